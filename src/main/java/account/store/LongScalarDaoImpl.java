@@ -1,0 +1,39 @@
+package account.store;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+
+import dbutil.QueryRunner;
+import sqlite.RawQuery;
+
+public final class LongScalarDaoImpl implements LongScalarDao {
+  private final RoomDatabase __db;
+
+  public LongScalarDaoImpl(final RoomDatabase __db) {
+    this.__db = __db;
+  }
+
+  /**
+   * Reads column 0 of the first row only. An empty result returns 0, the same as a genuine count
+   * of zero.
+   */
+  @Override
+  public long countByQuery(final RawQuery query) {
+    this.__db.b();
+    final Cursor _cursor = QueryRunner.query(this.__db, query, false, null);
+    try {
+      final long _result;
+      if (_cursor.moveToFirst()) {
+        final long _tmp;
+        _tmp = _cursor.getLong(0);
+        _result = _tmp;
+      } else {
+        _result = 0L;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+    }
+  }
+}

@@ -1,0 +1,513 @@
+package account.store;
+
+import a1.f_2;
+import android.database.Cursor;
+import androidx.room.h_2;
+
+import app.mail.model.MessageChangeEntity;
+import v0.a_2;
+import v0.b_2;
+import v0.d_2;
+import v0.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps MessageChangeEntity rows of the message_changes table. Each row keeps the old and new value
+ * of flag, starred, pinned and mailbox for one message. All statement texts and adapters are built
+ * once in the constructor and reused on every call.
+ */
+@SuppressWarnings("unchecked")
+public final class MessageChangeDaoImpl implements MessageRecordDao {
+    private final h_2 database;
+
+    private final b_2<MessageChangeEntity> insertAdapter;
+
+    private final a_2<MessageChangeEntity> deleteAdapter;
+
+    private final a_2<MessageChangeEntity> updateAdapter;
+
+    private final e_2 deleteByAccountStatement;
+
+    private final e_2 deleteByAccountAndMessageStatement;
+
+    public MessageChangeDaoImpl(final h_2 database) {
+        this.database = database;
+        this.insertAdapter = new b_2<MessageChangeEntity>(database) {
+            @Override
+            public String d() {
+                // nullif turns an id of 0 into NULL, so an entity whose id was never set is
+                // inserted without an explicit id of 0. OR ABORT makes a constraint violation fail
+                // the statement with an exception instead of skipping or replacing the row.
+                return "INSERT OR ABORT INTO `message_changes` (`id`,`account_id`,`mailbox_id`,`message_id`,`origin_flag`,`old_message_flag`,`new_message_flag`,`old_is_starred`,`new_is_starred`,`old_is_pinned`,`new_is_pinned`,`old_mailbox_id`,`new_mailbox_id`,`delete`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            // Bind positions are 1-based and follow the column order of the INSERT text above.
+            // Adding a column means shifting every later index, here and in the update adapter.
+            @Override
+            public void g(final f_2 statement,
+                    final MessageChangeEntity entity) {
+                statement.L(1, entity.getId());
+                statement.L(2, entity.getAccountId());
+                statement.L(3, entity.getRemoteMailboxId());
+                statement.L(4, entity.getMessageId());
+                // Flag strings may be null and are bound as SQL NULL. The long and boolean fields
+                // are primitives and are always bound.
+                if (entity.getOriginFlag() == null) {
+                    statement.m0(5);
+                }
+                else {
+                    statement.r(5, entity.getOriginFlag());
+                }
+                if (entity.getOldMessageFlag() == null) {
+                    statement.m0(6);
+                }
+                else {
+                    statement.r(6, entity.getOldMessageFlag());
+                }
+                if (entity.getNewMessageFlag() == null) {
+                    statement.m0(7);
+                }
+                else {
+                    statement.r(7, entity.getNewMessageFlag());
+                }
+                // Booleans are stored as 1 or 0. The readers below treat any nonzero value as
+                // true.
+                statement.L(8, entity.isOldIsStarred() ? 1L : 0L);
+                statement.L(9, entity.isNewIsStarred() ? 1L : 0L);
+                statement.L(10, entity.isOldIsPinned() ? 1L : 0L);
+                statement.L(11, entity.isNewIsPinned() ? 1L : 0L);
+                statement.L(12, entity.getOldMailboxId());
+                statement.L(13, entity.getNewMailboxId());
+                statement.L(14, entity.isDelete() ? 1L : 0L);
+            }
+        };
+        this.deleteAdapter = new a_2<MessageChangeEntity>(database) {
+            @Override
+            public String d() {
+                // Matches on id alone, so no other field of the entity affects which row is
+                // removed.
+                return "DELETE FROM `message_changes` WHERE `id` = ?";
+            }
+
+            @Override
+            public void g(final f_2 statement,
+                    final MessageChangeEntity entity) {
+                statement.L(1, entity.getId());
+            }
+        };
+        this.updateAdapter = new a_2<MessageChangeEntity>(database) {
+            @Override
+            public String d() {
+                // The WHERE clause binds the entity's own id again, so the row is found by its
+                // current id and id is rewritten to the same value. Changing the id on the entity
+                // therefore targets a different row; it does not renumber the existing one.
+                return "UPDATE OR ABORT `message_changes` SET `id` = ?,`account_id` = ?,`mailbox_id` = ?,`message_id` = ?,`origin_flag` = ?,`old_message_flag` = ?,`new_message_flag` = ?,`old_is_starred` = ?,`new_is_starred` = ?,`old_is_pinned` = ?,`new_is_pinned` = ?,`old_mailbox_id` = ?,`new_mailbox_id` = ?,`delete` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void g(final f_2 statement,
+                    final MessageChangeEntity entity) {
+                statement.L(1, entity.getId());
+                statement.L(2, entity.getAccountId());
+                statement.L(3, entity.getRemoteMailboxId());
+                statement.L(4, entity.getMessageId());
+                if (entity.getOriginFlag() == null) {
+                    statement.m0(5);
+                }
+                else {
+                    statement.r(5, entity.getOriginFlag());
+                }
+                if (entity.getOldMessageFlag() == null) {
+                    statement.m0(6);
+                }
+                else {
+                    statement.r(6, entity.getOldMessageFlag());
+                }
+                if (entity.getNewMessageFlag() == null) {
+                    statement.m0(7);
+                }
+                else {
+                    statement.r(7, entity.getNewMessageFlag());
+                }
+                statement.L(8, entity.isOldIsStarred() ? 1L : 0L);
+                statement.L(9, entity.isNewIsStarred() ? 1L : 0L);
+                statement.L(10, entity.isOldIsPinned() ? 1L : 0L);
+                statement.L(11, entity.isNewIsPinned() ? 1L : 0L);
+                statement.L(12, entity.getOldMailboxId());
+                statement.L(13, entity.getNewMailboxId());
+                statement.L(14, entity.isDelete() ? 1L : 0L);
+                // Position 15 belongs to the WHERE clause, not to a column. It must stay last to
+                // match the statement text.
+                statement.L(15, entity.getId());
+            }
+        };
+        this.deleteByAccountStatement = new e_2(database) {
+            @Override
+            public String d() {
+                // Removes every change row of the account, whatever its message.
+                final String query = "DELETE FROM message_changes WHERE account_id =?";
+                return query;
+            }
+        };
+        this.deleteByAccountAndMessageStatement = new e_2(database) {
+            @Override
+            public String d() {
+                // Removes only the change rows of one message within the account.
+                final String query = "DELETE FROM message_changes WHERE account_id =? AND message_id =?";
+                return query;
+            }
+        };
+    }
+
+    /**
+     * If the insert throws, v() is skipped and h() still runs from the finally block.
+     */
+    @Override
+    public List<Long> insertMessageRecords(final List<MessageChangeEntity> messages) {
+        this.database.b();
+        this.database.c();
+        try {
+            final List<Long> _result = this.insertAdapter.k(messages);
+            this.database.v();
+            return _result;
+        }
+        finally {
+            this.database.h();
+        }
+    }
+
+    /**
+     * Returns the account's change rows whose message_id is in messageIds. A null array throws at
+     * .length. An empty array yields "IN ()", which SQLite accepts and which matches nothing. A
+     * null element is bound as NULL, and message_id IN (NULL) is never true, so it matches no row.
+     */
+    @Override
+    public List<MessageChangeEntity> getMessageRecords(final long accountId,
+            final Long[] messageIds) {
+        final StringBuilder _stringBuilder = y0.f_2.b();
+        _stringBuilder.append(
+                "SELECT ");
+        _stringBuilder.append(
+                "*");
+        _stringBuilder.append(
+                " FROM message_changes WHERE account_id =");
+        _stringBuilder.append(
+                "?");
+        _stringBuilder.append(
+                " AND message_id IN (");
+        final int _inputSize = messageIds.length;
+        // one placeholder per message id
+        y0.f_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(
+                ")");
+        final String _sql = _stringBuilder.toString();
+        // The argument count is 1 + n because the account id takes position 1, ahead of the n
+        // message ids. For ids {5, 9}: the account binds at 1, 5 at 2, 9 at 3, and the statement
+        // holds three arguments.
+        final d_2 _statement = d_2.f(_sql, 1 + _inputSize);
+        int _argIndex = 1;
+        _statement.L(_argIndex, accountId);
+        _argIndex = 2;
+        for (final Long _item : messageIds) {
+            if (_item == null) {
+                _statement.m0(_argIndex);
+            }
+            else {
+                _statement.L(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        this.database.b();
+        final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        try {
+            // Columns are looked up by name, so the select list must keep these names. SELECT *
+            // supplies them directly.
+            final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
+            final int _cursorIndexOfAccountId = y0.b_2.c(_cursor,
+                    "account_id");
+            final int _cursorIndexOfMailboxId = y0.b_2.c(_cursor,
+                    "mailbox_id");
+            final int _cursorIndexOfMessageId = y0.b_2.c(_cursor,
+                    "message_id");
+            final int _cursorIndexOfOriginFlag = y0.b_2.c(_cursor,
+                    "origin_flag");
+            final int _cursorIndexOfOldMessageFlag = y0.b_2.c(_cursor,
+                    "old_message_flag");
+            final int _cursorIndexOfNewMessageFlag = y0.b_2.c(_cursor,
+                    "new_message_flag");
+            final int _cursorIndexOfOldIsStarred = y0.b_2.c(_cursor,
+                    "old_is_starred");
+            final int _cursorIndexOfNewIsStarred = y0.b_2.c(_cursor,
+                    "new_is_starred");
+            final int _cursorIndexOfOldIsPinned = y0.b_2.c(_cursor,
+                    "old_is_pinned");
+            final int _cursorIndexOfNewIsPinned = y0.b_2.c(_cursor,
+                    "new_is_pinned");
+            final int _cursorIndexOfOldMailboxId = y0.b_2.c(_cursor,
+                    "old_mailbox_id");
+            final int _cursorIndexOfNewMailboxId = y0.b_2.c(_cursor,
+                    "new_mailbox_id");
+            final int _cursorIndexOfDelete = y0.b_2.c(_cursor,
+                    "delete");
+            // The list is sized from the row count so it does not grow while it is filled.
+            final List<MessageChangeEntity> _result = new ArrayList<MessageChangeEntity>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final MessageChangeEntity _record;
+                _record = new MessageChangeEntity();
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _record.setId(_tmpId);
+                final long _tmpAccountId;
+                _tmpAccountId = _cursor.getLong(_cursorIndexOfAccountId);
+                _record.setAccountId(_tmpAccountId);
+                final long _tmpRemoteMailboxId;
+                _tmpRemoteMailboxId = _cursor.getLong(_cursorIndexOfMailboxId);
+                _record.setRemoteMailboxId(_tmpRemoteMailboxId);
+                final long _tmpMessageId;
+                _tmpMessageId = _cursor.getLong(_cursorIndexOfMessageId);
+                _record.setMessageId(_tmpMessageId);
+                final String _tmpOriginFlag;
+                _tmpOriginFlag = _cursor.getString(_cursorIndexOfOriginFlag);
+                _record.setOriginFlag(_tmpOriginFlag);
+                final String _tmpOldMessageFlag;
+                _tmpOldMessageFlag = _cursor.getString(_cursorIndexOfOldMessageFlag);
+                _record.setOldMessageFlag(_tmpOldMessageFlag);
+                final String _tmpNewMessageFlag;
+                _tmpNewMessageFlag = _cursor.getString(_cursorIndexOfNewMessageFlag);
+                _record.setNewMessageFlag(_tmpNewMessageFlag);
+                final boolean _tmpOldIsStarred;
+                final int _oldIsStarredValue;
+                _oldIsStarredValue = _cursor.getInt(_cursorIndexOfOldIsStarred);
+                // Any nonzero stored value reads as true, not only 1.
+                _tmpOldIsStarred = _oldIsStarredValue != 0;
+                _record.setOldIsStarred(_tmpOldIsStarred);
+                final boolean _tmpNewIsStarred;
+                final int _newIsStarredValue;
+                _newIsStarredValue = _cursor.getInt(_cursorIndexOfNewIsStarred);
+                _tmpNewIsStarred = _newIsStarredValue != 0;
+                _record.setNewIsStarred(_tmpNewIsStarred);
+                final boolean _tmpOldIsPinned;
+                final int _oldIsPinnedValue;
+                _oldIsPinnedValue = _cursor.getInt(_cursorIndexOfOldIsPinned);
+                _tmpOldIsPinned = _oldIsPinnedValue != 0;
+                _record.setOldIsPinned(_tmpOldIsPinned);
+                final boolean _tmpNewIsPinned;
+                final int _newIsPinnedValue;
+                _newIsPinnedValue = _cursor.getInt(_cursorIndexOfNewIsPinned);
+                _tmpNewIsPinned = _newIsPinnedValue != 0;
+                _record.setNewIsPinned(_tmpNewIsPinned);
+                final long _tmpOldMailboxId;
+                _tmpOldMailboxId = _cursor.getLong(_cursorIndexOfOldMailboxId);
+                _record.setOldMailboxId(_tmpOldMailboxId);
+                final long _tmpNewMailboxId;
+                _tmpNewMailboxId = _cursor.getLong(_cursorIndexOfNewMailboxId);
+                _record.setNewMailboxId(_tmpNewMailboxId);
+                final boolean _tmpDelete;
+                final int _deleteValue;
+                _deleteValue = _cursor.getInt(_cursorIndexOfDelete);
+                _tmpDelete = _deleteValue != 0;
+                _record.setDelete(_tmpDelete);
+                _result.add(_record);
+            }
+            return _result;
+        }
+        finally {
+            // Closing the cursor and releasing the statement sit in finally, so both happen even
+            // when reading a row throws.
+            _cursor.close();
+            _statement.D();
+        }
+    }
+
+    /**
+     * Same mapping as getMessageRecords, but for every change row of the account, with no message
+     * filter.
+     */
+    @Override
+    public List<MessageChangeEntity> getAllMessageRecords(long accountId) {
+        // Each column is aliased back to its bare name so the name lookups below find it.
+        final String _sql = "SELECT `message_changes`.`id` AS `id`, `message_changes`.`account_id` AS `account_id`, `message_changes`.`mailbox_id` AS `mailbox_id`, `message_changes`.`message_id` AS `message_id`, `message_changes`.`origin_flag` AS `origin_flag`, `message_changes`.`old_message_flag` AS `old_message_flag`, `message_changes`.`new_message_flag` AS `new_message_flag`, `message_changes`.`old_is_starred` AS `old_is_starred`, `message_changes`.`new_is_starred` AS `new_is_starred`, `message_changes`.`old_is_pinned` AS `old_is_pinned`, `message_changes`.`new_is_pinned` AS `new_is_pinned`, `message_changes`.`old_mailbox_id` AS `old_mailbox_id`, `message_changes`.`new_mailbox_id` AS `new_mailbox_id`, `message_changes`.`delete` AS `delete` FROM message_changes WHERE account_id =?";
+        final d_2 _statement = d_2.f(_sql, 1);
+        int _argIndex = 1;
+        _statement.L(_argIndex, accountId);
+        this.database.b();
+        final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
+            final int _cursorIndexOfAccountId = y0.b_2.c(_cursor,
+                    "account_id");
+            final int _cursorIndexOfMailboxId = y0.b_2.c(_cursor,
+                    "mailbox_id");
+            final int _cursorIndexOfMessageId = y0.b_2.c(_cursor,
+                    "message_id");
+            final int _cursorIndexOfOriginFlag = y0.b_2.c(_cursor,
+                    "origin_flag");
+            final int _cursorIndexOfOldMessageFlag = y0.b_2.c(_cursor,
+                    "old_message_flag");
+            final int _cursorIndexOfNewMessageFlag = y0.b_2.c(_cursor,
+                    "new_message_flag");
+            final int _cursorIndexOfOldIsStarred = y0.b_2.c(_cursor,
+                    "old_is_starred");
+            final int _cursorIndexOfNewIsStarred = y0.b_2.c(_cursor,
+                    "new_is_starred");
+            final int _cursorIndexOfOldIsPinned = y0.b_2.c(_cursor,
+                    "old_is_pinned");
+            final int _cursorIndexOfNewIsPinned = y0.b_2.c(_cursor,
+                    "new_is_pinned");
+            final int _cursorIndexOfOldMailboxId = y0.b_2.c(_cursor,
+                    "old_mailbox_id");
+            final int _cursorIndexOfNewMailboxId = y0.b_2.c(_cursor,
+                    "new_mailbox_id");
+            final int _cursorIndexOfDelete = y0.b_2.c(_cursor,
+                    "delete");
+            final List<MessageChangeEntity> _result = new ArrayList<MessageChangeEntity>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final MessageChangeEntity _item;
+                _item = new MessageChangeEntity();
+                final long _tmpId;
+                _tmpId = _cursor.getLong(_cursorIndexOfId);
+                _item.setId(_tmpId);
+                final long _tmpAccountId;
+                _tmpAccountId = _cursor.getLong(_cursorIndexOfAccountId);
+                _item.setAccountId(_tmpAccountId);
+                final long _tmpRemoteMailboxId;
+                _tmpRemoteMailboxId = _cursor.getLong(_cursorIndexOfMailboxId);
+                _item.setRemoteMailboxId(_tmpRemoteMailboxId);
+                final long _tmpMessageId;
+                _tmpMessageId = _cursor.getLong(_cursorIndexOfMessageId);
+                _item.setMessageId(_tmpMessageId);
+                final String _tmpOriginFlag;
+                _tmpOriginFlag = _cursor.getString(_cursorIndexOfOriginFlag);
+                _item.setOriginFlag(_tmpOriginFlag);
+                final String _tmpOldMessageFlag;
+                _tmpOldMessageFlag = _cursor.getString(_cursorIndexOfOldMessageFlag);
+                _item.setOldMessageFlag(_tmpOldMessageFlag);
+                final String _tmpNewMessageFlag;
+                _tmpNewMessageFlag = _cursor.getString(_cursorIndexOfNewMessageFlag);
+                _item.setNewMessageFlag(_tmpNewMessageFlag);
+                final boolean _tmpOldIsStarred;
+                final int _oldIsStarredValue;
+                _oldIsStarredValue = _cursor.getInt(_cursorIndexOfOldIsStarred);
+                _tmpOldIsStarred = _oldIsStarredValue != 0;
+                _item.setOldIsStarred(_tmpOldIsStarred);
+                final boolean _tmpNewIsStarred;
+                final int _newIsStarredValue;
+                _newIsStarredValue = _cursor.getInt(_cursorIndexOfNewIsStarred);
+                _tmpNewIsStarred = _newIsStarredValue != 0;
+                _item.setNewIsStarred(_tmpNewIsStarred);
+                final boolean _tmpOldIsPinned;
+                final int _oldIsPinnedValue;
+                _oldIsPinnedValue = _cursor.getInt(_cursorIndexOfOldIsPinned);
+                _tmpOldIsPinned = _oldIsPinnedValue != 0;
+                _item.setOldIsPinned(_tmpOldIsPinned);
+                final boolean _tmpNewIsPinned;
+                final int _newIsPinnedValue;
+                _newIsPinnedValue = _cursor.getInt(_cursorIndexOfNewIsPinned);
+                _tmpNewIsPinned = _newIsPinnedValue != 0;
+                _item.setNewIsPinned(_tmpNewIsPinned);
+                final long _tmpOldMailboxId;
+                _tmpOldMailboxId = _cursor.getLong(_cursorIndexOfOldMailboxId);
+                _item.setOldMailboxId(_tmpOldMailboxId);
+                final long _tmpNewMailboxId;
+                _tmpNewMailboxId = _cursor.getLong(_cursorIndexOfNewMailboxId);
+                _item.setNewMailboxId(_tmpNewMailboxId);
+                final boolean _tmpDelete;
+                final int _deleteValue;
+                _deleteValue = _cursor.getInt(_cursorIndexOfDelete);
+                _tmpDelete = _deleteValue != 0;
+                _item.setDelete(_tmpDelete);
+                _result.add(_item);
+            }
+            return _result;
+        }
+        finally {
+            _cursor.close();
+            _statement.D();
+        }
+    }
+
+    /**
+     * Runs the delete adapter. It removes the row whose id equals messageChange.getId() and
+     * returns what the adapter reports. No other field is written.
+     */
+    @Override
+    public int updateMessageRecord(MessageChangeEntity messageChange) {
+        this.database.b();
+        this.database.c();
+        try {
+            final int _total = this.deleteAdapter.h(messageChange);
+            this.database.v();
+            return _total;
+        }
+        finally {
+            this.database.h();
+        }
+    }
+
+    /**
+     * Runs a DELETE, not a count. It removes the account's change rows whose message_id is in
+     * messageIds and returns the result of w(). Empty, null-array and null-element cases behave as
+     * in getMessageRecords.
+     */
+    @Override
+    public int countMessageRecords(long accountId, Long[] messageIds) {
+        this.database.b();
+        final StringBuilder _stringBuilder = y0.f_2.b();
+        _stringBuilder.append(
+                "DELETE FROM message_changes WHERE account_id =");
+        _stringBuilder.append(
+                "?");
+        _stringBuilder.append(
+                " AND message_id IN (");
+        final int _inputSize = messageIds.length;
+        // one placeholder per message id
+        y0.f_2.a(_stringBuilder, _inputSize);
+        _stringBuilder.append(
+                ")");
+        final String _sql = _stringBuilder.toString();
+        // The statement is built and fully bound before c() is called. The try/finally that
+        // reaches h() therefore starts only after binding succeeded.
+        final f_2 _stmt = this.database.e(_sql);
+        int _argIndex = 1;
+        _stmt.L(_argIndex, accountId);
+        _argIndex = 2;
+        for (final Long _item : messageIds) {
+            if (_item == null) {
+                _stmt.m0(_argIndex);
+            }
+            else {
+                _stmt.L(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        this.database.c();
+        try {
+            final int _result = _stmt.w();
+            this.database.v();
+            return _result;
+        }
+        finally {
+            this.database.h();
+        }
+    }
+
+    /**
+     * Runs the update adapter over the list. Each entity's row, matched by id, is rewritten with
+     * all its fields, and the adapter's count is returned. No row is removed here.
+     */
+    @Override
+    public int deleteMessageRecords(final List<MessageChangeEntity> messages) {
+        this.database.b();
+        this.database.c();
+        try {
+            final int _total = this.updateAdapter.i(messages);
+            this.database.v();
+            return _total;
+        }
+        finally {
+            this.database.h();
+        }
+    }
+}

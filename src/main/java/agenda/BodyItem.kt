@@ -1,0 +1,6 @@
+package agenda
+
+/**
+ * Sealed, so a when over items covers content, placeholders and date headers.
+ */
+sealed class BodyItem

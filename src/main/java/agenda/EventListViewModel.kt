@@ -1,0 +1,67 @@
+package agenda
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import app.calendar5.EventData
+import app.prefs.GeneralPreferences
+import app.ui.base.BaseViewModel
+import calendar.model.ViewType
+import calendar.model2.CalendarCommand
+import com.dallanor.aeolos.model.MpStatus
+import jalvino.AccountRepository
+
+class EventListViewModel(
+    appPrefs: GeneralPreferences,
+    private val repository: AccountRepository,
+) : BaseViewModel<Any>() {
+
+    private val accountId = appPrefs.accountId
+
+    private val initEventsMutable = MediatorLiveData<List<EventData>>()
+    val initEvents: LiveData<List<EventData>> = initEventsMutable
+
+    private val prevEventsMutable = MediatorLiveData<List<EventData>>()
+    val prevEvents: LiveData<List<EventData>> = prevEventsMutable
+
+    private val nextEventsMutable = MediatorLiveData<List<EventData>>()
+    val nextEvents: LiveData<List<EventData>> = nextEventsMutable
+
+
+    fun loadEvents(calendarId: Long, type: LoadType) {
+        // The type only picks which LiveData receives results; the query is the same for all
+        // three.
+        val mediatorLiveData = when (type) {
+            LoadType.INIT -> initEventsMutable
+            LoadType.NEXT -> nextEventsMutable
+            LoadType.PREV -> prevEventsMutable
+        }
+        val source = repository.subscriber.query(
+            accountId,
+            CalendarCommand.selectInstances(ViewType.EVENT, calendarId)
+        )
+
+        // Sources are never removed, so every call attaches another query whose results also write
+        // to this target.
+        mediatorLiveData.addSource(source) { resource ->
+            when (resource.status) {
+                MpStatus.SUCCESS -> {
+                    mediatorLiveData.value = resource.data
+                }
+                // An error clears the list, so observers never keep showing results from an
+                // earlier load.
+                MpStatus.ERROR -> {
+                    mediatorLiveData.value = emptyList()
+                }
+                else -> {
+                    // other states leave the current value untouched
+                }
+            }
+        }
+
+    }
+
+    enum class LoadType {
+        INIT, PREV, NEXT
+    }
+
+}

@@ -1,0 +1,93 @@
+package app.board6
+
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import app.board.BoardListener
+import app.databinding.ThumbnailBinding
+import app.ui.base.BindingViewHolder
+import app.util.setOnSingleClickListener
+import app.util.setVisible
+import com.dallanor.aeolos.model.v2.MpNode
+import com.dallanor.aeolos.model.v2.board.MpBoard
+import com.dallanor.aeolos.model.v2.board.MpBoardType
+import com.dallanor.aeolos.model.v2.board.MpSystemBoard
+import com.dallanor.aeolos2.R
+
+class BoardDrawerViewHolder(
+    parent: ViewGroup,
+    private val drawerTransfer: BoardListener
+) : BindingViewHolder<MpNode<MpBoard>, ThumbnailBinding>(parent, R.layout.drawer_item_boards2) {
+
+    override fun bindData(data: MpNode<MpBoard>) {
+        bindContent(data)
+        bindActions(data)
+        bindSelection(data.isSelected())
+    }
+
+    private fun bindContent(node: MpNode<MpBoard>) {
+        binding.apply {
+            // Compared by postCount against system board ids, not by id.
+            lockIcon.setVisible(PROTECTED_BOARD_IDS.contains(node.board().postCount))
+            nameText.text = node.board().name
+            // Top-level nodes use the root style, except the LATEST type.
+            val nameStyle = if (node.board().type != MpBoardType.LATEST && node.parent() == null) {
+                R.style.DrawerRootTheme
+            } else {
+                R.style.DrawerLeafTheme
+            }
+            nameText.setTextAppearance(nameStyle)
+            val expandIconRes = if (node.isExpanded()) R.drawable.ic_caret_drawer_to_up else R.drawable.ic_caret_drawer_to_down
+            ivExpand.setImageResource(expandIconRes)
+            // Leaves have nothing to expand, so the caret is hidden.
+            ivExpand.setVisible(!node.isLeaf())
+            val favoriteIconRes = if (node.board().isFavorite) R.drawable.ic_board_bookmark_marked else R.drawable.ic_board_bookmark_unmarked
+            ivFavorite.setImageResource(favoriteIconRes)
+            // True for nodes whose parent is null or not FAVORITE; roots are hidden on the next
+            // line anyway.
+            val showFavoriteIcon = node.parent()?.board()?.type != MpBoardType.FAVORITE
+            ivFavorite.setVisible(!node.isRoot() && showFavoriteIcon)
+            // Nodes with children always show the visibility icon, whatever isVisible says.
+            visibilityIcon.setVisible(node.board().isVisible || node.hasChildren())
+        }
+    }
+
+    private fun bindActions(node: MpNode<MpBoard>) {
+        binding.apply {
+            // 즐겨찾기 추가
+            ivFavorite.setOnSingleClickListener {
+                // Passes the toggled value; the icon changes only when the row is rebound.
+                drawerTransfer.onBoardUpdated(node.board(), !node.board().isFavorite)
+            }
+            // 확장 버튼
+            ivExpand.setOnSingleClickListener {
+                (bindingAdapter as BoardDrawerListAdapter).selectNode(node)
+            }
+        }
+    }
+
+    /**
+     * The background is reset to null when unselected, so a reused view does not keep a previous
+     * highlight.
+     */
+    private fun bindSelection(selected: Boolean) {
+        binding.apply {
+            if (selected) {
+                val textColor = context.getColor(R.color.orange_h21)
+                rootLayout.background = ContextCompat.getDrawable(context, R.drawable.bg_selected_item)
+                nameText.setTextColor(textColor)
+            } else {
+                rootLayout.background = null
+                nameText.setTextColor(context.getColor(R.color.chocolate_700))
+            }
+        }
+    }
+
+    companion object {
+        private val PROTECTED_BOARD_IDS = setOf(
+            MpSystemBoard.NOTICE.id,
+            MpSystemBoard.FAVORITE.id,
+            MpSystemBoard.NORMAL.id,
+            MpSystemBoard.ANONYMOUS.id,
+        )
+    }
+}

@@ -1,0 +1,654 @@
+package app.bodies2
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+import android.view.View.OnTouchListener
+import android.webkit.ConsoleMessage
+import android.webkit.WebView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.OpenDocumentTree
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import androidx.fragment.app.activityViewModels
+import com.google.android.material.appbar.AppBarLayout
+import com.dallanor.aeolos.model.MpAttachmentPathType
+import com.dallanor.aeolos.model.MpRecipient
+import com.dallanor.aeolos.model.MpStatus
+import com.dallanor.aeolos.model.v2.MpFileDownloading
+import com.dallanor.aeolos.model.v2.account.MpAccountCapability
+import com.dallanor.aeolos.model.v2.attachment.MpAttachment
+import com.dallanor.aeolos.model.v2.mail.MpRecipientType
+import com.dallanor.aeolos.ui.board.bodies.BoardBodiesActivity
+import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
+import com.dallanor.aeolos.ui.email.bodies.MessageBodyViewModel
+import com.dallanor.aeolos.ui.eas.EasActivity
+import com.dallanor.aeolos.ui.eas.bodies.EasBodiesActivity
+import com.dallanor.aeolos2.R
+import app.util.ObserverAdapter
+import app.util.distinct
+import app.util.dp
+import app.util.escapeForScript
+import app.util.setOnSingleClickListener
+import app.util.setVisible
+import app.util.setVisibleOrInvisible
+import app.util.showError
+import app.util.showToastResource
+import app.util.startActivitySafely
+import app.util.toConsoleText
+import app.calendar.sync.CalendarSyncChecker
+import app.log.LogWriter
+import java.util.concurrent.Callable
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.UiHelper
+import app.databinding.EmailBodyBinding
+import app.attach.AttachManager
+import app.attach.AttachUiKitHelper
+import app.ui.base.AppBarStateListener
+import app.ui.base.BaseFragment
+import app.ui.base.EventObserver
+import app.webview.ReadBodyWebView
+import app.webview.WebViewCallback
+import app.common.enums.AttachMode
+import app.common.enums.WebViewErrorType
+import app.support2.CrashLogger
+import app.support2.DeepLinkUtils
+import app.support2.FileUtils
+import app.support2.TaskExecutor
+import app.chips.ChipLaunchHelper
+import app.mail.model.MpMessage
+import contacts.item.ProfileBindItem
+
+class BodiesItemFragment : BaseFragment<EmailBodyBinding,
+        BodiesItemFragment.Param>(), MailDetailNavigator, OnTouchListener {
+    private val activityViewModel: MessageBodyViewModel by activityViewModels()
+    private val bodiesViewModel: MailDetailViewModel by viewModel()
+    private lateinit var body: WebView
+    private lateinit var attachManager: AttachManager
+
+    private var vpSwipeStatusCallBack: ((isSwipe: Boolean) -> Unit)? = null
+    private var destroyedCallBack: ((messageId: Long) -> Unit)? = null
+    private lateinit var scrollGestureDetector: GestureDetector
+    private var mXPos = 0f
+    private var bodyAll = ""
+    private val contactLauncher = registerForActivityResult(
+        StartActivityForResult()
+    ) { a: ActivityResult -> onContactsResult(a) }
+
+    private fun onContactsResult(a: ActivityResult) {
+        a.data?.let { intent ->
+            if (intent.getBooleanExtra("contactChangeFlag", false)) {
+                UiHelper.setSnackbar(
+                    binding.clBodies,
+                    getString(R.string.contacts_regist_success)
+                )
+            }
+        }
+        // Recipients reload only on RESULT_OK. The snackbar depends only on the extra, whatever
+        // the result code.
+        if (a.resultCode == Activity.RESULT_OK) {
+            loadRecipients()
+        }
+    }
+
+    private val fileLauncher = registerForActivityResult(
+        OpenDocumentTree()
+    ) { uri: Uri? -> onFileResult(uri) }
+
+    private val scrollGestureListener = object : GestureDetector.SimpleOnGestureListener() {
+        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            onGestureDetectedScroll(e1, e2, distanceX, distanceY)
+            return super.onScroll(e1, e2, distanceX, distanceY)
+        }
+    }
+
+    // A wide horizontal drag at the web view's edge lets the pager take the swipe.
+    private fun onGestureDetectedScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float) {
+        val dx = abs(distanceX)
+        val dy = abs(distanceY)
+        if (dx > dy) {
+            // Swiping is allowed only after the drag has gone more than 300 px from its start and
+            // the web view cannot scroll further that way. For example, a drag from x=800 to x=450
+            // is 350 px to the left, so it goes to the pager only if the page is already at its
+            // right edge.
+            val isSwipe = if (e1.x > e2.x) e1.x - 300 > e2.x && !body.canScrollHorizontally(1)
+            else e2.x - 300 > e1.x && !body.canScrollHorizontally(-1)
+            vpSwipeStatusCallBack?.invoke(isSwipe)
+        } else if (abs(distanceY) > 30f) {
+            vpSwipeStatusCallBack?.invoke(false)
+        }
+    }
+
+    override fun getLayoutId3(): Int {
+        return R.layout.fragment_bodies
+    }
+
+    override fun onParamReady(param: Param) {
+
+        getBodiesViewModel().setListener(this)
+        getBodiesViewModel().applyParam(param)
+        setupListeners()
+        scrollGestureDetector = GestureDetector(binding.root.context, scrollGestureListener)
+        setupWebView()
+        vpSwipeStatusCallBack = param.vpSwipeStatusCallBack
+        destroyedCallBack = param.destroyedCallBack
+
+        // Only a single-message page loads the activity view model here.
+        if (param.isSingle) {
+            loadActivityViewModel()
+        }
+    }
+
+    override fun initViews() {
+        binding.setThreadPresenter(getBodiesViewModel())
+    }
+
+    fun refreshMessage() {
+        getBodiesViewModel().setRefreshed(true)
+    }
+
+    fun updateSwipeState(): Boolean {
+        return try {
+            val abs = abs(scrollOffset)
+            val offset = binding.loadErrorPage.measuredHeight.toFloat()
+
+            // The full-body flag turns on once the app bar has moved past 80% of the error page's
+            // measured height, in either direction. For example, with a height of 500 any offset
+            // beyond 400 counts.
+            val isSwipe = abs > offset * 0.8f
+            setShowFullBody(isSwipe)
+            isSwipe
+        } catch (e: Exception) {
+            CrashLogger.recordException(e)
+            LogWriter.error(TAG, -1L, "binding is not initialized", e)
+            false
+        }
+    }
+
+    fun loadActivityViewModel() {
+        try {
+            getActivityViewModel().load(getBodiesViewModel().messageFid())
+        } catch (e: Exception) {
+            CrashLogger.recordException(e)
+            LogWriter.error(TAG, -1L, "activity viewmodel is not loading", e)
+        }
+    }
+
+    override fun onBindingReady() {
+        getBodiesViewModel().messageLiveData().distinct().observe(this) { message ->
+            if (message != null) {
+                LogWriter.info(TAG, -1L, "body message: $message")
+                bindMessage(message)
+                setAttaches(message.attachments)
+                loadRecipients()
+            }
+        }
+
+        getBodiesViewModel().recipientChips().distinct().observe(this) { (type, chips) ->
+            val group = when (type) {
+                MpRecipientType.TO -> binding.chipsTo
+                MpRecipientType.CC -> binding.chipsCc
+                MpRecipientType.BCC -> binding.chipsBcc
+                else -> return@observe
+            }
+            // Clearing the group first makes a repeated emission replace the chips rather than add
+            // to them.
+            group.removeAllViews()
+            chips.forEach { chip ->
+                ChipLaunchHelper.attachChip(
+                    requireActivity(),
+                    group,
+                    chip,
+                    contactLauncher
+                )
+            }
+        }
+
+        getBodiesViewModel().attachmentData().observe(this, ObserverAdapter { data ->
+            data?.let { mailAttachData ->
+                getBodiesViewModel().loadMessage(
+                    mailAttachData.attaches,
+                    mailAttachData.attachStatus,
+                    mailAttachData.fileExist
+                )
+            }
+        })
+
+        getBodiesViewModel().resourceData().observe(this, ObserverAdapter { resource ->
+            if (resource == null) return@ObserverAdapter
+            when (resource.status) {
+                MpStatus.SUCCESS -> {
+                    // Only a successful result carrying true clears the presenter flag.
+                    if (resource.data == true) {
+                        binding.bodyPresenter.setBooleanFlag(false)
+                    }
+                }
+
+                MpStatus.ERROR -> {
+                    when (resource.errorCode) {
+                        // These two error codes get their own error display. Every other error
+                        // shows a generic failure toast.
+                        50200014, 50200015 -> showError(resource.errorCode)
+                        else -> showToastResource(R.string.app_working_failed)
+                    }
+                }
+
+                else -> {}
+            }
+        })
+        getBodiesViewModel().openFile().observe(this, EventObserver { (fileName, content) ->
+            val html = wrapHtml(content)
+            val dir = requireActivity().cacheDir
+            // The name is sanitized after ".html" is added. If the write fails, an error is shown
+            // and nothing opens.
+            val writeTextFile = FileUtils.writeTextFile(dir, FileUtils.sanitizeFileName("$fileName.html"), html)
+            if (writeTextFile == null) {
+                showError()
+                return@EventObserver
+            }
+            val uriForFile = FileProvider.getUriForFile(requireContext(), "com.dallanor.aeolos2.fileprovider", writeTextFile)
+            val intent = Intent(Intent.ACTION_VIEW)
+            // The read grant lets the outside viewer open the content URI of the cache file.
+            val i = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_GRANT_READ_URI_PERMISSION
+            intent.setFlags(i).setDataAndType(uriForFile, "text/html")
+            requireActivity().startActivitySafely(intent)
+        })
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
+        val xpos = motionEvent.x
+        when(motionEvent.action){
+            // A touch down blocks pager swiping and a lift releases it. Between the two, only the
+            // gesture detector can turn swiping back on.
+            MotionEvent.ACTION_DOWN -> vpSwipeStatusCallBack?.invoke(false)
+            MotionEvent.ACTION_UP -> vpSwipeStatusCallBack?.invoke(true)
+        }
+        scrollGestureDetector.onTouchEvent(motionEvent)
+        mXPos = xpos
+        // Returning false lets the web view still handle the touch for its own scrolling and
+        // links.
+        return false
+    }
+
+    private var scrollOffset = 0f
+
+    private fun setupListeners() {
+        binding.inAttachment.ivAttachExpand.setOnClickListener { toggleAttachExpand() }
+        binding.appBar.addOnOffsetChangedListener(object : AppBarStateListener() {
+            override fun onExpansionProgress(offset: Float) {
+                scrollOffset = offset
+                // This uses the same 80% rule as updateSwipeState, so the two must be changed
+                // together.
+                setShowFullBody(abs(offset) > binding.loadErrorPage.measuredHeight * 0.8f)
+            }
+
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarState) {
+            }
+
+        })
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setupWebView() {
+        var count = 0
+        body = ReadBodyWebView().setupWebView(this::handleDeepLink,
+            this::handleDownloadLimit,
+            getBodiesViewModel().getEmail(),
+            getBodiesViewModel().getId(),
+            binding.wvContent, object : WebViewCallback {
+                override fun onPageFinished() {
+                    getBodiesViewModel().notify()
+                }
+
+                override fun onConsoleMessage(consoleMessage: ConsoleMessage) {
+                    bodyAll = consoleMessage.toConsoleText(bodyAll, WebViewErrorType.EMAIL_NORMAL)
+                    // count never resets, so only the first ten console messages reload the body.
+                    // Later messages still update bodyAll but do not reload.
+                    if (count < 10) {
+                        loadBodyContent()
+                    }
+                    count++
+                }
+            })
+
+        body.setOnTouchListener(this)
+    }
+
+    private fun updateBodyVisibility(h: MpMessage) {
+        binding.body.setVisible(!h.senderLocale.toString().isBlank())
+    }
+
+    private fun loadBodyContent() {
+        // If a call arrives before setupWebView has assigned body, it is skipped and bodyAll is
+        // kept for a later call.
+        if (!::body.isInitialized) return
+        // bodyAll is placed inside a single-quoted script string, and bindMessage runs it through
+        // escapeForScript before storing it.
+        body.loadUrl("javascript:setBodyContent('$bodyAll');")
+        body.loadUrl("javascript:setBodyPadding('${dp(18)}px')")
+    }
+
+    private fun showErrorDialog(msg: Int) {
+        dialogHelper.showConfirmDialog(binding.root.context, "",
+            binding.root.context.getString(R.string.comm_dialog_confirm),
+            message = binding.root.context.resources.getString(msg),
+            positiveListener = DialogInterface.OnClickListener { _, _ -> },
+            negativeListener = DialogInterface.OnClickListener { _, _ -> },
+            cancelable = false
+        )
+    }
+
+    private fun handleDeepLink(r: DeepLinkUtils.LinkData, url: String) {
+        // Link routing waits for the account capability, and null values are ignored.
+        getBodiesViewModel().capability().observe(this, ObserverAdapter { c ->
+            c?.let { capability -> onGetValue(capability, r, url) }
+        })
+    }
+
+    private fun onGetValue(c: MpAccountCapability, r: DeepLinkUtils.LinkData, url: String) {
+        when (r) {
+            is DeepLinkUtils.LinkData.EasLinkData -> {
+                if (c.isEas) {
+                    activity?.let { a ->
+                        when {
+                            // A positive docId opens that document directly. Otherwise the EAS
+                            // screen is brought forward, clearing the activities above it.
+                            r.docId > 0 -> EasBodiesActivity.start(a, r)
+                            else -> {
+                                Intent(a, EasActivity::class.java).apply {
+                                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                }.also(::startActivity)
+                            }
+                        }
+                    }
+                } else {
+                    showErrorDialog(R.string.app_permission_denied)
+                }
+            }
+
+            is DeepLinkUtils.LinkData.BoardLinkData -> {
+                if (c.isGroupware) {
+                    activity?.let { a ->
+                        val boardRowId = TaskExecutor.runWithTimeout(
+                            Callable { CalendarSyncChecker(a).findRowId(r.boardId) },
+                            5L, TimeUnit.SECONDS
+                        )
+
+                        BoardBodiesActivity.start(a, boardRowId, r)
+                    }
+                } else {
+                    showErrorDialog(R.string.app_permission_denied)
+                }
+            }
+
+
+            is DeepLinkUtils.LinkData.WorkNoteLinkData -> openWorkNoteApp(r, url)
+            is DeepLinkUtils.LinkData.EmptyLinkData -> {
+                showToastResource(R.string.app_working_failed)
+            }
+        }
+    }
+
+    private fun handleDownloadLimit(url: String) {
+        // If the settings are not loaded yet, the link is dropped without any message. With
+        // signature enabled the download is refused with a dialog; otherwise the URL opens in an
+        // outside viewer.
+        val resource = getActivityViewModel().settingResource().value ?: return
+        val data = resource.data ?: return
+        if (data.isSignatureEnabled()) {
+            dialogHelper.
+                showConfirmDialog(requireContext(), "",
+                    getString(R.string.comm_dialog_confirm),
+                    message = getString(R.string.not_download_option),
+                    positiveListener = DialogInterface.OnClickListener { _, _ -> },
+                    negativeListener = DialogInterface.OnClickListener { _, _ -> }
+                )
+        } else {
+            view?.context?.let { c -> c.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+        }
+    }
+
+    private fun openWorkNoteApp(r: DeepLinkUtils.LinkData.WorkNoteLinkData, url: String) {
+        try {
+            val start = binding.root.context.packageManager.getLaunchIntentForPackage("com.dallanor.ant")
+                ?.apply {
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    putExtra("workNoteDocId", r.docId)
+                    putExtra("workNoteDocStatus", r.docStatus)
+                    putExtra("workNoteDomain", r.domain)
+                    putExtra("workNoteType", r.docType)
+                }?.let(binding.root.context::startActivity)
+            // getLaunchIntentForPackage gives null when the app is not installed, and in that case
+            // the store listing opens instead.
+            if (start == null) {
+                val intent = Intent(Intent.ACTION_VIEW).apply {
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    data = Uri.parse("market://details?id=com.dallanor.ant")
+                }
+                binding.root.context.startActivity(intent)
+            }
+        } catch (e: Exception) {
+            // If anything fails, such as no activity being able to handle the intent, the link
+            // itself is opened instead.
+            binding.root.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        }
+    }
+
+    override fun goBack() {
+        try {
+            val messageTrans = getString(R.string.bodies_label_fishing_message4)
+            val messageOK = getString(R.string.comm_dialog_confirm)
+            val messageCancel = getString(R.string.comm_dialog_cancel)
+            dialogHelper.
+                showConfirmDialog(requireContext(),
+                    "",
+                    messageOK,
+                messageCancel,
+                messageTrans,
+                DialogInterface.OnClickListener { d, w -> confirmLeave(d, w) },
+                DialogInterface.OnClickListener { _, _ -> })
+        } catch (e: java.lang.Exception) {
+            LogWriter.error(TAG, -1L, "context not found.", e)
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * The dialog and button arguments are not used. Confirming only notifies the view model.
+     */
+    private fun confirmLeave(d: DialogInterface, w: Int) = getBodiesViewModel().notifyEvent()
+
+    override fun onDestroyView() {
+        if (destroyedCallBack != null) {
+            // This reports the page's message id, or -1 when there is no param, before teardown.
+            destroyedCallBack!!.invoke(param?.messageId ?: -1)
+        }
+        // The web view is cleared and destroyed before super, while the binding is still
+        // reachable.
+        binding.wvContent.apply {
+            clearCache(true)
+            destroy()
+        }
+        super.onDestroyView()
+    }
+
+    override fun onRefresh() {}
+
+    override fun onResumeRefresh() {
+        super.onResumeRefresh()
+        if (::body.isInitialized) {
+            body.invalidate()
+        }
+    }
+
+    private fun loadRecipients() {
+        val message = getBodiesViewModel().messageLiveData().value ?: return
+        // A missing sender gives an empty FROM list.
+        val fromValue = listOfNotNull(message.fromRecipient)
+        val viewModel = getBodiesViewModel()
+        viewModel.resolveChips(fromValue, MpRecipientType.FROM)
+        viewModel.resolveChips(message.toRecipients, MpRecipientType.TO)
+        viewModel.resolveChips(message.ccRecipients, MpRecipientType.CC)
+        viewModel.resolveChips(message.bccRecipients, MpRecipientType.BCC)
+    }
+
+    private fun setupAttachList(showFull: Boolean) {
+        AttachUiKitHelper.setupAttachList(
+            attachManager,
+            requireActivity(),
+            binding.inAttachment.rvAttachList,
+            AttachMode.VIEWING,
+            AttachUiKitHelper.EmailAttachParam(
+                getBodiesViewModel().accountId,
+                getBodiesViewModel().folderId,
+                getBodiesViewModel().messageId
+            ),
+            null,
+            fileLauncher,
+            dialogHelper,
+            childFragmentManager,
+            showFull
+        )
+
+        updateAttachCounts()
+    }
+
+    private fun updateAttachCounts() {
+        val c = attachManager.count()
+        binding.inAttachment.root.setVisible(c > 0)
+        binding.inAttachment.tvAttachCount.text = c.toString()
+        binding.inAttachment.tvAttachSize.text = attachManager.getSizeLabel()
+    }
+
+    private fun onFileResult(uri: Uri?) {
+        uri?.run {
+            // A folder picked before any attachments were shown finds attachManager unset, and the
+            // pick is ignored.
+            if (::attachManager.isInitialized) {
+                AttachUiKitHelper.exportAttachment(requireActivity().application, uri, attachManager.getEditingAttach())
+            }
+        }
+    }
+
+    private fun setAttaches(list: List<MpAttachment>) {
+        getBodiesViewModel().updateAttachments(list, MpAttachmentPathType.NORMAL)
+    }
+
+    private fun bindMessage(h: MpMessage) {
+        getBodiesViewModel().setStarred(h.isStarred)
+        // With the flag set, the body is cut to its first 716800 characters.
+        bodyAll = when {
+            // An empty body stays an empty string and is not escaped.
+            h.body.isEmpty() -> ""
+            // The !! throws if isShowFullBody has no value yet.
+            getBodiesViewModel().isShowFullBody().value!! -> h.body.take(716800).escapeForScript()
+            else -> h.body.escapeForScript()
+        }
+        loadBodyContent()
+        updateBodyVisibility(h)
+        bindSender(h.fromRecipient)
+    }
+
+    private fun bindSender(n: MpRecipient) {
+        // A phishing or suspicious message gets the danger icon, and its sender profile is not
+        // bound.
+        val danger = getBodiesViewModel().messageLiveData().value?.isFishing == true ||
+            getBodiesViewModel().messageLiveData().value?.isSuspicious == true
+        binding.apply {
+            if(danger) {
+                inProfile.ivProfile.setImageDrawable(
+                    ContextCompat.getDrawable(requireActivity(), R.drawable.ic_profile_danger)
+                )
+            } else {
+                profile = ProfileBindItem.from(n)
+            }
+        }
+        binding.inProfile.root.setOnSingleClickListener {
+            openContactDetail(n)
+        }
+        val displayName = n.displayName
+        // A blank display name falls back to the raw address.
+        val senderName = if (displayName.isBlank()) n.rawAddress else displayName
+        binding.tvSenderName.text = senderName
+    }
+
+    private fun openContactDetail(n: MpRecipient) {
+        val intent = Intent(activity, ContactsProfileActivity::class.java).apply {
+            addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            putExtra("contactsNameNotRegister", n.displayName)
+            putExtra("contactsNotRegister", n.rawAddress)
+        }
+        contactLauncher.launch(intent)
+    }
+
+    override fun showAttachments(
+        attaches: List<MpAttachment>,
+        attachStatus: Map<Long, MpFileDownloading>,
+        fileExist: Map<Long, String>,
+        showFullNow: Boolean
+    ) {
+        // Each call replaces any earlier AttachManager. The list is then built through the
+        // callback, using the showFullNow passed in here.
+        attachManager = AttachManager(
+            requireActivity(),
+            { setupAttachList(showFullNow) }
+        )
+        attachManager.clear()
+        attachManager.addForwarded(attaches, attachStatus, fileExist)
+    }
+
+    companion object {
+        private const val TAG = "BodiesItemFragment"
+
+        /**
+         * The UTF-8 meta tag tells the outside viewer how to decode the saved file.
+         */
+        fun wrapHtml(contents: String) = """<html><meta http-equiv="Content-Type" content="text/html; charset=utf-8" />$contents</html>"""
+
+        fun newInstance(param: Param): BodiesItemFragment {
+            return BodiesItemFragment().apply {
+                setParam(param)
+            }
+        }
+    }
+
+    private fun getActivityViewModel() = activityViewModel
+    private fun getBodiesViewModel() = bodiesViewModel
+
+    private fun setShowFullBody(isExpanded: Boolean) {
+        activityViewModel.setFlag(isExpanded)
+        // Invisible rather than gone keeps the error page's measured height, which both 80% checks
+        // read.
+        binding.loadErrorPage.setVisibleOrInvisible(!isExpanded)
+    }
+
+    fun checkBindingState(bindingInitialized: Boolean) {
+        if(!isBindingInitialized()) {
+            CrashLogger.logMessage("failed binding initialized")
+        }
+    }
+
+    private fun toggleAttachExpand() {
+        AttachUiKitHelper.toggleAttachBox(
+            binding.inAttachment.clBoxAttachContents,
+            binding.inAttachment.ivAttachExpand)
+    }
+
+    data class Param(
+        val messageId: Long,
+        val messageFid: Long,
+        val isSingle: Boolean,
+        val vpSwipeStatusCallBack: ((isSwipe: Boolean) -> Unit),
+        val destroyedCallBack: ((messageId: Long)->Unit)? = null
+    )
+}

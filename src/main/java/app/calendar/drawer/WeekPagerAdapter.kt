@@ -1,0 +1,65 @@
+package app.calendar.drawer
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.calendar4.CalendarViewModel
+import app.calendar6.CalendarDay
+import app.calendar6.CalendarHelper
+import calendar.week.DayPageFragment
+import calendar.week.WeekPageArgs
+import org.joda.time.DateTime
+
+class WeekPagerAdapter(fragment: Fragment, private val calendarVm: CalendarViewModel) : FragmentStateAdapter(fragment) {
+
+    var currentPosition = 0
+
+    private var baseWeekMillis: Long
+
+    init {
+        val (pivot) = calendarVm.dateRange.value!!
+        val startOfWeek = CalendarHelper.formatter.startOfWeek(
+            pivot.dateTime,
+            CalendarHelper.formatter.firstDayOfWeek
+        )
+        // The pivot page starts on the first day of the pivot date's week, per the configured
+        // first day of week.
+        baseWeekMillis = startOfWeek.d()
+    }
+
+    override fun getItemCount(): Int = Int.MAX_VALUE
+
+    override fun containsItem(itemId: Long): Boolean {
+        // 기준 주와 같은 요일이고 시·분·초가 0인 itemId만 유효한 항목으로 처리
+        val check = DateTime(itemId)
+        return check.y() == DateTime(baseWeekMillis).y() && check.z() == 0 && check.C() == 0 && check.E() == 0
+    }
+
+    override fun getItemId(position: Int): Long {
+        // 페이저의 중앙 위치(1073741823)가 기준 주
+        val delta = position - 1073741823
+        // 604,800,000 = 7 × 86,400,000. For example, position 1073741824 gives base + one week.
+        return baseWeekMillis + delta * 604800000L // 일주일 millis 단위
+    }
+
+    override fun createFragment(position: Int): DayPageFragment {
+        val itemId = getItemId(position)
+        val params = WeekPageArgs(itemId, calendarVm)
+        return DayPageFragment.create(params)
+    }
+
+    fun positionOf(date: CalendarDay): Int {
+        val startOfWeek = CalendarHelper.formatter.startOfWeek(
+            date.dateTime,
+            CalendarHelper.formatter.firstDayOfWeek
+        )
+        val ds = CalendarDay(startOfWeek)
+        val ms = CalendarDay(baseWeekMillis)
+        // Both days are snapped to a week start first, so their day difference is a multiple of 7
+        // and the division leaves no remainder.
+        val diff = ds.daysBetween(ms) / 7 + 1073741823 // 7일 기준 한주
+
+        return diff
+    }
+
+
+}

@@ -1,0 +1,58 @@
+package app.calendar.sync2
+
+import androidx.lifecycle.y_2
+import app.calendar.CalendarRegistry
+import app.calendar5.EventData
+import app.log.MpLog
+import calendar.model2.CalendarCommand
+import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.model.MpResource
+import java.util.concurrent.Executors
+
+class LocalEventsFetch(
+	private val database: MpDatabase
+) {
+
+	companion object {
+		private const val TAG = "MpLocalEventsFetch"
+	}
+
+	/**
+	 * Each fetchEvents call runs on a pooled worker thread, so several fetches may run
+	 * concurrently.
+	 */
+	private val executor = Executors.newCachedThreadPool()
+
+	fun fetchEvents(
+		accountId: Long,
+		param: CalendarCommand<CalendarCommand.InstanceSelect>,
+		observer: y_2<MpResource<List<EventData>>>
+	) {
+		executor.submit {
+			fetchLocalEvents(accountId, param, observer)
+		}
+	}
+
+	private fun fetchLocalEvents(
+		accountId: Long,
+		param: CalendarCommand<CalendarCommand.InstanceSelect>,
+		observer: y_2<MpResource<List<EventData>>>
+	) {
+		MpLog.verbose(TAG, accountId, "local events fetch...")
+
+		try {
+			val targetCapability = CalendarRegistry
+				.getAccountFromProvider {
+					database.mailDao.findAccount(accountId)?.capability
+				}
+				.client
+
+			val targetCals = param.data.resolveCalendarIds(accountId, database.folderDao)
+			val result = targetCapability.query(targetCals)
+			observer.n(MpResource.success(accountId, result))
+		} catch (e: Exception) {
+			MpLog.errorWithThrowable(TAG, accountId, "unexpected", e)
+		}
+	}
+
+}

@@ -1,0 +1,365 @@
+package app.calendar4
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.calendar5.EventData
+import app.calendar6.CalendarDay
+import app.calendar6.CalendarDisplayType
+import app.calendar6.CalendarHelper
+import app.calendar6.DefaultCalendar
+import app.common.enums.ServiceType
+import app.prefs.AccountPreferences
+import app.prefs.GeneralPreferences
+import app.ui.base.AppBarStateListener
+import app.ui.base.BaseViewModel
+import app.ui.base.Event
+import app.ui.base.MutableNonNullLiveData
+import app.ui.base.NonNullLiveData
+import app.util.DateFormatter
+import app.util.mergeWith
+import calendar.event.EventEditParam
+import calendar.model.ViewType
+import calendar.model2.CalendarCommand
+import com.dallanor.aeolos.model.MpResource
+import com.dallanor.aeolos.model.MpStatus
+import com.dallanor.aeolos.model.v2.MpSearchParam
+import com.dallanor.aeolos.model.v2.MpShortCutBadge
+import com.dallanor.aeolos.model.v2.calendar.MpCalendarFolder
+import com.dallanor.aeolos.ui.calendar.MonthHeaderListener
+import jalvino.AccountRepository
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import org.joda.time.Months
+import kotlin.math.abs
+
+class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: AccountRepository, private val accountPrefs: AccountPreferences) : BaseViewModel<MonthHeaderListener>()
+{
+    val accountId = appPrefs.accountId
+    val accountName = appPrefs.accountEmail
+
+    /**
+     * Start of the range last synced; syncIfMonthChanged compares against it and requestSync
+     * updates it.
+     */
+    private var baseDate = CalendarDay()
+
+    /** 데이터 로딩 */
+    private val loadingMutable = MutableNonNullLiveData(false)
+    val loading: NonNullLiveData<Boolean> = loadingMutable
+
+    /** 표시상태 */
+    private val displayTypeMutable = MutableNonNullLiveData(accountPrefs.defaultScreen)
+    val displayTypeLive: NonNullLiveData<CalendarDisplayType> = displayTypeMutable
+    val loadingDisplayType = loading.mergeWith(displayTypeLive)
+
+    /** 툴바 상태 */
+    private val stateMutable = MutableLiveData<AppBarStateListener.AppBarState>()
+    val state: LiveData<AppBarStateListener.AppBarState> = stateMutable
+
+    /** 달력 표시범위 */
+    private val dateRangeMutable = MutableNonNullLiveData(CalendarDay() to CalendarDay())
+    val dateRange: NonNullLiveData<Pair<CalendarDay, CalendarDay>> = dateRangeMutable
+
+    /** 폴더 */
+    private val foldersMutable = MediatorLiveData<List<MpCalendarFolder>>()
+    val folders: LiveData<List<MpCalendarFolder>> = foldersMutable
+
+    /** 달력 항목 */
+    private val calendarsMutable = MediatorLiveData<List<EventData>>()
+    val calendars : LiveData<List<EventData>> = calendarsMutable
+
+    /** 페이지 스크롤 위치 */
+    private val scrollPositionMutable = MutableNonNullLiveData(0)
+    val scrollPosition: NonNullLiveData<Int> = scrollPositionMutable
+
+    /** 일정 데이터 로딩 결과 */
+    val eventsResource: LiveData<MpResource<Unit>> = repository.prepareResult
+
+    /** 링크드 애플리케이션 배지 */
+    val shortcutBadges: LiveData<List<MpShortCutBadge>> = repository.migrationHandle.shortcutBadges()
+
+    /**
+     * Sequences of folders flagged isDefault, used to detect newly selected folders.
+     */
+    private var selectedFolderIds: Set<Long> = emptySet()
+
+    // 처리할 상태변경
+    private val eventListMutable = MutableLiveData<Event<EventEditParam>>()
+    val eventList: LiveData<Event<EventEditParam>> = eventListMutable
+
+    private val rangeEventsMutable = MutableLiveData<Event<Triple<Long, Long, Long>>>()
+    val rangeEvents: LiveData<Event<Triple<Long, Long, Long>>> = rangeEventsMutable
+
+    private val refreshMutable = MutableLiveData<Event<Unit>>()
+    val refreshEvent: LiveData<Event<Unit>> = refreshMutable
+
+    private val foldersResourceMutable = MutableLiveData<MpResource<List<MpCalendarFolder>>>()
+    val foldersResource: LiveData<MpResource<List<MpCalendarFolder>>> = foldersResourceMutable
+
+    val calendarItems = repository.localSource.calendarItems()
+
+    // 검색이벤트
+    val searchParam = MpSearchParam().Search()
+
+    init
+    {
+        // observeFolders also triggers the first event fetch, so it runs before observing calendar
+        // items.
+        observeFolders()
+        observeCalendars()
+    }
+
+    /** 달력 데이터 요청 */
+    private fun observeFolders()
+    {
+        fetchEvents()
+
+        // default, subscribed calendar folders
+        var visible = false
+
+        val first = repository.subscriber.calendarFolders()
+        foldersMutable.addSource(first) { resource ->
+            foldersMutable.value = resource.data ?: emptyList()
+            // Runs on every emission, so the stored default calendar follows folder list changes.
+            chooseDefaultFolder(resource.data)
+
+            // 초기화 이후에는 선택되었던 폴더의 다음 선택상태를 유지한다
+            if (!visible)
+            {
+                selectedFolderIds = resource.data?.filter { it.isDefault }?.map { it.sequence }?.toSet() ?: emptySet()
+                visible = true
+            }
+
+            foldersResourceMutable.value = resource
+        }
+    }
+
+    private fun observeCalendars()
+    {
+        // calendar items
+        val first = repository.subscriber.calendarEvents()
+        calendarsMutable.addSource(first) { resource ->
+            if (resource != null)
+            {
+                when (resource.status)
+                {
+                    // Only successful emissions replace the list; loading or error keep the
+                    // previous events shown.
+                    MpStatus.SUCCESS -> {
+                        calendarsMutable.value = resource.data ?: emptyList()
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    private fun chooseDefaultFolder(folders: List<MpCalendarFolder>?)
+    {
+        if (folders == null) return
+
+        // The stored default survives if its folder still exists; otherwise the lowest-sequence
+        // non-subscribed folder wins, else the lowest overall. E.g. sequences 3 (subscribed), 5, 7
+        // choose 5.
+        var folder = folders.firstOrNull { it.sequence == accountPrefs.defaultCalendar.id }
+        if (folder == null)
+        {
+            // prefer the non-subscribed folder with the lowest sequence, else any folder
+            val filteredFolders = folders.filter { !it.isSubscribed }
+            folder = if (filteredFolders.isEmpty())
+            {
+                folders.minByOrNull { it.sequence }
+            }
+            else
+            {
+                filteredFolders.minByOrNull { it.sequence }
+            }
+        }
+
+        // An empty list leaves the stored default untouched.
+        if (folder == null) return
+
+        accountPrefs.defaultCalendar = DefaultCalendar(id = folder.sequence, name = folder.displayName, color = folder.color, isSubscribed = folder.isSubscribed, isEditable = folder.privilege.isEditable)
+    }
+
+    fun setCalendarState(state: AppBarStateListener.AppBarState)
+    {
+        stateMutable.value = state
+    }
+
+    private var currentTheme = CalendarHelper.firstDayOfWeek
+    private var currentRange = CalendarHelper.run { maxAlarmCount to dayCount }
+
+    fun refreshTheme(): Boolean
+    {
+        val changedTheme = CalendarHelper.firstDayOfWeek
+        // Returns true only when the first day of the week changed since the last check.
+        if (currentTheme == changedTheme) return false
+
+        currentTheme = changedTheme
+        navigator?.refreshEvents()
+
+        return true
+    }
+
+    fun refreshDateRange()
+    {
+        val changedRange = CalendarHelper.run { maxAlarmCount to dayCount }
+        if (currentRange == changedRange) return
+
+        currentRange = changedRange
+        navigator?.scrollToToday()
+    }
+
+    // 달력 검색을 요청한다
+    fun requestSearch(searchParam: MpSearchParam)
+    {
+        repository.localSource.search(ServiceType.CALENDAR, searchParam)
+    }
+
+    // 선택된 달력폴더들을 갱신한다
+    fun updateSelectedFolders()
+    {
+        val foldersItems = folders.value ?: return
+        val currentSelected = foldersItems.filter { it.isDefault }.map { it.sequence }.toSet()
+
+        // Only additions trigger a fetch: previous {1,2} and current {1} gives an empty
+        // difference, current {1,3} gives {3}. The stored selection updates either way.
+        val calendarItemChanged = (currentSelected - selectedFolderIds).isNotEmpty()
+        selectedFolderIds = currentSelected
+
+        // Skipped while a load is already in progress.
+        if (calendarItemChanged && eventsResource.value?.status != MpStatus.LOADING)
+        {
+            fetchEvents()
+        }
+    }
+
+    fun showNavigation(show: Boolean, scrollPage: Boolean)
+    {
+        return navigator?.expandedMonthHeader(show, scrollPage) ?: Unit
+    }
+
+    fun requestSync()
+    {
+        // Recorded before sending so later month checks compare against this start.
+        baseDate = dateRangeMutable.value.first
+
+        val command = CalendarCommand.CommandFactory.selectInstances(ViewType.EVENT, baseDate.millis)
+        repository.subscriber.sendCommand(accountId, command)
+    }
+
+    fun fetchEvents(force: Boolean = false)
+    {
+        repository.subscriber.loadEvents(accountId, true, force) {
+            // refreshTheme runs on the main thread whatever thread the load callback arrives on.
+            Handler(Looper.getMainLooper()).post {
+                // calendar adapter refresh
+                refreshTheme()
+            }
+        }
+    }
+
+    /**
+     * Returns an empty string if either date is null or formatting throws.
+     */
+    fun formatDateRange(startDate: DateTime?, endDate: DateTime?): String = try
+    {
+        if (startDate != null && endDate != null)
+        {
+            val zone = DateTimeZone.getDefault()
+            "${DateFormatter.format(startDate.o0(zone), 10)} ~ ${DateFormatter.format(endDate.o0(zone), 10)}"
+        }
+        else
+        {
+            ""
+        }
+    }
+    catch (ignored: Exception)
+    {
+        ""
+    }
+
+    fun postRangeEvents(param: Triple<Long, Long, Long>)
+    {
+        rangeEventsMutable.postValue(Event(param))
+    }
+
+    fun postEventList(param: EventEditParam)
+    {
+        eventListMutable.postValue(Event(param))
+    }
+
+    // 달력탭 재설정
+    fun postRefresh()
+    {
+        // Uses setValue, so this must be called on the main thread, unlike the post methods above.
+        refreshMutable.value = Event(Unit)
+    }
+
+    fun updateCalendarVisibility(state: Boolean, calIds: List<Long>)
+    {
+        repository.subscriber.setCalendarsVisible(state, calIds)
+    }
+
+    /** 전달예정인 데이터를 리셋한다 */
+    fun flushPendingChanges()
+    {
+        repository.resetCheckTime()
+    }
+
+    fun setDisplayType(displayType: CalendarDisplayType)
+    {
+        displayTypeMutable.value = displayType
+    }
+
+    fun setLoading(loading: Boolean)
+    {
+        loadingMutable.value = loading
+    }
+
+    fun setStartMillis(time: Long)
+    {
+        // The new first becomes CalendarDay(time) and the old first moves to second; the old value
+        // is read now, before any pending post lands.
+        dateRangeMutable.postValue(CalendarDay(time) to dateRange.value.first)
+    }
+
+    private var initialScrollDone = false
+
+    /**
+     * Forced calls post as given; the first unforced call posts 500 less, floored at 0 (300 gives
+     * 0, 1200 gives 700), and later unforced calls are ignored.
+     */
+    fun setScrollPosition(scrollY: Int, force: Boolean = true)
+    {
+        when
+        {
+            force -> scrollPositionMutable.postValue(scrollY)
+
+            initialScrollDone -> return
+
+            else ->
+            {
+                scrollPositionMutable.postValue(maxOf(scrollY - 500, 0))
+                initialScrollDone = true
+            }
+        }
+    }
+
+    // 기준 월이 바뀌었으면 동기화한다
+    fun syncIfMonthChanged()
+    {
+        val lastBase = dateRangeMutable.value.first
+        // monthsBetween counts whole months only, in either direction.
+        val monthDiff = Months.monthsBetween(baseDate.dateTime, lastBase.dateTime).s()
+
+        if (abs(monthDiff) >= 1)
+        {
+            requestSync()
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.calmeno
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.board.comments.BoardCommentsDialog
+import app.prefs.GeneralPreferences
+import app.support2.TaskExecutor
+import app.task.AppExecutors
+import app.ui.base.BaseViewModel
+import app.ui.base.Event
+import com.dallanor.aeolos.model.MpNetworkState
+import com.dallanor.aeolos.model.MpStatus
+import com.dallanor.aeolos.model.v2.MpListing
+import com.dallanor.aeolos.model.v2.MpSearchParam
+import com.dallanor.aeolos.model.v2.board.MpPost
+import com.dallanor.aeolos.model.v2.board.MpPostFilterData
+import jalvino.AccountRepository
+import java.util.concurrent.Callable
+import java.util.concurrent.TimeUnit
+import paging.ContactSnippetList
+
+class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPreferences) : BaseViewModel<Any>() {
+
+    private val taskRunner = AppExecutors()
+
+    private class PostQuery(
+        val rowId: Long,
+        val searchParam: MpSearchParam?,
+        val filterData: MpPostFilterData
+    )
+
+    private val queryTrigger = MutableLiveData<PostQuery>()
+
+    /**
+     * Each new query calls listPosts once and replaces the listing, so pagedPosts and networkState
+     * switch over to the new listing's streams.
+     */
+    private val listing: LiveData<MpListing<MpPost>> = queryTrigger.map { query ->
+        repository.getSyncCoordinator().listPosts(query.rowId, query.searchParam, query.filterData)
+    }
+
+    val accountId = appPrefs.accountId
+    val accountEmail = appPrefs.accountEmail
+
+    val pagedPosts: LiveData<ContactSnippetList<MpPost>> = listing.switchMap(PagedPostsMapper)
+
+    val networkState: LiveData<MpNetworkState> = listing.switchMap(NetworkStateMapper)
+
+    private val postItemsMutable = MediatorLiveData<Event<Pair<MpPost, Int>>>()
+    val postItems: LiveData<Event<Pair<MpPost, Int>>> = postItemsMutable
+
+    private val commentActionsMutable = MutableLiveData<BoardCommentsDialog.CommentEvent.Action2>()
+    val commentActions : LiveData<BoardCommentsDialog.CommentEvent.Action2> = commentActionsMutable
+
+    /**
+     * This stays null until the first query has produced a listing.
+     */
+    val retryAction: (() -> Unit)?
+        get() = listing.value?.refresh
+
+    /**
+     * rowId starts as boardId, so boardId is returned unchanged whenever the callable never
+     * assigns it. The caller may block for up to 5 seconds.
+     */
+    fun queryRemoteId(boardId: Long) : Long {
+        var rowId = boardId
+
+        TaskExecutor.runWithTimeoutOrThrow(Callable {
+            rowId = repository.getSyncCoordinator().fetchRemoteId(boardId)
+        }, 5, TimeUnit.SECONDS)
+
+        return rowId
+    }
+
+    fun observePost(pos: Long, postId: Long, postPos: Int) {
+        // Each call adds another source that is kept. postPos is passed back so observers know
+        // which row to update. Statuses other than ERROR and SUCCESS are ignored.
+        postItemsMutable.addSource(repository.getSyncCoordinator().observePost(pos, postId, false)) { result ->
+            when {
+                result.status == MpStatus.ERROR -> showError(result.errorCode)
+                result.status == MpStatus.SUCCESS -> postItemsMutable.value = Event(Pair(result.data!!, postPos))
+            }
+        }
+    }
+
+    fun loadPosts(rowId: Long, searchParam: MpSearchParam?, filterData: MpPostFilterData) {
+        // postValue rather than value, so the trigger can be set from the executor's thread.
+        taskRunner.executeSerial("[Board] Load Posts") {
+            queryTrigger.postValue(PostQuery(rowId, searchParam, filterData))
+            setFlag(true)
+        }
+    }
+
+    /**
+     * This only resets the check time and does not itself reload the current listing.
+     */
+    fun refresh() {
+        repository.resetCheckTime()
+    }
+
+    fun setCommentAction(commentAction: BoardCommentsDialog.CommentEvent.Action2) {
+        commentActionsMutable.value = commentAction
+    }
+
+    fun updateBoardSetting(boardId: Long, isPrivate: Boolean) {
+        repository.getSyncCoordinator().updateBoardSetting(boardId, isPrivate)
+    }
+
+    /**
+     * The mappers are single objects, so switchMap always gets the same function instance.
+     */
+    private object NetworkStateMapper : (MpListing<MpPost>) -> LiveData<MpNetworkState> {
+        override fun invoke(result: MpListing<MpPost>) = result.networkState
+    }
+
+    private object PagedPostsMapper : (MpListing<MpPost>) -> LiveData<ContactSnippetList<MpPost>> {
+        override fun invoke(result: MpListing<MpPost>) = result.pagedList
+    }
+}

@@ -1,0 +1,4 @@
+package app.common.enums
+
+/** 서비스 종류. */
+enum class ServiceType { EMAIL, EAS, CONTACTS, CALENDAR, BOARD }

@@ -1,0 +1,96 @@
+package app.contact
+
+import android.content.Context
+import androidx.lifecycle.y_2
+import api.DataApiFactory
+import app.data.ResultProvider
+import app.executor.LocalExecutor
+import app.log.LogWriter
+import app.settings.AddressBookSetting
+import app.task.MailApiException
+import app.ui.base.Event
+import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.model.MpAccount
+import com.dallanor.aeolos.model.MpProgressObserver
+import com.dallanor.aeolos.model.MpResource
+import com.dallanor.aeolos.model.MpSystemContactFolder
+import com.dallanor.aeolos.model.v2.contacts.MpContactFolder
+import contacts.photo.PhotoCache
+
+class ContactReloadQuery(
+    private val context: Context,
+    private val db: MpDatabase,
+    private val apiHelper: DataApiFactory,
+    private val addressBookSetting: AddressBookSetting,
+    private val photoCache: PhotoCache,
+    private val searchChip: SearchChip,
+    private val folderObservers: HashMap<String, y_2<MpResource<List<MpContactFolder>>>>,
+    private val loadingObserver: y_2<MpResource<Unit>>,
+    private val reloadedObserver: y_2<Event<Unit>>,
+) {
+
+    companion object {
+        private const val TAG = "ContactReloadQuery"
+    }
+
+    data class ReloadParam(
+        val account: MpAccount,
+        val folders: List<MpSystemContactFolder>,
+        val locale: String,
+        val progress: MpProgressObserver?
+    )
+
+    // Resolves the account, locale and sorted folders lazily when the reload runs.
+    private fun buildParamLoader(
+        context: Context,
+        accountId: Long,
+        folders: List<MpSystemContactFolder>,
+        progressObserver: MpProgressObserver?
+    ): () -> ReloadParam {
+        return {
+            // An unknown account throws MailApiException when the loader is invoked, not when
+            // reload() is called, so the error surfaces wherever the reload runs.
+            val mailAccount = db.mailDao.findAccount(accountId)
+                ?: throw MailApiException(50000004)
+            // The locale is read when the loader runs, so a locale change between reload() and
+            // execution is picked up.
+            val locale = LocaleResolver.resolve(context)
+            ReloadParam(
+                mailAccount,
+                folders.sortedWith { t, t2 ->
+                    compareValues(t.type.sortOrder(), t2.type.sortOrder())
+                },
+                locale,
+                progressObserver
+            )
+        }
+    }
+    
+    fun reload(
+        accountId: Long,
+        folders: List<MpSystemContactFolder>,
+        progress: MpProgressObserver? = null
+    ): ResultProvider<MpResource<Boolean>> {
+        LogWriter.log(
+            TAG,
+            accountId,
+            "reload: $folders"
+        )
+        // A fresh ContactReloader per call binds this call's account, folders and progress
+        // observer; the shared observers are passed through unchanged.
+        val contactLocalWriter = ContactReloader(
+            context = context,
+            mpDatabase = db,
+            dataApiFactory = apiHelper,
+            addressBookSetting = addressBookSetting,
+            photoCache = photoCache,
+            searchChip = searchChip,
+            loadingObservers = folderObservers,
+            loadingObserver = loadingObserver,
+            reloadObserver = reloadedObserver,
+            reloadParamProvider = buildParamLoader(context, accountId, folders, progress)
+        )
+        return LocalExecutor(contactLocalWriter)
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.contacts.detail
+
+import android.view.ViewGroup
+import app.contacts.ui.ContactsParams
+import app.ui.base.MenuConsumer
+import app.ui.base.TreeListAdapter
+import app.util.setOnSingleClickListener
+import com.dallanor.aeolos.model.MpSystemContactFolder
+import com.dallanor.aeolos.model.v2.contacts.MpContactFolder
+
+class ContactFolderDrawerAdapter(
+    private val selectDrawerMenu: MenuConsumer<ContactsParams>
+) : TreeListAdapter<MpContactFolder, ContactFolderViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactFolderViewHolder {
+        return ContactFolderViewHolder(parent)
+    }
+
+    override fun onBindViewHolder(holder: ContactFolderViewHolder, position: Int) {
+        holder.bindData(items[position])
+        holder.itemView.setOnSingleClickListener {
+            val item = items[position].value
+            // The raw folder type is mapped to a system folder and sent with the name and id.
+            val folderType = MpSystemContactFolder.fromType(item.folderType)
+            selectDrawerMenu.accept(ContactsParams(folderType, item.name, item.id))
+        }
+    }
+
+    /**
+     * Selects only nodes whose id equals param.rowId and clears every other selection.
+     */
+    fun updateSelection(param: ContactsParams) {
+        for ((i, item) in items.withIndex()) {
+            if (!item.isLeaf) {
+                // Child flags change in place without a notify call of their own.
+                item.children.forEach { child ->
+                    child.isSelected = child.value.id == param.rowId
+                }
+            }
+            if (item.value.id == param.rowId) {
+                item.isSelected = true
+                notifyItemChanged(i)
+            } else if (item.isSelected) {
+                item.isSelected = false
+                notifyItemChanged(i)
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.contacts.sync
+
+import android.content.Context
+import api.ApiCategory
+import api.ContactApi
+import api.DataApiFactory
+import app.contact.ContactQuery
+import app.data.QueryParam
+import app.fetch.RemoteOps
+import app.log.LogWriter
+import app.task.MailApiException
+import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.model.MpResource
+import contact.sync.ContactRebuildWorkManager
+import contact.sync2.ContactSyncParam
+import contact.sync2.ContactUpsyncManager
+import retrofit2.Call
+import sl.f0_2
+
+/**
+ * Deletes one contact on the server after removing its local row.
+ */
+class DeleteContactItem(
+    private val context: Context,
+    private val database: MpDatabase,
+    private val apiHelper: DataApiFactory,
+    private val dirtySyncManager: ContactUpsyncManager,
+    private val defaultParamBuilder: () -> ContactQuery.RemoteItemParam,
+    private val contactRowId: Long,
+) : RemoteOps<ContactQuery.RemoteItemParam, MpResource<Boolean>, f0_2> {
+
+    companion object {
+        private const val TAG = "ContactDeleteItem"
+    }
+
+    private var pendingParam: ContactQuery.RemoteItemParam? = null
+
+    override fun buildParams(): QueryParam<ContactQuery.RemoteItemParam> {
+        val param = defaultParamBuilder.invoke()
+        return QueryParam(contactRowId, param)
+    }
+
+    override fun createCall(param: ContactQuery.RemoteItemParam): Call<f0_2> {
+        val api = apiHelper.getApi(param.account, ApiCategory.CONTACTS)
+        return (api as ContactApi).deleteContact(
+            param.folder.type.path,
+            param.folder.id.toString(),
+            param.contactId
+        )
+    }
+
+    override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
+        LogWriter.log(TAG, -1, "onFailure: $errorCode $message")
+        // Any failure other than code 2 queues the contact so upsync retries the delete.
+        if (errorCode != 2) {
+            pendingParam?.let {
+                dirtySyncManager.register(
+                    ContactSyncParam.create(
+                        it.account.id,
+                        it.contactRowId,
+                        it.folder.type,
+                        it.folder.id,
+                        it.contactId.toLong(),
+                    )
+                )
+            }
+        }
+        return MpResource.error(contactRowId, errorCode, message, false)
+    }
+
+    override fun onPreExecute(param: ContactQuery.RemoteItemParam) {
+        LogWriter.log(TAG, -1, "onPreExecute")
+        pendingParam = param
+        // The local row is removed before any server call, whether or not the server delete later
+        // succeeds.
+        database.messageDao.deleteByRowId(contactRowId)
+        // A contact id of -1 means the contact never reached the server, so there is nothing to
+        // delete there. Code 2 stops the call, and onError then leaves the upsync queue alone.
+        if (param.contactId.toLong() == -1L) {
+            dirtySyncManager.unregister(contactRowId)
+            throw MailApiException(2,"not yet synced item")
+        }
+    }
+
+    override fun onSuccess(
+        param: ContactQuery.RemoteItemParam,
+        loaded: f0_2,
+        headers: Map<String, List<String>>,
+    ): MpResource<Boolean> {
+        LogWriter.log(TAG, -1, "onSuccess")
+        dirtySyncManager.unregister(param.contactRowId)
+        // The rebuild is queued only after the server confirms the delete.
+        ContactRebuildWorkManager(context, param.account.id).enqueue()
+        return MpResource.success(contactRowId, true)
+    }
+}

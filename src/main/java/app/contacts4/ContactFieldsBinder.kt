@@ -1,0 +1,121 @@
+package app.contacts4
+
+import android.view.View
+import com.dallanor.aeolos2.R
+import com.mindorks.editdrawabletext.EditDrawableText
+import app.databinding.EditorLayoutBinding
+import app.util.clearText
+import app.util.setVisible
+import wg.a_2
+import wg.b_2
+
+class ContactFieldsBinder(
+    private val binding: EditorLayoutBinding,
+) {
+
+    /**
+     * Clicking the drawable clears the field this listener was built for; the click target is
+     * ignored.
+     */
+    class Listener(
+        private val editText: EditDrawableText,
+    ) : b_2 {
+
+        override fun a(target: a_2) {
+            editText.clearText()
+        }
+
+    }
+
+    private var topicsExpanded = false
+    private var detailsExpanded = false
+    private var extraExpanded = false
+
+    fun bindFields() {
+        setupFields(
+            listOf(
+                binding.etContactsName,
+                binding.etContactsMail,
+                binding.etContactsMobilePhone,
+                binding.etContactsCompany,
+                binding.etContactsFax,
+                binding.etContactsPhone,
+                binding.etContactsBirthday,
+                binding.etContactsCompanyName,
+                binding.etContactsDepartment,
+                binding.etContactsJobTitle,
+                binding.etContactsZipcode,
+                binding.etContactsAddress,
+                binding.etContactsHomepage,
+            )
+        )
+    }
+
+    /**
+     * Each field gets its own Listener. Calling this again replaces the focus listener.
+     */
+    fun setupFields(fields: List<EditDrawableText>) = fields.forEach { field ->
+        field.setDrawableClickListener(Listener(field))
+        field.setOnFocusChangeListener { view, hasFocus ->
+            onFocusChanged(field, view, hasFocus)
+        }
+    }
+
+    fun setDetailsExpanded(isExpanded: Boolean) {
+        detailsExpanded = isExpanded
+    }
+
+    fun setTopicsExpanded(isExpanded: Boolean) {
+        topicsExpanded = isExpanded
+    }
+
+    fun setExtraExpanded(isExpanded: Boolean) {
+        extraExpanded = isExpanded
+    }
+
+    /**
+     * On blur, name, mail and zipcode show or hide their sections and any field drops its
+     * drawables. On focus, the clear icon appears at the end only if text is already present.
+     */
+    private fun onFocusChanged(editText: EditDrawableText, view: View, hasFocus: Boolean) {
+        if (!hasFocus) {
+            if (editText == binding.etContactsName || editText == binding.etContactsMail || editText == binding.etContactsZipcode) {
+                when (editText) {
+                    binding.etContactsName -> { toggleTopics() }
+                    binding.etContactsMail -> { toggleDetails() }
+                    binding.etContactsZipcode -> { toggleExtra() }
+                }
+            }
+
+            editText.run { setCompoundDrawablesWithIntrinsicBounds(null, null, null, null) }
+        } else {
+            if (editText.text.isNotEmpty()) {
+                editText.run {
+                    setCompoundDrawablesWithIntrinsicBounds(
+                        0,
+                        0,
+                        R.drawable.ic_form_init,
+                        0
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Visibility is set to the inverse of the stored flag, not flipped. Repeated blurs give the
+     * same result until the matching set*Expanded call.
+     */
+    private fun toggleDetails() {
+        binding.hintLayout.setVisible((detailsExpanded).not())
+    }
+
+    private fun toggleTopics() {
+        binding.periodLayout.setVisible((topicsExpanded).not())
+    }
+
+    private fun toggleExtra() {
+        binding.footerLayout.setVisible((extraExpanded).not())
+    }
+
+}

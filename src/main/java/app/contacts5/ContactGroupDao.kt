@@ -1,0 +1,22 @@
+package app.contacts5
+
+import entity.ContactDirtySyncEntity
+
+/**
+ * Keyed by contact row id, the same id that findById and deleteByIds take.
+ */
+interface ContactGroupDao {
+
+    fun findById(contactRowId: Long): ContactDirtySyncEntity?
+
+    fun findByFlag(accountId: Long, flag: Int): List<ContactDirtySyncEntity>
+
+    fun countByType(accountId: Long, type: Int): Int
+
+    fun insert(entity: ContactDirtySyncEntity): Long
+
+    fun update(entity: ContactDirtySyncEntity): Int
+
+    fun deleteByIds(contactRowIdList: LongArray): Int
+
+}

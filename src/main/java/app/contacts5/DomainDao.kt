@@ -1,0 +1,16 @@
+package app.contacts5
+
+import entity.SettingEntity
+
+interface DomainDao {
+
+    fun findByDomainName(accountId: Long, domain: String, name: String): SettingEntity?
+
+    fun insert(entity: SettingEntity): Long
+
+    /**
+     * Counts by the same accountId, domain and name key that findByDomainName looks up.
+     */
+    fun countByDomainName(accountId: Long, domain: String, name: String): Int
+
+}

@@ -1,0 +1,10 @@
+package app.contacts5
+
+import entity.UserSettingsEntity
+
+interface EmailDao {
+
+    fun findByEmail(email: String): UserSettingsEntity?
+
+    fun insert(userinfo: UserSettingsEntity)
+}

@@ -1,0 +1,6 @@
+package app.data
+
+/**
+ * Pairs a query value with an id.
+ */
+data class QueryParam<T>(val id: Long, val value: T)

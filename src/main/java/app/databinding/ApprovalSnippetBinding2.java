@@ -1,0 +1,352 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.lifecycle.r_2;
+
+import app.mail.model.ApprovalSnippetEntity;
+import callbacks.ClickHandler;
+import com.dallanor.aeolos.model.MpApprovalStatus;
+import contacts.item.ProfileBindItem;
+import resources.DrawableLoader;
+import databinding.TextBindingAdapter;
+import app.view.ImageViewExtKt;
+import app.view.ViewExtKt;
+import inbox.ApprovalWaitAdapter;
+
+/**
+ * Binds one approval snippet row: subject, status label, three state icons and an included profile
+ * layout. Dirty bits: 0x2 tagViewModel, 0x4 selection, 0x8 title, 0x10 itemViewModel, 0x20 full
+ * rebind, and 0x1 when the included actionBar reports change 0.
+ */
+public class ApprovalSnippetBinding2 extends ComposeItemBinding implements ClickHandler.Listener {
+
+    private static final i_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private final View.OnClickListener clickListener;
+
+    private long dirtyFlags;
+
+    static {
+        // Slot 7 holds the included layout_profile and slots 8 to 11 hold the id-mapped views.
+        // With the root at 0 and views 1 to 6, that makes the 12 slots the constructor casts from.
+        sIncludes = new i_2(12);
+        sIncludes.a(0, new String[]{"layout_profile"}, new int[]{7}, new int[]{com.dallanor.aeolos2.R.layout.layout_profile});
+
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.cl_snippet_contents, 8);
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.cl_snippet_contents_top, 9);
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.cl_snippet_contents_right, 10);
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.cl_snippet_contents_bot, 11);
+    }
+
+    public ApprovalSnippetBinding2(final f_2 dataBindingComponent, final View view) {
+        this(dataBindingComponent, view, ViewDataBinding.E(dataBindingComponent, view, 12, sIncludes, sViewsWithIds));
+    }
+
+    private ApprovalSnippetBinding2(final f_2 dataBindingComponent, final View view, final Object[] objects) {
+        // Slot indexes must match the static tables. Slot 7 is cast to ActionBarBinding, and the
+        // ConstraintLayouts at 8 to 11 are passed in the order 8, 11, 10, 9.
+        super(dataBindingComponent, view, 1, (ConstraintLayout) objects[0], (ConstraintLayout) objects[8], (ConstraintLayout) objects[11], (ConstraintLayout) objects[10], (ConstraintLayout) objects[9], (ActionBarBinding) objects[7], (ImageView) objects[2], (ImageView) objects[6], (ImageView) objects[4], (TextView) objects[1], (TextView) objects[5], (TextView) objects[3]);
+
+        // B() at the end of the constructor overwrites this and leaves only the full-rebind bit
+        // 0x20.
+        this.dirtyFlags = -1;
+
+        this.rootLayout.setTag(null);
+
+        this.N(this.actionBar);
+
+        this.firstIcon.setTag(null);
+        this.secondIcon.setTag(null);
+        this.thirdIcon.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
+        this.thirdText.setTag(null);
+        this.P(view);
+        // This is the only click id created here, and handleClick ignores the id.
+        clickListener = new ClickHandler(this, 1);
+        B();
+    }
+
+    @Override
+    public void B() {
+        // Replaces all pending bits with 0x20 alone. Every mask tested in n() includes 0x20, so
+        // the next pass rewrites every view. The included actionBar is reset as well.
+        synchronized (this) {
+            this.dirtyFlags = 0x20L;
+        }
+        this.actionBar.B();
+        super.K();
+    }
+
+    @Override
+    public boolean z() {
+        // Work is pending if this binding has any bit set or the included actionBar reports
+        // pending work through the same check.
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return this.actionBar.z();
+    }
+
+    @Override
+    public void O(final r_2 owner) {
+        // Forwards the same owner so the included actionBar and this binding share one owner.
+        super.O(owner);
+        this.actionBar.O(owner);
+    }
+
+    @Override
+    protected boolean G(final int n, final Object o, final int n2) {
+        // Only local field 0, the included actionBar, is observed. Any other field id is ignored.
+        switch (n) {
+            case 0: {
+                return this.onChangeProfile((ActionBarBinding) o, n2);
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    private boolean onChangeProfile(final ActionBarBinding actionBarBinding, final int n) {
+        // Only change id 0 marks this binding dirty. Other ids return false and set no bit.
+        switch (n) {
+            case 0: {
+                synchronized (this) {
+                    this.dirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public boolean R(final int n, final Object o) {
+        // Variable ids 51, 58, 14 and 44 map to the four setters. An unknown id is rejected with
+        // false and nothing is stored.
+        switch (n) {
+            default: {
+                return false;
+            }
+            case 51: {
+                this.setTagViewModel((ApprovalSnippetEntity) o);
+                return true;
+            }
+            case 58: {
+                this.setSelection((ApprovalWaitAdapter.ApprovalWaitViewHolder) o);
+                return true;
+            }
+            case 14: {
+                this.setTitle((String) o);
+                return true;
+            }
+            case 44: {
+                this.setItemViewModel((ProfileBindItem) o);
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public void setTitle(final String title) {
+        this.title = title;
+        // The field is written before its bit is set under the lock. A pass that takes the bit
+        // under the same lock therefore sees this value or a newer one.
+        synchronized (this) {
+            this.dirtyFlags |= 0x8L;
+        }
+        super.f(14);
+        super.K();
+    }
+
+    @Override
+    public void setItemViewModel(final ProfileBindItem itemViewModel) {
+        this.itemViewModel = itemViewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 0x10L;
+        }
+        super.f(44);
+        super.K();
+    }
+
+    @Override
+    public void setTagViewModel(final ApprovalSnippetEntity tagViewModel) {
+        this.tagViewModel = tagViewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 0x2L;
+        }
+        super.f(51);
+        super.K();
+    }
+
+    @Override
+    public void setSelection(final ApprovalWaitAdapter.ApprovalWaitViewHolder selection) {
+        this.selection = selection;
+        synchronized (this) {
+            this.dirtyFlags |= 0x4L;
+        }
+        super.f(58);
+        super.K();
+    }
+
+    @Override
+    protected void n() {
+        long dirtyFlags;
+        // Flags are copied and cleared under the lock before the fields are read. A setter running
+        // after this point sets its bit again, and the next pass picks it up.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        final ApprovalSnippetEntity tagViewModel = this.tagViewModel;
+        final ApprovalWaitAdapter.ApprovalWaitViewHolder selection = this.selection;
+
+        final String title = this.title;
+        final ProfileBindItem itemViewModel = this.itemViewModel;
+
+        Drawable secondIconDrawable = null;
+        Drawable thirdIconDrawable = null;
+        int style = 0;
+        int fontWeightStyle = 0;
+        CharSequence approvalLabel = null;
+        boolean isNotWaiting = false;
+        boolean hasAttachments = false;
+        boolean bind = false;
+        String subject = null;
+
+        // 0x26 is tag 0x2, selection 0x4 and full 0x20. The status label and actionable flag
+        // depend on both objects, so a change to either recomputes them.
+        if ((dirtyFlags & 0x26L) != 0x0L) {
+            if ((dirtyFlags & 0x22L) != 0x0L) {
+                boolean isRead = false;
+                boolean isExpired = false;
+                boolean signed = false;
+                MpApprovalStatus status = null;
+                // A null tagViewModel falls back to the unread styles, the timer_in and send_now
+                // icons, no attachments and a null subject.
+                if (tagViewModel != null) {
+                    subject = tagViewModel.getSubject();
+                    isRead = tagViewModel.hasReadDateTime();
+                    isExpired = tagViewModel.isScheduleSendExpired();
+                    signed = tagViewModel.isApproved();
+                    status = tagViewModel.getStatus();
+                    hasAttachments = tagViewModel.getHasAttachments();
+                }
+
+                if (isRead) {
+                    dirtyFlags = (dirtyFlags | 0x800L | 0x2000L);
+                } else {
+                    dirtyFlags = (dirtyFlags | 0x400L | 0x1000L);
+                }
+                if ((dirtyFlags & 0x22L) != 0x0L) {
+                    if (isExpired) {
+                        dirtyFlags = (dirtyFlags | 0x80L);
+                    } else {
+                        dirtyFlags = (dirtyFlags | 0x40L);
+                    }
+                }
+                if ((dirtyFlags & 0x22L) != 0x0L) {
+                    if (signed) {
+                        dirtyFlags = (dirtyFlags | 0x200L);
+                    } else {
+                        dirtyFlags = (dirtyFlags | 0x100L);
+                    }
+                }
+
+                if (isRead) {
+                    fontWeightStyle = com.dallanor.aeolos2.R.style.FontWeight400;
+                } else {
+                    fontWeightStyle = com.dallanor.aeolos2.R.style.FontWeight700;
+                }
+
+                if (isRead) {
+                    style = com.dallanor.aeolos2.R.style.ApprovalSnippetSubjectRead;
+                } else {
+                    style = com.dallanor.aeolos2.R.style.ApprovalSnippetSubjectUnread;
+                }
+
+                if (isExpired) {
+                    thirdIconDrawable = DrawableLoader.getDrawable(this.thirdIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_timer_out);
+                } else {
+                    thirdIconDrawable = DrawableLoader.getDrawable(this.thirdIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_timer_in);
+                }
+
+                if (signed) {
+                    secondIconDrawable = DrawableLoader.getDrawable(this.secondIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_send_clock);
+                } else {
+                    secondIconDrawable = DrawableLoader.getDrawable(this.secondIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_send_now);
+                }
+
+                // A null status counts as not waiting.
+                isNotWaiting = (status != MpApprovalStatus.Waiting);
+            }
+            // A null selection leaves the label null and bind false, so thirdText is cleared and
+            // thirdIcon is shown disabled.
+            if (selection != null) {
+                approvalLabel = selection.buildStatusLabel(tagViewModel);
+                bind = selection.isActionable(tagViewModel);
+            }
+        }
+
+        // The listener never changes, so it is set only on a full rebind.
+        if ((dirtyFlags & 0x20L) != 0x0L) {
+            this.rootLayout.setOnClickListener(this.clickListener);
+        }
+
+        if ((dirtyFlags & 0x30L) != 0x0L) {
+            this.actionBar.setItemViewModel(itemViewModel);
+        }
+
+        if ((dirtyFlags & 0x22L) != 0x0L) {
+            ViewExtKt.setEnabledAlpha(firstIcon, hasAttachments);
+            ImageViewExtKt.setDrawable(secondIcon, secondIconDrawable);
+            ViewExtKt.setEnabledAlpha(secondIcon, isNotWaiting);
+            ImageViewExtKt.setDrawable(thirdIcon, thirdIconDrawable);
+            TextBindingAdapter.setText(this.secondText, subject);
+
+            // setTextAppearance(int) needs API level 23. When this guard fails, read and unread
+            // rows get no text style.
+            if (ViewDataBinding.u() >= 23) {
+                this.firstText.setTextAppearance(fontWeightStyle);
+                this.secondText.setTextAppearance(style);
+            }
+        }
+        if ((dirtyFlags & 0x26L) != 0x0L) {
+            ViewExtKt.setEnabledAlpha(thirdIcon, bind);
+            TextBindingAdapter.setText(this.thirdText, approvalLabel);
+        }
+        // 0x28 is title 0x8 or full 0x20. A null title is passed through as is.
+        if ((dirtyFlags & 0x28L) != 0x0L) {
+            TextBindingAdapter.setText(this.firstText, title);
+
+        }
+        ViewDataBinding.p(this.actionBar);
+    }
+
+    @Override
+    public final void handleClick(int which, View view) {
+        // Without a selection a click does nothing. A null tagViewModel is still passed to
+        // submitApproval.
+        ApprovalSnippetEntity tagViewModel = this.tagViewModel;
+        ApprovalWaitAdapter.ApprovalWaitViewHolder selection = this.selection;
+        boolean userVisibleHint = selection != null;
+        if (userVisibleHint) {
+            selection.submitApproval(tagViewModel);
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.dallanor.aeolos.ui.calendar.detail.CalendarDetailViewModel;
+import com.dallanor.aeolos.ui.custom.strikeThrough.StrikeThroughTextView;
+
+/**
+ * Holds every view of the calendar detail screen, plus the view model it binds. All view fields
+ * are final and set only by the constructor.
+ */
+public abstract class CalendarDetailBinding extends ViewDataBinding {
+  public final AppBarLayout appBar;
+
+  public final CheckBox allDayCheckBox;
+
+  public final ConstraintLayout startLayout;
+
+  public final ConstraintLayout endLayout;
+
+  public final ConstraintLayout repeatLayout;
+
+  public final ConstraintLayout alarmLayout;
+
+  public final ConstraintLayout locationLayout;
+
+  public final ConstraintLayout attendeesLayout;
+
+  public final ConstraintLayout memoLayout;
+
+  public final ConstraintLayout attachmentLayout;
+
+  public final ConstraintLayout colorLayout;
+
+  public final ConstraintLayout reminderLayout;
+
+  public final ConstraintLayout calendarLayout;
+
+  public final ConstraintLayout footerLayout;
+
+  /**
+   * This is a nested binding for the included toolbar layout, not a view. Its own views are
+   * reached through it.
+   */
+  public final ToolbarCalendarDetailBinding headerInclude;
+
+  public final ImageView locationIcon;
+
+  public final ImageView attendeesIcon;
+
+  public final ImageView memoIcon;
+
+  public final ImageView attachmentIcon;
+
+  public final ImageView colorIcon;
+
+  public final RecyclerView attachmentList;
+
+  public final ScrollView scrollView;
+
+  public final TextView titleText;
+
+  public final TextView startDateText;
+
+  public final TextView endDateText;
+
+  public final TextView repeatText;
+
+  public final TextView alarmText;
+
+  public final TextView locationText;
+
+  public final TextView attendeesText;
+
+  public final TextView memoText;
+
+  public final TextView attachmentText;
+
+  public final TextView colorText;
+
+  public final TextView calendarText;
+
+  public final TextView reminderText;
+
+  public final TextView timeText;
+
+  public final TextView allDayText;
+
+  public final TextView timezoneText;
+
+  public final TextView priorityText;
+
+  public final TextView statusText;
+
+  public final TextView deleteText;
+
+  public final TextView editText;
+
+  public final TextView shareText;
+
+  public final TextView copyText;
+
+  /**
+   * Kept apart from titleText; both title views are held at once.
+   */
+  public final StrikeThroughTextView titleStrikeText;
+
+  /**
+   * This is the only mutable state here. It is protected, with no setter in this class.
+   */
+  protected CalendarDetailViewModel viewModel;
+
+  /**
+   * Arguments are assigned purely by position. Many neighbours share a type (fourteen layouts,
+   * nineteen TextViews), so swapping two still compiles but wires the wrong view to the wrong
+   * field. Keep callers in exactly this order.
+   */
+  protected CalendarDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AppBarLayout appBar, CheckBox allDayCheckBox, ConstraintLayout startLayout,
+      ConstraintLayout endLayout, ConstraintLayout repeatLayout, ConstraintLayout alarmLayout,
+      ConstraintLayout locationLayout, ConstraintLayout attendeesLayout,
+      ConstraintLayout memoLayout, ConstraintLayout attachmentLayout,
+      ConstraintLayout colorLayout, ConstraintLayout reminderLayout,
+      ConstraintLayout calendarLayout, ConstraintLayout footerLayout,
+      ToolbarCalendarDetailBinding headerInclude, ImageView locationIcon, ImageView attendeesIcon,
+      ImageView memoIcon, ImageView attachmentIcon, ImageView colorIcon,
+      RecyclerView attachmentList, ScrollView scrollView, TextView titleText,
+      TextView startDateText, TextView endDateText, TextView repeatText, TextView alarmText,
+      TextView locationText, TextView attendeesText, TextView memoText, TextView attachmentText,
+      TextView colorText, TextView calendarText, TextView reminderText, TextView timeText,
+      TextView allDayText, TextView timezoneText, TextView priorityText, TextView statusText,
+      TextView deleteText, TextView editText, TextView shareText, TextView copyText,
+      StrikeThroughTextView titleStrikeText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.appBar = appBar;
+    this.allDayCheckBox = allDayCheckBox;
+    this.startLayout = startLayout;
+    this.endLayout = endLayout;
+    this.repeatLayout = repeatLayout;
+    this.alarmLayout = alarmLayout;
+    this.locationLayout = locationLayout;
+    this.attendeesLayout = attendeesLayout;
+    this.memoLayout = memoLayout;
+    this.attachmentLayout = attachmentLayout;
+    this.colorLayout = colorLayout;
+    this.reminderLayout = reminderLayout;
+    this.calendarLayout = calendarLayout;
+    this.footerLayout = footerLayout;
+    this.headerInclude = headerInclude;
+    this.locationIcon = locationIcon;
+    this.attendeesIcon = attendeesIcon;
+    this.memoIcon = memoIcon;
+    this.attachmentIcon = attachmentIcon;
+    this.colorIcon = colorIcon;
+    this.attachmentList = attachmentList;
+    this.scrollView = scrollView;
+    this.titleText = titleText;
+    this.startDateText = startDateText;
+    this.endDateText = endDateText;
+    this.repeatText = repeatText;
+    this.alarmText = alarmText;
+    this.locationText = locationText;
+    this.attendeesText = attendeesText;
+    this.memoText = memoText;
+    this.attachmentText = attachmentText;
+    this.colorText = colorText;
+    this.calendarText = calendarText;
+    this.reminderText = reminderText;
+    this.timeText = timeText;
+    this.allDayText = allDayText;
+    this.timezoneText = timezoneText;
+    this.priorityText = priorityText;
+    this.statusText = statusText;
+    this.deleteText = deleteText;
+    this.editText = editText;
+    this.shareText = shareText;
+    this.copyText = copyText;
+    this.titleStrikeText = titleStrikeText;
+  }
+}

@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import com.google.android.material.chip.Chip;
+
+/**
+ * Binds only the root Chip in slot 0. There are no included layouts and no id-mapped views, so
+ * both tables are null.
+ */
+public class ChipBinding2 extends ChipBinding {
+
+    private static final i_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    private long dirtyFlags;
+
+    static {
+        sIncludes = null;
+
+        sViewsWithIds = null;
+    }
+
+    public ChipBinding2(final f_2 dataBindingComponent, final View view) {
+        this(dataBindingComponent, view, ViewDataBinding.E(dataBindingComponent, view, 1, sIncludes, sViewsWithIds));
+    }
+
+    private ChipBinding2(final f_2 dataBindingComponent, final View view, final Object[] objects) {
+        super(dataBindingComponent, view, 0, (Chip) objects[0]);
+
+        this.dirtyFlags = -1;
+
+        this.chip.setTag(null);
+
+        P(view);
+        B();
+    }
+
+    @Override
+    public void B() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        super.K();
+    }
+
+    @Override
+    public boolean z() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean G(final int n, final Object o, final int n2) {
+        switch (n) {
+            default: {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public boolean R(final int n, final Object o) {
+        // Any variable id returns true and nothing is stored.
+        return true;
+    }
+
+    @Override
+    protected void n() {
+        // The pass only resets the flags; the chip is never updated from here.
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

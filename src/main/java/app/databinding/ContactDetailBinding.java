@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a contact detail layout binding. Views are fixed at construction; the Integer and
+ * String values are held in the protected fields below by the concrete subclass.
+ */
+public abstract class ContactDetailBinding extends ViewDataBinding {
+    public final ConstraintLayout mailBox;
+    public final ConstraintLayout numberBox;
+    public final ConstraintLayout companyBox;
+    public final ImageView avatar;
+    public final TextView titleText;
+    public final TextView nameText;
+
+    /**
+     * The three ConstraintLayout arguments share one type, so swapping mailBox, numberBox or
+     * companyBox still compiles but binds the wrong views.
+     */
+    protected ContactDetailBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout mailBox, ConstraintLayout numberBox
+        , ConstraintLayout companyBox, ImageView avatar, TextView titleText, TextView nameText) {
+        super(bindingComponent, root, localFieldCount);
+        this.mailBox = mailBox;
+        this.numberBox = numberBox;
+        this.companyBox = companyBox;
+        this.avatar = avatar;
+        this.titleText = titleText;
+        this.nameText = nameText;
+    }
+
+    public abstract void setMailCount(Integer mailCount);
+
+    public abstract void setNumberCount(Integer numberCount);
+
+    public abstract void setName(String name);
+
+    public abstract void setCompanyCount(Integer companyCount);
+    /**
+     * Boxed Integer, so null is a possible value, separate from zero.
+     */
+    protected Integer mailCount;
+    protected Integer numberCount;
+    protected String name;
+    protected Integer companyCount;
+
+}

@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Views of a contact detail panel, with one entry per contact channel. It declares no bindable
+ * variables.
+ */
+public abstract class ContactDetailBinding2 extends ViewDataBinding {
+    @NonNull
+    public final ConstraintLayout clContactsRoot;
+    @NonNull
+    public final ConstraintLayout clContactsMailfirst;
+    @NonNull
+    public final ConstraintLayout clContactsMailsecond;
+    @NonNull
+    public final ConstraintLayout clContactsSms;
+    @NonNull
+    public final ConstraintLayout clContactsKakao;
+    @NonNull
+    public final ImageView ivContactsMailfirst;
+    @NonNull
+    public final ImageView ivContactsMailsecond;
+    /**
+     * The call entry has only this icon and its text. Unlike the other entries, it has no
+     * container layout field.
+     */
+    @NonNull
+    public final ImageView ivContactsCall;
+    @NonNull
+    public final ImageView ivContactsSms;
+    @NonNull
+    public final ImageView ivContactsKakao;
+    @NonNull
+    public final TextView tvContactsMailfirst;
+    @NonNull
+    public final TextView tvContactsMailsecond;
+    @NonNull
+    public final TextView tvContactsCall;
+    @NonNull
+    public final TextView tvContactsSms;
+    @NonNull
+    public final TextView tvContactsKakao;
+
+    /**
+     * A subclass must pass the views in exactly this parameter order. Many arguments share a type,
+     * so swapping two of them still compiles.
+     */
+    protected ContactDetailBinding2(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clContactsRoot, ConstraintLayout clContactsMailfirst, ConstraintLayout clContactsMailsecond, ConstraintLayout clContactsSms, ConstraintLayout clContactsKakao, ImageView ivContactsMailfirst, ImageView ivContactsMailsecond, ImageView ivContactsCall, ImageView ivContactsSms, ImageView ivContactsKakao, TextView tvContactsMailfirst, TextView tvContactsMailsecond, TextView tvContactsCall, TextView tvContactsSms, TextView tvContactsKakao) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.clContactsRoot = clContactsRoot;
+        this.clContactsMailfirst = clContactsMailfirst;
+        this.clContactsMailsecond = clContactsMailsecond;
+        this.clContactsSms = clContactsSms;
+        this.clContactsKakao = clContactsKakao;
+        this.ivContactsMailfirst = ivContactsMailfirst;
+        this.ivContactsMailsecond = ivContactsMailsecond;
+        this.ivContactsCall = ivContactsCall;
+        this.ivContactsSms = ivContactsSms;
+        this.ivContactsKakao = ivContactsKakao;
+        this.tvContactsMailfirst = tvContactsMailfirst;
+        this.tvContactsMailsecond = tvContactsMailsecond;
+        this.tvContactsCall = tvContactsCall;
+        this.tvContactsSms = tvContactsSms;
+        this.tvContactsKakao = tvContactsKakao;
+    }
+}

@@ -1,0 +1,395 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.r_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.contacts2.ContactViewModel;
+import app.view.RecyclerViewExtKt;
+import app.view.ViewExtKt;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.dallanor.aeolos.model.v2.MpPath;
+import com.dallanor.aeolos.model.v2.contacts.MpContact;
+import com.dallanor.aeolos.model.v2.contacts.MpContactMetaType;
+
+/**
+ * A ContactViewModel drives the toolbar, group header and group path includes here. The member
+ * list gets its divider only on a pass after B().
+ */
+public class ContactGroupDetailBinding extends ListScreenBinding3 {
+  private static final ViewDataBinding.i_2 includes;
+
+  private static final SparseIntArray viewsWithIds;
+
+  /**
+   * Bit layout: 1 group header, 2 contact LiveData, 4 toolbar, 8 profile action, 16 colorId
+   * LiveData, 32 group description LiveData, 64 view model, 128 set only by B(). The field starts
+   * at -1, but the constructor's call to B() replaces it with 128.
+   */
+  private long dirtyFlags = -1L;
+
+  @NonNull
+  private final ConstraintLayout rootLayout;
+
+  @NonNull
+  private final CollapsingToolbarLayout collapsingToolbar;
+
+  @NonNull
+  private final TwoTextBinding groupPathBinding;
+
+  static  {
+    // The values in these entries and in viewsWithIds are indexes into the bindings array that the
+    // private constructor casts: 6 toolbar, 7 group header, 8 profile action, 9 group path, 10
+    // scroll view, 11 member container. Change one side and the casts fail. Both this 12 and the
+    // 12 passed to E cover indexes 0 to 11.
+    includes = new ViewDataBinding.i_2(12);
+    includes.a(1, new String[] {"toolbar_contacts_group"}, new int[] {6}, new int[] {com.dallanor.aeolos2.R.layout.toolbar_contacts_group});
+    includes.a(2, new String[] {"layout_contact_profile_action"}, new int[] {8}, new int[] {com.dallanor.aeolos2.R.layout.layout_contact_profile_action});
+    includes.a(3, new String[] {"layout_contact_group_header"}, new int[] {7}, new int[] {com.dallanor.aeolos2.R.layout.layout_contact_group_header});
+    includes.a(4, new String[] {"item_contacts_group_path"}, new int[] {9}, new int[] {com.dallanor.aeolos2.R.layout.item_contacts_group_path});
+    viewsWithIds = new SparseIntArray();
+    viewsWithIds.put(com.dallanor.aeolos2.R.id.nsv_profile, 10);
+    viewsWithIds.put(com.dallanor.aeolos2.R.id.cl_group_members, 11);
+  }
+
+  public ContactGroupDetailBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 12, includes, viewsWithIds));
+  }
+
+  private ContactGroupDetailBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    // 6 is the number of local field ids that G dispatches, 0 to 5.
+    super(bindingComponent, root, 6
+        , (AppBarLayout) bindings[2], (AppBarLayout) bindings[1], (ConstraintLayout) bindings[11], (ConstraintLayout) bindings[4]
+        , (ContactDetailBinding2) bindings[8], (ToolbarBinding) bindings[6], (ContactDetailBinding) bindings[7]
+        , (NestedScrollView) bindings[10], (RecyclerView) bindings[5]
+        );
+    this.actionAppBar.setTag(null);
+    this.toolbarAppBar.setTag(null);
+    this.groupPathLayout.setTag(null);
+    N(this.profileAction);
+    N(this.toolbarBinding);
+    N(this.groupHeader);
+    this.rootLayout = (ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.collapsingToolbar = (CollapsingToolbarLayout) bindings[3];
+    this.collapsingToolbar.setTag(null);
+    this.groupPathBinding = (TwoTextBinding) bindings[9];
+    N(this.groupPathBinding);
+    this.memberList.setTag(null);
+    P(root);
+    // B() must stay last, because it calls B() on groupPathBinding, which is only assigned a few
+    // lines above.
+    B();
+  }
+
+  @Override
+  public void B() {
+    synchronized(this) {
+        this.dirtyFlags = 128L;
+    }
+    this.toolbarBinding.B();
+    this.groupHeader.B();
+    this.profileAction.B();
+    this.groupPathBinding.B();
+    K();
+  }
+
+  private boolean onProfileActionChanged(ContactDetailBinding2 LastInput, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+          this.dirtyFlags |= 8L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  private boolean onToolbarChanged(ToolbarBinding LastInput, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+          this.dirtyFlags |= 4L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  private boolean onGroupHeaderChanged(ContactDetailBinding LastInput, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+          this.dirtyFlags |= 1L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  private boolean onContactChanged(LiveData<MpContact> LastInput, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+          this.dirtyFlags |= 2L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  private boolean onDescriptionChanged(LiveData<String> LastInput, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+          this.dirtyFlags |= 32L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * This handles local field 4, which n() fills with the colorId LiveData. It sets bit 16, which
+   * the 0xd0 mask tests.
+   */
+  private boolean onCountChanged(LiveData<Integer> LastInput, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+          this.dirtyFlags |= 16L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean G(int localFieldId, Object LastInput, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onGroupHeaderChanged((ContactDetailBinding) LastInput, fieldId);
+      case 1 :
+        return onContactChanged((LiveData<MpContact>) LastInput, fieldId);
+      case 2 :
+        return onToolbarChanged((ToolbarBinding) LastInput, fieldId);
+      case 3 :
+        return onProfileActionChanged((ContactDetailBinding2) LastInput, fieldId);
+      case 4 :
+        return onCountChanged((LiveData<Integer>) LastInput, fieldId);
+      case 5 :
+        return onDescriptionChanged((LiveData<String>) LastInput, fieldId);
+    }
+    return false;
+  }
+
+  @Override
+  public void O(@Nullable r_2 lifecycleOwner) {
+    super.O(lifecycleOwner);
+    this.toolbarBinding.O(lifecycleOwner);
+    this.groupHeader.O(lifecycleOwner);
+    this.profileAction.O(lifecycleOwner);
+    this.groupPathBinding.O(lifecycleOwner);
+  }
+
+  @Override
+  public boolean R(int variableId, @Nullable Object variable) {
+    boolean variableSet = true;
+    if (59 == variableId) {
+      setViewModel((ContactViewModel) variable);
+    }
+    else  {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  public void setViewModel(@Nullable ContactViewModel ViewModel) {
+    this.viewModel = ViewModel;
+    synchronized(this) {
+      // Bit 64 is in the 0xc2, 0xd0 and 0xe0 masks, so a new view model refreshes the name, icons,
+      // colour and description together.
+      this.dirtyFlags |= 64L;
+    }
+    f(59);
+    super.K();
+  }
+
+  @Override
+  protected void n() {
+    long dirtyFlags = 0;
+    // Flags are copied and cleared under the lock, so a change that arrives mid-pass sets fresh
+    // bits for the next pass instead of being lost.
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    // The view model is read once, so the whole pass works from one instance even if it is
+    // replaced meanwhile.
+    ContactViewModel viewModel = this.viewModel;
+    boolean hasPath = false;
+    int displayNameRes;
+    int subIconRes;
+    Integer colorId;
+    String description;
+    String name;
+
+    // 0xf2 is the union of the three value masks: 0xc2 (contact, view model, B), 0xd0 (colorId,
+    // view model, B) and 0xe0 (description, view model, B). Bits 1, 4 and 8 come from the includes
+    // and never enter this block.
+    if ((dirtyFlags & 0xf2L) != 0) {
+        if ((dirtyFlags & 0xc2L) != 0) {
+            LiveData<MpContact> viewModelContact;
+            if (viewModel != null) {
+                viewModelContact = viewModel.getContact();
+            }
+            else  {
+                viewModelContact = null;
+            }
+            T(1, viewModelContact);
+            MpContact contact;
+            if (viewModelContact != null) {
+                contact = viewModelContact.e();
+            }
+            else  {
+                contact = null;
+            }
+            MpContactMetaType metaType;
+            MpPath path;
+            // With no contact, the name and path are null and both resource ids end up 0. A 0 id
+            // is still passed to the toolbar and header setters.
+            if (contact != null) {
+                metaType = contact.getMetaType();
+                name = contact.getName();
+                path = contact.getPath();
+            }
+            else  {
+                path = null;
+                metaType = null;
+                name = null;
+            }
+            if (metaType != null) {
+                displayNameRes = metaType.getDisplayNameRes();
+                subIconRes = metaType.getSubIconRes();
+            }
+            else  {
+                subIconRes = 0;
+                displayNameRes = 0;
+            }
+            boolean pathEmpty = false;
+            if (path != null) {
+                pathEmpty = path.isEmpty();
+            }
+            // a missing path counts as non-empty
+            hasPath = !pathEmpty;
+        }
+        else  {
+            // These defaults are never applied, because the setters that use them run under the
+            // same 0xc2 mask.
+            subIconRes = 0;
+            displayNameRes = 0;
+            name = null;
+        }
+        if ((dirtyFlags & 0xd0L) != 0) {
+            LiveData<Integer> viewModelColorId;
+            if (viewModel != null) {
+                viewModelColorId = viewModel.getColorId();
+            }
+            else  {
+                viewModelColorId = null;
+            }
+            T(4, viewModelColorId);
+            if (viewModelColorId != null) {
+                colorId = viewModelColorId.e();
+            }
+            else  {
+                colorId = null;
+            }
+        }
+        else  {
+            colorId = null;
+        }
+        if ((dirtyFlags & 0xe0L) != 0) {
+            LiveData<String> viewModelGroupDescription;
+            if (viewModel != null) {
+                viewModelGroupDescription = viewModel.getGroupDescription();
+            }
+            else  {
+                viewModelGroupDescription = null;
+            }
+            T(5, viewModelGroupDescription);
+            if (viewModelGroupDescription != null) {
+                description = viewModelGroupDescription.e();
+            }
+            else  {
+                description = null;
+            }
+        }
+        else  {
+            description = null;
+        }
+    }
+    else  {
+        subIconRes = 0;
+        displayNameRes = 0;
+        description = null;
+        colorId = null;
+        name = null;
+    }
+    // Each apply block repeats its compute mask. For example, dirtyFlags of 0x10 runs only the
+    // colorId setters and leaves the name and path views alone.
+    if ((dirtyFlags & 0xc2L) != 0) {
+        ViewExtKt.setEnabledAlpha(this.groupPathLayout, hasPath);
+        this.toolbarBinding.setName(name);
+        this.toolbarBinding.setSubIconRes(subIconRes);
+        this.groupHeader.setSubIconRes(subIconRes);
+        this.groupHeader.setDisplayNameRes(displayNameRes);
+        this.groupHeader.setName(name);
+    }
+    if ((dirtyFlags & 0xd0L) != 0) {
+        this.toolbarBinding.setColorId(colorId);
+        this.groupHeader.setColorId(colorId);
+    }
+    if ((dirtyFlags & 0xe0L) != 0) {
+        this.groupPathBinding.setLabel(description);
+    }
+    // Only B() sets bit 128, so the divider is added on passes after B(), never on a data change
+    // alone.
+    if ((dirtyFlags & 0x80L) != 0) {
+        RecyclerViewExtKt.addDivider(this.memberList, 1.0f, null, ViewDataBinding.v(this.memberList, com.dallanor.aeolos2.R.color.material_gray_200));
+    }
+    ViewDataBinding.p(this.toolbarBinding);
+    ViewDataBinding.p(this.groupHeader);
+    ViewDataBinding.p(this.profileAction);
+    ViewDataBinding.p(this.groupPathBinding);
+  }
+
+  @Override
+  public boolean z() {
+    // Own flags are checked under the lock first, then each include in turn. Any dirty include
+    // makes this method return true.
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    if (this.toolbarBinding.z()) {
+        return true;
+    }
+    if (this.groupHeader.z()) {
+        return true;
+    }
+    if (this.profileAction.z()) {
+        return true;
+    }
+    if (this.groupPathBinding.z()) {
+        return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the views of a three-part row laid out against a guideline.
+ */
+public abstract class GuidelineLayoutBinding extends ViewDataBinding {
+  public final ConstraintLayout rootLayout;
+
+  public final ConstraintLayout contentLayout;
+
+  public final ConstraintLayout footerLayout;
+
+  /**
+   * A Guideline draws nothing. It is an invisible anchor that other views constrain against.
+   */
+  public final Guideline guideline;
+
+  public final ImageView iconFirst;
+
+  public final ImageView iconSecond;
+
+  public final ImageView iconThird;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  public final TextView detailText;
+
+  public final TextView statusText;
+
+  /**
+   * Assignment is positional. Views of the same type (three icons, four texts, three layouts) are
+   * told apart only by their order.
+   */
+  protected GuidelineLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout rootLayout, ConstraintLayout contentLayout, ConstraintLayout footerLayout,
+      Guideline guideline, ImageView iconFirst, ImageView iconSecond, ImageView iconThird,
+      TextView titleText, TextView subtitleText, TextView detailText, TextView statusText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rootLayout = rootLayout;
+    this.contentLayout = contentLayout;
+    this.footerLayout = footerLayout;
+    this.guideline = guideline;
+    this.iconFirst = iconFirst;
+    this.iconSecond = iconSecond;
+    this.iconThird = iconThird;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.detailText = detailText;
+    this.statusText = statusText;
+  }
+}

@@ -1,0 +1,93 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.dallanor.aeolos2.R;
+
+/**
+ * Binding for a layout with a root and one switch, sw_notice, in slot 1. It has no variables and
+ * no observed fields, so only the single invalidation bit is tracked.
+ */
+public class NoticeSwitchBinding extends SwitchItemBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
+    @Nullable
+    private static final SparseIntArray viewIdsMap;
+    @NonNull
+    private final ConstraintLayout rootLayout;
+    /**
+     * Starts with all bits set until the constructor's invalidateAll sets it to 1.
+     */
+    private long dirtyFlags = -1L;
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object androidObj, int fieldId) {
+        return false;
+    }
+
+    public NoticeSwitchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDES, viewIdsMap));
+    }
+
+    private NoticeSwitchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
+                                @NonNull Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (SwitchMaterial) bindings[1]
+        );
+        rootLayout = (ConstraintLayout) bindings[0];
+        rootLayout.setTag(null);
+
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object androidObj) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    static {
+        // There are no included layouts. Slot 0 is the root and slot 1 is found by id.
+        INCLUDES = null;
+        viewIdsMap = new SparseIntArray();
+        {
+
+            viewIdsMap.put(R.id.sw_notice, 1);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import inbox.HeaderAdapter;
+import xh.q_2;
+
+public abstract class SummaryBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView text;
+
+  @Bindable
+  protected HeaderAdapter.ViewHolder item;
+
+  /**
+   * entry is typed q_2<String, String>. setEntry takes that same type and accepts null, as does
+   * setItem.
+   */
+  @Bindable
+  protected q_2<String, String> entry;
+
+  protected SummaryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView text) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.text = text;
+  }
+
+  public abstract void setItem(@Nullable HeaderAdapter.ViewHolder item);
+
+  public abstract void setEntry(@Nullable q_2<String, String> entry);
+}

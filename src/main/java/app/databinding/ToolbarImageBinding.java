@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Keeps final references to the root layout, image, toolbar and label. It declares no variables,
+ * so nothing in this class requests a rebind.
+ */
+public abstract class ToolbarImageBinding extends ViewDataBinding {
+
+    public final ConstraintLayout layoutRoot;
+
+    public final ImageView imageView;
+
+    public final Toolbar toolbar;
+
+    public final TextView labelView;
+
+    protected ToolbarImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            ConstraintLayout layoutRoot, ImageView imageView, Toolbar toolbar, TextView labelView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.layoutRoot = layoutRoot;
+        this.imageView = imageView;
+        this.toolbar = toolbar;
+        this.labelView = labelView;
+    }
+}

@@ -1,0 +1,46 @@
+package app.di2
+
+import app.di3.InstanceRegistry
+import app.di3.Registry
+import app.factory.Qualifier
+import app.log2.DefaultLogger
+import app.log2.Logger
+import app.module.Module
+import app.parameter.ParameterSet
+import app.reflect.Member
+import ji.a_2
+
+/**
+ * Tracks loaded modules itself, while instance lookup is delegated to the registry's default
+ * scope.
+ */
+class DependencyContainer {
+    val registry = Registry(this)
+    private val resolver = InstanceRegistry(this)
+    private var logger: Logger = DefaultLogger()
+    private val loadedModules: HashSet<Module> = HashSet()
+
+    fun close() {
+        registry.defaultScope.close()
+    }
+
+    fun getLogger(): Logger = logger
+    fun <T> resolve(clazz: Member<T>, qualifier: Qualifier?, parameters: a_2<out ParameterSet>?): T {
+        return registry.defaultScope.get(
+            clazz = clazz,
+            qualifier = qualifier,
+            parameters = parameters
+        )
+    }
+
+    fun loadModules(modules: List<Module>, closeAfterLoad: Boolean = false) {
+        this.loadedModules += modules
+        this.registry.loadModules(modules)
+
+        // With closeAfterLoad, the default scope is closed right after loading. The modules stay
+        // recorded in loadedModules.
+        if(closeAfterLoad) {
+            this.close()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.di3
+
+import app.di2.a_2
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Holds instances keyed by string.
+ */
+class InstanceRegistry(
+    private val koin: a_2,
+) {
+    /**
+     * ConcurrentHashMap allows access from several threads without external locking, but rejects
+     * null keys and values.
+     */
+    private val instances = ConcurrentHashMap<String, Any>()
+}

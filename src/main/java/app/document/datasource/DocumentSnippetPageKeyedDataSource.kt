@@ -1,0 +1,103 @@
+package app.document.datasource
+
+import app.eas.EasDocumentRepository.FetchParam
+import app.log.LogWriter
+import app.paging2.BasePageKeyedDataSource
+import com.dallanor.aeolos.data.v2.ListResponseDto
+import com.dallanor.aeolos.data.v2.eas.DocumentSnippetDto
+import com.dallanor.aeolos.data.v2.eas.DocumentUserDto
+import api.ApiCategory
+import api.DataApiFactory
+import com.dallanor.aeolos.network.MpDocumentApprovalApi
+import contacts.photo.OrganizationUserSearch
+import ji.a_2
+import retrofit2.Call
+
+class DocumentSnippetPageKeyedDataSource(
+    private val apiHelper: DataApiFactory,
+    private val organizationUserSearch: OrganizationUserSearch,
+    private val paramBuilder: a_2<FetchParam>,
+) : BasePageKeyedDataSource<DocumentSnippetDto>() {
+    companion object {
+        /**
+         * Built once into a single comma-separated string that is sent with every request. Adding
+         * a field means adding it here.
+         */
+        private val DEFAULT_FIELDS = listOf(
+            "documentId", // 문서 내부 id
+            "isUnread", // 읽지않음 여부
+            "type", // 문서 타입
+            "title", // 제목
+            "isPublic", // 공람 여부
+            "drafter", // 기안자
+            "draftedDateTime", // 기안일
+            "attachmentsCount", // 첨부 개수
+            "commentsCount", // 코멘트 개수
+            "documentStatus", // 문서상태
+            "approvalStatus",
+            "isInReceives",
+            "isInAgreements",
+            "inspectionType",
+            "isInEditing", // 편집 여부
+            "searchedSnippet",
+        ).joinToString(",")
+
+        fun getDefaultFields(): String {
+            return DEFAULT_FIELDS
+        }
+    }
+
+    /**
+     * Assigned only in fetchPage. mapData reads it, so mapData must run after a fetch or it throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var param: FetchParam
+
+    override fun mapData(data: MutableList<DocumentSnippetDto>): MutableList<DocumentSnippetDto> {
+        data.forEach { item ->
+            if (item.drafter.id > 0) {
+                // One lookup per item, run in sequence over the whole page.
+                val user = organizationUserSearch.findUser(param.account.getId(), item.drafter.id)
+                user?.let {
+                    item.drafter = DocumentUserDto.fromDrafter(
+                        item.drafter,
+                        user.emailAddress,
+                        user.photoUri
+                    )
+                }
+            }
+        }
+        return data
+    }
+
+    override fun fetchPage(isRefresh: Boolean, offset: Long, limit: Long): Call<ListResponseDto<DocumentSnippetDto>> {
+        LogWriter.log(
+            "DocSnippetPageKeyedDataSource",
+            -1,
+            "getRemoteCaller() $isRefresh, $offset, $limit"
+        )
+
+        // Reassigned on every fetch, and mapData uses this account for its lookups.
+        param = paramBuilder.c()
+        // The cast throws ClassCastException if the EAS api is not an MpDocumentApprovalApi.
+        val documentApi = apiHelper.getApi(param.account, ApiCategory.EAS) as MpDocumentApprovalApi
+        val types = param.queryParams.listType.tagName
+        val typesString = param.queryParams.documentTypes.joinToString(separator = ",", transform = DocumentTypeLabel)
+        // Optional filters stay null when absent rather than being joined.
+        val inspectionTypesString = param.queryParams.inspectionTypes?.joinToString(separator = ",", transform = InspectionTypeLabel)
+        val order = param.queryParams.approvalStatus?.tagName
+        val statuses = param.queryParams.documentStatuses?.joinToString(separator = ",", transform = DocumentStatusLabel)
+        val isInEditing = param.queryParams.isInEditing
+        val isInReceives = param.queryParams.isInReceives
+        val q = param.searchParams.query
+        val searchType = param.searchParams.searchType
+        val startDate = param.searchParams.startDate
+        val endDate = param.searchParams.endDate
+
+        // All arguments are positional, so their order must match the listDocuments parameter list
+        // exactly.
+        return documentApi.listDocuments(types, typesString, inspectionTypesString, order, statuses, isInEditing, isInReceives, q,
+                searchType, startDate, endDate,
+                getDefaultFields(), offset, limit)
+    }
+}

@@ -1,0 +1,27 @@
+package app.download2
+
+import api.HttpClientFactory
+import api.Timeout
+import app.logging.LoggingInterceptor
+import app.progress.ProgressInterceptor
+import app.progress.ProgressListener
+import app.restart.FeatureFlags
+import retrofit2.b0_2
+
+class DownloadApiProvider() {
+    fun createDownloadApi(url: String, progressListener: ProgressListener?): DownloadApi {
+        // The logging interceptor is added only when featureOne is set, and it is false.
+        val loggingInterceptor = if (FeatureFlags.featureOne) LoggingInterceptor() else null
+        val progressInterceptor = progressListener?.let { ProgressInterceptor(it) }
+        // A new client is built on every call, so interceptors belong to one download.
+        val client = HttpClientFactory(
+            loggingInterceptor = loggingInterceptor,
+            progressInterceptor = progressInterceptor
+        ).buildClient(Timeout.SLOW, retryOnConnectionFailure = false)
+        return b0_2.b_2()
+            .g(client)
+            .c(url)
+            .e()
+            .b(DownloadApi::class.java)
+    }
+}

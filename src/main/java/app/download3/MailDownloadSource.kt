@@ -1,0 +1,53 @@
+package app.download3
+
+import androidx.lifecycle.MutableLiveData
+import api.ApiCategory
+import api.DataApiFactory
+import api.MailApi
+import api.Timeout
+import app.data.QueryParam
+import app.params.EmailParam
+import app.task.MailApiException
+import com.dallanor.aeolos.db.MpDatabase
+import progress.ProgressListener
+import retrofit2.Call
+import sl.f0_2
+
+class MailDownloadSource(
+    private val database: MpDatabase,
+    private val apiHelper: DataApiFactory,
+    private val mailParam: EmailParam
+) : DownloadSource {
+    /**
+     * Empty until prepare fills it from the mailbox. createCall passes it as the first argument.
+     */
+    private var mailId: String = ""
+
+    @Throws(MailApiException::class)
+    override fun prepare(): QueryParam<DownloadItem> {
+        // The mailbox is looked up before the account. A missing mailbox therefore reports
+        // 50000003 even when the account is also missing.
+        val mailboxEntity = database.boardDao.findMailbox(mailParam.mailBoxId) ?: throw MailApiException(
+            50000003
+        )
+        val account = database.mailDao.findAccount(mailParam.accountId) ?: throw MailApiException(
+            50000004
+        )
+        // fall back to the numeric value when the string value is empty
+        mailId = if (mailboxEntity.type.value.isEmpty()) mailboxEntity.unreadCount.toString() else mailboxEntity.type.value
+        return QueryParam(mailParam.accountId, DownloadItem(account))
+    }
+
+    override fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<f0_2> {
+        val listener = ProgressListener(progress)
+        val mailApi = apiHelper.getApi(
+            param.account,
+            ApiCategory.MAIL,
+            listener,
+            timeout = Timeout.VERY_SLOW
+        ) as MailApi
+        // The message and attachment ids come straight from mailParam. Only the first argument
+        // depends on prepare.
+        return mailApi.downloadAttachment(mailId, mailParam.messageId, mailParam.attachmentId)
+    }
+}

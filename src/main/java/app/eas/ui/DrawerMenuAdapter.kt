@@ -1,0 +1,77 @@
+package app.eas.ui
+
+import android.view.ViewGroup
+import app.ui.base.MenuConsumer
+import app.ui.base.TreeListAdapter
+import app.util.setOnSingleClickListener
+import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
+
+/**
+ * A tap on DRAFTS or APPROVALS only expands or collapses that node. Any other box is reported to
+ * selectDrawerMenu and then highlighted.
+ */
+class DrawerMenuAdapter(private val selectDrawerMenu: MenuConsumer<MpSystemEasBox>) :
+    TreeListAdapter<MpSystemEasBox, DrawerItemViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = DrawerItemViewHolder(parent)
+
+    override fun onBindViewHolder(holder: DrawerItemViewHolder, position: Int) {
+        val item = items[position]
+        holder.bind(item)
+        holder.itemView.setOnSingleClickListener {
+            when (item.value) {
+                MpSystemEasBox.DRAFTS, MpSystemEasBox.APPROVALS -> toggle(item)
+                else -> {
+                    selectDrawerMenu.accept(item.value)
+                    selectBox(item.value)
+                }
+            }
+        }
+    }
+
+    /**
+     * Only APPROVALS_OPENED nodes change. Each matching row is redrawn.
+     */
+    fun expandApprovals(shouldExpand: Boolean) {
+        items.forEachIndexed { index, item ->
+            if (item.value == MpSystemEasBox.APPROVALS_OPENED) {
+                item.isExpanded = shouldExpand
+                notifyItemChanged(index)
+            }
+        }
+    }
+
+    /**
+     * Marks selectedBox as selected and clears every other selection. Child flags are changed only
+     * under items with isPushEnabled false, and no notify is sent for children.
+     */
+    fun selectBox(selectedBox: MpSystemEasBox) {
+        items.forEachIndexed { index, item ->
+            if (!item.isPushEnabled) {
+                item.children.forEach {
+                    when (it.value) {
+                        selectedBox -> {
+                            it.isSelected = true
+                        }
+                        else -> {
+                            if (it.isSelected) it.isSelected = false
+                        }
+                    }
+                }
+            }
+            when {
+                // The matching row is redrawn even if it was already selected.
+                item.value == selectedBox -> {
+                    item.isSelected = true
+                    notifyItemChanged(index)
+                }
+                // A row that was selected before is cleared and redrawn. Rows that were never
+                // selected are not touched.
+                item.isSelected -> {
+                    item.isSelected = false
+                    notifyItemChanged(index)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.executor
+
+import app.config.ExceptionMapper
+import app.config.ServerErrorMapper
+import app.data.QueryResult
+import app.data.ResultProvider
+import app.log.LogWriter
+import app.task.MailApiException
+import app.task.MailIoException
+import app.task.SyncIoException
+
+class LocalExecutor<TParam, TResult, TExecResult>(
+    private val ops: ExecutorOps<TParam, TResult, TExecResult>,
+) : ResultProvider<TResult>
+{
+    override fun execute(): QueryResult<TResult> {
+        val tag = "LocalExecutor"
+        // Stays -1 when buildParam throws, so those failure results carry -1 as their id.
+        var queryId = -1L
+        var description = "unexpected"
+
+        try
+        {
+            val qp = ops.buildParam()
+            // A missing param is routed through the same MailApiException path as a failed
+            // response.
+            val param = qp.value ?: throw MailApiException(50000003, "param build failure")
+            queryId = qp.queryId
+            ops.prepare(param)
+
+            val call = ops.request(param)
+            val qr = call()
+            LogWriter.debug(tag, queryId, "response: ${qr.code} ${qr.message}")
+
+            // Rethrown so the failure reaches buildError in the handler below, with the response
+            // code and message.
+            if (!qr.isSuccess)
+            {
+                throw MailApiException(qr.code, qr.message)
+            }
+
+            // A null value on success throws NullPointerException, which the generic Exception
+            // handler catches.
+            val result = ops.buildResult(param, qr.value!!)
+            return QueryResult.success(queryId, result)
+        }
+        catch (ls : MailApiException)
+        {
+            // buildError may itself throw; the fallback result then carries only failure code 1.
+            try
+            {
+                val result = ops.buildError(ls.code, ls.message ?: "unknown")
+                LogWriter.error(tag, queryId, "failed to query: ${ls.description}", ls)
+                return QueryResult.create(queryId, ls.code, ls.message, result)
+            }
+            catch (ls2 : Exception)
+            {
+                LogWriter.error(tag, queryId, description, ls2)
+                return QueryResult.failure(queryId, 1)
+            }
+        }
+        catch (ls : SyncIoException)
+        {
+            val code = ExceptionMapper.mapNetworkError(ls)
+            description = ls.message ?: description
+
+            // This buildError call is unguarded, so anything it throws propagates out of execute.
+            val result = ops.buildError(code, description)
+            // The result code is fixed here while buildError receives the mapped network code.
+            return QueryResult.create(queryId, 50100104, description, result)
+        }
+        catch (ls : MailIoException)
+        {
+            val code = ServerErrorMapper.mapServerError(ls.code)
+            description = ls.message ?: description
+
+            val result = ops.buildError(code, description)
+            return QueryResult.create(queryId, code, description, result)
+        }
+        catch (ls : Exception)
+        {
+            try
+            {
+                val code = ExceptionMapper.mapNetworkError(ls)
+                description = ls.message ?: description
+
+                val result = ops.buildError(code, description)
+                LogWriter.error(tag, queryId, description, ls)
+                return QueryResult.create(queryId, code, description, result)
+            }
+            catch (ls2 : Exception)
+            {
+                LogWriter.error(tag, queryId, "unexpected!", ls2)
+                return QueryResult.failure(queryId, 1)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.koin2
+
+import app.di2.KoinApplication
+
+/**
+ * Entry point that always starts through ScopeHolder.defaultInstance, whichever configurer is
+ * passed in.
+ */
+object KoinBootstrap {
+    fun startKoin(
+        koinContext: KoinContextConfigurer = ScopeHolder.defaultInstance,
+        appDeclaration: KoinApplication.() -> Unit
+    ): KoinApplication {
+        return ScopeHolder.defaultInstance.start(koinContext, appDeclaration)
+    }
+
+
+}

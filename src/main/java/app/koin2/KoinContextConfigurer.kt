@@ -1,0 +1,11 @@
+package app.koin2
+
+import app.di2.KoinApplication
+
+/**
+ * Hook that receives the KoinApplication being started, so a holder can attach it to its own
+ * context.
+ */
+interface KoinContextConfigurer {
+    fun configure(koinApplication: KoinApplication)
+}

@@ -1,0 +1,62 @@
+package app.lazy;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import u6.b_2;
+
+/** Lazily resolves the wrapped providers into a set of their values. */
+class SetProvider<T> implements b_2<Set<T>> {
+
+  private volatile Set<T> resolved = null;
+  private volatile Set<b_2<T>> pending = Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+  SetProvider(Collection<b_2<T>> providers) {
+    pending.addAll(providers);
+  }
+
+  @Override
+  public Set<T> get() {
+    if (resolved == null) {
+      synchronized (this) {
+        if (resolved == null) {
+          resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
+          resolvePending();
+        }
+      }
+    }
+    // This is a read-only view of the live set, so values that addProvider adds later still show
+    // through it.
+    return Collections.unmodifiableSet(resolved);
+  }
+
+  /**
+   * The argument must really be a Set; any other collection fails this cast with
+   * ClassCastException.
+   */
+  static SetProvider<?> fromCollection(Collection<b_2<?>> providers) {
+    //noinspection unchecked,rawtypes
+    return new SetProvider((Set<b_2<?>>) providers);
+  }
+
+  private synchronized void resolvePending() {
+    for (b_2<T> provider : pending) {
+      resolved.add(provider.get());
+    }
+    pending = null;
+  }
+
+  /**
+   * Providers queue up before the first get() and are resolved at once after it. Equal values
+   * collapse into one entry.
+   */
+  synchronized void addProvider(b_2<T> provider) {
+    if (resolved == null) {
+      pending.add(provider);
+    } else {
+      resolved.add(provider.get());
+    }
+  }
+}

@@ -1,0 +1,196 @@
+package app.login2
+
+import android.content.Context
+import android.net.Uri
+import android.webkit.CookieManager
+import androidx.lifecycle.w_2
+import app.auth.AuthManager
+import app.auth2.DiscoveryDto
+import app.auth2.ErrorType
+import app.session.OAuthToken
+import app.session.PromptToken
+import app.session.ServerException
+import app.session.SessionListener
+import fh.c_2
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationServiceConfiguration
+
+class LoginHelper(
+    private val context: Context,
+    private val navigator: Navigator,
+    private val authManager: AuthManager,
+    private val promptCallback: SessionListener,
+    private val authManagerTransfer: LoginHost,
+    private val failedDiscovery: (ErrorType) -> Unit
+) {
+
+    private var discoveryDto: DiscoveryDto? = null
+    private lateinit var emailAddress: String
+    val loadingState = w_2<Boolean>()
+
+    fun logout() {
+        val cookieManager: CookieManager = CookieManager.getInstance()
+        // flush persists the removal so cleared cookies stay gone after the process ends.
+        cookieManager.removeAllCookies(null)
+        cookieManager.flush()
+        navigator.onLogout()
+    }
+
+    /**
+     * emailAddress must be assigned first, because domainPart reads it while the discovery call is
+     * built.
+     */
+    fun startLogin(emailAddress: String): c_2 {
+        this.emailAddress = emailAddress
+        setLoading(true)
+        return authManager.getDiscovery2(
+            domainPart,
+            {
+                discoverySuccess(it)
+            },
+            {
+                discoveryFailed(it)
+            }
+        )
+    }
+
+    private fun discoveryFailed(
+        errorCode: ErrorType
+    ) {
+        // The loading flag is cleared here on failure; the success path leaves it set.
+        setLoading(false)
+        failedDiscovery.invoke(errorCode)
+    }
+
+    private fun discoverySuccess(
+        discovery: DiscoveryDto
+    ) {
+        // Stored so onTokenReceived can copy the resource URLs; a null mailResourceUrl gives
+        // path-only endpoints.
+        discoveryDto = discovery
+        val baseUrl = discoveryDto?.mailResourceUrl.orEmpty()
+        val redirectUri = Uri.parse("${baseUrl}/api/v2/oauth/callback/${domainPart}")
+        val authEndpoint = Uri.parse("${baseUrl}/api/v2/oauth/authorize/${domainPart}")
+        val tokenEndpoint = Uri.parse("${baseUrl}/api/v2/oauth/token/${domainPart}")
+        val configuration = AuthorizationServiceConfiguration(authEndpoint, tokenEndpoint)
+        val authRequest = AuthorizationRequest
+            .Builder(
+                configuration,
+                "test-client",
+                "code",
+                redirectUri
+            )
+            .setAdditionalParameters(mapOf("userid" to localPart))
+            .build()
+        navigator.openAuthPage(authRequest.toUri())
+    }
+
+    private val domainPart: String
+        get() = extractEmailPart(emailAddress, 1)
+
+    private val localPart: String
+        get() = extractEmailPart(emailAddress, 0)
+
+    /**
+     * Seeds false so observers start in a non-loading state.
+     */
+    init {
+        loadingState.q(false)
+    }
+
+    // type 0 selects the part before "@", type 1 the part after it
+    private fun extractEmailPart(email: String, type: Int): String {
+        // Once "@" is present, split returns at least two parts, so index 1 is safe.
+        if (!email.contains("@")) {
+            return ""
+        }
+        return when (type) {
+            0 -> splitByDelimiter(email, "@")[0]
+            1 -> splitByDelimiter(email, "@")[1]
+            else -> ""
+        }
+    }
+
+    private fun splitByDelimiter(text: String, sp: String): List<String> {
+        // Empty text or delimiter yields an empty list rather than a split.
+        if (text.isEmpty()) return emptyList()
+        if (sp.isEmpty()) return emptyList()
+        return try {
+            text.split(sp)
+        } catch (e: Exception) {
+            emptyList()
+        }
+    }
+
+    fun onTokenReceived(
+        accessToken: String,
+        atLife: Long,
+        refreshToken: String,
+        rtLife: Long
+    ) {
+
+        // Lifetimes are scaled by 1000, so 3600 becomes 3600000.
+        val oAuthToken = OAuthToken(
+            accessToken = accessToken,
+            refreshToken = refreshToken,
+            accessTokenExpire = atLife * 1000L,
+            refreshTokenExpire = rtLife * 1000L
+        )
+
+        if (!oAuthToken.isValid()) {
+            val error = ServerException(
+                code = 720005,
+                message = "invalid token: $oAuthToken"
+            )
+            AuthManager.getInstance().log("LoginHelper", "", error)
+            // The token has no usable username yet, so the typed email identifies the user.
+            promptCallback.onError(
+                userId = emailAddress,
+                exception = error
+            )
+            return
+        }
+
+        val promptToken = PromptToken(
+            token = oAuthToken,
+            restUrl = discoveryDto?.mailResourceUrl.orEmpty(),
+            domain = domainPart,
+            calendarResourceUrl = discoveryDto?.calendarResourceUrl,
+            caldavResourceUrl = discoveryDto?.caldavResourceUrl,
+            memberResourceUrl = discoveryDto?.memberResourceUrl,
+            worknoteResourceUrl = discoveryDto?.worknoteResourceUrl,
+            taskResourceUrl = discoveryDto?.taskResourceUrl,
+            easResourceUrl = discoveryDto?.easResourceUrl,
+            driveResourceUrl = discoveryDto?.driveResourceUrl,
+            archiveResourceUrl = discoveryDto?.archiveResourceUrl,
+            subDomain = discoveryDto?.subDomain,
+            sid = discoveryDto?.sid,
+            webSocketResourceUrl = discoveryDto?.webSocketResourceUrl,
+            pushResourceUrl = discoveryDto?.pushResourceUrl
+        )
+
+        // Both checks report code 720005; only the message tells them apart.
+        if (!promptToken.isReady()) {
+            val error = ServerException(
+                code = 720005,
+                message = "invalid Prompt token: $promptToken"
+            )
+            AuthManager.getInstance().log("LoginHelper", "", error)
+            promptCallback.onError(
+                userId = promptToken.token.username,
+                exception = error
+            )
+            return
+        }
+
+        // The prompt is shown before listeners hear of success.
+        authManagerTransfer.showPrompt(promptToken.token.username, promptToken)
+        promptCallback.onSuccess(promptToken.token.username, promptToken)
+    }
+
+    fun setLoading(active: Boolean) {
+        loadingState.q(active)
+    }
+
+    companion object
+}

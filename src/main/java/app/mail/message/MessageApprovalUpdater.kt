@@ -1,0 +1,62 @@
+package app.mail.message
+
+import api.ApiCategory
+import api.DataApiFactory
+import api.MailApi
+import app.data.QueryParam
+import app.fetch.RemoteOps
+import app.log.LogWriter
+import app.mail.param.MessageApprovalParam
+import com.dallanor.aeolos.data.v2.mail.MessageApprovalValueDto
+import com.dallanor.aeolos.model.MpResource
+import retrofit2.Call
+import sl.f0_2
+
+internal class MessageApprovalUpdater(
+    private val apiHelper: DataApiFactory,
+    private val defaultParam: MessageApprovalParam,
+) : RemoteOps<MessageApprovalUpdater.Param, MpResource<Boolean>, f0_2> {
+    data class Param(val defaultParam: MessageApprovalParam)
+
+    private var requestId: Long = -1L
+
+    override fun buildParams(): QueryParam<Param> {
+        // Set from the constructor's param, so the id is fixed for the life of this instance.
+        requestId = defaultParam.messageId
+
+        return QueryParam(defaultParam.account.id, Param(defaultParam))
+    }
+
+    override fun newCall(param: Param): Call<f0_2> {
+        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL) as MailApi
+        // Mailbox, transfer mode and the approval value all come from actionParam. The message id
+        // comes from the outer param.
+        return api.approveMessage(
+            param.defaultParam.actionParam.remoteMailboxId,
+            param.defaultParam.messageId,
+            param.defaultParam.actionParam.transferMode.cmd,
+            MessageApprovalValueDto.create(param.defaultParam.actionParam.value)
+        )
+    }
+
+    override fun prepare(param: Param) = Unit
+
+    override fun parseResponse(
+        param: Param, loaded: f0_2, headers: Map<String, List<String>>
+    ): MpResource<Boolean> {
+        // The response body is not inspected. Any successful response yields true.
+        return MpResource.success(requestId, true)
+    }
+
+    override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
+        LogWriter.log(
+            "MessageUpdateApproval",
+            -1L,
+            message = "onFailure: $errorCode $message"
+        )
+        // A failure yields false, tagged with the message id once buildParams has run.
+        return MpResource.error(requestId, errorCode, message, false)
+    }
+
+    companion object
+}

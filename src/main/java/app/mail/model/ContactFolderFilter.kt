@@ -1,0 +1,12 @@
+package app.mail.model
+
+import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
+
+class ContactFolderFilter {
+    /**
+     * Both ids start at -1L until set; folderType starts at PERSONAL.
+     */
+    var parentFolderId = -1L
+    var folderId = -1L
+    var folderType = MpContactFolderType.PERSONAL
+}

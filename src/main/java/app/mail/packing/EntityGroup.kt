@@ -1,0 +1,24 @@
+package app.mail.packing
+
+class EntityGroup {
+    val entities = mutableListOf<Entity2>()
+    val first: Entity2?
+        get() = entities.firstOrNull()
+
+    fun addEntity(entity: Entity2): EntityGroup = apply {
+        entities.add(entity)
+    }
+
+    /**
+     * Every entity is prefixed with U+0002, so the output starts with a separator. Decode skips
+     * the empty piece before it.
+     */
+    fun appendTo(sb: StringBuffer): StringBuffer = sb.apply {
+        entities.forEach { entity ->
+            append("\u0002")
+            entity.appendTo(this)
+        }
+    }
+
+    companion object
+}

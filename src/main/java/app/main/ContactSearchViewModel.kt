@@ -1,0 +1,55 @@
+package app.main
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.prefs.GeneralPreferences
+import app.task.AppExecutors
+import app.ui.base.BaseViewModel
+import com.dallanor.aeolos.model.v2.contacts.MpContactTypeGroup
+import jalvino.AccountRepository
+
+class ContactSearchViewModel(
+    private val repository: AccountRepository,
+    appPrefs: GeneralPreferences,
+): BaseViewModel<Any>() {
+    private val taskQueue = AppExecutors()
+
+    private val organizationOnly = MutableLiveData<Boolean>()
+
+    private val keywordState = MutableLiveData<ContactGroup>()
+
+    private val filteredSnippets = keywordState.map {
+        repository.provider.loadFilteredSnippets(appPrefs.accountId, appPrefs.accountEmail, it.keyword)
+    }
+
+    /**
+     * switchMap follows the LiveData for the latest keyword and stops observing the previous one.
+     */
+    val snippets = filteredSnippets.switchMap { it }
+
+    fun search(keyword: String) {
+        taskQueue.executeSingle("[Contacts] Load Filtered Contact Snippets") {
+            // A never-set organizationOnly (null) counts as true, so APP_CONTACTS is the default
+            // and only an explicit false narrows the group.
+            val group = if (organizationOnly.value != false)
+                MpContactTypeGroup.APP_CONTACTS
+            else MpContactTypeGroup.APP_CONTACTS_NO_ORGANIZATION
+            // Runs on the task queue, so the value is posted
+            keywordState.postValue(ContactGroup(group, keyword))
+        }
+    }
+
+    /**
+     * Setting value directly must happen on the main thread, and it only affects later search
+     * calls.
+     */
+    fun setOrganizationOnly(value: Boolean) {
+        organizationOnly.value = value
+    }
+
+    private data class ContactGroup(
+        val group: MpContactTypeGroup,
+        val keyword: String
+    )
+}

@@ -1,0 +1,32 @@
+package app.messagecache
+
+import app.contacts5.MailboxMessageDao
+import app.log.LogWriter
+import app.support2.TaskExecutor
+import java.util.concurrent.TimeUnit
+
+/**
+ * Each query runs through TaskExecutor.runWithTimeout with a 5 second limit. A null result becomes
+ * 0 or an empty list, and add treats a 0 count as nothing to load.
+ */
+class UnreadMessageIdCache(dao: MailboxMessageDao, folderRowId: Long) : AbstractMessageIdCache(dao, folderRowId) {
+    override fun getLatestCount2(messageId: Long): Long {
+        LogWriter.verbose(TAG, -1L, "getLatestCount(messageId=%d)", messageId)
+        return TaskExecutor.runWithTimeout({ getSnippetDao().findPrevId(getFolderRowId(), messageId) }, 5L, TimeUnit.SECONDS) ?: 0
+    }
+
+    override fun getTotalCount2(): Long {
+        LogWriter.verbose(TAG, -1L, "getTotalCount()")
+        // The total count is whatever findFirstId returns for this folder row id.
+        return TaskExecutor.runWithTimeout({ getSnippetDao().findFirstId(getFolderRowId()) }, 5L, TimeUnit.SECONDS) ?: 0
+    }
+
+    override fun loadMessageIds(offset: Int, limit: Int): List<Long> {
+        LogWriter.verbose(TAG, -1L, "loadAround(offset=%d, limit=%d)", offset, limit)
+        return TaskExecutor.runWithTimeout({ getSnippetDao().findIdsPage(getFolderRowId(), offset, limit) }, 5L, TimeUnit.SECONDS) ?: emptyList()
+    }
+
+    companion object {
+        private const val TAG: String = "UnreadMsgIdCache"
+    }
+}

@@ -1,0 +1,38 @@
+package app.picker.month
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import app.ui.base.BaseBottomSheet
+import app.util.setOnSingleClickListener
+import com.dallanor.aeolos2.R
+import com.dallanor.aeolos2.databinding.DialogBottomCalendarDetailMoreBinding
+import kotlinx.parcelize.Parcelize
+
+class EventMoreDialog : BaseBottomSheet<DialogBottomCalendarDetailMoreBinding, EventMoreDialog.Param>(R.layout.dialog_bottom_calendar_detail_more, R.style.BottomDialogGrayRoundStyle) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        with(binding) {
+            // Each action runs its callback first and then dismisses, so the callback runs while
+            // the sheet is still shown.
+            bsivReply.setOnSingleClickListener {
+                // 수정
+                param.editFunc.invoke()
+                dismiss()
+            }
+
+            bsivDelete.setOnSingleClickListener {
+                // 삭제
+                param.deleteFunc.invoke()
+                dismiss()
+            }
+
+        }
+    }
+
+    @Parcelize
+    data class Param(
+            val editFunc: () -> Unit,
+            val deleteFunc: () -> Unit
+    ): Parcelable
+}

@@ -1,0 +1,119 @@
+package app.prefs
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import app.calendar6.CalendarDisplayType
+import app.calendar6.DefaultCalendar
+import app.calendar6.Weekday
+
+/**
+ * Each account id gets its own preference file, so values never leak between accounts.
+ */
+class AccountPreferences(application: Application, accountId: Long) : PreferenceStore(application, "account-pref-$accountId") {
+
+    var accountId by LongPreference(preferences, "account_id", -1, true)
+
+    var accountEmail by StringPreference(preferences, "account_email", "", true)
+
+    var accountServerHost by StringPreference(preferences, "account_server_host", "", true)
+
+    var lastAccountSyncTime by LongPreference(preferences, "last_account_sync_time", 0)
+
+    /**
+     * Reads the same key as lastAccountSyncTime, so writes through that property reach observers.
+     */
+    val lastAccountSyncTimeLiveData: LiveData<Long> = asLiveData(LongPreference(preferences, "last_account_sync_time", 0))
+
+    var addressRefreshTime by StringPreference(preferences, "address_refresh_time", "", true)
+
+    var addressFolderFilterType by LongPreference(preferences, "address_filter_type", 0L, true)
+
+    var calendarRefreshTime by StringPreference(preferences, "calendar_refresh_time", "", true)
+
+
+    /**
+     * Stored as Long but exposed as Int; toInt() truncates anything beyond Int range.
+     */
+    fun getCalendarScheduleDisplayStart() = getLong("calendar_schedule_display_start", 0).toInt()
+
+    fun setCalendarScheduleDisplayStart(v: Int) = putLong("calendar_schedule_display_start", v.toLong())
+
+    fun getCalendarScheduleDisplayEnd() = getLong("calendar_schedule_display_end", 1440).toInt()
+
+    fun setCalendarScheduleDisplayEnd(v: Int) = putLong("calendar_schedule_display_end", v.toLong())
+
+    fun getCalendarFirstDayOfWeek(): Weekday = Weekday.fromName(getString("calendar_first_day_of_week", "SUNDAY"))
+
+    fun setCalendarFirstDayOfWeek(value: Weekday) = putString("calendar_first_day_of_week", value.name)
+
+    fun getDefaultCalendar(): DefaultCalendar {
+        // Stored as [id, name, color, visible, optional flag]; older entries lack the fifth element
+        val list = getStringList("default_calendar", DefaultCalendar.createDefault().toStringList())
+        // A stored list shorter than four elements throws IndexOutOfBoundsException, and a
+        // non-numeric id throws NumberFormatException.
+        return DefaultCalendar(
+            list[0].toLong(),
+            list[1],
+            list[2],
+            list[3].toBoolean(),
+            if (list.size > 4) list[4].toBoolean() else false
+        )
+    }
+
+    fun setDefaultCalendar(value: DefaultCalendar) = putStringList("default_calendar", value.toStringList())
+
+    fun getDefaultScreen(): CalendarDisplayType = CalendarDisplayType.fromName(getString("default_screen", "MONTHLY"))
+
+    fun setDefaultScreen(value: CalendarDisplayType) = putString("default_screen", value.name)
+
+    /**
+     * Reminders are kept as strings; any non-numeric entry makes toLong() throw here.
+     */
+    fun getCalendarSchedulePushReminders(): List<Long> = _calendarSchedulePushReminder.map { it.toLong() }
+
+    fun setCalendarSchedulePushReminders(value: List<Long>) { _calendarSchedulePushReminder = value.map { it.toString() } }
+
+    private var _calendarSchedulePushReminder by StringListPreference(preferences, "calendar_schedule_push_reminder", listOf("-10"), true)
+
+    fun getCalendarAllDayPushReminders(): List<Long> = _calendarAllDayPushReminder.map { it.toLong() }
+
+    fun setCalendarAllDayPushReminders(value: List<Long>) { _calendarAllDayPushReminder = value.map { it.toString() } }
+
+    /**
+     * No commit flag, so writes use apply() and are saved asynchronously.
+     */
+    private var _calendarAllDayPushReminder by StringListPreference(preferences, "calendar_all_day_push_reminder", listOf("540"))
+
+    fun getCalendarNotSelectReminders(): List<Long> = _calendarNotSelectReminder.map { it.toLong() }
+
+    fun setCalendarNotSelectReminders(value: List<Long>) { _calendarNotSelectReminder = value.map { it.toString() } }
+
+    /**
+     * Defaults to no reminders; also written with apply().
+     */
+    private var _calendarNotSelectReminder by StringListPreference(preferences, "calendar_not_select_reminder", emptyList())
+
+    var alarmCalendarEventReminder by BooleanPreference(preferences, "alarm_calendar_event_reminder", true, true)
+
+    var alarmCalendarAllDayEventReminder by BooleanPreference(preferences, "alarm_calendar_all_day_event_reminder", true, true)
+
+    var boardShortCutBadge by BooleanPreference(preferences, "board_short_cut_badge", false, true)
+
+    var boardIsCurrent by BooleanPreference(preferences, "board_is_current", false, true)
+
+    var boardCurrentRowId by LongPreference(preferences, "board_current_row_id", -1, true)
+
+    var boardCommentSortType by LongPreference(preferences, "board_comment_sort_type", 0, true)
+
+    var needToPushLogin by BooleanPreference(preferences, "need_to_push_login", false, true)
+
+    var needToAccountLogout by BooleanPreference(preferences, "need_to_account_logout", false, true)
+
+    var emailDrawerToMeExpanded by BooleanPreference(preferences, "email_drawer_to_me_expanded", false, true)
+
+    // 전체푸시 알람
+    var alarmAll by BooleanPreference(preferences, "setting_all_alarm", true, true)
+
+    companion object
+
+}

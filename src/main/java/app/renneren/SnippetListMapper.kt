@@ -1,0 +1,17 @@
+package app.renneren
+
+import androidx.lifecycle.LiveData
+
+import com.dallanor.aeolos.model.v2.MpListing
+import com.dallanor.aeolos.model.v2.eas.MpEasDocumentSnippet
+
+import paging.ContactSnippetList
+
+/**
+ * Used with switchMap, so snippets follow the paged list of the latest listing.
+ */
+internal object SnippetListMapper : (MpListing<MpEasDocumentSnippet>) -> LiveData<ContactSnippetList<MpEasDocumentSnippet>?> {
+    override fun invoke(listing: MpListing<MpEasDocumentSnippet>): LiveData<ContactSnippetList<MpEasDocumentSnippet>?> {
+        return listing.pagedList
+    }
+}

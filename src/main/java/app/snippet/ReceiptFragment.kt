@@ -1,0 +1,278 @@
+package app.snippet
+
+import inbox.ReceiptAdapter
+import android.content.DialogInterface
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.ReAuthHelper
+import app.ui.base.BaseFragment
+import com.dallanor.aeolos.model.MpNetworkState
+import com.dallanor.aeolos.model.MpStatus
+import com.dallanor.aeolos.model.v2.MpSearchParam
+import com.dallanor.aeolos.ui.email.MailboxListViewModel
+import com.dallanor.aeolos.ui.email.snippet.receipt.detail.ReceiptDetailActivity
+import com.dallanor.aeolos2.R
+import app.config.ErrorCode
+import app.databinding.EmailListBinding
+import decoration.ListItemDecoration
+import app.account.SimpleDialogFragment
+import listing.ContactSnippetList
+import app.log.LogWriter
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.mail.ui.RecyclerRefreshBinder
+import app.util.ObserverAdapter
+import util.showErrorToast
+
+class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(), ReceiptListener {
+
+    /**
+     * Arguments for one list load; isSearchMode decides which LiveData pair is observed and which
+     * load call runs.
+     */
+    data class Param(val rowId: Long, val searchParam: MpSearchParam, val isSearchMode: Boolean) {
+
+    }
+
+    private val receiptViewModel: ReceiptViewModel by viewModel()
+    private val searchViewModel: MailboxListViewModel by sharedViewModel()
+
+    private lateinit var snippetReceiptAdapter: ReceiptAdapter
+
+    /**
+     * Placeholder values that hold only until applyArguments copies the real Param over them.
+     */
+    private var rowId: Long = 1L
+    private var searchParam: MpSearchParam = MpSearchParam()
+    private var searchMode: Boolean = false
+
+    override fun getLayoutId() = R.layout.fragment_receipt_snippet
+
+    override fun initViews() {
+        binding.listViewModel = receiptViewModel
+        binding.viewModel = searchViewModel
+    }
+
+    private fun applyArguments(parm: Param) {
+        rowId = parm.rowId
+        searchParam = parm.searchParam
+        searchMode = parm.isSearchMode
+    }
+
+    private fun resetViewModelFlags() {
+        receiptViewModel.setSearching(false)
+        receiptViewModel.setRefreshing(false)
+    }
+
+    private fun setupSearchAdapter() {
+        // The keyword is read from searchParam here, so applyArguments must run before this.
+        snippetReceiptAdapter = ReceiptAdapter(this@ReceiptFragment, true, keyword = searchParam.keyword)
+        // Clears rows from a previous load so stale results are not shown before new data arrives.
+        snippetReceiptAdapter.items = null
+
+        binding.rvReceiptList.layoutManager = LinearLayoutManager(requireContext())
+        binding.rvReceiptList.adapter = snippetReceiptAdapter
+    }
+
+    private fun setupListAdapter() {
+        snippetReceiptAdapter = ReceiptAdapter(this@ReceiptFragment)
+        snippetReceiptAdapter.items = null
+        binding.rvReceiptList.adapter = snippetReceiptAdapter
+    }
+
+    /**
+     * An empty search shows noDataLayout, and an empty plain list shows headerLayout instead; any
+     * non-empty result hides both.
+     */
+    private fun updateEmptyViews(isEmpty: Boolean, isSearch: Boolean) {
+        binding.noDataLayout.setVisible(isEmpty && isSearch)
+        binding.headerLayout.setVisible(isEmpty && !isSearch)
+
+        if (isSearch) {
+            hideKeyboard()
+        }
+    }
+
+    override fun onParamReady() {
+        if (searchMode) {
+            // Search mode listens only to mediatorResult/secondaryState, list mode only to
+            // primarySnippets/primaryState; the mode at this point fixes which pair is observed.
+            receiptViewModel.mediatorResult.observe(this, ObserverAdapter {
+                if (it != null) {
+                    val list = it as ContactSnippetList
+                    LogWriter.log(TAG, -1L, "receipt search list size: ${list.size}")
+                    updateEmptyViews(list.size == 0, true)
+                    snippetReceiptAdapter.items = list
+                    // Data arrival ends the busy flag raised by onParamChanged or a
+                    // pull-to-refresh.
+                    searchViewModel.setFlag(false)
+                }
+            })
+            receiptViewModel.secondaryState.observe(this, ObserverAdapter {
+                if (it != null) {
+                    val state = it as MpNetworkState
+                    handleState(state)
+                }
+            })
+        } else {
+            receiptViewModel.primarySnippets.observe(this, ObserverAdapter {
+                if (it != null) {
+                    val list = it as ContactSnippetList
+                    LogWriter.log(TAG, -1L, "receipt list size: ${list.size}")
+                    updateEmptyViews(list.size == 0, false)
+                    snippetReceiptAdapter.items = list
+                    searchViewModel.setFlag(false)
+                }
+            })
+            receiptViewModel.primaryState.observe(this, ObserverAdapter {
+                if (it != null) {
+                    val state = it as MpNetworkState
+                    // Only list mode ties the flag to LOADING; in search mode the flag is cleared
+                    // by results or an error.
+                    searchViewModel.setFlag(state.status== MpStatus.LOADING)
+                    handleState(state)
+                }
+            })
+        }
+    }
+
+    override fun onParamChanged(param: Param) {
+        // Must come first: setupRecyclerView and the adapter setup read rowId, searchParam and
+        // searchMode.
+        applyArguments(param)
+        setupRecyclerView()
+
+        if (searchMode) {
+            receiptViewModel.searchSnippets(rowId, searchParam)
+            loadSearch()
+        } else {
+            receiptViewModel.loadSnippet(rowId)
+            loadList()
+        }
+
+        // Raised after the load starts; the observers or handleState lower it again.
+        searchViewModel.setFlag(true)
+    }
+
+    // 영수증 목록 조회
+    private fun loadList() {
+
+        setupListAdapter()
+    }
+
+    // 영수증 검색
+    private fun loadSearch() {
+        resetViewModelFlags()
+        setupSearchAdapter()
+    }
+
+    override fun openDetail(rowId: Long, snippetId: Long) {
+        ReceiptDetailActivity.launch(requireActivity(), rowId, snippetId)
+    }
+
+    override fun onRefresh() {
+        // Brings the list back to the first row after a refresh.
+        binding.rvReceiptList.scrollToPosition(0)
+    }
+
+    override fun search() {
+        searchViewModel.deleteSearch(searchParam)
+    }
+
+    companion object {
+        private const val TAG = "ReceiptFragment"
+
+        fun newInstance(param: Param): ReceiptFragment {
+            return ReceiptFragment().also { it.setParam(param) }
+        }
+    }
+
+    /**
+     * Only ERROR is handled; other statuses pass through with no UI change.
+     */
+    private fun handleState(state: MpNetworkState) {
+        if (state.status == MpStatus.ERROR) {
+            // Cleared before any branch, so the busy flag drops even for the error that is not
+            // shown.
+            searchViewModel.setFlag(false)
+
+            when (state.errorCode) {
+                // Checked before the ErrorCode sets because `when` takes the first match, so this
+                // code stays silent even if a set contains it.
+                50000026 -> {
+                    // 이 에러 코드는 표시하지 않는다.
+                }
+                in ErrorCode.allCodes -> {
+                    ReAuthHelper.showErrorDialog(requireActivity(), binding.root, state.errorCode) {
+                        ReAuthHelper.startRestartWithEmail(
+                            context = requireContext(),
+                            accountId = receiptViewModel.accountId,
+                            email = receiptViewModel.accountEmail,
+                            false
+                        )
+                    }
+                }
+                in ErrorCode.logoutCodes -> {
+                    dialogHelper.showConfirmDialog(requireContext(), "",
+                    resources.getString(R.string.comm_dialog_confirm),
+                    message = resources.getString(R.string.logout_from_manager),
+                    positiveListener = { dialog, which -> onRetryLogout(this, dialog, which) },
+                    negativeListener = { dialog, which -> onCancelDialog(dialog, which) }
+                    )
+                }
+                50000201 -> {
+                    SimpleDialogFragment(
+                        R.string.login_retry_auth_title,
+                        R.string.login_retry_auth_description,
+                        R.string.comm_confirm_yes,
+                        isNoCancel = false,
+                        clickListener = {
+                            searchViewModel.clearCache()
+                            ReAuthHelper.clearAndRestart(requireActivity())
+                        }
+                    ).show(requireActivity().supportFragmentManager, "AppRestartForReAuth")
+                }
+                50000032 -> {
+                    ReAuthHelper.startRestart(requireContext(), receiptViewModel.accountId, receiptViewModel.accountEmail)
+                }
+                else -> {
+                    showErrorToast(state.errorCode)
+                }
+            }
+        }
+    }
+
+    // 확인: 계정 정보로 앱을 다시 시작한다.
+    private fun onRetryLogout(
+        activity: ReceiptFragment,
+        dialog: DialogInterface,
+        which: Int
+    ) {
+        ReAuthHelper.startRestartWithEmail(
+            context = activity.requireContext(),
+            accountId = activity.receiptViewModel.accountId,
+            email = activity.receiptViewModel.accountEmail,
+            false
+        )
+    }
+
+    // 취소: 아무것도 하지 않는다.
+    private fun onCancelDialog(dialog: DialogInterface, which: Int) = Unit
+
+
+    private fun setupRecyclerView() {
+        binding.rvReceiptList.addItemDecoration(ListItemDecoration())
+        binding.rvReceiptList.setHasFixedSize(true)
+
+        // A pull-to-refresh raises the busy flag before reloading, and the observers lower it once
+        // data or an error arrives.
+        val listener = RecyclerRefreshBinder.createLayoutListener(binding.rvReceiptList, receiptViewModel) {
+            searchViewModel.setFlag(true)
+            receiptViewModel.refreshSnippet()
+        }
+
+        binding.refreshLayout.setOnRefreshListener(listener)
+        binding.rvReceiptList.setOnHierarchyChangeListener(listener)
+    }
+
+
+}

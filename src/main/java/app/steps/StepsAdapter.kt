@@ -1,0 +1,41 @@
+package app.steps
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.LoginStepItemBinding
+import app.login4.LoginSteps
+import com.dallanor.aeolos2.R
+
+class StepsAdapter(
+    private val context: Context,
+    private val steps: List<LoginSteps>,
+) : RecyclerView.Adapter<StepsAdapter.StepViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StepViewHolder {
+        val binding = LoginStepItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return StepViewHolder(binding, context)
+    }
+
+    override fun onBindViewHolder(holder: StepViewHolder, position: Int) {
+        holder.bind(steps[position])
+    }
+
+    override fun getItemCount(): Int = steps.size
+
+    class StepViewHolder(
+        private val binding: LoginStepItemBinding,
+        private val context: Context,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(step: LoginSteps) {
+            binding.stepText.text = step.label
+            if (step.onStep) {
+                binding.stepIcon.setImageResource(R.drawable.ic_round_check_active)
+                binding.stepText.setTextColor(ContextCompat.getColor(context, R.color.chocolate_700))
+            }
+        }
+    }
+}

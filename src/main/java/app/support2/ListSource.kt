@@ -1,0 +1,5 @@
+package app.support2
+
+interface ListSource {
+    val payload: StringListPair
+}

@@ -1,0 +1,6 @@
+package app.support2
+
+interface StringListPair {
+    val keys: List<String>
+    val values: List<String>
+}

@@ -1,0 +1,5 @@
+package app.ui.base
+
+interface MenuConsumer<T> {
+    fun accept(menu: T)
+}

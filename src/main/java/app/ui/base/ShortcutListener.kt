@@ -1,0 +1,10 @@
+package app.ui.base
+
+import app.common.enums.ShortcutTarget
+
+/**
+ * ShortcutController's context must implement this for taps to be delivered.
+ */
+interface ShortcutListener {
+    fun onShortcutSelected(shortcutTarget: ShortcutTarget)
+}

@@ -1,0 +1,19 @@
+package app.ui.base
+
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.databinding.ViewDataBinding
+import com.dallanor.aeolos.model.v2.MpNode
+
+/**
+ * Base holder that binds one MpNode<D> row to a data-binding layout.
+ */
+abstract class TreeNodeViewHolder<D, B : ViewDataBinding>(
+    parent: ViewGroup,
+    @LayoutRes layoutRes: Int
+) : BindingViewHolder<MpNode<D>, B>(parent, layoutRes) {
+
+    private val itemLimit = 100
+
+    companion object
+}

@@ -1,0 +1,69 @@
+package app.ui.dialog
+
+import android.os.Bundle
+import android.view.View
+import app.databinding.EmptyListBinding
+import app.eas.ui.ActionTypeAdapter
+import app.ui.base.BaseBottomSheet
+import app.util.setOnSingleClickListener
+import app.util.setVisible
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.dallanor.aeolos.ui.constants.MpEasApprovalActionType
+import com.dallanor.aeolos2.R
+
+class ApprovalActionDialog : BaseBottomSheet(
+    R.layout.dialog_eas_approval,
+    R.style.BottomDialogGrayRoundStyle
+) {
+    /**
+     * Set only by newInstance and not written to arguments. After the system recreates the
+     * fragment, these are an empty list and a no-op callback.
+     */
+    private var actionTypes: List<MpEasApprovalActionType> = emptyList()
+    private var onActionSelected: (MpEasApprovalActionType) -> Unit = {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Opens fully expanded and skips the collapsed state. The grandparent re-layout applies
+        // the new state.
+        dialog?.setOnShowListener {
+            (it as BottomSheetDialog)
+                .findViewById<View>(R.id.design_bottom_sheet)
+                ?.also { bottomSheet ->
+                    it.behavior.skipCollapsed = true
+                    it.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    bottomSheet.parent.parent.requestLayout()
+                }
+        }
+        setupViews()
+    }
+
+    private fun setupViews() {
+        // Throws ClassCastException if the layout's binding is not EmptyListBinding.
+        val emptyListBinding = binding as EmptyListBinding
+        // REJECT has its own button and is kept out of the list. For [APPROVE, REJECT] the list
+        // shows APPROVE and the reject button is visible.
+        val typeExceptReject = actionTypes.filterNot { it == MpEasApprovalActionType.REJECT }
+        emptyListBinding.tvReject.setVisible(actionTypes.contains(MpEasApprovalActionType.REJECT))
+        emptyListBinding.recyclerView.adapter = ActionTypeAdapter(typeExceptReject, ::selectAction)
+        emptyListBinding.tvReject.setOnSingleClickListener {
+            selectAction(MpEasApprovalActionType.REJECT)
+        }
+    }
+
+    private fun selectAction(action: MpEasApprovalActionType) {
+        // The callback runs before dismiss, while the dialog is still attached.
+        onActionSelected(action)
+        dismiss()
+    }
+
+    companion object {
+        fun newInstance(
+            actionTypeList: List<MpEasApprovalActionType>,
+            showApprovalCommentDialog: (MpEasApprovalActionType) -> Unit
+        ): ApprovalActionDialog = ApprovalActionDialog().apply {
+            actionTypes = actionTypeList
+            onActionSelected = showApprovalCommentDialog
+        }
+    }
+}

@@ -1,0 +1,889 @@
+package calendar.event
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.attach.AttachSnaps
+import app.calendar3.DateTimeUtils
+import app.calendar5.EventAlarm
+import app.calendar5.EventAttachment
+import app.calendar5.MpEvent
+import app.calendar5.RecurrenceRule
+import app.calendar6.CalendarDay
+import app.calendar6.DefaultCalendar
+import app.common.enums.SaveType
+import app.log.LogWriter
+import app.picker.month.CalendarFolderDialog
+import app.support2.CalendarNotificationSettings
+import app.support2.CrashLogger
+import app.support2.StringProvider
+import app.ui.base.BaseViewModel
+import app.ui.base.Event
+import app.ui.base.MutableNonNullLiveData
+import app.ui.base.NonNullLiveData
+import app.util.DateFormatter
+import app.util.LiveDataMerger
+import app.util.isSameNonBlank
+import app.prefs.AccountPreferences
+import app.prefs.GeneralPreferences
+import calendar.model2.CalendarCommand
+import com.dallanor.aeolos.data.v2.attachment.AttachCapacityDto
+import com.dallanor.aeolos.model.MpResource
+import com.dallanor.aeolos.model.MpStatus
+import com.dallanor.aeolos.model.MpUploadAttachment
+import com.dallanor.aeolos.model.v2.attachment.MpAttachCapacity
+import com.dallanor.aeolos.model.v2.calendar.MpCalendarFolder
+import com.dallanor.aeolos2.R
+import rrule.EventRecurrence
+import jalvino.AccountRepository
+import recurrence.RecurrenceHelper
+import org.joda.time.DateTime
+import java.util.Calendar
+
+class EventEditViewModel(
+    appPrefs: GeneralPreferences,
+    accountPrefs: AccountPreferences,
+    resource: StringProvider,
+    repository: AccountRepository
+) : BaseViewModel<EventCallback>() {
+
+    private var attachSupportEnabled = false
+    private var attachSizeAllowed = false
+    private var startChanged = false
+    private val repository: AccountRepository
+    private val accountId: Long
+    private val timeZoneId: String = appPrefs.accountEmail
+    private val eventState = EventObject()
+    private var actionType: SaveType = SaveType.NEW
+    private var allDayReminders: List<EventAlarm> = emptyList()
+    private var timedReminders: List<EventAlarm> = emptyList()
+
+    private val eventLive = MediatorLiveData<MpEvent>()
+    private val calendarFolderLive = MediatorLiveData<MpCalendarFolder>()
+
+    private val saveResult = MediatorLiveData<MpResource<Long>>()
+    private val updateResult = MediatorLiveData<MpResource<Long>>()
+    private val startDate = MutableLiveData<DateTime>()
+    private val startDateLive: LiveData<DateTime> = startDate
+    private val endDate = MutableLiveData<DateTime>()
+    private val endDateLive: LiveData<DateTime> = endDate
+    private val startCurrentItemMutable: MutableNonNullLiveData<DateTime> = MutableNonNullLiveData(DateTime())
+    private val startCurrentItem: NonNullLiveData<DateTime> = startCurrentItemMutable
+    private val endCurrentItemMutable: MutableNonNullLiveData<DateTime> = MutableNonNullLiveData(DateTime())
+    private val endCurrentItem: NonNullLiveData<DateTime> = endCurrentItemMutable
+    private val startRangePairMutable: MutableNonNullLiveData<Pair<CalendarDay, CalendarDay>> =
+        MutableNonNullLiveData(Pair(CalendarDay(), CalendarDay()))
+    private val startRangePair: NonNullLiveData<Pair<CalendarDay, CalendarDay>> = startRangePairMutable
+    private val endRangePairMutable: MutableNonNullLiveData<Pair<CalendarDay, CalendarDay>> =
+        MutableNonNullLiveData(Pair(CalendarDay(), CalendarDay()))
+    private val endRangePair: NonNullLiveData<Pair<CalendarDay, CalendarDay>> = endRangePairMutable
+    private val invalidRangeLive = MediatorLiveData<Boolean>()
+    private val invalidRangeFlagLive: LiveData<Boolean> = invalidRangeLive
+    private val allDay = MutableLiveData<Boolean>(false)
+    private val pickerType: MutableLiveData<PickerField?> = MutableLiveData<PickerField?>(null)
+    private val pickerTypeLive: LiveData<PickerField?> = pickerType
+    private val recurringFlag: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+    private val recurringFlagLive: LiveData<Boolean> = recurringFlag
+    private val navigationEvent: MutableLiveData<Event<CalendarFolderDialog.CalendarItemParam>> =
+        MutableLiveData<Event<CalendarFolderDialog.CalendarItemParam>>()
+    private val navigationEventLive: LiveData<Event<CalendarFolderDialog.CalendarItemParam>> = navigationEvent
+    private val attachCapacityResult: MediatorLiveData<MpResource<MpAttachCapacity>>
+    private val attachCapacityResultLive: MediatorLiveData<MpResource<MpAttachCapacity>>
+    private var attachCapacity: AttachCapacityDto
+    private val defaultCalendar: DefaultCalendar
+
+    init {
+        accountId = appPrefs.accountId
+        attachCapacityResult = MediatorLiveData<MpResource<MpAttachCapacity>>()
+        attachCapacityResultLive = attachCapacityResult
+        // This placeholder stays until setAttachCapacity is called.
+        attachCapacity = AttachCapacityDto(1024L, 0L, 0L)
+        this.repository = repository
+        val cal = accountPrefs.defaultCalendar
+        // The fallback has id -1. It is used when no default calendar is set or the set one is not
+        // writable, so a read-only calendar is never preselected.
+        defaultCalendar = if (cal.id != -1L && cal.isWritable) {
+            cal
+        } else {
+            DefaultCalendar(
+                -1L,
+                resource.getString(R.string.calendar_default_calendar_no_selection),
+                "#000000",
+                false,
+                false
+            )
+        }
+        // The invalid-range flag is recomputed whenever the start or end date changes.
+        val it = invalidRangeLive
+        LiveDataMerger.merge(it, arrayOf<LiveData<*>>(startDateLive, endDateLive)) {
+            this.isEndBeforeStart()
+        }
+        initAttachCapacity()
+    }
+
+    private fun initAttachCapacity() {
+        val source = repository.getDriveCapacity(accountId)
+        // Every capacity result, including loading and error, is forwarded. It does not update
+        // attachCapacity; only setAttachCapacity does.
+        attachCapacityResult.addSource(source, attachCapacityResult::setValue)
+    }
+
+    // The range pair holds the newly picked day and the previously picked one.
+    private fun updateDateRange(time: DateTime?, time1: DateTime?) {
+        // A null argument leaves that side untouched, so callers can move just one end.
+        if (time != null) {
+            startDate.value = time
+            startCurrentItemMutable.value = time
+            startRangePairMutable.value =
+                Pair<CalendarDay, CalendarDay>(CalendarDay(time), startRangePairMutable.value.first)
+        }
+        if (time1 != null) {
+            endDate.value = time1
+            endCurrentItemMutable.value = time1
+            endRangePairMutable.value =
+                Pair<CalendarDay, CalendarDay>(
+                    CalendarDay(time1),
+                    endRangePairMutable.value.first
+                )
+        }
+    }
+
+    fun loadCalendarFolder() {
+        val source =
+            repository.subscriber.getCalendarFolder(eventState.eventId)
+        // Only SUCCESS with non-null data is forwarded. Loading and error results are dropped, so
+        // observers keep the last folder.
+        calendarFolderLive.addSource(source) { it: MpResource<MpCalendarFolder>? ->
+            when (it?.status) {
+                MpStatus.SUCCESS -> {
+                    it?.data?.let { calendarFolderLive.postValue(it) }
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    fun fetchEvent() {
+        val c = CalendarCommand.factory.ofEventId(eventState.eventId)
+        val source = repository.subscriber.getEvent(
+            accountId,
+            c
+        )
+        // Only SUCCESS with non-null data is forwarded. Loading and error results are dropped, so
+        // observers keep the last event.
+        eventLive.addSource(source) { it: MpResource<MpEvent>? ->
+            when (it?.status) {
+                MpStatus.SUCCESS -> {
+                    it?.data?.let { eventLive.postValue(it) }
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    fun applyDateChange() {
+        // All-day mode clears seconds and closes the picker. Timed mode resets to default hours.
+        // Either way, the reminders of the new mode are applied afterwards.
+        if (this.isAllDay) {
+            truncateToMinute()
+        } else {
+            setDefaultTimes()
+        }
+        refreshReminders()
+    }
+
+    /**
+     * This switches between the calendar and date-picker views of the same side. Time pickers and
+     * no picker give null.
+     */
+    fun getSwitchedPickerType(): PickerField? {
+        val type = when (pickerType.value) {
+            PickerField.START_CALENDAR -> PickerField.START_DATE_PICKER
+            PickerField.START_DATE_PICKER -> PickerField.START_CALENDAR
+            PickerField.END_CALENDAR -> PickerField.END_DATE_PICKER
+            PickerField.END_DATE_PICKER -> PickerField.END_CALENDAR
+            else -> null
+        }
+        return type
+    }
+
+    fun setCalendar(calendar: MpCalendarFolder) {
+        eventState.setCalName(calendar.displayName)
+        eventState.setDisplayColor(calendar.color)
+    }
+
+    fun saveNewEvent(attaches: List<AttachSnaps>) {
+        setFlag(true)
+        try {
+            // Applying the rule first means startMillis and endMillis already point at the first
+            // matching occurrence when the command is built.
+            applyRRule(eventState.rRule.value)
+            // All-day events are stored with an exclusive end, one day later
+            val c = CalendarCommand.factory.insertEvent(
+                eventState.calendarId,
+                eventState.title,
+                eventState.eventLocation,
+                eventState.description,
+                this.isAllDay,
+                this.startMillis,
+                if (this.isAllDay) this.endMillis + 86400000 else this.endMillis,
+                false,
+                null,
+                null,
+                this.eventState.rRule,
+                false,
+                null,
+                eventState.alarms,
+                null,
+                attaches.map { a: AttachSnaps -> MpUploadAttachment.create(a) }
+            )
+            LogWriter.verbose("EventEditViewModel", -1L, "[saveEvent] insert param: " + c.data)
+            val source = repository.subscriber.insertEvent(
+                accountId,
+                c
+            )
+            // The flag set at the start stays on while the status is LOADING and clears on any
+            // other status. The catch clears it when building the command throws.
+            saveResult.addSource(source) { it: MpResource<Long>? ->
+                it?.let {
+                    setFlag(it.status == MpStatus.LOADING)
+                    saveResult.postValue(it)
+                }
+            }
+        } catch (e: Exception) {
+            CrashLogger.recordException(e)
+            LogWriter.errorWithThrowable("EventEditViewModel", -1L, "unexpected", e)
+            setFlag(false)
+        }
+    }
+
+    fun onPickerDateChanged(time: DateTime?, time1: DateTime?) {
+        applyPickedDate(time, time1)
+    }
+
+    private fun applyPickedDate(time: DateTime?, time1: DateTime?) {
+        when (pickerType.value) {
+            PickerField.START_CALENDAR, PickerField.START_DATE_PICKER -> applyStartDate(time, time1)
+            PickerField.END_CALENDAR, PickerField.END_DATE_PICKER -> applyEndDate(time, time1)
+            PickerField.START_TIME_PICKER -> applyStartTime(time, time1)
+            PickerField.END_TIME_PICKER -> applyEndTime(time, time1)
+            else -> {}
+        }
+    }
+
+    private fun applyEndDate(time: DateTime?, time1: DateTime?) {
+        updateDateRange(time, mergeTime(time1, endDateLive.value))
+    }
+
+    private fun applyEndTime(time: DateTime?, time1: DateTime?) {
+        updateDateRange(time, time1)
+    }
+
+    // Keeps the time of day of the old start; pushes the end along when the start day passes it
+    private fun applyStartDate(time: DateTime?, time1: DateTime?) {
+        val newStart = mergeTime(time, startDateLive.value)
+        if (newStart != null) {
+            val startDay = DateFormatter.startOfDay(newStart.millis)
+            val endValue = endDateLive.value
+            // With no end set, the comparison is against 0, so any start counts as past the end
+            // and the end is derived from the new start.
+            if (startDay > (if (endValue != null) DateFormatter.startOfDay(endValue.millis) else 0L)) {
+                updateDateRange(newStart, newStart.X(1))
+            } else {
+                updateDateRange(newStart, time1)
+            }
+        }
+    }
+
+    private fun applyStartTime(time: DateTime?, time1: DateTime?) {
+        if (time != null) {
+            val startDay = DateFormatter.startOfDay(time.millis)
+            val endValue = endDateLive.value
+            // With no end set, the comparison is against 0, so any start takes the first branch.
+            if (startDay > (if (endValue != null) DateFormatter.startOfDay(endValue.millis) else 0L)) {
+                // The new start lies past the end's day, so a new end is derived from it. Which
+                // field differs from the previous start decides how. If neither differs, the end
+                // equals the new start.
+                val newEnd = if (isFieldChanged(time.z(), startDateLive.value?.z())) {
+                    time.X(1)
+                } else if (isFieldChanged(time.B(), startDateLive.value?.B())) {
+                    time.Z(10)
+                } else {
+                    time
+                }
+                updateDateRange(time, newEnd)
+            } else {
+                updateDateRange(time, time1)
+            }
+        }
+    }
+
+    private fun setDefaultTimes() {
+        // Both dates must be set, or the !! reads throw.
+        val time = startDate.value!!
+        val time1 = endDate.value!!
+        // Both ends take the current hour. The offsets are one hour (3600000 ms) for the start and
+        // two hours (7200000 ms) for the end.
+        val hour = DateTime.now().z()
+        val newStart = time.g0(hour).Y(3600000)
+        val newEnd = time1.g0(hour).Y(7200000)
+        updateDateRange(newStart, newEnd)
+        startCurrentItemMutable.value = newStart
+        endCurrentItemMutable.value = newEnd
+    }
+
+    // Applies the time of day of old to the picked date, seconds cleared
+    private fun mergeTime(time: DateTime?, old: DateTime?): DateTime? {
+        return time?.g0(old?.z() ?: 0)?.j0(old?.C() ?: 0)?.l0(0) ?: time
+    }
+
+    /**
+     * Only the list for the current mode is replaced. The other list is kept, so switching all-day
+     * back restores it.
+     */
+    fun setReminders(reminders: List<EventAlarm>) {
+        if (this.isAllDay) {
+            allDayReminders = reminders
+        } else {
+            timedReminders = reminders
+        }
+        refreshReminders()
+    }
+
+    fun setAttachCapacity(capacityDto: AttachCapacityDto) {
+        attachCapacity = capacityDto
+    }
+
+    /**
+     * Only the displayed month moves; the end date stays.
+     */
+    fun shiftEndMonth(offset: Int) {
+        val time = endCurrentItemMutable.value.plusMonths(offset)
+        endCurrentItemMutable.value = time
+    }
+
+    /**
+     * Only the displayed month moves; the start date stays.
+     */
+    fun shiftStartMonth(offset: Int) {
+        val time = startCurrentItemMutable.value.plusMonths(offset)
+        startCurrentItemMutable.value = time
+    }
+
+    fun getEndPickerType(): PickerField {
+        // The current picker is kept only if it belongs to the end side. Anything else, or no
+        // picker, gives the end calendar.
+        val type = pickerType.value?.let {
+            if (!PickerField.endFields.contains(it)) PickerField.END_CALENDAR else it
+        }
+        return type ?: PickerField.END_CALENDAR
+    }
+
+    fun getStartPickerType(): PickerField {
+        // The current picker is kept only if it belongs to the start side. Anything else, or no
+        // picker, gives the start calendar.
+        val type = pickerType.value?.let {
+            if (!PickerField.startFields.contains(it)) PickerField.START_CALENDAR else it
+        }
+        return type ?: PickerField.START_CALENDAR
+    }
+
+    /**
+     * startDate and endDate must already be set, by initEvent, or the !! reads throw.
+     */
+    fun loadEvent(event: MpEvent) {
+        eventState.setAllDay(event.isAllDay)
+        allDay.value = event.isAllDay
+        recurringFlag.value = event.hasExceptions || event.hasRecurrenceId
+        eventState.updateFrom(event)
+        this.startChanged = startDate.value!!.millis == eventState.originBegin
+        val a1: Long
+        if (this.isAllDay) {
+            // All-day start and end are converted with localToUtc before display; timed values are
+            // used as they are.
+            a1 = DateTimeUtils.localToUtc(startDateLive.value!!.millis)
+        } else {
+            a1 = startDateLive.value!!.millis
+        }
+        val l1: Long
+        if (this.isAllDay) {
+            // For all-day events, the stored exclusive end is pulled back one day so the editor
+            // shows the last day. For example, a one-day event ending at the next midnight shows
+            // the same day.
+            l1 = DateTimeUtils.localToUtc(endDateLive.value!!.millis) - 86400000
+        } else {
+            l1 = endDateLive.value!!.millis
+        }
+        updateDateRange(DateTime(a1), DateTime(l1))
+        if (event.isAllDay) {
+            allDayReminders = event.alarms
+        } else {
+            timedReminders = event.alarms
+        }
+        navigator?.onSaved()
+    }
+
+    private fun isEndBeforeStart(): Boolean {
+        // Only day starts are compared, so an end earlier on the same day is not flagged. A
+        // missing side counts as 0.
+        val endTime = if (endDateLive.value != null) DateFormatter.startOfDay(
+            endDateLive.value!!.millis
+        ) else 0L
+        val startTime = if (startDateLive.value != null) DateFormatter.startOfDay(
+            startDateLive.value!!.millis
+        ) else 0L
+        return endTime < startTime
+    }
+
+    // A recurrence without an end date, or one ending no earlier than the start, is valid
+    fun isRecurrenceEndValid(): Boolean {
+        if (eventState.rRule.value.isBlank()) {
+            return true
+        }
+
+        val er = EventRecurrence()
+        er.parse(eventState.rRule.value)
+
+        if (isSameNonBlank(er.until, null, false)) {
+            return true
+        }
+
+        val a1 = DateTimeUtils
+        val c1 = er.until
+        val calendar: Calendar? = a1.parseCalendar(c1)
+
+        // An UNTIL that cannot be parsed makes the rule invalid.
+        if (calendar == null) {
+            return false
+        }
+
+        // An UNTIL equal to the start still counts as valid.
+        return calendar.getTimeInMillis() >= a1.toZonedMillis(this.startMillis)
+    }
+
+    fun setAttachSizeAllowed(z: Boolean) {
+        attachSizeAllowed = z
+    }
+
+    fun setAttachSupportEnabled(z: Boolean) {
+        attachSupportEnabled = z
+    }
+
+    // Tapping the open picker again closes it unless force is set
+    fun togglePicker(type: PickerField, force: Boolean) {
+        (pickerType.value?.also {
+            if (it == type && !force) {
+                pickerType.value = null
+            } else {
+                pickerType.value = type
+            }
+        })
+            ?: run {
+                pickerType.value = type
+            }
+    }
+
+    fun changeCalendarId(calendarId: Long) {
+        eventState.setCalendarId(calendarId)
+        val q =
+            CalendarNotificationSettings.reminderLists(calendarId)
+        this.timedReminders = q.first
+        this.allDayReminders = q.second
+        refreshReminders()
+    }
+
+    fun getTimeZoneIdValue(): String = timeZoneId
+
+    private fun updateAllEvents(
+        refAttachments: List<EventAttachment>,
+        newAttachments: List<MpUploadAttachment>
+    ) {
+        this.applyRRule(eventState.rRule.value)
+        // Shift the series by the distance between the edited occurrence and the series start
+        val l1 = eventState.instanceBegin - eventState.originBegin
+        // The whole series is moved by l1. For example, if the series starts Monday 09:00 and the
+        // edited Wednesday occurrence is moved to 10:00, then l1 is two days and Monday 10:00 is
+        // sent. All-day ends get the same extra day as on insert.
+        val c = CalendarCommand.factory.updateEvent(
+            eventState.eventId,
+            null,
+            eventState.title,
+            eventState.eventLocation,
+            eventState.description,
+            this.isAllDay,
+            startMillis - l1,
+            (if (this.isAllDay) endMillis + 86400000 else endMillis) - l1,
+            eventState.complete,
+            null,
+            null,
+            eventState.rRule,
+            false,
+            null,
+            eventState.alarms,
+            refAttachments,
+            newAttachments
+        )
+        val source = repository.subscriber.updateEvent(
+            accountId,
+            c
+        )
+        updateResult.addSource(source) { it: MpResource<Long>? ->
+            it?.let {
+                setFlag(it.status == MpStatus.LOADING)
+                updateResult.postValue(it)
+            }
+        }
+    }
+
+    private fun updateOnlyThisOccurrence(
+        refAttachments: List<EventAttachment>, newAttachments: List<MpUploadAttachment>
+    ) {
+        this.applyRRule(eventState.rRule.value)
+
+        val c = CalendarCommand.factory.updateEvent(
+            eventState.eventId,
+            eventState.recurrenceId,
+            eventState.title,
+            eventState.eventLocation,
+            eventState.description,
+            this.isAllDay,
+            this.startMillis,
+            if (this.isAllDay) this.endMillis + 86400000 else this.endMillis,
+            eventState.complete,
+            null,
+            null,
+            eventState.rRule,
+            false,
+            null,
+            eventState.alarms,
+            refAttachments,
+            newAttachments
+        )
+        LogWriter.verbose("EventEditViewModel", -1L, "[updateEventOnlyOne] update param: " + c.data)
+        val source = repository.subscriber.updateEvent(
+            accountId,
+            c
+        )
+        updateResult.addSource(source) { it: MpResource<Long>? ->
+            it?.let {
+                setFlag(it.status == MpStatus.LOADING)
+                updateResult.postValue(it)
+            }
+        }
+    }
+
+    private fun refreshReminders() {
+        // A new list is handed to eventState, so it does not share the list object held here.
+        val arrayList = ArrayList<EventAlarm>()
+        arrayList.addAll(if (isAllDay) allDayReminders else timedReminders)
+        eventState.setAlarms(arrayList)
+        navigator?.onClosed()
+    }
+
+    // Ends the original series before this occurrence and inserts a new series from here on
+    private fun updateThisAndFutureEvents(
+        origAttachments: List<EventAttachment>,
+        refAttachments: List<EventAttachment>,
+        newAttachments: List<MpUploadAttachment>
+    ) {
+        // This does nothing when fetchEvent has not yet delivered an event.
+        val k = getEvent().value
+        k?.let { k ->
+            val q = RecurrenceHelper.adjustRecurrence(
+                k.rrule.value,
+                eventState.rRule.value,
+                k.begin,
+                eventState.instanceBegin
+            )
+            // The first rule is for the original series and the second for the new series starting
+            // at this occurrence.
+            val s = q.first
+            val s1 = q.second
+            LogWriter.verbose("EventEditViewModel", -1L, "originRRule: $s, exceptionRRule: $s1")
+            // The new series' dates are moved to the first match of its own rule before the insert
+            // command is built.
+            applyRRule(s1)
+
+            // The original event is resent with its own stored fields; only its rule changes. It
+            // gets no new uploads.
+            val c = CalendarCommand.factory.updateEvent(
+                k.eventId,
+                null,
+                k.title,
+                k.location,
+                k.description,
+                k.isAllDay,
+                k.begin,
+                k.end,
+                k.isCompleted,
+                null,
+                null,
+                RecurrenceRule(s),
+                false,
+                null,
+                k.alarms,
+                origAttachments,
+                null
+            )
+            LogWriter.verbose("EventEditViewModel", -1L, "[updateThisAndFutureEvents] update origin event: " + c.data)
+
+            val c1 = CalendarCommand.factory.insertEvent(
+                eventState.calendarId,
+                eventState.title,
+                eventState.eventLocation,
+                eventState.description,
+                this.isAllDay,
+                this.startMillis,
+                if (this.isAllDay) this.endMillis + 86400000 else this.endMillis,
+                eventState.complete,
+                null,
+                null,
+                RecurrenceRule(s1),
+                false,
+                null,
+                eventState.alarms,
+                refAttachments,
+                newAttachments
+            )
+            LogWriter.verbose("EventEditViewModel", -1L, "[updateThisAndFutureEvents] insert exception event: " + c1.data)
+
+            // Two requests run. The update reports to updateResult and the insert to saveResult.
+            // Both set the flag, so whichever status arrives last decides it.
+            val source = repository.subscriber.updateEvent(
+                accountId,
+                c
+            )
+            updateResult.addSource(source) { it: MpResource<Long>? ->
+                it?.let {
+                    setFlag(it.status == MpStatus.LOADING)
+                    updateResult.postValue(it)
+                }
+            }
+
+            val data1 = repository.subscriber.insertEvent(
+                accountId,
+                c1
+            )
+            saveResult.addSource(data1) { it: MpResource<Long>? ->
+                it?.let {
+                    setFlag(it.status == MpStatus.LOADING)
+                    saveResult.postValue(it)
+                }
+            }
+        }
+    }
+
+    private fun updateThisEvent(refAttachments: List<EventAttachment>, newAttachments: List<MpUploadAttachment>) {
+        val c = CalendarCommand.factory.updateEvent(
+            eventState.eventId,
+            eventState.recurrenceId ?: eventState.instanceBegin,
+            eventState.title,
+            eventState.eventLocation,
+            eventState.description,
+            this.isAllDay,
+            this.startMillis,
+            if (this.isAllDay) this.endMillis + 86400000 else this.endMillis,
+            eventState.complete,
+            null,
+            null,
+            null,
+            false,
+            null,
+            eventState.alarms,
+            refAttachments,
+            newAttachments
+        )
+        LogWriter.verbose("EventEditViewModel", -1L, "[updateThisEvent] update param: " + c.data)
+
+        val source = repository.subscriber.updateEvent(
+            accountId,
+            c
+        )
+        updateResult.addSource(source) { it: MpResource<Long>? ->
+            it?.let {
+                setFlag(it.status == MpStatus.LOADING)
+                updateResult.postValue(it)
+            }
+        }
+    }
+
+    // Moves the dates to the first start matching the rule, keeping the durations
+    private fun applyRRule(s: String) {
+        // An empty rule leaves every date untouched.
+        if (s.isEmpty()) {
+            return
+        }
+        // The duration is kept. For example, a one-hour event gives l1 = 3600000, so the new end
+        // is b1 + 3600000.
+        val l1 = this.endMillis - this.startMillis
+        val b1 = RecurrenceHelper.nextMatchingStart(s, this.startMillis)
+        updateDateRange(DateTime(b1), DateTime(b1 + l1))
+
+        // The origin range is moved to its own first match separately, keeping its own length.
+        val l2 = eventState.originEnd - eventState.originBegin
+        val b2 = RecurrenceHelper.nextMatchingStart(s, eventState.originBegin)
+        eventState.setOriginBegin(b2)
+        eventState.setOriginEnd(eventState.originBegin + l2)
+    }
+
+    private val endMillis: Long
+        get() {
+            // allDay and the end date must be set. All-day values go through convertAllDayMillis.
+            val isAllDayValue = allDay.value!!
+            val d1 = endDateLive.value!!.millis
+            return if (isAllDayValue) DateTimeUtils.convertAllDayMillis(d1) else d1
+        }
+
+    private val startMillis: Long
+        get() {
+            // allDay and the start date must be set. All-day values go through
+            // convertAllDayMillis.
+            val isAllDayValue = allDay.value!!
+            val d1 = startDateLive.value!!.millis
+            return if (isAllDayValue) DateTimeUtils.convertAllDayMillis(d1) else d1
+        }
+
+    private fun truncateToMinute() {
+        val time = startDate.value!!
+        val time1 = endDate.value!!
+        startDate.value = DateFormatter.stripSeconds(time)
+        endDate.value = DateFormatter.stripSeconds(time1)
+        pickerType.value = null
+    }
+
+    /**
+     * Nulls count as 0, so a null and a 0 are treated as equal.
+     */
+    private fun isFieldChanged(integer: Int?, old: Int?): Boolean {
+        return Math.abs(
+            (if (integer != null) integer else 0)
+                    - (if (old != null) old else 0)
+        ) > 0
+    }
+
+    fun canEditOccurrence(): Boolean {
+        // Editing is allowed for a new event, an unshared event, or a shared event owned by this
+        // account.
+        if (actionType == SaveType.NEW) {
+            return true
+        } else if (!eventState.shared) {
+            return true
+        } else if (eventState.owner) {
+            return true
+        } else {
+            return false
+        }
+    }
+
+    val isAllDay: Boolean
+        get() {
+            return allDay.value!!
+        }
+
+    fun isAttachSizeAllowed(): Boolean {
+        return attachSizeAllowed
+    }
+
+    fun isAttachSupportEnabled(): Boolean {
+        return attachSupportEnabled
+    }
+
+    fun isStartChanged(): Boolean {
+        return startChanged
+    }
+
+    fun getAccountId(): Long = accountId
+
+    fun getActionType(): SaveType = actionType
+
+    fun getAllDayState(): MutableLiveData<Boolean> = allDay
+
+    // Attachment size limit depending on the attachment features available
+    fun getAttachSizeLimit(): Long {
+        val z = attachSupportEnabled
+        // Without attachment support the limit is 1024. With support, size allowed and capacity,
+        // it is 2048. Any other supported case gives 20.
+        return if (!z) 1024L else if (z && attachSizeAllowed && attachCapacity.hasCapacity()) 2048L else 20L
+    }
+
+    fun getCalendarFolder(): LiveData<MpCalendarFolder> = calendarFolderLive
+
+    fun getNavigationEvent(): LiveData<Event<CalendarFolderDialog.CalendarItemParam>> = navigationEventLive
+
+    fun getRecurring(): LiveData<Boolean> = recurringFlagLive
+
+    fun getAttachCapacity(): AttachCapacityDto = attachCapacity
+
+    fun getDefaultCalendar(): DefaultCalendar = defaultCalendar
+
+    fun getAttachCapacityResult(): MediatorLiveData<MpResource<MpAttachCapacity>> = attachCapacityResultLive
+
+    fun getEndCurrentItem(): NonNullLiveData<DateTime> = endCurrentItem
+
+    fun getInvalidRange(): LiveData<Boolean> = invalidRangeFlagLive
+
+    fun getEndDate(): LiveData<DateTime> = endDateLive
+
+    fun getEvent(): LiveData<MpEvent> = eventLive
+
+    fun getSaveResult(): LiveData<MpResource<Long>> = saveResult
+
+    fun getEventState(): EventObject = eventState
+
+    fun getEndRangePair(): NonNullLiveData<Pair<CalendarDay, CalendarDay>> = endRangePair
+
+    fun getStartRangePair(): NonNullLiveData<Pair<CalendarDay, CalendarDay>> = startRangePair
+
+    fun getPickerType(): LiveData<PickerField?> = pickerTypeLive
+
+    fun getStartCurrentItem(): NonNullLiveData<DateTime> = startCurrentItem
+
+    fun getStartDate(): LiveData<DateTime> = startDateLive
+
+    fun getUpdateResult(): LiveData<MpResource<Long>> = updateResult
+
+    fun initEvent(eventId: Long, begin: Long, end: Long, actionType: SaveType) {
+        this.actionType = actionType
+        val state = eventState
+        state.setEventId(eventId)
+        state.setInstanceBegin(begin)
+        updateDateRange(DateTime(begin), DateTime(end))
+        // For a new event, begin equal to end means no range was picked, so default times are
+        // filled in.
+        if (actionType == SaveType.NEW && begin == end) {
+            setDefaultTimes()
+        }
+    }
+
+    fun showCalendarFolder(param: CalendarFolderDialog.CalendarItemParam) {
+        navigationEvent.value = Event(param)
+    }
+
+    fun updateEvent(
+        origAttachments: List<EventAttachment>,
+        refAttachments: List<EventAttachment>,
+        newAttachments: List<MpUploadAttachment>,
+        scope: RecurrenceEditScope? = null
+    ) {
+        setFlag(true)
+        try {
+            when (scope) {
+                // With no scope, the event's recurrence id is sent unchanged and the rule is kept.
+                null -> updateOnlyThisOccurrence(refAttachments, newAttachments)
+                RecurrenceEditScope.THIS_EVENT -> updateThisEvent(refAttachments, newAttachments)
+                RecurrenceEditScope.THIS_AND_FUTURE_EVENTS -> updateThisAndFutureEvents(
+                    origAttachments, refAttachments, newAttachments
+                )
+                RecurrenceEditScope.ALL_EVENT -> updateAllEvents(refAttachments, newAttachments)
+            }
+        } catch (e: Exception) {
+            CrashLogger.recordException(e)
+            LogWriter.errorWithThrowable("EventEditViewModel", -1L, "unexpected", e)
+            setFlag(false)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,8 @@
+package calendar.week
+
+import app.calendar4.CalendarViewModel
+
+class WeekPageArgs(
+    val timeInMillis: Long,
+    val vm: CalendarViewModel
+)

@@ -1,0 +1,103 @@
+package com.dallanor.aeolos
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.auth.AuthManager
+import app.calendar.CalendarRegistry
+import app.di.AppModules
+import app.injection.androidContext
+import app.log.LogConfig
+import app.log.LogWriter
+import app.support2.CrashLogger
+import app.token.LogAdapter
+import app.token.TokenStore
+import calendar.DateValueHelper
+import com.dallanor.aeolos.repository.receiver.MpPackageReplacedReceiver
+import l5.b_2
+import p5.c_2
+
+class AeolosBase : Application() {
+
+    companion object {
+        lateinit var appContext: Context
+            private set
+    }
+
+    private val activities: MutableSet<Activity> = mutableSetOf()
+
+    var initialized = false
+        private set
+
+    // Only evaluated below API 29; when true, the rest of the startup is skipped
+    private val isInitRequired: Boolean get() {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            false
+        } else {
+            b_2.a(appContext).a()
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Must be assigned before isInitRequired is read, since that getter uses the lateinit
+        // appContext.
+        appContext = applicationContext
+        // initialized ends up true only when the startup below is skipped.
+        initialized = isInitRequired
+
+        if(initialized) return
+
+        // Init
+        // Log
+        LogWriter.init(appContext, LogConfig.getDefault())
+
+        // AuthManager
+        AuthManager.init(appContext, "APP_SAMPLEHUB/APP_MAIL/ANDROID/NA", TokenStore(appContext), false, LogAdapter())
+
+        // DateValueHelper
+        DateValueHelper.init()
+
+        CalendarRegistry.instance.init(appContext)
+
+        CrashLogger.setCrashlyticsEnabled(true)
+
+        MpPackageReplacedReceiver.register(applicationContext)
+
+        c_2.n(this)
+
+        mn.b {
+            androidContext(appContext)
+            f(AppModules.modules())
+        }
+
+        // The observer gets this same set, so later addActivity and removeActivity calls are
+        // visible to it.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(MpLifeCycleObserver(activities))
+    }
+
+    fun addActivity(activity: Activity) {
+        activities.add(activity)
+    }
+
+    fun removeActivity(activity: Activity) {
+        activities.remove(activity)
+    }
+
+    /**
+     * Activities are finished in the order they were added, since mutableSetOf keeps insertion
+     * order.
+     */
+    fun finishActivities() {
+        val iterator = activities.iterator()
+        while(iterator.hasNext()) {
+            val activity = iterator.next()
+            activity.finish()
+            // Removing through the iterator empties the set while walking it; calling
+            // activities.remove inside the loop would throw ConcurrentModificationException.
+            iterator.remove()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.dallanor.aeolos.data.v2
+
+import com.dallanor.aeolos.model.v2.MpServerError
+import h7.c_2
+
+/**
+ * Callers always get a non-null error; the shared SUCCESS instance is returned, not a new one.
+ */
+internal data class ErrorResponseDto(
+    @c_2(CommonTags.ERROR) private val _serverError: ServerErrorDto?
+) {
+    /**
+     * ServerError 가 null 일때 success 로 처리하도록 Default 값을 할당.
+     */
+    val serverError: MpServerError
+        get() = _serverError ?: ServerErrorDto.SUCCESS
+}

@@ -1,0 +1,38 @@
+package com.dallanor.aeolos.data.v2
+
+import com.dallanor.aeolos.model.v2.MpListQueryResult
+import h7.c_2
+
+/**
+ * Every getter turns a missing field into 0 or an empty list, so callers never see null.
+ */
+internal class ListResponseDto<T> internal constructor(
+    @c_2(CommonTags.VALUE) private var _value: List<T>?,
+    @c_2(CommonTags.COUNT) private var _count: Long?,
+    @c_2(CommonTags.OFFSET) private var _offset: Long?,
+    @c_2(CommonTags.LIMIT) private var _limit: Long?,
+    @c_2(CommonTags.TOTAL) private var _total: Long?,
+) : MpListQueryResult<T> {
+    override fun getCount(): Long {
+        return _count ?: 0
+    }
+
+    override fun getOffset(): Long {
+        return _offset ?: 0
+    }
+
+    override fun getValue(): List<T> {
+        return _value ?: emptyList()
+    }
+
+    override fun getTotal(): Long {
+        return _total ?: 0
+    }
+
+    /**
+     * A result of 0 can mean the limit was absent, not an explicit zero.
+     */
+    override fun getLimit(): Long {
+        return _limit ?: 0
+    }
+}

@@ -1,0 +1,32 @@
+package com.dallanor.aeolos.data.v2
+
+import com.dallanor.aeolos.model.v2.MpServerError
+import h7.c_2
+
+internal class ServerErrorDto(
+    @c_2(CommonTags.CODE) private val _code: Int?,
+    @c_2(CommonTags.MESSAGE) private val _message: String?,
+) : MpServerError {
+    override fun getMessage(): String {
+        return _message ?: ""
+    }
+
+    /**
+     * -1 marks a missing code, kept apart from the 0 that SUCCESS uses.
+     */
+    override fun getCode(): Int {
+        return _code ?: -1
+    }
+
+    override fun isRecoverable(): Boolean {
+        // V2 code==0, 200, 201을 성공으로 return 처리
+        return _code == 0 || _code == 200 || _code == 201
+    }
+
+    companion object {
+        /**
+         * Default for a null error; its code 0 makes isRecoverable return true.
+         */
+        val SUCCESS = ServerErrorDto(0, "success")
+    }
+}

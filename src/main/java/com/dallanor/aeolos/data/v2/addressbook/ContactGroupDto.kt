@@ -1,0 +1,21 @@
+package com.dallanor.aeolos.data.v2.addressbook
+
+import h7.c_2
+
+//{"displayName":"dd","groupId":6,"parentId":2}
+class ContactGroupDto {
+    /**
+     * There is no constructor, so an instance starts with all fields null and reads displayName ""
+     * and ids -1L until they are filled.
+     */
+    @field:c_2("displayName") private var _displayName: String? = null
+    @field:c_2("groupId") private var _groupId: Long? = null
+    @field:c_2("parentId") private var _parentId: Long? = null
+
+    val displayName: String
+        get() = _displayName ?: ""
+    val groupId: Long
+        get() = _groupId ?: -1L
+    val parentId: Long
+        get() = _parentId ?: -1L
+}

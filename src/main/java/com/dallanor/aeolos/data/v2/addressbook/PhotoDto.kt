@@ -1,0 +1,17 @@
+package com.dallanor.aeolos.data.v2.addressbook
+
+import h7.c_2
+
+/**
+ * Both values read "" when absent. ContactDto.photo returns an instance with both fields null when
+ * no photo is set.
+ */
+class PhotoDto(
+    @field:c_2("contentType") private val _contentType: String?,
+    @field:c_2("data") private val _contentData: String?
+) {
+    val contentData: String
+        get() = _contentData ?: ""
+    val contentType: String
+        get() = _contentType ?: ""
+}

@@ -1,0 +1,24 @@
+package com.dallanor.aeolos.data.v2.attachment
+
+import com.dallanor.aeolos.model.v2.attachment.MpAttachCapacity
+
+import h7.c_2
+
+/**
+ * Every field may be absent from the payload, so the backing values stay nullable.
+ */
+data class AttachCapacityDto(
+        @c_2("totalSize") private val _totalSize: Long?,
+        @c_2("usedSize") private val _usedSize: Long?,
+        @c_2("remainSize") private val _remainSize: Long?
+) : MpAttachCapacity {
+
+    /**
+     * An absent remainSize counts as 0, which makes hasRemainSize false.
+     */
+    val remainSize: Long
+        get() = _remainSize ?: 0
+
+    val hasRemainSize: Boolean
+        get() = remainSize > 0
+}

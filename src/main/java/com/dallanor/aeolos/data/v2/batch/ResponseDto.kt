@@ -1,0 +1,27 @@
+package com.dallanor.aeolos.data.v2.batch
+
+import h7.c_2
+
+class ResponseDto<T> {
+
+	@c_2("body")
+	private var _body: T? = null
+
+	@c_2("id")
+	private var _id: Long? = null
+
+	@c_2("isSuccess")
+	private var _isSuccess: Boolean? = null
+
+	/**
+	 * Body stays nullable because there is no default value for T.
+	 */
+	val body: T?
+			get() = _body
+
+	val id: Long
+			get() = _id ?: -1
+
+	val isSuccess: Boolean
+			get() = _isSuccess ?: false
+}

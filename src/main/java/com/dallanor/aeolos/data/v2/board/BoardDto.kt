@@ -1,0 +1,67 @@
+package com.dallanor.aeolos.data.v2.board
+
+import entity.BoardEntity
+
+import com.dallanor.aeolos.model.v2.board.MpBoard
+import com.dallanor.aeolos.model.v2.board.MpBoardType
+
+import h7.c_2
+
+class BoardDto(
+		@c_2("boardId") private val _boardId: Long?,
+		@c_2("displayName") private val _displayName: String?,
+		@c_2("boardType") private val _boardType: String?,
+		@c_2("isFavorite") private val _isFavorite: Boolean?,
+		@c_2("hasNewPost") private val _hasNewPost: Boolean?,
+		@c_2("orderNo") private val _orderNo: Int?,
+		@c_2("capability") private val _capability: CapabilityDto?
+) {
+
+		fun getBoardId(): Long = _boardId ?: -1
+		fun getBoardType() = MpBoardType.fromDisplayName(_boardType)
+		/**
+		 * A missing capability maps to CapabilityDto.none, where every flag is false.
+		 */
+		fun getCapability() = _capability ?: CapabilityDto.none
+		fun getDisplayName(): String = _displayName ?: ""
+		fun getHasNewPost(): Boolean = _hasNewPost ?: false
+		/**
+		 * Boards without an orderNo fall back to order 999.
+		 */
+		fun getOrderNo(): Int = _orderNo ?: 999
+		fun isFavorite() = _isFavorite ?: false
+
+		companion object {
+
+				/**
+				 * Only boardId and isFavorite carry values; every other field is null.
+				 */
+				fun create(boardId: Long, enabled: Boolean): BoardDto {
+						return BoardDto(
+							boardId,
+							null,
+							null,
+							enabled,
+							null,
+							null,
+							null
+						)
+				}
+
+				/**
+				 * Id and boardId are taken from the stored entity, while the remaining values come
+				 * from obj.
+				 */
+				fun toMpBoard(obj: BoardDto, before: BoardEntity) = object: MpBoard {
+						override fun getType() = obj.getBoardType()
+						override fun getName() = obj.getDisplayName()
+						override fun getCapability() = obj.getCapability()
+						override fun isFavorite() = obj.isFavorite()
+						override fun getBoardId() = before.boardId
+						override fun getLevel() = obj.getOrderNo()
+						override fun getId() = before.id
+						override fun getPostCount() = obj.getBoardId()
+						override fun isVisible() = obj.getHasNewPost()
+				}
+		}
+}

@@ -1,0 +1,58 @@
+package com.dallanor.aeolos.data.v2.board
+
+import com.dallanor.aeolos.model.v2.board.MpComment
+import com.dallanor.aeolos.model.v2.board.MpWriter
+
+import h7.c_2
+
+import app.util.DateFormatter
+
+import app.calendar.sync2.DateParser
+
+import org.joda.time.DateTime
+
+class CommentDto(
+		@c_2("commentId") private val _commentId: Long?,
+		@c_2("writer") private var _writer: WriterDto?,
+		@c_2("contents") private val _contents: String?,
+		@c_2("createdDateTime") private val _createdDateTime: String?,
+		@c_2("isOwner") private val _isOwner: Boolean?
+): MpComment {
+
+		override fun getContent() = _contents ?: ""
+		override fun isSecret() = _isOwner ?: false
+		/**
+		 * A missing writer reads as WriterDto.anonymous, so this never returns null.
+		 */
+		override fun getWriter(): MpWriter = _writer ?: WriterDto.anonymous
+		fun setWriter(dto: WriterDto) { _writer = dto }
+		/**
+		 * A missing or unparseable timestamp falls back to the current time.
+		 */
+		override fun getCreatedAt(): DateTime = DateParser.parse(_createdDateTime) ?: DateFormatter.now()
+		/**
+		 * isMore starts false on every instance.
+		 */
+		override var isMore = false
+		override fun getId(): Long = _commentId ?: -1
+
+		companion object {
+				/**
+				 * Only contents is set, so getId returns -1 and getWriter returns the anonymous
+				 * writer.
+				 */
+				fun create(contents: String) = CommentDto(
+					null,
+					null,
+					contents,
+					null,
+					null
+				)
+				fun createWithId(commentId: Long, contents: String) = CommentDto(commentId, null, contents, null, null)
+		}
+
+		override fun toString(): String {
+				return "CommentDto(commentId=${getId()}, writer=${getWriter()}, contents='${getContent()}', createdDateTime=${getCreatedAt()}, isOwner=${isSecret()})"
+		}
+
+}

@@ -1,0 +1,36 @@
+package com.dallanor.aeolos.data.v2.board
+
+import com.google.gson.annotations.SerializedName
+import com.dallanor.aeolos.model.v2.board.MpWriter
+
+class WriterDto(
+    @SerializedName("displayName") private val _displayName: String?,
+    @SerializedName("emailAddress") private val _emailAddress: String?,
+    private val _photo: String? = null,
+) : MpWriter {
+    override val name: String
+        get() = this._displayName ?: ""
+
+    override val email: String
+        get() = this._photo ?: ""
+
+    override val profileImageUrl: String
+        get() = this._emailAddress ?: ""
+
+    companion object {
+        val anonymous: WriterDto
+            get() = ANONYMOUS
+
+        fun fromWriter(writer: MpWriter, photo: String?) : WriterDto {
+            // The second argument fills _emailAddress, which profileImageUrl reads back. So the
+            // result keeps writer.name and writer.profileImageUrl, and its email is photo ("" when
+            // null).
+            return WriterDto(writer.name, writer.profileImageUrl, photo)
+        }
+
+        /**
+         * One shared instance with all fields null, so name, email and profileImageUrl are all "".
+         */
+        private val ANONYMOUS = WriterDto(null, null)
+    }
+}

@@ -1,0 +1,44 @@
+package com.dallanor.aeolos.data.v2.calendar.acal
+
+import com.dallanor.aeolos.data.v2.calendar.Dav
+import com.dallanor.aeolos.data.v2.calendar.StringElement
+import com.tickaroo.tikxml.TikXmlConfig
+import com.tickaroo.tikxml.XmlReader
+import com.tickaroo.tikxml.XmlWriter
+import com.tickaroo.tikxml.typeadapter.TypeAdapter
+
+/**
+ * Element calendar-order in the acal namespace, holding its text through StringElement.
+ */
+internal data class CalendarOrder(
+    private val text: String? = null,
+) : StringElement(Dav.XmlNs.acal, "calendar-order", text = text) {
+
+    companion object {
+        fun createTypeAdapter(): TypeAdapterImpl = TypeAdapterImpl()
+
+        class TypeAdapterImpl : TypeAdapter<CalendarOrder> {
+            override fun fromXml(
+                reader: XmlReader,
+                config: TikXmlConfig,
+                isGenericList: Boolean,
+            ): CalendarOrder {
+                val orderElement = CalendarOrder()
+                // Attributes are discarded, so only the element's text survives a parse.
+                while (reader.hasAttribute()) reader.skipAttribute()
+                readTextContent(orderElement, reader, config, isGenericList)
+                return orderElement
+            }
+
+            override fun toXml(
+                writer: XmlWriter,
+                config: TikXmlConfig,
+                value: CalendarOrder,
+                name: String?,
+            ) {
+                // Writing is delegated whole to StringElement's writeElement.
+                writeElement(writer, config, value, name)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.dallanor.aeolos.data.v2.calendar.attachment
+
+import com.dallanor.aeolos.data.v2.ServerErrorDto
+import com.dallanor.aeolos.model.v2.MpServerError
+import com.dallanor.aeolos.model.v2.calendar.MpEventAttachResponse
+import json.JsonName
+
+internal data class EventAttachResponseDto(
+    @JsonName("link") private var _link: String? = null,
+    @JsonName("error") private var _serverError: ServerErrorDto? = null,
+) : MpEventAttachResponse {
+    /**
+     * A missing error reads as ServerErrorDto.success, never null.
+     */
+    override val serverError: MpServerError
+        get() = _serverError ?: ServerErrorDto.success
+    /**
+     * A missing link reads as an empty string.
+     */
+    override val link: String
+        get() = _link ?: ""
+}

@@ -1,0 +1,35 @@
+package com.dallanor.aeolos.data.v2.calendar.caldav
+
+import com.dallanor.aeolos.data.v2.calendar.Dav
+import com.dallanor.aeolos.data.v2.calendar.StringElement
+import com.tickaroo.tikxml.TikXmlConfig
+import com.tickaroo.tikxml.XmlReader
+import com.tickaroo.tikxml.XmlWriter
+import com.tickaroo.tikxml.typeadapter.TypeAdapter
+
+/**
+ * Text-only element carrying calendar content. Reading and writing go through StringElement; this
+ * class fixes only the namespace and tag.
+ */
+data class CalendarData(
+        private var text: String? = null
+) : StringElement(Dav.XmlNs.caldav, "calendar-data", text = text) {
+
+    companion object {
+
+        fun createTypeAdapter() = TypeAdapterImpl()
+
+        class TypeAdapterImpl : TypeAdapter<CalendarData> {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): CalendarData {
+                // Starts empty; readStringElement sets the text from the reader.
+                val data = CalendarData()
+                StringElement.readStringElement(data, reader, config, isGenericList)
+                return data
+            }
+
+            override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: CalendarData, overridingXmlElementTagName: String?) {
+                StringElement.writeStringElement(writer, config, value, overridingXmlElementTagName)
+            }
+        }
+    }
+}

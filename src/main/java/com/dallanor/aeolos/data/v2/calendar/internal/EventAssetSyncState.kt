@@ -1,0 +1,9 @@
+package com.dallanor.aeolos.data.v2.calendar.internal
+
+/**
+ * Pairs a resource href with its sync state.
+ */
+internal interface EventAssetSyncState {
+    val href: String
+    val syncState: DavEventSyncState
+}

@@ -1,0 +1,15 @@
+package com.dallanor.aeolos.data.v2.eas
+
+import h7.c_2
+
+/**
+ * Carries an approval comment; build it through fromComment so blank comments give no instance.
+ */
+class ApprovalMethodRequestDto(@field:c_2("comment") private val _comment: String?) {
+    companion object {
+        // A null or blank comment means no request body is needed.
+        fun fromComment(comment: String?): ApprovalMethodRequestDto? {
+            return comment?.takeUnless { it.isBlank() }?.let { ApprovalMethodRequestDto(it) }
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.dallanor.aeolos.data.v2.eas
+
+import app.calendar.sync2.DateParser
+import com.dallanor.aeolos.model.v2.eas.MpApprovalPath
+import com.dallanor.aeolos.model.v2.eas.MpApproverState
+import com.dallanor.aeolos.model.v2.eas.MpApproverType
+import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
+import h7.c_2
+import org.joda.time.DateTime
+import app.util.DateFormatter
+
+/**
+ * One step of a document's approval path. The c_2 fields come from the response. The position and
+ * flag fields below are filled only through the setters and start as 0 and false.
+ */
+class ApprovalPathDto : MpApprovalPath {
+
+    @c_2("sortOrder")
+    private var _sortOrder: Int? = null
+
+    @c_2("approverType")
+    private var _approverType: String? = null
+
+    @c_2("approver")
+    private var _approver: DocumentUserDto? = null
+
+    @c_2("approverState")
+    private var _approverState: String? = null
+
+    @c_2("comment")
+    private var _comment: String? = null
+
+    @c_2("actionDateTime")
+    private var _actionDateTime: String? = null
+
+    private var linePosition = 0
+
+    private var prevApproved = false
+    private var currentApproved = false
+
+    private var prevParallel = false
+    private var currentParallel = false
+
+    private var isCommentMore= false
+
+    /**
+     * A step without sortOrder reads as 999, so it compares after any lower order.
+     */
+    override val order: Int
+        get() = _sortOrder ?: 999
+
+    override val type: MpApproverType
+        get() = MpApproverType.fromTagName(_approverType)
+
+    override val user: MpDocumentUser
+        get() = _approver ?: DocumentUserDto.getNone()
+
+    override val comment: String
+        get() = _comment ?: ""
+
+    /**
+     * When DateParser.parse returns null, this falls back to DateFormatter.defaultDateTime(), so
+     * it is never null.
+     */
+    override val processedAt: DateTime
+        get() = DateParser.parse(_actionDateTime) ?: DateFormatter.defaultDateTime()
+
+    override val state: MpApproverState
+        get() = MpApproverState.fromTagName(_approverState)
+
+    override val count: Int
+        get() = linePosition
+
+    override val isSkipped: Boolean
+        get() = prevParallel
+
+    override val isReturned: Boolean
+        get() = currentApproved
+
+    override val isHidden: Boolean
+        get() = currentParallel
+
+    override val isActive: Boolean
+        get() = prevApproved
+
+    override val isRequired: Boolean
+        get() = isCommentMore
+
+    /**
+     * Replaces the parsed approver; user returns this value afterwards.
+     */
+    fun setApprover(approver: DocumentUserDto) {
+        _approver = approver
+    }
+
+    override fun setRequired(isRequired: Boolean) {
+        isCommentMore = isRequired
+    }
+
+    override fun setOrder(linePosition: Int) {
+        this.linePosition = linePosition
+    }
+
+    override fun setActive(prevApproved: Boolean) {
+        this.prevApproved = prevApproved
+    }
+
+    override fun setHidden(currentApproved: Boolean) {
+        this.currentApproved = currentApproved
+    }
+
+
+    override fun setSkipped(prevParallel: Boolean) {
+        this.prevParallel = prevParallel
+    }
+
+    override fun setReturned(returned: Boolean) {
+        currentParallel = returned
+    }
+
+    /**
+     * Built from the public getters, so absent fields print with their fallback values rather than
+     * null.
+     */
+    override fun toString(): String {
+        return "ApprovalPathDto(" +
+            "sortOrder=$order, " +
+            "approverType=$type, " +
+            "approver=$user, " +
+            "comment='$comment', " +
+            "actionDateTime=$processedAt, " +
+            "approverState=$state)"
+    }
+
+}

@@ -1,0 +1,190 @@
+package com.dallanor.aeolos.data.v2.eas
+
+import app.calendar.sync2.DateParser
+import app.support2.AppUtils
+import app.util.DateFormatter
+import com.dallanor.aeolos.data.v2.attachment.AttachmentDto
+import com.dallanor.aeolos.model.v2.attachment.MpAttachment
+import com.dallanor.aeolos.model.v2.eas.MpApprovalPath
+import com.dallanor.aeolos.model.v2.eas.MpAttachedDocument
+import com.dallanor.aeolos.model.v2.eas.MpDocumentStatus
+import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
+import com.dallanor.aeolos.model.v2.eas.MpEasDocument
+import com.dallanor.aeolos.model.v2.eas.MpFormType
+import h7.c_2
+import org.joda.time.DateTime
+
+/**
+ * Full document as received. Each nullable field is exposed through a non-null getter with an
+ * empty, 0, -1, false or default-date fallback.
+ */
+class DocumentDto : MpEasDocument {
+
+    @c_2("documentId")
+    private var _documentId: Long? = null
+
+    @c_2("title")
+    private var _title: String? = null
+
+    @c_2("formName")
+    private var _formName: String? = null
+
+    @c_2("formType")
+    private var _formType: String? = null
+
+    @c_2("documentNumber")
+    private var _documentNumber: String? = null
+
+    @c_2("drafter")
+    private var _drafter: DocumentUserDto? = null
+
+    @c_2("attachmentsCount")
+    private var _attachmentsCount: Int? = null
+
+    @c_2("attachments")
+    private var _attachments: List<AttachmentDto>? = null
+
+    @c_2("includedDocuments")
+    private var _includedDocuments: List<AttachedDocumentDto>? = null
+
+    @c_2("draftedDateTime")
+    private var _draftedDateTime: String? = null
+
+    @c_2("contents")
+    private var _contents: String? = null
+
+    @c_2("documentStatus")
+    private var _documentStatus: String? = null
+
+    @c_2("comment")
+    private var _drafterComment: String? = null
+
+    @c_2("approvalPaths")
+    private var _approvalPaths: List<ApprovalPathDto>? = null
+
+    @c_2("isInEditing")
+    private var _isInEditing: Boolean? = null
+
+    @c_2("isUnread")
+    private var _isUnread: Boolean? = null
+
+    @c_2("attachedDocument")
+    private var _attachedDocument: AttachedDocumentDto? = null
+
+    @c_2("publicInspectors")
+    private var _publicInspectors: List<DocumentUserDto>? = null
+
+    @c_2("personalInspectors")
+    private var _personalInspectors: List<DocumentUserDto>? = null
+
+    /**
+     * A null _contents, or a null result from AppUtils.decodeBase64, gives an empty string.
+     */
+    override val id: String
+        get() = AppUtils.decodeBase64(_contents) ?: ""
+
+    /**
+     * -1L when documentId is absent.
+     */
+    override val size: Long
+        get() = _documentId ?: -1L
+
+    override val title: String
+        get() = _title ?: ""
+
+    override val code: String
+        get() = _formName ?: ""
+
+    override val formType: MpFormType
+        get() = MpFormType.fromTagName(_formType)
+
+    override val receivers: List<MpDocumentUser>
+        get() = _publicInspectors ?: emptyList()
+
+    /**
+     * Never null: when absent this is the shared AttachedDocumentDto.getNone() instance, so an
+     * identity check against it detects absence.
+     */
+    override val attachedDocument: MpAttachedDocument
+        get() = _attachedDocument ?: AttachedDocumentDto.getNone()
+
+    override val approvers: List<MpDocumentUser>
+        get() = _personalInspectors ?: emptyList()
+
+    override val createdAt: DateTime
+        get() = DateParser.parse(_draftedDateTime) ?: DateFormatter.defaultDateTime()
+
+    override val body: String
+        get() = _documentNumber ?: ""
+
+    /**
+     * A missing list becomes empty. orEmpty() here and ?: emptyList() elsewhere give the same
+     * result.
+     */
+    override val attachments: List<MpAttachment>
+        get() = _attachments.orEmpty()
+
+    override val writer: MpDocumentUser
+        get() = _drafter ?: DocumentUserDto.getNone()
+
+    override val isConfidential: Boolean
+        get() = _isInEditing ?: false
+
+    override val formNumber: String
+        get() = _drafterComment ?: ""
+
+    override val attachmentCount: Int
+        get() = _attachmentsCount ?: 0
+
+    override val isUrgent: Boolean
+        get() = _isUnread ?: false
+
+    override val status: MpDocumentStatus
+        get() = MpDocumentStatus.fromTagName(_documentStatus)
+
+    override val attachedDocuments: List<MpAttachedDocument>
+        get() = _includedDocuments.orEmpty()
+
+    override val approvalPaths: List<MpApprovalPath>
+        get() = _approvalPaths ?: emptyList()
+
+
+    /**
+     * Same backing list as approvalPaths, but typed as ApprovalPathDto so callers can use its
+     * setters without casting.
+     */
+    val approvalPaths2: List<ApprovalPathDto>
+        get() = _approvalPaths ?: emptyList()
+
+    /**
+     * Reads the same field as approvers.
+     */
+    fun getPersonalInspectors(): List<MpDocumentUser> {
+        return _personalInspectors ?: emptyList()
+    }
+
+    /**
+     * Reads the same field as receivers.
+     */
+    fun getPublicInspectors(): List<MpDocumentUser> {
+        return _publicInspectors ?: emptyList()
+    }
+
+    /**
+     * Overwrites the parsed drafter; writer returns this value afterwards.
+     */
+    fun setDrafter(drafter: DocumentUserDto) {
+        _drafter = drafter
+    }
+
+    /**
+     * Stores the given list itself, not a copy, so later changes to it show through the getters.
+     */
+    fun setPersonalInspectors(inspectors: List<DocumentUserDto>) {
+        _personalInspectors = inspectors
+    }
+
+    fun setPublicInspectors(inspectors: List<DocumentUserDto>) {
+        _publicInspectors = inspectors
+    }
+}

@@ -1,0 +1,79 @@
+package com.dallanor.aeolos.data.v2.eas
+
+import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
+import h7.c_2
+
+/**
+ * Person attached to a document. _photo has no c_2 name and is set here through the constructor,
+ * as fromDrafter does.
+ */
+class DocumentUserDto(
+    @field:c_2("displayName") private val _displayName: String? = null,
+    @field:c_2("emailAddress") private val _emailAddress: String? = null,
+    @field:c_2("department") private val _department: String? = null,
+    @field:c_2("position") private val _position: String? = null,
+    @field:c_2("contactId") private val _contactId: Long? = null,
+    private val _photo: String? = null
+) : MpDocumentUser {
+
+    override val id: Long
+        get() = _contactId ?: -1L
+
+    override val name: String
+        get() = _displayName ?: ""
+
+    override val email: String
+        get() = _emailAddress ?: ""
+
+    override val position: String
+        get() = _position ?: ""
+
+    override val profileImageUrl: String
+        get() = _department ?: ""
+
+    override val departmentName: String
+        get() = _photo ?: ""
+
+    /**
+     * Labels use the response field names, each paired with the getter that reads that field.
+     */
+    override fun toString(): String {
+        return "DocumentUserDto(" +
+            "displayName='$name', " +
+            "emailAddress='$email', " +
+            "department='$profileImageUrl', " +
+            "position='$position', " +
+            "contactId=$id, " +
+            "photo='$departmentName')"
+    }
+
+    companion object {
+        /**
+         * Shared all-null instance: id is -1 and every string getter returns empty.
+         */
+        private val NONE = DocumentUserDto()
+
+        fun getNone(): DocumentUserDto {
+            return NONE
+        }
+
+        /**
+         * Keeps name, profileImageUrl, position and id from drafter. Email and photo come from the
+         * arguments and may be null; their getters then return empty strings.
+         */
+        fun fromDrafter(
+            drafter: MpDocumentUser,
+            draftersEmailAddress: String?,
+            draftersPhoto: String?
+        ): DocumentUserDto {
+            return DocumentUserDto(
+                drafter.name,
+                draftersEmailAddress,
+                drafter.profileImageUrl,
+                drafter.position,
+                drafter.id,
+                draftersPhoto
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dallanor.aeolos.data.v2.firebase
+
+import app.support2.PriorityNotifier
+import app.support2.SegmentedRange
+import app.support2.TaggedItem
+import h7.c_2
+
+data class AppRemoteConfigDto(
+    @c_2("version") private val _version: Int?,
+    @c_2("priority") private val _priority: Int?,
+    @c_2("minVersion") private val _minVersion: Int?,
+    @c_2("descriptions") private val _descriptions: List<UpdateDescriptionDto>?
+) : SegmentedRange {
+
+    /**
+     * Each absent field has a fixed fallback: total is 1051400, start is NORMAL priority, end is
+     * 0.
+     */
+    override val total: Int get() = _version ?: 1051400
+    override val start: Int get() = _priority ?: PriorityNotifier.Priority.NORMAL.priority
+    override val end: Int get() = _minVersion ?: 0
+    override val segments: List<TaggedItem> get() = _descriptions ?: emptyList()
+}

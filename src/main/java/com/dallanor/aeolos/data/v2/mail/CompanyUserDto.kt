@@ -1,0 +1,31 @@
+package com.dallanor.aeolos.data.v2.mail
+
+import com.dallanor.aeolos.model.MpApprovalDaUser
+import h7.c_2
+
+data class CompanyUserDto(
+    @c_2("contactId") private val _contactId: Long?,
+    @c_2("userId") private val _userId: String?,
+    @c_2("displayName") private val _displayName: String?
+) {
+
+    /**
+     * An absent id reads as -1.
+     */
+    val contactId: Long get() = _contactId ?: -1
+    val userId: String get() = _userId ?: ""
+    val displayName: String get() = _displayName ?: ""
+
+    companion object {
+        private val NONE = CompanyUserDto(-1, null, null)
+        val none: CompanyUserDto get() = NONE
+
+        /**
+         * Uses the defaulted getters, so absent fields reach MpApprovalDaUser as -1 or empty
+         * strings.
+         */
+        fun toApprovalUser(user: CompanyUserDto): MpApprovalDaUser {
+            return MpApprovalDaUser(user.contactId, user.userId, user.displayName)
+        }
+    }
+}

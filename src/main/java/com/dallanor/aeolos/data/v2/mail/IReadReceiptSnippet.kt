@@ -1,0 +1,25 @@
+package com.dallanor.aeolos.data.v2.mail
+
+import com.dallanor.aeolos.model.MpImportance
+import org.joda.time.DateTime
+
+/**
+ * Declares both isFlagged and isFlagged2, so implementations must supply each flag separately.
+ */
+interface IReadReceiptSnippet {
+
+    val subject: String
+    val sender: RecipientDto
+    val importance: MpImportance
+    val recipients: List<ReadReceiptRecipientDto>
+    val requestedAt: DateTime
+    val approvedAt: DateTime
+
+    val messageId: Long
+    val isRequested: Boolean
+    val isRead: Boolean
+    val isFlagged2: Boolean
+    val isFlagged: Boolean
+    val attachmentCount: Int
+    val from: RecipientDto
+}

@@ -1,0 +1,20 @@
+package com.dallanor.aeolos.data.v2.mail
+
+import h7.c_2
+
+data class LocaleDto(
+    @c_2("localeName") private val _localeName: String?,
+    @c_2("ip") private val _ip: String?
+) {
+
+    /**
+     * Absent fields read as empty strings; none has both fields null.
+     */
+    val ip: String get() = _ip ?: ""
+    val localeName: String get() = _localeName ?: ""
+
+    companion object {
+        private val NONE = LocaleDto(null, null)
+        val none: LocaleDto get() = NONE
+    }
+}

@@ -1,0 +1,101 @@
+package com.dallanor.aeolos.data.v2.mail
+
+import com.dallanor.aeolos.data.v2.attachment.AttachmentDto
+import com.dallanor.aeolos.model.MpImportance
+
+import h7.c_2
+
+import app.util.DateFormatter
+
+import parsing.DateTimeParser
+
+import org.joda.time.DateTime
+
+/**
+ * Every field is optional; the getters below substitute defaults so IMessage consumers never see
+ * null.
+ */
+internal data class MessageDto constructor(
+        @c_2("messageId")
+        private var _messageId: Long? = null,
+        @c_2("recipientCount")
+        private var _recipientCount: Int? = null,
+        @c_2("subject")
+        private var _subject: String? = null,
+        @c_2("mailboxId")
+        private var _mailboxId: Long? = null,
+        @c_2("absoluteDisplayName")
+        private var _absoluteDisplayName: String? = null,
+        @c_2("receivedDateTime")
+        private var _receivedDateTime: String? = null,
+        @c_2("messageFlag")
+        private var _messageFlag: String? = null,
+        @c_2("hasAttachments")
+        private var _hasAttachments: Boolean? = null,
+        @c_2("isStarred")
+        private var _isStarred: Boolean? = null,
+        @c_2("originFlag")
+        private var _originFlag: String? = null,
+        @c_2("fromRecipient")
+        private var _fromRecipient: RecipientDto? = null,
+        @c_2("toRecipient")
+        private var _toRecipient: RecipientDto? = null,
+        @c_2("importance")
+        private var _importance: Int? = null,
+        @c_2("isPinned")
+        private var _isPinned: Boolean? = null,
+        @c_2("isFishing")
+        private var _isFishing: Boolean? = null,
+        @c_2("hasUnsafeAttachments")
+        private var _hasUnsafeAttachments: Boolean? = null,
+        @c_2("toRecipients")
+        private var _toRecipients: List<RecipientDto>? = null,
+        @c_2("ccRecipients")
+        private var _ccRecipients: List<RecipientDto>? = null,
+        @c_2("bccRecipients")
+        private var _bccRecipients: List<RecipientDto>? = null,
+        @c_2("attachments")
+        private var _attachments: List<AttachmentDto>? = null,
+        @c_2("senderLocale")
+        private var _senderLocale: LocaleDto? = null,
+        @c_2("body")
+        private var _body: String? = null,
+
+) : IMessage {
+
+    // -1 stands for a message whose id was absent, matching mailboxId below.
+    override val messageId: Long get() = _messageId ?: -1L
+    override val recipientCount: Int get() = _recipientCount ?: 0
+    override val subject: String get() = _subject ?: ""
+    override val mailboxId: Long get() = _mailboxId ?: -1L
+    override val absoluteDisplayName: String get() = _absoluteDisplayName ?: ""
+    override val messageFlag: String get() = _messageFlag ?: ""
+    override val hasAttachments: Boolean get() = _hasAttachments ?: false
+    override val isStarred: Boolean get() = _isStarred ?: false
+    override val originFlag: String get() = _originFlag ?: ""
+    // An empty recipient replaces a missing sender or recipient, so callers can read fields
+    // without null checks.
+    override val sender: RecipientDto get() = _fromRecipient ?: RecipientDto.empty()
+    override val toRecipient: RecipientDto get() = _toRecipient ?: RecipientDto.empty()
+    override val isPinned: Boolean get() = _isPinned ?: false
+    override val isEncrypted: Boolean get() = _isFishing ?: false
+    override val isSigned: Boolean get() = _hasUnsafeAttachments ?: false
+    // Missing recipient and attachment lists become empty lists, never null.
+    override val toRecipients: List<RecipientDto> get() = _toRecipients ?: emptyList()
+    override val ccRecipients: List<RecipientDto> get() = _ccRecipients ?: emptyList()
+    override val bccRecipients: List<RecipientDto> get() = _bccRecipients ?: emptyList()
+    override val attachments: List<AttachmentDto> get() = _attachments ?: emptyList()
+    override val locale: LocaleDto get() = _senderLocale ?: LocaleDto.empty()
+    override val body: String get() = _body ?: ""
+
+    // A missing or unparseable receivedDateTime falls back to the current time, so such a message
+    // looks newly received rather than failing to load.
+    override fun getRequestedAt(): DateTime {
+        return DateTimeParser.parse(_receivedDateTime) ?: DateFormatter.now()
+    }
+
+    // The raw importance code, possibly null, is mapped through MpImportance.
+    override fun getImportance(): MpImportance {
+        return MpImportance.fromValue(_importance)
+    }
+}

@@ -1,0 +1,48 @@
+package com.dallanor.aeolos.data.v2.mail
+
+import com.dallanor.aeolos.data.v2.board.ParentReferenceDto
+
+import h7.c_2
+
+/**
+ * Each factory sets exactly one field and leaves the rest null, so one request changes one
+ * property.
+ */
+internal class MessageUpdateValueDto constructor(
+        @c_2("messageFlag") private val _messageFlag: String?,
+        @c_2("isStarred") private val _isStarred: Boolean?,
+        @c_2("isPinned") private val _isPinned: Boolean?,
+        @c_2("parentReference") private val _parentReference: ParentReferenceDto?
+) {
+    companion object {
+
+        fun ofStarred(isStarred: Boolean): MessageUpdateValueDto {
+            return MessageUpdateValueDto(
+                    null, isStarred, null, null)
+        }
+
+        fun ofPinned(isPinned: Boolean): MessageUpdateValueDto {
+            return MessageUpdateValueDto(
+                    null, null, isPinned, null
+            )
+        }
+
+        /**
+         * Moves the message under parentId; the second reference field stays null.
+         */
+        fun ofParentId(parentId: Long): MessageUpdateValueDto {
+            return MessageUpdateValueDto(
+                    null, null, null, ParentReferenceDto(parentId, null)
+            )
+        }
+
+        /**
+         * The read flag is sent in the messageFlag field.
+         */
+        fun ofReadFlag(readFlag: String): MessageUpdateValueDto {
+            return MessageUpdateValueDto(
+                    readFlag, null, null, null
+            )
+        }
+    }
+}

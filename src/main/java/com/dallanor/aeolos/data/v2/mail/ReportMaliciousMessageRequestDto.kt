@@ -1,0 +1,13 @@
+package com.dallanor.aeolos.data.v2.mail
+
+import h7.c_2
+
+/**
+ * Description defaults to null, so this can be built without arguments.
+ */
+data class ReportMaliciousMessageRequestDto(
+    @c_2("description")
+    private var _description: String? = null
+) {
+    companion object
+}

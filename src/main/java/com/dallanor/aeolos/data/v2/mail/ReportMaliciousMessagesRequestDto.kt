@@ -1,0 +1,22 @@
+package com.dallanor.aeolos.data.v2.mail
+
+import h7.c_2
+
+data class ReportMaliciousMessagesRequestDto(
+    @c_2("targets")
+    private var _targets: List<ReportMaliciousMessagesTargetDto>?,
+    @c_2("description")
+    private var _description: String?,
+) {
+    companion object {
+        /**
+         * Targets may be null, but a description is always required; both pass through unchanged.
+         */
+        fun create(
+            targets: List<ReportMaliciousMessagesTargetDto>?,
+            descrioption: String
+        ): ReportMaliciousMessagesRequestDto {
+            return ReportMaliciousMessagesRequestDto(targets, descrioption)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dallanor.aeolos.data.v2.mail
+
+import h7.c_2
+import com.dallanor.aeolos.data.v2.ServerErrorDto
+import com.dallanor.aeolos.model.v2.MpServerError
+
+data class ReportMaliciousResponseDto(
+    @c_2("messageId")
+    private var _messageId: Long? = null,
+    @c_2("isSuccess")
+    private var _isSuccess: Boolean? = null,
+    @c_2("error")
+    private var _serverError: ServerErrorDto? = null,
+) {
+    /**
+     * A missing error object reads as ServerErrorDto.success; isSuccess is separate and defaults
+     * to false.
+     */
+    val serverError: MpServerError
+        get() = _serverError ?: ServerErrorDto.success
+
+    /**
+     * -1 when the server omits messageId.
+     */
+    val messageId: Long
+        get() = _messageId ?: -1L
+
+    val isSuccess: Boolean
+        get() = _isSuccess ?: false
+}

@@ -1,0 +1,14 @@
+package com.dallanor.aeolos.data.v2.mail
+
+import h7.c_2
+
+data class SaveDraftResponseDto(
+    @c_2("messageId")
+    private var _messageId: Long? = null
+) {
+    /**
+     * -1 when the server omits messageId.
+     */
+    val messageId: Long
+        get() = _messageId ?: -1L
+}

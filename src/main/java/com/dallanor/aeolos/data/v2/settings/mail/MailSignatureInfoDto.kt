@@ -1,0 +1,34 @@
+package com.dallanor.aeolos.data.v2.settings.mail
+
+import com.google.gson.annotations.SerializedName
+import com.dallanor.aeolos.model.v2.MpMailSignatureInfo
+import com.dallanor.aeolos.model.v2.MpStringKeyValue
+
+data class MailSignatureInfoDto(
+    @SerializedName("isEnabled") private val _isEnabled: Boolean?,
+    @SerializedName("default") private val _default: String?,
+    @SerializedName("signatures") private val _signatures: List<MailSignatureDto>?
+) : MpMailSignatureInfo {
+    /**
+     * An absent isEnabled flag counts as disabled.
+     */
+    override fun isEnabled() = _isEnabled ?: false
+
+    override fun defaultSignature(): String {
+        return _default.orEmpty()
+    }
+
+    override fun signatures(): List<MpStringKeyValue> {
+        // Each signature is exposed with its name as key and its data as value.
+        return _signatures ?: emptyList()
+    }
+
+    companion object {
+        /**
+         * This is the shared empty instance: disabled, with no default and no signatures.
+         */
+        private val NONE = MailSignatureInfoDto(false, "", emptyList())
+
+        val none get() = NONE
+    }
+}

@@ -1,0 +1,219 @@
+package com.dallanor.aeolos.db
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.commonsware.cwac.saferoom.SQLCipherUtils
+import com.commonsware.cwac.saferoom.SupportFactory
+import app.contacts5.BoardDao
+import app.contacts5.CalendarDao
+import contacts.ContactDao
+import app.contacts5.ContactFolderDao
+import app.contacts5.ContactGroupDao
+import app.contacts5.ContactMetaDao
+import app.contacts5.DomainDao
+import app.contacts5.EmailDao
+import app.contacts5.MailGroupDao
+import app.contacts5.MailboxMessageDao
+import app.contacts5.MessageDao
+import app.contacts5.SettingDao
+import app.log.LogWriter
+import app.migrations.AccountEasColumnsMigration
+import app.migrations.AccountMemberUrlMigration
+import app.migrations.AccountPhoneMigration
+import app.migrations.AccountPushUrlMigration
+import app.migrations.ApprovalSnippetsMigration
+import app.migrations.ContactTagsMigration
+import app.migrations.LockScreenSettingMigration
+import app.migrations.MailboxRootTypeMigration
+import app.migrations.MessageFixesMigration
+import app.migrations.PropertiesDedupMigration
+import app.migrations.UserSettingsMigration
+import app.secure.DbPassPhraseHandler
+import account.store.AlarmSettingDao
+import account.store.AttachmentDao
+import account.store.FolderDao
+import store.MailDao
+import account.store.MailMessageDao
+import account.store.MessageContentDao
+import account.store.MessageFlagDao
+import account.store.MessagePartDao
+import account.store.MessageRecordDao
+import account.store.MessageRefDao
+import account.store.QueryCountDao
+import account.store.SyncFolderDao
+import app.support2.CrashLogger
+import app.task.MailApiException
+import java.io.IOException
+import java.security.NoSuchAlgorithmException
+
+abstract class MpDatabase : RoomDatabase() {
+    companion object {
+        private const val TAG = "MpDatabase"
+        private const val FILENAME = "aeolos-data.db"
+        private const val GLOBAL_NONE = -1L
+
+        @Volatile
+        private var instance: MpDatabase? = null
+
+        private fun buildDatabase(context: Context): MpDatabase {
+            // If the key cannot be loaded, the error is only logged and the database opens without
+            // encryption.
+            var passPhrase: ByteArray? = null
+            try {
+                passPhrase = DbPassPhraseHandler(context).loadOrCreatePassPhrase(false)
+            } catch (e: Exception) {
+                LogWriter.error(TAG, GLOBAL_NONE, "unexpected", e)
+            }
+            // A null factory makes Room use its default open helper, so the file is opened as
+            // plain SQLite.
+            val factory = if (passPhrase != null)
+                SupportFactory(passPhrase) else null
+            val st = SQLCipherUtils.getDatabaseState(context, FILENAME)
+            LogWriter.verbose(TAG, GLOBAL_NONE, "database state [%s, mode=%s]", st,
+                    if (factory == null) "normal" else "secure")
+            return Room.databaseBuilder(context, MpDatabase::class.java, FILENAME)
+                    .addCallback(object : RoomDatabase.Callback() {
+                        override fun onOpen(db: SupportSQLiteDatabase) {
+                            super.onOpen(db)
+                            // Key bytes are wiped once the database has been opened or created, so
+                            // they do not stay in memory.
+                            passPhrase?.fill(0)
+                            LogWriter.verbose(TAG, GLOBAL_NONE, "database opened. $FILENAME")
+                        }
+
+                        override fun onCreate(db: SupportSQLiteDatabase) {
+                            super.onCreate(db)
+                            passPhrase?.fill(0)
+                            LogWriter.verbose(TAG, GLOBAL_NONE, "database created. $FILENAME")
+                        }
+
+                        // Reached when no migration path covers the version change; all tables are
+                        // dropped and recreated empty.
+                        override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
+                            super.onDestructiveMigration(db)
+                            LogWriter.warning(TAG, GLOBAL_NONE, "database destructive migration. $FILENAME")
+                        }
+                    })
+                    .openHelperFactory(factory)
+                    .addMigrations(ApprovalSnippetsMigration,
+                            MailboxRootTypeMigration,
+                            ContactTagsMigration,
+                            MessageFixesMigration,
+                            AccountEasColumnsMigration,
+                            LockScreenSettingMigration,
+                            AccountMemberUrlMigration,
+                            AccountPushUrlMigration,
+                            PropertiesDedupMigration,
+                            AccountPhoneMigration,
+                            UserSettingsMigration)
+                    .fallbackToDestructiveMigration()
+                    .build()
+        }
+
+        /**
+         * Returns true or throws; false is never returned. Key errors and I/O errors both map to
+         * 50000023, and anything else maps to 50000012.
+         */
+        @Throws(MailApiException::class)
+        fun encryptDatabase(context: Context): Boolean {
+            var passPhrase: ByteArray? = null
+            try {
+                val st = SQLCipherUtils.getDatabaseState(context, FILENAME)
+                // An encrypted file is left alone. The key is not loaded on this path.
+                if (st == SQLCipherUtils.State.ENCRYPTED) {
+                    LogWriter.info(TAG, GLOBAL_NONE, "already encrypted")
+                    return true
+                }
+                passPhrase = DbPassPhraseHandler(context).loadOrCreatePassPhrase(true)
+                LogWriter.info(TAG, GLOBAL_NONE, "try to encrypt database...")
+
+                // The file is rewritten by encrypt, so a connection still held by the singleton is
+                // closed first.
+                if (st == SQLCipherUtils.State.UNENCRYPTED) {
+                    if (instance != null) {
+                        LogWriter.verbose(TAG, GLOBAL_NONE, "database close for encryption")
+                        instance?.close()
+                    }
+
+                    SQLCipherUtils.encrypt(context, FILENAME, passPhrase)
+                    LogWriter.info(TAG, GLOBAL_NONE, "database encryption success.")
+                } else {
+                    // Any other state has no plain file to convert, so nothing is rewritten here.
+                    LogWriter.info(TAG, GLOBAL_NONE, "database will be encrypted.")
+                }
+            } catch (e: NoSuchAlgorithmException) {
+                CrashLogger.recordException(e)
+                throw MailApiException(50000023, "failed to generate a encryption key", e)
+            } catch (e: IOException) {
+                CrashLogger.recordException(e)
+                throw MailApiException(50000023, "failed to encrypt db", e)
+            } catch (e: Exception) {
+                CrashLogger.recordException(e)
+                throw MailApiException(50000012, "unexpected", e)
+            } finally {
+                // Runs on every exit, including the early return and the throw paths, so the key
+                // never outlives the call.
+                passPhrase?.fill(0)
+            }
+
+            return true
+        }
+
+        /**
+         * This uses double-checked locking on the volatile field, so only one instance is ever
+         * built. The application context is used so no activity is held by the singleton.
+         */
+        fun getDatabase(context: Context): MpDatabase {
+            return instance ?: synchronized(this) {
+                instance ?: buildDatabase(context.applicationContext)
+                        .also { instance = it }
+            }
+        }
+
+        /**
+         * Close and clear happen under the same lock as getDatabase, so the next call builds a
+         * fresh instance.
+         */
+        fun invalidateDatabase() {
+            LogWriter.info(TAG, GLOBAL_NONE, "invalidate the database")
+            synchronized(this) {
+                instance?.close()
+                instance = null
+            }
+        }
+
+        /**
+         * Reads the file state directly, so it works whether or not an instance is open.
+         */
+        fun isEncrypted(context: Context): Boolean {
+            return SQLCipherUtils.getDatabaseState(context, FILENAME) == SQLCipherUtils.State.ENCRYPTED
+        }
+    }
+
+    abstract val settingsDao: MailMessageDao
+    abstract val spamDao: SettingDao
+    abstract val contactDao: BoardDao
+    abstract val folderDao: CalendarDao
+    abstract val messageDao: ContactDao
+    abstract val attachmentDao: ContactGroupDao
+    abstract val accountDao: FolderDao
+    abstract val calendarDao: ContactMetaDao
+    abstract val eventDao: ContactFolderDao
+    abstract val taskDao: MailGroupDao
+    abstract val boardDao: SyncFolderDao
+    abstract val noticeDao: MessagePartDao
+    abstract val signatureDao: MessageRecordDao
+    abstract val ruleDao: AttachmentDao
+    abstract val labelDao: MessageDao
+    abstract val quotaDao: MailboxMessageDao
+    abstract val draftDao: AlarmSettingDao
+    abstract val queryCountDao: QueryCountDao
+    abstract val remoteDao: MessageRefDao
+    abstract val keyDao: MessageFlagDao
+    abstract val cacheDao: DomainDao
+    abstract val logDao: EmailDao
+    abstract val mailDao: MailDao
+    abstract val groupDao: MessageContentDao
+}

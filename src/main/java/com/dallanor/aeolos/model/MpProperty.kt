@@ -1,0 +1,6 @@
+package com.dallanor.aeolos.model
+
+/**
+ * Marker interface with no members, so implementing it adds no code.
+ */
+interface MpProperty

@@ -1,0 +1,6 @@
+package com.dallanor.aeolos.model.v2.attachment
+
+/**
+ * Marker interface with no members.
+ */
+interface MpAttachCapacity

@@ -1,0 +1,11 @@
+package com.dallanor.aeolos.model.v2.board
+
+/**
+ * A reported comment is identified by its board, post and comment ids together.
+ */
+data class MpReportedComment(
+    val boardId: Long,
+    val postId: Long,
+    val commentId: Long,
+) {
+}

@@ -1,0 +1,10 @@
+package com.dallanor.aeolos.model.v2.board
+
+/**
+ * A reported post is identified by its board and post ids together.
+ */
+data class MpReportedPost(
+    val boardId: Long,
+    val postId: Long,
+) {
+}

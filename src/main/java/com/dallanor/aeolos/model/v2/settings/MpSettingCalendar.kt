@@ -1,0 +1,7 @@
+package com.dallanor.aeolos.model.v2.settings
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface MpSettingCalendar {
+}

@@ -1,0 +1,1264 @@
+package com.dallanor.aeolos.ui.board.bodies
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.text.Editable
+import android.text.SpannableString
+import android.text.TextWatcher
+import android.text.style.ImageSpan
+import android.view.MotionEvent
+import android.view.ScaleGestureDetector
+import android.view.View
+import android.view.ViewOutlineProvider
+import android.webkit.ConsoleMessage
+import android.webkit.WebView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.attach.AttachManager
+import attach.AttachmentUtil
+import app.ui.base.BaseActivity
+import app.ui.base.EventObserver
+import com.bumptech.glide.RequestManager
+import com.dallanor.aeolos.data.v2.board.BoardMoreAction
+import com.dallanor.aeolos.model.MpResource
+import com.dallanor.aeolos.model.MpStatus
+import com.dallanor.aeolos.model.v2.MpFileDownloading
+import com.dallanor.aeolos.model.v2.attachment.MpAttachment
+import com.dallanor.aeolos.model.v2.board.MpBoardCommentSortType
+import com.dallanor.aeolos.model.v2.board.MpBoardNode
+import com.dallanor.aeolos.model.v2.board.MpBoardReportTarget
+import com.dallanor.aeolos.model.v2.board.MpBoardType
+import com.dallanor.aeolos.model.v2.board.MpCapability
+import com.dallanor.aeolos.model.v2.board.MpComment
+import com.dallanor.aeolos.model.v2.board.MpCommentList
+import com.dallanor.aeolos.model.v2.board.MpPost
+import com.dallanor.aeolos.model.v2.board.MpPostType
+import com.dallanor.aeolos.model.v2.board.MpReportedData
+import com.dallanor.aeolos.ui.board.BoardActivity
+import com.dallanor.aeolos.ui.board.posting.PostingActivity
+import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
+import com.dallanor.aeolos2.R
+import comment.CommentAdapter
+import common.ConfirmDialog
+import databinding.ActivityBoardBodiesBinding
+import app.board.comments.BoardCommentsDialog
+import dialog.CommentSortDialog
+import dialog.EditCommentDialog
+import dialog.MoreActionBottomSheet
+import dialog.ReportBottomSheet
+import errors.ErrorCodes
+import ext.dpToPx
+import ext.escapeForScript
+import ext.hideKeyboard
+import ext.overrideCloseTransition
+import ext.overrideOpenTransition
+import ext.recoverContent
+import ext.setBackPressedHandler
+import ext.setOnSingleClickListener
+import ext.setVisibleOrGone
+import ext.showErrorMessage
+import ext.showErrorToast
+import ext.showInfoToast
+import ext.showToast
+import ext.startActivitySafely
+import ext.withImageSize
+import app.log.Logger
+import move.BoardMoveDialog
+import navigator.BoardBodiesNavigator
+import app.board7.PostHeaderData
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import support.FileUtil
+import support.PushMessage
+import types.AttachMode
+import types.ContentType
+import types.PostingMode
+import util.SessionUtil
+import util.UiUtil
+import viewer.HtmlViewer
+
+class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodiesViewModel>(), BoardBodiesNavigator,
+    View.OnTouchListener {
+
+    // ViewModels
+    private val viewModel5: BoardBodiesViewModel by viewModel()
+
+    // Status
+    private var boardRowId: Long = -1L
+    private var boardId: Long = -1L
+    private var postId: Long = -1L
+    private var listPosition: Int = -1
+    private var commentId: Long = -1L
+    private var commentCount: Int = 0
+    /**
+     * Holds the next comment page to request, starting at 1.
+     */
+    private var commentPage: Int = 1
+    private var boardType: MpBoardType? = null
+    private var isToolbarTitleShown: Boolean = false
+    private var isFromSnippet: Boolean = false
+    private var isAnonymous2: Boolean = false
+    private var writerName: String = ""
+    private var writerId: String = ""
+    private var boardModified: Boolean = false
+    private lateinit var bodyContent: String
+    private var isBodyScrollable: Boolean = false
+    private var postType: MpPostType? = null
+    private lateinit var capability: MpCapability
+    private var snippetRowId: Long = -1L
+    private var snippetType: Long = -1L
+    private var snippetName: String = ""
+
+    // Components
+    private var requestManager: RequestManager? = null
+    private var reportSheet: ReportBottomSheet? = null
+    private lateinit var attachManager: AttachManager
+
+    // Components-WebView
+    private lateinit var body: WebView
+    private var lastTouchY: Float = 0.0f
+    private lateinit var scaleGestureDetector: ScaleGestureDetector
+    private var zoomScale: Float = 1.0f
+
+    private var retryCount: Int = 0
+
+    // Comment List
+    private val commentAdapter by lazy {
+        // The adapter is built on first access and gets isAnonymous2 and capability as they are at
+        // that moment; a later change to isAnonymous2 does not reach it. capability is lateinit,
+        // so nothing may touch commentAdapter before initViews assigns it.
+        CommentAdapter(
+            isAnonymous2, capability, { comment -> showCommentMenu(comment) },
+            viewModel5.isUgcEnabled
+        )
+    }
+
+    // Other Activities
+    private val contactLauncher =
+        registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri: Uri? -> onFileResult(uri) }
+
+    // Pinch zoom on the body, limited to 1x..3x
+    private val scaleListener = object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        override fun onScale(detector: ScaleGestureDetector): Boolean {
+            zoomScale = coerceScale(zoomScale, detector.scaleFactor)
+            body.requestLayout()
+            return true
+        }
+
+        override fun onScaleEnd(detector: ScaleGestureDetector) {
+            super.onScaleEnd(detector)
+            // The body only takes over scrolling while it is zoomed; at exactly 1x the outer
+            // scroll view handles all drags.
+            isBodyScrollable = !(zoomScale == 1.0f)
+        }
+    }
+
+    private val postModifyLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+            handlePostModifyActivityResult(result)
+        }
+
+    override fun getLayoutId2(): Int {
+        return R.layout.activity_board_bodies
+    }
+
+    override fun createViewModel(): BoardBodiesViewModel {
+        viewModel5.setNavigator(this)
+        return viewModel5
+    }
+
+    override fun initViews() {
+        boardRowId = intent.getLongExtra("calmeNoRowId", -1L)
+        boardId = intent.getLongExtra("calmeNoBoardId", -1L)
+        postId = intent.getLongExtra("calmeNoPostId", -1L)
+        listPosition = intent.getIntExtra("calmeNoPosition", -1)
+        boardType = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra("calmeNoType", MpBoardType::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getSerializableExtra("calmeNoType") as MpBoardType?
+        }
+        commentId = intent.getLongExtra("calmeNoCommentId", -1L)
+        capability = viewModel5.getCapability(boardId)
+        // The count reads zero until the first comment page arrives.
+        setCommentCountText(0)
+        viewModel5.setLoading(true)
+        setupToolbar()
+        registerResultListeners()
+        setupMoreButton()
+        observeViewModel()
+        scaleGestureDetector = ScaleGestureDetector(binding.root.context, scaleListener)
+        val domain = intent.getStringExtra("domain")
+        // A "domain" extra is only sent by start(); it must match the current account's domain,
+        // otherwise the screen shows a message, leaves, and never starts loading.
+        if (domain != null) {
+            if (viewModel5.domain != domain) {
+                showMessageDialog(R.string.not_match_domain) { onBackPressedDispatcher.onBackPressed() }
+            } else {
+                viewModel5.start()
+                setupWebViewAndViews()
+            }
+        } else {
+            viewModel5.start()
+            setupWebViewAndViews()
+        }
+    }
+
+    override fun onBindingReady() {
+        viewModel5.isCommentLoaded.observe(this) { loaded ->
+            if (loaded != null) {
+                if (loaded) {
+                    viewModel5.setLoading(false)
+                }
+            }
+        }
+        viewModel5.reportedData.observe(this) { data ->
+            if (data != null) {
+                // The first report snapshot only triggers a full refresh. Later snapshots are
+                // compared with the previous one in onReportedDataChanged, so setLastReportedData
+                // has to run after that comparison, never before it.
+                if (viewModel5.isFirstReportedData) {
+                    viewModel5.isCommentLoaded.value = false
+                    viewModel5.refresh()
+                    viewModel5.setNeedsReportedObserver(!viewModel5.reportedData.hasObservers())
+                } else {
+                    onReportedDataChanged(data)
+                }
+                viewModel5.setLastReportedData(data)
+            }
+        }
+        viewModel5.postResult.observe(this) { resource ->
+            if (resource != null) {
+                handleResource(resource)
+            }
+        }
+        viewModel5.writeCommentResult.observe(this) { resource ->
+            if (resource != null) {
+                handleResource2(resource)
+            }
+        }
+        viewModel5.deleteCommentResult.observe(this) { resource ->
+            if (resource != null) {
+                handleResource3(resource)
+            }
+        }
+        viewModel5.commentListResult.observe(this) { resource ->
+            if (resource != null) {
+                handleResource4(resource)
+            }
+        }
+        viewModel5.modifyCommentResult.observe(this) { resource ->
+            if (resource != null) {
+                handleResource5(resource)
+            }
+        }
+        viewModel5.deletePostResult.observe(this) { resource ->
+            if (resource != null) {
+                handleResource6(resource)
+            }
+        }
+        viewModel5.movePostResult.observe(this) { resource ->
+            if (resource != null) {
+                handleResource7(resource)
+            }
+        }
+        viewModel5.contactResult.observe(this) { resource ->
+            if (resource != null) {
+                handleResource8(resource)
+            }
+        }
+        viewModel5.attachments.observe(this) { data ->
+            if (data != null) {
+                applyAttachments(data.attachments, data.downloadings, data.localPaths)
+            }
+        }
+        viewModel5.blockUserResult
+            .observe(this) { resource ->
+                if (resource != null) {
+                    when (resource.status) {
+                        MpStatus.SUCCESS -> showToast(R.string.board_ugc_blocked_user, false)
+                        MpStatus.ERROR -> showErrorOrFallback(resource.code) { showErrorMessage() }
+                        else -> {}
+                    }
+                }
+            }
+        viewModel5.sessionErrorResult
+            .observe(this) { resource ->
+                if (resource != null) {
+                    if (ErrorCodes.authErrorCodes.contains(resource.code)) {
+                        SessionUtil.showSessionError(this, binding.root, resource.code) {
+                            SessionUtil.logout(this, viewModel5.accountId, viewModel5.accountDomain, false)
+                        }
+                    }
+                }
+            }
+        viewModel5.openHtmlEvent
+            .observe(
+                this,
+                EventObserver<Pair<String, String>> { (snippetFileName, content) ->
+                    val html = HtmlViewer.buildHtml(content)
+                    val fileName = FileUtil.sanitizeFileName("$snippetFileName.html")
+                    val file = FileUtil.writeFile(cacheDir, fileName, html)
+                    // A failed write shows an error and nothing is opened. The file goes to
+                    // cacheDir and is shared through the FileProvider authority, so the receiving
+                    // app gets a content URI rather than a file path.
+                    if (file == null) {
+                        showErrorMessage()
+                        return@EventObserver
+                    }
+                    val uri =
+                        FileProvider.getUriForFile(
+                            this,
+                            "com.dallanor.aeolos2.fileprovider",
+                            file
+                        )
+                    val targetIntent = Intent("android.intent.action.VIEW")
+                    targetIntent.setFlags(335544321)
+                    targetIntent.setDataAndType(uri, "text/html")
+                    startActivitySafely(targetIntent)
+                }
+            )
+        viewModel5.commentsDialogEvent.observe(this) { action ->
+            if (action != null) {
+                if (action is BoardCommentsDialog.Callback.Action.Loading) {
+                    showLoading(action.isLoading)
+                } else if (action is BoardCommentsDialog.Callback.Action.Refresh) {
+                    onCommentsDismissed()
+                }
+            }
+        }
+        viewModel5.editCommentEvent.observe(this) { action ->
+            if (action != null) {
+                if (action is EditCommentDialog.Callback.Action.Loading) {
+                    showLoading(action.isLoading)
+                } else if (action is EditCommentDialog.Callback.Action.Modified) {
+                    editCommentDone(action.commentId, action.content)
+                }
+            }
+        }
+    }
+
+    override fun onError(content: String) {
+        // Truncation happens before escaping, so an escape sequence is never cut in half. Escaping
+        // is required because reloadBodyContentStatic puts the text inside a single-quoted script
+        // string. limitBodySize must hold a value here; the cast to Boolean throws on null.
+        bodyContent = if (content.length == 0) {
+            ""
+        } else if (viewModel5.limitBodySize.value as Boolean) {
+            content.take(1048576).escapeForScript()
+        } else {
+            content.escapeForScript()
+        }
+        reloadBodyContentStatic()
+    }
+
+    override fun onHeaderLoaded(data: PostHeaderData) {
+        isAnonymous2 = data.isAnonymous
+        val anonymous = data.isAnonymous
+        var title: SpannableString? = null
+        if (anonymous) {
+            val profileView = binding.cvWriter
+            profileView.setProfileImage()
+            binding.cvWriter.setName(getString(R.string.board_writer_anonym))
+        } else {
+            binding.cvWriter.loadProfileImage(data.profileImage.withImageSize(9), true)
+            binding.cvWriter.setName(data.writer.name)
+        }
+        binding.cvWriter.setStatus(data.writer.status, data.isAnonymous)
+        binding.inNoComments.root.setVisibleOrGone(data.commentCount <= 0)
+        val sequence: CharSequence? = when (data.postType) {
+            MpPostType.NOTICE -> {
+                val drawable = ContextCompat.getDrawable(this, R.drawable.ic_board_notice)
+                if (drawable != null) {
+                    drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+                    val span = if (Build.VERSION.SDK_INT >= 29) ImageSpan(drawable, 2) else ImageSpan(drawable, 0)
+                    title = SpannableString("  " + data.title)
+                    // The span covers only the first of the two leading spaces, so the icon
+                    // replaces it and the second space separates it from the text. If the drawable
+                    // is missing, title stays null and the large title is cleared.
+                    title.setSpan(span, 0, 1, 33)
+                }
+                title
+            }
+
+            MpPostType.REPLY -> {
+                val stripped = stripReplyPrefix(data.title)
+                val drawable = ContextCompat.getDrawable(this, R.drawable.ic_board_badge)
+                if (drawable != null) {
+                    drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+                    val span = if (Build.VERSION.SDK_INT >= 29) ImageSpan(drawable, 2) else ImageSpan(drawable, 0)
+                    title = SpannableString("  " + stripped)
+                    title.setSpan(span, 0, 1, 33)
+                }
+                title
+            }
+
+            else -> data.title
+        }
+        binding.tvTitle.text = sequence
+        binding.inBoardBodiesToolbar.tvTitle.text = data.title
+        binding.tvDate.text = data.date
+        binding.cvWriter.setOnClickListener { onWriterClicked(data) }
+        writerName = data.writer.name
+        writerId = data.writer.email
+        setupCommentList()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val adapter = binding.inAttachment.rvAttachList.adapter
+        adapter?.notifyDataSetChanged()
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        val unitY = event.y
+        // Let the body web view keep the gesture while it can still scroll in the drag direction
+        if (event.pointerCount == 2) {
+            binding.svBoardBodies.requestDisallowInterceptTouchEvent(true)
+        } else if (lastTouchY < unitY) {
+            binding.svBoardBodies.requestDisallowInterceptTouchEvent(
+                if (isBodyScrollable) body.canScrollVertically(-1) else false
+            )
+        } else if (lastTouchY > unitY) {
+            // Finger moving up: the outer scroll view scrolls first; the body gets the drag only
+            // once the outer view has reached its bottom, and only when zoomed.
+            if (binding.svBoardBodies.canScrollVertically(1)) {
+                binding.svBoardBodies.requestDisallowInterceptTouchEvent(false)
+            } else {
+                binding.svBoardBodies.requestDisallowInterceptTouchEvent(
+                    if (isBodyScrollable) body.canScrollVertically(1) else false
+                )
+            }
+        }
+        scaleGestureDetector.onTouchEvent(event)
+        lastTouchY = unitY
+        // Returning false lets the web view handle the event itself as well; lastTouchY is updated
+        // last so each event is compared with the one before it.
+        return false
+    }
+
+    fun setupToolbar() {
+        setSupportActionBar(binding.inBoardBodiesToolbar.toolbar)
+        UiUtil.setupActionBar(this, supportActionBar)
+        binding.inBoardBodiesToolbar.ivBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        UiUtil.setStatusBar(this)
+        // Tapping the toolbar scrolls the post back to the top.
+        binding.inBoardBodiesToolbar.toolbar.setOnClickListener { binding.svBoardBodies.smoothScrollTo(0, 0) }
+        // No app bar shadow at first; onBodyScrolled turns it on once the large title has scrolled
+        // away.
+        binding.ablBoardBodies.outlineProvider = null
+        binding.svBoardBodies.setOnScrollChangeListener(
+            View.OnScrollChangeListener { _, _, scrollY, _, _ ->
+                onBodyScrolled(scrollY, binding.tvTitle.measuredHeight)
+            }
+        )
+    }
+
+    private fun coerceScale(currentScale: Float, detectorScale: Float): Float {
+        // Keeps the zoom between 1x and 3x. Example: 2.5 x 1.5 = 3.75 becomes 3.0; 1.0 x 0.8 = 0.8
+        // becomes 1.0.
+        return (currentScale * detectorScale).coerceAtMost(3.0f).coerceAtLeast(1.0f)
+    }
+
+    private fun hasCommentTarget(): Boolean {
+        // Intent extras default to -1, so only a positive id counts as a target.
+        return commentId > 0L
+    }
+
+    private fun setupAttachments() {
+        AttachmentUtil.setupAttachList(
+            attachManager,
+            this,
+            binding.inAttachment.rvAttachList,
+            AttachMode.VIEWING,
+            AttachmentUtil.PostKey(boardRowId, postId),
+            null,
+            contactLauncher,
+            dialogHelper,
+            supportFragmentManager
+        )
+        updateAttachVisibility()
+        updateAttachSummary()
+    }
+
+    private fun buildPostMoreActions(isOwner: Boolean): List<Pair<BoardMoreAction, Boolean>> {
+        val currentType = postType
+        return listOf(
+            BoardMoreAction.REPLY to (currentType != null && currentType != MpPostType.NOTICE && capability.canWrite),
+            BoardMoreAction.MOVE to (!isAnonymous2 && capability.canManage),
+            BoardMoreAction.EDIT to (isOwner || capability.canManage),
+            BoardMoreAction.DELETE to ((isOwner || capability.canManage) && !viewModel5.hasReplies),
+            BoardMoreAction.REPORT to viewModel5.isUgcEnabled,
+            BoardMoreAction.BLOCK to viewModel5.isUgcEnabled
+        )
+    }
+
+    private fun hasMoreActions(isOwner: Boolean): Boolean {
+        // Must stay in step with buildPostMoreActions. DELETE is left out because it can only be
+        // true when canEdit already is, and REPORT and BLOCK share isUgcEnabled.
+        val currentType = postType
+        val canReply = currentType != null && currentType != MpPostType.NOTICE && capability.canWrite
+        val canMove = !isAnonymous2 && capability.canManage
+        val canEdit = isOwner || capability.canManage
+        val isUgcEnabled = viewModel5.isUgcEnabled
+        return canReply || canMove || canEdit || isUgcEnabled
+    }
+
+    private fun handleResource5(resource: MpResource<MpComment>) {
+        when (resource.status) {
+            MpStatus.SUCCESS -> {
+                val comment = resource.data
+                if (comment != null) {
+                    viewModel5.setLoading(false)
+                    showToast(R.string.post_modify_comment, true)
+                    commentAdapter.updateComment(comment)
+                }
+            }
+
+            MpStatus.ERROR -> {
+                viewModel5.setLoading(false)
+                showErrorOrFallback(resource.code) { showErrorToast(resource.code, true) }
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun onMoreAction(action: BoardMoreAction) {
+        when (action) {
+            BoardMoreAction.REPLY -> {
+                PostingActivity.start(
+                    context = this,
+                    boardId = viewModel5.postKey.boardId,
+                    postId = viewModel5.postKey.postId,
+                    boardType = boardType ?: MpBoardType.NORMAL,
+                    postSeq = viewModel5.postKey.postSeq,
+                    isAnonymous = isAnonymous2,
+                    postDepth = viewModel5.postKey.postDepth,
+                    hasReplies = viewModel5.hasReplies,
+                    mode = PostingMode.REPLY
+                )
+            }
+
+            BoardMoreAction.MOVE -> {
+                BoardMoveDialog.newInstance(this, PostingMode.MOVE, viewModel5.postKey.boardId) { node ->
+                    onMoveTargetSelected(node)
+                }.show(supportFragmentManager, "move")
+            }
+
+            BoardMoreAction.EDIT -> {
+                PostingActivity.startForResult(
+                    this,
+                    viewModel5.postKey.boardId,
+                    viewModel5.postKey.postId,
+                    boardType ?: MpBoardType.NORMAL,
+                    viewModel5.postKey.postSeq,
+                    isAnonymous2,
+                    viewModel5.postKey.postDepth,
+                    viewModel5.hasReplies,
+                    PostingMode.MODIFY,
+                    postModifyLauncher
+                )
+            }
+
+            BoardMoreAction.DELETE -> {
+                val message = getString(R.string.post_delete_board_confirm)
+                val positive = getString(R.string.comm_dialog_delete)
+                val negative = getString(R.string.comm_dialog_cancel)
+                dialogHelper.showDialog(
+                    this,
+                    "",
+                    positive,
+                    negative,
+                    message,
+                    DialogInterface.OnClickListener { _, _ ->
+                        viewModel5.setLoading(true)
+                        viewModel5.deletePost(viewModel5.postKey.postId, viewModel5.postKey.postSeq)
+                    },
+                    DialogInterface.OnClickListener { _, _ -> },
+                    false
+                )
+            }
+
+            BoardMoreAction.REPORT -> reportPost()
+            BoardMoreAction.BLOCK -> blockWriter()
+            else -> {}
+        }
+    }
+
+    private fun handleResource7(resource: MpResource<MpPost>) {
+        when (resource.status) {
+            MpStatus.SUCCESS -> closeAfterChange(true)
+            MpStatus.ERROR -> {
+                viewModel5.setLoading(false)
+                showErrorOrFallback(resource.code) { showErrorToast(resource.code, true) }
+            }
+
+            else -> {}
+        }
+    }
+
+    /**
+     * isFromSnippet decides what the back handler reports: true makes notifyBoardChanged and
+     * setResultAndFinish use the move target stored in the snippet fields, false reports the
+     * original board. When the screen was opened from a notification, back opens the board list
+     * instead and no result is set.
+     */
+    private fun closeAfterChange(changed: Boolean) {
+        isFromSnippet = changed
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    private fun openBoardList() {
+        val boardIntent = Intent(this, BoardActivity::class.java)
+        boardIntent.addFlags(335544320)
+        startActivity(boardIntent)
+        finish()
+    }
+
+    private fun showPostMoreActions(isOwner: Boolean) {
+        MoreActionBottomSheet.newInstance(buildPostMoreActions(isOwner)) { action -> onMoreAction(action) }
+            .show(supportFragmentManager, TAG)
+    }
+
+    private fun handlePostModifyActivityResult(result: ActivityResult) {
+        Logger.debug(TAG, -1L, "PostModifyLauncher")
+        if (result.resultCode == -1) {
+            val data = result.data
+            if (data != null && data.getBooleanExtra("calmeNoModified", false)) {
+                viewModel5.loadPost(boardRowId, postId)
+                // A changed post is reloaded here and boardModified carries the change back in the
+                // result. Only the result code -1 with the modified extra counts.
+                boardModified = true
+            }
+        }
+    }
+
+    private fun onReportedDataChanged(data: MpReportedData) {
+        // A newly blocked post writer closes the screen; any other blocking change reloads
+        // comments from page 1, since comments by the blocked user may disappear. If several lists
+        // changed at once, comments can be loaded more than once and the screen can still close.
+        if (viewModel5.lastReportedData.blockedUsers != data.blockedUsers) {
+            val blockedIds = data.blockedUsers.map { it.id }
+            if (blockedIds.contains(viewModel5.writerId)) {
+                closeAfterChange(false)
+            } else {
+                commentPage = 1
+                viewModel5.loadComments(boardRowId, postId, commentPage)
+            }
+        }
+        if (viewModel5.lastReportedData.reportedPosts != data.reportedPosts) {
+            closeAfterChange(false)
+        }
+        if (viewModel5.lastReportedData.reportedComments != data.reportedComments) {
+            commentPage = 1
+            viewModel5.loadComments(boardRowId, postId, commentPage)
+            // An open report sheet is closed once the reported comments list changes.
+            reportSheet?.let {
+                it.dismiss()
+                reportSheet = null
+            }
+        }
+    }
+
+    // Reloads every comment page that was already loaded
+    private fun onCommentsDismissed() {
+        viewModel5.setLoading(true)
+        // commentPage holds the next page to request, so the loaded pages are 1 to commentPage -
+        // 1. Example: commentPage 4 reloads pages 1, 2 and 3 and leaves commentPage at 4;
+        // commentPage 1 still reloads page 1 and then moves it to 2.
+        val lastPage = if (commentPage <= 1) 1 else commentPage - 1
+        for (page in 1..lastPage) {
+            viewModel5.loadComments(boardRowId, postId, page)
+        }
+        commentPage = lastPage + 1
+    }
+
+    /**
+     * Removes every leading "[Re]" by recursion, so "[Re][Re]Title" becomes "Title". Only an exact
+     * leading match is removed: "[Re] [Re]Title" becomes " [Re]Title". The toolbar title still
+     * shows the raw title with its prefixes.
+     */
+    private fun stripReplyPrefix(title: String): String {
+        return if (title.startsWith("[Re]")) stripReplyPrefix(title.removePrefix("[Re]")) else title
+    }
+
+    private fun deleteComment(id: Long) {
+        viewModel5.setLoading(true)
+        viewModel5.deleteComment(boardRowId, postId, id)
+    }
+
+    private fun editCommentDone(id: Long, content: String) {
+        viewModel5.modifyComment(boardRowId, postId, id, content)
+    }
+
+    private fun onMoveTargetSelected(node: MpBoardNode) {
+        viewModel5.setLoading(true)
+        viewModel5.movePost(boardRowId, postId, node.boardId)
+        // The target board is stored now, before the move result arrives, because handleResource7
+        // calls closeAfterChange(true), which sends these fields back. snippetType receives the
+        // board id of the node.
+        snippetName = node.name
+        snippetType = node.boardId
+        snippetRowId = node.rowId
+    }
+
+    private fun applyAttachments(
+        list: List<MpAttachment>,
+        downloadings: Map<Long, MpFileDownloading>,
+        localPaths: Map<Long, String>
+    ) {
+        // A new manager is built for every emission. It is stored before being filled because its
+        // callback, setupAttachments, reads the attachManager property.
+        val manager = AttachManager(this, { setupAttachments() })
+        attachManager = manager
+        manager.clear()
+        manager.setAttachments(list, downloadings, localPaths)
+    }
+
+    /**
+     * Reads the lateinit attachManager, so it must only run after applyAttachments has assigned
+     * it.
+     */
+    private fun updateAttachSummary() {
+        val attachment = binding.inAttachment
+        attachment.tvAttachCount.text = attachManager.count.toString()
+        attachment.tvAttachSize.text = attachManager.totalSize
+    }
+
+    private fun setupCommentList() {
+        // Each header load clears the comment list before the adapter is attached.
+        commentAdapter.setComments(emptyList())
+        val list = binding.rvComments
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = commentAdapter
+    }
+
+    private fun setCommentCountText(n: Int) {
+        val countText = UiUtil.formatCount(n)
+        val format = resources.getString(R.string.post_comment_count)
+        binding.tvCommentTotal.text = String.format(format, countText)
+        binding.inCommentInput.tvCommentCount.text = countText
+    }
+
+    private fun handleResource4(resource: MpResource<MpCommentList>) {
+        when (resource.status) {
+            MpStatus.SUCCESS -> {
+                val list = resource.data
+                if (list != null) {
+                    binding.pbComments.setVisibleOrGone(false)
+                    binding.tvMoreComments.setVisibleOrGone(list.hasNext)
+                    setCommentCountText(list.totalCount.toInt())
+                    commentCount = list.totalCount.toInt()
+                    // commentPage only moves forward when the server reports more pages, so it
+                    // stays the page after the last full one. Example: page 2 with hasNext becomes
+                    // 3; a last page leaves it unchanged.
+                    commentPage = if (list.hasNext) list.page + 1 else commentPage
+                    commentAdapter.setComments(list.comments)
+                    // A comment id passed in the intent opens the comments dialog once the list
+                    // has loaded; showComments resets commentId, so this happens only once.
+                    if (hasCommentTarget()) {
+                        showComments()
+                    }
+                }
+            }
+
+            MpStatus.ERROR -> {
+                viewModel5.setLoading(false)
+                showErrorOrFallback(resource.code) { showToast(R.string.post_comment_load_error, true) }
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun observeViewModel() {
+        setBackPressedHandler {
+            val fromNotification = intent.getBooleanExtra("fcm_notification", false)
+            if (fromNotification) {
+                openBoardList()
+            } else if (!fromNotification) {
+                finishWithResult()
+            }
+        }
+    }
+
+    private fun setAppBarOutline(enabled: Boolean) {
+        binding.ablBoardBodies.outlineProvider = if (enabled) ViewOutlineProvider.BACKGROUND else null
+    }
+
+    private fun handleResource(resource: MpResource<MpPost>) {
+        when (resource.status) {
+            MpStatus.SUCCESS -> {
+                val post = resource.data
+                if (post != null) {
+                    viewModel5.setPost(post)
+                    viewModel5.loadHeader(boardRowId, postId, post.fileIds)
+                    // Comments are loaded here only when isCommentLoaded is explicitly false, as
+                    // set by the first report snapshot; null does not trigger a load.
+                    if (viewModel5.isCommentLoaded.value == false) {
+                        viewModel5.loadComments(boardRowId, postId, commentPage)
+                    }
+                    postType = post.type
+                    setupMoreButton(post.isOwner)
+                }
+            }
+
+            MpStatus.ERROR -> {
+                val code = resource.code
+                val codes = ErrorCodes
+                // Auth codes show the session error and log out; manager logout codes log out
+                // after a message. The three specific codes restart the app after a confirm, log
+                // in again, or show a message and leave. Any other error just leaves the screen.
+                if (codes.authErrorCodes.contains(code)) {
+                    SessionUtil.showSessionError(this, binding.root, resource.code) {
+                        SessionUtil.logout(this, viewModel5.accountId, viewModel5.accountDomain, false)
+                    }
+                } else if (codes.managerLogoutCodes.contains(code)) {
+                    showMessageDialog(R.string.logout_from_manager) {
+                        SessionUtil.logout(this, viewModel5.accountId, viewModel5.accountDomain, false)
+                    }
+                } else if (code == 50000201) {
+                    ConfirmDialog(
+                        R.string.login_retry_auth_title,
+                        R.string.login_retry_auth_description,
+                        R.string.comm_confirm_yes,
+                        false,
+                        onConfirm = {
+                            viewModel5.clearSession()
+                            SessionUtil.restartApp(this)
+                        }
+                    ).show(supportFragmentManager, "AppRestartForReAuth")
+                } else if (code == 50000032) {
+                    SessionUtil.reLogin(this, viewModel5.accountId, viewModel5.accountDomain)
+                } else if (code == 50000011) {
+                    showMessageDialog(R.string.board_item_not_found) { onBackPressedDispatcher.onBackPressed() }
+                } else if (code == 50000029) {
+                    showMessageDialog(R.string.app_permission_denied) { onBackPressedDispatcher.onBackPressed() }
+                } else {
+                    onBackPressedDispatcher.onBackPressed()
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun onWriterClicked(data: PostHeaderData) {
+        // No contact lookup for anonymous posts, because the writer must stay hidden.
+        if (isAnonymous2) {
+            return
+        }
+        viewModel5.findContact(data.writer.email)
+    }
+
+    private fun notifyBoardChanged() {
+        // A LATEST board refreshes with row id -1; otherwise the moved-to board or the current
+        // board is refreshed.
+        val rowId = if (isFromSnippet) snippetRowId else if (boardType == MpBoardType.LATEST) -1L else boardRowId
+        viewModel5.refreshBoard(rowId)
+    }
+
+    /**
+     * The result has two shapes: after a move it names the target board and sets
+     * boardRefreshSnippetByAction, otherwise it returns this post's row, id, list position and
+     * modified flag.
+     */
+    private fun setResultAndFinish() {
+        val resultIntent = Intent()
+        if (isFromSnippet) {
+            resultIntent.putExtra("calmeNoRowId", snippetRowId)
+            resultIntent.putExtra("calmeNoType", snippetType)
+            resultIntent.putExtra("calmeNoName", snippetName)
+            resultIntent.putExtra("boardRefreshSnippetByAction", true)
+        } else {
+            resultIntent.putExtra("calmeNoRowId", boardRowId)
+            resultIntent.putExtra("calmeNoPostId", postId)
+            resultIntent.putExtra("calmeNoPosition", listPosition)
+            resultIntent.putExtra("calmeNoModified", boardModified)
+        }
+        setResult(-1, resultIntent)
+        finish()
+        overrideCloseTransition()
+    }
+
+    private fun setCommentInputEnabled(enabled: Boolean) {
+        val (hintRes, backgroundRes) = if (enabled) {
+            R.string.post_comment_input_hint to R.drawable.bg_comment_box_border
+        } else {
+            R.string.post_comment_input_hint_disable to R.drawable.bg_comment_box_border_disable
+        }
+        val input = binding.inCommentInput.etComment
+        input.isEnabled = enabled
+        input.setHint(hintRes)
+        input.setBackgroundResource(backgroundRes)
+    }
+
+    /**
+     * Called once in initViews before the post is known, which hides REPLY because postType is
+     * still null, and again after the post loads with the real owner flag. The click listener
+     * keeps the isOwner value it was set with.
+     */
+    private fun setupMoreButton(isOwner: Boolean = false) {
+        val visible = hasMoreActions(isOwner)
+        binding.inBoardBodiesToolbar.ivMore.setVisibleOrGone(visible)
+        if (visible) {
+            binding.inBoardBodiesToolbar.ivMore.setOnSingleClickListener { showPostMoreActions(isOwner) }
+        }
+    }
+
+    private fun changeCommentSort(type: MpBoardCommentSortType) {
+        viewModel5.setCommentSortType(type)
+        viewModel5.loadComments(boardRowId, postId, commentPage)
+    }
+
+    private fun finishWithResult() {
+        notifyBoardChanged()
+        setResultAndFinish()
+    }
+
+    private fun blockWriter() {
+        viewModel5.blockUser(viewModel5.postKey.postId, viewModel5.writerId)
+    }
+
+    private fun onCommentMoreAction(action: BoardMoreAction, comment: MpComment) {
+        when (action) {
+            BoardMoreAction.EDIT -> {
+                val params = EditCommentDialog.Params(comment.id, comment.content, TAG)
+                val dialog = EditCommentDialog()
+                dialog.setParams(params)
+                dialog.show(supportFragmentManager, "editComments")
+            }
+
+            BoardMoreAction.DELETE -> deleteComment(comment.id)
+            BoardMoreAction.REPORT -> reportPost()
+            BoardMoreAction.BLOCK -> blockWriter()
+            else -> {}
+        }
+    }
+
+    private fun reportPost() {
+        val params = ReportBottomSheet.Params(MpBoardReportTarget.POST, viewModel5.postKey.postId, viewModel5.postKey.postSeq)
+        val sheet = ReportBottomSheet()
+        sheet.setParams(params)
+        sheet.show(supportFragmentManager, "reportPost")
+        reportSheet = sheet
+    }
+
+    private fun reloadBodyContentStatic() {
+        // bodyContent sits between single quotes in the script URL, so it must already be escaped
+        // for that context; onError and recoverContent supply it that way.
+        body.loadUrl("javascript:setBodyContent('$bodyContent');")
+        body.loadUrl("javascript:setBodyPadding('" + dpToPx(18) + "px')")
+    }
+
+    private fun handleResource3(resource: MpResource<Boolean>) {
+        when (resource.status) {
+            MpStatus.SUCCESS -> {
+                val deleted = resource.data
+                if (deleted != null && deleted) {
+                    viewModel5.setLoading(false)
+                    showInfoToast(R.string.post_delete_comment)
+                    // After a delete, the current page is requested again so the list matches the
+                    // server.
+                    viewModel5.loadComments(boardRowId, postId, commentPage)
+                }
+            }
+
+            MpStatus.ERROR -> {
+                viewModel5.setLoading(false)
+                showErrorOrFallback(resource.code) { showErrorToast(resource.code, true) }
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun updateAttachVisibility() {
+        val attachmentRoot = binding.inAttachment.root
+        attachmentRoot.setVisibleOrGone(attachManager.count > 0)
+    }
+
+    private fun handleResource6(resource: MpResource<Boolean>) {
+        when (resource.status) {
+            MpStatus.SUCCESS -> {
+                val deleted = resource.data
+                if (deleted != null && deleted) {
+                    // Marks the board modified before leaving so the result tells the list to
+                    // refresh; closeAfterChange(false) reports the original board, not a move
+                    // target.
+                    boardModified = true
+                    showToast(R.string.post_delete_board, true)
+                    closeAfterChange(false)
+                }
+            }
+
+            MpStatus.ERROR -> {
+                viewModel5.setLoading(false)
+                showErrorOrFallback(resource.code) { showErrorToast(resource.code, true) }
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun showCommentMenu(comment: MpComment) {
+        // REPLY and MOVE are always hidden for comments; EDIT is also hidden on anonymous posts
+        // even for the owner.
+        val actions = listOf(
+            BoardMoreAction.REPLY to false,
+            BoardMoreAction.MOVE to false,
+            BoardMoreAction.EDIT to (!isAnonymous2 && (comment.isOwner || capability.canManage)),
+            BoardMoreAction.DELETE to (comment.isOwner || capability.canManage),
+            BoardMoreAction.REPORT to viewModel5.isUgcEnabled,
+            BoardMoreAction.BLOCK to viewModel5.isUgcEnabled
+        )
+        MoreActionBottomSheet.newInstance(actions) { action -> onCommentMoreAction(action, comment) }
+            .show(supportFragmentManager, TAG)
+    }
+
+    // Session errors are handled globally; any other error falls back to the given action
+    private fun showErrorOrFallback(code: Int, onFallback: () -> Unit) {
+        if (ErrorCodes.authErrorCodes.contains(code)) {
+            SessionUtil.showSessionError(this, binding.root, code) {
+                SessionUtil.logout(this, viewModel5.accountId, viewModel5.accountDomain, false)
+            }
+        } else {
+            onFallback()
+        }
+    }
+
+    private fun showComments() {
+        hideKeyboard()
+        binding.inCommentInput.etComment.clearFocus()
+        val targetCommentId: Long
+        if (hasCommentTarget()) {
+            targetCommentId = commentId
+            // The target comment is consumed here so later loads do not reopen the dialog at that
+            // comment.
+            commentId = -1L
+        } else {
+            targetCommentId = -1L
+        }
+        val dialog = BoardCommentsDialog()
+        dialog.setParams(BoardCommentsDialog.Params(boardId, boardRowId, postId, targetCommentId, isAnonymous2, TAG))
+        dialog.show(supportFragmentManager, "BoardCommentsDialog")
+    }
+
+    private fun onFileResult(uri: Uri?) {
+        if (uri != null) {
+            AttachmentUtil.saveToTree(application, uri, attachManager.selectedSnap)
+        }
+    }
+
+    private fun showMessageDialog(msg: Int, onConfirm: () -> Unit) {
+        val message = getString(msg)
+        val positive = getString(R.string.comm_dialog_confirm)
+        dialogHelper.showDialog(
+            context = this,
+            title = "",
+            positiveText = positive,
+            message = message,
+            positiveListener = DialogInterface.OnClickListener { _, _ -> onConfirm() },
+            negativeListener = DialogInterface.OnClickListener { _, _ -> }
+        )
+    }
+
+    /**
+     * A found contact opens by its row id; on error the same profile screen opens with the
+     * writer's name and email as an unregistered contact. Loading and other states open nothing.
+     */
+    private fun handleResource8(resource: MpResource<Long>) {
+        val profileIntent = Intent(this, ContactsProfileActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        when (resource.status) {
+            MpStatus.SUCCESS -> {
+                val rowId = resource.data
+                if (rowId != null) {
+                    profileIntent.putExtra("contactsSnippetRowId", rowId)
+                    startActivity(profileIntent)
+                }
+            }
+
+            MpStatus.ERROR -> {
+                profileIntent.putExtra("contactsNameNotRegister", writerName)
+                profileIntent.putExtra("contactsNotRegister", writerId)
+                startActivity(profileIntent)
+            }
+
+            else -> {}
+        }
+    }
+
+    // Swaps the large title and the toolbar title while the body scrolls past the title
+    private fun onBodyScrolled(scrollY: Int, titleHeight: Int) {
+        // The switch point is 80% of the measured title height. Example: a 200 px title swaps at
+        // scrollY 160. isToolbarTitleShown is true while the large title is visible and the
+        // toolbar title hidden; it starts false, so the first scroll above the threshold performs
+        // the swap.
+        if (scrollY < titleHeight * 0.8f) {
+            if (!isToolbarTitleShown) {
+                isToolbarTitleShown = true
+                setAppBarOutline(false)
+                UiUtil.fadeVisible(binding.inBoardBodiesToolbar.tvTitle, false)
+                UiUtil.fadeVisible(binding.tvTitle, true)
+            }
+            val scrollView = binding.svBoardBodies
+            // While the large title is visible, the zoomed body keeps an upward drag as long as it
+            // can still scroll up.
+            scrollView.requestDisallowInterceptTouchEvent(isBodyScrollable && body.canScrollVertically(-1))
+        } else if (isToolbarTitleShown) {
+            isToolbarTitleShown = false
+            setAppBarOutline(true)
+            binding.inBoardBodiesToolbar.tvTitle.setVisibleOrGone(true)
+            UiUtil.fadeVisible(binding.inBoardBodiesToolbar.tvTitle, true)
+            UiUtil.fadeVisible(binding.tvTitle, false)
+        }
+    }
+
+    private fun reloadPost() {
+        viewModel5.loadPost(boardRowId, postId)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setupWebViewAndViews() {
+        requestManager = UiUtil.glide(this)
+        val builder = BodyWebViewBuilder()
+        body = builder.build({ }, binding.wbContents, binding.svBoardBodies, object : WebViewCallback {
+            override fun onPageFinished() {
+                reloadPost()
+            }
+
+            override fun onConsoleMessage(consoleMessage: ConsoleMessage) {
+                // Rebuild the body content from the console message and inject it again, at most 10 times
+                bodyContent = consoleMessage.recoverContent(bodyContent, ContentType.BOARD_BODY)
+                // retryCount grows on every console message and is never reset, so after the tenth
+                // message the content is no longer injected for the rest of this activity.
+                if (retryCount < 10) {
+                    reloadBodyContentStatic()
+                }
+                retryCount = retryCount + 1
+            }
+        })
+        body.setOnTouchListener(this)
+        val input = binding.inCommentInput
+        setCommentInputEnabled(capability.canWrite)
+        input.btnSend.setOnClickListener {
+            val content = input.etComment.text.toString()
+            // Blank input is never sent. The field is cleared as soon as the request is issued,
+            // before the result arrives.
+            if (!content.isBlank()) {
+                viewModel5.setLoading(true)
+                viewModel5.writeComment(boardRowId, postId, content)
+                hideKeyboard()
+                input.etComment.clearFocus()
+                input.etComment.text.clear()
+            } else {
+                showInfoToast(R.string.comm_empty_content)
+            }
+        }
+        input.clComment.setOnSingleClickListener { showComments() }
+        // The comment summary and the send button swap places with focus, so only one shows at a
+        // time.
+        input.etComment.setOnFocusChangeListener { _, hasFocus ->
+            input.clComment.setVisibleOrGone(!hasFocus)
+            input.btnSend.setVisibleOrGone(hasFocus)
+        }
+        input.etComment.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                input.btnSend.isSelected = !s.isNullOrBlank()
+            }
+        })
+        binding.tvSort.setOnClickListener {
+            val dialog = CommentSortDialog()
+            dialog.setParams(CommentSortDialog.Params(viewModel5.commentSortType) { type -> changeCommentSort(type) })
+            dialog.show(supportFragmentManager, TAG)
+        }
+        binding.tvMoreComments.setOnClickListener {
+            binding.pbComments.setVisibleOrGone(true)
+            binding.tvMoreComments.setVisibleOrGone(false)
+            // Requests commentPage, which is already the next page to load.
+            viewModel5.loadComments(boardRowId, postId, commentPage)
+        }
+        binding.inAttachment.ivAttachExpand.setOnClickListener {
+            AttachmentUtil.toggleExpand(binding.inAttachment.clBoxAttachContents, binding.inAttachment.ivAttachExpand)
+        }
+    }
+
+    private fun handleResource2(resource: MpResource<MpComment>) {
+        when (resource.status) {
+            MpStatus.SUCCESS -> {
+                val comment = resource.data
+                if (comment != null) {
+                    viewModel5.setLoading(false)
+                    commentAdapter.addComment(comment)
+                    binding.inNoComments.root.setVisibleOrGone(false)
+                    binding.inCommentInput.root.setVisibleOrGone(true)
+                    // The local count is raised by one for each comment written here; the next
+                    // comment page replaces it with the server total.
+                    setCommentCountText(++commentCount)
+                    showToast(R.string.post_write_comment, true)
+                    // itemCount is read when the delayed runnable runs, one second later, so it
+                    // includes the comment added above.
+                    binding.rvComments.postDelayed({
+                        binding.rvComments.smoothScrollToPosition(commentAdapter.itemCount - 1)
+                    }, 1000L)
+                }
+            }
+
+            MpStatus.ERROR -> {
+                viewModel5.setLoading(false)
+                showErrorOrFallback(resource.code) { showErrorMessage(resource.code) }
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun registerResultListeners() {
+        // The report sheet is dismissed and released only when the result reports success; a
+        // failed report leaves it open.
+        supportFragmentManager.setFragmentResultListener("reportPost", this) { _, bundle ->
+            if (bundle.getBoolean("isSuccess", false)) {
+                reportSheet?.dismiss()
+                reportSheet = null
+            }
+        }
+        supportFragmentManager.setFragmentResultListener("reportPostComment", this) { _, bundle ->
+            if (bundle.getBoolean("isSuccess", false)) {
+                reportSheet?.dismiss()
+                reportSheet = null
+            }
+        }
+    }
+
+    companion object {
+        val TAG: String = "BoardBodiesActivity"
+
+        fun start(activity: Activity, rowId: Long, linkData: PushMessage.Link.Board) {
+            val intent = Intent(activity, BoardBodiesActivity::class.java)
+            // fcm_notification makes back open the board list instead of returning a result, and
+            // domain is checked against the account in initViews.
+            intent.putExtra("fcm_notification", true)
+            intent.putExtra("calmeNoBoardId", linkData.boardId)
+            intent.putExtra("calmeNoRowId", rowId)
+            intent.putExtra("calmeNoPostId", linkData.postId)
+            intent.putExtra("domain", linkData.domain)
+            intent.addFlags(268435456)
+            intent.addFlags(67108864)
+            activity.startActivity(intent)
+            activity.overrideOpenTransition()
+        }
+    }
+
+}

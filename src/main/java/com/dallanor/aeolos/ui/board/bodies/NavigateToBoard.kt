@@ -1,0 +1,18 @@
+package com.dallanor.aeolos.ui.board.bodies
+
+import app.ui.ReAuthHelper
+
+private class NavigateToBoard(private val activity: BoardBodiesActivity) : () -> Unit {
+    override fun invoke() = openBoard()
+
+    fun openBoard() {
+        // memberId and userEmail are read from the view model at call time, not when this object
+        // is built.
+        ReAuthHelper.startRestartWithEmail(
+            activity,
+            activity.viewModel.memberId,
+            activity.viewModel.userEmail,
+            false,
+        )
+    }
+}

@@ -1,0 +1,854 @@
+package com.dallanor.aeolos.ui.board.posting
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.os.Build
+import android.text.InputType
+import android.view.KeyEvent
+import android.view.View
+import android.webkit.WebView
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import app.attach.AttachManager
+import app.attach.AttachUiKitHelper
+import app.attach.AttachUploadDialog
+import app.ui.base.BaseActivity
+import app.board5.BoardDialogs
+import com.jakewharton.rxbinding4.widget.textChanges
+import com.dallanor.aeolos.data.v2.attachment.AttachCapacityDto
+import com.dallanor.aeolos.model.MpStatus
+import com.dallanor.aeolos.model.v2.board.MpBoardNode
+import com.dallanor.aeolos.model.v2.board.MpBoardType
+import com.dallanor.aeolos.model.v2.board.MpLocalDraftPost
+import com.dallanor.aeolos.model.v2.board.MpPost
+import com.dallanor.aeolos.model.v2.board.MpPostType
+import com.dallanor.aeolos.model.v2.board.MpSystemBoard
+import app.common.enums.AppPermission
+import app.common.enums.BoardAccessType
+import com.dallanor.aeolos.ui.constants.MpBoardPostingActionType
+import com.dallanor.aeolos.ui.constants.PostingValidation
+import com.dallanor.aeolos2.R
+import app.config.ErrorCode
+import app.databinding.PostingBinding
+import ext.addOnBackPressedHandler
+import ext.escapeForJavascript
+import ext.hideKeyboard
+import ext.inputMethodManager
+import ext.overrideCloseTransition
+import ext.setOnSingleClickListener
+import ext.setVisible
+import ext.setVisibleAll
+import ext.showToast
+import ext.showToastError
+import ext.showToastResource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.log.LogWriter
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.ui.ReAuthHelper
+import app.ui.UiHelper
+import app.support2.AppUtils
+import java.io.File
+
+class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingView {
+    /**
+     * The view model gets this activity as its PostingView, so callbacks such as showMessage,
+     * hideLoading and setSubmitEnabled come back into this class.
+     */
+    override fun createViewModel(): PostViewModel = viewModelOf.apply {
+        this.attach(this@PostingActivity)
+    }
+
+    override val layoutId : Int = R.layout.activity_posting
+
+    override fun showMessage(body: String) {
+        // savePosting reads loadedPost.body right after the confirm button's wait on editorLock,
+        // so whatever is stored here is the body that gets uploaded.
+        viewModelOf.loadedPost.body = body
+    }
+
+    override fun prepareActivity() {
+        // These keys must match the ones written in createIntent. A value of -1L means the extra
+        // was not supplied.
+        val scrap = intent.getLongExtra("postingBoardId", -1L)
+        val rowId = intent.getLongExtra("postingBoardRowId", -1L)
+        val name = intent.getStringExtra("postingBoardName")
+        // From API 33 the typed overload is used and older versions need the unchecked cast. A
+        // missing board type falls back to NORMAL, while postType and the action type stay null.
+        val type = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra("postingBoardType", MpBoardType::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getSerializableExtra("postingBoardType") as MpBoardType?
+        } ?: MpBoardType.NORMAL
+        val postingId = intent.getLongExtra("postingId", -1L)
+        val isAnonymous = intent.getBooleanExtra("isAnonymous", false)
+        val postType = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra("postType", MpPostType::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getSerializableExtra("postType") as MpPostType?
+        }
+        val hasReply = intent.getBooleanExtra("hasReply", false)
+        val postType2 = if (Build.VERSION.SDK_INT >= 33) {
+            intent.getSerializableExtra("postingActionType", MpBoardPostingActionType::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            intent.getSerializableExtra("postingActionType") as MpBoardPostingActionType?
+        }
+
+        viewModelOf.applyBoardInfo(
+            scrap,
+            rowId,
+            name ?: "",
+            type,
+            postingId,
+            isAnonymous,
+            postType,
+            hasReply,
+            postType2
+        )
+        viewModelOf.apply {
+            loadBoard(scrap)
+        }
+
+        val post = viewModelOf.loadedPost
+        // The action type decides whether this is a new post, a reply or an edit. Without it the
+        // screen shows an error and closes.
+        if (post.actionType == null) {
+            showError()
+            closeActivity()
+        }
+        if (post.actionType == MpBoardPostingActionType.MODIFY && post.isAnonymous) {
+            binding.tvPasswordLabel.text = getString(R.string.posting_ui_password_check)
+        }
+
+        toolbarPadding = AppUtils.getScreenSize(this, "y", 16)
+        setUpToolbar()
+        setUpExpandToggle()
+        // Order matters here. setUpBaseView creates postBody, which focusBody and showKeyboard
+        // use. initAttachManager must run before observeViewModel, because fillPost calls
+        // attachManager.changeAttaches when the post arrives.
+        setUpBaseView(post.boardId)
+        updateViewVisibility()
+        initAttachManager()
+        observeViewModel()
+        setUpBackHandler()
+    }
+
+    override fun finishPosting() {
+        val post = viewModelOf.loadedPost
+        // Only replies and edits refer to an existing post by postingId, so only those reload it.
+        if (post.actionType == MpBoardPostingActionType.REPLY || post.actionType == MpBoardPostingActionType.MODIFY) {
+            viewModelOf.loadPost(post.boardRowId, post.postingId)
+        }
+    }
+
+    private val viewModelOf: PostViewModel by viewModel()
+
+    private lateinit var attachManager: AttachManager
+
+    private var disposables = CompositeDisposable()
+
+    @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+    private val editorLock = Object()
+
+    private lateinit var postBody: WebView
+
+    private var toolbarPadding: Int = 0
+
+    private var pendingFile: File? = null
+
+    /**
+     * Registered as a property initializer because AndroidX only accepts result launchers
+     * registered before the activity is started. pendingFile is the file returned by launchPicker
+     * for the last pick, handed back with the result.
+     */
+    private val filePickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        LogWriter.info("PostingActivity", -1L, "FilePickLauncher")
+        if (it.resultCode == Activity.RESULT_OK) {
+            attachManager.addFromResult(it.data, pendingFile, viewModelOf.getCapability())
+        }
+    }
+
+    fun setUpToolbar() {
+        setSupportActionBar(binding.inPostingToolbar.toolbar)
+        UiHelper.setUpActionBar(this, supportActionBar)
+        binding.inPostingToolbar.ivBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        UiHelper.setUpStatusBar(this)
+        binding.appBar.outlineProvider = null
+    }
+
+    private fun setUpExpandToggle() {
+        binding.inAttachment.ivAttachExpand.setOnClickListener {
+            AttachUiKitHelper.toggleExpand(
+                binding.inAttachment.clBoxAttachContents,
+                binding.inAttachment.ivAttachExpand
+            )
+        }
+    }
+
+    private fun setUpBaseView(boardId: Long) {
+        // The LATEST system board is not a real target, so the placeholder prompt is shown instead
+        // of a board name.
+        updateBoardInfo(boardId != MpSystemBoard.LATEST.id)
+
+        binding.clSelectBoardInfo.setOnSingleClickListener {
+            // The board picker is only visible in NEW mode (see updateViewVisibility), which is
+            // why NEW is passed here.
+            BoardDialogs.newBoardSelectDialog(
+                context = this,
+                postActionType = MpBoardPostingActionType.NEW,
+                currentBoardId = viewModelOf.loadedPost.boardId,
+                onSelected = ::updateScrapItemsWithBoard
+            ).show(supportFragmentManager, "PostingActivity")
+        }
+        binding.ivBoardClose.setOnClickListener {
+            focusBody()
+            showKeyboard()
+        }
+
+        binding.vPasswordVisibilityExt.setOnSingleClickListener {
+            // The wider touch area flips the checkbox by hand. Changing inputType moves the cursor
+            // and resets the typeface, so both are restored after it.
+            val visible = !binding.cbPasswordVisibility.isChecked
+            binding.cbPasswordVisibility.isChecked = visible
+            binding.tietPostPassword.inputType =
+                if (visible) InputType.TYPE_CLASS_TEXT else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            binding.tietPostPassword.setSelection(binding.tietPostPassword.length())
+            binding.tietPostPassword.typeface =
+                ResourcesCompat.getFont(this, R.font.spoqa_han_sans_neo_regular)
+        }
+
+        postBody = BoardDialogs.setUpEditor(
+            activity = this,
+            webView = binding.wvContents,
+            editorLock = editorLock,
+            type = viewModelOf.loadedPost.actionType,
+            scrollView = binding.svComposePost,
+        )
+
+        // RxBinding emits the current text on subscribe. skip(1) drops that first value, so only
+        // later changes mark the title as changed.
+        binding.tietPostTitle.textChanges()
+            .observeOn(AndroidSchedulers.mainThread())
+            .skip(1)
+            .subscribe { title ->
+                viewModelOf.loadedPost.isTitleChanged = true
+                viewModelOf.validateTitle(title.toString())
+            }
+            .let { disposables.add(it) }
+        // There is no skip here: the initial empty value hides the visibility toggle and runs a
+        // first validation.
+        binding.tietPostPassword.textChanges()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { pwd ->
+                listOf(binding.cbPasswordVisibility, binding.vPasswordVisibilityExt).setVisibleAll(pwd.isNotEmpty())
+                viewModelOf.validatePassword(pwd.toString())
+            }
+            .let { disposables.add(it) }
+
+        // Returning false lets the Enter key continue to the default handling. This listener only
+        // moves focus.
+        binding.tietPostTitle.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
+                // The password field is only visible on anonymous boards. Otherwise Enter goes
+                // straight to the editor body.
+                if (binding.groupPassword.visibility == View.VISIBLE) {
+                    binding.tietPostPassword.requestFocus()
+                } else {
+                    focusBody()
+                }
+            }
+            false
+        }
+
+        binding.tietPostPassword.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
+                focusBody()
+            }
+            false
+        }
+
+        binding.clNotice.setOnSingleClickListener {
+            viewModelOf.toggleNotice()
+            setNoticeUi(viewModelOf.loadedPost.isNotice)
+        }
+
+        binding.clAttachAdd.setOnSingleClickListener {
+            requestPermission(AppPermission.READ_WRITE) {
+                AttachUploadDialog.newInstance(listener = { attachType ->
+                    pendingFile = attachManager.launchPicker(filePickLauncher, attachType)
+                }).show(supportFragmentManager, "AttachUploadDialog")
+            }
+        }
+
+        binding.inPostingToolbar.tvConfirm.setOnSingleClickListener {
+            hideKeyboard()
+            setLoading(true)
+
+            // validateInput clears the loading flag itself, so loading is set again before waiting
+            // on the editor.
+            val isValid = validateInput()
+
+            if (isValid) {
+                // The body lives in the WebView and is only read back asynchronously. This thread
+                // blocks for up to 1000 ms. If no notify arrives, savePosting goes ahead with
+                // whatever loadedPost.body already holds.
+                postBody.loadUrl("javascript:getBodyContent()")
+
+                // The editor hands the body back through a callback that notifies this lock
+                synchronized(editorLock) {
+                    try {
+                        setLoading(true)
+                        editorLock.wait(1000L)
+                    } catch (e: InterruptedException) {
+                        LogWriter.error("PostingActivity", -1L, "Load Posting Content has been Failed", e)
+                    }
+                }
+                savePosting(viewModelOf.loadedPost.body)
+            }
+        }
+    }
+
+    private fun validateInput(): Boolean {
+        val validation = PostingHelper.validate(
+            binding.tietPostTitle.text.toString(),
+            viewModelOf.loadedPost.boardId,
+            binding.tietPostPassword.text.toString(),
+            viewModelOf.loadedPost.isAnonymous,
+            viewModelOf.loadedPost.actionType
+        )
+        // Any other result counts as valid. An empty message means the input passed.
+        val message = when (validation) {
+            PostingValidation.INVALID_BOARD -> resources.getString(R.string.posting_toast_not_found)
+            PostingValidation.INVALID_TITLE -> resources.getString(R.string.posting_toast_empty_title)
+            PostingValidation.MISMATCH_PASSWORD -> resources.getString(R.string.posting_toast_check_password)
+            PostingValidation.INVALID_PASSWORD -> resources.getString(R.string.posting_toast_invalid_password)
+            else -> ""
+        }
+        setLoading(false)
+        if (message.isNotBlank()) {
+            hideKeyboard()
+            showToast(message)
+            return false
+        }
+        return true
+    }
+
+    private fun initAttachManager() {
+        attachManager = AttachManager(
+            context = this,
+            onAttachmentsChanged = ::makeAttachList,
+            onLimitDialogRequested = ::showAttachLimitDialog)
+        // The manager starts with no attachments. Edits load theirs later through fillPost.
+        attachManager.clear()
+        updateAttachUi()
+    }
+
+    private fun makeAttachList() {
+        AttachUiKitHelper.setUpAttachList(
+            attachManager = attachManager,
+            context = this,
+            recyclerView = binding.inAttachment.rvAttachList,
+            accessType = BoardAccessType.POSTING,
+            onUpdateUi = ::updateAttachUi,
+            dialogHelper = dialogHelper,
+            fragmentManager = supportFragmentManager
+        )
+        updateAttachUi()
+    }
+
+    private fun setUpBackHandler() {
+        addOnBackPressedHandler {
+            handleBackPressed()
+        }
+    }
+
+    private fun handleBackPressed() {
+        // isTitleChanged is set by the title watcher. isBodyChanged is set by the hideLoading and
+        // setSubmitEnabled callbacks. With neither set, the screen closes without asking.
+        if (viewModelOf.loadedPost.isBodyChanged || viewModelOf.loadedPost.isTitleChanged) {
+            hideKeyboard()
+
+            // The first string is used as the dialog message and the second as the positive
+            // button. The dialog title is left empty.
+            val (titleRes, posRes) = if (viewModelOf.loadedPost.actionType == MpBoardPostingActionType.NEW) {
+                R.string.posting_dialog_cancel_posting to R.string.posting_dialog_positive_new
+            } else {
+                R.string.board_comment_cancel_message to R.string.board_comment_cancel_confirm
+            }
+
+            dialogHelper.showConfirmDialog(
+                context = binding.root.context,
+                title = "",
+                positive = getString(posRes),
+                negative = getString(R.string.comm_confirm_no),
+                message = getString(titleRes),
+                positiveListener = { _, _ -> closeActivity() },
+                negativeListener = { _, _ -> }
+            )
+        } else {
+            closeActivity()
+        }
+    }
+
+    private fun savePosting(body: String?) {
+        val post = viewModelOf.loadedPost
+        post.title = binding.tietPostTitle.text.toString()
+        // A password is only sent for anonymous posts.
+        if (post.isAnonymous) post.password = binding.tietPostPassword.text.toString()
+        post.body = body
+
+        // Attachments already on the server and newly picked files are passed separately.
+        // prepareUpload finishes by calling uploadPosting.
+        val existingAttachments = attachManager.getAttaches()
+        val newUploadAttachments = attachManager.getUploadAttachments()
+        PostingHelper.prepareUpload(
+            viewModelOf.loadedPost,
+            existingAttachments,
+            newUploadAttachments,
+            ::uploadPosting
+        )
+    }
+
+    private fun focusBody() {
+        postBody.apply {
+            requestFocus()
+            loadUrl("javascript:setFocus();")
+        }
+    }
+
+    private fun setUpBodyContent(title: String?, content: String?) {
+        PostingHelper.loadEditorContent(
+            viewModelOf.loadedPost.actionType,
+            title,
+            content,
+            ::loadViewEditorWithPlaceHolder,
+            ::setPostingTitle,
+            ::loadViewEditorWithContent
+        )
+    }
+
+    private fun loadViewEditorWithContent(content: String?) {
+        if (content != null) {
+            // The content is placed inside a single-quoted JavaScript string, so it is escaped
+            // first.
+            postBody.loadUrl("javascript:setBodyContent('${content.escapeForJavascript()}');")
+        } else {
+            showError()
+        }
+    }
+
+    private fun setPostingTitle(title: String) {
+        binding.tietPostTitle.setText(title)
+    }
+
+    private fun observeViewModel() {
+        viewModelOf.userInfo.observe(this) { info ->
+            if (info != null) {
+                viewModelOf.setUserId(info.account.id)
+                viewModelOf.setUserName(info.account.name)
+            }
+        }
+
+        viewModelOf.attachCapacityLive.observe(this) { resource ->
+            if (resource != null) {
+                when (resource.status) {
+                    MpStatus.SUCCESS -> {
+                        // On SUCCESS the data is expected to be an AttachCapacityDto. Other
+                        // statuses leave the previous capacity in place.
+                        viewModelOf.attachCapacity = resource.data as AttachCapacityDto
+                    }
+                    else -> {}
+                }
+            }
+        }
+
+        viewModelOf.postResult.observe(this) { resource ->
+            if (resource != null) {
+                when (resource.status) {
+                    MpStatus.SUCCESS -> {
+                        // After an edit the caller only learns that the snippet changed. For new
+                        // posts and replies it gets the board id, row id, type and name.
+                        if (viewModelOf.loadedPost.actionType == MpBoardPostingActionType.MODIFY) {
+                            this.showToastResource(R.string.posting_toast_modify_success)
+                            val resultIntent = Intent().apply {
+                                putExtra("calmeNoModified", true)
+                            }
+                            setResult(Activity.RESULT_OK, resultIntent)
+                            closeActivity()
+                        } else {
+                            this.showToastResource(R.string.posting_toast_post_success)
+                            val resultIntent = Intent().apply {
+                                putExtra("calmeNoBoardId", viewModelOf.loadedPost.boardId)
+                                putExtra("calmeNoRowId", viewModelOf.loadedPost.boardRowId)
+                                putExtra("calmeNoType", viewModelOf.loadedPost.boardType)
+                                putExtra("calmeNoName", viewModelOf.loadedPost.boardName)
+                            }
+                            setResult(Activity.RESULT_OK, resultIntent)
+                            closeActivity()
+                        }
+                        setLoading(true)
+                    }
+                    MpStatus.LOADING -> {
+                        setLoading(false)
+                    }
+                    MpStatus.ERROR -> {
+                        val errorCode = resource.code
+                        // Retryable codes show a network error whose action re-authenticates with
+                        // the stored user id and name. Other codes only show a toast.
+                        if (errorCode in ErrorCode.retryableCodes()) {
+                            ReAuthHelper.showNetworkError(this, binding.root, errorCode) {
+                                ReAuthHelper.reAuthenticate(
+                                    this,
+                                    viewModelOf.getUserId(),
+                                    viewModelOf.getUserName(),
+                                    false
+                                )
+                            }
+                        } else {
+                            showError(errorCode)
+                        }
+                    }
+                    else -> showError()
+                }
+            }
+        }
+
+        // Only replies and edits load an existing post, so this observer is registered for those
+        // modes alone.
+        if (viewModelOf.loadedPost.actionType == MpBoardPostingActionType.REPLY || viewModelOf.loadedPost.actionType == MpBoardPostingActionType.MODIFY) {
+            viewModelOf.loadedPostLive.observe(this) { resource ->
+                if (resource != null) {
+                    setLoading(resource.status == MpStatus.LOADING)
+                    when (resource.status) {
+                        MpStatus.SUCCESS -> {
+                            val post = resource.data as MpPost?
+                            if (post != null) {
+                                fillPost(post)
+                            } else {
+                                showError()
+                            }
+                        }
+                        MpStatus.LOADING -> {
+                            setLoading(true)
+                        }
+                        MpStatus.ERROR -> {
+                            val errorCode = resource.code
+                            if (errorCode in ErrorCode.retryableCodes()) {
+                                ReAuthHelper.showNetworkError(this, binding.root, errorCode) {
+                                    ReAuthHelper.reAuthenticate(
+                                        this,
+                                        viewModelOf.getUserId(),
+                                        viewModelOf.getUserName(),
+                                        false
+                                    )
+                                }
+                            } else {
+                                showError(errorCode)
+                                // showLoading closes the screen, so a failed load of the original
+                                // post ends the activity after the toast.
+                                showLoading()
+                            }
+                        }
+                        else -> showError()
+                    }
+                }
+            }
+        }
+
+        // The confirm button's colour and enabled state both follow isFormValid.
+        viewModelOf.isFormValid.observe(this) { isEnabled ->
+            binding.inPostingToolbar.tvConfirm.setTextColor(
+                if (isEnabled) getColor(R.color.orange_h21) else getColor(R.color.cool_gray_400)
+            )
+            binding.inPostingToolbar.tvConfirm.isEnabled = isEnabled
+        }
+    }
+
+    private fun fillPost(post: MpPost) {
+        val loadedPost = viewModelOf.loadedPost
+        loadedPost.isReply = post.isReply
+        loadedPost.title = post.title
+        loadedPost.body = post.content
+        loadedPost.isNotice = post.isNotice
+        loadedPost.attachments = post.attachments
+        // The server's anonymity flag replaces the one from the intent, so the password group is
+        // recomputed just below.
+        loadedPost.isAnonymous = post.isAnonymous
+        loadedPost.displayOption = post.displayOption
+        binding.groupPassword.setVisible(loadedPost.isAnonymous)
+        listOf(binding.cbPasswordVisibility, binding.vPasswordVisibilityExt)
+            .setVisibleAll(binding.tietPostPassword.text.toString().isNotBlank())
+        setUpBodyContent(loadedPost.title, loadedPost.body)
+        updateNoticeVisibility()
+
+        // Only an edit takes over the loaded post's attachments. A reply starts with none.
+        if (loadedPost.actionType == MpBoardPostingActionType.MODIFY) {
+            attachManager.changeAttaches(post.attachments)
+        }
+    }
+
+    private fun updateNoticeVisibility() {
+        // Notice is hidden for replies and for posts that already have replies.
+        val hideNotice = viewModelOf.loadedPost.isReply || viewModelOf.loadedPost.hasReply
+        binding.ivNotice.setVisible(!hideNotice)
+        setNoticeUi(viewModelOf.loadedPost.isNotice)
+    }
+
+    private fun updateScrapItemsWithBoard(boardData: MpBoardNode) {
+        val post = viewModelOf.loadedPost
+        post.boardRowId = boardData.rowId
+        post.boardId = boardData.id
+        post.boardName = boardData.name
+        post.boardType = MpBoardType.fromValue(boardData.type)
+        // Anonymity follows the newly chosen board's type, which in turn shows or hides the
+        // password field.
+        post.isAnonymous = post.boardType == MpBoardType.ANONYMOUS
+        updateBoardInfo(true)
+        // The board is reloaded so getBoardAuthority reflects the new board when the notice option
+        // is decided.
+        viewModelOf.loadBoard(boardData.id)
+    }
+
+    private fun updateBoardInfo(hasBoard: Boolean) {
+        binding.tvBoardName.text = if (hasBoard) {
+            // Whenever a board is set, focus moves to the title and the keyboard opens.
+            binding.tietPostTitle.requestFocus()
+            showKeyboard(binding.tietPostTitle)
+            viewModelOf.loadedPost.boardName
+        } else {
+            getString(R.string.posting_ui_select_board_you_want)
+        }
+        binding.tvBoardName.setTextColor(
+            getColor(
+                if (hasBoard) R.color.chocolate_700 else R.color.cool_gray_400
+            )
+        )
+        if (hasBoard) {
+            updateViewVisibility()
+        }
+    }
+
+    private fun updateViewVisibility() {
+        val showPassword = viewModelOf.loadedPost.isAnonymous
+        val showBoard = viewModelOf.loadedPost.actionType == MpBoardPostingActionType.NEW
+        val showNotice =
+            when (viewModelOf.loadedPost.actionType) {
+                MpBoardPostingActionType.NEW -> viewModelOf.getBoardAuthority(viewModelOf.loadedPost.boardId).canWriteNotice
+                MpBoardPostingActionType.REPLY -> false
+                // A post can only be edited into a notice if it is not a reply, has no replies,
+                // and the board allows notices.
+                MpBoardPostingActionType.MODIFY -> viewModelOf.loadedPost.postType != MpPostType.REPLY &&
+                        !viewModelOf.loadedPost.hasReply &&
+                        viewModelOf.getBoardAuthority(viewModelOf.loadedPost.boardId).canWriteNotice
+                else -> false
+            }
+
+        binding.let { ui ->
+            ui.groupPassword.setVisible(showPassword)
+            // The visibility toggle stays hidden until password text is typed. The password
+            // watcher shows it again.
+            listOf(ui.cbPasswordVisibility, ui.vPasswordVisibilityExt)
+                .setVisibleAll(false)
+            ui.clNotice.setVisible(showNotice)
+            ui.clSelectBoardInfo.setVisible(showBoard)
+        }
+    }
+
+    private fun setNoticeUi(active: Boolean) {
+        binding.apply {
+            if (active) {
+                ivNotice.setImageResource(R.drawable.ic_board_post_notice_active)
+                clNotice.backgroundTintList =
+                    ColorStateList.valueOf(this@PostingActivity.resources.getColor(R.color.brown_h36, null))
+                clNotice.background = ContextCompat.getDrawable(root.context, R.drawable.bg_corner_radius)
+            } else {
+                clNotice.background = null
+                ivNotice.setImageResource(R.drawable.ic_board_post_notice)
+            }
+            tvNoticeLabel.setVisible(active)
+        }
+    }
+
+    private fun updateAttachUi() {
+        val count = attachManager.count()
+        with(binding.inAttachment) {
+            root.setVisible(count > 0)
+            // The attachment header items are always hidden. Only the list container depends on
+            // the count.
+            listOf(
+                tvAttachLabel,
+                tvAttachSum,
+                tvAttachCount,
+                ivAttachExpand
+            ).setVisibleAll(false)
+        }
+        binding.tvAttachCount.setVisible(count > 0)
+        binding.tvAttachCount.setVisible(true)
+        // With zero attachments the counter text is empty rather than "0".
+        binding.tvAttachCount.text = if (count == 0) "" else count.toString()
+    }
+
+    private fun showAttachLimitDialog(isOver: Boolean) {
+        // Branches are checked in order, so the over-limit message wins over every reply or secure
+        // case.
+        val msg = when {
+            isOver -> getString(R.string.attach_max_upload_size_error_message4)
+            viewModelOf.isReply() && !viewModelOf.isSecure() -> getString(R.string.attach_max_upload_size_error_message3)
+            viewModelOf.isReply() && viewModelOf.isSecure() && viewModelOf.attachCapacity.isSizeLimited -> getString(R.string.attach_max_upload_size_error_message)
+            viewModelOf.isReply() && viewModelOf.isSecure() && !viewModelOf.attachCapacity.isSizeLimited -> getString(R.string.attach_max_upload_size_error_message2)
+            !viewModelOf.isReply() -> getString(R.string.attach_max_upload_size_error_message_default)
+            else -> getString(R.string.attach_max_upload_size_error_message3)
+        }
+
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun uploadPosting(type: MpBoardPostingActionType, draftPost: MpLocalDraftPost) {
+        viewModelOf.uploadPost(
+            type,
+            viewModelOf.loadedPost.boardRowId,
+            viewModelOf.loadedPost.postingId,
+            draftPost
+        )
+    }
+
+    private fun closeActivity() {
+        finish()
+        overrideCloseTransition()
+    }
+
+    private fun showKeyboard() {
+        inputMethodManager().showSoftInput(postBody, 0)
+    }
+
+    private fun setLoading(loading : Boolean) {
+        viewModelOf.setFlag(loading)
+    }
+
+    /**
+     * Every error also clears the loading flag.
+     */
+    override fun showError(code: Int?) {
+        this.showToastError(code)
+        setLoading(false)
+    }
+
+    override fun showPasswordError() {}
+
+    override fun loadViewEditorWithPlaceHolder() {
+        val defaultMessage = resources.getString(R.string.compose_body_default_msg)
+        postBody.loadUrl("javascript:setPlaceHolder('$defaultMessage');")
+    }
+
+    override fun showLoading() {
+        AppUtils.sleep(500L)
+        closeActivity()
+    }
+
+    override fun hideLoading() {
+        viewModelOf.loadedPost.isBodyChanged = true
+    }
+
+    override fun setSubmitEnabled(enable: Boolean) {
+        viewModelOf.loadedPost.isBodyChanged = true
+    }
+
+    override fun onDestroy() {
+        // Attachments are cleared before the base class tears down.
+        attachManager.clear()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A disposed CompositeDisposable immediately disposes anything added to it, so a fresh one
+        // is created on resume.
+        disposables = CompositeDisposable()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        disposables.dispose()
+    }
+
+    companion object {
+        private fun createIntent(
+            activity: Activity,
+            boardId: Long,
+            boardRowId: Long,
+            boardName: String,
+            boardType: MpBoardType,
+            postingId: Long,
+            isAnonymous: Boolean,
+            postType: MpPostType,
+            hasReply: Boolean,
+            actionType: MpBoardPostingActionType
+        ): Intent {
+            val intent = Intent(activity, PostingActivity::class.java)
+            intent.putExtra("postingBoardId", boardId)
+            intent.putExtra("postingBoardRowId", boardRowId)
+            intent.putExtra("postingBoardName", boardName)
+            intent.putExtra("postingBoardType", boardType)
+            intent.putExtra("postingId", postingId)
+            intent.putExtra("isAnonymous", isAnonymous)
+            intent.putExtra("postType", postType)
+            intent.putExtra("hasReply", hasReply)
+            intent.putExtra("postingActionType", actionType)
+            // CLEAR_TOP with SINGLE_TOP reuses an existing instance at the top of the task and
+            // clears any activities above it.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            return intent
+        }
+
+        fun start(
+            activity: Activity,
+            boardId: Long = -1L,
+            boardRowId: Long = -1L,
+            boardName: String = "",
+            boardType: MpBoardType = MpBoardType.NORMAL,
+            postingId: Long = -1L,
+            isAnonymous: Boolean = false,
+            postType: MpPostType = MpPostType.NORMAL,
+            hasReply: Boolean = false,
+            actionType: MpBoardPostingActionType,
+            launcher: ActivityResultLauncher<Intent>? = null
+        ) {
+            val intent = createIntent(
+                activity, boardId, boardRowId, boardName, boardType,
+                postingId, isAnonymous, postType, hasReply, actionType
+            )
+            // With a launcher the caller receives the result intent set on success. Otherwise the
+            // screen is started without a result.
+            launcher?.launch(intent) ?: activity.startActivity(intent)
+        }
+
+        fun startForResult(
+            activity: Activity,
+            boardId: Long,
+            boardRowId: Long,
+            boardType: MpBoardType,
+            postingId: Long,
+            isAnonymous: Boolean,
+            postType: MpPostType,
+            hasReply: Boolean,
+            actionType: MpBoardPostingActionType,
+            launcher: ActivityResultLauncher<Intent>
+        ) {
+            // The board name is passed as empty. prepareActivity treats a missing name the same
+            // way.
+            launcher.launch(
+                createIntent(
+                    activity, boardId, boardRowId, "", boardType,
+                    postingId, isAnonymous, postType, hasReply, actionType
+                )
+            )
+        }
+    }
+}

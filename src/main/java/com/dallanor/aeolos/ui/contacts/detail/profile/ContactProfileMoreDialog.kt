@@ -1,0 +1,44 @@
+package com.dallanor.aeolos.ui.contacts.detail.profile
+
+import app.spam.ItemAction
+import android.os.Bundle
+import android.view.View
+import app.ui.base.BaseBottomSheet
+import com.dallanor.aeolos2.R
+import app.databinding.BottomSheetBinding
+import util.setOnSingleClickListener
+
+class ContactProfileMoreDialog : BaseBottomSheet<BottomSheetBinding>(
+    R.layout.dialog_bottom_contacts_profile_more,
+    R.style.BottomDialogGrayRoundStyle
+) {
+    companion object {
+        fun create(func: (ItemAction) -> Unit): ContactProfileMoreDialog {
+            // The handler is held only by this instance and is not saved in the arguments, so a
+            // dialog rebuilt through the no-arg constructor keeps the no-op default.
+            return ContactProfileMoreDialog().apply { onActionSelected = func }
+        }
+    }
+
+    /**
+     * The default does nothing, so taps before a handler is set are ignored.
+     */
+    private var onActionSelected: (ItemAction) -> Unit = NoOpActionHandler
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.bsivEdit.setOnSingleClickListener { notifyAction(ItemAction.EDIT) }
+        binding.bsivDelete.setOnSingleClickListener { notifyAction(ItemAction.DELETE) }
+    }
+
+    /**
+     * The handler runs before dismiss(), and only one action is reported per tap.
+     */
+    private fun notifyAction(action: ItemAction) {
+        onActionSelected(action)
+        dismiss()
+    }
+
+    private object NoOpActionHandler : (ItemAction) -> Unit {
+        override fun invoke(p1: ItemAction) = Unit
+    }
+}

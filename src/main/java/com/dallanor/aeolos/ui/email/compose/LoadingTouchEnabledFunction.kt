@@ -1,0 +1,10 @@
+package com.dallanor.aeolos.ui.email.compose
+
+internal class LoadingTouchEnabledFunction(
+    private val receiver: ComposeActivity
+) : (Boolean) -> Unit {
+    override fun invoke(enabled: Boolean) {
+        // Passes the flag unchanged to setIsLoadingTouchEnabled on the held activity.
+        receiver.setIsLoadingTouchEnabled(enabled)
+    }
+}

@@ -1,0 +1,10 @@
+package com.dallanor.aeolos.ui.email.compose
+
+internal class ToolTipVisibilityFunction(
+    private val receiver: ComposeActivity
+) : (Boolean) -> Unit {
+    override fun invoke(isVisible: Boolean) {
+        // Passes the visibility flag unchanged to setToolTipVisibility on the held activity.
+        receiver.setToolTipVisibility(isVisible)
+    }
+}

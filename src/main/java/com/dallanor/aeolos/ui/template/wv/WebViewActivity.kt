@@ -1,0 +1,62 @@
+package com.dallanor.aeolos.ui.template.wv
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebSettings
+import android.webkit.WebView
+
+import com.dallanor.aeolos2.R
+
+class WebViewActivity : Activity() {
+    private lateinit var webView: WebView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_webview)
+        webView = findViewById(R.id.wv_Webview) as WebView
+        webView.settings.also {
+            it.javaScriptEnabled = true
+            it.loadsImagesAutomatically = true
+            it.domStorageEnabled = true
+            it.loadWithOverviewMode = true
+            it.defaultTextEncodingName = "utf-8"
+            it.javaScriptCanOpenWindowsAutomatically = true
+            it.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            it.setSupportMultipleWindows(false)
+            it.setGeolocationEnabled(false)
+            it.textZoom = 100
+            it.builtInZoomControls = false
+        }
+        webView.loadUrl(extractUrl(intent))
+        webView.requestFocus()
+        webView.webViewClient = WebViewActivityClient()
+        webView.loadUrl("javascript:setBodyContent('가나다라마바사아자차카타파하');")
+        webView.setOnFocusChangeListener { v, hasFocus -> onWebViewFocusChange(v, hasFocus) }
+    }
+
+    private fun onWebViewFocusChange(v: View, hasFocus: Boolean) {
+        if (v.hasFocus()) {
+            webView.addOnLayoutChangeListener { v, l, t, r, b, ol, ot, orr, ob -> onViewLayoutChanged(v, l, t, r, b, ol, ot, orr, ob) }
+        }
+    }
+
+    private fun onViewLayoutChanged(v: View?, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, orr: Int, ob: Int) {
+
+    }
+
+    companion object {
+        private const val KEY_VIEW_URL = "KEY_VIEW_URL"
+
+        // Falls back to the bundled test page when no URL is given
+        private fun extractUrl(intent: Intent): String {
+            var viewUrl: String? = intent.getStringExtra(KEY_VIEW_URL)
+            if (viewUrl == null) viewUrl = ""
+            return if (viewUrl.isBlank()) {
+                "file:///android_asset/test_view/test_view.html"
+            } else viewUrl
+        }
+    }
+}

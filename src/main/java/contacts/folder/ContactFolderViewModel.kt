@@ -1,0 +1,67 @@
+package contacts.folder
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.y_2
+import app.common.enums.ListStyle
+import app.prefs.GeneralPreferences
+import app.selection.SelectionViewModel
+import app.ui.base.MutableNonNullLiveData
+import app.ui.base.NonNullLiveData
+import com.dallanor.aeolos.model.v2.contacts.MpContactFolderFilterType
+import com.dallanor.aeolos.model.v2.contacts.MpContactFolderSnippet
+import jalvino.AccountRepository
+import paging.ContactSnippetList
+
+class ContactFolderViewModel(
+    repository: AccountRepository,
+    appPrefs: GeneralPreferences,
+) : SelectionViewModel<MpContactFolderSnippet>(appPrefs) {
+
+    private val modeData = MutableNonNullLiveData(ListStyle.BASIC)
+    val mode: NonNullLiveData<ListStyle>
+        get() = modeData
+
+    private val filterTypeData = MutableNonNullLiveData<MpContactFolderFilterType>(MpContactFolderFilterType.ALL)
+    val filterType: NonNullLiveData<MpContactFolderFilterType>
+        get() = filterTypeData
+
+    /**
+     * Type and keyword are held as one pair, so a change to either starts a single new query. It
+     * starts at ALL with an empty keyword.
+     */
+    private val filterQuery = y_2<Pair<MpContactFolderFilterType, String>>(MpContactFolderFilterType.ALL to "")
+
+    /**
+     * switchMap drops the previous repository source on each new pair, so only results for the
+     * latest type and keyword reach observers.
+     */
+    val snippets: LiveData<ContactSnippetList<MpContactFolderSnippet>> = filterQuery.switchMap {
+        repository.provider.getFolderSnippets(appPrefs.accountId, it.first, it.second)
+    }
+
+    private fun postFilterQuery(
+        type: MpContactFolderFilterType,
+        keyword: String,
+    ) {
+        val pair = Pair(type, keyword)
+        filterQuery.n(pair)
+    }
+
+    fun loadSnippets(type: MpContactFolderFilterType, keyword: String) {
+        tracker.track("[Contacts] Load Folder Snippets") {
+            postFilterQuery(type, keyword)
+        }
+    }
+
+    fun updateFilterType(type: MpContactFolderFilterType) {
+        filterTypeData.q(type)
+        // Changing the type clears the keyword, because the new query is sent with "" rather than
+        // any earlier keyword.
+        loadSnippets(type, "")
+    }
+
+    fun setMode(mode: ListStyle) {
+        modeData.q(mode)
+    }
+}

@@ -1,0 +1,102 @@
+package contacts.slash
+
+import android.view.MenuItem
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.common.enums.ContactsActivityTarget
+import app.common.enums.ListStyle
+import app.contacts.detail.ContactSnippetAdapter
+import app.contacts3.ContactsViewModel
+import app.contacts3.SlashParam
+import app.databinding.ContactsBinding
+import app.ui.base.BaseFragment
+import com.dallanor.aeolos.model.MpSystemContactFolder
+import com.dallanor.aeolos.model.v2.contacts.MpContactSnippet
+import com.dallanor.aeolos2.R
+import owner.ModelFactory
+import paging.ContactSnippetList
+import resolver.ViewModelResolver
+
+class SlashTypeFragment : BaseFragment<ContactsBinding, SlashParam>() {
+
+    private lateinit var contactAdapter: ContactSnippetAdapter
+
+    // Resolved on first access, owned by this fragment
+    private val viewModel: ContactsViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelResolver.resolve(this, null, null, { ModelFactory.create(this, this) }, ContactsViewModel::class, null)
+    }
+
+
+    override fun onParamChanged(param: SlashParam) {
+        e2(true)
+        viewModel.setLoading(false)
+        // contactAdapter is lateinit and is only set here. It must exist before any snippets are
+        // submitted. It is rebuilt for each param so that param.callback stays current.
+        setupRecycler(param)
+        viewModel.setType(param.group.getType())
+    }
+
+    override fun onParamReady() {
+        viewModel.snippets.observe(this) {
+            // Null emissions are skipped, so only real lists reach the adapter.
+            if (it != null) onSnippetsChanged(it)
+        }
+    }
+
+    private fun onSnippetsChanged(snippets: ContactSnippetList<MpContactSnippet>) {
+        submitSnippets(snippets)
+    }
+
+    /**
+     * Loading is cleared once each list has been handed to the adapter.
+     */
+    private fun submitSnippets(snippets: ContactSnippetList<MpContactSnippet>) = contactAdapter.submitList(snippets)
+            .also {
+                viewModel.setLoading(false)
+           }
+
+    private fun setupRecycler(param: SlashParam) {
+        contactAdapter = ContactSnippetAdapter(
+                requireActivity(),
+                ContactsActivityTarget.SLASH, MpSystemContactFolder.META_GROUP, ListStyle.BASIC, param.callback
+                )
+
+        binding.list.run {
+            layoutManager = LinearLayoutManager(requireActivity())
+            setHasFixedSize(true)
+            adapter = contactAdapter
+        }
+    }
+
+    fun refreshAdapter() {
+        contactAdapter.u()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_slash_type
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            // Home finishes the activity, but the item still goes to the base handler, and that
+            // result is returned.
+            android.R.id.home -> requireActivity().finish()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun initViews() {
+        binding.viewModel = viewModel
+    }
+
+
+
+    companion object {
+        fun newInstance(param: SlashParam): SlashTypeFragment {
+            val f = SlashTypeFragment()
+            // The param is attached at creation, before the fragment is added.
+            f.setParam(param)
+            return f
+        }
+    }
+
+}

@@ -1,0 +1,127 @@
+package entity
+
+import com.dallanor.aeolos.data.v2.board.BoardDto
+import com.dallanor.aeolos.data.v2.board.CapabilityDto
+import com.dallanor.aeolos.model.v2.board.MpBoard
+import com.dallanor.aeolos.model.v2.board.MpBoardType
+import com.dallanor.aeolos.model.v2.board.MpCapability
+
+/**
+ * Row model for a board. The no-argument constructor gives the defaults: id 0, parent, account and
+ * board ids -1, and orderNo 999. Each secondary constructor overwrites every field.
+ */
+internal class BoardEntity() : MpBoard {
+    override var id = 0L
+
+    var accountId = -1L
+    override var parentId = -1L
+
+    override var boardId = -1L
+
+    override var displayName = ""
+    override var type = MpBoardType.NORMAL
+    override var isFavorite = false
+    override var hasNewPost = false
+    override var orderNo = 999
+    override var capability: MpCapability = CapabilityDto.none
+
+    var updatedAt = 0L
+
+    /**
+     * accountId and updatedAt are left out of this text.
+     */
+    override fun toString() =
+        StringBuffer().apply {
+            append("id: ").append(id)
+            append(", parentId: ").append(parentId)
+            append(", boardId: ").append(boardId)
+            append(", displayName: ").append(displayName)
+            append(", type: ").append(type)
+            append(", isFavorite: ").append(isFavorite)
+            append(", hasNewPost: ").append(hasNewPost)
+            append(", orderNo: ").append(orderNo)
+            append(", capability: ").append(capability)
+        }.toString()
+
+    // Creates from BoardDto (insert)
+    constructor(accountId: Long, parentId: Long, board: BoardDto) : this() {
+        // An id of 0 marks an entity that has not been stored yet.
+        id = 0L
+        this.parentId = parentId
+        this.accountId = accountId
+
+        this.boardId = board.boardId
+        this.displayName = board.displayName
+        this.type = board.boardType
+        this.isFavorite = board.isFavorite
+        this.hasNewPost = board.hasNewPost
+        this.orderNo = board.orderNo
+        this.capability = board.capability
+        updatedAt = 0L
+    }
+
+    // Updates from BoardDto, keeping the identity and type of the existing entity
+    constructor(before: BoardEntity, after: BoardDto) : this() {
+        // The stored identity (id, parentId, accountId, boardId) comes from the existing entity,
+        // never from the DTO.
+        id = before.id
+        parentId = before.parentId
+        accountId = before.accountId
+
+        boardId = before.boardId
+        displayName = after.displayName
+        // The type is kept from the existing entity, and after.boardType is ignored.
+        type = before.type
+        isFavorite = after.isFavorite
+        hasNewPost = after.hasNewPost
+        orderNo = after.orderNo
+        capability = after.capability
+        // Only this update path stamps the current time. Insert paths leave updatedAt at 0.
+        updatedAt = System.currentTimeMillis()
+    }
+
+    // Creates from plain values (insert)
+    constructor(accountId: Long,
+                boardId: Long,
+                displayName: String,
+                type: MpBoardType,
+                isFavorite: Boolean,
+                hasNewPost: Boolean) : this() {
+        id = 0L
+        // No parent, order or capability is given here, so these take the same defaults as a fresh
+        // entity.
+        parentId = -1L
+        this.accountId = accountId
+        this.boardId = boardId
+        this.displayName = displayName
+        this.type = type
+        this.isFavorite = isFavorite
+        this.hasNewPost = hasNewPost
+        orderNo = 999
+        capability = CapabilityDto.none
+        updatedAt = 0L
+    }
+
+    // Creates from MpBoard with another display name
+    constructor(board: MpBoard, displayName: String) : this() {
+        id = board.id
+        parentId = board.parentId
+        // accountId is not declared on MpBoard, so it falls back to the unset value -1.
+        accountId = -1L
+
+        boardId = board.boardId
+        this.displayName = displayName
+        type = board.type
+        isFavorite = board.isFavorite
+        hasNewPost = board.hasNewPost
+        // orderNo goes back to 999 and is not copied from the source board.
+        orderNo = 999
+        capability = board.capability
+        updatedAt = 0L
+    }
+
+    /**
+     * An empty companion lets extension functions be declared on BoardEntity.Companion.
+     */
+    companion object
+}

@@ -1,0 +1,59 @@
+package entity
+
+import com.dallanor.aeolos.model.v2.MpPath
+import com.dallanor.aeolos.model.v2.contacts.MpContactEmailAddress
+import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
+import com.dallanor.aeolos.model.v2.contacts.MpContactMetaType
+import com.dallanor.aeolos.model.v2.contacts.MpContactSnippet
+
+/**
+ * Same fields as MutableContactSnippet, but emailAddress is stored directly and has no searchKey,
+ * so searchTerm and emailAddresses never change it.
+ */
+class ContactSnippetDraft : MpContactSnippet {
+    override var id : Long = -1L
+
+    override var name : String = ""
+
+    override var rowId: Long = 0L
+
+    override var sortKey: String = ""
+
+    override var displayText : String = ""
+
+    override var emailAddress : String = ""
+
+    override var isFavorite: Boolean = false
+
+    override var phone: String = ""
+
+    override var position : String = ""
+
+    override var indexText : String = ""
+
+    override var dirty : Boolean = false
+
+    override var folderType : MpContactFolderType = MpContactFolderType.PERSONAL
+
+    override var metaType: MpContactMetaType = MpContactMetaType.NONE
+
+    override var path: MpPath = MpPath.Companion.empty
+
+    override var loadedAt: Long = -1
+
+    var maxCount: Int = 400
+
+    var maxBytes: Int = 400
+
+    var folderId: Int = MpContactFolderType.PERSONAL.priority
+
+    var sourceName: String = ""
+
+    var searchTerm : String = ""
+
+    var emailAddresses : List<MpContactEmailAddress> = emptyList()
+
+    companion object {
+        private val EMPTY_SNIPPET : EmptyContactSnippet = EmptyContactSnippet().apply { id = -1L }
+    }
+}

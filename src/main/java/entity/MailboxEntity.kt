@@ -1,0 +1,126 @@
+package entity
+
+import com.dallanor.aeolos.data.v2.mail.MailboxDto
+import com.dallanor.aeolos.model.v2.mail.MpMailbox
+import com.dallanor.aeolos.model.v2.mail.MpMailboxType
+
+data class MailboxEntity(
+    override var id: Long = 0L,
+
+    var accountId: Long = -1L,
+
+    override var mailboxId: Long = -1L,
+
+    override var type: MpMailboxType = MpMailboxType.UNKNOWN,
+
+    override var displayName: String = "",
+
+    override var absoluteDisplayName: String = "",
+
+    override var messageCount: Long = 0,
+
+    override var unreadCount: Long = 0L,
+
+    override var approvalWaitCount: Long = 0L,
+
+    override var orderNo: Int = 999,
+
+    override var parentId: Long = -1L,
+
+    override var rootType: MpMailboxType = MpMailboxType.UNKNOWN,
+
+    var lastSynced: Long = 0L
+) : MpMailbox {
+
+    override fun toString(): String {
+        return "MpMailboxEntity(id=$id, accountId=$accountId, mailboxId=$mailboxId, type=$type, " +
+            "displayName=$displayName, absoluteDisplayName=$absoluteDisplayName, messageCount=$messageCount, " +
+            "unreadCount=$unreadCount, approvalWaitCount=$approvalWaitCount, orderNo=$orderNo, " +
+            "parentId=$parentId, rootType=$rootType, lastSynced=$lastSynced)"
+    }
+
+    companion object Factory {
+        /**
+         * The empty mailbox has id -1, unlike the default id 0 of a new entity. Its accountId and
+         * mailboxId are -1 as well.
+         */
+        val EMPTY = MailboxEntity(
+            id = -1L,
+            accountId = -1L,
+            mailboxId = -1L,
+        )
+
+        /**
+         * Returns the one shared EMPTY instance each time, so a write to its var fields is seen by
+         * every caller.
+         */
+        val default: MailboxEntity
+            get() = EMPTY
+
+        /**
+         * Counts start at 0, orderNo at 999 and lastSynced at 0. rootType is set equal to type.
+         */
+        fun create(
+            accountId: Long, mailboxId: Long,
+            type: MpMailboxType, displayName: String, absoluteDisplayName: String, parentId: Long
+        ): MailboxEntity {
+            return MailboxEntity(
+                accountId = accountId,
+                mailboxId = mailboxId,
+                absoluteDisplayName = absoluteDisplayName,
+                displayName = displayName,
+                type = type,
+                parentId = parentId,
+                rootType = type
+            )
+        }
+
+        /**
+         * rootType comes from the caller, not the DTO. id and lastSynced keep their defaults of 0.
+         */
+        fun fromDto(accountId: Long, dto: MailboxDto, rootType: MpMailboxType): MailboxEntity {
+            return MailboxEntity(
+                accountId = accountId,
+                mailboxId = dto.mailboxLongId,
+                type = MpMailboxType.fromValue(dto.type),
+                displayName = dto.displayName,
+                absoluteDisplayName = dto.absoluteDisplayName,
+                messageCount = dto.messageCount,
+                unreadCount = dto.unreadCount,
+                approvalWaitCount = dto.approvalWaitCount,
+                orderNo = dto.orderNo,
+                parentId = dto.parentId,
+                rootType = rootType
+            )
+        }
+
+        /**
+         * Keeps the given id and lastSynced and refreshes every other field from the DTO,
+         * including counts and orderNo.
+         */
+        fun fromDtoSynced(
+            id: Long,
+            accountId: Long,
+            rootType: MpMailboxType,
+            lastSynced: Long,
+            dto: MailboxDto
+        ): MailboxEntity {
+            return MailboxEntity(
+                id = id,
+                accountId = accountId,
+                mailboxId = dto.mailboxLongId,
+                type = MpMailboxType.fromValue(dto.type),
+                displayName = dto.displayName,
+                absoluteDisplayName = dto.absoluteDisplayName,
+                messageCount = dto.messageCount,
+                unreadCount = dto.unreadCount,
+                approvalWaitCount = dto.approvalWaitCount,
+                orderNo = dto.orderNo,
+                parentId = dto.parentId,
+                rootType = rootType,
+                lastSynced = lastSynced
+            )
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package jalvino
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import api.DataApiFactory
+import app.common.enums.ServiceType
+import app.mail.model.AccountProperty
+import app.search.MpSearchQuery
+import app.task.AccountPrefHandler
+import app.task.AppExecutors
+import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.model.MpResource
+import com.dallanor.aeolos.model.v2.MpSearchParam
+import contacts.photo.OrganizationUserSearch
+import org.koin.core.KoinComponent
+
+class SearchRepository(
+        applicationContext: Context,
+        executors: AppExecutors,
+        database: MpDatabase,
+        apiHelper: DataApiFactory,
+        accountPref: AccountPrefHandler,
+        userSearcher: OrganizationUserSearch,
+        loadingObserver: MutableLiveData<MpResource<Unit>>
+) : BaseRepository(applicationContext, executors, database, apiHelper, accountPref, userSearcher, loadingObserver),
+    KoinComponent {
+
+    /**
+     * Built once, so every caller of getSearchHistory shares this query over rows owned by -7L
+     * with the search_history tag.
+     */
+    private val searchHistory: LiveData<List<AccountProperty>> = database.draftDao
+            .observeSearchHistory(-7L,
+                    "search_history")
+
+    fun saveSearch(type: ServiceType, searchParam: MpSearchParam) {
+        // Runs on es instead of the caller's thread, with a new MpSearchQuery built for each call.
+        es.executeSingle("SearchRepo") {
+            MpSearchQuery(applicationContext, db, apiHelper).saveSearch(type, searchParam)
+        }
+    }
+
+    fun getSearchHistory(): LiveData<List<AccountProperty>> {
+        return searchHistory
+    }
+
+    fun removeSearch(type: ServiceType, searchParam: MpSearchParam) {
+        val keyword = searchParam.keyword
+        // A blank keyword returns at once without queuing any work.
+        if (keyword.isNotBlank()) {
+            es.executeSingle("SearchRepo") {
+                MpSearchQuery(applicationContext, db, apiHelper).saveSearchAsync(type, searchParam)
+            }
+        }
+    }
+
+    companion object {
+
+    }
+}

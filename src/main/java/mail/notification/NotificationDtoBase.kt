@@ -1,0 +1,6 @@
+package mail.notification
+
+/**
+ * Sealed, so every subclass must live in this package and module.
+ */
+sealed class NotificationDtoBase

@@ -1,0 +1,108 @@
+package recurrence
+
+import android.text.format.DateUtils
+import android.text.format.Time
+import app.calendar3.DateTimeUtils
+import app.log.LogWriter
+import fg.c_2
+import fg.r_2
+import fg.s_2
+import java.util.ArrayList
+import java.util.Calendar
+import org.joda.time.DateTime
+import org.joda.time.DateTimeConstants
+
+class RecurrenceHelper {
+    companion object {
+        private val tag: String = RecurrenceHelper::class.java.simpleName
+
+        fun adjustRecurrence(origRRule: String, excepRRule: String, rangeStartMillis: Long,
+                             rangeEndMillis: Long): Pair<String, String> {
+            val origRecurrence = c_2().apply { i(origRRule) }
+            val excepRecurrence = c_2().apply {
+                // A blank exception rule leaves a default c_2, which is still serialized in the
+                // result.
+                if (excepRRule.isNotBlank()) {
+                    i(excepRRule)
+                }
+            }
+            LogWriter.verbose(tag, -1L, "origRecurrence: $origRecurrence, excepRecurrence: $excepRecurrence")
+
+            // d is the rule's count
+            if (origRecurrence.d != 0) {
+                // A count-based rule is cut to the occurrences found between rangeStart and
+                // rangeEnd, expanding from rangeStart.
+                val ruleSource = s_2(origRRule, null, null, null)
+                val expander = r_2()
+                val eventTime = Time().apply { set(rangeStartMillis) }
+                val recurrences = expander.b(eventTime, ruleSource, rangeStartMillis, rangeEndMillis)
+                LogWriter.verbose(tag, -1L, "recurrences size: ${recurrences.size}")
+
+                origRecurrence.d = recurrences.size
+                // When both rules are the same text, the exception's count loses those
+                // occurrences, so the two still add up. Count 10 with 4 in range gives 4 and 6.
+                if (origRRule == excepRRule) {
+                    excepRecurrence.d -= recurrences.size
+                }
+            } else {
+                // Otherwise the rule ends on the day before rangeEnd.
+                val until = Calendar.getInstance().apply {
+                    timeInMillis = rangeEndMillis
+                    add(Calendar.DAY_OF_YEAR, -1)
+                }
+                origRecurrence.c = DateTimeUtils.formatCalendar(until)
+            }
+
+            return Pair(origRecurrence.toString(), excepRecurrence.toString())
+        }
+
+        fun nextMatchingStart(rRule: String, start: Long): Long {
+            val recurrence = c_2().apply { i(rRule) }
+            // Without by-day values, start is returned unchanged.
+            recurrence.m ?: return start
+            // by-day flags mapped to Joda day-of-week values
+            val weekdays = recurrence.m.mapTo(ArrayList<Int>(recurrence.m.size)) {
+                when (it) {
+                    131072 -> DateTimeConstants.MONDAY
+                    262144 -> DateTimeConstants.TUESDAY
+                    524288 -> DateTimeConstants.WEDNESDAY
+                    1048576 -> DateTimeConstants.THURSDAY
+                    2097152 -> DateTimeConstants.FRIDAY
+                    4194304 -> DateTimeConstants.SATURDAY
+                    65536 -> DateTimeConstants.SUNDAY
+                    else -> return start
+                }
+            }
+
+            val source = s_2(rRule, null, null, null)
+            val expander = r_2()
+            val eventTime = Time().apply { set(start) }
+            // Occurrences are looked for within one week of start.
+            val occurrences = expander.b(eventTime, source, start, start + DateUtils.WEEK_IN_MILLIS)
+            if (occurrences.size < 2) {
+                return start
+            } else {
+                val occurrenceDay = DateTime(occurrences[0]).dayOfWeek
+                return when {
+                    // Keep start when the first occurrence falls on a rule weekday; otherwise move
+                    // to the second occurrence.
+                    occurrenceDay in weekdays -> start
+                    else -> occurrences[1]
+                }
+            }
+        }
+
+        fun countOccurrences(rRule: String, start: Long): Int {
+            val ruleSource = s_2(rRule, null, null, null)
+            val expander = r_2()
+            val eventTime = Time().apply { set(start) }
+
+            // A -1 from f is reported as -1 without expanding.
+            if (expander.f(eventTime, ruleSource) == -1L) {
+                return -1
+            }
+
+            return expander.b(eventTime, ruleSource, start, -1L).size
+        }
+    }
+}

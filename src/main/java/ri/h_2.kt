@@ -1,0 +1,8 @@
+package ri
+
+/**
+ * get takes no receiver here, unlike i_2, which reads from one.
+ */
+public interface h_2<V> : j_2<V>, ji.a_2<V> {
+    fun get(): V
+}

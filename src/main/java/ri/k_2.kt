@@ -1,0 +1,8 @@
+package ri
+
+/**
+ * Has a single member, f, which returns a c_2.
+ */
+interface k_2 {
+    fun f(): c_2
+}

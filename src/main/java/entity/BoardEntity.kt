@@ -10,22 +10,28 @@ import com.dallanor.aeolos.model.v2.board.MpCapability
  * Row model for a board. The no-argument constructor gives the defaults: id 0, parent, account and
  * board ids -1, and orderNo 999. Each secondary constructor overwrites every field.
  */
-internal class BoardEntity() : MpBoard {
+class BoardEntity() : MpBoard {
     override var id = 0L
 
     var accountId = -1L
-    override var parentId = -1L
+    var parentId = -1L
 
     override var boardId = -1L
 
-    override var displayName = ""
+    var displayName = ""
     override var type = MpBoardType.NORMAL
     override var isFavorite = false
-    override var hasNewPost = false
-    override var orderNo = 999
+    var hasNewPost = false
+    var orderNo = 999
     override var capability: MpCapability = CapabilityDto.none
 
     var updatedAt = 0L
+
+    // The MpBoard view of a stored board, mapped as BoardDto.toMpBoard maps a DTO.
+    override val name: String get() = displayName
+    override val level: Int get() = orderNo
+    override val postCount: Long get() = boardId
+    override val isVisible: Boolean get() = hasNewPost
 
     /**
      * accountId and updatedAt are left out of this text.
@@ -50,13 +56,13 @@ internal class BoardEntity() : MpBoard {
         this.parentId = parentId
         this.accountId = accountId
 
-        this.boardId = board.boardId
-        this.displayName = board.displayName
-        this.type = board.boardType
-        this.isFavorite = board.isFavorite
-        this.hasNewPost = board.hasNewPost
-        this.orderNo = board.orderNo
-        this.capability = board.capability
+        this.boardId = board.getBoardId()
+        this.displayName = board.getDisplayName()
+        this.type = board.getBoardType()
+        this.isFavorite = board.isFavorite()
+        this.hasNewPost = board.getHasNewPost()
+        this.orderNo = board.getOrderNo()
+        this.capability = board.getCapability()
         updatedAt = 0L
     }
 
@@ -69,13 +75,13 @@ internal class BoardEntity() : MpBoard {
         accountId = before.accountId
 
         boardId = before.boardId
-        displayName = after.displayName
+        displayName = after.getDisplayName()
         // The type is kept from the existing entity, and after.boardType is ignored.
         type = before.type
-        isFavorite = after.isFavorite
-        hasNewPost = after.hasNewPost
-        orderNo = after.orderNo
-        capability = after.capability
+        isFavorite = after.isFavorite()
+        hasNewPost = after.getHasNewPost()
+        orderNo = after.getOrderNo()
+        capability = after.getCapability()
         // Only this update path stamps the current time. Insert paths leave updatedAt at 0.
         updatedAt = System.currentTimeMillis()
     }
@@ -105,7 +111,7 @@ internal class BoardEntity() : MpBoard {
     // Creates from MpBoard with another display name
     constructor(board: MpBoard, displayName: String) : this() {
         id = board.id
-        parentId = board.parentId
+        parentId = (board as? BoardEntity)?.parentId ?: -1L
         // accountId is not declared on MpBoard, so it falls back to the unset value -1.
         accountId = -1L
 
@@ -113,7 +119,7 @@ internal class BoardEntity() : MpBoard {
         this.displayName = displayName
         type = board.type
         isFavorite = board.isFavorite
-        hasNewPost = board.hasNewPost
+        hasNewPost = board.isVisible
         // orderNo goes back to 999 and is not copied from the source board.
         orderNo = 999
         capability = board.capability

@@ -8,10 +8,10 @@ import com.dallanor.aeolos.model.v2.calendar.MpCalendarFolder
  * Stored state of one calendar folder. Being a data class, it is updated through copy() in the
  * companion helpers.
  */
-data class MpCalendarFolderEntity(
+data class CalendarFolderEntity(
         var id: Long = 0L,
-        override var accountId: Long = -1L,
-        override var calId: Long = -1L,
+        var accountId: Long = -1L,
+        var calId: Long = -1L,
 
         override var displayName: String = "",
         override var color: String = "",
@@ -20,26 +20,35 @@ data class MpCalendarFolderEntity(
 
         override var isShared: Boolean = false,
         override var isVisible: Boolean = true,
-        override var isSyncEnabled: Boolean = true,
+        var isSyncEnabled: Boolean = true,
 
         var referenceUri: String = "",
         var cTag: String = "",
-        var syncToken: String = "",
+        var syncToken2: String = "",
         var syncTokenRequest: String = "",
         var isSyncCollectionSupported: Boolean = false,
-        override var isDefaultAlarmEnabled: Boolean = false,
+        var isDefaultAlarmEnabled: Boolean = false,
 
         var lastSynced: Long = 0L,
-        override var lastEventSynced: Long = 0L,
+        var lastEventSynced: Long = 0L,
 
-        override var privilege: DavPrivilege = DavPrivilege.default
+        override var privilege: DavPrivilege = DavPrivilege.getDefault()
 ) : MpCalendarFolder {
+
+    // The MpCalendarFolder view of a stored folder (CalendarFolderBuilder reads lastModified as
+    // the account id and sequence as the folder id; the calendar screens pick the visible,
+    // non-shared folders through isDefault and isSubscribed).
+    override val sequence: Long get() = calId
+    override val lastModified: Long get() = accountId
+    override val isDefault: Boolean get() = isVisible
+    override val isSubscribed: Boolean get() = isShared
+    override val syncToken: Long get() = lastSynced
 
     /**
      * Lists every field explicitly, including the sync tokens.
      */
     override fun toString() =
-            "MpCalendarFolderEntity(id=$id, " +
+            "CalendarFolderEntity(id=$id, " +
                     "accountId=$accountId, " +
                     "calId=$calId, " +
                     "displayName=$displayName, " +
@@ -51,7 +60,7 @@ data class MpCalendarFolderEntity(
                     "isSyncEnabled=$isSyncEnabled, " +
                     "referenceUri=$referenceUri, " +
                     "cTag=$cTag, " +
-                    "syncToken=$syncToken, " +
+                    "syncToken2=$syncToken2, " +
                     "syncTokenRequest=$syncTokenRequest, " +
                     "isSyncCollectionSupported=$isSyncCollectionSupported, " +
                     "isDefaultAlarmEnabled=$isDefaultAlarmEnabled, " +
@@ -61,8 +70,8 @@ data class MpCalendarFolderEntity(
 
 
     /**
-     * In fromDavCalendar a shared calendar starts hidden and with sync off, and syncState.first is
-     * the cTag while .second is the sync token. mergeCalendar keeps isVisible, isSyncEnabled,
+     * In createFrom a shared calendar starts hidden and with sync off, and syncState.ctag is
+     * the cTag while .second is the sync token. updateFrom keeps isVisible, isSyncEnabled,
      * isDefaultAlarmEnabled and lastEventSynced from the entity. When sync is enabled it moves the
      * old token into syncTokenRequest. For example, with a stored token "A" and an incoming token
      * "B" the result is syncToken "B" and syncTokenRequest "A". When sync is off, the stored token
@@ -70,8 +79,8 @@ data class MpCalendarFolderEntity(
      */
     companion object {
         // Creates from DavCalendar
-        fun fromDavCalendar(accountId: Long, calId: Long, calDav: DavCalendar, color: String) =
-                MpCalendarFolderEntity(
+        fun createFrom(accountId: Long, calId: Long, calDav: DavCalendar, color: String) =
+                CalendarFolderEntity(
                         accountId = accountId,
                         calId = calId,
                         displayName = calDav.displayName,
@@ -82,10 +91,10 @@ data class MpCalendarFolderEntity(
                         isVisible = !calDav.isShared,
                         isSyncEnabled = !calDav.isShared,
                         referenceUri = calDav.referenceUri,
-                        cTag = calDav.syncState.first,
-                        syncToken = calDav.syncState.second,
+                        cTag = calDav.syncState.ctag,
+                        syncToken2 = calDav.syncState.syncToken,
                         syncTokenRequest = "",
-                        isSyncCollectionSupported = calDav.capability.isSyncCollectionSupported,
+                        isSyncCollectionSupported = calDav.capability.syncCollection,
                         isDefaultAlarmEnabled = true,
                         lastSynced = 0L,
                         lastEventSynced = 0L,
@@ -93,7 +102,7 @@ data class MpCalendarFolderEntity(
                 )
 
         // Resets the pending sync token request and the sync timestamps
-        fun clearedCopy(entity: MpCalendarFolderEntity) =
+        fun resetForResync(entity: CalendarFolderEntity) =
                 entity.copy(
                         syncTokenRequest = "",
                         lastSynced = 0L,
@@ -101,7 +110,7 @@ data class MpCalendarFolderEntity(
                 )
 
         // Updates from DavCalendar
-        fun mergeCalendar(entity: MpCalendarFolderEntity, newCalendar: DavCalendar, color: String) =
+        fun updateFrom(entity: CalendarFolderEntity, newCalendar: DavCalendar, color: String) =
                 entity.copy(
                         displayName = newCalendar.displayName,
                         color = color,
@@ -109,9 +118,9 @@ data class MpCalendarFolderEntity(
                         davOrder = newCalendar.order,
                         isShared = newCalendar.isShared,
                         referenceUri = newCalendar.referenceUri,
-                        cTag = newCalendar.syncState.first,
-                        syncToken = if (entity.isSyncEnabled) newCalendar.syncState.second else entity.syncToken,
-                        syncTokenRequest = if (entity.isSyncEnabled) entity.syncToken else "",
+                        cTag = newCalendar.syncState.ctag,
+                        syncToken2 = if (entity.isSyncEnabled) newCalendar.syncState.syncToken else entity.syncToken2,
+                        syncTokenRequest = if (entity.isSyncEnabled) entity.syncToken2 else "",
                         lastSynced = System.currentTimeMillis(),
                         privilege = newCalendar.privilege
                 )

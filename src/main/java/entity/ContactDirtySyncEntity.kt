@@ -159,7 +159,7 @@ class ContactDirtySyncEntity private constructor(
         ): ContactDirtySyncEntity {
             // On equal priority the old flag is kept. Only a strictly higher priority from
             // newEntity replaces it.
-            val syncFlag = if (newEntity.syncFlag.priority() > oldEntity.syncFlag.priority()) {
+            val syncFlag = if (newEntity.syncFlag.priority > oldEntity.syncFlag.priority) {
                 newEntity.syncFlag
             } else {
                 oldEntity.syncFlag

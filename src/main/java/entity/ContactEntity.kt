@@ -72,7 +72,7 @@ class ContactEntity {
     var displayName: String = ""
     var primaryEmail: String = ""
 
-    var path: MpPath = MpPath.empty
+    var path: MpPath = MpPath.getEmpty()
 
     var memberCount: Long = 0
 
@@ -141,7 +141,7 @@ class ContactEntity {
         }
 
         fun splitTags(tag: String): List<String> =
-            splitByDelimiter(tag, KEYWORD_SEPARATOR)
+            tag.splitByDelimiter(KEYWORD_SEPARATOR)
 
         fun joinTags(tags: List<String>) =
             tags.joinToString(KEYWORD_SEPARATOR)
@@ -424,7 +424,7 @@ class ContactEntity {
             isConcurrent = dto.isConcurrent,
 
             type = type,
-            photo = dto.photo.url,
+            photo = dto.photo.contentData,
             createDateTime = dto.createdDateTime,
         )
 
@@ -467,10 +467,10 @@ class ContactEntity {
             accountId = accountId,
             folderRowId = targetContactFolderRowId,
 
-            itemId = entity.contactId,
+            itemId = entity.id,
 
             folderName = rootReservedName,
-            name = entity.name,
+            name = entity.displayName,
             emails = buildEmailAddresses(
                 null,
                 null,
@@ -519,10 +519,10 @@ class ContactEntity {
             accountId = accountId,
             folderRowId = targetContactFolderRowId,
 
-            itemId = entity.contactId,
+            itemId = entity.id,
 
             folderName = rootReservedName,
-            name = entity.name,
+            name = entity.displayName,
             emails = buildEmailAddresses(
                 null,
                 null,
@@ -602,7 +602,7 @@ class ContactEntity {
             isFavorite = dto.isFavorite,
 
             type = type,
-            photo = dto.photo.url,
+            photo = dto.photo.contentData,
             createDateTime = dto.createdDateTime,
         )
     }

@@ -13,7 +13,7 @@ import com.dallanor.aeolos.model.v2.contacts.MpPhoneNumber
  * Adapts a ContactEntity to MpContact. Each getter reads the entity on every call, and nothing is
  * cached here.
  */
-internal class ContactImpl(
+class ContactImpl(
     private val entity: ContactEntity,
     private val memberList: List<MpContactChip>,
 ) : MpContact {
@@ -29,57 +29,57 @@ internal class ContactImpl(
             emails.firstOrNull { it.type == MpEmailAddressType.HOME } ?: emails.last()
     }
 
-    override fun getFolderType(): MpContactFolderType = entity.folderType
+    override val folderType: MpContactFolderType get() = entity.folderType
 
-    override fun isConcurrent(): Boolean = entity.isConcurrent
+    val isConcurrent: Boolean get() = entity.isConcurrent
 
-    override fun getCompany(): String = entity.photo
+    override val company: String get() = entity.photo
 
-    override fun isFavorite(): Boolean = entity.isFavorite
+    override val isFavorite: Boolean get() = entity.isFavorite
 
-    override fun getDepartment(): String = entity.normalizedDepartment
+    override val department: String get() = entity.normalizedDepartment
 
-    override fun getNickname(): String = entity.normalizedFolderName
+    override val nickname: String get() = entity.normalizedFolderName
 
-    override fun getId(): Long = entity.rowId
+    override val id: Long get() = entity.rowId
 
-    override fun getName(): String = entity.displayName
+    override val name: String get() = entity.displayName
 
-    override fun getPath(): MpPath = entity.path
+    override val path: MpPath get() = entity.path
 
-    override fun getPosition(): String = entity.position
+    override val position: String get() = entity.position
 
-    override fun getMetaType(): MpContactMetaType = entity.metaType
+    override val metaType: MpContactMetaType get() = entity.metaType
 
-    override fun getPhotoUrl(): String = entity.zipCode
+    override val photoUrl: String get() = entity.zipCode
 
-    override fun getNote(): String = entity.companyName
+    override val note: String get() = entity.companyName
 
-    override fun getBirthday(): String = entity.notes
+    override val birthday: String get() = entity.notes
 
-    override fun getEmailAddresses(): List<MpContactEmailAddress> = entity.emailAddresses
+    override val emailAddresses: List<MpContactEmailAddress> get() = entity.emailAddresses
 
-    override fun getPhoneNumbers(): List<MpPhoneNumber> = entity.phoneNumbers
+    override val phoneNumbers: List<MpPhoneNumber> get() = entity.phoneNumbers
 
-    override fun getAddress(): String = entity.address
+    override val address: String get() = entity.address
 
-    override fun getJobTitle(): String = entity.jobTitle
+    override val jobTitle: String get() = entity.jobTitle
 
-    override fun getLastName(): String = entity.birthday
+    override val lastName: String get() = entity.birthday
 
     /**
      * Recomputed on each call, so it follows the entity's current email list.
      */
-    override fun getPrimaryEmail(): MpContactEmailAddress = pickPrimaryEmail(entity.emailAddresses)
+    override val primaryEmail: MpContactEmailAddress get() = pickPrimaryEmail(entity.emailAddresses)
 
     /**
      * Returns the list given at construction, not a copy made here.
      */
-    override fun getChips(): List<MpContactChip> = memberList
+    override val chips: List<MpContactChip> get() = memberList
 
-    override fun getSortKey(): String = entity.employeeId
+    override val sortKey: String get() = entity.employeeId
 
-    override fun getSearchKey(): String = entity.homePage
+    override val searchKey: String get() = entity.homePage
 
     /**
      * Calls getPrimaryEmail, which rescans the email list, and prints every email, phone and
@@ -87,29 +87,29 @@ internal class ContactImpl(
      */
     override fun toString(): String {
         return "ContactImpl(" +
-                "id=${getId()}" +
-                ", folderName='${getNickname()}'" +
-                ", name='${getName()}'" +
-                ", primaryEmailAddress=${getPrimaryEmail()}" +
-                ", emails=${getEmailAddresses()}" +
-                ", phones=${getPhoneNumbers()}" +
-                ", zipCode='${getPhotoUrl()}'" +
-                ", address='${getAddress()}'" +
-                ", birthday='${getLastName()}'" +
-                ", homePage='${getSearchKey()}'" +
-                ", notes='${getBirthday()}'" +
-                ", companyName='${getNote()}'" +
-                ", department='${getDepartment()}'" +
-                ", position='${getPosition()}'" +
-                ", jobTitle='${getJobTitle()}'" +
-                ", employeeId='${getSortKey()}'" +
-                ", isFavorite=${isFavorite()}" +
-                ", isConcurrent=${isConcurrent()}" +
-                ", type=${getFolderType()}" +
-                ", metaType=${getMetaType()}" +
-                ", photo='${getCompany()}'" +
-                ", path=${getPath()}" +
-                ", members=${getChips()}" +
+                "id=${id}" +
+                ", folderName='${nickname}'" +
+                ", name='${name}'" +
+                ", primaryEmailAddress=${primaryEmail}" +
+                ", emails=${emailAddresses}" +
+                ", phones=${phoneNumbers}" +
+                ", zipCode='${photoUrl}'" +
+                ", address='${address}'" +
+                ", birthday='${lastName}'" +
+                ", homePage='${searchKey}'" +
+                ", notes='${birthday}'" +
+                ", companyName='${note}'" +
+                ", department='${department}'" +
+                ", position='${position}'" +
+                ", jobTitle='${jobTitle}'" +
+                ", employeeId='${sortKey}'" +
+                ", isFavorite=${isFavorite}" +
+                ", isConcurrent=${isConcurrent}" +
+                ", type=${folderType}" +
+                ", metaType=${metaType}" +
+                ", photo='${company}'" +
+                ", path=${path}" +
+                ", members=${chips}" +
                 ")"
     }
 

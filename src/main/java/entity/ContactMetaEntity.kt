@@ -1,6 +1,5 @@
 package entity
 
-import app.collections.toSortable
 import app.core.ContactSortKeys
 import com.dallanor.aeolos.model.v2.MpPath
 import com.dallanor.aeolos.model.v2.MpRowIdPath
@@ -16,8 +15,8 @@ class ContactMetaEntity(
     var referenceId: Long = -1L,
     var displayName: String = "",
     var memberCount: Long = 0,
-    var path: MpPath = MpPath.empty,
-    var idPath: MpRowIdPath = MpRowIdPath.empty,
+    var path: MpPath = MpPath.getEmpty(),
+    var idPath: MpRowIdPath = MpRowIdPath.getEmpty(),
     var pathFlags: Int = 0,
     var sortBase: Int = 1000
 ) {
@@ -40,7 +39,7 @@ class ContactMetaEntity(
                 path,
                 idPath,
                 0,
-                ContactSortKeys.sortKey(displayName.toSortable(), type)
+                ContactSortKeys.sortKey(listOf(displayName), type)
             )
         }
     }

@@ -29,17 +29,17 @@ class ContactSnippetDraft : MpContactSnippet {
 
     override var position : String = ""
 
-    override var indexText : String = ""
+    var indexText : String = ""
 
-    override var dirty : Boolean = false
+    var dirty : Boolean = false
 
     override var folderType : MpContactFolderType = MpContactFolderType.PERSONAL
 
     override var metaType: MpContactMetaType = MpContactMetaType.NONE
 
-    override var path: MpPath = MpPath.Companion.empty
+    override var path: MpPath = MpPath.getEmpty()
 
-    override var loadedAt: Long = -1
+    var loadedAt: Long = -1
 
     var maxCount: Int = 400
 

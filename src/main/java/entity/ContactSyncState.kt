@@ -3,7 +3,7 @@ package entity
 /**
  * Every id defaults to -1 until set.
  */
-internal class ContactSyncState {
+class ContactSyncState {
     var lastSyncId = -1L
     var pendingId = -1L
     var folderId = -1L

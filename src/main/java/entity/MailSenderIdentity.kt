@@ -8,6 +8,6 @@ import com.dallanor.aeolos.model.MpSenderLocale
  */
 data class MailSenderIdentity(
     var messageId: Long = -1L,
-    var fromRecipient: MpRecipient = MpRecipient.none,
+    var fromRecipient: MpRecipient = MpRecipient.NONE,
     var senderLocale: MpSenderLocale = MpSenderLocale.none,
 )

@@ -9,28 +9,36 @@ data class MailboxEntity(
 
     var accountId: Long = -1L,
 
-    override var mailboxId: Long = -1L,
+    var mailboxId: Long = -1L,
 
     override var type: MpMailboxType = MpMailboxType.UNKNOWN,
 
-    override var displayName: String = "",
+    var displayName: String = "",
 
-    override var absoluteDisplayName: String = "",
+    var absoluteDisplayName: String = "",
 
-    override var messageCount: Long = 0,
+    var messageCount: Long = 0,
 
     override var unreadCount: Long = 0L,
 
-    override var approvalWaitCount: Long = 0L,
+    var approvalWaitCount: Long = 0L,
 
-    override var orderNo: Int = 999,
+    var orderNo: Int = 999,
 
     override var parentId: Long = -1L,
 
-    override var rootType: MpMailboxType = MpMailboxType.UNKNOWN,
+    var rootType: MpMailboxType = MpMailboxType.UNKNOWN,
 
     var lastSynced: Long = 0L
 ) : MpMailbox {
+
+    // The MpMailbox view of a stored mailbox.
+    override val name: String get() = displayName
+    override val totalCount: Long get() = messageCount
+    override val lastUpdated: Long get() = lastSynced
+    override val depth: Int get() = 0
+    override val remoteId: Long get() = mailboxId
+    override val parentType: MpMailboxType get() = rootType
 
     override fun toString(): String {
         return "MpMailboxEntity(id=$id, accountId=$accountId, mailboxId=$mailboxId, type=$type, " +
@@ -78,7 +86,7 @@ data class MailboxEntity(
         /**
          * rootType comes from the caller, not the DTO. id and lastSynced keep their defaults of 0.
          */
-        fun fromDto(accountId: Long, dto: MailboxDto, rootType: MpMailboxType): MailboxEntity {
+        internal fun fromDto(accountId: Long, dto: MailboxDto, rootType: MpMailboxType): MailboxEntity {
             return MailboxEntity(
                 accountId = accountId,
                 mailboxId = dto.mailboxLongId,
@@ -98,7 +106,7 @@ data class MailboxEntity(
          * Keeps the given id and lastSynced and refreshes every other field from the DTO,
          * including counts and orderNo.
          */
-        fun fromDtoSynced(
+        internal fun fromDtoSynced(
             id: Long,
             accountId: Long,
             rootType: MpMailboxType,

@@ -5,7 +5,7 @@ import com.dallanor.aeolos.model.v2.mail.MpMessageType
 /**
  * Defaults of 0 and -1 mark fields not yet assigned.
  */
-internal class MessageFixEntity(
+class MessageFixEntity(
     var id: Long = 0L,
     var accountId: Long = -1L,
     var type: MpMessageType = MpMessageType.NORMAL,

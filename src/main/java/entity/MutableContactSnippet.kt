@@ -5,7 +5,6 @@ import com.dallanor.aeolos.model.v2.contacts.MpContactEmailAddress
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
 import com.dallanor.aeolos.model.v2.contacts.MpContactMetaType
 import com.dallanor.aeolos.model.v2.contacts.MpContactSnippet
-import dl.m_2
 
 /**
  * Mutable snippet whose emailAddress is computed from searchKey, searchTerm and emailAddresses
@@ -28,14 +27,14 @@ class MutableContactSnippet : MpContactSnippet {
     // With several addresses, prefers another address matching the search term
     // when none of the other fields matches it.
     override val emailAddress : String
-        get() = if ( emailAddresses.size <= 1 ) searchKey else if ( !m_2.I(searchKey, searchTerm, true) &&
-            !m_2.I(phone, searchTerm, true) &&
-            !m_2.I(position, searchTerm, true) &&
-            !m_2.I(indexText, searchTerm, true) &&
-            !m_2.I(name, searchTerm, true) ) {
+        get() = if ( emailAddresses.size <= 1 ) searchKey else if ( !searchKey.contains(searchTerm, true) &&
+            !phone.contains(searchTerm, true) &&
+            !position.contains(searchTerm, true) &&
+            !indexText.contains(searchTerm, true) &&
+            !name.contains(searchTerm, true) ) {
             // searchKey itself is excluded, so the result differs only when some other listed
             // address qualifies; otherwise it falls back to searchKey.
-            val anotherAddr = emailAddresses.find { it.address != searchKey && m_2.I(it.address, searchTerm, true)}?.address
+            val anotherAddr = emailAddresses.find { it.address != searchKey && it.address.contains(searchTerm, true)}?.address
             anotherAddr ?: searchKey
         } else searchKey
 
@@ -45,17 +44,17 @@ class MutableContactSnippet : MpContactSnippet {
 
     override var position : String = ""
 
-    override var indexText : String = ""
+    var indexText : String = ""
 
-    override var dirty : Boolean = false
+    var dirty : Boolean = false
 
     override var folderType : MpContactFolderType = MpContactFolderType.PERSONAL
 
     override var metaType: MpContactMetaType = MpContactMetaType.NONE
 
-    override var path: MpPath = MpPath.Companion.empty
+    override var path: MpPath = MpPath.getEmpty()
 
-    override var loadedAt: Long = -1
+    var loadedAt: Long = -1
 
     var maxCount: Int = 400
 

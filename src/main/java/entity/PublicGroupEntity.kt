@@ -1,9 +1,8 @@
 package entity
 
-import collections.toCharList
 import app.core.ContactSortKeys
 import app.core.FlagChecks
-import util.isSameNonBlank
+import app.util.isSameNonBlank
 import com.dallanor.aeolos.data.v2.addressbook.ContactGroupDto
 import com.dallanor.aeolos.model.v2.MpPath
 import com.dallanor.aeolos.model.v2.MpRowIdPath
@@ -16,8 +15,8 @@ data class PublicGroupEntity(
     var remoteParentId: Long = -1,
     var displayName: String = "",
     var reservedDisplayName: String = "",
-    var path: MpPath = MpPath.empty,
-    var idPath: MpRowIdPath = MpRowIdPath.empty,
+    var path: MpPath = MpPath.getEmpty(),
+    var idPath: MpRowIdPath = MpRowIdPath.getEmpty(),
     var pathFlags: Int = 0,
     var sortBase: Int = 1000,
 ) {
@@ -47,7 +46,7 @@ data class PublicGroupEntity(
                 displayName = name,
                 reservedDisplayName = if (name.isSameNonBlank(origin)) "" else origin,
                 pathFlags = 0,
-                sortBase = ContactSortKeys.sortKey(origin.toCharList(), MpContactMetaType.PUBLIC_GROUP),
+                sortBase = ContactSortKeys.sortKey(listOf(origin), MpContactMetaType.PUBLIC_GROUP),
             )
         }
 

@@ -1,6 +1,6 @@
 package entity
 
-internal class SettingEntity(
+class SettingEntity(
     var id: Long = 0L,
     var accountId: Long = -1L,
     var domain: String = "",

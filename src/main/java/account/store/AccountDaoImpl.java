@@ -13,7 +13,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.mail.model.MailAccount;
-import converters.CapabilityConverter;
+import converter.CapabilityConverter;
 
 import java.util.ArrayList;
 import java.util.List;

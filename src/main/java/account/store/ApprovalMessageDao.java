@@ -2,15 +2,15 @@ package account.store;
 
 import android.database.Cursor;
 
-import app.mail.converter.AddressConverter;
-import app.mail.converter.ApprovalUserConverter;
-import app.mail.converter.AttachmentListConverter;
-import app.mail.converter.DateConverter;
-import app.mail.converter.ImportanceConverter;
-import app.mail.converter.LoadStateConverter;
-import app.mail.converter.LocaleConverter;
-import app.mail.converter.RecipientListConverter;
-import app.mail.converter.StatusConverter;
+import converter.AddressConverter;
+import converter.ApprovalUserConverter;
+import converter.AttachmentListConverter;
+import converter.DateConverter;
+import converter.ImportanceConverter;
+import converter.LoadStateConverter;
+import converter.LocaleConverter;
+import converter.RecipientListConverter;
+import converter.StatusConverter;
 import app.mail.model.ApprovalMessage;
 import entity.MessageAttachments;
 
@@ -19,9 +19,9 @@ import entity.MessageAttachments;
  * a lookup that finds no row returns null rather than throwing.
  */
 public final class ApprovalMessageDao implements MessageContentDao {
-  private final androidx.room.h_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  public ApprovalMessageDao(androidx.room.h_2 __db) {
+  public ApprovalMessageDao(androidx.room.RoomDatabase __db) {
     this.database = __db;
   }
 
@@ -33,17 +33,17 @@ public final class ApprovalMessageDao implements MessageContentDao {
   @Override
   public MessageAttachments getMessageContent(long accountId, long messageId) {
     final String _sql = "SELECT `message_id`, `has_attachments`, `attachments` FROM approval_messages WHERE account_id =? AND message_id =?";
-    final v0.d_2 _statement = v0.d_2.f(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.L(_argIndex, accountId);
+    _statement.bindLong(_argIndex, accountId);
     _argIndex = 2;
-    _statement.L(_argIndex, messageId);
-    database.b();
-    final Cursor _cursor = y0.c_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, messageId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfMessageId = y0.b_2.c(_cursor, "message_id");
-      final int _cursorIndexOfHasAttachments = y0.b_2.c(_cursor, "has_attachments");
-      final int _cursorIndexOfAttachments = y0.b_2.c(_cursor, "attachments");
+      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfHasAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_attachments");
+      final int _cursorIndexOfAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
       final MessageAttachments _result;
       // No matching row gives null, so callers must handle a null result.
       if (_cursor.moveToFirst()) {
@@ -60,14 +60,14 @@ public final class ApprovalMessageDao implements MessageContentDao {
         _result.setHasAttachments(_tmpHasAttachments);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfAttachments);
-        _result.setAttachments(AttachmentListConverter.b(_tmp_1));
+        _result.setAttachments(AttachmentListConverter.toAttachments(_tmp_1));
       } else {
         _result = null;
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
@@ -79,36 +79,36 @@ public final class ApprovalMessageDao implements MessageContentDao {
   @Override
   public ApprovalMessage getMessageHeader(long accountId, long messageId) {
     final String _sql = "SELECT `account_id`, `mailbox_id`, `message_id`, `subject`, `received_dt`, `message_flag`, `has_attachments`, `schedule_send_dt`, `is_schedule_send_expired`, `from_recipient`, `status`, `read_dt`, `send_dt`, `approval_da_user`, `importance`, `load_state`, `to_recipients`, `cc_recipients`, `bcc_recipients`, `attachments`, `sender_locale`, `body` FROM approval_messages WHERE account_id =? AND message_id =?";
-    final v0.d_2 _statement = v0.d_2.f(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.L(_argIndex, accountId);
+    _statement.bindLong(_argIndex, accountId);
     _argIndex = 2;
-    _statement.L(_argIndex, messageId);
-    database.b();
-    final Cursor _cursor = y0.c_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, messageId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-      final int _cursorIndexOfMailboxId = y0.b_2.c(_cursor, "mailbox_id");
-      final int _cursorIndexOfMessageId = y0.b_2.c(_cursor, "message_id");
-      final int _cursorIndexOfSubject = y0.b_2.c(_cursor, "subject");
-      final int _cursorIndexOfReceivedDateTime = y0.b_2.c(_cursor, "received_dt");
-      final int _cursorIndexOfMessageFlag = y0.b_2.c(_cursor, "message_flag");
-      final int _cursorIndexOfHasAttachments = y0.b_2.c(_cursor, "has_attachments");
-      final int _cursorIndexOfScheduleSendDateTime = y0.b_2.c(_cursor, "schedule_send_dt");
-      final int _cursorIndexOfScheduleSendExpired = y0.b_2.c(_cursor, "is_schedule_send_expired");
-      final int _cursorIndexOfFromRecipient = y0.b_2.c(_cursor, "from_recipient");
-      final int _cursorIndexOfStatus = y0.b_2.c(_cursor, "status");
-      final int _cursorIndexOfReadDateTime = y0.b_2.c(_cursor, "read_dt");
-      final int _cursorIndexOfSendDateTime = y0.b_2.c(_cursor, "send_dt");
-      final int _cursorIndexOfDaUser = y0.b_2.c(_cursor, "approval_da_user");
-      final int _cursorIndexOfImportance = y0.b_2.c(_cursor, "importance");
-      final int _cursorIndexOfLoadState = y0.b_2.c(_cursor, "load_state");
-      final int _cursorIndexOfToRecipients = y0.b_2.c(_cursor, "to_recipients");
-      final int _cursorIndexOfCcRecipients = y0.b_2.c(_cursor, "cc_recipients");
-      final int _cursorIndexOfBccRecipients = y0.b_2.c(_cursor, "bcc_recipients");
-      final int _cursorIndexOfAttachments = y0.b_2.c(_cursor, "attachments");
-      final int _cursorIndexOfSenderLocale = y0.b_2.c(_cursor, "sender_locale");
-      final int _cursorIndexOfBody = y0.b_2.c(_cursor, "body");
+      final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+      final int _cursorIndexOfMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mailbox_id");
+      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfSubject = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+      final int _cursorIndexOfReceivedDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_dt");
+      final int _cursorIndexOfMessageFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_flag");
+      final int _cursorIndexOfHasAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_attachments");
+      final int _cursorIndexOfScheduleSendDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_send_dt");
+      final int _cursorIndexOfScheduleSendExpired = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_schedule_send_expired");
+      final int _cursorIndexOfFromRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "from_recipient");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfReadDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_dt");
+      final int _cursorIndexOfSendDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "send_dt");
+      final int _cursorIndexOfDaUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "approval_da_user");
+      final int _cursorIndexOfImportance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+      final int _cursorIndexOfLoadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "load_state");
+      final int _cursorIndexOfToRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "to_recipients");
+      final int _cursorIndexOfCcRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cc_recipients");
+      final int _cursorIndexOfBccRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bcc_recipients");
+      final int _cursorIndexOfAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+      final int _cursorIndexOfSenderLocale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sender_locale");
+      final int _cursorIndexOfBody = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "body");
       final ApprovalMessage _result;
       if (_cursor.moveToFirst()) {
         _result = new ApprovalMessage();
@@ -127,7 +127,7 @@ public final class ApprovalMessageDao implements MessageContentDao {
         // All four date columns are read as numbers and passed to DateConverter.
         final long _tmp;
         _tmp = _cursor.getLong(_cursorIndexOfReceivedDateTime);
-        _result.setReceivedDateTime(DateConverter.b(_tmp));
+        _result.setReceivedDateTime(DateConverter.toDate(_tmp));
         final String _tmpMessageFlag;
         _tmpMessageFlag = _cursor.getString(_cursorIndexOfMessageFlag);
         _result.setMessageFlag(_tmpMessageFlag);
@@ -138,7 +138,7 @@ public final class ApprovalMessageDao implements MessageContentDao {
         _result.setHasAttachments(_tmpHasAttachments);
         final long _tmp_2;
         _tmp_2 = _cursor.getLong(_cursorIndexOfScheduleSendDateTime);
-        _result.setScheduleSendDateTime(DateConverter.b(_tmp_2));
+        _result.setScheduleSendDateTime(DateConverter.toDate(_tmp_2));
         final boolean _tmpScheduleSendExpired;
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(_cursorIndexOfScheduleSendExpired);
@@ -147,44 +147,44 @@ public final class ApprovalMessageDao implements MessageContentDao {
         _result.setScheduleSendExpired(_tmpScheduleSendExpired);
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfFromRecipient);
-        _result.setFromRecipient(AddressConverter.c(_tmp_4));
+        _result.setFromRecipient(AddressConverter.toAddress(_tmp_4));
         // status, importance and load_state are stored as ints. Sender, approval user, recipient
         // lists and locale are stored as text and go through their converters.
         final int _tmp_5;
         _tmp_5 = _cursor.getInt(_cursorIndexOfStatus);
-        _result.setStatus(StatusConverter.b(_tmp_5));
+        _result.setStatus(StatusConverter.toStatus(_tmp_5));
         final long _tmp_6;
         _tmp_6 = _cursor.getLong(_cursorIndexOfReadDateTime);
         // read_dt and send_dt use the Unchecked setters, unlike received_dt and schedule_send_dt
         // above.
-        _result.setReadDateTimeUnchecked(DateConverter.b(_tmp_6));
+        _result.setReadDateTimeUnchecked(DateConverter.toDate(_tmp_6));
         final long _tmp_7;
         _tmp_7 = _cursor.getLong(_cursorIndexOfSendDateTime);
-        _result.setSendDateTimeUnchecked(DateConverter.b(_tmp_7));
+        _result.setSendDateTimeUnchecked(DateConverter.toDate(_tmp_7));
         final String _tmp_8;
         _tmp_8 = _cursor.getString(_cursorIndexOfDaUser);
-        _result.setDaUser(ApprovalUserConverter.b(_tmp_8));
+        _result.setDaUser(ApprovalUserConverter.toUser(_tmp_8));
         final int _tmp_9;
         _tmp_9 = _cursor.getInt(_cursorIndexOfImportance);
-        _result.setImportance(ImportanceConverter.b(_tmp_9));
+        _result.setImportance(ImportanceConverter.toImportance(_tmp_9));
         final int _tmp_10;
         _tmp_10 = _cursor.getInt(_cursorIndexOfLoadState);
-        _result.setLoadState(LoadStateConverter.b(_tmp_10));
+        _result.setLoadState(LoadStateConverter.toLoadState(_tmp_10));
         final String _tmp_11;
         _tmp_11 = _cursor.getString(_cursorIndexOfToRecipients);
-        _result.setToRecipients(RecipientListConverter.c(_tmp_11));
+        _result.setToRecipients(RecipientListConverter.toRecipients(_tmp_11));
         final String _tmp_12;
         _tmp_12 = _cursor.getString(_cursorIndexOfCcRecipients);
-        _result.setCcRecipients(RecipientListConverter.c(_tmp_12));
+        _result.setCcRecipients(RecipientListConverter.toRecipients(_tmp_12));
         final String _tmp_13;
         _tmp_13 = _cursor.getString(_cursorIndexOfBccRecipients);
-        _result.setBccRecipients(RecipientListConverter.c(_tmp_13));
+        _result.setBccRecipients(RecipientListConverter.toRecipients(_tmp_13));
         final String _tmp_14;
         _tmp_14 = _cursor.getString(_cursorIndexOfAttachments);
-        _result.setAttachments(AttachmentListConverter.b(_tmp_14));
+        _result.setAttachments(AttachmentListConverter.toAttachments(_tmp_14));
         final String _tmp_15;
         _tmp_15 = _cursor.getString(_cursorIndexOfSenderLocale);
-        _result.setSenderLocale(LocaleConverter.b(_tmp_15));
+        _result.setSenderLocale(LocaleConverter.toLocale(_tmp_15));
         final String _tmpBody;
         _tmpBody = _cursor.getString(_cursorIndexOfBody);
         _result.setBody(_tmpBody);
@@ -194,7 +194,7 @@ public final class ApprovalMessageDao implements MessageContentDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 }

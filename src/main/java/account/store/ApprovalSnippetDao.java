@@ -2,11 +2,11 @@ package account.store;
 
 import android.database.Cursor;
 
-import app.mail.converter.ApprovalUserConverter;
-import app.mail.converter.AddressConverter;
-import app.mail.converter.DateConverter;
-import app.mail.converter.ImportanceConverter;
-import app.mail.converter.StatusConverter;
+import converter.ApprovalUserConverter;
+import converter.AddressConverter;
+import converter.DateConverter;
+import converter.ImportanceConverter;
+import converter.StatusConverter;
 import app.mail.model.ApprovalSnippetEntity;
 
 import java.util.ArrayList;
@@ -18,82 +18,82 @@ import java.util.List;
  * or null.
  */
 public final class ApprovalSnippetDao implements MailMessageDao {
-  private final androidx.room.h_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  private final v0.b_2<ApprovalSnippetEntity> insertAdapter;
+  private final androidx.room.EntityInsertionAdapter<ApprovalSnippetEntity> insertAdapter;
 
-  private final v0.a_2<ApprovalSnippetEntity> updateAdapter;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<ApprovalSnippetEntity> updateAdapter;
 
-  private final v0.e_2 setAttachmentsStatement;
+  private final androidx.room.SharedSQLiteStatement setAttachmentsStatement;
 
-  private final v0.e_2 deleteByAccountAndMessageStatement;
+  private final androidx.room.SharedSQLiteStatement deleteByAccountAndMessageStatement;
 
-  private final v0.e_2 deleteByMailboxStatement;
+  private final androidx.room.SharedSQLiteStatement deleteByMailboxStatement;
 
-  public ApprovalSnippetDao(androidx.room.h_2 __db) {
+  public ApprovalSnippetDao(androidx.room.RoomDatabase __db) {
     this.database = __db;
     // Every insert uses INSERT OR REPLACE. A new row that breaks a uniqueness rule deletes the
     // existing row it collides with and takes its place, instead of failing.
-    this.insertAdapter = new v0.b_2<ApprovalSnippetEntity>(__db) {
+    this.insertAdapter = new androidx.room.EntityInsertionAdapter<ApprovalSnippetEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so an entity whose id is still 0 is not written
         // with id 0. Any other id is written as given and may replace an existing row.
         return "INSERT OR REPLACE INTO `approval_snippets` (`id`,`account_id`,`mailbox_id`,`message_id`,`subject`,`received_dt`,`message_flag`,`has_attachments`,`schedule_send_dt`,`is_schedule_send_expired`,`from_recipient`,`status`,`read_dt`,`send_dt`,`approval_da_user`,`importance`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(a1.f_2 statement, ApprovalSnippetEntity entity) {
-        statement.L(1, entity.getId());
-        statement.L(2, entity.getAccountId());
-        statement.L(3, entity.getMailboxId());
-        statement.L(4, entity.getMessageId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ApprovalSnippetEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getAccountId());
+        statement.bindLong(3, entity.getMailboxId());
+        statement.bindLong(4, entity.getMessageId());
         if (entity.getSubject() == null) {
-          statement.m0(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, entity.getSubject());
+          statement.bindString(5, entity.getSubject());
         }
-        final long _tmp = DateConverter.a(entity.getReceivedDateTime());
-        statement.L(6, _tmp);
+        final long _tmp = DateConverter.fromDate(entity.getReceivedDateTime());
+        statement.bindLong(6, _tmp);
         if (entity.getMessageFlag() == null) {
-          statement.m0(7);
+          statement.bindNull(7);
         } else {
-          statement.r(7, entity.getMessageFlag());
+          statement.bindString(7, entity.getMessageFlag());
         }
         // Booleans are written as 1 or 0, matching the nonzero test used when reading back.
         final int _tmp_1 = entity.getHasAttachments() ? 1 : 0;
-        statement.L(8, _tmp_1);
-        final long _tmp_2 = DateConverter.a(entity.getScheduleSendDateTimeUnchecked());
-        statement.L(9, _tmp_2);
+        statement.bindLong(8, _tmp_1);
+        final long _tmp_2 = DateConverter.fromDate(entity.getScheduleSendDateTimeUnchecked());
+        statement.bindLong(9, _tmp_2);
         final int _tmp_3 = entity.isScheduleSendExpired() ? 1 : 0;
-        statement.L(10, _tmp_3);
+        statement.bindLong(10, _tmp_3);
         // The null check is on the converted text, not on the sender itself, so a converter that
         // returns null also leads to the m0 branch.
-        final String _tmp_4 = AddressConverter.a(entity.getFromRecipient());
+        final String _tmp_4 = AddressConverter.toText(entity.getFromRecipient());
         if (_tmp_4 == null) {
-          statement.m0(11);
+          statement.bindNull(11);
         } else {
-          statement.r(11, _tmp_4);
+          statement.bindString(11, _tmp_4);
         }
-        final long _tmp_5 = StatusConverter.a(entity.getStatus());
-        statement.L(12, _tmp_5);
-        final long _tmp_6 = DateConverter.a(entity.getReadDateTimeUnchecked());
-        statement.L(13, _tmp_6);
-        final long _tmp_7 = DateConverter.a(entity.getSendDateTimeUnchecked());
-        statement.L(14, _tmp_7);
-        final String _tmp_8 = ApprovalUserConverter.a(entity.getDaUser());
+        final long _tmp_5 = StatusConverter.toValue(entity.getStatus());
+        statement.bindLong(12, _tmp_5);
+        final long _tmp_6 = DateConverter.fromDate(entity.getReadDateTimeUnchecked());
+        statement.bindLong(13, _tmp_6);
+        final long _tmp_7 = DateConverter.fromDate(entity.getSendDateTimeUnchecked());
+        statement.bindLong(14, _tmp_7);
+        final String _tmp_8 = ApprovalUserConverter.toText(entity.getDaUser());
         if (_tmp_8 == null) {
-          statement.m0(15);
+          statement.bindNull(15);
         } else {
-          statement.r(15, _tmp_8);
+          statement.bindString(15, _tmp_8);
         }
-        final long _tmp_9 = ImportanceConverter.a(entity.getImportance());
-        statement.L(16, _tmp_9);
+        final long _tmp_9 = ImportanceConverter.toValue(entity.getImportance());
+        statement.bindLong(16, _tmp_9);
       }
     };
-    this.updateAdapter = new v0.a_2<ApprovalSnippetEntity>(__db) {
+    this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<ApprovalSnippetEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // UPDATE OR ABORT stops this statement on a constraint conflict and undoes its own
         // changes. The id is set to itself without nullif, so an entity with id 0 only matches a
         // row whose id is 0.
@@ -101,72 +101,72 @@ public final class ApprovalSnippetDao implements MailMessageDao {
       }
 
       @Override
-      public void g(a1.f_2 statement, ApprovalSnippetEntity entity) {
-        statement.L(1, entity.getId());
-        statement.L(2, entity.getAccountId());
-        statement.L(3, entity.getMailboxId());
-        statement.L(4, entity.getMessageId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ApprovalSnippetEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getAccountId());
+        statement.bindLong(3, entity.getMailboxId());
+        statement.bindLong(4, entity.getMessageId());
         if (entity.getSubject() == null) {
-          statement.m0(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, entity.getSubject());
+          statement.bindString(5, entity.getSubject());
         }
-        final long _tmp = DateConverter.a(entity.getReceivedDateTime());
-        statement.L(6, _tmp);
+        final long _tmp = DateConverter.fromDate(entity.getReceivedDateTime());
+        statement.bindLong(6, _tmp);
         if (entity.getMessageFlag() == null) {
-          statement.m0(7);
+          statement.bindNull(7);
         } else {
-          statement.r(7, entity.getMessageFlag());
+          statement.bindString(7, entity.getMessageFlag());
         }
         final int _tmp_1 = entity.getHasAttachments() ? 1 : 0;
-        statement.L(8, _tmp_1);
-        final long _tmp_2 = DateConverter.a(entity.getScheduleSendDateTimeUnchecked());
-        statement.L(9, _tmp_2);
+        statement.bindLong(8, _tmp_1);
+        final long _tmp_2 = DateConverter.fromDate(entity.getScheduleSendDateTimeUnchecked());
+        statement.bindLong(9, _tmp_2);
         final int _tmp_3 = entity.isScheduleSendExpired() ? 1 : 0;
-        statement.L(10, _tmp_3);
-        final String _tmp_4 = AddressConverter.a(entity.getFromRecipient());
+        statement.bindLong(10, _tmp_3);
+        final String _tmp_4 = AddressConverter.toText(entity.getFromRecipient());
         if (_tmp_4 == null) {
-          statement.m0(11);
+          statement.bindNull(11);
         } else {
-          statement.r(11, _tmp_4);
+          statement.bindString(11, _tmp_4);
         }
-        final long _tmp_5 = StatusConverter.a(entity.getStatus());
-        statement.L(12, _tmp_5);
-        final long _tmp_6 = DateConverter.a(entity.getReadDateTimeUnchecked());
-        statement.L(13, _tmp_6);
-        final long _tmp_7 = DateConverter.a(entity.getSendDateTimeUnchecked());
-        statement.L(14, _tmp_7);
-        final String _tmp_8 = ApprovalUserConverter.a(entity.getDaUser());
+        final long _tmp_5 = StatusConverter.toValue(entity.getStatus());
+        statement.bindLong(12, _tmp_5);
+        final long _tmp_6 = DateConverter.fromDate(entity.getReadDateTimeUnchecked());
+        statement.bindLong(13, _tmp_6);
+        final long _tmp_7 = DateConverter.fromDate(entity.getSendDateTimeUnchecked());
+        statement.bindLong(14, _tmp_7);
+        final String _tmp_8 = ApprovalUserConverter.toText(entity.getDaUser());
         if (_tmp_8 == null) {
-          statement.m0(15);
+          statement.bindNull(15);
         } else {
-          statement.r(15, _tmp_8);
+          statement.bindString(15, _tmp_8);
         }
-        final long _tmp_9 = ImportanceConverter.a(entity.getImportance());
-        statement.L(16, _tmp_9);
+        final long _tmp_9 = ImportanceConverter.toValue(entity.getImportance());
+        statement.bindLong(16, _tmp_9);
         // Position 17 fills the WHERE id placeholder. It must stay the last placeholder in d().
-        statement.L(17, entity.getId());
+        statement.bindLong(17, entity.getId());
       }
     };
-    this.setAttachmentsStatement = new v0.e_2(__db) {
+    this.setAttachmentsStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // has_attachments is written as the int given, unchanged. Readers treat any nonzero as
         // true, so passing 2 reads back as true.
         final String _query = "UPDATE approval_snippets SET has_attachments =? WHERE account_id=? AND message_id =?";
         return _query;
       }
     };
-    this.deleteByAccountAndMessageStatement = new v0.e_2(__db) {
+    this.deleteByAccountAndMessageStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM approval_snippets WHERE account_id =? AND message_id =?";
         return _query;
       }
     };
-    this.deleteByMailboxStatement = new v0.e_2(__db) {
+    this.deleteByMailboxStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches on mailbox_id alone, so the mailbox's rows are removed whatever their
         // account_id.
         final String _query = "DELETE FROM approval_snippets WHERE mailbox_id =?";
@@ -181,14 +181,14 @@ public final class ApprovalSnippetDao implements MailMessageDao {
    */
   @Override
   public List<Long> insertMessages(List<ApprovalSnippetEntity> snippets) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final List<Long> _result = insertAdapter.k(snippets);
-      database.v();
+      final List<Long> _result = insertAdapter.insertAndReturnIdsList(snippets);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
@@ -196,21 +196,21 @@ public final class ApprovalSnippetDao implements MailMessageDao {
   @Override
   public void updateMessageFlag(long accountId, long messageId, int hasAttachments) {
     // Arguments are bound before c(). f(_stmt) runs in finally after h(), even when w() throws.
-    database.b();
-    final a1.f_2 _stmt = setAttachmentsStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = setAttachmentsStatement.acquire();
     int _argIndex = 1;
-    _stmt.L(_argIndex, hasAttachments);
+    _stmt.bindLong(_argIndex, hasAttachments);
     _argIndex = 2;
-    _stmt.L(_argIndex, accountId);
+    _stmt.bindLong(_argIndex, accountId);
     _argIndex = 3;
-    _stmt.L(_argIndex, messageId);
-    database.c();
+    _stmt.bindLong(_argIndex, messageId);
+    database.beginTransaction();
     try {
-      _stmt.w();
-      database.v();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
-      setAttachmentsStatement.f(_stmt);
+      database.endTransaction();
+      setAttachmentsStatement.release(_stmt);
     }
   }
 
@@ -220,11 +220,11 @@ public final class ApprovalSnippetDao implements MailMessageDao {
     // count(*) yields exactly one row even for an empty mailbox, so 0 comes from that row, not
     // from the else branch.
     final String _sql = "SELECT count(*) FROM approval_snippets WHERE mailbox_id =?";
-    final v0.d_2 _statement = v0.d_2.f(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, mailboxId);
-    database.b();
-    final Cursor _cursor = y0.c_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, mailboxId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -235,25 +235,25 @@ public final class ApprovalSnippetDao implements MailMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
   // Deletes all snippets of the mailbox and returns how many were removed.
   @Override
   public int countByMailbox(long mailboxId) {
-    database.b();
-    final a1.f_2 _stmt = deleteByMailboxStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteByMailboxStatement.acquire();
     int _argIndex = 1;
-    _stmt.L(_argIndex, mailboxId);
-    database.c();
+    _stmt.bindLong(_argIndex, mailboxId);
+    database.beginTransaction();
     try {
-      final int _result = _stmt.w();
-      database.v();
+      final int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
-      deleteByMailboxStatement.f(_stmt);
+      database.endTransaction();
+      deleteByMailboxStatement.release(_stmt);
     }
   }
 
@@ -264,11 +264,11 @@ public final class ApprovalSnippetDao implements MailMessageDao {
     // received_dt therefore makes this return null even when others have dates. Insert and update
     // here bind received_dt from a primitive long.
     final String _sql = "SELECT received_dt FROM approval_snippets WHERE account_id =? ORDER BY received_dt ASC LIMIT 1";
-    final v0.d_2 _statement = v0.d_2.f(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, accountId);
-    database.b();
-    final Cursor _cursor = y0.c_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, accountId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
       final Long _result;
       if (_cursor.moveToFirst()) {
@@ -283,7 +283,7 @@ public final class ApprovalSnippetDao implements MailMessageDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
@@ -293,34 +293,34 @@ public final class ApprovalSnippetDao implements MailMessageDao {
    * every source that a() creates.
    */
   @Override
-  public s0.d_2.b_2<Integer, ApprovalSnippetEntity> pagedMessages(long mailboxId) {
+  public androidx.paging.DataSource.Factory<Integer, ApprovalSnippetEntity> pagedMessages(long mailboxId) {
     final String _sql = "SELECT `approval_snippets`.`id` AS `id`, `approval_snippets`.`account_id` AS `account_id`, `approval_snippets`.`mailbox_id` AS `mailbox_id`, `approval_snippets`.`message_id` AS `message_id`, `approval_snippets`.`subject` AS `subject`, `approval_snippets`.`received_dt` AS `received_dt`, `approval_snippets`.`message_flag` AS `message_flag`, `approval_snippets`.`has_attachments` AS `has_attachments`, `approval_snippets`.`schedule_send_dt` AS `schedule_send_dt`, `approval_snippets`.`is_schedule_send_expired` AS `is_schedule_send_expired`, `approval_snippets`.`from_recipient` AS `from_recipient`, `approval_snippets`.`status` AS `status`, `approval_snippets`.`read_dt` AS `read_dt`, `approval_snippets`.`send_dt` AS `send_dt`, `approval_snippets`.`approval_da_user` AS `approval_da_user`, `approval_snippets`.`importance` AS `importance` FROM approval_snippets WHERE mailbox_id = ? ORDER BY received_dt DESC";
-    final v0.d_2 _statement = v0.d_2.f(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, mailboxId);
-    return new s0.d_2.b_2<Integer, ApprovalSnippetEntity>() {
+    _statement.bindLong(_argIndex, mailboxId);
+    return new androidx.paging.DataSource.Factory<Integer, ApprovalSnippetEntity>() {
       @Override
-      public x0.a_2<ApprovalSnippetEntity> a() {
+      public androidx.room.paging.LimitOffsetDataSource<ApprovalSnippetEntity> create() {
         // The table name given here matches the FROM clause of the query and must change with it.
-        return new x0.a_2<ApprovalSnippetEntity>(ApprovalSnippetDao.this.database, _statement, false, "approval_snippets") {
+        return new androidx.room.paging.LimitOffsetDataSource<ApprovalSnippetEntity>(ApprovalSnippetDao.this.database, _statement, false, "approval_snippets") {
           @Override
-          protected List<ApprovalSnippetEntity> q(Cursor cursor) {
-            final int _cursorIndexOfId = y0.b_2.c(cursor, "id");
-            final int _cursorIndexOfAccountId = y0.b_2.c(cursor, "account_id");
-            final int _cursorIndexOfMailboxId = y0.b_2.c(cursor, "mailbox_id");
-            final int _cursorIndexOfMessageId = y0.b_2.c(cursor, "message_id");
-            final int _cursorIndexOfSubject = y0.b_2.c(cursor, "subject");
-            final int _cursorIndexOfReceivedDateTime = y0.b_2.c(cursor, "received_dt");
-            final int _cursorIndexOfMessageFlag = y0.b_2.c(cursor, "message_flag");
-            final int _cursorIndexOfHasAttachments = y0.b_2.c(cursor, "has_attachments");
-            final int _cursorIndexOfScheduleSendDateTime = y0.b_2.c(cursor, "schedule_send_dt");
-            final int _cursorIndexOfScheduleSendExpired = y0.b_2.c(cursor, "is_schedule_send_expired");
-            final int _cursorIndexOfFromRecipient = y0.b_2.c(cursor, "from_recipient");
-            final int _cursorIndexOfStatus = y0.b_2.c(cursor, "status");
-            final int _cursorIndexOfReadDateTime = y0.b_2.c(cursor, "read_dt");
-            final int _cursorIndexOfSendDateTime = y0.b_2.c(cursor, "send_dt");
-            final int _cursorIndexOfDaUser = y0.b_2.c(cursor, "approval_da_user");
-            final int _cursorIndexOfImportance = y0.b_2.c(cursor, "importance");
+          protected List<ApprovalSnippetEntity> convertRows(Cursor cursor) {
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "account_id");
+            final int _cursorIndexOfMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mailbox_id");
+            final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+            final int _cursorIndexOfSubject = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+            final int _cursorIndexOfReceivedDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "received_dt");
+            final int _cursorIndexOfMessageFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_flag");
+            final int _cursorIndexOfHasAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "has_attachments");
+            final int _cursorIndexOfScheduleSendDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "schedule_send_dt");
+            final int _cursorIndexOfScheduleSendExpired = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_schedule_send_expired");
+            final int _cursorIndexOfFromRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "from_recipient");
+            final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            final int _cursorIndexOfReadDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "read_dt");
+            final int _cursorIndexOfSendDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "send_dt");
+            final int _cursorIndexOfDaUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "approval_da_user");
+            final int _cursorIndexOfImportance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "importance");
             // The list is sized from getCount. The loop reads from the cursor's current position
             // to the end, so rows before that position are left out.
             final List<ApprovalSnippetEntity> _result = new ArrayList<ApprovalSnippetEntity>(cursor.getCount());
@@ -344,7 +344,7 @@ public final class ApprovalSnippetDao implements MailMessageDao {
               _item.setSubject(_tmpSubject);
               final long _tmp;
               _tmp = cursor.getLong(_cursorIndexOfReceivedDateTime);
-              _item.setReceivedDateTime(DateConverter.b(_tmp));
+              _item.setReceivedDateTime(DateConverter.toDate(_tmp));
               final String _tmpMessageFlag;
               _tmpMessageFlag = cursor.getString(_cursorIndexOfMessageFlag);
               _item.setMessageFlag(_tmpMessageFlag);
@@ -357,7 +357,7 @@ public final class ApprovalSnippetDao implements MailMessageDao {
               _tmp_2 = cursor.getLong(_cursorIndexOfScheduleSendDateTime);
               // Schedule-send uses the Unchecked setter here, unlike getMessageHeader in
               // ApprovalMessageDao.
-              _item.setScheduleSendDateTimeUnchecked(DateConverter.b(_tmp_2));
+              _item.setScheduleSendDateTimeUnchecked(DateConverter.toDate(_tmp_2));
               final boolean _tmpScheduleSendExpired;
               final int _tmp_3;
               _tmp_3 = cursor.getInt(_cursorIndexOfScheduleSendExpired);
@@ -365,22 +365,22 @@ public final class ApprovalSnippetDao implements MailMessageDao {
               _item.setScheduleSendExpired(_tmpScheduleSendExpired);
               final String _tmp_4;
               _tmp_4 = cursor.getString(_cursorIndexOfFromRecipient);
-              _item.setFromRecipient(AddressConverter.c(_tmp_4));
+              _item.setFromRecipient(AddressConverter.toAddress(_tmp_4));
               final int _tmp_5;
               _tmp_5 = cursor.getInt(_cursorIndexOfStatus);
-              _item.setStatus(StatusConverter.b(_tmp_5));
+              _item.setStatus(StatusConverter.toStatus(_tmp_5));
               final long _tmp_6;
               _tmp_6 = cursor.getLong(_cursorIndexOfReadDateTime);
-              _item.setReadDateTimeUnchecked(DateConverter.b(_tmp_6));
+              _item.setReadDateTimeUnchecked(DateConverter.toDate(_tmp_6));
               final long _tmp_7;
               _tmp_7 = cursor.getLong(_cursorIndexOfSendDateTime);
-              _item.setSendDateTimeUnchecked(DateConverter.b(_tmp_7));
+              _item.setSendDateTimeUnchecked(DateConverter.toDate(_tmp_7));
               final String _tmp_8;
               _tmp_8 = cursor.getString(_cursorIndexOfDaUser);
-              _item.setDaUser(ApprovalUserConverter.b(_tmp_8));
+              _item.setDaUser(ApprovalUserConverter.toUser(_tmp_8));
               final int _tmp_9;
               _tmp_9 = cursor.getInt(_cursorIndexOfImportance);
-              _item.setImportance(ImportanceConverter.b(_tmp_9));
+              _item.setImportance(ImportanceConverter.toImportance(_tmp_9));
               _result.add(_item);
             }
             return _result;
@@ -396,30 +396,30 @@ public final class ApprovalSnippetDao implements MailMessageDao {
   @Override
   public ApprovalSnippetEntity getMessage(long accountId, long messageId) {
     final String _sql = "SELECT `approval_snippets`.`id` AS `id`, `approval_snippets`.`account_id` AS `account_id`, `approval_snippets`.`mailbox_id` AS `mailbox_id`, `approval_snippets`.`message_id` AS `message_id`, `approval_snippets`.`subject` AS `subject`, `approval_snippets`.`received_dt` AS `received_dt`, `approval_snippets`.`message_flag` AS `message_flag`, `approval_snippets`.`has_attachments` AS `has_attachments`, `approval_snippets`.`schedule_send_dt` AS `schedule_send_dt`, `approval_snippets`.`is_schedule_send_expired` AS `is_schedule_send_expired`, `approval_snippets`.`from_recipient` AS `from_recipient`, `approval_snippets`.`status` AS `status`, `approval_snippets`.`read_dt` AS `read_dt`, `approval_snippets`.`send_dt` AS `send_dt`, `approval_snippets`.`approval_da_user` AS `approval_da_user`, `approval_snippets`.`importance` AS `importance` FROM approval_snippets WHERE account_id =? AND message_id =?";
-    final v0.d_2 _statement = v0.d_2.f(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.L(_argIndex, accountId);
+    _statement.bindLong(_argIndex, accountId);
     _argIndex = 2;
-    _statement.L(_argIndex, messageId);
-    database.b();
-    final Cursor _cursor = y0.c_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, messageId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-      final int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-      final int _cursorIndexOfMailboxId = y0.b_2.c(_cursor, "mailbox_id");
-      final int _cursorIndexOfMessageId = y0.b_2.c(_cursor, "message_id");
-      final int _cursorIndexOfSubject = y0.b_2.c(_cursor, "subject");
-      final int _cursorIndexOfReceivedDateTime = y0.b_2.c(_cursor, "received_dt");
-      final int _cursorIndexOfMessageFlag = y0.b_2.c(_cursor, "message_flag");
-      final int _cursorIndexOfHasAttachments = y0.b_2.c(_cursor, "has_attachments");
-      final int _cursorIndexOfScheduleSendDateTime = y0.b_2.c(_cursor, "schedule_send_dt");
-      final int _cursorIndexOfScheduleSendExpired = y0.b_2.c(_cursor, "is_schedule_send_expired");
-      final int _cursorIndexOfFromRecipient = y0.b_2.c(_cursor, "from_recipient");
-      final int _cursorIndexOfStatus = y0.b_2.c(_cursor, "status");
-      final int _cursorIndexOfReadDateTime = y0.b_2.c(_cursor, "read_dt");
-      final int _cursorIndexOfSendDateTime = y0.b_2.c(_cursor, "send_dt");
-      final int _cursorIndexOfDaUser = y0.b_2.c(_cursor, "approval_da_user");
-      final int _cursorIndexOfImportance = y0.b_2.c(_cursor, "importance");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+      final int _cursorIndexOfMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mailbox_id");
+      final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfSubject = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+      final int _cursorIndexOfReceivedDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_dt");
+      final int _cursorIndexOfMessageFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_flag");
+      final int _cursorIndexOfHasAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_attachments");
+      final int _cursorIndexOfScheduleSendDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_send_dt");
+      final int _cursorIndexOfScheduleSendExpired = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_schedule_send_expired");
+      final int _cursorIndexOfFromRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "from_recipient");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfReadDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_dt");
+      final int _cursorIndexOfSendDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "send_dt");
+      final int _cursorIndexOfDaUser = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "approval_da_user");
+      final int _cursorIndexOfImportance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
       final ApprovalSnippetEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new ApprovalSnippetEntity();
@@ -440,7 +440,7 @@ public final class ApprovalSnippetDao implements MailMessageDao {
         _result.setSubject(_tmpSubject);
         final long _tmp;
         _tmp = _cursor.getLong(_cursorIndexOfReceivedDateTime);
-        _result.setReceivedDateTime(DateConverter.b(_tmp));
+        _result.setReceivedDateTime(DateConverter.toDate(_tmp));
         final String _tmpMessageFlag;
         _tmpMessageFlag = _cursor.getString(_cursorIndexOfMessageFlag);
         _result.setMessageFlag(_tmpMessageFlag);
@@ -451,7 +451,7 @@ public final class ApprovalSnippetDao implements MailMessageDao {
         _result.setHasAttachments(_tmpHasAttachments);
         final long _tmp_2;
         _tmp_2 = _cursor.getLong(_cursorIndexOfScheduleSendDateTime);
-        _result.setScheduleSendDateTimeUnchecked(DateConverter.b(_tmp_2));
+        _result.setScheduleSendDateTimeUnchecked(DateConverter.toDate(_tmp_2));
         final boolean _tmpScheduleSendExpired;
         final int _tmp_3;
         _tmp_3 = _cursor.getInt(_cursorIndexOfScheduleSendExpired);
@@ -459,29 +459,29 @@ public final class ApprovalSnippetDao implements MailMessageDao {
         _result.setScheduleSendExpired(_tmpScheduleSendExpired);
         final String _tmp_4;
         _tmp_4 = _cursor.getString(_cursorIndexOfFromRecipient);
-        _result.setFromRecipient(AddressConverter.c(_tmp_4));
+        _result.setFromRecipient(AddressConverter.toAddress(_tmp_4));
         final int _tmp_5;
         _tmp_5 = _cursor.getInt(_cursorIndexOfStatus);
-        _result.setStatus(StatusConverter.b(_tmp_5));
+        _result.setStatus(StatusConverter.toStatus(_tmp_5));
         final long _tmp_6;
         _tmp_6 = _cursor.getLong(_cursorIndexOfReadDateTime);
-        _result.setReadDateTimeUnchecked(DateConverter.b(_tmp_6));
+        _result.setReadDateTimeUnchecked(DateConverter.toDate(_tmp_6));
         final long _tmp_7;
         _tmp_7 = _cursor.getLong(_cursorIndexOfSendDateTime);
-        _result.setSendDateTimeUnchecked(DateConverter.b(_tmp_7));
+        _result.setSendDateTimeUnchecked(DateConverter.toDate(_tmp_7));
         final String _tmp_8;
         _tmp_8 = _cursor.getString(_cursorIndexOfDaUser);
-        _result.setDaUser(ApprovalUserConverter.b(_tmp_8));
+        _result.setDaUser(ApprovalUserConverter.toUser(_tmp_8));
         final int _tmp_9;
         _tmp_9 = _cursor.getInt(_cursorIndexOfImportance);
-        _result.setImportance(ImportanceConverter.b(_tmp_9));
+        _result.setImportance(ImportanceConverter.toImportance(_tmp_9));
       } else {
         _result = null;
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
@@ -491,14 +491,14 @@ public final class ApprovalSnippetDao implements MailMessageDao {
    */
   @Override
   public long insertMessage(ApprovalSnippetEntity snippet) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final long _result = insertAdapter.j(snippet);
-      database.v();
+      final long _result = insertAdapter.insertAndReturnId(snippet);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
@@ -508,15 +508,15 @@ public final class ApprovalSnippetDao implements MailMessageDao {
    */
   @Override
   public int updateMessage(ApprovalSnippetEntity snippet) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       int _total = 0;
-      _total += updateAdapter.h(snippet);
-      database.v();
+      _total += updateAdapter.handle(snippet);
+      database.setTransactionSuccessful();
       return _total;
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
@@ -526,20 +526,20 @@ public final class ApprovalSnippetDao implements MailMessageDao {
    */
   @Override
   public int deleteMessage(long accountId, long messageId) {
-    database.b();
-    final a1.f_2 _stmt = deleteByAccountAndMessageStatement.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteByAccountAndMessageStatement.acquire();
     int _argIndex = 1;
-    _stmt.L(_argIndex, accountId);
+    _stmt.bindLong(_argIndex, accountId);
     _argIndex = 2;
-    _stmt.L(_argIndex, messageId);
-    database.c();
+    _stmt.bindLong(_argIndex, messageId);
+    database.beginTransaction();
     try {
-      final int _result = _stmt.w();
-      database.v();
+      final int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.h();
-      deleteByAccountAndMessageStatement.f(_stmt);
+      database.endTransaction();
+      deleteByAccountAndMessageStatement.release(_stmt);
     }
   }
 }

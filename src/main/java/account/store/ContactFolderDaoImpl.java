@@ -5,9 +5,9 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 
 import app.mail.model.ContactFolderFilter;
-import converters.ContactTypeConverter;
-import converters.IdPathConverter;
-import converters.PathConverter;
+import converter.ContactTypeConverter;
+import converter.IdPathConverter;
+import converter.PathConverter;
 import entity.ContactFolderEntity;
 import entity.ContactFolderSnippetImpl;
 
@@ -18,16 +18,16 @@ import java.util.List;
  * Reads and writes rows of the contact_folders table as ContactFolderEntity, ContactFolderFilter
  * and ContactFolderSnippetImpl objects. Folders with parent_id 0 are treated as roots throughout.
  */
-public final class ContactFolderDaoImpl implements ContactFolderDao {
+public final class ContactFolderDaoImpl implements FolderDao {
     private final RoomDatabase __db;
-    private final v0.b_2<ContactFolderEntity> __insertionAdapterOfContactFolderEntity;
-    private final v0.a_2<ContactFolderEntity> __updateAdapterOfContactFolderEntity;
-    private final v0.e_2 __preparedStmtOfUpdateLastModifiedStatement;
-    private final v0.e_2 __preparedStmtOfUpdateDisplayNameStatement;
-    private final v0.e_2 __preparedStmtOfUpdatePathFlagsStatement;
-    private final v0.e_2 __preparedStmtOfDeleteById;
-    private final v0.e_2 __preparedStmtOfDeleteByType;
-    private final v0.e_2 __preparedStmtOfDeleteByAccount;
+    private final androidx.room.EntityInsertionAdapter<ContactFolderEntity> __insertionAdapterOfContactFolderEntity;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<ContactFolderEntity> __updateAdapterOfContactFolderEntity;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateLastModifiedStatement;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateDisplayNameStatement;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdatePathFlagsStatement;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteById;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByType;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByAccount;
 
     /**
      * Each statement object is created once here and reused by the methods below for the life of
@@ -37,9 +37,9 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
         this.__db = __db;
         // Writes a ContactFolderEntity into the INSERT below. The nullable strings are the only
         // values that may be bound as NULL. Numeric fields are always bound as numbers.
-        this.__insertionAdapterOfContactFolderEntity = new v0.b_2<ContactFolderEntity>(__db) {
+        this.__insertionAdapterOfContactFolderEntity = new androidx.room.EntityInsertionAdapter<ContactFolderEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so an entity not yet stored does not
                 // insert the literal id 0. OR IGNORE skips any row that breaks a table constraint
                 // without failing the whole batch.
@@ -47,51 +47,51 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             }
 
             @Override
-            public void g(a1.f_2 stmt, ContactFolderEntity value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, ContactFolderEntity value) {
                 // Positions start at 1 and must follow the column order of the INSERT text above.
                 // A reordered column list needs every index here shifted to match.
-                stmt.L(1, value.getId());
-                stmt.L(2, value.getAccountId());
-                stmt.L(3, value.getFolderId());
-                stmt.L(4, ContactTypeConverter.fromType(value.getType()));
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getAccountId());
+                stmt.bindLong(3, value.getFolderId());
+                stmt.bindLong(4, ContactTypeConverter.fromContactType(value.getType()));
                 if (value.getDisplayName() == null) {
-                    stmt.m0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.r(5, value.getDisplayName());
+                    stmt.bindString(5, value.getDisplayName());
                 }
                 if (value.getReservedName() == null) {
-                    stmt.m0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.r(6, value.getReservedName());
+                    stmt.bindString(6, value.getReservedName());
                 }
-                stmt.L(7, value.getParentId());
-                stmt.L(8, value.getSortOrder());
-                stmt.L(9, value.getLastModified());
+                stmt.bindLong(7, value.getParentId());
+                stmt.bindLong(8, value.getSortOrder());
+                stmt.bindLong(9, value.getLastModified());
                 // path and id_path are stored as strings through their converters. A null
                 // converter result is bound as SQL NULL, not as an empty string.
                 String _tmp = PathConverter.fromPath(value.getPath());
                 if (_tmp == null) {
-                    stmt.m0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.r(10, _tmp);
+                    stmt.bindString(10, _tmp);
                 }
                 String _tmp_1 = IdPathConverter.fromIdPath(value.getIdPath());
                 if (_tmp_1 == null) {
-                    stmt.m0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.r(11, _tmp_1);
+                    stmt.bindString(11, _tmp_1);
                 }
-                stmt.L(12, value.getPathFlags());
-                stmt.L(13, value.getSortBase());
+                stmt.bindLong(12, value.getPathFlags());
+                stmt.bindLong(13, value.getSortBase());
                 // The flag is stored as 1 or 0. Readers treat any nonzero value as true.
-                stmt.L(14, (long) (value.isHidden() ? 1 : 0));
+                stmt.bindLong(14, (long) (value.isHidden() ? 1 : 0));
             }
         };
         // Writes every column of a ContactFolderEntity into the UPDATE below, in the same order as
         // the insert plus a trailing id.
-        this.__updateAdapterOfContactFolderEntity = new v0.a_2<ContactFolderEntity>(__db) {
+        this.__updateAdapterOfContactFolderEntity = new androidx.room.EntityDeletionOrUpdateAdapter<ContactFolderEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Positions 1 to 14 set every column, and position 15 selects the row by id. An
                 // entity whose id matches no row updates nothing. OR ABORT backs out this
                 // statement's changes on a constraint conflict and raises an error.
@@ -99,82 +99,82 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             }
 
             @Override
-            public void g(a1.f_2 stmt, ContactFolderEntity value) {
-                stmt.L(1, value.getId());
-                stmt.L(2, value.getAccountId());
-                stmt.L(3, value.getFolderId());
-                stmt.L(4, ContactTypeConverter.fromType(value.getType()));
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, ContactFolderEntity value) {
+                stmt.bindLong(1, value.getId());
+                stmt.bindLong(2, value.getAccountId());
+                stmt.bindLong(3, value.getFolderId());
+                stmt.bindLong(4, ContactTypeConverter.fromContactType(value.getType()));
                 if (value.getDisplayName() == null) {
-                    stmt.m0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.r(5, value.getDisplayName());
+                    stmt.bindString(5, value.getDisplayName());
                 }
                 if (value.getReservedName() == null) {
-                    stmt.m0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.r(6, value.getReservedName());
+                    stmt.bindString(6, value.getReservedName());
                 }
-                stmt.L(7, value.getParentId());
-                stmt.L(8, value.getSortOrder());
-                stmt.L(9, value.getLastModified());
+                stmt.bindLong(7, value.getParentId());
+                stmt.bindLong(8, value.getSortOrder());
+                stmt.bindLong(9, value.getLastModified());
                 String _tmp = PathConverter.fromPath(value.getPath());
                 if (_tmp == null) {
-                    stmt.m0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.r(10, _tmp);
+                    stmt.bindString(10, _tmp);
                 }
                 String _tmp_1 = IdPathConverter.fromIdPath(value.getIdPath());
                 if (_tmp_1 == null) {
-                    stmt.m0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.r(11, _tmp_1);
+                    stmt.bindString(11, _tmp_1);
                 }
-                stmt.L(12, value.getPathFlags());
-                stmt.L(13, value.getSortBase());
-                stmt.L(14, (long) (value.isHidden() ? 1 : 0));
+                stmt.bindLong(12, value.getPathFlags());
+                stmt.bindLong(13, value.getSortBase());
+                stmt.bindLong(14, (long) (value.isHidden() ? 1 : 0));
                 // The same id is bound in the SET list and in the WHERE clause, so the row keeps
                 // its id and only the other columns change.
-                stmt.L(15, value.getId());
+                stmt.bindLong(15, value.getId());
             }
         };
-        this.__preparedStmtOfUpdateLastModifiedStatement = new v0.e_2(__db) {
+        this.__preparedStmtOfUpdateLastModifiedStatement = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Sets last_modified on every folder of one account and type under the given
                 // parent, not on the parent itself.
                 return "UPDATE contact_folders SET last_modified =? WHERE account_id =? AND type=? AND parent_id =?";
             }
         };
-        this.__preparedStmtOfUpdateDisplayNameStatement = new v0.e_2(__db) {
+        this.__preparedStmtOfUpdateDisplayNameStatement = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Matches on reserved_name alone, so rows of every account and type that carry
                 // that reserved name change together.
                 return "UPDATE contact_folders SET display_name =?, sort_base =? WHERE reserved_name =?";
             }
         };
-        this.__preparedStmtOfUpdatePathFlagsStatement = new v0.e_2(__db) {
+        this.__preparedStmtOfUpdatePathFlagsStatement = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Changes path_flags for all folders of one account and type at once.
                 return "UPDATE contact_folders SET path_flags =? WHERE account_id =? AND type=?";
             }
         };
-        this.__preparedStmtOfDeleteById = new v0.e_2(__db) {
+        this.__preparedStmtOfDeleteById = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM contact_folders WHERE id =?";
             }
         };
-        this.__preparedStmtOfDeleteByType = new v0.e_2(__db) {
+        this.__preparedStmtOfDeleteByType = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM contact_folders WHERE account_id =? AND type=?";
             }
         };
-        this.__preparedStmtOfDeleteByAccount = new v0.e_2(__db) {
+        this.__preparedStmtOfDeleteByAccount = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM contact_folders WHERE account_id =?";
             }
         };
@@ -182,70 +182,70 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
 
     @Override
     public List<Long> insertFolders(List<ContactFolderEntity> folders) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // c() is the last call before try, so once it has run, h() in finally follows on every
         // exit, including a thrown exception.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            List<Long> __result = this.__insertionAdapterOfContactFolderEntity.k(folders);
+            List<Long> __result = this.__insertionAdapterOfContactFolderEntity.insertAndReturnIdsList(folders);
             // v() is reached only when the insert call returns normally. An exception skips it and
             // goes straight to finally.
-            this.__db.v();
+            this.__db.setTransactionSuccessful();
             return __result;
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int deleteFolder(long id) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The id is bound before the try block, so a failure while binding never reaches the
         // finally block.
-        a1.f_2 _stmt = this.__preparedStmtOfDeleteById.a();
-        _stmt.L(1, id);
-        this.__db.c();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
+        _stmt.bindLong(1, id);
+        this.__db.beginTransaction();
         try {
-            int _result = _stmt.w();
-            this.__db.v();
+            int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
             // The statement is handed back after h(), on every exit, so the same object can be
             // reused on the next call.
-            this.__preparedStmtOfDeleteById.f(_stmt);
+            this.__preparedStmtOfDeleteById.release(_stmt);
         }
     }
 
     @Override
     public ContactFolderEntity getFolderByRowId(long id) {
         ContactFolderEntity _result;
-        v0.d_2 _sql = v0.d_2.f("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE id =?", 1);
-        _sql.L(1, id);
-        this.__db.b();
-        Cursor _cursor = y0.c_2.b(this.__db, _sql, false, null);
+        androidx.room.RoomSQLiteQuery _sql = androidx.room.RoomSQLiteQuery.acquire("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE id =?", 1);
+        _sql.bindLong(1, id);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "folder_id");
-            int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-            int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            int _cursorIndexOfReservedName = y0.b_2.c(_cursor, "reserved_name");
-            int _cursorIndexOfParentId = y0.b_2.c(_cursor, "parent_id");
-            int _cursorIndexOfSortOrder = y0.b_2.c(_cursor, "sort_order");
-            int _cursorIndexOfLastModified = y0.b_2.c(_cursor, "last_modified");
-            int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-            int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-            int _cursorIndexOfPathFlags = y0.b_2.c(_cursor, "path_flags");
-            int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
-            int _cursorIndexOfIsHidden = y0.b_2.c(_cursor, "is_hidden");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            int _cursorIndexOfReservedName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_name");
+            int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+            int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+            int _cursorIndexOfPathFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_flags");
+            int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+            int _cursorIndexOfIsHidden = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
             // With no row, the method returns null instead of an empty entity.
             if (_cursor.moveToFirst()) {
                 _result = new ContactFolderEntity();
                 _result.setId(_cursor.getLong(_cursorIndexOfId));
                 _result.setAccountId(_cursor.getLong(_cursorIndexOfAccountId));
                 _result.setFolderId(_cursor.getLong(_cursorIndexOfFolderId));
-                _result.setType(ContactTypeConverter.toType(_cursor.getInt(_cursorIndexOfType)));
+                _result.setType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfType)));
                 _result.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
                 _result.setReservedName(_cursor.getString(_cursorIndexOfReservedName));
                 _result.setParentId(_cursor.getLong(_cursorIndexOfParentId));
@@ -264,40 +264,40 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.D();
+            _sql.release();
         }
     }
 
     @Override
     public ContactFolderEntity getFolder(long accountId, int type, long otherId) {
         ContactFolderEntity _result;
-        v0.d_2 _sql = v0.d_2.f("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND type =? AND folder_id =? LIMIT 1", 3);
-        _sql.L(1, accountId);
-        _sql.L(2, type);
-        _sql.L(3, otherId);
-        this.__db.b();
-        Cursor _cursor = y0.c_2.b(this.__db, _sql, false, null);
+        androidx.room.RoomSQLiteQuery _sql = androidx.room.RoomSQLiteQuery.acquire("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND type =? AND folder_id =? LIMIT 1", 3);
+        _sql.bindLong(1, accountId);
+        _sql.bindLong(2, type);
+        _sql.bindLong(3, otherId);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "folder_id");
-            int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-            int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            int _cursorIndexOfReservedName = y0.b_2.c(_cursor, "reserved_name");
-            int _cursorIndexOfParentId = y0.b_2.c(_cursor, "parent_id");
-            int _cursorIndexOfSortOrder = y0.b_2.c(_cursor, "sort_order");
-            int _cursorIndexOfLastModified = y0.b_2.c(_cursor, "last_modified");
-            int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-            int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-            int _cursorIndexOfPathFlags = y0.b_2.c(_cursor, "path_flags");
-            int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
-            int _cursorIndexOfIsHidden = y0.b_2.c(_cursor, "is_hidden");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            int _cursorIndexOfReservedName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_name");
+            int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+            int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+            int _cursorIndexOfPathFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_flags");
+            int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+            int _cursorIndexOfIsHidden = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
             if (_cursor.moveToFirst()) {
                 _result = new ContactFolderEntity();
                 _result.setId(_cursor.getLong(_cursorIndexOfId));
                 _result.setAccountId(_cursor.getLong(_cursorIndexOfAccountId));
                 _result.setFolderId(_cursor.getLong(_cursorIndexOfFolderId));
-                _result.setType(ContactTypeConverter.toType(_cursor.getInt(_cursorIndexOfType)));
+                _result.setType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfType)));
                 _result.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
                 _result.setReservedName(_cursor.getString(_cursorIndexOfReservedName));
                 _result.setParentId(_cursor.getLong(_cursorIndexOfParentId));
@@ -314,32 +314,32 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.D();
+            _sql.release();
         }
     }
 
     @Override
     public List<ContactFolderEntity> getFoldersByType(long accountId, int type) {
-        v0.d_2 _sql = v0.d_2.f("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND type=?", 2);
-        _sql.L(1, accountId);
-        _sql.L(2, type);
-        this.__db.b();
-        Cursor _cursor = y0.c_2.b(this.__db, _sql, false, null);
+        androidx.room.RoomSQLiteQuery _sql = androidx.room.RoomSQLiteQuery.acquire("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND type=?", 2);
+        _sql.bindLong(1, accountId);
+        _sql.bindLong(2, type);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "folder_id");
-            int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-            int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            int _cursorIndexOfReservedName = y0.b_2.c(_cursor, "reserved_name");
-            int _cursorIndexOfParentId = y0.b_2.c(_cursor, "parent_id");
-            int _cursorIndexOfSortOrder = y0.b_2.c(_cursor, "sort_order");
-            int _cursorIndexOfLastModified = y0.b_2.c(_cursor, "last_modified");
-            int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-            int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-            int _cursorIndexOfPathFlags = y0.b_2.c(_cursor, "path_flags");
-            int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
-            int _cursorIndexOfIsHidden = y0.b_2.c(_cursor, "is_hidden");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            int _cursorIndexOfReservedName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_name");
+            int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+            int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+            int _cursorIndexOfPathFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_flags");
+            int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+            int _cursorIndexOfIsHidden = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
             // The list is sized to the cursor's row count up front. An empty result gives an empty
             // list, never null.
             List<ContactFolderEntity> _result = new ArrayList<>(_cursor.getCount());
@@ -348,7 +348,7 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
                 _item.setId(_cursor.getLong(_cursorIndexOfId));
                 _item.setAccountId(_cursor.getLong(_cursorIndexOfAccountId));
                 _item.setFolderId(_cursor.getLong(_cursorIndexOfFolderId));
-                _item.setType(ContactTypeConverter.toType(_cursor.getInt(_cursorIndexOfType)));
+                _item.setType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfType)));
                 _item.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
                 _item.setReservedName(_cursor.getString(_cursorIndexOfReservedName));
                 _item.setParentId(_cursor.getLong(_cursorIndexOfParentId));
@@ -364,65 +364,65 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.D();
+            _sql.release();
         }
     }
 
     @Override
     public List<ContactFolderFilter> getFolderLinks(long accountId, int type) {
-        v0.d_2 _sql = v0.d_2.f("SELECT id, folder_id, type FROM contact_folders WHERE account_id =? AND type =?", 2);
-        _sql.L(1, accountId);
-        _sql.L(2, type);
-        this.__db.b();
-        Cursor _cursor = y0.c_2.b(this.__db, _sql, false, null);
+        androidx.room.RoomSQLiteQuery _sql = androidx.room.RoomSQLiteQuery.acquire("SELECT id, folder_id, type FROM contact_folders WHERE account_id =? AND type =?", 2);
+        _sql.bindLong(1, accountId);
+        _sql.bindLong(2, type);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "folder_id");
-            int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             List<ContactFolderFilter> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 ContactFolderFilter _item = new ContactFolderFilter();
                 _item.setId(_cursor.getLong(_cursorIndexOfId));
                 _item.setFolderId(_cursor.getLong(_cursorIndexOfFolderId));
-                _item.setType(ContactTypeConverter.toType(_cursor.getInt(_cursorIndexOfType)));
+                _item.setType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfType)));
                 _result.add(_item);
             }
             return _result;
         } finally {
             _cursor.close();
-            _sql.D();
+            _sql.release();
         }
     }
 
     @Override
     public ContactFolderEntity findFolderByType(long accountId, int type) {
         ContactFolderEntity _result;
-        v0.d_2 _sql = v0.d_2.f("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND type =? AND path_flags = 0 LIMIT 1", 2);
-        _sql.L(1, accountId);
-        _sql.L(2, type);
-        this.__db.b();
-        Cursor _cursor = y0.c_2.b(this.__db, _sql, false, null);
+        androidx.room.RoomSQLiteQuery _sql = androidx.room.RoomSQLiteQuery.acquire("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND type =? AND path_flags = 0 LIMIT 1", 2);
+        _sql.bindLong(1, accountId);
+        _sql.bindLong(2, type);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "folder_id");
-            int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-            int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            int _cursorIndexOfReservedName = y0.b_2.c(_cursor, "reserved_name");
-            int _cursorIndexOfParentId = y0.b_2.c(_cursor, "parent_id");
-            int _cursorIndexOfSortOrder = y0.b_2.c(_cursor, "sort_order");
-            int _cursorIndexOfLastModified = y0.b_2.c(_cursor, "last_modified");
-            int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-            int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-            int _cursorIndexOfPathFlags = y0.b_2.c(_cursor, "path_flags");
-            int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
-            int _cursorIndexOfIsHidden = y0.b_2.c(_cursor, "is_hidden");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            int _cursorIndexOfReservedName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_name");
+            int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+            int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+            int _cursorIndexOfPathFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_flags");
+            int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+            int _cursorIndexOfIsHidden = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
             if (_cursor.moveToFirst()) {
                 _result = new ContactFolderEntity();
                 _result.setId(_cursor.getLong(_cursorIndexOfId));
                 _result.setAccountId(_cursor.getLong(_cursorIndexOfAccountId));
                 _result.setFolderId(_cursor.getLong(_cursorIndexOfFolderId));
-                _result.setType(ContactTypeConverter.toType(_cursor.getInt(_cursorIndexOfType)));
+                _result.setType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfType)));
                 _result.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
                 _result.setReservedName(_cursor.getString(_cursorIndexOfReservedName));
                 _result.setParentId(_cursor.getLong(_cursorIndexOfParentId));
@@ -439,39 +439,39 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.D();
+            _sql.release();
         }
     }
 
     @Override
     public ContactFolderEntity getFolderByIdAndType(long folderId, int type) {
         ContactFolderEntity _result;
-        v0.d_2 _sql = v0.d_2.f("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE folder_id = ? AND type = ?", 2);
-        _sql.L(1, folderId);
-        _sql.L(2, type);
-        this.__db.b();
-        Cursor _cursor = y0.c_2.b(this.__db, _sql, false, null);
+        androidx.room.RoomSQLiteQuery _sql = androidx.room.RoomSQLiteQuery.acquire("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE folder_id = ? AND type = ?", 2);
+        _sql.bindLong(1, folderId);
+        _sql.bindLong(2, type);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "folder_id");
-            int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-            int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            int _cursorIndexOfReservedName = y0.b_2.c(_cursor, "reserved_name");
-            int _cursorIndexOfParentId = y0.b_2.c(_cursor, "parent_id");
-            int _cursorIndexOfSortOrder = y0.b_2.c(_cursor, "sort_order");
-            int _cursorIndexOfLastModified = y0.b_2.c(_cursor, "last_modified");
-            int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-            int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-            int _cursorIndexOfPathFlags = y0.b_2.c(_cursor, "path_flags");
-            int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
-            int _cursorIndexOfIsHidden = y0.b_2.c(_cursor, "is_hidden");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            int _cursorIndexOfReservedName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_name");
+            int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+            int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+            int _cursorIndexOfPathFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_flags");
+            int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+            int _cursorIndexOfIsHidden = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
             if (_cursor.moveToFirst()) {
                 _result = new ContactFolderEntity();
                 _result.setId(_cursor.getLong(_cursorIndexOfId));
                 _result.setAccountId(_cursor.getLong(_cursorIndexOfAccountId));
                 _result.setFolderId(_cursor.getLong(_cursorIndexOfFolderId));
-                _result.setType(ContactTypeConverter.toType(_cursor.getInt(_cursorIndexOfType)));
+                _result.setType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfType)));
                 _result.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
                 _result.setReservedName(_cursor.getString(_cursorIndexOfReservedName));
                 _result.setParentId(_cursor.getLong(_cursorIndexOfParentId));
@@ -488,7 +488,7 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.D();
+            _sql.release();
         }
     }
 
@@ -499,8 +499,8 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
      * types.length is read at once.
      */
     @Override
-    public s0.d_2.b_2<Integer, ContactFolderSnippetImpl> searchFoldersPaged(long accountId, int[] types, String pattern) {
-        StringBuilder _stringBuilder = y0.f_2.b();
+    public androidx.paging.DataSource.Factory<Integer, ContactFolderSnippetImpl> searchFoldersPaged(long accountId, int[] types, String pattern) {
+        StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("\n");
         // is_root is derived from parent_id alone: 0 gives 1, anything else gives 0. For example,
         // a root named "A" with child "B" yields B with is_root 0 and parent_display_name "A". It
@@ -519,7 +519,7 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
         // The argument count below assumes one placeholder per element of types, so the two must
         // stay in step.
         int _inputSize = types.length;
-        y0.f_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
         // parent_id holds the parent's folder_id, not its row id. A child with parent_id 5 joins
@@ -536,11 +536,11 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
         _stringBuilder.append("    ");
         // The argument count must cover account id, one value per type and the pattern. For types
         // {3, 7} the account id goes at 1, 3 at 2, 7 at 3 and the pattern at 4, so 4 in all.
-        v0.d_2 _statement = v0.d_2.f(_stringBuilder.toString(), _inputSize + 2);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 2);
         int _argIndex = 1 + 1;
-        _statement.L(1, accountId);
+        _statement.bindLong(1, accountId);
         for (int _item : types) {
-            _statement.L(_argIndex, _item);
+            _statement.bindLong(_argIndex, _item);
             _argIndex++;
         }
         // The pattern always takes the last position, one past the types, so it moves whenever the
@@ -550,24 +550,24 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
         // no rows. The caller supplies any % or _ wildcards, and SQLite's LIKE ignores case only
         // for ASCII letters.
         if (pattern == null) {
-            _statement.m0(_argIndex2);
+            _statement.bindNull(_argIndex2);
         } else {
-            _statement.r(_argIndex2, pattern);
+            _statement.bindString(_argIndex2, pattern);
         }
-        return new s0.d_2.b_2<Integer, ContactFolderSnippetImpl>() {
+        return new androidx.paging.DataSource.Factory<Integer, ContactFolderSnippetImpl>() {
             @Override
-            public x0.a_2<ContactFolderSnippetImpl> a() {
-                return new x0.a_2<ContactFolderSnippetImpl>(ContactFolderDaoImpl.this.__db, _statement, false, "contact_folders") {
+            public androidx.room.paging.LimitOffsetDataSource<ContactFolderSnippetImpl> create() {
+                return new androidx.room.paging.LimitOffsetDataSource<ContactFolderSnippetImpl>(ContactFolderDaoImpl.this.__db, _statement, false, "contact_folders") {
                     @Override
-                    protected List<ContactFolderSnippetImpl> q(Cursor cursor) {
+                    protected List<ContactFolderSnippetImpl> convertRows(Cursor cursor) {
                         List<ContactFolderSnippetImpl> _result;
-                        int _cursorIndexOfId = y0.b_2.c(cursor, "id");
-                        int _cursorIndexOfIsRoot = y0.b_2.c(cursor, "is_root");
-                        int _cursorIndexOfParentDisplayName = y0.b_2.c(cursor, "parent_display_name");
-                        int _cursorIndexOfDisplayName = y0.b_2.c(cursor, "display_name");
-                        int _cursorIndexOfType = y0.b_2.c(cursor, "type");
-                        int _cursorIndexOfPath = y0.b_2.c(cursor, "path");
-                        int _cursorIndexOfSortBase = y0.b_2.c(cursor, "sort_base");
+                        int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int _cursorIndexOfIsRoot = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_root");
+                        int _cursorIndexOfParentDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "parent_display_name");
+                        int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+                        int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                        int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                        int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base");
                         _result = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             ContactFolderSnippetImpl _item = new ContactFolderSnippetImpl();
@@ -575,7 +575,7 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
                             _item.setRoot(cursor.getInt(_cursorIndexOfIsRoot) != 0);
                             _item.setParentDisplayName(cursor.getString(_cursorIndexOfParentDisplayName));
                             _item.setDisplayName(cursor.getString(_cursorIndexOfDisplayName));
-                            _item.setType(ContactTypeConverter.toType(cursor.getInt(_cursorIndexOfType)));
+                            _item.setType(ContactTypeConverter.toContactType(cursor.getInt(_cursorIndexOfType)));
                             _item.setPath(PathConverter.toPath(cursor.getString(_cursorIndexOfPath)));
                             _item.setSortBase(cursor.getInt(_cursorIndexOfSortBase));
                             _result.add(_item);
@@ -589,108 +589,108 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
 
     @Override
     public int updateReservedFolderName(String reservedName, String folderName, int sortBase) {
-        this.__db.b();
-        a1.f_2 _stmt = this.__preparedStmtOfUpdateDisplayNameStatement.a();
+        this.__db.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateDisplayNameStatement.acquire();
         // A null folderName stores NULL in display_name.
         if (folderName == null) {
-            _stmt.m0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.r(1, folderName);
+            _stmt.bindString(1, folderName);
         }
-        _stmt.L(2, sortBase);
+        _stmt.bindLong(2, sortBase);
         // A null reservedName binds NULL, and reserved_name = NULL is never true, so nothing is
         // updated.
         if (reservedName == null) {
-            _stmt.m0(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.r(3, reservedName);
+            _stmt.bindString(3, reservedName);
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            int _result = _stmt.w();
-            this.__db.v();
+            int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.h();
-            this.__preparedStmtOfUpdateDisplayNameStatement.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateDisplayNameStatement.release(_stmt);
         }
     }
 
     @Override
     public long insertFolder(ContactFolderEntity folder) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long __result = this.__insertionAdapterOfContactFolderEntity.j(folder);
-            this.__db.v();
+            long __result = this.__insertionAdapterOfContactFolderEntity.insertAndReturnId(folder);
+            this.__db.setTransactionSuccessful();
             return __result;
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateFolder(ContactFolderEntity folder) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfContactFolderEntity.h(folder);
-            this.__db.v();
+            this.__updateAdapterOfContactFolderEntity.handle(folder);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public int countFoldersByPath(long accountId, int type, int pathFlags) {
-        this.__db.b();
-        a1.f_2 _stmt = this.__preparedStmtOfUpdatePathFlagsStatement.a();
+        this.__db.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdatePathFlagsStatement.acquire();
         // pathFlags is bound first because the SET value precedes the WHERE values in the SQL
         // text.
-        _stmt.L(1, pathFlags);
-        _stmt.L(2, accountId);
-        _stmt.L(3, type);
-        this.__db.c();
+        _stmt.bindLong(1, pathFlags);
+        _stmt.bindLong(2, accountId);
+        _stmt.bindLong(3, type);
+        this.__db.beginTransaction();
         try {
-            int _result = _stmt.w();
-            this.__db.v();
+            int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.h();
-            this.__preparedStmtOfUpdatePathFlagsStatement.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdatePathFlagsStatement.release(_stmt);
         }
     }
 
     @Override
     public ContactFolderEntity getFolderByServerId(long accountId, int type, long serverId) {
         ContactFolderEntity _result;
-        v0.d_2 _sql = v0.d_2.f("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND type =? AND folder_id=?", 3);
-        _sql.L(1, accountId);
-        _sql.L(2, type);
-        _sql.L(3, serverId);
-        this.__db.b();
-        Cursor _cursor = y0.c_2.b(this.__db, _sql, false, null);
+        androidx.room.RoomSQLiteQuery _sql = androidx.room.RoomSQLiteQuery.acquire("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND type =? AND folder_id=?", 3);
+        _sql.bindLong(1, accountId);
+        _sql.bindLong(2, type);
+        _sql.bindLong(3, serverId);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "folder_id");
-            int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-            int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            int _cursorIndexOfReservedName = y0.b_2.c(_cursor, "reserved_name");
-            int _cursorIndexOfParentId = y0.b_2.c(_cursor, "parent_id");
-            int _cursorIndexOfSortOrder = y0.b_2.c(_cursor, "sort_order");
-            int _cursorIndexOfLastModified = y0.b_2.c(_cursor, "last_modified");
-            int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-            int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-            int _cursorIndexOfPathFlags = y0.b_2.c(_cursor, "path_flags");
-            int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
-            int _cursorIndexOfIsHidden = y0.b_2.c(_cursor, "is_hidden");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            int _cursorIndexOfReservedName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_name");
+            int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+            int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+            int _cursorIndexOfPathFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_flags");
+            int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+            int _cursorIndexOfIsHidden = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
             if (_cursor.moveToFirst()) {
                 _result = new ContactFolderEntity();
                 _result.setId(_cursor.getLong(_cursorIndexOfId));
                 _result.setAccountId(_cursor.getLong(_cursorIndexOfAccountId));
                 _result.setFolderId(_cursor.getLong(_cursorIndexOfFolderId));
-                _result.setType(ContactTypeConverter.toType(_cursor.getInt(_cursorIndexOfType)));
+                _result.setType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfType)));
                 _result.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
                 _result.setReservedName(_cursor.getString(_cursorIndexOfReservedName));
                 _result.setParentId(_cursor.getLong(_cursorIndexOfParentId));
@@ -707,28 +707,28 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.D();
+            _sql.release();
         }
     }
 
     @Override
     public long countFolders(long accountId, int[] types) {
-        StringBuilder _stringBuilder = y0.f_2.b();
+        StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT count(*) FROM contact_folders WHERE account_id =");
         _stringBuilder.append("?");
         _stringBuilder.append(" AND type IN (");
         int _inputSize = types.length;
-        y0.f_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
-        v0.d_2 _statement = v0.d_2.f(_stringBuilder.toString(), _inputSize + 1);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 1);
         int _argIndex = 1 + 1;
-        _statement.L(1, accountId);
+        _statement.bindLong(1, accountId);
         for (int _item : types) {
-            _statement.L(_argIndex, _item);
+            _statement.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        this.__db.b();
-        Cursor _cursor = y0.c_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
             // count(*) always returns a row, so the 0 default applies only if the cursor comes
             // back empty.
@@ -740,7 +740,7 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -749,8 +749,8 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
      * listed first through the is_root DESC key.
      */
     @Override
-    public s0.d_2.b_2<Integer, ContactFolderSnippetImpl> getFolderSearchPaging(long accountId, int[] types) {
-        StringBuilder _stringBuilder = y0.f_2.b();
+    public androidx.paging.DataSource.Factory<Integer, ContactFolderSnippetImpl> getFolderSearchPaging(long accountId, int[] types) {
+        StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("\n");
         _stringBuilder.append("    SELECT s.id, CASE WHEN s.parent_id = 0 THEN 1 ELSE 0 END AS is_root, p.display_name AS parent_display_name,");
         _stringBuilder.append("\n");
@@ -762,7 +762,7 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
         _stringBuilder.append("?");
         _stringBuilder.append(" AND s.type IN (");
         int _inputSize = types.length;
-        y0.f_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
         _stringBuilder.append("      AND (s.parent_id = p.folder_id OR (s.parent_id = 0 AND p.parent_id =0))");
@@ -773,27 +773,27 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
         _stringBuilder.append("\n");
         _stringBuilder.append("    ");
         // Here the count is types.length + 1, because no pattern follows the types.
-        v0.d_2 _statement = v0.d_2.f(_stringBuilder.toString(), _inputSize + 1);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 1);
         int _argIndex = 1 + 1;
-        _statement.L(1, accountId);
+        _statement.bindLong(1, accountId);
         for (int _item : types) {
-            _statement.L(_argIndex, _item);
+            _statement.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        return new s0.d_2.b_2<Integer, ContactFolderSnippetImpl>() {
+        return new androidx.paging.DataSource.Factory<Integer, ContactFolderSnippetImpl>() {
             @Override
-            public x0.a_2<ContactFolderSnippetImpl> a() {
-                return new x0.a_2<ContactFolderSnippetImpl>(ContactFolderDaoImpl.this.__db, _statement, false, "contact_folders") {
+            public androidx.room.paging.LimitOffsetDataSource<ContactFolderSnippetImpl> create() {
+                return new androidx.room.paging.LimitOffsetDataSource<ContactFolderSnippetImpl>(ContactFolderDaoImpl.this.__db, _statement, false, "contact_folders") {
                     @Override
-                    protected List<ContactFolderSnippetImpl> q(Cursor cursor) {
+                    protected List<ContactFolderSnippetImpl> convertRows(Cursor cursor) {
                         List<ContactFolderSnippetImpl> _result;
-                        int _cursorIndexOfId = y0.b_2.c(cursor, "id");
-                        int _cursorIndexOfIsRoot = y0.b_2.c(cursor, "is_root");
-                        int _cursorIndexOfParentDisplayName = y0.b_2.c(cursor, "parent_display_name");
-                        int _cursorIndexOfDisplayName = y0.b_2.c(cursor, "display_name");
-                        int _cursorIndexOfType = y0.b_2.c(cursor, "type");
-                        int _cursorIndexOfPath = y0.b_2.c(cursor, "path");
-                        int _cursorIndexOfSortBase = y0.b_2.c(cursor, "sort_base");
+                        int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int _cursorIndexOfIsRoot = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_root");
+                        int _cursorIndexOfParentDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "parent_display_name");
+                        int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+                        int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                        int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                        int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base");
                         _result = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
                             ContactFolderSnippetImpl _item = new ContactFolderSnippetImpl();
@@ -801,7 +801,7 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
                             _item.setRoot(cursor.getInt(_cursorIndexOfIsRoot) != 0);
                             _item.setParentDisplayName(cursor.getString(_cursorIndexOfParentDisplayName));
                             _item.setDisplayName(cursor.getString(_cursorIndexOfDisplayName));
-                            _item.setType(ContactTypeConverter.toType(cursor.getInt(_cursorIndexOfType)));
+                            _item.setType(ContactTypeConverter.toContactType(cursor.getInt(_cursorIndexOfType)));
                             _item.setPath(PathConverter.toPath(cursor.getString(_cursorIndexOfPath)));
                             _item.setSortBase(cursor.getInt(_cursorIndexOfSortBase));
                             _result.add(_item);
@@ -815,7 +815,7 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
 
     @Override
     public List<ContactFolderEntity> getFoldersByTypes(long accountId, int[] types) {
-        StringBuilder _stringBuilder = y0.f_2.b();
+        StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT ");
         // With SELECT *, columns are found by name below, so column order in the table does not
         // matter to this method.
@@ -824,39 +824,39 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
         _stringBuilder.append("?");
         _stringBuilder.append(" AND parent_id = 0 AND type IN (");
         int _inputSize = types.length;
-        y0.f_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
-        v0.d_2 _statement = v0.d_2.f(_stringBuilder.toString(), _inputSize + 1);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 1);
         int _argIndex = 1 + 1;
-        _statement.L(1, accountId);
+        _statement.bindLong(1, accountId);
         for (int _item : types) {
-            _statement.L(_argIndex, _item);
+            _statement.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        this.__db.b();
-        Cursor _cursor = y0.c_2.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "folder_id");
-            int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-            int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            int _cursorIndexOfReservedName = y0.b_2.c(_cursor, "reserved_name");
-            int _cursorIndexOfParentId = y0.b_2.c(_cursor, "parent_id");
-            int _cursorIndexOfSortOrder = y0.b_2.c(_cursor, "sort_order");
-            int _cursorIndexOfLastModified = y0.b_2.c(_cursor, "last_modified");
-            int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-            int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-            int _cursorIndexOfPathFlags = y0.b_2.c(_cursor, "path_flags");
-            int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
-            int _cursorIndexOfIsHidden = y0.b_2.c(_cursor, "is_hidden");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            int _cursorIndexOfReservedName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_name");
+            int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+            int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+            int _cursorIndexOfPathFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_flags");
+            int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+            int _cursorIndexOfIsHidden = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
             List<ContactFolderEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 ContactFolderEntity _item2 = new ContactFolderEntity();
                 _item2.setId(_cursor.getLong(_cursorIndexOfId));
                 _item2.setAccountId(_cursor.getLong(_cursorIndexOfAccountId));
                 _item2.setFolderId(_cursor.getLong(_cursorIndexOfFolderId));
-                _item2.setType(ContactTypeConverter.toType(_cursor.getInt(_cursorIndexOfType)));
+                _item2.setType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfType)));
                 _item2.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
                 _item2.setReservedName(_cursor.getString(_cursorIndexOfReservedName));
                 _item2.setParentId(_cursor.getLong(_cursorIndexOfParentId));
@@ -872,22 +872,22 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
     @Override
     public List<Long> getFolderIdsByPath(long accountId, int type, String idPath) {
-        v0.d_2 _sql = v0.d_2.f("SELECT id FROM contact_folders WHERE account_id =? AND type =? AND id_path LIKE ?", 3);
-        _sql.L(1, accountId);
-        _sql.L(2, type);
+        androidx.room.RoomSQLiteQuery _sql = androidx.room.RoomSQLiteQuery.acquire("SELECT id FROM contact_folders WHERE account_id =? AND type =? AND id_path LIKE ?", 3);
+        _sql.bindLong(1, accountId);
+        _sql.bindLong(2, type);
         if (idPath == null) {
-            _sql.m0(3);
+            _sql.bindNull(3);
         } else {
-            _sql.r(3, idPath);
+            _sql.bindString(3, idPath);
         }
-        this.__db.b();
-        Cursor _cursor = y0.c_2.b(this.__db, _sql, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _sql, false, null);
         try {
             List<Long> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -898,39 +898,39 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.D();
+            _sql.release();
         }
     }
 
     @Override
     public ContactFolderEntity getPrimaryFolder(long accountId, int type) {
         ContactFolderEntity _result;
-        v0.d_2 _sql = v0.d_2.f("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND type=? AND parent_id = 0", 2);
-        _sql.L(1, accountId);
-        _sql.L(2, type);
-        this.__db.b();
-        Cursor _cursor = y0.c_2.b(this.__db, _sql, false, null);
+        androidx.room.RoomSQLiteQuery _sql = androidx.room.RoomSQLiteQuery.acquire("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND type=? AND parent_id = 0", 2);
+        _sql.bindLong(1, accountId);
+        _sql.bindLong(2, type);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "folder_id");
-            int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-            int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            int _cursorIndexOfReservedName = y0.b_2.c(_cursor, "reserved_name");
-            int _cursorIndexOfParentId = y0.b_2.c(_cursor, "parent_id");
-            int _cursorIndexOfSortOrder = y0.b_2.c(_cursor, "sort_order");
-            int _cursorIndexOfLastModified = y0.b_2.c(_cursor, "last_modified");
-            int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-            int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-            int _cursorIndexOfPathFlags = y0.b_2.c(_cursor, "path_flags");
-            int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
-            int _cursorIndexOfIsHidden = y0.b_2.c(_cursor, "is_hidden");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            int _cursorIndexOfReservedName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_name");
+            int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+            int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+            int _cursorIndexOfPathFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_flags");
+            int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+            int _cursorIndexOfIsHidden = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
             if (_cursor.moveToFirst()) {
                 _result = new ContactFolderEntity();
                 _result.setId(_cursor.getLong(_cursorIndexOfId));
                 _result.setAccountId(_cursor.getLong(_cursorIndexOfAccountId));
                 _result.setFolderId(_cursor.getLong(_cursorIndexOfFolderId));
-                _result.setType(ContactTypeConverter.toType(_cursor.getInt(_cursorIndexOfType)));
+                _result.setType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfType)));
                 _result.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
                 _result.setReservedName(_cursor.getString(_cursorIndexOfReservedName));
                 _result.setParentId(_cursor.getLong(_cursorIndexOfParentId));
@@ -947,39 +947,39 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.D();
+            _sql.release();
         }
     }
 
     @Override
     public List<ContactFolderEntity> getFoldersOfType(long accountId, int type) {
-        v0.d_2 _sql = v0.d_2.f("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND type=?", 2);
-        _sql.L(1, accountId);
-        _sql.L(2, type);
-        this.__db.b();
-        Cursor _cursor = y0.c_2.b(this.__db, _sql, false, null);
+        androidx.room.RoomSQLiteQuery _sql = androidx.room.RoomSQLiteQuery.acquire("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND type=?", 2);
+        _sql.bindLong(1, accountId);
+        _sql.bindLong(2, type);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "folder_id");
-            int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-            int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            int _cursorIndexOfReservedName = y0.b_2.c(_cursor, "reserved_name");
-            int _cursorIndexOfParentId = y0.b_2.c(_cursor, "parent_id");
-            int _cursorIndexOfSortOrder = y0.b_2.c(_cursor, "sort_order");
-            int _cursorIndexOfLastModified = y0.b_2.c(_cursor, "last_modified");
-            int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-            int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-            int _cursorIndexOfPathFlags = y0.b_2.c(_cursor, "path_flags");
-            int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
-            int _cursorIndexOfIsHidden = y0.b_2.c(_cursor, "is_hidden");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            int _cursorIndexOfReservedName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_name");
+            int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+            int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+            int _cursorIndexOfPathFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_flags");
+            int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+            int _cursorIndexOfIsHidden = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
             List<ContactFolderEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 ContactFolderEntity _item = new ContactFolderEntity();
                 _item.setId(_cursor.getLong(_cursorIndexOfId));
                 _item.setAccountId(_cursor.getLong(_cursorIndexOfAccountId));
                 _item.setFolderId(_cursor.getLong(_cursorIndexOfFolderId));
-                _item.setType(ContactTypeConverter.toType(_cursor.getInt(_cursorIndexOfType)));
+                _item.setType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfType)));
                 _item.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
                 _item.setReservedName(_cursor.getString(_cursorIndexOfReservedName));
                 _item.setParentId(_cursor.getLong(_cursorIndexOfParentId));
@@ -995,28 +995,28 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.D();
+            _sql.release();
         }
     }
 
     @Override
     public int updateFolderModified(long accountId, int type, long parentId, long modified) {
-        this.__db.b();
-        a1.f_2 _stmt = this.__preparedStmtOfUpdateLastModifiedStatement.a();
+        this.__db.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateLastModifiedStatement.acquire();
         // modified is bound at position 1 because the SET value comes before the three WHERE
         // values in the SQL text.
-        _stmt.L(1, modified);
-        _stmt.L(2, accountId);
-        _stmt.L(3, type);
-        _stmt.L(4, parentId);
-        this.__db.c();
+        _stmt.bindLong(1, modified);
+        _stmt.bindLong(2, accountId);
+        _stmt.bindLong(3, type);
+        _stmt.bindLong(4, parentId);
+        this.__db.beginTransaction();
         try {
-            int _result = _stmt.w();
-            this.__db.v();
+            int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.h();
-            this.__preparedStmtOfUpdateLastModifiedStatement.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateLastModifiedStatement.release(_stmt);
         }
     }
 
@@ -1026,12 +1026,12 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
         Long _result;
         // With several children under the parent, no ORDER BY decides which child's value is
         // returned.
-        v0.d_2 _sql = v0.d_2.f("SELECT last_modified FROM contact_folders WHERE account_id =? AND type=? AND parent_id =?", 3);
-        _sql.L(1, accountId);
-        _sql.L(2, type);
-        _sql.L(3, parent);
-        this.__db.b();
-        Cursor _cursor = y0.c_2.b(this.__db, _sql, false, null);
+        androidx.room.RoomSQLiteQuery _sql = androidx.room.RoomSQLiteQuery.acquire("SELECT last_modified FROM contact_folders WHERE account_id =? AND type=? AND parent_id =?", 3);
+        _sql.bindLong(1, accountId);
+        _sql.bindLong(2, type);
+        _sql.bindLong(3, parent);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _sql, false, null);
         try {
             // Both checks are needed: no row and a NULL last_modified each give null.
             if (_cursor.moveToFirst() && !_cursor.isNull(0)) {
@@ -1042,40 +1042,40 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.D();
+            _sql.release();
         }
     }
 
     @Override
     public List<ContactFolderEntity> getAllFolders(long accountId) {
-        v0.d_2 _sql = v0.d_2.f("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND parent_id = 0", 1);
-        _sql.L(1, accountId);
-        this.__db.b();
+        androidx.room.RoomSQLiteQuery _sql = androidx.room.RoomSQLiteQuery.acquire("SELECT `contact_folders`.`id` AS `id`, `contact_folders`.`account_id` AS `account_id`, `contact_folders`.`folder_id` AS `folder_id`, `contact_folders`.`type` AS `type`, `contact_folders`.`display_name` AS `display_name`, `contact_folders`.`reserved_name` AS `reserved_name`, `contact_folders`.`parent_id` AS `parent_id`, `contact_folders`.`sort_order` AS `sort_order`, `contact_folders`.`last_modified` AS `last_modified`, `contact_folders`.`path` AS `path`, `contact_folders`.`id_path` AS `id_path`, `contact_folders`.`path_flags` AS `path_flags`, `contact_folders`.`sort_base` AS `sort_base`, `contact_folders`.`is_hidden` AS `is_hidden` FROM contact_folders WHERE account_id =? AND parent_id = 0", 1);
+        _sql.bindLong(1, accountId);
+        this.__db.assertNotSuspendingTransaction();
         // The cursor is closed and the query object released in finally, on every exit including
         // an exception.
-        Cursor _cursor = y0.c_2.b(this.__db, _sql, false, null);
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _sql, false, null);
         try {
-            int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "folder_id");
-            int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-            int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            int _cursorIndexOfReservedName = y0.b_2.c(_cursor, "reserved_name");
-            int _cursorIndexOfParentId = y0.b_2.c(_cursor, "parent_id");
-            int _cursorIndexOfSortOrder = y0.b_2.c(_cursor, "sort_order");
-            int _cursorIndexOfLastModified = y0.b_2.c(_cursor, "last_modified");
-            int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-            int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-            int _cursorIndexOfPathFlags = y0.b_2.c(_cursor, "path_flags");
-            int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
-            int _cursorIndexOfIsHidden = y0.b_2.c(_cursor, "is_hidden");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+            int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            int _cursorIndexOfReservedName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_name");
+            int _cursorIndexOfParentId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+            int _cursorIndexOfSortOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_order");
+            int _cursorIndexOfLastModified = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_modified");
+            int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+            int _cursorIndexOfPathFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_flags");
+            int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+            int _cursorIndexOfIsHidden = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
             List<ContactFolderEntity> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 ContactFolderEntity _item = new ContactFolderEntity();
                 _item.setId(_cursor.getLong(_cursorIndexOfId));
                 _item.setAccountId(_cursor.getLong(_cursorIndexOfAccountId));
                 _item.setFolderId(_cursor.getLong(_cursorIndexOfFolderId));
-                _item.setType(ContactTypeConverter.toType(_cursor.getInt(_cursorIndexOfType)));
+                _item.setType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfType)));
                 _item.setDisplayName(_cursor.getString(_cursorIndexOfDisplayName));
                 _item.setReservedName(_cursor.getString(_cursorIndexOfReservedName));
                 _item.setParentId(_cursor.getLong(_cursorIndexOfParentId));
@@ -1091,7 +1091,7 @@ public final class ContactFolderDaoImpl implements ContactFolderDao {
             return _result;
         } finally {
             _cursor.close();
-            _sql.D();
+            _sql.release();
         }
     }
 }

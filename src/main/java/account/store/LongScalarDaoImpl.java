@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import dbutil.QueryRunner;
-import sqlite.RawQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 public final class LongScalarDaoImpl implements LongScalarDao {
   private final RoomDatabase __db;
@@ -19,9 +19,9 @@ public final class LongScalarDaoImpl implements LongScalarDao {
    * of zero.
    */
   @Override
-  public long countByQuery(final RawQuery query) {
-    this.__db.b();
-    final Cursor _cursor = QueryRunner.query(this.__db, query, false, null);
+  public long countByQuery(final SupportSQLiteQuery query) {
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, query, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {

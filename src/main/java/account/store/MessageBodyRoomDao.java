@@ -55,7 +55,7 @@ public final class MessageBodyRoomDao implements MessagePartDao {
         stmt.bindLong(2, value.getScope());
         stmt.bindLong(3, value.getAccountId());
         stmt.bindLong(4, value.getMessageId());
-        stmt.bindLong(5, DateConverter.toTimestamp(value.getReceivedDateTime()));
+        stmt.bindLong(5, DateConverter.fromDate(value.getReceivedDateTime()));
         stmt.bindLong(6, LoadStateConverter.toInt(value.getLoadState()));
         final int _tmp_1;
         // Booleans are stored as 1 or 0; the readers turn any non-zero value back into true.
@@ -129,7 +129,7 @@ public final class MessageBodyRoomDao implements MessagePartDao {
         stmt.bindLong(2, value.getScope());
         stmt.bindLong(3, value.getAccountId());
         stmt.bindLong(4, value.getMessageId());
-        stmt.bindLong(5, DateConverter.toTimestamp(value.getReceivedDateTime()));
+        stmt.bindLong(5, DateConverter.fromDate(value.getReceivedDateTime()));
         stmt.bindLong(6, LoadStateConverter.toInt(value.getLoadState()));
         final int _tmp_1;
         _tmp_1 = value.isFishing() ? 1 : 0;
@@ -325,8 +325,8 @@ public final class MessageBodyRoomDao implements MessagePartDao {
         _result.setAccountId(_cursor.getLong(_cursorIndexOfAccountId));
         _result.setMessageId(_cursor.getLong(_cursorIndexOfMessageId));
         // received_dt is read with getLong and is not checked for NULL before conversion.
-        _result.setReceivedDateTime(DateConverter.fromTimestamp(_cursor.getLong(_cursorIndexOfReceivedDateTime)));
-        _result.setLoadState(LoadStateConverter.fromInt(_cursor.getInt(_cursorIndexOfLoadState)));
+        _result.setReceivedDateTime(DateConverter.toDate(_cursor.getLong(_cursorIndexOfReceivedDateTime)));
+        _result.setLoadState(LoadStateConverter.toLoadState(_cursor.getInt(_cursorIndexOfLoadState)));
         final boolean _tmpFishing;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfFishing);
@@ -337,11 +337,11 @@ public final class MessageBodyRoomDao implements MessagePartDao {
         _tmp_2 = _cursor.getInt(_cursorIndexOfHasUnsafeAttachments);
         _tmpHasUnsafeAttachments = _tmp_2 != 0;
         _result.setHasUnsafeAttachments(_tmpHasUnsafeAttachments);
-        _result.setToRecipients(RecipientListConverter.fromJson(_cursor.getString(_cursorIndexOfToRecipients)));
-        _result.setCcRecipients(RecipientListConverter.fromJson(_cursor.getString(_cursorIndexOfCcRecipients)));
-        _result.setBccRecipients(RecipientListConverter.fromJson(_cursor.getString(_cursorIndexOfBccRecipients)));
-        _result.setAttachments(AttachmentListConverter.fromJson(_cursor.getString(_cursorIndexOfAttachments)));
-        _result.setSenderLocale(LocaleConverter.fromTag(_cursor.getString(_cursorIndexOfSenderLocale)));
+        _result.setToRecipients(RecipientListConverter.toRecipients(_cursor.getString(_cursorIndexOfToRecipients)));
+        _result.setCcRecipients(RecipientListConverter.toRecipients(_cursor.getString(_cursorIndexOfCcRecipients)));
+        _result.setBccRecipients(RecipientListConverter.toRecipients(_cursor.getString(_cursorIndexOfBccRecipients)));
+        _result.setAttachments(AttachmentListConverter.toAttachments(_cursor.getString(_cursorIndexOfAttachments)));
+        _result.setSenderLocale(LocaleConverter.toLocale(_cursor.getString(_cursorIndexOfSenderLocale)));
         final String _tmpBody;
         _tmpBody = _cursor.getString(_cursorIndexOfBody);
         _result.setBody(_tmpBody);
@@ -417,8 +417,8 @@ public final class MessageBodyRoomDao implements MessagePartDao {
         _result.setScope(_cursor.getInt(_cursorIndexOfScope));
         _result.setAccountId(_cursor.getLong(_cursorIndexOfAccountId));
         _result.setMessageId(_cursor.getLong(_cursorIndexOfMessageId));
-        _result.setReceivedDateTime(DateConverter.fromTimestamp(_cursor.getLong(_cursorIndexOfReceivedDateTime)));
-        _result.setLoadState(LoadStateConverter.fromInt(_cursor.getInt(_cursorIndexOfLoadState)));
+        _result.setReceivedDateTime(DateConverter.toDate(_cursor.getLong(_cursorIndexOfReceivedDateTime)));
+        _result.setLoadState(LoadStateConverter.toLoadState(_cursor.getInt(_cursorIndexOfLoadState)));
         final boolean _tmpFishing;
         final int _tmp_1;
         _tmp_1 = _cursor.getInt(_cursorIndexOfFishing);
@@ -429,11 +429,11 @@ public final class MessageBodyRoomDao implements MessagePartDao {
         _tmp_2 = _cursor.getInt(_cursorIndexOfHasUnsafeAttachments);
         _tmpHasUnsafeAttachments = _tmp_2 != 0;
         _result.setHasUnsafeAttachments(_tmpHasUnsafeAttachments);
-        _result.setToRecipients(RecipientListConverter.fromJson(_cursor.getString(_cursorIndexOfToRecipients)));
-        _result.setCcRecipients(RecipientListConverter.fromJson(_cursor.getString(_cursorIndexOfCcRecipients)));
-        _result.setBccRecipients(RecipientListConverter.fromJson(_cursor.getString(_cursorIndexOfBccRecipients)));
-        _result.setAttachments(AttachmentListConverter.fromJson(_cursor.getString(_cursorIndexOfAttachments)));
-        _result.setSenderLocale(LocaleConverter.fromTag(_cursor.getString(_cursorIndexOfSenderLocale)));
+        _result.setToRecipients(RecipientListConverter.toRecipients(_cursor.getString(_cursorIndexOfToRecipients)));
+        _result.setCcRecipients(RecipientListConverter.toRecipients(_cursor.getString(_cursorIndexOfCcRecipients)));
+        _result.setBccRecipients(RecipientListConverter.toRecipients(_cursor.getString(_cursorIndexOfBccRecipients)));
+        _result.setAttachments(AttachmentListConverter.toAttachments(_cursor.getString(_cursorIndexOfAttachments)));
+        _result.setSenderLocale(LocaleConverter.toLocale(_cursor.getString(_cursorIndexOfSenderLocale)));
         final String _tmpBody;
         _tmpBody = _cursor.getString(_cursorIndexOfBody);
         _result.setBody(_tmpBody);

@@ -1,14 +1,14 @@
 package account.store;
 
-import a1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
-import androidx.room.h_2;
+import androidx.room.RoomDatabase;
 
 import app.mail.model.MessageChangeEntity;
-import v0.a_2;
-import v0.b_2;
-import v0.d_2;
-import v0.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,23 +20,23 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class MessageChangeDaoImpl implements MessageRecordDao {
-    private final h_2 database;
+    private final RoomDatabase database;
 
-    private final b_2<MessageChangeEntity> insertAdapter;
+    private final EntityInsertionAdapter<MessageChangeEntity> insertAdapter;
 
-    private final a_2<MessageChangeEntity> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<MessageChangeEntity> deleteAdapter;
 
-    private final a_2<MessageChangeEntity> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<MessageChangeEntity> updateAdapter;
 
-    private final e_2 deleteByAccountStatement;
+    private final SharedSQLiteStatement deleteByAccountStatement;
 
-    private final e_2 deleteByAccountAndMessageStatement;
+    private final SharedSQLiteStatement deleteByAccountAndMessageStatement;
 
-    public MessageChangeDaoImpl(final h_2 database) {
+    public MessageChangeDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new b_2<MessageChangeEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<MessageChangeEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL, so an entity whose id was never set is
                 // inserted without an explicit id of 0. OR ABORT makes a constraint violation fail
                 // the statement with an exception instead of skipping or replacing the row.
@@ -46,60 +46,60 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
             // Bind positions are 1-based and follow the column order of the INSERT text above.
             // Adding a column means shifting every later index, here and in the update adapter.
             @Override
-            public void g(final f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final MessageChangeEntity entity) {
-                statement.L(1, entity.getId());
-                statement.L(2, entity.getAccountId());
-                statement.L(3, entity.getRemoteMailboxId());
-                statement.L(4, entity.getMessageId());
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getAccountId());
+                statement.bindLong(3, entity.getRemoteMailboxId());
+                statement.bindLong(4, entity.getMessageId());
                 // Flag strings may be null and are bound as SQL NULL. The long and boolean fields
                 // are primitives and are always bound.
                 if (entity.getOriginFlag() == null) {
-                    statement.m0(5);
+                    statement.bindNull(5);
                 }
                 else {
-                    statement.r(5, entity.getOriginFlag());
+                    statement.bindString(5, entity.getOriginFlag());
                 }
                 if (entity.getOldMessageFlag() == null) {
-                    statement.m0(6);
+                    statement.bindNull(6);
                 }
                 else {
-                    statement.r(6, entity.getOldMessageFlag());
+                    statement.bindString(6, entity.getOldMessageFlag());
                 }
                 if (entity.getNewMessageFlag() == null) {
-                    statement.m0(7);
+                    statement.bindNull(7);
                 }
                 else {
-                    statement.r(7, entity.getNewMessageFlag());
+                    statement.bindString(7, entity.getNewMessageFlag());
                 }
                 // Booleans are stored as 1 or 0. The readers below treat any nonzero value as
                 // true.
-                statement.L(8, entity.isOldIsStarred() ? 1L : 0L);
-                statement.L(9, entity.isNewIsStarred() ? 1L : 0L);
-                statement.L(10, entity.isOldIsPinned() ? 1L : 0L);
-                statement.L(11, entity.isNewIsPinned() ? 1L : 0L);
-                statement.L(12, entity.getOldMailboxId());
-                statement.L(13, entity.getNewMailboxId());
-                statement.L(14, entity.isDelete() ? 1L : 0L);
+                statement.bindLong(8, entity.isOldIsStarred() ? 1L : 0L);
+                statement.bindLong(9, entity.isNewIsStarred() ? 1L : 0L);
+                statement.bindLong(10, entity.isOldIsPinned() ? 1L : 0L);
+                statement.bindLong(11, entity.isNewIsPinned() ? 1L : 0L);
+                statement.bindLong(12, entity.getOldMailboxId());
+                statement.bindLong(13, entity.getNewMailboxId());
+                statement.bindLong(14, entity.isDelete() ? 1L : 0L);
             }
         };
-        this.deleteAdapter = new a_2<MessageChangeEntity>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<MessageChangeEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Matches on id alone, so no other field of the entity affects which row is
                 // removed.
                 return "DELETE FROM `message_changes` WHERE `id` = ?";
             }
 
             @Override
-            public void g(final f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final MessageChangeEntity entity) {
-                statement.L(1, entity.getId());
+                statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new a_2<MessageChangeEntity>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<MessageChangeEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The WHERE clause binds the entity's own id again, so the row is found by its
                 // current id and id is rewritten to the same value. Changing the id on the entity
                 // therefore targets a different row; it does not renumber the existing one.
@@ -107,53 +107,53 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
             }
 
             @Override
-            public void g(final f_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final MessageChangeEntity entity) {
-                statement.L(1, entity.getId());
-                statement.L(2, entity.getAccountId());
-                statement.L(3, entity.getRemoteMailboxId());
-                statement.L(4, entity.getMessageId());
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getAccountId());
+                statement.bindLong(3, entity.getRemoteMailboxId());
+                statement.bindLong(4, entity.getMessageId());
                 if (entity.getOriginFlag() == null) {
-                    statement.m0(5);
+                    statement.bindNull(5);
                 }
                 else {
-                    statement.r(5, entity.getOriginFlag());
+                    statement.bindString(5, entity.getOriginFlag());
                 }
                 if (entity.getOldMessageFlag() == null) {
-                    statement.m0(6);
+                    statement.bindNull(6);
                 }
                 else {
-                    statement.r(6, entity.getOldMessageFlag());
+                    statement.bindString(6, entity.getOldMessageFlag());
                 }
                 if (entity.getNewMessageFlag() == null) {
-                    statement.m0(7);
+                    statement.bindNull(7);
                 }
                 else {
-                    statement.r(7, entity.getNewMessageFlag());
+                    statement.bindString(7, entity.getNewMessageFlag());
                 }
-                statement.L(8, entity.isOldIsStarred() ? 1L : 0L);
-                statement.L(9, entity.isNewIsStarred() ? 1L : 0L);
-                statement.L(10, entity.isOldIsPinned() ? 1L : 0L);
-                statement.L(11, entity.isNewIsPinned() ? 1L : 0L);
-                statement.L(12, entity.getOldMailboxId());
-                statement.L(13, entity.getNewMailboxId());
-                statement.L(14, entity.isDelete() ? 1L : 0L);
+                statement.bindLong(8, entity.isOldIsStarred() ? 1L : 0L);
+                statement.bindLong(9, entity.isNewIsStarred() ? 1L : 0L);
+                statement.bindLong(10, entity.isOldIsPinned() ? 1L : 0L);
+                statement.bindLong(11, entity.isNewIsPinned() ? 1L : 0L);
+                statement.bindLong(12, entity.getOldMailboxId());
+                statement.bindLong(13, entity.getNewMailboxId());
+                statement.bindLong(14, entity.isDelete() ? 1L : 0L);
                 // Position 15 belongs to the WHERE clause, not to a column. It must stay last to
                 // match the statement text.
-                statement.L(15, entity.getId());
+                statement.bindLong(15, entity.getId());
             }
         };
-        this.deleteByAccountStatement = new e_2(database) {
+        this.deleteByAccountStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Removes every change row of the account, whatever its message.
                 final String query = "DELETE FROM message_changes WHERE account_id =?";
                 return query;
             }
         };
-        this.deleteByAccountAndMessageStatement = new e_2(database) {
+        this.deleteByAccountAndMessageStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Removes only the change rows of one message within the account.
                 final String query = "DELETE FROM message_changes WHERE account_id =? AND message_id =?";
                 return query;
@@ -166,15 +166,15 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
      */
     @Override
     public List<Long> insertMessageRecords(final List<MessageChangeEntity> messages) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final List<Long> _result = this.insertAdapter.k(messages);
-            this.database.v();
+            final List<Long> _result = this.insertAdapter.insertAndReturnIdsList(messages);
+            this.database.setTransactionSuccessful();
             return _result;
         }
         finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -186,7 +186,7 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
     @Override
     public List<MessageChangeEntity> getMessageRecords(final long accountId,
             final Long[] messageIds) {
-        final StringBuilder _stringBuilder = y0.f_2.b();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append(
                 "SELECT ");
         _stringBuilder.append(
@@ -199,57 +199,57 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
                 " AND message_id IN (");
         final int _inputSize = messageIds.length;
         // one placeholder per message id
-        y0.f_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(
                 ")");
         final String _sql = _stringBuilder.toString();
         // The argument count is 1 + n because the account id takes position 1, ahead of the n
         // message ids. For ids {5, 9}: the account binds at 1, 5 at 2, 9 at 3, and the statement
         // holds three arguments.
-        final d_2 _statement = d_2.f(_sql, 1 + _inputSize);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1 + _inputSize);
         int _argIndex = 1;
-        _statement.L(_argIndex, accountId);
+        _statement.bindLong(_argIndex, accountId);
         _argIndex = 2;
         for (final Long _item : messageIds) {
             if (_item == null) {
-                _statement.m0(_argIndex);
+                _statement.bindNull(_argIndex);
             }
             else {
-                _statement.L(_argIndex, _item);
+                _statement.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        this.database.b();
-        final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
             // Columns are looked up by name, so the select list must keep these names. SELECT *
             // supplies them directly.
-            final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            final int _cursorIndexOfAccountId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "account_id");
-            final int _cursorIndexOfMailboxId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "mailbox_id");
-            final int _cursorIndexOfMessageId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "message_id");
-            final int _cursorIndexOfOriginFlag = y0.b_2.c(_cursor,
+            final int _cursorIndexOfOriginFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "origin_flag");
-            final int _cursorIndexOfOldMessageFlag = y0.b_2.c(_cursor,
+            final int _cursorIndexOfOldMessageFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "old_message_flag");
-            final int _cursorIndexOfNewMessageFlag = y0.b_2.c(_cursor,
+            final int _cursorIndexOfNewMessageFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "new_message_flag");
-            final int _cursorIndexOfOldIsStarred = y0.b_2.c(_cursor,
+            final int _cursorIndexOfOldIsStarred = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "old_is_starred");
-            final int _cursorIndexOfNewIsStarred = y0.b_2.c(_cursor,
+            final int _cursorIndexOfNewIsStarred = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "new_is_starred");
-            final int _cursorIndexOfOldIsPinned = y0.b_2.c(_cursor,
+            final int _cursorIndexOfOldIsPinned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "old_is_pinned");
-            final int _cursorIndexOfNewIsPinned = y0.b_2.c(_cursor,
+            final int _cursorIndexOfNewIsPinned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "new_is_pinned");
-            final int _cursorIndexOfOldMailboxId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfOldMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "old_mailbox_id");
-            final int _cursorIndexOfNewMailboxId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfNewMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "new_mailbox_id");
-            final int _cursorIndexOfDelete = y0.b_2.c(_cursor,
+            final int _cursorIndexOfDelete = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "delete");
             // The list is sized from the row count so it does not grow while it is filled.
             final List<MessageChangeEntity> _result = new ArrayList<MessageChangeEntity>(_cursor.getCount());
@@ -317,7 +317,7 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
             // Closing the cursor and releasing the statement sit in finally, so both happen even
             // when reading a row throws.
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -329,38 +329,38 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
     public List<MessageChangeEntity> getAllMessageRecords(long accountId) {
         // Each column is aliased back to its bare name so the name lookups below find it.
         final String _sql = "SELECT `message_changes`.`id` AS `id`, `message_changes`.`account_id` AS `account_id`, `message_changes`.`mailbox_id` AS `mailbox_id`, `message_changes`.`message_id` AS `message_id`, `message_changes`.`origin_flag` AS `origin_flag`, `message_changes`.`old_message_flag` AS `old_message_flag`, `message_changes`.`new_message_flag` AS `new_message_flag`, `message_changes`.`old_is_starred` AS `old_is_starred`, `message_changes`.`new_is_starred` AS `new_is_starred`, `message_changes`.`old_is_pinned` AS `old_is_pinned`, `message_changes`.`new_is_pinned` AS `new_is_pinned`, `message_changes`.`old_mailbox_id` AS `old_mailbox_id`, `message_changes`.`new_mailbox_id` AS `new_mailbox_id`, `message_changes`.`delete` AS `delete` FROM message_changes WHERE account_id =?";
-        final d_2 _statement = d_2.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.L(_argIndex, accountId);
-        this.database.b();
-        final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        _statement.bindLong(_argIndex, accountId);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            final int _cursorIndexOfAccountId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "account_id");
-            final int _cursorIndexOfMailboxId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "mailbox_id");
-            final int _cursorIndexOfMessageId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "message_id");
-            final int _cursorIndexOfOriginFlag = y0.b_2.c(_cursor,
+            final int _cursorIndexOfOriginFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "origin_flag");
-            final int _cursorIndexOfOldMessageFlag = y0.b_2.c(_cursor,
+            final int _cursorIndexOfOldMessageFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "old_message_flag");
-            final int _cursorIndexOfNewMessageFlag = y0.b_2.c(_cursor,
+            final int _cursorIndexOfNewMessageFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "new_message_flag");
-            final int _cursorIndexOfOldIsStarred = y0.b_2.c(_cursor,
+            final int _cursorIndexOfOldIsStarred = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "old_is_starred");
-            final int _cursorIndexOfNewIsStarred = y0.b_2.c(_cursor,
+            final int _cursorIndexOfNewIsStarred = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "new_is_starred");
-            final int _cursorIndexOfOldIsPinned = y0.b_2.c(_cursor,
+            final int _cursorIndexOfOldIsPinned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "old_is_pinned");
-            final int _cursorIndexOfNewIsPinned = y0.b_2.c(_cursor,
+            final int _cursorIndexOfNewIsPinned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "new_is_pinned");
-            final int _cursorIndexOfOldMailboxId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfOldMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "old_mailbox_id");
-            final int _cursorIndexOfNewMailboxId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfNewMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "new_mailbox_id");
-            final int _cursorIndexOfDelete = y0.b_2.c(_cursor,
+            final int _cursorIndexOfDelete = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "delete");
             final List<MessageChangeEntity> _result = new ArrayList<MessageChangeEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -424,7 +424,7 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
         }
         finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -434,15 +434,15 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
      */
     @Override
     public int updateMessageRecord(MessageChangeEntity messageChange) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final int _total = this.deleteAdapter.h(messageChange);
-            this.database.v();
+            final int _total = this.deleteAdapter.handle(messageChange);
+            this.database.setTransactionSuccessful();
             return _total;
         }
         finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -453,8 +453,8 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
      */
     @Override
     public int countMessageRecords(long accountId, Long[] messageIds) {
-        this.database.b();
-        final StringBuilder _stringBuilder = y0.f_2.b();
+        this.database.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append(
                 "DELETE FROM message_changes WHERE account_id =");
         _stringBuilder.append(
@@ -463,33 +463,33 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
                 " AND message_id IN (");
         final int _inputSize = messageIds.length;
         // one placeholder per message id
-        y0.f_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(
                 ")");
         final String _sql = _stringBuilder.toString();
         // The statement is built and fully bound before c() is called. The try/finally that
         // reaches h() therefore starts only after binding succeeded.
-        final f_2 _stmt = this.database.e(_sql);
+        final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
         int _argIndex = 1;
-        _stmt.L(_argIndex, accountId);
+        _stmt.bindLong(_argIndex, accountId);
         _argIndex = 2;
         for (final Long _item : messageIds) {
             if (_item == null) {
-                _stmt.m0(_argIndex);
+                _stmt.bindNull(_argIndex);
             }
             else {
-                _stmt.L(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            final int _result = _stmt.w();
-            this.database.v();
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         }
         finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -499,15 +499,15 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
      */
     @Override
     public int deleteMessageRecords(final List<MessageChangeEntity> messages) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final int _total = this.updateAdapter.i(messages);
-            this.database.v();
+            final int _total = this.updateAdapter.handleMultiple(messages);
+            this.database.setTransactionSuccessful();
             return _total;
         }
         finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 }

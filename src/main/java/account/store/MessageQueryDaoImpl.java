@@ -1,7 +1,7 @@
 package account.store;
 
 import android.database.Cursor;
-import androidx.room.h_2;
+import androidx.room.RoomDatabase;
 
 import app.mail.model.MpMessage;
 import converter.AddressConverter;
@@ -13,7 +13,7 @@ import converter.LocaleConverter;
 import converter.RecipientListConverter;
 import entity.MailSenderIdentity;
 import entity.MessageAttachments;
-import v0.d_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +23,9 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class MessageQueryDaoImpl implements AttachmentDao {
-    private final h_2 database;
+    private final RoomDatabase database;
 
-    public MessageQueryDaoImpl(final h_2 database) {
+    public MessageQueryDaoImpl(final RoomDatabase database) {
         this.database = database;
     }
 
@@ -36,19 +36,19 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
     @Override
     public MessageAttachments getMessageInfo(long accountId, long messageId) {
         final String _sql = "SELECT `message_id`, `has_attachments`, `attachments` FROM messages WHERE account_id =? AND message_id =?";
-        final d_2 _statement = d_2.f(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.L(_argIndex, accountId);
+        _statement.bindLong(_argIndex, accountId);
         _argIndex = 2;
-        _statement.L(_argIndex, messageId);
-        this.database.b();
-        final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        _statement.bindLong(_argIndex, messageId);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfMessageId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "message_id");
-            final int _cursorIndexOfHasAttachments = y0.b_2.c(_cursor,
+            final int _cursorIndexOfHasAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "has_attachments");
-            final int _cursorIndexOfAttachments = y0.b_2.c(_cursor,
+            final int _cursorIndexOfAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "attachments");
             final MessageAttachments _result;
             // moveToFirst is false on an empty result, which is the null case.
@@ -66,7 +66,7 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
                 _tmpAttachments = _cursor.getString(_cursorIndexOfAttachments);
                 // The attachments column is stored as one string and parsed by
                 // AttachmentListConverter on every read.
-                _result.setAttachments(AttachmentListConverter.toAttachmentList(_tmpAttachments));
+                _result.setAttachments(AttachmentListConverter.toAttachments(_tmpAttachments));
             }
             else {
                 _result = null;
@@ -75,7 +75,7 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
         }
         finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -88,63 +88,63 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
         // Every column read below is found by name, so the select list must keep these names as
         // written.
         final String _sql = "SELECT `account_id`, `mailbox_id`, `remote_mailbox_id`, `message_id`, `subject`, `received_dt`, `message_flag`, `has_attachments`, `is_starred`, `origin_flag`, `from_recipient`, `to_recipient`, `abs_display_name`, `importance`, `is_pinned`, `flags`, `load_state`, `is_fishing`, `has_unsafe_attachments`, `to_recipients`, `cc_recipients`, `bcc_recipients`, `attachments`, `sender_locale`, `body` FROM messages WHERE account_id =? AND message_id =?";
-        final d_2 _statement = d_2.f(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.L(_argIndex, accountId);
+        _statement.bindLong(_argIndex, accountId);
         _argIndex = 2;
-        _statement.L(_argIndex, messageId);
-        this.database.b();
-        final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        _statement.bindLong(_argIndex, messageId);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfAccountId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "account_id");
-            final int _cursorIndexOfMailboxId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "mailbox_id");
-            final int _cursorIndexOfRemoteMailboxId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfRemoteMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "remote_mailbox_id");
-            final int _cursorIndexOfMessageId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "message_id");
-            final int _cursorIndexOfSubject = y0.b_2.c(_cursor,
+            final int _cursorIndexOfSubject = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "subject");
-            final int _cursorIndexOfReceivedDateTime = y0.b_2.c(_cursor,
+            final int _cursorIndexOfReceivedDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "received_dt");
-            final int _cursorIndexOfMessageFlag = y0.b_2.c(_cursor,
+            final int _cursorIndexOfMessageFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "message_flag");
-            final int _cursorIndexOfHasAttachments = y0.b_2.c(_cursor,
+            final int _cursorIndexOfHasAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "has_attachments");
-            final int _cursorIndexOfIsStarred = y0.b_2.c(_cursor,
+            final int _cursorIndexOfIsStarred = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "is_starred");
-            final int _cursorIndexOfOriginFlag = y0.b_2.c(_cursor,
+            final int _cursorIndexOfOriginFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "origin_flag");
-            final int _cursorIndexOfFromRecipient = y0.b_2.c(_cursor,
+            final int _cursorIndexOfFromRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "from_recipient");
-            final int _cursorIndexOfToRecipient = y0.b_2.c(_cursor,
+            final int _cursorIndexOfToRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "to_recipient");
-            final int _cursorIndexOfAbsoluteDisplayName = y0.b_2.c(_cursor,
+            final int _cursorIndexOfAbsoluteDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "abs_display_name");
-            final int _cursorIndexOfImportance = y0.b_2.c(_cursor,
+            final int _cursorIndexOfImportance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "importance");
-            final int _cursorIndexOfIsPinned = y0.b_2.c(_cursor,
+            final int _cursorIndexOfIsPinned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "is_pinned");
-            final int _cursorIndexOfFlags = y0.b_2.c(_cursor,
+            final int _cursorIndexOfFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "flags");
-            final int _cursorIndexOfLoadState = y0.b_2.c(_cursor,
+            final int _cursorIndexOfLoadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "load_state");
-            final int _cursorIndexOfIsFishing = y0.b_2.c(_cursor,
+            final int _cursorIndexOfIsFishing = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "is_fishing");
-            final int _cursorIndexOfHasUnsafeAttachments = y0.b_2.c(_cursor,
+            final int _cursorIndexOfHasUnsafeAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "has_unsafe_attachments");
-            final int _cursorIndexOfToRecipients = y0.b_2.c(_cursor,
+            final int _cursorIndexOfToRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "to_recipients");
-            final int _cursorIndexOfCcRecipients = y0.b_2.c(_cursor,
+            final int _cursorIndexOfCcRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "cc_recipients");
-            final int _cursorIndexOfBccRecipients = y0.b_2.c(_cursor,
+            final int _cursorIndexOfBccRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "bcc_recipients");
-            final int _cursorIndexOfAttachments = y0.b_2.c(_cursor,
+            final int _cursorIndexOfAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "attachments");
-            final int _cursorIndexOfSenderLocale = y0.b_2.c(_cursor,
+            final int _cursorIndexOfSenderLocale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "sender_locale");
-            final int _cursorIndexOfBody = y0.b_2.c(_cursor,
+            final int _cursorIndexOfBody = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "body");
             final List<MpMessage> _result = new ArrayList<MpMessage>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -224,16 +224,16 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
                 _tmpToRecipients = _cursor.getString(_cursorIndexOfToRecipients);
                 // Recipient lists, attachments and sender locale are stored as strings and rebuilt
                 // by their converters on each read.
-                _item.setToRecipients(RecipientListConverter.toRecipientList(_tmpToRecipients));
+                _item.setToRecipients(RecipientListConverter.toRecipients(_tmpToRecipients));
                 final String _tmpCcRecipients;
                 _tmpCcRecipients = _cursor.getString(_cursorIndexOfCcRecipients);
-                _item.setCcRecipients(RecipientListConverter.toRecipientList(_tmpCcRecipients));
+                _item.setCcRecipients(RecipientListConverter.toRecipients(_tmpCcRecipients));
                 final String _tmpBccRecipients;
                 _tmpBccRecipients = _cursor.getString(_cursorIndexOfBccRecipients);
-                _item.setBccRecipients(RecipientListConverter.toRecipientList(_tmpBccRecipients));
+                _item.setBccRecipients(RecipientListConverter.toRecipients(_tmpBccRecipients));
                 final String _tmpAttachments;
                 _tmpAttachments = _cursor.getString(_cursorIndexOfAttachments);
-                _item.setAttachments(AttachmentListConverter.toAttachmentList(_tmpAttachments));
+                _item.setAttachments(AttachmentListConverter.toAttachments(_tmpAttachments));
                 final String _tmpSenderLocale;
                 _tmpSenderLocale = _cursor.getString(_cursorIndexOfSenderLocale);
                 _item.setSenderLocale(LocaleConverter.toLocale(_tmpSenderLocale));
@@ -246,7 +246,7 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
         }
         finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -257,13 +257,13 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
     @Override
     public int countAttachments(long accountId, long messageId) {
         final String _sql = "SELECT length(body) FROM messages WHERE account_id =? AND message_id =?";
-        final d_2 _statement = d_2.f(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.L(_argIndex, accountId);
+        _statement.bindLong(_argIndex, accountId);
         _argIndex = 2;
-        _statement.L(_argIndex, messageId);
-        this.database.b();
-        final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        _statement.bindLong(_argIndex, messageId);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -276,7 +276,7 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
         }
         finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -286,19 +286,19 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
         // 101 with size 100 gives the next 100. This lets a long body be read in pieces rather
         // than in one string.
         final String _sql = "SELECT substr(body, ?, ?) FROM messages WHERE account_id =? AND message_id =?";
-        final d_2 _statement = d_2.f(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         // Bind order follows the placeholders: position and size come before the account and
         // message ids.
-        _statement.L(_argIndex, position);
+        _statement.bindLong(_argIndex, position);
         _argIndex = 2;
-        _statement.L(_argIndex, size);
+        _statement.bindLong(_argIndex, size);
         _argIndex = 3;
-        _statement.L(_argIndex, accountId);
+        _statement.bindLong(_argIndex, accountId);
         _argIndex = 4;
-        _statement.L(_argIndex, messageId);
-        this.database.b();
-        final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        _statement.bindLong(_argIndex, messageId);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
             final String _result;
             if (_cursor.moveToFirst()) {
@@ -312,7 +312,7 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
         }
         finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -325,63 +325,63 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
     public MpMessage getAttachment(long accountId, long messageId) {
         // The constant is aliased as body so the lookup of "body" below still resolves.
         final String _sql = "SELECT account_id, mailbox_id, remote_mailbox_id, message_id, subject, received_dt, message_flag, has_attachments, is_starred, origin_flag, from_recipient, to_recipient, abs_display_name, importance, is_pinned, flags, load_state, is_fishing, has_unsafe_attachments, to_recipients, cc_recipients, bcc_recipients, attachments, sender_locale, \"\" AS body FROM messages WHERE account_id =? AND message_id =?";
-        final d_2 _statement = d_2.f(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.L(_argIndex, accountId);
+        _statement.bindLong(_argIndex, accountId);
         _argIndex = 2;
-        _statement.L(_argIndex, messageId);
-        this.database.b();
-        final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        _statement.bindLong(_argIndex, messageId);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfAccountId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "account_id");
-            final int _cursorIndexOfMailboxId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "mailbox_id");
-            final int _cursorIndexOfRemoteMailboxId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfRemoteMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "remote_mailbox_id");
-            final int _cursorIndexOfMessageId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "message_id");
-            final int _cursorIndexOfSubject = y0.b_2.c(_cursor,
+            final int _cursorIndexOfSubject = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "subject");
-            final int _cursorIndexOfReceivedDateTime = y0.b_2.c(_cursor,
+            final int _cursorIndexOfReceivedDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "received_dt");
-            final int _cursorIndexOfMessageFlag = y0.b_2.c(_cursor,
+            final int _cursorIndexOfMessageFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "message_flag");
-            final int _cursorIndexOfHasAttachments = y0.b_2.c(_cursor,
+            final int _cursorIndexOfHasAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "has_attachments");
-            final int _cursorIndexOfIsStarred = y0.b_2.c(_cursor,
+            final int _cursorIndexOfIsStarred = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "is_starred");
-            final int _cursorIndexOfOriginFlag = y0.b_2.c(_cursor,
+            final int _cursorIndexOfOriginFlag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "origin_flag");
-            final int _cursorIndexOfFromRecipient = y0.b_2.c(_cursor,
+            final int _cursorIndexOfFromRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "from_recipient");
-            final int _cursorIndexOfToRecipient = y0.b_2.c(_cursor,
+            final int _cursorIndexOfToRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "to_recipient");
-            final int _cursorIndexOfAbsoluteDisplayName = y0.b_2.c(_cursor,
+            final int _cursorIndexOfAbsoluteDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "abs_display_name");
-            final int _cursorIndexOfImportance = y0.b_2.c(_cursor,
+            final int _cursorIndexOfImportance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "importance");
-            final int _cursorIndexOfIsPinned = y0.b_2.c(_cursor,
+            final int _cursorIndexOfIsPinned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "is_pinned");
-            final int _cursorIndexOfFlags = y0.b_2.c(_cursor,
+            final int _cursorIndexOfFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "flags");
-            final int _cursorIndexOfLoadState = y0.b_2.c(_cursor,
+            final int _cursorIndexOfLoadState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "load_state");
-            final int _cursorIndexOfIsFishing = y0.b_2.c(_cursor,
+            final int _cursorIndexOfIsFishing = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "is_fishing");
-            final int _cursorIndexOfHasUnsafeAttachments = y0.b_2.c(_cursor,
+            final int _cursorIndexOfHasUnsafeAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "has_unsafe_attachments");
-            final int _cursorIndexOfToRecipients = y0.b_2.c(_cursor,
+            final int _cursorIndexOfToRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "to_recipients");
-            final int _cursorIndexOfCcRecipients = y0.b_2.c(_cursor,
+            final int _cursorIndexOfCcRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "cc_recipients");
-            final int _cursorIndexOfBccRecipients = y0.b_2.c(_cursor,
+            final int _cursorIndexOfBccRecipients = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "bcc_recipients");
-            final int _cursorIndexOfAttachments = y0.b_2.c(_cursor,
+            final int _cursorIndexOfAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "attachments");
-            final int _cursorIndexOfSenderLocale = y0.b_2.c(_cursor,
+            final int _cursorIndexOfSenderLocale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "sender_locale");
-            final int _cursorIndexOfBody = y0.b_2.c(_cursor,
+            final int _cursorIndexOfBody = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "body");
             final MpMessage _result;
             if (_cursor.moveToFirst()) {
@@ -455,16 +455,16 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
                 _result.setHasUnsafeAttachments(_tmpHasUnsafeAttachments);
                 final String _tmpToRecipients;
                 _tmpToRecipients = _cursor.getString(_cursorIndexOfToRecipients);
-                _result.setToRecipients(RecipientListConverter.toRecipientList(_tmpToRecipients));
+                _result.setToRecipients(RecipientListConverter.toRecipients(_tmpToRecipients));
                 final String _tmpCcRecipients;
                 _tmpCcRecipients = _cursor.getString(_cursorIndexOfCcRecipients);
-                _result.setCcRecipients(RecipientListConverter.toRecipientList(_tmpCcRecipients));
+                _result.setCcRecipients(RecipientListConverter.toRecipients(_tmpCcRecipients));
                 final String _tmpBccRecipients;
                 _tmpBccRecipients = _cursor.getString(_cursorIndexOfBccRecipients);
-                _result.setBccRecipients(RecipientListConverter.toRecipientList(_tmpBccRecipients));
+                _result.setBccRecipients(RecipientListConverter.toRecipients(_tmpBccRecipients));
                 final String _tmpAttachments;
                 _tmpAttachments = _cursor.getString(_cursorIndexOfAttachments);
-                _result.setAttachments(AttachmentListConverter.toAttachmentList(_tmpAttachments));
+                _result.setAttachments(AttachmentListConverter.toAttachments(_tmpAttachments));
                 final String _tmpSenderLocale;
                 _tmpSenderLocale = _cursor.getString(_cursorIndexOfSenderLocale);
                 _result.setSenderLocale(LocaleConverter.toLocale(_tmpSenderLocale));
@@ -479,7 +479,7 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
         }
         finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -491,31 +491,31 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
     @Override
     public List<MailSenderIdentity> getDomainIps(String senderDomain, String senderUrl) {
         final String _sql = "SELECT `message_id`, `from_recipient`, `sender_locale` FROM messages WHERE sender_locale LIKE ? AND from_recipient LIKE ?";
-        final d_2 _statement = d_2.f(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // LIKE uses the pattern as given, so callers must supply any % or _ wildcards. A null
         // argument binds NULL, and LIKE NULL matches no row.
         if (senderUrl == null) {
-            _statement.m0(_argIndex);
+            _statement.bindNull(_argIndex);
         }
         else {
-            _statement.r(_argIndex, senderUrl);
+            _statement.bindString(_argIndex, senderUrl);
         }
         _argIndex = 2;
         if (senderDomain == null) {
-            _statement.m0(_argIndex);
+            _statement.bindNull(_argIndex);
         }
         else {
-            _statement.r(_argIndex, senderDomain);
+            _statement.bindString(_argIndex, senderDomain);
         }
-        this.database.b();
-        final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfMessageId = y0.b_2.c(_cursor,
+            final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "message_id");
-            final int _cursorIndexOfFromRecipient = y0.b_2.c(_cursor,
+            final int _cursorIndexOfFromRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "from_recipient");
-            final int _cursorIndexOfSenderLocale = y0.b_2.c(_cursor,
+            final int _cursorIndexOfSenderLocale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                     "sender_locale");
             // Returns an empty list, not null, when nothing matches.
             final List<MailSenderIdentity> _result = new ArrayList<MailSenderIdentity>(_cursor.getCount());
@@ -537,7 +537,7 @@ public final class MessageQueryDaoImpl implements AttachmentDao {
         }
         finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 }

@@ -10,15 +10,15 @@ import app.mail.model.AccountProperty;
 import com.dallanor.aeolos.model.v2.MpShortCutBadge;
 import com.dallanor.aeolos.model.v2.eas.MpEasUnreadBadge;
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox;
-import dbsupport.InsertAdapter;
-import dbsupport.QueryStatement;
-import dbsupport.SharedStatement;
-import dbsupport.UpdateAdapter;
-import dbutil.CursorColumns;
-import dbutil.QueryRunner;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import parser.EasUnreadBadgeKeyParser;
 import parser.ShortCutBadgeKeyParser;
-import sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,34 +28,34 @@ import java.util.concurrent.Callable;
  * Data access for the `properties` table, whose rows hold id, account_id, tag, key and value.
  * Parameters are bound from index 1 upward in the order their placeholders appear in the SQL.
  */
-public final class PropertyDaoImpl implements PropertyDao {
+public final class PropertyDaoImpl implements AlarmSettingDao {
   private final RoomDatabase __db;
 
-  private final InsertAdapter<AccountProperty> __insertionAdapterOfAccountProperty;
+  private final EntityInsertionAdapter<AccountProperty> __insertionAdapterOfAccountProperty;
 
-  private final UpdateAdapter<AccountProperty> __updateAdapterOfAccountProperty;
+  private final EntityDeletionOrUpdateAdapter<AccountProperty> __updateAdapterOfAccountProperty;
 
   /**
    * Each shared statement is acquired per call and released in a finally block, so it can be
    * reused by the next call even when executeUpdate throws.
    */
-  private final SharedStatement __preparedStmtOfDeleteByAccount;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByAccount;
 
-  private final SharedStatement __preparedStmtOfDeleteByAccountTag;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByAccountTag;
 
-  private final SharedStatement __preparedStmtOfDeleteByAccountTagKey;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByAccountTagKey;
 
-  private final SharedStatement __preparedStmtOfDeleteExact;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteExact;
 
-  private final SharedStatement __preparedStmtOfDeleteNegativeAccounts;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteNegativeAccounts;
 
-  private final SharedStatement __preparedStmtOfDeleteExceptTag;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteExceptTag;
 
   public PropertyDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAccountProperty = new InsertAdapter<AccountProperty>(__db) {
+    this.__insertionAdapterOfAccountProperty = new EntityInsertionAdapter<AccountProperty>(__db) {
       @Override
-      public String getSql() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a property still carrying the default id is
         // never written with id 0. OR REPLACE means a row that clashes with an existing one on a
         // uniqueness constraint replaces it instead of making the insert fail.
@@ -63,7 +63,7 @@ public final class PropertyDaoImpl implements PropertyDao {
       }
 
       @Override
-      public void bindValues(CompiledStatement stmt,
+      public void bind(SupportSQLiteStatement stmt,
           AccountProperty value) {
         // Bind order must follow the column list in getSql: id, account_id, tag, key, value.
         stmt.bindLong(1, value.getId());
@@ -86,16 +86,16 @@ public final class PropertyDaoImpl implements PropertyDao {
         }
       }
     };
-    this.__updateAdapterOfAccountProperty = new UpdateAdapter<AccountProperty>(__db) {
+    this.__updateAdapterOfAccountProperty = new EntityDeletionOrUpdateAdapter<AccountProperty>(__db) {
       @Override
-      public String getSql() {
+      public String createQuery() {
         // OR ABORT makes a constraint violation fail this statement with an exception instead of
         // replacing another row. The id is written back to itself, so the row keeps its identity.
         return "UPDATE OR ABORT `properties` SET `id` = ?,`account_id` = ?,`tag` = ?,`key` = ?,`value` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bindValues(CompiledStatement stmt,
+      public void bind(SupportSQLiteStatement stmt,
           AccountProperty value) {
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getAccountId());
@@ -119,48 +119,48 @@ public final class PropertyDaoImpl implements PropertyDao {
         stmt.bindLong(6, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteByAccount = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteByAccount = new SharedSQLiteStatement(__db) {
       @Override
-      public String getSql() {
+      public String createQuery() {
         final String _query = "DELETE FROM properties WHERE account_id =?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByAccountTag = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteByAccountTag = new SharedSQLiteStatement(__db) {
       @Override
-      public String getSql() {
+      public String createQuery() {
         final String _query = "DELETE FROM properties WHERE account_id =? AND tag =?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByAccountTagKey = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteByAccountTagKey = new SharedSQLiteStatement(__db) {
       @Override
-      public String getSql() {
+      public String createQuery() {
         // With `=`, a NULL tag, key or value never matches, because NULL = NULL is not true in
         // SQL. Passing null to these deletes removes nothing and returns 0.
         final String _query = "DELETE FROM properties WHERE account_id =? AND tag =? AND `key` =?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteExact = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteExact = new SharedSQLiteStatement(__db) {
       @Override
-      public String getSql() {
+      public String createQuery() {
         final String _query = "DELETE FROM properties WHERE account_id =? AND tag =? AND `key` =? AND value =?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteNegativeAccounts = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteNegativeAccounts = new SharedSQLiteStatement(__db) {
       @Override
-      public String getSql() {
+      public String createQuery() {
         // Covers every negative account id; the bound is inclusive, so -1 itself is removed and 0
         // is kept.
         final String _query = "DELETE FROM properties WHERE account_id <= -1";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteExceptTag = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteExceptTag = new SharedSQLiteStatement(__db) {
       @Override
-      public String getSql() {
+      public String createQuery() {
         // tag <> NULL is never true, so a null argument deletes nothing. Rows whose own tag is
         // NULL are never deleted by this statement either.
         final String _query = "DELETE FROM properties WHERE account_id <= -1 AND tag <>?";
@@ -171,35 +171,35 @@ public final class PropertyDaoImpl implements PropertyDao {
 
   @Override
   public List<Long> insertBadges(final List<AccountProperty> properties) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       // v() is reached only if every insert returned without an exception; h() in the finally runs
       // on every path.
-      final List<Long> _result = this.__insertionAdapterOfAccountProperty.insertAndReturnIds(properties);
-      this.__db.v();
+      final List<Long> _result = this.__insertionAdapterOfAccountProperty.insertAndReturnIdsList(properties);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   // Deletes every property of the account and returns the number of deleted rows.
   @Override
   public int countBadges(final long aid) {
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // Acquired before the try, so a failing acquire leaves nothing to release.
-    final CompiledStatement _stmt = this.__preparedStmtOfDeleteByAccount.acquire();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByAccount.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, aid);
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
       // The row count; 0 when the account has no properties.
-      final int _result = _stmt.executeUpdate();
-      this.__db.v();
+      final int _result = _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteByAccount.release(_stmt);
     }
   }
@@ -208,8 +208,8 @@ public final class PropertyDaoImpl implements PropertyDao {
   @Override
   public int updateBadgeValue(final long aid, final String tag, final String key,
       final String value) {
-    this.__db.b();
-    final CompiledStatement _stmt = this.__preparedStmtOfDeleteExact.acquire();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteExact.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, aid);
     _argIndex = 2;
@@ -232,13 +232,13 @@ public final class PropertyDaoImpl implements PropertyDao {
     }else  {
       _stmt.bindString(_argIndex, value);
     }
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      final int _result = _stmt.executeUpdate();
-      this.__db.v();
+      final int _result = _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteExact.release(_stmt);
     }
   }
@@ -247,7 +247,7 @@ public final class PropertyDaoImpl implements PropertyDao {
   public List<AccountProperty> getBadges(final long aid, final String tag, final String key) {
     // Highest id first. A null tag or key yields an empty list, since `=` never matches NULL.
     final String _sql = "SELECT `properties`.`id` AS `id`, `properties`.`account_id` AS `account_id`, `properties`.`tag` AS `tag`, `properties`.`key` AS `key`, `properties`.`value` AS `value` FROM properties WHERE account_id=? AND tag=? AND `key`=? ORDER BY id DESC";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, aid);
     _argIndex = 2;
@@ -262,14 +262,14 @@ public final class PropertyDaoImpl implements PropertyDao {
     }else  {
       _statement.bindString(_argIndex, key);
     }
-    this.__db.b();
-    final Cursor _cursor = QueryRunner.query(this.__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-      final int _cursorIndexOfAccountId = CursorColumns.indexOf(_cursor, "account_id");
-      final int _cursorIndexOfTag = CursorColumns.indexOf(_cursor, "tag");
-      final int _cursorIndexOfKey = CursorColumns.indexOf(_cursor, "key");
-      final int _cursorIndexOfValue = CursorColumns.indexOf(_cursor, "value");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
       // The list is presized from the cursor; an empty cursor gives an empty list, never null.
       final List<AccountProperty> _result = new ArrayList<AccountProperty>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -305,7 +305,7 @@ public final class PropertyDaoImpl implements PropertyDao {
     // The statement is bound once here and the callable below reuses it on every run, so the
     // arguments stay fixed for the life of the returned LiveData.
     final String _sql = "SELECT `key`, value FROM properties WHERE account_id=? AND tag=?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, aid);
     _argIndex = 2;
@@ -314,13 +314,13 @@ public final class PropertyDaoImpl implements PropertyDao {
     }else  {
       _statement.bindString(_argIndex, tag);
     }
-    return __db.j().d(new String[]{"properties"}, false, new Callable<List<MpShortCutBadge>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"properties"}, false, new Callable<List<MpShortCutBadge>>() {
       @Override
       public List<MpShortCutBadge> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfKey = CursorColumns.indexOf(_cursor, "key");
-          final int _cursorIndexOfValue = CursorColumns.indexOf(_cursor, "value");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
           final List<MpShortCutBadge> _result = new ArrayList<MpShortCutBadge>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final MpShortCutBadge _item;
@@ -352,8 +352,8 @@ public final class PropertyDaoImpl implements PropertyDao {
 
   @Override
   public int deleteBadges(final long aid, final String tag, final String key) {
-    this.__db.b();
-    final CompiledStatement _stmt = this.__preparedStmtOfDeleteByAccountTagKey.acquire();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByAccountTagKey.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, aid);
     _argIndex = 2;
@@ -368,13 +368,13 @@ public final class PropertyDaoImpl implements PropertyDao {
     }else  {
       _stmt.bindString(_argIndex, key);
     }
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      final int _result = _stmt.executeUpdate();
-      this.__db.v();
+      final int _result = _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteByAccountTagKey.release(_stmt);
     }
   }
@@ -385,7 +385,7 @@ public final class PropertyDaoImpl implements PropertyDao {
     // Same query and binding rules as observeShortCutBadges; only the key parser and result type
     // differ.
     final String _sql = "SELECT `key`, value FROM properties WHERE account_id=? AND tag=?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, aid);
     _argIndex = 2;
@@ -394,13 +394,13 @@ public final class PropertyDaoImpl implements PropertyDao {
     }else  {
       _statement.bindString(_argIndex, tag);
     }
-    return __db.j().d(new String[]{"properties"}, false, new Callable<List<MpEasUnreadBadge>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"properties"}, false, new Callable<List<MpEasUnreadBadge>>() {
       @Override
       public List<MpEasUnreadBadge> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfKey = CursorColumns.indexOf(_cursor, "key");
-          final int _cursorIndexOfValue = CursorColumns.indexOf(_cursor, "value");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
           final List<MpEasUnreadBadge> _result = new ArrayList<MpEasUnreadBadge>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final MpEasUnreadBadge _item;
@@ -432,7 +432,7 @@ public final class PropertyDaoImpl implements PropertyDao {
   public List<AccountProperty> getBadgeList(final long aid, final String tag) {
     // There is no ORDER BY, so row order is whatever SQLite returns and must not be relied on.
     final String _sql = "SELECT `properties`.`id` AS `id`, `properties`.`account_id` AS `account_id`, `properties`.`tag` AS `tag`, `properties`.`key` AS `key`, `properties`.`value` AS `value` FROM properties WHERE account_id =? AND tag=?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, aid);
     _argIndex = 2;
@@ -441,14 +441,14 @@ public final class PropertyDaoImpl implements PropertyDao {
     }else  {
       _statement.bindString(_argIndex, tag);
     }
-    this.__db.b();
-    final Cursor _cursor = QueryRunner.query(this.__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-      final int _cursorIndexOfAccountId = CursorColumns.indexOf(_cursor, "account_id");
-      final int _cursorIndexOfTag = CursorColumns.indexOf(_cursor, "tag");
-      final int _cursorIndexOfKey = CursorColumns.indexOf(_cursor, "key");
-      final int _cursorIndexOfValue = CursorColumns.indexOf(_cursor, "value");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
       final List<AccountProperty> _result = new ArrayList<AccountProperty>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AccountProperty _item;
@@ -481,7 +481,7 @@ public final class PropertyDaoImpl implements PropertyDao {
   public LiveData<List<AccountProperty>> observeBadges(final long aid, final String tag) {
     // There is no ORDER BY here, unlike observeBadgesByTag, which returns the highest id first.
     final String _sql = "SELECT `properties`.`id` AS `id`, `properties`.`account_id` AS `account_id`, `properties`.`tag` AS `tag`, `properties`.`key` AS `key`, `properties`.`value` AS `value` FROM properties WHERE account_id=? AND tag=?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, aid);
     _argIndex = 2;
@@ -490,16 +490,16 @@ public final class PropertyDaoImpl implements PropertyDao {
     }else  {
       _statement.bindString(_argIndex, tag);
     }
-    return __db.j().d(new String[]{"properties"}, false, new Callable<List<AccountProperty>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"properties"}, false, new Callable<List<AccountProperty>>() {
       @Override
       public List<AccountProperty> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-          final int _cursorIndexOfAccountId = CursorColumns.indexOf(_cursor, "account_id");
-          final int _cursorIndexOfTag = CursorColumns.indexOf(_cursor, "tag");
-          final int _cursorIndexOfKey = CursorColumns.indexOf(_cursor, "key");
-          final int _cursorIndexOfValue = CursorColumns.indexOf(_cursor, "value");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
           final List<AccountProperty> _result = new ArrayList<AccountProperty>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AccountProperty _item;
@@ -537,7 +537,7 @@ public final class PropertyDaoImpl implements PropertyDao {
   @Override
   public LiveData<List<AccountProperty>> observeBadgesByTag(final long aid, final String tag) {
     final String _sql = "SELECT `properties`.`id` AS `id`, `properties`.`account_id` AS `account_id`, `properties`.`tag` AS `tag`, `properties`.`key` AS `key`, `properties`.`value` AS `value` FROM properties WHERE account_id=? AND tag=? ORDER BY id DESC";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, aid);
     _argIndex = 2;
@@ -546,16 +546,16 @@ public final class PropertyDaoImpl implements PropertyDao {
     }else  {
       _statement.bindString(_argIndex, tag);
     }
-    return __db.j().d(new String[]{"properties"}, false, new Callable<List<AccountProperty>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"properties"}, false, new Callable<List<AccountProperty>>() {
       @Override
       public List<AccountProperty> call() {
-        final Cursor _cursor = QueryRunner.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-          final int _cursorIndexOfAccountId = CursorColumns.indexOf(_cursor, "account_id");
-          final int _cursorIndexOfTag = CursorColumns.indexOf(_cursor, "tag");
-          final int _cursorIndexOfKey = CursorColumns.indexOf(_cursor, "key");
-          final int _cursorIndexOfValue = CursorColumns.indexOf(_cursor, "value");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
           final List<AccountProperty> _result = new ArrayList<AccountProperty>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final AccountProperty _item;
@@ -593,38 +593,38 @@ public final class PropertyDaoImpl implements PropertyDao {
   // Deletes all properties stored under negative account ids.
   @Override
   public int countAll() {
-    this.__db.b();
+    this.__db.assertNotSuspendingTransaction();
     // There are no parameters to bind; the statement runs as acquired.
-    final CompiledStatement _stmt = this.__preparedStmtOfDeleteNegativeAccounts.acquire();
-    this.__db.c();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteNegativeAccounts.acquire();
+    this.__db.beginTransaction();
     try {
-      final int _result = _stmt.executeUpdate();
-      this.__db.v();
+      final int _result = _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteNegativeAccounts.release(_stmt);
     }
   }
 
   @Override
   public long insertBadge(final AccountProperty property) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       // v() is reached only if the insert returned without an exception; h() runs on every path.
       final long _result = this.__insertionAdapterOfAccountProperty.insertAndReturnId(property);
-      this.__db.v();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public int deleteBadgesByTag(final long aid, final String tag) {
-    this.__db.b();
-    final CompiledStatement _stmt = this.__preparedStmtOfDeleteByAccountTag.acquire();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByAccountTag.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, aid);
     _argIndex = 2;
@@ -633,29 +633,29 @@ public final class PropertyDaoImpl implements PropertyDao {
     }else  {
       _stmt.bindString(_argIndex, tag);
     }
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      final int _result = _stmt.executeUpdate();
-      this.__db.v();
+      final int _result = _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteByAccountTag.release(_stmt);
     }
   }
 
   @Override
   public int updateBadge(final AccountProperty property) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       int _total = 0;
       // Rows are matched by the property's id, so _total stays 0 when no row has that id.
-      _total += this.__updateAdapterOfAccountProperty.update(property);
-      this.__db.v();
+      _total += this.__updateAdapterOfAccountProperty.handle(property);
+      this.__db.setTransactionSuccessful();
       return _total;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
     }
   }
 
@@ -664,7 +664,7 @@ public final class PropertyDaoImpl implements PropertyDao {
     // There is no ORDER BY, unlike getBadges, which uses the same filter; row order is unspecified
     // here.
     final String _sql = "SELECT `properties`.`id` AS `id`, `properties`.`account_id` AS `account_id`, `properties`.`tag` AS `tag`, `properties`.`key` AS `key`, `properties`.`value` AS `value` FROM properties WHERE account_id=? AND tag=? AND `key`=?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, aid);
     _argIndex = 2;
@@ -679,14 +679,14 @@ public final class PropertyDaoImpl implements PropertyDao {
     }else  {
       _statement.bindString(_argIndex, key);
     }
-    this.__db.b();
-    final Cursor _cursor = QueryRunner.query(this.__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-      final int _cursorIndexOfAccountId = CursorColumns.indexOf(_cursor, "account_id");
-      final int _cursorIndexOfTag = CursorColumns.indexOf(_cursor, "tag");
-      final int _cursorIndexOfKey = CursorColumns.indexOf(_cursor, "key");
-      final int _cursorIndexOfValue = CursorColumns.indexOf(_cursor, "value");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
       final List<AccountProperty> _result = new ArrayList<AccountProperty>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AccountProperty _item;
@@ -718,7 +718,7 @@ public final class PropertyDaoImpl implements PropertyDao {
   @Override
   public String getBadgeValue(final long aid, final String tag, final String key) {
     final String _sql = "SELECT value FROM properties WHERE account_id=? AND tag=? AND `key`=?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, aid);
     _argIndex = 2;
@@ -733,8 +733,8 @@ public final class PropertyDaoImpl implements PropertyDao {
     }else  {
       _statement.bindString(_argIndex, key);
     }
-    this.__db.b();
-    final Cursor _cursor = QueryRunner.query(this.__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final String _result;
       // Only the first row is read. With several matches and no ORDER BY, which one that is is
@@ -757,21 +757,21 @@ public final class PropertyDaoImpl implements PropertyDao {
   // Deletes properties of negative account ids whose tag differs from the given one.
   @Override
   public int deleteByTag(final String safeTag) {
-    this.__db.b();
-    final CompiledStatement _stmt = this.__preparedStmtOfDeleteExceptTag.acquire();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteExceptTag.acquire();
     int _argIndex = 1;
     if (safeTag == null) {
       _stmt.bindNull(_argIndex);
     }else  {
       _stmt.bindString(_argIndex, safeTag);
     }
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      final int _result = _stmt.executeUpdate();
-      this.__db.v();
+      final int _result = _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.h();
+      this.__db.endTransaction();
       this.__preparedStmtOfDeleteExceptTag.release(_stmt);
     }
   }

@@ -13,9 +13,9 @@ import converter.LoadStateConverter;
 import converter.LocaleConverter;
 import converter.ReadReceiptListConverter;
 import converter.RecipientListConverter;
-import dbsupport.QueryStatement;
-import dbutil.CursorColumns;
-import dbutil.QueryRunner;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import entity.MessageAttachments;
 
 /**
@@ -34,17 +34,17 @@ public final class ReadReceiptDaoImpl implements ReadReceiptDao {
     // Only three columns are selected, so the result carries just the message id, the attachment
     // flag and the attachment list. The names passed to indexOf below must match this list.
     final String _sql = "SELECT `message_id`, `has_attachments`, `attachments` FROM read_receipt_messages WHERE account_id =? AND message_id =?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, aid);
     _argIndex = 2;
     _statement.bindLong(_argIndex, mid);
-    this.__db.b();
-    final Cursor _cursor = QueryRunner.query(this.__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMessageId = CursorColumns.indexOf(_cursor, "message_id");
-      final int _cursorIndexOfHasAttachments = CursorColumns.indexOf(_cursor, "has_attachments");
-      final int _cursorIndexOfAttachments = CursorColumns.indexOf(_cursor, "attachments");
+      final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfHasAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_attachments");
+      final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
       final MessageAttachments _result;
       // When several rows share the account and message id, only the first is mapped, and without
       // ORDER BY which one comes first is unspecified.
@@ -78,36 +78,36 @@ public final class ReadReceiptDaoImpl implements ReadReceiptDao {
     // setter names (received_dt feeds setReceivedDateTime), so renaming a column means changing
     // the SQL and the indexOf string together.
     final String _sql = "SELECT `account_id`, `mailbox_id`, `message_id`, `recipient_count`, `subject`, `received_dt`, `has_attachments`, `is_starred`, `from_recipient`, `is_deleted`, `schedule_send_dt`, `is_schedule_send_expired`, `read_receipts`, `to_recipient`, `importance`, `load_state`, `to_recipients`, `cc_recipients`, `bcc_recipients`, `attachments`, `sender_locale`, `body` FROM read_receipt_messages WHERE account_id =? AND message_id =?";
-    final QueryStatement _statement = QueryStatement.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, aid);
     _argIndex = 2;
     _statement.bindLong(_argIndex, id);
-    this.__db.b();
-    final Cursor _cursor = QueryRunner.query(this.__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfAccountId = CursorColumns.indexOf(_cursor, "account_id");
-      final int _cursorIndexOfMailboxId = CursorColumns.indexOf(_cursor, "mailbox_id");
-      final int _cursorIndexOfMessageId = CursorColumns.indexOf(_cursor, "message_id");
-      final int _cursorIndexOfRecipientCount = CursorColumns.indexOf(_cursor, "recipient_count");
-      final int _cursorIndexOfSubject = CursorColumns.indexOf(_cursor, "subject");
-      final int _cursorIndexOfReceivedDateTime = CursorColumns.indexOf(_cursor, "received_dt");
-      final int _cursorIndexOfHasAttachments = CursorColumns.indexOf(_cursor, "has_attachments");
-      final int _cursorIndexOfStarred = CursorColumns.indexOf(_cursor, "is_starred");
-      final int _cursorIndexOfFromRecipient = CursorColumns.indexOf(_cursor, "from_recipient");
-      final int _cursorIndexOfDeleted = CursorColumns.indexOf(_cursor, "is_deleted");
-      final int _cursorIndexOfScheduleSendDateTime = CursorColumns.indexOf(_cursor, "schedule_send_dt");
-      final int _cursorIndexOfScheduleSendExpired = CursorColumns.indexOf(_cursor, "is_schedule_send_expired");
-      final int _cursorIndexOfReadReceipts = CursorColumns.indexOf(_cursor, "read_receipts");
-      final int _cursorIndexOfToRecipient = CursorColumns.indexOf(_cursor, "to_recipient");
-      final int _cursorIndexOfImportance = CursorColumns.indexOf(_cursor, "importance");
-      final int _cursorIndexOfLoadState = CursorColumns.indexOf(_cursor, "load_state");
-      final int _cursorIndexOfToRecipients = CursorColumns.indexOf(_cursor, "to_recipients");
-      final int _cursorIndexOfCcRecipients = CursorColumns.indexOf(_cursor, "cc_recipients");
-      final int _cursorIndexOfBccRecipients = CursorColumns.indexOf(_cursor, "bcc_recipients");
-      final int _cursorIndexOfAttachments = CursorColumns.indexOf(_cursor, "attachments");
-      final int _cursorIndexOfSenderLocale = CursorColumns.indexOf(_cursor, "sender_locale");
-      final int _cursorIndexOfBody = CursorColumns.indexOf(_cursor, "body");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+      final int _cursorIndexOfMailboxId = CursorUtil.getColumnIndexOrThrow(_cursor, "mailbox_id");
+      final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+      final int _cursorIndexOfRecipientCount = CursorUtil.getColumnIndexOrThrow(_cursor, "recipient_count");
+      final int _cursorIndexOfSubject = CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+      final int _cursorIndexOfReceivedDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "received_dt");
+      final int _cursorIndexOfHasAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "has_attachments");
+      final int _cursorIndexOfStarred = CursorUtil.getColumnIndexOrThrow(_cursor, "is_starred");
+      final int _cursorIndexOfFromRecipient = CursorUtil.getColumnIndexOrThrow(_cursor, "from_recipient");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+      final int _cursorIndexOfScheduleSendDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_send_dt");
+      final int _cursorIndexOfScheduleSendExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "is_schedule_send_expired");
+      final int _cursorIndexOfReadReceipts = CursorUtil.getColumnIndexOrThrow(_cursor, "read_receipts");
+      final int _cursorIndexOfToRecipient = CursorUtil.getColumnIndexOrThrow(_cursor, "to_recipient");
+      final int _cursorIndexOfImportance = CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
+      final int _cursorIndexOfLoadState = CursorUtil.getColumnIndexOrThrow(_cursor, "load_state");
+      final int _cursorIndexOfToRecipients = CursorUtil.getColumnIndexOrThrow(_cursor, "to_recipients");
+      final int _cursorIndexOfCcRecipients = CursorUtil.getColumnIndexOrThrow(_cursor, "cc_recipients");
+      final int _cursorIndexOfBccRecipients = CursorUtil.getColumnIndexOrThrow(_cursor, "bcc_recipients");
+      final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+      final int _cursorIndexOfSenderLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_locale");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
       final ReadReceiptMessage _result;
       if (_cursor.moveToFirst()) {
         _result = new ReadReceiptMessage();

@@ -19,15 +19,15 @@ import java.util.List;
 public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
     private final RoomDatabase database;
 
-    private final v0.b_2<ReadReceiptSnippetEntity> insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter<ReadReceiptSnippetEntity> insertionAdapter;
 
-    private final v0.a_2<ReadReceiptSnippetEntity> updateAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<ReadReceiptSnippetEntity> updateAdapter;
 
-    private final v0.e_2 setHasAttachmentsStatement;
+    private final androidx.room.SharedSQLiteStatement setHasAttachmentsStatement;
 
-    private final v0.e_2 deleteByAccountMessageStatement;
+    private final androidx.room.SharedSQLiteStatement deleteByAccountMessageStatement;
 
-    private final v0.e_2 deleteByMailboxStatement;
+    private final androidx.room.SharedSQLiteStatement deleteByMailboxStatement;
 
     /**
      * Adapters and fixed statements are built once per DAO and kept for its lifetime. Their SQL
@@ -35,9 +35,9 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
      */
     public ReadReceiptSnippetDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new v0.b_2<ReadReceiptSnippetEntity>(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<ReadReceiptSnippetEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL, so an entity with id 0 is inserted without an
                 // explicit key and the database assigns one. OR REPLACE means a row that clashes
                 // with an existing unique key is removed and replaced by this one, instead of the
@@ -46,55 +46,55 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
             }
 
             @Override
-            public void g(a1.f_2 statement, ReadReceiptSnippetEntity entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ReadReceiptSnippetEntity entity) {
                 // Positions 1 to 16 follow the column list of the INSERT text one for one. Adding,
                 // removing or reordering a column means changing both places together.
-                statement.L(1, entity.getId());
-                statement.L(2, entity.getAccountId());
-                statement.L(3, entity.getMailboxId());
-                statement.L(4, entity.getMessageId());
-                statement.L(5, entity.getRecipientCount());
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getAccountId());
+                statement.bindLong(3, entity.getMailboxId());
+                statement.bindLong(4, entity.getMessageId());
+                statement.bindLong(5, entity.getRecipientCount());
                 // A null subject goes through m0 instead of r, so the column stores NULL and no
                 // null string is passed on.
                 if (entity.getSubject() == null) {
-                    statement.m0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.r(6, entity.getSubject());
+                    statement.bindString(6, entity.getSubject());
                 }
-                statement.L(7, DateConverter.toTimestamp(entity.getReceivedDateTime()));
+                statement.bindLong(7, DateConverter.fromDate(entity.getReceivedDateTime()));
                 // Booleans are written as 1 or 0. The readers treat any nonzero value as true.
-                statement.L(8, entity.getHasAttachments() ? 1L : 0L);
-                statement.L(9, entity.isStarred() ? 1L : 0L);
+                statement.bindLong(8, entity.getHasAttachments() ? 1L : 0L);
+                statement.bindLong(9, entity.isStarred() ? 1L : 0L);
                 // AddressConverter may yield null, which is stored as NULL. Read receipts and the
                 // to recipient follow the same rule.
                 String sender = AddressConverter.toText(entity.getFromRecipient());
                 if (sender == null) {
-                    statement.m0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.r(10, sender);
+                    statement.bindString(10, sender);
                 }
-                statement.L(11, entity.isDeleted() ? 1L : 0L);
-                statement.L(12, DateConverter.toTimestamp(entity.getScheduleSendDateTime()));
-                statement.L(13, entity.isScheduleSendExpired() ? 1L : 0L);
+                statement.bindLong(11, entity.isDeleted() ? 1L : 0L);
+                statement.bindLong(12, DateConverter.fromDate(entity.getScheduleSendDateTime()));
+                statement.bindLong(13, entity.isScheduleSendExpired() ? 1L : 0L);
                 String readeReceiptList = ReadReceiptListConverter.toText(entity.getReadReceipts());
                 if (readeReceiptList == null) {
-                    statement.m0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.r(14, readeReceiptList);
+                    statement.bindString(14, readeReceiptList);
                 }
                 String to_recipient = AddressConverter.toText(entity.getToRecipient());
                 if (to_recipient == null) {
-                    statement.m0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.r(15, to_recipient);
+                    statement.bindString(15, to_recipient);
                 }
                 // The importance value is passed on with no null check, unlike the text columns.
-                statement.L(16, ImportanceConverter.toValue(entity.getImportance()));
+                statement.bindLong(16, ImportanceConverter.toValue(entity.getImportance()));
             }
         };
-        this.updateAdapter = new v0.a_2<ReadReceiptSnippetEntity>(database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<ReadReceiptSnippetEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR ABORT makes a constraint violation abandon this statement and undo only its
                 // own changes. The id is written back to itself in position 1 and matched in
                 // position 17, so this adapter never moves a row to a different key.
@@ -102,62 +102,62 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
             }
 
             @Override
-            public void g(a1.f_2 statement, ReadReceiptSnippetEntity entity) {
-                statement.L(1, entity.getId());
-                statement.L(2, entity.getAccountId());
-                statement.L(3, entity.getMailboxId());
-                statement.L(4, entity.getMessageId());
-                statement.L(5, entity.getRecipientCount());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ReadReceiptSnippetEntity entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getAccountId());
+                statement.bindLong(3, entity.getMailboxId());
+                statement.bindLong(4, entity.getMessageId());
+                statement.bindLong(5, entity.getRecipientCount());
                 if (entity.getSubject() == null) {
-                    statement.m0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.r(6, entity.getSubject());
+                    statement.bindString(6, entity.getSubject());
                 }
-                statement.L(7, DateConverter.toTimestamp(entity.getReceivedDateTime()));
-                statement.L(8, entity.getHasAttachments() ? 1L : 0L);
-                statement.L(9, entity.isStarred() ? 1L : 0L);
+                statement.bindLong(7, DateConverter.fromDate(entity.getReceivedDateTime()));
+                statement.bindLong(8, entity.getHasAttachments() ? 1L : 0L);
+                statement.bindLong(9, entity.isStarred() ? 1L : 0L);
                 String sender = AddressConverter.toText(entity.getFromRecipient());
                 if (sender == null) {
-                    statement.m0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.r(10, sender);
+                    statement.bindString(10, sender);
                 }
-                statement.L(11, entity.isDeleted() ? 1L : 0L);
-                statement.L(12, DateConverter.toTimestamp(entity.getScheduleSendDateTime()));
-                statement.L(13, entity.isScheduleSendExpired() ? 1L : 0L);
+                statement.bindLong(11, entity.isDeleted() ? 1L : 0L);
+                statement.bindLong(12, DateConverter.fromDate(entity.getScheduleSendDateTime()));
+                statement.bindLong(13, entity.isScheduleSendExpired() ? 1L : 0L);
                 String readeReceiptList = ReadReceiptListConverter.toText(entity.getReadReceipts());
                 if (readeReceiptList == null) {
-                    statement.m0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.r(14, readeReceiptList);
+                    statement.bindString(14, readeReceiptList);
                 }
                 String to_recipient = AddressConverter.toText(entity.getToRecipient());
                 if (to_recipient == null) {
-                    statement.m0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.r(15, to_recipient);
+                    statement.bindString(15, to_recipient);
                 }
-                statement.L(16, ImportanceConverter.toValue(entity.getImportance()));
+                statement.bindLong(16, ImportanceConverter.toValue(entity.getImportance()));
                 // Position 17 feeds the WHERE clause. It must be the same id as position 1 so that
                 // the matched row is the one being written.
-                statement.L(17, entity.getId());
+                statement.bindLong(17, entity.getId());
             }
         };
-        this.setHasAttachmentsStatement = new v0.e_2(database) {
+        this.setHasAttachmentsStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE read_receipt_snippets SET has_attachments =? WHERE account_id=? AND message_id =?";
             }
         };
-        this.deleteByAccountMessageStatement = new v0.e_2(database) {
+        this.deleteByAccountMessageStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM read_receipt_snippets WHERE account_id =? AND message_id =?";
             }
         };
-        this.deleteByMailboxStatement = new v0.e_2(database) {
+        this.deleteByMailboxStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM read_receipt_snippets WHERE mailbox_id =?";
             }
         };
@@ -166,16 +166,16 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
     @Override
     public List<Long> insertStarredMessages(List<ReadReceiptSnippetEntity> messages) {
         List<Long> list;
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            list = this.insertionAdapter.k(messages);
+            list = this.insertionAdapter.insertAndReturnIdsList(messages);
             // v() is reached only when k() returned without throwing, so a batch that fails
             // partway never passes through it. h() in the finally block runs in both cases.
-            this.database.v();
+            this.database.setTransactionSuccessful();
             return list;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -186,20 +186,20 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
      */
     @Override
     public void updateStarred(long accountId, long messageId, int isStarred) {
-        this.database.b();
-        a1.f_2 stmt = this.setHasAttachmentsStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement stmt = this.setHasAttachmentsStatement.acquire();
         // Parameter order follows the SQL text: the has_attachments value, then account_id, then
         // message_id.
-        stmt.L(1, isStarred);
-        stmt.L(2, accountId);
-        stmt.L(3, messageId);
-        this.database.c();
+        stmt.bindLong(1, isStarred);
+        stmt.bindLong(2, accountId);
+        stmt.bindLong(3, messageId);
+        this.database.beginTransaction();
         try {
-            stmt.w();
-            this.database.v();
+            stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.setHasAttachmentsStatement.f(stmt);
+            this.database.endTransaction();
+            this.setHasAttachmentsStatement.release(stmt);
         }
     }
 
@@ -209,10 +209,10 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
      */
     @Override
     public long getLastStarredId(long mailboxId) {
-        v0.d_2 _statement = v0.d_2.f("SELECT count(*) FROM read_receipt_snippets WHERE mailbox_id =?", 1);
-        _statement.L(1, mailboxId);
-        this.database.b();
-        Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT count(*) FROM read_receipt_snippets WHERE mailbox_id =?", 1);
+        _statement.bindLong(1, mailboxId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
             if (_cursor.moveToFirst()) {
                 return _cursor.getLong(0);
@@ -223,7 +223,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
         } finally {
             // The cursor is closed and D() is called on the statement even when reading throws.
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -233,17 +233,17 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
      */
     @Override
     public int countStarred(long mailboxId) {
-        this.database.b();
-        a1.f_2 stmt = this.deleteByMailboxStatement.a();
-        stmt.L(1, mailboxId);
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement stmt = this.deleteByMailboxStatement.acquire();
+        stmt.bindLong(1, mailboxId);
+        this.database.beginTransaction();
         try {
-            int result = stmt.w();
-            this.database.v();
+            int result = stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.h();
-            this.deleteByMailboxStatement.f(stmt);
+            this.database.endTransaction();
+            this.deleteByMailboxStatement.release(stmt);
         }
     }
 
@@ -253,10 +253,10 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
      */
     @Override
     public Long getLatestStarredId(long accountId) {
-        v0.d_2 _statement = v0.d_2.f("SELECT received_dt FROM read_receipt_snippets WHERE account_id =? ORDER BY received_dt ASC LIMIT 1", 1);
-        _statement.L(1, accountId);
-        this.database.b();
-        Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT received_dt FROM read_receipt_snippets WHERE account_id =? ORDER BY received_dt ASC LIMIT 1", 1);
+        _statement.bindLong(1, accountId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
             if (_cursor.moveToFirst()) {
                 // isNull is checked before getLong, so a NULL column comes back as null and not as
@@ -269,7 +269,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
             return null;
         } finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -278,34 +278,34 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
      * and captured by every source that a() returns, so all of them query the same mailboxId.
      */
     @Override
-    public s0.d_2.b_2<Integer, ReadReceiptSnippetEntity> pagedStarredMessages(long mailboxId) {
-        final v0.d_2 _statement = v0.d_2.f("SELECT `read_receipt_snippets`.`id` AS `id`, `read_receipt_snippets`.`account_id` AS `account_id`, `read_receipt_snippets`.`mailbox_id` AS `mailbox_id`, `read_receipt_snippets`.`message_id` AS `message_id`, `read_receipt_snippets`.`recipient_count` AS `recipient_count`, `read_receipt_snippets`.`subject` AS `subject`, `read_receipt_snippets`.`received_dt` AS `received_dt`, `read_receipt_snippets`.`has_attachments` AS `has_attachments`, `read_receipt_snippets`.`is_starred` AS `is_starred`, `read_receipt_snippets`.`from_recipient` AS `from_recipient`, `read_receipt_snippets`.`is_deleted` AS `is_deleted`, `read_receipt_snippets`.`schedule_send_dt` AS `schedule_send_dt`, `read_receipt_snippets`.`is_schedule_send_expired` AS `is_schedule_send_expired`, `read_receipt_snippets`.`read_receipts` AS `read_receipts`, `read_receipt_snippets`.`to_recipient` AS `to_recipient`, `read_receipt_snippets`.`importance` AS `importance` FROM read_receipt_snippets WHERE mailbox_id =? ORDER BY received_dt DESC", 1);
-        _statement.L(1, mailboxId);
-        return new s0.d_2.b_2<Integer, ReadReceiptSnippetEntity>() {
+    public androidx.paging.DataSource.Factory<Integer, ReadReceiptSnippetEntity> pagedStarredMessages(long mailboxId) {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT `read_receipt_snippets`.`id` AS `id`, `read_receipt_snippets`.`account_id` AS `account_id`, `read_receipt_snippets`.`mailbox_id` AS `mailbox_id`, `read_receipt_snippets`.`message_id` AS `message_id`, `read_receipt_snippets`.`recipient_count` AS `recipient_count`, `read_receipt_snippets`.`subject` AS `subject`, `read_receipt_snippets`.`received_dt` AS `received_dt`, `read_receipt_snippets`.`has_attachments` AS `has_attachments`, `read_receipt_snippets`.`is_starred` AS `is_starred`, `read_receipt_snippets`.`from_recipient` AS `from_recipient`, `read_receipt_snippets`.`is_deleted` AS `is_deleted`, `read_receipt_snippets`.`schedule_send_dt` AS `schedule_send_dt`, `read_receipt_snippets`.`is_schedule_send_expired` AS `is_schedule_send_expired`, `read_receipt_snippets`.`read_receipts` AS `read_receipts`, `read_receipt_snippets`.`to_recipient` AS `to_recipient`, `read_receipt_snippets`.`importance` AS `importance` FROM read_receipt_snippets WHERE mailbox_id =? ORDER BY received_dt DESC", 1);
+        _statement.bindLong(1, mailboxId);
+        return new androidx.paging.DataSource.Factory<Integer, ReadReceiptSnippetEntity>() {
             @Override
-            public x0.a_2<ReadReceiptSnippetEntity> a() {
-                return new x0.a_2<ReadReceiptSnippetEntity>(ReadReceiptSnippetDaoImpl.this.database, _statement, false, "read_receipt_snippets") {
+            public androidx.room.paging.LimitOffsetDataSource<ReadReceiptSnippetEntity> create() {
+                return new androidx.room.paging.LimitOffsetDataSource<ReadReceiptSnippetEntity>(ReadReceiptSnippetDaoImpl.this.database, _statement, false, "read_receipt_snippets") {
 
                     @Override
-                    protected List<ReadReceiptSnippetEntity> q(Cursor cursor) {
+                    protected List<ReadReceiptSnippetEntity> convertRows(Cursor cursor) {
                         List<ReadReceiptSnippetEntity> _resultList;
                         // Column indexes are looked up once per page, not once per row.
-                        final int _cursorIndexOfId = y0.b_2.c(cursor, "id");
-                        final int _cursorIndexOfAccountId = y0.b_2.c(cursor, "account_id");
-                        final int _cursorIndexOfMailboxId = y0.b_2.c(cursor, "mailbox_id");
-                        final int _cursorIndexOfMessageId = y0.b_2.c(cursor, "message_id");
-                        final int _cursorIndexOfRecipientCount = y0.b_2.c(cursor, "recipient_count");
-                        final int _cursorIndexOfSubject = y0.b_2.c(cursor, "subject");
-                        final int _cursorIndexOfReceivedDateTime = y0.b_2.c(cursor, "received_dt");
-                        final int _cursorIndexOfHasAttachments = y0.b_2.c(cursor, "has_attachments");
-                        final int _cursorIndexOfIsStarred = y0.b_2.c(cursor, "is_starred");
-                        final int _cursorIndexOfFromRecipient = y0.b_2.c(cursor, "from_recipient");
-                        final int _cursorIndexOfIsDeleted = y0.b_2.c(cursor, "is_deleted");
-                        final int _cursorIndexOfScheduleSendDateTime = y0.b_2.c(cursor, "schedule_send_dt");
-                        final int _cursorIndexOfScheduleSendIsExpired = y0.b_2.c(cursor, "is_schedule_send_expired");
-                        final int _cursorIndexOfReadReceipts = y0.b_2.c(cursor, "read_receipts");
-                        final int _cursorIndexOfToRecipient = y0.b_2.c(cursor, "to_recipient");
-                        final int _cursorIndexOfImportance = y0.b_2.c(cursor, "importance");
+                        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "account_id");
+                        final int _cursorIndexOfMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "mailbox_id");
+                        final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+                        final int _cursorIndexOfRecipientCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "recipient_count");
+                        final int _cursorIndexOfSubject = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "subject");
+                        final int _cursorIndexOfReceivedDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "received_dt");
+                        final int _cursorIndexOfHasAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "has_attachments");
+                        final int _cursorIndexOfIsStarred = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_starred");
+                        final int _cursorIndexOfFromRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "from_recipient");
+                        final int _cursorIndexOfIsDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_deleted");
+                        final int _cursorIndexOfScheduleSendDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "schedule_send_dt");
+                        final int _cursorIndexOfScheduleSendIsExpired = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_schedule_send_expired");
+                        final int _cursorIndexOfReadReceipts = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "read_receipts");
+                        final int _cursorIndexOfToRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "to_recipient");
+                        final int _cursorIndexOfImportance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "importance");
                         // Sized from getCount() so the list does not grow while it is being
                         // filled.
                         _resultList = new ArrayList<ReadReceiptSnippetEntity>(cursor.getCount());
@@ -334,7 +334,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
                             // getLong returns a primitive that is then boxed, so fromTimestamp
                             // never receives null from this read, even for a NULL column.
                             _tmp = cursor.getLong(_cursorIndexOfReceivedDateTime);
-                            _item.setReceivedDateTime(DateConverter.fromTimestamp(_tmp));
+                            _item.setReceivedDateTime(DateConverter.toDate(_tmp));
                             final boolean _tmpHasAttachments;
                             final int _tmp_1;
                             _tmp_1 = cursor.getInt(_cursorIndexOfHasAttachments);
@@ -349,7 +349,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
                             _item.setStarred(_tmpIsStarred);
                             final String _tmp_3;
                             _tmp_3 = cursor.getString(_cursorIndexOfFromRecipient);
-                            _item.setFromRecipient(AddressConverter.fromText(_tmp_3));
+                            _item.setFromRecipient(AddressConverter.toAddress(_tmp_3));
                             final boolean _tmpIsDeleted;
                             final int _tmp_4;
                             _tmp_4 = cursor.getInt(_cursorIndexOfIsDeleted);
@@ -359,7 +359,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
                             // Same boxing as received_dt: the scheduled send time reaches
                             // fromTimestamp as a non-null Long.
                             _tmp_5 = cursor.getLong(_cursorIndexOfScheduleSendDateTime);
-                            _item.setScheduleSendDateTime(DateConverter.fromTimestamp(_tmp_5));
+                            _item.setScheduleSendDateTime(DateConverter.toDate(_tmp_5));
                             final boolean _tmpScheduleSendIsExpired;
                             final int _tmp_6;
                             _tmp_6 = cursor.getInt(_cursorIndexOfScheduleSendIsExpired);
@@ -367,13 +367,13 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
                             _item.setScheduleSendExpired(_tmpScheduleSendIsExpired);
                             final String _tmp_7;
                             _tmp_7 = cursor.getString(_cursorIndexOfReadReceipts);
-                            _item.setReadReceipts(ReadReceiptListConverter.fromText(_tmp_7));
+                            _item.setReadReceipts(ReadReceiptListConverter.toReadReceipts(_tmp_7));
                             final String _tmp_8;
                             _tmp_8 = cursor.getString(_cursorIndexOfToRecipient);
-                            _item.setToRecipient(AddressConverter.fromText(_tmp_8));
+                            _item.setToRecipient(AddressConverter.toAddress(_tmp_8));
                             final int _tmp_9;
                             _tmp_9 = cursor.getInt(_cursorIndexOfImportance);
-                            _item.setImportance(ImportanceConverter.fromValue(_tmp_9));
+                            _item.setImportance(ImportanceConverter.toImportance(_tmp_9));
                             _resultList.add(_item);
                         }
                         return _resultList;
@@ -390,28 +390,28 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
     @Override
     public List<ReadReceiptSnippetEntity> getStarredMessages(long accountId, long mailboxId) {
         List<ReadReceiptSnippetEntity> _result;
-        v0.d_2 _statement = v0.d_2.f("SELECT `read_receipt_snippets`.`id` AS `id`, `read_receipt_snippets`.`account_id` AS `account_id`, `read_receipt_snippets`.`mailbox_id` AS `mailbox_id`, `read_receipt_snippets`.`message_id` AS `message_id`, `read_receipt_snippets`.`recipient_count` AS `recipient_count`, `read_receipt_snippets`.`subject` AS `subject`, `read_receipt_snippets`.`received_dt` AS `received_dt`, `read_receipt_snippets`.`has_attachments` AS `has_attachments`, `read_receipt_snippets`.`is_starred` AS `is_starred`, `read_receipt_snippets`.`from_recipient` AS `from_recipient`, `read_receipt_snippets`.`is_deleted` AS `is_deleted`, `read_receipt_snippets`.`schedule_send_dt` AS `schedule_send_dt`, `read_receipt_snippets`.`is_schedule_send_expired` AS `is_schedule_send_expired`, `read_receipt_snippets`.`read_receipts` AS `read_receipts`, `read_receipt_snippets`.`to_recipient` AS `to_recipient`, `read_receipt_snippets`.`importance` AS `importance` FROM read_receipt_snippets WHERE account_id =? AND message_id =?", 2);
-        _statement.L(1, accountId);
-        _statement.L(2, mailboxId);
-        this.database.b();
-        Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT `read_receipt_snippets`.`id` AS `id`, `read_receipt_snippets`.`account_id` AS `account_id`, `read_receipt_snippets`.`mailbox_id` AS `mailbox_id`, `read_receipt_snippets`.`message_id` AS `message_id`, `read_receipt_snippets`.`recipient_count` AS `recipient_count`, `read_receipt_snippets`.`subject` AS `subject`, `read_receipt_snippets`.`received_dt` AS `received_dt`, `read_receipt_snippets`.`has_attachments` AS `has_attachments`, `read_receipt_snippets`.`is_starred` AS `is_starred`, `read_receipt_snippets`.`from_recipient` AS `from_recipient`, `read_receipt_snippets`.`is_deleted` AS `is_deleted`, `read_receipt_snippets`.`schedule_send_dt` AS `schedule_send_dt`, `read_receipt_snippets`.`is_schedule_send_expired` AS `is_schedule_send_expired`, `read_receipt_snippets`.`read_receipts` AS `read_receipts`, `read_receipt_snippets`.`to_recipient` AS `to_recipient`, `read_receipt_snippets`.`importance` AS `importance` FROM read_receipt_snippets WHERE account_id =? AND message_id =?", 2);
+        _statement.bindLong(1, accountId);
+        _statement.bindLong(2, mailboxId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            int _cursorIndexOfMailboxId = y0.b_2.c(_cursor, "mailbox_id");
-            int _cursorIndexOfMessageId = y0.b_2.c(_cursor, "message_id");
-            int _cursorIndexOfRecipientCount = y0.b_2.c(_cursor, "recipient_count");
-            int _cursorIndexOfSubject = y0.b_2.c(_cursor, "subject");
-            int _cursorIndexOfReceivedDateTime = y0.b_2.c(_cursor, "received_dt");
-            int _cursorIndexOfHasAttachments = y0.b_2.c(_cursor, "has_attachments");
-            int _cursorIndexOfIsStarred = y0.b_2.c(_cursor, "is_starred");
-            int _cursorIndexOfFromRecipient = y0.b_2.c(_cursor, "from_recipient");
-            int _cursorIndexOfIsDeleted = y0.b_2.c(_cursor, "is_deleted");
-            int _cursorIndexOfScheduleSendDateTime = y0.b_2.c(_cursor, "schedule_send_dt");
-            int _cursorIndexOfScheduleSendIsExpired = y0.b_2.c(_cursor, "is_schedule_send_expired");
-            int _cursorIndexOfReadReceipts = y0.b_2.c(_cursor, "read_receipts");
-            int _cursorIndexOfToRecipient = y0.b_2.c(_cursor, "to_recipient");
-            int _cursorIndexOfImportance = y0.b_2.c(_cursor, "importance");
+            int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mailbox_id");
+            int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+            int _cursorIndexOfRecipientCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recipient_count");
+            int _cursorIndexOfSubject = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+            int _cursorIndexOfReceivedDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_dt");
+            int _cursorIndexOfHasAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_attachments");
+            int _cursorIndexOfIsStarred = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_starred");
+            int _cursorIndexOfFromRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "from_recipient");
+            int _cursorIndexOfIsDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+            int _cursorIndexOfScheduleSendDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_send_dt");
+            int _cursorIndexOfScheduleSendIsExpired = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_schedule_send_expired");
+            int _cursorIndexOfReadReceipts = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_receipts");
+            int _cursorIndexOfToRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "to_recipient");
+            int _cursorIndexOfImportance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
             _result = new ArrayList<ReadReceiptSnippetEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 ReadReceiptSnippetEntity _item;
@@ -436,7 +436,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
                 _item.setSubject(_tmpSubject);
                 Long _tmp;
                 _tmp = _cursor.getLong(_cursorIndexOfReceivedDateTime);
-                _item.setReceivedDateTime(DateConverter.fromTimestamp(_tmp));
+                _item.setReceivedDateTime(DateConverter.toDate(_tmp));
                 boolean _tmpHasAttachments;
                 int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfHasAttachments);
@@ -449,7 +449,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
                 _item.setStarred(_tmpIsStarred);
                 String _tmp_3;
                 _tmp_3 = _cursor.getString(_cursorIndexOfFromRecipient);
-                _item.setFromRecipient(AddressConverter.fromText(_tmp_3));
+                _item.setFromRecipient(AddressConverter.toAddress(_tmp_3));
                 boolean _tmpIsDeleted;
                 int _tmp_4;
                 _tmp_4 = _cursor.getInt(_cursorIndexOfIsDeleted);
@@ -457,7 +457,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
                 _item.setDeleted(_tmpIsDeleted);
                 Long _tmp_5;
                 _tmp_5 = _cursor.getLong(_cursorIndexOfScheduleSendDateTime);
-                _item.setScheduleSendDateTime(DateConverter.fromTimestamp(_tmp_5));
+                _item.setScheduleSendDateTime(DateConverter.toDate(_tmp_5));
                 boolean _tmpScheduleSendIsExpired;
                 int _tmp_6;
                 _tmp_6 = _cursor.getInt(_cursorIndexOfScheduleSendIsExpired);
@@ -465,18 +465,18 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
                 _item.setScheduleSendExpired(_tmpScheduleSendIsExpired);
                 String _tmp_7;
                 _tmp_7 = _cursor.getString(_cursorIndexOfReadReceipts);
-                _item.setReadReceipts(ReadReceiptListConverter.fromText(_tmp_7));
+                _item.setReadReceipts(ReadReceiptListConverter.toReadReceipts(_tmp_7));
                 String _tmp_8;
                 _tmp_8 = _cursor.getString(_cursorIndexOfToRecipient);
-                _item.setToRecipient(AddressConverter.fromText(_tmp_8));
+                _item.setToRecipient(AddressConverter.toAddress(_tmp_8));
                 int _tmp_9;
                 _tmp_9 = _cursor.getInt(_cursorIndexOfImportance);
-                _item.setImportance(ImportanceConverter.fromValue(_tmp_9));
+                _item.setImportance(ImportanceConverter.toImportance(_tmp_9));
                 _result.add(_item);
             }
         } finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
         return _result;
     }
@@ -487,8 +487,8 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
      */
     @Override
     public int setStarred(long accountId, Long[] messageIds, int starred) {
-        this.database.b();
-        StringBuilder _stringBuilder = y0.f_2.b();
+        this.database.assertNotSuspendingTransaction();
+        StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("UPDATE read_receipt_snippets SET is_starred =");
         _stringBuilder.append("?");
         _stringBuilder.append(" WHERE account_id=");
@@ -496,14 +496,14 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
         _stringBuilder.append(" AND message_id IN (");
         // A null array throws NullPointerException here, before any SQL is prepared.
         final int _inputSize = messageIds.length;
-        y0.f_2.a(_stringBuilder, _inputSize);
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final a1.f_2 _stmt = this.database.e(_sql);
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
         int _argIndex = 1;
-        _stmt.L(_argIndex, starred);
+        _stmt.bindLong(_argIndex, starred);
         _argIndex = 2;
-        _stmt.L(_argIndex, accountId);
+        _stmt.bindLong(_argIndex, accountId);
         // Message ids start at position 3, after is_starred and account_id. With three ids they
         // fill positions 3, 4 and 5.
         _argIndex = 3;
@@ -511,19 +511,19 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
             // A null element goes through m0 instead of L. In SQL, message_id IN (NULL) matches
             // nothing, so that entry updates no row.
             if (_item == null) {
-                _stmt.m0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.L(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            final int _result = _stmt.w();
-            this.database.v();
+            final int _result = _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -532,28 +532,28 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
      */
     @Override
     public ReadReceiptSnippetEntity getStarredMessage(long accountId, long messageId) {
-        final v0.d_2 _statement = v0.d_2.f("SELECT `read_receipt_snippets`.`id` AS `id`, `read_receipt_snippets`.`account_id` AS `account_id`, `read_receipt_snippets`.`mailbox_id` AS `mailbox_id`, `read_receipt_snippets`.`message_id` AS `message_id`, `read_receipt_snippets`.`recipient_count` AS `recipient_count`, `read_receipt_snippets`.`subject` AS `subject`, `read_receipt_snippets`.`received_dt` AS `received_dt`, `read_receipt_snippets`.`has_attachments` AS `has_attachments`, `read_receipt_snippets`.`is_starred` AS `is_starred`, `read_receipt_snippets`.`from_recipient` AS `from_recipient`, `read_receipt_snippets`.`is_deleted` AS `is_deleted`, `read_receipt_snippets`.`schedule_send_dt` AS `schedule_send_dt`, `read_receipt_snippets`.`is_schedule_send_expired` AS `is_schedule_send_expired`, `read_receipt_snippets`.`read_receipts` AS `read_receipts`, `read_receipt_snippets`.`to_recipient` AS `to_recipient`, `read_receipt_snippets`.`importance` AS `importance` FROM read_receipt_snippets WHERE account_id =? AND message_id =?", 2);
-        _statement.L(1, accountId);
-        _statement.L(2, messageId);
-        this.database.b();
-        final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT `read_receipt_snippets`.`id` AS `id`, `read_receipt_snippets`.`account_id` AS `account_id`, `read_receipt_snippets`.`mailbox_id` AS `mailbox_id`, `read_receipt_snippets`.`message_id` AS `message_id`, `read_receipt_snippets`.`recipient_count` AS `recipient_count`, `read_receipt_snippets`.`subject` AS `subject`, `read_receipt_snippets`.`received_dt` AS `received_dt`, `read_receipt_snippets`.`has_attachments` AS `has_attachments`, `read_receipt_snippets`.`is_starred` AS `is_starred`, `read_receipt_snippets`.`from_recipient` AS `from_recipient`, `read_receipt_snippets`.`is_deleted` AS `is_deleted`, `read_receipt_snippets`.`schedule_send_dt` AS `schedule_send_dt`, `read_receipt_snippets`.`is_schedule_send_expired` AS `is_schedule_send_expired`, `read_receipt_snippets`.`read_receipts` AS `read_receipts`, `read_receipt_snippets`.`to_recipient` AS `to_recipient`, `read_receipt_snippets`.`importance` AS `importance` FROM read_receipt_snippets WHERE account_id =? AND message_id =?", 2);
+        _statement.bindLong(1, accountId);
+        _statement.bindLong(2, messageId);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            final int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            final int _cursorIndexOfMailboxId = y0.b_2.c(_cursor, "mailbox_id");
-            final int _cursorIndexOfMessageId = y0.b_2.c(_cursor, "message_id");
-            final int _cursorIndexOfRecipientCount = y0.b_2.c(_cursor, "recipient_count");
-            final int _cursorIndexOfSubject = y0.b_2.c(_cursor, "subject");
-            final int _cursorIndexOfReceivedDateTime = y0.b_2.c(_cursor, "received_dt");
-            final int _cursorIndexOfHasAttachments = y0.b_2.c(_cursor, "has_attachments");
-            final int _cursorIndexOfIsStarred = y0.b_2.c(_cursor, "is_starred");
-            final int _cursorIndexOfFromRecipient = y0.b_2.c(_cursor, "from_recipient");
-            final int _cursorIndexOfIsDeleted = y0.b_2.c(_cursor, "is_deleted");
-            final int _cursorIndexOfScheduleSendDateTime = y0.b_2.c(_cursor, "schedule_send_dt");
-            final int _cursorIndexOfScheduleSendIsExpired = y0.b_2.c(_cursor, "is_schedule_send_expired");
-            final int _cursorIndexOfReadReceipts = y0.b_2.c(_cursor, "read_receipts");
-            final int _cursorIndexOfToRecipient = y0.b_2.c(_cursor, "to_recipient");
-            final int _cursorIndexOfImportance = y0.b_2.c(_cursor, "importance");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            final int _cursorIndexOfMailboxId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mailbox_id");
+            final int _cursorIndexOfMessageId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+            final int _cursorIndexOfRecipientCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "recipient_count");
+            final int _cursorIndexOfSubject = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subject");
+            final int _cursorIndexOfReceivedDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "received_dt");
+            final int _cursorIndexOfHasAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_attachments");
+            final int _cursorIndexOfIsStarred = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_starred");
+            final int _cursorIndexOfFromRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "from_recipient");
+            final int _cursorIndexOfIsDeleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_deleted");
+            final int _cursorIndexOfScheduleSendDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_send_dt");
+            final int _cursorIndexOfScheduleSendIsExpired = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_schedule_send_expired");
+            final int _cursorIndexOfReadReceipts = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "read_receipts");
+            final int _cursorIndexOfToRecipient = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "to_recipient");
+            final int _cursorIndexOfImportance = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "importance");
             final ReadReceiptSnippetEntity _result;
             // Only one moveToFirst is made. A second row with the same account and message is
             // never read.
@@ -579,7 +579,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
                 _result.setSubject(_tmpSubject);
                 final Long _tmp;
                 _tmp = _cursor.getLong(_cursorIndexOfReceivedDateTime);
-                _result.setReceivedDateTime(DateConverter.fromTimestamp(_tmp));
+                _result.setReceivedDateTime(DateConverter.toDate(_tmp));
                 final boolean _tmpHasAttachments;
                 final int _tmp_1;
                 _tmp_1 = _cursor.getInt(_cursorIndexOfHasAttachments);
@@ -592,7 +592,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
                 _result.setStarred(_tmpIsStarred);
                 final String _tmp_3;
                 _tmp_3 = _cursor.getString(_cursorIndexOfFromRecipient);
-                _result.setFromRecipient(AddressConverter.fromText(_tmp_3));
+                _result.setFromRecipient(AddressConverter.toAddress(_tmp_3));
                 final boolean _tmpIsDeleted;
                 final int _tmp_4;
                 _tmp_4 = _cursor.getInt(_cursorIndexOfIsDeleted);
@@ -600,7 +600,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
                 _result.setDeleted(_tmpIsDeleted);
                 final Long _tmp_5;
                 _tmp_5 = _cursor.getLong(_cursorIndexOfScheduleSendDateTime);
-                _result.setScheduleSendDateTime(DateConverter.fromTimestamp(_tmp_5));
+                _result.setScheduleSendDateTime(DateConverter.toDate(_tmp_5));
                 final boolean _tmpScheduleSendIsExpired;
                 final int _tmp_6;
                 _tmp_6 = _cursor.getInt(_cursorIndexOfScheduleSendIsExpired);
@@ -608,20 +608,20 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
                 _result.setScheduleSendExpired(_tmpScheduleSendIsExpired);
                 final String _tmp_7;
                 _tmp_7 = _cursor.getString(_cursorIndexOfReadReceipts);
-                _result.setReadReceipts(ReadReceiptListConverter.fromText(_tmp_7));
+                _result.setReadReceipts(ReadReceiptListConverter.toReadReceipts(_tmp_7));
                 final String _tmp_8;
                 _tmp_8 = _cursor.getString(_cursorIndexOfToRecipient);
-                _result.setToRecipient(AddressConverter.fromText(_tmp_8));
+                _result.setToRecipient(AddressConverter.toAddress(_tmp_8));
                 final int _tmp_9;
                 _tmp_9 = _cursor.getInt(_cursorIndexOfImportance);
-                _result.setImportance(ImportanceConverter.fromValue(_tmp_9));
+                _result.setImportance(ImportanceConverter.toImportance(_tmp_9));
             } else {
                 _result = null;
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -631,16 +631,16 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
      */
     @Override
     public int updateStarredMessage(ReadReceiptSnippetEntity message) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // v() is reached only if h() returned without throwing. The finally block runs h() on
             // the database either way.
-            int total = 0 + this.updateAdapter.h(message);
-            this.database.v();
+            int total = 0 + this.updateAdapter.handle(message);
+            this.database.setTransactionSuccessful();
             return total;
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 }

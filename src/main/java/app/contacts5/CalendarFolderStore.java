@@ -1,5 +1,6 @@
 package app.contacts5;
 
+import converter.PrivilegeConverter;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -15,18 +16,18 @@ import entity.CalendarFolderEntity;
  * statement returns normally.
  */
 public final class CalendarFolderStore implements CalendarDao {
-    private final v0.b_2<CalendarFolderEntity> __insertAdapterOfCalendarFolderEntity;
-    private final v0.a_2<CalendarFolderEntity> __deleteAdapterOfCalendarFolderEntity;
-    private final v0.a_2<CalendarFolderEntity> __updateAdapterOfCalendarFolderEntity;
-    private final v0.e_2 __preparedStmtOfDeleteByCalId;
-    private final v0.e_2 __preparedStmtOfUpdateSyncState;
-    private final v0.e_2 __preparedStmtOfUpdateSyncEnabled;
+    private final androidx.room.EntityInsertionAdapter<CalendarFolderEntity> __insertAdapterOfCalendarFolderEntity;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<CalendarFolderEntity> __deleteAdapterOfCalendarFolderEntity;
+    private final androidx.room.EntityDeletionOrUpdateAdapter<CalendarFolderEntity> __updateAdapterOfCalendarFolderEntity;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByCalId;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateSyncState;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfUpdateSyncEnabled;
 
-    public CalendarFolderStore(androidx.room.h_2 __db) {
+    public CalendarFolderStore(androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfCalendarFolderEntity = new v0.b_2<CalendarFolderEntity>(__db) {
+        this.__insertAdapterOfCalendarFolderEntity = new androidx.room.EntityInsertionAdapter<CalendarFolderEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // nullif(?, 0) stores an entity id of 0 as NULL. If id is the integer primary key,
                 // SQLite then picks the id itself. Any other id is inserted exactly as given. OR
                 // IGNORE means a row that hits a uniqueness conflict, such as a repeated id, is
@@ -35,85 +36,85 @@ public final class CalendarFolderStore implements CalendarDao {
             }
 
             @Override
-            public void g(a1.f_2 stmt, CalendarFolderEntity entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, CalendarFolderEntity entity) {
                 // Positions 1 to 19 follow the column list in the SQL one for one. Adding,
                 // removing or reordering a column means shifting every later index here and in the
                 // update adapter.
-                stmt.L(1, entity.getEntityId());
-                stmt.L(2, entity.getAccountId());
-                stmt.L(3, entity.getCalId());
+                stmt.bindLong(1, entity.getEntityId());
+                stmt.bindLong(2, entity.getAccountId());
+                stmt.bindLong(3, entity.getCalId());
                 if (entity.getDisplayName() == null) {
-                    stmt.m0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.r(4, entity.getDisplayName());
+                    stmt.bindString(4, entity.getDisplayName());
                 }
                 if (entity.getColor() == null) {
-                    stmt.m0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.r(5, entity.getColor());
+                    stmt.bindString(5, entity.getColor());
                 }
                 if (entity.getDavColor() == null) {
-                    stmt.m0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.r(6, entity.getDavColor());
+                    stmt.bindString(6, entity.getDavColor());
                 }
-                stmt.L(7, entity.getDavOrder());
+                stmt.bindLong(7, entity.getDavOrder());
                 // Booleans are stored as 1 or 0. The readers treat any non-zero value as true.
                 final int _tmp = entity.isShared() ? 1 : 0;
-                stmt.L(8, _tmp);
+                stmt.bindLong(8, _tmp);
                 final int _tmp_1 = entity.isVisible() ? 1 : 0;
-                stmt.L(9, _tmp_1);
+                stmt.bindLong(9, _tmp_1);
                 final int _tmp_2 = entity.isSyncEnabled() ? 1 : 0;
-                stmt.L(10, _tmp_2);
+                stmt.bindLong(10, _tmp_2);
                 if (entity.getReferenceUri() == null) {
-                    stmt.m0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.r(11, entity.getReferenceUri());
+                    stmt.bindString(11, entity.getReferenceUri());
                 }
                 if (entity.getCTag() == null) {
-                    stmt.m0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.r(12, entity.getCTag());
+                    stmt.bindString(12, entity.getCTag());
                 }
-                // The sync_token column is filled from getSyncToken2 but read back through
-                // setSyncToken, so both names must be followed when renaming.
+                // The sync_token column is filled from getSyncToken2 and read back through
+                // setSyncToken2.
                 if (entity.getSyncToken2() == null) {
-                    stmt.m0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.r(13, entity.getSyncToken2());
+                    stmt.bindString(13, entity.getSyncToken2());
                 }
                 if (entity.getSyncTokenRequest() == null) {
-                    stmt.m0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.r(14, entity.getSyncTokenRequest());
+                    stmt.bindString(14, entity.getSyncTokenRequest());
                 }
                 final int _tmp_3 = entity.getSyncCollectionSupported() ? 1 : 0;
-                stmt.L(15, _tmp_3);
+                stmt.bindLong(15, _tmp_3);
                 final int _tmp_4 = entity.isDefaultAlarmEnabled() ? 1 : 0;
-                stmt.L(16, _tmp_4);
-                stmt.L(17, entity.getLastSynced());
-                stmt.L(18, entity.getLastEventSynced());
+                stmt.bindLong(16, _tmp_4);
+                stmt.bindLong(17, entity.getLastSynced());
+                stmt.bindLong(18, entity.getLastEventSynced());
                 // The stored privilege is the int from x7.a_2.a. The readers hand that int to
                 // x7.a_2.b, so the two calls must agree on how privileges map to ints.
-                stmt.L(19, x7.a_2.a(entity.getPrivilege()));
+                stmt.bindLong(19, PrivilegeConverter.toFlags(entity.getPrivilege()));
             }
         };
-        this.__deleteAdapterOfCalendarFolderEntity = new v0.a_2<CalendarFolderEntity>(__db) {
+        this.__deleteAdapterOfCalendarFolderEntity = new androidx.room.EntityDeletionOrUpdateAdapter<CalendarFolderEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Matches on id alone, and every other field of the passed entity is ignored. An
                 // entity whose id has no row deletes nothing.
                 return "DELETE FROM `calendar_folders` WHERE `id` = ?";
             }
 
             @Override
-            public void g(a1.f_2 stmt, CalendarFolderEntity entity) {
-                stmt.L(1, entity.getEntityId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, CalendarFolderEntity entity) {
+                stmt.bindLong(1, entity.getEntityId());
             }
         };
-        this.__updateAdapterOfCalendarFolderEntity = new v0.a_2<CalendarFolderEntity>(__db) {
+        this.__updateAdapterOfCalendarFolderEntity = new androidx.room.EntityDeletionOrUpdateAdapter<CalendarFolderEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Position 20 in the WHERE clause picks the row, and position 1 writes the same id
                 // back, so the key does not change through this path. OR ABORT makes a constraint
                 // conflict fail the statement instead of skipping it as the insert does.
@@ -121,75 +122,75 @@ public final class CalendarFolderStore implements CalendarDao {
             }
 
             @Override
-            public void g(a1.f_2 stmt, CalendarFolderEntity entity) {
-                stmt.L(1, entity.getEntityId());
-                stmt.L(2, entity.getAccountId());
-                stmt.L(3, entity.getCalId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, CalendarFolderEntity entity) {
+                stmt.bindLong(1, entity.getEntityId());
+                stmt.bindLong(2, entity.getAccountId());
+                stmt.bindLong(3, entity.getCalId());
                 if (entity.getDisplayName() == null) {
-                    stmt.m0(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.r(4, entity.getDisplayName());
+                    stmt.bindString(4, entity.getDisplayName());
                 }
                 if (entity.getColor() == null) {
-                    stmt.m0(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.r(5, entity.getColor());
+                    stmt.bindString(5, entity.getColor());
                 }
                 if (entity.getDavColor() == null) {
-                    stmt.m0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.r(6, entity.getDavColor());
+                    stmt.bindString(6, entity.getDavColor());
                 }
-                stmt.L(7, entity.getDavOrder());
+                stmt.bindLong(7, entity.getDavOrder());
                 final int _tmp = entity.isShared() ? 1 : 0;
-                stmt.L(8, _tmp);
+                stmt.bindLong(8, _tmp);
                 final int _tmp_1 = entity.isVisible() ? 1 : 0;
-                stmt.L(9, _tmp_1);
+                stmt.bindLong(9, _tmp_1);
                 final int _tmp_2 = entity.isSyncEnabled() ? 1 : 0;
-                stmt.L(10, _tmp_2);
+                stmt.bindLong(10, _tmp_2);
                 if (entity.getReferenceUri() == null) {
-                    stmt.m0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.r(11, entity.getReferenceUri());
+                    stmt.bindString(11, entity.getReferenceUri());
                 }
                 if (entity.getCTag() == null) {
-                    stmt.m0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.r(12, entity.getCTag());
+                    stmt.bindString(12, entity.getCTag());
                 }
                 if (entity.getSyncToken2() == null) {
-                    stmt.m0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.r(13, entity.getSyncToken2());
+                    stmt.bindString(13, entity.getSyncToken2());
                 }
                 if (entity.getSyncTokenRequest() == null) {
-                    stmt.m0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.r(14, entity.getSyncTokenRequest());
+                    stmt.bindString(14, entity.getSyncTokenRequest());
                 }
                 final int _tmp_3 = entity.getSyncCollectionSupported() ? 1 : 0;
-                stmt.L(15, _tmp_3);
+                stmt.bindLong(15, _tmp_3);
                 final int _tmp_4 = entity.isDefaultAlarmEnabled() ? 1 : 0;
-                stmt.L(16, _tmp_4);
-                stmt.L(17, entity.getLastSynced());
-                stmt.L(18, entity.getLastEventSynced());
-                stmt.L(19, x7.a_2.a(entity.getPrivilege()));
+                stmt.bindLong(16, _tmp_4);
+                stmt.bindLong(17, entity.getLastSynced());
+                stmt.bindLong(18, entity.getLastEventSynced());
+                stmt.bindLong(19, PrivilegeConverter.toFlags(entity.getPrivilege()));
                 // Bound from the same getEntityId as position 1. An entity whose id has no row,
                 // for example one never inserted, updates nothing.
-                stmt.L(20, entity.getEntityId());
+                stmt.bindLong(20, entity.getEntityId());
             }
         };
-        this.__preparedStmtOfDeleteByCalId = new v0.e_2(__db) {
+        this.__preparedStmtOfDeleteByCalId = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Removes every row carrying this cal_id, not one chosen row.
                 final String _query = "DELETE FROM calendar_folders WHERE cal_id =?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateSyncState = new v0.e_2(__db) {
+        this.__preparedStmtOfUpdateSyncState = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholders run ctag, sync_token, sync_token_request, last_synced,
                 // last_event_synced, then cal_id last. Display, flag and privilege columns are
                 // left as they are.
@@ -197,9 +198,9 @@ public final class CalendarFolderStore implements CalendarDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateSyncEnabled = new v0.e_2(__db) {
+        this.__preparedStmtOfUpdateSyncEnabled = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // findVisibleByAccount matches this column only when it equals exactly 1, so a
                 // bound flag other than 0 or 1 reads as enabled elsewhere but is left out there.
                 final String _query = "UPDATE calendar_folders SET is_sync_enabled =? WHERE cal_id =?";
@@ -211,7 +212,7 @@ public final class CalendarFolderStore implements CalendarDao {
     /**
      * Shared by every adapter and query in this class.
      */
-    private final androidx.room.h_2 __db;
+    private final androidx.room.RoomDatabase __db;
 
     /**
      * Returns whatever j reports for the insert. Because of OR IGNORE, a conflicting entity does
@@ -219,14 +220,14 @@ public final class CalendarFolderStore implements CalendarDao {
      */
     @Override
     public long insert(final CalendarFolderEntity calendarFolder) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long _result = this.__insertAdapterOfCalendarFolderEntity.j(calendarFolder);
-            this.__db.v();
+            long _result = this.__insertAdapterOfCalendarFolderEntity.insertAndReturnId(calendarFolder);
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
@@ -236,15 +237,15 @@ public final class CalendarFolderStore implements CalendarDao {
      */
     @Override
     public int delete(final CalendarFolderEntity calendarFolder) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             int _total = 0;
-            _total += this.__deleteAdapterOfCalendarFolderEntity.h(calendarFolder);
-            this.__db.v();
+            _total += this.__deleteAdapterOfCalendarFolderEntity.handle(calendarFolder);
+            this.__db.setTransactionSuccessful();
             return _total;
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
@@ -254,15 +255,15 @@ public final class CalendarFolderStore implements CalendarDao {
      */
     @Override
     public int update(final CalendarFolderEntity calendarFolder) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             int _total = 0;
-            _total += this.__updateAdapterOfCalendarFolderEntity.h(calendarFolder);
-            this.__db.v();
+            _total += this.__updateAdapterOfCalendarFolderEntity.handle(calendarFolder);
+            this.__db.setTransactionSuccessful();
             return _total;
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
@@ -273,39 +274,39 @@ public final class CalendarFolderStore implements CalendarDao {
     @Override
     public void saveSyncInfo(final long calId, final String ctag, final String syncToken,
             final String syncTokenRequest, final long lastSynced, final long lastEventSynced) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The statement is taken from __preparedStmtOfUpdateSyncState and given back through
         // f(_stmt) in the finally below.
-        final a1.f_2 _stmt = this.__preparedStmtOfUpdateSyncState.a();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSyncState.acquire();
         if (ctag == null) {
-            _stmt.m0(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.r(1, ctag);
+            _stmt.bindString(1, ctag);
         }
         if (syncToken == null) {
-            _stmt.m0(2);
+            _stmt.bindNull(2);
         } else {
-            _stmt.r(2, syncToken);
+            _stmt.bindString(2, syncToken);
         }
         if (syncTokenRequest == null) {
-            _stmt.m0(3);
+            _stmt.bindNull(3);
         } else {
-            _stmt.r(3, syncTokenRequest);
+            _stmt.bindString(3, syncTokenRequest);
         }
-        _stmt.L(4, lastSynced);
-        _stmt.L(5, lastEventSynced);
+        _stmt.bindLong(4, lastSynced);
+        _stmt.bindLong(5, lastEventSynced);
         // cal_id is the last placeholder even though calId is the first parameter. If no row has
         // this cal_id, the UPDATE matches nothing and the call completes without error.
-        _stmt.L(6, calId);
-        this.__db.c();
+        _stmt.bindLong(6, calId);
+        this.__db.beginTransaction();
         try {
-            _stmt.w();
-            this.__db.v();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
             // Runs after h() and on every path out of the try, so the statement is handed back
             // even when w() throws.
-            this.__db.h();
-            this.__preparedStmtOfUpdateSyncState.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateSyncState.release(_stmt);
         }
     }
 
@@ -319,37 +320,37 @@ public final class CalendarFolderStore implements CalendarDao {
         // The AS aliases must keep these exact names, because the column indexes below are looked
         // up by them.
         final String _sql = "SELECT `calendar_folders`.`id` AS `id`, `calendar_folders`.`account_id` AS `account_id`, `calendar_folders`.`cal_id` AS `cal_id`, `calendar_folders`.`display_name` AS `display_name`, `calendar_folders`.`color` AS `color`, `calendar_folders`.`dav_color` AS `dav_color`, `calendar_folders`.`dav_order` AS `dav_order`, `calendar_folders`.`is_shared` AS `is_shared`, `calendar_folders`.`is_visible` AS `is_visible`, `calendar_folders`.`is_sync_enabled` AS `is_sync_enabled`, `calendar_folders`.`reference_uri` AS `reference_uri`, `calendar_folders`.`ctag` AS `ctag`, `calendar_folders`.`sync_token` AS `sync_token`, `calendar_folders`.`sync_token_request` AS `sync_token_request`, `calendar_folders`.`is_sync_collection_supported` AS `is_sync_collection_supported`, `calendar_folders`.`is_default_alarm_enabled` AS `is_default_alarm_enabled`, `calendar_folders`.`last_synced` AS `last_synced`, `calendar_folders`.`last_event_synced` AS `last_event_synced`, `calendar_folders`.`privilege` AS `privilege` from calendar_folders WHERE reference_uri =?";
-        final v0.d_2 _statement = v0.d_2.f(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (uri == null) {
-            _statement.m0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, uri);
+            _statement.bindString(_argIndex, uri);
         }
-        this.__db.b();
-        final Cursor _cursor = y0.c_2.b(__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             // Each index comes from the alias string, so these strings must match the AS names in
             // the SELECT.
-            final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            final int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            final int _cursorIndexOfCalId = y0.b_2.c(_cursor, "cal_id");
-            final int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            final int _cursorIndexOfColor = y0.b_2.c(_cursor, "color");
-            final int _cursorIndexOfDavColor = y0.b_2.c(_cursor, "dav_color");
-            final int _cursorIndexOfDavOrder = y0.b_2.c(_cursor, "dav_order");
-            final int _cursorIndexOfIsShared = y0.b_2.c(_cursor, "is_shared");
-            final int _cursorIndexOfIsVisible = y0.b_2.c(_cursor, "is_visible");
-            final int _cursorIndexOfIsSyncEnabled = y0.b_2.c(_cursor, "is_sync_enabled");
-            final int _cursorIndexOfReferenceUri = y0.b_2.c(_cursor, "reference_uri");
-            final int _cursorIndexOfCTag = y0.b_2.c(_cursor, "ctag");
-            final int _cursorIndexOfSyncToken2 = y0.b_2.c(_cursor, "sync_token");
-            final int _cursorIndexOfSyncTokenRequest = y0.b_2.c(_cursor, "sync_token_request");
-            final int _cursorIndexOfSyncCollectionSupported = y0.b_2.c(_cursor, "is_sync_collection_supported");
-            final int _cursorIndexOfIsDefaultAlarmEnabled = y0.b_2.c(_cursor, "is_default_alarm_enabled");
-            final int _cursorIndexOfLastSynced = y0.b_2.c(_cursor, "last_synced");
-            final int _cursorIndexOfLastEventSynced = y0.b_2.c(_cursor, "last_event_synced");
-            final int _cursorIndexOfPrivilege = y0.b_2.c(_cursor, "privilege");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            final int _cursorIndexOfCalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cal_id");
+            final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfDavColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dav_color");
+            final int _cursorIndexOfDavOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dav_order");
+            final int _cursorIndexOfIsShared = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfIsVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_visible");
+            final int _cursorIndexOfIsSyncEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync_enabled");
+            final int _cursorIndexOfReferenceUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reference_uri");
+            final int _cursorIndexOfCTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ctag");
+            final int _cursorIndexOfSyncToken2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sync_token");
+            final int _cursorIndexOfSyncTokenRequest = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sync_token_request");
+            final int _cursorIndexOfSyncCollectionSupported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync_collection_supported");
+            final int _cursorIndexOfIsDefaultAlarmEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_default_alarm_enabled");
+            final int _cursorIndexOfLastSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_synced");
+            final int _cursorIndexOfLastEventSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_event_synced");
+            final int _cursorIndexOfPrivilege = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "privilege");
             final CalendarFolderEntity _result;
             // moveToFirst is false on an empty result, which gives null. Rows after the first are
             // ignored.
@@ -401,7 +402,7 @@ public final class CalendarFolderStore implements CalendarDao {
                 _result.setCTag(_tmpCTag);
                 final String _tmpSyncToken2;
                 _tmpSyncToken2 = _cursor.getString(_cursorIndexOfSyncToken2);
-                _result.setSyncToken(_tmpSyncToken2);
+                _result.setSyncToken2(_tmpSyncToken2);
                 final String _tmpSyncTokenRequest;
                 _tmpSyncTokenRequest = _cursor.getString(_cursorIndexOfSyncTokenRequest);
                 _result.setSyncTokenRequest(_tmpSyncTokenRequest);
@@ -424,16 +425,16 @@ public final class CalendarFolderStore implements CalendarDao {
                 final int _tmpPrivilege;
                 _tmpPrivilege = _cursor.getInt(_cursorIndexOfPrivilege);
                 // Must stay paired with x7.a_2.a, which produced this int on insert and update.
-                _result.setPrivilege(x7.a_2.b(_tmpPrivilege));
+                _result.setPrivilege(PrivilegeConverter.fromFlags(_tmpPrivilege));
             } else {
                 _result = null;
             }
             return _result;
         } finally {
             // In the finally, so the cursor is closed even if a setter or x7.a_2.b throws.
-            // _statement.D() follows it on every path.
+            // _statement.release() follows it on every path.
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -444,29 +445,29 @@ public final class CalendarFolderStore implements CalendarDao {
     @Override
     public CalendarFolderEntity findDefault() {
         final String _sql = "SELECT `calendar_folders`.`id` AS `id`, `calendar_folders`.`account_id` AS `account_id`, `calendar_folders`.`cal_id` AS `cal_id`, `calendar_folders`.`display_name` AS `display_name`, `calendar_folders`.`color` AS `color`, `calendar_folders`.`dav_color` AS `dav_color`, `calendar_folders`.`dav_order` AS `dav_order`, `calendar_folders`.`is_shared` AS `is_shared`, `calendar_folders`.`is_visible` AS `is_visible`, `calendar_folders`.`is_sync_enabled` AS `is_sync_enabled`, `calendar_folders`.`reference_uri` AS `reference_uri`, `calendar_folders`.`ctag` AS `ctag`, `calendar_folders`.`sync_token` AS `sync_token`, `calendar_folders`.`sync_token_request` AS `sync_token_request`, `calendar_folders`.`is_sync_collection_supported` AS `is_sync_collection_supported`, `calendar_folders`.`is_default_alarm_enabled` AS `is_default_alarm_enabled`, `calendar_folders`.`last_synced` AS `last_synced`, `calendar_folders`.`last_event_synced` AS `last_event_synced`, `calendar_folders`.`privilege` AS `privilege` from calendar_folders LIMIT 1";
-        final v0.d_2 _statement = v0.d_2.f(_sql, 0);
-        this.__db.b();
-        final Cursor _cursor = y0.c_2.b(__db, _statement, false, null);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            final int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            final int _cursorIndexOfCalId = y0.b_2.c(_cursor, "cal_id");
-            final int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            final int _cursorIndexOfColor = y0.b_2.c(_cursor, "color");
-            final int _cursorIndexOfDavColor = y0.b_2.c(_cursor, "dav_color");
-            final int _cursorIndexOfDavOrder = y0.b_2.c(_cursor, "dav_order");
-            final int _cursorIndexOfIsShared = y0.b_2.c(_cursor, "is_shared");
-            final int _cursorIndexOfIsVisible = y0.b_2.c(_cursor, "is_visible");
-            final int _cursorIndexOfIsSyncEnabled = y0.b_2.c(_cursor, "is_sync_enabled");
-            final int _cursorIndexOfReferenceUri = y0.b_2.c(_cursor, "reference_uri");
-            final int _cursorIndexOfCTag = y0.b_2.c(_cursor, "ctag");
-            final int _cursorIndexOfSyncToken2 = y0.b_2.c(_cursor, "sync_token");
-            final int _cursorIndexOfSyncTokenRequest = y0.b_2.c(_cursor, "sync_token_request");
-            final int _cursorIndexOfSyncCollectionSupported = y0.b_2.c(_cursor, "is_sync_collection_supported");
-            final int _cursorIndexOfIsDefaultAlarmEnabled = y0.b_2.c(_cursor, "is_default_alarm_enabled");
-            final int _cursorIndexOfLastSynced = y0.b_2.c(_cursor, "last_synced");
-            final int _cursorIndexOfLastEventSynced = y0.b_2.c(_cursor, "last_event_synced");
-            final int _cursorIndexOfPrivilege = y0.b_2.c(_cursor, "privilege");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            final int _cursorIndexOfCalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cal_id");
+            final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfDavColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dav_color");
+            final int _cursorIndexOfDavOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dav_order");
+            final int _cursorIndexOfIsShared = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfIsVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_visible");
+            final int _cursorIndexOfIsSyncEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync_enabled");
+            final int _cursorIndexOfReferenceUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reference_uri");
+            final int _cursorIndexOfCTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ctag");
+            final int _cursorIndexOfSyncToken2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sync_token");
+            final int _cursorIndexOfSyncTokenRequest = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sync_token_request");
+            final int _cursorIndexOfSyncCollectionSupported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync_collection_supported");
+            final int _cursorIndexOfIsDefaultAlarmEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_default_alarm_enabled");
+            final int _cursorIndexOfLastSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_synced");
+            final int _cursorIndexOfLastEventSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_event_synced");
+            final int _cursorIndexOfPrivilege = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "privilege");
             final CalendarFolderEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new CalendarFolderEntity();
@@ -514,7 +515,7 @@ public final class CalendarFolderStore implements CalendarDao {
                 _result.setCTag(_tmpCTag);
                 final String _tmpSyncToken2;
                 _tmpSyncToken2 = _cursor.getString(_cursorIndexOfSyncToken2);
-                _result.setSyncToken(_tmpSyncToken2);
+                _result.setSyncToken2(_tmpSyncToken2);
                 final String _tmpSyncTokenRequest;
                 _tmpSyncTokenRequest = _cursor.getString(_cursorIndexOfSyncTokenRequest);
                 _result.setSyncTokenRequest(_tmpSyncTokenRequest);
@@ -536,14 +537,14 @@ public final class CalendarFolderStore implements CalendarDao {
                 _result.setLastEventSynced(_tmpLastEventSynced);
                 final int _tmpPrivilege;
                 _tmpPrivilege = _cursor.getInt(_cursorIndexOfPrivilege);
-                _result.setPrivilege(x7.a_2.b(_tmpPrivilege));
+                _result.setPrivilege(PrivilegeConverter.fromFlags(_tmpPrivilege));
             } else {
                 _result = null;
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -556,31 +557,31 @@ public final class CalendarFolderStore implements CalendarDao {
     @Override
     public List<CalendarFolderEntity> findByAccount(final long accId) {
         final String _sql = "SELECT `calendar_folders`.`id` AS `id`, `calendar_folders`.`account_id` AS `account_id`, `calendar_folders`.`cal_id` AS `cal_id`, `calendar_folders`.`display_name` AS `display_name`, `calendar_folders`.`color` AS `color`, `calendar_folders`.`dav_color` AS `dav_color`, `calendar_folders`.`dav_order` AS `dav_order`, `calendar_folders`.`is_shared` AS `is_shared`, `calendar_folders`.`is_visible` AS `is_visible`, `calendar_folders`.`is_sync_enabled` AS `is_sync_enabled`, `calendar_folders`.`reference_uri` AS `reference_uri`, `calendar_folders`.`ctag` AS `ctag`, `calendar_folders`.`sync_token` AS `sync_token`, `calendar_folders`.`sync_token_request` AS `sync_token_request`, `calendar_folders`.`is_sync_collection_supported` AS `is_sync_collection_supported`, `calendar_folders`.`is_default_alarm_enabled` AS `is_default_alarm_enabled`, `calendar_folders`.`last_synced` AS `last_synced`, `calendar_folders`.`last_event_synced` AS `last_event_synced`, `calendar_folders`.`privilege` AS `privilege` from calendar_folders WHERE account_id =? ORDER BY dav_order, display_name, cal_id ASC";
-        final v0.d_2 _statement = v0.d_2.f(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.L(_argIndex, accId);
-        this.__db.b();
-        final Cursor _cursor = y0.c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, accId);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            final int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            final int _cursorIndexOfCalId = y0.b_2.c(_cursor, "cal_id");
-            final int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            final int _cursorIndexOfColor = y0.b_2.c(_cursor, "color");
-            final int _cursorIndexOfDavColor = y0.b_2.c(_cursor, "dav_color");
-            final int _cursorIndexOfDavOrder = y0.b_2.c(_cursor, "dav_order");
-            final int _cursorIndexOfIsShared = y0.b_2.c(_cursor, "is_shared");
-            final int _cursorIndexOfIsVisible = y0.b_2.c(_cursor, "is_visible");
-            final int _cursorIndexOfIsSyncEnabled = y0.b_2.c(_cursor, "is_sync_enabled");
-            final int _cursorIndexOfReferenceUri = y0.b_2.c(_cursor, "reference_uri");
-            final int _cursorIndexOfCTag = y0.b_2.c(_cursor, "ctag");
-            final int _cursorIndexOfSyncToken2 = y0.b_2.c(_cursor, "sync_token");
-            final int _cursorIndexOfSyncTokenRequest = y0.b_2.c(_cursor, "sync_token_request");
-            final int _cursorIndexOfSyncCollectionSupported = y0.b_2.c(_cursor, "is_sync_collection_supported");
-            final int _cursorIndexOfIsDefaultAlarmEnabled = y0.b_2.c(_cursor, "is_default_alarm_enabled");
-            final int _cursorIndexOfLastSynced = y0.b_2.c(_cursor, "last_synced");
-            final int _cursorIndexOfLastEventSynced = y0.b_2.c(_cursor, "last_event_synced");
-            final int _cursorIndexOfPrivilege = y0.b_2.c(_cursor, "privilege");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            final int _cursorIndexOfCalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cal_id");
+            final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfDavColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dav_color");
+            final int _cursorIndexOfDavOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dav_order");
+            final int _cursorIndexOfIsShared = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfIsVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_visible");
+            final int _cursorIndexOfIsSyncEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync_enabled");
+            final int _cursorIndexOfReferenceUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reference_uri");
+            final int _cursorIndexOfCTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ctag");
+            final int _cursorIndexOfSyncToken2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sync_token");
+            final int _cursorIndexOfSyncTokenRequest = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sync_token_request");
+            final int _cursorIndexOfSyncCollectionSupported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync_collection_supported");
+            final int _cursorIndexOfIsDefaultAlarmEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_default_alarm_enabled");
+            final int _cursorIndexOfLastSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_synced");
+            final int _cursorIndexOfLastEventSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_event_synced");
+            final int _cursorIndexOfPrivilege = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "privilege");
             // Presized from getCount so adding each row does not regrow the list.
             final List<CalendarFolderEntity> _result = new ArrayList<CalendarFolderEntity>(_cursor.getCount());
             // The cursor starts before the first row, so the loop visits every row and an empty
@@ -632,7 +633,7 @@ public final class CalendarFolderStore implements CalendarDao {
                 _item.setCTag(_tmpCTag);
                 final String _tmpSyncToken2;
                 _tmpSyncToken2 = _cursor.getString(_cursorIndexOfSyncToken2);
-                _item.setSyncToken(_tmpSyncToken2);
+                _item.setSyncToken2(_tmpSyncToken2);
                 final String _tmpSyncTokenRequest;
                 _tmpSyncTokenRequest = _cursor.getString(_cursorIndexOfSyncTokenRequest);
                 _item.setSyncTokenRequest(_tmpSyncTokenRequest);
@@ -654,13 +655,13 @@ public final class CalendarFolderStore implements CalendarDao {
                 _item.setLastEventSynced(_tmpLastEventSynced);
                 final int _tmpPrivilege;
                 _tmpPrivilege = _cursor.getInt(_cursorIndexOfPrivilege);
-                _item.setPrivilege(x7.a_2.b(_tmpPrivilege));
+                _item.setPrivilege(PrivilegeConverter.fromFlags(_tmpPrivilege));
                 _result.add(_item);
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -672,31 +673,31 @@ public final class CalendarFolderStore implements CalendarDao {
     @Override
     public List<CalendarFolderEntity> findVisibleByAccount(final long accId) {
         final String _sql = "SELECT `calendar_folders`.`id` AS `id`, `calendar_folders`.`account_id` AS `account_id`, `calendar_folders`.`cal_id` AS `cal_id`, `calendar_folders`.`display_name` AS `display_name`, `calendar_folders`.`color` AS `color`, `calendar_folders`.`dav_color` AS `dav_color`, `calendar_folders`.`dav_order` AS `dav_order`, `calendar_folders`.`is_shared` AS `is_shared`, `calendar_folders`.`is_visible` AS `is_visible`, `calendar_folders`.`is_sync_enabled` AS `is_sync_enabled`, `calendar_folders`.`reference_uri` AS `reference_uri`, `calendar_folders`.`ctag` AS `ctag`, `calendar_folders`.`sync_token` AS `sync_token`, `calendar_folders`.`sync_token_request` AS `sync_token_request`, `calendar_folders`.`is_sync_collection_supported` AS `is_sync_collection_supported`, `calendar_folders`.`is_default_alarm_enabled` AS `is_default_alarm_enabled`, `calendar_folders`.`last_synced` AS `last_synced`, `calendar_folders`.`last_event_synced` AS `last_event_synced`, `calendar_folders`.`privilege` AS `privilege` from calendar_folders WHERE account_id =? AND is_sync_enabled =1 ORDER BY dav_order, display_name, cal_id ASC";
-        final v0.d_2 _statement = v0.d_2.f(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.L(_argIndex, accId);
-        this.__db.b();
-        final Cursor _cursor = y0.c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, accId);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            final int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            final int _cursorIndexOfCalId = y0.b_2.c(_cursor, "cal_id");
-            final int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            final int _cursorIndexOfColor = y0.b_2.c(_cursor, "color");
-            final int _cursorIndexOfDavColor = y0.b_2.c(_cursor, "dav_color");
-            final int _cursorIndexOfDavOrder = y0.b_2.c(_cursor, "dav_order");
-            final int _cursorIndexOfIsShared = y0.b_2.c(_cursor, "is_shared");
-            final int _cursorIndexOfIsVisible = y0.b_2.c(_cursor, "is_visible");
-            final int _cursorIndexOfIsSyncEnabled = y0.b_2.c(_cursor, "is_sync_enabled");
-            final int _cursorIndexOfReferenceUri = y0.b_2.c(_cursor, "reference_uri");
-            final int _cursorIndexOfCTag = y0.b_2.c(_cursor, "ctag");
-            final int _cursorIndexOfSyncToken2 = y0.b_2.c(_cursor, "sync_token");
-            final int _cursorIndexOfSyncTokenRequest = y0.b_2.c(_cursor, "sync_token_request");
-            final int _cursorIndexOfSyncCollectionSupported = y0.b_2.c(_cursor, "is_sync_collection_supported");
-            final int _cursorIndexOfIsDefaultAlarmEnabled = y0.b_2.c(_cursor, "is_default_alarm_enabled");
-            final int _cursorIndexOfLastSynced = y0.b_2.c(_cursor, "last_synced");
-            final int _cursorIndexOfLastEventSynced = y0.b_2.c(_cursor, "last_event_synced");
-            final int _cursorIndexOfPrivilege = y0.b_2.c(_cursor, "privilege");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            final int _cursorIndexOfCalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cal_id");
+            final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfDavColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dav_color");
+            final int _cursorIndexOfDavOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dav_order");
+            final int _cursorIndexOfIsShared = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfIsVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_visible");
+            final int _cursorIndexOfIsSyncEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync_enabled");
+            final int _cursorIndexOfReferenceUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reference_uri");
+            final int _cursorIndexOfCTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ctag");
+            final int _cursorIndexOfSyncToken2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sync_token");
+            final int _cursorIndexOfSyncTokenRequest = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sync_token_request");
+            final int _cursorIndexOfSyncCollectionSupported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync_collection_supported");
+            final int _cursorIndexOfIsDefaultAlarmEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_default_alarm_enabled");
+            final int _cursorIndexOfLastSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_synced");
+            final int _cursorIndexOfLastEventSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_event_synced");
+            final int _cursorIndexOfPrivilege = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "privilege");
             final List<CalendarFolderEntity> _result = new ArrayList<CalendarFolderEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CalendarFolderEntity _item;
@@ -745,7 +746,7 @@ public final class CalendarFolderStore implements CalendarDao {
                 _item.setCTag(_tmpCTag);
                 final String _tmpSyncToken2;
                 _tmpSyncToken2 = _cursor.getString(_cursorIndexOfSyncToken2);
-                _item.setSyncToken(_tmpSyncToken2);
+                _item.setSyncToken2(_tmpSyncToken2);
                 final String _tmpSyncTokenRequest;
                 _tmpSyncTokenRequest = _cursor.getString(_cursorIndexOfSyncTokenRequest);
                 _item.setSyncTokenRequest(_tmpSyncTokenRequest);
@@ -767,13 +768,13 @@ public final class CalendarFolderStore implements CalendarDao {
                 _item.setLastEventSynced(_tmpLastEventSynced);
                 final int _tmpPrivilege;
                 _tmpPrivilege = _cursor.getInt(_cursorIndexOfPrivilege);
-                _item.setPrivilege(x7.a_2.b(_tmpPrivilege));
+                _item.setPrivilege(PrivilegeConverter.fromFlags(_tmpPrivilege));
                 _result.add(_item);
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -784,29 +785,29 @@ public final class CalendarFolderStore implements CalendarDao {
     @Override
     public List<CalendarFolderEntity> findAll() {
         final String _sql = "SELECT `calendar_folders`.`id` AS `id`, `calendar_folders`.`account_id` AS `account_id`, `calendar_folders`.`cal_id` AS `cal_id`, `calendar_folders`.`display_name` AS `display_name`, `calendar_folders`.`color` AS `color`, `calendar_folders`.`dav_color` AS `dav_color`, `calendar_folders`.`dav_order` AS `dav_order`, `calendar_folders`.`is_shared` AS `is_shared`, `calendar_folders`.`is_visible` AS `is_visible`, `calendar_folders`.`is_sync_enabled` AS `is_sync_enabled`, `calendar_folders`.`reference_uri` AS `reference_uri`, `calendar_folders`.`ctag` AS `ctag`, `calendar_folders`.`sync_token` AS `sync_token`, `calendar_folders`.`sync_token_request` AS `sync_token_request`, `calendar_folders`.`is_sync_collection_supported` AS `is_sync_collection_supported`, `calendar_folders`.`is_default_alarm_enabled` AS `is_default_alarm_enabled`, `calendar_folders`.`last_synced` AS `last_synced`, `calendar_folders`.`last_event_synced` AS `last_event_synced`, `calendar_folders`.`privilege` AS `privilege` from calendar_folders ORDER BY account_id, dav_order, display_name, cal_id ASC";
-        final v0.d_2 _statement = v0.d_2.f(_sql, 0);
-        this.__db.b();
-        final Cursor _cursor = y0.c_2.b(__db, _statement, false, null);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            final int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            final int _cursorIndexOfCalId = y0.b_2.c(_cursor, "cal_id");
-            final int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            final int _cursorIndexOfColor = y0.b_2.c(_cursor, "color");
-            final int _cursorIndexOfDavColor = y0.b_2.c(_cursor, "dav_color");
-            final int _cursorIndexOfDavOrder = y0.b_2.c(_cursor, "dav_order");
-            final int _cursorIndexOfIsShared = y0.b_2.c(_cursor, "is_shared");
-            final int _cursorIndexOfIsVisible = y0.b_2.c(_cursor, "is_visible");
-            final int _cursorIndexOfIsSyncEnabled = y0.b_2.c(_cursor, "is_sync_enabled");
-            final int _cursorIndexOfReferenceUri = y0.b_2.c(_cursor, "reference_uri");
-            final int _cursorIndexOfCTag = y0.b_2.c(_cursor, "ctag");
-            final int _cursorIndexOfSyncToken2 = y0.b_2.c(_cursor, "sync_token");
-            final int _cursorIndexOfSyncTokenRequest = y0.b_2.c(_cursor, "sync_token_request");
-            final int _cursorIndexOfSyncCollectionSupported = y0.b_2.c(_cursor, "is_sync_collection_supported");
-            final int _cursorIndexOfIsDefaultAlarmEnabled = y0.b_2.c(_cursor, "is_default_alarm_enabled");
-            final int _cursorIndexOfLastSynced = y0.b_2.c(_cursor, "last_synced");
-            final int _cursorIndexOfLastEventSynced = y0.b_2.c(_cursor, "last_event_synced");
-            final int _cursorIndexOfPrivilege = y0.b_2.c(_cursor, "privilege");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            final int _cursorIndexOfCalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cal_id");
+            final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfDavColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dav_color");
+            final int _cursorIndexOfDavOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dav_order");
+            final int _cursorIndexOfIsShared = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfIsVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_visible");
+            final int _cursorIndexOfIsSyncEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync_enabled");
+            final int _cursorIndexOfReferenceUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reference_uri");
+            final int _cursorIndexOfCTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ctag");
+            final int _cursorIndexOfSyncToken2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sync_token");
+            final int _cursorIndexOfSyncTokenRequest = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sync_token_request");
+            final int _cursorIndexOfSyncCollectionSupported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync_collection_supported");
+            final int _cursorIndexOfIsDefaultAlarmEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_default_alarm_enabled");
+            final int _cursorIndexOfLastSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_synced");
+            final int _cursorIndexOfLastEventSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_event_synced");
+            final int _cursorIndexOfPrivilege = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "privilege");
             final List<CalendarFolderEntity> _result = new ArrayList<CalendarFolderEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CalendarFolderEntity _item;
@@ -855,7 +856,7 @@ public final class CalendarFolderStore implements CalendarDao {
                 _item.setCTag(_tmpCTag);
                 final String _tmpSyncToken2;
                 _tmpSyncToken2 = _cursor.getString(_cursorIndexOfSyncToken2);
-                _item.setSyncToken(_tmpSyncToken2);
+                _item.setSyncToken2(_tmpSyncToken2);
                 final String _tmpSyncTokenRequest;
                 _tmpSyncTokenRequest = _cursor.getString(_cursorIndexOfSyncTokenRequest);
                 _item.setSyncTokenRequest(_tmpSyncTokenRequest);
@@ -877,13 +878,13 @@ public final class CalendarFolderStore implements CalendarDao {
                 _item.setLastEventSynced(_tmpLastEventSynced);
                 final int _tmpPrivilege;
                 _tmpPrivilege = _cursor.getInt(_cursorIndexOfPrivilege);
-                _item.setPrivilege(x7.a_2.b(_tmpPrivilege));
+                _item.setPrivilege(PrivilegeConverter.fromFlags(_tmpPrivilege));
                 _result.add(_item);
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 
@@ -894,31 +895,31 @@ public final class CalendarFolderStore implements CalendarDao {
     @Override
     public CalendarFolderEntity findById(final long calId) {
         final String _sql = "SELECT `calendar_folders`.`id` AS `id`, `calendar_folders`.`account_id` AS `account_id`, `calendar_folders`.`cal_id` AS `cal_id`, `calendar_folders`.`display_name` AS `display_name`, `calendar_folders`.`color` AS `color`, `calendar_folders`.`dav_color` AS `dav_color`, `calendar_folders`.`dav_order` AS `dav_order`, `calendar_folders`.`is_shared` AS `is_shared`, `calendar_folders`.`is_visible` AS `is_visible`, `calendar_folders`.`is_sync_enabled` AS `is_sync_enabled`, `calendar_folders`.`reference_uri` AS `reference_uri`, `calendar_folders`.`ctag` AS `ctag`, `calendar_folders`.`sync_token` AS `sync_token`, `calendar_folders`.`sync_token_request` AS `sync_token_request`, `calendar_folders`.`is_sync_collection_supported` AS `is_sync_collection_supported`, `calendar_folders`.`is_default_alarm_enabled` AS `is_default_alarm_enabled`, `calendar_folders`.`last_synced` AS `last_synced`, `calendar_folders`.`last_event_synced` AS `last_event_synced`, `calendar_folders`.`privilege` AS `privilege` from calendar_folders WHERE cal_id =?";
-        final v0.d_2 _statement = v0.d_2.f(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.L(_argIndex, calId);
-        this.__db.b();
-        final Cursor _cursor = y0.c_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, calId);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-            final int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-            final int _cursorIndexOfCalId = y0.b_2.c(_cursor, "cal_id");
-            final int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-            final int _cursorIndexOfColor = y0.b_2.c(_cursor, "color");
-            final int _cursorIndexOfDavColor = y0.b_2.c(_cursor, "dav_color");
-            final int _cursorIndexOfDavOrder = y0.b_2.c(_cursor, "dav_order");
-            final int _cursorIndexOfIsShared = y0.b_2.c(_cursor, "is_shared");
-            final int _cursorIndexOfIsVisible = y0.b_2.c(_cursor, "is_visible");
-            final int _cursorIndexOfIsSyncEnabled = y0.b_2.c(_cursor, "is_sync_enabled");
-            final int _cursorIndexOfReferenceUri = y0.b_2.c(_cursor, "reference_uri");
-            final int _cursorIndexOfCTag = y0.b_2.c(_cursor, "ctag");
-            final int _cursorIndexOfSyncToken2 = y0.b_2.c(_cursor, "sync_token");
-            final int _cursorIndexOfSyncTokenRequest = y0.b_2.c(_cursor, "sync_token_request");
-            final int _cursorIndexOfSyncCollectionSupported = y0.b_2.c(_cursor, "is_sync_collection_supported");
-            final int _cursorIndexOfIsDefaultAlarmEnabled = y0.b_2.c(_cursor, "is_default_alarm_enabled");
-            final int _cursorIndexOfLastSynced = y0.b_2.c(_cursor, "last_synced");
-            final int _cursorIndexOfLastEventSynced = y0.b_2.c(_cursor, "last_event_synced");
-            final int _cursorIndexOfPrivilege = y0.b_2.c(_cursor, "privilege");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            final int _cursorIndexOfCalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cal_id");
+            final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+            final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+            final int _cursorIndexOfDavColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dav_color");
+            final int _cursorIndexOfDavOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "dav_order");
+            final int _cursorIndexOfIsShared = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_shared");
+            final int _cursorIndexOfIsVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_visible");
+            final int _cursorIndexOfIsSyncEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync_enabled");
+            final int _cursorIndexOfReferenceUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reference_uri");
+            final int _cursorIndexOfCTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ctag");
+            final int _cursorIndexOfSyncToken2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sync_token");
+            final int _cursorIndexOfSyncTokenRequest = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sync_token_request");
+            final int _cursorIndexOfSyncCollectionSupported = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_sync_collection_supported");
+            final int _cursorIndexOfIsDefaultAlarmEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_default_alarm_enabled");
+            final int _cursorIndexOfLastSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_synced");
+            final int _cursorIndexOfLastEventSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_event_synced");
+            final int _cursorIndexOfPrivilege = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "privilege");
             final CalendarFolderEntity _result;
             if (_cursor.moveToFirst()) {
                 _result = new CalendarFolderEntity();
@@ -966,7 +967,7 @@ public final class CalendarFolderStore implements CalendarDao {
                 _result.setCTag(_tmpCTag);
                 final String _tmpSyncToken2;
                 _tmpSyncToken2 = _cursor.getString(_cursorIndexOfSyncToken2);
-                _result.setSyncToken(_tmpSyncToken2);
+                _result.setSyncToken2(_tmpSyncToken2);
                 final String _tmpSyncTokenRequest;
                 _tmpSyncTokenRequest = _cursor.getString(_cursorIndexOfSyncTokenRequest);
                 _result.setSyncTokenRequest(_tmpSyncTokenRequest);
@@ -988,14 +989,14 @@ public final class CalendarFolderStore implements CalendarDao {
                 _result.setLastEventSynced(_tmpLastEventSynced);
                 final int _tmpPrivilege;
                 _tmpPrivilege = _cursor.getInt(_cursorIndexOfPrivilege);
-                _result.setPrivilege(x7.a_2.b(_tmpPrivilege));
+                _result.setPrivilege(PrivilegeConverter.fromFlags(_tmpPrivilege));
             } else {
                 _result = null;
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.D();
+            _statement.release();
         }
     }
 }

@@ -20,7 +20,7 @@ import entity.EmptyContactSnippet;
 import entity.MutableContactSnippet;
 import entity.NameAddressPair;
 import entity.PhoneNumbers;
-import time.DateConverter;
+import converter.DateConverter;
 
 /**
  * Data-access class over the contacts table. Most reads also consult contact_folders.is_hidden.
@@ -34,22 +34,22 @@ public final class ContactDao2 implements ContactDao {
     * Two adapters carry the full-row SQL and bindings. Each e_2 field carries one fixed statement
     * text, supplied once in the constructor.
     */
-   private final v0.b_2<ContactEntity> insertionAdapter;
-   private final v0.e_2 deleteByAccountStatement;
-   private final v0.e_2 deleteByIdStatement;
-   private final v0.e_2 updatePhotoStatement;
-   private final v0.a_2<ContactEntity> updateAdapter;
-   private final v0.e_2 updateFolderNameStatement;
-   private final v0.e_2 updateDepartmentStatement;
+   private final androidx.room.EntityInsertionAdapter<ContactEntity> insertionAdapter;
+   private final androidx.room.SharedSQLiteStatement deleteByAccountStatement;
+   private final androidx.room.SharedSQLiteStatement deleteByIdStatement;
+   private final androidx.room.SharedSQLiteStatement updatePhotoStatement;
+   private final androidx.room.EntityDeletionOrUpdateAdapter<ContactEntity> updateAdapter;
+   private final androidx.room.SharedSQLiteStatement updateFolderNameStatement;
+   private final androidx.room.SharedSQLiteStatement updateDepartmentStatement;
 
    /**
     * All statement objects are created here, once per DAO instance, against the given database.
     */
    public ContactDao2(RoomDatabase __db) {
       this.database = __db;
-      this.insertionAdapter = new v0.b_2<ContactEntity>(__db) {
+      this.insertionAdapter = new androidx.room.EntityInsertionAdapter<ContactEntity>(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // The 34 column names and 34 placeholders must stay in the same order as the indices
             // bound in g() below. The first value goes through nullif(?, 0), so a row id of 0 is
             // written as NULL instead of 0. OR IGNORE makes SQLite skip a row that breaks a
@@ -58,171 +58,171 @@ public final class ContactDao2 implements ContactDao {
          }
 
          @Override
-         public void g(a1.f_2 statement, ContactEntity entity) {
+         public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ContactEntity entity) {
             // Column and getter pairs do not follow their names. folder_name takes
             // getNormalizedFolderName and reserved_folder_name takes getFolderName. department
             // takes getNormalizedDepartment and reserved_department_name takes getDepartment. name
             // takes getDisplayName. sort_base, sort_base_2 and sort_base_3 take getHash,
             // getHashBucket and getFolderTypeCode, and tags takes getSearchKey. The full-row
             // readers undo exactly this pairing, so change both sides together.
-            statement.L(1, entity.getRowId());
-            statement.L(2, entity.getAccountId());
-            statement.L(3, entity.getFolderRowId());
-            statement.L(4, entity.getItemId());
+            statement.bindLong(1, entity.getRowId());
+            statement.bindLong(2, entity.getAccountId());
+            statement.bindLong(3, entity.getFolderRowId());
+            statement.bindLong(4, entity.getItemId());
             // Every nullable text column uses the same branch: a null getter result goes to m0 and
             // anything else to r, each at the column's own index.
             if (entity.getNormalizedFolderName() == null) {
-               statement.m0(5);
+               statement.bindNull(5);
             } else {
-               statement.r(5, entity.getNormalizedFolderName());
+               statement.bindString(5, entity.getNormalizedFolderName());
             }
 
             if (entity.getFolderName() == null) {
-               statement.m0(6);
+               statement.bindNull(6);
             } else {
-               statement.r(6, entity.getFolderName());
+               statement.bindString(6, entity.getFolderName());
             }
 
             // The email list is stored as the one string the converter returns. A null result
             // takes the m0 branch, like any other null text.
             String _tmp = EmailListConverter.fromEmailList(entity.getEmailAddresses());
             if (_tmp == null) {
-               statement.m0(7);
+               statement.bindNull(7);
             } else {
-               statement.r(7, _tmp);
+               statement.bindString(7, _tmp);
             }
 
             String _tmp_1 = PhoneListConverter.fromPhoneList(entity.getPhoneNumbers());
             if (_tmp_1 == null) {
-               statement.m0(8);
+               statement.bindNull(8);
             } else {
-               statement.r(8, _tmp_1);
+               statement.bindString(8, _tmp_1);
             }
 
             if (entity.getEmployeeId() == null) {
-               statement.m0(9);
+               statement.bindNull(9);
             } else {
-               statement.r(9, entity.getEmployeeId());
+               statement.bindString(9, entity.getEmployeeId());
             }
 
             if (entity.getZipCode() == null) {
-               statement.m0(10);
+               statement.bindNull(10);
             } else {
-               statement.r(10, entity.getZipCode());
+               statement.bindString(10, entity.getZipCode());
             }
 
             if (entity.getAddress() == null) {
-               statement.m0(11);
+               statement.bindNull(11);
             } else {
-               statement.r(11, entity.getAddress());
+               statement.bindString(11, entity.getAddress());
             }
 
             if (entity.getBirthday() == null) {
-               statement.m0(12);
+               statement.bindNull(12);
             } else {
-               statement.r(12, entity.getBirthday());
+               statement.bindString(12, entity.getBirthday());
             }
 
             if (entity.getHomePage() == null) {
-               statement.m0(13);
+               statement.bindNull(13);
             } else {
-               statement.r(13, entity.getHomePage());
+               statement.bindString(13, entity.getHomePage());
             }
 
             if (entity.getNotes() == null) {
-               statement.m0(14);
+               statement.bindNull(14);
             } else {
-               statement.r(14, entity.getNotes());
+               statement.bindString(14, entity.getNotes());
             }
 
             if (entity.getCompanyName() == null) {
-               statement.m0(15);
+               statement.bindNull(15);
             } else {
-               statement.r(15, entity.getCompanyName());
+               statement.bindString(15, entity.getCompanyName());
             }
 
             if (entity.getNormalizedDepartment() == null) {
-               statement.m0(16);
+               statement.bindNull(16);
             } else {
-               statement.r(16, entity.getNormalizedDepartment());
+               statement.bindString(16, entity.getNormalizedDepartment());
             }
 
             if (entity.getDepartment() == null) {
-               statement.m0(17);
+               statement.bindNull(17);
             } else {
-               statement.r(17, entity.getDepartment());
+               statement.bindString(17, entity.getDepartment());
             }
 
             if (entity.getPosition() == null) {
-               statement.m0(18);
+               statement.bindNull(18);
             } else {
-               statement.r(18, entity.getPosition());
+               statement.bindString(18, entity.getPosition());
             }
 
             if (entity.getJobTitle() == null) {
-               statement.m0(19);
+               statement.bindNull(19);
             } else {
-               statement.r(19, entity.getJobTitle());
+               statement.bindString(19, entity.getJobTitle());
             }
 
             // Booleans become 1L or 0L here, and the readers treat any non-zero value as true. The
             // "is_favorite >=" filters depend on only these two values being written.
             long _tmp_2 = entity.isFavorite() ? 1L : 0L;
-            statement.L(20, _tmp_2);
+            statement.bindLong(20, _tmp_2);
             long _tmp_3 = entity.isConcurrent() ? 1L : 0L;
-            statement.L(21, _tmp_3);
+            statement.bindLong(21, _tmp_3);
             // type and meta_type hold the integer codes from the two converters. Several finders
             // bind raw int codes against these columns, so those codes must match what the
             // converters produce.
-            statement.L(22, ContactTypeConverter.fromContactType(entity.getFolderType()));
-            statement.L(23, ContactGroupTypeConverter.fromGroupType(entity.getMetaType()));
+            statement.bindLong(22, ContactTypeConverter.fromContactType(entity.getFolderType()));
+            statement.bindLong(23, ContactGroupTypeConverter.fromGroupType(entity.getMetaType()));
             long _tmp_6 = entity.hasPhoto() ? 1L : 0L;
-            statement.L(24, _tmp_6);
+            statement.bindLong(24, _tmp_6);
             if (entity.getPhoto() == null) {
-               statement.m0(25);
+               statement.bindNull(25);
             } else {
-               statement.r(25, entity.getPhoto());
+               statement.bindString(25, entity.getPhoto());
             }
 
             // The creation date is stored as the long produced by DateConverter. The readers turn
             // it back with DateConverter.toDate.
-            statement.L(26, DateConverter.fromDate(entity.getCreateDateTime()));
+            statement.bindLong(26, DateConverter.fromDate(entity.getCreateDateTime()));
             if (entity.getDisplayName() == null) {
-               statement.m0(27);
+               statement.bindNull(27);
             } else {
-               statement.r(27, entity.getDisplayName());
+               statement.bindString(27, entity.getDisplayName());
             }
 
             if (entity.getPrimaryEmail() == null) {
-               statement.m0(28);
+               statement.bindNull(28);
             } else {
-               statement.r(28, entity.getPrimaryEmail());
+               statement.bindString(28, entity.getPrimaryEmail());
             }
 
             // The path is stored as the string from PathConverter. Every reader converts it back
             // with PathConverter.toPath.
             String _tmp_8 = PathConverter.fromPath(entity.getPath());
             if (_tmp_8 == null) {
-               statement.m0(29);
+               statement.bindNull(29);
             } else {
-               statement.r(29, _tmp_8);
+               statement.bindString(29, _tmp_8);
             }
 
-            statement.L(30, entity.getMemberCount());
-            statement.L(31, entity.getHash());
-            statement.L(32, entity.getHashBucket());
-            statement.L(33, entity.getFolderTypeCode());
+            statement.bindLong(30, entity.getMemberCount());
+            statement.bindLong(31, entity.getHash());
+            statement.bindLong(32, entity.getHashBucket());
+            statement.bindLong(33, entity.getFolderTypeCode());
             if (entity.getSearchKey() == null) {
-               statement.m0(34);
+               statement.bindNull(34);
             } else {
-               statement.r(34, entity.getSearchKey());
+               statement.bindString(34, entity.getSearchKey());
             }
 
          }
       };
-      this.updateAdapter = new v0.a_2<ContactEntity>(__db) {
+      this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<ContactEntity>(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // This uses the same 34 columns in the same order as the insert, with the id bound a
             // second time at index 35 for the WHERE clause. Unlike the insert, id is bound as is,
             // with no nullif. OR ABORT makes a constraint violation fail this statement and back
@@ -232,184 +232,184 @@ public final class ContactDao2 implements ContactDao {
          }
 
          @Override
-         public void g(a1.f_2 statement, ContactEntity entity) {
+         public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ContactEntity entity) {
             // This binding matches the insert adapter index for index. Edit both together so that
             // indices 1 to 34 keep naming the same columns.
-            statement.L(1, entity.getRowId());
-            statement.L(2, entity.getAccountId());
-            statement.L(3, entity.getFolderRowId());
-            statement.L(4, entity.getItemId());
+            statement.bindLong(1, entity.getRowId());
+            statement.bindLong(2, entity.getAccountId());
+            statement.bindLong(3, entity.getFolderRowId());
+            statement.bindLong(4, entity.getItemId());
             if (entity.getNormalizedFolderName() == null) {
-               statement.m0(5);
+               statement.bindNull(5);
             } else {
-               statement.r(5, entity.getNormalizedFolderName());
+               statement.bindString(5, entity.getNormalizedFolderName());
             }
 
             if (entity.getFolderName() == null) {
-               statement.m0(6);
+               statement.bindNull(6);
             } else {
-               statement.r(6, entity.getFolderName());
+               statement.bindString(6, entity.getFolderName());
             }
 
             String _tmp = EmailListConverter.fromEmailList(entity.getEmailAddresses());
             if (_tmp == null) {
-               statement.m0(7);
+               statement.bindNull(7);
             } else {
-               statement.r(7, _tmp);
+               statement.bindString(7, _tmp);
             }
 
             String _tmp_1 = PhoneListConverter.fromPhoneList(entity.getPhoneNumbers());
             if (_tmp_1 == null) {
-               statement.m0(8);
+               statement.bindNull(8);
             } else {
-               statement.r(8, _tmp_1);
+               statement.bindString(8, _tmp_1);
             }
 
             if (entity.getEmployeeId() == null) {
-               statement.m0(9);
+               statement.bindNull(9);
             } else {
-               statement.r(9, entity.getEmployeeId());
+               statement.bindString(9, entity.getEmployeeId());
             }
 
             if (entity.getZipCode() == null) {
-               statement.m0(10);
+               statement.bindNull(10);
             } else {
-               statement.r(10, entity.getZipCode());
+               statement.bindString(10, entity.getZipCode());
             }
 
             if (entity.getAddress() == null) {
-               statement.m0(11);
+               statement.bindNull(11);
             } else {
-               statement.r(11, entity.getAddress());
+               statement.bindString(11, entity.getAddress());
             }
 
             if (entity.getBirthday() == null) {
-               statement.m0(12);
+               statement.bindNull(12);
             } else {
-               statement.r(12, entity.getBirthday());
+               statement.bindString(12, entity.getBirthday());
             }
 
             if (entity.getHomePage() == null) {
-               statement.m0(13);
+               statement.bindNull(13);
             } else {
-               statement.r(13, entity.getHomePage());
+               statement.bindString(13, entity.getHomePage());
             }
 
             if (entity.getNotes() == null) {
-               statement.m0(14);
+               statement.bindNull(14);
             } else {
-               statement.r(14, entity.getNotes());
+               statement.bindString(14, entity.getNotes());
             }
 
             if (entity.getCompanyName() == null) {
-               statement.m0(15);
+               statement.bindNull(15);
             } else {
-               statement.r(15, entity.getCompanyName());
+               statement.bindString(15, entity.getCompanyName());
             }
 
             if (entity.getNormalizedDepartment() == null) {
-               statement.m0(16);
+               statement.bindNull(16);
             } else {
-               statement.r(16, entity.getNormalizedDepartment());
+               statement.bindString(16, entity.getNormalizedDepartment());
             }
 
             if (entity.getDepartment() == null) {
-               statement.m0(17);
+               statement.bindNull(17);
             } else {
-               statement.r(17, entity.getDepartment());
+               statement.bindString(17, entity.getDepartment());
             }
 
             if (entity.getPosition() == null) {
-               statement.m0(18);
+               statement.bindNull(18);
             } else {
-               statement.r(18, entity.getPosition());
+               statement.bindString(18, entity.getPosition());
             }
 
             if (entity.getJobTitle() == null) {
-               statement.m0(19);
+               statement.bindNull(19);
             } else {
-               statement.r(19, entity.getJobTitle());
+               statement.bindString(19, entity.getJobTitle());
             }
 
             long _tmp_2 = entity.isFavorite() ? 1L : 0L;
-            statement.L(20, _tmp_2);
+            statement.bindLong(20, _tmp_2);
             long _tmp_3 = entity.isConcurrent() ? 1L : 0L;
-            statement.L(21, _tmp_3);
-            statement.L(22, ContactTypeConverter.fromContactType(entity.getFolderType()));
-            statement.L(23, ContactGroupTypeConverter.fromGroupType(entity.getMetaType()));
+            statement.bindLong(21, _tmp_3);
+            statement.bindLong(22, ContactTypeConverter.fromContactType(entity.getFolderType()));
+            statement.bindLong(23, ContactGroupTypeConverter.fromGroupType(entity.getMetaType()));
             long _tmp_6 = entity.hasPhoto() ? 1L : 0L;
-            statement.L(24, _tmp_6);
+            statement.bindLong(24, _tmp_6);
             if (entity.getPhoto() == null) {
-               statement.m0(25);
+               statement.bindNull(25);
             } else {
-               statement.r(25, entity.getPhoto());
+               statement.bindString(25, entity.getPhoto());
             }
 
-            statement.L(26, DateConverter.fromDate(entity.getCreateDateTime()));
+            statement.bindLong(26, DateConverter.fromDate(entity.getCreateDateTime()));
             if (entity.getDisplayName() == null) {
-               statement.m0(27);
+               statement.bindNull(27);
             } else {
-               statement.r(27, entity.getDisplayName());
+               statement.bindString(27, entity.getDisplayName());
             }
 
             if (entity.getPrimaryEmail() == null) {
-               statement.m0(28);
+               statement.bindNull(28);
             } else {
-               statement.r(28, entity.getPrimaryEmail());
+               statement.bindString(28, entity.getPrimaryEmail());
             }
 
             String _tmp_8 = PathConverter.fromPath(entity.getPath());
             if (_tmp_8 == null) {
-               statement.m0(29);
+               statement.bindNull(29);
             } else {
-               statement.r(29, _tmp_8);
+               statement.bindString(29, _tmp_8);
             }
 
-            statement.L(30, entity.getMemberCount());
-            statement.L(31, entity.getHash());
-            statement.L(32, entity.getHashBucket());
-            statement.L(33, entity.getFolderTypeCode());
+            statement.bindLong(30, entity.getMemberCount());
+            statement.bindLong(31, entity.getHash());
+            statement.bindLong(32, entity.getHashBucket());
+            statement.bindLong(33, entity.getFolderTypeCode());
             if (entity.getSearchKey() == null) {
-               statement.m0(34);
+               statement.bindNull(34);
             } else {
-               statement.r(34, entity.getSearchKey());
+               statement.bindString(34, entity.getSearchKey());
             }
 
             // WHERE `id` = ?
-            statement.L(35, entity.getRowId());
+            statement.bindLong(35, entity.getRowId());
          }
       };
-      this.deleteByAccountStatement = new v0.e_2(__db) {
+      this.deleteByAccountStatement = new androidx.room.SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "DELETE FROM contacts WHERE account_id =?";
          }
       };
-      this.deleteByIdStatement = new v0.e_2(__db) {
+      this.deleteByIdStatement = new androidx.room.SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             return "DELETE FROM contacts WHERE id =?";
          }
       };
-      this.updatePhotoStatement = new v0.e_2(__db) {
+      this.updatePhotoStatement = new androidx.room.SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // Sets the flag and the value in one statement, so the two columns change together for
             // the row with that id.
             return "UPDATE contacts SET has_photo =?, photo =? WHERE id =?";
          }
       };
-      this.updateFolderNameStatement = new v0.e_2(__db) {
+      this.updateFolderNameStatement = new androidx.room.SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // The WHERE column and the SET column differ, so one call can rewrite many rows: all
             // rows sharing the reserved name.
             return "UPDATE contacts SET folder_name =? WHERE reserved_folder_name =?";
          }
       };
-      this.updateDepartmentStatement = new v0.e_2(__db) {
+      this.updateDepartmentStatement = new androidx.room.SharedSQLiteStatement(__db) {
          @Override
-         public String d() {
+         public String createQuery() {
             // As with the folder statement, matching uses the reserved column and only the
             // department column changes.
             return "UPDATE contacts SET department =? WHERE reserved_department_name =?";
@@ -422,17 +422,17 @@ public final class ContactDao2 implements ContactDao {
       // Order matters. b() comes first, and c() comes before the try. v() is reached only if the
       // adapter call returns without throwing, while h() always runs in the finally. Keep any
       // further write inside the try so an exception still skips v().
-      this.database.b();
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       long _result;
       try {
          // A single entity goes through j(). insertAll below hands the whole list to k() under one
          // c()/h() pair, not one pair per element.
-         _result = this.insertionAdapter.j(entity);
-         this.database.v();
+         _result = this.insertionAdapter.insertAndReturnId(entity);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.h();
+         this.database.endTransaction();
       }
 
       return _result;
@@ -444,15 +444,15 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public List<Long> insertAll(final List<ContactEntity> entities) {
-      this.database.b();
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       List<Long> _result;
       try {
-         _result = this.insertionAdapter.k(entities);
-         this.database.v();
+         _result = this.insertionAdapter.insertAndReturnIdsList(entities);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.h();
+         this.database.endTransaction();
       }
 
       return _result;
@@ -464,8 +464,8 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public int countByTypes(final long accountId, final int[] types) {
-      this.database.b();
-      StringBuilder _stringBuilder = y0.f_2.b();
+      this.database.assertNotSuspendingTransaction();
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       // accountId is always index 1 and the types start at index 2. For example, accountId 7 with
       // types {1, 4} binds 7 at 1, 1 at 2 and 4 at 3.
       _stringBuilder.append("DELETE FROM contacts WHERE account_id =");
@@ -473,27 +473,27 @@ public final class ContactDao2 implements ContactDao {
       _stringBuilder.append(" AND type IN (");
       // The count passed here must equal the number of values the loop below binds, which is
       // types.length.
-      y0.f_2.a(_stringBuilder, types.length);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, types.length);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      a1.f_2 _stmt = this.database.e(_sql);
-      _stmt.L(1, accountId);
+      androidx.sqlite.db.SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
+      _stmt.bindLong(1, accountId);
       int _argIndex = 2;
       for (int _item : types) {
-         _stmt.L(_argIndex, _item);
+         _stmt.bindLong(_argIndex, _item);
          ++_argIndex;
       }
 
       // The statement is built and bound before c(). A failure while building it therefore happens
       // before the bracket opens, and h() is never reached.
-      this.database.c();
+      this.database.beginTransaction();
 
       int _result;
       try {
-         _result = _stmt.w();
-         this.database.v();
+         _result = _stmt.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.h();
+         this.database.endTransaction();
       }
 
       return _result;
@@ -505,32 +505,32 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public int countAll(final long accountId, final int[] metaTypes) {
-      this.database.b();
-      StringBuilder _stringBuilder = y0.f_2.b();
+      this.database.assertNotSuspendingTransaction();
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("DELETE FROM contacts WHERE account_id =");
       _stringBuilder.append("?");
       // This compares against meta_type, not type, so the codes must come from the group-type
       // encoding.
       _stringBuilder.append(" AND meta_type IN (");
-      y0.f_2.a(_stringBuilder, metaTypes.length);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, metaTypes.length);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      a1.f_2 _stmt = this.database.e(_sql);
-      _stmt.L(1, accountId);
+      androidx.sqlite.db.SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
+      _stmt.bindLong(1, accountId);
       int _argIndex = 2;
       for (int _item : metaTypes) {
-         _stmt.L(_argIndex, _item);
+         _stmt.bindLong(_argIndex, _item);
          ++_argIndex;
       }
 
-      this.database.c();
+      this.database.beginTransaction();
 
       int _result;
       try {
-         _result = _stmt.w();
-         this.database.v();
+         _result = _stmt.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.h();
+         this.database.endTransaction();
       }
 
       return _result;
@@ -542,26 +542,26 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public void deleteByIds(final long[] ids) {
-      this.database.b();
-      StringBuilder _stringBuilder = y0.f_2.b();
+      this.database.assertNotSuspendingTransaction();
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("DELETE FROM contacts WHERE id IN (");
-      y0.f_2.a(_stringBuilder, ids.length);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, ids.length);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      a1.f_2 _stmt = this.database.e(_sql);
+      androidx.sqlite.db.SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
       int _argIndex = 1;
       for (long _item : ids) {
-         _stmt.L(_argIndex, _item);
+         _stmt.bindLong(_argIndex, _item);
          ++_argIndex;
       }
 
-      this.database.c();
+      this.database.beginTransaction();
 
       try {
-         _stmt.w();
-         this.database.v();
+         _stmt.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.h();
+         this.database.endTransaction();
       }
 
    }
@@ -573,17 +573,17 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public void deleteById(final long id) {
-      this.database.b();
-      a1.f_2 _stmt = this.deleteByIdStatement.a();
-      _stmt.L(1, id);
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
+      _stmt.bindLong(1, id);
+      this.database.beginTransaction();
 
       try {
-         _stmt.w();
-         this.database.v();
+         _stmt.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.h();
-         this.deleteByIdStatement.f(_stmt);
+         this.database.endTransaction();
+         this.deleteByIdStatement.release(_stmt);
       }
 
    }
@@ -594,15 +594,15 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public int update(final ContactEntity entity) {
-      this.database.b();
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       int _result;
       try {
-         _result = this.updateAdapter.h(entity) + 0;
-         this.database.v();
+         _result = this.updateAdapter.handle(entity) + 0;
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.h();
+         this.database.endTransaction();
       }
 
       return _result;
@@ -616,29 +616,29 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public int renameFolder(final String oldName, final String newName) {
-      this.database.b();
-      a1.f_2 _stmt = this.updateFolderNameStatement.a();
+      this.database.assertNotSuspendingTransaction();
+      androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateFolderNameStatement.acquire();
       if (newName == null) {
-         _stmt.m0(1);
+         _stmt.bindNull(1);
       } else {
-         _stmt.r(1, newName);
+         _stmt.bindString(1, newName);
       }
 
       if (oldName == null) {
-         _stmt.m0(2);
+         _stmt.bindNull(2);
       } else {
-         _stmt.r(2, oldName);
+         _stmt.bindString(2, oldName);
       }
 
-      this.database.c();
+      this.database.beginTransaction();
 
       int _result;
       try {
-         _result = _stmt.w();
-         this.database.v();
+         _result = _stmt.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.h();
-         this.updateFolderNameStatement.f(_stmt);
+         this.database.endTransaction();
+         this.updateFolderNameStatement.release(_stmt);
       }
 
       return _result;
@@ -650,29 +650,29 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public int renameReserved(final String oldName, final String newName) {
-      this.database.b();
-      a1.f_2 _stmt = this.updateDepartmentStatement.a();
+      this.database.assertNotSuspendingTransaction();
+      androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updateDepartmentStatement.acquire();
       if (newName == null) {
-         _stmt.m0(1);
+         _stmt.bindNull(1);
       } else {
-         _stmt.r(1, newName);
+         _stmt.bindString(1, newName);
       }
 
       if (oldName == null) {
-         _stmt.m0(2);
+         _stmt.bindNull(2);
       } else {
-         _stmt.r(2, oldName);
+         _stmt.bindString(2, oldName);
       }
 
-      this.database.c();
+      this.database.beginTransaction();
 
       int _result;
       try {
-         _result = _stmt.w();
-         this.database.v();
+         _result = _stmt.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.h();
-         this.updateDepartmentStatement.f(_stmt);
+         this.database.endTransaction();
+         this.updateDepartmentStatement.release(_stmt);
       }
 
       return _result;
@@ -686,25 +686,25 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public void deleteByTypeEmail(final long type, final int hasPhoto, final String photo) {
-      this.database.b();
-      a1.f_2 _stmt = this.updatePhotoStatement.a();
+      this.database.assertNotSuspendingTransaction();
+      androidx.sqlite.db.SupportSQLiteStatement _stmt = this.updatePhotoStatement.acquire();
       long _tmp = hasPhoto;
-      _stmt.L(1, _tmp);
+      _stmt.bindLong(1, _tmp);
       if (photo == null) {
-         _stmt.m0(2);
+         _stmt.bindNull(2);
       } else {
-         _stmt.r(2, photo);
+         _stmt.bindString(2, photo);
       }
 
-      _stmt.L(3, type);
-      this.database.c();
+      _stmt.bindLong(3, type);
+      this.database.beginTransaction();
 
       try {
-         _stmt.w();
-         this.database.v();
+         _stmt.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.h();
-         this.updatePhotoStatement.f(_stmt);
+         this.database.endTransaction();
+         this.updatePhotoStatement.release(_stmt);
       }
 
    }
@@ -716,17 +716,17 @@ public final class ContactDao2 implements ContactDao {
    @Override
    public long findIdByJobTitle(final long accountId, final int type, final String jobTitle) {
       final String _sql = "\n            SELECT count(*)\n            FROM contacts\n            WHERE account_id =? AND type =? AND job_title =?\n        ";
-      final v0.d_2 _statement = v0.d_2.f(_sql, 3);
-      _statement.L(1, accountId);
-      _statement.L(2, type);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
+      _statement.bindLong(1, accountId);
+      _statement.bindLong(2, type);
       if (jobTitle == null) {
-         _statement.m0(3);
+         _statement.bindNull(3);
       } else {
-         _statement.r(3, jobTitle);
+         _statement.bindString(3, jobTitle);
       }
 
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       long _result;
       try {
@@ -737,7 +737,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -750,17 +750,17 @@ public final class ContactDao2 implements ContactDao {
    @Override
    public long findIdByPosition(final long accountId, final int type, final String position) {
       final String _sql = "\n            SELECT count(*)\n            FROM contacts\n            WHERE account_id =? AND type =? AND position =?\n        ";
-      final v0.d_2 _statement = v0.d_2.f(_sql, 3);
-      _statement.L(1, accountId);
-      _statement.L(2, type);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
+      _statement.bindLong(1, accountId);
+      _statement.bindLong(2, type);
       if (position == null) {
-         _statement.m0(3);
+         _statement.bindNull(3);
       } else {
-         _statement.r(3, position);
+         _statement.bindString(3, position);
       }
 
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       long _result;
       try {
@@ -771,7 +771,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -783,10 +783,10 @@ public final class ContactDao2 implements ContactDao {
       // the subquery yields NULL, NOT NULL is also NULL, and the contact is not counted. For
       // example, five contacts in folder 3 whose folder row has is_hidden = 1 count as 0.
       final String _sql = "\n            SELECT count(*)\n            FROM contacts c\n            WHERE folder_id =?\n                AND NOT (SELECT is_hidden FROM contact_folders WHERE id = c.folder_id)\n        ";
-      final v0.d_2 _statement = v0.d_2.f(_sql, 1);
-      _statement.L(1, folderId);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
+      _statement.bindLong(1, folderId);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       long _result;
       try {
@@ -797,7 +797,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -809,8 +809,8 @@ public final class ContactDao2 implements ContactDao {
     * then sort_base_3 as the last tie-breaker.
     */
    @Override
-   public s0.d_2.b_2<Integer, EmptyContactSnippet> pageFavorites(final long accountId, final int favorite, final int[] types) {
-      StringBuilder _stringBuilder = y0.f_2.b();
+   public androidx.paging.DataSource.Factory<Integer, EmptyContactSnippet> pageFavorites(final long accountId, final int favorite, final int[] types) {
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("\n");
       _stringBuilder.append("            SELECT ");
       _stringBuilder.append("*");
@@ -829,7 +829,7 @@ public final class ContactDao2 implements ContactDao {
       _stringBuilder.append("?");
       _stringBuilder.append(" AND type IN (");
       int _inputSize = types.length;
-      y0.f_2.a(_stringBuilder, _inputSize);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(") ");
       _stringBuilder.append("\n");
       // This excludes contacts in hidden folders, and also contacts whose folder row is missing,
@@ -843,25 +843,25 @@ public final class ContactDao2 implements ContactDao {
       // The count is two fixed values plus one per type: accountId at 1, favorite at 2, types from
       // 3. Three types give 5 parameters, with the types at 3, 4 and 5.
       final int _argCount = 2 + _inputSize;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, accountId);
-      _statement.L(2, favorite);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, accountId);
+      _statement.bindLong(2, favorite);
       int _argIndex = 3;
       for (int _item : types) {
-         _statement.L(_argIndex, _item);
+         _statement.bindLong(_argIndex, _item);
          ++_argIndex;
       }
 
       // All bindings are made before this object is returned. Every call to a() wraps the same
       // _statement, so later changes to the arguments have no effect.
-      return new s0.d_2.b_2<Integer, EmptyContactSnippet>() {
+      return new androidx.paging.DataSource.Factory<Integer, EmptyContactSnippet>() {
          @Override
-         public x0.a_2<EmptyContactSnippet> a() {
+         public androidx.room.paging.LimitOffsetDataSource<EmptyContactSnippet> create() {
             // This query reads both contacts and contact_folders, and both names are passed here.
             // Keep the list in step if the SQL gains or drops a table.
-            return new x0.a_2<EmptyContactSnippet>(ContactDao2.this.database, _statement, false, "contacts", "contact_folders") {
+            return new androidx.room.paging.LimitOffsetDataSource<EmptyContactSnippet>(ContactDao2.this.database, _statement, false, "contacts", "contact_folders") {
                @Override
-               protected List<EmptyContactSnippet> q(Cursor cursor) {
+               protected List<EmptyContactSnippet> convertRows(Cursor cursor) {
                   // Columns land in setters with other names. item_id goes to setLoadedAt,
                   // folder_name to setFirstName, department to setTitle, and job_title to
                   // setIndexKey. is_favorite and is_concurrent go to setSelected and setDirty.
@@ -869,25 +869,25 @@ public final class ContactDao2 implements ContactDao {
                   // sort_base_2 and sort_base_3 go to setMaxCount, setMaxBytes and setFolderId,
                   // and sort_value goes to setSourceName. Every EmptyContactSnippet reader in this
                   // class uses this same mapping.
-                  int _cursorIndexOfId = y0.b_2.c(cursor, "id");
-                  int _cursorIndexOfLoadedAt = y0.b_2.c(cursor, "item_id");
-                  int _cursorIndexOfFirstName = y0.b_2.c(cursor, "folder_name");
-                  int _cursorIndexOfName = y0.b_2.c(cursor, "name");
-                  int _cursorIndexOfEmail = y0.b_2.c(cursor, "primary_email");
-                  int _cursorIndexOfTitle = y0.b_2.c(cursor, "department");
-                  int _cursorIndexOfPosition = y0.b_2.c(cursor, "position");
-                  int _cursorIndexOfIndexKey = y0.b_2.c(cursor, "job_title");
-                  int _cursorIndexOfSelected = y0.b_2.c(cursor, "is_favorite");
-                  int _cursorIndexOfDirty = y0.b_2.c(cursor, "is_concurrent");
-                  int _cursorIndexOfFolderType = y0.b_2.c(cursor, "type");
-                  int _cursorIndexOfMetaType = y0.b_2.c(cursor, "meta_type");
-                  int _cursorIndexOfIndex = y0.b_2.c(cursor, "photo");
-                  int _cursorIndexOfPath = y0.b_2.c(cursor, "path");
-                  int _cursorIndexOfTimestamp = y0.b_2.c(cursor, "member_count");
-                  int _cursorIndexOfMaxCount = y0.b_2.c(cursor, "sort_base");
-                  int _cursorIndexOfMaxBytes = y0.b_2.c(cursor, "sort_base_2");
-                  int _cursorIndexOfFolderId = y0.b_2.c(cursor, "sort_base_3");
-                  int _cursorIndexOfSourceName = y0.b_2.c(cursor, "sort_value");
+                  int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                  int _cursorIndexOfLoadedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "item_id");
+                  int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "folder_name");
+                  int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                  int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "primary_email");
+                  int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "department");
+                  int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                  int _cursorIndexOfIndexKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "job_title");
+                  int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                  int _cursorIndexOfDirty = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_concurrent");
+                  int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                  int _cursorIndexOfMetaType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "meta_type");
+                  int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "photo");
+                  int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                  int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "member_count");
+                  int _cursorIndexOfMaxCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base");
+                  int _cursorIndexOfMaxBytes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base_2");
+                  int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base_3");
+                  int _cursorIndexOfSourceName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_value");
                   // getCount() only presizes the list. The loop below still walks the cursor with
                   // moveToNext.
                   List<EmptyContactSnippet> _result = new ArrayList<>(cursor.getCount());
@@ -937,8 +937,8 @@ public final class ContactDao2 implements ContactDao {
     * not sort_base.
     */
    @Override
-   public s0.d_2.b_2<Integer, MutableContactSnippet> searchFavorites(final long accountId, final int favorite, final int[] types, final String tagValues, final String keyword) {
-      StringBuilder _stringBuilder = y0.f_2.b();
+   public androidx.paging.DataSource.Factory<Integer, MutableContactSnippet> searchFavorites(final long accountId, final int favorite, final int[] types, final String tagValues, final String keyword) {
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("\n");
       _stringBuilder.append("            SELECT ");
       _stringBuilder.append("*");
@@ -956,7 +956,7 @@ public final class ContactDao2 implements ContactDao {
       _stringBuilder.append("?");
       _stringBuilder.append(" AND type IN (");
       int _inputSize = types.length;
-      y0.f_2.a(_stringBuilder, _inputSize);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       // tagValues is used as a LIKE pattern exactly as given. The caller supplies any % or _
       // wildcards, and a literal % or _ must be preceded by a backslash, because the Java text
       // '\\' is a single backslash in the SQL ESCAPE clause. By default SQLite's LIKE ignores case
@@ -974,58 +974,58 @@ public final class ContactDao2 implements ContactDao {
       // Four fixed values plus one per type. With types {1, 2}: keyword 1, accountId 2, favorite
       // 3, types 4 and 5, and tagValues 6, which equals _argCount.
       final int _argCount = 4 + _inputSize;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
       if (keyword == null) {
-         _statement.m0(1);
+         _statement.bindNull(1);
       } else {
-         _statement.r(1, keyword);
+         _statement.bindString(1, keyword);
       }
 
-      _statement.L(2, accountId);
-      _statement.L(3, favorite);
+      _statement.bindLong(2, accountId);
+      _statement.bindLong(3, favorite);
       int _argIndex = 4;
       for (int _item : types) {
-         _statement.L(_argIndex, _item);
+         _statement.bindLong(_argIndex, _item);
          ++_argIndex;
       }
 
       if (tagValues == null) {
-         _statement.m0(_argCount);
+         _statement.bindNull(_argCount);
       } else {
-         _statement.r(_argCount, tagValues);
+         _statement.bindString(_argCount, tagValues);
       }
 
-      return new s0.d_2.b_2<Integer, MutableContactSnippet>() {
+      return new androidx.paging.DataSource.Factory<Integer, MutableContactSnippet>() {
          @Override
-         public x0.a_2<MutableContactSnippet> a() {
-            return new x0.a_2<MutableContactSnippet>(ContactDao2.this.database, _statement, false, "contacts", "contact_folders") {
+         public androidx.room.paging.LimitOffsetDataSource<MutableContactSnippet> create() {
+            return new androidx.room.paging.LimitOffsetDataSource<MutableContactSnippet>(ContactDao2.this.database, _statement, false, "contacts", "contact_folders") {
                @Override
-               protected List<MutableContactSnippet> q(Cursor cursor) {
+               protected List<MutableContactSnippet> convertRows(Cursor cursor) {
                   // This mapping differs from the EmptyContactSnippet readers. department goes to
                   // setEmail, through the index variable named _cursorIndexOfIndexText. job_title
                   // goes to setIndexText, photo to setIndexKey, and primary_email to setSearchKey.
                   // emails goes through EmailListConverter, and keyword goes to setSearchTerm.
-                  int _cursorIndexOfId = y0.b_2.c(cursor, "id");
-                  int _cursorIndexOfLoadedAt = y0.b_2.c(cursor, "item_id");
-                  int _cursorIndexOfFirstName = y0.b_2.c(cursor, "folder_name");
-                  int _cursorIndexOfName = y0.b_2.c(cursor, "name");
-                  int _cursorIndexOfIndexText = y0.b_2.c(cursor, "department");
-                  int _cursorIndexOfPosition = y0.b_2.c(cursor, "position");
-                  int _cursorIndexOfIndexKey = y0.b_2.c(cursor, "job_title");
-                  int _cursorIndexOfSelected = y0.b_2.c(cursor, "is_favorite");
-                  int _cursorIndexOfDirty = y0.b_2.c(cursor, "is_concurrent");
-                  int _cursorIndexOfFolderType = y0.b_2.c(cursor, "type");
-                  int _cursorIndexOfMetaType = y0.b_2.c(cursor, "meta_type");
-                  int _cursorIndexOfIndexKey_1 = y0.b_2.c(cursor, "photo");
-                  int _cursorIndexOfPath = y0.b_2.c(cursor, "path");
-                  int _cursorIndexOfTimestamp = y0.b_2.c(cursor, "member_count");
-                  int _cursorIndexOfMaxCount = y0.b_2.c(cursor, "sort_base");
-                  int _cursorIndexOfMaxBytes = y0.b_2.c(cursor, "sort_base_2");
-                  int _cursorIndexOfFolderId = y0.b_2.c(cursor, "sort_base_3");
-                  int _cursorIndexOfSearchKey = y0.b_2.c(cursor, "primary_email");
-                  int _cursorIndexOfEmailAddresses = y0.b_2.c(cursor, "emails");
-                  int _cursorIndexOfSearchTerm = y0.b_2.c(cursor, "keyword");
-                  int _cursorIndexOfSourceName = y0.b_2.c(cursor, "sort_value");
+                  int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                  int _cursorIndexOfLoadedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "item_id");
+                  int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "folder_name");
+                  int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                  int _cursorIndexOfIndexText = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "department");
+                  int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                  int _cursorIndexOfIndexKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "job_title");
+                  int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                  int _cursorIndexOfDirty = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_concurrent");
+                  int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                  int _cursorIndexOfMetaType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "meta_type");
+                  int _cursorIndexOfIndexKey_1 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "photo");
+                  int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                  int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "member_count");
+                  int _cursorIndexOfMaxCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base");
+                  int _cursorIndexOfMaxBytes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base_2");
+                  int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base_3");
+                  int _cursorIndexOfSearchKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "primary_email");
+                  int _cursorIndexOfEmailAddresses = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "emails");
+                  int _cursorIndexOfSearchTerm = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "keyword");
+                  int _cursorIndexOfSourceName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_value");
                   List<MutableContactSnippet> _result = new ArrayList<>(cursor.getCount());
 
                   while (cursor.moveToNext()) {
@@ -1074,66 +1074,66 @@ public final class ContactDao2 implements ContactDao {
     * primary_email equals it exactly.
     */
    @Override
-   public s0.d_2.b_2<Integer, EmptyContactSnippet> searchByEmail(final long accountId, final String excludedEmail, final int type, final String tagPattern, final String keyword, final String email) {
+   public androidx.paging.DataSource.Factory<Integer, EmptyContactSnippet> searchByEmail(final long accountId, final String excludedEmail, final int type, final String tagPattern, final String keyword, final String email) {
       // email is wrapped as '%' || ? || '%', so any emails text containing it matches. This LIKE
       // has no ESCAPE clause, so a % or _ inside email still acts as a wildcard. Unlike the other
       // paged queries, there is no hidden-folder test here.
       final String _sql = "\n            SELECT `id`, `item_id`, `folder_name`, `name`, `primary_email`, `department`, `position`, `job_title`, `is_favorite`, `is_concurrent`, `type`, `meta_type`, `photo`, `path`, `member_count`, `sort_base`, `sort_base_2`, `sort_base_3`, ? AS keyword,\n            CASE WHEN name ='' THEN primary_email ELSE name END AS sort_value\n            FROM contacts c\n            WHERE account_id =? AND type = ? AND tags LIKE ? ESCAPE '\\'\n                AND c.emails LIKE '%' || ? || '%' AND primary_email != ?\n            ORDER BY is_favorite DESC, sort_base_2 ASC, sort_value ASC, sort_base_3 ASC\n        ";
-      final v0.d_2 _statement = v0.d_2.f(_sql, 6);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 6);
       if (keyword == null) {
-         _statement.m0(1);
+         _statement.bindNull(1);
       } else {
-         _statement.r(1, keyword);
+         _statement.bindString(1, keyword);
       }
 
-      _statement.L(2, accountId);
-      _statement.L(3, type);
+      _statement.bindLong(2, accountId);
+      _statement.bindLong(3, type);
       if (tagPattern == null) {
-         _statement.m0(4);
+         _statement.bindNull(4);
       } else {
-         _statement.r(4, tagPattern);
+         _statement.bindString(4, tagPattern);
       }
 
       if (email == null) {
-         _statement.m0(5);
+         _statement.bindNull(5);
       } else {
-         _statement.r(5, email);
+         _statement.bindString(5, email);
       }
 
       if (excludedEmail == null) {
-         _statement.m0(6);
+         _statement.bindNull(6);
       } else {
-         _statement.r(6, excludedEmail);
+         _statement.bindString(6, excludedEmail);
       }
 
-      return new s0.d_2.b_2<Integer, EmptyContactSnippet>() {
+      return new androidx.paging.DataSource.Factory<Integer, EmptyContactSnippet>() {
          @Override
-         public x0.a_2<EmptyContactSnippet> a() {
+         public androidx.room.paging.LimitOffsetDataSource<EmptyContactSnippet> create() {
             // This query reads only contacts, and only that table name is passed here. The other
             // paged readers pass both names because their SQL also reads contact_folders. Keep
             // this list in step with the query.
-            return new x0.a_2<EmptyContactSnippet>(ContactDao2.this.database, _statement, false, "contacts") {
+            return new androidx.room.paging.LimitOffsetDataSource<EmptyContactSnippet>(ContactDao2.this.database, _statement, false, "contacts") {
                @Override
-               protected List<EmptyContactSnippet> q(Cursor cursor) {
-                  int _cursorIndexOfId = y0.b_2.c(cursor, "id");
-                  int _cursorIndexOfLoadedAt = y0.b_2.c(cursor, "item_id");
-                  int _cursorIndexOfFirstName = y0.b_2.c(cursor, "folder_name");
-                  int _cursorIndexOfName = y0.b_2.c(cursor, "name");
-                  int _cursorIndexOfEmail = y0.b_2.c(cursor, "primary_email");
-                  int _cursorIndexOfTitle = y0.b_2.c(cursor, "department");
-                  int _cursorIndexOfPosition = y0.b_2.c(cursor, "position");
-                  int _cursorIndexOfIndexKey = y0.b_2.c(cursor, "job_title");
-                  int _cursorIndexOfSelected = y0.b_2.c(cursor, "is_favorite");
-                  int _cursorIndexOfDirty = y0.b_2.c(cursor, "is_concurrent");
-                  int _cursorIndexOfFolderType = y0.b_2.c(cursor, "type");
-                  int _cursorIndexOfMetaType = y0.b_2.c(cursor, "meta_type");
-                  int _cursorIndexOfIndex = y0.b_2.c(cursor, "photo");
-                  int _cursorIndexOfPath = y0.b_2.c(cursor, "path");
-                  int _cursorIndexOfTimestamp = y0.b_2.c(cursor, "member_count");
-                  int _cursorIndexOfMaxCount = y0.b_2.c(cursor, "sort_base");
-                  int _cursorIndexOfMaxBytes = y0.b_2.c(cursor, "sort_base_2");
-                  int _cursorIndexOfFolderId = y0.b_2.c(cursor, "sort_base_3");
-                  int _cursorIndexOfSourceName = y0.b_2.c(cursor, "sort_value");
+               protected List<EmptyContactSnippet> convertRows(Cursor cursor) {
+                  int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                  int _cursorIndexOfLoadedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "item_id");
+                  int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "folder_name");
+                  int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                  int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "primary_email");
+                  int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "department");
+                  int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                  int _cursorIndexOfIndexKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "job_title");
+                  int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                  int _cursorIndexOfDirty = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_concurrent");
+                  int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                  int _cursorIndexOfMetaType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "meta_type");
+                  int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "photo");
+                  int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                  int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "member_count");
+                  int _cursorIndexOfMaxCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base");
+                  int _cursorIndexOfMaxBytes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base_2");
+                  int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base_3");
+                  int _cursorIndexOfSourceName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_value");
                   List<EmptyContactSnippet> _result = new ArrayList<>(cursor.getCount());
 
                   while (cursor.moveToNext()) {
@@ -1179,8 +1179,8 @@ public final class ContactDao2 implements ContactDao {
     * difference is that the second sort key is sort_base_2 instead of sort_base.
     */
    @Override
-   public s0.d_2.b_2<Integer, EmptyContactSnippet> pageContacts(final long accountId, final int favorite, final int[] types) {
-      StringBuilder _stringBuilder = y0.f_2.b();
+   public androidx.paging.DataSource.Factory<Integer, EmptyContactSnippet> pageContacts(final long accountId, final int favorite, final int[] types) {
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("\n");
       _stringBuilder.append("            SELECT ");
       _stringBuilder.append("*");
@@ -1196,7 +1196,7 @@ public final class ContactDao2 implements ContactDao {
       _stringBuilder.append("?");
       _stringBuilder.append(" AND type IN (");
       int _inputSize = types.length;
-      y0.f_2.a(_stringBuilder, _inputSize);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       _stringBuilder.append("\n");
       _stringBuilder.append("                AND NOT (SELECT is_hidden FROM contact_folders WHERE id = c.folder_id)");
@@ -1206,40 +1206,40 @@ public final class ContactDao2 implements ContactDao {
       _stringBuilder.append("        ");
       String _sql = _stringBuilder.toString();
       final int _argCount = 2 + _inputSize;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, accountId);
-      _statement.L(2, favorite);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, accountId);
+      _statement.bindLong(2, favorite);
       int _argIndex = 3;
       for (int _item : types) {
-         _statement.L(_argIndex, _item);
+         _statement.bindLong(_argIndex, _item);
          ++_argIndex;
       }
 
-      return new s0.d_2.b_2<Integer, EmptyContactSnippet>() {
+      return new androidx.paging.DataSource.Factory<Integer, EmptyContactSnippet>() {
          @Override
-         public x0.a_2<EmptyContactSnippet> a() {
-            return new x0.a_2<EmptyContactSnippet>(ContactDao2.this.database, _statement, false, "contacts", "contact_folders") {
+         public androidx.room.paging.LimitOffsetDataSource<EmptyContactSnippet> create() {
+            return new androidx.room.paging.LimitOffsetDataSource<EmptyContactSnippet>(ContactDao2.this.database, _statement, false, "contacts", "contact_folders") {
                @Override
-               protected List<EmptyContactSnippet> q(Cursor cursor) {
-                  int _cursorIndexOfId = y0.b_2.c(cursor, "id");
-                  int _cursorIndexOfLoadedAt = y0.b_2.c(cursor, "item_id");
-                  int _cursorIndexOfFirstName = y0.b_2.c(cursor, "folder_name");
-                  int _cursorIndexOfName = y0.b_2.c(cursor, "name");
-                  int _cursorIndexOfEmail = y0.b_2.c(cursor, "primary_email");
-                  int _cursorIndexOfTitle = y0.b_2.c(cursor, "department");
-                  int _cursorIndexOfPosition = y0.b_2.c(cursor, "position");
-                  int _cursorIndexOfIndexKey = y0.b_2.c(cursor, "job_title");
-                  int _cursorIndexOfSelected = y0.b_2.c(cursor, "is_favorite");
-                  int _cursorIndexOfDirty = y0.b_2.c(cursor, "is_concurrent");
-                  int _cursorIndexOfFolderType = y0.b_2.c(cursor, "type");
-                  int _cursorIndexOfMetaType = y0.b_2.c(cursor, "meta_type");
-                  int _cursorIndexOfIndex = y0.b_2.c(cursor, "photo");
-                  int _cursorIndexOfPath = y0.b_2.c(cursor, "path");
-                  int _cursorIndexOfTimestamp = y0.b_2.c(cursor, "member_count");
-                  int _cursorIndexOfMaxCount = y0.b_2.c(cursor, "sort_base");
-                  int _cursorIndexOfMaxBytes = y0.b_2.c(cursor, "sort_base_2");
-                  int _cursorIndexOfFolderId = y0.b_2.c(cursor, "sort_base_3");
-                  int _cursorIndexOfSourceName = y0.b_2.c(cursor, "sort_value");
+               protected List<EmptyContactSnippet> convertRows(Cursor cursor) {
+                  int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                  int _cursorIndexOfLoadedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "item_id");
+                  int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "folder_name");
+                  int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                  int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "primary_email");
+                  int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "department");
+                  int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "position");
+                  int _cursorIndexOfIndexKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "job_title");
+                  int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_favorite");
+                  int _cursorIndexOfDirty = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_concurrent");
+                  int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                  int _cursorIndexOfMetaType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "meta_type");
+                  int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "photo");
+                  int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                  int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "member_count");
+                  int _cursorIndexOfMaxCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base");
+                  int _cursorIndexOfMaxBytes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base_2");
+                  int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base_3");
+                  int _cursorIndexOfSourceName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_value");
                   List<EmptyContactSnippet> _result = new ArrayList<>(cursor.getCount());
 
                   while (cursor.moveToNext()) {
@@ -1288,33 +1288,33 @@ public final class ContactDao2 implements ContactDao {
    @Override
    public List<EmptyContactSnippet> findInFolder(final long folderId, final int limit) {
       final String _sql = "\n            SELECT `id`, `item_id`, `folder_name`, `name`, `primary_email`, `department`, `position`, `job_title`, `is_favorite`, `is_concurrent`, `type`, `meta_type`, `photo`, `path`, `member_count`, `sort_base`, `sort_base_2`, `sort_base_3`,\n            CASE WHEN name ='' THEN primary_email ELSE name END AS sort_value\n            FROM contacts c\n            WHERE folder_id =?\n                AND NOT (SELECT is_hidden FROM contact_folders WHERE id = c.folder_id)\n            ORDER BY is_favorite DESC, sort_base ASC, sort_value ASC LIMIT ?\n        ";
-      final v0.d_2 _statement = v0.d_2.f(_sql, 2);
-      _statement.L(1, folderId);
-      _statement.L(2, limit);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
+      _statement.bindLong(1, folderId);
+      _statement.bindLong(2, limit);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       List<EmptyContactSnippet> _result;
       try {
-         int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-         int _cursorIndexOfLoadedAt = y0.b_2.c(_cursor, "item_id");
-         int _cursorIndexOfFirstName = y0.b_2.c(_cursor, "folder_name");
-         int _cursorIndexOfName = y0.b_2.c(_cursor, "name");
-         int _cursorIndexOfEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfTitle = y0.b_2.c(_cursor, "department");
-         int _cursorIndexOfPosition = y0.b_2.c(_cursor, "position");
-         int _cursorIndexOfIndexKey = y0.b_2.c(_cursor, "job_title");
-         int _cursorIndexOfSelected = y0.b_2.c(_cursor, "is_favorite");
-         int _cursorIndexOfDirty = y0.b_2.c(_cursor, "is_concurrent");
-         int _cursorIndexOfFolderType = y0.b_2.c(_cursor, "type");
-         int _cursorIndexOfMetaType = y0.b_2.c(_cursor, "meta_type");
-         int _cursorIndexOfIndex = y0.b_2.c(_cursor, "photo");
-         int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-         int _cursorIndexOfTimestamp = y0.b_2.c(_cursor, "member_count");
-         int _cursorIndexOfMaxCount = y0.b_2.c(_cursor, "sort_base");
-         int _cursorIndexOfMaxBytes = y0.b_2.c(_cursor, "sort_base_2");
-         int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "sort_base_3");
-         int _cursorIndexOfSourceName = y0.b_2.c(_cursor, "sort_value");
+         int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfLoadedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+         int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+         int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+         int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+         int _cursorIndexOfIndexKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "job_title");
+         int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+         int _cursorIndexOfDirty = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_concurrent");
+         int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfMetaType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "meta_type");
+         int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+         int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "member_count");
+         int _cursorIndexOfMaxCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+         int _cursorIndexOfMaxBytes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_2");
+         int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_3");
+         int _cursorIndexOfSourceName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_value");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -1349,7 +1349,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -1362,40 +1362,40 @@ public final class ContactDao2 implements ContactDao {
    @Override
    public List<EmptyContactSnippet> findByJobTitle(final long accountId, final int type, final String jobTitle, final int limit) {
       final String _sql = "\n            SELECT `id`, `item_id`, `folder_name`, `name`, `primary_email`, `department`, `position`, `job_title`, `is_favorite`, `is_concurrent`, `type`, `meta_type`, `photo`, `path`, `member_count`, `sort_base`, `sort_base_2`, `sort_base_3`,\n            CASE WHEN name ='' THEN primary_email ELSE name END AS sort_value\n            FROM contacts\n            WHERE account_id =? AND type =? AND job_title =?\n            ORDER BY is_favorite DESC, sort_base ASC, sort_value ASC LIMIT ?\n        ";
-      final v0.d_2 _statement = v0.d_2.f(_sql, 4);
-      _statement.L(1, accountId);
-      _statement.L(2, type);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 4);
+      _statement.bindLong(1, accountId);
+      _statement.bindLong(2, type);
       if (jobTitle == null) {
-         _statement.m0(3);
+         _statement.bindNull(3);
       } else {
-         _statement.r(3, jobTitle);
+         _statement.bindString(3, jobTitle);
       }
 
-      _statement.L(4, limit);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      _statement.bindLong(4, limit);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       List<EmptyContactSnippet> _result;
       try {
-         int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-         int _cursorIndexOfLoadedAt = y0.b_2.c(_cursor, "item_id");
-         int _cursorIndexOfFirstName = y0.b_2.c(_cursor, "folder_name");
-         int _cursorIndexOfName = y0.b_2.c(_cursor, "name");
-         int _cursorIndexOfEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfTitle = y0.b_2.c(_cursor, "department");
-         int _cursorIndexOfPosition = y0.b_2.c(_cursor, "position");
-         int _cursorIndexOfIndexKey = y0.b_2.c(_cursor, "job_title");
-         int _cursorIndexOfSelected = y0.b_2.c(_cursor, "is_favorite");
-         int _cursorIndexOfDirty = y0.b_2.c(_cursor, "is_concurrent");
-         int _cursorIndexOfFolderType = y0.b_2.c(_cursor, "type");
-         int _cursorIndexOfMetaType = y0.b_2.c(_cursor, "meta_type");
-         int _cursorIndexOfIndex = y0.b_2.c(_cursor, "photo");
-         int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-         int _cursorIndexOfTimestamp = y0.b_2.c(_cursor, "member_count");
-         int _cursorIndexOfMaxCount = y0.b_2.c(_cursor, "sort_base");
-         int _cursorIndexOfMaxBytes = y0.b_2.c(_cursor, "sort_base_2");
-         int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "sort_base_3");
-         int _cursorIndexOfSourceName = y0.b_2.c(_cursor, "sort_value");
+         int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfLoadedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+         int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+         int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+         int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+         int _cursorIndexOfIndexKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "job_title");
+         int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+         int _cursorIndexOfDirty = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_concurrent");
+         int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfMetaType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "meta_type");
+         int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+         int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "member_count");
+         int _cursorIndexOfMaxCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+         int _cursorIndexOfMaxBytes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_2");
+         int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_3");
+         int _cursorIndexOfSourceName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_value");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -1430,7 +1430,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -1444,40 +1444,40 @@ public final class ContactDao2 implements ContactDao {
    @Override
    public List<EmptyContactSnippet> findContactsByPosition(final long accountId, final int type, final String position, final int limit) {
       final String _sql = "\n            SELECT `id`, `item_id`, `folder_name`, `name`, `primary_email`, `department`, `position`, `job_title`, `is_favorite`, `is_concurrent`, `type`, `meta_type`, `photo`, `path`, `member_count`, `sort_base`, `sort_base_2`, `sort_base_3`,\n            CASE WHEN name ='' THEN primary_email ELSE name END AS sort_value\n            FROM contacts\n            WHERE account_id =? AND type =? AND position =?\n            ORDER BY is_favorite DESC, sort_base ASC, sort_value ASC LIMIT ?\n        ";
-      final v0.d_2 _statement = v0.d_2.f(_sql, 4);
-      _statement.L(1, accountId);
-      _statement.L(2, type);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 4);
+      _statement.bindLong(1, accountId);
+      _statement.bindLong(2, type);
       if (position == null) {
-         _statement.m0(3);
+         _statement.bindNull(3);
       } else {
-         _statement.r(3, position);
+         _statement.bindString(3, position);
       }
 
-      _statement.L(4, limit);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      _statement.bindLong(4, limit);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       List<EmptyContactSnippet> _result;
       try {
-         int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-         int _cursorIndexOfLoadedAt = y0.b_2.c(_cursor, "item_id");
-         int _cursorIndexOfFirstName = y0.b_2.c(_cursor, "folder_name");
-         int _cursorIndexOfName = y0.b_2.c(_cursor, "name");
-         int _cursorIndexOfEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfTitle = y0.b_2.c(_cursor, "department");
-         int _cursorIndexOfPosition = y0.b_2.c(_cursor, "position");
-         int _cursorIndexOfIndexKey = y0.b_2.c(_cursor, "job_title");
-         int _cursorIndexOfSelected = y0.b_2.c(_cursor, "is_favorite");
-         int _cursorIndexOfDirty = y0.b_2.c(_cursor, "is_concurrent");
-         int _cursorIndexOfFolderType = y0.b_2.c(_cursor, "type");
-         int _cursorIndexOfMetaType = y0.b_2.c(_cursor, "meta_type");
-         int _cursorIndexOfIndex = y0.b_2.c(_cursor, "photo");
-         int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-         int _cursorIndexOfTimestamp = y0.b_2.c(_cursor, "member_count");
-         int _cursorIndexOfMaxCount = y0.b_2.c(_cursor, "sort_base");
-         int _cursorIndexOfMaxBytes = y0.b_2.c(_cursor, "sort_base_2");
-         int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "sort_base_3");
-         int _cursorIndexOfSourceName = y0.b_2.c(_cursor, "sort_value");
+         int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfLoadedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+         int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+         int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+         int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+         int _cursorIndexOfIndexKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "job_title");
+         int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+         int _cursorIndexOfDirty = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_concurrent");
+         int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfMetaType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "meta_type");
+         int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+         int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "member_count");
+         int _cursorIndexOfMaxCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+         int _cursorIndexOfMaxBytes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_2");
+         int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_3");
+         int _cursorIndexOfSourceName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_value");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -1506,7 +1506,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -1521,19 +1521,19 @@ public final class ContactDao2 implements ContactDao {
    public List<ContactRecord> findItemsByType(final long accountId, final int type, final int limit) {
       final String _sql = "SELECT item_id, primary_email, photo, name  FROM contacts WHERE account_id =? AND type=? LIMIT ?";
       final int _argCount = 3;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, accountId);
-      _statement.L(2, type);
-      _statement.L(3, limit);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, accountId);
+      _statement.bindLong(2, type);
+      _statement.bindLong(3, limit);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       List<ContactRecord> _result;
       try {
-         int _cursorIndexOfItemId = y0.b_2.c(_cursor, "item_id");
-         int _cursorIndexOfPrimaryEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfSubtitle = y0.b_2.c(_cursor, "photo");
-         int _cursorIndexOfName = y0.b_2.c(_cursor, "name");
+         int _cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+         int _cursorIndexOfPrimaryEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfSubtitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+         int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -1550,7 +1550,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -1563,11 +1563,11 @@ public final class ContactDao2 implements ContactDao {
    @Override
    public List<String> findNamesByType(final long accountId, final int type) {
       final String _sql = "SELECT DISTINCT position FROM contacts WHERE account_id =? AND type =?";
-      final v0.d_2 _statement = v0.d_2.f(_sql, 2);
-      _statement.L(1, accountId);
-      _statement.L(2, type);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
+      _statement.bindLong(1, accountId);
+      _statement.bindLong(2, type);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       List<String> _result;
       try {
@@ -1579,7 +1579,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -1591,11 +1591,11 @@ public final class ContactDao2 implements ContactDao {
    @Override
    public List<String> findNamesByFolder(final long accountId, final int folderCode) {
       final String _sql = "SELECT DISTINCT job_title FROM contacts WHERE account_id =? AND type =?";
-      final v0.d_2 _statement = v0.d_2.f(_sql, 2);
-      _statement.L(1, accountId);
-      _statement.L(2, folderCode);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
+      _statement.bindLong(1, accountId);
+      _statement.bindLong(2, folderCode);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       List<String> _result;
       try {
@@ -1607,7 +1607,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -1620,27 +1620,27 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public List<PhoneNumbers> findByRowIds(final long[] ids) {
-      StringBuilder _stringBuilder = y0.f_2.b();
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("SELECT phones FROM contacts WHERE id IN (");
       int _inputSize = ids.length;
-      y0.f_2.a(_stringBuilder, _inputSize);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
       // There are no fixed parameters, so the ids fill indices 1 to ids.length.
       final int _argCount = 0 + _inputSize;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
       int _argIndex = 1;
       for (long _item : ids) {
-         _statement.L(_argIndex, _item);
+         _statement.bindLong(_argIndex, _item);
          ++_argIndex;
       }
 
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       List<PhoneNumbers> _result;
       try {
-         int _cursorIndexOfPhoneNumbers = y0.b_2.c(_cursor, "phones");
+         int _cursorIndexOfPhoneNumbers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -1651,7 +1651,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -1664,7 +1664,7 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public List<ContactEntity> findContactsPage(final long accountId, final int[] types, final String tagValues, final int limit) {
-      StringBuilder _stringBuilder = y0.f_2.b();
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("\n");
       _stringBuilder.append("    SELECT ");
       _stringBuilder.append("*");
@@ -1674,7 +1674,7 @@ public final class ContactDao2 implements ContactDao {
       _stringBuilder.append("?");
       _stringBuilder.append(" AND type IN (");
       int _inputSize = types.length;
-      y0.f_2.a(_stringBuilder, _inputSize);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(") AND tags LIKE ");
       _stringBuilder.append("?");
       // tagValues is a LIKE pattern with backslash as its escape character, as in searchFavorites.
@@ -1684,11 +1684,11 @@ public final class ContactDao2 implements ContactDao {
       _stringBuilder.append("    ");
       String _sql = _stringBuilder.toString();
       final int _argCount = 3 + _inputSize;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, accountId);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, accountId);
       int _argIndex = 2;
       for (int _item : types) {
-         _statement.L(_argIndex, _item);
+         _statement.bindLong(_argIndex, _item);
          ++_argIndex;
       }
 
@@ -1696,14 +1696,14 @@ public final class ContactDao2 implements ContactDao {
       // them the other way round would put the pattern into LIMIT.
       final int _tagIndex = 2 + _inputSize;
       if (tagValues == null) {
-         _statement.m0(_tagIndex);
+         _statement.bindNull(_tagIndex);
       } else {
-         _statement.r(_tagIndex, tagValues);
+         _statement.bindString(_tagIndex, tagValues);
       }
 
-      _statement.L(_argCount, limit);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      _statement.bindLong(_argCount, limit);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       List<ContactEntity> _result;
       try {
@@ -1711,40 +1711,40 @@ public final class ContactDao2 implements ContactDao {
          // reserved_folder_name to setFolderName. department goes to setNormalizedDepartment and
          // reserved_department_name to setDepartment. sort_base, sort_base_2 and sort_base_3 go to
          // setHash, setHashBucket and setFolderTypeCode, and tags goes to setSearchKey.
-         int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-         int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-         int _cursorIndexOfFolderRowId = y0.b_2.c(_cursor, "folder_id");
-         int _cursorIndexOfItemId = y0.b_2.c(_cursor, "item_id");
-         int _cursorIndexOfNormalizedFolderName = y0.b_2.c(_cursor, "folder_name");
-         int _cursorIndexOfFolderName = y0.b_2.c(_cursor, "reserved_folder_name");
-         int _cursorIndexOfEmailAddresses = y0.b_2.c(_cursor, "emails");
-         int _cursorIndexOfPhoneNumbers = y0.b_2.c(_cursor, "phones");
-         int _cursorIndexOfEmployeeId = y0.b_2.c(_cursor, "employeeId");
-         int _cursorIndexOfZipCode = y0.b_2.c(_cursor, "zip_code");
-         int _cursorIndexOfAddress = y0.b_2.c(_cursor, "address");
-         int _cursorIndexOfBirthday = y0.b_2.c(_cursor, "birthday");
-         int _cursorIndexOfHomePage = y0.b_2.c(_cursor, "home_page");
-         int _cursorIndexOfNotes = y0.b_2.c(_cursor, "notes");
-         int _cursorIndexOfCompanyName = y0.b_2.c(_cursor, "company_name");
-         int _cursorIndexOfNormalizedDepartment = y0.b_2.c(_cursor, "department");
-         int _cursorIndexOfDepartment = y0.b_2.c(_cursor, "reserved_department_name");
-         int _cursorIndexOfPosition = y0.b_2.c(_cursor, "position");
-         int _cursorIndexOfJobTitle = y0.b_2.c(_cursor, "job_title");
-         int _cursorIndexOfIsFavorite = y0.b_2.c(_cursor, "is_favorite");
-         int _cursorIndexOfIsConcurrent = y0.b_2.c(_cursor, "is_concurrent");
-         int _cursorIndexOfFolderType = y0.b_2.c(_cursor, "type");
-         int _cursorIndexOfMetaType = y0.b_2.c(_cursor, "meta_type");
-         int _cursorIndexOfHasPhoto = y0.b_2.c(_cursor, "has_photo");
-         int _cursorIndexOfPhoto = y0.b_2.c(_cursor, "photo");
-         int _cursorIndexOfCreateDateTime = y0.b_2.c(_cursor, "created_date_time");
-         int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "name");
-         int _cursorIndexOfPrimaryEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-         int _cursorIndexOfMemberCount = y0.b_2.c(_cursor, "member_count");
-         int _cursorIndexOfHash = y0.b_2.c(_cursor, "sort_base");
-         int _cursorIndexOfHashBucket = y0.b_2.c(_cursor, "sort_base_2");
-         int _cursorIndexOfFolderTypeCode = y0.b_2.c(_cursor, "sort_base_3");
-         int _cursorIndexOfSearchKey = y0.b_2.c(_cursor, "tags");
+         int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+         int _cursorIndexOfFolderRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+         int _cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+         int _cursorIndexOfNormalizedFolderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+         int _cursorIndexOfFolderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_folder_name");
+         int _cursorIndexOfEmailAddresses = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+         int _cursorIndexOfPhoneNumbers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+         int _cursorIndexOfEmployeeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "employeeId");
+         int _cursorIndexOfZipCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "zip_code");
+         int _cursorIndexOfAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+         int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+         int _cursorIndexOfHomePage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "home_page");
+         int _cursorIndexOfNotes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+         int _cursorIndexOfCompanyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "company_name");
+         int _cursorIndexOfNormalizedDepartment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+         int _cursorIndexOfDepartment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_department_name");
+         int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+         int _cursorIndexOfJobTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "job_title");
+         int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+         int _cursorIndexOfIsConcurrent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_concurrent");
+         int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfMetaType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "meta_type");
+         int _cursorIndexOfHasPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_photo");
+         int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+         int _cursorIndexOfCreateDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created_date_time");
+         int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         int _cursorIndexOfPrimaryEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfMemberCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "member_count");
+         int _cursorIndexOfHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+         int _cursorIndexOfHashBucket = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_2");
+         int _cursorIndexOfFolderTypeCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_3");
+         int _cursorIndexOfSearchKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -1826,7 +1826,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -1841,11 +1841,11 @@ public final class ContactDao2 implements ContactDao {
    public Long findIdByItem(final long itemId, final int folderCode) {
       final String _sql = "SELECT id FROM contacts WHERE item_id = ? AND type = ?";
       final int _argCount = 2;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, itemId);
-      _statement.L(2, folderCode);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, itemId);
+      _statement.bindLong(2, folderCode);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       Long _result;
       try {
@@ -1856,7 +1856,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -1871,25 +1871,25 @@ public final class ContactDao2 implements ContactDao {
    public ContactFolderState findFolderByEmail(final long accountId, final int folderCode, final String address) {
       final String _sql = "SELECT `id`, `account_id`, `folder_id`, `item_id`, `type`  FROM contacts WHERE account_id =? AND primary_email =? AND type =? LIMIT 1";
       final int _argCount = 3;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, accountId);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, accountId);
       if (address == null) {
-         _statement.m0(2);
+         _statement.bindNull(2);
       } else {
-         _statement.r(2, address);
+         _statement.bindString(2, address);
       }
 
-      _statement.L(3, folderCode);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      _statement.bindLong(3, folderCode);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       ContactFolderState _result;
       try {
-         int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-         int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-         int _cursorIndexOfFolderRowId = y0.b_2.c(_cursor, "folder_id");
-         int _cursorIndexOfItemId = y0.b_2.c(_cursor, "item_id");
-         int _cursorIndexOfFolderType = y0.b_2.c(_cursor, "type");
+         int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+         int _cursorIndexOfFolderRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+         int _cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+         int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
          if (_cursor.moveToFirst()) {
             _result = new ContactFolderState();
             long _tmpParentId = _cursor.getLong(_cursorIndexOfId);
@@ -1907,7 +1907,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -1921,19 +1921,19 @@ public final class ContactDao2 implements ContactDao {
    public ContactRecord findByItemId(final long accountId, final int folderCode, final long itemId) {
       final String _sql = "SELECT item_id, primary_email, photo, name  FROM contacts WHERE account_id =? AND item_id =? AND type =? LIMIT 1";
       final int _argCount = 3;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, accountId);
-      _statement.L(2, itemId);
-      _statement.L(3, folderCode);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, accountId);
+      _statement.bindLong(2, itemId);
+      _statement.bindLong(3, folderCode);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       ContactRecord _result;
       try {
-         int _cursorIndexOfItemId = y0.b_2.c(_cursor, "item_id");
-         int _cursorIndexOfPrimaryEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfSubtitle = y0.b_2.c(_cursor, "photo");
-         int _cursorIndexOfName = y0.b_2.c(_cursor, "name");
+         int _cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+         int _cursorIndexOfPrimaryEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfSubtitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+         int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
          if (_cursor.moveToFirst()) {
             _result = new ContactRecord();
             long _tmpId = _cursor.getLong(_cursorIndexOfItemId);
@@ -1949,7 +1949,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -1963,34 +1963,34 @@ public final class ContactDao2 implements ContactDao {
    public EmptyContactSnippet findByMeta(final long accountId, final int metaType, final long itemId) {
       final String _sql = "SELECT `id`, `item_id`, `folder_name`, `name`, `primary_email`, `department`, `position`, `job_title`, `is_favorite`, `is_concurrent`, `type`, `meta_type`, `photo`, `path`, `member_count`, `sort_base`, `sort_base_2`, `sort_base_3`, CASE WHEN name ='' THEN primary_email ELSE name END AS sort_value FROM contacts WHERE account_id =? AND meta_type =? AND item_id =?";
       final int _argCount = 3;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, accountId);
-      _statement.L(2, metaType);
-      _statement.L(3, itemId);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, accountId);
+      _statement.bindLong(2, metaType);
+      _statement.bindLong(3, itemId);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       EmptyContactSnippet _result;
       try {
-         int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-         int _cursorIndexOfLoadedAt = y0.b_2.c(_cursor, "item_id");
-         int _cursorIndexOfFirstName = y0.b_2.c(_cursor, "folder_name");
-         int _cursorIndexOfName = y0.b_2.c(_cursor, "name");
-         int _cursorIndexOfEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfTitle = y0.b_2.c(_cursor, "department");
-         int _cursorIndexOfPosition = y0.b_2.c(_cursor, "position");
-         int _cursorIndexOfIndexKey = y0.b_2.c(_cursor, "job_title");
-         int _cursorIndexOfSelected = y0.b_2.c(_cursor, "is_favorite");
-         int _cursorIndexOfDirty = y0.b_2.c(_cursor, "is_concurrent");
-         int _cursorIndexOfFolderType = y0.b_2.c(_cursor, "type");
-         int _cursorIndexOfMetaType = y0.b_2.c(_cursor, "meta_type");
-         int _cursorIndexOfIndex = y0.b_2.c(_cursor, "photo");
-         int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-         int _cursorIndexOfTimestamp = y0.b_2.c(_cursor, "member_count");
-         int _cursorIndexOfMaxCount = y0.b_2.c(_cursor, "sort_base");
-         int _cursorIndexOfMaxBytes = y0.b_2.c(_cursor, "sort_base_2");
-         int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "sort_base_3");
-         int _cursorIndexOfSourceName = y0.b_2.c(_cursor, "sort_value");
+         int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfLoadedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+         int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+         int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+         int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+         int _cursorIndexOfIndexKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "job_title");
+         int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+         int _cursorIndexOfDirty = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_concurrent");
+         int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfMetaType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "meta_type");
+         int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+         int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "member_count");
+         int _cursorIndexOfMaxCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+         int _cursorIndexOfMaxBytes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_2");
+         int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_3");
+         int _cursorIndexOfSourceName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_value");
          if (_cursor.moveToFirst()) {
             _result = new EmptyContactSnippet();
             long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -2038,7 +2038,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -2051,32 +2051,32 @@ public final class ContactDao2 implements ContactDao {
    public EmptyContactSnippet findContactById(final long id) {
       final String _sql = "SELECT `id`, `item_id`, `folder_name`, `name`, `primary_email`, `department`, `position`, `job_title`, `is_favorite`, `is_concurrent`, `type`, `meta_type`, `photo`, `path`, `member_count`, `sort_base`, `sort_base_2`, `sort_base_3`, CASE WHEN name ='' THEN primary_email ELSE name END AS sort_value FROM contacts WHERE id =?";
       final int _argCount = 1;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, id);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, id);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       EmptyContactSnippet _result;
       try {
-         int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-         int _cursorIndexOfLoadedAt = y0.b_2.c(_cursor, "item_id");
-         int _cursorIndexOfFirstName = y0.b_2.c(_cursor, "folder_name");
-         int _cursorIndexOfName = y0.b_2.c(_cursor, "name");
-         int _cursorIndexOfEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfTitle = y0.b_2.c(_cursor, "department");
-         int _cursorIndexOfPosition = y0.b_2.c(_cursor, "position");
-         int _cursorIndexOfIndexKey = y0.b_2.c(_cursor, "job_title");
-         int _cursorIndexOfSelected = y0.b_2.c(_cursor, "is_favorite");
-         int _cursorIndexOfDirty = y0.b_2.c(_cursor, "is_concurrent");
-         int _cursorIndexOfFolderType = y0.b_2.c(_cursor, "type");
-         int _cursorIndexOfMetaType = y0.b_2.c(_cursor, "meta_type");
-         int _cursorIndexOfIndex = y0.b_2.c(_cursor, "photo");
-         int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-         int _cursorIndexOfTimestamp = y0.b_2.c(_cursor, "member_count");
-         int _cursorIndexOfMaxCount = y0.b_2.c(_cursor, "sort_base");
-         int _cursorIndexOfMaxBytes = y0.b_2.c(_cursor, "sort_base_2");
-         int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "sort_base_3");
-         int _cursorIndexOfSourceName = y0.b_2.c(_cursor, "sort_value");
+         int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfLoadedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+         int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+         int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+         int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+         int _cursorIndexOfIndexKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "job_title");
+         int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+         int _cursorIndexOfDirty = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_concurrent");
+         int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfMetaType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "meta_type");
+         int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+         int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "member_count");
+         int _cursorIndexOfMaxCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+         int _cursorIndexOfMaxBytes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_2");
+         int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_3");
+         int _cursorIndexOfSourceName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_value");
          if (_cursor.moveToFirst()) {
             _result = new EmptyContactSnippet();
             long _tmpId = _cursor.getLong(_cursorIndexOfId);
@@ -2124,7 +2124,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -2138,47 +2138,47 @@ public final class ContactDao2 implements ContactDao {
    public ContactEntity findContactRow(final long contactId) {
       final String _sql = "SELECT `contacts`.`id` AS `id`, `contacts`.`account_id` AS `account_id`, `contacts`.`folder_id` AS `folder_id`, `contacts`.`item_id` AS `item_id`, `contacts`.`folder_name` AS `folder_name`, `contacts`.`reserved_folder_name` AS `reserved_folder_name`, `contacts`.`emails` AS `emails`, `contacts`.`phones` AS `phones`, `contacts`.`employeeId` AS `employeeId`, `contacts`.`zip_code` AS `zip_code`, `contacts`.`address` AS `address`, `contacts`.`birthday` AS `birthday`, `contacts`.`home_page` AS `home_page`, `contacts`.`notes` AS `notes`, `contacts`.`company_name` AS `company_name`, `contacts`.`department` AS `department`, `contacts`.`reserved_department_name` AS `reserved_department_name`, `contacts`.`position` AS `position`, `contacts`.`job_title` AS `job_title`, `contacts`.`is_favorite` AS `is_favorite`, `contacts`.`is_concurrent` AS `is_concurrent`, `contacts`.`type` AS `type`, `contacts`.`meta_type` AS `meta_type`, `contacts`.`has_photo` AS `has_photo`, `contacts`.`photo` AS `photo`, `contacts`.`created_date_time` AS `created_date_time`, `contacts`.`name` AS `name`, `contacts`.`primary_email` AS `primary_email`, `contacts`.`path` AS `path`, `contacts`.`member_count` AS `member_count`, `contacts`.`sort_base` AS `sort_base`, `contacts`.`sort_base_2` AS `sort_base_2`, `contacts`.`sort_base_3` AS `sort_base_3`, `contacts`.`tags` AS `tags` FROM contacts WHERE id =?";
       final int _argCount = 1;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, contactId);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, contactId);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       ContactEntity _result;
       try {
-         int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-         int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-         int _cursorIndexOfFolderRowId = y0.b_2.c(_cursor, "folder_id");
-         int _cursorIndexOfItemId = y0.b_2.c(_cursor, "item_id");
-         int _cursorIndexOfNormalizedFolderName = y0.b_2.c(_cursor, "folder_name");
-         int _cursorIndexOfFolderName = y0.b_2.c(_cursor, "reserved_folder_name");
-         int _cursorIndexOfEmailAddresses = y0.b_2.c(_cursor, "emails");
-         int _cursorIndexOfPhoneNumbers = y0.b_2.c(_cursor, "phones");
-         int _cursorIndexOfEmployeeId = y0.b_2.c(_cursor, "employeeId");
-         int _cursorIndexOfZipCode = y0.b_2.c(_cursor, "zip_code");
-         int _cursorIndexOfAddress = y0.b_2.c(_cursor, "address");
-         int _cursorIndexOfBirthday = y0.b_2.c(_cursor, "birthday");
-         int _cursorIndexOfHomePage = y0.b_2.c(_cursor, "home_page");
-         int _cursorIndexOfNotes = y0.b_2.c(_cursor, "notes");
-         int _cursorIndexOfCompanyName = y0.b_2.c(_cursor, "company_name");
-         int _cursorIndexOfNormalizedDepartment = y0.b_2.c(_cursor, "department");
-         int _cursorIndexOfDepartment = y0.b_2.c(_cursor, "reserved_department_name");
-         int _cursorIndexOfPosition = y0.b_2.c(_cursor, "position");
-         int _cursorIndexOfJobTitle = y0.b_2.c(_cursor, "job_title");
-         int _cursorIndexOfIsFavorite = y0.b_2.c(_cursor, "is_favorite");
-         int _cursorIndexOfIsConcurrent = y0.b_2.c(_cursor, "is_concurrent");
-         int _cursorIndexOfFolderType = y0.b_2.c(_cursor, "type");
-         int _cursorIndexOfMetaType = y0.b_2.c(_cursor, "meta_type");
-         int _cursorIndexOfHasPhoto = y0.b_2.c(_cursor, "has_photo");
-         int _cursorIndexOfPhoto = y0.b_2.c(_cursor, "photo");
-         int _cursorIndexOfCreateDateTime = y0.b_2.c(_cursor, "created_date_time");
-         int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "name");
-         int _cursorIndexOfPrimaryEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-         int _cursorIndexOfMemberCount = y0.b_2.c(_cursor, "member_count");
-         int _cursorIndexOfHash = y0.b_2.c(_cursor, "sort_base");
-         int _cursorIndexOfHashBucket = y0.b_2.c(_cursor, "sort_base_2");
-         int _cursorIndexOfFolderTypeCode = y0.b_2.c(_cursor, "sort_base_3");
-         int _cursorIndexOfSearchKey = y0.b_2.c(_cursor, "tags");
+         int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+         int _cursorIndexOfFolderRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+         int _cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+         int _cursorIndexOfNormalizedFolderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+         int _cursorIndexOfFolderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_folder_name");
+         int _cursorIndexOfEmailAddresses = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+         int _cursorIndexOfPhoneNumbers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+         int _cursorIndexOfEmployeeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "employeeId");
+         int _cursorIndexOfZipCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "zip_code");
+         int _cursorIndexOfAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+         int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+         int _cursorIndexOfHomePage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "home_page");
+         int _cursorIndexOfNotes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+         int _cursorIndexOfCompanyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "company_name");
+         int _cursorIndexOfNormalizedDepartment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+         int _cursorIndexOfDepartment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_department_name");
+         int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+         int _cursorIndexOfJobTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "job_title");
+         int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+         int _cursorIndexOfIsConcurrent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_concurrent");
+         int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfMetaType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "meta_type");
+         int _cursorIndexOfHasPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_photo");
+         int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+         int _cursorIndexOfCreateDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created_date_time");
+         int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         int _cursorIndexOfPrimaryEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfMemberCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "member_count");
+         int _cursorIndexOfHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+         int _cursorIndexOfHashBucket = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_2");
+         int _cursorIndexOfFolderTypeCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_3");
+         int _cursorIndexOfSearchKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
          if (_cursor.moveToFirst()) {
             _result = new ContactEntity();
             long _tmpRowId = _cursor.getLong(_cursorIndexOfId);
@@ -2257,7 +2257,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -2272,53 +2272,53 @@ public final class ContactDao2 implements ContactDao {
    public ContactEntity findByType(final int folderCode, final String phone) {
       final String _sql = "SELECT `contacts`.`id` AS `id`, `contacts`.`account_id` AS `account_id`, `contacts`.`folder_id` AS `folder_id`, `contacts`.`item_id` AS `item_id`, `contacts`.`folder_name` AS `folder_name`, `contacts`.`reserved_folder_name` AS `reserved_folder_name`, `contacts`.`emails` AS `emails`, `contacts`.`phones` AS `phones`, `contacts`.`employeeId` AS `employeeId`, `contacts`.`zip_code` AS `zip_code`, `contacts`.`address` AS `address`, `contacts`.`birthday` AS `birthday`, `contacts`.`home_page` AS `home_page`, `contacts`.`notes` AS `notes`, `contacts`.`company_name` AS `company_name`, `contacts`.`department` AS `department`, `contacts`.`reserved_department_name` AS `reserved_department_name`, `contacts`.`position` AS `position`, `contacts`.`job_title` AS `job_title`, `contacts`.`is_favorite` AS `is_favorite`, `contacts`.`is_concurrent` AS `is_concurrent`, `contacts`.`type` AS `type`, `contacts`.`meta_type` AS `meta_type`, `contacts`.`has_photo` AS `has_photo`, `contacts`.`photo` AS `photo`, `contacts`.`created_date_time` AS `created_date_time`, `contacts`.`name` AS `name`, `contacts`.`primary_email` AS `primary_email`, `contacts`.`path` AS `path`, `contacts`.`member_count` AS `member_count`, `contacts`.`sort_base` AS `sort_base`, `contacts`.`sort_base_2` AS `sort_base_2`, `contacts`.`sort_base_3` AS `sort_base_3`, `contacts`.`tags` AS `tags` FROM contacts WHERE type =? AND primary_email =? LIMIT 1";
       final int _argCount = 2;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, folderCode);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, folderCode);
       if (phone == null) {
-         _statement.m0(2);
+         _statement.bindNull(2);
       } else {
-         _statement.r(2, phone);
+         _statement.bindString(2, phone);
       }
 
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       ContactEntity _result;
       try {
-         int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-         int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-         int _cursorIndexOfFolderRowId = y0.b_2.c(_cursor, "folder_id");
-         int _cursorIndexOfItemId = y0.b_2.c(_cursor, "item_id");
-         int _cursorIndexOfNormalizedFolderName = y0.b_2.c(_cursor, "folder_name");
-         int _cursorIndexOfFolderName = y0.b_2.c(_cursor, "reserved_folder_name");
-         int _cursorIndexOfEmailAddresses = y0.b_2.c(_cursor, "emails");
-         int _cursorIndexOfPhoneNumbers = y0.b_2.c(_cursor, "phones");
-         int _cursorIndexOfEmployeeId = y0.b_2.c(_cursor, "employeeId");
-         int _cursorIndexOfZipCode = y0.b_2.c(_cursor, "zip_code");
-         int _cursorIndexOfAddress = y0.b_2.c(_cursor, "address");
-         int _cursorIndexOfBirthday = y0.b_2.c(_cursor, "birthday");
-         int _cursorIndexOfHomePage = y0.b_2.c(_cursor, "home_page");
-         int _cursorIndexOfNotes = y0.b_2.c(_cursor, "notes");
-         int _cursorIndexOfCompanyName = y0.b_2.c(_cursor, "company_name");
-         int _cursorIndexOfNormalizedDepartment = y0.b_2.c(_cursor, "department");
-         int _cursorIndexOfDepartment = y0.b_2.c(_cursor, "reserved_department_name");
-         int _cursorIndexOfPosition = y0.b_2.c(_cursor, "position");
-         int _cursorIndexOfJobTitle = y0.b_2.c(_cursor, "job_title");
-         int _cursorIndexOfIsFavorite = y0.b_2.c(_cursor, "is_favorite");
-         int _cursorIndexOfIsConcurrent = y0.b_2.c(_cursor, "is_concurrent");
-         int _cursorIndexOfFolderType = y0.b_2.c(_cursor, "type");
-         int _cursorIndexOfMetaType = y0.b_2.c(_cursor, "meta_type");
-         int _cursorIndexOfHasPhoto = y0.b_2.c(_cursor, "has_photo");
-         int _cursorIndexOfPhoto = y0.b_2.c(_cursor, "photo");
-         int _cursorIndexOfCreateDateTime = y0.b_2.c(_cursor, "created_date_time");
-         int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "name");
-         int _cursorIndexOfPrimaryEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-         int _cursorIndexOfMemberCount = y0.b_2.c(_cursor, "member_count");
-         int _cursorIndexOfHash = y0.b_2.c(_cursor, "sort_base");
-         int _cursorIndexOfHashBucket = y0.b_2.c(_cursor, "sort_base_2");
-         int _cursorIndexOfFolderTypeCode = y0.b_2.c(_cursor, "sort_base_3");
-         int _cursorIndexOfSearchKey = y0.b_2.c(_cursor, "tags");
+         int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+         int _cursorIndexOfFolderRowId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_id");
+         int _cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+         int _cursorIndexOfNormalizedFolderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+         int _cursorIndexOfFolderName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_folder_name");
+         int _cursorIndexOfEmailAddresses = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+         int _cursorIndexOfPhoneNumbers = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "phones");
+         int _cursorIndexOfEmployeeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "employeeId");
+         int _cursorIndexOfZipCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "zip_code");
+         int _cursorIndexOfAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+         int _cursorIndexOfBirthday = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+         int _cursorIndexOfHomePage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "home_page");
+         int _cursorIndexOfNotes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+         int _cursorIndexOfCompanyName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "company_name");
+         int _cursorIndexOfNormalizedDepartment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+         int _cursorIndexOfDepartment = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reserved_department_name");
+         int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+         int _cursorIndexOfJobTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "job_title");
+         int _cursorIndexOfIsFavorite = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+         int _cursorIndexOfIsConcurrent = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_concurrent");
+         int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfMetaType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "meta_type");
+         int _cursorIndexOfHasPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "has_photo");
+         int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+         int _cursorIndexOfCreateDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "created_date_time");
+         int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         int _cursorIndexOfPrimaryEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfMemberCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "member_count");
+         int _cursorIndexOfHash = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+         int _cursorIndexOfHashBucket = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_2");
+         int _cursorIndexOfFolderTypeCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_3");
+         int _cursorIndexOfSearchKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
          if (_cursor.moveToFirst()) {
             _result = new ContactEntity();
             long _tmpRowId = _cursor.getLong(_cursorIndexOfId);
@@ -2397,7 +2397,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -2411,24 +2411,24 @@ public final class ContactDao2 implements ContactDao {
    public ContactRecord findByEmail(final long accountId, final int folderCode, final String phone) {
       final String _sql = "SELECT item_id, primary_email, photo, name FROM contacts WHERE account_id =? AND primary_email =? AND type =? LIMIT 1";
       final int _argCount = 3;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, accountId);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, accountId);
       if (phone == null) {
-         _statement.m0(2);
+         _statement.bindNull(2);
       } else {
-         _statement.r(2, phone);
+         _statement.bindString(2, phone);
       }
 
-      _statement.L(3, folderCode);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      _statement.bindLong(3, folderCode);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       ContactRecord _result;
       try {
-         int _cursorIndexOfItemId = y0.b_2.c(_cursor, "item_id");
-         int _cursorIndexOfPrimaryEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfSubtitle = y0.b_2.c(_cursor, "photo");
-         int _cursorIndexOfName = y0.b_2.c(_cursor, "name");
+         int _cursorIndexOfItemId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+         int _cursorIndexOfPrimaryEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfSubtitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+         int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
          if (_cursor.moveToFirst()) {
             _result = new ContactRecord();
             long _tmpId = _cursor.getLong(_cursorIndexOfItemId);
@@ -2444,7 +2444,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -2459,21 +2459,21 @@ public final class ContactDao2 implements ContactDao {
    public NameAddressPair findMetaByEmail(final int metaType, final String photo) {
       final String _sql = "SELECT primary_email, photo FROM contacts WHERE type =? AND has_photo =1 AND primary_email =? LIMIT 1";
       final int _argCount = 2;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, metaType);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, metaType);
       if (photo == null) {
-         _statement.m0(2);
+         _statement.bindNull(2);
       } else {
-         _statement.r(2, photo);
+         _statement.bindString(2, photo);
       }
 
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       NameAddressPair _result;
       try {
-         int _cursorIndexOfPrimaryEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfPhoto = y0.b_2.c(_cursor, "photo");
+         int _cursorIndexOfPrimaryEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
          if (_cursor.moveToFirst()) {
             _result = new NameAddressPair();
             String _tmpName = _cursor.getString(_cursorIndexOfPrimaryEmail);
@@ -2485,7 +2485,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -2497,29 +2497,29 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public List<NameAddressPair> findMetaByTypes(final int[] types, final int limit) {
-      StringBuilder _stringBuilder = y0.f_2.b();
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("SELECT primary_email, photo FROM contacts WHERE type IN (");
       int _inputSize = types.length;
-      y0.f_2.a(_stringBuilder, _inputSize);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(") AND has_photo =1 ORDER BY type ASC LIMIT ");
       _stringBuilder.append("?");
       String _sql = _stringBuilder.toString();
       final int _argCount = 0 + _inputSize + 1;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
       int _argIndex = 1;
       for (int _item : types) {
-         _statement.L(_argIndex, _item);
+         _statement.bindLong(_argIndex, _item);
          ++_argIndex;
       }
 
-      _statement.L(_argCount, limit);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      _statement.bindLong(_argCount, limit);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       List<NameAddressPair> _result;
       try {
-         int _cursorIndexOfPrimaryEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfPhoto = y0.b_2.c(_cursor, "photo");
+         int _cursorIndexOfPrimaryEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -2532,7 +2532,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -2543,29 +2543,29 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public List<NameAddressPair> findAllMeta(final int[] types, final int limit) {
-      StringBuilder _stringBuilder = y0.f_2.b();
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("SELECT primary_email, photo FROM contacts WHERE type IN (");
       int _inputSize = types.length;
-      y0.f_2.a(_stringBuilder, _inputSize);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(") AND has_photo =0 ORDER BY type LIMIT ");
       _stringBuilder.append("?");
       String _sql = _stringBuilder.toString();
       final int _argCount = 0 + _inputSize + 1;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
       int _argIndex = 1;
       for (int _item : types) {
-         _statement.L(_argIndex, _item);
+         _statement.bindLong(_argIndex, _item);
          ++_argIndex;
       }
 
-      _statement.L(_argCount, limit);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      _statement.bindLong(_argCount, limit);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       List<NameAddressPair> _result;
       try {
-         int _cursorIndexOfPrimaryEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfPhoto = y0.b_2.c(_cursor, "photo");
+         int _cursorIndexOfPrimaryEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfPhoto = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -2578,7 +2578,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;
@@ -2591,7 +2591,7 @@ public final class ContactDao2 implements ContactDao {
     */
    @Override
    public List<ContactSnippetDraft> searchContacts(final long accountId, final int[] types, final String tagValues, final int limit) {
-      StringBuilder _stringBuilder = y0.f_2.b();
+      StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("\n");
       _stringBuilder.append("    SELECT ");
       _stringBuilder.append("*");
@@ -2603,7 +2603,7 @@ public final class ContactDao2 implements ContactDao {
       _stringBuilder.append("?");
       _stringBuilder.append(" AND type IN (");
       int _inputSize = types.length;
-      y0.f_2.a(_stringBuilder, _inputSize);
+      androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       _stringBuilder.append(") AND tags LIKE ");
       _stringBuilder.append("?");
       _stringBuilder.append(" ESCAPE '\\' ORDER BY is_favorite DESC, sort_base ASC, sort_value ASC LIMIT ");
@@ -2612,49 +2612,49 @@ public final class ContactDao2 implements ContactDao {
       _stringBuilder.append("    ");
       String _sql = _stringBuilder.toString();
       final int _argCount = 3 + _inputSize;
-      final v0.d_2 _statement = v0.d_2.f(_sql, _argCount);
-      _statement.L(1, accountId);
+      final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
+      _statement.bindLong(1, accountId);
       int _argIndex = 2;
       for (int _item : types) {
-         _statement.L(_argIndex, _item);
+         _statement.bindLong(_argIndex, _item);
          ++_argIndex;
       }
 
       // The tag index sits one before the limit, which is bound last at _argCount.
       final int _tagIndex = 2 + _inputSize;
       if (tagValues == null) {
-         _statement.m0(_tagIndex);
+         _statement.bindNull(_tagIndex);
       } else {
-         _statement.r(_tagIndex, tagValues);
+         _statement.bindString(_tagIndex, tagValues);
       }
 
-      _statement.L(_argCount, limit);
-      this.database.b();
-      Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+      _statement.bindLong(_argCount, limit);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
 
       List<ContactSnippetDraft> _result;
       try {
-         int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-         int _cursorIndexOfLoadedAt = y0.b_2.c(_cursor, "item_id");
-         int _cursorIndexOfFirstName = y0.b_2.c(_cursor, "folder_name");
-         int _cursorIndexOfName = y0.b_2.c(_cursor, "name");
-         int _cursorIndexOfEmail = y0.b_2.c(_cursor, "primary_email");
-         int _cursorIndexOfTitle = y0.b_2.c(_cursor, "department");
-         int _cursorIndexOfPosition = y0.b_2.c(_cursor, "position");
-         int _cursorIndexOfIndexKey = y0.b_2.c(_cursor, "job_title");
-         int _cursorIndexOfSelected = y0.b_2.c(_cursor, "is_favorite");
-         int _cursorIndexOfDirty = y0.b_2.c(_cursor, "is_concurrent");
-         int _cursorIndexOfFolderType = y0.b_2.c(_cursor, "type");
-         int _cursorIndexOfMetaType = y0.b_2.c(_cursor, "meta_type");
-         int _cursorIndexOfIndex = y0.b_2.c(_cursor, "photo");
-         int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-         int _cursorIndexOfTimestamp = y0.b_2.c(_cursor, "member_count");
-         int _cursorIndexOfMaxCount = y0.b_2.c(_cursor, "sort_base");
-         int _cursorIndexOfMaxBytes = y0.b_2.c(_cursor, "sort_base_2");
-         int _cursorIndexOfFolderId = y0.b_2.c(_cursor, "sort_base_3");
-         int _cursorIndexOfSearchTerm = y0.b_2.c(_cursor, "tags");
-         int _cursorIndexOfEmailAddresses = y0.b_2.c(_cursor, "emails");
-         int _cursorIndexOfSourceName = y0.b_2.c(_cursor, "sort_value");
+         int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+         int _cursorIndexOfLoadedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
+         int _cursorIndexOfFirstName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "folder_name");
+         int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+         int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primary_email");
+         int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "department");
+         int _cursorIndexOfPosition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "position");
+         int _cursorIndexOfIndexKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "job_title");
+         int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+         int _cursorIndexOfDirty = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "is_concurrent");
+         int _cursorIndexOfFolderType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+         int _cursorIndexOfMetaType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "meta_type");
+         int _cursorIndexOfIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+         int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+         int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "member_count");
+         int _cursorIndexOfMaxCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
+         int _cursorIndexOfMaxBytes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_2");
+         int _cursorIndexOfFolderId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base_3");
+         int _cursorIndexOfSearchTerm = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+         int _cursorIndexOfEmailAddresses = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "emails");
+         int _cursorIndexOfSourceName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_value");
          _result = new ArrayList<>(_cursor.getCount());
 
          while (_cursor.moveToNext()) {
@@ -2707,7 +2707,7 @@ public final class ContactDao2 implements ContactDao {
          }
       } finally {
          _cursor.close();
-         _statement.D();
+         _statement.release();
       }
 
       return _result;

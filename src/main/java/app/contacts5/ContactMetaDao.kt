@@ -31,7 +31,7 @@ interface ContactMetaDao {
      */
     fun getPublicGroupFactory(
         accountId: Long,
-        type: Int = MpContactMetaType.PUBLIC_GROUP.value
+        type: Int = MpContactMetaType.PUBLIC_GROUP.type
     ): DataSource.Factory<Int, ContactMetaGroupImpl?>?
 
     fun pageByTypeAll(accountId: Long, metaType: Int): DataSource.Factory<Int, ContactMetaGroupImpl?>?

@@ -17,18 +17,18 @@ import entity.ContactMetaGroupImpl;
  * IdPathConverter. Each toColumn and fromColumn pair must stay inverse, or rows read back differ
  * from the entities written.
  */
-public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
-  private final androidx.room.h_2 database;
+public final class ContactMetaGroupDaoImpl implements ContactMetaDao {
+  private final androidx.room.RoomDatabase database;
 
-  private final v0.b_2<ContactMetaEntity> insertAdapter;
+  private final androidx.room.EntityInsertionAdapter<ContactMetaEntity> insertAdapter;
 
-  private final v0.e_2 deleteStatement;
+  private final androidx.room.SharedSQLiteStatement deleteStatement;
 
-  public ContactMetaGroupDaoImpl(androidx.room.h_2 database) {
+  public ContactMetaGroupDaoImpl(androidx.room.RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new v0.b_2<ContactMetaEntity>(database) {
+    this.insertAdapter = new androidx.room.EntityInsertionAdapter<ContactMetaEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) sends an id of 0 as NULL instead of 0. OR IGNORE makes a row that breaks a
         // uniqueness constraint get skipped without an error. Placeholder order here fixes the
         // indexes used in g: 1 is id through 10 is sort_base.
@@ -36,42 +36,42 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
       }
 
       @Override
-      public void g(a1.f_2 statement, ContactMetaEntity entity) {
-        statement.L(1, entity.getId());
-        statement.L(2, entity.getAccountId());
-        statement.L(3, ContactGroupTypeConverter.toColumn(entity.getType()));
-        statement.L(4, entity.getReferenceId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, ContactMetaEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getAccountId());
+        statement.bindLong(3, ContactGroupTypeConverter.fromGroupType(entity.getType()));
+        statement.bindLong(4, entity.getReferenceId());
         // A null display name takes its own branch, not the one that binds a string.
         if (entity.getDisplayName() == null) {
-          statement.m0(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, entity.getDisplayName());
+          statement.bindString(5, entity.getDisplayName());
         }
-        statement.L(6, entity.getMemberCount());
+        statement.bindLong(6, entity.getMemberCount());
         final String _tmp_2;
         // The converted path may be null, so it takes the same null branch as the display name.
-        _tmp_2 = PathConverter.toColumn(entity.getPath());
+        _tmp_2 = PathConverter.fromPath(entity.getPath());
         if (_tmp_2 == null) {
-          statement.m0(7);
+          statement.bindNull(7);
         } else {
-          statement.r(7, _tmp_2);
+          statement.bindString(7, _tmp_2);
         }
         final String _tmp_3;
         // id_path is converted and checked for null the same way as path.
-        _tmp_3 = IdPathConverter.toColumn(entity.getIdPath());
+        _tmp_3 = IdPathConverter.fromIdPath(entity.getIdPath());
         if (_tmp_3 == null) {
-          statement.m0(8);
+          statement.bindNull(8);
         } else {
-          statement.r(8, _tmp_3);
+          statement.bindString(8, _tmp_3);
         }
-        statement.L(9, entity.getPathFlags());
-        statement.L(10, entity.getSortBase());
+        statement.bindLong(9, entity.getPathFlags());
+        statement.bindLong(10, entity.getSortBase());
       }
     };
     // Held in a field and reused by every deleteByType call, since its SQL text never changes.
-    this.deleteStatement = new v0.e_2(database) {
+    this.deleteStatement = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM contact_meta_groups WHERE account_id =? AND type =?";
         return _query;
       }
@@ -80,21 +80,21 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
 
   @Override
   public int deleteByType(final long accountId, final int type) {
-    this.database.b();
-    final a1.f_2 _stmt = this.deleteStatement.a();
+    this.database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
     int _argIndex = 1;
-    _stmt.L(_argIndex, accountId);
+    _stmt.bindLong(_argIndex, accountId);
     _argIndex = 2;
-    _stmt.L(_argIndex, type);
-    this.database.c();
+    _stmt.bindLong(_argIndex, type);
+    this.database.beginTransaction();
     try {
-      final int _result = _stmt.w();
+      final int _result = _stmt.executeUpdateDelete();
       // Reached only when the statement did not throw, so a failed delete never gets here.
-      this.database.v();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.h();
-      this.deleteStatement.f(_stmt);
+      this.database.endTransaction();
+      this.deleteStatement.release(_stmt);
     }
   }
 
@@ -102,34 +102,34 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
   public ContactMetaEntity findByDisplayName(final long accountId, final int type, final String displayName) {
     // LIMIT 1 with no ORDER BY: if several rows share the name, which one comes back is not fixed.
     final String _sql = "SELECT `contact_meta_groups`.`id` AS `id`, `contact_meta_groups`.`account_id` AS `account_id`, `contact_meta_groups`.`type` AS `type`, `contact_meta_groups`.`reference_id` AS `reference_id`, `contact_meta_groups`.`display_name` AS `display_name`, `contact_meta_groups`.`member_count` AS `member_count`, `contact_meta_groups`.`path` AS `path`, `contact_meta_groups`.`id_path` AS `id_path`, `contact_meta_groups`.`path_flags` AS `path_flags`, `contact_meta_groups`.`sort_base` AS `sort_base` FROM contact_meta_groups WHERE account_id =? AND type =? AND display_name =? LIMIT 1";
-    final v0.d_2 _statement = v0.d_2.f(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.L(_argIndex, accountId);
+    _statement.bindLong(_argIndex, accountId);
     _argIndex = 2;
-    _statement.L(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     _argIndex = 3;
     // A null name takes the separate branch. In SQL, display_name = NULL never holds, so a null
     // name finds no row and the method returns null.
     if (displayName == null) {
-      _statement.m0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, displayName);
+      _statement.bindString(_argIndex, displayName);
     }
-    this.database.b();
-    final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
       // Column positions are looked up by name once, before any row is read. This way the reads
       // below don't depend on column order in the SELECT.
-      final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-      final int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-      final int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-      final int _cursorIndexOfReferenceId = y0.b_2.c(_cursor, "reference_id");
-      final int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-      final int _cursorIndexOfMemberCount = y0.b_2.c(_cursor, "member_count");
-      final int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-      final int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-      final int _cursorIndexOfPathFlags = y0.b_2.c(_cursor, "path_flags");
-      final int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfReferenceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reference_id");
+      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfMemberCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "member_count");
+      final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+      final int _cursorIndexOfPathFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_flags");
+      final int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
       final ContactMetaEntity _result;
       // An empty result leaves moveToFirst false, and the method returns null instead of throwing.
       if (_cursor.moveToFirst()) {
@@ -143,7 +143,7 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
         final int _tmpType;
         _tmpType = _cursor.getInt(_cursorIndexOfType);
         // The int stored at index 3 on insert is turned back into the type here.
-        _result.setType(ContactGroupTypeConverter.fromColumn(_tmpType));
+        _result.setType(ContactGroupTypeConverter.toGroupType(_tmpType));
         final long _tmpReferenceId;
         _tmpReferenceId = _cursor.getLong(_cursorIndexOfReferenceId);
         _result.setReferenceId(_tmpReferenceId);
@@ -155,10 +155,10 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
         _result.setMemberCount(_tmpMemberCount);
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfPath);
-        _result.setPath(PathConverter.fromColumn(_tmp));
+        _result.setPath(PathConverter.toPath(_tmp));
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfIdPath);
-        _result.setIdPath(IdPathConverter.fromColumn(_tmp_1));
+        _result.setIdPath(IdPathConverter.toIdPath(_tmp_1));
         final int _tmpFlags;
         _tmpFlags = _cursor.getInt(_cursorIndexOfPathFlags);
         _result.setPathFlags(_tmpFlags);
@@ -172,7 +172,7 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
     } finally {
       // Runs on every path, including when a converter throws while the row is mapped.
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
@@ -180,22 +180,22 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
   public ContactMetaEntity findById(final long id) {
     // No LIMIT here. Only the first row is read if more than one matches.
     final String _sql = "SELECT `contact_meta_groups`.`id` AS `id`, `contact_meta_groups`.`account_id` AS `account_id`, `contact_meta_groups`.`type` AS `type`, `contact_meta_groups`.`reference_id` AS `reference_id`, `contact_meta_groups`.`display_name` AS `display_name`, `contact_meta_groups`.`member_count` AS `member_count`, `contact_meta_groups`.`path` AS `path`, `contact_meta_groups`.`id_path` AS `id_path`, `contact_meta_groups`.`path_flags` AS `path_flags`, `contact_meta_groups`.`sort_base` AS `sort_base` FROM contact_meta_groups WHERE id =?";
-    final v0.d_2 _statement = v0.d_2.f(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, id);
-    this.database.b();
-    final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-      final int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-      final int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-      final int _cursorIndexOfReferenceId = y0.b_2.c(_cursor, "reference_id");
-      final int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-      final int _cursorIndexOfMemberCount = y0.b_2.c(_cursor, "member_count");
-      final int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-      final int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-      final int _cursorIndexOfPathFlags = y0.b_2.c(_cursor, "path_flags");
-      final int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfReferenceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reference_id");
+      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfMemberCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "member_count");
+      final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+      final int _cursorIndexOfPathFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_flags");
+      final int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
       final ContactMetaEntity _result;
       // A missing id returns null.
       if (_cursor.moveToFirst()) {
@@ -208,7 +208,7 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
         _result.setAccountId(_tmpAccountId);
         final int _tmpType;
         _tmpType = _cursor.getInt(_cursorIndexOfType);
-        _result.setType(ContactGroupTypeConverter.fromColumn(_tmpType));
+        _result.setType(ContactGroupTypeConverter.toGroupType(_tmpType));
         final long _tmpReferenceId;
         _tmpReferenceId = _cursor.getLong(_cursorIndexOfReferenceId);
         _result.setReferenceId(_tmpReferenceId);
@@ -220,10 +220,10 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
         _result.setMemberCount(_tmpMemberCount);
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfPath);
-        _result.setPath(PathConverter.fromColumn(_tmp));
+        _result.setPath(PathConverter.toPath(_tmp));
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfIdPath);
-        _result.setIdPath(IdPathConverter.fromColumn(_tmp_1));
+        _result.setIdPath(IdPathConverter.toIdPath(_tmp_1));
         final int _tmpFlags;
         _tmpFlags = _cursor.getInt(_cursorIndexOfPathFlags);
         _result.setPathFlags(_tmpFlags);
@@ -236,14 +236,14 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
   @Override
   public int deleteByTypes(final long accountId, final int[] types) {
-    this.database.b();
-    StringBuilder _stringBuilder = y0.f_2.b();
+    this.database.assertNotSuspendingTransaction();
+    StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM contact_meta_groups WHERE account_id =");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND type IN (");
@@ -251,29 +251,29 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
     // accepts and never matches, so nothing is deleted. Duplicate types match the same rows once.
     final int _inputSize = types.length;
     // one placeholder per requested type
-    y0.f_2.a(_stringBuilder, _inputSize);
+    androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     // The SQL text depends on the array length, so it is built on each call rather than held in a
     // field like deleteStatement.
     final String _sql = _stringBuilder.toString();
-    final a1.f_2 _stmt = this.database.e(_sql);
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
     // accountId takes index 1 and the types follow from index 2. For example, types {3, 5} bind 3
     // at 2 and 5 at 3. A very large array can pass SQLite's limit on bound parameters.
     int _argIndex = 1;
-    _stmt.L(_argIndex, accountId);
+    _stmt.bindLong(_argIndex, accountId);
     _argIndex = 2;
     for (int _item : types) {
-      _stmt.L(_argIndex, _item);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      final int _result = _stmt.w();
+      final int _result = _stmt.executeUpdateDelete();
       // Reached only after w() returns, just as in deleteByType.
-      this.database.v();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
@@ -283,26 +283,26 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
     // As in findByDisplayName, LIMIT 1 without ORDER BY picks an unspecified row when reference_id
     // repeats within the account and type.
     final String _sql = "SELECT `contact_meta_groups`.`id` AS `id`, `contact_meta_groups`.`account_id` AS `account_id`, `contact_meta_groups`.`type` AS `type`, `contact_meta_groups`.`reference_id` AS `reference_id`, `contact_meta_groups`.`display_name` AS `display_name`, `contact_meta_groups`.`member_count` AS `member_count`, `contact_meta_groups`.`path` AS `path`, `contact_meta_groups`.`id_path` AS `id_path`, `contact_meta_groups`.`path_flags` AS `path_flags`, `contact_meta_groups`.`sort_base` AS `sort_base` FROM contact_meta_groups WHERE account_id =? AND type =? AND reference_id =? LIMIT 1";
-    final v0.d_2 _statement = v0.d_2.f(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.L(_argIndex, accountId);
+    _statement.bindLong(_argIndex, accountId);
     _argIndex = 2;
-    _statement.L(_argIndex, type);
+    _statement.bindLong(_argIndex, type);
     _argIndex = 3;
-    _statement.L(_argIndex, referenceId);
-    this.database.b();
-    final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, referenceId);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-      final int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-      final int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-      final int _cursorIndexOfReferenceId = y0.b_2.c(_cursor, "reference_id");
-      final int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-      final int _cursorIndexOfMemberCount = y0.b_2.c(_cursor, "member_count");
-      final int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-      final int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-      final int _cursorIndexOfPathFlags = y0.b_2.c(_cursor, "path_flags");
-      final int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfReferenceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reference_id");
+      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfMemberCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "member_count");
+      final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+      final int _cursorIndexOfPathFlags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path_flags");
+      final int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
       final ContactMetaEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new ContactMetaEntity();
@@ -314,7 +314,7 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
         _result.setAccountId(_tmpAccountId);
         final int _tmpType;
         _tmpType = _cursor.getInt(_cursorIndexOfType);
-        _result.setType(ContactGroupTypeConverter.fromColumn(_tmpType));
+        _result.setType(ContactGroupTypeConverter.toGroupType(_tmpType));
         final long _tmpReferenceId;
         _tmpReferenceId = _cursor.getLong(_cursorIndexOfReferenceId);
         _result.setReferenceId(_tmpReferenceId);
@@ -326,10 +326,10 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
         _result.setMemberCount(_tmpMemberCount);
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfPath);
-        _result.setPath(PathConverter.fromColumn(_tmp));
+        _result.setPath(PathConverter.toPath(_tmp));
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfIdPath);
-        _result.setIdPath(IdPathConverter.fromColumn(_tmp_1));
+        _result.setIdPath(IdPathConverter.toIdPath(_tmp_1));
         final int _tmpFlags;
         _tmpFlags = _cursor.getInt(_cursorIndexOfPathFlags);
         _result.setPathFlags(_tmpFlags);
@@ -342,12 +342,12 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
   @Override
-  public s0.d_2.b_2<Integer, ContactMetaGroupImpl> pageByType(final long accountId, final int type) {
+  public androidx.paging.DataSource.Factory<Integer, ContactMetaGroupImpl> pageByType(final long accountId, final int type) {
     // Selects no path_flags, so items from this query leave that field unset.
     final String _sql = "\n"
             + "            SELECT m.id, m.type, m.account_id, m.reference_id, m.display_name, m.member_count, m.path, m.id_path, m.sort_base \n"
@@ -360,26 +360,26 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
             + "        ";
     // Bound once, outside the factory, so every source made by a() runs with the same accountId
     // and type.
-    final v0.d_2 query = v0.d_2.f(_sql, 2);
+    final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    query.L(_argIndex, accountId);
+    query.bindLong(_argIndex, accountId);
     _argIndex = 2;
-    query.L(_argIndex, type);
-    return new s0.d_2.b_2<Integer,
+    query.bindLong(_argIndex, type);
+    return new androidx.paging.DataSource.Factory<Integer,
             ContactMetaGroupImpl>() {
       @Override
-      public x0.a_2<ContactMetaGroupImpl> a() {
-        return new x0.a_2<ContactMetaGroupImpl>(ContactMetaGroupDaoImpl.this.database, query, false, "contact_meta_groups", "contact_folders") {
+      public androidx.room.paging.LimitOffsetDataSource<ContactMetaGroupImpl> create() {
+        return new androidx.room.paging.LimitOffsetDataSource<ContactMetaGroupImpl>(ContactMetaGroupDaoImpl.this.database, query, false, "contact_meta_groups", "contact_folders") {
           @Override
-          protected List<ContactMetaGroupImpl> q(Cursor cursor) {
-            final int _cursorIndexOfId = y0.b_2.c(cursor, "id");
-            final int _cursorIndexOfType = y0.b_2.c(cursor, "type");
-            final int _cursorIndexOfReferenceId = y0.b_2.c(cursor, "reference_id");
-            final int _cursorIndexOfDisplayName = y0.b_2.c(cursor, "display_name");
-            final int _cursorIndexOfMemberCount = y0.b_2.c(cursor, "member_count");
-            final int _cursorIndexOfPath = y0.b_2.c(cursor, "path");
-            final int _cursorIndexOfIdPath = y0.b_2.c(cursor, "id_path");
-            final int _cursorIndexOfSortBase = y0.b_2.c(cursor, "sort_base");
+          protected List<ContactMetaGroupImpl> convertRows(Cursor cursor) {
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int _cursorIndexOfReferenceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reference_id");
+            final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+            final int _cursorIndexOfMemberCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "member_count");
+            final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            final int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id_path");
+            final int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base");
             // Sized from the row count, since the loop adds one item per row.
             final List<ContactMetaGroupImpl> _result = new ArrayList<ContactMetaGroupImpl>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -390,7 +390,7 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
               _item.setId(_tmpId);
               final int _tmpType;
               _tmpType = cursor.getInt(_cursorIndexOfType);
-              _item.setType(ContactGroupTypeConverter.fromColumn(_tmpType));
+              _item.setType(ContactGroupTypeConverter.toGroupType(_tmpType));
               final long _tmpReferenceId;
               _tmpReferenceId = cursor.getLong(_cursorIndexOfReferenceId);
               _item.setReferenceId(_tmpReferenceId);
@@ -402,10 +402,10 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
               _item.setMemberCount(_tmpMemberCount);
               final String _tmp;
               _tmp = cursor.getString(_cursorIndexOfPath);
-              _item.setPath(PathConverter.fromColumn(_tmp));
+              _item.setPath(PathConverter.toPath(_tmp));
               final String _tmp_1;
               _tmp_1 = cursor.getString(_cursorIndexOfIdPath);
-              _item.setIdPath(IdPathConverter.fromColumn(_tmp_1));
+              _item.setIdPath(IdPathConverter.toIdPath(_tmp_1));
               final int _tmpSortBase;
               _tmpSortBase = cursor.getInt(_cursorIndexOfSortBase);
               _item.setSortBase(_tmpSortBase);
@@ -423,20 +423,20 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
     // Only ContactMetaGroupImpl columns are selected. account_id and path_flags are not read for
     // this lookup.
     final String _sql = "SELECT `id`, `type`, `reference_id`, `display_name`, `member_count`, `path`, `id_path`, `sort_base` FROM contact_meta_groups WHERE id =?";
-    final v0.d_2 _statement = v0.d_2.f(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.L(_argIndex, id);
-    this.database.b();
-    final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-      final int _cursorIndexOfType = y0.b_2.c(_cursor, "type");
-      final int _cursorIndexOfReferenceId = y0.b_2.c(_cursor, "reference_id");
-      final int _cursorIndexOfDisplayName = y0.b_2.c(_cursor, "display_name");
-      final int _cursorIndexOfMemberCount = y0.b_2.c(_cursor, "member_count");
-      final int _cursorIndexOfPath = y0.b_2.c(_cursor, "path");
-      final int _cursorIndexOfIdPath = y0.b_2.c(_cursor, "id_path");
-      final int _cursorIndexOfSortBase = y0.b_2.c(_cursor, "sort_base");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfReferenceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "reference_id");
+      final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "display_name");
+      final int _cursorIndexOfMemberCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "member_count");
+      final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id_path");
+      final int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sort_base");
       final ContactMetaGroupImpl _result;
       if (_cursor.moveToFirst()) {
         _result = new ContactMetaGroupImpl();
@@ -445,7 +445,7 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
         _result.setId(_tmpId);
         final int _tmpType;
         _tmpType = _cursor.getInt(_cursorIndexOfType);
-        _result.setType(ContactGroupTypeConverter.fromColumn(_tmpType));
+        _result.setType(ContactGroupTypeConverter.toGroupType(_tmpType));
         final long _tmpReferenceId;
         _tmpReferenceId = _cursor.getLong(_cursorIndexOfReferenceId);
         _result.setReferenceId(_tmpReferenceId);
@@ -457,10 +457,10 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
         _result.setMemberCount(_tmpMemberCount);
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfPath);
-        _result.setPath(PathConverter.fromColumn(_tmp));
+        _result.setPath(PathConverter.toPath(_tmp));
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfIdPath);
-        _result.setIdPath(IdPathConverter.fromColumn(_tmp_1));
+        _result.setIdPath(IdPathConverter.toIdPath(_tmp_1));
         final int _tmpSortBase;
         _tmpSortBase = _cursor.getInt(_cursorIndexOfSortBase);
         _result.setSortBase(_tmpSortBase);
@@ -470,26 +470,26 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
   @Override
   public long insert(final ContactMetaEntity entity) {
     // The insert runs inside c() and h(), and v() is reached only when j does not throw.
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      final long _result = this.insertAdapter.j(entity);
-      this.database.v();
+      final long _result = this.insertAdapter.insertAndReturnId(entity);
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public s0.d_2.b_2<Integer, ContactMetaGroupImpl> pageByTypeAll(final long accountId,
+  public androidx.paging.DataSource.Factory<Integer, ContactMetaGroupImpl> pageByTypeAll(final long accountId,
       final int type) {
     final String _sql = "\n"
             + "            SELECT `id`, `type`, `reference_id`, `display_name`, `member_count`, `path`, `id_path`, `sort_base` FROM contact_meta_groups m\n"
@@ -498,26 +498,26 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
             + "                CASE WHEN (SELECT remote_parent_id FROM  contact_public_groups WHERE m.reference_id = id) = -1 THEN 0 ELSE 1 END,\n"
             + "                sort_base ASC, display_name ASC\n"
             + "        ";
-    final v0.d_2 query = v0.d_2.f(_sql, 2);
+    final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    query.L(_argIndex, accountId);
+    query.bindLong(_argIndex, accountId);
     _argIndex = 2;
-    query.L(_argIndex, type);
-    return new s0.d_2.b_2<Integer,
+    query.bindLong(_argIndex, type);
+    return new androidx.paging.DataSource.Factory<Integer,
             ContactMetaGroupImpl>() {
       @Override
-      public x0.a_2<ContactMetaGroupImpl> a() {
-        return new x0.a_2<ContactMetaGroupImpl>(ContactMetaGroupDaoImpl.this.database, query, false, "contact_meta_groups", "contact_public_groups") {
+      public androidx.room.paging.LimitOffsetDataSource<ContactMetaGroupImpl> create() {
+        return new androidx.room.paging.LimitOffsetDataSource<ContactMetaGroupImpl>(ContactMetaGroupDaoImpl.this.database, query, false, "contact_meta_groups", "contact_public_groups") {
           @Override
-          protected List<ContactMetaGroupImpl> q(Cursor cursor) {
-            final int _cursorIndexOfId = y0.b_2.c(cursor, "id");
-            final int _cursorIndexOfType = y0.b_2.c(cursor, "type");
-            final int _cursorIndexOfReferenceId = y0.b_2.c(cursor, "reference_id");
-            final int _cursorIndexOfDisplayName = y0.b_2.c(cursor, "display_name");
-            final int _cursorIndexOfMemberCount = y0.b_2.c(cursor, "member_count");
-            final int _cursorIndexOfPath = y0.b_2.c(cursor, "path");
-            final int _cursorIndexOfIdPath = y0.b_2.c(cursor, "id_path");
-            final int _cursorIndexOfSortBase = y0.b_2.c(cursor, "sort_base");
+          protected List<ContactMetaGroupImpl> convertRows(Cursor cursor) {
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            final int _cursorIndexOfReferenceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reference_id");
+            final int _cursorIndexOfDisplayName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+            final int _cursorIndexOfMemberCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "member_count");
+            final int _cursorIndexOfPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            final int _cursorIndexOfIdPath = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id_path");
+            final int _cursorIndexOfSortBase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_base");
             final List<ContactMetaGroupImpl> _result = new ArrayList<ContactMetaGroupImpl>(cursor.getCount());
             while (cursor.moveToNext()) {
               final ContactMetaGroupImpl _item;
@@ -527,7 +527,7 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
               _item.setId(_tmpId);
               final int _tmpType;
               _tmpType = cursor.getInt(_cursorIndexOfType);
-              _item.setType(ContactGroupTypeConverter.fromColumn(_tmpType));
+              _item.setType(ContactGroupTypeConverter.toGroupType(_tmpType));
               final long _tmpReferenceId;
               _tmpReferenceId = cursor.getLong(_cursorIndexOfReferenceId);
               _item.setReferenceId(_tmpReferenceId);
@@ -539,10 +539,10 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaGroupDao {
               _item.setMemberCount(_tmpMemberCount);
               final String _tmp;
               _tmp = cursor.getString(_cursorIndexOfPath);
-              _item.setPath(PathConverter.fromColumn(_tmp));
+              _item.setPath(PathConverter.toPath(_tmp));
               final String _tmp_1;
               _tmp_1 = cursor.getString(_cursorIndexOfIdPath);
-              _item.setIdPath(IdPathConverter.fromColumn(_tmp_1));
+              _item.setIdPath(IdPathConverter.toIdPath(_tmp_1));
               final int _tmpSortBase;
               _tmpSortBase = cursor.getInt(_cursorIndexOfSortBase);
               _item.setSortBase(_tmpSortBase);

@@ -9,7 +9,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import converters.MessageTypeConverter;
+import converter.MessageTypeConverter;
 import entity.MessageFixEntity;
 
 import java.util.ArrayList;

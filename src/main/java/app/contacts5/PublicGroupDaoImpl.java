@@ -11,8 +11,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import converters.IdPathConverter;
-import converters.PathConverter;
+import converter.IdPathConverter;
+import converter.PathConverter;
 import entity.PublicGroupEntity;
 
 import java.util.ArrayList;

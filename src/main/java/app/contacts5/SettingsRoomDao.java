@@ -13,86 +13,86 @@ import entity.SettingEntity;
 public final class SettingsRoomDao implements DomainDao {
   private final RoomDatabase database;
 
-  private final v0.b_2<SettingEntity> __insertionAdapterOfSettingEntity;
+  private final androidx.room.EntityInsertionAdapter<SettingEntity> __insertionAdapterOfSettingEntity;
 
-  private final v0.a_2<SettingEntity> __updateAdapterOfSettingEntity;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<SettingEntity> __updateAdapterOfSettingEntity;
 
-  private final v0.e_2 deleteByAccountStatement;
+  private final androidx.room.SharedSQLiteStatement deleteByAccountStatement;
 
-  private final v0.e_2 deleteByKeyStatement;
+  private final androidx.room.SharedSQLiteStatement deleteByKeyStatement;
 
   public SettingsRoomDao(final RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfSettingEntity = new v0.b_2<SettingEntity>(__db) {
+    this.__insertionAdapterOfSettingEntity = new androidx.room.EntityInsertionAdapter<SettingEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) binds an id of 0 as NULL, so SQLite assigns a new rowid. Any nonzero id
         // replaces the row that already has it.
         return "INSERT OR REPLACE INTO `settings` (`id`,`account_id`,`domain`,`name`,`value`,`last_synced`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void g(final a1.f_2 statement, final SettingEntity entity) {
-        statement.L(1, entity.getId());
-        statement.L(2, entity.getAccountId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final SettingEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getAccountId());
         if (entity.getDomain() == null) {
-          statement.m0(3);
+          statement.bindNull(3);
         } else {
-          statement.r(3, entity.getDomain());
+          statement.bindString(3, entity.getDomain());
         }
         if (entity.getName() == null) {
-          statement.m0(4);
+          statement.bindNull(4);
         } else {
-          statement.r(4, entity.getName());
+          statement.bindString(4, entity.getName());
         }
         if (entity.getValue() == null) {
-          statement.m0(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, entity.getValue());
+          statement.bindString(5, entity.getValue());
         }
-        statement.L(6, entity.getLastSynced());
+        statement.bindLong(6, entity.getLastSynced());
       }
     };
-    this.__updateAdapterOfSettingEntity = new v0.a_2<SettingEntity>(__db) {
+    this.__updateAdapterOfSettingEntity = new androidx.room.EntityDeletionOrUpdateAdapter<SettingEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The id is bound twice: slot 1 sets it and slot 7 selects the row to update.
         return "UPDATE OR ABORT `settings` SET `id` = ?,`account_id` = ?,`domain` = ?,`name` = ?,`value` = ?,`last_synced` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void g(final a1.f_2 statement, final SettingEntity entity) {
-        statement.L(1, entity.getId());
-        statement.L(2, entity.getAccountId());
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final SettingEntity entity) {
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getAccountId());
         if (entity.getDomain() == null) {
-          statement.m0(3);
+          statement.bindNull(3);
         } else {
-          statement.r(3, entity.getDomain());
+          statement.bindString(3, entity.getDomain());
         }
         if (entity.getName() == null) {
-          statement.m0(4);
+          statement.bindNull(4);
         } else {
-          statement.r(4, entity.getName());
+          statement.bindString(4, entity.getName());
         }
         if (entity.getValue() == null) {
-          statement.m0(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, entity.getValue());
+          statement.bindString(5, entity.getValue());
         }
-        statement.L(6, entity.getLastSynced());
-        statement.L(7, entity.getId());
+        statement.bindLong(6, entity.getLastSynced());
+        statement.bindLong(7, entity.getId());
       }
     };
-    this.deleteByAccountStatement = new v0.e_2(__db) {
+    this.deleteByAccountStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM settings WHERE account_id =?";
         return _query;
       }
     };
-    this.deleteByKeyStatement = new v0.e_2(__db) {
+    this.deleteByKeyStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM settings WHERE account_id =? AND domain =? AND name =?";
         return _query;
       }
@@ -101,46 +101,46 @@ public final class SettingsRoomDao implements DomainDao {
 
   @Override
   public long insert(final SettingEntity vararg) {
-    this.database.b();
+    this.database.assertNotSuspendingTransaction();
     // h sits in finally, so it runs even when the insert throws. v is reached only when j returns
     // normally.
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      final long _result = this.__insertionAdapterOfSettingEntity.j(vararg);
-      this.database.v();
+      final long _result = this.__insertionAdapterOfSettingEntity.insertAndReturnId(vararg);
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public SettingEntity findByDomainName(final long accountId, final String domain, final String name) {
     final String _sql = "SELECT `settings`.`id` AS `id`, `settings`.`account_id` AS `account_id`, `settings`.`domain` AS `domain`, `settings`.`name` AS `name`, `settings`.`value` AS `value`, `settings`.`last_synced` AS `last_synced` FROM settings WHERE account_id =? AND domain =? AND name =?";
-    final v0.d_2 _statement = v0.d_2.f(_sql, 3);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.L(_argIndex, accountId);
+    _statement.bindLong(_argIndex, accountId);
     _argIndex = 2;
     if (domain == null) {
-      _statement.m0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, domain);
+      _statement.bindString(_argIndex, domain);
     }
     _argIndex = 3;
     if (name == null) {
-      _statement.m0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    this.database.b();
-    final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = y0.b_2.c(_cursor, "id");
-      final int _cursorIndexOfAccountId = y0.b_2.c(_cursor, "account_id");
-      final int _cursorIndexOfDomain = y0.b_2.c(_cursor, "domain");
-      final int _cursorIndexOfName = y0.b_2.c(_cursor, "name");
-      final int _cursorIndexOfValue = y0.b_2.c(_cursor, "value");
-      final int _cursorIndexOfLastSynced = y0.b_2.c(_cursor, "last_synced");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfAccountId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+      final int _cursorIndexOfDomain = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfValue = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfLastSynced = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "last_synced");
       final SettingEntity _result;
       // An empty result leaves _result null rather than throwing.
       if (_cursor.moveToFirst()) {
@@ -170,40 +170,40 @@ public final class SettingsRoomDao implements DomainDao {
     } finally {
       // The cursor is closed and the statement released even if reading a column throws.
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
   @Override
   public int countByDomainName(final long accountId, final String domain, final String name) {
-    this.database.b();
-    final a1.f_2 _stmt = this.deleteByKeyStatement.a();
+    this.database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteByKeyStatement.acquire();
     // Slots follow the WHERE clause order: account_id, domain, name.
     int _argIndex = 1;
-    _stmt.L(_argIndex, accountId);
+    _stmt.bindLong(_argIndex, accountId);
     _argIndex = 2;
     // A null binds SQL NULL, which `domain =?` never matches.
     if (domain == null) {
-      _stmt.m0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, domain);
+      _stmt.bindString(_argIndex, domain);
     }
     _argIndex = 3;
     if (name == null) {
-      _stmt.m0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      final int _result = _stmt.w();
-      this.database.v();
+      final int _result = _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.h();
+      this.database.endTransaction();
       // The statement is handed back to its holder after h, on both the normal and the exception
       // path.
-      this.deleteByKeyStatement.f(_stmt);
+      this.deleteByKeyStatement.release(_stmt);
     }
   }
 }

@@ -12,13 +12,13 @@ import entity.UserSettingsEntity;
 public final class UserSettingsRoomDao implements EmailDao {
   private final RoomDatabase database;
 
-  private final v0.b_2<UserSettingsEntity> __insertionAdapterOfUserSettingsEntity;
+  private final androidx.room.EntityInsertionAdapter<UserSettingsEntity> __insertionAdapterOfUserSettingsEntity;
 
   public UserSettingsRoomDao(final RoomDatabase __db) {
     this.database = __db;
-    this.__insertionAdapterOfUserSettingsEntity = new v0.b_2<UserSettingsEntity>(__db) {
+    this.__insertionAdapterOfUserSettingsEntity = new androidx.room.EntityInsertionAdapter<UserSettingsEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The column list order defines the bind slots 1 to 15 used in g. Adding or moving a
         // column means renumbering every slot after it. INSERT OR REPLACE overwrites any row that
         // conflicts with the new one.
@@ -26,72 +26,72 @@ public final class UserSettingsRoomDao implements EmailDao {
       }
 
       @Override
-      public void g(final a1.f_2 statement, final UserSettingsEntity entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final UserSettingsEntity entity) {
         // Every String field binds SQL NULL when null, so no slot is left unbound.
         if (entity.getEmail() == null) {
-          statement.m0(1);
+          statement.bindNull(1);
         } else {
-          statement.r(1, entity.getEmail());
+          statement.bindString(1, entity.getEmail());
         }
         if (entity.getNotificationAll() == null) {
-          statement.m0(2);
+          statement.bindNull(2);
         } else {
-          statement.r(2, entity.getNotificationAll());
+          statement.bindString(2, entity.getNotificationAll());
         }
         if (entity.getNotificationEtiquetteTime() == null) {
-          statement.m0(3);
+          statement.bindNull(3);
         } else {
-          statement.r(3, entity.getNotificationEtiquetteTime());
+          statement.bindString(3, entity.getNotificationEtiquetteTime());
         }
         if (entity.getNotificationExcludeMail() == null) {
-          statement.m0(4);
+          statement.bindNull(4);
         } else {
-          statement.r(4, entity.getNotificationExcludeMail());
+          statement.bindString(4, entity.getNotificationExcludeMail());
         }
         if (entity.getNotificationExcludeBoard() == null) {
-          statement.m0(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, entity.getNotificationExcludeBoard());
+          statement.bindString(5, entity.getNotificationExcludeBoard());
         }
         if (entity.getNotificationMyPost() == null) {
-          statement.m0(6);
+          statement.bindNull(6);
         } else {
-          statement.r(6, entity.getNotificationMyPost());
+          statement.bindString(6, entity.getNotificationMyPost());
         }
         if (entity.getNotificationExcludeEas() == null) {
-          statement.m0(7);
+          statement.bindNull(7);
         } else {
-          statement.r(7, entity.getNotificationExcludeEas());
+          statement.bindString(7, entity.getNotificationExcludeEas());
         }
         if (entity.getCalMainScreen() == null) {
-          statement.m0(8);
+          statement.bindNull(8);
         } else {
-          statement.r(8, entity.getCalMainScreen());
+          statement.bindString(8, entity.getCalMainScreen());
         }
         // The schedule display bounds have no null branch. They are bound as integers and read
         // back with getInt in findByEmail.
-        statement.L(9, entity.getCalScheduleDisplayStart());
-        statement.L(10, entity.getCalScheduleDisplayEnd());
+        statement.bindLong(9, entity.getCalScheduleDisplayStart());
+        statement.bindLong(10, entity.getCalScheduleDisplayEnd());
         if (entity.getCalUnselectedReminder() == null) {
-          statement.m0(11);
+          statement.bindNull(11);
         } else {
-          statement.r(11, entity.getCalUnselectedReminder());
+          statement.bindString(11, entity.getCalUnselectedReminder());
         }
         // Booleans are stored as 1 or 0. Reading treats any nonzero value as true, so a stored 2
         // would come back as true.
         final int _tmp = entity.isCalEventReminderToggle() ? 1 : 0;
-        statement.L(12, _tmp);
+        statement.bindLong(12, _tmp);
         if (entity.getCalEventReminder() == null) {
-          statement.m0(13);
+          statement.bindNull(13);
         } else {
-          statement.r(13, entity.getCalEventReminder());
+          statement.bindString(13, entity.getCalEventReminder());
         }
         final int _tmp_1 = entity.isCalAllDayEventReminderToggle() ? 1 : 0;
-        statement.L(14, _tmp_1);
+        statement.bindLong(14, _tmp_1);
         if (entity.getCalAllDayEventReminder() == null) {
-          statement.m0(15);
+          statement.bindNull(15);
         } else {
-          statement.r(15, entity.getCalAllDayEventReminder());
+          statement.bindString(15, entity.getCalAllDayEventReminder());
         }
       }
     };
@@ -100,32 +100,32 @@ public final class UserSettingsRoomDao implements EmailDao {
   @Override
   public UserSettingsEntity findByEmail(final String email) {
     final String _sql = "SELECT `user_settings`.`email` AS `email`, `user_settings`.`notify_all` AS `notify_all`, `user_settings`.`etiquette_time` AS `etiquette_time`, `user_settings`.`exclude_mail` AS `exclude_mail`, `user_settings`.`exclude_board` AS `exclude_board`, `user_settings`.`my_post_notification` AS `my_post_notification`, `user_settings`.`exclude_eas` AS `exclude_eas`, `user_settings`.`main_screen` AS `main_screen`, `user_settings`.`schedule_display_start` AS `schedule_display_start`, `user_settings`.`schedule_display_end` AS `schedule_display_end`, `user_settings`.`unselected_reminder` AS `unselected_reminder`, `user_settings`.`event_reminder_toggle` AS `event_reminder_toggle`, `user_settings`.`event_reminder` AS `event_reminder`, `user_settings`.`all_day_event_reminder_toggle` AS `all_day_event_reminder_toggle`, `user_settings`.`all_day_event_reminder` AS `all_day_event_reminder` FROM user_settings WHERE email = ?";
-    final v0.d_2 _statement = v0.d_2.f(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     if (email == null) {
-      _statement.m0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.r(1, email);
+      _statement.bindString(1, email);
     }
-    this.database.b();
-    final Cursor _cursor = y0.c_2.b(this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
     try {
       // Columns are located by name, so the select list order does not affect which value lands in
       // which field.
-      final int _cursorIndexOfEmail = y0.b_2.c(_cursor, "email");
-      final int _cursorIndexOfNotificationAll = y0.b_2.c(_cursor, "notify_all");
-      final int _cursorIndexOfNotificationEtiquetteTime = y0.b_2.c(_cursor, "etiquette_time");
-      final int _cursorIndexOfNotificationExcludeMail = y0.b_2.c(_cursor, "exclude_mail");
-      final int _cursorIndexOfNotificationExcludeBoard = y0.b_2.c(_cursor, "exclude_board");
-      final int _cursorIndexOfNotificationMyPost = y0.b_2.c(_cursor, "my_post_notification");
-      final int _cursorIndexOfNotificationExcludeEas = y0.b_2.c(_cursor, "exclude_eas");
-      final int _cursorIndexOfCalMainScreen = y0.b_2.c(_cursor, "main_screen");
-      final int _cursorIndexOfCalScheduleDisplayStart = y0.b_2.c(_cursor, "schedule_display_start");
-      final int _cursorIndexOfCalScheduleDisplayEnd = y0.b_2.c(_cursor, "schedule_display_end");
-      final int _cursorIndexOfCalUnselectedReminder = y0.b_2.c(_cursor, "unselected_reminder");
-      final int _cursorIndexOfCalEventReminderToggle = y0.b_2.c(_cursor, "event_reminder_toggle");
-      final int _cursorIndexOfCalEventReminder = y0.b_2.c(_cursor, "event_reminder");
-      final int _cursorIndexOfCalAllDayEventReminderToggle = y0.b_2.c(_cursor, "all_day_event_reminder_toggle");
-      final int _cursorIndexOfCalAllDayEventReminder = y0.b_2.c(_cursor, "all_day_event_reminder");
+      final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfNotificationAll = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notify_all");
+      final int _cursorIndexOfNotificationEtiquetteTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "etiquette_time");
+      final int _cursorIndexOfNotificationExcludeMail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "exclude_mail");
+      final int _cursorIndexOfNotificationExcludeBoard = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "exclude_board");
+      final int _cursorIndexOfNotificationMyPost = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "my_post_notification");
+      final int _cursorIndexOfNotificationExcludeEas = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "exclude_eas");
+      final int _cursorIndexOfCalMainScreen = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "main_screen");
+      final int _cursorIndexOfCalScheduleDisplayStart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_display_start");
+      final int _cursorIndexOfCalScheduleDisplayEnd = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "schedule_display_end");
+      final int _cursorIndexOfCalUnselectedReminder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "unselected_reminder");
+      final int _cursorIndexOfCalEventReminderToggle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_reminder_toggle");
+      final int _cursorIndexOfCalEventReminder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "event_reminder");
+      final int _cursorIndexOfCalAllDayEventReminderToggle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "all_day_event_reminder_toggle");
+      final int _cursorIndexOfCalAllDayEventReminder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "all_day_event_reminder");
       final UserSettingsEntity _result;
       // Only the first row is read; further matches are ignored.
       if (_cursor.moveToFirst()) {
@@ -173,20 +173,20 @@ public final class UserSettingsRoomDao implements EmailDao {
     } finally {
       // The cursor and statement are released even when a column read throws.
       _cursor.close();
-      _statement.D();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(final UserSettingsEntity vararg) {
     // h in finally always ends the call, and v is skipped when i throws.
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.__insertionAdapterOfUserSettingsEntity.i(vararg);
-      this.database.v();
+      this.__insertionAdapterOfUserSettingsEntity.insert(vararg);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 }

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 object AccountEasColumnsMigration : Migration(16, 17) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        MigrationRunner.instance.runMigrationSafely(this) {
+        MigrationRunner.runMigrationSafely(this) {
             // The columns are nullable and have no default, so existing accounts get NULL in all
             // three.
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `eas_resource_url` TEXT")

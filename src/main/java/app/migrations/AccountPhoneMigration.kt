@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 object AccountPhoneMigration : Migration(21, 22) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        MigrationRunner.instance.runMigrationSafely(this) {
+        MigrationRunner.runMigrationSafely(this) {
             // The column is nullable, so existing accounts get NULL phone.
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `phone` TEXT")
         }

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 object AccountPushUrlMigration : Migration(19, 20) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        MigrationRunner.instance.runMigrationSafely(this) {
+        MigrationRunner.runMigrationSafely(this) {
             // The column is nullable, so existing accounts get NULL push_url.
             database.execSQL("ALTER TABLE `accounts` ADD COLUMN `push_url` TEXT")
         }

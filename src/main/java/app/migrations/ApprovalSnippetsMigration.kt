@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 object ApprovalSnippetsMigration : Migration(12, 13) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        MigrationRunner.instance.runMigrationSafely(this) {
+        MigrationRunner.runMigrationSafely(this) {
             // There is no IF EXISTS here, so this step requires approval_snippets to exist at
             // version 12.
             database.execSQL("DROP TABLE `approval_snippets`")

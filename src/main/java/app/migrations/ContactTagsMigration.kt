@@ -6,7 +6,6 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.mail.packing.ContactEmailCodec
 import app.mail.packing.PhoneCodec
-import app.text.StringUtils
 import app.util.stripNonDigits
 import com.dallanor.aeolos.model.v2.contacts.MpContactEmailAddress
 import com.dallanor.aeolos.model.v2.contacts.MpContactMetaType
@@ -28,7 +27,7 @@ object ContactTagsMigration : Migration(14, 15) {
         // order is not kept, and all-empty input gives "".
         val set = hashSetOf<String>()
 
-        if (false == StringUtils.isEmpty(name)) {
+        if (false == TextUtils.isEmpty(name)) {
             if (MpContactMetaType.NONE != metaType) {
                 set.add("\u0002$name")
             } else {
@@ -37,13 +36,13 @@ object ContactTagsMigration : Migration(14, 15) {
         }
 
         for (item in emails) {
-            if (false == StringUtils.isEmpty(item.address)) {
+            if (false == TextUtils.isEmpty(item.address)) {
                 set.add(item.address)
             }
         }
 
         for (item in phones) {
-            if (false == StringUtils.isEmpty(item.number)) {
+            if (false == TextUtils.isEmpty(item.number)) {
                 set.add(item.number)
 
                 // A formatted number is stored both as written and as digits only, for example
@@ -54,24 +53,24 @@ object ContactTagsMigration : Migration(14, 15) {
             }
         }
 
-        if (false == StringUtils.isEmpty(companyName)) {
+        if (false == TextUtils.isEmpty(companyName)) {
             set.add(companyName)
         }
 
-        if (false == StringUtils.isEmpty(department)) {
+        if (false == TextUtils.isEmpty(department)) {
             set.add("\u0002$department")
         }
 
-        if (false == StringUtils.isEmpty(position)) {
+        if (false == TextUtils.isEmpty(position)) {
             set.add("\u0002$position")
         }
 
-        if (false == StringUtils.isEmpty(jobTitle)) {
+        if (false == TextUtils.isEmpty(jobTitle)) {
             set.add("\u0002$jobTitle")
         }
 
         // The folder name is only added for contacts whose metaType is not NONE.
-        if (false == StringUtils.isEmpty(folderName) && MpContactMetaType.NONE != metaType) {
+        if (false == TextUtils.isEmpty(folderName) && MpContactMetaType.NONE != metaType) {
             set.add("\u0002$folderName")
         }
 
@@ -79,7 +78,7 @@ object ContactTagsMigration : Migration(14, 15) {
     }
 
     override fun migrate(database: SupportSQLiteDatabase) {
-        MigrationRunner.instance.runMigrationSafely(this) {
+        MigrationRunner.runMigrationSafely(this) {
             val accountIdList = arrayListOf<Long>()
             var rawQuery = "SELECT id FROM accounts"
             var cursor = database.query(rawQuery)
@@ -112,8 +111,8 @@ object ContactTagsMigration : Migration(14, 15) {
                         // Emails and phones are stored as packed strings and are decoded with the
                         // same codecs before tagging.
                         val metaType = MpContactMetaType.fromType(staticMetaType)
-                        val emails = ContactEmailCodec.instance.decode(staticEmails)
-                        val phones = PhoneCodec.instance.decode(staticPhones)
+                        val emails = ContactEmailCodec.decode(staticEmails)
+                        val phones = PhoneCodec.decode(staticPhones)
 
                         val tags = buildTagString(
                             metaType = metaType,

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 object LockScreenSettingMigration : Migration(17, 18) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        MigrationRunner.instance.runMigrationSafely(this) {
+        MigrationRunner.runMigrationSafely(this) {
             val LOCK_SCREEN_SETTING_TAG = "lock_screen_setting"
             val LOCK_SCREEN_SETTING_MAX_PW_FAIL_ATTEMPTS_KEY = "max_password_failed_attempts"
 

@@ -58,7 +58,7 @@ object MailboxRootTypeMigration : Migration(13, 14) {
     }
 
     override fun migrate(database: SupportSQLiteDatabase) {
-        MigrationRunner.instance.runMigrationSafely(this) {
+        MigrationRunner.runMigrationSafely(this) {
             // board 테이블 칼럼 생성
             database.execSQL("ALTER TABLE `boards` ADD COLUMN `order_no` INTEGER NOT NULL DEFAULT 999")
             //mailbox 테이블 칼럼 생성

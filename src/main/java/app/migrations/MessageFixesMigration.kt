@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 object MessageFixesMigration : Migration(15, 16) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        MigrationRunner.instance.runMigrationSafely(this) {
+        MigrationRunner.runMigrationSafely(this) {
             // Rows are removed along with their account through ON DELETE CASCADE.
             database.execSQL(
                 "CREATE TABLE IF NOT EXISTS " +

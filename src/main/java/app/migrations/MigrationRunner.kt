@@ -27,12 +27,12 @@ object MigrationRunner : KoinComponent {
             val message = "db migration failure: [${migration.startVersion}->${migration.endVersion}]"
             CrashLogger.logMessage(message)
             CrashLogger.recordException(e)
-            LogWriter.logError("MigrationUtils", -1, message, e)
+            LogWriter.errorWithThrowable("MigrationUtils", -1, message, e)
             // Kept in its own try so a failure writing the flag cannot hide the migration error
             // already reported.
             try {
-                databaseService.lastMigrationSucceeded = false
-                LogWriter.logInfo(
+                databaseService.setLastMigrationSucceeded(false)
+                LogWriter.info(
                     "MigrationUtils",
                     -1,
                     "wipe data requested by migration fallback."

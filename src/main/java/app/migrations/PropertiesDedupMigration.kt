@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 object PropertiesDedupMigration : Migration(20, 21) {
     override fun migrate(database: SupportSQLiteDatabase) {
-        MigrationRunner.instance.runMigrationSafely(this) {
+        MigrationRunner.runMigrationSafely(this) {
             // Finds tag/key pairs stored more than once. In SQLite the other columns come from one
             // row of each group.
             val cursor = database.query("SELECT account_id, tag, key, value, COUNT(*) FROM properties GROUP BY tag, key HAVING COUNT(*) > 1")
@@ -33,7 +33,7 @@ object PropertiesDedupMigration : Migration(20, 21) {
                         val count = cursor.getInt(countIndex)
 
                         if (count > 0) {
-                            LogWriter.log(TAG, -1L, "Has Duplicated Column !!! $tag, $key, $count")
+                            LogWriter.warning(TAG, -1L, "Has Duplicated Column !!! $tag, $key, $count")
                             // All copies are deleted and one row is reinserted with the values
                             // read above.
                             database.execSQL("DELETE FROM `properties` WHERE `tag` = ? AND `key` = ?", arrayOf(tag, key))

@@ -11,24 +11,24 @@ import app.calendar6.Weekday
  */
 class AccountPreferences(application: Application, accountId: Long) : PreferenceStore(application, "account-pref-$accountId") {
 
-    var accountId by LongPreference(preferences, "account_id", -1, true)
+    var accountId by LongPreference(prefs, "account_id", -1, true)
 
-    var accountEmail by StringPreference(preferences, "account_email", "", true)
+    var accountEmail by StringPreference(prefs, "account_email", "", true)
 
-    var accountServerHost by StringPreference(preferences, "account_server_host", "", true)
+    var accountServerHost by StringPreference(prefs, "account_server_host", "", true)
 
-    var lastAccountSyncTime by LongPreference(preferences, "last_account_sync_time", 0)
+    var lastAccountSyncTime by LongPreference(prefs, "last_account_sync_time", 0)
 
     /**
      * Reads the same key as lastAccountSyncTime, so writes through that property reach observers.
      */
-    val lastAccountSyncTimeLiveData: LiveData<Long> = asLiveData(LongPreference(preferences, "last_account_sync_time", 0))
+    val lastAccountSyncTimeLiveData: LiveData<Long> = LongPreference(prefs, "last_account_sync_time", 0).asLiveData()
 
-    var addressRefreshTime by StringPreference(preferences, "address_refresh_time", "", true)
+    var addressRefreshTime by StringPreference(prefs, "address_refresh_time", "", true)
 
-    var addressFolderFilterType by LongPreference(preferences, "address_filter_type", 0L, true)
+    var addressFolderFilterType by LongPreference(prefs, "address_filter_type", 0L, true)
 
-    var calendarRefreshTime by StringPreference(preferences, "calendar_refresh_time", "", true)
+    var calendarRefreshTime by StringPreference(prefs, "calendar_refresh_time", "", true)
 
 
     /**
@@ -73,7 +73,7 @@ class AccountPreferences(application: Application, accountId: Long) : Preference
 
     fun setCalendarSchedulePushReminders(value: List<Long>) { _calendarSchedulePushReminder = value.map { it.toString() } }
 
-    private var _calendarSchedulePushReminder by StringListPreference(preferences, "calendar_schedule_push_reminder", listOf("-10"), true)
+    private var _calendarSchedulePushReminder by StringListPreference(prefs, "calendar_schedule_push_reminder", listOf("-10"), true)
 
     fun getCalendarAllDayPushReminders(): List<Long> = _calendarAllDayPushReminder.map { it.toLong() }
 
@@ -82,7 +82,7 @@ class AccountPreferences(application: Application, accountId: Long) : Preference
     /**
      * No commit flag, so writes use apply() and are saved asynchronously.
      */
-    private var _calendarAllDayPushReminder by StringListPreference(preferences, "calendar_all_day_push_reminder", listOf("540"))
+    private var _calendarAllDayPushReminder by StringListPreference(prefs, "calendar_all_day_push_reminder", listOf("540"))
 
     fun getCalendarNotSelectReminders(): List<Long> = _calendarNotSelectReminder.map { it.toLong() }
 
@@ -91,28 +91,28 @@ class AccountPreferences(application: Application, accountId: Long) : Preference
     /**
      * Defaults to no reminders; also written with apply().
      */
-    private var _calendarNotSelectReminder by StringListPreference(preferences, "calendar_not_select_reminder", emptyList())
+    private var _calendarNotSelectReminder by StringListPreference(prefs, "calendar_not_select_reminder", emptyList())
 
-    var alarmCalendarEventReminder by BooleanPreference(preferences, "alarm_calendar_event_reminder", true, true)
+    var alarmCalendarEventReminder by BooleanPreference(prefs, "alarm_calendar_event_reminder", true, true)
 
-    var alarmCalendarAllDayEventReminder by BooleanPreference(preferences, "alarm_calendar_all_day_event_reminder", true, true)
+    var alarmCalendarAllDayEventReminder by BooleanPreference(prefs, "alarm_calendar_all_day_event_reminder", true, true)
 
-    var boardShortCutBadge by BooleanPreference(preferences, "board_short_cut_badge", false, true)
+    var boardShortCutBadge by BooleanPreference(prefs, "board_short_cut_badge", false, true)
 
-    var boardIsCurrent by BooleanPreference(preferences, "board_is_current", false, true)
+    var boardIsCurrent by BooleanPreference(prefs, "board_is_current", false, true)
 
-    var boardCurrentRowId by LongPreference(preferences, "board_current_row_id", -1, true)
+    var boardCurrentRowId by LongPreference(prefs, "board_current_row_id", -1, true)
 
-    var boardCommentSortType by LongPreference(preferences, "board_comment_sort_type", 0, true)
+    var boardCommentSortType by LongPreference(prefs, "board_comment_sort_type", 0, true)
 
-    var needToPushLogin by BooleanPreference(preferences, "need_to_push_login", false, true)
+    var needToPushLogin by BooleanPreference(prefs, "need_to_push_login", false, true)
 
-    var needToAccountLogout by BooleanPreference(preferences, "need_to_account_logout", false, true)
+    var needToAccountLogout by BooleanPreference(prefs, "need_to_account_logout", false, true)
 
-    var emailDrawerToMeExpanded by BooleanPreference(preferences, "email_drawer_to_me_expanded", false, true)
+    var emailDrawerToMeExpanded by BooleanPreference(prefs, "email_drawer_to_me_expanded", false, true)
 
     // 전체푸시 알람
-    var alarmAll by BooleanPreference(preferences, "setting_all_alarm", true, true)
+    var alarmAll by BooleanPreference(prefs, "setting_all_alarm", true, true)
 
     companion object
 

@@ -33,7 +33,7 @@ class EncryptedPreferences(
         containsKeyInPrefs(preferences, key)
 
     // read an entity and convert as a bytes array
-    fun getBytes2(key: String, defaultValue: ByteArray?): ByteArray? =
+    fun getBytes(key: String, defaultValue: ByteArray?): ByteArray? =
         if (containsKey(key)) readBytes(key) else defaultValue
 
     // read an entity and convert as a char array
@@ -78,7 +78,7 @@ class EncryptedPreferences(
                         // PART_9.
                         sortPartKeys(keys, key).forEach { key1 ->
                             preferences.getString(key1, null)?.let { text ->
-                                StringBytesCodec.instance.decode(text)
+                                StringBytesCodec.decode(text)
                                     ?.let { bytes ->
                                         accumulator.addAll(bytes.asList())
                                     }
@@ -102,7 +102,7 @@ class EncryptedPreferences(
                     if (keys.isNotEmpty()) {
                         sortPartKeys(keys, key).forEach { key1 ->
                             preferences.getString(key1, null)?.let { text ->
-                                StringBytesCodec.instance.decode(text)
+                                StringBytesCodec.decode(text)
                                     ?.let { bytes ->
                                         accumulator.addAll(bytes.asList())
                                     }
@@ -110,7 +110,7 @@ class EncryptedPreferences(
                         }
 
                         if (accumulator.isNotEmpty()) {
-                            ByteConversions.instance.bytesToChars(accumulator.toByteArray())
+                            ByteConversions.bytesToChars(accumulator.toByteArray())
                         } else null
                     } else null
                 }
@@ -136,8 +136,8 @@ class EncryptedPreferences(
         var bytes: ByteArray? = null
         return try {
             val text = preferences.getString(key, null) ?: ""
-            bytes = StringBytesCodec.instance.decode(text)
-            ByteConversions.instance.bytesToLong(bytes!!)
+            bytes = StringBytesCodec.decode(text)
+            ByteConversions.bytesToLong(bytes!!)
         } finally {
             // Zeroes the decoded bytes after the long is built, including when conversion throws.
             bytes?.fill(0)
@@ -153,7 +153,7 @@ class EncryptedPreferences(
                     if (keys.isNotEmpty()) {
                         sortPartKeys(keys, key).forEach { key1 ->
                             preferences.getString(key1, null)?.let { text ->
-                                StringBytesCodec.instance.decode(text)
+                                StringBytesCodec.decode(text)
                                     ?.let { bytes ->
                                         accumulator.addAll(bytes.asList())
                                     }
@@ -211,7 +211,7 @@ class EncryptedPreferences(
 
             value?.let { bytes ->
                 splitIntoChunks(bytes).forEachIndexed { index, bytes1 ->
-                    StringBytesCodec.instance.encode(bytes1)?.let { text ->
+                    StringBytesCodec.encode(bytes1)?.let { text ->
                         val key1 = PartKeyComparator.toPartKey(key, index)
                         // Only staged here; it is persisted by commitEdits.
                         editor1.putString(key1, text)
@@ -228,9 +228,9 @@ class EncryptedPreferences(
             }
 
             value?.let { chars ->
-                ByteConversions.instance.charsToBytes(chars)?.let { bytes ->
+                ByteConversions.charsToBytes(chars)?.let { bytes ->
                     splitIntoChunks(bytes).forEachIndexed { index, bytes1 ->
-                        StringBytesCodec.instance.encode(bytes1)?.let { text ->
+                        StringBytesCodec.encode(bytes1)?.let { text ->
                             val key1 = PartKeyComparator.toPartKey(key, index)
                             editor1.putString(key1, text)
                         }
@@ -246,9 +246,9 @@ class EncryptedPreferences(
         // every edit staged so far. The long goes under the plain key, with no parts.
         obtainEditor().apply {
             val text = value.let { value1 ->
-                ByteConversions.instance.toBytes(value1)
+                ByteConversions.toBytes(value1)
             }.let { bytes ->
-                StringBytesCodec.instance.encode(bytes)
+                StringBytesCodec.encode(bytes)
             }
             putString(key, text)
         }.apply()
@@ -265,7 +265,7 @@ class EncryptedPreferences(
             value?.let { value1 ->
                 value1.toByteArray(StandardCharsets.UTF_8).let { bytes ->
                     splitIntoChunks(bytes).forEachIndexed { index, bytes1 ->
-                        StringBytesCodec.instance.encode(bytes1)?.let { text ->
+                        StringBytesCodec.encode(bytes1)?.let { text ->
                             val key1 = PartKeyComparator.toPartKey(key, index)
                             editor1.putString(key1, text)
                         }

@@ -8,7 +8,7 @@ import app.prefs.PreferenceStore
  */
 class RepositoryPrefs(appContext: Context) : PreferenceStore(
     appContext = appContext,
-    fileName = "repository-pref"
+    key = "repository-pref"
 ) {
     /**
      * Zeroes every timestamp and sets the migration flag to true. These are the same defaults the

@@ -8,7 +8,7 @@ import com.commonsware.cwac.saferoom.SQLCipherUtils
 import com.commonsware.cwac.saferoom.SupportFactory
 import app.contacts5.BoardDao
 import app.contacts5.CalendarDao
-import contacts.ContactDao
+import app.contacts5.ContactDao
 import app.contacts5.ContactFolderDao
 import app.contacts5.ContactGroupDao
 import app.contacts5.ContactMetaDao
@@ -34,14 +34,13 @@ import app.secure.DbPassPhraseHandler
 import account.store.AlarmSettingDao
 import account.store.AttachmentDao
 import account.store.FolderDao
-import store.MailDao
 import account.store.MailMessageDao
 import account.store.MessageContentDao
 import account.store.MessageFlagDao
 import account.store.MessagePartDao
 import account.store.MessageRecordDao
-import account.store.MessageRefDao
-import account.store.QueryCountDao
+import account.store.ReadReceiptDao
+import account.store.LongScalarDao
 import account.store.SyncFolderDao
 import app.support2.CrashLogger
 import app.task.MailApiException
@@ -209,11 +208,11 @@ abstract class MpDatabase : RoomDatabase() {
     abstract val labelDao: MessageDao
     abstract val quotaDao: MailboxMessageDao
     abstract val draftDao: AlarmSettingDao
-    abstract val queryCountDao: QueryCountDao
-    abstract val remoteDao: MessageRefDao
+    abstract val queryCountDao: LongScalarDao
+    abstract val remoteDao: ReadReceiptDao
     abstract val keyDao: MessageFlagDao
     abstract val cacheDao: DomainDao
     abstract val logDao: EmailDao
-    abstract val mailDao: MailDao
+    abstract val mailDao: account.store.ContactDao
     abstract val groupDao: MessageContentDao
 }

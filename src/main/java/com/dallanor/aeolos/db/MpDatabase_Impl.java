@@ -13,7 +13,7 @@ import app.contacts5.BoardDao;
 import app.contacts5.BoardDaoImpl;
 import app.contacts5.CalendarDao;
 import app.contacts5.CalendarFolderStore;
-import contacts.ContactDao;
+import app.contacts5.ContactDao;
 import app.contacts5.ContactDao2;
 import app.contacts5.ContactDirtySyncDao;
 import app.contacts5.ContactFolderDao;
@@ -27,9 +27,8 @@ import app.contacts5.MessageFixDaoImpl;
 import account.store.MessageRecordDao;
 import app.contacts5.PublicGroupDaoImpl;
 import app.contacts5.PublicUserDaoImpl;
-import contacts.ReadReceiptDao;
+import account.store.ReadReceiptDao;
 import account.store.ReadReceiptDaoImpl;
-import contacts.ReadReceiptSnippetDao;
 import account.store.ReadReceiptSnippetDaoImpl;
 import app.contacts5.SettingDao;
 import account.store.AlarmSettingDao;
@@ -38,23 +37,23 @@ import account.store.ApprovalSnippetDao;
 import account.store.AttachmentDao;
 import account.store.ContactFolderDaoImpl;
 import app.contacts5.EmailDao;
-import store.EmailDaoImpl;
+import account.store.AccountDaoImpl;
 import account.store.FolderDao;
-import store.LongScalarDao;
+import account.store.LongScalarDao;
 import account.store.LongScalarDaoImpl;
 import account.store.MailMessageDao;
 import account.store.MailboxDaoImpl;
 import app.contacts5.MailboxMessageDao;
 import account.store.MessageBodyRoomDao;
 import account.store.MessageContentDao;
-import store.MessageContentDaoImpl;
+import app.contacts5.DomainDao;
 import account.store.MessageFlagDao;
-import store.MessageFlagDaoImpl;
+import app.contacts5.SettingsRoomDao;
 import account.store.MessagePartDao;
 import account.store.MessageQueryDaoImpl;
 import app.contacts5.MessageSnippetDaoImpl;
 import account.store.PropertyDaoImpl;
-import account.store.QueryCountDao;
+import app.contacts5.UserSettingsRoomDao;
 import account.store.SyncFolderDao;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -69,53 +68,53 @@ public final class MpDatabase_Impl extends MpDatabase {
   // Each DAO field is volatile, so a thread taking the unlocked fast path in a getter sees a fully
   // built instance. Without volatile, the double-checked locking below could publish a partly
   // constructed object.
+  private volatile MailMessageDao mailMessageDao;
+
+  private volatile SettingDao settingDao;
+
+  private volatile BoardDao boardDao;
+
+  private volatile CalendarDao calendarDao;
+
+  private volatile ContactDao contactDao;
+
+  private volatile ContactGroupDao contactGroupDao;
+
+  private volatile FolderDao folderDao;
+
+  private volatile ContactMetaDao contactMetaDao;
+
   private volatile ContactFolderDao contactFolderDao;
 
   private volatile MailGroupDao mailGroupDao;
 
-  private volatile ContactMetaDao contactMetaDao;
-
-  private volatile ContactGroupDao contactGroupDao;
-
-  private volatile MessageContentDao messageContentDao;
-
-  private volatile BoardDao boardDao;
-
-  private volatile SettingDao settingDao;
-
-  private volatile CalendarDao calendarDao;
-
-  private volatile ReadReceiptDao readReceiptDao;
-
-  private volatile AlarmSettingDao alarmSettingDao;
-
-  private volatile ReadReceiptSnippetDao readReceiptSnippetDao;
-
-  private volatile EmailDao emailDao;
-
   private volatile SyncFolderDao syncFolderDao;
-
-  private volatile MessageRecordDao messageRecordDao;
 
   private volatile MessagePartDao messagePartDao;
 
-  private volatile AttachmentDao attachmentDao;
+  private volatile MessageRecordDao messageRecordDao;
 
-  private volatile MailboxMessageDao mailboxMessageDao;
+  private volatile AttachmentDao attachmentDao;
 
   private volatile MessageDao messageDao;
 
+  private volatile MailboxMessageDao mailboxMessageDao;
+
+  private volatile AlarmSettingDao alarmSettingDao;
+
   private volatile LongScalarDao longScalarDao;
 
-  private volatile QueryCountDao queryCountDao;
-
-  private volatile MailMessageDao mailMessageDao;
+  private volatile ReadReceiptDao readReceiptDao;
 
   private volatile MessageFlagDao messageFlagDao;
 
-  private volatile FolderDao folderDao;
+  private volatile DomainDao domainDao;
 
-  private volatile ContactDao contactDao;
+  private volatile EmailDao emailDao;
+
+  private volatile account.store.ContactDao accountStoreDao;
+
+  private volatile MessageContentDao messageContentDao;
 
   @Override
   public MailMessageDao getSettingsDao() {
@@ -291,15 +290,15 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public MailboxMessageDao getQuotaDao() {
-    if (mailboxMessageDao != null) {
-      return mailboxMessageDao;
+  public MessageRecordDao getSignatureDao() {
+    if (messageRecordDao != null) {
+      return messageRecordDao;
     } else {
       synchronized(this) {
-        if(mailboxMessageDao == null) {
-          mailboxMessageDao = new MessageSnippetDaoImpl(this);
+        if(messageRecordDao == null) {
+          messageRecordDao = new MessageChangeDaoImpl(this);
         }
-        return mailboxMessageDao;
+        return messageRecordDao;
       }
     }
   }
@@ -333,29 +332,15 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public MessageRecordDao getSignatureDao() {
-    if (messageRecordDao != null) {
-      return messageRecordDao;
+  public MailboxMessageDao getQuotaDao() {
+    if (mailboxMessageDao != null) {
+      return mailboxMessageDao;
     } else {
       synchronized(this) {
-        if(messageRecordDao == null) {
-          messageRecordDao = new MessageChangeDaoImpl(this);
+        if(mailboxMessageDao == null) {
+          mailboxMessageDao = new MessageSnippetDaoImpl(this);
         }
-        return messageRecordDao;
-      }
-    }
-  }
-
-  @Override
-  public MessageContentDao getQuotaDao2() {
-    if (messageContentDao != null) {
-      return messageContentDao;
-    } else {
-      synchronized(this) {
-        if(messageContentDao == null) {
-          messageContentDao = new MessageContentDaoImpl(this);
-        }
-        return messageContentDao;
+        return mailboxMessageDao;
       }
     }
   }
@@ -370,20 +355,6 @@ public final class MpDatabase_Impl extends MpDatabase {
           alarmSettingDao = new PropertyDaoImpl(this);
         }
         return alarmSettingDao;
-      }
-    }
-  }
-
-  @Override
-  public QueryCountDao getLogDao() {
-    if (queryCountDao != null) {
-      return queryCountDao;
-    } else {
-      synchronized(this) {
-        if(queryCountDao == null) {
-          queryCountDao = new ApprovalMessageDao(this);
-        }
-        return queryCountDao;
       }
     }
   }
@@ -417,15 +388,110 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public ReadReceiptSnippetDao getKeyDao() {
-    if (readReceiptSnippetDao != null) {
-      return readReceiptSnippetDao;
+  public MessageFlagDao getKeyDao() {
+    if (messageFlagDao != null) {
+      return messageFlagDao;
     } else {
       synchronized(this) {
-        if(readReceiptSnippetDao == null) {
-          readReceiptSnippetDao = new ReadReceiptSnippetDaoImpl(this);
+        if(messageFlagDao == null) {
+          messageFlagDao = new ReadReceiptSnippetDaoImpl(this);
         }
-        return readReceiptSnippetDao;
+        return messageFlagDao;
+      }
+    }
+  }
+
+  @Override
+  public DomainDao getCacheDao() {
+    if (domainDao != null) {
+      return domainDao;
+    } else {
+      synchronized(this) {
+        if(domainDao == null) {
+          domainDao = new SettingsRoomDao(this);
+        }
+        return domainDao;
+      }
+    }
+  }
+
+  @Override
+  public EmailDao getLogDao() {
+    if (emailDao != null) {
+      return emailDao;
+    } else {
+      synchronized(this) {
+        if(emailDao == null) {
+          emailDao = new UserSettingsRoomDao(this);
+        }
+        return emailDao;
+      }
+    }
+  }
+
+  @Override
+  public account.store.ContactDao getMailDao() {
+    if (accountStoreDao != null) {
+      return accountStoreDao;
+    } else {
+      synchronized(this) {
+        if(accountStoreDao == null) {
+          accountStoreDao = new AccountDaoImpl(this);
+        }
+        return accountStoreDao;
+      }
+    }
+  }
+
+  @Override
+  public MessageContentDao getGroupDao() {
+    if (messageContentDao != null) {
+      return messageContentDao;
+    } else {
+      synchronized(this) {
+        if(messageContentDao == null) {
+          messageContentDao = new ApprovalMessageDao(this);
+        }
+        return messageContentDao;
+      }
+    }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      // Foreign keys are checked at commit, so the order of the deletes below does not matter.
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `accounts`");
+      _db.execSQL("DELETE FROM `mailboxes`");
+      _db.execSQL("DELETE FROM `contact_folders`");
+      _db.execSQL("DELETE FROM `message_snippets`");
+      _db.execSQL("DELETE FROM `message_bodies`");
+      _db.execSQL("DELETE FROM `message_changes`");
+      _db.execSQL("DELETE FROM `message_fixes`");
+      _db.execSQL("DELETE FROM `read_receipt_snippets`");
+      _db.execSQL("DELETE FROM `approval_snippets`");
+      _db.execSQL("DELETE FROM `file_attachments`");
+      _db.execSQL("DELETE FROM `contacts`");
+      _db.execSQL("DELETE FROM `contact_dirty_sync`");
+      _db.execSQL("DELETE FROM `contact_public_groups`");
+      _db.execSQL("DELETE FROM `contact_public_users`");
+      _db.execSQL("DELETE FROM `contact_meta_groups`");
+      _db.execSQL("DELETE FROM `properties`");
+      _db.execSQL("DELETE FROM `boards`");
+      _db.execSQL("DELETE FROM `attachment_metas`");
+      _db.execSQL("DELETE FROM `calendar_folders`");
+      _db.execSQL("DELETE FROM `settings`");
+      _db.execSQL("DELETE FROM `user_settings`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -1355,33 +1421,5 @@ public final class MpDatabase_Impl extends MpDatabase {
     // underlying SQLite implementation.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
-  }
-
-  @Override
-  public EmailDao getEmailDao() {
-    if (emailDao != null) {
-      return emailDao;
-    } else {
-      synchronized(this) {
-        if(emailDao == null) {
-          emailDao = new EmailDaoImpl(this);
-        }
-        return emailDao;
-      }
-    }
-  }
-
-  @Override
-  public MessageFlagDao getMessageFlagDao() {
-    if (messageFlagDao != null) {
-      return messageFlagDao;
-    } else {
-      synchronized(this) {
-        if(messageFlagDao == null) {
-          messageFlagDao = new MessageFlagDaoImpl(this);
-        }
-        return messageFlagDao;
-      }
-    }
   }
 }

@@ -13,7 +13,7 @@ import org.joda.time.DateTime
  * Defaults describe a body that has not been fetched: id 0, accountId and messageId -1, loadState
  * NotYet, empty lists and body.
  */
-data class MpMessageBodyEntity(
+data class MessageBodyEntity(
         var id: Long = 0,
         var scope: Int = 0,
         var accountId: Long = -1,
@@ -37,8 +37,8 @@ data class MpMessageBodyEntity(
          * Placeholder row that keeps its NotYet state, empty recipients and empty body until a DTO
          * fills it; id stays 0.
          */
-        fun createEmpty(accountId: Long, messageId: Long, scope: Int, receivedDateTime: DateTime): MpMessageBodyEntity {
-            return MpMessageBodyEntity(
+        fun createEmpty(accountId: Long, messageId: Long, scope: Int, receivedDateTime: DateTime): MessageBodyEntity {
+            return MessageBodyEntity(
                     scope = scope,
                     accountId = accountId,
                     messageId = messageId,
@@ -50,8 +50,8 @@ data class MpMessageBodyEntity(
          * Each recipient list is converted with RecipientDto.toRecipient, so an empty DTO list
          * gives an empty list. id is left at 0.
          */
-        fun fromDto(accountId: Long, messageId: Long, scope: Int, receivedDateTime: DateTime, loadState: MpMessageLoadState, dto: IMessageBody): MpMessageBodyEntity {
-            return MpMessageBodyEntity(
+        fun fromMessage(accountId: Long, messageId: Long, scope: Int, receivedDateTime: DateTime, loadState: MpMessageLoadState, dto: IMessageBody): MessageBodyEntity {
+            return MessageBodyEntity(
                     scope = scope,
                     accountId = accountId,
                     messageId = messageId,
@@ -63,13 +63,13 @@ data class MpMessageBodyEntity(
                     ccRecipients = dto.ccRecipients.map { RecipientDto.toRecipient(it) },
                     bccRecipients = dto.bccRecipients.map { RecipientDto.toRecipient(it) },
                     attachments = dto.attachments,
-                    senderLocale = MpSenderLocale(lang = dto.locale.lang, country = dto.locale.country),
+                    senderLocale = MpSenderLocale(localeName = dto.locale.localeName, ip = dto.locale.ip),
                     body = dto.body
             )
         }
 
         // Keeps id, scope, accountId and receivedDateTime of the given entity.
-        fun updateFromDto(entity: MpMessageBodyEntity, dto: IMessageBody, messageId: Long, loadState: MpMessageLoadState): MpMessageBodyEntity {
+        fun updateFromDto(entity: MessageBodyEntity, dto: IMessageBody, messageId: Long, loadState: MpMessageLoadState): MessageBodyEntity {
             return entity.copy(
                     messageId = messageId,
                     loadState = loadState,
@@ -79,7 +79,7 @@ data class MpMessageBodyEntity(
                     ccRecipients = dto.ccRecipients.map { RecipientDto.toRecipient(it) },
                     bccRecipients = dto.bccRecipients.map { RecipientDto.toRecipient(it) },
                     attachments = dto.attachments,
-                    senderLocale = MpSenderLocale(lang = dto.locale.lang, country = dto.locale.country),
+                    senderLocale = MpSenderLocale(localeName = dto.locale.localeName, ip = dto.locale.ip),
                     body = dto.body
             )
         }
@@ -88,13 +88,32 @@ data class MpMessageBodyEntity(
          * Leaves the recipients, attachments, sender locale and body of the given entity as they
          * are; only messageId, loadState and the two flags change. Returns a copy.
          */
-        fun updateFlags(entity: MpMessageBodyEntity, dto: IMessageBody, messageId: Long, loadState: MpMessageLoadState): MpMessageBodyEntity {
+        fun updateFromDtoKeepingState(entity: MessageBodyEntity, dto: IMessageBody, messageId: Long, loadState: MpMessageLoadState): MessageBodyEntity {
             return entity.copy(
                     messageId = messageId,
                     loadState = loadState,
                     isFishing = dto.isEncrypted,
                     hasUnsafeAttachments = dto.isSigned
             )
+        }
+
+        /** Same as createEmpty, for the rows written next to a list snippet. */
+        fun create(accountId: Long, messageId: Long, scope: Int, receivedDateTime: DateTime): MessageBodyEntity =
+                createEmpty(accountId, messageId, scope, receivedDateTime)
+
+        /** Same as createEmpty, for the body row written next to an approval snippet. */
+        fun fromSnippet(accountId: Long, messageId: Long, scope: Int, receivedDateTime: DateTime): MessageBodyEntity =
+                createEmpty(accountId, messageId, scope, receivedDateTime)
+
+        /** Same as updateFromDto: the stored row takes the fetched body, keeping its identity. */
+        fun merge(entity: MessageBodyEntity, dto: IMessageBody, messageId: Long, loadState: MpMessageLoadState): MessageBodyEntity =
+                updateFromDto(entity, dto, messageId, loadState)
+
+        /**
+         * True when a full body is stored: Loaded, or LoadedRetryRequired (loaded, to be fetched again).
+         */
+        fun hasLoadedBody(loadState: MpMessageLoadState): Boolean {
+            return loadState == MpMessageLoadState.Loaded || loadState == MpMessageLoadState.LoadedRetryRequired
         }
 
         fun isLoaded(loadState: MpMessageLoadState): Boolean {

@@ -18,7 +18,7 @@ import org.joda.time.DateTime
  * default to DateFormatter.defaultDateTime(), and the getters below return null when
  * DateFormatter.isValid rejects a stored value.
  */
-data class MpApprovalSnippetEntity(
+data class ApprovalSnippetEntity(
     var id: Long = 0,
     var accountId: Long = -1,
     var mailboxId: Long = -1,
@@ -34,14 +34,14 @@ data class MpApprovalSnippetEntity(
     var isScheduleSendExpired: Boolean = false,
 
 
-    var fromRecipient: MpRecipient = MpRecipient.none,
+    var fromRecipient: MpRecipient = MpRecipient.NONE,
 
     var status: MpApprovalStatus = MpApprovalStatus.Waiting,
 
     var readDateTimeUnchecked: DateTime = DateFormatter.defaultDateTime(),
     var sendDateTimeUnchecked: DateTime = DateFormatter.defaultDateTime(),
 
-    var daUser: MpApprovalDaUser = MpApprovalDaUser.none,
+    var daUser: MpApprovalDaUser = MpApprovalDaUser.NONE,
 
     var importance: MpImportance = MpImportance.NORMAL,
 ) {
@@ -90,12 +90,12 @@ data class MpApprovalSnippetEntity(
 
     companion object {
 
-        private val DIFF_CALLBACK: DiffUtil.ItemCallback<MpApprovalSnippetEntity> =
-            object : DiffUtil.ItemCallback<MpApprovalSnippetEntity>() {
+        private val DIFF_CALLBACK: DiffUtil.ItemCallback<ApprovalSnippetEntity> =
+            object : DiffUtil.ItemCallback<ApprovalSnippetEntity>() {
 
                 override fun areItemsTheSame(
-                    oldItem: MpApprovalSnippetEntity,
-                    newItem: MpApprovalSnippetEntity
+                    oldItem: ApprovalSnippetEntity,
+                    newItem: ApprovalSnippetEntity
                 ): Boolean {
                     // Rows are matched by server messageId, not the local id, which fromDto leaves
                     // at 0.
@@ -103,8 +103,8 @@ data class MpApprovalSnippetEntity(
                 }
 
                 override fun areContentsTheSame(
-                    oldItem: MpApprovalSnippetEntity,
-                    newItem: MpApprovalSnippetEntity
+                    oldItem: ApprovalSnippetEntity,
+                    newItem: ApprovalSnippetEntity
                 ): Boolean {
                     // Subject, sender, approver, importance and receivedDateTime are not compared,
                     // so a change to only those keeps the old row contents on screen.
@@ -112,7 +112,7 @@ data class MpApprovalSnippetEntity(
                         oldItem.messageId != newItem.messageId -> {
                             false
                         }
-                        !isSameNonBlank(oldItem.messageFlag, newItem.messageFlag) -> {
+                        !oldItem.messageFlag.isSameNonBlank(newItem.messageFlag) -> {
                             false
                         }
                         oldItem.mailboxId != newItem.mailboxId -> {
@@ -157,9 +157,9 @@ data class MpApprovalSnippetEntity(
         val diffCallback get() = DIFF_CALLBACK
 
         /** 서버 DTO로부터 엔티티 생성 */
-        fun fromDto(accountId: Long, mailboxId: Long, dto: IApprovalSnippet): MpApprovalSnippetEntity {
+        fun create(accountId: Long, mailboxId: Long, dto: IApprovalSnippet): ApprovalSnippetEntity {
             // Local id stays 0 and is not taken from the server.
-            return MpApprovalSnippetEntity(
+            return ApprovalSnippetEntity(
                 accountId = accountId,
                 mailboxId = mailboxId,
                 messageId = dto.messageId,
@@ -185,15 +185,15 @@ data class MpApprovalSnippetEntity(
         /** 서버 DTO로부터 엔티티 생성 (첨부 유무는 로컬 정보 사용)
          * @see entity.MessageFixEntity
          */
-        fun fromDtoWithFixed(
+        fun createFromCache(
             accountId: Long,
             mailboxId: Long,
             dto: IApprovalSnippet,
             fixed: MessageFixEntity
-        ): MpApprovalSnippetEntity {
-            // Same mapping as fromDto, except hasAttachments comes from the local fixed record
+        ): ApprovalSnippetEntity {
+            // Same mapping as create, except hasAttachments comes from the local fixed record
             // instead of the server DTO.
-            return MpApprovalSnippetEntity(
+            return ApprovalSnippetEntity(
                 accountId = accountId,
                 mailboxId = mailboxId,
                 messageId = dto.messageId,
@@ -221,12 +221,12 @@ data class MpApprovalSnippetEntity(
          * keeps the prior status and dates and the change is detected. Local id is kept.
          */
         fun copyWithStatus(
-            entity: MpApprovalSnippetEntity,
+            entity: ApprovalSnippetEntity,
             status: MpApprovalStatus,
             readDateTime: DateTime,
             sendDateTime: DateTime
-        ): MpApprovalSnippetEntity {
-            return MpApprovalSnippetEntity(
+        ): ApprovalSnippetEntity {
+            return ApprovalSnippetEntity(
                 id = entity.id,
                 accountId = entity.accountId,
                 mailboxId = entity.mailboxId,
@@ -256,9 +256,9 @@ data class MpApprovalSnippetEntity(
          * sees equal read times on both sides.
          */
         fun updateReadDateTime(
-            entity: MpApprovalSnippetEntity,
+            entity: ApprovalSnippetEntity,
             readDateTime: DateTime
-        ): MpApprovalSnippetEntity {
+        ): ApprovalSnippetEntity {
             entity.readDateTimeUnchecked = readDateTime
             return entity
         }

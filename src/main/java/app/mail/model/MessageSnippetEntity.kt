@@ -13,7 +13,7 @@ import org.joda.time.DateTime
 /**
  * List row for one message.
  */
-data class MpMessageSnippetEntity(
+data class MessageSnippetEntity(
         var id: Long = 0,
         var accountId: Long = -1,
         var mailboxId: Long = -1,
@@ -28,8 +28,8 @@ data class MpMessageSnippetEntity(
         var isStarred: Boolean = false,
         var isPinned: Boolean = false,
         var importance: MpImportance = MpImportance.NORMAL,
-        var fromRecipient: MpRecipient = MpRecipient.getNone(),
-        var toRecipient: MpRecipient = MpRecipient.getNone(),
+        var fromRecipient: MpRecipient = MpRecipient.NONE,
+        var toRecipient: MpRecipient = MpRecipient.NONE,
         var absoluteDisplayName: String = "",
         var flags: Long = 0,
 ) {
@@ -44,14 +44,14 @@ data class MpMessageSnippetEntity(
     }
 
     companion object SnippetFactory {
-        val diffCallback = object : DiffUtil.ItemCallback<MpMessageSnippetEntity>() {
-            override fun areItemsTheSame(oldItem: MpMessageSnippetEntity, newItem: MpMessageSnippetEntity): Boolean {
+        val diffCallback = object : DiffUtil.ItemCallback<MessageSnippetEntity>() {
+            override fun areItemsTheSame(oldItem: MessageSnippetEntity, newItem: MessageSnippetEntity): Boolean {
                 // Identity is the message id alone, so a row that moves to another mailbox keeps
                 // its position and is rebound, not removed and reinserted.
                 return oldItem.messageId == newItem.messageId
             }
 
-            override fun areContentsTheSame(oldItem: MpMessageSnippetEntity, newItem: MpMessageSnippetEntity): Boolean {
+            override fun areContentsTheSame(oldItem: MessageSnippetEntity, newItem: MessageSnippetEntity): Boolean {
                 if (oldItem.messageId != newItem.messageId) return false
                 if (oldItem.messageFlag != newItem.messageFlag) return false
                 if (oldItem.isStarred != newItem.isStarred) return false
@@ -59,7 +59,7 @@ data class MpMessageSnippetEntity(
                 // Received time and pin state are compared only for online drafts; for other
                 // messages a change in just those fields does not redraw the row.
                 if (MpFlags.isOnlineDraft(newItem.flags)) {
-                    if (oldItem.receivedDateTime.d() != newItem.receivedDateTime.d()) return false
+                    if (oldItem.receivedDateTime.millis != newItem.receivedDateTime.millis) return false
                     if (oldItem.isPinned != newItem.isPinned) return false
                 }
                 if (oldItem.absoluteDisplayName != newItem.absoluteDisplayName) return false
@@ -70,50 +70,50 @@ data class MpMessageSnippetEntity(
 
         }
 
-        fun fromDto(accountId: Long, mailboxRowId: Long, flags: Long, dto: IMessageSnippet): MpMessageSnippetEntity {
-            return MpMessageSnippetEntity(
-                    absoluteDisplayName = dto.getPreview(),
-                    messageId = dto.getMessageId(),
+        fun create(accountId: Long, mailboxRowId: Long, flags: Long, dto: IMessageSnippet): MessageSnippetEntity {
+            return MessageSnippetEntity(
+                    absoluteDisplayName = dto.preview,
+                    messageId = dto.messageId,
                     accountId = accountId,
                     mailboxId = mailboxRowId,
-                    subject = dto.getSubject(),
-                    remoteMailboxId = dto.getSize(),
-                    receivedDateTime = dto.getRequestedAt(),
-                    recipientCount = dto.getAttachmentCount(),
-                    messageFlag = dto.getComment(),
-                    originFlag = dto.getCategory(),
-                    hasAttachments = dto.isRead(),
-                    isStarred = dto.isFlagged(),
-                    isPinned = dto.isStarred(),
-                    importance = dto.getImportance(),
-                    fromRecipient = RecipientDto.toRecipient(dto.getSender()),
-                    toRecipient = RecipientDto.toRecipient(dto.getFrom()),
+                    subject = dto.subject,
+                    remoteMailboxId = dto.size,
+                    receivedDateTime = dto.requestedAt,
+                    recipientCount = dto.attachmentCount,
+                    messageFlag = dto.comment,
+                    originFlag = dto.category,
+                    hasAttachments = dto.isRead,
+                    isStarred = dto.isFlagged,
+                    isPinned = dto.isStarred,
+                    importance = dto.importance,
+                    fromRecipient = RecipientDto.toRecipient(dto.sender),
+                    toRecipient = RecipientDto.toRecipient(dto.from),
                     flags = flags,
             )
         }
 
         /**
-         * Same mapping as fromDto except that hasAttachments comes from the fixed entity instead
+         * Same mapping as create except that hasAttachments comes from the fixed entity instead
          * of the snippet.
          */
-        fun fromDtoFixed(accountId: Long, mailboxRowId: Long, flags: Long, dto: IMessageSnippet, fixed: MessageFixEntity): MpMessageSnippetEntity {
-            return MpMessageSnippetEntity(
-                    absoluteDisplayName = dto.getPreview(),
-                    messageId = dto.getMessageId(),
+        fun createFixed(accountId: Long, mailboxRowId: Long, flags: Long, dto: IMessageSnippet, fixed: MessageFixEntity): MessageSnippetEntity {
+            return MessageSnippetEntity(
+                    absoluteDisplayName = dto.preview,
+                    messageId = dto.messageId,
                     accountId = accountId,
                     mailboxId = mailboxRowId,
-                    subject = dto.getSubject(),
-                    remoteMailboxId = dto.getSize(),
-                    receivedDateTime = dto.getRequestedAt(),
-                    recipientCount = dto.getAttachmentCount(),
-                    messageFlag = dto.getComment(),
-                    originFlag = dto.getCategory(),
-                    hasAttachments = fixed.hasAttachments(),
-                    isStarred = dto.isFlagged(),
-                    isPinned = dto.isStarred(),
-                    importance = dto.getImportance(),
-                    fromRecipient = RecipientDto.toRecipient(dto.getSender()),
-                    toRecipient = RecipientDto.toRecipient(dto.getFrom()),
+                    subject = dto.subject,
+                    remoteMailboxId = dto.size,
+                    receivedDateTime = dto.requestedAt,
+                    recipientCount = dto.attachmentCount,
+                    messageFlag = dto.comment,
+                    originFlag = dto.category,
+                    hasAttachments = fixed.hasAttachments,
+                    isStarred = dto.isFlagged,
+                    isPinned = dto.isStarred,
+                    importance = dto.importance,
+                    fromRecipient = RecipientDto.toRecipient(dto.sender),
+                    toRecipient = RecipientDto.toRecipient(dto.from),
                     flags = flags,
             )
         }

@@ -4,7 +4,7 @@ package app.mail.model
  * Holds one message's state before and after a local change, as old/new pairs for flag, star, pin
  * and mailbox.
  */
-data class MpMessageChangeEntity(
+data class MessageChangeEntity(
         var id: Long = 0,
         var accountId: Long = -1,
         var remoteMailboxId: Long = -1,
@@ -27,8 +27,8 @@ data class MpMessageChangeEntity(
          * Every new value starts equal to its old value, so a fresh entity describes no change
          * until a caller edits the new fields.
          */
-        fun create(accountId: Long, mailboxId: Long, messageId: Long, originFlag: String, oldMessageFlag: String, oldIsStarred: Boolean, oldIsPinned: Boolean, oldMailboxId: Long): MpMessageChangeEntity {
-            return MpMessageChangeEntity(
+        fun create(accountId: Long, mailboxId: Long, messageId: Long, originFlag: String, oldMessageFlag: String, oldIsStarred: Boolean, oldIsPinned: Boolean, oldMailboxId: Long): MessageChangeEntity {
+            return MessageChangeEntity(
                     accountId = accountId,
                     remoteMailboxId = mailboxId,
                     messageId = messageId,
@@ -45,13 +45,13 @@ data class MpMessageChangeEntity(
         }
 
         // Copies newItem and sets each changed "old" value to the inverse of its new value; null if nothing changed
-        fun diff(oldItem: MpMessageChangeEntity, newItem: MpMessageChangeEntity): MpMessageChangeEntity? {
+        fun diff(oldItem: MessageChangeEntity, newItem: MessageChangeEntity): MessageChangeEntity? {
             // Entries for different accounts or messages are never merged; null here means no
             // diff.
             if (oldItem.accountId != newItem.accountId || oldItem.messageId != newItem.messageId) {
                 return null
             }
-            var diff: MpMessageChangeEntity? = null
+            var diff: MessageChangeEntity? = null
             if (oldItem.newMessageFlag != newItem.newMessageFlag || oldItem.oldMessageFlag != newItem.oldMessageFlag) {
                 diff = newItem.copy()
                 // Only a new flag of "N" gives "Y"; any other new flag, such as "Y" or "F", gives

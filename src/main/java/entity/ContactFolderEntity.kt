@@ -1,6 +1,5 @@
 package entity
 
-import app.collections.toSortable
 import app.core.ContactSortKeys
 import app.core.FlagChecks
 import com.dallanor.aeolos.data.v2.addressbook.ContactFolderDto
@@ -13,24 +12,31 @@ import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
 /**
  * 연락처 폴더 정보 엔티티
  */
-data class MpContactFolderEntity(
+data class ContactFolderEntity(
     override var id: Long = 0,
     var accountId: Long = -1,
-    override var folderId: Long = -1,
-    override var type: MpContactFolderType = MpContactFolderType.PERSONAL,
-    override var displayName: String = "",
-    var reservedDisplayName: String = "",
+    var folderId: Long = -1,
+    var type: MpContactFolderType = MpContactFolderType.PERSONAL,
+    var displayName: String = "",
+    var reservedName: String = "",
     override var parentId: Long = -1,
-    override var sortOrder: Int = 999,
-    override var lastModified: Long = 0,
-    var path: MpPath = MpPath.empty,
-    var idPath: MpRowIdPath = MpRowIdPath.empty,
+    var sortOrder: Int = 999,
+    var lastModified: Long = 0,
+    var path: MpPath = MpPath.getEmpty(),
+    var idPath: MpRowIdPath = MpRowIdPath.getEmpty(),
     var pathFlags: Int = 0,
     var sortBase: Int = 400,
-    override var isHidden: Boolean = false
+    var isHidden: Boolean = false
 ) : MpContactFolder {
 
-    companion object Factory {
+    // The MpContactFolder view of a stored folder.
+    override val folderType: MpContactFolderType get() = type
+    override val name: String get() = displayName
+    override val itemCount: Long get() = 0L
+    override val modifiedTime: Long get() = lastModified
+    override val depth: Int get() = idPath.ids.size
+
+    companion object FACTORY {
         fun create(
             id: Long,
             accountId: Long,
@@ -41,13 +47,13 @@ data class MpContactFolderEntity(
             sortOrder: Int,
             lastModified: Long,
             isHidden: Boolean
-        ): MpContactFolderEntity {
-            // displayName stores the preferred form. reservedDisplayName keeps the raw name only
+        ): ContactFolderEntity {
+            // displayName stores the preferred form. reservedName keeps the raw name only
             // when it differs from that form and is empty otherwise.
             val preferredName = DisplayNames.toPreferredName(displayName)
             // sortBase is built from the raw displayName, not the preferred one, so two folders
             // with the same shown name can still sort differently.
-            return MpContactFolderEntity(
+            return ContactFolderEntity(
                 id,
                 accountId,
                 folderId,
@@ -57,10 +63,10 @@ data class MpContactFolderEntity(
                 parentId,
                 sortOrder,
                 lastModified,
-                MpPath.empty,
-                MpRowIdPath.empty,
+                MpPath.getEmpty(),
+                MpRowIdPath.getEmpty(),
                 0,
-                ContactSortKeys.sortKey(displayName.toSortable()),
+                ContactSortKeys.sortKey(listOf(displayName)),
                 isHidden
             )
         }
@@ -68,12 +74,12 @@ data class MpContactFolderEntity(
         /**
          * lastModified is always 0 here, unlike fromSystemFolder, which uses 1.
          */
-        fun fromDto(
+        fun createFolder(
             id: Long,
             accountId: Long,
             folderType: MpContactFolderType,
             dto: ContactFolderDto
-        ): MpContactFolderEntity {
+        ): ContactFolderEntity {
             return create(
                 id,
                 accountId,
@@ -94,7 +100,7 @@ data class MpContactFolderEntity(
             accountId: Long,
             folderType: MpContactFolderType,
             dto: ContactFolderDto
-        ): MpContactFolderEntity {
+        ): ContactFolderEntity {
             return create(
                 0L,
                 accountId,
@@ -108,15 +114,15 @@ data class MpContactFolderEntity(
             )
         }
 
-        fun fromSystemFolder(
+        fun createSystemFolder(
             accountId: Long,
             folder: MpSystemContactFolder
-        ): MpContactFolderEntity {
+        ): ContactFolderEntity {
             // The folder type's value doubles as folderId. Parent is 0 and sortOrder is 999.
             return create(
                 0L,
                 accountId,
-                folder.type.value,
+                folder.type.value.toLong(),
                 folder.type,
                 folder.displayName,
                 0L,
@@ -126,17 +132,17 @@ data class MpContactFolderEntity(
             )
         }
 
-        fun copyOf(entity: MpContactFolderEntity): MpContactFolderEntity {
-            // The copy gets pathFlags 2, while withPaths sets 1; all other fields are copied
+        fun withoutPath(entity: ContactFolderEntity): ContactFolderEntity {
+            // The copy gets pathFlags 2, while withPath sets 1; all other fields are copied
             // unchanged.
             return entity.copy(pathFlags = 2)
         }
 
-        fun withPaths(
-            entity: MpContactFolderEntity,
+        fun withPath(
+            entity: ContactFolderEntity,
             path: MpPath,
             idPath: MpRowIdPath
-        ): MpContactFolderEntity {
+        ): ContactFolderEntity {
             return entity.copy(
                 path = path,
                 idPath = idPath,

@@ -144,7 +144,7 @@ public final class ApprovalSnippetDao implements MailMessageDao {
         }
         final long _tmp_9 = ImportanceConverter.toValue(entity.getImportance());
         statement.bindLong(16, _tmp_9);
-        // Position 17 fills the WHERE id placeholder. It must stay the last placeholder in d().
+        // Position 17 fills the WHERE id placeholder. It must stay the last placeholder in createQuery().
         statement.bindLong(17, entity.getId());
       }
     };
@@ -177,7 +177,7 @@ public final class ApprovalSnippetDao implements MailMessageDao {
 
   /**
    * Every snippet goes through the INSERT OR REPLACE above, so one with id 0 is written with a
-   * NULL id. If k throws, v() is skipped but h() still runs.
+   * NULL id. If insertAndReturnIdsList throws, setTransactionSuccessful() is skipped but endTransaction() still runs.
    */
   @Override
   public List<Long> insertMessages(List<ApprovalSnippetEntity> snippets) {
@@ -195,7 +195,7 @@ public final class ApprovalSnippetDao implements MailMessageDao {
   // Sets has_attachments of the snippet with the given account and message id.
   @Override
   public void updateMessageFlag(long accountId, long messageId, int hasAttachments) {
-    // Arguments are bound before c(). f(_stmt) runs in finally after h(), even when w() throws.
+    // Arguments are bound before beginTransaction(). release(_stmt) runs in finally after endTransaction(), even when executeUpdateDelete() throws.
     database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = setAttachmentsStatement.acquire();
     int _argIndex = 1;
@@ -290,7 +290,7 @@ public final class ApprovalSnippetDao implements MailMessageDao {
   /**
    * Pages through one mailbox, newest first. Snippets with equal received_dt have no fixed order
    * in SQL, so their order may differ between loads. The one _statement built here is shared by
-   * every source that a() creates.
+   * every source that create() creates.
    */
   @Override
   public androidx.paging.DataSource.Factory<Integer, ApprovalSnippetEntity> pagedMessages(long mailboxId) {
@@ -487,7 +487,7 @@ public final class ApprovalSnippetDao implements MailMessageDao {
 
   /**
    * Uses the same INSERT OR REPLACE as insertMessages, including the rule that turns id 0 into
-   * NULL. h() runs even if j throws.
+   * NULL. endTransaction() runs even if insertAndReturnId throws.
    */
   @Override
   public long insertMessage(ApprovalSnippetEntity snippet) {

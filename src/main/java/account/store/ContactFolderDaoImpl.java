@@ -183,12 +183,12 @@ public final class ContactFolderDaoImpl implements FolderDao {
     @Override
     public List<Long> insertFolders(List<ContactFolderEntity> folders) {
         this.__db.assertNotSuspendingTransaction();
-        // c() is the last call before try, so once it has run, h() in finally follows on every
+        // beginTransaction() is the last call before try, so once it has run, endTransaction() in finally follows on every
         // exit, including a thrown exception.
         this.__db.beginTransaction();
         try {
             List<Long> __result = this.__insertionAdapterOfContactFolderEntity.insertAndReturnIdsList(folders);
-            // v() is reached only when the insert call returns normally. An exception skips it and
+            // setTransactionSuccessful() is reached only when the insert call returns normally. An exception skips it and
             // goes straight to finally.
             this.__db.setTransactionSuccessful();
             return __result;
@@ -211,7 +211,7 @@ public final class ContactFolderDaoImpl implements FolderDao {
             return _result;
         } finally {
             this.__db.endTransaction();
-            // The statement is handed back after h(), on every exit, so the same object can be
+            // The statement is handed back after endTransaction(), on every exit, so the same object can be
             // reused on the next call.
             this.__preparedStmtOfDeleteById.release(_stmt);
         }

@@ -162,7 +162,7 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
     }
 
     /**
-     * If the insert throws, v() is skipped and h() still runs from the finally block.
+     * If the insert throws, setTransactionSuccessful() is skipped and endTransaction() still runs from the finally block.
      */
     @Override
     public List<Long> insertMessageRecords(final List<MessageChangeEntity> messages) {
@@ -448,7 +448,7 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
 
     /**
      * Runs a DELETE, not a count. It removes the account's change rows whose message_id is in
-     * messageIds and returns the result of w(). Empty, null-array and null-element cases behave as
+     * messageIds and returns the result of executeUpdateDelete(). Empty, null-array and null-element cases behave as
      * in getMessageRecords.
      */
     @Override
@@ -467,8 +467,8 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
         _stringBuilder.append(
                 ")");
         final String _sql = _stringBuilder.toString();
-        // The statement is built and fully bound before c() is called. The try/finally that
-        // reaches h() therefore starts only after binding succeeded.
+        // The statement is built and fully bound before beginTransaction() is called. The try/finally that
+        // reaches endTransaction() therefore starts only after binding succeeded.
         final SupportSQLiteStatement _stmt = this.database.compileStatement(_sql);
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, accountId);

@@ -174,7 +174,7 @@ public final class PropertyDaoImpl implements AlarmSettingDao {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
-      // v() is reached only if every insert returned without an exception; h() in the finally runs
+      // setTransactionSuccessful() is reached only if every insert returned without an exception; endTransaction() in the finally runs
       // on every path.
       final List<Long> _result = this.__insertionAdapterOfAccountProperty.insertAndReturnIdsList(properties);
       this.__db.setTransactionSuccessful();
@@ -612,7 +612,7 @@ public final class PropertyDaoImpl implements AlarmSettingDao {
     this.__db.assertNotSuspendingTransaction();
     this.__db.beginTransaction();
     try {
-      // v() is reached only if the insert returned without an exception; h() runs on every path.
+      // setTransactionSuccessful() is reached only if the insert returned without an exception; endTransaction() runs on every path.
       final long _result = this.__insertionAdapterOfAccountProperty.insertAndReturnId(property);
       this.__db.setTransactionSuccessful();
       return _result;

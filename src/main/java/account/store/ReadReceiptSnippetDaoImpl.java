@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data access for the read_receipt_snippets table. Every write runs between c() and h(), and v()
+ * Data access for the read_receipt_snippets table. Every write runs between beginTransaction() and endTransaction(), and setTransactionSuccessful()
  * is reached only after the write returned without throwing. Every read closes its cursor in a
  * finally block.
  */
@@ -170,8 +170,8 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
         this.database.beginTransaction();
         try {
             list = this.insertionAdapter.insertAndReturnIdsList(messages);
-            // v() is reached only when k() returned without throwing, so a batch that fails
-            // partway never passes through it. h() in the finally block runs in both cases.
+            // setTransactionSuccessful() is reached only when insertAndReturnIdsList() returned without throwing, so a batch that fails
+            // partway never passes through it. endTransaction() in the finally block runs in both cases.
             this.database.setTransactionSuccessful();
             return list;
         } finally {
@@ -181,8 +181,8 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
 
     /**
      * Writes the isStarred argument into the has_attachments column of the rows matching the
-     * account and message. is_starred itself is not touched. The finally block calls h() and
-     * f(stmt) whether or not w() throws.
+     * account and message. is_starred itself is not touched. The finally block calls endTransaction() and
+     * release(stmt) whether or not executeUpdateDelete() throws.
      */
     @Override
     public void updateStarred(long accountId, long messageId, int isStarred) {
@@ -221,14 +221,14 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
             // back empty.
             return 0;
         } finally {
-            // The cursor is closed and D() is called on the statement even when reading throws.
+            // The cursor is closed and release() is called on the statement even when reading throws.
             _cursor.close();
             _statement.release();
         }
     }
 
     /**
-     * Deletes every row of the given mailbox and returns the value w() yields. The argument is
+     * Deletes every row of the given mailbox and returns the value executeUpdateDelete() yields. The argument is
      * matched against mailbox_id only, so rows of all accounts in that mailbox go.
      */
     @Override
@@ -275,7 +275,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
 
     /**
      * Pages through one mailbox, newest received first. The bound statement is created once here
-     * and captured by every source that a() returns, so all of them query the same mailboxId.
+     * and captured by every source that create() returns, so all of them query the same mailboxId.
      */
     @Override
     public androidx.paging.DataSource.Factory<Integer, ReadReceiptSnippetEntity> pagedStarredMessages(long mailboxId) {
@@ -482,7 +482,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
     }
 
     /**
-     * Sets is_starred for the listed messages of one account and returns the value w() yields. The
+     * Sets is_starred for the listed messages of one account and returns the value executeUpdateDelete() yields. The
      * SQL is built on each call because the number of placeholders depends on the array length.
      */
     @Override
@@ -626,7 +626,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
     }
 
     /**
-     * Updates the row whose id matches message's id through updateAdapter. Returns 0 plus what h()
+     * Updates the row whose id matches message's id through updateAdapter. Returns 0 plus what endTransaction()
      * reports.
      */
     @Override
@@ -634,7 +634,7 @@ public final class ReadReceiptSnippetDaoImpl implements MessageFlagDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            // v() is reached only if h() returned without throwing. The finally block runs h() on
+            // setTransactionSuccessful() is reached only if endTransaction() returned without throwing. The finally block runs endTransaction() on
             // the database either way.
             int total = 0 + this.updateAdapter.handle(message);
             this.database.setTransactionSuccessful();

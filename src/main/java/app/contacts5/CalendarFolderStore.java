@@ -12,7 +12,7 @@ import entity.CalendarFolderEntity;
  * Data access for the calendar_folders table behind CalendarDao. Writes map entity fields to
  * columns by fixed bind position. Reads map them by alias name. A schema change therefore has to
  * touch the insert and update bind lists, every SELECT string and every read block together. Each
- * write sits between c() and h(). The h() call is in a finally, and v() is reached only after the
+ * write sits between beginTransaction() and endTransaction(). The endTransaction() call is in a finally, and setTransactionSuccessful() is reached only after the
  * statement returns normally.
  */
 public final class CalendarFolderStore implements CalendarDao {
@@ -276,7 +276,7 @@ public final class CalendarFolderStore implements CalendarDao {
             final String syncTokenRequest, final long lastSynced, final long lastEventSynced) {
         this.__db.assertNotSuspendingTransaction();
         // The statement is taken from __preparedStmtOfUpdateSyncState and given back through
-        // f(_stmt) in the finally below.
+        // release(_stmt) in the finally below.
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateSyncState.acquire();
         if (ctag == null) {
             _stmt.bindNull(1);
@@ -303,8 +303,8 @@ public final class CalendarFolderStore implements CalendarDao {
             _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
-            // Runs after h() and on every path out of the try, so the statement is handed back
-            // even when w() throws.
+            // Runs after endTransaction() and on every path out of the try, so the statement is handed back
+            // even when executeUpdateDelete() throws.
             this.__db.endTransaction();
             this.__preparedStmtOfUpdateSyncState.release(_stmt);
         }

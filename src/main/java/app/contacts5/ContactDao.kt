@@ -44,7 +44,8 @@ interface ContactDao {
 
     fun deleteByIds(ids: LongArray)
 
-    fun countByTypes(accountId: Long, typeValueList: IntArray): Int
+    /** Deletes the account's contacts whose type is in typeValueList; returns the number deleted. */
+    fun deleteByTypes(accountId: Long, typeValueList: IntArray): Int
 
     fun findContactsByPosition(accountId: Long, type: Int, position: String, limitSize: Int): List<EmptyContactSnippet>
 
@@ -99,7 +100,8 @@ interface ContactDao {
 
     fun searchContacts(accountId: Long, typeValueList: IntArray, term: String, limitSize: Int): MutableList<ContactSnippetDraft?>
 
-    fun countContactByType(accountId: Long, typeValueList: IntArray): Int
+    /** Deletes the account's contacts whose meta_type is in typeValueList; returns the number deleted. */
+    fun deleteByMetaTypes(accountId: Long, typeValueList: IntArray): Int
 
     fun pageContacts(accountId: Long, favoriteFlag: Int, typeValueList: IntArray): DataSource.Factory<Int, EmptyContactSnippet>
 

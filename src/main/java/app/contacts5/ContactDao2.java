@@ -24,8 +24,8 @@ import converter.DateConverter;
 
 /**
  * Data-access class over the contacts table. Most reads also consult contact_folders.is_hidden.
- * Every write follows one bracket: b(), then c(), then the work and v() inside a try, with h() in
- * the finally. Every read binds its values, calls b(), and then releases the cursor and the
+ * Every write follows one bracket: assertNotSuspendingTransaction(), then beginTransaction(), then the work and setTransactionSuccessful() inside a try, with endTransaction() in
+ * the finally. Every read binds its values, calls assertNotSuspendingTransaction(), and then releases the cursor and the
  * statement in a finally.
  */
 public final class ContactDao2 implements ContactDao {
@@ -51,7 +51,7 @@ public final class ContactDao2 implements ContactDao {
          @Override
          public String createQuery() {
             // The 34 column names and 34 placeholders must stay in the same order as the indices
-            // bound in g() below. The first value goes through nullif(?, 0), so a row id of 0 is
+            // bound in bind() below. The first value goes through nullif(?, 0), so a row id of 0 is
             // written as NULL instead of 0. OR IGNORE makes SQLite skip a row that breaks a
             // UNIQUE, NOT NULL or CHECK constraint rather than fail the statement.
             return "INSERT OR IGNORE INTO `contacts` (`id`,`account_id`,`folder_id`,`item_id`,`folder_name`,`reserved_folder_name`,`emails`,`phones`,`employeeId`,`zip_code`,`address`,`birthday`,`home_page`,`notes`,`company_name`,`department`,`reserved_department_name`,`position`,`job_title`,`is_favorite`,`is_concurrent`,`type`,`meta_type`,`has_photo`,`photo`,`created_date_time`,`name`,`primary_email`,`path`,`member_count`,`sort_base`,`sort_base_2`,`sort_base_3`,`tags`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -226,7 +226,7 @@ public final class ContactDao2 implements ContactDao {
             // This uses the same 34 columns in the same order as the insert, with the id bound a
             // second time at index 35 for the WHERE clause. Unlike the insert, id is bound as is,
             // with no nullif. OR ABORT makes a constraint violation fail this statement and back
-            // out its own changes. Earlier statements under the same c()/h() bracket are not
+            // out its own changes. Earlier statements under the same beginTransaction()/endTransaction() bracket are not
             // undone by it.
             return "UPDATE OR ABORT `contacts` SET `id` = ?,`account_id` = ?,`folder_id` = ?,`item_id` = ?,`folder_name` = ?,`reserved_folder_name` = ?,`emails` = ?,`phones` = ?,`employeeId` = ?,`zip_code` = ?,`address` = ?,`birthday` = ?,`home_page` = ?,`notes` = ?,`company_name` = ?,`department` = ?,`reserved_department_name` = ?,`position` = ?,`job_title` = ?,`is_favorite` = ?,`is_concurrent` = ?,`type` = ?,`meta_type` = ?,`has_photo` = ?,`photo` = ?,`created_date_time` = ?,`name` = ?,`primary_email` = ?,`path` = ?,`member_count` = ?,`sort_base` = ?,`sort_base_2` = ?,`sort_base_3` = ?,`tags` = ? WHERE `id` = ?";
          }
@@ -419,16 +419,16 @@ public final class ContactDao2 implements ContactDao {
 
    @Override
    public long insert(final ContactEntity entity) {
-      // Order matters. b() comes first, and c() comes before the try. v() is reached only if the
-      // adapter call returns without throwing, while h() always runs in the finally. Keep any
-      // further write inside the try so an exception still skips v().
+      // Order matters. assertNotSuspendingTransaction() comes first, and beginTransaction() comes before the try. setTransactionSuccessful() is reached only if the
+      // adapter call returns without throwing, while endTransaction() always runs in the finally. Keep any
+      // further write inside the try so an exception still skips setTransactionSuccessful().
       this.database.assertNotSuspendingTransaction();
       this.database.beginTransaction();
 
       long _result;
       try {
-         // A single entity goes through j(). insertAll below hands the whole list to k() under one
-         // c()/h() pair, not one pair per element.
+         // A single entity goes through insertAndReturnId(). insertAll below hands the whole list to insertAndReturnIdsList() under one
+         // beginTransaction()/endTransaction() pair, not one pair per element.
          _result = this.insertionAdapter.insertAndReturnId(entity);
          this.database.setTransactionSuccessful();
       } finally {
@@ -439,7 +439,7 @@ public final class ContactDao2 implements ContactDao {
    }
 
    /**
-    * The whole list shares one c()/v()/h() bracket. If k() throws, v() is skipped for every
+    * The whole list shares one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. If insertAndReturnIdsList() throws, setTransactionSuccessful() is skipped for every
     * element, not just the failing one.
     */
    @Override
@@ -459,11 +459,11 @@ public final class ContactDao2 implements ContactDao {
    }
 
    /**
-    * The SQL built here is a DELETE, not a count. It removes the account's rows whose type is one
-    * of types, and the method returns whatever w() returns.
+    * Removes the account's rows whose type is one of types, and returns what executeUpdateDelete()
+    * returns.
     */
    @Override
-   public int countByTypes(final long accountId, final int[] types) {
+   public int deleteByTypes(final long accountId, final int[] types) {
       this.database.assertNotSuspendingTransaction();
       StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       // accountId is always index 1 and the types start at index 2. For example, accountId 7 with
@@ -484,8 +484,8 @@ public final class ContactDao2 implements ContactDao {
          ++_argIndex;
       }
 
-      // The statement is built and bound before c(). A failure while building it therefore happens
-      // before the bracket opens, and h() is never reached.
+      // The statement is built and bound before beginTransaction(). A failure while building it therefore happens
+      // before the bracket opens, and endTransaction() is never reached.
       this.database.beginTransaction();
 
       int _result;
@@ -500,11 +500,11 @@ public final class ContactDao2 implements ContactDao {
    }
 
    /**
-    * Like countByTypes, this is a DELETE, but it filters on meta_type. It removes the account's
-    * rows whose meta_type is in metaTypes and returns what w() returns.
+    * Like deleteByTypes, but it filters on meta_type. It removes the account's
+    * rows whose meta_type is in metaTypes and returns what executeUpdateDelete() returns.
     */
    @Override
-   public int countAll(final long accountId, final int[] metaTypes) {
+   public int deleteByMetaTypes(final long accountId, final int[] metaTypes) {
       this.database.assertNotSuspendingTransaction();
       StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
       _stringBuilder.append("DELETE FROM contacts WHERE account_id =");
@@ -567,8 +567,8 @@ public final class ContactDao2 implements ContactDao {
    }
 
    /**
-    * The statement comes from the deleteByIdStatement field through a(). It is handed back through
-    * f() in the finally, after h(), so both run even when w() throws. Index 1 is rebound on every
+    * The statement comes from the deleteByIdStatement field through acquire(). It is handed back through
+    * f() in the finally, after endTransaction(), so both run even when executeUpdateDelete() throws. Index 1 is rebound on every
     * call.
     */
    @Override
@@ -852,7 +852,7 @@ public final class ContactDao2 implements ContactDao {
          ++_argIndex;
       }
 
-      // All bindings are made before this object is returned. Every call to a() wraps the same
+      // All bindings are made before this object is returned. Every call to create() wraps the same
       // _statement, so later changes to the arguments have no effect.
       return new androidx.paging.DataSource.Factory<Integer, EmptyContactSnippet>() {
          @Override
@@ -1074,7 +1074,7 @@ public final class ContactDao2 implements ContactDao {
     * primary_email equals it exactly.
     */
    @Override
-   public androidx.paging.DataSource.Factory<Integer, EmptyContactSnippet> searchByEmail(final long accountId, final String excludedEmail, final int type, final String tagPattern, final String keyword, final String email) {
+   public androidx.paging.DataSource.Factory<Integer, EmptyContactSnippet> searchByDomain(final long accountId, final String excludedEmail, final int type, final String tagPattern, final String keyword, final String email) {
       // email is wrapped as '%' || ? || '%', so any emails text containing it matches. This LIKE
       // has no ESCAPE clause, so a % or _ inside email still acts as a wildcard. Unlike the other
       // paged queries, there is no hidden-folder test here.
@@ -1812,7 +1812,7 @@ public final class ContactDao2 implements ContactDao {
             _item.setPath(PathConverter.toPath(_tmp_8));
             long _tmpMemberCount = _cursor.getLong(_cursorIndexOfMemberCount);
             _item.setMemberCount(_tmpMemberCount);
-            // The three sort columns are read with getInt, while the insert writes them with L().
+            // The three sort columns are read with getInt, while the insert writes them with bindLong().
             // Values outside the int range would not survive the round trip.
             int _tmpHash = _cursor.getInt(_cursorIndexOfHash);
             _item.setHash(_tmpHash);
@@ -1838,7 +1838,7 @@ public final class ContactDao2 implements ContactDao {
     * limited to one account.
     */
    @Override
-   public Long findIdByItem(final long itemId, final int folderCode) {
+   public Long loadIdByItemId(final long itemId, final int folderCode) {
       final String _sql = "SELECT id FROM contacts WHERE item_id = ? AND type = ?";
       final int _argCount = 2;
       final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -1918,7 +1918,7 @@ public final class ContactDao2 implements ContactDao {
     * null when no row matches.
     */
    @Override
-   public ContactRecord findByItemId(final long accountId, final int folderCode, final long itemId) {
+   public ContactRecord findByContactId(final long accountId, final int folderCode, final long itemId) {
       final String _sql = "SELECT item_id, primary_email, photo, name  FROM contacts WHERE account_id =? AND item_id =? AND type =? LIMIT 1";
       final int _argCount = 3;
       final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -1960,7 +1960,7 @@ public final class ContactDao2 implements ContactDao {
     * match, and which one comes first is not fixed.
     */
    @Override
-   public EmptyContactSnippet findByMeta(final long accountId, final int metaType, final long itemId) {
+   public EmptyContactSnippet findMetaByReference(final long accountId, final int metaType, final long itemId) {
       final String _sql = "SELECT `id`, `item_id`, `folder_name`, `name`, `primary_email`, `department`, `position`, `job_title`, `is_favorite`, `is_concurrent`, `type`, `meta_type`, `photo`, `path`, `member_count`, `sort_base`, `sort_base_2`, `sort_base_3`, CASE WHEN name ='' THEN primary_email ELSE name END AS sort_value FROM contacts WHERE account_id =? AND meta_type =? AND item_id =?";
       final int _argCount = 3;
       final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
@@ -2048,7 +2048,7 @@ public final class ContactDao2 implements ContactDao {
     * Looks up a single row by id. Returns null when the id does not exist.
     */
    @Override
-   public EmptyContactSnippet findContactById(final long id) {
+   public EmptyContactSnippet findById(final long id) {
       final String _sql = "SELECT `id`, `item_id`, `folder_name`, `name`, `primary_email`, `department`, `position`, `job_title`, `is_favorite`, `is_concurrent`, `type`, `meta_type`, `photo`, `path`, `member_count`, `sort_base`, `sort_base_2`, `sort_base_3`, CASE WHEN name ='' THEN primary_email ELSE name END AS sort_value FROM contacts WHERE id =?";
       final int _argCount = 1;
       final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);

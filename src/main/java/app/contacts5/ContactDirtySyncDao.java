@@ -170,7 +170,7 @@ public final class ContactDirtySyncDao implements ContactGroupDao {
     public long insert(final ContactDirtySyncEntity entity) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
-        // The try/finally makes h() run even when the write throws. The v() call is reached only
+        // The try/finally makes endTransaction() run even when the write throws. The setTransactionSuccessful() call is reached only
         // on success.
         try {
             final long _result = insertAdapter.insertAndReturnId(entity);
@@ -213,7 +213,7 @@ public final class ContactDirtySyncDao implements ContactGroupDao {
             _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        // The statement is built and bound before c() is called. Only its execution sits inside
+        // The statement is built and bound before beginTransaction() is called. Only its execution sits inside
         // the try block.
         database.beginTransaction();
         try {
@@ -272,7 +272,7 @@ public final class ContactDirtySyncDao implements ContactGroupDao {
             }
             return _result;
         } finally {
-            // The cursor is closed and D() is called on every path, including when a read or
+            // The cursor is closed and release() is called on every path, including when a read or
             // converter throws.
             _cursor.close();
             _statement.release();

@@ -21,15 +21,19 @@ interface ContactMetaDao {
      */
     fun insert(accountId: Long, type: Int, displayName: String): ContactMetaEntity
 
-    fun countByTypes(accountId: Long, typeValueList: IntArray): Int
+    /** Deletes the account's meta groups whose type is in typeValueList; returns the number deleted. */
+    fun deleteByTypes(accountId: Long, typeValueList: IntArray): Int
 
-    fun countByType(accountId: Long, type: Int): Int
+    /** Deletes the account's meta groups of one type; returns the number deleted. */
+    fun deleteByType(accountId: Long, type: Int): Int
+
+    fun findByDisplayName(accountId: Long, type: Int, displayName: String): ContactMetaEntity?
 
     /**
      * type defaults to the PUBLIC_GROUP meta type value. Both the factory and its items are
      * nullable.
      */
-    fun getPublicGroupFactory(
+    fun pageByType(
         accountId: Long,
         type: Int = MpContactMetaType.PUBLIC_GROUP.type
     ): DataSource.Factory<Int, ContactMetaGroupImpl?>?

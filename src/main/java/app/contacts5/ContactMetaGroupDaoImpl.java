@@ -269,7 +269,7 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaDao {
     this.database.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
-      // Reached only after w() returns, just as in deleteByType.
+      // Reached only after executeUpdateDelete() returns, just as in deleteByType.
       this.database.setTransactionSuccessful();
       return _result;
     } finally {
@@ -358,7 +358,7 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaDao {
             + "            ORDER BY \n"
             + "                CASE WHEN cf.parent_id = 0 THEN 0 ELSE 1 END, m.sort_base ASC, m.display_name ASC\n"
             + "        ";
-    // Bound once, outside the factory, so every source made by a() runs with the same accountId
+    // Bound once, outside the factory, so every source made by create() runs with the same accountId
     // and type.
     final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -476,7 +476,7 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaDao {
 
   @Override
   public long insert(final ContactMetaEntity entity) {
-    // The insert runs inside c() and h(), and v() is reached only when j does not throw.
+    // The insert runs inside beginTransaction() and endTransaction(), and setTransactionSuccessful() is reached only when insertAndReturnId does not throw.
     this.database.assertNotSuspendingTransaction();
     this.database.beginTransaction();
     try {
@@ -486,6 +486,20 @@ public final class ContactMetaGroupDaoImpl implements ContactMetaDao {
     } finally {
       this.database.endTransaction();
     }
+  }
+
+  /**
+   * Stores a new meta group with only its account, type and name set, and returns it with the row
+   * id it got.
+   */
+  @Override
+  public ContactMetaEntity insert(final long accountId, final int type, final String displayName) {
+    final ContactMetaEntity entity = new ContactMetaEntity();
+    entity.setAccountId(accountId);
+    entity.setType(converter.ContactGroupTypeConverter.toGroupType(type));
+    entity.setDisplayName(displayName);
+    entity.setId(insert(entity));
+    return entity;
   }
 
   @Override

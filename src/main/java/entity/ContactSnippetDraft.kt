@@ -49,6 +49,18 @@ class ContactSnippetDraft : MpContactSnippet {
 
     var sourceName: String = ""
 
+    // Further contact columns the list queries read: folder_name, department, job_title, photo
+    // and member_count.
+    var firstName: String = ""
+
+    var title: String = ""
+
+    var indexKey: String = ""
+
+    var photo: String = ""
+
+    var timestamp: Long = 0L
+
     var searchTerm : String = ""
 
     var emailAddresses : List<MpContactEmailAddress> = emptyList()

@@ -48,6 +48,18 @@ class EmptyContactSnippet : MpContactSnippet {
 
     var sourceName: String = ""
 
+    // Further contact columns the list queries read: folder_name, department, job_title, photo
+    // and member_count.
+    var firstName: String = ""
+
+    var title: String = ""
+
+    var indexKey: String = ""
+
+    var photo: String = ""
+
+    var timestamp: Long = 0L
+
     companion object {
         /**
          * Public shared instance whose fields are all var, so a write through it is seen by every

@@ -64,6 +64,21 @@ class MutableContactSnippet : MpContactSnippet {
 
     var sourceName: String = ""
 
+    // Further contact columns the list queries read: folder_name, department, job_title, photo
+    // and member_count.
+    var firstName: String = ""
+
+    var title: String = ""
+
+    var indexKey: String = ""
+
+    var photo: String = ""
+
+    var timestamp: Long = 0L
+
+    // department, as the search list query reads it.
+    var email: String = ""
+
     var searchTerm : String = ""
 
     var searchKey : String = ""

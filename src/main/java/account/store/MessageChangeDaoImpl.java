@@ -74,10 +74,10 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
                 }
                 // Booleans are stored as 1 or 0. The readers below treat any nonzero value as
                 // true.
-                statement.bindLong(8, entity.isOldIsStarred() ? 1L : 0L);
-                statement.bindLong(9, entity.isNewIsStarred() ? 1L : 0L);
-                statement.bindLong(10, entity.isOldIsPinned() ? 1L : 0L);
-                statement.bindLong(11, entity.isNewIsPinned() ? 1L : 0L);
+                statement.bindLong(8, entity.getOldIsStarred() ? 1L : 0L);
+                statement.bindLong(9, entity.getNewIsStarred() ? 1L : 0L);
+                statement.bindLong(10, entity.getOldIsPinned() ? 1L : 0L);
+                statement.bindLong(11, entity.getNewIsPinned() ? 1L : 0L);
                 statement.bindLong(12, entity.getOldMailboxId());
                 statement.bindLong(13, entity.getNewMailboxId());
                 statement.bindLong(14, entity.isDelete() ? 1L : 0L);
@@ -131,10 +131,10 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
                 else {
                     statement.bindString(7, entity.getNewMessageFlag());
                 }
-                statement.bindLong(8, entity.isOldIsStarred() ? 1L : 0L);
-                statement.bindLong(9, entity.isNewIsStarred() ? 1L : 0L);
-                statement.bindLong(10, entity.isOldIsPinned() ? 1L : 0L);
-                statement.bindLong(11, entity.isNewIsPinned() ? 1L : 0L);
+                statement.bindLong(8, entity.getOldIsStarred() ? 1L : 0L);
+                statement.bindLong(9, entity.getNewIsStarred() ? 1L : 0L);
+                statement.bindLong(10, entity.getOldIsPinned() ? 1L : 0L);
+                statement.bindLong(11, entity.getNewIsPinned() ? 1L : 0L);
                 statement.bindLong(12, entity.getOldMailboxId());
                 statement.bindLong(13, entity.getNewMailboxId());
                 statement.bindLong(14, entity.isDelete() ? 1L : 0L);

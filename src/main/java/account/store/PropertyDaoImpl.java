@@ -280,16 +280,16 @@ public final class PropertyDaoImpl implements AlarmSettingDao {
         _item.setId(_tmpId);
         final long _tmpAccountId;
         _tmpAccountId = _cursor.getLong(_cursorIndexOfAccountId);
-        _item.setAccountId(_tmpAccountId);
+        _item.setPropertyAccountId(_tmpAccountId);
         final String _tmpTag;
         _tmpTag = _cursor.getString(_cursorIndexOfTag);
-        _item.setTag(_tmpTag);
+        _item.setTagOrNull(_tmpTag);
         final String _tmpKey;
         _tmpKey = _cursor.getString(_cursorIndexOfKey);
-        _item.setKey(_tmpKey);
+        _item.setKeyOrNull(_tmpKey);
         final String _tmpValue;
         _tmpValue = _cursor.getString(_cursorIndexOfValue);
-        _item.setValue(_tmpValue);
+        _item.setValueOrNull(_tmpValue);
         _result.add(_item);
       }
       return _result;
@@ -458,16 +458,16 @@ public final class PropertyDaoImpl implements AlarmSettingDao {
         _item.setId(_tmpId);
         final long _tmpAccountId;
         _tmpAccountId = _cursor.getLong(_cursorIndexOfAccountId);
-        _item.setAccountId(_tmpAccountId);
+        _item.setPropertyAccountId(_tmpAccountId);
         final String _tmpTag;
         _tmpTag = _cursor.getString(_cursorIndexOfTag);
-        _item.setTag(_tmpTag);
+        _item.setTagOrNull(_tmpTag);
         final String _tmpKey;
         _tmpKey = _cursor.getString(_cursorIndexOfKey);
-        _item.setKey(_tmpKey);
+        _item.setKeyOrNull(_tmpKey);
         final String _tmpValue;
         _tmpValue = _cursor.getString(_cursorIndexOfValue);
-        _item.setValue(_tmpValue);
+        _item.setValueOrNull(_tmpValue);
         _result.add(_item);
       }
       return _result;
@@ -509,16 +509,16 @@ public final class PropertyDaoImpl implements AlarmSettingDao {
             _item.setId(_tmpId);
             final long _tmpAccountId;
             _tmpAccountId = _cursor.getLong(_cursorIndexOfAccountId);
-            _item.setAccountId(_tmpAccountId);
+            _item.setPropertyAccountId(_tmpAccountId);
             final String _tmpTag;
             _tmpTag = _cursor.getString(_cursorIndexOfTag);
-            _item.setTag(_tmpTag);
+            _item.setTagOrNull(_tmpTag);
             final String _tmpKey;
             _tmpKey = _cursor.getString(_cursorIndexOfKey);
-            _item.setKey(_tmpKey);
+            _item.setKeyOrNull(_tmpKey);
             final String _tmpValue;
             _tmpValue = _cursor.getString(_cursorIndexOfValue);
-            _item.setValue(_tmpValue);
+            _item.setValueOrNull(_tmpValue);
             _result.add(_item);
           }
           return _result;
@@ -565,16 +565,16 @@ public final class PropertyDaoImpl implements AlarmSettingDao {
             _item.setId(_tmpId);
             final long _tmpAccountId;
             _tmpAccountId = _cursor.getLong(_cursorIndexOfAccountId);
-            _item.setAccountId(_tmpAccountId);
+            _item.setPropertyAccountId(_tmpAccountId);
             final String _tmpTag;
             _tmpTag = _cursor.getString(_cursorIndexOfTag);
-            _item.setTag(_tmpTag);
+            _item.setTagOrNull(_tmpTag);
             final String _tmpKey;
             _tmpKey = _cursor.getString(_cursorIndexOfKey);
-            _item.setKey(_tmpKey);
+            _item.setKeyOrNull(_tmpKey);
             final String _tmpValue;
             _tmpValue = _cursor.getString(_cursorIndexOfValue);
-            _item.setValue(_tmpValue);
+            _item.setValueOrNull(_tmpValue);
             _result.add(_item);
           }
           return _result;
@@ -696,16 +696,16 @@ public final class PropertyDaoImpl implements AlarmSettingDao {
         _item.setId(_tmpId);
         final long _tmpAccountId;
         _tmpAccountId = _cursor.getLong(_cursorIndexOfAccountId);
-        _item.setAccountId(_tmpAccountId);
+        _item.setPropertyAccountId(_tmpAccountId);
         final String _tmpTag;
         _tmpTag = _cursor.getString(_cursorIndexOfTag);
-        _item.setTag(_tmpTag);
+        _item.setTagOrNull(_tmpTag);
         final String _tmpKey;
         _tmpKey = _cursor.getString(_cursorIndexOfKey);
-        _item.setKey(_tmpKey);
+        _item.setKeyOrNull(_tmpKey);
         final String _tmpValue;
         _tmpValue = _cursor.getString(_cursorIndexOfValue);
-        _item.setValue(_tmpValue);
+        _item.setValueOrNull(_tmpValue);
         _result.add(_item);
       }
       return _result;

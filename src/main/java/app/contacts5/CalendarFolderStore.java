@@ -40,7 +40,7 @@ public final class CalendarFolderStore implements CalendarDao {
                 // Positions 1 to 19 follow the column list in the SQL one for one. Adding,
                 // removing or reordering a column means shifting every later index here and in the
                 // update adapter.
-                stmt.bindLong(1, entity.getEntityId());
+                stmt.bindLong(1, entity.getId());
                 stmt.bindLong(2, entity.getAccountId());
                 stmt.bindLong(3, entity.getCalId());
                 if (entity.getDisplayName() == null) {
@@ -88,7 +88,7 @@ public final class CalendarFolderStore implements CalendarDao {
                 } else {
                     stmt.bindString(14, entity.getSyncTokenRequest());
                 }
-                final int _tmp_3 = entity.getSyncCollectionSupported() ? 1 : 0;
+                final int _tmp_3 = entity.isSyncCollectionSupported() ? 1 : 0;
                 stmt.bindLong(15, _tmp_3);
                 final int _tmp_4 = entity.isDefaultAlarmEnabled() ? 1 : 0;
                 stmt.bindLong(16, _tmp_4);
@@ -109,7 +109,7 @@ public final class CalendarFolderStore implements CalendarDao {
 
             @Override
             public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, CalendarFolderEntity entity) {
-                stmt.bindLong(1, entity.getEntityId());
+                stmt.bindLong(1, entity.getId());
             }
         };
         this.__updateAdapterOfCalendarFolderEntity = new androidx.room.EntityDeletionOrUpdateAdapter<CalendarFolderEntity>(__db) {
@@ -123,7 +123,7 @@ public final class CalendarFolderStore implements CalendarDao {
 
             @Override
             public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, CalendarFolderEntity entity) {
-                stmt.bindLong(1, entity.getEntityId());
+                stmt.bindLong(1, entity.getId());
                 stmt.bindLong(2, entity.getAccountId());
                 stmt.bindLong(3, entity.getCalId());
                 if (entity.getDisplayName() == null) {
@@ -168,7 +168,7 @@ public final class CalendarFolderStore implements CalendarDao {
                 } else {
                     stmt.bindString(14, entity.getSyncTokenRequest());
                 }
-                final int _tmp_3 = entity.getSyncCollectionSupported() ? 1 : 0;
+                final int _tmp_3 = entity.isSyncCollectionSupported() ? 1 : 0;
                 stmt.bindLong(15, _tmp_3);
                 final int _tmp_4 = entity.isDefaultAlarmEnabled() ? 1 : 0;
                 stmt.bindLong(16, _tmp_4);
@@ -177,7 +177,7 @@ public final class CalendarFolderStore implements CalendarDao {
                 stmt.bindLong(19, PrivilegeConverter.toFlags(entity.getPrivilege()));
                 // Bound from the same getEntityId as position 1. An entity whose id has no row,
                 // for example one never inserted, updates nothing.
-                stmt.bindLong(20, entity.getEntityId());
+                stmt.bindLong(20, entity.getId());
             }
         };
         this.__preparedStmtOfDeleteByCalId = new androidx.room.SharedSQLiteStatement(__db) {

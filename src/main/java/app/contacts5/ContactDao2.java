@@ -176,7 +176,7 @@ public final class ContactDao2 implements ContactDao {
             // converters produce.
             statement.bindLong(22, ContactTypeConverter.fromContactType(entity.getFolderType()));
             statement.bindLong(23, ContactGroupTypeConverter.fromGroupType(entity.getMetaType()));
-            long _tmp_6 = entity.hasPhoto() ? 1L : 0L;
+            long _tmp_6 = entity.getHasPhoto() ? 1L : 0L;
             statement.bindLong(24, _tmp_6);
             if (entity.getPhoto() == null) {
                statement.bindNull(25);
@@ -337,7 +337,7 @@ public final class ContactDao2 implements ContactDao {
             statement.bindLong(21, _tmp_3);
             statement.bindLong(22, ContactTypeConverter.fromContactType(entity.getFolderType()));
             statement.bindLong(23, ContactGroupTypeConverter.fromGroupType(entity.getMetaType()));
-            long _tmp_6 = entity.hasPhoto() ? 1L : 0L;
+            long _tmp_6 = entity.getHasPhoto() ? 1L : 0L;
             statement.bindLong(24, _tmp_6);
             if (entity.getPhoto() == null) {
                statement.bindNull(25);
@@ -864,8 +864,8 @@ public final class ContactDao2 implements ContactDao {
                protected List<EmptyContactSnippet> convertRows(Cursor cursor) {
                   // Columns land in setters with other names. item_id goes to setLoadedAt,
                   // folder_name to setFirstName, department to setTitle, and job_title to
-                  // setIndexKey. is_favorite and is_concurrent go to setSelected and setDirty.
-                  // photo goes to setIndex and member_count to setTimestamp. sort_base,
+                  // setIndexKey. is_favorite and is_concurrent go to setFavorite and setDirty.
+                  // photo goes to setPhoto and member_count to setTimestamp. sort_base,
                   // sort_base_2 and sort_base_3 go to setMaxCount, setMaxBytes and setFolderId,
                   // and sort_value goes to setSourceName. Every EmptyContactSnippet reader in this
                   // class uses this same mapping.
@@ -898,13 +898,13 @@ public final class ContactDao2 implements ContactDao {
                      _item.setLoadedAt(cursor.getLong(_cursorIndexOfLoadedAt));
                      _item.setFirstName(cursor.getString(_cursorIndexOfFirstName));
                      _item.setName(cursor.getString(_cursorIndexOfName));
-                     _item.setEmail(cursor.getString(_cursorIndexOfEmail));
+                     _item.setEmailAddress(cursor.getString(_cursorIndexOfEmail));
                      _item.setTitle(cursor.getString(_cursorIndexOfTitle));
                      _item.setPosition(cursor.getString(_cursorIndexOfPosition));
                      _item.setIndexKey(cursor.getString(_cursorIndexOfIndexKey));
                      int _tmp = cursor.getInt(_cursorIndexOfSelected);
                      boolean _tmpSelected = _tmp != 0;
-                     _item.setSelected(_tmpSelected);
+                     _item.setFavorite(_tmpSelected);
                      int _tmp_1 = cursor.getInt(_cursorIndexOfDirty);
                      boolean _tmpDirty = _tmp_1 != 0;
                      _item.setDirty(_tmpDirty);
@@ -912,7 +912,7 @@ public final class ContactDao2 implements ContactDao {
                      _item.setFolderType(ContactTypeConverter.toContactType(_tmp_2));
                      int _tmp_3 = cursor.getInt(_cursorIndexOfMetaType);
                      _item.setMetaType(ContactGroupTypeConverter.toGroupType(_tmp_3));
-                     _item.setIndex(cursor.getString(_cursorIndexOfIndex));
+                     _item.setPhoto(cursor.getString(_cursorIndexOfIndex));
                      String _tmp_4 = cursor.getString(_cursorIndexOfPath);
                      _item.setPath(PathConverter.toPath(_tmp_4));
                      _item.setTimestamp(cursor.getLong(_cursorIndexOfTimestamp));
@@ -1039,7 +1039,7 @@ public final class ContactDao2 implements ContactDao {
                      _item.setIndexText(cursor.getString(_cursorIndexOfIndexKey));
                      int _tmp = cursor.getInt(_cursorIndexOfSelected);
                      boolean _tmpSelected = _tmp != 0;
-                     _item.setSelected(_tmpSelected);
+                     _item.setFavorite(_tmpSelected);
                      int _tmp_1 = cursor.getInt(_cursorIndexOfDirty);
                      boolean _tmpDirty = _tmp_1 != 0;
                      _item.setDirty(_tmpDirty);
@@ -1142,13 +1142,13 @@ public final class ContactDao2 implements ContactDao {
                      _item.setLoadedAt(cursor.getLong(_cursorIndexOfLoadedAt));
                      _item.setFirstName(cursor.getString(_cursorIndexOfFirstName));
                      _item.setName(cursor.getString(_cursorIndexOfName));
-                     _item.setEmail(cursor.getString(_cursorIndexOfEmail));
+                     _item.setEmailAddress(cursor.getString(_cursorIndexOfEmail));
                      _item.setTitle(cursor.getString(_cursorIndexOfTitle));
                      _item.setPosition(cursor.getString(_cursorIndexOfPosition));
                      _item.setIndexKey(cursor.getString(_cursorIndexOfIndexKey));
                      int _tmp = cursor.getInt(_cursorIndexOfSelected);
                      boolean _tmpSelected = _tmp != 0;
-                     _item.setSelected(_tmpSelected);
+                     _item.setFavorite(_tmpSelected);
                      int _tmp_1 = cursor.getInt(_cursorIndexOfDirty);
                      boolean _tmpDirty = _tmp_1 != 0;
                      _item.setDirty(_tmpDirty);
@@ -1156,7 +1156,7 @@ public final class ContactDao2 implements ContactDao {
                      _item.setFolderType(ContactTypeConverter.toContactType(_tmp_2));
                      int _tmp_3 = cursor.getInt(_cursorIndexOfMetaType);
                      _item.setMetaType(ContactGroupTypeConverter.toGroupType(_tmp_3));
-                     _item.setIndex(cursor.getString(_cursorIndexOfIndex));
+                     _item.setPhoto(cursor.getString(_cursorIndexOfIndex));
                      String _tmp_4 = cursor.getString(_cursorIndexOfPath);
                      _item.setPath(PathConverter.toPath(_tmp_4));
                      _item.setTimestamp(cursor.getLong(_cursorIndexOfTimestamp));
@@ -1248,13 +1248,13 @@ public final class ContactDao2 implements ContactDao {
                      _item.setLoadedAt(cursor.getLong(_cursorIndexOfLoadedAt));
                      _item.setFirstName(cursor.getString(_cursorIndexOfFirstName));
                      _item.setName(cursor.getString(_cursorIndexOfName));
-                     _item.setEmail(cursor.getString(_cursorIndexOfEmail));
+                     _item.setEmailAddress(cursor.getString(_cursorIndexOfEmail));
                      _item.setTitle(cursor.getString(_cursorIndexOfTitle));
                      _item.setPosition(cursor.getString(_cursorIndexOfPosition));
                      _item.setIndexKey(cursor.getString(_cursorIndexOfIndexKey));
                      int _tmp = cursor.getInt(_cursorIndexOfSelected);
                      boolean _tmpSelected = _tmp != 0;
-                     _item.setSelected(_tmpSelected);
+                     _item.setFavorite(_tmpSelected);
                      int _tmp_1 = cursor.getInt(_cursorIndexOfDirty);
                      boolean _tmpDirty = _tmp_1 != 0;
                      _item.setDirty(_tmpDirty);
@@ -1262,7 +1262,7 @@ public final class ContactDao2 implements ContactDao {
                      _item.setFolderType(ContactTypeConverter.toContactType(_tmp_2));
                      int _tmp_3 = cursor.getInt(_cursorIndexOfMetaType);
                      _item.setMetaType(ContactGroupTypeConverter.toGroupType(_tmp_3));
-                     _item.setIndex(cursor.getString(_cursorIndexOfIndex));
+                     _item.setPhoto(cursor.getString(_cursorIndexOfIndex));
                      String _tmp_4 = cursor.getString(_cursorIndexOfPath);
                      _item.setPath(PathConverter.toPath(_tmp_4));
                      _item.setTimestamp(cursor.getLong(_cursorIndexOfTimestamp));
@@ -1323,13 +1323,13 @@ public final class ContactDao2 implements ContactDao {
             _item.setLoadedAt(_cursor.getLong(_cursorIndexOfLoadedAt));
             _item.setFirstName(_cursor.getString(_cursorIndexOfFirstName));
             _item.setName(_cursor.getString(_cursorIndexOfName));
-            _item.setEmail(_cursor.getString(_cursorIndexOfEmail));
+            _item.setEmailAddress(_cursor.getString(_cursorIndexOfEmail));
             _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
             _item.setPosition(_cursor.getString(_cursorIndexOfPosition));
             _item.setIndexKey(_cursor.getString(_cursorIndexOfIndexKey));
             int _tmp = _cursor.getInt(_cursorIndexOfSelected);
             boolean _tmpSelected = _tmp != 0;
-            _item.setSelected(_tmpSelected);
+            _item.setFavorite(_tmpSelected);
             int _tmp_1 = _cursor.getInt(_cursorIndexOfDirty);
             boolean _tmpDirty = _tmp_1 != 0;
             _item.setDirty(_tmpDirty);
@@ -1337,7 +1337,7 @@ public final class ContactDao2 implements ContactDao {
             _item.setFolderType(ContactTypeConverter.toContactType(_tmp_2));
             int _tmp_3 = _cursor.getInt(_cursorIndexOfMetaType);
             _item.setMetaType(ContactGroupTypeConverter.toGroupType(_tmp_3));
-            _item.setIndex(_cursor.getString(_cursorIndexOfIndex));
+            _item.setPhoto(_cursor.getString(_cursorIndexOfIndex));
             String _tmp_4 = _cursor.getString(_cursorIndexOfPath);
             _item.setPath(PathConverter.toPath(_tmp_4));
             _item.setTimestamp(_cursor.getLong(_cursorIndexOfTimestamp));
@@ -1404,13 +1404,13 @@ public final class ContactDao2 implements ContactDao {
             _item.setLoadedAt(_cursor.getLong(_cursorIndexOfLoadedAt));
             _item.setFirstName(_cursor.getString(_cursorIndexOfFirstName));
             _item.setName(_cursor.getString(_cursorIndexOfName));
-            _item.setEmail(_cursor.getString(_cursorIndexOfEmail));
+            _item.setEmailAddress(_cursor.getString(_cursorIndexOfEmail));
             _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
             _item.setPosition(_cursor.getString(_cursorIndexOfPosition));
             _item.setIndexKey(_cursor.getString(_cursorIndexOfIndexKey));
             int _tmp = _cursor.getInt(_cursorIndexOfSelected);
             boolean _tmpSelected = _tmp != 0;
-            _item.setSelected(_tmpSelected);
+            _item.setFavorite(_tmpSelected);
             int _tmp_1 = _cursor.getInt(_cursorIndexOfDirty);
             boolean _tmpDirty = _tmp_1 != 0;
             _item.setDirty(_tmpDirty);
@@ -1418,7 +1418,7 @@ public final class ContactDao2 implements ContactDao {
             _item.setFolderType(ContactTypeConverter.toContactType(_tmp_2));
             int _tmp_3 = _cursor.getInt(_cursorIndexOfMetaType);
             _item.setMetaType(ContactGroupTypeConverter.toGroupType(_tmp_3));
-            _item.setIndex(_cursor.getString(_cursorIndexOfIndex));
+            _item.setPhoto(_cursor.getString(_cursorIndexOfIndex));
             String _tmp_4 = _cursor.getString(_cursorIndexOfPath);
             _item.setPath(PathConverter.toPath(_tmp_4));
             _item.setTimestamp(_cursor.getLong(_cursorIndexOfTimestamp));
@@ -1486,15 +1486,15 @@ public final class ContactDao2 implements ContactDao {
             _item.setLoadedAt(_cursor.getLong(_cursorIndexOfLoadedAt));
             _item.setFirstName(_cursor.getString(_cursorIndexOfFirstName));
             _item.setName(_cursor.getString(_cursorIndexOfName));
-            _item.setEmail(_cursor.getString(_cursorIndexOfEmail));
+            _item.setEmailAddress(_cursor.getString(_cursorIndexOfEmail));
             _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
             _item.setPosition(_cursor.getString(_cursorIndexOfPosition));
             _item.setIndexKey(_cursor.getString(_cursorIndexOfIndexKey));
-            _item.setSelected(_cursor.getInt(_cursorIndexOfSelected) != 0);
+            _item.setFavorite(_cursor.getInt(_cursorIndexOfSelected) != 0);
             _item.setDirty(_cursor.getInt(_cursorIndexOfDirty) != 0);
             _item.setFolderType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfFolderType)));
             _item.setMetaType(ContactGroupTypeConverter.toGroupType(_cursor.getInt(_cursorIndexOfMetaType)));
-            _item.setIndex(_cursor.getString(_cursorIndexOfIndex));
+            _item.setPhoto(_cursor.getString(_cursorIndexOfIndex));
             String _tmp = _cursor.getString(_cursorIndexOfPath);
             _item.setPath(PathConverter.toPath(_tmp));
             _item.setTimestamp(_cursor.getLong(_cursorIndexOfTimestamp));
@@ -2002,7 +2002,7 @@ public final class ContactDao2 implements ContactDao {
             String _tmpName = _cursor.getString(_cursorIndexOfName);
             _result.setName(_tmpName);
             String _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
-            _result.setEmail(_tmpEmail);
+            _result.setEmailAddress(_tmpEmail);
             String _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             _result.setTitle(_tmpTitle);
             String _tmpPosition = _cursor.getString(_cursorIndexOfPosition);
@@ -2011,7 +2011,7 @@ public final class ContactDao2 implements ContactDao {
             _result.setIndexKey(_tmpIndexKey);
             int _tmp = _cursor.getInt(_cursorIndexOfSelected);
             boolean _tmpSelected = _tmp != 0;
-            _result.setSelected(_tmpSelected);
+            _result.setFavorite(_tmpSelected);
             int _tmp_1 = _cursor.getInt(_cursorIndexOfDirty);
             boolean _tmpDirty = _tmp_1 != 0;
             _result.setDirty(_tmpDirty);
@@ -2020,7 +2020,7 @@ public final class ContactDao2 implements ContactDao {
             int _tmp_3 = _cursor.getInt(_cursorIndexOfMetaType);
             _result.setMetaType(ContactGroupTypeConverter.toGroupType(_tmp_3));
             String _tmpIndexKey_1 = _cursor.getString(_cursorIndexOfIndex);
-            _result.setIndex(_tmpIndexKey_1);
+            _result.setPhoto(_tmpIndexKey_1);
             String _tmp_4 = _cursor.getString(_cursorIndexOfPath);
             _result.setPath(PathConverter.toPath(_tmp_4));
             long _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
@@ -2088,7 +2088,7 @@ public final class ContactDao2 implements ContactDao {
             String _tmpName = _cursor.getString(_cursorIndexOfName);
             _result.setName(_tmpName);
             String _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
-            _result.setEmail(_tmpEmail);
+            _result.setEmailAddress(_tmpEmail);
             String _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             _result.setTitle(_tmpTitle);
             String _tmpPosition = _cursor.getString(_cursorIndexOfPosition);
@@ -2097,7 +2097,7 @@ public final class ContactDao2 implements ContactDao {
             _result.setIndexKey(_tmpIndexKey);
             int _tmp = _cursor.getInt(_cursorIndexOfSelected);
             boolean _tmpSelected = _tmp != 0;
-            _result.setSelected(_tmpSelected);
+            _result.setFavorite(_tmpSelected);
             int _tmp_1 = _cursor.getInt(_cursorIndexOfDirty);
             boolean _tmpDirty = _tmp_1 != 0;
             _result.setDirty(_tmpDirty);
@@ -2106,7 +2106,7 @@ public final class ContactDao2 implements ContactDao {
             int _tmp_3 = _cursor.getInt(_cursorIndexOfMetaType);
             _result.setMetaType(ContactGroupTypeConverter.toGroupType(_tmp_3));
             String _tmpIndexKey_1 = _cursor.getString(_cursorIndexOfIndex);
-            _result.setIndex(_tmpIndexKey_1);
+            _result.setPhoto(_tmpIndexKey_1);
             String _tmp_4 = _cursor.getString(_cursorIndexOfPath);
             _result.setPath(PathConverter.toPath(_tmp_4));
             long _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
@@ -2668,7 +2668,7 @@ public final class ContactDao2 implements ContactDao {
             String _tmpName = _cursor.getString(_cursorIndexOfName);
             _item.setName(_tmpName);
             String _tmpEmail = _cursor.getString(_cursorIndexOfEmail);
-            _item.setEmail(_tmpEmail);
+            _item.setEmailAddress(_tmpEmail);
             String _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
             _item.setTitle(_tmpTitle);
             String _tmpPosition = _cursor.getString(_cursorIndexOfPosition);
@@ -2677,7 +2677,7 @@ public final class ContactDao2 implements ContactDao {
             _item.setIndexKey(_tmpIndexKey);
             int _tmp = _cursor.getInt(_cursorIndexOfSelected);
             boolean _tmpSelected = _tmp != 0;
-            _item.setSelected(_tmpSelected);
+            _item.setFavorite(_tmpSelected);
             int _tmp_1 = _cursor.getInt(_cursorIndexOfDirty);
             boolean _tmpDirty = _tmp_1 != 0;
             _item.setDirty(_tmpDirty);
@@ -2686,7 +2686,7 @@ public final class ContactDao2 implements ContactDao {
             int _tmp_3 = _cursor.getInt(_cursorIndexOfMetaType);
             _item.setMetaType(ContactGroupTypeConverter.toGroupType(_tmp_3));
             String _tmpIndexKey_1 = _cursor.getString(_cursorIndexOfIndex);
-            _item.setIndex(_tmpIndexKey_1);
+            _item.setPhoto(_tmpIndexKey_1);
             String _tmp_4 = _cursor.getString(_cursorIndexOfPath);
             _item.setPath(PathConverter.toPath(_tmp_4));
             long _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);

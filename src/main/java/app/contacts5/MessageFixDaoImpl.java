@@ -44,7 +44,7 @@ public final class MessageFixDaoImpl implements MessageDao {
         stmt.bindLong(3, MessageTypeConverter.fromMessageType(value.getType()));
         stmt.bindLong(4, value.getMessageId());
         // Stored as 1 or 0, and the read below treats any nonzero value as true.
-        final int _tmp = value.hasAttachments() ? 1 : 0;
+        final int _tmp = value.getHasAttachments() ? 1 : 0;
         stmt.bindLong(5, _tmp);
       }
     };

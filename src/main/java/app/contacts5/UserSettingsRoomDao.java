@@ -79,14 +79,14 @@ public final class UserSettingsRoomDao implements EmailDao {
         }
         // Booleans are stored as 1 or 0. Reading treats any nonzero value as true, so a stored 2
         // would come back as true.
-        final int _tmp = entity.isCalEventReminderToggle() ? 1 : 0;
+        final int _tmp = entity.getCalEventReminderToggle() ? 1 : 0;
         statement.bindLong(12, _tmp);
         if (entity.getCalEventReminder() == null) {
           statement.bindNull(13);
         } else {
           statement.bindString(13, entity.getCalEventReminder());
         }
-        final int _tmp_1 = entity.isCalAllDayEventReminderToggle() ? 1 : 0;
+        final int _tmp_1 = entity.getCalAllDayEventReminderToggle() ? 1 : 0;
         statement.bindLong(14, _tmp_1);
         if (entity.getCalAllDayEventReminder() == null) {
           statement.bindNull(15);

@@ -736,7 +736,7 @@ public final class MpDatabase_Impl extends MpDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Runs after createAllTables on a new file, so callbacks can write into tables that
         // already exist.
         if (mCallbacks != null) {
@@ -778,7 +778,7 @@ public final class MpDatabase_Impl extends MpDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity matches the 15 columns of accounts.
         final HashMap<String, TableInfo.Column> _columnsAccounts = new HashMap<String, TableInfo.Column>(15);
         // The arguments are name, declared type, notNull, position in the primary key (1 for the

@@ -7,6 +7,7 @@ import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.dallanor.aeolos2.R
 
 import app.ui.UiHelper
@@ -60,9 +61,9 @@ fun ImageView.loadImage(model: Any?, placeholder: Drawable?) {
 
     Glide.with(this)
         .load(safeModel)
-        .Z(fallback)
-        .l(fallback)
-        .a(n2.f_2.n0())
+        .placeholder(fallback)
+        .error(fallback)
+        .apply(RequestOptions.circleCropTransform())
         .into(this)
 }
 
@@ -74,9 +75,9 @@ fun ImageView.loadImageWithPlaceholder(model: Any?, placeholder: Int?) {
 
     Glide.with(this)
         .load(safeModel)
-        .Y(placeholderRes)
-        .k(placeholderRes)
-        .a(n2.f_2.n0())
+        .placeholder(placeholderRes)
+        .error(placeholderRes)
+        .apply(RequestOptions.circleCropTransform())
         .into(this)
 }
 
@@ -98,4 +99,14 @@ fun ImageView.setTintColorRes(colorRes: Int) {
 fun ImageView.setThinArrow(expanded: Boolean) {
     val icon = if (expanded) R.drawable.ic_collapse_thin else R.drawable.ic_expand_thin
     setImageResource(icon)
+}
+
+/** A highlighted icon shows its selector's selected state. */
+fun ImageView.setHighlighted(highlighted: Boolean) {
+    isSelected = highlighted
+}
+
+/** Sets the image from a resource; 0 clears it. */
+fun ImageView.setImageRes(resId: Int) {
+    if (resId == 0) setImageDrawable(null) else setImageResource(resId)
 }

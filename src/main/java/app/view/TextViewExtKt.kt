@@ -85,3 +85,8 @@ fun TextView.setUnderline(underline: Boolean) {
     }
     paintFlags = flags
 }
+
+/** A highlighted text shows its colour selector's selected state. */
+fun TextView.setHighlighted(highlighted: Boolean) {
+    isSelected = highlighted
+}

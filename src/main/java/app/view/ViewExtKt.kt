@@ -35,3 +35,16 @@ fun View.setMarginStart(margin: Int) {
     lp.marginStart = margin
     layoutParams = lp
 }
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View.setVisibleOrGone(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** Selected state drives the label's selector colours. */
+fun View.setSelectedState(selected: Boolean) {
+    isSelected = selected
+}

@@ -5,6 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.log.LogEntry
 import app.log.LogStore
 
 @Database(
@@ -16,6 +17,15 @@ abstract class LogDatabase : RoomDatabase() {
     abstract fun logDao(): LogStore
 
     companion object {
+
+        @Volatile
+        private var instance: LogDatabase? = null
+
+        /** The one log database of the process, created on first use. */
+        fun getInstance(context: Context, maxRowNum: Int): LogDatabase =
+            instance ?: synchronized(this) {
+                instance ?: create(context, maxRowNum).also { instance = it }
+            }
 
         fun create(context: Context, maxRowNum: Int): LogDatabase =
             Room.databaseBuilder(context.applicationContext,

@@ -1,0 +1,38 @@
+package jalvino
+
+import app.settings.AddressBookSetting
+import app.settings.CalendarSetting
+import app.settings.EasSetting
+import app.settings.MailSettingRepository
+import app.settings.SpamSettingRepository
+import app.settings.UserSettingSyncer
+
+/**
+ * The account's setting sources (mail, spam, address book, document approval, calendar, user
+ * settings), as the shared repository hands them out. Each source is the one that
+ * IxveToComponent builds once.
+ */
+class SettingRepository internal constructor(internal val component: IxveToComponent) {
+    val mailSettings: MailSettingRepository get() = component.approvalSource
+    val mailSettingRepository: MailSettingRepository get() = component.approvalSource
+    fun mailboxSettings(): MailSettingRepository = component.approvalSource
+
+    fun spamSettings(): SpamSettingRepository = component.recipientSource
+    fun spamBlockedApi(): SpamSettingRepository = component.recipientSource
+
+    fun contactSettings(): AddressBookSetting = component.documentSource
+    val capabilities: AddressBookSetting get() = component.documentSource
+    val database: AddressBookSetting get() = component.documentSource
+
+    /**
+     * The chip search reads the mail settings (excluded recipient types).
+     */
+    fun chipSettings(): MailSettingRepository = component.approvalSource
+
+    val settingService: EasSetting get() = component.userSource
+    val settingStore: EasSetting get() = component.userSource
+
+    val calendarSetting: CalendarSetting get() = component.calendarSetting
+
+    val userSettingSyncer: UserSettingSyncer get() = component.listSource
+}

@@ -175,7 +175,7 @@ class AccountRepository private constructor(
                     QueryResult.success(-1L, error as MpResource<MpRepositoryCheckResult>)
                 }
             }
-        }.execute().let { MutableLiveData(it.value) }
+        }.executeAsLiveData(executors.serialExecutor)
     }
 
     /**

@@ -10,10 +10,10 @@ import jalvino.AccountRepository
  * Ignores its second argument; each call constructs a new AccountViewModel from three scope
  * values.
  */
-val AccountViewModelFactory: Function2<vn.a_2, sn.a_2, AccountViewModel> = { scope, _ ->
+val AccountViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AccountViewModel> = { scope, _ ->
     AccountViewModel(
-        scope.g(GeneralPreferences::class, null, null),
-        scope.g(AccountRepository::class, null, null),
-        scope.g(AccountPreferences::class, null, null)
+        scope.get(GeneralPreferences::class, null, null),
+        scope.get(AccountRepository::class, null, null),
+        scope.get(AccountPreferences::class, null, null)
     )
 }

@@ -10,10 +10,10 @@ import jalvino.AccountRepository
  * Ignores its second argument; general preferences come before account preferences, then the
  * repository.
  */
-val AlarmSettingViewModelFactory: Function2<vn.a_2, sn.a_2, AlarmSettingViewModel> = { scope, _ ->
+val AlarmSettingViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AlarmSettingViewModel> = { scope, _ ->
     AlarmSettingViewModel(
-        scope.g(GeneralPreferences::class, null, null),
-        scope.g(AccountPreferences::class, null, null),
-        scope.g(AccountRepository::class, null, null)
+        scope.get(GeneralPreferences::class, null, null),
+        scope.get(AccountPreferences::class, null, null),
+        scope.get(AccountRepository::class, null, null)
     )
 }

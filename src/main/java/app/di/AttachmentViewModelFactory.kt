@@ -7,8 +7,8 @@ import jalvino.AccountRepository
 /**
  * Ignores its second argument; FolderSelectViewModel needs only the account repository.
  */
-val AttachmentViewModelFactory: Function2<vn.a_2, sn.a_2, FolderSelectViewModel> = { scope, _ ->
+val AttachmentViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, FolderSelectViewModel> = { scope, _ ->
     FolderSelectViewModel(
-        scope.g(AccountRepository::class, null, null)
+        scope.get(AccountRepository::class, null, null)
     )
 }

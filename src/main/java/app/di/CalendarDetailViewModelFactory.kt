@@ -9,9 +9,9 @@ import jalvino.AccountRepository
  * Ignores its second argument; CalendarDetailViewModel takes general preferences before the
  * account repository.
  */
-val CalendarDetailViewModelFactory: Function2<vn.a_2, sn.a_2, CalendarDetailViewModel> = { scope, _ ->
+val CalendarDetailViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, CalendarDetailViewModel> = { scope, _ ->
     CalendarDetailViewModel(
-        scope.g(GeneralPreferences::class, null, null),
-        scope.g(AccountRepository::class, null, null)
+        scope.get(GeneralPreferences::class, null, null),
+        scope.get(AccountRepository::class, null, null)
     )
 }

@@ -8,9 +8,9 @@ import jalvino.AccountRepository
 /**
  * Ignores its second argument; EventListViewModel takes general preferences before the repository.
  */
-val CalendarViewModelFactory: Function2<vn.a_2, sn.a_2, EventListViewModel> = { scope, _ ->
+val CalendarViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, EventListViewModel> = { scope, _ ->
     EventListViewModel(
-        scope.g(GeneralPreferences::class, null, null),
-        scope.g(AccountRepository::class, null, null)
+        scope.get(GeneralPreferences::class, null, null),
+        scope.get(AccountRepository::class, null, null)
     )
 }

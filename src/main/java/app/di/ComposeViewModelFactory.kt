@@ -10,12 +10,12 @@ import passwordlock.PasswordMode
  * Needs a String, a CharArray and a String; the first String goes through PasswordMode.fromValue
  * before construction.
  */
-val ComposeViewModelFactory: Function2<vn.a_2, sn.a_2, LockScreenViewModel> = { scope, it ->
+val ComposeViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, LockScreenViewModel> = { scope, it ->
     LockScreenViewModel(
-        scope.g(GeneralPreferences::class, null, null),
-        PasswordMode.fromValue(it.a(0, String::class) as String),
-        it.a(1, CharArray::class) as CharArray,
-        it.a(2, String::class) as String,
-        scope.g(PolicyManager::class, null, null)
+        scope.get(GeneralPreferences::class, null, null),
+        PasswordMode.fromValue(it.elementAt<Any?>(0, String::class) as String),
+        it.elementAt<Any?>(1, CharArray::class) as CharArray,
+        it.elementAt<Any?>(2, String::class) as String,
+        scope.get(PolicyManager::class, null, null)
     )
 }

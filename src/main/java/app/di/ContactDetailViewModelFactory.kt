@@ -9,9 +9,9 @@ import jalvino.AccountRepository
  * Ignores its second argument; AgendaSearchViewModel takes the repository before general
  * preferences.
  */
-val ContactDetailViewModelFactory: Function2<vn.a_2, sn.a_2, AgendaSearchViewModel> = { scope, _ ->
+val ContactDetailViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AgendaSearchViewModel> = { scope, _ ->
     AgendaSearchViewModel(
-        scope.g(AccountRepository::class, null, null),
-        scope.g(GeneralPreferences::class, null, null)
+        scope.get(AccountRepository::class, null, null),
+        scope.get(GeneralPreferences::class, null, null)
     )
 }

@@ -8,12 +8,12 @@ import jalvino.AccountRepository
 /**
  * Expects a Long then two Strings, all non-null, or the casts throw.
  */
-val ContactViewModelFactory: Function2<vn.a_2, sn.a_2, ContactEditViewModel> = { scope, it ->
+val ContactViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ContactEditViewModel> = { scope, it ->
     ContactEditViewModel(
-        scope.g(AccountRepository::class, null, null),
-        scope.g(GeneralPreferences::class, null, null),
-        it.a(0, Long::class) as Long,
-        it.a(1, String::class) as String,
-        it.a(2, String::class) as String
+        scope.get(AccountRepository::class, null, null),
+        scope.get(GeneralPreferences::class, null, null),
+        it.elementAt<Any?>(0, Long::class) as Long,
+        it.elementAt<Any?>(1, String::class) as String,
+        it.elementAt<Any?>(2, String::class) as String
     )
 }

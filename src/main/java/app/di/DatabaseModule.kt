@@ -10,7 +10,7 @@ import org.koin.dsl.module
 val databaseModule = module {
     single {
         // Each get() is resolved by the parameter type create expects.
-        app.lockscreen.MpPolicyManager.create(get(), get())
+        app.lockscreen.MpPolicyManager.getOrCreate(get(), get())
     }
 
     single {

@@ -7,9 +7,9 @@ import jalvino.AccountRepository
 /**
  * The value cast to Long must be non-null, or the cast throws.
  */
-val DraftViewModelFactory: Function2<vn.a_2, sn.a_2, ContactViewModel> = { scope, it ->
+val DraftViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ContactViewModel> = { scope, it ->
     ContactViewModel(
-        scope.g(AccountRepository::class, null, null),
-        it.a(0, Long::class) as Long
+        scope.get(AccountRepository::class, null, null),
+        it.elementAt<Any?>(0, Long::class) as Long
     )
 }

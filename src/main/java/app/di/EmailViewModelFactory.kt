@@ -9,9 +9,9 @@ import jalvino.AccountRepository
  * Ignores its second argument; builds a MailboxListViewModel from repository and general
  * preferences.
  */
-val EmailViewModelFactory: Function2<vn.a_2, sn.a_2, MailboxListViewModel> = { scope, _ ->
+val EmailViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, MailboxListViewModel> = { scope, _ ->
     MailboxListViewModel(
-        scope.g(AccountRepository::class, null, null),
-        scope.g(GeneralPreferences::class, null, null)
+        scope.get(AccountRepository::class, null, null),
+        scope.get(GeneralPreferences::class, null, null)
     )
 }

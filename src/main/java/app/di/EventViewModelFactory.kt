@@ -9,9 +9,9 @@ import jalvino.AccountRepository
  * Ignores its second argument; BoardSelectionViewModel takes the repository before general
  * preferences.
  */
-val EventViewModelFactory: Function2<vn.a_2, sn.a_2, BoardSelectionViewModel> = { scope, _ ->
+val EventViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, BoardSelectionViewModel> = { scope, _ ->
     BoardSelectionViewModel(
-        scope.g(AccountRepository::class, null, null),
-        scope.g(GeneralPreferences::class, null, null)
+        scope.get(AccountRepository::class, null, null),
+        scope.get(GeneralPreferences::class, null, null)
     )
 }

@@ -9,10 +9,10 @@ import jalvino.AccountRepository
 /**
  * Ignores its second argument; order is general preferences, repository, then account preferences.
  */
-val FilterViewModelFactory: Function2<vn.a_2, sn.a_2, CalendarReminderPresenter> = { scope, _ ->
+val FilterViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, CalendarReminderPresenter> = { scope, _ ->
     CalendarReminderPresenter(
-        scope.g(GeneralPreferences::class, null, null),
-        scope.g(AccountRepository::class, null, null),
-        scope.g(AccountPreferences::class, null, null)
+        scope.get(GeneralPreferences::class, null, null),
+        scope.get(AccountRepository::class, null, null),
+        scope.get(AccountPreferences::class, null, null)
     )
 }

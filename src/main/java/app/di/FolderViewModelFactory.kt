@@ -8,9 +8,9 @@ import jalvino.AccountRepository
 /**
  * Ignores its second argument; builds a new EasViewModel per call.
  */
-val FolderViewModelFactory: Function2<vn.a_2, sn.a_2, EasViewModel> = { scope, _ ->
+val FolderViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, EasViewModel> = { scope, _ ->
     EasViewModel(
-        scope.g(GeneralPreferences::class, null, null),
-        scope.g(AccountRepository::class, null, null)
+        scope.get(GeneralPreferences::class, null, null),
+        scope.get(AccountRepository::class, null, null)
     )
 }

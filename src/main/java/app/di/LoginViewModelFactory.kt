@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function2
 /**
  * Ignores its second argument; DbStatusViewModel gets only the Application.
  */
-val LoginViewModelFactory: Function2<vn.a_2, sn.a_2, DbStatusViewModel> = { scope, _ ->
+val LoginViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, DbStatusViewModel> = { scope, _ ->
     DbStatusViewModel(
-        scope.g(Application::class, null, null)
+        scope.get(Application::class, null, null)
     )
 }

@@ -13,13 +13,13 @@ import jalvino.AccountRepository
  * Each call constructs a new AccountSetupViewModel from six scope values, passed in constructor
  * parameter order with Application first.
  */
-val MailboxViewModelFactory: Function2<vn.a_2, sn.a_2, AccountSetupViewModel> = { scope, it ->
+val MailboxViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AccountSetupViewModel> = { scope, it ->
     AccountSetupViewModel(
-        scope.g(Application::class, null, null),
-        scope.g(AccountRepository::class, null, null),
-        scope.g(GeneralPreferences::class, null, null),
-        scope.g(AppPreferences::class, null, null),
-        scope.g(ServerConfigSource::class, null, null),
-        scope.g(PolicyManager::class, null, null)
+        scope.get(Application::class, null, null),
+        scope.get(AccountRepository::class, null, null),
+        scope.get(GeneralPreferences::class, null, null),
+        scope.get(AppPreferences::class, null, null),
+        scope.get(ServerConfigSource::class, null, null),
+        scope.get(PolicyManager::class, null, null)
     )
 }

@@ -13,13 +13,13 @@ import jalvino.AccountRepository
  * Ignores its second argument; LoginPresenter receives the same six dependencies, in the same
  * order, as the AccountSetupViewModel factory.
  */
-val MainViewModelFactory: Function2<vn.a_2, sn.a_2, LoginPresenter> = { scope, _ ->
+val MainViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, LoginPresenter> = { scope, _ ->
     LoginPresenter(
-        scope.g(Application::class, null, null),
-        scope.g(AccountRepository::class, null, null),
-        scope.g(GeneralPreferences::class, null, null),
-        scope.g(AppPreferences::class, null, null),
-        scope.g(ServerConfigSource::class, null, null),
-        scope.g(PolicyManager::class, null, null)
+        scope.get(Application::class, null, null),
+        scope.get(AccountRepository::class, null, null),
+        scope.get(GeneralPreferences::class, null, null),
+        scope.get(AppPreferences::class, null, null),
+        scope.get(ServerConfigSource::class, null, null),
+        scope.get(PolicyManager::class, null, null)
     )
 }

@@ -8,9 +8,9 @@ import jalvino.AccountRepository
 /**
  * Ignores its second argument; builds a ContactFolderViewModel from two scope values.
  */
-val NotificationViewModelFactory: Function2<vn.a_2, sn.a_2, ContactFolderViewModel> = { scope, _ ->
+val NotificationViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ContactFolderViewModel> = { scope, _ ->
     ContactFolderViewModel(
-        scope.g(AccountRepository::class, null, null),
-        scope.g(GeneralPreferences::class, null, null)
+        scope.get(AccountRepository::class, null, null),
+        scope.get(GeneralPreferences::class, null, null)
     )
 }

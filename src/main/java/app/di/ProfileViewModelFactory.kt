@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function2
 /**
  * Ignores its second argument; a new ProfileRepository is built on every call.
  */
-val ProfileViewModelFactory: Function2<vn.a_2, sn.a_2, ProfileRepository> = { scope, _ ->
+val ProfileViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ProfileRepository> = { scope, _ ->
     ProfileRepository(
-        scope.g(Application::class, null, null),
-        scope.g(PolicyManager::class, null, null)
+        scope.get(Application::class, null, null),
+        scope.get(PolicyManager::class, null, null)
     )
 }

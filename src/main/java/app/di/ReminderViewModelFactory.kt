@@ -9,12 +9,12 @@ import jalvino.AccountRepository
 /**
  * Expects a non-null Long and Boolean; a null or other type makes the casts throw.
  */
-val ReminderViewModelFactory: Function2<vn.a_2, sn.a_2, AppViewModel> = { scope, it ->
+val ReminderViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, AppViewModel> = { scope, it ->
     AppViewModel(
-        scope.g(GeneralPreferences::class, null, null),
-        scope.g(AccountRepository::class, null, null),
-        scope.g(StringProvider::class, null, null),
-        it.a(0, Long::class) as Long,
-        it.a(1, Boolean::class) as Boolean
+        scope.get(GeneralPreferences::class, null, null),
+        scope.get(AccountRepository::class, null, null),
+        scope.get(StringProvider::class, null, null),
+        it.elementAt<Any?>(0, Long::class) as Long,
+        it.elementAt<Any?>(1, Boolean::class) as Boolean
     )
 }

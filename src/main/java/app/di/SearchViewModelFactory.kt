@@ -10,10 +10,10 @@ import jalvino.AccountRepository
  * Ignores its second argument; each call builds a new EasDocumentViewModel from three scope
  * values.
  */
-val SearchViewModelFactory: Function2<vn.a_2, sn.a_2, EasDocumentViewModel> = { scope, _ ->
+val SearchViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, EasDocumentViewModel> = { scope, _ ->
     EasDocumentViewModel(
-        scope.g(AccountRepository::class, null, null),
-        scope.g(GeneralPreferences::class, null, null),
-        scope.g(AppExecutors::class, null, null)
+        scope.get(AccountRepository::class, null, null),
+        scope.get(GeneralPreferences::class, null, null),
+        scope.get(AppExecutors::class, null, null)
     )
 }

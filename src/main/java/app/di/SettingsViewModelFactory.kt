@@ -11,11 +11,11 @@ import jalvino.AccountRepository
  * Ignores its second argument; EventEditViewModel gets both preference types, string provider and
  * repository in constructor order.
  */
-val SettingsViewModelFactory: Function2<vn.a_2, sn.a_2, EventEditViewModel> = { scope, _ ->
+val SettingsViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, EventEditViewModel> = { scope, _ ->
     EventEditViewModel(
-        scope.g(GeneralPreferences::class, null, null),
-        scope.g(AccountPreferences::class, null, null),
-        scope.g(StringProvider::class, null, null),
-        scope.g(AccountRepository::class, null, null)
+        scope.get(GeneralPreferences::class, null, null),
+        scope.get(AccountPreferences::class, null, null),
+        scope.get(StringProvider::class, null, null),
+        scope.get(AccountRepository::class, null, null)
     )
 }

@@ -10,10 +10,10 @@ import jalvino.AccountRepository
  * Ignores its second argument; builds a SupportInquiryViewModel from Application, repository and
  * preferences.
  */
-val SyncViewModelFactory: Function2<vn.a_2, sn.a_2, SupportInquiryViewModel> = { scope, _ ->
+val SyncViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, SupportInquiryViewModel> = { scope, _ ->
     SupportInquiryViewModel(
-        scope.g(Application::class, null, null),
-        scope.g(AccountRepository::class, null, null),
-        scope.g(GeneralPreferences::class, null, null)
+        scope.get(Application::class, null, null),
+        scope.get(AccountRepository::class, null, null),
+        scope.get(GeneralPreferences::class, null, null)
     )
 }

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function2
 /**
  * Ignores its second argument and returns a new TaskRepository on every call.
  */
-val TaskViewModelFactory: Function2<vn.a_2, sn.a_2, TaskRepository> = { scope, _ ->
+val TaskViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, TaskRepository> = { scope, _ ->
     TaskRepository(
-        scope.g(PriorityNotifier::class, null, null)
+        scope.get(PriorityNotifier::class, null, null)
     )
 }

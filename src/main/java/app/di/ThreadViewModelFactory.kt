@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function2
 /**
  * Ignores its second argument; SettingsPresenter receives only the PolicyManager.
  */
-val ThreadViewModelFactory: Function2<vn.a_2, sn.a_2, SettingsPresenter> = { scope, _ ->
+val ThreadViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, SettingsPresenter> = { scope, _ ->
     SettingsPresenter(
-        scope.g(PolicyManager::class, null, null)
+        scope.get(PolicyManager::class, null, null)
     )
 }

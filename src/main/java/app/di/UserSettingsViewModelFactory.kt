@@ -8,14 +8,14 @@ import jalvino.AccountRepository
 /**
  * The values cast to Long and String must be non-null and of those types, or the casts throw.
  */
-val UserSettingsViewModelFactory: Function2<vn.a_2, sn.a_2, SpamBlockedViewModel> = { scope, it ->
-    val id = it.a(0, Long::class) as Long
+val UserSettingsViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, SpamBlockedViewModel> = { scope, it ->
+    val id = it.elementAt<Any?>(0, Long::class) as Long
     // The second parameter is read but not passed on
-    it.a(1, String::class) as String
-    val value = it.a(2, String::class) as String
+    it.elementAt<Any?>(1, String::class) as String
+    val value = it.elementAt<Any?>(2, String::class) as String
     SpamBlockedViewModel(
-        scope.g(AccountRepository::class, null, null),
-        scope.g(GeneralPreferences::class, null, null),
+        scope.get(AccountRepository::class, null, null),
+        scope.get(GeneralPreferences::class, null, null),
         id,
         value
     )

@@ -1,12 +1,13 @@
 package app.injection
 
 import android.content.Context
-import an.a_2
+import org.koin.android.error.MissingAndroidContextException
+import org.koin.core.scope.Scope
 
-fun vn.a_2.resolveContext(): Context {
+fun Scope.resolveContext(): Context {
     return try {
-        g(Context::class, null, null)
+        get(Context::class, null, null)
     } catch (e: Exception) {
-        throw a_2("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.")
+        throw MissingAndroidContextException("Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration.")
     }
 }

@@ -16,8 +16,9 @@ import app.token.LogAdapter
 import app.token.TokenStore
 import calendar.DateValueHelper
 import com.dallanor.aeolos.repository.receiver.MpPackageReplacedReceiver
-import l5.b_2
-import p5.c_2
+import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory
+import com.google.firebase.FirebaseApp
+import org.koin.core.context.startKoin
 
 class AeolosBase : Application() {
 
@@ -36,7 +37,7 @@ class AeolosBase : Application() {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             false
         } else {
-            b_2.a(appContext).a()
+            MissingSplitsManagerFactory.create(appContext).disableAppIfMissingRequiredSplits()
         }
     }
 
@@ -66,11 +67,11 @@ class AeolosBase : Application() {
 
         MpPackageReplacedReceiver.register(applicationContext)
 
-        c_2.n(this)
+        FirebaseApp.initializeApp(this)
 
-        mn.b {
+        startKoin {
             androidContext(appContext)
-            f(AppModules.modules())
+            modules(AppModules.modules())
         }
 
         // The observer gets this same set, so later addActivity and removeActivity calls are

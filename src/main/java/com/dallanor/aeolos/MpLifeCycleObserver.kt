@@ -16,7 +16,7 @@ import passwordlock.PasswordMode
  */
 class MpLifeCycleObserver(activitySet: Set<Activity>) : LifecycleObserver {
     private val activities = activitySet
-    private val lockState: MpPolicyManager by zn.a_2.d(MpPolicyManager::class.java)
+    private val lockState: MpPolicyManager by org.koin.java.KoinJavaComponent.inject(MpPolicyManager::class.java)
 
     private fun showLockScreen() {
         if (lockState.isLockScreenRequired()) {

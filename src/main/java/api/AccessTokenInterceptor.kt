@@ -25,8 +25,8 @@ class AccessTokenInterceptor(
 
             val authSession = AuthSession(emailAddress, accessToken)
 
-            // The header is added only when isTokenMissing returns true.
-            if (authSession.isTokenMissing()) {
+            // The header is added only when the session has a user and a token.
+            if (authSession.isValid) {
                 extraHeaders.run {
                     //Authorization
                     add(NullSafePair("Authorization", authSession.authorizationHeader))

@@ -1,9 +1,7 @@
 package api
 
-import app.auth3.AuthProvider
-import app.restart.FeatureFlags
+import app.auth3.ResourceAuth
 import app.task.requireNonNull
-import cache.CacheConfig
 import com.google.gson.GsonBuilder
 import com.dallanor.aeolos.data.v2.calendar.CalendarMultiGetRequest
 import com.dallanor.aeolos.data.v2.calendar.CalendarQueryRequest
@@ -153,23 +151,19 @@ object ApiFactory {
      * keep the returned service. The result must be cast to the interface chosen for
      * requestApiType.
      */
-    fun createApi(authProvider: AuthProvider, requestApiType: ApiCategory, progressListener: ProgressListener?, latency: Timeout): ApiService {
+    fun createApi(authProvider: ResourceAuth, requestApiType: ApiCategory, progressListener: ProgressListener?, latency: Timeout): ApiService {
 
         // Authentication is applied through an OkHttp interceptor supplied by the provider.
-        val authInterceptor = authProvider.getAuthInterceptor()
-
-        // 플래그에 따라 캐시 사용 여부를 결정
-        val cacheConfig = if (FeatureFlags.group01) CacheConfig() else null
+        val authInterceptor = authProvider.authInterceptor
 
         // progressListener가 있을 때만 ProgressInterceptor 생성
         val progressInterceptor = progressListener?.let { ProgressInterceptor(it) }
 
         // latency is passed to the client factory, so each service can have different timeouts.
         val client = HttpClientFactory(
-            interceptor = authInterceptor,
-            cacheConfig = cacheConfig,
+            authInterceptor = authInterceptor,
             progressInterceptor = progressInterceptor
-        ).create(latency)
+        ).buildClient(latency)
 
         // This when has no else branch, so a new ApiCategory will not compile until it is mapped
         // here and in the converter choice below. Note that EAS maps to DocumentApprovalApi and
@@ -208,7 +202,7 @@ object ApiFactory {
         // URL that does not end in '/'. The cast fails at runtime if apiClass does not extend
         // ApiService.
         return Retrofit.Builder()
-            .baseUrl(requireNonNull(authProvider.getExtraHeaders()))
+            .baseUrl(requireNonNull(authProvider.extraHeaders()))
             .addConverterFactory(converterFactory)
             .client(client)
             .build()

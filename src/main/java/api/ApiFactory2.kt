@@ -5,12 +5,13 @@ import json.GsonBuilderWrapper
 import logging.DebugLoggingInterceptor
 import logging.LoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiFactory2() {
     fun createUploadApi(baseUrl: String): UploadApi {
-        // A logging interceptor is added only when FeatureFlags.isDebug is set.
+        // A logging interceptor is added only when FeatureFlags.featureOne is set.
         val interceptor: LoggingInterceptor? =
-            if (FeatureFlags.isDebug) DebugLoggingInterceptor() else null
+            if (FeatureFlags.featureOne) DebugLoggingInterceptor() else null
         // No auth interceptor. The buildClient defaults apply: 10-second timeouts, no retry on
         // connection failure, and secure specs only.
         val httpClient = HttpClientFactory(
@@ -19,7 +20,7 @@ class ApiFactory2() {
 
         return Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addConverterFactory(go.a_2.b(GsonBuilderWrapper().build()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilderWrapper().build()))
             .client(httpClient)
             .build()
             .create(UploadApi::class.java)

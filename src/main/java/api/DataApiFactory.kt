@@ -3,7 +3,7 @@ package api
 import account.store.ContactDao
 import android.content.Context
 import app.auth.AuthManager
-import app.auth3.ApiInterceptorFactory
+import app.auth3.ResourceAuth
 import app.log.LogWriter
 import app.session.LoginState
 import app.support2.AppUtils
@@ -82,8 +82,8 @@ class DataApiFactory (
             else -> baseUrl ?: AppUtils.ensureHttps(account.domain)
         }
 
-        return ApiFactory.instance.createApi(
-            ApiInterceptorFactory.create(context,url,dao,authManager).withEmailAddress(account.refreshToken),
+        return ApiFactory.createApi(
+            ResourceAuth.create(context,url,dao,authManager).withEmailAddress(account.refreshToken),
             requestApiType, progressListener, latency)
     }
 

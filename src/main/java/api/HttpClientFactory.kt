@@ -15,7 +15,7 @@ class HttpClientFactory(
         /**
          * Built once in the companion and shared by every client from any factory instance.
          */
-        private val secureSpec = ConnectionSpec.Builder(ConnectionSpec.h).build()
+        private val secureSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).build()
         private val cleartextSpec = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build()
         private val secureSpecList = listOf(secureSpec)
         /**

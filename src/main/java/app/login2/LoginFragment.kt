@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import fh.CompositeSubscription
 import app.auth.AuthManager
 import app.auth.R
-import kg.AuthProvider
+import app.provider.AuthProvider
 import lg.LoginBinding
 import mg.ErrorMessages
 import app.session.PromptToken

@@ -1,7 +1,7 @@
 package app.login2
 
 import android.graphics.drawable.Drawable
-import kg.AuthProvider
+import app.provider.AuthProvider
 import app.session.PromptToken
 
 /**

@@ -3,8 +3,8 @@ package app.session
 /**
  * hint defaults to null, so a status can be built without a prompt token.
  */
-data class LoginStatus(val status: Status, val hint: MpPromptToken? = null) {
-    enum class Status {
+data class LoginState(val status: LoginStatus, val hint: PromptToken? = null) {
+    enum class LoginStatus {
         NOT_LOGGED,
         LOGGED,
         EXPIRED,

@@ -5,5 +5,5 @@ interface SessionListener {
     /**
      * On success the prompt token is passed, which wraps the OAuth token with server addresses.
      */
-    fun onSuccess(email: String, token: MpPromptToken)
+    fun onSuccess(email: String, token: PromptToken)
 }

@@ -6,7 +6,7 @@ import app.prefs2.EncryptedPreferences
 import app.prefs2.SecurePreferenceStore
 import app.session.OAuthToken
 import app.session.PromptToken
-import app.session.TokenStorage
+import app.session.TokenStore as TokenStorage
 
 /**
  * Keeps tokens per account: each email address gets its own preferences inside the "authToken"

@@ -56,7 +56,7 @@ class AeolosBase : Application() {
         LogWriter.init(appContext, LogConfig.getDefault())
 
         // AuthManager
-        AuthManager.init(appContext, "APP_SAMPLEHUB/APP_MAIL/ANDROID/NA", TokenStore(appContext), false, LogAdapter())
+        AuthManager.initialize(appContext, "APP_SAMPLEHUB/APP_MAIL/ANDROID/NA", TokenStore(appContext), false, LogAdapter())
 
         // DateValueHelper
         DateValueHelper.init()

@@ -5,11 +5,11 @@ import app.auth2.TokenDto
 import app.oauth.DecodedToken
 import app.oauth.TokenDecoder
 
-data class MpOAuthToken(
-    val atk: String,
-    val rtk: String,
-    val atkExpire: Long,
-    val rtkExpire: Long,
+data class OAuthToken(
+    val accessToken: String,
+    val refreshToken: String,
+    val accessExpire: Long,
+    val refreshExpire: Long,
 ) {
     /**
      * Decoded once, on first use. On failure the error is logged and an empty token is used, so
@@ -17,9 +17,9 @@ data class MpOAuthToken(
      */
     private val decoded: DecodedToken by lazy {
         try {
-            TokenDecoder.instance.decode(atk)
+            TokenDecoder.instance.decode(accessToken)
         } catch (e: Exception) {
-            AuthManager.instance.logger.error("MpOAuthToken","failed to decode.", e)
+            AuthManager.logger.error("OAuthToken","failed to decode.", e)
             DecodedToken.empty()
         }
     }
@@ -35,13 +35,13 @@ data class MpOAuthToken(
 
     companion object {
         // Expiry values are scaled by 1000, e.g. 3600 becomes 3600000.
-        fun fromDto(dto: TokenDto): MpOAuthToken =
-            MpOAuthToken(dto.accessToken, dto.refreshToken, dto.expires * 1000L, dto.refreshTokenExpires * 1000L)
+        fun fromTokenDto(dto: TokenDto): OAuthToken =
+            OAuthToken(dto.accessToken, dto.refreshToken, dto.expires * 1000L, dto.refreshTokenExpires * 1000L)
     }
 
     /**
-     * An atkExpire of 0 counts as invalid. rtkExpire is not checked.
+     * An accessExpire of 0 counts as invalid. refreshExpire is not checked.
      */
     fun isValid(): Boolean =
-        !atk.isBlank() && !rtk.isBlank() && atkExpire != 0L
+        !accessToken.isBlank() && !refreshToken.isBlank() && accessExpire != 0L
 }

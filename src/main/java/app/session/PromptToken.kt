@@ -1,7 +1,7 @@
 package app.session
 
-data class MpPromptToken(
-    val token: MpOAuthToken,
+data class PromptToken(
+    val token: OAuthToken,
     val server: String,
     val domain: String,
     val calendarServer: String? = null,

@@ -131,8 +131,8 @@ interface MailApi : ApiService {
     @GET("api/v2/mail/mailboxes/{mailboxId}/messages")
     fun listMessages(
         @Path("mailboxId") mailboxId: String,
-        @Query("search") search: String,
-        @Query("searchTarget") searchTarget: String,
+        @Query("search") search: String?,
+        @Query("searchTarget") searchTarget: String?,
         @Query("fields") fields: String,
         @Query("offset") offset: Long?,
         @Query("limit") limit: Long?

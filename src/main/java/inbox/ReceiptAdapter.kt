@@ -18,14 +18,14 @@ import com.dallanor.aeolos.model.readCount
 import com.dallanor.aeolos.model.withdrawCount
 import com.dallanor.aeolos2.R
 import contacts.item.ProfileBindItem
-import s0.j_2
+import androidx.paging.PagedListAdapter as j_2
 
 class ReceiptAdapter(private val navigator: ReceiptListener,
                      private val searchMode: Boolean = false,
                      private val query: String = "") : j_2<ReadReceiptSnippetEntity, ReceiptAdapter.ReceiptViewHolder>(ReadReceiptSnippetEntity.diffCallback()) {
 
     override fun onBindViewHolder(holder: ReceiptViewHolder, position: Int) {
-        val data = P(position) ?: return
+        val data = getItem(position) ?: return
         holder.bindData(data)
     }
 

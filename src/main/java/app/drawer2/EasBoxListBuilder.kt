@@ -2,7 +2,7 @@ package app.drawer2
 
 import com.dallanor.aeolos.model.v2.MpNode
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
-import xh.a0_2
+import kotlin.Unit as a0_2
 
 class EasBoxListBuilder {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.mail.model.MessageSnippetEntity
-import app.paging.ContactSnippetList
+import androidx.paging.PagedList as ContactSnippetList
 import app.prefs.GeneralPreferences
 import app.support2.TaskExecutor
 import app.task.MailApiException

@@ -19,7 +19,7 @@ import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.model.v2.mail.MpSystemMailbox
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpMailApi
+import api.MailApi
 import entity.MailboxEntity
 import java.util.concurrent.Callable
 
@@ -125,7 +125,7 @@ class MessageFetchTask(
     ): MessageDto {
         // get specific message info from API
         val callback =
-            (apiHelper.getApi(account, ApiCategory.MAIL) as MpMailApi).getMessage(
+            (apiHelper.getApi(account, ApiCategory.MAIL) as MailApi).getMessage(
                 queryFolderId,
                 remoteMessageId.toString(),
                 messageTags
@@ -189,7 +189,7 @@ class MessageFetchTask(
     ): UnifiedSnippetDto {
         // get specific message info from API
         val callback =
-            (apiHelper.getApi(account, ApiCategory.MAIL) as MpMailApi).getMessageSnippet(
+            (apiHelper.getApi(account, ApiCategory.MAIL) as MailApi).getMessageSnippet(
                 queryFolderId,
                 remoteMessageId.toString(),
 

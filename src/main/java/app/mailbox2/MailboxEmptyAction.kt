@@ -4,7 +4,7 @@ import app.data.QueryParam
 import app.data.QueryResult
 import app.executor.ExecutorOps
 import app.log.LogWriter
-import mailbox.MailboxActionRepository.AccountParam
+import mailbox.MailboxActionRepository.Param as AccountParam
 import mailbox.MailboxQuery
 import mailbox.MailboxSyncTask
 import app.task.requireNonNull
@@ -12,7 +12,7 @@ import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.mail.MpMailboxActionParam
 
-class MailboxEmptyAction(
+internal class MailboxEmptyAction(
     private val database: MpDatabase,
     private val query: MailboxQuery,
     private val mailboxFetch: MailboxSyncTask,

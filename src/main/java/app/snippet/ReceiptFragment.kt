@@ -15,7 +15,8 @@ import app.config.ErrorCode
 import app.databinding.EmailListBinding
 import decoration.ListItemDecoration
 import app.account.SimpleDialogFragment
-import listing.ContactSnippetList
+import androidx.paging.PagedList as ContactSnippetList
+import app.snippet.SnippetViewModel as ReceiptViewModel
 import app.log.LogWriter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -3,14 +3,14 @@ package app.snippet
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import app.mail.BaseSnippetViewModel
+import app.mail.SnippetViewModel as BaseSnippetViewModel
 import app.mail.model.ReadReceiptSnippetEntity
 import app.prefs.GeneralPreferences
 import com.dallanor.aeolos.model.MpEmailSnippetFetch
 import com.dallanor.aeolos.model.MpNetworkState
 import com.dallanor.aeolos.model.MpStatus
 import jalvino.AccountRepository
-import s0.ContactSnippetList
+import androidx.paging.PagedList as ContactSnippetList
 
 class SnippetViewModel(appPrefs: GeneralPreferences, repository: AccountRepository)
     : BaseSnippetViewModel(appPrefs, repository) {

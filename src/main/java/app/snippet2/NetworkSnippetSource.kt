@@ -15,7 +15,7 @@ import com.dallanor.aeolos.model.MpAccount
 import com.dallanor.aeolos.model.v2.MpSearchParam
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpMailApi
+import api.MailApi
 import retrofit2.Call
 
 /**
@@ -36,9 +36,9 @@ class NetworkSnippetSource(
 ) : BasePagedBoundaryCallback<UnifiedSnippetDto, MessageSnippetEntity>(context, account, folderSync, ops, pageSize)
 {
 
-    override fun getServiceForThisCallback(offset: Long, limit: Long): Call<ListResponseDto<UnifiedSnippetDto>>
+    override fun fetchPage(offset: Long, limit: Long): Call<ListResponseDto<UnifiedSnippetDto>>
     {
-        val api = apiHelper.getApi(account, ApiCategory.MAIL) as MpMailApi
+        val api = apiHelper.getApi(account, ApiCategory.MAIL) as MailApi
         // mailboxId is the server-side mailbox name, and rowMailboxId is the local row id. Without
         // a search param, keyword and option are sent as null.
         return api.listMessages(mailboxId, searchParam?.keyword, searchParam?.option?.queryKey, tagList, offset, limit)
@@ -52,7 +52,7 @@ class NetworkSnippetSource(
     /**
      * Counts local rows for rowMailboxId. Any exception is swallowed and reported as 0.
      */
-    override fun getTotalCountInDB(): Long {
+    override fun getTotalCount(): Long {
 
         var value: Long = 0
 

@@ -67,7 +67,7 @@ class SnippetSyncer (
      * Returns the folder's last sync time, not a row count.
      */
     override fun getPageSize(): Long {
-        return folderSyncState.lastSynced
+        return folderSyncState.getLastSynced()
     }
 
     override fun loadPage(

@@ -7,7 +7,7 @@ import app.data.QueryParam
 import app.fetch.RemoteOps
 import com.dallanor.aeolos.model.MpResource
 import mailbox.MailboxQuery
-import sl.f0_2
+import okhttp3.ResponseBody as f0_2
 
 internal class MailIdQuery(
     private val apiHelper: DataApiFactory,

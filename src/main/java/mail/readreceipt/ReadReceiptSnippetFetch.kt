@@ -116,7 +116,7 @@ class ReadReceiptSnippetFetch(
             // The account is a var, so it is re-read with !! here. hasAccount() was checked above.
             val pagedBoundaryCallback = ReadReceiptSnippetPager(context, prepareOrNull.account!!, delayedFolderSync, pageLoader, 60L, apiHelper, dataSyncChecker, database.keyDao, prepareOrNull.folderId, searchParam)
 
-            val state = pagedBoundaryCallback.state
+            val state = pagedBoundaryCallback.networkState
             val retry = pagedBoundaryCallback.retryCallback
 
             // Pages of 30 rows. The first load asks for 90 (three pages), and the next load starts

@@ -50,7 +50,7 @@ class ReadReceiptSnippetLocalOps(
     /**
      * 폴더의 마지막 동기 시각을 반환.
      */
-    override fun getPageSize(): Long = folderSyncState.lastSynced
+    override fun getPageSize(): Long = folderSyncState.getLastSynced()
 
     /**
      * API 응답을 백그라운드에서 로컬 DB에 삽입 후 결과 전달.

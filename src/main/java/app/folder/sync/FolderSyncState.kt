@@ -6,7 +6,7 @@ import app.support2.CrashLogger
 import app.support2.TaskExecutor
 import java.util.concurrent.TimeUnit
 
-internal class FolderSyncState(
+class FolderSyncState(
     private val folderDao: SyncFolderDao,
     private val folderRowId: Long
 ) {

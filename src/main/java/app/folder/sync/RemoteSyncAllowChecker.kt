@@ -6,7 +6,7 @@ import app.task.FolderReloadLock
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
-internal class RemoteSyncAllowChecker(
+class RemoteSyncAllowChecker(
     private val idleDuration: Long = RemoteSyncMinimumDuration,
     private val folderSyncLockChecker: FolderReloadLock? = null
 ) {

@@ -3,7 +3,7 @@ package app.folder.sync
 /**
  * Returned by RemoteSyncAllowChecker; the request lock is checked before the time interval.
  */
-internal enum class SyncLockState {
+enum class SyncLockState {
     /**
      * 동기화 lock 걸리지 않음
      */

@@ -10,9 +10,9 @@ import com.dallanor.aeolos.data.v2.mail.MessageUpdateValueDto
 import com.dallanor.aeolos.model.MpResource
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpMailApi
+import api.MailApi
 import api.Timeout
-import params.DefaultParam
+import app.mail.message.MessageQuery.ModifyParam as DefaultParam
 import retrofit2.Call
 
 /**
@@ -52,7 +52,7 @@ class BatchMessageDelete(
         // The request id is the list index, e.g. the third message gets id 2, so a response id can
         // index originParams directly.
         originParams.forEachIndexed { index, item ->
-            val url = MpMailApi.messageUrls.getMessage(item.mailboxId, item.messageId)
+            val url = MailApi.messagePath(item.mailboxId, item.messageId)
             requests.add(RequestDto(index.toLong(), "DELETE", url, null))
         }
 
@@ -86,7 +86,7 @@ class BatchMessageDelete(
             account = param.defaultParam.account,
             apiCategory = ApiCategory.MAIL,
             timeout = Timeout.VERY_SLOW
-        ) as MpMailApi
+        ) as MailApi
         return api.batchUpdateMessages(buildBatchRequest(param))
     }
 

@@ -7,19 +7,18 @@ import app.config.ErrorCode
 import app.data.QueryParam
 import app.fetch.RemoteOps
 import app.log.LogWriter
-import app.mail.param.ComposeTemplateParam
+import app.mail.message.MessageQuery.TemplateParam as ComposeTemplateParam
 import app.support2.CrashLogger
 import com.dallanor.aeolos.data.v2.mail.ComposeTemplateDto
 import com.dallanor.aeolos.data.v2.mail.RecipientDto
 import com.dallanor.aeolos.model.MpLocalDraftMessage
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.MpTransferMode
-import ji.a_2
 import retrofit2.Call
 
 internal class ComposeTemplateFetcher(
     private val apiHelper: DataApiFactory,
-    private val defaultParamBuilder: a_2<ComposeTemplateParam>,
+    private val defaultParamBuilder: () -> ComposeTemplateParam,
 ) : RemoteOps<ComposeTemplateFetcher.Param, MpResource<MpLocalDraftMessage>, ComposeTemplateDto> {
     data class Param(val defaultParam: ComposeTemplateParam)
 
@@ -30,7 +29,7 @@ internal class ComposeTemplateFetcher(
     private var requestId: Long = -1L
 
     override fun buildParams(): QueryParam<Param> {
-        val defaultParam = defaultParamBuilder.c()
+        val defaultParam = defaultParamBuilder()
         // Kept in a field because onError gets no Param. This lets success and error results carry
         // the same message id.
         requestId = defaultParam.messageId

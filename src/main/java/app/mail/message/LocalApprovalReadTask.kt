@@ -8,7 +8,7 @@ import app.mail.model.ApprovalSnippetEntity
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
 import org.joda.time.DateTime
-import app.mail.message.ApprovalReadParam
+import app.mail.message.MessageQuery.ApprovalReadParam
 
 /**
  * Stamps the read time on the local approval row; no server call is made.

@@ -13,7 +13,7 @@ import com.dallanor.aeolos.model.MpMessageApprovalActionParam
 import com.dallanor.aeolos.model.MpResource
 import api.DataApiFactory
 import org.joda.time.DateTime
-import params.MessageApprovalParam
+import app.mail.message.MessageQuery.ApprovalParam as MessageApprovalParam
 
 /**
  * Sends an approval action to the server, then mirrors it into the local approval row.

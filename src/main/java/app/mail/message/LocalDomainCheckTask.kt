@@ -8,7 +8,7 @@ import app.settings.MailSettingRepository
 import app.task.MailApiException
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
-import app.mail.message.CheckDomainParam
+import app.mail.message.MessageQuery.CheckDomainParam
 
 /**
  * Checks recipients against the account's aliases and throws MailApiException when a recipient's

@@ -6,11 +6,11 @@ import api.MailApi
 import app.data.QueryParam
 import app.fetch.RemoteOps
 import app.log.LogWriter
-import app.mail.param.MessageApprovalParam
+import app.mail.message.MessageQuery.ApprovalParam as MessageApprovalParam
 import com.dallanor.aeolos.data.v2.mail.MessageApprovalValueDto
 import com.dallanor.aeolos.model.MpResource
 import retrofit2.Call
-import sl.f0_2
+import okhttp3.ResponseBody as f0_2
 
 internal class MessageApprovalUpdater(
     private val apiHelper: DataApiFactory,

@@ -5,20 +5,19 @@ import api.DataApiFactory
 import api.MailApi
 import app.data.QueryParam
 import app.fetch.RemoteOps
-import app.mail.message.ContentParam
+import app.mail.message.MessageContentQuery.ContentParam
 import com.dallanor.aeolos.data.v2.mail.MessageDto
 import com.dallanor.aeolos.model.MpResource
-import ji.a_2
 import retrofit2.Call
 
 class MessageFetcher<T>(
     private val apiHelper: DataApiFactory,
-    private val defaultParamBuilder: a_2<ContentParam<T>>,
+    private val defaultParamBuilder: () -> ContentParam<T>,
 ) : RemoteOps<MessageFetcher.Param<T>, MpResource<MessageDto>, MessageDto> {
     data class Param<T>(val defaultParam: ContentParam<T>)
 
     override fun buildParams(): QueryParam<Param<T>> {
-        val defaultParam = defaultParamBuilder.c()
+        val defaultParam = defaultParamBuilder()
         return QueryParam(defaultParam.account.id, Param(defaultParam))
     }
 

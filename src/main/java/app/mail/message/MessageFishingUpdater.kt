@@ -6,27 +6,26 @@ import api.MailApi
 import app.data.QueryParam
 import app.fetch.RemoteOps
 import app.log.LogWriter
-import app.mail.param.FishingParam
+import app.mail.message.MessageQuery.FishingParam
 import app.support2.CrashLogger
 import app.task.MailApiException
 import app.util.isSameNonBlank
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
-import ji.a_2
 import retrofit2.Call
-import sl.f0_2
+import okhttp3.ResponseBody as f0_2
 
 internal class MessageFishingUpdater(
     private val apiHelper: DataApiFactory,
     private val database: MpDatabase,
-    private val defaultParamBuilder: a_2<FishingParam>,
+    private val defaultParamBuilder: () -> FishingParam,
 ) : RemoteOps<MessageFishingUpdater.Param, MpResource<Boolean>, f0_2> {
     data class Param(val defaultParam: FishingParam)
 
     private var requestId: Long = -1L
 
     override fun buildParams(): QueryParam<Param> {
-        val defaultParam = defaultParamBuilder.c()
+        val defaultParam = defaultParamBuilder()
         requestId = defaultParam.messageId
 
         return QueryParam(defaultParam.account.id, Param(defaultParam))

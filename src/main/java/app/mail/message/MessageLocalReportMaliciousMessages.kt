@@ -7,7 +7,7 @@ import app.executor.ExecutorOps
 import app.fetch.RemoteExecutor
 import app.log.LogWriter
 import app.mail.model.EmailContact
-import app.param.ReportMaliciousParam
+import app.mail.message.MessageQuery.ReportMaliciousMessagesParam as ReportMaliciousParam
 import app.task.FolderCache
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpMessageReportMaliciousResult

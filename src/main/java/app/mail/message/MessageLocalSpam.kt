@@ -7,7 +7,7 @@ import app.executor.ExecutorOps
 import app.fetch.RemoteExecutor
 import app.log.LogWriter
 import app.mail.model.EmailContact
-import app.param.SpamDefaultParam
+import app.mail.message.MessageQuery.SpamParam as SpamDefaultParam
 import app.sync2.DelayedMailFolderSync
 import app.task.FolderCache
 import com.dallanor.aeolos.db.MpDatabase

@@ -13,7 +13,7 @@ import com.dallanor.aeolos.data.v2.batch.RequestDto
 import com.dallanor.aeolos.data.v2.mail.MessageUpdateValueDto
 import com.dallanor.aeolos.model.MpResource
 import retrofit2.Call
-import params.DefaultParam
+import app.mail.message.MessageQuery.ModifyParam as DefaultParam
 
 /**
  * Moves messages to another mailbox with one batch PATCH request. The ids of messages that fail

@@ -7,7 +7,7 @@ import app.fetch.RemoteExecutor
 import app.log.LogWriter
 import app.settings.MailSettingRepository
 import app.sync2.DelayedMailFolderSync
-import app.sync2.ModifyRequest
+import app.sync2.ModifyParam as ModifyRequest
 import app.task.MailApiException
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpAccount
@@ -58,7 +58,7 @@ class MessageQuery(
      */
     fun batchDelete(
         accountId: Long,
-        failures: Set<Long>,
+        failures: MutableSet<Long>,
         requestParams: List<ModifyRequest>
     ): ResultProvider<MpResource<Boolean>> {
         LogWriter.logOperation(TAG, accountId, "batchMessageDelete")
@@ -73,7 +73,7 @@ class MessageQuery(
 
     fun batchMove(
         accountId: Long,
-        failures: Set<Long>,
+        failures: MutableSet<Long>,
         requestParams: List<ModifyRequest>
     ): ResultProvider<MpResource<Boolean>> {
         LogWriter.logOperation(TAG, accountId, "batchMessageMove")
@@ -88,7 +88,7 @@ class MessageQuery(
 
     fun batchPin(
         accountId: Long,
-        failures: Set<Long>,
+        failures: MutableSet<Long>,
         requestParams: List<ModifyRequest>
     ): ResultProvider<MpResource<Boolean>> {
         LogWriter.logOperation(TAG, accountId, "batchMessagePined")
@@ -124,7 +124,7 @@ class MessageQuery(
 
     fun batchStar(
         accountId: Long,
-        failures: Set<Long>,
+        failures: MutableSet<Long>,
         requestParams: List<ModifyRequest>
     ): ResultProvider<MpResource<Boolean>> {
         LogWriter.logOperation(TAG, accountId, "batchMessageStared")
@@ -139,7 +139,7 @@ class MessageQuery(
 
     fun batchMarkUnread(
         accountId: Long,
-        failures: Set<Long>,
+        failures: MutableSet<Long>,
         requestParams: List<ModifyRequest>
     ): ResultProvider<MpResource<Boolean>> {
         LogWriter.logOperation(TAG, accountId, "batchMessageUnread")

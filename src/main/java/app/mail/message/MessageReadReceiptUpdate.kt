@@ -10,8 +10,8 @@ import com.dallanor.aeolos.data.v2.mail.MessageReadReceiptValueDto
 import com.dallanor.aeolos.model.MpMessageReadReceiptActionParam
 import com.dallanor.aeolos.model.MpResource
 import retrofit2.Call
-import sl.f0_2
-import params.ReadReceiptDefaultParam
+import okhttp3.ResponseBody as f0_2
+import app.mail.message.MessageQuery.ReadReceiptParam as ReadReceiptDefaultParam
 
 /**
  * Sends one read-receipt action for a single message. Unlike the batch updates, it records no

@@ -7,8 +7,8 @@ import app.executor.ExecutorOps
 import app.fetch.RemoteExecutor
 import app.log.LogWriter
 import app.mail.model.ReadReceiptSnippetEntity
-import app.param.ReadReceiptDefaultParam
-import app.request.DefaultParam
+import app.mail.message.MessageQuery.ReadReceiptParam as ReadReceiptDefaultParam
+import app.mail.message.ReceiptSnippetQuery.LoadSnippetParam as DefaultParam
 import app.task.MailApiException
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource

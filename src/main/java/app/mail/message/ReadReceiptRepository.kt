@@ -1,7 +1,7 @@
 package app.mail.message
 
 import api.ApiCategory
-import api.DataApiHelper
+import api.DataApiFactory as DataApiHelper
 import api.MailApi
 import com.dallanor.aeolos.data.v2.Tags
 import com.dallanor.aeolos.data.v2.mail.IReadReceiptSnippet

@@ -7,7 +7,7 @@ import app.config.ServerErrorMapper
 import app.data.QueryParam
 import app.fetch.RemoteOps
 import app.log.LogWriter
-import app.mail.param.ReportMaliciousParam
+import app.mail.message.MessageQuery.ReportMaliciousMessagesParam as ReportMaliciousParam
 import com.dallanor.aeolos.data.v2.ResultResponseDto
 import com.dallanor.aeolos.data.v2.mail.ReportMaliciousMessagesRequestDto
 import com.dallanor.aeolos.data.v2.mail.ReportMaliciousMessagesTargetDto

@@ -52,13 +52,13 @@ class ReadReceiptMessage(
      * 읽음 확인 메일 발송 유무
      */
     val hasReadReceipts: Boolean
-        get() = readReceipts.cancelableCount != 0
+        get() = readReceipts.cancelableCount() != 0
 
     /**
      * 읽음 확인 메일 철회 대상 유무
      */
     val hasReadReceiptsPending: Boolean
-        get() = readReceipts.withdrawableCount != 0
+        get() = readReceipts.withdrawableCount() != 0
 
     /**
      * 수신자 중 최초 인물의 이름을 취득
@@ -93,7 +93,7 @@ class ReadReceiptMessage(
                 false
             }
             /* 모든 읽음 확인 메일이 이미 발송된 경우 */
-            readReceipts.size == readReceipts.cancelCount -> {
+            readReceipts.size == readReceipts.cancelCount() -> {
                 false
             }
             /* 예약 만기 후인 경우 */

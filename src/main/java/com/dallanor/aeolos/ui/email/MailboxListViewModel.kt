@@ -17,7 +17,7 @@ import com.dallanor.aeolos.model.v2.settings.MailLoadingBox
 import com.dallanor.aeolos.model.v2.settings.MpSettingMailReadWrite
 import com.dallanor.aeolos.model.v2.settings.MpSettingMailbox
 import app.config.ErrorCode
-import data.executeAsLiveData
+import app.data.executeAsLiveData
 import app.common.enums.ServiceType
 import app.common.enums.ShortcutTarget
 import jalvino.AccountRepository

@@ -1,7 +1,7 @@
 package com.dallanor.aeolos.data.v2.mail
 
 import com.dallanor.aeolos.model.MpApprovalDaUser
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class CompanyUserDto(
     @c_2("contactId") private val _contactId: Long?,

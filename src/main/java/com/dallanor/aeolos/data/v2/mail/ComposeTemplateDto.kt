@@ -2,7 +2,7 @@ package com.dallanor.aeolos.data.v2.mail
 
 import com.dallanor.aeolos.data.v2.attachment.AttachmentDto
 import com.dallanor.aeolos.model.MpTransferMode
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * equals, hashCode and toString each list all eight raw fields by hand, so a new field must be

@@ -1,6 +1,6 @@
 package com.dallanor.aeolos.data.v2.mail
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Properties are private, so outside code reaches them only through equals, toString or copy.

@@ -3,10 +3,10 @@ package com.dallanor.aeolos.data.v2.mail
 import com.dallanor.aeolos.data.v2.DtoBase
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 // 우편함
-internal data class MailboxDto(
+data class MailboxDto(
         @c_2("mailboxId") private var _mailboxId: String? = null,
         @c_2("type") private var _type: Int? = null,
         @c_2("displayName") private var _displayName: String? = null,

@@ -3,7 +3,7 @@ package com.dallanor.aeolos.data.v2.mail
 import com.dallanor.aeolos.data.v2.attachment.AttachmentDto
 import com.dallanor.aeolos.model.MpImportance
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import app.util.DateFormatter
 
@@ -15,7 +15,7 @@ import org.joda.time.DateTime
  * Every field is optional; the getters below substitute defaults so IMessage consumers never see
  * null.
  */
-internal data class MessageDto constructor(
+data class MessageDto constructor(
         @c_2("messageId")
         private var _messageId: Long? = null,
         @c_2("recipientCount")

@@ -1,11 +1,11 @@
 package com.dallanor.aeolos.data.v2.mail
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * target is required, while recipients may be null.
  */
-internal data class MessageReadReceiptValueDto constructor(
+data class MessageReadReceiptValueDto constructor(
         @c_2("target") private val _target: String,
         @c_2("recipients") private val _recipients: List<String>?
 ) {

@@ -2,13 +2,13 @@ package com.dallanor.aeolos.data.v2.mail
 
 import com.dallanor.aeolos.data.v2.board.ParentReferenceDto
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each factory sets exactly one field and leaves the rest null, so one request changes one
  * property.
  */
-internal class MessageUpdateValueDto constructor(
+class MessageUpdateValueDto constructor(
         @c_2("messageFlag") private val _messageFlag: String?,
         @c_2("isStarred") private val _isStarred: Boolean?,
         @c_2("isPinned") private val _isPinned: Boolean?,

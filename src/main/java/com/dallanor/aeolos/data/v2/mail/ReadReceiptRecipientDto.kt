@@ -1,7 +1,7 @@
 package com.dallanor.aeolos.data.v2.mail
 
 import app.calendar.sync2.DateParser
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import app.util.DateFormatter
 import com.dallanor.aeolos.model.MpReadReceiptRecipient
 import org.joda.time.DateTime

@@ -1,6 +1,6 @@
 package com.dallanor.aeolos.data.v2.mail
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.dallanor.aeolos.data.v2.ServerErrorDto
 import com.dallanor.aeolos.model.v2.MpServerError
 

@@ -16,9 +16,9 @@ import com.dallanor.aeolos.model.v2.mail.MpMailbox
 import com.dallanor.aeolos.model.v2.settings.MpSettingMailReadWrite
 import jalvino.AccountRepository
 import app.support2.TaskExecutor
-import mail.MpMessage
+import app.mail.model.MpMessage
 import app.prefs.GeneralPreferences
-import task.executeAsLiveData
+import app.data.executeAsLiveData
 import app.util.LiveDataMerger
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit

@@ -261,8 +261,8 @@ class AppViewModel(
             attachedDocuments2post.add(HeaderItem(header))
             attachedDocuments2post.add(
                 AttachedDocumentItem(
-                    id = document.id, title = document.title,
-                    user = document.user, createdAt = document.createdAt
+                    documentId = document.id, title = document.title,
+                    drafter = document.user, draftedDateTime = document.createdAt
                 )
             )
         }
@@ -273,8 +273,8 @@ class AppViewModel(
         for (d in attachedDocuments) {
             attachedDocuments2post.add(
                 AttachedDocumentItem(
-                    id = d.id, title = d.title, user = d.user,
-                    createdAt = d.createdAt
+                    documentId = d.id, title = d.title, drafter = d.user,
+                    draftedDateTime = d.createdAt
                 )
             )
         }

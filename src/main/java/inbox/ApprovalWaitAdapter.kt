@@ -11,17 +11,17 @@ import com.dallanor.aeolos.model.MpApprovalStatus
 import com.dallanor.aeolos.model.MpApprovalType
 import com.dallanor.aeolos2.R
 import contacts.item.ProfileBindItem
-import s0.j_2
+import androidx.paging.PagedListAdapter
 
 /**
  * mailId is the one message whose detail opens automatically when its row is first bound.
  */
 class ApprovalWaitAdapter(private val approvalNavigator: MailboxListener,
                           private var mailId: Long) :
-    j_2<ApprovalSnippetEntity, ApprovalWaitAdapter.ApprovalWaitViewHolder>(ApprovalSnippetEntity.diffCallback()) {
+    PagedListAdapter<ApprovalSnippetEntity, ApprovalWaitAdapter.ApprovalWaitViewHolder>(ApprovalSnippetEntity.diffCallback()) {
     override fun onBindViewHolder(holder: ApprovalWaitViewHolder, position: Int) {
         // A null item leaves the holder showing whatever it was last bound to.
-        val data = P(position) ?: return
+        val data = getItem(position) ?: return
         holder.bindData(data)
     }
 

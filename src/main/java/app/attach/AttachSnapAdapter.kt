@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.attach.AttachStateBinder.Companion.bindState
-import app.attach.AttachStateBinder.Companion.showPreview
+import app.attach.AttachUiKitHelper.Companion.bindState
+import app.attach.AttachUiKitHelper.Companion.showPreview
 import app.common.enums.BoardAccessType
 import app.databinding.ProgressBinding2
 import app.log.LogWriter

@@ -87,7 +87,7 @@ class AttachUiKitHelper {
             viewType: BoardAccessType,
             attachParam: AttachParam? = null,
             layoutChangeListener: (() -> Unit?)? = null,
-            editImageResult: androidx.activity.result.c_2<Uri>? = null,
+            editImageResult: androidx.activity.result.ActivityResultLauncher<Uri>? = null,
             dialogManager: DialogHelper,
             fragmentManager: FragmentManager,
             confirmDownload: Boolean = false,
@@ -119,7 +119,7 @@ class AttachUiKitHelper {
             private val activity: Activity,
             private val attachParam: AttachParam?,
             private val confirmDownload: Boolean,
-            private val editImageResult: androidx.activity.result.c_2<Uri>?
+            private val editImageResult: androidx.activity.result.ActivityResultLauncher<Uri>?
         ) : AttachSnapAdapter.AttachActionListener {
             /**
              * The selected item is stored first, because the launch below carries only a Uri.
@@ -432,11 +432,11 @@ class AttachUiKitHelper {
                             file
                         )
                         UiHelper.getRequestManager(binding.root.context)
-                            .t(contentUri)
-                            .L0(.1f)
-                            .h0(true)
-                            .i(x1.j_2.b)
-                            .A0(binding.ivAttachPreview)
+                            .load(contentUri)
+                            .thumbnail(.1f)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .into(binding.ivAttachPreview)
                         binding.ivAttachPreview.setVisible(true)
                         binding.ivAttachExt.setVisible(false)
                     }

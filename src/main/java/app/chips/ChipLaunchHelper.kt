@@ -2,7 +2,7 @@ package app.chips
 
 import android.content.Intent
 import androidx.activity.ComponentActivity
-import androidx.activity.result.c_2
+import androidx.activity.result.ActivityResultLauncher
 import com.google.android.material.chip.ChipGroup
 import com.dallanor.aeolos.model.MpContactChip
 import com.dallanor.aeolos2.R
@@ -14,7 +14,7 @@ class ChipLaunchHelper {
         /**
          * isSender only changes the chip icon; the click handling below is the same either way.
          */
-        fun attachChip(activity: ComponentActivity, chipGroup: ChipGroup, contactChip: MpContactChip, launcher: c_2<Intent>, isSender: Boolean = false) {
+        fun attachChip(activity: ComponentActivity, chipGroup: ChipGroup, contactChip: MpContactChip, launcher: ActivityResultLauncher<Intent>, isSender: Boolean = false) {
             val view = ContactChipView(activity)
             view.bindChip(contactChip, isSender)
             view.setOnClickListener {

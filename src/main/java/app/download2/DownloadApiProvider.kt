@@ -2,11 +2,11 @@ package app.download2
 
 import api.HttpClientFactory
 import api.Timeout
-import app.logging.LoggingInterceptor
-import app.progress.ProgressInterceptor
-import app.progress.ProgressListener
+import logging.LoggingInterceptor
+import progress.ProgressInterceptor
+import progress.ProgressListener
 import app.restart.FeatureFlags
-import retrofit2.b0_2
+import retrofit2.Retrofit
 
 class DownloadApiProvider() {
     fun createDownloadApi(url: String, progressListener: ProgressListener?): DownloadApi {
@@ -18,10 +18,10 @@ class DownloadApiProvider() {
             loggingInterceptor = loggingInterceptor,
             progressInterceptor = progressInterceptor
         ).buildClient(Timeout.SLOW, retryOnConnectionFailure = false)
-        return b0_2.b_2()
-            .g(client)
-            .c(url)
-            .e()
-            .b(DownloadApi::class.java)
+        return Retrofit.Builder()
+            .client(client)
+            .baseUrl(url)
+            .build()
+            .create(DownloadApi::class.java)
     }
 }

@@ -14,7 +14,7 @@ import app.task.MailApiException
 import com.dallanor.aeolos.db.MpDatabase
 import entity.AttachmentLocator
 import retrofit2.Call
-import sl.f0_2
+import okhttp3.ResponseBody
 import java.io.File
 import java.io.InputStream
 
@@ -42,7 +42,7 @@ class AttachmentDownloadTask(
         return query.prepare()
     }
 
-    override fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<f0_2> {
+    override fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<ResponseBody> {
         return query.createCall(param, progress)
     }
 

@@ -12,7 +12,7 @@ import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.v2.board.MpSystemBoard
 import progress.ProgressListener
 import retrofit2.Call
-import sl.f0_2
+import okhttp3.ResponseBody
 
 class BoardDownloadSource(
     private val database: MpDatabase,
@@ -43,13 +43,13 @@ class BoardDownloadSource(
         return QueryParam(boardParam.attachmentId, DownloadItem(account))
     }
 
-    override fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<f0_2> {
+    override fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<ResponseBody> {
         val listener = ProgressListener(progress)
         val boardApi = apiHelper.getApi(
             param.account,
             ApiCategory.BOARD,
             listener,
-            timeout = Timeout.VERY_SLOW
+            latency = Timeout.VERY_SLOW
         ) as BoardApi
         return boardApi.downloadPostAttachment(boardId, boardParam.postId.toString(), boardParam.attachmentId.toString())
     }

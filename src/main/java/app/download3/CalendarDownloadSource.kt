@@ -14,7 +14,7 @@ import app.task.MailApiException
 import com.dallanor.aeolos.db.MpDatabase
 import progress.ProgressListener
 import retrofit2.Call
-import sl.f0_2
+import okhttp3.ResponseBody
 
 class CalendarDownloadSource(
     private val database: MpDatabase,
@@ -58,13 +58,13 @@ class CalendarDownloadSource(
         return QueryParam(account.id, DownloadItem(account))
     }
 
-    override fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<f0_2> {
+    override fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<ResponseBody> {
         val listener = ProgressListener(progress)
         val calendarApi = apiHelper.getApi(
             param.account,
             ApiCategory.CALENDAR,
             listener,
-            timeout = Timeout.VERY_SLOW
+            latency = Timeout.VERY_SLOW
         ) as CalendarApi
         return calendarApi.downloadEventAttachment(attachmentId)
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.data.QueryParam
 import app.task.MailApiException
 import retrofit2.Call
-import sl.f0_2
+import okhttp3.ResponseBody
 
 /**
  * Call prepare before createCall: sources set fields in prepare that createCall reads.
@@ -12,5 +12,5 @@ import sl.f0_2
 interface DownloadSource {
     @Throws(MailApiException::class)
     fun prepare(): QueryParam<DownloadItem>
-    fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<f0_2>
+    fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<ResponseBody>
 }

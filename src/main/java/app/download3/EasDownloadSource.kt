@@ -11,7 +11,7 @@ import app.task.MailApiException
 import com.dallanor.aeolos.db.MpDatabase
 import progress.ProgressListener
 import retrofit2.Call
-import sl.f0_2
+import okhttp3.ResponseBody
 
 class EasDownloadSource(
     private val database: MpDatabase,
@@ -30,13 +30,13 @@ class EasDownloadSource(
         return QueryParam(easParam.accountId, DownloadItem(account))
     }
 
-    override fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<f0_2> {
+    override fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<ResponseBody> {
         val listener = ProgressListener(progress)
         val documentApprovalApi = apiHelper.getApi(
             param.account,
             ApiCategory.EAS,
             listener,
-            timeout = Timeout.VERY_SLOW
+            latency = Timeout.VERY_SLOW
         ) as DocumentApprovalApi
         // Both ids are converted to strings before being passed to the API.
         return documentApprovalApi.getDocumentAttachmentContent(easParam.documentId.toString(), easParam.attachmentId.toString())

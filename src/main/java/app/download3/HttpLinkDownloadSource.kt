@@ -10,7 +10,7 @@ import app.task.MailApiException
 import com.dallanor.aeolos.db.MpDatabase
 import progress.ProgressListener
 import retrofit2.Call
-import sl.f0_2
+import okhttp3.ResponseBody
 
 class HttpLinkDownloadSource(
     private val database: MpDatabase,
@@ -44,7 +44,7 @@ class HttpLinkDownloadSource(
         return QueryParam(account.id, DownloadItem(account))
     }
 
-    override fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<f0_2> {
+    override fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<ResponseBody> {
         val listener = ProgressListener(progress)
         // The factory routes only HTTP link data to this source, so this cast relies on that
         // routing.

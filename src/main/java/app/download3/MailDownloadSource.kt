@@ -11,7 +11,7 @@ import app.task.MailApiException
 import com.dallanor.aeolos.db.MpDatabase
 import progress.ProgressListener
 import retrofit2.Call
-import sl.f0_2
+import okhttp3.ResponseBody
 
 class MailDownloadSource(
     private val database: MpDatabase,
@@ -38,13 +38,13 @@ class MailDownloadSource(
         return QueryParam(mailParam.accountId, DownloadItem(account))
     }
 
-    override fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<f0_2> {
+    override fun createCall(param: DownloadItem, progress: MutableLiveData<Int>): Call<ResponseBody> {
         val listener = ProgressListener(progress)
         val mailApi = apiHelper.getApi(
             param.account,
             ApiCategory.MAIL,
             listener,
-            timeout = Timeout.VERY_SLOW
+            latency = Timeout.VERY_SLOW
         ) as MailApi
         // The message and attachment ids come straight from mailParam. Only the first argument
         // depends on prepare.

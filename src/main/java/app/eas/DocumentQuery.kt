@@ -23,11 +23,11 @@ class DocumentQuery(
      * Returns a lambda, so the account lookup runs only when it is invoked, not when the query is
      * built. A missing account throws MailApiException rather than yielding null.
      */
-    private fun accountLoader(accountId: Long): () -> Param {
+    private fun accountLoader(accountId: Long): () -> AccountParam {
         return {
             val account = database.mailDao.findAccount(accountId)
             if (account != null) {
-                Param(account)
+                AccountParam(account)
             } else {
                 throw MailApiException(50000004)
             }
@@ -60,7 +60,7 @@ class DocumentQuery(
     /**
      * Wraps the account that accountLoader produces for the network classes.
      */
-    data class Param(val account: MpAccount)
+    data class AccountParam(val account: MpAccount)
 
     companion object
 }

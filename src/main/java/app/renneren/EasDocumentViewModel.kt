@@ -18,7 +18,7 @@ import com.dallanor.aeolos.model.v2.eas.MpDocumentSetting
 import com.dallanor.aeolos.model.v2.eas.MpEasApprovalActionParam
 import com.dallanor.aeolos.model.v2.eas.MpEasDocument
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
-import app.ui.dialog.ApprovalCommentDialog.Event.ApprovalCommentAction
+import app.ui.dialog.ApprovalCommentDialog.Companion.ApprovalCommentAction
 import app.eas2.EasApprovalLineItem
 import app.common.enums.ShortcutTarget
 import jalvino.AccountRepository

@@ -24,7 +24,7 @@ import com.dallanor.aeolos.model.v2.eas.MpApprovalMethod
 import com.dallanor.aeolos.model.v2.eas.MpEasApprovalActionParam
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
 import app.common.enums.FilterMode
-import com.dallanor.aeolos.ui.constants.MpEasApprovalActionType
+import app.common.enums.DocumentActionType as MpEasApprovalActionType
 import com.dallanor.aeolos.ui.eas.EasActivity
 import com.dallanor.aeolos.ui.eas.bodies.EasBodiesActivity
 import com.dallanor.aeolos2.R
@@ -290,7 +290,7 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
         snippetViewModel.commentAction.observe(this) { action ->
             when (action) {
                 is ApprovalCommentDialog.Companion.ApprovalCommentAction.ShowKeyboard -> {
-                    (requireActivity() as EasActivity).showKeyboard(action.editText)
+                    (requireActivity() as EasActivity).showKeyboard(action.editTextView)
                 }
 
                 is ApprovalCommentDialog.Companion.ApprovalCommentAction.ApprovalConfirm -> {
@@ -299,7 +299,7 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
                     snippetViewModel.submitApprovalAction(
                         MpEasApprovalActionParam(
                             MpApprovalMethod.fromTagName(
-                                MpEasApprovalActionType.fromActionType(action.actionType).tag
+                                MpEasApprovalActionType.fromTag(action.actionType).tag
                             ),
                             action.comment
                         )
@@ -352,7 +352,7 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
         // actions.
         approvalCommentDialog = ApprovalCommentDialog()
             .withParam(
-                ApprovalCommentDialog.ApprovalParam(actionType.tag, "RenneRenFragment")
+                ApprovalCommentDialog.Param(actionType.tag, "RenneRenFragment")
             )
         approvalCommentDialog?.show(
             childFragmentManager,

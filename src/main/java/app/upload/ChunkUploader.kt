@@ -46,7 +46,7 @@ class ChunkUploader(
 
     override fun newCall(param: UploadParam): Call<FileFreeUploadResponseDto> {
         val api = apiHelper.getApi(
-            param.defaultParam.account, ApiCategory.ATTACHMENTS, resourceUrl = resourceUrl, timeout = Timeout.VERY_SLOW
+            param.defaultParam.account, ApiCategory.ATTACHMENTS, baseUrl = resourceUrl, latency = Timeout.VERY_SLOW
         ) as UploadApi
         return api.uploadFile(param.defaultParam.account.authToken, param.chunk.body)
     }

@@ -19,9 +19,9 @@ import mail.send.FilefreeUploadQuery
 import mail.send.FilefreeUploadQuery.ChunkParam
 import mail.send.FilefreeUploadQuery.FinishFieldParam
 import mail.send.SendResult
-import sl.d0_2
-import sl.y_2
-import sl.z_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.BufferedInputStream
 import java.util.Random
 import java.util.UUID
@@ -55,33 +55,33 @@ class FilefreeUploader(
     ): ChunkParam {
 
         // multipart/form-data 요청 본문
-        val body = z_2.a_2().apply {
-            f(z_2.k)
+        val body = MultipartBody.Builder().apply {
+            setType(MultipartBody.FORM)
             // cid is the first '@'-separated piece of refreshToken, or empty if there is none.
             // uploadMode reuses it, e.g. "mail.@user".
             val accountId = splitByDelimiter(account.refreshToken, "@").getOrNull(0) ?: ""
             // ukey is omitted entirely when sid is empty.
-            if (sid.isNotEmpty()) a("ukey", sid)
-            a("cid", accountId)
-            a("scope", "webmail")
-            a("file_emailid", account.refreshToken)
-            a("uploadMode", "mail.@$accountId")
-            a("bigFileSend", "Y")
-            a("filekey", fileKey)
-            a("qqfilename", filename)
-            a("qquuid", uuid)
-            a("qqtotalfilesize", fileSize.toString())
-            a("qqtotalparts", chunkTotalCount.toString())
-            a("qqpartindex", chunkIndex.toString())
-            a("qqpartbyteoffset", chunkOffset.toString())
-            a("qqchunksize", chunkSize.toString())
+            if (sid.isNotEmpty()) addFormDataPart("ukey", sid)
+            addFormDataPart("cid", accountId)
+            addFormDataPart("scope", "webmail")
+            addFormDataPart("file_emailid", account.refreshToken)
+            addFormDataPart("uploadMode", "mail.@$accountId")
+            addFormDataPart("bigFileSend", "Y")
+            addFormDataPart("filekey", fileKey)
+            addFormDataPart("qqfilename", filename)
+            addFormDataPart("qquuid", uuid)
+            addFormDataPart("qqtotalfilesize", fileSize.toString())
+            addFormDataPart("qqtotalparts", chunkTotalCount.toString())
+            addFormDataPart("qqpartindex", chunkIndex.toString())
+            addFormDataPart("qqpartbyteoffset", chunkOffset.toString())
+            addFormDataPart("qqchunksize", chunkSize.toString())
 
             val mediaType = FileUtils.getContentType(filename, "application/octet-stream")
             // Only the first chunkSize bytes of the reused buffer are sent, because the last chunk
             // may fill it only partly.
-            val chunk = d0_2.a.f(buffer, y_2.g.b(mediaType), 0, chunkSize)
-            b("qqfile", "blob", chunk)
-        }.e()
+            val chunk = buffer.toRequestBody(mediaType.toMediaTypeOrNull(), 0, chunkSize)
+            addFormDataPart("qqfile", "blob", chunk)
+        }.build()
 
         return ChunkParam(body)
     }

@@ -43,7 +43,7 @@ class FinishUploader(
 
     override fun newCall(param: UploadParam): Call<FileFreeUploadResponseDto> {
         val api = apiHelper.getApi(
-            param.defaultParam.account, ApiCategory.ATTACHMENTS, resourceUrl = resourceUrl, timeout = Timeout.VERY_SLOW
+            param.defaultParam.account, ApiCategory.ATTACHMENTS, baseUrl = resourceUrl, latency = Timeout.VERY_SLOW
         ) as UploadApi
         return api.completeUpload(
             param.defaultParam.account.authToken,

@@ -9,7 +9,7 @@ import com.dallanor.aeolos.data.v2.mail.SendMailDto
 import com.dallanor.aeolos.model.MpResource
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpMailApi
+import api.MailApi
 import mail.send.MessageSendQuery
 import retrofit2.Call
 
@@ -32,19 +32,19 @@ internal class SaveDraftTask(
         return QueryParam(draftId, param)
     }
 
-    override fun cancel(param: SaveParam) {}
+    override fun prepare(param: SaveParam) {}
 
-    override fun onError(code: Int, reason: String): MpResource<Long?> {
-        return MpResource.error<Long?>(draftId, code, reason, -1L)
+    override fun onError(errorCode: Int, message: String): MpResource<Long?> {
+        return MpResource.error<Long?>(draftId, errorCode, message, -1L)
     }
 
-    override fun execute(param: SaveParam): Call<SaveDraftResponseDto> {
-        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL) as MpMailApi
+    override fun newCall(param: SaveParam): Call<SaveDraftResponseDto> {
+        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL) as MailApi
         return api.saveDraft(request)
     }
 
     @Throws(MailApiException::class)
-    override fun succeed(
+    override fun parseResponse(
         param: SaveParam,
         loaded: SaveDraftResponseDto,
         headers: Map<String, List<String>>

@@ -6,16 +6,16 @@ import com.dallanor.aeolos.data.v2.mail.SendMailDto
 import com.dallanor.aeolos.model.MpResource
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpMailApi
+import api.MailApi
 import mail.send.MessageSendQuery
 import retrofit2.Call
-import sl.ReadReceiptResponse
+import okhttp3.ResponseBody
 
 internal class SendMailTask(
     private val apiHelper: DataApiFactory,
     private val paramBuilder: () -> MessageSendQuery.AccountParam,
     private val request: SendMailDto
-) : RemoteOps<SendMailTask.SendParam, MpResource<Long?>, ReadReceiptResponse> {
+) : RemoteOps<SendMailTask.SendParam, MpResource<Long?>, ResponseBody> {
     private var draftId = -1L
 
     override fun buildParams(): QueryParam<SendParam> {
@@ -27,20 +27,20 @@ internal class SendMailTask(
         return QueryParam(draftId, param)
     }
 
-    override fun onError(code: Int, reason: String): MpResource<Long?> {
-        return MpResource.error<Long?>(draftId, code, reason, -1L)
+    override fun onError(errorCode: Int, message: String): MpResource<Long?> {
+        return MpResource.error<Long?>(draftId, errorCode, message, -1L)
     }
 
-    override fun cancel(param: SendParam) {}
+    override fun prepare(param: SendParam) {}
 
-    override fun execute(param: SendParam): Call<ReadReceiptResponse> {
-        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL) as MpMailApi
+    override fun newCall(param: SendParam): Call<ResponseBody> {
+        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL) as MailApi
         return api.sendMail(request)
     }
 
-    override fun succeed(
+    override fun parseResponse(
         param: SendParam,
-        loaded: ReadReceiptResponse,
+        loaded: ResponseBody,
         headers: Map<String, List<String>>
     ): MpResource<Long?> {
         // The response body is not read; the success value is the request's referred message id,

@@ -39,7 +39,7 @@ class UploadCanceler(
 
     override fun newCall(param: UploadParam): Call<ErrorResponseDto> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.ATTACHMENTS,
-            timeout = Timeout.VERY_SLOW) as UploadApi
+            latency = Timeout.VERY_SLOW) as UploadApi
         return api.uploadAttachmentContent(param.chunk.body)
     }
 

@@ -37,18 +37,18 @@ internal class AttachmentUploader(
         transferMode: MpTransferMode,
         bodySize: Long,
         recipientCount: Long
-    ): () -> Param {
+    ): () -> UploadParam {
         return {
             // account
             val account = database.mailDao.findAccount(accountId) ?: throw MailApiException(50000004)
             // param
-            Param(account, enforceFilefree, transferMode, bodySize, recipientCount)
+            UploadParam(account, enforceFilefree, transferMode, bodySize, recipientCount)
         }
     }
 
-    internal data class Param(
+    internal data class UploadParam(
         val account: MpAccount,
-        val enforceFilefree: Boolean,
+        val isEnforceFilefree: Boolean,
         val transferMode: MpTransferMode,
         val bodySize: Long,
         val recipientCount: Long

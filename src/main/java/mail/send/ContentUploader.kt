@@ -24,15 +24,15 @@ internal class ContentUploader(
      * The lookup is deferred until UploadDraftTask invokes the provider. A missing account throws
      * 50000004.
      */
-    private fun createAccountProvider(accountId: Long): () -> Param {
+    private fun createAccountProvider(accountId: Long): () -> ContentParam {
         return {
             // account
             val account = database.mailDao.findAccount(accountId) ?: throw MailApiException(50000004)
-            Param(account)
+            ContentParam(account)
         }
     }
 
-    internal data class Param(val account: MpAccount)
+    internal data class ContentParam(val account: MpAccount)
 
     /**
      * Returns an unexecuted provider. The send happens only when the caller executes it.

@@ -11,7 +11,7 @@ import app.upload.UploadCanceler
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpAccount
 import com.dallanor.aeolos.model.MpResource
-import sl.z_2
+import okhttp3.MultipartBody
 
 /**
  * 파일--프리 업로드를 위한 provider.
@@ -22,9 +22,9 @@ class FilefreeUploadQuery(
     private val apiHelper: DataApiFactory
 ) {
 
-    data class Param(val account: MpAccount)
+    data class AccountParam(val account: MpAccount)
 
-    data class ChunkParam(val body: z_2)
+    data class ChunkParam(val body: MultipartBody)
 
     /**
      * The fields sent when a file-free upload is finished.
@@ -52,11 +52,11 @@ class FilefreeUploadQuery(
      * The lookup is deferred until the uploader invokes the provider. A missing account throws
      * 50000004.
      */
-    private fun createAccountProvider(accountId: Long): () -> Param {
+    private fun createAccountProvider(accountId: Long): () -> AccountParam {
         return {
             // account
             val account = database.mailDao.findAccount(accountId) ?: throw MailApiException(50000004)
-            Param(account)
+            AccountParam(account)
         }
     }
 

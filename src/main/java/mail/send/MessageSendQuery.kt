@@ -18,13 +18,13 @@ class MessageSendQuery(
 ) {
     companion object
 
-    data class Param(val account: MpAccount)
+    data class AccountParam(val account: MpAccount)
 
     // Loads the sending account when the task runs; fails if the account no longer exists
-    private fun accountLoader(accountId: Long): () -> Param = {
+    private fun accountLoader(accountId: Long): () -> AccountParam = {
         val account = database.mailDao().getAccount(accountId)
             ?: throw MailApiException(50000004)
-        Param(account)
+        AccountParam(account)
     }
 
     fun saveContent(accountId: Long, request: SendMailDto): ResultProvider<MpResource<Long>> {

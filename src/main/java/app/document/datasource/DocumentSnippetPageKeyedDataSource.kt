@@ -8,15 +8,14 @@ import com.dallanor.aeolos.data.v2.eas.DocumentSnippetDto
 import com.dallanor.aeolos.data.v2.eas.DocumentUserDto
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpDocumentApprovalApi
+import api.DocumentApprovalApi
 import contacts.photo.OrganizationUserSearch
-import ji.a_2
 import retrofit2.Call
 
 class DocumentSnippetPageKeyedDataSource(
     private val apiHelper: DataApiFactory,
     private val organizationUserSearch: OrganizationUserSearch,
-    private val paramBuilder: a_2<FetchParam>,
+    private val paramBuilder: () -> FetchParam,
 ) : BasePageKeyedDataSource<DocumentSnippetDto>() {
     companion object {
         /**
@@ -53,7 +52,7 @@ class DocumentSnippetPageKeyedDataSource(
      */
     private lateinit var param: FetchParam
 
-    override fun mapData(data: MutableList<DocumentSnippetDto>): MutableList<DocumentSnippetDto> {
+    override fun mapData(data: List<DocumentSnippetDto>): List<DocumentSnippetDto> {
         data.forEach { item ->
             if (item.drafter.id > 0) {
                 // One lookup per item, run in sequence over the whole page.
@@ -78,9 +77,9 @@ class DocumentSnippetPageKeyedDataSource(
         )
 
         // Reassigned on every fetch, and mapData uses this account for its lookups.
-        param = paramBuilder.c()
+        param = paramBuilder()
         // The cast throws ClassCastException if the EAS api is not an MpDocumentApprovalApi.
-        val documentApi = apiHelper.getApi(param.account, ApiCategory.EAS) as MpDocumentApprovalApi
+        val documentApi = apiHelper.getApi(param.account, ApiCategory.EAS) as DocumentApprovalApi
         val types = param.queryParams.listType.tagName
         val typesString = param.queryParams.documentTypes.joinToString(separator = ",", transform = DocumentTypeLabel)
         // Optional filters stay null when absent rather than being joined.

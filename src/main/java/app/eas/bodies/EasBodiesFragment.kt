@@ -212,13 +212,10 @@ class EasBodiesFragment :
             ""
         } else {
             // The cast throws unless progressState holds a Boolean. When it is true, the body
-            // passes through dl.m_2.Y0 before sanitizing.
+            // is cut to its first 1 MiB before sanitizing.
             when (viewModel.progressState.value as Boolean) {
                 true -> TextUtils.sanitize(
-                    content = dl.m_2.Y0(
-                        body,
-                        1048576,
-                    ),
+                    content = body.take(1048576),
                 )
                 else -> TextUtils.sanitize(
                     content = body,

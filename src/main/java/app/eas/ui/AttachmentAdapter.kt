@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ContactRowBinding
 import app.databinding.TextBinding2
 import app.eas.bodies.AttachedDocumentItem
-import app.eas.bodies.AttachedHeader
+import app.eas.bodies.HeaderItem as AttachedHeader
 import app.eas.bodies.ContentItem
 import app.ui.base.BindingViewHolder
 import app.util.DateFormatter

@@ -9,7 +9,7 @@ import app.util.setOnSingleClickListener
 import app.util.setVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.dallanor.aeolos.ui.constants.MpEasApprovalActionType
+import app.common.enums.DocumentActionType as MpEasApprovalActionType
 import com.dallanor.aeolos2.R
 
 class ApprovalActionDialog : BaseBottomSheet(

@@ -20,7 +20,7 @@ import app.ui.base.BaseDialogFragment
 import app.ui.dialog.ApprovalCommentDialog.Companion.ApprovalCommentAction
 import app.util.hideKeyboard
 import app.util.setOnSingleClickListener
-import com.dallanor.aeolos.ui.constants.MpEasApprovalActionType
+import app.common.enums.DocumentActionType as MpEasApprovalActionType
 import com.dallanor.aeolos.ui.eas.bodies.EasBodiesActivity
 import com.dallanor.aeolos2.R
 import kotlinx.parcelize.Parcelize
@@ -64,7 +64,7 @@ class ApprovalCommentDialog :
         get() = param.target == EasBodiesActivity.TAG
 
     private fun setupViews3() {
-        val action = MpEasApprovalActionType.from(param.actionType)
+        val action = MpEasApprovalActionType.fromTag(param.actionType)
         binding.tvApprovalConfirm.text = getString(action.stringRes)
 
         binding.etApprovalComment.requestFocus()

@@ -1,6 +1,6 @@
 package com.dallanor.aeolos.data
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class FileFreeUploadResponseDto (
     @c_2(Tags.FileFree.SUCCESS) private val _success: Boolean?,

@@ -13,7 +13,7 @@ import app.ui.base.BaseActivity
 import app.ui.base.ShortcutController
 import app.ui.base.ShortcutListener
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.d_2
+import com.google.android.material.tabs.TabLayoutMediator
 import com.dallanor.aeolos.model.v2.account.MpAccountCapability
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
 import com.dallanor.aeolos.ui.setting.v2.SettingsActivity
@@ -61,7 +61,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
         // the one set later.
         DrawerMenuAdapter { box ->
             viewModel12.setBoxSelection(box)
-            binding.dlEas.d(GravityCompat.START)
+            binding.dlEas.closeDrawer(GravityCompat.START)
         }.apply {
             setBoxTree(EasBoxListBuilder().buildBoxTree(Unit))
             selectBox(viewModel12.boxSource.value)
@@ -109,7 +109,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
      */
     override fun onShortcutSelected(shortCutType: ShortcutTarget) {
         shortCutHolder.target = shortCutType
-        binding.dlEas.d(GravityCompat.START)
+        binding.dlEas.closeDrawer(GravityCompat.START)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -139,7 +139,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
 
     fun setupToolbar() = with(binding) {
         setSupportActionBar(inEasToolbar.tbApp)
-        UiHelper.setActionBarStyle(this@EasActivity, m1())
+        UiHelper.setActionBarStyle(this@EasActivity, supportActionBar)
         UiHelper.applyWindowStyle(this@EasActivity)
         secondaryAppBar.outlineProvider = null
     }
@@ -149,7 +149,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     }
 
     private fun setupDrawer() = with(binding) {
-        inEasFolderList.itemList.h(FolderItemDecoration())
+        inEasFolderList.itemList.addItemDecoration(FolderItemDecoration())
         DrawerNav.helper.setupDrawer(
             this@EasActivity, dlEas, inEasToolbar.tbApp, inEasFolderList,
             object : DrawerNav.DrawerAction {
@@ -179,19 +179,19 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     }
 
     private fun setupTabListener() {
-        binding.tlEas.d(object : TabLayout.d_2 {
-            override fun b(tab: TabLayout.f_2?) {
+        binding.tlEas.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tab taps change the box selection only while the snippet fragment is attached
                 // under this tag.
                 if (supportFragmentManager.findFragmentByTag("RenneRenFragment") is RenneRenFragment) {
-                    (tab?.i() as? MpSystemEasBox)?.let { viewModel12.setBoxSelection(it) }
+                    (tab?.tag as? MpSystemEasBox)?.let { viewModel12.setBoxSelection(it) }
                 }
             }
 
-            override fun a(tab: TabLayout.f_2?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c(tab: TabLayout.f_2?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
@@ -217,13 +217,13 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
         setupPager(box)
         updateEmptyState(box)
         viewModel12.setNameInput(getString(box.toolbarName))
-        binding.dlEas.d(GravityCompat.START)
+        binding.dlEas.closeDrawer(GravityCompat.START)
     }
 
     private fun setupPager(box: MpSystemEasBox) = with(binding) {
         // A new adapter is created on every call, so each box change replaces the previous pages.
         viewPager.adapter = EasBoxPagerAdapter(this@EasActivity, box)
-        d_2(tlEas, viewPager, ::onTabConfigure).a()
+        TabLayoutMediator(tlEas, viewPager, ::onTabConfigure).attach()
         tabController.onBoxSelected(box, viewModel12.viewMode)
     }
 
@@ -265,7 +265,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
         return true
     }
 
-    private fun onTabConfigure(tab: TabLayout.f_2, position: Int) {
+    private fun onTabConfigure(tab: TabLayout.Tab, position: Int) {
         // no-op
     }
 

@@ -2,7 +2,7 @@ package com.dallanor.aeolos.data.v2.attachment
 
 import com.dallanor.aeolos.model.v2.attachment.MpAttachCapacity
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field may be absent from the payload, so the backing values stay nullable.

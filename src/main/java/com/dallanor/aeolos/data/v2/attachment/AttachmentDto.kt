@@ -2,7 +2,7 @@ package com.dallanor.aeolos.data.v2.attachment
 
 import com.dallanor.aeolos.model.v2.attachment.MpAttachment
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Any field may be absent from the payload, so getters substitute 0, -1, empty text or false.

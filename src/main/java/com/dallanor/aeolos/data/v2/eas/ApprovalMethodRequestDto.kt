@@ -1,6 +1,6 @@
 package com.dallanor.aeolos.data.v2.eas
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Carries an approval comment; build it through fromComment so blank comments give no instance.

@@ -5,7 +5,7 @@ import com.dallanor.aeolos.model.v2.eas.MpApprovalPath
 import com.dallanor.aeolos.model.v2.eas.MpApproverState
 import com.dallanor.aeolos.model.v2.eas.MpApproverType
 import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import org.joda.time.DateTime
 import app.util.DateFormatter
 

@@ -3,7 +3,7 @@ package com.dallanor.aeolos.data.v2.eas
 import app.calendar.sync2.DateParser
 import com.dallanor.aeolos.model.v2.eas.MpAttachedDocument
 import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import org.joda.time.DateTime
 import app.util.DateFormatter
 

@@ -11,7 +11,7 @@ import com.dallanor.aeolos.model.v2.eas.MpDocumentStatus
 import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
 import com.dallanor.aeolos.model.v2.eas.MpEasDocument
 import com.dallanor.aeolos.model.v2.eas.MpFormType
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import org.joda.time.DateTime
 
 /**

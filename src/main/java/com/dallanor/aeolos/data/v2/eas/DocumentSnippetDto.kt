@@ -8,7 +8,7 @@ import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
 import com.dallanor.aeolos.model.v2.eas.MpEasDocumentSnippet
 import com.dallanor.aeolos.model.v2.eas.MpEasDocumentType
 import com.dallanor.aeolos.model.v2.eas.MpEasInspectionType
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import org.joda.time.DateTime
 
 /**

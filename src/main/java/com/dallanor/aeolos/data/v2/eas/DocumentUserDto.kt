@@ -1,7 +1,7 @@
 package com.dallanor.aeolos.data.v2.eas
 
 import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Person attached to a document. _photo has no c_2 name and is set here through the constructor,

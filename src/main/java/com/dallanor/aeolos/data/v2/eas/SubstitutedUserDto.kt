@@ -3,7 +3,7 @@ package com.dallanor.aeolos.data.v2.eas
 import app.calendar.sync2.DateParser
 import app.util.DateFormatter
 import com.dallanor.aeolos.model.v2.eas.MpSubstitutedUser
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import org.joda.time.DateTime
 
 class SubstitutedUserDto : MpSubstitutedUser {

@@ -1,7 +1,7 @@
 package com.dallanor.aeolos.data.v2.eas
 
 import com.dallanor.aeolos.model.v2.eas.MpEasSupportedApprovalMethod
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds supportedApprovalMethods; the list and each of its entries may be null.

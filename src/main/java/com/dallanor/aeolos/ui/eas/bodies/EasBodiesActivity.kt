@@ -16,7 +16,7 @@ import com.dallanor.aeolos.model.MpStatus
 import com.dallanor.aeolos.model.v2.eas.MpDocumentStatus
 import com.dallanor.aeolos.model.v2.eas.MpEasApprovalActionParam
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
-import com.dallanor.aeolos.ui.constants.MpEasApprovalActionType
+import app.common.enums.DocumentActionType as MpEasApprovalActionType
 import com.dallanor.aeolos.ui.eas.EasActivity
 import com.dallanor.aeolos2.R
 import app.config.ErrorCode
@@ -24,7 +24,7 @@ import app.eas.bodies.EasBodiesFragment
 import app.databinding.MainContentBinding
 import app.ui.dialog.ApprovalActionDialog
 import app.ui.dialog.ApprovalCommentDialog
-import app.ui.dialog.ApprovalCommentDialog.ApprovalParam
+import app.ui.dialog.ApprovalCommentDialog.Param as ApprovalParam
 import app.ui.dialog.ApprovalCommentDialog.Companion.ApprovalCommentAction
 import app.ui.dialog.ApproveLineDialog
 import app.inspector.EasInspectorFragment
@@ -484,7 +484,7 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
                         viewModel.submitApproval(it.actionType, it.comment)
                     }
                     is ApprovalCommentAction.ShowKeyboard -> {
-                        showKeyboard(it.editText)
+                        showKeyboard(it.editTextView)
                     }
                 }
             }

@@ -1,15 +1,15 @@
 package com.dallanor.aeolos.ui.email.compose
 
 import androidx.activity.ComponentActivity
-import dn.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class LazyComposeDependency(
     private val activity: ComponentActivity
-) : () -> a_2 {
+) : () -> ViewModelOwner {
     /**
-     * Calls a_2.a on every invoke, giving the activity as both arguments.
+     * Calls ViewModelOwner.from on every invoke, giving the activity as both arguments.
      */
-    override fun invoke(): a_2 {
-        return a_2.a(activity, activity)
+    override fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(activity, activity)
     }
 }

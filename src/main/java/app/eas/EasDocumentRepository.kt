@@ -27,7 +27,7 @@ import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
 import contacts.photo.OrganizationUserSearch
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import timeformat.DatePatterns
+import org.joda.time.format.DateTimeFormat
 
 class EasDocumentRepository(
   private val database: MpDatabase,
@@ -46,18 +46,18 @@ class EasDocumentRepository(
     val api = apiHelper.getApi(param.account, ApiCategory.EAS) as DocumentApprovalApi
     // Only the total count is needed, so a single item is requested.
     val resp = api.listDocuments(
-      scope = param.queryParams.scope.tagName,
+      scope = param.queryParams.scope.getTagName(),
       type = param.queryParams.type.joinToString(",") { it.tagName },
       inspectionType = param.queryParams.inspectionType?.joinToString(",") { it.tagName },
       approvalStatus = param.queryParams.approvalStatus?.tagName,
       documentStatus = param.queryParams.documentStatus?.joinToString(",") { it.tagName },
       isUnread = param.queryParams.isUnread,
       isPublic = param.queryParams.isPublic,
-      q = param.searchParams.keyword,
-      target = param.searchParams.target,
-      startDt = param.searchParams.startDt,
-      endDt = param.searchParams.endDt,
-      fields = DocumentSnippetPageKeyedDataSource.defaultFields,
+      search = param.searchParams.keyword,
+      searchTarget = param.searchParams.target,
+      searchStartDateTime = param.searchParams.startDt,
+      searchEndDateTime = param.searchParams.endDt,
+      fields = DocumentSnippetPageKeyedDataSource.getDefaultFields(),
       offset = 0L,
       limit = 1L
     ).execute()
@@ -66,8 +66,8 @@ class EasDocumentRepository(
     var count = 0L
     if (resp.isSuccessful) {
       val v2 = resp.body() as ListResponseDto<DocumentSnippetDto>
-      LogWriter.v("MpEasDocumentListFetch", -1L, "eas count = ${v2.count}")
-      count = v2.count
+      LogWriter.v("MpEasDocumentListFetch", -1L, "eas count = ${v2.getCount()}")
+      count = v2.getCount()
     } else {
       LogWriter.e("MpEasDocumentListFetch", -1L, "failure: ${ErrorMapper.fromResponse(resp)}")
     }
@@ -196,7 +196,7 @@ class EasDocumentRepository(
     // Formats the time in UTC with a literal 'Z' suffix.
     private fun formatIso(dateTime: DateTime?): String? {
       // A null time gives null, so that bound is left out of the request.
-      return if (dateTime != null) DatePatterns.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").print(dateTime.o0(DateTimeZone.UTC)) else null
+      return if (dateTime != null) DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").print(dateTime.withZone(DateTimeZone.UTC)) else null
     }
 
     init {

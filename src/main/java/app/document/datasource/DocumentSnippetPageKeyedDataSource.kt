@@ -56,7 +56,7 @@ class DocumentSnippetPageKeyedDataSource(
         data.forEach { item ->
             if (item.drafter.id > 0) {
                 // One lookup per item, run in sequence over the whole page.
-                val user = organizationUserSearch.findUser(param.account.getId(), item.drafter.id)
+                val user = organizationUserSearch.findUser(param.account.id, item.drafter.id)
                 user?.let {
                     item.drafter = DocumentUserDto.fromDrafter(
                         item.drafter,
@@ -80,18 +80,18 @@ class DocumentSnippetPageKeyedDataSource(
         param = paramBuilder()
         // The cast throws ClassCastException if the EAS api is not an MpDocumentApprovalApi.
         val documentApi = apiHelper.getApi(param.account, ApiCategory.EAS) as DocumentApprovalApi
-        val types = param.queryParams.listType.tagName
-        val typesString = param.queryParams.documentTypes.joinToString(separator = ",", transform = DocumentTypeLabel)
+        val types = param.queryParams.scope.getTagName()
+        val typesString = param.queryParams.type.joinToString(separator = ",", transform = DocumentTypeLabel)
         // Optional filters stay null when absent rather than being joined.
-        val inspectionTypesString = param.queryParams.inspectionTypes?.joinToString(separator = ",", transform = InspectionTypeLabel)
+        val inspectionTypesString = param.queryParams.inspectionType?.joinToString(separator = ",", transform = InspectionTypeLabel)
         val order = param.queryParams.approvalStatus?.tagName
-        val statuses = param.queryParams.documentStatuses?.joinToString(separator = ",", transform = DocumentStatusLabel)
-        val isInEditing = param.queryParams.isInEditing
-        val isInReceives = param.queryParams.isInReceives
-        val q = param.searchParams.query
-        val searchType = param.searchParams.searchType
-        val startDate = param.searchParams.startDate
-        val endDate = param.searchParams.endDate
+        val statuses = param.queryParams.documentStatus?.joinToString(separator = ",", transform = DocumentStatusLabel)
+        val isInEditing = param.queryParams.isUnread
+        val isInReceives = param.queryParams.isPublic
+        val q = param.searchParams.keyword
+        val searchType = param.searchParams.target
+        val startDate = param.searchParams.startDt
+        val endDate = param.searchParams.endDt
 
         // All arguments are positional, so their order must match the listDocuments parameter list
         // exactly.

@@ -96,7 +96,7 @@ class AgendaFragment :
 
         val start = day.dateTime
             .withDayOfMonth(1)
-            .d()
+            .millis
         scheduleViewModel.loadEvents(start, EventListViewModel.Type.INIT)
 
         // buildItemsForMonths reads this flag and clears it, so only the first list built
@@ -222,7 +222,7 @@ class AgendaFragment :
 
     private fun setupRecyclerView() {
         binding.list.run {
-            layoutManager = LinearLayoutManager(this@AgendaFragment.K())
+            layoutManager = LinearLayoutManager(this@AgendaFragment.requireContext())
             setNestedScrollingEnabled(false)
         }
 
@@ -267,13 +267,13 @@ class AgendaFragment :
             if (position == 0) {
                 if (!prevLoading) {
                     agendaListAdapter.prependItems(prevItems);
-                    agendaListAdapter.u();
+                    agendaListAdapter.notifyDataSetChanged();
                     requestPrevMonthData()
                 }
             } else {
                 if (!nextLoading) {
                     agendaListAdapter.addItems(nextItems);
-                    agendaListAdapter.u();
+                    agendaListAdapter.notifyDataSetChanged();
                     requestNextMonthData()
                 }
             }
@@ -287,20 +287,20 @@ class AgendaFragment :
         nextLoading = true
         // A fresh buffer means items already handed to the adapter are not added again.
         nextItems = mutableListOf()
-        val target = DateTime(monthList.last()).a0(3).d()
+        val target = DateTime(monthList.last()).plusMonths(3).millis
         scheduleViewModel.loadEvents(target, EventListViewModel.Type.NEXT)
     }
 
     private fun requestPrevMonthData() {
         prevLoading = true
         prevItems = mutableListOf()
-        val target = DateTime(monthList.first()).S(3).d()
+        val target = DateTime(monthList.first()).minusMonths(3).millis
         scheduleViewModel.loadEvents(target, EventListViewModel.Type.PREV)
     }
 
     private fun appendMonthData() {
         // Reads the current last month before the list is extended.
-        val nextStart = DateTime(monthList.last()).a0(1)
+        val nextStart = DateTime(monthList.last()).plusMonths(1)
         val nextDays = CalendarDefaults.defaultRange(CalendarDay(nextStart))
         monthList += nextDays
         nextItems = buildItemsForMonths(nextDays)
@@ -309,7 +309,7 @@ class AgendaFragment :
     }
 
     private fun prependMonthData() {
-        val prevStart = DateTime(monthList.first()).S(1)
+        val prevStart = DateTime(monthList.first()).minusMonths(1)
         val prevDays = CalendarDefaults.defaultRange(CalendarDay(prevStart))
         monthList.addAll(0, prevDays)
         prevItems = buildItemsForMonths(prevDays)

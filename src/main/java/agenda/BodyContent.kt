@@ -31,13 +31,13 @@ class BodyContent private constructor(
                 begin = event.begin,
                 end = event.end,
                 title = event.title,
-                allDay = event.allDay,
+                allDay = event.isAllDay,
                 location = event.location,
                 color = event.color,
                 date = date,
                 description = event.description,
                 calId = event.calendarId,
-                isCompleted = event.completed,
+                isCompleted = event.isCompleted,
                 calDisplayName = event.calendarDisplayName
             )
         }

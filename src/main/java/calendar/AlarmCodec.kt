@@ -14,7 +14,7 @@ object AlarmCodec {
         val encodedAlarm = Base64.encode(alarmComponent.toByteArray(StandardCharsets.UTF_8), Base64.NO_WRAP)
         XProperty("X-DALLANOR-BACKUP-ALARM", String(encodedAlarm, Charsets.UTF_8))
     } catch (e: Exception) {
-        LogWriter.warn("ICalComponent", -1L, "unexpected", e)
+        LogWriter.warning("ICalComponent", -1L, "unexpected", e)
         null
     }
 
@@ -24,7 +24,7 @@ object AlarmCodec {
                     .getComponent(VAlarm.VALARM) as? VAlarm
         }
     } catch (e: Exception) {
-        LogWriter.warn("ICalComponent", -1L, "unexpected", e)
+        LogWriter.warning("ICalComponent", -1L, "unexpected", e)
         null
     }
 }

@@ -37,10 +37,10 @@ object AttachPropertyFactory {
             add(XParameter("X-DALLANOR-FILE-SIZE", size.toString()))
             add(XParameter("X-DALLANOR-CONTENT-TYPE", contentType))
             add(XParameter("X-DALLANOR-ATTACH-TYPE", attachType.value))
-            // Source parameters are appended after the fixed X-DALLANOR ones. Any name AttachKeys
+            // Source parameters are appended after the fixed X-DALLANOR ones. Any name CustomAttachParams
             // reports as reserved is left out.
             sourceParams.forEach { param ->
-                if (!AttachKeys.isReservedKey(param.name)) {
+                if (!CustomAttachParams.isCustomParam(param.name)) {
                     add(param)
                 }
             }
@@ -53,7 +53,7 @@ object AttachPropertyFactory {
     fun createBinaryAttach(bytes: ByteArray, sourceParams: ParameterList): Attach {
         val params = ParameterList().apply {
             sourceParams.forEach { param ->
-                if (!AttachKeys.isReservedKey(param.name)) {
+                if (!CustomAttachParams.isCustomParam(param.name)) {
                     add(param)
                 }
             }
@@ -80,7 +80,7 @@ object AttachPropertyFactory {
     fun createUriAttach(uri: String, sourceParams: ParameterList): Attach {
         val params = ParameterList().apply {
             sourceParams.forEach { param ->
-                if (!AttachKeys.isReservedKey(param.name)) {
+                if (!CustomAttachParams.isCustomParam(param.name)) {
                     add(param)
                 }
             }
@@ -117,7 +117,7 @@ object AttachPropertyFactory {
             // INLINE.
             add(XParameter("X-DALLANOR-ATTACH-TYPE", LinkType.INLINE.value))
             sourceParams.forEach { param ->
-                if (!AttachKeys.isReservedKey(param.name)) {
+                if (!CustomAttachParams.isCustomParam(param.name)) {
                     add(param)
                 }
             }

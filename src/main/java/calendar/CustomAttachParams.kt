@@ -18,7 +18,7 @@ object CustomAttachParams {
     }
 
     fun isServiceLink(attach: Attach): Boolean {
-        val parameter = attach.getParameter("X-DALLANOR-ATTACH-TYPE")
+        val parameter = attach.getParameter<net.fortuna.ical4j.model.Parameter>("X-DALLANOR-ATTACH-TYPE")
         return parameter?.value == LinkType.DALLANOR_LINK.value
     }
 }

@@ -8,7 +8,6 @@ import java.net.URI
 import java.time.Duration
 import java.util.LinkedHashSet
 import java.util.Scanner
-import mm.a_2
 import net.fortuna.ical4j.model.Calendar
 import net.fortuna.ical4j.model.Date
 import net.fortuna.ical4j.model.Property
@@ -48,7 +47,7 @@ object ICalMisc {
     }
 
     private fun fixUtcOffsets(reader: StringReader): String =
-            TZ_OFFSET_PATTERN.replace(a_2.d(reader), UtcOffsetFixer())
+            TZ_OFFSET_PATTERN.replace(reader.readText(), UtcOffsetFixer())
 
     private class UtcOffsetFixer : (MatchResult) -> CharSequence {
         override fun invoke(matcher: MatchResult): CharSequence {
@@ -160,7 +159,7 @@ object ICalMisc {
             // no exception, so valid
             tz
         } catch (ve: ValidationException) {
-            LogWriter.warn("ICalMisc", -1L, "Minified timezone is invalid, using original one", ve)
+            LogWriter.warning("ICalMisc", -1L, "Minified timezone is invalid, using original one", ve)
             originalTz
         }
     }
@@ -191,7 +190,7 @@ object ICalMisc {
             ical.validate(true)
             return true
         } catch (ve: ValidationException) {
-            LogWriter.warn("ICalMisc", -1, "ignorable exception.", ve)
+            LogWriter.warning("ICalMisc", -1, "ignorable exception.", ve)
             return false
         }
     }

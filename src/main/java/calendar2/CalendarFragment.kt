@@ -44,12 +44,12 @@ class CalendarFragment : Fragment() {
                     // one; if that month is the current one, the start is today instead.
                     if (monthlyPagerAdapter.currentPosition < binding.viewPager.currentItem) {
                         vm.startMillis = range.first.nextMonth.let {
-                            if (CalendarHelper.isSameCalendarDay(it, CalendarDay())) CalendarHelper.today() else it.dateTime.d0(1)
-                        }.d()
+                            if (CalendarHelper.isSameCalendarDay(it, CalendarDay())) CalendarHelper.today() else it.dateTime.withDayOfMonth(1)
+                        }.millis
                     } else if (monthlyPagerAdapter.currentPosition > binding.viewPager.currentItem) {
                         vm.startMillis = range.first.previousMonth.let {
-                            if (CalendarHelper.isSameCalendarDay(it, CalendarDay())) CalendarHelper.today() else it.dateTime.d0(1)
-                        }.d()
+                            if (CalendarHelper.isSameCalendarDay(it, CalendarDay())) CalendarHelper.today() else it.dateTime.withDayOfMonth(1)
+                        }.millis
                     }
                 }
             }

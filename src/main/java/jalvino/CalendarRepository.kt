@@ -79,7 +79,7 @@ class CalendarRepository(applicationContext: Context,
 
     // URI로 일정을 찾아 로컬에서 삭제한다.
     fun deleteEvent(emailAddress: String, calendarUri: String, eventUri: String): Boolean {
-        LogWriter.i(TAG, -1L, "deleteEvent: $emailAddress, $calendarUri, $eventUri")
+        LogWriter.info(TAG, -1L, "deleteEvent: $emailAddress, $calendarUri, $eventUri")
         return try {
             // An unknown email throws 50000004, which the catch below turns into false.
             val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)
@@ -91,7 +91,7 @@ class CalendarRepository(applicationContext: Context,
             // The count is only logged, so true is returned even when nothing was removed. Unlike
             // deleteEvent(accountId, param), no CalDAV sync is queued after this deletion.
             val count = provider.entries.delete(event.eventId, EventType.EVENT, true)
-            LogWriter.v(TAG, -1L, "deleted ? $count")
+            LogWriter.verbose(TAG, -1L, "deleted ? $count")
 
             true
         } catch (e: Exception) {
@@ -101,7 +101,7 @@ class CalendarRepository(applicationContext: Context,
     }
     // 캘린더 목록을 조회하고, forceRefresh일 경우 서버 동기화를 요청한다.
     fun fetchCalendars(accountId: Long, forceRefresh: Boolean, updateSetting: Boolean = false, onReady: (() -> Unit)? = null) {
-        LogWriter.v(TAG, accountId, "fetchCalendars: $forceRefresh $updateSetting")
+        LogWriter.verbose(TAG, accountId, "fetchCalendars: $forceRefresh $updateSetting")
 
         // The serial executor orders this task with the other serial tasks of this repository.
         executors.serialExecutor("fetch calendars & events") {
@@ -114,7 +114,7 @@ class CalendarRepository(applicationContext: Context,
                                        updateSetting: Boolean,
                                        onReady : (() -> Unit)?) {
         try {
-            LogWriter.v(TAG, accountId, "try to calendar & events...$forceSync $updateSetting")
+            LogWriter.verbose(TAG, accountId, "try to calendar & events...$forceSync $updateSetting")
             // Cached calendars are posted before any sync, so observers get the DB contents even
             // when the sync below is skipped or fails.
             val cached = database.getCalendarDao().getCalendars(accountId)
@@ -127,7 +127,7 @@ class CalendarRepository(applicationContext: Context,
                 // passed to a sync request. The settings fetch below still runs.
                 if (syncManager.isDownSyncActive) {
                     // already in progress
-                    LogWriter.v(TAG, accountId, "skip. already in progress (fetchCalendars)")
+                    LogWriter.verbose(TAG, accountId, "skip. already in progress (fetchCalendars)")
                 } else {
                     // delayMillis belongs to the shared queue, and create, update and delete set
                     // it to 2000 ms. It is reset to 0 right before this post so the request is not
@@ -176,22 +176,22 @@ class CalendarRepository(applicationContext: Context,
     }
     // 일정을 조회하여 eventsLiveData에 전달한다.
     fun fetchEvents(accountId: Long, select: CalendarCommand<CalendarCommand.Fetch>) {
-        LogWriter.v(TAG, accountId, "fetchEvents: ${select.data}")
+        LogWriter.verbose(TAG, accountId, "fetchEvents: ${select.data}")
         eventLoader.fetchEvents(accountId, select, eventsLiveData)
     }
     // calendarsLiveData observable을 리턴한다.
     fun getCalendarsLiveData(): LiveData<MpResource<List<MpCalendarFolder>>> {
-        LogWriter.v(TAG, -1L, "fetchedCalendarsObserver")
+        LogWriter.verbose(TAG, -1L, "fetchedCalendarsObserver")
         return calendarsLiveData
     }
     // eventsLiveData observable을 리턴한다.
     fun getEventsLiveData(): LiveData<MpResource<List<EventData>>> {
-        LogWriter.v(TAG, -1L, "fetchedEventsObserver")
+        LogWriter.verbose(TAG, -1L, "fetchedEventsObserver")
         return eventsLiveData
     }
     // 해당 계정의 일정 동기화를 수행하고 성공 여부를 리턴하는 Callable
     fun getCallableEventFetch(emailAddress: String, calendarUri: String?): Callable<Boolean> {
-        LogWriter.v(TAG, -1L, "getCallableEventFetch: $emailAddress")
+        LogWriter.verbose(TAG, -1L, "getCallableEventFetch: $emailAddress")
         return Callable {
             try {
                 val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)
@@ -208,7 +208,7 @@ class CalendarRepository(applicationContext: Context,
         // An unknown email gives accountId -1, which is still passed to fetch.
         val accountId = database.getAccountDao().findByEmail(emailAddress)?.id ?: -1L
 
-        LogWriter.v(TAG, -1L, "getCallableQuariRo: $emailAddress $calendarUri $checkCapability")
+        LogWriter.verbose(TAG, -1L, "getCallableQuariRo: $emailAddress $calendarUri $checkCapability")
         // A null calendarUri passes a null list. Otherwise the list holds that single URI.
         return CalendarQuariRo(context, database, apiHelper, calendarsLiveData, loadingObserver, calendarUri?.let { listOf(it) }, checkCapability, progress).fetch(accountId, true)
     }
@@ -218,7 +218,7 @@ class CalendarRepository(applicationContext: Context,
     }
     // 해당 eventId를 기반으로 calendar_folder정보를 calendarObservable에 등록한다.
     fun loadCalendarByEvent(eventId: Long): LiveData<MpResource<MpCalendarFolder>> {
-        LogWriter.v(TAG, -1L, "loadCalendarByEvent: $eventId")
+        LogWriter.verbose(TAG, -1L, "loadCalendarByEvent: $eventId")
         val calendarObserver = MutableLiveData<MpResource<MpCalendarFolder>>()
 
         executors.serialExecutor("load calendar by event") {
@@ -250,7 +250,7 @@ class CalendarRepository(applicationContext: Context,
     // 해당 eventId의 상세정보를 조회하여 eventObservable에 등록한다.
     // param.data - eventId
     fun loadEvent(accountId: Long, param: CalendarCommand<Long>): LiveData<MpResource<MpEvent>> {
-        LogWriter.v(TAG, accountId, "loadEvent: ${param.data}")
+        LogWriter.verbose(TAG, accountId, "loadEvent: ${param.data}")
         val eventObserver = MutableLiveData<MpResource<MpEvent>>()
 
         executors.serialExecutor("events content query") {
@@ -285,7 +285,7 @@ class CalendarRepository(applicationContext: Context,
     }
     // 일정 요약 목록을 조회하여 observable에 등록한다.
     fun loadEventSnippets(accountId: Long, select: CalendarCommand<CalendarCommand.Fetch>): LiveData<MpResource<List<EventData>>> {
-        LogWriter.v(TAG, accountId, "loadEventSnippets: ${select.data}")
+        LogWriter.verbose(TAG, accountId, "loadEventSnippets: ${select.data}")
         val eventObserver = MutableLiveData<MpResource<List<EventData>>>()
 
         executors.serialExecutor("event snippets query") {
@@ -311,7 +311,7 @@ class CalendarRepository(applicationContext: Context,
 
     // uri로 캘린더를 찾아 provider의 캘린더 정보를 리턴한다.
     fun loadProviderCalendar(emailAddress: String, calendarUri: String): MpResource<ProviderCalendar> {
-        LogWriter.v(TAG, -1L, "loadProviderCalendarByDavUri: $calendarUri")
+        LogWriter.verbose(TAG, -1L, "loadProviderCalendarByDavUri: $calendarUri")
         return try {
             val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)
             // The first calendar whose referenceUri matches exactly is used. No match reports
@@ -341,7 +341,7 @@ class CalendarRepository(applicationContext: Context,
     }
     // 일정을 찾아 eventId를 전달한다. 로컬에 없으면 해당 캘린더를 동기화한 뒤 다시 찾는다.
     fun loadSpecificEvent(emailAddress: String, calendarUri: String, eventUri: String, etag: String): LiveData<MpResource<Long>> {
-        LogWriter.v(TAG, -1L, "loadSpecificEvent: $emailAddress, $calendarUri, $eventUri")
+        LogWriter.verbose(TAG, -1L, "loadSpecificEvent: $emailAddress, $calendarUri, $eventUri")
         val eventIdObserver = MutableLiveData<MpResource<Long>>()
 
         executors.serialExecutor("load specific event") {
@@ -372,18 +372,18 @@ class CalendarRepository(applicationContext: Context,
                 }
 
                 // 로컬에 일정이 없으면 calendarUri에 해당하는 캘린더를 동기화한다.
-                LogWriter.v(TAG, account.id, "event not found. try to sync calendar. $fixedUri")
+                LogWriter.verbose(TAG, account.id, "event not found. try to sync calendar. $fixedUri")
                 // The event is not local, so a worker for this calendar and event is started
                 // unless one is already running.
                 val requester = CalendarEventSyncWorker(context, emailAddress, fixedUri, fixedEuri)
                 if (!requester.isRunning()) {
-                    LogWriter.v(TAG, -1L, "start calendar sync worker")
+                    LogWriter.verbose(TAG, -1L, "start calendar sync worker")
                     requester.start()
                     // Both branches call delay(120_000L), so the second lookup only happens after
                     // that call returns.
                     requester.delay(120_000L)
                 } else {
-                    LogWriter.v(TAG, -1L, "worker is on progressing...")
+                    LogWriter.verbose(TAG, -1L, "worker is on progressing...")
                     requester.delay(120_000L)
                 }
 
@@ -418,7 +418,7 @@ class CalendarRepository(applicationContext: Context,
     }
 
     fun resync(accountId: Long): LiveData<MpResource<Int>> {
-        LogWriter.i(TAG, -1L, "resync")
+        LogWriter.info(TAG, -1L, "resync")
 
         val progress = MpProgressObserver()
         executors.serialExecutor("resync calendars") {
@@ -427,7 +427,7 @@ class CalendarRepository(applicationContext: Context,
                 // Otherwise upSync reports its progress there.
                 if (syncManager.isDownSyncActive) {
                     // already in progress
-                    LogWriter.v(TAG, accountId, "skip. already in progress (resync)")
+                    LogWriter.verbose(TAG, accountId, "skip. already in progress (resync)")
                     progress.error(50000025)
                 } else {
                     syncManager.upSync(accountId, progress).load()
@@ -445,7 +445,7 @@ class CalendarRepository(applicationContext: Context,
 
     // set/reset defaultAlarmEnabled on calendar object
     fun updateCalendarDefaultAlarm(enabledCalendarList: List<Long>) {
-        LogWriter.i(TAG, -1L, "updateCalendarDefaultAlarm: ${enabledCalendarList.size} calendar(s)")
+        LogWriter.info(TAG, -1L, "updateCalendarDefaultAlarm: ${enabledCalendarList.size} calendar(s)")
 
         executors.backgroundExecutor("update calendar default alarm") {
             try {
@@ -481,7 +481,7 @@ class CalendarRepository(applicationContext: Context,
     }
     // 캘린더 공개 및 동기화 설정을 변경한다.
     fun updateCalendarVisibility(visible: Boolean, calIds: List<Long>) {
-        LogWriter.i(TAG, -1L, "updateCalendarVisibility: $visible, ${calIds.size} calendar(s)")
+        LogWriter.info(TAG, -1L, "updateCalendarVisibility: $visible, ${calIds.size} calendar(s)")
 
         executors.backgroundExecutor("update calendar visibility") {
 
@@ -491,7 +491,7 @@ class CalendarRepository(applicationContext: Context,
                     // Ids with no DB row are skipped without logging.
                     if (calendar != null) {
 
-                        LogWriter.v(TAG, calendar.accountId, "try to update calendar visibility [$id]...$visible")
+                        LogWriter.verbose(TAG, calendar.accountId, "try to update calendar visibility [$id]...$visible")
 
                         // Both flags follow visible, but the provider update below only receives
                         // isShared.
@@ -511,7 +511,7 @@ class CalendarRepository(applicationContext: Context,
                 // Calendars of all accounts are posted under key -1, unlike
                 // fetchCalendarsInternal, which posts one account's list.
                 calendarsLiveData.postValue(value)
-                LogWriter.v(TAG, -1L, "calendar observer refreshed !")
+                LogWriter.verbose(TAG, -1L, "calendar observer refreshed !")
 
             } catch (exception: Exception) {
                 LogWriter.errorWithThrowable(TAG, -1L, "failed to update calendar.", exception)
@@ -521,7 +521,7 @@ class CalendarRepository(applicationContext: Context,
 
     // 로컬 일정을 수정한 후 syncQueue를 통해 2초 지연된 caldav 동기화를 요청한다.
     fun updateEvent(accountId: Long, param: CalendarCommand<CalendarCommand.Update>): LiveData<MpResource<Long>> {
-        LogWriter.i(TAG, accountId, "updateEvent: ${param.data.recurrenceId} ${param.data.eventId}")
+        LogWriter.info(TAG, accountId, "updateEvent: ${param.data.recurrenceId} ${param.data.eventId}")
         val eventIdObserver = MutableLiveData<MpResource<Long>>()
 
         // The result is keyed by recurrenceId.
@@ -572,7 +572,7 @@ class CalendarRepository(applicationContext: Context,
 
     // 로컬에 일정을 생성한 후 syncQueue를 통해 2초 지연된 caldav 동기화를 요청한다.
     fun createEvent(accountId: Long, param: CalendarCommand<CalendarCommand.Insert>): LiveData<MpResource<Long>> {
-        LogWriter.i(TAG, accountId, "createEvent: calendarUri=${param.data.calendarId}")
+        LogWriter.info(TAG, accountId, "createEvent: calendarUri=${param.data.calendarId}")
         val eventIdObserver = MutableLiveData<MpResource<Long>>()
 
         // The result is keyed by the calendarId of the insert request.
@@ -613,7 +613,7 @@ class CalendarRepository(applicationContext: Context,
 
     // URI로 캘린더를 찾아 provider와 로컬 DB에서 삭제한다.
     fun deleteCalendar(emailAddress: String, calendarUri: String): Boolean {
-        LogWriter.i(TAG, -1L, "deleteCalendar: $emailAddress, $calendarUri")
+        LogWriter.info(TAG, -1L, "deleteCalendar: $emailAddress, $calendarUri")
 
         try {
             val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)
@@ -627,7 +627,7 @@ class CalendarRepository(applicationContext: Context,
                 .batch
                 .delete(calendar.id)
             val deleted = database.getCalendarDao().delete(calendar)
-            LogWriter.v(TAG, -1L, "deleted ? $deleted")
+            LogWriter.verbose(TAG, -1L, "deleted ? $deleted")
             return true
 
         } catch (exception: Exception) {
@@ -637,7 +637,7 @@ class CalendarRepository(applicationContext: Context,
     }
     // 일정을 삭제한 후 insert와 동일하게 caldav 동기화를 요청한다.
     fun deleteEvent(accountId: Long, param: CalendarCommand<CalendarCommand.Delete>): LiveData<MpResource<Long>> {
-        LogWriter.i(TAG, accountId, "deleteEvent: ${param.data}")
+        LogWriter.info(TAG, accountId, "deleteEvent: ${param.data}")
         val eventIdObserver = MutableLiveData<MpResource<Long>>()
 
         // The result is keyed by the eventId of the delete request.

@@ -4,9 +4,9 @@ import android.text.format.DateUtils
 import android.text.format.Time
 import app.calendar3.DateTimeUtils
 import app.log.LogWriter
-import fg.c_2
-import fg.r_2
-import fg.s_2
+import app.recurrence.EventRecurrence
+import app.recurrence.RecurrenceProcessor
+import app.recurrence.RecurrenceSet
 import java.util.ArrayList
 import java.util.Calendar
 import org.joda.time.DateTime
@@ -18,31 +18,30 @@ class RecurrenceHelper {
 
         fun adjustRecurrence(origRRule: String, excepRRule: String, rangeStartMillis: Long,
                              rangeEndMillis: Long): Pair<String, String> {
-            val origRecurrence = c_2().apply { i(origRRule) }
-            val excepRecurrence = c_2().apply {
-                // A blank exception rule leaves a default c_2, which is still serialized in the
+            val origRecurrence = EventRecurrence().apply { parse(origRRule) }
+            val excepRecurrence = EventRecurrence().apply {
+                // A blank exception rule leaves a default EventRecurrence, which is still serialized in the
                 // result.
                 if (excepRRule.isNotBlank()) {
-                    i(excepRRule)
+                    parse(excepRRule)
                 }
             }
             LogWriter.verbose(tag, -1L, "origRecurrence: $origRecurrence, excepRecurrence: $excepRecurrence")
 
-            // d is the rule's count
-            if (origRecurrence.d != 0) {
+                        if (origRecurrence.count != 0) {
                 // A count-based rule is cut to the occurrences found between rangeStart and
                 // rangeEnd, expanding from rangeStart.
-                val ruleSource = s_2(origRRule, null, null, null)
-                val expander = r_2()
+                val ruleSource = RecurrenceSet(origRRule, null, null, null)
+                val expander = RecurrenceProcessor()
                 val eventTime = Time().apply { set(rangeStartMillis) }
-                val recurrences = expander.b(eventTime, ruleSource, rangeStartMillis, rangeEndMillis)
+                val recurrences = expander.expand(eventTime, ruleSource, rangeStartMillis, rangeEndMillis)
                 LogWriter.verbose(tag, -1L, "recurrences size: ${recurrences.size}")
 
-                origRecurrence.d = recurrences.size
+                origRecurrence.count = recurrences.size
                 // When both rules are the same text, the exception's count loses those
                 // occurrences, so the two still add up. Count 10 with 4 in range gives 4 and 6.
                 if (origRRule == excepRRule) {
-                    excepRecurrence.d -= recurrences.size
+                    excepRecurrence.count -= recurrences.size
                 }
             } else {
                 // Otherwise the rule ends on the day before rangeEnd.
@@ -50,18 +49,18 @@ class RecurrenceHelper {
                     timeInMillis = rangeEndMillis
                     add(Calendar.DAY_OF_YEAR, -1)
                 }
-                origRecurrence.c = DateTimeUtils.formatCalendar(until)
+                origRecurrence.until = DateTimeUtils.formatCalendar(until)
             }
 
             return Pair(origRecurrence.toString(), excepRecurrence.toString())
         }
 
         fun nextMatchingStart(rRule: String, start: Long): Long {
-            val recurrence = c_2().apply { i(rRule) }
+            val recurrence = EventRecurrence().apply { parse(rRule) }
             // Without by-day values, start is returned unchanged.
-            recurrence.m ?: return start
+            val byday = recurrence.byday ?: return start
             // by-day flags mapped to Joda day-of-week values
-            val weekdays = recurrence.m.mapTo(ArrayList<Int>(recurrence.m.size)) {
+            val weekdays = byday.mapTo(ArrayList<Int>(byday.size)) {
                 when (it) {
                     131072 -> DateTimeConstants.MONDAY
                     262144 -> DateTimeConstants.TUESDAY
@@ -74,11 +73,11 @@ class RecurrenceHelper {
                 }
             }
 
-            val source = s_2(rRule, null, null, null)
-            val expander = r_2()
+            val source = RecurrenceSet(rRule, null, null, null)
+            val expander = RecurrenceProcessor()
             val eventTime = Time().apply { set(start) }
             // Occurrences are looked for within one week of start.
-            val occurrences = expander.b(eventTime, source, start, start + DateUtils.WEEK_IN_MILLIS)
+            val occurrences = expander.expand(eventTime, source, start, start + DateUtils.WEEK_IN_MILLIS)
             if (occurrences.size < 2) {
                 return start
             } else {
@@ -93,16 +92,16 @@ class RecurrenceHelper {
         }
 
         fun countOccurrences(rRule: String, start: Long): Int {
-            val ruleSource = s_2(rRule, null, null, null)
-            val expander = r_2()
+            val ruleSource = RecurrenceSet(rRule, null, null, null)
+            val expander = RecurrenceProcessor()
             val eventTime = Time().apply { set(start) }
 
             // A -1 from f is reported as -1 without expanding.
-            if (expander.f(eventTime, ruleSource) == -1L) {
+            if (expander.getLastOccurence(eventTime, ruleSource) == -1L) {
                 return -1
             }
 
-            return expander.b(eventTime, ruleSource, start, -1L).size
+            return expander.expand(eventTime, ruleSource, start, -1L).size
         }
     }
 }

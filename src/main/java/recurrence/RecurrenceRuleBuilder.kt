@@ -4,7 +4,7 @@ import app.calendar3.DateTimeUtils
 import calendar.model.EndCondition
 import calendar.model.MonthlyType
 import calendar.model.RecurrenceFrequency
-import fg.c_2
+import app.recurrence.EventRecurrence
 import java.util.Calendar
 
 class RecurrenceRuleBuilder {
@@ -16,24 +16,22 @@ class RecurrenceRuleBuilder {
         return num in 1..5 || num == -1
     }
 
-    // c_2 fields: b frequency, c until, d count, e interval, f week start,
-    // m by-day values, n by-day ordinals, o by-day count, p by-month-day values, q by-month-day count
-    private fun isValidRule(er: c_2): Boolean {
+    private fun isValidRule(er: EventRecurrence): Boolean {
         when {
-            er.b == RecurrenceFrequency.FREQ_DAILY.index ||
-                    er.b == RecurrenceFrequency.FREQ_WEEKLY.index ||
-                    er.b == RecurrenceFrequency.FREQ_MONTHLY.index ||
-                    er.b == RecurrenceFrequency.FREQ_YEARLY.index -> return when {
+            er.freq == RecurrenceFrequency.FREQ_DAILY.index ||
+                    er.freq == RecurrenceFrequency.FREQ_WEEKLY.index ||
+                    er.freq == RecurrenceFrequency.FREQ_MONTHLY.index ||
+                    er.freq == RecurrenceFrequency.FREQ_YEARLY.index -> return when {
                 // A rule may end by count or by until, never both.
-                er.d > 0 && !er.c.isNullOrBlank() -> return false
+                er.count > 0 && !er.until.isNullOrBlank() -> return false
                 else -> {
-                    // Only the first o by-day entries count; an ordinal passes when it is 1..5 or
+                    // Only the first bydayCount by-day entries count; an ordinal passes when it is 1..5 or
                     // -1, and weekly entries carry 0, so they never pass.
-                    val nWeekCount = (0 until er.o).count { isValidWeekOrdinal(er.n[it]) }
+                    val nWeekCount = (0 until er.bydayCount).count { isValidWeekOrdinal(er.bydayNum!![it]) }
                     when {
                         // At most one by-day entry may carry a week ordinal.
                         nWeekCount > 1 -> return false
-                        nWeekCount > 0 -> return er.b == 6
+                        nWeekCount > 0 -> return er.freq == 6
                         else -> return true
                     }
                 }
@@ -47,12 +45,12 @@ class RecurrenceRuleBuilder {
      * its text is returned.
      */
     fun buildRule(model: RecurrenceModel): RecurResult {
-        val er = c_2().apply {
-            f = model.weekStart
-            b = model.frequency.index
+        val er = EventRecurrence().apply {
+            wkst = model.weekStart
+            freq = model.frequency.index
             // Interval 3 stays 3; any interval of 1 or less, including 0 and negatives, is stored
             // as 0.
-            e = if (model.interval <= 1) 0 else model.interval
+            interval = if (model.interval <= 1) 0 else model.interval
             when (model.endType) {
                 // An end date clears the count, so the rule never holds both and passes the check
                 // in isValidRule.
@@ -63,28 +61,28 @@ class RecurrenceRuleBuilder {
                         }
                         else -> {
                             model.endDate?.let {
-                                c = DateTimeUtils.formatCalendar(it)
-                                d = 0
+                                until = DateTimeUtils.formatCalendar(it)
+                                count = 0
                             }
                         }
                     }
                 }
                 // A count clears until for the same reason; zero or negative counts are rejected.
                 EndCondition.END_BY_COUNT -> {
-                    d = model.count
-                    c = null
-                    if (d <= 0) {
+                    count = model.count
+                    until = null
+                    if (count <= 0) {
                         return makeError(RecurStatus.END_COUNT_INVALID)
                     }
                 }
                 else -> {
-                    d = 0
-                    c = null
+                    count = 0
+                    until = null
                 }
             }
             // Start with empty by-day and by-month-day lists; only the branches below fill them.
-            o = 0
-            q = 0
+            bydayCount = 0
+            bymonthdayCount = 0
 
             when (model.frequency) {
                 RecurrenceFrequency.FREQ_MONTHLY -> {
@@ -92,12 +90,12 @@ class RecurrenceRuleBuilder {
                         MonthlyType.MONTHLY_BY_DATE -> {
                             if (model.dayOfMonth > 0) {
                                 // The array is reused only when it exists and already holds an
-                                // entry; q is set to 1 after the write.
-                                if (p == null || q < 1) {
-                                    p = IntArray(1)
+                                // entry; bymonthdayCount is set to 1 after the write.
+                                if (bymonthday == null || bymonthdayCount < 1) {
+                                    bymonthday = IntArray(1)
                                 }
-                                p[0] = model.dayOfMonth
-                                q = 1
+                                bymonthday!![0] = model.dayOfMonth
+                                bymonthdayCount = 1
                             }
                         }
                         MonthlyType.MONTHLY_BY_NTH_DAY_OF_WEEK -> {
@@ -106,13 +104,13 @@ class RecurrenceRuleBuilder {
                             if (!isValidWeekOrdinal(model.weekOfMonth)) {
                                 return makeError(RecurStatus.INVALID_RECURRENCE_WEEK_RANGE)
                             } else {
-                                if (o < 1 || m == null || n == null) {
-                                    m = IntArray(1)
-                                    n = IntArray(1)
+                                if (bydayCount < 1 || byday == null || bydayNum == null) {
+                                    byday = IntArray(1)
+                                    bydayNum = IntArray(1)
                                 }
-                                o = 1
-                                m[0] = c_2.l(model.dayOfWeek)
-                                n[0] = model.weekOfMonth
+                                bydayCount = 1
+                                byday!![0] = EventRecurrence.timeDay2Day(model.dayOfWeek)
+                                bydayNum!![0] = model.weekOfMonth
                             }
                         }
                         else -> {
@@ -126,22 +124,22 @@ class RecurrenceRuleBuilder {
                     for (i in 0..6) {
                         if (model.weekdays[i]) ++nCount
                     }
-                    // Arrays may be longer than o; only the first o entries are meaningful.
-                    if (o < nCount || m == null || n == null) {
-                        m = IntArray(nCount)
-                        n = IntArray(nCount)
+                    // Arrays may be longer than bydayCount; only the first bydayCount entries are meaningful.
+                    if (bydayCount < nCount || byday == null || bydayNum == null) {
+                        byday = IntArray(nCount)
+                        bydayNum = IntArray(nCount)
                     }
-                    o = nCount
+                    bydayCount = nCount
                     // Slots are filled from the end so entries keep ascending weekday order. With
                     // days 1 and 3 checked, nCount is 2: day 3 goes to slot 1 and day 1 to slot 0.
-                    // With none checked, o is 0 and nothing is written.
+                    // With none checked, bydayCount is 0 and nothing is written.
                     nCount--
                     for (i in 6 downTo 0) {
                         if (model.weekdays[i]) {
                             // Ordinal 0 marks a plain weekly day, which isValidRule does not count
                             // as a week ordinal.
-                            n[nCount] = 0
-                            m[nCount--] = c_2.l(i)
+                            bydayNum!![nCount] = 0
+                            byday!![nCount--] = EventRecurrence.timeDay2Day(i)
                         }
                     }
                 }
@@ -159,13 +157,13 @@ class RecurrenceRuleBuilder {
     }
 
     fun buildRuleWithEnd(rrule: String, end: Calendar): RecurResult {
-        val er = c_2().apply {
-            i(rrule)
-            c = DateTimeUtils.formatCalendar(end)
+        val er = EventRecurrence().apply {
+            parse(rrule)
+            until = DateTimeUtils.formatCalendar(end)
             // The new until replaces any count from the parsed rule, since both together fail
             // validation.
-            if (d != 0) {
-                d = 0
+            if (count != 0) {
+                count = 0
             }
         }
 

@@ -12,9 +12,9 @@ import app.calendar.batch.EventFactory
 import app.calendar.batch.ExtraWriterChain
 import app.calendar.provider.AccountEventStore
 import app.calendar3.EventValidator
-import app.calendar5.AttachmentData
+import app.calendar5.AttachmentData2
 import app.calendar5.EventAttachment
-import app.calendar5.EventData2
+import app.calendar5.EventData
 import app.calendar5.LinkType
 import app.calendar5.MpEvent
 import app.calendar.upload.AttachmentUploader
@@ -59,7 +59,7 @@ class LocalEventStore(private val proxyProviders: AccountCalendars) {
             // carrying its path, a calendar link becomes a link attach, and an HTTP link becomes a
             // general link attach with its uri.
             when (val data = attachment.data) {
-                is AttachmentData.FilePathData -> {
+                is AttachmentData2.FilePathData -> {
                     val property = AttachPropertyFactory.createInlineAttachProperty(
                         attachment.data.id,
                         attachment.filename,
@@ -71,11 +71,11 @@ class LocalEventStore(private val proxyProviders: AccountCalendars) {
                     target.extProperties.add(property)
                 }
 
-                is AttachmentData.CalendarLinkData -> {
+                is AttachmentData2.CalendarLinkData -> {
                     target.extProperties.add(AttachPropertyFactory.createLinkAttach(attachment))
                 }
 
-                is AttachmentData.HttpLinkData -> {
+                is AttachmentData2.HttpLinkData -> {
                     target.extProperties.add(
                         AttachPropertyFactory.createAttach(
                             attachment.data.id,
@@ -309,7 +309,7 @@ class LocalEventStore(private val proxyProviders: AccountCalendars) {
         accountId: Long,
         param: CalendarCommand<CalendarCommand.InstanceSelect>,
         calendarDao: CalendarDao,
-    ): List<EventData2> {
+    ): List<EventData> {
         val calendarIdList = param.data.resolveCalendarIds(accountId, calendarDao)
 
         return proxyProviders.event.queryInstances(calendarIdList)

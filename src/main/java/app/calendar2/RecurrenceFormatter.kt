@@ -1,6 +1,7 @@
 package app.calendar2
 
 import android.content.Context
+import app.recurrence.EventRecurrence
 import android.content.res.Resources
 import android.text.format.DateUtils
 import android.util.TimeFormatException
@@ -52,14 +53,14 @@ object RecurrenceFormatter {
      * RRULE 종료 문자열(종료일 또는 반복횟수)을 국제화된 형식으로 포맷합니다.
      */
     private fun formatEndClause(
-        context: Context, r: Resources, recurrence: fg.c_2, includeEndString: Boolean
+        context: Context, r: Resources, recurrence: EventRecurrence, includeEndString: Boolean
     ): String {
         if (!includeEndString) {
             return ""
         }
         val b = StringBuilder()
-        // c: 반복 종료일
-        val until = recurrence.c
+        // until: 반복 종료일
+        val until = recurrence.until
         // An unparseable end date is silently dropped, but the count clause is still appended.
         if (until != null) {
             try {
@@ -73,8 +74,8 @@ object RecurrenceFormatter {
                 // ignore
             }
         }
-        // d: 반복 횟수
-        val count = recurrence.d
+        // count: 반복 횟수
+        val count = recurrence.count
         // If both an end date and a count are set, both are appended. A count of zero or less adds
         // nothing.
         if (count > 0) {
@@ -133,46 +134,46 @@ object RecurrenceFormatter {
      * @return 반복 문자열을 반환합니다.
      */
     fun formatRecurrence(
-        context: Context, r: Resources, recurrence: fg.c_2, includeEndString: Boolean
+        context: Context, r: Resources, recurrence: EventRecurrence, includeEndString: Boolean
     ): String {
         // Names are reloaded on every call, so they follow the passed context's current resources.
         loadDayNames(context)
 
         // Get the field values we care about.
-        // e: 반복 간격, b: 반복 주기(4 일, 5 주, 6 월, 7 년)
-        val interval = recurrence.e.coerceAtLeast(1)
+        // interval: 반복 간격, freq: 반복 주기(4 일, 5 주, 6 월, 7 년)
+        val interval = recurrence.interval.coerceAtLeast(1)
         val endString = formatEndClause(context, r, recurrence, includeEndString)
-        when (recurrence.b) {
+        when (recurrence.freq) {
             4 -> return r.getQuantityString(
                 R.plurals.event_recurrence_day, interval, interval
             ) + endString
 
             5 -> {
-                // o: 요일 개수, m: 요일 비트 목록, a: 시작일
+                // bydayCount: 요일 개수, byday: 요일 비트 목록, startDate: 시작일
                 val string = StringBuilder()
                 // A single weekday uses the long name. Several weekdays use medium names separated
                 // by ", ".
-                val length = if (recurrence.o == 1) DateUtils.LENGTH_LONG else DateUtils.LENGTH_MEDIUM
-                val dayOfWeekString = if (recurrence.o > 0) {
-                    // The last label is appended without a trailing separator. For example, o = 3
+                val length = if (recurrence.bydayCount == 1) DateUtils.LENGTH_LONG else DateUtils.LENGTH_MEDIUM
+                val dayOfWeekString = if (recurrence.bydayCount > 0) {
+                    // The last label is appended without a trailing separator. For example, bydayCount = 3
                     // gives "Mon, Tue, Wed".
-                    val count = recurrence.o - 1
+                    val count = recurrence.bydayCount - 1
                     for (i in 0 until count) {
-                        string.append(weekdayLabel(recurrence.m[i], length))
+                        string.append(weekdayLabel(recurrence.byday!![i], length))
                         string.append(", ")
                     }
                     string.append(
                         weekdayLabel(
-                            recurrence.m[count], length
+                            recurrence.byday!![count], length
                         )
                     )
                     string.toString()
                 } else {
                     // With no weekday list and no start date, the result is an empty string
                     // without the end clause.
-                    val startDate = recurrence.a ?: return ""
+                    val startDate = recurrence.startDate ?: return ""
                     weekdayLabel(
-                        fg.c_2.l(startDate.get(Calendar.DAY_OF_WEEK)),
+                        EventRecurrence.calendarDay2Day(startDate.get(Calendar.DAY_OF_WEEK)),
                         DateUtils.LENGTH_LONG
                     )
                 }
@@ -182,19 +183,19 @@ object RecurrenceFormatter {
             }
 
             6 -> {
-                // o = 0 repeats on the start date's day of month, and o = 1 on its nth weekday.
-                // Any other o returns "".
-                if (recurrence.o == 0) {
-                    val dayOfMonth = recurrence.a[Calendar.DAY_OF_MONTH]
+                // bydayCount = 0 repeats on the start date's day of month, and 1 on its nth weekday.
+                // Any other count returns "".
+                if (recurrence.bydayCount == 0) {
+                    val dayOfMonth = recurrence.startDate!![Calendar.DAY_OF_MONTH]
                     return r.getQuantityString(
                         R.plurals.event_recurrence_month, interval, interval, dayOfMonth
                     ) + endString
                 }
-                if (recurrence.o == 1) {
-                    val dayNum = (recurrence.a[Calendar.DAY_OF_WEEK])
+                if (recurrence.bydayCount == 1) {
+                    val dayNum = (recurrence.startDate!![Calendar.DAY_OF_WEEK])
                     // Days 1 to 7 are week 1 and days 8 to 14 are week 2. For example, the 15th
                     // gives (14 / 7) + 1 = 3.
-                    val weekNum = ((recurrence.a[Calendar.DAY_OF_MONTH] - 1) / 7) + 1
+                    val weekNum = ((recurrence.startDate!![Calendar.DAY_OF_MONTH] - 1) / 7) + 1
                     val dayString = DateFormatter.weekOfMonthLabel(context, weekNum)
                     val weekString = DateFormatter.weekdayName(context, dayNum)
                     return r.getQuantityString(
@@ -209,8 +210,8 @@ object RecurrenceFormatter {
 
             7 -> {
                 // Calendar.MONTH is zero-based. Adding 1 gives 1 to 12.
-                val monthString = DateFormatter.monthName(context, recurrence.a[Calendar.MONTH] + 1)
-                val numString = recurrence.a[Calendar.DAY_OF_MONTH]
+                val monthString = DateFormatter.monthName(context, recurrence.startDate!![Calendar.MONTH] + 1)
+                val numString = recurrence.startDate!![Calendar.DAY_OF_MONTH]
                 return r.getQuantityString(
                     R.plurals.event_recurrence_year, interval, interval, monthString, numString
                 ) + endString

@@ -1,6 +1,6 @@
 package app.calendar3
 
-import app.calendar5.IntervalDays
+import app.calendar5.MpIntervalDays
 import app.calendar6.CalendarDay
 import app.task.MailApiException
 import java.text.SimpleDateFormat
@@ -40,9 +40,9 @@ object DateTimeUtils {
         return SimpleDateFormat(format, locale).format(date)
     }
 
-    fun Calendar.formatCalendar(): String {
+    fun formatCalendar(calendar: Calendar): String {
         val format = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US)
-        return format.format(time)
+        return format.format(calendar.time)
     }
 
     fun Long.formatDateTime(): String {
@@ -50,8 +50,8 @@ object DateTimeUtils {
     }
 
     // Hour defaults to 9 when it is missing or starts with "00"
-    fun String.parseCalendar(): Calendar? {
-        var tempDate = this
+    fun parseCalendar(value: String): Calendar? {
+        var tempDate = value
         val len = tempDate.length
         val year: Int
         val month: Int
@@ -98,29 +98,29 @@ object DateTimeUtils {
         return GregorianCalendar(year, month - 1, day, hour, min, sec)
     }
 
-    fun Long.calendarOf(): Calendar {
+    fun calendarOf(millis: Long): Calendar {
         return Calendar.getInstance().apply {
-            timeInMillis = this@calendarOf
+            timeInMillis = millis
         }
     }
 
     fun toZonedMillis(localTime: Long): Long {
         val offset = TimeZone.getDefault().getOffset(localTime)
         // Starts of days from CalendarDay are shifted by the default zone's offset at localTime.
-        return CalendarDay(localTime).epochMilli + offset
+        return CalendarDay(localTime).millis + offset
     }
 
-    fun dayRange(startTime: Long, endTime: Long): IntervalDays {
+    fun dayRange(startTime: Long, endTime: Long): MpIntervalDays {
         // Counts days inclusively with truncating division: the same instant gives 1, and a
         // 36-hour span gives 2.
         val day = ((endTime - startTime) / 86400000).toInt() + 1
-        return IntervalDays(day, startTime)
+        return MpIntervalDays(day, startTime)
     }
 
-    fun monthSpan(time: Long, month: Int): IntervalDays {
-        val first = LocalDate(time).u((month - 1) * -1).A(1).y()
-        val last = LocalDate(time).u(month).A(1).v()
-        return IntervalDays(Days.u(first, last).v(), first.d())
+    fun monthSpan(time: Long, month: Int): MpIntervalDays {
+        val first = LocalDate(time).plusMonths((month - 1) * -1).withDayOfMonth(1).toDateTimeAtStartOfDay()
+        val last = LocalDate(time).plusMonths(month).withDayOfMonth(1).toDateTimeAtStartOfDay()
+        return MpIntervalDays(Days.daysBetween(first, last).days, first.millis)
     }
 
     // Julian Day Number of the Gregorian calendar date

@@ -181,7 +181,7 @@ object ICalUtils {
                 Duration.ofMillis(calendar.timeInMillis - position.toEpochMilli())
             }
             else -> {
-                LogWriter.e("MpCalendarBatchUtils", -1L, "TemporalAmount must be Period or Duration")
+                LogWriter.error("MpCalendarBatchUtils", -1L, "TemporalAmount must be Period or Duration")
                 throw IllegalArgumentException("TemporalAmount must be Period or Duration")
             }
         }
@@ -246,8 +246,8 @@ object ICalUtils {
                 builder.toString()
             }
             else -> {
-                LogWriter.e("MpCalendarBatchUtils", -1L, "Only Duration and Period is supported")
-                throw xh.p_2("Only Duration and Period is supported")
+                LogWriter.error("MpCalendarBatchUtils", -1L, "Only Duration and Period is supported")
+                throw NotImplementedError("Only Duration and Period is supported")
             }
         }
     }

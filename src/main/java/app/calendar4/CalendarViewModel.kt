@@ -20,7 +20,7 @@ import app.ui.base.MutableNonNullLiveData
 import app.ui.base.NonNullLiveData
 import app.util.DateFormatter
 import app.util.mergeWith
-import calendar.event.EventEditParam
+import calendar.event.MpEventEditParam
 import calendar.model.ViewType
 import calendar.model2.CalendarCommand
 import com.dallanor.aeolos.model.MpResource
@@ -87,8 +87,8 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
     private var selectedFolderIds: Set<Long> = emptySet()
 
     // 처리할 상태변경
-    private val eventListMutable = MutableLiveData<Event<EventEditParam>>()
-    val eventList: LiveData<Event<EventEditParam>> = eventListMutable
+    private val eventListMutable = MutableLiveData<Event<MpEventEditParam>>()
+    val eventList: LiveData<Event<MpEventEditParam>> = eventListMutable
 
     private val rangeEventsMutable = MutableLiveData<Event<Triple<Long, Long, Long>>>()
     val rangeEvents: LiveData<Event<Triple<Long, Long, Long>>> = rangeEventsMutable
@@ -288,7 +288,7 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
         rangeEventsMutable.postValue(Event(param))
     }
 
-    fun postEventList(param: EventEditParam)
+    fun postEventList(param: MpEventEditParam)
     {
         eventListMutable.postValue(Event(param))
     }
@@ -355,7 +355,7 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
     {
         val lastBase = dateRangeMutable.value.first
         // monthsBetween counts whole months only, in either direction.
-        val monthDiff = Months.monthsBetween(baseDate.dateTime, lastBase.dateTime).s()
+        val monthDiff = Months.monthsBetween(baseDate.dateTime, lastBase.dateTime).months
 
         if (abs(monthDiff) >= 1)
         {

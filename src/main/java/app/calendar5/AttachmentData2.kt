@@ -8,7 +8,7 @@ import net.fortuna.ical4j.model.ParameterList
 sealed class AttachmentData2(private val dataId: Long) {
     abstract val id: Long
 
-    data class MpCalendarLinkData(override val id: Long, val uri: String) : AttachmentData2(id)
+    data class CalendarLinkData(override val id: Long, val uri: String) : AttachmentData2(id)
 
     data class HttpLinkData(override val id: Long, val uri: String, val sourceParameters: ParameterList):
         AttachmentData2(id)

@@ -24,7 +24,7 @@ data class RecurrenceRule(val value: String = "") {
 
                 RecurrenceFormatter.formatRecurrence(context, resources, rrule, true)
             } catch (e: Exception) {
-                LogWriter.write("EventRRule", -1L, "failed to create readable rrule", e.message)
+                LogWriter.debug("EventRRule", -1L, "failed to create readable rrule", e.message)
                 ""
             }
         } else {

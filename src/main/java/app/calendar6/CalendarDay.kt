@@ -28,11 +28,11 @@ class CalendarDay @JvmOverloads constructor(time: DateTime = CalendarHelper.toda
     val isToday = CalendarHelper.today.millis == millis
     val isFuture = CalendarHelper.today.millis < millis
     val isPast = CalendarHelper.today.millis > millis
-    val year = dateTime.G()
+    val year = dateTime.year
     /**
      * 7 maps to 1, and every other value shifts up by one.
      */
-    val dayOfWeek = if (dateTime.y() != 7) 1 + dateTime.y() else 1
+    val dayOfWeek = if (dateTime.dayOfWeek != 7) 1 + dateTime.dayOfWeek else 1
 
     val previousDay: CalendarDay by lazy { this.minusDays(1) }
     val nextDay: CalendarDay by lazy { this.plusDays(1) }
@@ -82,14 +82,14 @@ class CalendarDay @JvmOverloads constructor(time: DateTime = CalendarHelper.toda
     }
 
     override fun hashCode(): Int {
-        var result = dateTime.G()
-        result = 31 * result + dateTime.D()
-        result = 31 * result + dateTime.x()
+        var result = dateTime.year
+        result = 31 * result + dateTime.monthOfYear
+        result = 31 * result + dateTime.dayOfMonth
         return result
     }
 
     override fun toString() = with(appContext.resources) {
         getString(R.string.calendar_todo_header_format,
-            DateFormatter.formatMonth(appContext, dateTime.D()), dateTime.x(), DateFormatter.formatWeekday(appContext, dayOfWeek))
+            DateFormatter.formatMonth(appContext, dateTime.monthOfYear), dateTime.dayOfMonth, DateFormatter.formatWeekday(appContext, dayOfWeek))
     }
 }

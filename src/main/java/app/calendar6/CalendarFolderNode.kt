@@ -17,7 +17,7 @@ data class CalendarFolderNode(
     val isEmptyNode: Boolean = false,
     var isDefaultAlarmEnabled: Boolean = false,
     val isShared: Boolean,
-    val privilege: DavPrivilege = DavPrivilege.default,
+    val privilege: DavPrivilege = DavPrivilege.getDefault(),
 ) : CalendarNode() {
 
     override val id: Long = calId

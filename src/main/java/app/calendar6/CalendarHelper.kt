@@ -20,9 +20,9 @@ class CalendarHelper {
         val dayRange: IntRange = 0 until 7
 
         fun formatDate(time: DateTime, isSummary: Boolean): String {
-            val year = time.G().toString()
-            val month = DateFormatter.formatMonth(appContext, time.D())
-            val day = time.x().toString()
+            val year = time.year.toString()
+            val month = DateFormatter.formatMonth(appContext, time.monthOfYear)
+            val day = time.dayOfMonth.toString()
             val week = DateFormatter.formatWeekday(appContext, CalendarDay(time).dayOfWeek)
 
             return if (isSummary) {
@@ -33,8 +33,8 @@ class CalendarHelper {
         }
 
         fun formatTimeRange(start: DateTime, end: DateTime): String {
-            var (beginHour, beginMin) = Pair(start.z(), start.C())
-            var (endHour, endMin) = Pair(end.z(), end.C())
+            var (beginHour, beginMin) = Pair(start.hourOfDay, start.minuteOfHour)
+            var (endHour, endMin) = Pair(end.hourOfDay, end.minuteOfHour)
 
             // The AM/PM marker is read from the unadjusted hour, before the 12-hour conversion
             // below, so that 12 is still marked PM.
@@ -81,8 +81,8 @@ class CalendarHelper {
         }
 
         fun formatEventTime(start: DateTime, end: DateTime, mpDate: CalendarDay, isAllDay: Boolean): String {
-            var (beginHour, beginMin) = Pair(start.z(), start.C())
-            var (endHour, endMin) = Pair(end.z(), end.C())
+            var (beginHour, beginMin) = Pair(start.hourOfDay, start.minuteOfHour)
+            var (endHour, endMin) = Pair(end.hourOfDay, end.minuteOfHour)
 
             val beginAmPm = when {
                 beginHour >= 12 -> appContext.resources.getString(R.string.calendar_hour_pm)
@@ -290,7 +290,7 @@ class CalendarHelper {
         fun buildMonthGrid(dateTime: DateTime, mode: Boolean): List<CalendarDay> {
             val result = ArrayList<CalendarDay>()
 
-            val monthBeginning = dateTime.d0(1)
+            val monthBeginning = dateTime.withDayOfMonth(1)
 
             val (dow1, dow2) = gridOffsets(monthBeginning)
             val first = monthBeginning.minusDays(dow1)
@@ -312,13 +312,13 @@ class CalendarHelper {
         // Leading days before the month's first day, and that count plus the month's length
         private fun gridOffsets(monthBeginning: DateTime): Pair<Int, Int> {
             // The difference is wrapped into 0..6. For example, -2 becomes 5.
-            val offset1 = monthBeginning.y() - firstDayOfWeek.value
+            val offset1 = monthBeginning.dayOfWeek - firstDayOfWeek.value
             val dow1 = when {
                 offset1 < 0 -> offset1 + 7
                 offset1 >= 7 -> offset1 % 7
                 else -> offset1
             }
-            val dow2 = monthBeginning.P().h() + dow1
+            val dow2 = monthBeginning.dayOfMonth().maximumValue + dow1
             return Pair(dow1, dow2)
         }
 
@@ -327,11 +327,11 @@ class CalendarHelper {
         }
 
         fun isSameDay(first: DateTime, second: DateTime): Boolean {
-            return first.G() == second.G() && first.D() == second.D()
+            return first.year == second.year && first.dayOfYear == second.dayOfYear
         }
 
         fun startOfWeek(dateTime: DateTime, dayOfWeek: Weekday): DateTime {
-            val weekday = dateTime.y()
+            val weekday = dateTime.dayOfWeek
 
             val daysUntilStart = when (dayOfWeek) {
                 Weekday.SUNDAY -> weekday % 7

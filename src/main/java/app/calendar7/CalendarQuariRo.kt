@@ -1,7 +1,7 @@
 package app.calendar7
 
 import android.content.Context
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
 import app.calendar.AccountCalendars
 import app.calendar.CalendarRegistry
@@ -32,8 +32,8 @@ class CalendarQuariRo(
     context: Context,
     database: MpDatabase,
     apiHelper: DataApiFactory,
-    observer: y_2<MpResource<List<MpCalendarFolder>>>,
-    private val loadingObserver: y_2<MpResource<Unit>>,
+    observer: MutableLiveData<MpResource<List<MpCalendarFolder>>>,
+    private val loadingObserver: MutableLiveData<MpResource<Unit>>,
     private val targetCalendarUris: List<String>? = null,
     private val checkCapability: Boolean = false,
     private val progress: MpProgressObserver? = null
@@ -288,21 +288,21 @@ class CalendarQuariRo(
      */
     override fun onFailed(code: Int, message: String?) {
         LogWriter.verbose(TAG, lastAccountId, "onFailed: $code, $message")
-        loadingObserver.n(MpResource.error(lastAccountId, code, message, Unit))
+        loadingObserver.postValue(MpResource.error(lastAccountId, code, message, Unit))
         progress?.advance()
         isSyncing.set(false)
     }
 
     override fun onFinished() {
         LogWriter.verbose(TAG, lastAccountId, "onFinished")
-        loadingObserver.n(MpResource.success(lastAccountId, Unit))
+        loadingObserver.postValue(MpResource.success(lastAccountId, Unit))
         progress?.advance()
         isSyncing.set(false)
     }
 
     override fun onStarted() {
         LogWriter.verbose(TAG, lastAccountId, "onStarted")
-        loadingObserver.n(MpResource.loading(lastAccountId, Unit))
+        loadingObserver.postValue(MpResource.loading(lastAccountId, Unit))
         progress?.advance()
         isSyncing.set(true)
     }

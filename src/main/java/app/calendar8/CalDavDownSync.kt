@@ -1,7 +1,7 @@
 package app.calendar8
 
 import android.content.Context
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
 import app.calendar.AccountCalendars
 import app.calendar.CalendarRegistry
@@ -31,7 +31,7 @@ internal class CalDavDownSync(
         private val database: MpDatabase,
         private val apiHelper: DataApiFactory,
         private val eventLoadNotifier: (Long) -> Unit,
-        private val loading: y_2<MpResource<Unit>>,
+        private val loading: MutableLiveData<MpResource<Unit>>,
         private val isSyncRunning: AtomicBoolean,
         /**
          * 계정 ID
@@ -249,7 +249,7 @@ internal class CalDavDownSync(
     override fun buildError(errorCode: Int, message: String): MpResource<Boolean> {
         LogWriter.error(TAG, accountId, "onFailure: $errorCode $message")
 
-        loading.n(MpResource.error(accountId, errorCode, message))
+        loading.postValue(MpResource.error(accountId, errorCode, message))
         isSyncRunning.set(false)
         return MpResource.error(accountId, errorCode, message, false)
     }
@@ -257,7 +257,7 @@ internal class CalDavDownSync(
     override fun onPreExecute(param: Unit) {
         LogWriter.debug(TAG, accountId, "onPreExecute")
 
-        loading.n(MpResource.loading(accountId))
+        loading.postValue(MpResource.loading(accountId))
 
         // The reset runs before the target list is built and before the account check, so a
         // missing account still leaves the calendars reset.
@@ -335,7 +335,7 @@ internal class CalDavDownSync(
 
     override fun onSuccess(param: Unit, loaded: Boolean): MpResource<Boolean> {
         LogWriter.verbose(TAG, accountId, "onSuccess")
-        loading.n(MpResource.success(accountId, Unit))
+        loading.postValue(MpResource.success(accountId, Unit))
         isSyncRunning.set(false)
         return MpResource.success(accountId, true)
     }

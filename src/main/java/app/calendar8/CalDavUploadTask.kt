@@ -1,7 +1,7 @@
 package app.calendar8
 
 import android.content.Context
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
 import app.calendar.AccountCalendars
 import app.calendar.CalendarRegistry
@@ -28,7 +28,7 @@ class CalDavUploadTask(
     private val database: MpDatabase,
     private val apiHelper: DataApiFactory,
     private val eventLoadNotifier: (accountId: Long) -> Unit,
-    private val loading: y_2<MpResource<Unit>>,
+    private val loading: MutableLiveData<MpResource<Unit>>,
     private val isSyncRunning: AtomicBoolean,
     private val accountId: Long
 ) : ExecutorOps<Unit, Boolean> {
@@ -51,7 +51,7 @@ class CalDavUploadTask(
 
     override fun buildError(errorCode: Int, message: String): MpResource<Boolean> {
         LogWriter.error(TAG, accountId, "onFailure: $errorCode $message")
-        loading.n(MpResource.error<Unit>(accountId, errorCode, message))
+        loading.postValue(MpResource.error<Unit>(accountId, errorCode, message))
         isSyncRunning.set(false)
 
         return MpResource.error(accountId, errorCode, message, false)
@@ -60,7 +60,7 @@ class CalDavUploadTask(
     @Throws(MailApiException::class)
     override fun onPreExecute(param: Unit) {
         LogWriter.verbose(TAG, accountId, "onPreExecute")
-        loading.n(MpResource.loading(accountId))
+        loading.postValue(MpResource.loading(accountId))
 
         // prepare upload calendars
         try {
@@ -81,7 +81,7 @@ class CalDavUploadTask(
     
     override fun onSuccess(param: Unit, loaded: Boolean): MpResource<Boolean> {
         LogWriter.verbose(TAG, accountId, "onSuccess")
-        loading.n(MpResource.success(accountId, Unit))
+        loading.postValue(MpResource.success(accountId, Unit))
         isSyncRunning.set(false)
 
         return MpResource.success(accountId, true)

@@ -12,7 +12,7 @@ import app.caldav2.SyncTokenLoader
 import app.data.ResultProvider
 import app.fetch.NullableExecutor
 import app.fetch.RemoteExecutor
-import app.log.MpTrace
+import app.log.LogWriter
 import app.task.MailApiException
 import com.dallanor.aeolos.data.v2.calendar.internal.CalendarAssetSyncState
 import com.dallanor.aeolos.data.v2.calendar.internal.DavCalendar
@@ -40,10 +40,10 @@ class CalendarQuery2(
         defaultHomeSet: String?,
         targets: List<String>?,
     ): ResultProvider<MpResource<List<DavCalendar>>> {
-        MpTrace.v("MpCalendarQuery", accountId, "readCalendarList: $defaultHomeSet")
+        LogWriter.verbose("MpCalendarQuery", accountId, "readCalendarList: $defaultHomeSet")
         // When targets is null the safe call yields null, so the log shows "null". A list of "a"
         // and "b" logs as "a,b".
-        MpTrace.v("MpCalendarQuery", accountId, "readCalendarList: target = ${targets?.joinToString(",")}")
+        LogWriter.verbose("MpCalendarQuery", accountId, "readCalendarList: target = ${targets?.joinToString(",")}")
         return RemoteExecutor(
             CalendarListReadItem(
                 apiHelper,
@@ -60,7 +60,7 @@ class CalendarQuery2(
     fun readCalendarCapability(
         accountId: Long,
         referenceUri: String): ResultProvider<MpResource<DavCapability>> {
-        MpTrace.v("MpCalendarQuery", -1L, "readCalendarCapability: $referenceUri")
+        LogWriter.verbose("MpCalendarQuery", -1L, "readCalendarCapability: $referenceUri")
         return RemoteExecutor(
             CalendarCapabilityLoader(
                 apiHelper,
@@ -75,7 +75,7 @@ class CalendarQuery2(
      * 캘린더 폴더 동기화 상태를 얻는다.
      */
     fun readCalendarSyncState(calId: Long): ResultProvider<MpResource<CalendarAssetSyncState>> {
-        MpTrace.v("MpCalendarQuery", -1L, "readCalendarSyncState: $calId")
+        LogWriter.verbose("MpCalendarQuery", -1L, "readCalendarSyncState: $calId")
         return RemoteExecutor(
             SyncTokenLoader(
                 apiHelper,
@@ -93,7 +93,7 @@ class CalendarQuery2(
         calId: Long,
         isInitSync: Boolean,
     ): ResultProvider<MpResource<ServerEventAssetSyncStates>> {
-        MpTrace.v("MpCalendarQuery", -1L, "readEventSyncStates: $calId $isInitSync")
+        LogWriter.verbose("MpCalendarQuery", -1L, "readEventSyncStates: $calId $isInitSync")
         return RemoteExecutor(
             EventSyncStatesItem(
                 apiHelper,
@@ -110,7 +110,7 @@ class CalendarQuery2(
      */
     fun readEvents(calId: Long, referenceUris: List<String>): ResultProvider<MpResource<List<DavEvent>>> {
         // Only the number of URIs is logged, so a large multiget batch does not flood the trace.
-        MpTrace.v("MpCalendarQuery", -1L, "readEvents: $calId, ${referenceUris.size} item(s)")
+        LogWriter.verbose("MpCalendarQuery", -1L, "readEvents: $calId, ${referenceUris.size} item(s)")
         return RemoteExecutor(
             EventDownloadItem(
                 apiHelper,
@@ -126,7 +126,7 @@ class CalendarQuery2(
      * 새로운 서버 캘린더 이벤트를 생성한다.
      */
     fun createEvent(calendar: CalendarFolderEntity, remoteEventUri: String, ics: ByteArray): ResultProvider<MpResource<String>> {
-        MpTrace.v("MpCalendarQuery", -1L, "createEvent: ${calendar.id}, $remoteEventUri")
+        LogWriter.verbose("MpCalendarQuery", -1L, "createEvent: ${calendar.id}, $remoteEventUri")
         // Create, update and delete use NullableExecutor, while the read methods use
         // RemoteExecutor.
         return NullableExecutor(
@@ -149,7 +149,7 @@ class CalendarQuery2(
         eTag: String,
         ics: ByteArray,
     ): ResultProvider<MpResource<String>> {
-        MpTrace.v("MpCalendarQuery", -1L, "updateEvent: ${calendar.id}, $uid, $eTag")
+        LogWriter.verbose("MpCalendarQuery", -1L, "updateEvent: ${calendar.id}, $uid, $eTag")
         return NullableExecutor(
             EventUpdateItem(
                 apiHelper,
@@ -165,7 +165,7 @@ class CalendarQuery2(
      * 서버 캘린더 이벤트를 삭제한다.
      */
     fun deleteEvent(calendar: CalendarFolderEntity, uid: String, eTag: String): ResultProvider<MpResource<Unit>> {
-        MpTrace.v("MpCalendarQuery", -1L, "deleteEvent: ${calendar.id}, $uid, $eTag")
+        LogWriter.verbose("MpCalendarQuery", -1L, "deleteEvent: ${calendar.id}, $uid, $eTag")
         return NullableExecutor(
             EventDeleteItem(
                 apiHelper, 
@@ -178,9 +178,9 @@ class CalendarQuery2(
      * The lookup runs each time the lambda is invoked. A missing account throws MailApiException
      * from inside the task rather than from this method.
      */
-    private fun accountParamProvider(accountId: Long): () -> Param = {
+    private fun accountParamProvider(accountId: Long): () -> AccountParam = {
         val account = database.mailDao.findAccount(accountId) ?: throw MailApiException(50000004)
-        Param(account)
+        AccountParam(account)
     }
 
     /**
@@ -201,7 +201,7 @@ class CalendarQuery2(
         CalendarUploadParam(account, uri)
     }
 
-    data class Param(
+    data class AccountParam(
         val account: MpAccount,
     )
 

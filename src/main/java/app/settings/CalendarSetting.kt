@@ -124,7 +124,7 @@ class CalendarSetting(
             } else {
                 // A non-successful response becomes a MailApiException carrying the mapped client
                 // error code.
-                LogWriter.warn("CalendarSetting", accountId, "response: ${response.code()} ${response.message()}")
+                LogWriter.warning("CalendarSetting", accountId, "response: ${response.code()} ${response.message()}")
                 val errorMapper = ErrorMapper
                 val clientError = errorMapper.fromResponse(response)
                 throw MailApiException(clientError.code, clientError.message)

@@ -13,7 +13,7 @@ import app.calendar6.CalendarDay
 import app.calendar6.DateRange
 import app.common.enums.SaveType
 import app.databinding.DayViewBinding
-import calendar.event.EventEditParam
+import calendar.event.MpEventEditParam
 import com.dallanor.aeolos.ui.calendar.view.EventCreator
 import com.dallanor.aeolos.ui.calendar.view.ScheduleView
 import com.dallanor.aeolos2.R
@@ -110,7 +110,7 @@ class DailyBodyFragment : Fragment() {
                 return false
             }
             vm.postEventList(
-                EventEditParam(
+                MpEventEditParam(
                     begin = addEvent.begin,
                     end = addEvent.end,
                     saveType = SaveType.NEW,

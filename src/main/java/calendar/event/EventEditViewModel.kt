@@ -34,7 +34,7 @@ import com.dallanor.aeolos.model.MpUploadAttachment
 import com.dallanor.aeolos.model.v2.attachment.MpAttachCapacity
 import com.dallanor.aeolos.model.v2.calendar.MpCalendarFolder
 import com.dallanor.aeolos2.R
-import rrule.EventRecurrence
+import app.recurrence.EventRecurrence
 import jalvino.AccountRepository
 import recurrence.RecurrenceHelper
 import org.joda.time.DateTime
@@ -306,9 +306,9 @@ class EventEditViewModel(
                 // The new start lies past the end's day, so a new end is derived from it. Which
                 // field differs from the previous start decides how. If neither differs, the end
                 // equals the new start.
-                val newEnd = if (isFieldChanged(time.z(), startDateLive.value?.z())) {
+                val newEnd = if (isFieldChanged(time.hourOfDay, startDateLive.value?.hourOfDay)) {
                     time.X(1)
-                } else if (isFieldChanged(time.B(), startDateLive.value?.B())) {
+                } else if (isFieldChanged(time.minuteOfDay, startDateLive.value?.minuteOfDay)) {
                     time.Z(10)
                 } else {
                     time
@@ -326,9 +326,9 @@ class EventEditViewModel(
         val time1 = endDate.value!!
         // Both ends take the current hour. The offsets are one hour (3600000 ms) for the start and
         // two hours (7200000 ms) for the end.
-        val hour = DateTime.now().z()
-        val newStart = time.g0(hour).Y(3600000)
-        val newEnd = time1.g0(hour).Y(7200000)
+        val hour = DateTime.now().hourOfDay
+        val newStart = time.withHourOfDay(hour).Y(3600000)
+        val newEnd = time1.withHourOfDay(hour).Y(7200000)
         updateDateRange(newStart, newEnd)
         startCurrentItemMutable.value = newStart
         endCurrentItemMutable.value = newEnd
@@ -336,7 +336,7 @@ class EventEditViewModel(
 
     // Applies the time of day of old to the picked date, seconds cleared
     private fun mergeTime(time: DateTime?, old: DateTime?): DateTime? {
-        return time?.g0(old?.z() ?: 0)?.j0(old?.C() ?: 0)?.l0(0) ?: time
+        return time?.withHourOfDay(old?.hourOfDay ?: 0)?.withMinuteOfHour(old?.minuteOfHour ?: 0)?.withSecondOfMinute(0) ?: time
     }
 
     /**

@@ -21,10 +21,10 @@ import app.util.setVisibleAll
 import app.util.splitByDelimiter
 import calendar.search.CalendarSearchFragment
 import com.dallanor.aeolos.AeolosBase
-import com.dallanor.aeolos.ui.calendar.fragment.list.BodyContent
+import agenda.BodyContent
 import agenda.BodyItem
 import agenda.Placeholder
-import com.dallanor.aeolos.ui.calendar.fragment.list.SearchNextButtonContent
+import agenda.SearchNextButtonContent
 import com.dallanor.aeolos2.R
 import org.joda.time.DateTime
 import strikethrough.StrikeThroughDecorator

@@ -206,12 +206,12 @@ class EventRecurrenceDialog(
     private fun handleResult(result: RecurResult) {
         when (result.recurStatus) {
             RecurStatus.NO_ERROR -> {
-                LogWriter.write("EventRecurrenceDialog", -1L, "rRule is available: ${result.ruleString}")
+                LogWriter.debug("EventRecurrenceDialog", -1L, "rRule is available: ${result.ruleString}")
                 onSuccessCallBack(result.ruleString)
             }
 
             else -> {
-                LogWriter.write("EventRecurrenceDialog", -1L, "recurrence error: ${result.recurStatus}")
+                LogWriter.debug("EventRecurrenceDialog", -1L, "recurrence error: ${result.recurStatus}")
             }
         }
     }

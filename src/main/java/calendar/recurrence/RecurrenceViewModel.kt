@@ -22,7 +22,7 @@ import org.joda.time.DateTime
 import recurrence.RecurResult
 import recurrence.RecurStatus
 import recurrence.RecurrenceRuleBuilder
-import rrule.EventRecurrence
+import app.recurrence.EventRecurrence
 
 /**
  * ViewModel for recurrence settings

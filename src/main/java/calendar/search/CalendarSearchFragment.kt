@@ -51,7 +51,7 @@ class CalendarSearchFragment : BaseFragment<ImageListBinding, Unit>() {
      * have set searchUtils first.
      */
     private val eventDetailLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { event ->
-        LogWriter.log("CalendarSearchFragment", -1, "EventDetailLauncher")
+        LogWriter.debug("CalendarSearchFragment", -1, "EventDetailLauncher")
         if (event.resultCode != RESULT_OK) return@registerForActivityResult
         search(searchUtils)
     }

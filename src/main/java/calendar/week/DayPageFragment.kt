@@ -16,7 +16,7 @@ import app.calendar6.CalendarHelper
 import app.calendar6.DateRange
 import app.common.enums.SaveType
 import app.databinding.WeekCalendarBinding
-import calendar.event.EventEditParam
+import calendar.event.MpEventEditParam
 import com.dallanor.aeolos.ui.calendar.view.AddEventSelector
 import com.dallanor.aeolos.ui.calendar.view.ScheduleView
 import com.dallanor.aeolos2.R
@@ -45,7 +45,7 @@ class DayPageFragment : Fragment() {
             // Returning false leaves a null slot unhandled.
             addEvent ?: return false
             viewModel.postEventList(
-                EventEditParam(begin = addEvent.start, end = addEvent.end, type = SaveType.NEW)
+                MpEventEditParam(begin = addEvent.start, end = addEvent.end, type = SaveType.NEW)
             )
             return true
         }

@@ -43,7 +43,7 @@ class EventDeleter(accountName: String, fromSyncAdapter: Boolean, private val pr
             .let { BatchOperation.Operation(it) }
             .also { batch.add(it) }
 
-        LogWriter.log("BatchDeleteOperation", -1, "uri : $eventUri, event id : $id")
+        LogWriter.debug("BatchDeleteOperation", -1, "uri : $eventUri, event id : $id")
     }
 
     private fun queueCalendarDelete(batch: BatchOperation, calendarId: Long) {

@@ -29,7 +29,7 @@ class DailyPagerAdapter(fragment: Fragment, private val vm: CalendarViewModel) :
     override fun containsItem(itemId: Long): Boolean {
         // 시·분·초가 0인 itemId만 유효한 항목으로 처리
         val check = DateTime(itemId)
-        return check.z() == 0 && check.C() == 0 && check.E() == 0
+        return check.hourOfDay == 0 && check.minuteOfHour == 0 && check.secondOfMinute == 0
     }
 
     override fun getItemId(position: Int): Long {

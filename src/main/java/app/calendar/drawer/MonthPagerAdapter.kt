@@ -24,7 +24,7 @@ class MonthPagerAdapter(fm: Fragment, calendarVm: CalendarViewModel, _initialize
 
     init {
         val (pivot) = calendarVm.dateRange.value!!
-        baseMonthMillis = DateTime(pivot.millis).d0(1).d()
+        baseMonthMillis = DateTime(pivot.millis).withDayOfMonth(1).millis
     }
 
     /**
@@ -53,12 +53,12 @@ class MonthPagerAdapter(fm: Fragment, calendarVm: CalendarViewModel, _initialize
     override fun containsItem(itemId: Long): Boolean {
         // 1일 0시 0분 0초인 itemId만 유효한 항목으로 처리
         val check = DateTime(itemId)
-        return check.x() == 1 && check.z() == 0 && check.C() == 0 && check.E() == 0
+        return check.dayOfMonth == 1 && check.hourOfDay == 0 && check.minuteOfHour == 0 && check.secondOfMinute == 0
     }
 
     override fun getItemId(position: Int): Long {
         // 페이저의 중앙 위치(1073741823)가 기준 월
-        return (DateTime(baseMonthMillis).a0(position - 1073741823)).d()
+        return (DateTime(baseMonthMillis).plusMonths(position - 1073741823)).millis
     }
 
     override fun createFragment(position: Int): MonthlyHeaderFragment {
@@ -78,11 +78,11 @@ class MonthPagerAdapter(fm: Fragment, calendarVm: CalendarViewModel, _initialize
         return itemMap[p]?.calendarHeight ?: 0
     }
     fun positionOf(date: CalendarDay): Int {
-        val ds = date.dateTime.d0(1)
-        val ms = (DateTime(baseMonthMillis).G() * 12 + DateTime(baseMonthMillis).D())
+        val ds = date.dateTime.withDayOfMonth(1)
+        val ms = (DateTime(baseMonthMillis).year * 12 + DateTime(baseMonthMillis).monthOfYear)
         // The offset is the difference of the G() * 12 + D() keys, added to the center 1073741823.
         val diff =
-            ds.G() * 12 + ds.D() - ms + 1073741823
+            ds.year * 12 + ds.monthOfYear - ms + 1073741823
         return diff
     }
 }

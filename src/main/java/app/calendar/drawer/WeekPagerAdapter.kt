@@ -23,7 +23,7 @@ class WeekPagerAdapter(fragment: Fragment, private val calendarVm: CalendarViewM
         )
         // The pivot page starts on the first day of the pivot date's week, per the configured
         // first day of week.
-        baseWeekMillis = startOfWeek.d()
+        baseWeekMillis = startOfWeek.millis
     }
 
     override fun getItemCount(): Int = Int.MAX_VALUE
@@ -31,7 +31,7 @@ class WeekPagerAdapter(fragment: Fragment, private val calendarVm: CalendarViewM
     override fun containsItem(itemId: Long): Boolean {
         // 기준 주와 같은 요일이고 시·분·초가 0인 itemId만 유효한 항목으로 처리
         val check = DateTime(itemId)
-        return check.y() == DateTime(baseWeekMillis).y() && check.z() == 0 && check.C() == 0 && check.E() == 0
+        return check.dayOfWeek == DateTime(baseWeekMillis).dayOfWeek && check.hourOfDay == 0 && check.minuteOfHour == 0 && check.secondOfMinute == 0
     }
 
     override fun getItemId(position: Int): Long {

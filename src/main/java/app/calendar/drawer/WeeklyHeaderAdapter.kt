@@ -29,7 +29,7 @@ class WeeklyHeaderAdapter(
                 DateFormatter.dayOfWeekName(visibleActivity.appContext, data.dayOfWeek)
 
             // 한주 리스트의 날짜
-            dateText.text = data.dateTime.x().toString()
+            dateText.text = data.dateTime.dayOfMonth.toString()
 
             // vm에 현재 선택되어 있는 날짜
             val (currentDay) = calendarVm.dateRange.value!!

@@ -66,7 +66,7 @@ class MonthlyHeaderFragment : Fragment() {
         viewModel.calendars.observe(viewLifecycleOwner) {
             it ?: return@observe
 
-            LogWriter.log("MonthlyHeaderFragment", -1L, "event size: ${it.size}")
+            LogWriter.debug("MonthlyHeaderFragment", -1L, "event size: ${it.size}")
             // Keeps events that overlap the range: they end after its start and begin before its
             // end. An event ending exactly at range.start is dropped.
             val data = it.filter { event ->

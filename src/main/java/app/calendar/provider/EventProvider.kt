@@ -11,7 +11,7 @@ import app.calendar3.DateTimeUtils
 import app.calendar3.EventUriBuilder
 import app.calendar5.EventData
 import app.calendar5.EventIdentity
-import app.calendar5.IntervalDays
+import app.calendar5.MpIntervalDays
 import app.log.LogWriter
 import app.support2.ColorParser
 import calendar.model2.CalendarCommand
@@ -23,7 +23,7 @@ import calendar.model2.CalendarCommand
 class EventProvider(private val context: Context, private val accountName: String) {
 
     // Without an end time the range falls back to a three-month span from the start
-    private fun CalendarCommand.InstanceSelect.resolveRange(): IntervalDays {
+    private fun CalendarCommand.InstanceSelect.resolveRange(): MpIntervalDays {
         val end = endMillis
         return if (end != null) DateTimeUtils.dayRange(startMillis, end) else DateTimeUtils.monthSpan(startMillis, 3)
     }
@@ -37,7 +37,7 @@ class EventProvider(private val context: Context, private val accountName: Strin
         try {
             provider = CalendarRegistry.instance.createProviderClient()
         } catch (e: Exception) {
-            LogWriter.logEvent("MpEventProvider", -1L, "failed to find events", e)
+            LogWriter.errorWithThrowable("MpEventProvider", -1L, "failed to find events", e)
             return result
         }
         try {
@@ -66,7 +66,7 @@ class EventProvider(private val context: Context, private val accountName: Strin
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) provider.close() else provider.release()
             }
         } catch (e: Exception) {
-            LogWriter.logEvent("MpEventProvider", -1L, "failed to find events", e)
+            LogWriter.errorWithThrowable("MpEventProvider", -1L, "failed to find events", e)
         }
         return result
     }
@@ -94,7 +94,7 @@ class EventProvider(private val context: Context, private val accountName: Strin
             )
             EventQueryRunner.queryEventsWith(context, accountName, collector)
         } catch (e: Exception) {
-            LogWriter.logEvent("MpEventProvider", -1L,
+            LogWriter.errorWithThrowable("MpEventProvider", -1L,
                 "$accountName: event query unexpected", e)
             return emptyList()
         }
@@ -111,7 +111,7 @@ class EventProvider(private val context: Context, private val accountName: Strin
         try {
             provider = CalendarRegistry.instance.createProviderClient()
         } catch (e: Exception) {
-            LogWriter.logEvent("MpEventProvider", -1L, "failed to update color", e)
+            LogWriter.errorWithThrowable("MpEventProvider", -1L, "failed to update color", e)
             return count
         }
         try {
@@ -123,7 +123,7 @@ class EventProvider(private val context: Context, private val accountName: Strin
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) provider.close() else provider.release()
             }
         } catch (e: Exception) {
-            LogWriter.logEvent("MpEventProvider", -1L, "failed to update color", e)
+            LogWriter.errorWithThrowable("MpEventProvider", -1L, "failed to update color", e)
         }
         return count
     }
@@ -139,7 +139,7 @@ class EventProvider(private val context: Context, private val accountName: Strin
         try {
             provider = CalendarRegistry.instance.createProviderClient()
         } catch (e: Exception) {
-            LogWriter.logEvent("MpEventProvider", -1L, "failed to update flag", e)
+            LogWriter.errorWithThrowable("MpEventProvider", -1L, "failed to update flag", e)
             return count
         }
         try {
@@ -149,7 +149,7 @@ class EventProvider(private val context: Context, private val accountName: Strin
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) provider.close() else provider.release()
             }
         } catch (e: Exception) {
-            LogWriter.logEvent("MpEventProvider", -1L, "failed to update flag", e)
+            LogWriter.errorWithThrowable("MpEventProvider", -1L, "failed to update flag", e)
         }
         return count
     }
@@ -171,7 +171,7 @@ class EventProvider(private val context: Context, private val accountName: Strin
         try {
             provider = CalendarRegistry.instance.createProviderClient()
         } catch (e: Exception) {
-            LogWriter.logEvent("MpEventProvider", -1L, "failed to update local sync state", e)
+            LogWriter.errorWithThrowable("MpEventProvider", -1L, "failed to update local sync state", e)
             return count
         }
         try {
@@ -183,7 +183,7 @@ class EventProvider(private val context: Context, private val accountName: Strin
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) provider.close() else provider.release()
             }
         } catch (e: Exception) {
-            LogWriter.logEvent("MpEventProvider", -1L, "failed to update local sync state", e)
+            LogWriter.errorWithThrowable("MpEventProvider", -1L, "failed to update local sync state", e)
         }
         return count
     }

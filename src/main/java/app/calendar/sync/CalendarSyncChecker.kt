@@ -54,7 +54,7 @@ class CalendarSyncChecker(private val context: Context) : ScopeProvider {
         val currentTime = DateTime()
         // Zero-padded four-digit value, e.g. 7 and 5 become "0705", then 705, comparable with the
         // stored HHmm numbers.
-        val calendarTime = String.format("%02d%02d", currentTime.z(), currentTime.C()).toInt()
+        val calendarTime = String.format("%02d%02d", currentTime.hourOfDay, currentTime.minuteOfHour).toInt()
 
         // Only the first and last entries are used; equal values match that single minute only.
         val startTime = etiquetteTime.first()

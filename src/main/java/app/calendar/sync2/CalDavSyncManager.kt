@@ -1,7 +1,7 @@
 package app.calendar.sync2
 
 import android.content.Context
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
 import app.calendar8.CalDavDownSync
 import app.calendar8.CalDavUploadTask
@@ -22,8 +22,8 @@ class CalDavSyncManager(
     private val context: Context,
     private val database: MpDatabase,
     private val apiHelper: DataApiFactory,
-    private val observer: y_2<MpResource<List<MpCalendarFolder>>>,
-    private val loading: y_2<MpResource<Unit>>,
+    private val observer: MutableLiveData<MpResource<List<MpCalendarFolder>>>,
+    private val loading: MutableLiveData<MpResource<Unit>>,
 ) {
 
     companion object {
@@ -96,7 +96,7 @@ class CalDavSyncManager(
      */
     private val calendarRefresher: (Long) -> Unit = { accountId ->
         val calendars = database.folderDao.getByAccountId(accountId)
-        observer.n(MpResource.success(accountId, calendars))
+        observer.postValue(MpResource.success(accountId, calendars))
 
         LogWriter.verbose(TAG, accountId, "calendar observer refreshed !")
     }

@@ -4,7 +4,7 @@ import app.calendar7.CalendarQuariRo
 import app.data.QueryParam
 import app.data.QueryResult
 import app.executor.ExecutorOps
-import app.log.MpLog
+import app.log.LogWriter
 import app.task.MailApiException
 import app.task.MailIoException
 import app.upload2.ServiceHealthChecker
@@ -73,7 +73,7 @@ internal class CalendarLoader(
 	override fun request(
 		param: Param
 	): () -> QueryResult<Boolean> = {
-		MpLog.verbose(TAG, lastAccountId, "getExecutor: $param")
+		LogWriter.verbose(TAG, lastAccountId, "getExecutor: $param")
 		var result = QueryResult.success(accountId, true)
 
 		try {
@@ -91,7 +91,7 @@ internal class CalendarLoader(
 							"skip hierarchy sync. already in progress."
 						)
 					}
-					MpLog.info(TAG, lastAccountId, "try to fetch calendar hierarchy...")
+					LogWriter.info(TAG, lastAccountId, "try to fetch calendar hierarchy...")
 					if (hierarchyFetch.createFetchTask(lastAccountId, true).call() == false) {
 						throw MailApiException(1, "remote hierarchy sync failure")
 					}
@@ -104,7 +104,7 @@ internal class CalendarLoader(
 							"skip upload. already in progress."
 						)
 					}
-					MpLog.info(TAG, lastAccountId, "try to upload event(s)...")
+					LogWriter.info(TAG, lastAccountId, "try to upload event(s)...")
 					val uploadResult = syncManager.upSync(lastAccountId)
 						.execute()
 					if (!uploadResult.isSuccess)
@@ -119,7 +119,7 @@ internal class CalendarLoader(
 							"skip download. already in progress."
 						)
 					}
-					MpLog.info(TAG, lastAccountId, "try to download event(s)...")
+					LogWriter.info(TAG, lastAccountId, "try to download event(s)...")
 					val downloadResult = syncManager.downSync(
 						lastAccountId,
 						param.defaultParam.resyncEnabled,
@@ -136,14 +136,14 @@ internal class CalendarLoader(
 			result = QueryResult.error(accountId, e.code, e.message, false)
 		} catch (e: Exception) {
 			result = QueryResult.error(accountId, 1, e.message, false)
-			MpLog.errorWithThrowable(TAG, lastAccountId, "unexpected", e)
+			LogWriter.errorWithThrowable(TAG, lastAccountId, "unexpected", e)
 		}
 		result
 	}
 
 	@Throws(MailApiException::class)
 	override fun prepare(param: Param) {
-		MpLog.verbose(TAG, lastAccountId, "onPreExecute")
+		LogWriter.verbose(TAG, lastAccountId, "onPreExecute")
 		// Throws before request runs when the account's service is unavailable.
 		if (!ServiceHealthChecker.instance.isAvailable(param.defaultParam.account.signature, "calendarLoader")) {
 			throw MailApiException(
@@ -157,7 +157,7 @@ internal class CalendarLoader(
 	 * The loaded value is ignored and success is always reported as true.
 	 */
 	override fun buildResult(param: Param, loaded: Boolean): MpResource<Boolean> {
-		MpLog.verbose(TAG, lastAccountId, "onSuccess")
+		LogWriter.verbose(TAG, lastAccountId, "onSuccess")
 		progressObserver?.complete()
 		if (ownsRunningFlag) {
 			isRunning.set(false)
@@ -166,7 +166,7 @@ internal class CalendarLoader(
 	}
 
 	override fun buildError(errorCode: Int, message: String): MpResource<Boolean> {
-		MpLog.info(TAG, lastAccountId, "onFailure: $errorCode, $message")
+		LogWriter.info(TAG, lastAccountId, "onFailure: $errorCode, $message")
 		// Called on every failure, including skips because work is already in progress.
 		hierarchyFetch.resetLastHierarchyUpdated()
 		progressObserver?.error(errorCode, message)

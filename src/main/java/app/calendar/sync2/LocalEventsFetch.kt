@@ -1,9 +1,9 @@
 package app.calendar.sync2
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.calendar.CalendarRegistry
 import app.calendar5.EventData
-import app.log.MpLog
+import app.log.LogWriter
 import calendar.model2.CalendarCommand
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
@@ -26,7 +26,7 @@ class LocalEventsFetch(
 	fun fetchEvents(
 		accountId: Long,
 		param: CalendarCommand<CalendarCommand.InstanceSelect>,
-		observer: y_2<MpResource<List<EventData>>>
+		observer: MutableLiveData<MpResource<List<EventData>>>
 	) {
 		executor.submit {
 			fetchLocalEvents(accountId, param, observer)
@@ -36,9 +36,9 @@ class LocalEventsFetch(
 	private fun fetchLocalEvents(
 		accountId: Long,
 		param: CalendarCommand<CalendarCommand.InstanceSelect>,
-		observer: y_2<MpResource<List<EventData>>>
+		observer: MutableLiveData<MpResource<List<EventData>>>
 	) {
-		MpLog.verbose(TAG, accountId, "local events fetch...")
+		LogWriter.verbose(TAG, accountId, "local events fetch...")
 
 		try {
 			val targetCapability = CalendarRegistry
@@ -49,9 +49,9 @@ class LocalEventsFetch(
 
 			val targetCals = param.data.resolveCalendarIds(accountId, database.folderDao)
 			val result = targetCapability.query(targetCals)
-			observer.n(MpResource.success(accountId, result))
+			observer.postValue(MpResource.success(accountId, result))
 		} catch (e: Exception) {
-			MpLog.errorWithThrowable(TAG, accountId, "unexpected", e)
+			LogWriter.errorWithThrowable(TAG, accountId, "unexpected", e)
 		}
 	}
 

@@ -1,12 +1,12 @@
 package app.calendar.sync2
 
 import android.content.Context
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
 import app.calendar7.CalendarQuariRo
 import app.data.ResultProvider
 import app.executor.LocalExecutor
-import app.log.MpLog
+import app.log.LogWriter
 import app.prefs2.RepositoryPrefs
 import app.task.MailApiException
 import com.dallanor.aeolos.db.MpDatabase
@@ -15,6 +15,8 @@ import com.dallanor.aeolos.model.MpProgressObserver
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.calendar.MpCalendarFolder
 import java.util.concurrent.atomic.AtomicBoolean
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
  * Each public method wraps a parameter builder in a CalendarLoader. The builder runs later, in the
@@ -25,9 +27,9 @@ class MpCalendarLoadQuery(
 	context: Context,
 	private val database: MpDatabase,
 	apiHelper: DataApiFactory,
-	observer: y_2<MpResource<List<MpCalendarFolder>>>,
-	loadingObserver: y_2<MpResource<Unit>>
-) : ln.a_2 {
+	observer: MutableLiveData<MpResource<List<MpCalendarFolder>>>,
+	loadingObserver: MutableLiveData<MpResource<Unit>>
+) : KoinComponent {
 
 	data class SyncParam(
 		val account: MpAccount,
@@ -46,7 +48,7 @@ class MpCalendarLoadQuery(
 
 	// resolved from the dependency container on first use
 	private val repository: RepositoryPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-		g().d().i().g(RepositoryPrefs::class, null, null)
+		get<RepositoryPrefs>()
 	}
 
 	private val hierarchyFetch: CalendarQuariRo =
@@ -66,7 +68,7 @@ class MpCalendarLoadQuery(
 	fun load(
 		accountId: Long, targetCalendarUris: String?
 	): ResultProvider<MpResource<Boolean>> {
-		MpLog.info(TAG, accountId, "load: $targetCalendarUris")
+		LogWriter.info(TAG, accountId, "load: $targetCalendarUris")
 		return LocalExecutor(
 			CalendarLoader(
 				database, hierarchyFetch, syncManager, running,
@@ -78,7 +80,7 @@ class MpCalendarLoadQuery(
 	fun loadLocalHierarchy(
 		accountId: Long
 	): ResultProvider<MpResource<Boolean>> {
-		MpLog.info(TAG, accountId, "loadLocalHierarchyOnly")
+		LogWriter.info(TAG, accountId, "loadLocalHierarchyOnly")
 		return LocalExecutor(
 			CalendarLoader(
 				database, hierarchyFetch, syncManager, running,
@@ -90,7 +92,7 @@ class MpCalendarLoadQuery(
 	fun reload(
 		accountId: Long, progress: MpProgressObserver?
 	): ResultProvider<MpResource<Boolean>> {
-		MpLog.info(TAG, accountId, "reload: has progress?${progress != null}")
+		LogWriter.info(TAG, accountId, "reload: has progress?${progress != null}")
 		return LocalExecutor(
 			CalendarLoader(
 				database, hierarchyFetch, syncManager, running,
@@ -102,7 +104,7 @@ class MpCalendarLoadQuery(
 	fun sync(
 		accountId: Long, enableHierarchySync: Boolean
 	): ResultProvider<MpResource<Boolean>> {
-		MpLog.verbose(TAG, accountId, "sync: $enableHierarchySync")
+		LogWriter.verbose(TAG, accountId, "sync: $enableHierarchySync")
 		return LocalExecutor(
 			CalendarLoader(
 				database, hierarchyFetch, syncManager, running,
@@ -114,7 +116,7 @@ class MpCalendarLoadQuery(
 	fun upload(
 		accountId: Long
 	): ResultProvider<MpResource<Boolean>> {
-		MpLog.info(TAG, accountId, "upload")
+		LogWriter.info(TAG, accountId, "upload")
 		return LocalExecutor(
 			CalendarLoader(
 				database, hierarchyFetch, syncManager, running,
@@ -182,7 +184,7 @@ class MpCalendarLoadQuery(
 
 		var syncHierarchyEnabled = enableHierarchySync
 		if (!enableHierarchySync && isCalendarHierarchyExpired()) {
-			MpLog.verbose(TAG, accountId, "hierarchy not synchronized for a long time.")
+			LogWriter.verbose(TAG, accountId, "hierarchy not synchronized for a long time.")
 			syncHierarchyEnabled = true
 		}
 

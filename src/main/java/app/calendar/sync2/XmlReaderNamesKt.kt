@@ -13,3 +13,5 @@ fun XmlReader.readElementName(ignorePrefix: Boolean): String {
 
     return tagName
 }
+
+fun readElementName(reader: XmlReader, ignorePrefix: Boolean): String = reader.readElementName(ignorePrefix)

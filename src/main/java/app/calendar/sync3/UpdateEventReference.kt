@@ -5,7 +5,7 @@ import com.dallanor.aeolos.data.v2.calendar.internal.EventAssetSyncState
 /**
  * Pairs an event entity id with the asset sync state to apply to it.
  */
-internal data class UpdateEventReference(
+data class UpdateEventReference(
     /**
      * Event entity id
      */

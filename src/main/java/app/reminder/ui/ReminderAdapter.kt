@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar5.EventAlarm
-import app.calendar.util.DisplayNames
+import app.calendar6.CalendarHelper
 import app.databinding.ReminderChildBinding
 import app.databinding.ReminderRootBinding
 import app.reminder.model.ReminderNode
@@ -128,7 +128,7 @@ class ReminderAdapter(
 
     private inner class ReminderViewHolder(private val binding: ReminderChildBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(node: ReminderNode) {
-            binding.labelText.text = DisplayNames.describeAlarm(node.alarm, isAllDay)
+            binding.labelText.text = CalendarHelper.describeAlarm(node.alarm, isAllDay)
             val icon = when (node.isChecked) {
                 true -> R.drawable.ic_alarm_checked
                 else -> R.drawable.ic_alarm_unchecked

@@ -3,6 +3,7 @@ package com.dallanor.aeolos.fcm.work
 import android.content.DialogInterface
 import android.content.Intent
 import app.calendar.sync2.DateParser
+import app.calendar.sync2.toMillis
 import app.common.enums.MailSendAction
 import app.databinding.BaseFragmentBinding
 import app.log.LogWriter

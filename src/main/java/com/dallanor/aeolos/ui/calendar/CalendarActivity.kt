@@ -28,7 +28,7 @@ import decoration.FolderItemDecoration
 import app.account.SimpleDialogFragment
 import app.calendar.drawer2.CalendarDrawerController
 import app.config.ErrorCode
-import calendar.event.EventEditParam
+import calendar.event.MpEventEditParam
 import calendar2.CalendarFragment
 import host.HostHelper
 import app.log.LogWriter
@@ -191,7 +191,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
         binding.fab.setOnClickListener {
             CalendarNavigator.openEventEdit(
                 this,
-                EventEditParam(
+                MpEventEditParam(
                     startDate = viewModel.pickDate.value!!.second.millis,
                     endDate = viewModel.pickDate.value!!.second.millis
                 ),

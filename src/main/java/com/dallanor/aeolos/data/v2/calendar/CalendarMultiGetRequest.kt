@@ -17,7 +17,7 @@ import com.tickaroo.tikxml.typeadapter.TypeAdapter
 data class CalendarMultiGetRequest constructor (
     var prop: Prop? = null,
     var href: List<Href>? = null
-): DavElement(Dav.XmlNs.CALDAV, "calendar-multiget") {
+): DavElement(Dav.XmlNs.caldav, "calendar-multiget") {
 
     companion object {
         fun createTypeAdapter(): TypeAdapterImpl  = TypeAdapterImpl()
@@ -25,8 +25,7 @@ data class CalendarMultiGetRequest constructor (
         class TypeAdapterImpl : TypeAdapter<CalendarMultiGetRequest> {
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean
+                config: TikXmlConfig
             ): CalendarMultiGetRequest {
                 val element = CalendarMultiGetRequest()
                 // Hrefs are collected here and assigned only if at least one was read, so a body
@@ -48,16 +47,16 @@ data class CalendarMultiGetRequest constructor (
 
                     when (name) {
                         "prop" -> {
-                            element.prop = config.getTypeAdapter(Prop::class.java).fromXml(reader, config, false)
+                            element.prop = config.getTypeAdapter(Prop::class.java).fromXml(reader, config)
                             skipEndElement = false
                         }
                         "href" -> {
-                            val href = config.getTypeAdapter(Href::class.java).fromXml(reader, config, false)
+                            val href = config.getTypeAdapter(Href::class.java).fromXml(reader, config)
                             hrefs.add(href)
                             skipEndElement = false
                         }
                         else -> {
-                            LogWriter.log(Dav.LOG_TAG, -1L, "calendar-query: unhandled element: ${name}")
+                            LogWriter.debug(Dav.LOG_TAG, -1L, "calendar-query: unhandled element: ${name}")
                             reader.skipRemainingElement()
                         }
                     }
@@ -83,8 +82,8 @@ data class CalendarMultiGetRequest constructor (
                 // The root declares DAV: as the default namespace and binds the cal prefix.
                 // Unprefixed WebDAV children then resolve to DAV: without their own declarations.
                 writer.beginPrefixedElement(value.name, value.namespace.prefix)
-                    .namespace(Dav.XmlNs.WEBDAV.name)
-                    .namespace(Dav.XmlNs.CALDAV.prefix, Dav.XmlNs.CALDAV.name)
+                    .namespace(Dav.XmlNs.webdav.name)
+                    .namespace(Dav.XmlNs.caldav.prefix, Dav.XmlNs.caldav.name)
 
                 // Prop is written before the hrefs. Null fields are left out.
                 value.prop?.let { prop ->

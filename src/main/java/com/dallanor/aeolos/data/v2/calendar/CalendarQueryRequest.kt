@@ -17,7 +17,7 @@ import com.tickaroo.tikxml.typeadapter.TypeAdapter
 data class CalendarQueryRequest constructor (
     var prop: Prop? = null,
     var filter: Filter? = null
-): DavElement(Dav.XmlNs.CALDAV, "calendar-query") {
+): DavElement(Dav.XmlNs.caldav, "calendar-query") {
 
     companion object {
         fun createTypeAdapter(): TypeAdapterImpl  = TypeAdapterImpl()
@@ -25,8 +25,7 @@ data class CalendarQueryRequest constructor (
         class TypeAdapterImpl : TypeAdapter<CalendarQueryRequest> {
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean
+                config: TikXmlConfig
             ): CalendarQueryRequest {
                 val element = CalendarQueryRequest()
 
@@ -46,17 +45,17 @@ data class CalendarQueryRequest constructor (
                     when (name) {
                         "prop" -> {
                             // If prop or filter appears more than once, the last one read wins.
-                            element.prop = config.getTypeAdapter(Prop::class.java).fromXml(reader, config, false)
+                            element.prop = config.getTypeAdapter(Prop::class.java).fromXml(reader, config)
                             skipEndElement = false
                         }
 
                         "filter" -> {
                             element.filter =
-                                config.getTypeAdapter(Filter::class.java).fromXml(reader, config, false)
+                                config.getTypeAdapter(Filter::class.java).fromXml(reader, config)
                             skipEndElement = false
                         }
                         else -> {
-                            LogWriter.log(Dav.LOG_TAG, -1L, "calendar-query: unhandled element: ${name}")
+                            LogWriter.debug(Dav.LOG_TAG, -1L, "calendar-query: unhandled element: ${name}")
                             reader.skipRemainingElement()
                         }
                     }
@@ -78,8 +77,8 @@ data class CalendarQueryRequest constructor (
                 // The default namespace is DAV: and the cal prefix is bound to CalDAV, so both
                 // kinds of children below need no declarations of their own.
                 writer.beginPrefixedElement(value.name, value.namespace.prefix)
-                    .namespace(Dav.XmlNs.WEBDAV.name)
-                    .namespace(Dav.XmlNs.CALDAV.prefix, Dav.XmlNs.CALDAV.name)
+                    .namespace(Dav.XmlNs.webdav.name)
+                    .namespace(Dav.XmlNs.caldav.prefix, Dav.XmlNs.caldav.name)
 
                 value.prop?.let { prop ->
                     config.getTypeAdapter(Prop::class.java).toXml(writer, config, prop, defaultTag)

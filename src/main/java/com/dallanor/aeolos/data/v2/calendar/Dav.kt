@@ -29,10 +29,10 @@ object Dav {
 
     // XML namespaces
     object XmlNs {
-        val WEBDAV = Namespace("d", "DAV:")
-        val CALDAV = Namespace("cal", "urn:ietf:params:xml:ns:caldav")
-        val CS = Namespace("cs", "http://calendarserver.org/ns/")
-        val ACAL = Namespace("acal", "http://apple.com/ns/ical/")
+        val webdav = Namespace("d", "DAV:")
+        val caldav = Namespace("cal", "urn:ietf:params:xml:ns:caldav")
+        val cs = Namespace("cs", "http://calendarserver.org/ns/")
+        val acal = Namespace("acal", "http://apple.com/ns/ical/")
     }
 
     /**

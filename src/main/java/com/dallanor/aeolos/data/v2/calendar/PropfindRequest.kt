@@ -13,15 +13,14 @@ import com.tickaroo.tikxml.typeadapter.TypeAdapter
  */
 data class PropfindRequest @JvmOverloads constructor(
     var prop: Prop? = null
-): DavElement(Dav.XmlNs.WEBDAV, "propfind") {
+): DavElement(Dav.XmlNs.webdav, "propfind") {
     companion object {
         fun createTypeAdapter(): TypeAdapterImpl  = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<PropfindRequest> {
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean
+                config: TikXmlConfig
             ): PropfindRequest {
                 val element = PropfindRequest()
 
@@ -41,10 +40,10 @@ data class PropfindRequest @JvmOverloads constructor(
 
                     when (name) {
                         "prop" -> {
-                            element.prop = config.getTypeAdapter(Prop::class.java).fromXml(reader, config, false)
+                            element.prop = config.getTypeAdapter(Prop::class.java).fromXml(reader, config)
                         }
                         else -> {
-                            LogWriter.log(Dav.LOG_TAG, -1L, "propfind: unhandled element: ${name}")
+                            LogWriter.debug(Dav.LOG_TAG, -1L, "propfind: unhandled element: ${name}")
                             reader.skipRemainingElement()
                             skipEndElement = true
                         }
@@ -67,7 +66,7 @@ data class PropfindRequest @JvmOverloads constructor(
                 // This is a plain beginElement plus a default namespace declaration, since DAV:
                 // elements carry no prefix. Prop children written inside inherit it.
                 writer.beginElement(value.name)
-                    .namespace(Dav.XmlNs.WEBDAV.name)
+                    .namespace(Dav.XmlNs.webdav.name)
 
                 value.prop?.let { prop ->
                     config.getTypeAdapter(Prop::class.java).toXml(writer, config, prop, defaultTag)

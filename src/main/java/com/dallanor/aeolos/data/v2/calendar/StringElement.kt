@@ -10,8 +10,9 @@ abstract class StringElement(
     namespace: Dav.Namespace,
     name: String,
     attributes: List<Pair<String, String>>? = null,
-    var textContent: String? = null
+    text: String? = null
 ): DavElement(namespace, name, attributes) {
+    var textContent: String? = text
 
     /**
      * These helpers are shared by subclasses whose content is only text.
@@ -39,7 +40,7 @@ abstract class StringElement(
             // WebDAV elements are written unprefixed and rely on DAV: being declared as the
             // default namespace by an enclosing element. Other namespaces go through
             // beginNamespacedElement.
-            if (element.namespace == Dav.XmlNs.WEBDAV) {
+            if (element.namespace == Dav.XmlNs.webdav) {
                 writer.beginElement(element.name)
             } else {
                 writer.beginNamespacedElement(element.name, element.namespace)

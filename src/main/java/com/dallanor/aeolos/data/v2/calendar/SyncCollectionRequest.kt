@@ -1,6 +1,6 @@
 package com.dallanor.aeolos.data.v2.calendar
 
-import xml.readElementName
+import app.calendar.sync2.readElementName
 import app.log.LogWriter
 import com.dallanor.aeolos.data.v2.calendar.webdav.Prop
 import com.dallanor.aeolos.data.v2.calendar.webdav.SyncLevel
@@ -10,7 +10,7 @@ import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.TypeAdapter
 
-internal data class SyncCollectionRequest(
+data class SyncCollectionRequest(
     val synctoken: SyncToken? = null,
     val synclevel: SyncLevel? = null,
     var prop: Prop? = null,
@@ -22,8 +22,7 @@ internal data class SyncCollectionRequest(
         class TypeAdapterImpl : TypeAdapter<SyncCollectionRequest> {
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean,
+                config: TikXmlConfig
             ): SyncCollectionRequest {
                 var needEndTag: Boolean
                 // Only prop is filled from XML, so a parsed request always has null synctoken and
@@ -41,19 +40,19 @@ internal data class SyncCollectionRequest(
                     when (name) {
                         // read but not stored
                         "sync-token" -> config.getTypeAdapter(SyncToken::class.java)
-                            .fromXml(reader, config, false)
+                            .fromXml(reader, config)
 
                         // read but not stored
                         "sync-level" -> config.getTypeAdapter(SyncLevel::class.java)
-                            .fromXml(reader, config, false)
+                            .fromXml(reader, config)
 
                         "prop" -> {
                             report.prop = config.getTypeAdapter(Prop::class.java)
-                                .fromXml(reader, config, false)
+                                .fromXml(reader, config)
                         }
 
                         else -> {
-                            LogWriter.log("DavProtocol", -1L, "sync-collection: unhandled element: $name")
+                            LogWriter.debug("DavProtocol", -1L, "sync-collection: unhandled element: $name")
                             reader.skipRemainingElement()
                             // skipRemainingElement already consumes the closing tag, so endElement
                             // must not run again here.
@@ -73,7 +72,7 @@ internal data class SyncCollectionRequest(
                 name: String?,
             ) {
                 // The webdav namespace is written on this element itself.
-                writer.beginElement(value.name).namespace(Dav.XmlNs.webdav.uri)
+                writer.beginElement(value.name).namespace(Dav.XmlNs.webdav.name)
                 // Children are written in the order token, level, prop, and null ones are left
                 // out.
                 value.synctoken?.let { config.getTypeAdapter(SyncToken::class.java).toXml(writer, config, it, name) }

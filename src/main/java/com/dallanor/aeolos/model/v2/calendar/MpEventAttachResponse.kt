@@ -1,7 +1,9 @@
 package com.dallanor.aeolos.model.v2.calendar
 
 /**
- * Marker type for the response to an event attachment request.
+ * The response to an event attachment upload: the server error and the link of the stored file.
  */
 interface MpEventAttachResponse {
+    val serverError: com.dallanor.aeolos.model.v2.MpServerError
+    val link: String
 }

@@ -29,7 +29,7 @@ import app.support2.ColorParser
 import app.config.ErrorCode
 import app.databinding.CalendarDetailBinding
 import app.picker.month.EventMoreDialog
-import calendar.event.EventEditParam
+import calendar.event.MpEventEditParam
 import calendar.event.RecurrenceEditScope
 import app.common.enums.BoardAccessType
 import app.common.enums.SaveType
@@ -491,7 +491,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
             UiHelper.glide(this)
                 .load(user.profileUrl)
                 .Y(R.drawable.ic_default_profile)
-                .apply(n2.f_2.n0())
+                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                 .into(profileIv)
         }
     }
@@ -524,7 +524,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     private fun startEventEditActivity() {
         CalendarNavigator.openEventEdit(
             this,
-            EventEditParam(
+            MpEventEditParam(
                 viewModel.eventInfo.eventId,
                 viewModel.eventInfo.eventBegin,
                 viewModel.eventInfo.eventEnd,

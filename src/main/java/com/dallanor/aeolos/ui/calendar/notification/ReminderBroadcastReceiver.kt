@@ -16,7 +16,7 @@ class ReminderBroadcastReceiver : BroadcastReceiver(), KoinComponent {
     private val repository: GeneralPreferences by inject()
 
     override fun onReceive(context: Context, intent: Intent) {
-        LogWriter.e("AlarmReceiver", -1, "onReceive Call")
+        LogWriter.error("AlarmReceiver", -1, "onReceive Call")
         val accountId = repository.accountId
 
         //데이터 복원

@@ -92,7 +92,7 @@ class CalendarRangePickerActivity : Activity() {
         // This is null only when no date was ever picked, because buildEndDay falls back to
         // startDay.
         val endDay = buildEndDay()
-        LogWriter.write("RangePickerActivity", -1L, "StartDay : {$startDay}, EndDay : {$endDay}")
+        LogWriter.debug("RangePickerActivity", -1L, "StartDay : {$startDay}, EndDay : {$endDay}")
 
         if (endDay != null) {
             setResult(RESULT_OK, Intent().apply {

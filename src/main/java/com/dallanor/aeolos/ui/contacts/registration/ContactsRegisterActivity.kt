@@ -15,6 +15,7 @@ import app.contacts4.ContactEditViewModel
 import app.contacts4.ContactFieldsBinder
 import app.databinding.EditorLayoutBinding
 import app.calendar.sync2.DateParser
+import app.calendar.sync2.toMillis
 import profile.BirthDatePickerDialog
 import contacts.folder.SelectedFolderData
 import app.log.LogWriter

@@ -10,7 +10,7 @@ import com.tickaroo.tikxml.typeadapter.TypeAdapter
 /**
  * Element calendar-color in the acal namespace, holding its text through StringElement.
  */
-internal data class CalendarColor(
+data class CalendarColor(
     private val text: String? = null,
 ) : StringElement(Dav.XmlNs.acal, "calendar-color", text = text) {
 
@@ -20,13 +20,12 @@ internal data class CalendarColor(
         class TypeAdapterImpl : TypeAdapter<CalendarColor> {
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean,
+                config: TikXmlConfig
             ): CalendarColor {
                 val colorElement =  CalendarColor()
                 // Attributes are discarded, so only the element's text survives a parse.
                 while (reader.hasAttribute())  reader.skipAttribute()
-                readTextContent(colorElement, reader, config, isGenericList)
+                readTextContent(colorElement, reader, config, false)
                 return colorElement
             }
 

@@ -10,7 +10,7 @@ import com.tickaroo.tikxml.typeadapter.TypeAdapter
 /**
  * Element calendar-order in the acal namespace, holding its text through StringElement.
  */
-internal data class CalendarOrder(
+data class CalendarOrder(
     private val text: String? = null,
 ) : StringElement(Dav.XmlNs.acal, "calendar-order", text = text) {
 
@@ -20,13 +20,12 @@ internal data class CalendarOrder(
         class TypeAdapterImpl : TypeAdapter<CalendarOrder> {
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean,
+                config: TikXmlConfig
             ): CalendarOrder {
                 val orderElement = CalendarOrder()
                 // Attributes are discarded, so only the element's text survives a parse.
                 while (reader.hasAttribute()) reader.skipAttribute()
-                readTextContent(orderElement, reader, config, isGenericList)
+                readTextContent(orderElement, reader, config, false)
                 return orderElement
             }
 

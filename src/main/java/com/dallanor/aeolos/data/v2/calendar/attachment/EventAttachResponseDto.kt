@@ -3,14 +3,14 @@ package com.dallanor.aeolos.data.v2.calendar.attachment
 import com.dallanor.aeolos.data.v2.ServerErrorDto
 import com.dallanor.aeolos.model.v2.MpServerError
 import com.dallanor.aeolos.model.v2.calendar.MpEventAttachResponse
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 internal data class EventAttachResponseDto(
     @JsonName("link") private var _link: String? = null,
     @JsonName("error") private var _serverError: ServerErrorDto? = null,
 ) : MpEventAttachResponse {
     /**
-     * A missing error reads as ServerErrorDto.success, never null.
+     * A missing error reads as ServerErrorDto.SUCCESS, never null.
      */
     override val serverError: MpServerError
         get() = _serverError ?: ServerErrorDto.success

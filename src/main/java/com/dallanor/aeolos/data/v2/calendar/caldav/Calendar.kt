@@ -20,16 +20,16 @@ data class Calendar(
         fun createTypeAdapter() = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<Calendar> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): Calendar {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): Calendar {
                 // An empty instance is handed to readStringElement, which fills its text from the
                 // reader.
                 val calendar = Calendar()
-                StringElement.readStringElement(calendar, reader, config, isGenericList)
+                StringElement.readTextContent(calendar, reader, config, false)
                 return calendar
             }
 
             override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: Calendar, overridingXmlElementTagName: String?) {
-                StringElement.writeStringElement(writer, config, value, overridingXmlElementTagName)
+                StringElement.writeElement(writer, config, value, overridingXmlElementTagName)
             }
         }
     }

@@ -20,15 +20,15 @@ data class CalendarData(
         fun createTypeAdapter() = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<CalendarData> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): CalendarData {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): CalendarData {
                 // Starts empty; readStringElement sets the text from the reader.
                 val data = CalendarData()
-                StringElement.readStringElement(data, reader, config, isGenericList)
+                StringElement.readTextContent(data, reader, config, false)
                 return data
             }
 
             override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: CalendarData, overridingXmlElementTagName: String?) {
-                StringElement.writeStringElement(writer, config, value, overridingXmlElementTagName)
+                StringElement.writeElement(writer, config, value, overridingXmlElementTagName)
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.dallanor.aeolos.data.v2.calendar.caldav
 
 import app.log.LogWriter
-import xml.beginNamespacedElement
-import xml.readElementName
+import app.calendar.sync2.beginNamespacedElement
+import app.calendar.sync2.readElementName
 import com.dallanor.aeolos.data.v2.calendar.Dav
 import com.dallanor.aeolos.data.v2.calendar.DavElement
 import com.dallanor.aeolos.data.v2.calendar.webdav.Href
@@ -25,7 +25,7 @@ data class CalendarHomeSet(
         fun createTypeAdapter() = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<CalendarHomeSet> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): CalendarHomeSet {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): CalendarHomeSet {
                 val homeSet = CalendarHomeSet()
                 // Attributes are consumed and dropped because this type keeps none, and they must
                 // be read before the children.
@@ -38,9 +38,9 @@ data class CalendarHomeSet(
                     // a skipped element is already consumed and must not be ended again
                     var skipped = false
                     if (name == "href") {
-                        homeSet.href = config.getTypeAdapter(Href::class.java).fromXml(reader, config, false)
+                        homeSet.href = config.getTypeAdapter(Href::class.java).fromXml(reader, config)
                     } else {
-                        LogWriter.log("DavProtocol", -1L, "calendar-home-set: unhandled element: $name")
+                        LogWriter.debug("DavProtocol", -1L, "calendar-home-set: unhandled element: $name")
                         reader.skipRemainingElement()
                         skipped = true
                     }
@@ -54,7 +54,7 @@ data class CalendarHomeSet(
             // A null href writes an empty element. The overriding tag name goes to the href
             // adapter, not to this element.
             override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: CalendarHomeSet, overridingXmlElementTagName: String?) {
-                writer.beginNamespacedElement(value.namespace, value.name)
+                writer.beginNamespacedElement(value.name, value.namespace)
                 val href = value.href
                 if (href != null) {
                     config.getTypeAdapter(Href::class.java).toXml(writer, config, href, overridingXmlElementTagName)

@@ -20,16 +20,16 @@ data class CalendarMultiGet(
         fun createTypeAdapter() = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<CalendarMultiGet> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): CalendarMultiGet {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): CalendarMultiGet {
                 // Starts empty; readStringElement sets the text from the reader, so the
                 // constructor argument is not used here.
                 val multiGet = CalendarMultiGet()
-                StringElement.readStringElement(multiGet, reader, config, isGenericList)
+                StringElement.readTextContent(multiGet, reader, config, false)
                 return multiGet
             }
 
             override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: CalendarMultiGet, overridingXmlElementTagName: String?) {
-                StringElement.writeStringElement(writer, config, value, overridingXmlElementTagName)
+                StringElement.writeElement(writer, config, value, overridingXmlElementTagName)
             }
         }
     }

@@ -20,15 +20,15 @@ data class CalendarQuery(
         fun createTypeAdapter() = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<CalendarQuery> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): CalendarQuery {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): CalendarQuery {
                 // Starts empty; readStringElement sets the text from the reader.
                 val query = CalendarQuery()
-                StringElement.readStringElement(query, reader, config, isGenericList)
+                StringElement.readTextContent(query, reader, config, false)
                 return query
             }
 
             override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: CalendarQuery, overridingXmlElementTagName: String?) {
-                StringElement.writeStringElement(writer, config, value, overridingXmlElementTagName)
+                StringElement.writeElement(writer, config, value, overridingXmlElementTagName)
             }
         }
     }

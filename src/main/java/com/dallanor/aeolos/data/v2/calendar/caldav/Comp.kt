@@ -1,6 +1,6 @@
 package com.dallanor.aeolos.data.v2.calendar.caldav
 
-import xml.beginNamespacedElement
+import app.calendar.sync2.beginNamespacedElement
 import com.dallanor.aeolos.data.v2.calendar.Dav
 import com.dallanor.aeolos.data.v2.calendar.DavElement
 import com.tickaroo.tikxml.TikXmlConfig
@@ -21,7 +21,7 @@ data class Comp(
         fun createTypeAdapter() = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<Comp> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): Comp {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): Comp {
                 val comp = Comp()
                 val attributes = ArrayList<Pair<String, String>>()
                 // Attributes keep the order they were read in, so toXml writes them back in the
@@ -40,7 +40,7 @@ data class Comp(
             }
 
             override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: Comp, overridingXmlElementTagName: String?) {
-                writer.beginNamespacedElement(value.namespace, value.name)
+                writer.beginNamespacedElement(value.name, value.namespace)
                 val attributes = value.attributes
                 if (attributes != null) {
                     for (attribute in attributes) {

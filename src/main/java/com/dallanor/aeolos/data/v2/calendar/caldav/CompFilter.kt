@@ -1,8 +1,8 @@
 package com.dallanor.aeolos.data.v2.calendar.caldav
 
 import app.log.LogWriter
-import xml.beginNamespacedElement
-import xml.readElementName
+import app.calendar.sync2.beginNamespacedElement
+import app.calendar.sync2.readElementName
 import com.dallanor.aeolos.data.v2.calendar.Dav
 import com.dallanor.aeolos.data.v2.calendar.DavElement
 import com.tickaroo.tikxml.TikXmlConfig
@@ -27,7 +27,7 @@ data class CompFilter(
         fun createTypeAdapter() = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<CompFilter> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): CompFilter {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): CompFilter {
                 val filter = CompFilter()
                 val attributes = ArrayList<Pair<String, String>>()
                 while (reader.hasAttribute()) {
@@ -47,11 +47,11 @@ data class CompFilter(
                     // Nested filters are parsed through the configured adapter, so filters can
                     // nest to any depth.
                     if (name == "comp-filter") {
-                        filter.compFilter = config.getTypeAdapter(CompFilter::class.java).fromXml(reader, config, false)
+                        filter.compFilter = config.getTypeAdapter(CompFilter::class.java).fromXml(reader, config)
                     } else if (name == "time-range") {
-                        filter.timeRange = config.getTypeAdapter(TimeRange::class.java).fromXml(reader, config, false)
+                        filter.timeRange = config.getTypeAdapter(TimeRange::class.java).fromXml(reader, config)
                     } else {
-                        LogWriter.log("DavProtocol", -1L, "comp-filter: unhandled element: $name")
+                        LogWriter.debug("DavProtocol", -1L, "comp-filter: unhandled element: $name")
                         reader.skipRemainingElement()
                         skipped = true
                     }
@@ -65,7 +65,7 @@ data class CompFilter(
             // Writes the attributes first, then the nested comp-filter, then the time-range, so
             // attributes come before any child element.
             override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: CompFilter, overridingXmlElementTagName: String?) {
-                writer.beginNamespacedElement(value.namespace, value.name)
+                writer.beginNamespacedElement(value.name, value.namespace)
                 val attributes = value.attributes
                 if (attributes != null) {
                     for (attribute in attributes) {

@@ -7,8 +7,8 @@ import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.TypeAdapter
 import app.log.LogWriter
-import xmlext.beginNamespacedElement
-import xmlext.readElementName
+import app.calendar.sync2.beginNamespacedElement
+import app.calendar.sync2.readElementName
 
 /**
  * CalDAV filter element that holds at most one comp-filter. If several comp-filter children
@@ -22,7 +22,7 @@ data class Filter(
         fun typeAdapter(): TypeAdapterImpl = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<Filter> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): Filter? {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): Filter? {
                 val filter = Filter()
 
                 // Attributes (filter은 attribute 없음)
@@ -39,10 +39,10 @@ data class Filter(
                     val elementName = reader.readElementName(true)
                     when (elementName) {
                         "comp-filter" -> {
-                            filter.compFilter = config.getTypeAdapter(CompFilter::class.java).fromXml(reader, config, false)
+                            filter.compFilter = config.getTypeAdapter(CompFilter::class.java).fromXml(reader, config)
                         }
                         else -> {
-                            LogWriter.log("DavProtocol", -1L, "filter: unhandled element: $elementName")
+                            LogWriter.debug("DavProtocol", -1L, "filter: unhandled element: $elementName")
                             // skipRemainingElement also consumes this element's closing tag. The
                             // flag stops endElement from closing it a second time.
                             reader.skipRemainingElement()

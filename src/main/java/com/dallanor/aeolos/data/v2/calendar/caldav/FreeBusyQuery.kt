@@ -24,13 +24,12 @@ data class FreeBusyQuery(
         class TypeAdapterImpl : TypeAdapter<FreeBusyQuery> {
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean
+                config: TikXmlConfig
             ): FreeBusyQuery? {
                 val obj = FreeBusyQuery()
                 // Starts from an empty object and lets readTextContent fill in whatever text the
                 // element carries.
-                readTextContent(obj, reader, config, isGenericList)
+                readTextContent(obj, reader, config, false)
                 return obj
             }
 

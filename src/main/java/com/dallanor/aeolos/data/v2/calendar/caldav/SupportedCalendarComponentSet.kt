@@ -7,8 +7,8 @@ import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.TypeAdapter
 import app.log.LogWriter
-import xmlext.beginNamespacedElement
-import xmlext.readElementName
+import app.calendar.sync2.beginNamespacedElement
+import app.calendar.sync2.readElementName
 
 data class SupportedCalendarComponentSet(
     var comp: List<Comp>? = null
@@ -26,7 +26,7 @@ data class SupportedCalendarComponentSet(
         fun typeAdapter(): TypeAdapterImpl = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<SupportedCalendarComponentSet> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): SupportedCalendarComponentSet? {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): SupportedCalendarComponentSet? {
                 val set = SupportedCalendarComponentSet()
                 var comps: MutableList<Comp> = mutableListOf()
 
@@ -37,11 +37,11 @@ data class SupportedCalendarComponentSet(
                     val elementName = reader.readElementName(true)
                     when (elementName) {
                         "comp" -> {
-                            val comp = config.getTypeAdapter(Comp::class.java).fromXml(reader, config, false)
+                            val comp = config.getTypeAdapter(Comp::class.java).fromXml(reader, config)
                             comps.add(comp)
                         }
                         else -> {
-                            LogWriter.log("DavProtocol", -1L, "supported-calendar-component-set: unhandled element: $elementName")
+                            LogWriter.debug("DavProtocol", -1L, "supported-calendar-component-set: unhandled element: $elementName")
                             // skipRemainingElement consumes the closing tag of the unknown child,
                             // so the flag prevents a second endElement call.
                             reader.skipRemainingElement()

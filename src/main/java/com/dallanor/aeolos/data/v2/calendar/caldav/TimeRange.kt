@@ -22,7 +22,7 @@ data class TimeRange(
         fun typeAdapter(): TypeAdapterImpl = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<TimeRange> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): TimeRange? {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): TimeRange? {
                 val timerange = TimeRange()
                 var attributes: MutableList<Pair<String,String>> = mutableListOf()
 
@@ -36,7 +36,7 @@ data class TimeRange(
                 if (attributes.isNotEmpty())
                     timerange._attributes = attributes
 
-                readTextContent(timerange, reader, config, isGenericList)
+                readTextContent(timerange, reader, config, false)
 
                 return timerange
             }

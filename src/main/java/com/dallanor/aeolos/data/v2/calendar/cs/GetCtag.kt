@@ -22,9 +22,8 @@ data class GetCtag(
              */
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean,
-            ): GetCtag = GetCtag().also { readTextContent(it, reader, config, isGenericList) }
+                config: TikXmlConfig
+            ): GetCtag = GetCtag().also { readTextContent(it, reader, config, false) }
 
             override fun toXml(
                 writer: XmlWriter,

@@ -17,9 +17,8 @@ data class Shared(
         class TypeAdapterImpl : TypeAdapter<Shared> {
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean,
-            ): Shared = Shared().also { readTextContent(it, reader, config, isGenericList) }
+                config: TikXmlConfig
+            ): Shared = Shared().also { readTextContent(it, reader, config, false) }
 
             /**
              * name is passed to writeElement unchanged, even when it is null.

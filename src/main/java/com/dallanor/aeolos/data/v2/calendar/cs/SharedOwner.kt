@@ -21,9 +21,8 @@ data class SharedOwner(
              */
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean,
-            ): SharedOwner = SharedOwner().also { readTextContent(it, reader, config, isGenericList) }
+                config: TikXmlConfig
+            ): SharedOwner = SharedOwner().also { readTextContent(it, reader, config, false) }
 
             override fun toXml(
                 writer: XmlWriter,

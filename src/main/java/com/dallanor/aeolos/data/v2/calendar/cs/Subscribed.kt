@@ -17,9 +17,8 @@ data class Subscribed(
         class TypeAdapterImpl : TypeAdapter<Subscribed> {
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean,
-            ): Subscribed = Subscribed().also { readTextContent(it, reader, config, isGenericList) }
+                config: TikXmlConfig
+            ): Subscribed = Subscribed().also { readTextContent(it, reader, config, false) }
 
             /**
              * Writing goes through writeElement with the given value and an optional name.

@@ -15,5 +15,5 @@ data class DavCalendar(
      * Declared in the body, so these are left out of equals, hashCode, copy and toString.
      */
     var capability: DavCapability = DavCapability.sabreDefault
-    var privilege: DavPrivilege = DavPrivilege.default
+    var privilege: DavPrivilege = DavPrivilege.getDefault()
 }

@@ -4,7 +4,9 @@ package com.dallanor.aeolos.data.v2.calendar.internal
  * Pairs the raw iCal text with its reference URI and etag state.
  */
 data class DavEvent(
-    override val referenceUri: String,
+    val referenceUri: String,
     override val syncState: DavEventSyncState,
     val iCal: String,
-) : EventAssetSyncState
+) : EventAssetSyncState {
+    override val href: String get() = referenceUri
+}

@@ -4,7 +4,7 @@ package com.dallanor.aeolos.data.v2.calendar.internal
  * Privileges as three booleans, stored as the bit set READ=1, WRITE=2, DELETE=4. All default to
  * true.
  */
-internal data class DavPrivilege(
+data class DavPrivilege(
     val readable: Boolean = true,
     val writable: Boolean = true,
     val deletable: Boolean = true

@@ -3,7 +3,7 @@ package com.dallanor.aeolos.data.v2.calendar.internal
 /**
  * Pairs a resource href with its sync state.
  */
-internal interface EventAssetSyncState {
+interface EventAssetSyncState {
     val href: String
     val syncState: DavEventSyncState
 }

@@ -11,7 +11,7 @@ import com.tickaroo.tikxml.typeadapter.TypeAdapter
  * The WebDAV bind element as plain text. Writing and reading go through the shared StringElement
  * helpers.
  */
-internal data class Bind(
+data class Bind(
     private var text: String? = null
 ) : StringElement(Dav.XmlNs.webdav, "bind", text = text) {
 
@@ -23,11 +23,11 @@ internal data class Bind(
                     StringElement.writeElement(writer, config, value, name)
                 }
 
-                override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): Bind {
+                override fun fromXml(reader: XmlReader, config: TikXmlConfig): Bind {
                     // Starts from an empty instance. readTextContent fills its text from the
                     // current element.
                     return Bind().also {
-                        StringElement.readTextContent(it, reader, config, isGenericList)
+                        StringElement.readTextContent(it, reader, config, false)
                     }
                 }
             }

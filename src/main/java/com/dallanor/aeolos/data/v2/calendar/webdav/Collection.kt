@@ -11,7 +11,7 @@ import com.tickaroo.tikxml.typeadapter.TypeAdapter
  * The WebDAV collection element as plain text. Writing and reading go through the shared
  * StringElement helpers.
  */
-internal data class Collection(
+data class Collection(
     private var text: String? = null
 ) : StringElement(Dav.XmlNs.webdav, "collection", text = text) {
 
@@ -23,11 +23,11 @@ internal data class Collection(
                     StringElement.writeElement(writer, config, value, name)
                 }
 
-                override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): Collection {
+                override fun fromXml(reader: XmlReader, config: TikXmlConfig): Collection {
                     // Starts from an empty instance. readTextContent fills its text from the
                     // current element.
                     return Collection().also {
-                        StringElement.readTextContent(it, reader, config, isGenericList)
+                        StringElement.readTextContent(it, reader, config, false)
                     }
                 }
             }

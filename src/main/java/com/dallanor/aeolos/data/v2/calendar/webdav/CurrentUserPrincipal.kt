@@ -6,11 +6,11 @@ import com.tickaroo.tikxml.TikXmlConfig
 import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.TypeAdapter
-import davxml.readElementName
+import app.calendar.sync2.readElementName
 import app.log.LogWriter
 
 @Suppress("unused")
-internal data class CurrentUserPrincipal @JvmOverloads constructor(
+data class CurrentUserPrincipal @JvmOverloads constructor(
     var href: Href? = null
 ) : DavElement(Dav.XmlNs.webdav, "current-user-principal") {
 
@@ -26,7 +26,7 @@ internal data class CurrentUserPrincipal @JvmOverloads constructor(
                     writer.endElement()
                 }
 
-                override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): CurrentUserPrincipal {
+                override fun fromXml(reader: XmlReader, config: TikXmlConfig): CurrentUserPrincipal {
                     val value = CurrentUserPrincipal()
                     // Reads child elements until none remain. Only href is kept, and a later href
                     // replaces an earlier one.
@@ -36,7 +36,7 @@ internal data class CurrentUserPrincipal @JvmOverloads constructor(
                         val elementName = reader.readElementName(true)
                         when {
                             "href" == elementName -> {
-                                value.href = config.getTypeAdapter(Href::class.java).fromXml(reader, config, false)
+                                value.href = config.getTypeAdapter(Href::class.java).fromXml(reader, config)
                             }
                             else -> {
                                 // Unknown children are logged and skipped, so they do not stop

@@ -6,11 +6,11 @@ import com.tickaroo.tikxml.TikXmlConfig
 import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.TypeAdapter
-import davxml.readElementName
+import app.calendar.sync2.readElementName
 import app.log.LogWriter
 
 @Suppress("unused")
-internal data class CurrentUserPrivilegeSet @JvmOverloads constructor(
+data class CurrentUserPrivilegeSet @JvmOverloads constructor(
     var privilege: List<Privilege>? = null
 ) : DavElement(Dav.XmlNs.webdav, "current-user-privilege-set") {
 
@@ -26,7 +26,7 @@ internal data class CurrentUserPrivilegeSet @JvmOverloads constructor(
                     writer.endElement()
                 }
 
-                override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): CurrentUserPrivilegeSet {
+                override fun fromXml(reader: XmlReader, config: TikXmlConfig): CurrentUserPrivilegeSet {
                     val value = CurrentUserPrivilegeSet()
                     // Collected separately, so privilege is set only when at least one privilege
                     // child was read.
@@ -36,7 +36,7 @@ internal data class CurrentUserPrivilegeSet @JvmOverloads constructor(
                         val elementName = reader.readElementName(true)
                         when {
                             "privilege" == elementName -> {
-                                list.add(config.getTypeAdapter(Privilege::class.java).fromXml(reader, config, false))
+                                list.add(config.getTypeAdapter(Privilege::class.java).fromXml(reader, config))
                             }
                             else -> {
                                 // Unknown children are logged and skipped, so the remaining

@@ -11,7 +11,7 @@ import com.tickaroo.tikxml.typeadapter.TypeAdapter
  * The WebDAV displayname element as plain text. Writing and reading go through the shared
  * StringElement helpers.
  */
-internal data class Displayname(
+data class Displayname(
     private var text: String? = null
 ) : StringElement(Dav.XmlNs.webdav, "displayname", text = text) {
 
@@ -23,11 +23,11 @@ internal data class Displayname(
                     StringElement.writeElement(writer, config, value, name)
                 }
 
-                override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): Displayname {
+                override fun fromXml(reader: XmlReader, config: TikXmlConfig): Displayname {
                     // Starts from an empty instance. readTextContent fills its text from the
                     // current element.
                     return Displayname().also {
-                        StringElement.readTextContent(it, reader, config, isGenericList)
+                        StringElement.readTextContent(it, reader, config, false)
                     }
                 }
             }

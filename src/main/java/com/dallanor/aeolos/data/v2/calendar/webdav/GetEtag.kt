@@ -11,7 +11,7 @@ import com.tickaroo.tikxml.typeadapter.TypeAdapter
  * The WebDAV getetag element as plain text. Writing and reading go through the shared
  * StringElement helpers.
  */
-internal data class GetEtag(
+data class GetEtag(
     private var text: String? = null
 ) : StringElement(Dav.XmlNs.webdav, "getetag", text = text) {
 
@@ -23,11 +23,11 @@ internal data class GetEtag(
                     StringElement.writeElement(writer, config, value, name)
                 }
 
-                override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): GetEtag {
+                override fun fromXml(reader: XmlReader, config: TikXmlConfig): GetEtag {
                     // Starts from an empty instance. readTextContent fills its text from the
                     // current element.
                     return GetEtag().also {
-                        StringElement.readTextContent(it, reader, config, isGenericList)
+                        StringElement.readTextContent(it, reader, config, false)
                     }
                 }
             }

@@ -11,14 +11,14 @@ import com.tickaroo.tikxml.typeadapter.TypeAdapter
  * The constructor's text is unused when parsing, because fromXml builds an empty Href and lets
  * readTextContent fill it.
  */
-internal data class Href(private var text: String? = null) : StringElement(Dav.XmlNs.webdav, "href", text = text) {
+data class Href(private var text: String? = null) : StringElement(Dav.XmlNs.webdav, "href", text = text) {
     internal companion object {
         internal fun createTypeAdapter() = Href.Companion.TypeAdapterImpl()
 
         internal class TypeAdapterImpl : TypeAdapter<Href> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): Href {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): Href {
                 val href = Href()
-                href.readTextContent(reader, config, isGenericList)
+                StringElement.readTextContent(href, reader, config, false)
                 return href
             }
 

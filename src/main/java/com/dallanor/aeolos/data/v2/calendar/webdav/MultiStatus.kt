@@ -9,10 +9,10 @@ import com.tickaroo.tikxml.TikXmlConfig
 import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.TypeAdapter
-import xmlutil.readElementName
+import app.calendar.sync2.readElementName
 import app.log.LogWriter
 
-internal data class MultiStatus(
+data class MultiStatus(
     var response: List<Response>? = null,
     var syncToken: SyncToken? = null,
 ) : DavElement(Dav.XmlNs.webdav, "multistatus") {
@@ -49,7 +49,7 @@ internal data class MultiStatus(
         internal fun createTypeAdapter() = MultiStatus.Companion.TypeAdapterImpl()
 
         internal class TypeAdapterImpl : TypeAdapter<MultiStatus> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): MultiStatus {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): MultiStatus {
                 val m = MultiStatus()
                 val responseList = mutableListOf<Response>()
 
@@ -65,17 +65,17 @@ internal data class MultiStatus(
                     when (val name = reader.readElementName(true)) {
                         "response" -> {
                             responseList.add(
-                                config.getTypeAdapter(Response::class.java).fromXml(reader, config, false)
+                                config.getTypeAdapter(Response::class.java).fromXml(reader, config)
                             )
                             reader.endElement()
                         }
                         "sync-token" -> {
                             // A repeated sync-token overwrites the earlier one, so the last wins.
-                            m.syncToken = config.getTypeAdapter(SyncToken::class.java).fromXml(reader, config, false)
+                            m.syncToken = config.getTypeAdapter(SyncToken::class.java).fromXml(reader, config)
                             reader.endElement()
                         }
                         else -> {
-                            LogWriter.log("DavProtocol", -1L, "multistatus: unhandled element: $name")
+                            LogWriter.debug("DavProtocol", -1L, "multistatus: unhandled element: $name")
                             reader.skipRemainingElement()
                         }
                     }

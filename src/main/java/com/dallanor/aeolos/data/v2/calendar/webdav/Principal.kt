@@ -7,16 +7,16 @@ import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.TypeAdapter
 
-internal data class Principal(private var text: String? = null) : StringElement(Dav.XmlNs.webdav, "principal", text = text) {
+data class Principal(private var text: String? = null) : StringElement(Dav.XmlNs.webdav, "principal", text = text) {
     internal companion object {
         internal fun createTypeAdapter() = Principal.Companion.TypeAdapterImpl()
 
         internal class TypeAdapterImpl : TypeAdapter<Principal> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): Principal {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): Principal {
                 // Parsing starts from an empty Principal, and readTextContent fills its text from
                 // the reader, so the constructor argument plays no part here.
                 val principal = Principal()
-                principal.readTextContent(reader, config, isGenericList)
+                StringElement.readTextContent(principal, reader, config, false)
                 return principal
             }
 

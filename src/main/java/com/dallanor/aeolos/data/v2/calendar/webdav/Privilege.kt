@@ -6,13 +6,13 @@ import com.tickaroo.tikxml.TikXmlConfig
 import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.TypeAdapter
-import xmlutil.readElementName
+import app.calendar.sync2.readElementName
 import app.log.LogWriter
 
 /**
  * Each field holds at most one child element; null means that privilege was absent.
  */
-internal data class Privilege(
+data class Privilege(
     var read: Read? = null,
     var write: Write? = null,
     var bind: Bind? = null,
@@ -24,7 +24,7 @@ internal data class Privilege(
     internal fun createTypeAdapter() = Privilege.Companion.TypeAdapterImpl()
 
     internal class TypeAdapterImpl : TypeAdapter<Privilege> {
-      override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): Privilege {
+      override fun fromXml(reader: XmlReader, config: TikXmlConfig): Privilege {
         val p = Privilege()
 
         while (reader.hasElement()) {
@@ -32,24 +32,24 @@ internal data class Privilege(
           // A repeated child replaces the earlier value, so the last occurrence wins.
           when (val name = reader.readElementName(true)) {
             "read" -> {
-              p.read = config.getTypeAdapter(Read::class.java).fromXml(reader, config, false)
+              p.read = config.getTypeAdapter(Read::class.java).fromXml(reader, config)
               reader.endElement()
             }
             "write" -> {
-              p.write = config.getTypeAdapter(Write::class.java).fromXml(reader, config, false)
+              p.write = config.getTypeAdapter(Write::class.java).fromXml(reader, config)
               reader.endElement()
             }
             "bind" -> {
-              p.bind = config.getTypeAdapter(Bind::class.java).fromXml(reader, config, false)
+              p.bind = config.getTypeAdapter(Bind::class.java).fromXml(reader, config)
               reader.endElement()
             }
             "unbind" -> {
-              p.unbind = config.getTypeAdapter(Unbind::class.java).fromXml(reader, config, false)
+              p.unbind = config.getTypeAdapter(Unbind::class.java).fromXml(reader, config)
               reader.endElement()
             }
             else -> {
               // Unrecognised privileges are logged and dropped, so toXml never writes them back.
-              LogWriter.log("DavProtocol", -1L, "privilege: unhandled element: $name")
+              LogWriter.debug("DavProtocol", -1L, "privilege: unhandled element: $name")
               reader.skipRemainingElement()
             }
           }

@@ -15,7 +15,7 @@ import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.TypeAdapter
 import app.log.LogWriter
-import xml.readElementName
+import app.calendar.sync2.readElementName
 
 /**
  * Holds a WebDAV prop element whose children come from several namespaces. Every field is null
@@ -59,7 +59,7 @@ class Prop(
         val bind = privilegeSet.privilege?.firstOrNull { it.bind != null } != null
         val unbind = privilegeSet.privilege?.firstOrNull { it.unbind != null } != null
         // writing requires both the write and the bind privilege
-        return DavPrivilege(read = read, write = write && bind, delete = unbind)
+        return DavPrivilege(readable = read, writable = write && bind, deletable = unbind)
     }
 
     /**
@@ -140,7 +140,7 @@ class Prop(
              * Reads child elements until the prop has none left. An empty prop returns a Prop with
              * every field null.
              */
-            override fun fromXml(reader: XmlReader, typeAdapterConfig: TikXmlConfig, isStartTagCalledFromParent: Boolean): Prop {
+            override fun fromXml(reader: XmlReader, typeAdapterConfig: TikXmlConfig): Prop {
                 // Fields start null and are filled only by the elements actually present, so
                 // absent properties stay null.
                 val obj = Prop()
@@ -159,8 +159,7 @@ class Prop(
                             // the field null.
                             obj.resourceType = typeAdapterConfig.getTypeAdapter(ResourceType::class.java).fromXml(
                                 reader,
-                                typeAdapterConfig,
-                                false) as ResourceType
+                                typeAdapterConfig) as ResourceType
                         }
                         "displayname" -> {
                             endElement = true
@@ -168,36 +167,31 @@ class Prop(
                                 Displayname::class.java
                             ).fromXml(
                                 reader,
-                                typeAdapterConfig,
-                                false) as Displayname
+                                typeAdapterConfig) as Displayname
                         }
                         "getctag" -> {
                             endElement = true
                             obj.getCtag = typeAdapterConfig.getTypeAdapter(GetCtag::class.java).fromXml(
                                 reader,
-                                typeAdapterConfig,
-                                false) as GetCtag
+                                typeAdapterConfig) as GetCtag
                         }
                         "sync-token" -> {
                             endElement = true
                             obj.syncToken = typeAdapterConfig.getTypeAdapter(SyncToken::class.java).fromXml(
                                 reader,
-                                typeAdapterConfig,
-                                false) as SyncToken
+                                typeAdapterConfig) as SyncToken
                         }
                         "calendar-color" -> {
                             endElement = true
                             obj.calendarColor = typeAdapterConfig.getTypeAdapter(CalendarColor::class.java).fromXml(
                                 reader,
-                                typeAdapterConfig,
-                                false) as CalendarColor
+                                typeAdapterConfig) as CalendarColor
                         }
                         "calendar-order" -> {
                             endElement = true
                             obj.calendarOrder = typeAdapterConfig.getTypeAdapter(CalendarOrder::class.java).fromXml(
                                 reader,
-                                typeAdapterConfig,
-                                false) as CalendarOrder
+                                typeAdapterConfig) as CalendarOrder
                         }
                         "current-user-principal" -> {
                             endElement = true
@@ -205,45 +199,39 @@ class Prop(
                                 CurrentUserPrincipal::class.java
                             ).fromXml(
                                 reader,
-                                typeAdapterConfig,
-                                false) as CurrentUserPrincipal
+                                typeAdapterConfig) as CurrentUserPrincipal
                         }
                         "calendar-home-set" -> {
                             endElement = true
                             obj.calendarHomeSet = typeAdapterConfig.getTypeAdapter(CalendarHomeSet::class.java).fromXml(
                                 reader,
-                                typeAdapterConfig,
-                                false) as CalendarHomeSet
+                                typeAdapterConfig) as CalendarHomeSet
                         }
                         "supported-calendar-component-set" -> {
                             endElement = true
                             obj.supportedCalendarComponentSet =
                                 typeAdapterConfig.getTypeAdapter(SupportedCalendarComponentSet::class.java).fromXml(
                                     reader,
-                                    typeAdapterConfig,
-                                    false) as SupportedCalendarComponentSet
+                                    typeAdapterConfig) as SupportedCalendarComponentSet
                         }
                         "getetag" -> {
                             endElement = true
                             obj.getEtag = typeAdapterConfig.getTypeAdapter(GetEtag::class.java).fromXml(
                                 reader,
-                                typeAdapterConfig,
-                                false) as GetEtag
+                                typeAdapterConfig) as GetEtag
                         }
                         "calendar-data" -> {
                             endElement = true
                             obj.calendarData = typeAdapterConfig.getTypeAdapter(CalendarData::class.java).fromXml(
                                 reader,
-                                typeAdapterConfig,
-                                false) as CalendarData
+                                typeAdapterConfig) as CalendarData
                         }
                         "supported-report-set" -> {
                             endElement = true
                             obj.supportedReportSet = typeAdapterConfig.getTypeAdapter(
                                 SupportedReportSet::class.java
                             ).fromXml(reader,
-                                typeAdapterConfig,
-                                false) as SupportedReportSet
+                                typeAdapterConfig) as SupportedReportSet
                         }
                         "current-user-privilege-set" -> {
                             endElement = true
@@ -251,13 +239,12 @@ class Prop(
                                 CurrentUserPrivilegeSet::class.java
                             ).fromXml(
                                 reader,
-                                typeAdapterConfig,
-                                false) as CurrentUserPrivilegeSet
+                                typeAdapterConfig) as CurrentUserPrivilegeSet
                         }
                         else -> {
                             // Unknown properties are logged and skipped so that one unexpected
                             // child does not stop the rest of the prop from being read.
-                            LogWriter.log("DavProtocol", -1L, "prop: unhandled element: $localName")
+                            LogWriter.debug("DavProtocol", -1L, "prop: unhandled element: $localName")
                             reader.skipRemainingElement()
                         }
                     }

@@ -7,7 +7,7 @@ import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.TypeAdapter
 import app.log.LogWriter
-import xml.readElementName
+import app.calendar.sync2.readElementName
 
 /**
  * Holds one prop and its status. Either field stays null when its child element is missing.
@@ -21,7 +21,7 @@ data class PropStat(
         fun createTypeAdapter() = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<PropStat> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): PropStat {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): PropStat {
                 return PropStat().apply {
                     while (reader.hasElement()) {
                         reader.beginElement()
@@ -33,13 +33,13 @@ data class PropStat(
                             "prop" -> {
                                 // A repeated child overwrites the earlier value, so the last one
                                 // wins.
-                                this.prop = config.getTypeAdapter(Prop::class.java).fromXml(reader, config, false)
+                                this.prop = config.getTypeAdapter(Prop::class.java).fromXml(reader, config)
                             }
                             "status" -> {
-                                this.status = config.getTypeAdapter(Status::class.java).fromXml(reader, config, false)
+                                this.status = config.getTypeAdapter(Status::class.java).fromXml(reader, config)
                             }
                             else -> {
-                                LogWriter.log("DavProtocol", -1L, "propstat: unhandled element: $tagName")
+                                LogWriter.debug("DavProtocol", -1L, "propstat: unhandled element: $tagName")
                                 readEndElement = false
                                 reader.skipRemainingElement()
                             }

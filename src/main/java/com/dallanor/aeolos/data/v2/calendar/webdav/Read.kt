@@ -17,11 +17,11 @@ data class Read(private var text: String? = null) : StringElement(Dav.XmlNs.webd
         fun createTypeAdapter() = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<Read> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): Read {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): Read {
                 return Read().apply {
                     // Shares the StringElement helper so every text element is parsed the same
                     // way.
-                    StringElement.readTextContent(this, reader, config, isGenericList)
+                    StringElement.readTextContent(this, reader, config, false)
                 }
             }
 

@@ -10,7 +10,7 @@ import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.TypeAdapter
 import app.log.LogWriter
-import xml.readElementName
+import app.calendar.sync2.readElementName
 
 /**
  * REPORT body. The four fields stand for different report kinds, but nothing here enforces that
@@ -27,7 +27,7 @@ data class Report(
         fun createTypeAdapter() = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<Report> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): Report {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): Report {
                 return Report().apply {
                     while (reader.hasElement()) {
                         reader.beginElement()
@@ -40,19 +40,19 @@ data class Report(
                         when (val tagName = readElementName(reader, true)) {
                             "calendar-multiget" -> {
                                 // A repeated child of the same kind replaces the earlier one.
-                                this.calendarMultiGet = config.getTypeAdapter(CalendarMultiGet::class.java).fromXml(reader, config, false)
+                                this.calendarMultiGet = config.getTypeAdapter(CalendarMultiGet::class.java).fromXml(reader, config)
                             }
                             "calendar-query" -> {
-                                this.calendarQuery = config.getTypeAdapter(CalendarQuery::class.java).fromXml(reader, config, false)
+                                this.calendarQuery = config.getTypeAdapter(CalendarQuery::class.java).fromXml(reader, config)
                             }
                             "free-busy-query" -> {
-                                this.freeBusyQuery = config.getTypeAdapter(FreeBusyQuery::class.java).fromXml(reader, config, false)
+                                this.freeBusyQuery = config.getTypeAdapter(FreeBusyQuery::class.java).fromXml(reader, config)
                             }
                             "sync-collection" -> {
-                                this.syncCollection = config.getTypeAdapter(SyncCollection::class.java).fromXml(reader, config, false)
+                                this.syncCollection = config.getTypeAdapter(SyncCollection::class.java).fromXml(reader, config)
                             }
                             else -> {
-                                LogWriter.log("DavProtocol", -1L, "report: unhandled element: $tagName")
+                                LogWriter.debug("DavProtocol", -1L, "report: unhandled element: $tagName")
                                 readEndElement = false
                                 reader.skipRemainingElement()
                             }

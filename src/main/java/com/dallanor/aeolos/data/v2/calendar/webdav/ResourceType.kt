@@ -11,7 +11,7 @@ import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 import com.tickaroo.tikxml.typeadapter.TypeAdapter
 import app.log.LogWriter
-import xml.readElementName
+import app.calendar.sync2.readElementName
 
 /**
  * Marker children describing what a resource is. Each child found becomes a non-null field. An
@@ -30,7 +30,7 @@ data class ResourceType(
         fun createTypeAdapter() = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<ResourceType> {
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): ResourceType {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): ResourceType {
                 return ResourceType().apply {
                     while (reader.hasElement()) {
                         reader.beginElement()
@@ -41,28 +41,28 @@ data class ResourceType(
                         // own field. A repeated name keeps the last value.
                         when (val tagName = readElementName(reader, true)) {
                             "shared-owner" -> {
-                                this.sharedOwner = config.getTypeAdapter(SharedOwner::class.java).fromXml(reader, config, false)
+                                this.sharedOwner = config.getTypeAdapter(SharedOwner::class.java).fromXml(reader, config)
                             }
                             "principal" -> {
-                                this.principal = config.getTypeAdapter(Principal::class.java).fromXml(reader, config, false)
+                                this.principal = config.getTypeAdapter(Principal::class.java).fromXml(reader, config)
                             }
                             "collection" -> {
-                                this.collection = config.getTypeAdapter(Collection::class.java).fromXml(reader, config, false)
+                                this.collection = config.getTypeAdapter(Collection::class.java).fromXml(reader, config)
                             }
                             "subscribed" -> {
-                                this.subscribed = config.getTypeAdapter(Subscribed::class.java).fromXml(reader, config, false)
+                                this.subscribed = config.getTypeAdapter(Subscribed::class.java).fromXml(reader, config)
                             }
                             "shared" -> {
-                                this.shared = config.getTypeAdapter(Shared::class.java).fromXml(reader, config, false)
+                                this.shared = config.getTypeAdapter(Shared::class.java).fromXml(reader, config)
                             }
                             "calendar" -> {
-                                this.calendar = config.getTypeAdapter(Calendar::class.java).fromXml(reader, config, false)
+                                this.calendar = config.getTypeAdapter(Calendar::class.java).fromXml(reader, config)
                             }
                             else -> {
                                 // Unrecognised resource types are logged and dropped. Such a
                                 // resource reads as if that marker were absent, and the rest of
                                 // the element is still parsed.
-                                LogWriter.log("DavProtocol", -1L, "resourcetype: unhandled element: $tagName")
+                                LogWriter.debug("DavProtocol", -1L, "resourcetype: unhandled element: $tagName")
                                 readEndElement = false
                                 reader.skipRemainingElement()
                             }

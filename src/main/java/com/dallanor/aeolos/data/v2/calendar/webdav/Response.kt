@@ -126,7 +126,7 @@ data class Response(
             shared,
             DavCalendarSyncState(state.ctag, state.syncToken)
         ).also {
-            it.privilege = prop.toDavPrivilege() ?: DavPrivilege.default
+            it.privilege = prop.toDavPrivilege() ?: DavPrivilege.getDefault()
         }
     }
 
@@ -198,7 +198,7 @@ data class Response(
          */
         class TypeAdapterImpl : TypeAdapter<Response> {
             @Throws(XmlDataException::class, EOFException::class)
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): Response {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): Response {
                 var href: Href? = null
                 var status: Status? = null
                 val propStat = mutableListOf<PropStat>()
@@ -208,20 +208,20 @@ data class Response(
                     var skipEndElement = false
                     when (val name: String = reader.readElementName(true)) {
                         "href" -> {
-                            href = config.getTypeAdapter(Href::class.java).fromXml(reader, config, false)
+                            href = config.getTypeAdapter(Href::class.java).fromXml(reader, config)
                         }
 
                         "status" -> {
-                            status = config.getTypeAdapter(Status::class.java).fromXml(reader, config, false)
+                            status = config.getTypeAdapter(Status::class.java).fromXml(reader, config)
                         }
 
                         "propstat" -> {
-                            val prop = config.getTypeAdapter(PropStat::class.java).fromXml(reader, config, false)
+                            val prop = config.getTypeAdapter(PropStat::class.java).fromXml(reader, config)
                             propStat.add(prop)
                         }
 
                         else -> {
-                            LogWriter.log("DavProtocol", -1L, "response: unhandled element: ${name}")
+                            LogWriter.debug("DavProtocol", -1L, "response: unhandled element: ${name}")
                             reader.skipRemainingElement()
                             // skipRemainingElement already consumes the end tag, so endElement
                             // must not be called again.
@@ -241,7 +241,7 @@ data class Response(
             override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: Response, namespace: String?) {
                 // Writes href, then propstats, then status, regardless of the order they were read
                 // in.
-                writer.beginElement(value.getName())
+                writer.beginElement(value.name)
 
                 value.href?.let {
                     config.getTypeAdapter(Href::class.java).toXml(writer, config, it, namespace)

@@ -16,7 +16,7 @@ import java.io.EOFException
  */
 data class Status(
     private var text: String? = null
-) : StringElement(Dav.XmlNs.webdav, "status", textContent = text) {
+) : StringElement(Dav.XmlNs.webdav, "status", text = text) {
     fun isInsufficientStorage(): Boolean {
         // An unparsable line maps to -1, so none of the code checks match it.
         val code = parseStatusLine()?.code ?: -1
@@ -52,10 +52,10 @@ data class Status(
     companion object {
         class TypeAdapterImpl : TypeAdapter<Status> {
             @Throws(XmlDataException::class, EOFException::class)
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): Status {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): Status {
                 // The text is filled in by readTextContent rather than passed to the constructor.
                 val obj = Status(null)
-                obj.readTextContent(reader, config, isGenericList)
+                StringElement.readTextContent(obj, reader, config, false)
                 return obj
             }
 

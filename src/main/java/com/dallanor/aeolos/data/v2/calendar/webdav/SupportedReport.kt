@@ -20,16 +20,16 @@ data class SupportedReport(
     companion object {
         class TypeAdapterImpl : TypeAdapter<SupportedReport> {
             @Throws(XmlDataException::class, EOFException::class)
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): SupportedReport {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): SupportedReport {
                 val obj = SupportedReport(null)
                 while (reader.hasElement()) {
                     reader.beginElement()
                     var skipEndElement = false
                     when (val name: String = reader.readElementName(true)) {
                         "report" -> obj.report =
-                            config.getTypeAdapter(Report::class.java).fromXml(reader, config, false)
+                            config.getTypeAdapter(Report::class.java).fromXml(reader, config)
                         else -> {
-                            LogWriter.log("DavProtocol", -1L, "supported-report: unhandled element: ${name}")
+                            LogWriter.debug("DavProtocol", -1L, "supported-report: unhandled element: ${name}")
                             reader.skipRemainingElement()
                             // skipRemainingElement consumes the end tag of the unknown child, so
                             // the endElement call below is skipped.
@@ -47,7 +47,7 @@ data class SupportedReport(
              * When report is null this writes an empty supported-report element.
              */
             override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: SupportedReport, defaultName: String?) {
-                writer.beginElement(value.getName())
+                writer.beginElement(value.name)
                 value.report?.let {
                     config.getTypeAdapter(Report::class.java).toXml(writer, config, it, defaultName)
                 }

@@ -20,7 +20,7 @@ data class SupportedReportSet(
     companion object {
         class TypeAdapterImpl : TypeAdapter<SupportedReportSet> {
             @Throws(XmlDataException::class, EOFException::class)
-            override fun fromXml(reader: XmlReader, config: TikXmlConfig, isGenericList: Boolean): SupportedReportSet {
+            override fun fromXml(reader: XmlReader, config: TikXmlConfig): SupportedReportSet {
                 val obj = SupportedReportSet(null)
                 val reports = mutableListOf<SupportedReport>()
                 while (reader.hasElement()) {
@@ -30,11 +30,11 @@ data class SupportedReportSet(
                         "supported-report" -> {
                             // Entries are kept in document order. An entry's report may still be
                             // null.
-                            val report = config.getTypeAdapter(SupportedReport::class.java).fromXml(reader, config, false)
+                            val report = config.getTypeAdapter(SupportedReport::class.java).fromXml(reader, config)
                             reports.add(report)
                         }
                         else -> {
-                            LogWriter.log("DavProtocol", -1L, "supported-report-set: unhandled element: $name")
+                            LogWriter.debug("DavProtocol", -1L, "supported-report-set: unhandled element: $name")
                             reader.skipRemainingElement()
                             skipEndElement = true
                         }
@@ -58,7 +58,7 @@ data class SupportedReportSet(
              * Writes the entries in list order, or an empty element when the list is null.
              */
             override fun toXml(writer: XmlWriter, config: TikXmlConfig, value: SupportedReportSet, defaultName: String?) {
-                writer.beginElement(value.getName())
+                writer.beginElement(value.name)
                 value.supportedReport?.forEach {
                     config.getTypeAdapter(SupportedReport::class.java).toXml(writer, config, it, defaultName)
                 }

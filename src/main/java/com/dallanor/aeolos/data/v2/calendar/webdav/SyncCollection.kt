@@ -22,13 +22,12 @@ data class SyncCollection(var text: String? = null) :
             @Throws(XmlDataException::class, EOFException::class)
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean
+                config: TikXmlConfig
             ): SyncCollection {
                 // The instance starts with text = null, and the result holds whatever
                 // readTextContent assigns from the reader.
                 return SyncCollection().apply {
-                    StringElement.readTextContent(this, reader, config, isGenericList)
+                    StringElement.readTextContent(this, reader, config, false)
                 }
             }
 

@@ -25,13 +25,12 @@ data class SyncLevel(var text: String? = null) :
             @Throws(XmlDataException::class, EOFException::class)
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean
+                config: TikXmlConfig
             ): SyncLevel {
                 // The element is built empty first because readTextContent fills the instance
                 // passed to it rather than returning a value.
                 return SyncLevel().apply {
-                    StringElement.readTextContent(this, reader, config, isGenericList)
+                    StringElement.readTextContent(this, reader, config, false)
                 }
             }
 

@@ -21,13 +21,12 @@ data class SyncToken(var text: String? = null) :
             @Throws(XmlDataException::class, EOFException::class)
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean
+                config: TikXmlConfig
             ): SyncToken {
                 // The instance starts with text = null, and the result holds whatever
                 // readTextContent assigns from the reader.
                 return SyncToken().apply {
-                    StringElement.readTextContent(this, reader, config, isGenericList)
+                    StringElement.readTextContent(this, reader, config, false)
                 }
             }
 

@@ -21,13 +21,12 @@ data class Unbind(var text: String? = null) :
             @Throws(XmlDataException::class, EOFException::class)
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean
+                config: TikXmlConfig
             ): Unbind {
                 // The element is built empty first because readTextContent fills the instance
                 // passed to it rather than returning a value.
                 return Unbind().apply {
-                    StringElement.readTextContent(this, reader, config, isGenericList)
+                    StringElement.readTextContent(this, reader, config, false)
                 }
             }
 

@@ -21,13 +21,12 @@ data class Write(var text: String? = null) :
             @Throws(XmlDataException::class, EOFException::class)
             override fun fromXml(
                 reader: XmlReader,
-                config: TikXmlConfig,
-                isGenericList: Boolean
+                config: TikXmlConfig
             ): Write {
                 // The instance starts with text = null, and the result holds whatever
                 // readTextContent assigns from the reader.
                 return Write().apply {
-                    StringElement.readTextContent(this, reader, config, isGenericList)
+                    StringElement.readTextContent(this, reader, config, false)
                 }
             }
 

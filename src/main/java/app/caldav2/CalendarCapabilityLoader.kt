@@ -10,7 +10,7 @@ import com.dallanor.aeolos.data.v2.calendar.webdav.MultiStatus
 import com.dallanor.aeolos.model.MpResource
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpCalDavApi
+import api.CalDavApi
 import retrofit2.Call
 
 /**
@@ -44,7 +44,7 @@ class CalendarCapabilityLoader(
     }
 
     override fun newCall(param: CalendarCapabilityParam): Call<MultiStatus> {
-        return (apiHelper.getApi(param.defaultParam.account, ApiCategory.CALDAV) as MpCalDavApi)
+        return (apiHelper.getApi(param.defaultParam.account, ApiCategory.CALDAV) as CalDavApi)
             .propfindResources(0, referenceUri, param.request)
     }
 
@@ -67,7 +67,7 @@ class CalendarCapabilityLoader(
     ): MpResource<DavCapability> {
         // A response without capability data still counts as success and falls back to
         // sabreDefault, so parsing here never throws.
-        val capability = loaded.capability ?: DavCapability.sabreDefault
+        val capability = loaded.getCapability() ?: DavCapability.sabreDefault
         return MpResource.success(lastSyncStamp, capability)
     }
 }

@@ -40,7 +40,7 @@ class CalendarListReadItem(
     override fun buildParams(): QueryParam<CalendarListParam> {
         val defaultParam = defaultParamBuilder()
         val request = CalendarRequestFactory.calendarListPropfind()
-        val homeSetPath = resolveHomeSetPath(calendarHomeSet, defaultParam.account.emailAddress)
+        val homeSetPath = resolveHomeSetPath(calendarHomeSet, defaultParam.account.email)
         val p = CalendarListParam(defaultParam, homeSetPath, request)
         // requestId is only set here, so onError and parseResponse report -1 if they run before
         // buildParams.
@@ -78,7 +78,7 @@ class CalendarListReadItem(
     override fun parseResponse(
         param: CalendarListParam, loaded: MultiStatus, headers: Map<String, List<String>>
     ): MpResource<List<DavCalendar>> {
-        val calendars = loaded.calendars.orEmpty()
+        val calendars = loaded.getCalendars().orEmpty()
         // filter: targets
         val filteredCalendars = filterCalendars(calendars)
         // An empty list is still returned as success; it is only logged.

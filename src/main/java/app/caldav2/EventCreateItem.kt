@@ -8,7 +8,7 @@ import app.calendar8.CalendarRequestFactory
 import app.data.QueryParam
 import app.fetch.NullableOps
 import app.log.LogWriter
-import app.webdav.EtagUtil
+import calendar.ICalMisc
 import com.dallanor.aeolos.model.MpResource
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -68,7 +68,7 @@ class EventCreateItem(
         var respEtag : String = response["ETag"]?.getOrNull(0) ?: ""
         LogWriter.verbose(TAG, -1L, "header etag: $respEtag")
         // Unquoted after logging, so the log shows the header as received.
-        respEtag = EtagUtil.unquote(respEtag)
+        respEtag = ICalMisc.unquote(respEtag)
         return MpResource.success(requestId, respEtag)
     }
 }

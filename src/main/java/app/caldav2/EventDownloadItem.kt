@@ -53,7 +53,7 @@ class EventDownloadItem(
     override fun parseResponse(param: DownloadParam, resultObj: MultiStatus, response: Map<String, List<String>>): MpResource<List<DavEvent>> {
         // A response without events gives an empty success list. The returned events are not
         // checked against referenceUris.
-        val objs = resultObj.events.orEmpty()
+        val objs = resultObj.getEvents().orEmpty()
         return MpResource.success(requestId, objs)
     }
 

@@ -98,7 +98,7 @@ class EventSyncStatesItem(
         loaded: MultiStatus,
         headers: Map<String, List<String>>
     ): MpResource<ServerEventAssetSyncStates> {
-        val objs = loaded.events.orEmpty()
+        val objs = loaded.getEvents().orEmpty()
         val isTruncated = loaded.hasMatchingResponse()
         val s = loaded.syncToken?.textContent
         // Strips the sabre sync namespace prefix so only the token suffix is kept; that prefix

@@ -9,45 +9,45 @@ import calendar.ICalMisc
 import com.dallanor.aeolos.model.MpResource
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpCalDavApi
-import http.ReadReceiptResponse
-import http.RequestBodyFactory
+import api.CalDavApi
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 class EventUpdateItem(
         private val apiHelper: DataApiFactory,
         private val defaultParamBuilder: () -> CalendarUploadParam,
         private val ics: ByteArray
-) : NullableOps<EventUpdateItem.UpdateParam, MpResource<String>, ReadReceiptResponse> {
+) : NullableOps<EventUpdateItem.UpdateParam, MpResource<String>, ResponseBody> {
     data class UpdateParam(
             val defaultParam: CalendarUploadParam,
-            val request: RequestBodyFactory
+            val request: RequestBody
     )
 
     private var lastId = -1L
 
-    override fun queryParam(): QueryParam<UpdateParam> {
+    override fun buildParams(): QueryParam<UpdateParam> {
         val defaultParam = defaultParamBuilder()
         val request = CalendarRequestFactory.icsBody(ics)
         val p = UpdateParam(defaultParam, request)
-        // The account id is stored here so that makeError and onSuccess can tag their results with
+        // The account id is stored here so that onError and onSuccess can tag their results with
         // it. Until this runs, they report -1.
         lastId = defaultParam.account.id
         return QueryParam(lastId, p)
     }
 
-    override fun requestCall(param: UpdateParam): Call<ReadReceiptResponse> {
-        val caldavApi = apiHelper.api(param.defaultParam.account, ApiCategory.CALDAV) as MpCalDavApi
-        // Sends the ICS body prepared in queryParam to the event's URI on the CalDAV API for that
+    override fun newCall(param: UpdateParam): Call<ResponseBody> {
+        val caldavApi = apiHelper.getApi(param.defaultParam.account, ApiCategory.CALDAV) as CalDavApi
+        // Sends the ICS body prepared in buildParams to the event's URI on the CalDAV API for that
         // account.
         return caldavApi.updateResource("*", param.defaultParam.uri, param.request)
     }
 
-    override fun makeError(errorCode: Int, message: String): MpResource<String> {
+    override fun onError(errorCode: Int, message: String): MpResource<String> {
         return MpResource.error(lastId, errorCode, message, "")
     }
 
-    override fun onFinished(param: UpdateParam) {}
+    override fun prepare(param: UpdateParam) {}
     override fun onSuccess(param: UpdateParam, headers: Map<String, List<String>>): MpResource<String> {
         LogWriter.verbose("EventUpdateItem", -1L, "onSuccess")
         // Only the first ETag value is used. A missing header becomes an empty string rather than

@@ -10,7 +10,7 @@ import com.dallanor.aeolos.data.v2.calendar.webdav.MultiStatus
 import com.dallanor.aeolos.model.MpResource
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpCalDavApi
+import api.CalDavApi
 import retrofit2.Call
 
 /**
@@ -52,7 +52,7 @@ class HomeSetLoader(
     }
 
     override fun newCall(param: HomeSetParam): Call<MultiStatus> {
-        return (apiHelper.getApi(param.defaultParam.account, ApiCategory.CALDAV) as MpCalDavApi)
+        return (apiHelper.getApi(param.defaultParam.account, ApiCategory.CALDAV) as CalDavApi)
             .propfindUserPrincipal(
                 param.userPrincipalPath,
                 param.request

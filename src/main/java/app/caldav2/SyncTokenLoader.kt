@@ -13,7 +13,7 @@ import com.dallanor.aeolos.data.v2.calendar.webdav.MultiStatus
 import com.dallanor.aeolos.model.MpResource
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpCalDavApi
+import api.CalDavApi
 import retrofit2.Call
 
 /**
@@ -55,8 +55,8 @@ class SyncTokenLoader(
     }
 
     override fun newCall(param: SyncTokenParam): Call<MultiStatus> {
-        return (apiHelper.getApi(param.defaultParam.account, ApiCategory.CALDAV) as MpCalDavApi)
-            .propfindDepth(0, param.defaultParam.calendar.path, param.request)
+        return (apiHelper.getApi(param.defaultParam.account, ApiCategory.CALDAV) as CalDavApi)
+            .propfindDepth(0, param.defaultParam.calendar.referenceUri, param.request)
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<CalendarAssetSyncState> {

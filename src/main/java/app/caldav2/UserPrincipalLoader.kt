@@ -10,7 +10,7 @@ import com.dallanor.aeolos.data.v2.calendar.webdav.MultiStatus
 import com.dallanor.aeolos.model.MpResource
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpCalDavApi
+import api.CalDavApi
 import retrofit2.Call
 
 /**
@@ -44,7 +44,7 @@ class UserPrincipalLoader(
     }
 
     override fun newCall(param: UserPrincipalParam): Call<MultiStatus> {
-        return (apiHelper.getApi(param.defaultParam.account, ApiCategory.CALDAV) as MpCalDavApi)
+        return (apiHelper.getApi(param.defaultParam.account, ApiCategory.CALDAV) as CalDavApi)
             .propfindAdditional(
                 buildCalendarsPath(param.defaultParam.account.email),
                 param.request

@@ -29,7 +29,7 @@ import calendar.model.EventType
 import calendar.model2.CalendarCommand
 import com.dallanor.aeolos.db.MpDatabase
 import contacts.photo.OrganizationUserSearch
-import contract.CalendarContract
+import android.provider.CalendarContract
 import net.fortuna.ical4j.model.property.Attach
 import java.net.URLEncoder
 

@@ -65,13 +65,13 @@ object CalendarRequestFactory {
         // comes back with the etag used to detect changes.
         return CalendarQueryRequest(
             prop = Prop(
-                etag = GetEtag(),
+                getEtag = GetEtag(),
                 calendarData = calendarData,
             ),
             filter = Filter(
                 compFilter = CompFilter(
                     listOf("name" to "VCALENDAR"),
-                    component = CompFilter(
+                    compFilter = CompFilter(
                         listOf("name" to "VEVENT"),
                         timeRange = timeRange
                     )
@@ -87,7 +87,7 @@ object CalendarRequestFactory {
         PropfindRequest(
             prop = Prop(
                 supportedReportSet = SupportedReportSet(),
-                ctag = GetCtag(),
+                getCtag = GetCtag(),
                 syncToken = SyncToken()
             ),
         )
@@ -98,7 +98,7 @@ object CalendarRequestFactory {
     fun homeSetPropfind() =
         PropfindRequest(
             prop = Prop(
-                home = CalendarHomeSet(),
+                calendarHomeSet = CalendarHomeSet(),
             ),
         )
 
@@ -110,12 +110,12 @@ object CalendarRequestFactory {
             prop = Prop(
                 resourceType = ResourceType(),
                 displayname = Displayname(),
-                ctag = GetCtag(),
+                getCtag = GetCtag(),
                 syncToken = SyncToken(),
-                color = CalendarColor(),
-                order = CalendarOrder(),
-                componentSet = SupportedCalendarComponentSet(),
-                userPrivilegeSet = CurrentUserPrivilegeSet(),
+                calendarColor = CalendarColor(),
+                calendarOrder = CalendarOrder(),
+                supportedCalendarComponentSet = SupportedCalendarComponentSet(),
+                currentUserPrivilegeSet = CurrentUserPrivilegeSet(),
             ),
         )
 
@@ -136,12 +136,12 @@ object CalendarRequestFactory {
      */
     fun syncCollectionRequest(syncToken: String, syncLevel: Int) =
         SyncCollectionRequest(
-            syncToken = SyncToken(
+            synctoken = SyncToken(
                 if (syncToken.isBlank() || syncToken.startsWith("http://sabre.io/ns/sync/")) syncToken
                 else "http://sabre.io/ns/sync/" + syncToken
             ),
-            syncLevel = SyncLevel(syncLevel.toString()),
-            prop = Prop(etag = GetEtag()),
+            synclevel = SyncLevel(syncLevel.toString()),
+            prop = Prop(getEtag = GetEtag()),
         )
 
 
@@ -163,10 +163,10 @@ object CalendarRequestFactory {
     fun calendarMultiGet(hrefList: List<String>) =
         CalendarMultiGetRequest(
             prop = Prop(
-                etag = GetEtag(),
+                getEtag = GetEtag(),
                 calendarData = CalendarData(),
             ),
-            hrefList = hrefList.map { Href(it) }
+            href = hrefList.map { Href(it) }
         )
 
     /**
@@ -176,7 +176,7 @@ object CalendarRequestFactory {
         PropfindRequest(
             prop = Prop(
                 displayname = Displayname(),
-                ctag = GetCtag(),
+                getCtag = GetCtag(),
                 syncToken = SyncToken(),
             ),
         )

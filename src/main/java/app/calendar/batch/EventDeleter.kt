@@ -7,7 +7,7 @@ import android.net.Uri
 import app.calendar3.EventUriBuilder
 import app.log.LogWriter
 import calendar.model.EventType
-import calendar.provider.CalendarContract
+import android.provider.CalendarContract
 
 class EventDeleter(accountName: String, fromSyncAdapter: Boolean, private val provider: ContentProviderClient) {
     /**

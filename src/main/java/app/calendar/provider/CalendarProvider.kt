@@ -4,7 +4,6 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.provider.CalendarContract
-import app.calendar.contract.CalendarProviderContract
 import app.calendar3.EventUriBuilder
 import app.calendar5.EventLike
 import app.log.LogWriter
@@ -20,11 +19,11 @@ internal class CalendarProvider(private val context: Context, val accountName: S
      * to appendAccountParams.
      */
     private val readUri by lazy {
-        EventUriBuilder.appendAccountParams(CalendarProviderContract.Calendars.CONTENT_URI, accountName, false)
+        EventUriBuilder.appendAccountParams(CalendarContract.Calendars.CONTENT_URI, accountName, false)
     }
 
     private val writeUri by lazy {
-        EventUriBuilder.appendAccountParams(CalendarProviderContract.Calendars.CONTENT_URI, accountName, true)
+        EventUriBuilder.appendAccountParams(CalendarContract.Calendars.CONTENT_URI, accountName, true)
     }
 
     /**
@@ -50,7 +49,7 @@ internal class CalendarProvider(private val context: Context, val accountName: S
         }
 
         context.contentResolver.bulkInsert(
-            EventUriBuilder.appendAccountParams(CalendarProviderContract.Colors.CONTENT_URI, accountName, true),
+            EventUriBuilder.appendAccountParams(CalendarContract.Colors.CONTENT_URI, accountName, true),
             contentValues.toTypedArray()
         )
     }
@@ -119,7 +118,7 @@ internal class CalendarProvider(private val context: Context, val accountName: S
 
     private fun hasCalendarColors(accountName: String): Boolean {
         return context.contentResolver.query(
-            CalendarProviderContract.Colors.CONTENT_URI, null, QUERY_COLOR_COUNT, arrayOf(
+            CalendarContract.Colors.CONTENT_URI, null, QUERY_COLOR_COUNT, arrayOf(
                 accountName, CalendarContract.ACCOUNT_TYPE_LOCAL
             ), null
         )?.use { cursor -> cursor.moveToFirst() } ?: false

@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.os.Build
 import app.calendar.CalendarRegistry
-import app.calendar.contract.CalendarContract
+import android.provider.CalendarContract
 import app.calendar2.EventQueryRunner
 import app.calendar3.DateTimeUtils
 import app.calendar3.EventUriBuilder

@@ -78,7 +78,7 @@ class CalDavDiscovery(
 
         val query2 = CalendarQuery2(database, apiHelper)
         val listResult =
-            query2.readCalendarList(accountId, homeUrlResult.value?.data!!, targets)
+            query2.readCalendarList(accountId, homeUrlResult.value?.data!!, targets?.filterNotNull())
                 .execute()
 
         val calendars = listResult.value?.data

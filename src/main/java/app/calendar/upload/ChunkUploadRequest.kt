@@ -1,7 +1,7 @@
 package app.calendar.upload
 
 import api.ApiCategory
-import api.MpCalendarApi
+import api.CalendarApi
 import api.DataApiFactory
 import api.Timeout
 import app.calendar.upload.CalendarUploadQuery.ChunkParam
@@ -47,7 +47,7 @@ class ChunkUploadRequest(
     override fun newCall(param: UploadParam): Call<EventAttachResponseDto?> {
         // Each request carries a part of up to 2 MiB, hence the longest timeout.
         val h = apiHelper.getApi(param.defaultParam.account, ApiCategory.CALENDAR, timeout = Timeout.VERY_SLOW)
-        return (h as MpCalendarApi).uploadEventAttachment(param.chunk.body)
+        return (h as CalendarApi).uploadEventAttachment(param.chunk.body)
     }
 
     @Throws(MailApiException::class)

@@ -14,7 +14,7 @@ import app.calendar6.DateRange
 import app.common.enums.SaveType
 import app.databinding.DayViewBinding
 import calendar.event.MpEventEditParam
-import com.dallanor.aeolos.ui.calendar.view.EventCreator
+import com.dallanor.aeolos.ui.calendar.view.AddEventSelector
 import com.dallanor.aeolos.ui.calendar.view.ScheduleView
 import com.dallanor.aeolos2.R
 
@@ -104,16 +104,16 @@ class DailyBodyFragment : Fragment() {
 
         }
 
-        override fun onAddEvent(addEvent: EventCreator.AddEvent?): Boolean {
+        override fun onAddEvent(addEvent: AddEventSelector.TimeSlot?): Boolean {
             // False means nothing was added; true only after a new-event edit request is posted.
             if (addEvent == null) {
                 return false
             }
             vm.postEventList(
                 MpEventEditParam(
-                    begin = addEvent.begin,
+                    begin = addEvent.start,
                     end = addEvent.end,
-                    saveType = SaveType.NEW,
+                    type = SaveType.NEW,
                 )
             )
 

@@ -20,7 +20,7 @@ abstract class ScheduleView(
     interface ScheduleEventListener {
         fun onEventSelected(event: EventData)
 
-        fun onAddEvent(addEvent: DayView2.EventRange): Boolean
+        fun onAddEvent(addEvent: AddEventSelector.TimeSlot?): Boolean
 
         fun onEventChanged(event: EventData)
 

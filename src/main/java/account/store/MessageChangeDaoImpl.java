@@ -165,7 +165,7 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
      * If the insert throws, setTransactionSuccessful() is skipped and endTransaction() still runs from the finally block.
      */
     @Override
-    public List<Long> insertMessageRecords(final List<MessageChangeEntity> messages) {
+    public List<Long> insertChanges(final List<MessageChangeEntity> messages) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -184,7 +184,7 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
      * null element is bound as NULL, and message_id IN (NULL) is never true, so it matches no row.
      */
     @Override
-    public List<MessageChangeEntity> getMessageRecords(final long accountId,
+    public List<MessageChangeEntity> loadChangesByIds(final long accountId,
             final Long[] messageIds) {
         final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append(
@@ -322,11 +322,11 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
     }
 
     /**
-     * Same mapping as getMessageRecords, but for every change row of the account, with no message
+     * Same mapping as loadChangesByIds, but for every change row of the account, with no message
      * filter.
      */
     @Override
-    public List<MessageChangeEntity> getAllMessageRecords(long accountId) {
+    public List<MessageChangeEntity> loadChanges(long accountId) {
         // Each column is aliased back to its bare name so the name lookups below find it.
         final String _sql = "SELECT `message_changes`.`id` AS `id`, `message_changes`.`account_id` AS `account_id`, `message_changes`.`mailbox_id` AS `mailbox_id`, `message_changes`.`message_id` AS `message_id`, `message_changes`.`origin_flag` AS `origin_flag`, `message_changes`.`old_message_flag` AS `old_message_flag`, `message_changes`.`new_message_flag` AS `new_message_flag`, `message_changes`.`old_is_starred` AS `old_is_starred`, `message_changes`.`new_is_starred` AS `new_is_starred`, `message_changes`.`old_is_pinned` AS `old_is_pinned`, `message_changes`.`new_is_pinned` AS `new_is_pinned`, `message_changes`.`old_mailbox_id` AS `old_mailbox_id`, `message_changes`.`new_mailbox_id` AS `new_mailbox_id`, `message_changes`.`delete` AS `delete` FROM message_changes WHERE account_id =?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -433,7 +433,7 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
      * returns what the adapter reports. No other field is written.
      */
     @Override
-    public int updateMessageRecord(MessageChangeEntity messageChange) {
+    public int deleteChange(MessageChangeEntity messageChange) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -447,12 +447,12 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
     }
 
     /**
-     * Runs a DELETE, not a count. It removes the account's change rows whose message_id is in
+     * Removes the account's change rows whose message_id is in
      * messageIds and returns the result of executeUpdateDelete(). Empty, null-array and null-element cases behave as
-     * in getMessageRecords.
+     * in loadChangesByIds.
      */
     @Override
-    public int countMessageRecords(long accountId, Long[] messageIds) {
+    public int deleteChanges(long accountId, Long[] messageIds) {
         this.database.assertNotSuspendingTransaction();
         final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append(
@@ -498,7 +498,7 @@ public final class MessageChangeDaoImpl implements MessageRecordDao {
      * all its fields, and the adapter's count is returned. No row is removed here.
      */
     @Override
-    public int deleteMessageRecords(final List<MessageChangeEntity> messages) {
+    public int updateChanges(final List<MessageChangeEntity> messages) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

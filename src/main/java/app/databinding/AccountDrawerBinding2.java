@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.ImageViewExtKt;
 
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dallanor.aeolos.model.MpAccount;
 import com.dallanor.aeolos2.R;
@@ -136,8 +136,8 @@ public class AccountDrawerBinding2
         if (l1 != 0L) {
             ImageViewExtKt.loadImage(this.badgeImage, str1, null);
 
-            TextBindingAdapter.setText(this.nameText, str3);
-            TextBindingAdapter.setText(this.emailText, str4);
+            TextViewBindingAdapter.setText(this.nameText, str3);
+            TextViewBindingAdapter.setText(this.emailText, str4);
         }
         // Runs on every pass, because the header decides from its own flags whether anything needs
         // binding.

@@ -131,8 +131,8 @@ public class AccountSettingBindingImpl extends AccountItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             app.view.ImageViewExtKt.loadImage(this.iconImage, accountServerHost, (android.graphics.drawable.Drawable) null);
-            databinding.TextBindingAdapter.setText(this.tokenText, accountRefreshToken);
-            databinding.TextBindingAdapter.setText(this.emailText, accountDisplayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tokenText, accountRefreshToken);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, accountDisplayName);
         }
     }
     // dirty flag

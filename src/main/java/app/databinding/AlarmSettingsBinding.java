@@ -253,7 +253,7 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
     }
 
     @Override
-    public final void onClick(int sourceId , View callbackView) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackView) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

@@ -22,7 +22,7 @@ import app.board2.BoardSelectionViewModel;
  * Binds the alarm settings screen: two setting rows whose switches mirror two LiveData flags, and
  * whose taps call applyFilterOption with 1 or 2.
  */
-public class AlarmSettingsBinding2 extends AbstractContactSettingBinding implements app.callbacks.ClickHandler.Listener {
+public class AlarmSettingsBinding2 extends AbstractContactSettingBinding implements callbacks.ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -68,8 +68,8 @@ public class AlarmSettingsBinding2 extends AbstractContactSettingBinding impleme
         this.sbFolderSecondSelect.setTag(null);
         this.setRootTag(root);
         // Source ids 1 and 2 come back to onClick and must match its case labels.
-        firstClickListener = new app.callbacks.ClickHandler(this, 1);
-        secondClickListener = new app.callbacks.ClickHandler(this, 2);
+        firstClickListener = new callbacks.ClickHandler(this, 1);
+        secondClickListener = new callbacks.ClickHandler(this, 2);
         invalidateAll();
     }
 
@@ -166,7 +166,7 @@ public class AlarmSettingsBinding2 extends AbstractContactSettingBinding impleme
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackView) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackView) {
         switch(sourceId) {
             case 1: {
                 BoardSelectionViewModel viewModel = this.viewModel;

@@ -44,17 +44,17 @@ public abstract class AppUpdateDialogBinding extends ViewDataBinding {
     }
 
     /**
-     * Convenience overload that adds g_2.g() as the fourth argument. b is passed through
+     * Convenience overload that adds DataBindingUtil.getDefaultComponent() as the fourth argument. b is passed through
      * unchanged.
      */
     public static AppUpdateDialogBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, androidx.databinding.g_2.g());
+        return inflate(layoutInflater, viewGroup, b, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static AppUpdateDialogBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
         // The cast throws ClassCastException if A returns a binding of another type for this
         // layout.
-        return (AppUpdateDialogBinding) A(layoutInflater, com.dallanor.aeolos2.R.layout.dialog_dallanor_app_update, viewGroup, b, o);
+        return (AppUpdateDialogBinding) inflateInternal(layoutInflater, com.dallanor.aeolos2.R.layout.dialog_dallanor_app_update, viewGroup, b, o);
     }
 }

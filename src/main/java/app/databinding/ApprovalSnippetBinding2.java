@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.mail.model.ApprovalSnippetEntity;
 import callbacks.ClickHandler;
 import com.dallanor.aeolos.model.MpApprovalStatus;
 import contacts.item.ProfileBindItem;
 import resources.DrawableLoader;
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.view.ImageViewExtKt;
 import app.view.ViewExtKt;
 import inbox.ApprovalWaitAdapter;
@@ -28,7 +28,7 @@ import inbox.ApprovalWaitAdapter;
  */
 public class ApprovalSnippetBinding2 extends ComposeItemBinding implements ClickHandler.Listener {
 
-    private static final i_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener clickListener;
 
@@ -37,8 +37,8 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
     static {
         // Slot 7 holds the included layout_profile and slots 8 to 11 hold the id-mapped views.
         // With the root at 0 and views 1 to 6, that makes the 12 slots the constructor casts from.
-        sIncludes = new i_2(12);
-        sIncludes.a(0, new String[]{"layout_profile"}, new int[]{7}, new int[]{com.dallanor.aeolos2.R.layout.layout_profile});
+        sIncludes = new IncludedLayouts(12);
+        sIncludes.setIncludes(0, new String[]{"layout_profile"}, new int[]{7}, new int[]{com.dallanor.aeolos2.R.layout.layout_profile});
 
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.cl_snippet_contents, 8);
@@ -47,22 +47,22 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.cl_snippet_contents_bot, 11);
     }
 
-    public ApprovalSnippetBinding2(final f_2 dataBindingComponent, final View view) {
-        this(dataBindingComponent, view, ViewDataBinding.E(dataBindingComponent, view, 12, sIncludes, sViewsWithIds));
+    public ApprovalSnippetBinding2(final DataBindingComponent dataBindingComponent, final View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 12, sIncludes, sViewsWithIds));
     }
 
-    private ApprovalSnippetBinding2(final f_2 dataBindingComponent, final View view, final Object[] objects) {
+    private ApprovalSnippetBinding2(final DataBindingComponent dataBindingComponent, final View view, final Object[] objects) {
         // Slot indexes must match the static tables. Slot 7 is cast to ActionBarBinding, and the
         // ConstraintLayouts at 8 to 11 are passed in the order 8, 11, 10, 9.
         super(dataBindingComponent, view, 1, (ConstraintLayout) objects[0], (ConstraintLayout) objects[8], (ConstraintLayout) objects[11], (ConstraintLayout) objects[10], (ConstraintLayout) objects[9], (ActionBarBinding) objects[7], (ImageView) objects[2], (ImageView) objects[6], (ImageView) objects[4], (TextView) objects[1], (TextView) objects[5], (TextView) objects[3]);
 
-        // B() at the end of the constructor overwrites this and leaves only the full-rebind bit
+        // invalidateAll() at the end of the constructor overwrites this and leaves only the full-rebind bit
         // 0x20.
         this.dirtyFlags = -1;
 
         this.rootLayout.setTag(null);
 
-        this.N(this.actionBar);
+        this.setContainedBinding(this.actionBar);
 
         this.firstIcon.setTag(null);
         this.secondIcon.setTag(null);
@@ -70,25 +70,25 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
         this.firstText.setTag(null);
         this.secondText.setTag(null);
         this.thirdText.setTag(null);
-        this.P(view);
+        this.setRootTag(view);
         // This is the only click id created here, and handleClick ignores the id.
         clickListener = new ClickHandler(this, 1);
-        B();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         // Replaces all pending bits with 0x20 alone. Every mask tested in n() includes 0x20, so
         // the next pass rewrites every view. The included actionBar is reset as well.
         synchronized (this) {
             this.dirtyFlags = 0x20L;
         }
-        this.actionBar.B();
-        super.K();
+        this.actionBar.invalidateAll();
+        super.requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         // Work is pending if this binding has any bit set or the included actionBar reports
         // pending work through the same check.
         synchronized (this) {
@@ -96,18 +96,18 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
                 return true;
             }
         }
-        return this.actionBar.z();
+        return this.actionBar.hasPendingBindings();
     }
 
     @Override
-    public void O(final r_2 owner) {
+    public void setLifecycleOwner(final LifecycleOwner owner) {
         // Forwards the same owner so the included actionBar and this binding share one owner.
-        super.O(owner);
-        this.actionBar.O(owner);
+        super.setLifecycleOwner(owner);
+        this.actionBar.setLifecycleOwner(owner);
     }
 
     @Override
-    protected boolean G(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         // Only local field 0, the included actionBar, is observed. Any other field id is ignored.
         switch (n) {
             case 0: {
@@ -135,7 +135,7 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
     }
 
     @Override
-    public boolean R(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Variable ids 51, 58, 14 and 44 map to the four setters. An unknown id is rejected with
         // false and nothing is stored.
         switch (n) {
@@ -169,8 +169,8 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
-        super.f(14);
-        super.K();
+        super.notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
@@ -179,8 +179,8 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }
-        super.f(44);
-        super.K();
+        super.notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     @Override
@@ -189,8 +189,8 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        super.f(51);
-        super.K();
+        super.notifyPropertyChanged(51);
+        super.requestRebind();
     }
 
     @Override
@@ -199,12 +199,12 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        super.f(58);
-        super.K();
+        super.notifyPropertyChanged(58);
+        super.requestRebind();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock before the fields are read. A setter running
         // after this point sets its bit again, and the next pass picks it up.
@@ -317,29 +317,29 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
             ImageViewExtKt.setDrawable(secondIcon, secondIconDrawable);
             ViewExtKt.setEnabledAlpha(secondIcon, isNotWaiting);
             ImageViewExtKt.setDrawable(thirdIcon, thirdIconDrawable);
-            TextBindingAdapter.setText(this.secondText, subject);
+            TextViewBindingAdapter.setText(this.secondText, subject);
 
             // setTextAppearance(int) needs API level 23. When this guard fails, read and unread
             // rows get no text style.
-            if (ViewDataBinding.u() >= 23) {
+            if (ViewDataBinding.getBuildSdkInt() >= 23) {
                 this.firstText.setTextAppearance(fontWeightStyle);
                 this.secondText.setTextAppearance(style);
             }
         }
         if ((dirtyFlags & 0x26L) != 0x0L) {
             ViewExtKt.setEnabledAlpha(thirdIcon, bind);
-            TextBindingAdapter.setText(this.thirdText, approvalLabel);
+            TextViewBindingAdapter.setText(this.thirdText, approvalLabel);
         }
         // 0x28 is title 0x8 or full 0x20. A null title is passed through as is.
         if ((dirtyFlags & 0x28L) != 0x0L) {
-            TextBindingAdapter.setText(this.firstText, title);
+            TextViewBindingAdapter.setText(this.firstText, title);
 
         }
-        ViewDataBinding.p(this.actionBar);
+        ViewDataBinding.executeBindingsOn(this.actionBar);
     }
 
     @Override
-    public final void handleClick(int which, View view) {
+    public final void _internalCallbackOnClick(int which, View view) {
         // Without a selection a click does nothing. A null tagViewModel is still passed to
         // submitApproval.
         ApprovalSnippetEntity tagViewModel = this.tagViewModel;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -17,7 +17,7 @@ import com.dallanor.aeolos2.R;
  * includes, variables or observed fields.
  */
 public class ApprovalTabsBinding extends ApprovalTabsBindingBase {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * 3 slots: 0 is the root, 1 the tab layout and 2 the pager.
      */
@@ -30,31 +30,31 @@ public class ApprovalTabsBinding extends ApprovalTabsBindingBase {
         sViewsWithIds.put(R.id.vp_approval, 2);
     }
 
-    public ApprovalTabsBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ApprovalTabsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ApprovalTabsBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ApprovalTabsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, so G always returns false.
         super(bindingComponent, root, 0, (TabLayout) bindings[1], (ViewPager2) bindings[2]);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag((Object) null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 1 only keeps z() true until n() runs. n() has nothing to bind and just clears
+            // Bit 1 only keeps hasPendingBindings() true until n() runs. n() has nothing to bind and just clears
             // it.
             this.mDirtyFlags = 1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -64,17 +64,17 @@ public class ApprovalTabsBinding extends ApprovalTabsBindingBase {
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean R(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

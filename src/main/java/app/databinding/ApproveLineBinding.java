@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallanor.aeolos2.R;
@@ -18,7 +18,7 @@ import com.dallanor.aeolos2.R;
  * or observed fields.
  */
 public class ApproveLineBinding extends ApproveLineBindingBase {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * 4 slots: 0 is the root scroll view, 1 the container, 2 the label and 3 the list.
      */
@@ -32,30 +32,30 @@ public class ApproveLineBinding extends ApproveLineBindingBase {
         sViewsWithIds.put(R.id.rv_approve_line, 3);
     }
 
-    public ApproveLineBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public ApproveLineBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ApproveLineBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ApproveLineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, so G always returns false.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[1], (RecyclerView) bindings[3], (TextView) bindings[2]);
         this.mRootScrollView = (NestedScrollView) bindings[0];
         this.mRootScrollView.setTag((Object) null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 1 only keeps z() true until n() clears it. No view is updated.
+            // Bit 1 only keeps hasPendingBindings() true until n() clears it. No view is updated.
             this.mDirtyFlags = 1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -65,18 +65,18 @@ public class ApproveLineBinding extends ApproveLineBindingBase {
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean R(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // No variable is declared here. Every id reports true and the value is dropped.
         return true;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

@@ -91,9 +91,9 @@ public class ApproveToolbarBinding extends TitleToolbarBinding4 {
         }
         String title = this.title;
 
-        // A null title is passed to TextBindingAdapter.setText unchanged.
+        // A null title is passed to TextViewBindingAdapter.setText unchanged.
         if ((dirtyFlags & 0x3L) != 0) {
-            databinding.TextBindingAdapter.setText(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 

@@ -14,7 +14,7 @@ import com.dallanor.aeolos2.R;
 import app.view.ImageViewExtKt;
 import app.view.ViewExtKt;
 import contacts.item.ProfileBindItem;
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one avatar cell from a profile item. The dirty bits are 0x1 for the item and 0x2 for
@@ -331,7 +331,7 @@ public class AvatarItemBinding extends ActionBarBinding {
 
                     badgeImage, itemBlocked);
 
-            TextBindingAdapter.setText(
+            TextViewBindingAdapter.setText(
 
                     nameText,
 

@@ -165,7 +165,7 @@ public class BoardBinding2 extends MainBinding {
             case 2:
 
                 return onFlagChanged(
-                        (androidx.lifecycle.w_2<Boolean>) obj,
+                        (androidx.lifecycle.MediatorLiveData<Boolean>) obj,
                         fieldId);
 
             case 3:
@@ -212,7 +212,7 @@ public class BoardBinding2 extends MainBinding {
         return false;
     }
 
-    private boolean onFlagChanged(androidx.lifecycle.w_2<Boolean> object,
+    private boolean onFlagChanged(androidx.lifecycle.MediatorLiveData<Boolean> object,
                                   int fieldId) {
 
         if (fieldId == 0) {

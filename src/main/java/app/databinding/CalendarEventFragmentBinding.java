@@ -219,7 +219,7 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
     }
 
     @Override
-    public final void onClick(int callbackId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int callbackId, android.view.View callbackArg_0) {
 
         // Each handler reads mViewModel when the click happens, so swapping the view model needs
         // no rewiring. With a null viewModel every click is ignored.

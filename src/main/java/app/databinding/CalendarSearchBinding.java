@@ -40,26 +40,26 @@ public class CalendarSearchBinding extends ImageListBinding {
             );
         this.mRoot = (android.widget.FrameLayout) bindings[0];
         this.mRoot.setTag(null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * 0x1 is the only flag used. It makes z() report pending work until n() clears it.
+     * 0x1 is the only flag used. It makes hasPendingBindings() report pending work until n() clears it.
      */
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        K();
+        requestRebind();
     }
 
     /**
      * Only this binding's own flags count, because the layout has no included bindings.
      */
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -84,7 +84,7 @@ public class CalendarSearchBinding extends ImageListBinding {
 
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

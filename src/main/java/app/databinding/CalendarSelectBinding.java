@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.dallanor.aeolos2.R;
 
@@ -30,8 +30,8 @@ public abstract class CalendarSelectBinding extends ViewDataBinding {
   @NonNull
   public static CalendarSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Forwards with g_2.g() as the component, so callers that have no component use this overload.
-    return inflate(inflater, root, attachToRoot, g_2.g());
+    // Forwards with DataBindingUtil.getDefaultComponent() as the component, so callers that have no component use this overload.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -40,6 +40,6 @@ public abstract class CalendarSelectBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast assumes A returns a CalendarSelectBinding for item_calendar_select_no_child. Any
     // other type throws ClassCastException.
-    return (CalendarSelectBinding) ViewDataBinding.A(inflater, R.layout.item_calendar_select_no_child, root, attachToRoot, component);
+    return (CalendarSelectBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_calendar_select_no_child, root, attachToRoot, component);
   }
 }

@@ -114,7 +114,7 @@ public class CalendarTitleToolbarBinding extends ToolbarItemBinding {
             pickedDateHourAndMin = this.titleText.getResources().getString(R.string.calendar_toolbar_title, pickedDateDateTimeHourOfDay, pickedDateDateTimeMinuteOfHour);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            databinding.TextBindingAdapter.setText(this.titleText, pickedDateHourAndMin);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, pickedDateHourAndMin);
         }
     }
 

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.chip.Chip;
 
@@ -14,7 +14,7 @@ import com.google.android.material.chip.Chip;
  */
 public class ChipBinding2 extends ChipBinding {
 
-    private static final i_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     private long dirtyFlags;
@@ -25,31 +25,31 @@ public class ChipBinding2 extends ChipBinding {
         sViewsWithIds = null;
     }
 
-    public ChipBinding2(final f_2 dataBindingComponent, final View view) {
-        this(dataBindingComponent, view, ViewDataBinding.E(dataBindingComponent, view, 1, sIncludes, sViewsWithIds));
+    public ChipBinding2(final DataBindingComponent dataBindingComponent, final View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 1, sIncludes, sViewsWithIds));
     }
 
-    private ChipBinding2(final f_2 dataBindingComponent, final View view, final Object[] objects) {
+    private ChipBinding2(final DataBindingComponent dataBindingComponent, final View view, final Object[] objects) {
         super(dataBindingComponent, view, 0, (Chip) objects[0]);
 
         this.dirtyFlags = -1;
 
         this.chip.setTag(null);
 
-        P(view);
-        B();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -59,7 +59,7 @@ public class ChipBinding2 extends ChipBinding {
     }
 
     @Override
-    protected boolean G(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             default: {
                 return false;
@@ -68,13 +68,13 @@ public class ChipBinding2 extends ChipBinding {
     }
 
     @Override
-    public boolean R(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Any variable id returns true and nothing is stored.
         return true;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // The pass only resets the flags; the chip is never updated from here.
         synchronized (this) {
             this.dirtyFlags = 0;

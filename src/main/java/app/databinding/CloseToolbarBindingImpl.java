@@ -149,7 +149,7 @@ public class CloseToolbarBindingImpl extends ToolbarBinding6  {
         // as it is.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            databinding.TextBindingAdapter.setText(this.mboundView1, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, title);
         }
     }
     // dirty flag

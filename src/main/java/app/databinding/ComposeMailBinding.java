@@ -21,7 +21,7 @@ import com.dallanor.aeolos2.R;
 import com.mindorks.editdrawabletext.EditDrawableText;
 
 import app.view.ViewExtKt;
-import callbacks.OnClickListener;
+import callbacks.ClickHandler;
 import app.ui.base.NonNullLiveData;
 import livedata.NonNullMutableLiveData;
 
@@ -29,7 +29,7 @@ import livedata.NonNullMutableLiveData;
  * Binds the compose screen to one ComposeViewModel, observing its oversize and multi-send LiveData
  * and passing the model to three recipient includes.
  */
-public class ComposeMailBinding extends ComposeBinding implements OnClickListener.Listener {
+public class ComposeMailBinding extends ComposeBinding implements ClickHandler.Listener {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -146,7 +146,7 @@ public class ComposeMailBinding extends ComposeBinding implements OnClickListene
     // Links the root view to this binding so the binding can be found from the view later.
     setRootTag(root);
     // Source id 1 is the only click callback; _internalCallbackOnClick does not check it.
-    mCallback6 = new OnClickListener(this, 1);
+    mCallback6 = new ClickHandler(this, 1);
     // Replaces the all-ones start value with the single full-rebind bit and schedules the first
     // bind.
     invalidateAll();

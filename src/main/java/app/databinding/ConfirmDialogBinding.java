@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dallanor.aeolos2.R;
 
 import app.view.ViewExtKt;
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds three text values to a title, message and button view. Each setter marks only its own
@@ -183,17 +183,17 @@ public class ConfirmDialogBinding extends TextLabelsBinding {
     }
     if ((dirtyFlags & 0x9L) != 0) {
 
-            TextBindingAdapter.setText(this.mTitleView, titleText);
+            TextViewBindingAdapter.setText(this.mTitleView, titleText);
             ViewExtKt.setEnabledAlpha(this.mTitleView, titleTextBoolean);
         }
     if ((dirtyFlags & 0xaL) != 0) {
 
-            TextBindingAdapter.setText(this.tvMessage, messageText);
+            TextViewBindingAdapter.setText(this.tvMessage, messageText);
             ViewExtKt.setEnabledAlpha(this.tvMessage, messageTextBoolean);
         }
     if ((dirtyFlags & 0xcL) != 0) {
 
-            TextBindingAdapter.setText(this.tvButtonText, buttonText);
+            TextViewBindingAdapter.setText(this.tvButtonText, buttonText);
             ViewExtKt.setEnabledAlpha(this.tvButtonText, buttonTextBoolean);
         }
     }

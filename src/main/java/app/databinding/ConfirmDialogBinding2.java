@@ -45,20 +45,20 @@ public class ConfirmDialogBinding2 extends DbEncryptionDialogBinding {
         this.mTitleView = (android.widget.TextView) bindings[2];
         this.mTitleView.setTag(null);
         this.titleLabel.setTag(null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -98,8 +98,8 @@ public class ConfirmDialogBinding2 extends DbEncryptionDialogBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
-            f(35);
-            super.K();
+            notifyPropertyChanged(35);
+            super.requestRebind();
         }
         @Override
         public void setSubtitle(@Nullable java.lang.CharSequence Subtitle) {
@@ -107,8 +107,8 @@ public class ConfirmDialogBinding2 extends DbEncryptionDialogBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            f(53);
-            super.K();
+            notifyPropertyChanged(53);
+            super.requestRebind();
         }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -119,7 +119,7 @@ public class ConfirmDialogBinding2 extends DbEncryptionDialogBinding {
 
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // The flags are snapshotted under the lock, and the text fields are read after it.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -142,12 +142,12 @@ public class ConfirmDialogBinding2 extends DbEncryptionDialogBinding {
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // Slot 2, mTitleView, shows the subtitle text. The title goes to titleLabel below.
-            adapters.TextBindingAdapter.setText(this.mTitleView, subtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleView, subtitleText);
 
             app.view.ViewExtKt.setEnabledAlpha(this.mTitleView, trueStack1);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            adapters.TextBindingAdapter.setText(this.titleLabel, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleLabel, titleText);
 
             app.view.ViewExtKt.setEnabledAlpha(this.titleLabel, trueStack3);
         }

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts2.ContactViewModel;
@@ -25,17 +25,17 @@ import com.dallanor.aeolos.model.v2.contacts.MpContactMetaType;
 
 /**
  * A ContactViewModel drives the toolbar, group header and group path includes here. The member
- * list gets its divider only on a pass after B().
+ * list gets its divider only on a pass after invalidateAll().
  */
 public class ContactGroupDetailBinding extends ListScreenBinding3 {
-  private static final ViewDataBinding.i_2 includes;
+  private static final ViewDataBinding.IncludedLayouts includes;
 
   private static final SparseIntArray viewsWithIds;
 
   /**
    * Bit layout: 1 group header, 2 contact LiveData, 4 toolbar, 8 profile action, 16 colorId
-   * LiveData, 32 group description LiveData, 64 view model, 128 set only by B(). The field starts
-   * at -1, but the constructor's call to B() replaces it with 128.
+   * LiveData, 32 group description LiveData, 64 view model, 128 set only by invalidateAll(). The field starts
+   * at -1, but the constructor's call to invalidateAll() replaces it with 128.
    */
   private long dirtyFlags = -1L;
 
@@ -53,21 +53,21 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
     // private constructor casts: 6 toolbar, 7 group header, 8 profile action, 9 group path, 10
     // scroll view, 11 member container. Change one side and the casts fail. Both this 12 and the
     // 12 passed to E cover indexes 0 to 11.
-    includes = new ViewDataBinding.i_2(12);
-    includes.a(1, new String[] {"toolbar_contacts_group"}, new int[] {6}, new int[] {com.dallanor.aeolos2.R.layout.toolbar_contacts_group});
-    includes.a(2, new String[] {"layout_contact_profile_action"}, new int[] {8}, new int[] {com.dallanor.aeolos2.R.layout.layout_contact_profile_action});
-    includes.a(3, new String[] {"layout_contact_group_header"}, new int[] {7}, new int[] {com.dallanor.aeolos2.R.layout.layout_contact_group_header});
-    includes.a(4, new String[] {"item_contacts_group_path"}, new int[] {9}, new int[] {com.dallanor.aeolos2.R.layout.item_contacts_group_path});
+    includes = new ViewDataBinding.IncludedLayouts(12);
+    includes.setIncludes(1, new String[] {"toolbar_contacts_group"}, new int[] {6}, new int[] {com.dallanor.aeolos2.R.layout.toolbar_contacts_group});
+    includes.setIncludes(2, new String[] {"layout_contact_profile_action"}, new int[] {8}, new int[] {com.dallanor.aeolos2.R.layout.layout_contact_profile_action});
+    includes.setIncludes(3, new String[] {"layout_contact_group_header"}, new int[] {7}, new int[] {com.dallanor.aeolos2.R.layout.layout_contact_group_header});
+    includes.setIncludes(4, new String[] {"item_contacts_group_path"}, new int[] {9}, new int[] {com.dallanor.aeolos2.R.layout.item_contacts_group_path});
     viewsWithIds = new SparseIntArray();
     viewsWithIds.put(com.dallanor.aeolos2.R.id.nsv_profile, 10);
     viewsWithIds.put(com.dallanor.aeolos2.R.id.cl_group_members, 11);
   }
 
-  public ContactGroupDetailBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 12, includes, viewsWithIds));
+  public ContactGroupDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewsWithIds));
   }
 
-  private ContactGroupDetailBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private ContactGroupDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 6 is the number of local field ids that G dispatches, 0 to 5.
     super(bindingComponent, root, 6
         , (AppBarLayout) bindings[2], (AppBarLayout) bindings[1], (ConstraintLayout) bindings[11], (ConstraintLayout) bindings[4]
@@ -77,32 +77,32 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
     this.actionAppBar.setTag(null);
     this.toolbarAppBar.setTag(null);
     this.groupPathLayout.setTag(null);
-    N(this.profileAction);
-    N(this.toolbarBinding);
-    N(this.groupHeader);
+    setContainedBinding(this.profileAction);
+    setContainedBinding(this.toolbarBinding);
+    setContainedBinding(this.groupHeader);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.collapsingToolbar = (CollapsingToolbarLayout) bindings[3];
     this.collapsingToolbar.setTag(null);
     this.groupPathBinding = (TwoTextBinding) bindings[9];
-    N(this.groupPathBinding);
+    setContainedBinding(this.groupPathBinding);
     this.memberList.setTag(null);
-    P(root);
-    // B() must stay last, because it calls B() on groupPathBinding, which is only assigned a few
+    setRootTag(root);
+    // invalidateAll() must stay last, because it calls invalidateAll() on groupPathBinding, which is only assigned a few
     // lines above.
-    B();
+    invalidateAll();
   }
 
   @Override
-  public void B() {
+  public void invalidateAll() {
     synchronized(this) {
         this.dirtyFlags = 128L;
     }
-    this.toolbarBinding.B();
-    this.groupHeader.B();
-    this.profileAction.B();
-    this.groupPathBinding.B();
-    K();
+    this.toolbarBinding.invalidateAll();
+    this.groupHeader.invalidateAll();
+    this.profileAction.invalidateAll();
+    this.groupPathBinding.invalidateAll();
+    requestRebind();
   }
 
   private boolean onProfileActionChanged(ContactDetailBinding2 LastInput, int fieldId) {
@@ -170,7 +170,7 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
   }
 
   @Override
-  protected boolean G(int localFieldId, Object LastInput, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object LastInput, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onGroupHeaderChanged((ContactDetailBinding) LastInput, fieldId);
@@ -189,16 +189,16 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
   }
 
   @Override
-  public void O(@Nullable r_2 lifecycleOwner) {
-    super.O(lifecycleOwner);
-    this.toolbarBinding.O(lifecycleOwner);
-    this.groupHeader.O(lifecycleOwner);
-    this.profileAction.O(lifecycleOwner);
-    this.groupPathBinding.O(lifecycleOwner);
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
+    this.groupHeader.setLifecycleOwner(lifecycleOwner);
+    this.profileAction.setLifecycleOwner(lifecycleOwner);
+    this.groupPathBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  public boolean R(int variableId, @Nullable Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     if (59 == variableId) {
       setViewModel((ContactViewModel) variable);
@@ -216,12 +216,12 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
       // colour and description together.
       this.dirtyFlags |= 64L;
     }
-    f(59);
-    super.K();
+    notifyPropertyChanged(59);
+    super.requestRebind();
   }
 
   @Override
-  protected void n() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are copied and cleared under the lock, so a change that arrives mid-pass sets fresh
     // bits for the next pass instead of being lost.
@@ -251,10 +251,10 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
             else  {
                 viewModelContact = null;
             }
-            T(1, viewModelContact);
+            updateLiveDataRegistration(1, viewModelContact);
             MpContact contact;
             if (viewModelContact != null) {
-                contact = viewModelContact.e();
+                contact = viewModelContact.getValue();
             }
             else  {
                 contact = null;
@@ -303,9 +303,9 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
             else  {
                 viewModelColorId = null;
             }
-            T(4, viewModelColorId);
+            updateLiveDataRegistration(4, viewModelColorId);
             if (viewModelColorId != null) {
-                colorId = viewModelColorId.e();
+                colorId = viewModelColorId.getValue();
             }
             else  {
                 colorId = null;
@@ -322,9 +322,9 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
             else  {
                 viewModelGroupDescription = null;
             }
-            T(5, viewModelGroupDescription);
+            updateLiveDataRegistration(5, viewModelGroupDescription);
             if (viewModelGroupDescription != null) {
-                description = viewModelGroupDescription.e();
+                description = viewModelGroupDescription.getValue();
             }
             else  {
                 description = null;
@@ -358,19 +358,19 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
     if ((dirtyFlags & 0xe0L) != 0) {
         this.groupPathBinding.setLabel(description);
     }
-    // Only B() sets bit 128, so the divider is added on passes after B(), never on a data change
+    // Only invalidateAll() sets bit 128, so the divider is added on passes after invalidateAll(), never on a data change
     // alone.
     if ((dirtyFlags & 0x80L) != 0) {
-        RecyclerViewExtKt.addDivider(this.memberList, 1.0f, null, ViewDataBinding.v(this.memberList, com.dallanor.aeolos2.R.color.material_gray_200));
+        RecyclerViewExtKt.addDivider(this.memberList, 1.0f, null, ViewDataBinding.getColorFromResource(this.memberList, com.dallanor.aeolos2.R.color.material_gray_200));
     }
-    ViewDataBinding.p(this.toolbarBinding);
-    ViewDataBinding.p(this.groupHeader);
-    ViewDataBinding.p(this.profileAction);
-    ViewDataBinding.p(this.groupPathBinding);
+    ViewDataBinding.executeBindingsOn(this.toolbarBinding);
+    ViewDataBinding.executeBindingsOn(this.groupHeader);
+    ViewDataBinding.executeBindingsOn(this.profileAction);
+    ViewDataBinding.executeBindingsOn(this.groupPathBinding);
   }
 
   @Override
-  public boolean z() {
+  public boolean hasPendingBindings() {
     // Own flags are checked under the lock first, then each include in turn. Any dirty include
     // makes this method return true.
     synchronized(this) {
@@ -378,16 +378,16 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
             return true;
         }
     }
-    if (this.toolbarBinding.z()) {
+    if (this.toolbarBinding.hasPendingBindings()) {
         return true;
     }
-    if (this.groupHeader.z()) {
+    if (this.groupHeader.hasPendingBindings()) {
         return true;
     }
-    if (this.profileAction.z()) {
+    if (this.profileAction.hasPendingBindings()) {
         return true;
     }
-    if (this.groupPathBinding.z()) {
+    if (this.groupPathBinding.hasPendingBindings()) {
         return true;
     }
     return false;

@@ -65,9 +65,9 @@ public class ContactsItemBinding extends ContactsSnippetBinding {
             , (android.view.View) bindings[13]
             );
         this.contactLayout.setTag(null);
-        N(contactItem);
-        P(root);
-        B();
+        setContainedBinding(contactItem);
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -75,12 +75,12 @@ public class ContactsItemBinding extends ContactsSnippetBinding {
      * are marked for a full rebind.
      */
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        contactItem.B();
-        K();
+        contactItem.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -88,13 +88,13 @@ public class ContactsItemBinding extends ContactsSnippetBinding {
      * own flags are read under the lock.
      */
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (contactItem.z()) {
+        if (contactItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -139,11 +139,11 @@ public class ContactsItemBinding extends ContactsSnippetBinding {
      * Clears the flags without reading them, because no view in this layout depends on them.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        p(this.contactItem);
+        executeBindingsOn(this.contactItem);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

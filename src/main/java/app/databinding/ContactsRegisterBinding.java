@@ -414,7 +414,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
      * click that arrives while the view model is null is ignored.
      */
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
         app.contacts4.ContactEditViewModel viewModel = ContactsRegisterBinding.this.viewModel;
         // An id outside 1 to 4 falls through the switch and does nothing.

@@ -46,24 +46,24 @@ public class EasBoxBinding2 extends EasBoxBinding {
         this.labelText.setTag(null);
         this.selectionBackground.setTag(null);
         this.bottomDivider.setTag(null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * 0x80 is part of every mask in n() (0x81, 0x82, 0x84, 0x88, 0xa0, 0xc0), so after B() every
+     * 0x80 is part of every mask in n() (0x81, 0x82, 0x84, 0x88, 0xa0, 0xc0), so after invalidateAll() every
      * view property is refreshed.
      */
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x80L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -123,8 +123,8 @@ public class EasBoxBinding2 extends EasBoxBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            f(23);
-            super.K();
+            notifyPropertyChanged(23);
+            super.requestRebind();
         }
         /**
          * n() reads easBox under mask 0x82 to set the label text from its display name.
@@ -135,8 +135,8 @@ public class EasBoxBinding2 extends EasBoxBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
-            f(4);
-            super.K();
+            notifyPropertyChanged(4);
+            super.requestRebind();
         }
         /**
          * Writes the field visibleFlag. n() reads it under mask 0x84 to set the right icon's
@@ -148,8 +148,8 @@ public class EasBoxBinding2 extends EasBoxBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
-            f(25);
-            super.K();
+            notifyPropertyChanged(25);
+            super.requestRebind();
         }
         /**
          * Writes the field pushEnabled. n() reads it under mask 0x88 to set the bottom divider's
@@ -161,8 +161,8 @@ public class EasBoxBinding2 extends EasBoxBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
-            f(27);
-            super.K();
+            notifyPropertyChanged(27);
+            super.requestRebind();
         }
         @Override
         public void setCount(@Nullable java.lang.Integer Count) {
@@ -178,8 +178,8 @@ public class EasBoxBinding2 extends EasBoxBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
-            f(17);
-            super.K();
+            notifyPropertyChanged(17);
+            super.requestRebind();
         }
         /**
          * Writes the field readFlag. n() reads it under mask 0xc0 to choose the right icon's
@@ -191,8 +191,8 @@ public class EasBoxBinding2 extends EasBoxBinding {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
-            f(20);
-            super.K();
+            notifyPropertyChanged(20);
+            super.requestRebind();
         }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -207,7 +207,7 @@ public class EasBoxBinding2 extends EasBoxBinding {
      * the update is left for the next pass.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -255,7 +255,7 @@ public class EasBoxBinding2 extends EasBoxBinding {
                         dirtyFlags |= 0x2000L;
                     }
                         // read syncEnabled ? @color/orange_h21 : @color/chocolate_700
-                        labelTextAndroidColorChocolate700LabelTextAndroidColorOrange21 = androidx.databinding.ViewDataBinding.v(labelText, com.dallanor.aeolos2.R.color.orange_h21);
+                        labelTextAndroidColorChocolate700LabelTextAndroidColorOrange21 = androidx.databinding.ViewDataBinding.getColorFromResource(labelText, com.dallanor.aeolos2.R.color.orange_h21);
                         // read syncEnabled ? @drawable/bg_selected_item : null
                         rightIconColorDrawableLabelTextAndroidDrawableColorOrange21RightIconAndroidDrawableColorTransparent = resources.DrawableLoader.getDrawable(this.selectionBackground.getContext(), com.dallanor.aeolos2.R.drawable.bg_selected_item);
 
@@ -268,7 +268,7 @@ public class EasBoxBinding2 extends EasBoxBinding {
                         dirtyFlags |= 0x1000L;
                     }
                         // read syncEnabled ? @color/orange_h21 : @color/chocolate_700
-                        labelTextAndroidColorChocolate700LabelTextAndroidColorOrange21 = androidx.databinding.ViewDataBinding.v(labelText, com.dallanor.aeolos2.R.color.chocolate_700);
+                        labelTextAndroidColorChocolate700LabelTextAndroidColorOrange21 = androidx.databinding.ViewDataBinding.getColorFromResource(labelText, com.dallanor.aeolos2.R.color.chocolate_700);
                         // read syncEnabled ? @drawable/bg_selected_item : null
                         rightIconColorDrawableLabelTextAndroidDrawableColorOrange21RightIconAndroidDrawableColorTransparent = null;
 

@@ -178,7 +178,7 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
   }
 
   @Override
-  public final void onCallbackClick(int sourceId, View callbackArg) {
+  public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
     // The handler is read once into a local so the null check and the call see the same value. A
     // click with no handler does nothing, and sourceId is ignored because only one ClickHandler
     // exists.

@@ -33,7 +33,7 @@ import app.view.ImageViewExtKt;
 import app.view.ViewExtKt;
 import callbacks.ClickHandler;
 import contacts.item.ProfileBindItem;
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the mail detail layout to a MailDetailViewModel (thread presenter) and a ProfileBindItem
@@ -240,7 +240,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
     }
 
     @Override
-    public final void onInternalClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // Source ids 1, 2 and 3 come from mCallback1 (changeStatusBtn), mCallback2 (ivExpand) and
         // mCallback3 (emailText). With no thread presenter, every click is dropped.
         boolean hasPresenter = false;
@@ -493,11 +493,11 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
             ViewExtKt.setEnabledAlpha(this.ivReply, replyOrForward);
             ImageViewExtKt.setImageRes(this.ivReply, replyIcon);
             ViewExtKt.setEnabledAlpha(this.mboundView15, hasBcc);
-            TextBindingAdapter.setText(this.colorView, date);
-            TextBindingAdapter.setText(this.bodyText, mailboxTypeLabel);
+            TextViewBindingAdapter.setText(this.colorView, date);
+            TextViewBindingAdapter.setText(this.bodyText, mailboxTypeLabel);
             ViewExtKt.setEnabledAlpha(this.bodyText, hasAddress);
-            TextBindingAdapter.setText(this.addBtn, senderLocale);
-            TextBindingAdapter.setText(this.subject, subjectText);
+            TextViewBindingAdapter.setText(this.addBtn, senderLocale);
+            TextViewBindingAdapter.setText(this.subject, subjectText);
         }
         if ((dirtyFlags & 2568) != 0) {
             ViewExtKt.setEnabledAlpha(this.expandedLayout, sending);

@@ -67,7 +67,7 @@ public class EmptyStateBinding extends SummaryBinding {
         // Ids 8 and 58 must match the ones the setters pass to notifyPropertyChanged. The generic
         // cast is unchecked.
         if (8 == variableId) {
-            setEntry((xh.q_2<java.lang.String,java.lang.String>) variable);
+            setEntry((kotlin.Pair<java.lang.String,java.lang.String>) variable);
         }
         else if (58 == variableId) {
             setItem((inbox.HeaderAdapter.HeaderViewHolder) variable);
@@ -79,7 +79,7 @@ public class EmptyStateBinding extends SummaryBinding {
     }
 
     @Override
-    public void setEntry(@Nullable xh.q_2<java.lang.String,java.lang.String> Entry) {
+    public void setEntry(@Nullable kotlin.Pair<java.lang.String,java.lang.String> Entry) {
         this.entry = Entry;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -112,7 +112,7 @@ public class EmptyStateBinding extends SummaryBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        xh.q_2<java.lang.String,java.lang.String> entry = this.entry;
+        kotlin.Pair<java.lang.String,java.lang.String> entry = this.entry;
         java.lang.CharSequence entryFirstEntrySecond = null;
         inbox.HeaderAdapter.HeaderViewHolder item = this.item;
 

@@ -27,15 +27,15 @@ public abstract class ExpandableLayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * Forwards to the deprecated overload with g_2.g() and leaves the other arguments unchanged.
+     * Forwards to the deprecated overload with DataBindingUtil.getDefaultComponent() and leaves the other arguments unchanged.
      */
     public static ExpandableLayoutBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, androidx.databinding.g_2.g());
+        return inflate(layoutInflater, viewGroup, b, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ExpandableLayoutBinding inflate(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final boolean b, final Object o) {
         // A ClassCastException is thrown if the result of A is not an ExpandableLayoutBinding.
-        return (ExpandableLayoutBinding) A(layoutInflater, R.layout.expandable_layout, viewGroup, b, o);
+        return (ExpandableLayoutBinding) inflateInternal(layoutInflater, R.layout.expandable_layout, viewGroup, b, o);
     }
 }

@@ -96,7 +96,7 @@ public class ExtToolbarBinding extends SubtitleToolbarBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // Runs on a subtitle change (0x1) or a full invalidation (0x2). A null subtitle is
             // passed through unchanged.
-            databinding.TextBindingAdapter.setText(this.titleView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, subtitle);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dallanor.aeolos.model.MpFolderNode;
 import com.dallanor.aeolos2.R;
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import drawable.DrawableLoader;
 import app.view.ImageViewExtKt;
 import app.view.ViewExtKt;
@@ -322,7 +322,7 @@ public class FolderNodeBinding extends DrawerFolderItemBinding implements app.ge
             ViewExtKt.setEnabledAlpha(this.mIconView, presenterIsIconEnabledFolderNode);
             ViewExtKt.setEnabledAlpha(this.countText, presenterIsCountEnabledFolderNode);
             ViewExtKt.setEnabledAlpha(this.sizeText, presenterIsSizeEnabledFolderNode);
-            TextBindingAdapter.setText(this.sizeText, presenterGetSizeTextFolderNode);
+            TextViewBindingAdapter.setText(this.sizeText, presenterGetSizeTextFolderNode);
             ViewExtKt.setEnabledAlpha(this.bottomDivider, presenterShouldShowBottomDividerFolderNode);
         }
         // The callback objects never change, so they are attached only on a full rebind.
@@ -339,7 +339,7 @@ public class FolderNodeBinding extends DrawerFolderItemBinding implements app.ge
             this.indentIcon.setVisibility(indentIconVisibility);
             ImageViewExtKt.setDrawable(this.lockIcon, lockIconDrawable);
             ImageViewExtKt.setDrawable(this.badgeIcon, badgeIconDrawable);
-            TextBindingAdapter.setText(this.nameText, folderNodeName);
+            TextViewBindingAdapter.setText(this.nameText, folderNodeName);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.view.ImageViewExtKt;
 import app.view.ViewExtKt;
 import com.dallanor.aeolos.model.MpFolderNode;
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import folderlist.FolderTreeAdapter;
 
 /**
@@ -257,7 +257,7 @@ public class FolderNodeItemBinding extends FolderNodeItemBase {
         // leaves it as it was.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            TextBindingAdapter.setText(
+            TextViewBindingAdapter.setText(
                     folderName, folderNodeName);
 
         }

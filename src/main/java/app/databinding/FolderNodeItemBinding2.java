@@ -11,7 +11,7 @@ import com.dallanor.aeolos2.R;
  * Binds one folder tree row: the folder name, an icon chosen by the view holder, and a row click
  * that toggles the node at its depth.
  */
-public class FolderNodeItemBinding2 extends FolderRootItemBinding implements app.generated.callback.ClickHandler.Listener {
+public class FolderNodeItemBinding2 extends FolderRootItemBinding implements callbacks.ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -42,7 +42,7 @@ public class FolderNodeItemBinding2 extends FolderRootItemBinding implements app
         setRootTag(root);
         // Source id 1 routes clicks to _internalCallbackOnClick. One listener is created here and
         // reused on every rebind.
-        mCallback1 = new app.generated.callback.ClickHandler(this, 1);
+        mCallback1 = new callbacks.ClickHandler(this, 1);
         invalidateAll();
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.dallanor.aeolos.model.MpFolderNode;
 import folderlist.FolderTreeAdapter;
@@ -54,8 +54,8 @@ public abstract class FolderRootItemBinding extends ViewDataBinding {
   @NonNull
   public static FolderRootItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses g_2.g() as the component. The four-argument overload is deprecated.
-    return inflate(inflater, root, attachToRoot, g_2.g());
+    // Uses DataBindingUtil.getDefaultComponent() as the component. The four-argument overload is deprecated.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -64,7 +64,7 @@ public abstract class FolderRootItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException unless A yields a FolderRootItemBinding for
     // item_mail_folder_root_list.
-    return (FolderRootItemBinding) ViewDataBinding.A(inflater, com.dallanor.aeolos2.R.layout.item_mail_folder_root_list, root, attachToRoot, component);
+    return (FolderRootItemBinding) ViewDataBinding.inflateInternal(inflater, com.dallanor.aeolos2.R.layout.item_mail_folder_root_list, root, attachToRoot, component);
   }
 
   public abstract void setFolderNode(@Nullable MpFolderNode folderNode);

@@ -21,7 +21,7 @@ import callbacks.ClickHandler;
 import com.dallanor.aeolos.ui.picker.MpSinglePickerView;
 import com.dallanor.aeolos2.R;
 
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.view.TextViewExtKt;
 import app.view.ViewExtKt;
@@ -127,7 +127,7 @@ public class FrequencyPickerBindingImpl extends PickerBinding implements ClickHa
      * With no item the click is ignored.
      */
     @Override
-    public final void onClick(int i, View view) {
+    public final void _internalCallbackOnClick(int i, View view) {
         boolean z = false;
         if (i != 1) {
             if (i == 2) {
@@ -227,8 +227,8 @@ public class FrequencyPickerBindingImpl extends PickerBinding implements ClickHa
             TextViewExtKt.setBoldTheme(this.hintText, z);
         }
         if ((j & 13) != 0) {
-            TextBindingAdapter.setText(this.valueText, str2);
-            TextBindingAdapter.setText(this.hintText, str);
+            TextViewBindingAdapter.setText(this.valueText, str2);
+            TextViewBindingAdapter.setText(this.hintText, str);
         }
     }
 

@@ -36,7 +36,7 @@ import app.view.ImageViewExtKt;
 import app.view.ViewExtKt;
 import callbacks.ClickHandler;
 import contacts.item.ProfileBindItem;
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import mail.approval.ApprovalPosition;
 import mail.approval.ApprovalViewModel;
 
@@ -623,11 +623,11 @@ public class MailBodyBinding extends ContentFormBinding implements ClickHandler.
             ViewExtKt.setEnabledAlpha(optionLayout, hasCcRecipients);
             ViewExtKt.setEnabledAlpha(scheduleLayout, attachmentSenderDatastatusWaiting);
             ViewExtKt.setEnabledAlpha(bottomLayout, hasBccRecipients);
-            TextBindingAdapter.setText(dateText, stringAttachmentSenderDatadateTime);
-            TextBindingAdapter.setText(timeText,
+            TextViewBindingAdapter.setText(dateText, stringAttachmentSenderDatadateTime);
+            TextViewBindingAdapter.setText(timeText,
                     stringAttachmentSenderDatafromRecipientDisplayText);
-            TextBindingAdapter.setText(countText, stringAttachmentSenderDatasenderLocale);
-            TextBindingAdapter.setText(labelText, stringAttachmentSenderDatasubject);
+            TextViewBindingAdapter.setText(countText, stringAttachmentSenderDatasenderLocale);
+            TextViewBindingAdapter.setText(labelText, stringAttachmentSenderDatasubject);
         }
         if ((dirtyFlags & 5248L) != 0) {
             ViewExtKt.setEnabledAlpha(previewLayout, notPending);
@@ -658,7 +658,7 @@ public class MailBodyBinding extends ContentFormBinding implements ClickHandler.
     }
 
     @Override
-    public final void onClick(int sourceId, @Nullable View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, @Nullable View callbackArg_0) {
         boolean selectMetaAttachmentStateUd;
         switch (sourceId) {
             case 5: {

@@ -15,7 +15,7 @@ import app.view.ViewExtKt;
  * Detail screen with an included attachment layout, a WebView and a publish button bound to
  * progressState.
  */
-public class MailDetailBinding2 extends WebContentBinding implements app.callbacks.ClickHandler.Listener {
+public class MailDetailBinding2 extends WebContentBinding implements callbacks.ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     static {
@@ -65,7 +65,7 @@ public class MailDetailBinding2 extends WebContentBinding implements app.callbac
         this.publishButton.setTag(null);
         setRootTag(root);
         // listeners
-        mClickCallback = new app.callbacks.ClickHandler(this, 1);
+        mClickCallback = new callbacks.ClickHandler(this, 1);
         invalidateAll();
     }
 

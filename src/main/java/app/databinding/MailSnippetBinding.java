@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.mail.model.MessageSnippetEntity;
 import app.util.DateFormatter;
 import app.view.ViewExtKt;
-import callback.ClickHandler;
+import callbacks.ClickHandler;
 import com.dallanor.aeolos.model.MpImportance;
 import com.dallanor.aeolos2.R;
 import contacts.item.ProfileBindItem;
@@ -202,7 +202,7 @@ public class MailSnippetBinding
    * if it is null. A null callback makes the click do nothing.
    */
   @Override
-  public final void handleClick(int paramInt, View paramView)
+  public final void _internalCallbackOnClick(int paramInt, View paramView)
   {
     switch (paramInt)
     {
@@ -364,7 +364,7 @@ public class MailSnippetBinding
         }
         // A null importance counts as not high.
         highImportance = importance == MpImportance.HIGH;
-        pinDrawable = d.a_2.b(this.pinIcon.getContext(), pinned ? R.drawable.ic_mail_pin_on : R.drawable.ic_mail_pin_off);
+        pinDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.pinIcon.getContext(), pinned ? R.drawable.ic_mail_pin_on : R.drawable.ic_mail_pin_off);
         formattedDate = DateFormatter.formatDate(date, getRoot().getContext());
         Context localContext;
         int starResId;
@@ -378,7 +378,7 @@ public class MailSnippetBinding
           localContext = this.starIcon.getContext();
           starResId = R.drawable.ic_mail_starred_off;
         }
-        starDrawable = d.a_2.b(localContext, starResId);
+        starDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(localContext, starResId);
       }
       else
       {
@@ -464,16 +464,16 @@ public class MailSnippetBinding
     {
       ViewExtKt.setEnabledAlpha(this.attachmentIcon, hasAttachment);
       ViewExtKt.setEnabledAlpha(this.importanceIcon, highImportance);
-      b0.c_2.a(this.pinIcon, pinDrawable);
-      b0.c_2.a(this.starIcon, starDrawable);
-      b0.e_2.c(this.dateText, formattedDate);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.pinIcon, pinDrawable);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.starIcon, starDrawable);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, formattedDate);
     }
     if ((l & 0x4CL) != 0L)
     {
       ViewExtKt.setEnabledAlpha(this.typeIcon, typeIconVisible);
-      b0.c_2.a(this.typeIcon, typeIconDrawable);
-      b0.e_2.c(this.labelText, label);
-      b0.e_2.c(this.previewText, preview);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.typeIcon, typeIconDrawable);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, label);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.previewText, preview);
       // setTextAppearance(int) exists only from API 23; older builds keep their current
       // appearances.
       if (ViewDataBinding.getBuildSdkInt() >= 23)
@@ -498,7 +498,7 @@ public class MailSnippetBinding
       this.starArea.setOnClickListener(this.starAreaClickListener);
     }
     if (l3 != 0L) {
-      b0.e_2.c(this.subtitleText, subtitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);
     }
     // setActivated needs API 11.
     if (((l & 0x42L) != 0L) && (ViewDataBinding.getBuildSdkInt() >= 11)) {

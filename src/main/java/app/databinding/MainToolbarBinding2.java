@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Toolbar binding with no variables and no observed fields. The root toolbar is slot 0 and seven
@@ -16,7 +16,7 @@ import androidx.databinding.f_2;
  */
 public class MainToolbarBinding2 extends MainToolbarBinding {
 
-    private static final i_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     private long dirtyFlags;
@@ -35,11 +35,11 @@ public class MainToolbarBinding2 extends MainToolbarBinding {
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.tv_toolbar_name, 7);
     }
 
-    public MainToolbarBinding2(final f_2 dataBindingComponent, final View view) {
-        this(dataBindingComponent, view, ViewDataBinding.E(dataBindingComponent, view, 8, sIncludes, sViewsWithIds));
+    public MainToolbarBinding2(final DataBindingComponent dataBindingComponent, final View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private MainToolbarBinding2(final f_2 dataBindingComponent, final View view, final Object[] objects) {
+    private MainToolbarBinding2(final DataBindingComponent dataBindingComponent, final View view, final Object[] objects) {
 
         super(dataBindingComponent, view, 0, (ConstraintLayout) objects[4], (ImageView) objects[1], (ImageView) objects[2], (ImageView) objects[3], (ImageView) objects[5], (Toolbar) objects[0], (TextView) objects[6], (TextView) objects[7]);
 
@@ -47,20 +47,20 @@ public class MainToolbarBinding2 extends MainToolbarBinding {
 
         this.toolbar.setTag(null);
 
-        this.P(view);
-        B();
+        this.setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class MainToolbarBinding2 extends MainToolbarBinding {
     }
 
     @Override
-    protected boolean G(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             default: {
                 return false;
@@ -79,13 +79,13 @@ public class MainToolbarBinding2 extends MainToolbarBinding {
     }
 
     @Override
-    public boolean R(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Accepts every variable id and stores nothing, because this layout binds no variables.
         return true;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Only clears the flags; no view is written by this binding.
         synchronized (this) {
             this.dirtyFlags = 0;

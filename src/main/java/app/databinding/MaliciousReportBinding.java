@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
-import androidx.lifecycle.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.dallanor.aeolos2.R;
@@ -21,7 +21,7 @@ import com.dallanor.aeolos2.R;
  * expression reads a variable.
  */
 public class MaliciousReportBinding extends MaliciousReportBindingBase {
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout mRootLayout;
     private long mDirtyFlags = -1L;
@@ -29,8 +29,8 @@ public class MaliciousReportBinding extends MaliciousReportBindingBase {
     static {
         // 11 slots: 0 is the root, 1 the app bar, 2 the included toolbar, and 3–10 the views in
         // sViewsWithIds.
-        sIncludes = new ViewDataBinding.i_2(11);
-        sIncludes.a(1, new String[]{"toolbar_mail_report_malicious"}, new int[]{2}, new int[]{R.layout.toolbar_mail_report_malicious});
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(1, new String[]{"toolbar_mail_report_malicious"}, new int[]{2}, new int[]{R.layout.toolbar_mail_report_malicious});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.cl_malicious_app_bar, 3);
         sViewsWithIds.put(R.id.cl_malicious_root, 4);
@@ -42,49 +42,49 @@ public class MaliciousReportBinding extends MaliciousReportBindingBase {
         sViewsWithIds.put(R.id.pb_loading, 10);
     }
 
-    public MaliciousReportBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public MaliciousReportBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private MaliciousReportBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private MaliciousReportBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 matches the single local field id 0 handled in G.
         super(bindingComponent, root, 1, (AppBarLayout) bindings[1], (Button) bindings[9], (ConstraintLayout) bindings[3]
                 , (ConstraintLayout) bindings[5], (ConstraintLayout) bindings[4], (EditText) bindings[8], (ToolbarLayoutBinding) bindings[2]
                 , (ProgressBar) bindings[10], (TextView) bindings[7], (TextView) bindings[6]);
         this.appBar.setTag((Object) null);
-        N(this.progressInclude);
+        setContainedBinding(this.progressInclude);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag((Object) null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
             // No bit is ever tested, because n() clears all flags without reading them. Setting
-            // one only keeps z() true until the next pass.
+            // one only keeps hasPendingBindings() true until the next pass.
             this.mDirtyFlags = 2L;
         }
-        this.progressInclude.B();
-        K();
+        this.progressInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.progressInclude.z()) {
+        if (this.progressInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeToolbarBinding((ToolbarLayoutBinding) object, fieldId);
@@ -104,24 +104,24 @@ public class MaliciousReportBinding extends MaliciousReportBindingBase {
     }
 
     @Override
-    public void O(r_2 lifecycleOwner) {
-        super.O(lifecycleOwner);
-        this.progressInclude.O(lifecycleOwner);
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.progressInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
      * No variable is declared here. Every id reports true and the value is dropped.
      */
     @Override
-    public boolean R(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        ViewDataBinding.p(this.progressInclude);
+        ViewDataBinding.executeBindingsOn(this.progressInclude);
     }
 }

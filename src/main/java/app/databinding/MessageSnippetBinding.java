@@ -13,7 +13,7 @@ import callbacks.ClickHandler;
 import com.dallanor.aeolos.model.MpImportance;
 import com.dallanor.aeolos2.R;
 import contacts.item.ProfileBindItem;
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import inbox.ReceiptAdapter;
 import app.view.ImageViewExtKt;
 import app.view.TextViewExtKt;
@@ -115,7 +115,7 @@ public class MessageSnippetBinding extends ContactProfileBinding implements Clic
     // region View Callbacks
 
     @Override
-    public final void onClick(int sourceId, View flag) {
+    public final void _internalCallbackOnClick(int sourceId, View flag) {
         // The field is read once, so the check and the call see the same holder. Clicks before
         // setDetailItem are dropped, and sourceId is ignored.
         ReceiptAdapter.ReceiptViewHolder item = listener;
@@ -324,11 +324,11 @@ public class MessageSnippetBinding extends ContactProfileBinding implements Clic
         }
         if ((flag & 0x2cL) != 0) {
             ImageViewExtKt.setImageResourceIfSet(this.statusIcon, statusDrawable);
-            TextBindingAdapter.setText(this.nameText, nameValue);
+            TextViewBindingAdapter.setText(this.nameText, nameValue);
             ViewExtKt.setEnabledAlpha(this.emailText, emailVisible);
-            TextBindingAdapter.setText(this.emailText, emailValue);
-            TextBindingAdapter.setText(this.companyText, companyValue);
-            TextBindingAdapter.setText(this.addressText, addressValue);
+            TextViewBindingAdapter.setText(this.emailText, emailValue);
+            TextViewBindingAdapter.setText(this.companyText, companyValue);
+            TextViewBindingAdapter.setText(this.addressText, addressValue);
         }
         if ((flag & 0x32L) != 0) {
             TextViewExtKt.setFormattedText(this.profileText, name, subject);

@@ -297,7 +297,7 @@ public class MonthlyRepeatBinding extends PickerLayoutBinding implements ClickHa
      * does nothing while it is null.
      */
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
             // localize variables for thread safety
             // viewModel
             calendar.recurrence.RecurrenceViewModel viewModel = this.viewModel;

@@ -54,13 +54,13 @@ public class MoveMailBinding extends PanelListBinding {
             , (android.widget.TextView) bindings[9]
             );
         this.appBar.setTag(null);
-        N(toolbar);
+        setContainedBinding(toolbar);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         this.primaryList.setTag(null);
         this.secondaryList.setTag(null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -68,22 +68,22 @@ public class MoveMailBinding extends PanelListBinding {
      * binding is marked too.
      */
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        toolbar.B();
-        K();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbar.z()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -143,7 +143,7 @@ public class MoveMailBinding extends PanelListBinding {
      * before any view is touched.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -152,10 +152,10 @@ public class MoveMailBinding extends PanelListBinding {
         if ((dirtyFlags & 0x4L) != 0) {
             // Both lists get the same md_0 spacing and material_white color. Each call reads
             // resources through its own list.
-            app.view.RecyclerViewExtKt.addDivider(this.primaryList, this.primaryList.getResources().getDimension(com.dallanor.aeolos2.R.dimen.md_0), null, v(this.primaryList, com.dallanor.aeolos2.R.color.material_white));
-            app.view.RecyclerViewExtKt.addDivider(this.secondaryList, this.secondaryList.getResources().getDimension(com.dallanor.aeolos2.R.dimen.md_0), null, v(this.secondaryList, com.dallanor.aeolos2.R.color.material_white));
+            app.view.RecyclerViewExtKt.addDivider(this.primaryList, this.primaryList.getResources().getDimension(com.dallanor.aeolos2.R.dimen.md_0), null, getColorFromResource(this.primaryList, com.dallanor.aeolos2.R.color.material_white));
+            app.view.RecyclerViewExtKt.addDivider(this.secondaryList, this.secondaryList.getResources().getDimension(com.dallanor.aeolos2.R.dimen.md_0), null, getColorFromResource(this.secondaryList, com.dallanor.aeolos2.R.color.material_white));
         }
-        p(this.toolbar);
+        executeBindingsOn(this.toolbar);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

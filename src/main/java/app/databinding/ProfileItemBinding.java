@@ -16,7 +16,7 @@ import com.dallanor.aeolos2.R;
 
 import contacts.item.ProfileBindItem;
 import contacts.item.SearchContactsItem;
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.view.TextViewExtKt;
 import app.view.ViewExtKt;
 
@@ -207,7 +207,7 @@ public class ProfileItemBinding extends SearchReceiverContactsItemBinding {
             // The keyword goes along with the email text; both are null when no contactHandler is
             // set.
             TextViewExtKt.setFormattedText(this.tvItemEmail, contactHandlerEmail, contactHandlerKeyword);
-            TextBindingAdapter.setText(this.tvItemCount, contactHandlerCount);
+            TextViewBindingAdapter.setText(this.tvItemCount, contactHandlerCount);
             ViewExtKt.setEnabledAlpha(this.tvItemCount, androidTextTextUtilsIsEmptyContactHandlerCount);
             // setActivated exists only from API 11, hence the build check.
             if(getBuildSdkInt() >= 11) {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Holds avatar, name, email and status views. It has no bindable variables, so callers set the
@@ -50,8 +50,8 @@ public abstract class ProfileViewBinding extends ViewDataBinding {
   @NonNull
   public static ProfileViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Passes g_2.g() as the component. The four-argument overload is deprecated.
-    return inflate(inflater, root, attachToRoot, g_2.g());
+    // Passes DataBindingUtil.getDefaultComponent() as the component. The four-argument overload is deprecated.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -60,6 +60,6 @@ public abstract class ProfileViewBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast throws ClassCastException unless A returns a ProfileViewBinding for
     // layout_profile_view.
-    return (ProfileViewBinding) ViewDataBinding.A(inflater, com.dallanor.aeolos2.R.layout.layout_profile_view, root, attachToRoot, component);
+    return (ProfileViewBinding) ViewDataBinding.inflateInternal(inflater, com.dallanor.aeolos2.R.layout.layout_profile_view, root, attachToRoot, component);
   }
 }

@@ -11,7 +11,7 @@ import com.dallanor.aeolos2.R;
  * Binds one read receipt recipient row: included avatar, status icon, name, email and date texts.
  * Clicking the status icon dispatches to the view holder.
  */
-public class ReadReceiptItemBinding extends ReadReceiptBinding implements app.generated.callback.ClickHandler.Listener {
+public class ReadReceiptItemBinding extends ReadReceiptBinding implements callbacks.ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -57,7 +57,7 @@ public class ReadReceiptItemBinding extends ReadReceiptBinding implements app.ge
         this.emailText.setTag(null);
         this.dateText.setTag(null);
         setRootTag(root);
-        mCallback2 = new app.generated.callback.ClickHandler(this, 1);
+        mCallback2 = new callbacks.ClickHandler(this, 1);
         invalidateAll();
     }
 

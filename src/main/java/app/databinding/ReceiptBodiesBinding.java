@@ -33,7 +33,7 @@ import app.view.ImageViewExtKt;
 import app.view.ViewExtKt;
 import callbacks.ClickHandler;
 import contacts.item.ProfileBindItem;
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHandler.Listener {
 
@@ -235,7 +235,7 @@ public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHand
 
     // Dispatches clicks from the generated listeners by their source id.
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
                 ComposeViewModel viewModel = this.detailViewModel;
@@ -626,9 +626,9 @@ public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHand
         if ((dirtyFlags & 0x1401L) != 0) {
             ViewExtKt.setVisibleOrGone(this.headerLayout, ccListNotEmpty);
             ViewExtKt.setVisibleOrGone(this.bccLayout, bccListNotEmpty);
-            TextBindingAdapter.setText(this.dateText, dateString);
-            TextBindingAdapter.setText(this.toText, fromString);
-            TextBindingAdapter.setText(this.countText, profileSubject);
+            TextViewBindingAdapter.setText(this.dateText, dateString);
+            TextViewBindingAdapter.setText(this.toText, fromString);
+            TextViewBindingAdapter.setText(this.countText, profileSubject);
         }
         if ((dirtyFlags & 0x1600L) != 0) {
             ViewExtKt.setVisibleOrGone(this.warningLayout, warningStatus);

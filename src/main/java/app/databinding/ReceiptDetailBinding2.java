@@ -24,7 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.dallanor.aeolos.model.MpImportance;
 import com.dallanor.aeolos.ui.email.snippet.receipt.detail.ReadReceiptDetailViewModel;
 import com.dallanor.aeolos2.R;
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the read-receipt detail screen to a ReadReceiptDetailViewModel and sends footer and
@@ -394,10 +394,10 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
     if ((dirtyFlags & 56L) != 0L) {
 
       ViewExtKt.setEnabledAlpha(this.closeIcon, isHighImportance);
-      TextBindingAdapter.setText(this.titleText, summaryDate);
-      TextBindingAdapter.setText(this.dateText, summaryTimeLabel);
-      TextBindingAdapter.setText(this.countText, subject);
-      TextBindingAdapter.setText(this.emptyText, receiptCountText);
+      TextViewBindingAdapter.setText(this.titleText, summaryDate);
+      TextViewBindingAdapter.setText(this.dateText, summaryTimeLabel);
+      TextViewBindingAdapter.setText(this.countText, subject);
+      TextViewBindingAdapter.setText(this.emptyText, receiptCountText);
       ImageViewExtKt.setDrawable(this.moreIcon, moreIconDrawable);
 
       ViewExtKt.setEnabledAlpha(this.moreIcon, sendingMoreEnabled);
@@ -418,7 +418,7 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
   }
 
   @Override
-  public final void onClick(int sourceId, View view) {
+  public final void _internalCallbackOnClick(int sourceId, View view) {
     // A click with no view model does nothing.
     switch (sourceId) {
       case 1:

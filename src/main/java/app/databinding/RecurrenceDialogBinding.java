@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import com.dallanor.aeolos2.R;
 
-import adapters.CheckedBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.ui.base.NonNullLiveData;
 import app.view.ViewExtKt;
 import calendar.model.RecurrenceFrequency;
@@ -31,50 +31,50 @@ public class RecurrenceDialogBinding extends RecurrenceDialogBindingBase
 implements ClickHandler.Listener {
 
     @Nullable
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // 38 is the slot count also passed to E. Slots 16–21 are the included layouts registered
         // below, and 22–37 are the views in sViewsWithIds. The rest are 0–15, with 0 as the root.
-        sIncludes = new ViewDataBinding.i_2(38);
+        sIncludes = new ViewDataBinding.IncludedLayouts(38);
 
-        sIncludes.a(
+        sIncludes.setIncludes(
             0
             ,new String[]{"toolbar_event_edit_dialog"}
             ,new int[]{16}
             ,new int[]{R.layout.toolbar_event_edit_dialog}
         );
 
-        sIncludes.a(
+        sIncludes.setIncludes(
             3
             ,new String[]{"dialog_event_recurrence_daily"}
             ,new int[]{17}
             ,new int[]{R.layout.dialog_event_recurrence_daily}
         );
 
-        sIncludes.a(
+        sIncludes.setIncludes(
             6
             ,new String[]{"dialog_event_recurrence_weekly"}
             ,new int[]{18}
             ,new int[]{R.layout.dialog_event_recurrence_weekly}
         );
 
-        sIncludes.a(
+        sIncludes.setIncludes(
             9
             ,new String[]{"dialog_event_recurrence_monthly"}
             ,new int[]{19}
             ,new int[]{R.layout.dialog_event_recurrence_monthly}
         );
 
-        sIncludes.a(
+        sIncludes.setIncludes(
             12
             ,new String[]{"dialog_event_recurrence_yearly"}
             ,new int[]{20}
             ,new int[]{R.layout.dialog_event_recurrence_yearly}
         );
 
-        sIncludes.a(
+        sIncludes.setIncludes(
             15
             ,new String[]{"dialog_event_recurrence_option"}
             ,new int[]{21}
@@ -122,15 +122,15 @@ implements ClickHandler.Listener {
     private final View.OnClickListener mDailyListener;
 
     /**
-     * Starts with every bit set. The constructor's B() call then narrows it to 1024.
+     * Starts with every bit set. The constructor's invalidateAll() call then narrows it to 1024.
      */
     private long mDirtyFlags = -1;
 
-    public RecurrenceDialogBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public RecurrenceDialogBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(
             bindingComponent,
             root,
-            ViewDataBinding.E(
+            ViewDataBinding.mapBindings(
                 bindingComponent,
                 root,
                 38,
@@ -141,7 +141,7 @@ implements ClickHandler.Listener {
     }
 
     private RecurrenceDialogBinding(
-        androidx.databinding.f_2 bindingComponent,
+        androidx.databinding.DataBindingComponent bindingComponent,
         View root,
         Object[] bindings
     ) {
@@ -196,12 +196,12 @@ implements ClickHandler.Listener {
         this.fileLayout.setTag((Object) null);
         this.footerLayout.setTag((Object) null);
         this.bottomLayout.setTag((Object) null);
-        N(this.toolbarInclude);
-        N(this.headerBinding);
-        N(this.timeBinding);
-        N(this.dateBinding);
-        N(this.repeatBinding);
-        N(this.memoBinding);
+        setContainedBinding(this.toolbarInclude);
+        setContainedBinding(this.headerBinding);
+        setContainedBinding(this.timeBinding);
+        setContainedBinding(this.dateBinding);
+        setContainedBinding(this.repeatBinding);
+        setContainedBinding(this.memoBinding);
         this.iconA.setTag((Object) null);
         this.iconB.setTag((Object) null);
         this.iconD.setTag((Object) null);
@@ -211,7 +211,7 @@ implements ClickHandler.Listener {
         this.mRecurrenceBox = (ConstraintLayout) bindings[15];
         this.mRecurrenceBox.setTag((Object) null);
         this.switchView.setTag((Object) null);
-        P(root);
+        setRootTag(root);
         // Source ids 1–5 are the cases in onClick: 1 toggles repeat, and 2–5 set daily, weekly,
         // monthly and yearly.
         this.mWeeklyListener = new ClickHandler(this, 3);
@@ -219,24 +219,24 @@ implements ClickHandler.Listener {
         this.mYearlyListener = new ClickHandler(this, 5);
         this.mEditListener = new ClickHandler(this, 1);
         this.mDailyListener = new ClickHandler(this, 2);
-        B();
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         // Only bit 1024 is set here. Every mask in n() includes 1024, so the next pass recomputes
         // everything and also attaches the click listeners.
         synchronized(this) {
             this.mDirtyFlags = (long)1024;
         }
 
-        this.toolbarInclude.B();
-        this.headerBinding.B();
-        this.repeatBinding.B();
-        this.timeBinding.B();
-        this.memoBinding.B();
-        this.dateBinding.B();
-        K();
+        this.toolbarInclude.invalidateAll();
+        this.headerBinding.invalidateAll();
+        this.repeatBinding.invalidateAll();
+        this.timeBinding.invalidateAll();
+        this.memoBinding.invalidateAll();
+        this.dateBinding.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -244,33 +244,33 @@ implements ClickHandler.Listener {
      * does.
      */
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
 
-        if (this.toolbarInclude.z()) {
+        if (this.toolbarInclude.hasPendingBindings()) {
             return true;
         }
-        if (this.headerBinding.z()) {
+        if (this.headerBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.repeatBinding.z()) {
+        if (this.repeatBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.timeBinding.z()) {
+        if (this.timeBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.memoBinding.z()) {
+        if (this.memoBinding.hasPendingBindings()) {
             return true;
         }
-        return this.dateBinding.z();
+        return this.dateBinding.hasPendingBindings();
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
         case 0:
             return onChangeWeeklyBinding((RepeatBinding) object, fieldId);
@@ -396,18 +396,18 @@ implements ClickHandler.Listener {
     }
 
     @Override
-    public void O(androidx.lifecycle.r_2 lifecycleOwner) {
-        super.O(lifecycleOwner);
-        this.toolbarInclude.O(lifecycleOwner);
-        this.headerBinding.O(lifecycleOwner);
-        this.repeatBinding.O(lifecycleOwner);
-        this.timeBinding.O(lifecycleOwner);
-        this.memoBinding.O(lifecycleOwner);
-        this.dateBinding.O(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.toolbarInclude.setLifecycleOwner(lifecycleOwner);
+        this.headerBinding.setLifecycleOwner(lifecycleOwner);
+        this.repeatBinding.setLifecycleOwner(lifecycleOwner);
+        this.timeBinding.setLifecycleOwner(lifecycleOwner);
+        this.memoBinding.setLifecycleOwner(lifecycleOwner);
+        this.dateBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean R(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean result = true;
         if (59 == variableId) {
             setViewModel((RecurrenceViewModel) variable);
@@ -425,8 +425,8 @@ implements ClickHandler.Listener {
         synchronized(this) {
             this.mDirtyFlags |= 512;
         }
-        f(59);
-        super.K();
+        notifyPropertyChanged(59);
+        super.requestRebind();
     }
 
     /**
@@ -434,7 +434,7 @@ implements ClickHandler.Listener {
      * titleLayout, 3 fileLayout, 4 monthlyLayout and 5 bottomLayout.
      */
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         switch (sourceId) {
             case 1:{
                 RecurrenceViewModel viewModel = this.viewModel;
@@ -482,7 +482,7 @@ implements ClickHandler.Listener {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean repeat;
         boolean repeatAvailable;
@@ -515,11 +515,11 @@ implements ClickHandler.Listener {
                     frequencyLiveData = viewModel.getFrequency();
                 }
                 // Id 1 is the field G routes to onChangeFrequencyLiveData, which sets bit 2.
-                T(1, frequencyLiveData);
+                updateLiveDataRegistration(1, frequencyLiveData);
 
                 RecurrenceFrequency frequency = null;
                 if (frequencyLiveData != null) {
-                    frequency = (RecurrenceFrequency) frequencyLiveData.e();
+                    frequency = (RecurrenceFrequency) frequencyLiveData.getValue();
                 }
 
                 // A null view model, LiveData or value leaves all four false, so every frequency
@@ -541,8 +541,8 @@ implements ClickHandler.Listener {
                 if (viewModel != null) {
                     nonNullLiveData = viewModel.getRepeatEnabled();
                 }
-                T(4, nonNullLiveData);
-                repeatAvailable = ViewDataBinding.M(nonNullLiveData != null ? nonNullLiveData.e() : null);
+                updateLiveDataRegistration(4, nonNullLiveData);
+                repeatAvailable = ViewDataBinding.safeUnbox(nonNullLiveData != null ? nonNullLiveData.getValue() : null);
 
 
             } else {
@@ -555,9 +555,9 @@ implements ClickHandler.Listener {
                 if (viewModel != null) {
                     loadingLiveData = viewModel.getLoading();
                 }
-                T(7, loadingLiveData);
+                updateLiveDataRegistration(7, loadingLiveData);
 
-                repeat = ViewDataBinding.M(loadingLiveData != null ? loadingLiveData.e() : null);
+                repeat = ViewDataBinding.safeUnbox(loadingLiveData != null ? loadingLiveData.getValue() : null);
             } else {
                 repeat = false;
             }
@@ -583,8 +583,8 @@ implements ClickHandler.Listener {
             // One value drives the switch's checked state and the alpha of colorLayout and the
             // option panel together.
             ViewExtKt.setEnabledAlpha(this.colorLayout, repeatAvailable);
-            ViewExtKt.setEnabledAlpha(this.dateBinding.x(), repeatAvailable);
-            CheckedBindingAdapter.setChecked(this.switchView, repeatAvailable);
+            ViewExtKt.setEnabledAlpha(this.dateBinding.getRoot(), repeatAvailable);
+            CompoundButtonBindingAdapter.setChecked(this.switchView, repeatAvailable);
         }
 
         if ((1664 & dirtyFlags) != 0L) {
@@ -594,12 +594,12 @@ implements ClickHandler.Listener {
         if ((1538 & dirtyFlags) != 0L) {
             // Each included panel is dimmed unless its frequency is current: header daily, time
             // monthly, repeat weekly, memo yearly.
-            ViewExtKt.setEnabledAlpha(this.headerBinding.x(), frequencyIsDaily);
-            ViewExtKt.setEnabledAlpha(this.timeBinding.x(), frequencyIsMonthly);
-            ViewExtKt.setEnabledAlpha(this.repeatBinding.x(), frequencyIsWeekly);
-            ViewExtKt.setEnabledAlpha(this.memoBinding.x(), frequencyIsYearly);
+            ViewExtKt.setEnabledAlpha(this.headerBinding.getRoot(), frequencyIsDaily);
+            ViewExtKt.setEnabledAlpha(this.timeBinding.getRoot(), frequencyIsMonthly);
+            ViewExtKt.setEnabledAlpha(this.repeatBinding.getRoot(), frequencyIsWeekly);
+            ViewExtKt.setEnabledAlpha(this.memoBinding.getRoot(), frequencyIsYearly);
             //SDK 버전이 11 이상
-            if (ViewDataBinding.u() >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 // When the check above fails, alpha still updates but the icons keep their earlier
                 // activated state.
                 this.iconA.setActivated(frequencyIsDaily);
@@ -618,12 +618,12 @@ implements ClickHandler.Listener {
             this.repeatBinding.setViewModel(viewModel);
             this.memoBinding.setViewModel(viewModel);
         }
-        ViewDataBinding.p(this.toolbarInclude);
-        ViewDataBinding.p(this.headerBinding);
-        ViewDataBinding.p(this.repeatBinding);
-        ViewDataBinding.p(this.timeBinding);
-        ViewDataBinding.p(this.memoBinding);
-        ViewDataBinding.p(this.dateBinding);
+        ViewDataBinding.executeBindingsOn(this.toolbarInclude);
+        ViewDataBinding.executeBindingsOn(this.headerBinding);
+        ViewDataBinding.executeBindingsOn(this.repeatBinding);
+        ViewDataBinding.executeBindingsOn(this.timeBinding);
+        ViewDataBinding.executeBindingsOn(this.memoBinding);
+        ViewDataBinding.executeBindingsOn(this.dateBinding);
     }
 
 }

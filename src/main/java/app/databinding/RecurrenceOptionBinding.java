@@ -26,8 +26,8 @@ import calendar.recurrence.RecurrenceViewModel;
 
 import callbacks.ClickHandler;
 
-import databinding.CheckedBindingAdapter;
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dallanor.aeolos.ui.picker.MpDatePickerView;
 import com.dallanor.aeolos.ui.picker.MpSinglePickerView;
@@ -82,7 +82,7 @@ public class RecurrenceOptionBinding extends DateBinding implements ClickHandler
      * Only change id 0, a whole-value change of the LiveData, marks the settings bit 0x2.
      * Returning true tells the framework a rebind is needed; false means the change is ignored.
      */
-    private boolean onChangeRecurState(androidx.lifecycle.w_2<RecurrenceSettings> paramLiveData, int paramInt) {
+    private boolean onChangeRecurState(androidx.lifecycle.MediatorLiveData<RecurrenceSettings> paramLiveData, int paramInt) {
         boolean bool = true;
         if (paramInt == 0) {
             synchronized (this) {
@@ -173,7 +173,7 @@ public class RecurrenceOptionBinding extends DateBinding implements ClickHandler
         // slot number and its dirty bit must stay paired.
         switch (paramInt1) {
             case 1:
-                bool = onChangeRecurState((androidx.lifecycle.w_2<RecurrenceSettings>) paramObject, paramInt2);
+                bool = onChangeRecurState((androidx.lifecycle.MediatorLiveData<RecurrenceSettings>) paramObject, paramInt2);
                 break;
             case 2:
                 bool = onChangeStartDate((NonNullLiveData<DateTime>) paramObject, paramInt2);
@@ -221,7 +221,7 @@ public class RecurrenceOptionBinding extends DateBinding implements ClickHandler
     }
 
     @Override
-    public final void onClick(int paramInt, View paramView) {
+    public final void _internalCallbackOnClick(int paramInt, View paramView) {
         boolean bool1 = true;
         RecurrenceViewModel localPresenter = this.datePresenter;
         switch (paramInt) {
@@ -606,9 +606,9 @@ public class RecurrenceOptionBinding extends DateBinding implements ClickHandler
 
         if ((0xC2L & l4) != 0L) {
             ViewExtKt.setEnabledAlpha(this.footerRow, selected);
-            CheckedBindingAdapter.setChecked(this.switchControl, selected);
-            TextBindingAdapter.setText(this.locationText, quantityString);
-            TextBindingAdapter.setText(this.notesText, countText);
+            CompoundButtonBindingAdapter.setChecked(this.switchControl, selected);
+            TextViewBindingAdapter.setText(this.locationText, quantityString);
+            TextViewBindingAdapter.setText(this.notesText, countText);
             // View.setActivated exists only from API 11. On older builds the activated state of
             // the two buttons is left unchanged.
             if (getBuildSdkInt() >= 11) {
@@ -618,11 +618,11 @@ public class RecurrenceOptionBinding extends DateBinding implements ClickHandler
         }
 
         if ((0xC4L & l4) != 0L) {
-            TextBindingAdapter.setText(this.titleText, startDateText);
+            TextViewBindingAdapter.setText(this.titleText, startDateText);
         }
 
         if ((l4 & 0xD0L) != 0L) {
-            TextBindingAdapter.setText(this.dateText, endDateText);
+            TextViewBindingAdapter.setText(this.dateText, endDateText);
         }
     }
 

@@ -20,7 +20,7 @@ import app.view.ViewExtKt;
  * Binds a RecurrenceViewModel. The frequency selection drives the picker's state, colors and bold
  * style. The daily interval drives the two texts.
  */
-public class RecurrencePickerBinding extends SinglePickerBinding implements app.callbacks.ClickHandler.Listener {
+public class RecurrencePickerBinding extends SinglePickerBinding implements callbacks.ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -64,9 +64,9 @@ public class RecurrencePickerBinding extends SinglePickerBinding implements app.
         this.actionView.setTag(null);
         setRootTag(root);
         // listeners
-        mClickCallback1 = new app.callbacks.ClickHandler(this, 2);
+        mClickCallback1 = new callbacks.ClickHandler(this, 2);
         // Source id 1 belongs to contentLayout and selects FREQ_NONE.
-        mClickCallback2 = new app.callbacks.ClickHandler(this, 1);
+        mClickCallback2 = new callbacks.ClickHandler(this, 1);
         invalidateAll();
     }
 

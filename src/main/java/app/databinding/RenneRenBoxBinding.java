@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import bindingadapters.TextBindings;
 import bindingadapters.ViewBindings;
 import com.dallanor.aeolos.model.v2.eas.MpEasDocumentSnippet;
@@ -187,7 +187,7 @@ public class RenneRenBoxBinding extends RenneRenItemBinding {
 
         // 0xb means the box, the snippet or a full invalidate changed.
         if ((dirtyFlags & 0xbL) != 0) {
-            subTitleOrgEasBoxNot = !yh.o_2.j(new MpSystemEasBox[]{MpSystemEasBox.ORGANIZATION_CONFIRMED, MpSystemEasBox.ORGANIZATION_REJECT}).contains(easSystemBox);
+            subTitleOrgEasBoxNot = !kotlin.collections.SetsKt.setOf(new MpSystemEasBox[]{MpSystemEasBox.ORGANIZATION_CONFIRMED, MpSystemEasBox.ORGANIZATION_REJECT}).contains(easSystemBox);
             if((dirtyFlags & 0xbL) != 0) {
                 // Record the branch so that the confidential flag is read only when it can matter.
                 if(subTitleOrgEasBoxNot) {
@@ -236,7 +236,7 @@ public class RenneRenBoxBinding extends RenneRenItemBinding {
             ViewBindings.setVisible(this.subTitle, easDocumentSnippetDraft);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapter.setText(this.labelDraft, itemSnippetFormatCountEasDocumentSnippetApprovalCount);
+            TextViewBindingAdapter.setText(this.labelDraft, itemSnippetFormatCountEasDocumentSnippetApprovalCount);
         }
         // The same bold flag goes to all four text views.
         if ((dirtyFlags & 0xbL) != 0) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import adapters.ColorConverter;
 import adapters.ImageSourceBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.base.NonNullLiveData;
 import calendar.model.RecurrenceFrequency;
 import callbacks.ClickHandler;
@@ -416,7 +416,7 @@ public class RepeatSettingBindingImpl extends SinglePickerBinding2 implements Cl
         // 13 equals 0xd. The day colors, unit text and count text are only valid when the weekly
         // block above ran.
         if ((dirtyFlags & 13) != 0) {
-            TextBindingAdapter.setText(this.weekUnitLabel, weekUnitText);
+            TextViewBindingAdapter.setText(this.weekUnitLabel, weekUnitText);
             this.dayLabel0.setTextColor(day0TextColor);
             ImageSourceBindingAdapter.setSource(this.dayLabel0, ColorConverter.convert(day0BackgroundColor));
             this.dayLabel1.setTextColor(day1TextColor);
@@ -431,7 +431,7 @@ public class RepeatSettingBindingImpl extends SinglePickerBinding2 implements Cl
             ImageSourceBindingAdapter.setSource(this.dayLabel5, ColorConverter.convert(day5BackgroundColor));
             this.dayLabel6.setTextColor(day6TextColor);
             ImageSourceBindingAdapter.setSource(this.dayLabel6, ColorConverter.convert(day6BackgroundColor));
-            TextBindingAdapter.setText(this.countLabel, countText);
+            TextViewBindingAdapter.setText(this.countLabel, countText);
         }
     }
 
@@ -464,7 +464,7 @@ public class RepeatSettingBindingImpl extends SinglePickerBinding2 implements Cl
     }
 
     @Override // callbacks.ClickHandler.Listener
-    public final void onClick(int index, View view) {
+    public final void _internalCallbackOnClick(int index, View view) {
         // Each case reads pickerViewModel at click time. Clicks made while no view model is set do
         // nothing.
         switch (index) {

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.flexbox.FlexboxLayout;
 import com.dallanor.aeolos2.R;
 
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.view.ViewExtKt;
 
 /**
@@ -257,12 +257,12 @@ public class SearchBarBinding2 extends ContactSearchBinding {
             // The count text and the bottom layout's enabled alpha both follow text, so they are
             // updated together.
             ViewExtKt.setEnabledAlpha(this.bottomLayout, hasText);
-            TextBindingAdapter.setText(this.countView, text);
+            TextViewBindingAdapter.setText(this.countView, text);
         }
         if ((dirtyFlags & 0x108L) != 0) {
 
             ViewExtKt.setEnabledAlpha(this.chipLayout, hasHint);
-            TextBindingAdapter.setText(this.hintView, hint);
+            TextViewBindingAdapter.setText(this.hintView, hint);
         }
         if ((dirtyFlags & 0x110L) != 0) {
 

@@ -51,36 +51,36 @@ public class SearchBindingImpl extends AppBarRecyclerBinding  {
         this.setContainedBinding(this.noDataLayout);
         this.setRootTag(root);
         // Marks everything dirty once so the first pass binds every view.
-        this.B();
+        this.invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x8 is flag 3, which maps to no field. It only makes z() report pending work
+                // 0x8 is flag 3, which maps to no field. It only makes hasPendingBindings() report pending work
                 // before the nested bindings are invalidated.
                 this.mDirtyFlags = 0x8L;
         }
-        this.searchToolbar.B();
-        this.noDataLayout.B();
-        this.historyEmptyLayout.B();
-        this.K();
+        this.searchToolbar.invalidateAll();
+        this.noDataLayout.invalidateAll();
+        this.historyEmptyLayout.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.searchToolbar.z()) {
+        if (this.searchToolbar.hasPendingBindings()) {
             return true;
         }
-        if (this.noDataLayout.z()) {
+        if (this.noDataLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.historyEmptyLayout.z()) {
+        if (this.historyEmptyLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -145,7 +145,7 @@ public class SearchBindingImpl extends AppBarRecyclerBinding  {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized(this) {
             // Flags are cleared before the nested passes so that a change arriving during them
             // marks this binding dirty again and is not lost.

@@ -110,7 +110,7 @@ public class SecureToolbarBinding
       if (l2 != 0L) {
         l1 |= bool ? 8L : 4L;
       }
-      localDrawable = d.a_2.b(this.secureIcon.getContext(), bool ? R.drawable.ic_secure_mail_active_orange : R.drawable.ic_secure_mail_inactive);
+      localDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secureIcon.getContext(), bool ? R.drawable.ic_secure_mail_active_orange : R.drawable.ic_secure_mail_inactive);
     }
     else
     {
@@ -119,7 +119,7 @@ public class SecureToolbarBinding
     }
     if ((l1 & 0x3) != 0L)
     {
-      b0.c_2.a(this.secureIcon, localDrawable);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.secureIcon, localDrawable);
       this.secureIcon.setEnabled(bool);
       this.secureIcon.setClickable(bool);
     }

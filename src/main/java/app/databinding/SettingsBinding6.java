@@ -220,7 +220,7 @@ public class SettingsBinding6 extends SettingsBinding5 implements ClickHandler.L
   }
 
   @Override
-  public final void onCallbackClick(int sourceId, View callbackArg) {
+  public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
     // localize variables for thread safety
     // settingsViewModel != null
     boolean settingsViewModelJavaLangObjectNull = false;

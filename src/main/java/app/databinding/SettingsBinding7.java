@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.view.ImageViewExtKt;
 
 /**
@@ -239,8 +239,8 @@ public class SettingsBinding7 extends SettingsDetailBinding2  {
         if ((dirtyFlags & 0xeL) != 0) {
 
             ImageViewExtKt.loadImage(this.userAvatar, viewModelAccountServerHost, null);
-            TextBindingAdapter.setText(this.userEmail, viewModelAccountRefreshToken);
-            TextBindingAdapter.setText(this.userName, viewModelAccountDisplayName);
+            TextViewBindingAdapter.setText(this.userEmail, viewModelAccountRefreshToken);
+            TextViewBindingAdapter.setText(this.userName, viewModelAccountDisplayName);
         }
         // The included toolbar is always given a chance to bind, even when this binding's own mask
         // did not match.

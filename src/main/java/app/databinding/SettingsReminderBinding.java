@@ -51,10 +51,10 @@ public class SettingsReminderBinding extends SettingsListBinding {
             );
         this.appBar.setTag(null);
         this.headerLayout.setTag(null);
-        N(viewModel);
+        setContainedBinding(viewModel);
         this.settingList.setTag(null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -62,22 +62,22 @@ public class SettingsReminderBinding extends SettingsListBinding {
      * the toolbar binding the same way.
      */
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        viewModel.B();
-        K();
+        viewModel.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (viewModel.z()) {
+        if (viewModel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -123,18 +123,18 @@ public class SettingsReminderBinding extends SettingsListBinding {
      * the next pass and not lost.
      */
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Bit 0x2 is set only by B(), so the divider is added on each full rebind and never on a
+        // Bit 0x2 is set only by invalidateAll(), so the divider is added on each full rebind and never on a
         // toolbar change. It uses md_1 thickness and cool_gray_200 color.
         if ((dirtyFlags & 0x2L) != 0) {
-            app.view.RecyclerViewExtKt.addDivider(this.settingList, this.settingList.getResources().getDimension(com.dallanor.aeolos2.R.dimen.md_1), null, v(this.settingList, com.dallanor.aeolos2.R.color.cool_gray_200));
+            app.view.RecyclerViewExtKt.addDivider(this.settingList, this.settingList.getResources().getDimension(com.dallanor.aeolos2.R.dimen.md_1), null, getColorFromResource(this.settingList, com.dallanor.aeolos2.R.color.cool_gray_200));
         }
-        p(this.viewModel);
+        executeBindingsOn(this.viewModel);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import inbox.HeaderAdapter;
-import xh.q_2;
+import kotlin.Pair;
 
 public abstract class SummaryBinding extends ViewDataBinding {
   @NonNull

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Title toolbar binding. The root toolbar is slot 0 and tv_title is slot 1, which makes the 2
@@ -14,7 +14,7 @@ import androidx.databinding.f_2;
  */
 public class TitleToolbarBinding extends ToolbarTextBinding {
 
-    private static final i_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     private long dirtyFlags;
@@ -26,31 +26,31 @@ public class TitleToolbarBinding extends ToolbarTextBinding {
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.tv_title, 1);
     }
 
-    public TitleToolbarBinding(final f_2 dataBindingComponent, final View view) {
-        this(dataBindingComponent, view, ViewDataBinding.E(dataBindingComponent, view, 2, sIncludes, sViewsWithIds));
+    public TitleToolbarBinding(final DataBindingComponent dataBindingComponent, final View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
-    private TitleToolbarBinding(final f_2 dataBindingComponent, final View view, final Object[] objects) {
+    private TitleToolbarBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] objects) {
         super(dataBindingComponent, view, 0, (Toolbar) objects[0], (TextView) objects[1]);
 
         this.dirtyFlags = -1;
 
         this.toolbar.setTag(null);
 
-        P(view);
-        B();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        super.K();
+        super.requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -60,7 +60,7 @@ public class TitleToolbarBinding extends ToolbarTextBinding {
     }
 
     @Override
-    protected boolean G(final int n, final Object o, final int n2) {
+    protected boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             default: {
                 return false;
@@ -69,13 +69,13 @@ public class TitleToolbarBinding extends ToolbarTextBinding {
     }
 
     @Override
-    public boolean R(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Every variable id is accepted and ignored, since no variable is bound here.
         return true;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Clearing the flags is the whole pass; tv_title is never written here.
         synchronized (this) {
             this.dirtyFlags = 0;

@@ -103,7 +103,7 @@ public class TitleToolbarBindingImpl extends TitleBarBinding  {
         // unchanged.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            databinding.TextBindingAdapter.setText(this.mboundView1, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, title);
         }
     }
     // dirty flag

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dallanor.aeolos2.R;
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the title of a close toolbar; title is its only variable.
@@ -118,7 +118,7 @@ public class ToolbarCloseBinding extends ContactsToolbarBinding {
         title = this.title;
         // Mask 3 is 1|2: title set or full rebind. A null title is passed through as is.
         if ((flag & 3L) != 0) {
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
     //endregion

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.view.ViewExtKt;
 
 /**
@@ -118,12 +118,12 @@ public class ToolbarTextBindingImpl extends ToolbarTitleBinding {
             hasTitle = !TextUtils.isEmpty(titleValue);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.titleView, titleValue);
+            TextViewBindingAdapter.setText(this.titleView, titleValue);
             ViewExtKt.setEnabledAlpha(this.titleView, hasTitle);
         }
         // 0x5 is the subtitle bit 0x1 plus the full-invalidate bit 0x4.
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, title);
+            TextViewBindingAdapter.setText(this.subtitleView, title);
         }
     }
     private  long dirtyFlags = 0xffffffffffffffffL;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the toolbar's title text from the title variable.
@@ -108,8 +108,8 @@ public class ToolbarTitleBinding3 extends ToolbarTitleBinding2 {
         java.lang.CharSequence title = this.title;
 
         if ((dirtyFlags & 0x5L) != 0) {
-            // A null title is passed through to TextBindingAdapter unchanged.
-            TextBindingAdapter.setText(this.titleText, title);
+            // A null title is passed through to TextViewBindingAdapter unchanged.
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 }

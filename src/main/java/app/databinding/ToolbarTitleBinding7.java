@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dallanor.aeolos2.R;
 
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Toolbar binding with a bound title. Slots 0 and 1 are tagged views (toolbar and title), and
@@ -127,7 +127,7 @@ public class ToolbarTitleBinding7 extends TitleToolbarBinding2 {
         // are 0x1, and 0x1 & 0x3 != 0.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dallanor.aeolos2.R;
 
-import databinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a toolbar whose text comes from the title variable. Flag 0x1 marks a changed title and 0x2
@@ -107,7 +107,7 @@ public class ToolbarWithTitleBinding extends ToolbarSettingsBinding  {
         // The 0x3 mask covers both flags. For example, after only setTitle the flags are 0x1 and
         // the text is set; an immediate second call sees 0 and skips it.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.tvTitle, title);
+            TextViewBindingAdapter.setText(this.tvTitle, title);
         }
     }
     /* flag mapping

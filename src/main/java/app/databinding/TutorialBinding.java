@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,7 +19,7 @@ import app.view.TextViewExtKt;
  * Binds the tutorial layout. Its only binding work is underlining the subtitle.
  */
 public class TutorialBinding extends TutorialBindingBase {
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot 1, the subtitle, is not listed here. Besides the root, it is the only view whose tag
      * the constructor clears.
@@ -34,32 +34,32 @@ public class TutorialBinding extends TutorialBindingBase {
         sViewsWithIds.put(R.id.tv_next, 4);
     }
 
-    public TutorialBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.E(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public TutorialBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private TutorialBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private TutorialBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, so G always returns false.
         super(bindingComponent, root, 0, (TabLayout) bindings[3], (TextView) bindings[4], (TextView) bindings[1], (ViewPager2) bindings[2]);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag((Object) null);
         this.subtitleText.setTag((Object) null);
-        P(root);
-        B();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void B() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 1 is the only bit n() tests, so each B() call reapplies the underline on the
+            // Bit 1 is the only bit n() tests, so each invalidateAll() call reapplies the underline on the
             // next pass.
             this.mDirtyFlags = 1L;
         }
-        K();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -69,23 +69,23 @@ public class TutorialBinding extends TutorialBindingBase {
     }
 
     @Override
-    protected boolean G(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean R(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        // Runs on the first pass, since the constructor's B() sets bit 1.
+        // Runs on the first pass, since the constructor's invalidateAll() sets bit 1.
         if ((1 & dirtyFlags) != 0) {
             TextViewExtKt.setUnderline(this.subtitleText, true);
         }

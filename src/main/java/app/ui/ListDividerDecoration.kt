@@ -12,9 +12,9 @@ class ListDividerDecoration(private val height: Float, private val padding: Floa
         paint.color = color
     }
 
-    override fun k(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // 애니메이션 중일 때는 divider를 그리지 않고 바로 종료
-        if (parent.itemAnimator != null && parent.itemAnimator!!.p()) {
+        if (parent.itemAnimator != null && parent.itemAnimator!!.isRunning) {
             return
         }
 

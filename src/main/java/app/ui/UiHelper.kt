@@ -197,9 +197,9 @@ object UiHelper {
         hideOnContentScroll: Boolean = false
     ) {
         actionBar?.let {
-            it.t(hideOnContentScroll)
-            it.u(showHideAnimation)
-            it.r(
+            it.isHideOnContentScrollEnabled = hideOnContentScroll
+            it.setShowHideAnimationEnabled(showHideAnimation)
+            it.setBackgroundDrawable(
                 ColorDrawable(
                     ContextCompat.getColor(activity.applicationContext, color)
                 )
@@ -257,10 +257,10 @@ object UiHelper {
         listener: View.OnClickListener? = null
     ) {
         val snackBar = Snackbar.make(view, msg, duration)
-        snackBar.f0(
+        snackBar.setActionTextColor(
             ContextCompat.getColor(view.context, actionColorRes)
         )
-        snackBar.e0(
+        snackBar.setBackgroundTint(
             ContextCompat.getColor(view.context, backgroundColorRes)
         )
         // The action label and its styling are added only when a listener is given.
@@ -290,7 +290,7 @@ object UiHelper {
             }
             snackBar.setAction(builder, listener)
         }
-        snackBar.R()
+        snackBar.show()
     }
 
     /**

@@ -6,15 +6,11 @@ import app.auth.AuthMessages
  * Each constant pairs an error message resource with a toast resource; only the first has a
  * getter.
  */
-internal enum class ErrorCode(
-    private val errorMessageRes: Int,
+enum class ErrorCode(
+    val errorMessageRes: Int,
     private val toastMessageRes: Int
 ) {
     INVALID_HOST(AuthMessages.HOST, AuthMessages.NOT_FOUND),
     NETWORK_ERROR(AuthMessages.NETWORK, AuthMessages.NETWORK),
     NOT_FOUND_PAGE(AuthMessages.NOT_FOUND, AuthMessages.NOT_FOUND);
-
-    fun getErrorMessageRes(): Int {
-        return errorMessageRes
-    }
 }

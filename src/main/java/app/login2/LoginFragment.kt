@@ -1,5 +1,6 @@
 package app.login2
 
+import app.login2.ServerMode as ServerModeType
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -26,7 +27,7 @@ import lg.LoginBinding
 import mg.ErrorMessages
 import app.session.PromptToken
 import app.session.SessionListener
-import app.auth2.ErrorType
+import app.auth2.ErrorCode as ErrorType
 import app.login3.LoginWebViewClient
 import app.util2.LocaleProvider
 

@@ -6,7 +6,7 @@ import android.webkit.CookieManager
 import androidx.lifecycle.w_2
 import app.auth.AuthManager
 import app.auth2.DiscoveryDto
-import app.auth2.ErrorType
+import app.auth2.ErrorCode as ErrorType
 import app.session.OAuthToken
 import app.session.PromptToken
 import app.session.ServerException

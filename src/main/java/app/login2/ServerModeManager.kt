@@ -1,5 +1,6 @@
 package app.login2
 
+import app.login2.ServerMode as ServerModeType
 import android.content.Context
 import android.widget.Toast
 import app.serverselect.ServerSelectDialog

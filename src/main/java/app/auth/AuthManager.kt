@@ -16,6 +16,9 @@ import app.login2.LoginHost
 import app.login2.ServerModeManager
 import app.login2.StartMode
 import app.provider.AuthProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import app.session.LoginException
 import app.session.LoginState
 import app.session.LoginState.LoginStatus
@@ -127,12 +130,12 @@ class AuthManager private constructor(private val context: Context,
             domain: String,
             discoverySuccess: (DiscoveryDto) -> Unit,
             discoveryFailed: (ErrorCode) -> Unit
-    ): fh.c_2 {
+    ): Disposable {
 
         val sub = newTokenRequest().fetchResourceServers(domain)
-                .r(sh.a_2.a())
-                .i(dh.b_2.e())
-                .o({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     discoverySuccess(it)
                 },
                         {t: Throwable ->
@@ -196,10 +199,10 @@ class AuthManager private constructor(private val context: Context,
                 }
                 // The incomplete check must run before the ready check: an incomplete token counts
                 // as NOT_LOGGED, never as EXPIRED.
-                if (ph.isIncomplete) {
+                if (ph == null || ph.isIncomplete()) {
                     return LoginState(LoginStatus.NOT_LOGGED)
                 }
-                if (ph.isReady) {
+                if (ph.isReady()) {
                     return LoginState(LoginStatus.LOGGED, ph)
                 } else {
                     // Dropping the entry makes the next lookup read the store again.
@@ -337,8 +340,8 @@ class AuthManager private constructor(private val context: Context,
 
         // On failure, the code and message come from the parsed error body.
         if (!response.isSuccessful) {
-            val errResponse = ResponseParser.instance.parseResponse(response.errorBody())
-            throw ServerException(errResponse.error.code, "token refresh failure. ${errResponse.error.code} ${errResponse.error.message}, $errResponse")
+            val errResponse = ResponseParser.parseResponse(response.errorBody())
+            throw ServerException(errResponse.error.getCode(), "token refresh failure. ${errResponse.error.getCode()} ${errResponse.error.getMessage()}, $errResponse")
         }
 
         val tokenResponse = response.body()

@@ -19,12 +19,12 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import fh.CompositeSubscription
+import io.reactivex.disposables.CompositeDisposable
 import app.auth.AuthManager
 import app.auth.R
 import app.provider.AuthProvider
-import lg.LoginBinding
-import mg.ErrorMessages
+import app.auth.databinding.LoginBinding
+import app.auth.ErrorMessages
 import app.session.PromptToken
 import app.session.SessionListener
 import app.auth2.ErrorCode as ErrorType
@@ -36,7 +36,7 @@ class LoginFragment : Fragment(), Navigator {
     private lateinit var binding: LoginBinding
     private lateinit var loginHelper: LoginHelper
     private lateinit var webView: WebView
-    private val disposables = CompositeSubscription()
+    private val disposables = CompositeDisposable()
     private var authParams: AuthParams? = null
 
     fun hideKeyboard() {
@@ -131,16 +131,16 @@ class LoginFragment : Fragment(), Navigator {
         return binding.root
     }
 
-    override fun W0() {
+    override fun onDestroyView() {
         // onViewCreated returns before assigning loginHelper when authParams is missing.
         if (::loginHelper.isInitialized) loginHelper.logout()
-        super.W0()
+        super.onDestroyView()
     }
 
-    override fun Z0() {
+    override fun onDestroy() {
         // Ends login subscriptions still running from startLogin.
         disposables.dispose()
-        super.Z0()
+        super.onDestroy()
     }
 
     override fun onLogout() {
@@ -166,7 +166,7 @@ class LoginFragment : Fragment(), Navigator {
         with(binding) {
             // Must come first. It assigns the lateinit webView, which initLogin, onLogout and
             // openAuthPage use.
-            startWebLogin(authParams.authManager.userAgent)
+            startWebLogin(authParams.authManager.userAgentValue())
             showTitle(authParams.authManagerTransfer.title, authParams.authManagerTransfer.icon)
             applyProviderStyle(authParams.authManagerTransfer.provider)
             updateServerModeLabel()
@@ -180,8 +180,8 @@ class LoginFragment : Fragment(), Navigator {
 
             // 프롬프트 힌트가 있으면 바로 로그인 시작
             if (authParams.promptHint != null) {
-                // A prompt hint starts login with its token value instead of a typed email.
-                disposables.add(loginHelper.startLogin(authParams.promptHint.token.value))
+                // A prompt hint starts login with its token's username instead of a typed email.
+                disposables.add(loginHelper.startLogin(authParams.promptHint.token.username))
             }
             showSignUpButton(authParams.authManagerTransfer.isSignupVisible)
         }

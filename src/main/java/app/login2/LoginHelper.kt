@@ -3,7 +3,7 @@ package app.login2
 import android.content.Context
 import android.net.Uri
 import android.webkit.CookieManager
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MediatorLiveData
 import app.auth.AuthManager
 import app.auth2.DiscoveryDto
 import app.auth2.ErrorCode as ErrorType
@@ -11,7 +11,7 @@ import app.session.OAuthToken
 import app.session.PromptToken
 import app.session.ServerException
 import app.session.SessionListener
-import fh.c_2
+import io.reactivex.disposables.Disposable
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationServiceConfiguration
 
@@ -26,7 +26,7 @@ class LoginHelper(
 
     private var discoveryDto: DiscoveryDto? = null
     private lateinit var emailAddress: String
-    val loadingState = w_2<Boolean>()
+    val loadingState = MediatorLiveData<Boolean>()
 
     fun logout() {
         val cookieManager: CookieManager = CookieManager.getInstance()
@@ -40,10 +40,10 @@ class LoginHelper(
      * emailAddress must be assigned first, because domainPart reads it while the discovery call is
      * built.
      */
-    fun startLogin(emailAddress: String): c_2 {
+    fun startLogin(emailAddress: String): Disposable {
         this.emailAddress = emailAddress
         setLoading(true)
-        return authManager.getDiscovery2(
+        return authManager.getDiscovery(
             domainPart,
             {
                 discoverySuccess(it)
@@ -95,7 +95,7 @@ class LoginHelper(
      * Seeds false so observers start in a non-loading state.
      */
     init {
-        loadingState.q(false)
+        loadingState.setValue(false)
     }
 
     // type 0 selects the part before "@", type 1 the part after it
@@ -133,8 +133,8 @@ class LoginHelper(
         val oAuthToken = OAuthToken(
             accessToken = accessToken,
             refreshToken = refreshToken,
-            accessTokenExpire = atLife * 1000L,
-            refreshTokenExpire = rtLife * 1000L
+            accessExpire = atLife * 1000L,
+            refreshExpire = rtLife * 1000L
         )
 
         if (!oAuthToken.isValid()) {
@@ -142,31 +142,31 @@ class LoginHelper(
                 code = 720005,
                 message = "invalid token: $oAuthToken"
             )
-            AuthManager.getInstance().log("LoginHelper", "", error)
+            AuthManager.logger.error("LoginHelper", "", error)
             // The token has no usable username yet, so the typed email identifies the user.
             promptCallback.onError(
-                userId = emailAddress,
-                exception = error
+                email = emailAddress,
+                throwable = error
             )
             return
         }
 
         val promptToken = PromptToken(
             token = oAuthToken,
-            restUrl = discoveryDto?.mailResourceUrl.orEmpty(),
+            server = discoveryDto?.mailResourceUrl.orEmpty(),
             domain = domainPart,
-            calendarResourceUrl = discoveryDto?.calendarResourceUrl,
-            caldavResourceUrl = discoveryDto?.caldavResourceUrl,
-            memberResourceUrl = discoveryDto?.memberResourceUrl,
-            worknoteResourceUrl = discoveryDto?.worknoteResourceUrl,
-            taskResourceUrl = discoveryDto?.taskResourceUrl,
-            easResourceUrl = discoveryDto?.easResourceUrl,
-            driveResourceUrl = discoveryDto?.driveResourceUrl,
-            archiveResourceUrl = discoveryDto?.archiveResourceUrl,
+            calendarServer = discoveryDto?.calendarResourceUrl,
+            caldavServer = discoveryDto?.caldavResourceUrl,
+            memberServer = discoveryDto?.memberResourceUrl,
+            worknoteServer = discoveryDto?.worknoteResourceUrl,
+            taskServer = discoveryDto?.taskResourceUrl,
+            easServer = discoveryDto?.easResourceUrl,
+            driveServer = discoveryDto?.driveResourceUrl,
+            archiveServer = discoveryDto?.archiveResourceUrl,
             subDomain = discoveryDto?.subDomain,
             sid = discoveryDto?.sid,
-            webSocketResourceUrl = discoveryDto?.webSocketResourceUrl,
-            pushResourceUrl = discoveryDto?.pushResourceUrl
+            webSocket = discoveryDto?.webSocketResourceUrl,
+            pushServer = discoveryDto?.pushResourceUrl
         )
 
         // Both checks report code 720005; only the message tells them apart.
@@ -175,10 +175,10 @@ class LoginHelper(
                 code = 720005,
                 message = "invalid Prompt token: $promptToken"
             )
-            AuthManager.getInstance().log("LoginHelper", "", error)
+            AuthManager.logger.error("LoginHelper", "", error)
             promptCallback.onError(
-                userId = promptToken.token.username,
-                exception = error
+                email = promptToken.token.username,
+                throwable = error
             )
             return
         }
@@ -189,7 +189,7 @@ class LoginHelper(
     }
 
     fun setLoading(active: Boolean) {
-        loadingState.q(active)
+        loadingState.setValue(active)
     }
 
     companion object

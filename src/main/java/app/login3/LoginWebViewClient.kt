@@ -64,7 +64,7 @@ class LoginWebViewClient : WebViewClient() {
                     message = error.getString("message")
                 }
                 loginCallback.onNetworkError()
-                AuthManager.getInstance().info("LoginWebSetting", "Login Error. code : $code, message : $message")
+                AuthManager.logger.info("LoginWebSetting", "Login Error. code : $code, message : $message")
                 loginCallback.resetLogin()
             }
         }
@@ -72,7 +72,7 @@ class LoginWebViewClient : WebViewClient() {
 
     private inner class LoginChromeClient : WebChromeClient() {
         override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-            AuthManager.getInstance().info("LoginWebSetting", consoleMessage.message())
+            AuthManager.logger.info("LoginWebSetting", consoleMessage.message())
             return super.onConsoleMessage(consoleMessage)
         }
     }
@@ -81,7 +81,7 @@ class LoginWebViewClient : WebViewClient() {
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             callback.setLoading(false)
-            AuthManager.getInstance().verbose("LoginWebSetting", "onPageFinished url : [" + url + "]")
+            AuthManager.logger.verbose("LoginWebSetting", "onPageFinished url : [" + url + "]")
             if (url.matches(".*/callback.*".toRegex())) {
                 // The callback page shows the token JSON inside a <pre>; hand it to the JS bridge
                 view.loadUrl("javascript:window.Android.getHtml(document.getElementsByTagName('pre')[0].innerHTML);")
@@ -101,8 +101,7 @@ class LoginWebViewClient : WebViewClient() {
 
         override fun onReceivedError(webView: WebView?, webResourceRequest: WebResourceRequest?, webResourceError: WebResourceError?) {
             super.onReceivedError(webView, webResourceRequest, webResourceError)
-            AuthManager.getInstance()
-                .info("LoginWebSetting", "WebView onReceivedError. ${WebLogFormatter.describeRequest(webResourceRequest)}, ${WebLogFormatter.describeError(webResourceError)}")
+            AuthManager.logger.info("LoginWebSetting", "WebView onReceivedError. ${WebLogFormatter.describeRequest(webResourceRequest)}, ${WebLogFormatter.describeError(webResourceError)}")
 
             if (webResourceError?.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                 callback.onNotFound()
@@ -120,13 +119,12 @@ class LoginWebViewClient : WebViewClient() {
                     }
                 }
             } catch (e: Exception) {
-                AuthManager.getInstance().error("LoginWebSetting", "unexpected", e)
+                AuthManager.logger.error("LoginWebSetting", "unexpected", e)
             }
         }
 
         override fun onReceivedHttpError(webView: WebView?, webResourceRequest: WebResourceRequest?, webResourceResponse: WebResourceResponse?) {
-            AuthManager.getInstance()
-                .info("LoginWebSetting", "WebView onReceivedHttpError. ${WebLogFormatter.describeRequest(webResourceRequest)}, ${WebLogFormatter.describeResponse(webResourceResponse)}")
+            AuthManager.logger.info("LoginWebSetting", "WebView onReceivedHttpError. ${WebLogFormatter.describeRequest(webResourceRequest)}, ${WebLogFormatter.describeResponse(webResourceResponse)}")
 
             callback.onNotFound()
             super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse)

@@ -51,11 +51,11 @@ class AttachmentDownloadTask(
             // use closes the stream even when saving throws. state is replaced by whatever path
             // saveAttachment returns.
             state = stream.use { downloader.saveAttachment(state.filename, it) }
-            statusLiveData.n(state.absolutePath)
+            statusLiveData.postValue(state.absolutePath)
             // If a locator exists for this account and target key, it is updated; otherwise one is
             // inserted. A repeated download therefore reuses the stored record.
-            if (database.spamDao.countLocators(param.account.id, downloadParam.target.key) > 0) {
-                database.spamDao.updateLocator(param.account.id, downloadParam.target.key, state.absolutePath, state.filename)
+            if (database.spamDao.getInt(param.account.id, downloadParam.target.key) > 0) {
+                database.spamDao.put(param.account.id, downloadParam.target.key, state.absolutePath, state.filename)
             } else {
                 val locator = AttachmentLocator(
                     param.account.id,
@@ -63,9 +63,9 @@ class AttachmentDownloadTask(
                     state.filename,
                     state.absolutePath
                 )
-                database.spamDao.insertLocator(locator)
+                database.spamDao.insert(locator)
             }
-            finishedObserver.n(downloadParam.target.key)
+            finishedObserver.postValue(downloadParam.target.key)
         } catch (e: MailApiException) {
             throw e
         } catch (e: Exception) {
@@ -87,16 +87,16 @@ class AttachmentDownloadTask(
             }
         }
         // Observers get the target key on failure as well as on success.
-        finishedObserver.n(downloadParam.target.key)
+        finishedObserver.postValue(downloadParam.target.key)
     }
 
     override fun getFullPath(): LiveData<String> {
         state = downloader.chooseSavePath(
             downloadParam.dirPath,
             downloadParam.filename,
-            downloadParam.overwrite
+            downloadParam.isOverWrite
         )
-        statusLiveData.n(state.absolutePath)
+        statusLiveData.postValue(state.absolutePath)
         return statusLiveData
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.dallanor.aeolos.model.v2.MpListing
 import com.dallanor.aeolos.model.v2.eas.MpEasDocumentSnippet
 
-import paging.ContactSnippetList
+import androidx.paging.PagedList as ContactSnippetList
 
 /**
  * Used with switchMap, so snippets follow the paged list of the latest listing.

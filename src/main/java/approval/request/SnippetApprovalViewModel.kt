@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
 import app.mail.SnippetViewModel
 import app.mail.model.ApprovalSnippetEntity
-import app.paging.ContactSnippetList
+import androidx.paging.PagedList as ContactSnippetList
 import app.prefs.GeneralPreferences
 import com.dallanor.aeolos.model.MpApprovalType
 import com.dallanor.aeolos.model.MpEmailSnippetFetch

@@ -1,6 +1,6 @@
 package app.mail.packing
 
-import app.converter.DateConverter
+import converter.DateConverter
 import com.dallanor.aeolos.model.MpReadReceiptRecipient
 
 object ReadReceiptCodec {
@@ -17,7 +17,7 @@ object ReadReceiptCodec {
                 .addEntity(Entity2("N_", rr.displayName ?: ""))
                 .addEntity(Entity2("E_", rr.emailAddress ?: ""))
                 .addEntity(Entity2("R_", if (rr.isRead) "1" else "0"))
-                .addEntity(Entity2("D_", rr.readDateTime?.let { DateConverter.toTimestamp(it).toString() } ?: ""))
+                .addEntity(Entity2("D_", rr.readDateTime?.let { DateConverter.fromDate(it).toString() } ?: ""))
                 .addEntity(Entity2("W_", rr.withdrawStatus?.status ?: MpReadReceiptRecipient.WithdrawStatus.DISABLED.status))
                 .addEntity(Entity2("C_", rr.scheduleSendCancelStatus?.status ?: MpReadReceiptRecipient.ScheduleSendCancelStatus.DISABLED.status))
             builder.add(g)
@@ -37,7 +37,7 @@ object ReadReceiptCodec {
                     "N_" -> rr.displayName = e.value
                     "E_" -> rr.emailAddress = e.value
                     "R_" -> rr.isRead = (e.value == "1")
-                    "D_" -> rr.readDateTime = e.value.takeIf { it.isNotEmpty() }?.let { DateConverter.fromTimestamp(it.toLong()) }
+                    "D_" -> rr.readDateTime = e.value.takeIf { it.isNotEmpty() }?.let { DateConverter.toDate(it.toLong()) }
                     "W_" -> rr.withdrawStatus = MpReadReceiptRecipient.WithdrawStatus.fromString(e.value)
                     "C_" -> rr.scheduleSendCancelStatus = MpReadReceiptRecipient.ScheduleSendCancelStatus.fromString(e.value)
                 }

@@ -39,7 +39,7 @@ internal class UploadDraftTask(
     private val paramBuilder: () -> ContentUploader.ContentParam,
     private val message: MpLocalDraftMessage,
     private val attachmentUploadResults: List<SendResult>
-) : ExecutorOps<UploadDraftTask.UploadParam, Long, Boolean?> {
+) : ExecutorOps<UploadDraftTask.UploadParam, MpResource<Boolean?>, Long?> {
     private val recipientConverter = RecipientConverter(database)
     private var draftId = -1L
     private var accountId = -1L
@@ -90,9 +90,9 @@ internal class UploadDraftTask(
         }
     }
 
-    override fun buildResult(param: UploadParam, loaded: Long): MpResource<Boolean?> {
+    override fun buildResult(param: UploadParam, loaded: Long?): MpResource<Boolean?> {
         try {
-            cleanupDraftOnServer(param.defaultParam.account, loaded)
+            cleanupDraftOnServer(param.defaultParam.account, loaded ?: -1L)
         } catch (e: Exception) {
             LogWriter.warn(ACTIVITY_NAME, accountId, "ignorable", e)
         }
@@ -171,7 +171,7 @@ internal class UploadDraftTask(
     ): SendMailDto {
         val dto = SendMailDto()
         val mode = message.transferMode
-        dto.setTransferMode(mode.cmd)
+        dto.transferMode = mode.cmd
         // These modes always carry refMessageId, even when it is 0 or less; saving a draft carries
         // it only when positive, so a first save has no reference.
         if (mode == MpTransferMode.SEND_FORWARD
@@ -180,47 +180,47 @@ internal class UploadDraftTask(
             || mode == MpTransferMode.SEND_RESEND
             || mode == MpTransferMode.SEND_ONLINE_DRAFT
         ) {
-            dto.setReferredMessageId(message.refMessageId)
+            dto.referredMessageId = message.refMessageId
         } else if (mode == MpTransferMode.SAVE_ONLINE_DRAFT && message.refMessageId > 0) {
-            dto.setReferredMessageId(message.refMessageId)
+            dto.referredMessageId = message.refMessageId
         }
 
         // A reserved time already in the past, or none at all (0 or less), is sent as an immediate
         // send rather than a schedule.
-        dto.setScheduleSend(
+        dto.scheduleSend =
             if (message.reservedTime > 0) {
                 if (System.currentTimeMillis() > message.reservedTime) ScheduleSendDto.now()
                 else ScheduleSendDto.ofDateTime(message.reservedTime)
             } else {
                 ScheduleSendDto.now()
             }
-        )
+        
 
         // The secure key is attached only when sending and only when a password is set.
         if (message.transferMode != MpTransferMode.SAVE_ONLINE_DRAFT && !message.securePassword.isNullOrEmpty()) {
-            dto.setSecureKey(message.securePassword)
-            dto.setSaveSecureKey(message.securePasswordSave)
+            dto.secureKey = message.securePassword
+            dto.isSaveSecureKey = message.isSecurePasswordSave
         }
 
         val sender = message.sender
         // Each sender field falls back to the account value when the draft has no sender.
         val senderName = sender?.displayText ?: account.displayName
         val senderAddress = message.sender?.rawAddress ?: account.refreshToken
-        dto.setSender(RecipientDto.ofContact(senderName, senderAddress))
+        dto.sender = RecipientDto.ofContact(senderName, senderAddress)
 
         // Null or empty lists become empty lists; recipients the converter returns null for are
         // dropped.
-        dto.setToRecipients(if (message.to.isNullOrEmpty()) emptyList()
-        else message.to?.mapNotNull { RecipientDto.ofRecipient(it, recipientConverter) })
-        dto.setCcRecipients(if (message.cc.isNullOrEmpty()) emptyList()
-        else message.cc?.mapNotNull { RecipientDto.ofRecipient(it, recipientConverter) })
-        dto.setBccRecipients(if (message.bcc.isNullOrEmpty()) emptyList()
-        else message.bcc?.mapNotNull { RecipientDto.ofRecipient(it, recipientConverter) })
+        dto.toRecipients = if (message.to.isNullOrEmpty()) emptyList()
+        else message.to?.mapNotNull { RecipientDto.fromRecipient(it, recipientConverter) }
+        dto.ccRecipients = if (message.cc.isNullOrEmpty()) emptyList()
+        else message.cc?.mapNotNull { RecipientDto.fromRecipient(it, recipientConverter) }
+        dto.bccRecipients = if (message.bcc.isNullOrEmpty()) emptyList()
+        else message.bcc?.mapNotNull { RecipientDto.fromRecipient(it, recipientConverter) }
 
-        dto.setSubject(if (message.subject.isNullOrBlank()) "" else message.subject)
+        dto.subject = if (message.subject.isNullOrBlank()) "" else message.subject
 
         if (attachmentUploadResults.isNotEmpty()) {
-            val attachments = ArrayList<FilefreeAttachmentDto?>()
+            val attachments = ArrayList<FilefreeAttachmentDto>()
             for (result in attachmentUploadResults) {
                 if (result is SendResult.FilefreeResult) {
                     attachments.add(
@@ -233,11 +233,11 @@ internal class UploadDraftTask(
                 } else if (result is SendResult.NormalResult) {
                     // Each NormalResult overwrites the file key, so only the last one's key is
                     // sent.
-                    dto.setServerFileKey(result.fileKey)
+                    dto.serverFileKey = result.fileKey
                 }
             }
             if (attachments.isNotEmpty()) {
-                dto.setFilefreeAttachments(attachments)
+                dto.filefreeAttachments = attachments
             }
         }
 
@@ -248,17 +248,17 @@ internal class UploadDraftTask(
         ) {
             // Referred attachment ids are sent only when the changed flag is true; otherwise only
             // the flag goes out.
-            dto.setAttachmentChanged(message.refAttachmentChanged)
-            if (message.refAttachmentChanged) {
+            dto.isAttachmentChanged = message.isRefAttachmentChanged
+            if (message.isRefAttachmentChanged) {
                 val ids = message.refAttachmentList?.map { it.id } ?: emptyList()
-                dto.setReferredAttachmentIds(ids)
+                dto.referredAttachmentIds = ids
             }
         }
 
-        dto.setBody(message.body ?: "")
-        dto.setMultiSend(message.multiSend)
+        dto.body = message.body ?: ""
+        dto.isMultiSend = message.isMultiSend
         // A blank approval user id is sent as null.
-        dto.setApprovalUserId(if (hasText(message.approvalUserId)) message.approvalUserId else null)
+        dto.approvalUserId = if (hasText(message.approvalUserId)) message.approvalUserId else null
         return dto
     }
 

@@ -37,7 +37,7 @@ internal class ContentUploader(
     /**
      * Returns an unexecuted provider. The send happens only when the caller executes it.
      */
-    fun upload(accountId: Long, message: MpLocalDraftMessage, attachmentUploadResults: List<SendResult>): ResultProvider<MpResource<Boolean>> {
+    fun upload(accountId: Long, message: MpLocalDraftMessage, attachmentUploadResults: List<SendResult>): ResultProvider<MpResource<Boolean?>> {
         LogWriter.info(TAG, accountId,"upload")
         val params = createAccountProvider(accountId)
         val executor = UploadDraftTask(database, apiHelper, params, message, attachmentUploadResults)

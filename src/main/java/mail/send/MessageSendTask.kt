@@ -29,7 +29,7 @@ class MessageSendTask(
     private val pref: AccountPrefHandler,
     private val accountId: Long,
     private var fileFreeRestricted: Boolean
-) : ExecutorOps<Unit, Boolean> {
+) : ExecutorOps<Unit, MpResource<Boolean>, Boolean> {
 
     /**
      * Results are always reported under this id, which nothing here ever reassigns.
@@ -164,7 +164,7 @@ class MessageSendTask(
         bodySize = message.body?.length?.toLong() ?: 0L
 
         // A secure password forces the restricted mode on. Nothing here turns it back off.
-        if (message.hasSecurePassword) {
+        if (message.hasSecurePassword()) {
             fileFreeRestricted = true
         }
     }

@@ -82,9 +82,9 @@ class ApprovalSnippetFetcher(
             } else {
                 MpMailboxType.APPROVAL_WAIT
             }
-            val boardEntity = database.getBoardDao().findByType(accountId, mailboxType.value)
+            val boardEntity = database.boardDao.findByType(accountId, mailboxType.value)
             if (boardEntity != null) {
-                accountMailbox.account = database.getMailDao().findAccount(accountId)
+                accountMailbox.account = database.mailDao.getContact(accountId)
                 accountMailbox.mailboxId = boardEntity.id
             }
         } catch (e: Exception) {

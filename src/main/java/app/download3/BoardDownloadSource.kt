@@ -32,7 +32,7 @@ class BoardDownloadSource(
         val board = database.contactDao.findBoard(boardParam.boardRowId) ?: throw MailApiException(
             50000003
         )
-        val account = database.mailDao.findAccount(board.accountId) ?: throw MailApiException(
+        val account = database.mailDao.getContact(board.accountId) ?: throw MailApiException(
             50000004
         )
         boardId = MpSystemBoard.buildBoardId(

@@ -30,7 +30,7 @@ class MailDownloadSource(
         val mailboxEntity = database.boardDao.findMailbox(mailParam.mailBoxId) ?: throw MailApiException(
             50000003
         )
-        val account = database.mailDao.findAccount(mailParam.accountId) ?: throw MailApiException(
+        val account = database.mailDao.getContact(mailParam.accountId) ?: throw MailApiException(
             50000004
         )
         // fall back to the numeric value when the string value is empty

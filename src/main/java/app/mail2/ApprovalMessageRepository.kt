@@ -30,7 +30,7 @@ class ApprovalMessageRepository(
      */
     private fun createProvider(accountId: Long, refresh: Boolean): () -> ContentFetchParam {
         return {
-            val mpAccount = database.mailDao.findAccount(accountId) ?: throw MailApiException(50000004)
+            val mpAccount = database.mailDao.getContact(accountId) ?: throw MailApiException(50000004)
             ContentFetchParam(mpAccount, refresh)
         }
     }

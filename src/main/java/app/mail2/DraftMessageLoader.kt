@@ -43,7 +43,7 @@ class DraftMessageLoader(
             // notify that the message is being loaded.
             data.value = MpResource.loading<MpMessage>(remoteMessageId, null)
             // With no account the method returns early, and data keeps the loading state.
-            val mpAccount = loader.database.mailDao.findAccount(accountId)
+            val mpAccount = loader.database.mailDao.getContact(accountId)
                 ?: return
             val username = mpAccount.emailAddress ?: ""
             val task = MessageFetchTask(

@@ -100,7 +100,7 @@ class FilefreeUploader(
         return FinishFieldParam(
             sid,
             accountId,
-            emailId = account.refreshToken,
+            fileEmailId = account.refreshToken,
             fileKey,
             uploadMode = "mail.@$accountId",
             uuid,
@@ -177,7 +177,7 @@ class FilefreeUploader(
                         // Only the first chunk's non-blank data is kept. Responses to later chunks
                         // are checked for success only.
                         if (data != null && chunkIndex == 0 && !data.isBlank()) {
-                            body += SendResult.FilefreeResult(filename, data, fileSize)
+                            body += SendResult.FilefreeResult(filename, data, fileSize.toLong())
                         }
 
                         // This is where the next chunk starts, e.g. 2,097,152 for the second
@@ -189,7 +189,7 @@ class FilefreeUploader(
                     if (chunkInfo.count > 1) {
                         // A single-chunk file needs no finish call. For larger files, non-blank
                         // data in the finish response adds a second entry for the same file.
-                        val params = buildFinishParams(account, sid, fileKey, uuid, filename, chunkInfo.size, chunkInfo.count)
+                        val params = buildFinishParams(account, sid, fileKey, uuid, filename, fileSize, chunkInfo.count)
                         val result = chunkUploader.finishUpload(accountId, targetHosts, params).execute()
 
                         if (!result.isSuccess) {
@@ -200,7 +200,7 @@ class FilefreeUploader(
                         val resource = result.value
                         val data = resource?.data
                         if (data != null && !data.isBlank()) {
-                            body += SendResult.FilefreeResult(filename, data, fileSize)
+                            body += SendResult.FilefreeResult(filename, data, fileSize.toLong())
                         }
                     }
                 }

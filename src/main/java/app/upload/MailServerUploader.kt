@@ -30,7 +30,7 @@ class MailServerUploader(
     apiHelper: DataApiFactory,
     private val accountId: Long,
     private val sid: String,
-    private val attachments: MutableList<MpUploadAttachment>,
+    private val attachments: List<MpUploadAttachment>,
 ) : ResultProvider<MpResource<List<SendResult>>> {
 
     private val chunkUploader = FilefreeUploadQuery(database, apiHelper)

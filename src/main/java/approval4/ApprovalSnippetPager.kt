@@ -15,7 +15,7 @@ import com.dallanor.aeolos.model.MpAccount
 import com.dallanor.aeolos.model.MpApprovalType
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpMailApi
+import api.MailApi
 import retrofit2.Call
 
 class ApprovalSnippetPager(
@@ -35,7 +35,7 @@ class ApprovalSnippetPager(
 	 * The result is cast to MpMailApi; any other API type throws ClassCastException.
 	 */
 	override fun fetchPage(offset: Long, limit: Long): Call<ListResponseDto<UnifiedSnippetDto>> {
-		return (apiHelper.createApi(account, ApiCategory.MAIL) as MpMailApi)
+		return (apiHelper.getApi(account, ApiCategory.MAIL) as MailApi)
 				.listMessages(
 					type.remoteQueryPath,
 					null,

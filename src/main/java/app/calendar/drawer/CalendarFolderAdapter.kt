@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calendar.drawer2.CalendarDrawerController
 import app.calendar.drawer2.CalendarDrawerViewHolder
 import app.calendar6.CalendarDisplayType
-import app.calendar6.CalendarDisplayTypeNode
+import app.calendar6.DisplayTypeNode
 import app.calendar6.CalendarFolderNode
 import app.calendar6.CalendarFolderNode.ExpandState
 import app.calendar6.CalendarNode
@@ -57,7 +57,7 @@ class CalendarFolderAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is CalendarDrawerViewHolder -> holder.bind(nodes[position] as CalendarDisplayTypeNode)
+            is CalendarDrawerViewHolder -> holder.bind(nodes[position] as DisplayTypeNode)
             is FolderViewHolder -> holder.bind(nodes[position] as CalendarFolderNode)
         }
     }
@@ -86,7 +86,7 @@ class CalendarFolderAdapter(
         // This `when` has no else branch, so these two classes must be the only kinds of
         // CalendarNode.
         return when (nodes[position]) {
-            is CalendarDisplayTypeNode -> 0
+            is DisplayTypeNode -> 0
             is CalendarFolderNode -> 1
         }
     }

@@ -77,8 +77,8 @@ class EventProvider(private val context: Context, private val accountName: Strin
         if (targetIds.isNullOrEmpty()) return emptyList()
 
         val viewType = param.viewType
-        val (days, startJd) = param.resolveRange()
-        val earliestStart = DateTimeUtils.cursorFromJulianDay(startJd)
+        val (days, startMillis) = param.resolveRange()
+        val earliestStart = with(DateTimeUtils) { startMillis.julianDay() }
 
         val events = mutableListOf<EventData>()
 

@@ -192,8 +192,8 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
             CalendarNavigator.openEventEdit(
                 this,
                 MpEventEditParam(
-                    startDate = viewModel.pickDate.value!!.second.millis,
-                    endDate = viewModel.pickDate.value!!.second.millis
+                    begin = viewModel.pickDate.value!!.second.millis,
+                    end = viewModel.pickDate.value!!.second.millis
                 ),
                 eventEditLauncher
             )

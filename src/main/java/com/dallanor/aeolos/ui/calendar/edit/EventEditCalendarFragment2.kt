@@ -14,9 +14,9 @@ import org.koin.core.parameter.parametersOf
 import calendar.recurrence.EventRecurrenceDialog
 import calendar.recurrence.RecurrenceViewModel
 
-class EventEditCalendarFragment2 : BaseFragment<ImageListBinding2, EventRecurrenceDialog.RecurrenceParam>() {
+class EventEditCalendarFragment2 : BaseFragment<ImageListBinding2, EventRecurrenceDialog.Param>() {
     companion object EventEditCalendarFragmentCompanion {
-        fun newInstance(param: EventRecurrenceDialog.RecurrenceParam): EventEditCalendarFragment2 {
+        fun newInstance(param: EventRecurrenceDialog.Param): EventEditCalendarFragment2 {
             val fragment = EventEditCalendarFragment2()
             fragment.setParam(param)
             return fragment
@@ -42,7 +42,7 @@ class EventEditCalendarFragment2 : BaseFragment<ImageListBinding2, EventRecurren
             getCurrentMonthMillis(),
             EditMode.StartMode,
             Event.EventSecondary,
-            param ?: EventRecurrenceDialog.RecurrenceParam()
+            param ?: EventRecurrenceDialog.Param()
         )
     }
 
@@ -105,7 +105,7 @@ class EventEditCalendarFragment2 : BaseFragment<ImageListBinding2, EventRecurren
         })
     }
 
-    override fun onParamChanged(param: EventRecurrenceDialog.RecurrenceParam) {
+    override fun onParamChanged(param: EventRecurrenceDialog.Param) {
         setupHeaderAdapter()
         // The pager is set up before the callback is registered, so its initial jump does not call
         // shiftCurrentStart.

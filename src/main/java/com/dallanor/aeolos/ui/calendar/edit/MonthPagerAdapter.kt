@@ -10,7 +10,7 @@ class MonthPagerAdapter(
     startTime: Long,
     private val mode: EditMode,
     private val fragmentMode: Event,
-    private val vmParams: EventRecurrenceDialog.RecurrenceParam = EventRecurrenceDialog.RecurrenceParam()
+    private val vmParams: EventRecurrenceDialog.Param = EventRecurrenceDialog.Param()
 ) : FragmentStateAdapter(fm) {
 
     private val initMonth = DateTime(startTime).withDayOfMonth(1)

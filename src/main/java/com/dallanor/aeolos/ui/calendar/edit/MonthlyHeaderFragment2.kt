@@ -69,7 +69,7 @@ class MonthlyHeaderFragment2 : BaseFragment<CalendarBinding, MonthlyHeaderFragme
 
         data class Param(
             val startDate: Long,
-            val vmParam: EventRecurrenceDialog.RecurrenceParam
+            val vmParam: EventRecurrenceDialog.Param
         )
     }
 

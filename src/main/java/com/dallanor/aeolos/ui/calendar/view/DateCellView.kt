@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import app.calendar6.CalendarDay
 import app.calendar6.CalendarHelper
 import com.dallanor.aeolos.AeolosBase
-import com.dallanor.aeolos.provider.calendar.model.MpEventSnippet
+import app.calendar5.EventData
 import com.dallanor.aeolos2.R
 import kotlin.math.min
 import app.util.DimenUtils
@@ -52,7 +52,7 @@ class DateCellView @JvmOverloads constructor(
     private var paint = Paint()
     private val dotPaint = Paint()
 
-    private var events: List<MpEventSnippet> = mutableListOf()
+    private var events: List<EventData> = mutableListOf()
 
     private var dotRadius: Float = 0f
     private var dotSpacing: Float = 0f
@@ -220,7 +220,7 @@ class DateCellView @JvmOverloads constructor(
         }
     }
 
-    fun setEvents(events: List<MpEventSnippet>) {
+    fun setEvents(events: List<EventData>) {
         this.events = events
         invalidate()
     }

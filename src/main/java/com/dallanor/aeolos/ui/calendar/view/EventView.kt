@@ -15,7 +15,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import app.calendar6.CalendarDisplayType
-import com.dallanor.aeolos.provider.calendar.model.MpEventSnippet
+import app.calendar5.EventData
 import com.dallanor.aeolos2.R
 import kotlin.math.roundToInt
 import kotlin.properties.ObservableProperty
@@ -31,7 +31,7 @@ class EventView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = R.attr.eventViewStyle,
     defStyleRes: Int = R.style.Calendar_EventViewStyle,
-    event: MpEventSnippet? = null,
+    event: EventData? = null,
     private val parallelCount: Int = 1,
     private val viewType: CalendarDisplayType = CalendarDisplayType.DAILY
 ) : AppCompatTextView(
@@ -129,12 +129,12 @@ class EventView @JvmOverloads constructor(
     }
 
     class EventChangeObserver(
-        initialValue: MpEventSnippet?, private val view: EventView
-    ) : ObservableProperty<MpEventSnippet?>(initialValue) {
+        initialValue: EventData?, private val view: EventView
+    ) : ObservableProperty<EventData?>(initialValue) {
         override fun afterChange(
             property: KProperty<*>,
-            oldValue: MpEventSnippet?,
-            newValue: MpEventSnippet?
+            oldValue: EventData?,
+            newValue: EventData?
         ) {
             if (oldValue != newValue) view.updateBackground(newValue)
         }
@@ -177,7 +177,7 @@ class EventView @JvmOverloads constructor(
 
     }
 
-    private fun updateBackground(event: MpEventSnippet?) {
+    private fun updateBackground(event: EventData?) {
         if (event == null) {
             background = null
             return

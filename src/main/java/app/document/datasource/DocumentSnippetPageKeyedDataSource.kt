@@ -8,15 +8,14 @@ import com.dallanor.aeolos.data.v2.eas.DocumentSnippetDto
 import com.dallanor.aeolos.data.v2.eas.DocumentUserDto
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpDocumentApprovalApi
+import api.DocumentApprovalApi
 import contacts.photo.OrganizationUserSearch
-import ji.a_2
 import retrofit2.Call
 
 class DocumentSnippetPageKeyedDataSource(
     private val apiHelper: DataApiFactory,
     private val organizationUserSearch: OrganizationUserSearch,
-    private val paramBuilder: a_2<FetchParam>,
+    private val paramBuilder: () -> FetchParam,
 ) : BasePageKeyedDataSource<DocumentSnippetDto>() {
     companion object {
         /**
@@ -53,11 +52,11 @@ class DocumentSnippetPageKeyedDataSource(
      */
     private lateinit var param: FetchParam
 
-    override fun mapData(data: MutableList<DocumentSnippetDto>): MutableList<DocumentSnippetDto> {
+    override fun mapData(data: List<DocumentSnippetDto>): List<DocumentSnippetDto> {
         data.forEach { item ->
             if (item.drafter.id > 0) {
                 // One lookup per item, run in sequence over the whole page.
-                val user = organizationUserSearch.findUser(param.account.getId(), item.drafter.id)
+                val user = organizationUserSearch.findUser(param.account.id, item.drafter.id)
                 user?.let {
                     item.drafter = DocumentUserDto.fromDrafter(
                         item.drafter,
@@ -78,21 +77,21 @@ class DocumentSnippetPageKeyedDataSource(
         )
 
         // Reassigned on every fetch, and mapData uses this account for its lookups.
-        param = paramBuilder.c()
+        param = paramBuilder()
         // The cast throws ClassCastException if the EAS api is not an MpDocumentApprovalApi.
-        val documentApi = apiHelper.getApi(param.account, ApiCategory.EAS) as MpDocumentApprovalApi
-        val types = param.queryParams.listType.tagName
-        val typesString = param.queryParams.documentTypes.joinToString(separator = ",", transform = DocumentTypeLabel)
+        val documentApi = apiHelper.getApi(param.account, ApiCategory.EAS) as DocumentApprovalApi
+        val types = param.queryParams.scope.getTagName()
+        val typesString = param.queryParams.type.joinToString(separator = ",", transform = DocumentTypeLabel)
         // Optional filters stay null when absent rather than being joined.
-        val inspectionTypesString = param.queryParams.inspectionTypes?.joinToString(separator = ",", transform = InspectionTypeLabel)
+        val inspectionTypesString = param.queryParams.inspectionType?.joinToString(separator = ",", transform = InspectionTypeLabel)
         val order = param.queryParams.approvalStatus?.tagName
-        val statuses = param.queryParams.documentStatuses?.joinToString(separator = ",", transform = DocumentStatusLabel)
-        val isInEditing = param.queryParams.isInEditing
-        val isInReceives = param.queryParams.isInReceives
-        val q = param.searchParams.query
-        val searchType = param.searchParams.searchType
-        val startDate = param.searchParams.startDate
-        val endDate = param.searchParams.endDate
+        val statuses = param.queryParams.documentStatus?.joinToString(separator = ",", transform = DocumentStatusLabel)
+        val isInEditing = param.queryParams.isUnread
+        val isInReceives = param.queryParams.isPublic
+        val q = param.searchParams.keyword
+        val searchType = param.searchParams.target
+        val startDate = param.searchParams.startDt
+        val endDate = param.searchParams.endDt
 
         // All arguments are positional, so their order must match the listDocuments parameter list
         // exactly.

@@ -195,7 +195,7 @@ class CalendarHelper {
             val (days, minute) = splitDaysMinutes(minutes)
             // minute * 60000 turns minutes into milliseconds. 43200000 is 12 hours, added only
             // when minute is 0. For example, 540 minutes gives 32400000.
-            val time = DateTime().i0(minute.toInt() * 60000 + (if (minute == 0L) 43200000 else 0))
+            val time = DateTime().withMillisOfDay(minute.toInt() * 60000 + (if (minute == 0L) 43200000 else 0))
             val hour = DateFormatter.formatTime(time, 2)
             // Zero or positive offsets use the same-day template. Negative offsets choose the
             // singular or plural template from the day count.

@@ -43,7 +43,7 @@ class DailyPagerAdapter(fragment: Fragment, private val vm: CalendarViewModel) :
     override fun createFragment(position: Int): DailyBodyFragment {
         val itemId = getItemId(position)
         val params = DailyArgs(itemId, vm)
-        return DailyBodyFragment.newInstance(params)
+        return DailyBodyFragment.create(params)
     }
 
     fun positionOf(date: CalendarDay): Int {

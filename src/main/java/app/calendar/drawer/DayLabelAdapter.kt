@@ -29,7 +29,7 @@ class DayLabelAdapter  : RecyclerView.Adapter<DayLabelAdapter.DayLabelViewHolder
     private fun computeDayLabel(index: Int): String {
         // 주의 시작 요일 설정에 맞춰 position을 요일 번호로 변환
         var realIndex = index;
-        when (CalendarHelper.formatter.firstDayOfWeek) {
+        when (CalendarHelper.firstDayOfWeek) {
             Weekday.SUNDAY -> realIndex++
             Weekday.MONDAY -> {
                 realIndex = if (index == 6) 1 else index + 2

@@ -97,7 +97,7 @@ class MonthTodoAdapter(private val list: List<BodyContent> = emptyList()) :
             binding.includedLayout.apply {
                 strikeText.text = data.title
                 valueText.text =
-                    CalendarHelper.formatter.formatEventTime(
+                    CalendarHelper.formatEventTime(
                         DateTime(data.begin),
                         DateTime(data.end),
                         data.date,
@@ -106,7 +106,7 @@ class MonthTodoAdapter(private val list: List<BodyContent> = emptyList()) :
                 // badgeText formats the same range with allDay forced to false, while valueText
                 // uses data.allDay.
                 badgeText.text =
-                    CalendarHelper.formatter.formatEventTime(DateTime(data.begin), DateTime(data.end), data.date, false)
+                    CalendarHelper.formatEventTime(DateTime(data.begin), DateTime(data.end), data.date, false)
                 subtitleText.text = data.location
                 leftIcon.run {
                     // The location and note icons show only for non-empty text, so an empty string

@@ -17,9 +17,9 @@ class WeekPagerAdapter(fragment: Fragment, private val calendarVm: CalendarViewM
 
     init {
         val (pivot) = calendarVm.dateRange.value!!
-        val startOfWeek = CalendarHelper.formatter.startOfWeek(
+        val startOfWeek = CalendarHelper.startOfWeek(
             pivot.dateTime,
-            CalendarHelper.formatter.firstDayOfWeek
+            CalendarHelper.firstDayOfWeek
         )
         // The pivot page starts on the first day of the pivot date's week, per the configured
         // first day of week.
@@ -44,13 +44,13 @@ class WeekPagerAdapter(fragment: Fragment, private val calendarVm: CalendarViewM
     override fun createFragment(position: Int): DayPageFragment {
         val itemId = getItemId(position)
         val params = WeekPageArgs(itemId, calendarVm)
-        return DayPageFragment.create(params)
+        return DayPageFragment.FACTORY(params)
     }
 
     fun positionOf(date: CalendarDay): Int {
-        val startOfWeek = CalendarHelper.formatter.startOfWeek(
+        val startOfWeek = CalendarHelper.startOfWeek(
             date.dateTime,
-            CalendarHelper.formatter.firstDayOfWeek
+            CalendarHelper.firstDayOfWeek
         )
         val ds = CalendarDay(startOfWeek)
         val ms = CalendarDay(baseWeekMillis)

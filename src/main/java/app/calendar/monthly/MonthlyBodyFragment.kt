@@ -19,7 +19,7 @@ import app.util.ObserverAdapter
 import app.util.setVisible
 import com.dallanor.aeolos2.R
 
-internal class MonthlyBodyFragment : Fragment() {
+class MonthlyBodyFragment : Fragment() {
 
     private lateinit var binding: RecyclerPanelBinding
     private lateinit var vm: CalendarViewModel

@@ -38,7 +38,7 @@ class MonthPagerAdapter(
             )
         } else {
             MonthlyHeaderFragment2.create(
-                MonthlyHeaderFragment2.Companion.Param(
+                MonthlyHeaderFragment2.Factory.Param(
                     getItemId(position),
                     vmParams
                 )

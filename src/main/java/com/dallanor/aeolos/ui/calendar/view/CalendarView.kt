@@ -9,7 +9,6 @@ import androidx.lifecycle.LiveData
 import app.calendar6.CalendarDay
 import com.dallanor.aeolos2.R
 import app.calendar5.EventData
-import app.resourceids.AttrIds
 import kotlin.math.max
 import kotlin.properties.Delegates
 
@@ -35,10 +34,10 @@ class CalendarView
 
     init {
         with(context.obtainStyledAttributes(
-                attrs, AttrIds.CalendarView, styleAttr, styleRes)) {
+                attrs, R.styleable.CalendarView, styleAttr, styleRes)) {
             // Index 0 of the styleable array. It is 0 when the attribute is not set, which lets
             // measured height shrink to padding only.
-            minRowHeight = getDimension(0, 0f)
+            minRowHeight = getDimension(R.styleable.CalendarView_calMinRowHeight, 0f)
             recycle()
         }
     }

@@ -62,25 +62,23 @@ class DateCellView @JvmOverloads constructor(
     private val pickedRightBackground: Drawable
 
     init {
-        // The indexes are positions in the ItemViewStyle styleable array. Adding or reordering
-        // attributes there shifts them.
         val attributes =
             context.obtainStyledAttributes(attrs, R.styleable.ItemViewStyle, defStyleAttr, styleRes)
         itemWidth =
-            attributes.getDimension(1, 0f)
+            attributes.getDimension(R.styleable.ItemViewStyle_calItemWidth, 0f)
         itemHeight =
-            attributes.getDimension(0, 0f)
+            attributes.getDimension(R.styleable.ItemViewStyle_calItemHeight, 0f)
         dotRadius =
-            attributes.getDimension(3, 0f)
+            attributes.getDimension(R.styleable.ItemViewStyle_calDotRadius, 0f)
         dotSpacing =
-            attributes.getDimension(2, 0f)
+            attributes.getDimension(R.styleable.ItemViewStyle_calDotSpacing, 0f)
         dotOffset =
-            attributes.getDimension(5, 0f)
+            attributes.getDimension(R.styleable.ItemViewStyle_calDotOffset, 0f)
         // The text size is read as a whole pixel size, unlike the float dimensions above.
         // setTextPaint also reads date and firstDayOfMonth, which the constructor has already set.
         setTextPaint(
             attributes.getDimensionPixelSize(
-                4,
+                R.styleable.ItemViewStyle_calDateTextSize,
                 0
             ).toFloat()
         )

@@ -80,12 +80,11 @@ class EventView @JvmOverloads constructor(
     private val subtitleTextPaint: TextPaint
 
     init {
-        // The indexes are positions in the EventView styleable array.
         context.obtainStyledAttributes(attrs, R.styleable.EventView, defStyleAttr, defStyleRes).apply {
-            eventColor = getColor(0, Color.BLUE)
-            titleSize = getDimension(7, 0f)
-            subtitleSize = getDimension(4, 0f)
-            lineSpacing = getDimension(6, 0f)
+            eventColor = getColor(R.styleable.EventView_calEventColor, Color.BLUE)
+            titleSize = getDimension(R.styleable.EventView_calEventTitleSize, 0f)
+            subtitleSize = getDimension(R.styleable.EventView_calEventSubtitleSize, 0f)
+            lineSpacing = getDimension(R.styleable.EventView_calEventLineSpacing, 0f)
 
             recycle()
         }

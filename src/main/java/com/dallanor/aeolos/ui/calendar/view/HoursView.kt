@@ -11,7 +11,6 @@ import androidx.core.content.res.ResourcesCompat
 import app.calendar6.CalendarHelper
 import com.dallanor.aeolos2.R
 import kotlin.math.max
-import app.resourceids.AttrIds
 
 class HoursView @JvmOverloads constructor(
     context: Context,
@@ -23,8 +22,8 @@ class HoursView @JvmOverloads constructor(
     /**
      * Both bounds are minutes from midnight; onDraw steps through them in 10-minute slots.
      */
-    private var startTime = CalendarHelper.formatter.maxAlarmCount
-    private var endTime = CalendarHelper.formatter.dayCount
+    private var startTime = CalendarHelper.maxAlarmCount
+    private var endTime = CalendarHelper.dayCount
     private var hourHeight: Float
     private var textSize: Int
     private var textColor: Int
@@ -34,14 +33,14 @@ class HoursView @JvmOverloads constructor(
     init {
         val a = context.obtainStyledAttributes(
             attrs,
-            AttrIds.HoursView,
+            R.styleable.HoursView,
             defStyleAttr,
             defStyleRes
         )
         // Height of one 10-minute slot
-        hourHeight = a.getDimension(1, 0f) / 6
-        textSize = a.getDimensionPixelSize(2, 0)
-        textColor = a.getColor(0, Color.BLACK)
+        hourHeight = a.getDimension(R.styleable.HoursView_calSixHoursHeight, 0f) / 6
+        textSize = a.getDimensionPixelSize(R.styleable.HoursView_calHoursTextSize, 0)
+        textColor = a.getColor(R.styleable.HoursView_calHoursTextColor, Color.BLACK)
         hourPaint = TextPaint().apply {
             color = textColor
             isAntiAlias = true

@@ -144,7 +144,7 @@ abstract class ScheduleView(
 
     companion object {
         fun isEventVisible(event: EventData): Boolean {
-            return event.isAllDay()
+            return event.isAllDay
         }
     }
 }

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import androidx.core.view.children
-import app.resourceids.AttrIds
 import com.dallanor.aeolos2.R
 import kotlin.math.max
 
@@ -30,15 +29,15 @@ class EndDatePickerCalendarView @JvmOverloads constructor(
         // 커스텀 속성 읽기
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            AttrIds.RangePickerCalendar,
+            R.styleable.RangePickerCalendar,
             defStyleAttr,
             defStyleRes
         )
 
-        // Index 0 is the first attribute in AttrIds.RangePickerCalendar. If it is unset, the
+        // The cell height of the RangePickerCalendar style. If it is unset, the
         // height stays 0 and onMeasure falls back to the suggested minimum height.
         cellHeight = typedArray.getDimension(
-            0,
+            R.styleable.RangePickerCalendar_calCellHeight,
             0f
         )
 

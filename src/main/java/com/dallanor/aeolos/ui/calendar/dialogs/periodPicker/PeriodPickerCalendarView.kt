@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import androidx.core.view.children
-import app.resourceids.AttrIds
 import com.dallanor.aeolos2.R
 import kotlin.math.max
 
@@ -30,15 +29,15 @@ class PeriodPickerCalendarView @JvmOverloads constructor(
         // 커스텀 속성 읽기
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            AttrIds.RangePickerCalendar,
+            R.styleable.RangePickerCalendar,
             defStyleAttr,
             defStyleRes
         )
 
-        // Reads the first attribute of AttrIds.RangePickerCalendar. A missing value leaves 0, so
+        // Reads the cell height of the RangePickerCalendar style. A missing value leaves 0, so
         // the measured height becomes padding plus the suggested minimum height.
         cellHeight = typedArray.getDimension(
-            0,
+            R.styleable.RangePickerCalendar_calCellHeight,
             0f
         )
 

@@ -48,7 +48,7 @@ class EventSyncStatesItem(
      */
     private fun createApiInvoker(calendar: CalendarFolderEntity): (CalDavApi) -> Call<MultiStatus> {
         return fun(api: CalDavApi): Call<MultiStatus> {
-            return if (calendar.syncCollectionSupported) {
+            return if (calendar.isSyncCollectionSupported) {
                 // Init sync sends an empty token. Otherwise syncTokenRequest is used unless blank,
                 // then syncToken2.
                 val s = if (isInitSync) {

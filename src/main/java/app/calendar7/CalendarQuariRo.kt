@@ -106,7 +106,7 @@ class CalendarQuariRo(
                     currentCalendar.displayName != calendar.displayName ||
                     currentCalendar.davColor != calendar.color ||
                     currentCalendar.davOrder != calendar.order ||
-                    currentCalendar.shared != calendar.shared ||
+                    currentCalendar.isShared != calendar.isShared ||
                     currentCalendar.privilege != calendar.privilege
                 ) {
                     var colorVal: String? = validateColor(proxyProviders, calendar.color)
@@ -123,7 +123,7 @@ class CalendarQuariRo(
                             id = entity.id,
                             displayName = entity.displayName,
                             color = colorVal,
-                            readonly = entity.shared,
+                            readonly = entity.isShared,
                         )
                     )
                     database.calendarDao.update(entity)
@@ -141,9 +141,9 @@ class CalendarQuariRo(
                         displayName = calendar.displayName,
                         sid = calendar.referenceUri,
                         color = colorVal,
-                        enabled = !calendar.shared,
+                        enabled = !calendar.isShared,
                         editable = true,
-                        readonly = calendar.shared,
+                        readonly = calendar.isShared,
                     )
                 )
                 // A non-positive id means the provider insert failed. No local row is written, so

@@ -95,24 +95,24 @@ class CalDavUploadTask(
             var syncResult: QueryResult<Boolean> = QueryResult.success(accountId, true)
 
             for (local in calendars) {
-                val eventElements = LocalEventStore.getDirtyEvents(local.visible)
+                val eventElements = LocalEventStore.getDirtyEvents(local.id)
                 // Calendars with no dirty events are skipped, and eventLoadNotifier is not called
                 // for them.
                 if (eventElements.isEmpty()) {
-                    LogWriter.info(TAG, accountId, "none upload items on calendar [${local.visible} ${local.referenceUri}]")
+                    LogWriter.info(TAG, accountId, "none upload items on calendar [${local.id} ${local.referenceUri}]")
                     continue
                 }
-                LogWriter.info(TAG, accountId, "${eventElements.size} upload item(s) on calendar [${local.visible} ${local.referenceUri}]")
+                LogWriter.info(TAG, accountId, "${eventElements.size} upload item(s) on calendar [${local.id} ${local.referenceUri}]")
 
                 // Built once per calendar and shared by every event converted for it.
-                val calendarMeta = CalendarMeta(local.entityId, local.syncEnabled, proxyProviders.calendar.capability)
+                val calendarMeta = CalendarMeta(local.id, local.isShared, proxyProviders.calendar.accountInfo())
 
                 // One process per calendar folder, so every event in this loop is sent to the same
                 // remote collection.
                 val uploadProcess = CalUploadProcess(proxyProviders, query, local)
 
                 for (eventElement in eventElements) {
-                    LogWriter.verbose(TAG, accountId, "dirty event: [cal:${local.visible}, event:$eventElement]")
+                    LogWriter.verbose(TAG, accountId, "dirty event: [cal:${local.id}, event:$eventElement]")
                     try {
                         val event = proxyProviders.batch.loadEvent(eventElement.eventId, true)
                             ?: throw MailApiException(50000011, "event load failed. ${eventElement.eventId}")

@@ -96,7 +96,7 @@ internal class CalDownSyncProcess(
         LogWriter.verbose(TAG, accountId, "isInitSync? $isInitSync [lastSynced=${local.lastSynced}, lastEventSynced=${local.lastEventSynced}]")
 
         // 동기화 이벤트 지원 여부
-        collectionSyncSupported = local.syncCollectionSupported
+        collectionSyncSupported = local.isSyncCollectionSupported
 
         // 서버 최신 동기화 상태 확인
         val sync = query.readCalendarSyncState(local.calId).value

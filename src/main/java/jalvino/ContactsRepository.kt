@@ -1,6 +1,5 @@
 package jalvino
 
-import ag.isRunning
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -28,8 +27,8 @@ import com.dallanor.aeolos.model.v2.contacts.MpContactSnippet
 import com.dallanor.aeolos.model.v2.contacts.MpContactTypeGroup
 import com.dallanor.aeolos.model.v2.contacts.MpPhoneNumber
 import app.contact.ContactChangeDetector
-import app.contact.ContactChangeParam
-import app.contact.ContactChipSearch
+import app.contact.FolderFilter
+import app.contact.SearchChip
 import app.contact.ContactDirtyQuery
 import app.contact.ContactFolderListingFetch
 import app.contact.ContactListingRepository
@@ -81,7 +80,7 @@ class ContactsRepository(
      * Keyed by MpSystemContactFolder.queryPath.
      */
     private val folderObservers = HashMap<String, MutableLiveData<MpResource<List<MpContactFolder>>>>()
-    private val contactChipRepo = ContactChipSearch(database, settingRepo.chipSettings())
+    private val contactChipRepo = SearchChip(database, settingRepo.chipSettings())
     private val contextHelper = ContactDelayedSyncRequester(applicationContext)
     private val contactSyncer = ContactUpsyncManager(executors, database, contextHelper)
     /**
@@ -107,7 +106,7 @@ class ContactsRepository(
     private fun isCompanyFolderAllowed(accountId: Long): Boolean {
         // When no permission entry is cached, the company folder is allowed.
         return database.cacheDao.find(accountId, COMPONENT_ADDRESS_BOOK, KEY_COMPANY_FOLDER_PERMISSION)?.let {
-            JsonHelper.instance.fromJson(it.value, CompanyFolderPermissionDto::class.java).enabled
+            JsonHelper.instance.fromJson(it.value, CompanyFolderPermissionDto::class.java).canManage
         } ?: true // Enable Shared Company Contacts by default
     }
 
@@ -126,7 +125,7 @@ class ContactsRepository(
     private fun isOrganizationConfigured(accountId: Long): Boolean {
         // When no configuration entry is cached, the organization counts as not configured.
         return database.cacheDao.find(accountId, COMPONENT_ADDRESS_BOOK, KEY_CONFIGURATION)?.let {
-            JsonHelper.instance.fromJson(it.value, ConfigurationDto::class.java).enabled
+            JsonHelper.instance.fromJson(it.value, ConfigurationDto::class.java).isTlsEnabled
         } ?: false // Disabled by default
     }
 
@@ -136,7 +135,7 @@ class ContactsRepository(
     }
 
     private fun isContactWorkerRunning(accountId: Long): Boolean {
-        return ContactDownloadWorkManager.getInstance(context, accountId).isRunning()
+        return ContactDownloadWorkManager.createAll(context, accountId).isRunning()
     }
 
     /**
@@ -160,10 +159,10 @@ class ContactsRepository(
         return outputGroup
     }
 
-    fun getSystemFolders(accountId: Long, param: ContactChangeParam): MpResource<List<MpSystemContactFolder>> {
+    fun getSystemFolders(accountId: Long, param: FolderFilter): MpResource<List<MpSystemContactFolder>> {
         // A new detector is built for each call, so no state is shared between calls.
         val op = ContactChangeDetector(database, apiHelper)
-        return op.detectChangedFolders(accountId, param)
+        return op.getSyncRequiredFolders(accountId, param)
     }
 
     fun reloadFolders(accountId: Long, list: List<MpSystemContactFolder>): ResultProvider<MpResource<Boolean>> {
@@ -272,9 +271,9 @@ class ContactsRepository(
 
     fun loadRecentContacts(accountId: Long) {
         executors.executeSingle("load recent contacts") {
-            val op = ContactDownloadWorkManager.newInstance(context, accountId)
+            val op = ContactDownloadWorkManager.createRecent(context, accountId)
             // Enqueued only when a sync is due and no download is already running.
-            if (op.isSyncDue) {
+            if (op.isSyncDue()) {
                 if (!op.isRunning()) {
                     op.enqueue()
                 }
@@ -393,7 +392,7 @@ class ContactsRepository(
                     AccountUpdateOperation(database.mailDao, authManager).run(MpLoggedParam(account.emailAddress, token))
                     val folders = when(param.target) {
                         MpContactReloadParam.Target.CHANGED_ONLY -> {
-                            val result = ContactChangeDetector(database, apiHelper).detectChangedFolders(accountId)
+                            val result = ContactChangeDetector(database, apiHelper).getSyncRequiredFolders(accountId)
                             // Any non-zero error code from change detection aborts the reload with
                             // that code and message. A null list of changed folders reloads
                             // nothing.
@@ -452,7 +451,7 @@ class ContactsRepository(
     fun flushAllAccounts() {
         // Flushes the download work of every stored account, not only the current one.
         database.mailDao.getAll().forEach {
-            ContactDownloadWorkManager.getInstance(context, it.id).flush()
+            ContactDownloadWorkManager.createAll(context, it.id).flush()
         }
     }
 
@@ -492,7 +491,7 @@ class ContactsRepository(
     }
 
     fun clearChipCache() {
-        contactChipRepo.clear()
+        contactChipRepo.cancel()
     }
 
     fun createContact(actionParam: MpContactActionParam): LiveData<MpResource<Boolean>> {
@@ -561,7 +560,7 @@ class ContactsRepository(
     ): Callable<Boolean> {
         LogWriter.debug(TAG, accountId, "getCallableQuariRo: $folder, $enableRemote")
         val key = folder.queryPath
-        val language = Language.current(context)
+        val language = Language.detectFromContext(context)
         val observer = notNullRequired(folderObservers[key])
         val op = ContactQuariRo(context, database, apiHelper, observer, folder, language)
         return op.createCallable(accountId, enableRemote)

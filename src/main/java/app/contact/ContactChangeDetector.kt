@@ -52,7 +52,7 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
         local: MpSystemContactFolder,
         server: List<ContactFolderDto?>
     ): Boolean {
-        val f: ContactFolderEntity? = database.getAccountDao().findFolderByType(accountId, local.getType().getValue())
+        val f: ContactFolderEntity? = database.accountDao.findFolderByType(accountId, local.getType().getValue())
         val localTS = if (f != null) java.lang.Long.valueOf(f.getLastModified()) else null
         val serverTS: Long? = DateParser.parse(server.firstOrNull()?.getLastModifiedDateTime())
             ?.getMillis()
@@ -97,7 +97,7 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
         param: FolderFilter = FolderFilter.ALL
     ): MpResource<List<MpSystemContactFolder>> {
         LogWriter.verbose("ContactChangeDetector", accountId, "getSyncRequiredFolders: " + param)
-        val account: MpAccount? = database.getMailDao().findAccount(accountId)
+        val account: MpAccount? = database.mailDao.findAccount(accountId)
         if (account != null) {
             val capability: MpAccountCapability? = account.getCapability()
             if (capability != null) {
@@ -149,7 +149,7 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
                     // including remote ones, are still returned.
                     try {
                         val syncableFolders = ArrayList<ContactFolderEntity>()
-                        for (folder in database.getAccountDao().findFolders(accountId)) {
+                        for (folder in database.accountDao.findFolders(accountId)) {
                             if (syncableFolderTypes.contains(folder.getFolderType())) {
                                 syncableFolders.add(folder)
                             }

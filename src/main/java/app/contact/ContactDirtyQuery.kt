@@ -32,14 +32,14 @@ class ContactDirtyQuery(private val context: Context, private val database: MpDa
                 }
                 // Each missing record throws with its own code. A missing account and a missing
                 // dirty-sync record share 50000004.
-                val contact: ContactEntity = database.getMessageDao().findContact(contactRowId)
+                val contact: ContactEntity = database.messageDao.findContact(contactRowId)
                     ?: throw MailApiException(50000008)
-                val account: MpAccount = database.getMailDao().findAccount(contact.getAccountId())
+                val account: MpAccount = database.mailDao.findAccount(contact.getAccountId())
                     ?: throw MailApiException(50000004)
                 val folder: ContactFolderEntity =
-                    database.getAccountDao().findFolderById(contact.getFolderRowId())
+                    database.accountDao.findFolderById(contact.getFolderRowId())
                         ?: throw MailApiException(50000005)
-                val dirty: ContactDirtySyncEntity = database.getAttachmentDao().findDirtySync(contactRowId)
+                val dirty: ContactDirtySyncEntity = database.attachmentDao.findDirtySync(contactRowId)
                     ?: throw MailApiException(50000004)
                 return Param(account, folder, contact, dirty)
             }
@@ -66,7 +66,7 @@ class ContactDirtyQuery(private val context: Context, private val database: MpDa
                 ghosts: List<MpGhostContact>
             ): ContactDirtyQuery.DeleteParam {
                 // This uses the accountId passed to invoke, which hides the class's own accountId.
-                val account: MpAccount = database.getMailDao().findAccount(accountId)
+                val account: MpAccount = database.mailDao.findAccount(accountId)
                     ?: throw MailApiException(50000004)
                 for (ghost in ghosts) {
                     if (ghost.getContactRowId() <= 0) {

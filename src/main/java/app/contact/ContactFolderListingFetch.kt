@@ -44,8 +44,8 @@ class ContactFolderListingFetch(private val database: MpDatabase) {
         // A null or blank keyword lists every snippet of the target types. Otherwise the keyword
         // is wrapped in % wildcards for a contains match.
         val snippet =
-            if (keyword == null || keyword.isBlank()) database.getAccountDao()
-                .findSnippetsByTypes(accountId, list) else database.getAccountDao()
+            if (keyword == null || keyword.isBlank()) database.accountDao
+                .findSnippetsByTypes(accountId, list) else database.accountDao
                 .searchSnippetsByTypes(accountId, list, "%$keyword%")
         // Pages are loaded 512 items at a time.
         return snippet.toLiveData(512) as LiveData<PagedList<MpContactFolderSnippet>>

@@ -52,7 +52,7 @@ class ContactLoader(
     // error code reported when the contact permission is missing
     if (src.code == 50000028) {
       LogWriter.info(Companion.TAG, accountId, "ignore error (contact permission)")
-      return QueryResult.create(src.id, 0)
+      return QueryResult.success(src.id, 0)
     }
     return src
   }
@@ -63,7 +63,7 @@ class ContactLoader(
   private fun ignoreRecentError(src: QueryResult<Int>, type: MpContactFolderType): QueryResult<Int> {
     if (type == MpContactFolderType.RECENT && !src.isSuccess) {
       LogWriter.info(Companion.TAG, accountId, "ignore error (recent): ${src.code}")
-      return QueryResult.create(src.id, 0)
+      return QueryResult.success(src.id, 0)
     }
     return src
   }

@@ -26,7 +26,7 @@ import com.dallanor.aeolos.worker.contact.ContactAutoUpdateWorker
 import com.dallanor.aeolos.worker.contact.ContactLoadWorker
 import contact.folder.ContactQuariRo
 import contacts.photo.PhotoCache
-import contacttype.ContactTypeConverter
+import app.contact.ContactReloadQuery.ReloadParam
 import jalvino.ShortCutManager
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
@@ -41,7 +41,7 @@ internal class ContactReloader(
     private val apiHelper: DataApiFactory,
     private val addressBookSetting: AddressBookSetting,
     private val photoCache: PhotoCache,
-    private val searchChip: ContactChipSearch,
+    private val searchChip: SearchChip,
     private val folderObservers: Map<String, @JvmSuppressWildcards y_2<MpResource<List<MpContactFolder>>>>,
     private val loadingObserver: y_2<MpResource<Unit>>,
     private val reloadedObserver: y_2<Event<Unit>>,
@@ -118,7 +118,7 @@ internal class ContactReloader(
             val begin = System.currentTimeMillis()
             // Uses the same condition as the photoCache.reload() in buildResult.
             if (includesCompanyOrRecent(param.defaultParam.folders)) {
-                com.bumptech.glide.b_2.d(context).b()
+                com.bumptech.glide.Glide.get(context).clearDiskCache()
                 LogWriter.verbose(nameTag, accountId, "glide cache was deleted.")
             }
             val dbChunk = AppUtils.getDbCacheSize(context)
@@ -179,10 +179,10 @@ internal class ContactReloader(
             photoCache.reload()
         }
         ShortCutManager.refresh(database, false)
-        ContactAutoUpdateWorker.start(database)
+        ContactAutoUpdateWorker.recordAutoUpdateTime(database)
         // ContactLoadWorker is started only when RECENT was among the targets.
         if (param.defaultParam.folders.contains(MpSystemContactFolder.RECENT)) {
-            ContactLoadWorker.start(database)
+            ContactLoadWorker.recordLoadTime(database)
         }
         progressObserver?.complete()
         loadingObserver.n(MpResource.success(loadedAccountId, Unit))
@@ -249,7 +249,7 @@ internal class ContactReloader(
         private val apiHelper: DataApiFactory,
         private val addressBookSetting: AddressBookSetting,
         private val photoCache: PhotoCache,
-        private val searchChip: ContactChipSearch,
+        private val searchChip: SearchChip,
         private val folderObservers: Map<String, @JvmSuppressWildcards y_2<MpResource<List<MpContactFolder>>>>,
         private val accountId: Long,
         private val type: Int,
@@ -262,9 +262,7 @@ internal class ContactReloader(
             val observer = param.defaultParam.progress
             try {
                 val begin = System.currentTimeMillis()
-                val systemFolder = MpSystemContactFolder.from(
-                    ContactTypeConverter.convert(type)
-                )
+                val systemFolder = MpSystemContactFolder.fromType(type)
                 val mode = FolderSyncMode.of(param.defaultParam.account.capability, type)
                 LogWriter.verbose(nameTag, accountId, "target folder=[$type : ${systemFolder.type}], mode=$mode")
                 observer?.advance()

@@ -1,7 +1,6 @@
 package app.contact
 
 import android.content.Context
-import localization.LocaleResolver
 
 enum class Language(val code: String) {
     KOREAN("ko"),
@@ -19,7 +18,7 @@ enum class Language(val code: String) {
          * Returns the code, not the enum. A null locale or an unsupported language gives "en".
          */
         fun detectFromContext(context: Context): String {
-            val locale = LocaleResolver.resolve(context)
+            val locale = LocaleResolver.getLocale(context)
             val code = locale?.language
             return SUPPORTED_CODES.firstOrNull { it == code } ?: defaultLanguage().code
         }

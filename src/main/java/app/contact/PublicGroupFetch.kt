@@ -18,7 +18,7 @@ class PublicGroupFetch(private val context: Context, private val database: MpDat
       PublicGroupFetcher(context, database, apiHelper, createParamProvider(accountId, transactionSize))
     ).execute().value
     LogWriter.verbose(Companion.TAG, accountId, "${resource?.data} group(s) fetched")
-    return QueryResult.create(accountId, 0)
+    return QueryResult.success(accountId, 0)
   }
 
   /**

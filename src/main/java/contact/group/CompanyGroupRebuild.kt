@@ -174,7 +174,7 @@ class CompanyGroupRebuild constructor(
                     }
 
                 // 회사 연락처 부서 처리
-                database.getAccountDao()
+                database.accountDao
                     .findFolders(accountId, MpContactFolderType.COMPANY.value)
                     .forEach {
                         LogWriter.verbose(
@@ -194,7 +194,7 @@ class CompanyGroupRebuild constructor(
                         var count = 0L
                         // The department count is the sum of the per-folder contact counts over
                         // the folder and its subfolders.
-                        database.getAccountDao()
+                        database.accountDao
                             .findFolderIdsByIdPath(
                                 accountId,
                                 MpContactFolderType.COMPANY.value,

@@ -82,7 +82,7 @@ class PersonalGroupRebuild(
                         // error below; it does not fall back to true.
                         JsonHelper.instance
                             .fromJson(it.value, ConfigurationDto::class.java)
-                            .isEnabled()
+                            .isSyncEnabled
                     } ?: true
         }
         catch (e: Exception) {

@@ -81,7 +81,7 @@ class PublicGroupRebuild(
                         // instead of defaulting to true.
                         JsonHelper.instance
                             .fromJson(it.value, ConfigurationDto::class.java)
-                            .isEnabled()
+                            .isSyncEnabled
                     } ?: true
         }
         catch (e: Exception) {

@@ -23,7 +23,7 @@ class ContactDownloadWorkManager private constructor(
     private val folders: Array<MpSystemContactFolder>
 ) : BaseWorkManager(context, accountId) {
 
-    private val database: MpDatabase = MpDatabase.getInstance(context)
+    private val database: MpDatabase = MpDatabase.getDatabase(context)
 
     override val tag: String get() = "CntcDownloadWkMgr"
 
@@ -54,7 +54,7 @@ class ContactDownloadWorkManager private constructor(
      */
     fun isSyncDue(): Boolean = try {
         val param = SettingEntityFactory.createRecentContactUpdate(0L)
-        val entity = database.draftDao().query(
+        val entity = database.draftDao.query(
             param.propertyAccountId, param.tag, param.key
         ).firstOrNull()
         val lastSynced = entity?.valueOrNull?.toLong() ?: 0L
@@ -71,19 +71,24 @@ class ContactDownloadWorkManager private constructor(
         if (0 < id) {
             it.putLong("account_id", id)
             // folder_types holds each folder's type code, in the same order as the list.
-            val ids = folders.map { f -> f.type().code() }
+            val ids = folders.map { f -> f.type.value }
             it.putIntArray("folder_types", ids.toIntArray())
         }
     }.build()
 
     companion object Factory {
+        val factory: Factory get() = this
+
         fun createAll(context: Context, accountId: Long) =
-            ContactDownloadWorkManager(context, accountId, MpSystemContactFolder.all())
+            ContactDownloadWorkManager(context, accountId, MpSystemContactFolder.syncableFolders)
 
         fun createRecent(context: Context, accountId: Long) =
-            ContactDownloadWorkManager(context, accountId, MpSystemContactFolder.recent())
+            ContactDownloadWorkManager(context, accountId, MpSystemContactFolder.recentFolder)
 
         fun createForFolders(context: Context, accountId: Long, folders: List<MpSystemContactFolder>) =
             ContactDownloadWorkManager(context, accountId, folders.toTypedArray())
+
+        fun create(context: Context, accountId: Long, folders: List<MpSystemContactFolder>) =
+            createForFolders(context, accountId, folders)
     }
 }

@@ -33,9 +33,9 @@ class ContactLocaleUpdateWorkManager(context: Context, private val appPrefs: Gen
             .setInputData(Data.Builder()
                 .putLong("account_id", getAccountId())
                 .putIntArray("folder_types", intArrayOf(
-                    MpSystemContactFolder.RECENT.type().code(),
-                    MpSystemContactFolder.COMPANY.type().code(),
-                    MpSystemContactFolder.PUBLIC.type().code()
+                    MpSystemContactFolder.RECENT.type.value,
+                    MpSystemContactFolder.COMPANY.type.value,
+                    MpSystemContactFolder.PUBLIC.type.value
                 )).build())
             .build()
         // REPLACE cancels any pending chain with this name. The load runs only after the locale

@@ -1,7 +1,7 @@
 package app.contacts.sync
 
 import android.content.Context
-import app.contact.ContactChipSearch
+import app.contact.SearchChip
 import app.core.ContactSortKeys
 import app.data.QueryParam
 import app.data.QueryResult
@@ -20,7 +20,7 @@ import entity.ContactFolderLabels
 class ContactI18nUpdater(
     private val context: Context,
     private val database: MpDatabase,
-    private val searchChip: ContactChipSearch
+    private val searchChip: SearchChip
 ) : ExecutorOps<Unit, Boolean> {
 
     private var accountId: Long = -1L

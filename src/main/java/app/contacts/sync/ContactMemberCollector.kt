@@ -28,7 +28,7 @@ class ContactMemberCollector(
             group = "addressBook",
             key = "configuration"
         )?.let {
-            JsonHelper.fromJson(it.value, ConfigurationDto::class.java).isEnabled()
+            JsonHelper.fromJson(it.value, ConfigurationDto::class.java).isSyncEnabled
         } ?: true
 
         // The suffix is appended to the parent path sent to findFolderIds. "%" widens it to a

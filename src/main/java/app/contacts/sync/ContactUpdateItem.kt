@@ -121,7 +121,7 @@ class ContactUpdateItem(
             database.messageDao.update(entity)
             // The row is unregistered as dirty only after the server copy is stored.
             dirtySyncManager.unregister(it.rowId)
-            ContactRebuildWorkManager(context, it.accountId).schedule()
+            ContactRebuildWorkManager(context, it.accountId).enqueue()
         }
         return MpResource.success(rowId, true)
     }

@@ -15,7 +15,7 @@ import contact.sync.ContactRebuildWorkManager
 import contact.sync2.ContactSyncParam
 import contact.sync2.ContactUpsyncManager
 import retrofit2.Call
-import sl.f0_2
+import okhttp3.ResponseBody as f0_2
 
 /**
  * Deletes one contact on the server after removing its local row.

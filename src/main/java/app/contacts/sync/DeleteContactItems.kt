@@ -19,7 +19,7 @@ import contact.sync.ContactRebuildWorkManager
 import contact.sync2.ContactSyncParam
 import contact.sync2.ContactUpsyncManager
 import retrofit2.Call
-import xh.a0_2
+import kotlin.Unit as a0_2
 
 /**
  * Batch form of DeleteContactItem. Local rows are removed for every id, and unsynced rows are

@@ -17,7 +17,7 @@ import contact.sync2.ContactSyncParam
 import contact.sync2.ContactUpsyncManager
 import app.data.QueryParam
 import retrofit2.Call
-import xh.a0_2
+import kotlin.Unit as a0_2
 
 /**
  * Sends one batched DELETE for all ghost contacts and keeps the upsync queue in step with the

@@ -229,20 +229,20 @@ enum class MpSystemContactFolder constructor(
             if (folder == ALL) {
                 // The concatenation keeps duplicates: RECENT and EXTERNAL each appear three times,
                 // 12 entries in all.
-                return if (accountCapability.hasOrganization && accountCapability.hasAddressBook) {
+                return if (accountCapability.organization && accountCapability.addressBook) {
                     allCapabilityTypes
-                } else if (accountCapability.hasOrganization && !accountCapability.hasAddressBook) {
+                } else if (accountCapability.organization && !accountCapability.addressBook) {
                     ouCapabilityTypes
-                } else if (!accountCapability.hasOrganization && accountCapability.hasAddressBook) {
+                } else if (!accountCapability.organization && accountCapability.addressBook) {
                     personalCapabilityTypes
                 } else {
                     minimumCapabilityTypes
                 }
-            } else if (accountCapability.hasOrganization && accountCapability.hasAddressBook) {
+            } else if (accountCapability.organization && accountCapability.addressBook) {
                 // With both capabilities any folder, FAVORITE and META_GROUP included, gets its
                 // own typeList.
                 return folder.typeList
-            } else if (accountCapability.hasOrganization && !accountCapability.hasAddressBook) {
+            } else if (accountCapability.organization && !accountCapability.addressBook) {
                 // Only COMPANY and PUBLIC_GROUP pass here. Every other folder gets emptyTypes,
                 // RECENT and EXTERNAL included.
                 return if (folder in ouCapabilityFolders) {
@@ -250,7 +250,7 @@ enum class MpSystemContactFolder constructor(
                 } else {
                     emptyTypes
                 }
-            } else if (!accountCapability.hasOrganization && accountCapability.hasAddressBook) {
+            } else if (!accountCapability.organization && accountCapability.addressBook) {
                 // Only DISTRIBUTION_GROUP, ORGANIZATION_WIDE, PERSONAL and PUBLIC pass here.
                 return if (folder in personalCapabilityFolders) {
                     folder.typeList

@@ -30,7 +30,7 @@ class ContactAutoUpdateWorker(context: Context, workerParams: WorkerParameters) 
             try {
                 val now = System.currentTimeMillis()
 
-                val property = SettingEntityFactory.instance.createContactAutoUpdate(now)
+                val property = SettingEntityFactory.createContactAutoUpdate(now)
                 // Deleting before inserting leaves a single row for this account id, tag and key,
                 // so a later lookup with firstOrNull sees the newest time.
                 database.draftDao.deleteProperty(property.propertyAccountId, property.tag, property.key)
@@ -90,9 +90,9 @@ class ContactAutoUpdateWorker(context: Context, workerParams: WorkerParameters) 
 
         try {
             val context = applicationContext
-            val database = MpDatabase.get(context)
+            val database = MpDatabase.getDatabase(context)
             val repository = AccountRepository.get(context, database).contacts
-            val accountIds = database.getMailDao().allAccountIds
+            val accountIds = database.mailDao.allAccountIds
             if (accountIds.isEmpty()) {
                 LogWriter.info(TAG, -1, "none account. skipped.")
             } else {

@@ -19,7 +19,7 @@ class ContactDirtySyncWorker(context: Context, workerParams: WorkerParameters) :
         LogWriter.info(TAG, accountId, "worker started")
 
         val context = applicationContext
-        val database = MpDatabase.get(context)
+        val database = MpDatabase.getDatabase(context)
         val accountRepository = AccountRepository.get(context, database)
         val contacts = accountRepository.contacts
         val resultSynced = contacts.syncDirty(accountId)

@@ -20,7 +20,7 @@ class ContactLoadWorker(context: Context, workerParams: WorkerParameters) : Work
             try {
                 val now = System.currentTimeMillis()
 
-                val property = SettingEntityFactory.instance.createRecentContactUpdate(now)
+                val property = SettingEntityFactory.createRecentContactUpdate(now)
                 database.draftDao.deleteProperty(property.propertyAccountId, property.tag, property.key)
                 database.draftDao.insertProperty(property)
             } catch (e: Exception) {
@@ -35,10 +35,10 @@ class ContactLoadWorker(context: Context, workerParams: WorkerParameters) : Work
         val accountId: Long = inputData.getLong("account_id", -1)
         // If folder_types is missing, the folder list is empty and is still passed to
         // reloadFolders.
-        val folders: List<MpSystemContactFolder> = inputData.getIntArray("folder_types")?.map { MpSystemContactFolder.fromValue(it) } ?: emptyList()
+        val folders: List<MpSystemContactFolder> = inputData.getIntArray("folder_types")?.map { MpSystemContactFolder.fromType(it) } ?: emptyList()
 
         val context = applicationContext
-        val database = MpDatabase.get(context)
+        val database = MpDatabase.getDatabase(context)
         val contacts = AccountRepository.get(context, database).contacts
         // get() blocks until the reload completes. A failed reload returns failure, not retry.
         val result = contacts.reloadFolders(accountId, folders).get()

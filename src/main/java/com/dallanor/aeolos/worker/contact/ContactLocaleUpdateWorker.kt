@@ -16,7 +16,7 @@ class ContactLocaleUpdateWorker(context: Context, workerParams: WorkerParameters
         LogWriter.info(TAG, -1, "contact address locale update worker")
 
         val context = applicationContext
-        val database = MpDatabase.get(context)
+        val database = MpDatabase.getDatabase(context)
         val repository = AccountRepository.get(context, database).contacts
         // Runs once per request. An unsuccessful refresh returns failure, so WorkManager does not
         // retry it.

@@ -14,7 +14,7 @@ class ContactRebuildMetaGroupWorker(context: Context, workerParams: WorkerParame
         val folders = listOf(MpSystemContactFolder.PERSONAL, MpSystemContactFolder.PUBLIC)
 
         val context = applicationContext
-        val database = MpDatabase.get(context)
+        val database = MpDatabase.getDatabase(context)
         val accountRepository = AccountRepository.get(context, database)
         val metaGroup = ContactMetaGroupLocalQuery(context, database)
         // all() stops at the first failure, so if PERSONAL fails, PUBLIC is not rebuilt.

@@ -8,7 +8,7 @@ import com.dallanor.aeolos.data.v2.board.ParentReferenceDto
 import com.dallanor.aeolos.model.v2.contacts.MpLocalDraftContact
 import com.dallanor.aeolos.model.v2.contacts.MpPhoneType
 import entity.ContactEntity
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import org.joda.time.DateTime
 
 /**

@@ -1,11 +1,10 @@
 package com.dallanor.aeolos.model.v2.contacts
 
 /**
- * Because the interface is sealed, all implementations share this module and package, so when over
- * them can be exhaustive.
+ * Write permission on the public address-book folder.
  */
-sealed interface MpPublicFolderPermission {
+interface MpPublicFolderPermission {
 
-    fun canWrite(): Boolean
+    val canWrite: Boolean
 
 }

@@ -3,7 +3,7 @@ package com.dallanor.aeolos.data.v2.settings.addressbook
 import com.google.gson.annotations.SerializedName
 import com.dallanor.aeolos.model.v2.contacts.MpCompanyFolderPermission
 
-internal data class CompanyFolderPermissionDto(
+data class CompanyFolderPermissionDto(
     @SerializedName("readable")
     private val _readable: Boolean?
 ) : MpCompanyFolderPermission {

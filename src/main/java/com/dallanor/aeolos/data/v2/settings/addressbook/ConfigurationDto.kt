@@ -3,7 +3,7 @@ package com.dallanor.aeolos.data.v2.settings.addressbook
 import com.google.gson.annotations.SerializedName
 import com.dallanor.aeolos.model.v2.contacts.MpConfiguration
 
-internal data class ConfigurationDto(
+data class ConfigurationDto(
     @SerializedName("isAddressOrganHidden")
     private val _isAddressOrganHidden: Boolean?,
 
@@ -26,6 +26,6 @@ internal data class ConfigurationDto(
     /**
      * Unlike the other flag, a missing value here defaults to true.
      */
-    override val syncEnabled: Boolean get() = _isIncludeSubMembers ?: true
-    override val tlsEnabled: Boolean get() = _isAddressOrganHidden ?: false
+    override val isSyncEnabled: Boolean get() = _isIncludeSubMembers ?: true
+    override val isTlsEnabled: Boolean get() = _isAddressOrganHidden ?: false
 }

@@ -3,7 +3,7 @@ package com.dallanor.aeolos.data.v2.settings.addressbook
 import com.google.gson.annotations.SerializedName
 import com.dallanor.aeolos.model.v2.contacts.MpPublicFolderPermission
 
-internal data class PublicFolderPermissionDto(
+data class PublicFolderPermissionDto(
     @SerializedName("writable")
     private val _writable: Boolean?
 ) : MpPublicFolderPermission {

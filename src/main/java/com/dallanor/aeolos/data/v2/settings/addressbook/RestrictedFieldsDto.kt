@@ -3,7 +3,7 @@ package com.dallanor.aeolos.data.v2.settings.addressbook
 import com.google.gson.annotations.SerializedName
 import com.dallanor.aeolos.model.v2.contacts.MpRestrictedFields
 
-internal data class RestrictedFieldsDto(
+data class RestrictedFieldsDto(
     @SerializedName("fields")
     private val _fields: List<String>?
 ) : MpRestrictedFields {

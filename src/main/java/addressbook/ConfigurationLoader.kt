@@ -26,16 +26,16 @@ class ConfigurationLoader(
         return QueryParam(lastModified, param)
     }
 
-    override fun onPrepare(param: Param) {
+    override fun prepare(param: Param) {
     }
 
-    override fun fetchRemote(param: Param): Call<ConfigurationDto> {
+    override fun newCall(param: Param): Call<ConfigurationDto> {
         // Throws ClassCastException if the SETTINGS API for this account is not a SettingsApi.
         return (apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as SettingsApi)
                 .getAddressBookConfiguration()
     }
 
-    override fun successResource(param: Param, loaded: ConfigurationDto,
+    override fun parseResponse(param: Param, loaded: ConfigurationDto,
                                  headers: Map<String, List<String>>): MpResource<MpConfiguration> =
         MpResource.success(lastModified, loaded)
 

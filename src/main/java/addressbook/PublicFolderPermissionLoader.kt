@@ -26,17 +26,17 @@ class PublicFolderPermissionLoader(
         return QueryParam(lastModified, param)
     }
 
-    override fun onPrepare(param: Param) {
+    override fun prepare(param: Param) {
     }
 
-    override fun fetchRemote(param: Param): Call<PublicFolderPermissionDto> {
+    override fun newCall(param: Param): Call<PublicFolderPermissionDto> {
         // The cast fails with ClassCastException if the SETTINGS API is not a SettingsApi. The
         // call is returned unexecuted.
         return (apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as SettingsApi)
             .getPublicFolderPermission()
     }
 
-    override fun successResource(
+    override fun parseResponse(
         param: Param, loaded: PublicFolderPermissionDto,
         headers: Map<String, List<String>>
     ): MpResource<MpPublicFolderPermission> =

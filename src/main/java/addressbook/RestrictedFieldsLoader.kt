@@ -27,17 +27,17 @@ class RestrictedFieldsLoader(
         return QueryParam(lastModified, param)
     }
 
-    override fun onPrepare(param: Param) {
+    override fun prepare(param: Param) {
     }
 
-    override fun fetchRemote(param: Param): Call<RestrictedFieldsDto> {
+    override fun newCall(param: Param): Call<RestrictedFieldsDto> {
         // The call is only built here. Running it and mapping the result happen through
         // successResource and onError.
         return (apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as SettingsApi)
             .getRestrictedFields()
     }
 
-    override fun successResource(
+    override fun parseResponse(
         param: Param, loaded: RestrictedFieldsDto,
         headers: Map<String, List<String>>
     ): MpResource<MpRestrictedFields> =

@@ -46,7 +46,7 @@ internal class ContactReloader(
     private val loadingObserver: y_2<MpResource<Unit>>,
     private val reloadedObserver: y_2<Event<Unit>>,
     private val paramBuilder: () -> ReloadParam
-) : ExecutorOps<ContactReloader.Param, Boolean> {
+) : ExecutorOps<ContactReloader.Param, MpResource<Boolean>, Boolean> {
 
     /**
      * Set in buildParam. Reading it before buildParam runs throws
@@ -108,7 +108,7 @@ internal class ContactReloader(
             if (hasRemoteSyncType(param.defaultParam.account.capability, normalPriorityTypes) ||
                 hasRemoteSyncType(param.defaultParam.account.capability, highPriorityTypes)
             ) {
-                val isReachable = ServiceHealthChecker.getInstance().isAvailable(param.defaultParam.account.host, "contactReload")
+                val isReachable = ServiceHealthChecker.getInstance().isAvailable(param.defaultParam.account.serverHost, "contactReload")
                 if (!isReachable) {
                     LogWriter.error(nameTag, accountId, "unreachable host")
                     throw MailApiException(50000018, "unreachable host")

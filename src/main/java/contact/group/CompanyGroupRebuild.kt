@@ -54,7 +54,7 @@ class CompanyGroupRebuild constructor(
     }
 
     @Throws(MailApiException::class)
-    override fun onPreExecute(param: MetaGroupParam) {
+    override fun prepare(param: MetaGroupParam) {
         LogWriter.verbose(TAG, param.account.id, "onPreExecute")
         // 회사 연락처는 기존에 생성했던 메타그룹을 삭제한다.
         // 지워야 하는 대상 : 직위, 직책, 부서
@@ -76,7 +76,7 @@ class CompanyGroupRebuild constructor(
         }
     }
 
-    override fun createExecutor(param: MetaGroupParam): () -> QueryResult<Boolean> {
+    override fun request(param: MetaGroupParam): () -> QueryResult<Boolean> {
         return {
             LogWriter.verbose(TAG, param.account.id, "getExecutor")
 
@@ -86,7 +86,7 @@ class CompanyGroupRebuild constructor(
             // Without organization scope nothing is inserted. The old groups are already deleted
             // by onPreExecute, so the account ends with no company meta groups, and the call still
             // reports success.
-            if (!param.account.capability.hasOrganizationScope()) {
+            if (!param.account.capability.organization) {
                 LogWriter.info(TAG, accountId, "organization (company) scope disabled ! skip meta group processing.")
             } else {
                 // 연락처 전체 항목에 대한 position 을 바탕으로 메타 내용을 처리한다.

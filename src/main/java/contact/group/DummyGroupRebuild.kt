@@ -27,14 +27,14 @@ class DummyGroupRebuild : ExecutorOps<Unit, MpResource<Boolean?>, Unit> {
         return MpResource.error(groupId, errorCode, message, false)
     }
 
-    override fun onPreExecute(param: Unit) {
+    override fun prepare(param: Unit) {
         // noop
     }
 
     /**
      * The executor only logs. buildResult always reports success with true.
      */
-    override fun createExecutor(param: Unit): () -> QueryResult<Unit> {
+    override fun request(param: Unit): () -> QueryResult<Unit> {
         return {
             LogWriter.verbose(TAG, -1L, "nothing to do")
             QueryResult.success(groupId, Unit)

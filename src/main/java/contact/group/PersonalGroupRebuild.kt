@@ -25,7 +25,7 @@ import contact.folder.ContactMetaGroupLocalQuery.MetaGroupParam
 class PersonalGroupRebuild(
     private val database: MpDatabase,
     private val paramBuilder: () -> MetaGroupParam
-) : ExecutorOps<MetaGroupParam, Boolean> {
+) : ExecutorOps<MetaGroupParam, MpResource<Boolean>, Boolean> {
 
     /**
      * Set to the account id by buildParam; errors or results produced before that report -1.
@@ -56,7 +56,7 @@ class PersonalGroupRebuild(
     }
 
     @Throws(MailApiException::class)
-    override fun onPreExecute(param: MetaGroupParam) {
+    override fun prepare(param: MetaGroupParam) {
         val accountId = param.account.id
         LogWriter.verbose(TAG, accountId, "onPreExecute")
 
@@ -92,7 +92,7 @@ class PersonalGroupRebuild(
         }
     }
 
-    override fun createExecutor(param: MetaGroupParam): () -> QueryResult<Boolean> {
+    override fun request(param: MetaGroupParam): () -> QueryResult<Boolean> {
         return executor@{
             LogWriter.verbose(TAG, param.account.id, "getExecutor")
             val start = System.currentTimeMillis()
@@ -100,7 +100,7 @@ class PersonalGroupRebuild(
             val accountId = param.account.id
 
             // check capability
-            if (!param.account.capability.isAddressBookEnabled) {
+            if (!param.account.capability.addressBook) {
                 LogWriter.info(TAG, accountId, "addressbook (personal) scope disabled ! skip meta group processing.")
                 val elapsed = System.currentTimeMillis() - start
                 LogWriter.info(TAG, accountId, "rebuild. elapsed: $elapsed ms")

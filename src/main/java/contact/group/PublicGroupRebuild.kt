@@ -24,7 +24,7 @@ import contact.folder.ContactMetaGroupLocalQuery.MetaGroupParam
 class PublicGroupRebuild(
     private val database: MpDatabase,
     private val paramBuilder: () -> MetaGroupParam
-) : ExecutorOps<MetaGroupParam, Boolean> {
+) : ExecutorOps<MetaGroupParam, MpResource<Boolean>, Boolean> {
 
     /**
      * Holds the account id once buildParam has run; until then it is -1.
@@ -55,7 +55,7 @@ class PublicGroupRebuild(
     }
 
     @Throws(MailApiException::class)
-    override fun onPreExecute(param: MetaGroupParam) {
+    override fun prepare(param: MetaGroupParam) {
         val accountId = param.account.id
         LogWriter.verbose(TAG, accountId, "onPreExecute")
 
@@ -91,7 +91,7 @@ class PublicGroupRebuild(
         }
     }
 
-    override fun createExecutor(param: MetaGroupParam): () -> QueryResult<Boolean> {
+    override fun request(param: MetaGroupParam): () -> QueryResult<Boolean> {
         return executor@{
             LogWriter.verbose(TAG, param.account.id, "getExecutor")
             val start = System.currentTimeMillis()
@@ -99,7 +99,7 @@ class PublicGroupRebuild(
             val accountId = param.account.id
 
             // check capability
-            if (!param.account.capability.isAddressBookEnabled) {
+            if (!param.account.capability.addressBook) {
                 LogWriter.info(TAG, accountId, "addressbook (public) scope disabled ! skip meta group processing.")
                 val elapsed = System.currentTimeMillis() - start
                 LogWriter.info(TAG, accountId, "rebuild. elapsed: $elapsed ms")

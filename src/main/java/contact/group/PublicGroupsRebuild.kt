@@ -22,7 +22,7 @@ import contact.folder.ContactMetaGroupLocalQuery.MetaGroupParam
 class PublicGroupsRebuild(
     private val database: MpDatabase,
     private val paramBuilder: () -> MetaGroupParam
-) : ExecutorOps<MetaGroupParam, Boolean> {
+) : ExecutorOps<MetaGroupParam, MpResource<Boolean>, Boolean> {
 
     private var groupId = -1L
 
@@ -50,7 +50,7 @@ class PublicGroupsRebuild(
         return MpResource.error(groupId, error, errorMsg, false)
     }
 
-    override fun onPreExecute(param: MetaGroupParam) {
+    override fun prepare(param: MetaGroupParam) {
         val accountId = param.account.id
         LogWriter.verbose(TAG, accountId, "onPreExecute")
 
@@ -84,7 +84,7 @@ class PublicGroupsRebuild(
         }
     }
 
-    override fun createExecutor(param: MetaGroupParam): () -> QueryResult<Boolean> {
+    override fun request(param: MetaGroupParam): () -> QueryResult<Boolean> {
         return executor@{
             LogWriter.verbose(TAG, param.account.id, "getExecutor")
             val start = System.currentTimeMillis()

@@ -4,14 +4,15 @@ import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
 import entity.ContactDirtySyncEntity
 
 /**
- * Holds the dirty-sync entity that ContactUpsyncManager registers. ofContactRow and ofDeleted pass
- * only the row id. ofFolder also passes account, folder and contact ids.
+ * Holds the dirty-sync entity that ContactUpsyncManager registers. ofContactRow (a created row)
+ * and ofUpdatedRow (an edited row) pass only the row id. ofFolder, a deletion, also passes
+ * account, folder and contact ids, which the server request needs once the row is gone.
  */
 class ContactSyncParam(val entity: ContactDirtySyncEntity) {
 
     companion object {
         fun ofContactRow(contactRowId: Long): ContactSyncParam {
-            return ContactSyncParam(ContactDirtySyncEntity.FACTORY.forContactRow(contactRowId))
+            return ContactSyncParam(ContactDirtySyncEntity.createNew(contactRowId))
         }
 
         fun ofFolder(
@@ -22,17 +23,14 @@ class ContactSyncParam(val entity: ContactDirtySyncEntity) {
             contactId: Long
         ): ContactSyncParam {
             return ContactSyncParam(
-                ContactDirtySyncEntity.FACTORY.forFolder(
+                ContactDirtySyncEntity.createDeletion(
                     accountId, contactRowId, folderType, folderId, contactId
                 )
             )
         }
 
-        /**
-         * Delete entries are stored as given, with no contact or folder lookup.
-         */
-        fun ofDeleted(contactRowId: Long): ContactSyncParam {
-            return ContactSyncParam(ContactDirtySyncEntity.FACTORY.forDelete(contactRowId))
+        fun ofUpdatedRow(contactRowId: Long): ContactSyncParam {
+            return ContactSyncParam(ContactDirtySyncEntity.createUpdate(contactRowId))
         }
     }
 }

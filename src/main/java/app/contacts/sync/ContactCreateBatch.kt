@@ -48,7 +48,7 @@ class ContactCreateBatch(
         return QueryParam(resultRowId, params)
     }
 
-    override fun createCall(param: CreateParam): Call<BatchResponseDto<ContactDto>> {
+    override fun newCall(param: CreateParam): Call<BatchResponseDto<ContactDto>> {
         // The first folder's account picks the API for the whole batch.
         val account = param.defaultParam[0].account
         val apiHelper = apiHelper.getApi(
@@ -66,13 +66,13 @@ class ContactCreateBatch(
         // is retried later.
         createdContacts.forEach {
             LogWriter.verbose(TAG, -1L, "failure. rowId: ${it.rowId}")
-            dirtySyncManager.register(ContactSyncParam.fromRowId(it.rowId))
+            dirtySyncManager.register(ContactSyncParam.ofContactRow(it.rowId))
         }
 
         return MpResource.error(resultRowId, errorCode, message, false)
     }
 
-    override fun onPreExecute(param: CreateParam) {
+    override fun prepare(param: CreateParam) {
         LogWriter.verbose(TAG, -1L, "onPreExecute")
 
         // createdContacts is filled in the same order as defaultParam, and that order gives each
@@ -98,7 +98,7 @@ class ContactCreateBatch(
         }
     }
 
-    override fun onSuccess(param: CreateParam, loaded: BatchResponseDto<ContactDto>, headers: Map<String, List<String>>): MpResource<Boolean> {
+    override fun parseResponse(param: CreateParam, loaded: BatchResponseDto<ContactDto>, headers: Map<String, List<String>>): MpResource<Boolean> {
         LogWriter.verbose(TAG, -1L, "onSuccess: ${loaded.responses.size} item(s)")
 
         loaded.responses.forEach {
@@ -119,7 +119,7 @@ class ContactCreateBatch(
                 database.messageDao.update(newContact)
                 dirtySyncManager.unregister(createdItem.rowId)
             } else {
-                dirtySyncManager.register(ContactSyncParam.fromRowId(createdItem.rowId))
+                dirtySyncManager.register(ContactSyncParam.ofContactRow(createdItem.rowId))
             }
         }
 

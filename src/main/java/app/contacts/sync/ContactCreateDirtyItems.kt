@@ -54,7 +54,7 @@ class ContactCreateDirtyItems(
         )
     }
 
-    override fun createCall(param: List<CreateParam>): Call<BatchResponseDto<ContactDto>> {
+    override fun newCall(param: List<CreateParam>): Call<BatchResponseDto<ContactDto>> {
         // The first item's account picks the API for the whole batch. This needs a non-empty list.
         val account = param[0].param.account
         val apiHelper = apiHelper.getApi(
@@ -71,13 +71,13 @@ class ContactCreateDirtyItems(
 
         // The whole batch call failed, so every row id is registered again to be retried later.
         syncFailedRowIdList.forEach {
-            dirtySyncManager.register(ContactSyncParam.fromRowId(it))
+            dirtySyncManager.register(ContactSyncParam.ofContactRow(it))
         }
 
         return MpResource.error(resultRowId, errorCode, message, false)
     }
 
-    override fun onPreExecute(param: List<CreateParam>) {
+    override fun prepare(param: List<CreateParam>) {
         if (param.isEmpty()) {
             throw MailApiException(2)
         }
@@ -87,7 +87,7 @@ class ContactCreateDirtyItems(
         contactId = param[0].param.account.id
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: List<CreateParam>,
         loaded: BatchResponseDto<ContactDto>,
         headers: Map<String, List<String>>
@@ -117,7 +117,7 @@ class ContactCreateDirtyItems(
             } else {
                 // Only this item failed. It is registered again, and the other items are not
                 // affected.
-                dirtySyncManager.register(ContactSyncParam.fromRowId(existedItem.rowId))
+                dirtySyncManager.register(ContactSyncParam.ofContactRow(existedItem.rowId))
             }
         }
 

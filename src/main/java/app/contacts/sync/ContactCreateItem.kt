@@ -51,7 +51,7 @@ class ContactCreateItem(
         )
     }
 
-    override fun createCall(param: CreateParam): Call<ContactDto> {
+    override fun newCall(param: CreateParam): Call<ContactDto> {
         val apiHelper = apiHelper.getApi(param.defaultParam.account, ApiCategory.CONTACTS) as ContactApi
         return apiHelper.createContact(
             param.defaultParam.folder.folderType.value,
@@ -65,13 +65,13 @@ class ContactCreateItem(
         // currentContact is null if no local row was inserted yet. In that case there is nothing
         // to register for retry.
         currentContact?.rowId?.let {
-            dirtySyncManager.register(ContactSyncParam.fromRowId(it))
+            dirtySyncManager.register(ContactSyncParam.ofContactRow(it))
         }
 
         return MpResource.error(rowId, errorCode, message, false)
     }
 
-    override fun onPreExecute(param: CreateParam) {
+    override fun prepare(param: CreateParam) {
         LogWriter.verbose(TAG, -1L, "onPreExecute")
         val folder = param.defaultParam.folder
         // Row id 0 lets the insert assign a new id. The returned id is kept for the later update
@@ -90,7 +90,7 @@ class ContactCreateItem(
         currentContact = newContact
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: CreateParam,
         loaded: ContactDto,
         headers: Map<String, List<String>>

@@ -83,7 +83,7 @@ class ContactDirtyUpdater(
         return QueryParam(resultId, queue)
     }
 
-    override fun createCall(param: List<UpdateParam>): Call<BatchResponseDto<ContactDto>> {
+    override fun newCall(param: List<UpdateParam>): Call<BatchResponseDto<ContactDto>> {
         // The whole batch uses the first item's account, so every row id should belong to that
         // account. param[0] needs a non-empty list.
         val api = apiHelper.get(param[0].param.account, ApiCategory.CONTACTS, timeout = Timeout.VERY_SLOW) as ContactApi
@@ -99,13 +99,13 @@ class ContactDirtyUpdater(
         LogWriter.verbose(TAG, accountId, "onFailure: $errorCode $message")
         // When the whole request fails, every row is registered again with dirtySyncManager.
         for (rowId in syncFailedRowIdList) {
-            dirtySyncManager.register(ContactSyncParam.of(rowId))
+            dirtySyncManager.register(ContactSyncParam.ofUpdatedRow(rowId))
         }
         return MpResource.error(resultId, errorCode, message, false)
     }
 
     @Throws(MailApiException::class)
-    override fun onStart(param: List<UpdateParam>) {
+    override fun prepare(param: List<UpdateParam>) {
         // An empty queue stops with error code 2 before any request is made.
         if (param.isEmpty()) {
             throw MailApiException(2)
@@ -115,7 +115,7 @@ class ContactDirtyUpdater(
         accountId = param[0].param.account.id
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: List<UpdateParam>,
         loaded: BatchResponseDto<ContactDto>,
         headers: Map<String, List<String>>
@@ -159,7 +159,7 @@ class ContactDirtyUpdater(
 
             } else {
                 dirtySyncManager.register(
-                    ContactSyncParam.of(contact.rowId)
+                    ContactSyncParam.ofUpdatedRow(contact.rowId)
                 )
             }
         }

@@ -21,11 +21,11 @@ class ContactI18nUpdater(
     private val context: Context,
     private val database: MpDatabase,
     private val searchChip: SearchChip
-) : ExecutorOps<Unit, Boolean> {
+) : ExecutorOps<Unit, Boolean, Boolean> {
 
     private var accountId: Long = -1L
 
-    override fun onStart(param: Unit) {
+    override fun prepare(param: Unit) {
         // Labels must be loaded here, before the update task iterates resolvedLabels.
         ContactFolderLabels.loadLabels(context)
     }
@@ -62,7 +62,7 @@ class ContactI18nUpdater(
         }
     }
 
-    override fun createUpdateTask(param: Unit): () -> QueryResult<Boolean> {
+    override fun request(param: Unit): () -> QueryResult<Boolean> {
         return {
             try {
                 // Each label updates the folder label and its sort key, the contact display name,
@@ -104,7 +104,7 @@ class ContactI18nUpdater(
         }
     }
 
-    override fun onSuccess(param: Unit, loaded: Boolean): Boolean {
+    override fun buildResult(param: Unit, loaded: Boolean): Boolean {
         return true
     }
 

@@ -24,7 +24,7 @@ class ContactReadLocalItem(
 
     private var rowId = -1L
 
-    override fun buildParams(): QueryParam<Unit> {
+    override fun buildParam(): QueryParam<Unit> {
         rowId = contactRowId
         return QueryParam(rowId, Unit)
     }

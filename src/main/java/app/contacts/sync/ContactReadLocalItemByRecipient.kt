@@ -33,7 +33,7 @@ class ContactReadLocalItemByRecipient(
      */
     private val finder = ContactSnippetFinder(database)
 
-    override fun buildParams(): QueryParam<PathParam> {
+    override fun buildParam(): QueryParam<PathParam> {
         val defaultParam = paramBuilder()
         val param = PathParam(defaultParam)
         // rowId holds the account id only after buildParams; until then it is -1.

@@ -27,7 +27,7 @@ class ContactReadLocalItems(
 
     private var rowId = -1L
 
-    override fun buildParams(): QueryParam<PathParam> {
+    override fun buildParam(): QueryParam<PathParam> {
         val defaultParam = paramBuilder()
         val param = PathParam(defaultParam)
         rowId = defaultParam.account.id

@@ -25,7 +25,7 @@ class ContactReadLocalPrimaryPhones(
      */
     private var rowId = -1L
 
-    override fun buildParams(): QueryParam<Param> {
+    override fun buildParam(): QueryParam<Param> {
         val param = Param(contactRowIdList.toLongArray())
         return QueryParam(rowId, param)
     }

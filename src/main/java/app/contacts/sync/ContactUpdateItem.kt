@@ -84,13 +84,13 @@ class ContactUpdateItem(
              * with no local row, nothing is registered.
              */
             updatedContact?.let {
-                dirtySyncManager.register(ContactSyncParam.forContact(it.rowId))
+                dirtySyncManager.register(ContactSyncParam.ofUpdatedRow(it.rowId))
             }
         return MpResource.error(rowId, errorCode, message, false)
     }
 
     @Throws(MailApiException::class)
-    override fun onPreExecute(params: UpdateParam) {
+    override fun prepare(params: UpdateParam) {
         LogWriter.debug(TAG, NONE, "onPreExecute: rowId=" + params.defaultParam.contactRowId)
         database.messageDao.findByRowId(params.defaultParam.contactRowId)?.let {
             val overrideEntity = ContactEntity.withDraft(it, draft)
@@ -103,7 +103,7 @@ class ContactUpdateItem(
             throw MailApiException(2, "remote sync not allowed")
     }
 
-    override fun onSuccess(params: UpdateParam, item: ContactDto, header: Map<String, List<String>>): MpResource<Boolean> {
+    override fun parseResponse(params: UpdateParam, item: ContactDto, header: Map<String, List<String>>): MpResource<Boolean> {
         LogWriter.debug(TAG, NONE, "onSuccess")
         updatedContact?.let {
             // The server response replaces the row but keeps its local row, account and folder

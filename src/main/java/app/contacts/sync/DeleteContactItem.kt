@@ -40,7 +40,7 @@ class DeleteContactItem(
         return QueryParam(contactRowId, param)
     }
 
-    override fun createCall(param: ContactQuery.RemoteItemParam): Call<f0_2> {
+    override fun newCall(param: ContactQuery.RemoteItemParam): Call<f0_2> {
         val api = apiHelper.getApi(param.account, ApiCategory.CONTACTS)
         return (api as ContactApi).deleteContact(
             param.folder.type.path,
@@ -55,7 +55,7 @@ class DeleteContactItem(
         if (errorCode != 2) {
             pendingParam?.let {
                 dirtySyncManager.register(
-                    ContactSyncParam.create(
+                    ContactSyncParam.ofFolder(
                         it.account.id,
                         it.contactRowId,
                         it.folder.type,
@@ -68,7 +68,7 @@ class DeleteContactItem(
         return MpResource.error(contactRowId, errorCode, message, false)
     }
 
-    override fun onPreExecute(param: ContactQuery.RemoteItemParam) {
+    override fun prepare(param: ContactQuery.RemoteItemParam) {
         LogWriter.log(TAG, -1, "onPreExecute")
         pendingParam = param
         // The local row is removed before any server call, whether or not the server delete later
@@ -82,7 +82,7 @@ class DeleteContactItem(
         }
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: ContactQuery.RemoteItemParam,
         loaded: f0_2,
         headers: Map<String, List<String>>,

@@ -66,7 +66,7 @@ class DeleteContactItems(
         return QueryParam(accountId, params)
     }
 
-    override fun createCall(param: List<ContactQuery.RemoteItemParam>): Call<BatchResponseDto<a0_2>> {
+    override fun newCall(param: List<ContactQuery.RemoteItemParam>): Call<BatchResponseDto<a0_2>> {
         // The whole batch goes to the first item's account. This needs a non-empty list, and
         // onPreExecute throws code 2 on an empty one.
         val api = apiHelper.getApi(
@@ -84,7 +84,7 @@ class DeleteContactItems(
         if (errorCode != 2) {
             pendingParams?.forEach {
                 dirtySyncManager.register(
-                    ContactSyncParam.create(
+                    ContactSyncParam.ofFolder(
                         it.account.id,
                         it.contactRowId,
                         it.folder.type,
@@ -97,7 +97,7 @@ class DeleteContactItems(
         return MpResource.error(requestId, errorCode, message, false)
     }
 
-    override fun onPreExecute(param: List<ContactQuery.RemoteItemParam>) {
+    override fun prepare(param: List<ContactQuery.RemoteItemParam>) {
         LogWriter.log(TAG, -1, "onPreExecute")
         pendingParams = param
         // Local rows are deleted for all ids, synced or not, before the server answers.
@@ -110,7 +110,7 @@ class DeleteContactItems(
         }
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: List<ContactQuery.RemoteItemParam>,
         loaded: BatchResponseDto<a0_2>,
         headers: Map<String, List<String>>,
@@ -126,7 +126,7 @@ class DeleteContactItems(
                     // 이경우는 찾아봐야한다
                     param.find { it.contactRowId == rowId }?.also {
                         dirtySyncManager.register(
-                            ContactSyncParam.create(
+                            ContactSyncParam.ofFolder(
                                 it.account.id,
                                 it.contactRowId,
                                 it.folder.type,

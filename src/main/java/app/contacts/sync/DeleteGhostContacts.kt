@@ -49,7 +49,7 @@ class DeleteGhostContacts(
         return QueryParam(requestId, param)
     }
 
-    override fun createCall(param: ContactDirtyQuery.DeleteParam): Call<BatchResponseDto<a0_2>> {
+    override fun newCall(param: ContactDirtyQuery.DeleteParam): Call<BatchResponseDto<a0_2>> {
         val api = apiHelper.getApi(
             param.account,
             ApiCategory.CONTACTS,
@@ -67,7 +67,7 @@ class DeleteGhostContacts(
         if (errorCode != 2) {
             pendingParam?.ghosts?.forEach {
                 dirtySyncManager.register(
-                    ContactSyncParam.create(
+                    ContactSyncParam.ofFolder(
                         it.accountId,
                         it.contactRowId,
                         it.folderType,
@@ -81,7 +81,7 @@ class DeleteGhostContacts(
         return MpResource.error(requestId, errorCode, message, false)
     }
 
-    override fun onPreExecute(param: ContactDirtyQuery.DeleteParam) {
+    override fun prepare(param: ContactDirtyQuery.DeleteParam) {
         // Stored before the empty check so onError can still reach the ghosts.
         pendingParam = param
         if (param.ghosts.isEmpty()) {
@@ -89,7 +89,7 @@ class DeleteGhostContacts(
         }
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: ContactDirtyQuery.DeleteParam,
         loaded: BatchResponseDto<a0_2>,
         headers: Map<String, List<String>>,
@@ -105,7 +105,7 @@ class DeleteGhostContacts(
                 } else {
                     // A failed sub-request is queued again so a later upsync retries the delete.
                     dirtySyncManager.register(
-                        ContactSyncParam.create(
+                        ContactSyncParam.ofFolder(
                             ghost.accountId,
                             ghost.contactRowId,
                             ghost.folderType,

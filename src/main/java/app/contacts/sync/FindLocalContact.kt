@@ -18,7 +18,7 @@ class FindLocalContact(
     private val database: MpDatabase,
     private val emailAddress: String,
     private val primaryOnly: Boolean = false,
-) : ExecutorOps<String, Long, MpResource<Long>> {
+) : ExecutorOps<String, MpResource<Long>, Long> {
 
     companion object {
         private const val TAG = "ContactFindLocalItem"
@@ -44,14 +44,14 @@ class FindLocalContact(
         return MpResource.error(localId, errorCode, message, -1L)
     }
 
-    override fun onPreExecute(param: String) {
+    override fun prepare(param: String) {
     }
 
     override fun buildResult(param: String, loaded: Long): MpResource<Long> {
         return MpResource.success(localId, loaded)
     }
 
-    override fun createLookup(param: String): () -> QueryResult<Long> {
+    override fun request(param: String): () -> QueryResult<Long> {
         return {
             try {
                 val targetRowId = queryRowId(param)

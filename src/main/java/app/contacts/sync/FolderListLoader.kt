@@ -31,10 +31,10 @@ class FolderListLoader(
         return QueryParam(accountId, queryParam)
     }
 
-    override fun onStart(param: ListParam) {
+    override fun prepare(param: ListParam) {
     }
 
-    override fun createCall(param: ListParam): Call<ListResponseDto<ContactFolderDto>> {
+    override fun newCall(param: ListParam): Call<ListResponseDto<ContactFolderDto>> {
         val api = apiHelper[param.defaultParam.account, ApiCategory.CONTACTS] as ContactApi
 
         // Arguments are positional: folder type, null, limit, then offset.
@@ -46,7 +46,7 @@ class FolderListLoader(
         )
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: ListParam,
         loaded: ListResponseDto<ContactFolderDto>,
         headers: Map<String, List<String>>

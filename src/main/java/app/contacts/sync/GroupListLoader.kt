@@ -31,10 +31,10 @@ class GroupListLoader(
         return QueryParam(accountId, param)
     }
 
-    override fun onStart(param: ReadGroupsParam) {
+    override fun prepare(param: ReadGroupsParam) {
     }
 
-    override fun createCall(param: ReadGroupsParam): Call<ListResponseDto<ContactGroupDto>> {
+    override fun newCall(param: ReadGroupsParam): Call<ListResponseDto<ContactGroupDto>> {
         val api = apiHelper[param.defaultParam.account, ApiCategory.CONTACTS] as ContactApi
         return api.listContactGroups(offset, limit)
     }
@@ -53,7 +53,7 @@ class GroupListLoader(
         return null
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: ReadGroupsParam,
         loaded: ListResponseDto<ContactGroupDto>,
         headers: Map<String, List<String>>

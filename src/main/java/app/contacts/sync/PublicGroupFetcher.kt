@@ -4,7 +4,7 @@ import android.content.Context
 import app.contact.PublicGroupFetch
 import app.contact.PublicGroupQuery
 import app.data.QueryParam
-import net.RequestResult
+import app.data.QueryResult
 import app.executor.ExecutorOps
 import app.log.LogWriter
 import app.query.QueryOffset
@@ -23,10 +23,10 @@ class PublicGroupFetcher(
     context: Context,
     private val database: MpDatabase,
     apiHelper: DataApiFactory,
-    private val paramBuilder: () -> PublicGroupFetch.FetchParam
+    private val paramBuilder: () -> PublicGroupFetch.Param
 ): ExecutorOps<PublicGroupFetcher.FetchParam, MpResource<Long>, MpResource<Long>> {
 
-    data class FetchParam(val defaultParam: PublicGroupFetch.FetchParam)
+    data class FetchParam(val defaultParam: PublicGroupFetch.Param)
 
     /**
      * Both are -1 until buildParam runs. After that they hold the account id used for inserts,
@@ -62,11 +62,11 @@ class PublicGroupFetcher(
 
     }
 
-    override fun request(param: FetchParam): () -> RequestResult<MpResource<Long>> {
+    override fun request(param: FetchParam): () -> QueryResult<MpResource<Long>> {
         return {
             var fetchCount = 0L
 
-            if(param.defaultParam.account.contactSettings.organizationEnabled) {
+            if(param.defaultParam.account.capability.organization) {
                 // Groups are paged 2048 at a time.
                 var groupQuery = QueryOffset(offset = 0, limit = 2048, total = 0)
 
@@ -155,8 +155,8 @@ class PublicGroupFetcher(
             }
 
             // Success is also returned when organization sync is disabled, with a count of 0.
-            RequestResult.success(
-                MpResource.success(startId, fetchCount)
+            QueryResult.success(
+                startId, MpResource.success(startId, fetchCount)
             )
         }
     }

@@ -15,11 +15,16 @@ class MpContactLocalChip(
     val folderName: String = "",
     val position: String = "",
     val photo: String = "",
-    val path: MpPath = MpPath.empty,
+    val path: MpPath = MpPath.getEmpty(),
     val memberCount: Long = 0L
 ) : Parcelable {
 
     val hasMetaType: Boolean get() = metaType != MpContactMetaType.NONE
+
+    /**
+     * The organization line of a search row: the department, or the folder name when there is none.
+     */
+    val organization: String get() = department.ifEmpty { folderName }
 
     /**
      * Only a positive row id counts as saved; the default -1 and 0 both count as unsaved.

@@ -45,7 +45,8 @@ import kotlin.math.abs
 import app.log.LogWriter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import sheet.ContactProfileBottomSheet
+import profile.ContactsProfileBottomSheet
+import app.spam.ItemAction
 import app.ui.ActionHelper
 import app.ui.UiHelper
 
@@ -628,7 +629,7 @@ class ContactsProfileActivity :
         }
         binding.inContactsProfileToolbar.apply {
             ivMore.setOnClickListener {
-                ContactProfileMoreDialog.newInstance(this@ContactsProfileActivity::moreDialogAction)
+                ContactProfileMoreDialog.create(this@ContactsProfileActivity::moreDialogAction)
                         .show(supportFragmentManager, "ContactProfileActivity")
             }
             ivRegister.setOnClickListener {
@@ -667,12 +668,12 @@ class ContactsProfileActivity :
         )
     }
 
-    private fun moreDialogAction(action: ContactsProfileMoreAction) {
+    private fun moreDialogAction(action: ItemAction) {
         when (action) {
-            ContactsProfileMoreAction.EDIT -> {
+            ItemAction.EDIT -> {
                 ContactsRegisterActivity.startForEdit(this@ContactsProfileActivity, viewModel.contactForEdit(), modifyContactLauncher)
             }
-            ContactsProfileMoreAction.DELETE ->
+            ItemAction.DELETE ->
                     dialogHelper.showDialog(
                             this,
                             "",
@@ -900,10 +901,10 @@ class ContactsProfileActivity :
                 startMail(MpContactChip.fromPrimary(contact))
             }
             else -> {
-                ContactProfileBottomSheet(
+                ContactsProfileBottomSheet(
                                 MpActionType.ACTION_MAIL,
-                                emails = emails,
-                                onEmailClick = { address ->
+                                emailData = emails,
+                                onClickEmail = { address ->
                                     startMail(MpContactChip.fromContact(contact, address))
                                 }
                         )
@@ -922,9 +923,9 @@ class ContactsProfileActivity :
             }
             else -> {
                 // 여러 개일 경우 바텀시트 띄우기
-                ContactProfileBottomSheet(
+                ContactsProfileBottomSheet(
                                 MpActionType.ACTION_SMS,
-                                phones = numbers,
+                                phoneData = numbers,
                         )
                         .show(supportFragmentManager, "")
             }

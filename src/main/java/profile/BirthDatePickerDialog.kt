@@ -63,13 +63,13 @@ class BirthDatePickerDialog(ctx: Context,
                 // position 0 becomes 1.
                 try {
                     val date = DateTime()
-                        .n0(CalendarDefaults.getDefaultRange().elementAt(leftWheel))
-                        .k0(middleWheel.plus(1))
-                        .d0(rightWheel.plus(1))
-                        .m0()
+                        .withYear(CalendarDefaults.getDefaultRange().elementAt(leftWheel))
+                        .withMonthOfYear(middleWheel.plus(1))
+                        .withDayOfMonth(rightWheel.plus(1))
+                        .withTimeAtStartOfDay()
 
-                    selectedDate = CalendarDay(date.d())
-                    formattedDate = DateFormatter.c(selectedDate.getDateTime(), 10)
+                    selectedDate = CalendarDay(date.millis)
+                    formattedDate = DateFormatter.format(selectedDate.getDateTime(), 10)
                 } catch (e: Exception) {/* Do nothing */}
 
             }
@@ -86,14 +86,14 @@ class BirthDatePickerDialog(ctx: Context,
         val datePicker = binding.datePicker
 
         val calendarDay = if (markedBirthDate != null) CalendarDay(markedBirthDate) else CalendarDay()
-        val selectedDay = calendarDay.getDateTime().m0()
+        val selectedDay = calendarDay.getDateTime().withTimeAtStartOfDay()
 
 
         datePicker.setInitialDate(selectedDay)
         // This mirrors onDateChanged. The first wheel is the index in the default range, or -1 if
-        // absent. The second undoes the +1 offset.
-        datePicker.setFirst(CalendarDefaults.getDefaultRange().indexOf(selectedDay.G()))
-        datePicker.setSecond(selectedDay.D() - 1)
-        datePicker.setThird(selectedDay.x() - 2)
+        // absent. The second and third undo the +1 offset.
+        datePicker.setFirst(CalendarDefaults.getDefaultRange().indexOf(selectedDay.year))
+        datePicker.setSecond(selectedDay.monthOfYear - 1)
+        datePicker.setThird(selectedDay.dayOfMonth - 1)
     }
 }

@@ -1,7 +1,7 @@
 package app.contact
 
 import android.content.Context
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import api.DataApiFactory
 import app.data.ResultProvider
 import app.executor.LocalExecutor

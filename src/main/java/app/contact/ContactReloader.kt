@@ -1,7 +1,7 @@
 package app.contact
 
 import android.content.Context
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import api.DataApiFactory
 import app.data.QueryParam
 import app.data.QueryResult
@@ -95,7 +95,7 @@ internal class ContactReloader(
             }
         }
         progressObserver?.error(errorCode, message)
-        loadingObserver.n(
+        loadingObserver.postValue(
             MpResource.error(loadedAccountId, errorCode, message, Unit)
         )
         return MpResource.error<Boolean>(loadedAccountId, errorCode, message, false)
@@ -185,8 +185,8 @@ internal class ContactReloader(
             ContactLoadWorker.recordLoadTime(database)
         }
         progressObserver?.complete()
-        loadingObserver.n(MpResource.success(loadedAccountId, Unit))
-        reloadedObserver.n(Event(Unit))
+        loadingObserver.postValue(MpResource.success(loadedAccountId, Unit))
+        reloadedObserver.postValue(Event(Unit))
         return MpResource.success(loadedAccountId, true)
     }
 
@@ -200,7 +200,7 @@ internal class ContactReloader(
         loadedAccountId = default.account.id
         accountId = default.account.id
         progressObserver = currentParam.defaultParam.progress
-        loadingObserver.n(MpResource.loading(loadedAccountId))
+        loadingObserver.postValue(MpResource.loading(loadedAccountId))
         return QueryParam<Param>(accountId, currentParam)
     }
 

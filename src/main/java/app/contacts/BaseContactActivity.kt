@@ -58,7 +58,7 @@ abstract class BaseContactActivity<T : ViewDataBinding, V : ContactViewModel> : 
             // Only this code triggers the extra call after the toast; every other code just shows
             // the toast.
             if (errorCode == 50000014) {
-                j().f()
+                onBackPressedDispatcher.onBackPressed()
             }
         })
     }
@@ -86,7 +86,7 @@ abstract class BaseContactActivity<T : ViewDataBinding, V : ContactViewModel> : 
                 ContactsProfileBottomSheet(
                     MpActionType.ACTION_CALL,
                     numbers = numbers
-                ).H2(b1(), "")
+                ).show(supportFragmentManager, "")
             }
         }
     }

@@ -6,8 +6,8 @@ import com.mindorks.editdrawabletext.EditDrawableText
 import app.databinding.EditorLayoutBinding
 import app.util.clearText
 import app.util.setVisible
-import wg.a_2
-import wg.b_2
+import com.mindorks.editdrawabletext.DrawablePosition as a_2
+import com.mindorks.editdrawabletext.onDrawableClickListener as b_2
 
 class ContactFieldsBinder(
     private val binding: EditorLayoutBinding,
@@ -21,7 +21,7 @@ class ContactFieldsBinder(
         private val editText: EditDrawableText,
     ) : b_2 {
 
-        override fun a(target: a_2) {
+        override fun onClick(target: a_2) {
             editText.clearText()
         }
 

@@ -1,7 +1,7 @@
 package contact.folder
 
 import android.content.Context
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import api.DataApiFactory
 import app.log.LogWriter
 import app.task.MailApiException

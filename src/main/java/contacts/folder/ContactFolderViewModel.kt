@@ -2,7 +2,7 @@ package contacts.folder
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.switchMap
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import app.common.enums.ListStyle
 import app.prefs.GeneralPreferences
 import app.selection.SelectionViewModel
@@ -45,7 +45,7 @@ class ContactFolderViewModel(
         keyword: String,
     ) {
         val pair = Pair(type, keyword)
-        filterQuery.n(pair)
+        filterQuery.postValue(pair)
     }
 
     fun loadSnippets(type: MpContactFolderFilterType, keyword: String) {
@@ -55,13 +55,13 @@ class ContactFolderViewModel(
     }
 
     fun updateFilterType(type: MpContactFolderFilterType) {
-        filterTypeData.q(type)
+        filterTypeData.setValue(type)
         // Changing the type clears the keyword, because the new query is sent with "" rather than
         // any earlier keyword.
         loadSnippets(type, "")
     }
 
     fun setMode(mode: ListStyle) {
-        modeData.q(mode)
+        modeData.setValue(mode)
     }
 }

@@ -68,7 +68,7 @@ class SlashTypeFragment : BaseFragment<ContactsBinding, SlashParam>() {
     }
 
     fun refreshAdapter() {
-        contactAdapter.u()
+        contactAdapter.notifyDataSetChanged()
     }
 
     override fun getLayoutId(): Int {

@@ -37,13 +37,13 @@ class ContactsRefTabs {
             viewPager.adapter = RefPagerAdapter(activity, callback)
             // Landing on the EXTERNAL tab without contacts permission triggers a request, with
             // getTotalCount passed as the follow-up.
-            viewPager.h(TabPageChangeListener(activity, viewModel))
+            viewPager.registerOnPageChangeCallback(TabPageChangeListener(activity, viewModel))
             val inflater = LayoutInflater.from(activity)
 
             TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                 configureTabs(inflater, activity, tab, position)
 
-            }.a()
+            }.attach()
         }
 
         private fun configureTabs(
@@ -84,8 +84,8 @@ class ContactsRefTabs {
             private val viewModel: ContactSnippetViewModel
         ) :
             ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // The request is made only while the permission is missing, so returning to the
                 // tab after a grant does nothing.
                 if (position == ContactsTab.EXTERNAL.tabPosition &&

@@ -18,8 +18,8 @@ class StickyHeaderDecoration(private val sectionCallback: SectionCallback) :
 
     private var headerBinding: ItemContactsHeaderBinding? = null
 
-    override fun k(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.k(c, parent, state)
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(c, parent, state)
 
         // Inflated once and reused on every frame. It is not attached to parent, so it has to be
         // measured and laid out by hand before drawing.

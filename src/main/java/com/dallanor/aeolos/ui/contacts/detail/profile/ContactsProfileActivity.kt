@@ -204,7 +204,7 @@ class ContactsProfileActivity :
 
     /** 상태바·내비게이션바와 앱바를 설정한다. */
     fun setupWindow() {
-        UiHelper.setStatusBar(this, m1(), darkStatusIcons = true)
+        UiHelper.setStatusBar(this, supportActionBar, darkStatusIcons = true)
         UiHelper.setNavigationBar(this)
 
         setupAppBar(

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.view.b_2
+import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
@@ -135,7 +135,7 @@ class ContactsFolderActivity :
 
     override fun createViewModel(): ContactFolderViewModel = folderViewModel
 
-    override fun createActionModeCallback(): b_2.a_2 {
+    override fun createActionModeCallback(): ActionMode.Callback {
         return actionModeCallback;
     }
 
@@ -188,7 +188,7 @@ class ContactsFolderActivity :
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home ->  j().f()
+            android.R.id.home ->  onBackPressedDispatcher.onBackPressed()
             R.id.tb_filter -> showFilterDialog()
         }
         return super.onOptionsItemSelected(item)
@@ -201,7 +201,7 @@ class ContactsFolderActivity :
         val searchBar = SearchBar(
             this,
             searchView,
-            m1(),
+            supportActionBar,
             searchItem,
             null
         )
@@ -234,7 +234,7 @@ class ContactsFolderActivity :
             selectFolderGroups()
         }
         folderAdapter!!.S(null)
-        binding.contactList.h(StickyHeaderDecoration(object :
+        binding.contactList.addItemDecoration(StickyHeaderDecoration(object :
             StickyHeaderDecoration.SectionCallback {
             override fun bindHeader(
                 headerView: ItemContactsHeaderBinding,
@@ -247,7 +247,7 @@ class ContactsFolderActivity :
         }))
         binding.contactList.setLayoutManager(LinearLayoutManager(this))
         binding.contactList.setAdapter(folderAdapter!!)
-        binding.contactList.l(object : RecyclerView.OnScrollListener() {
+        binding.contactList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Only the start of a drag hides the keyboard; flings and settling do not.
@@ -264,10 +264,10 @@ class ContactsFolderActivity :
         val dialog = ContactFolderFilterDialog()
         dialog.withParam(
             ContactFolderFilterDialog.FolderFilterParam(
-                folderViewModel.getFilterType().e() as MpContactFolderFilterType
+                folderViewModel.getFilterType().value as MpContactFolderFilterType
             )
         )
-        dialog.H2(b1(), "ContactsSoloActivity")
+        dialog.show(supportFragmentManager, "ContactsSoloActivity")
     }
 
     override fun onSearchCollapsed() {
@@ -291,7 +291,7 @@ class ContactsFolderActivity :
 
     fun onQueryChange(newText: String) {
         // Text changes only act in FILTERED mode; typing while in BASIC loads nothing.
-        when (folderViewModel.getMode().e() as ListStyle) {
+        when (folderViewModel.getMode().value as ListStyle) {
             ListStyle.FILTERED -> {
                 when (newText.length > 0) {
                     true -> {
@@ -309,17 +309,17 @@ class ContactsFolderActivity :
         }
     }
 
-    protected lateinit var actionModeCallback: b_2.a_2
+    protected lateinit var actionModeCallback: ActionMode.Callback
 
     fun setupToolbar() {
         val toolbar: Toolbar = binding.inContactsFolderToolbar.tbApp
         setSupportActionBar(toolbar)
         UiHelper.setActionBarStyle(
             this,
-            m1(),
+            supportActionBar,
             isDarkMode = true
         )
-        m1()?.w(R.drawable.ic_close_dark)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_dark)
         UiHelper.setStatusBarStyle(this)
         binding.inContactsFolderToolbar.tvTitle.setText(
             resources.getString(R.string.contacts_regist_select_group)
@@ -333,17 +333,17 @@ class ContactsFolderActivity :
         // this fetch.
         folderAdapter = FolderListAdapter(
             this,
-            folderViewModel.getMode().e() as ListStyle,
+            folderViewModel.getMode().value as ListStyle,
             keyword,
             this
         ) {
             selectFolderGroups()
         }
         folderAdapter!!.S(null)
-        binding.contactList.setListStyle(folderViewModel.getMode().e() as ListStyle)
+        binding.contactList.setListStyle(folderViewModel.getMode().value as ListStyle)
         folderViewModel.fetchFolders(
-            if (folderViewModel.getMode().e() == ListStyle.FILTERED) MpContactFolderFilterType.ALL
-            else folderViewModel.getFilterType().e() as MpContactFolderFilterType,
+            if (folderViewModel.getMode().value == ListStyle.FILTERED) MpContactFolderFilterType.ALL
+            else folderViewModel.getFilterType().value as MpContactFolderFilterType,
             keyword
         )
         binding.contactList.setLayoutManager(LinearLayoutManager(this))
@@ -364,31 +364,31 @@ class ContactsFolderActivity :
         // same way it passed the preselection in.
         var intent = Intent().putExtra("contactsRegisterFoldersData", data)
         setResult(RESULT_OK, intent)
-        j().f()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     private fun setupActionMode() {
-        actionModeCallback = object : b_2.a_2 {
-            override fun b(
-                mode: b_2,
+        actionModeCallback = object : ActionMode.Callback {
+            override fun onCreateActionMode(
+                mode: ActionMode,
                 menu: Menu
             ): Boolean {
-                mode.f().inflate(R.menu.menu_contacts_folder_selected, menu)
+                mode.menuInflater.inflate(R.menu.menu_contacts_folder_selected, menu)
                 onSelectionModeChanged(true)
                 svList!!.onFocusChanged(true)
                 return true
             }
 
-            override fun c(
-                paramActionMode: b_2,
+            override fun onPrepareActionMode(
+                paramActionMode: ActionMode,
                 paramMenu: Menu
             ): Boolean {
                 // False tells the action mode that nothing in the menu changed on prepare.
                 return false
             }
 
-            override fun d(
-                mode: b_2,
+            override fun onActionItemClicked(
+                mode: ActionMode,
                 item: MenuItem
             ): Boolean {
                 when (item.itemId) {
@@ -397,13 +397,13 @@ class ContactsFolderActivity :
                 return false
             }
 
-            override fun a(
-                paramActionMode: b_2
+            override fun onDestroyActionMode(
+                paramActionMode: ActionMode
             ) {
                 onSelectionModeChanged(false)
                 // Search focus is restored only if the action mode was opened from the filtered
                 // (search) list.
-                if (folderViewModel.getMode().e() == ListStyle.FILTERED)
+                if (folderViewModel.getMode().value == ListStyle.FILTERED)
                     svList!!.onFocusChanged(false)
                 setActionMode(null)
                 // Selection is cleared and rows are redrawn so no row keeps its selected state
@@ -416,7 +416,7 @@ class ContactsFolderActivity :
     }
 
     private fun notifyAdapterChanged() {
-        binding.contactList.adapter?.u()
+        binding.contactList.adapter?.notifyDataSetChanged()
     }
 
     private fun setupBackHandler() {

@@ -108,7 +108,7 @@ class ContactDirtySyncEntity private constructor(
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
-    companion object Factory {
+    companion object FACTORY {
         /**
          * accountId, contactId and folderId stay -1 and type stays PERSONAL.
          */
@@ -116,13 +116,13 @@ class ContactDirtySyncEntity private constructor(
             return ContactDirtySyncEntity(0, null, DirtyAction.CREATE, contactRowId)
         }
 
-        fun createWithAccount(
+        fun create(
             accountId: Long,
             syncFlag: DirtyAction,
             contactRowId: Long,
             contactId: Long,
-            folderId: Long,
             type: MpContactFolderType,
+            folderId: Long,
         ): ContactDirtySyncEntity {
             return ContactDirtySyncEntity(
                 0,

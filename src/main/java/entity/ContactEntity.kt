@@ -140,13 +140,13 @@ class ContactEntity {
             }
         }
 
-        fun splitTags(tag: String): List<String> =
+        fun splitEmails(tag: String): List<String> =
             tag.splitByDelimiter(KEYWORD_SEPARATOR)
 
-        fun joinTags(tags: List<String>) =
+        fun joinEmails(tags: List<String>) =
             tags.joinToString(KEYWORD_SEPARATOR)
 
-        fun escapeKeyword(keyword: String) =
+        fun normalizeKeyword(keyword: String) =
             if (keyword.startsWith(KEYWORD_ASCII_DELIMITER)) {
                 keyword.replace(KEYWORD_ASCII_DELIMITER, KEYWORD_TAG_SEPARATOR)
             } else {
@@ -157,7 +157,7 @@ class ContactEntity {
          * True for both the typed form ("#...") and the escaped form (KEYWORD_TAG_SEPARATOR
          * prefix).
          */
-        fun isSpecialKeyword(keyword: String) =
+        fun isPhoneKeyword(keyword: String) =
             keyword.startsWith(KEYWORD_ASCII_DELIMITER) || keyword.startsWith(KEYWORD_TAG_SEPARATOR)
 
         /**
@@ -313,7 +313,7 @@ class ContactEntity {
          * key and hash. employeeId, isConcurrent, metaType, path and memberCount are not passed,
          * so they take the constructor defaults.
          */
-        fun mergeDraft(entity: ContactEntity, draft: MpLocalDraftContact): ContactEntity =
+        fun withDraft(entity: ContactEntity, draft: MpLocalDraftContact): ContactEntity =
             entity.run {
                 // Positional arguments follow the constructor order: id, accountId, folderRowId,
                 // itemId, folderName, name, emails, phones.
@@ -452,6 +452,14 @@ class ContactEntity {
             photo = dto.photoUri,
         )
 
+        /** Same as fromMetaGroup, for the contact rows of personal and public folder groups. */
+        fun fromFolderMeta(accountId: Long, targetContactFolderRowId: Long, entity: ContactMetaEntity, rootReservedName: String) =
+            fromMetaGroup(accountId, targetContactFolderRowId, entity, rootReservedName)
+
+        /** Same as fromMetaGroup, for the contact rows of company groups. */
+        fun createMetaContactEntity(accountId: Long, targetContactFolderRowId: Long, entity: ContactMetaEntity, rootReservedName: String) =
+            fromMetaGroup(accountId, targetContactFolderRowId, entity, rootReservedName)
+
         /**
          * Only the name, metaType, path and memberCount carry data. All other fields are null, so
          * they take constructor defaults. With no emails, primaryEmail is "" and displayName is
@@ -509,7 +517,7 @@ class ContactEntity {
          * Same shape as fromMetaGroup, but the metaType is always PUBLIC_GROUP rather than taken
          * from the entity.
          */
-        fun fromPublicGroup(
+        fun fromGroupMeta(
             accountId: Long,
             targetContactFolderRowId: Long,
             entity: ContactMetaEntity,

@@ -20,7 +20,7 @@ class ContactMetaEntity(
     var pathFlags: Int = 0,
     var sortBase: Int = 1000
 ) {
-    companion object Factory {
+    companion object FACTORY {
         /**
          * id and pathFlags are always 0. sortBase is computed from displayName and type, replacing
          * the constructor default of 1000.

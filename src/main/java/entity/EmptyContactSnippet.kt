@@ -65,6 +65,6 @@ class EmptyContactSnippet : MpContactSnippet {
          * Public shared instance whose fields are all var, so a write through it is seen by every
          * holder.
          */
-        val EMPTY_SNIPPET : EmptyContactSnippet = EmptyContactSnippet().apply { id = -1L }
+        val emptySnippet : EmptyContactSnippet = EmptyContactSnippet().apply { id = -1L }
     }
 }

@@ -34,7 +34,7 @@ data class PublicGroupEntity(
 
     companion object Factory {
         // DTO → Entity 변환
-        fun fromDto(accountId: Long, dto: ContactGroupDto): PublicGroupEntity {
+        fun create(accountId: Long, dto: ContactGroupDto): PublicGroupEntity {
             // The raw server name feeds the sort key. It is kept in reservedDisplayName only when
             // the resolved label differs from it; otherwise that field stays empty.
             val origin = dto.displayName
@@ -54,7 +54,7 @@ data class PublicGroupEntity(
         /**
          * Returns a copy with pathFlags 2, leaving path and idPath as they are.
          */
-        fun copyBase(entity: PublicGroupEntity): PublicGroupEntity {
+        fun withoutPath(entity: PublicGroupEntity): PublicGroupEntity {
             return entity.copy(pathFlags = 2)
         }
 

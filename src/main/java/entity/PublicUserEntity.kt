@@ -17,7 +17,7 @@ data class PublicUserEntity(
          * Only the email address comes from the DTO. groupId and contactId are supplied by the
          * caller, and id stays 0.
          */
-        fun fromDto(groupId: Long, contactId: Long, dto: ContactMemberDto): PublicUserEntity {
+        fun create(groupId: Long, contactId: Long, dto: ContactMemberDto): PublicUserEntity {
             return PublicUserEntity(
                 groupId = groupId,
                 contactId = contactId,

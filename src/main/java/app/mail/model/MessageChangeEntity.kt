@@ -21,7 +21,7 @@ data class MessageChangeEntity(
         var isDelete: Boolean = false,
 ) {
 
-    companion object ChangeFactory {
+    companion object {
 
         /**
          * Every new value starts equal to its old value, so a fresh entity describes no change
@@ -45,7 +45,7 @@ data class MessageChangeEntity(
         }
 
         // Copies newItem and sets each changed "old" value to the inverse of its new value; null if nothing changed
-        fun diff(oldItem: MessageChangeEntity, newItem: MessageChangeEntity): MessageChangeEntity? {
+        fun matchChange(oldItem: MessageChangeEntity, newItem: MessageChangeEntity): MessageChangeEntity? {
             // Entries for different accounts or messages are never merged; null here means no
             // diff.
             if (oldItem.accountId != newItem.accountId || oldItem.messageId != newItem.messageId) {

@@ -1,5 +1,6 @@
 package com.dallanor.aeolos.db
 
+import android.app.ActivityManager
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -170,6 +171,24 @@ abstract class MpDatabase : RoomDatabase() {
                         .also { instance = it }
             }
         }
+
+        /** Same as getDatabase. */
+        fun getInstance(context: Context): MpDatabase = getDatabase(context)
+
+        /** The companion itself, for callers that reach the database through a provider. */
+        val provider: Companion
+            get() = this
+
+        /**
+         * True once the database file exists, that is after it has been opened (and created) at
+         * least once.
+         */
+        fun isReady(context: Context): Boolean =
+            SQLCipherUtils.getDatabaseState(context, FILENAME) != SQLCipherUtils.State.DOES_NOT_EXIST
+
+        /** True on devices that Android reports as low-RAM; they get a smaller database cache. */
+        fun isLowMemoryDevice(context: Context): Boolean =
+            (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)?.isLowRamDevice == true
 
         /**
          * Close and clear happen under the same lock as getDatabase, so the next call builds a

@@ -186,7 +186,7 @@ public final class PropertyDaoImpl implements AlarmSettingDao {
 
   // Deletes every property of the account and returns the number of deleted rows.
   @Override
-  public int countBadges(final long aid) {
+  public int deleteByAccount(final long aid) {
     this.__db.assertNotSuspendingTransaction();
     // Acquired before the try, so a failing acquire leaves nothing to release.
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByAccount.acquire();
@@ -592,7 +592,7 @@ public final class PropertyDaoImpl implements AlarmSettingDao {
 
   // Deletes all properties stored under negative account ids.
   @Override
-  public int countAll() {
+  public int deleteAll() {
     this.__db.assertNotSuspendingTransaction();
     // There are no parameters to bind; the statement runs as acquired.
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteNegativeAccounts.acquire();

@@ -25,4 +25,14 @@ interface BoardDao {
     fun updateEnabled(accountId: Long, boardId: Long, enabled: Boolean): Int
 
     fun deleteById(rowId: Long): Int
+
+    // The same lookups under the names the board screens call them by.
+
+    fun getBoard(rowId: Long): BoardEntity?
+
+    fun findBoard(rowId: Long): BoardEntity?
+
+    fun findByAccountId(accountId: Long): List<BoardEntity>
+
+    fun updateUpdatedAt(rowId: Long, updatedAt: Long): Int
 }

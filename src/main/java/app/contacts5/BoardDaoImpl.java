@@ -229,4 +229,25 @@ public final class BoardDaoImpl implements BoardDao {
       shared.release(_stmt);
     }
   }
+
+  @Override
+  public BoardEntity getBoard(final long rowId) {
+    return findById(rowId);
+  }
+
+  @Override
+  public BoardEntity findBoard(final long rowId) {
+    return findById(rowId);
+  }
+
+  @Override
+  public List<BoardEntity> findByAccountId(final long accountId) {
+    return findByAccount(accountId);
+  }
+
+  /** updatedAt is the last_synced column. */
+  @Override
+  public int updateUpdatedAt(final long rowId, final long updatedAt) {
+    return updateLastSynced(rowId, updatedAt);
+  }
 }

@@ -28,4 +28,28 @@ interface CalendarDao {
      */
     fun saveSyncInfo(accountId: Long, referenceUri: String, syncToken: String?, cTag: String?, lastSynced: Long, lastEventSynced: Long)
 
+    // The same lookups under the names the calendar sync and screens call them by.
+
+    fun getCalendar(calId: Long): CalendarFolderEntity?
+
+    fun findCalendarFolder(calId: Long): CalendarFolderEntity?
+
+    fun findByCalendarId(calId: Long): CalendarFolderEntity?
+
+    fun getCalendars(accountId: Long): List<CalendarFolderEntity>
+
+    fun getByAccount(accountId: Long): List<CalendarFolderEntity>
+
+    fun getByAccountId(accountId: Long): List<CalendarFolderEntity>
+
+    fun findByAccountId(accountId: Long): List<CalendarFolderEntity>
+
+    fun findFolders(accountId: Long): List<CalendarFolderEntity>
+
+    /** The account's visible calendars. */
+    fun getSubscribedCalendars(accountId: Long): List<CalendarFolderEntity>
+
+    fun getDefaultFolder(): CalendarFolderEntity?
+
+    fun getAll(): List<CalendarFolderEntity>
 }

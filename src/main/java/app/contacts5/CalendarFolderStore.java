@@ -999,4 +999,59 @@ public final class CalendarFolderStore implements CalendarDao {
             _statement.release();
         }
     }
+
+    @Override
+    public CalendarFolderEntity getCalendar(final long calId) {
+        return findById(calId);
+    }
+
+    @Override
+    public CalendarFolderEntity findCalendarFolder(final long calId) {
+        return findById(calId);
+    }
+
+    @Override
+    public CalendarFolderEntity findByCalendarId(final long calId) {
+        return findById(calId);
+    }
+
+    @Override
+    public List<CalendarFolderEntity> getCalendars(final long accountId) {
+        return findByAccount(accountId);
+    }
+
+    @Override
+    public List<CalendarFolderEntity> getByAccount(final long accountId) {
+        return findByAccount(accountId);
+    }
+
+    @Override
+    public List<CalendarFolderEntity> getByAccountId(final long accountId) {
+        return findByAccount(accountId);
+    }
+
+    @Override
+    public List<CalendarFolderEntity> findByAccountId(final long accountId) {
+        return findByAccount(accountId);
+    }
+
+    @Override
+    public List<CalendarFolderEntity> findFolders(final long accountId) {
+        return findByAccount(accountId);
+    }
+
+    @Override
+    public List<CalendarFolderEntity> getSubscribedCalendars(final long accountId) {
+        return findVisibleByAccount(accountId);
+    }
+
+    @Override
+    public CalendarFolderEntity getDefaultFolder() {
+        return findDefault();
+    }
+
+    @Override
+    public List<CalendarFolderEntity> getAll() {
+        return findAll();
+    }
 }

@@ -79,7 +79,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : ViewModel> : AppCompatActiv
     }
 
     fun showKeyboard(targetEditText: EditText) {
-        inputMethodManager.showSoftInput(targetEditText, 0)
+        inputMethodManager().showSoftInput(targetEditText, 0)
     }
 
     // region ======================================= Permission handling
@@ -252,7 +252,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : ViewModel> : AppCompatActiv
                     btnNo = SpannableStringBuilder(getString(R.string.comm_confirm_no)).apply {
                         setSpan(ForegroundColorSpan(Color.BLACK), 0, this.length, 0)
                     }.toString(),
-                    message = getString(appPermission.info),
+                    message = getString(appPermission.infoResId),
                     positiveListener = { di, code ->
                         onRationaleConfirmed(appPermission, executeIfGranted, di, code)
                     },

@@ -43,7 +43,7 @@ abstract class NotificationHelper(protected val context: Context, private val ac
 
             // Summary Notification 추가
             this.buildSummaryNotification()?.let { summaryNotification ->
-                this.notificationManager.notify(NotificationChannelType.SUMMARY.id, summaryNotification)
+                this.notificationManager.notify(NotificationChannelType.SUMMARY.notifyId, summaryNotification)
             }
         } else {
             LogWriter.warning("NotificationManagerBase", accountId, "failed to notify. notification is NULL")
@@ -54,10 +54,10 @@ abstract class NotificationHelper(protected val context: Context, private val ac
     protected fun getBaseBuilder(): NotificationCompat.Builder {
         return NotificationCompat.Builder(this.context, this.getChannelId())
             .setSmallIcon(R.drawable.ic_notification_all)
-            .p(this.getChannelName())
+            .setGroup(this.getChannelName())
             .setColor(ContextCompat.getColor(this.context, R.color.notify_small_icon))
-            .v(true)
-            .q(true)
+            .setShowWhen(true)
+            .setOnlyAlertOnce(true)
             .setAutoCancel(true)
     }
 

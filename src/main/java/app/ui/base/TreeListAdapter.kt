@@ -1,7 +1,7 @@
 package app.ui.base
 
 import androidx.recyclerview.widget.RecyclerView
-import com.dallanor.aeolos.model.v2.MpNode
+import com.dallanor.aeolos.model.MpNode
 
 /**
  * Adapter over a flattened tree. items holds, in depth-first order, only the nodes whose ancestors

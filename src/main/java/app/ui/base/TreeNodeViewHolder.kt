@@ -3,7 +3,7 @@ package app.ui.base
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
-import com.dallanor.aeolos.model.v2.MpNode
+import com.dallanor.aeolos.model.MpNode
 
 /**
  * Base holder that binds one MpNode<D> row to a data-binding layout.

@@ -1,7 +1,7 @@
 package com.dallanor.aeolos.data.v2
 
 import com.dallanor.aeolos.model.v2.MpListQueryResult
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every getter turns a missing field into 0 or an empty list, so callers never see null.

@@ -1,7 +1,7 @@
 package com.dallanor.aeolos.data.v2
 
 import com.dallanor.aeolos.model.v2.MpServerError
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 internal class ServerErrorDto(
     @c_2(CommonTags.CODE) private val _code: Int?,

@@ -16,10 +16,10 @@ class CenteringItemDecoration : RecyclerView.ItemDecoration() {
         // that item's center reach the parent's center.
         val padding = (parent.height - view.layoutParams.height) / 2
         // Item layout params must be MarginLayoutParams, or the cast below throws.
-        if (parent.g0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
             outRect.top = padding
-        } else if (parent.g0(view) == state.b() - 1) {
+        } else if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
             (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 0
             outRect.bottom = padding
         }

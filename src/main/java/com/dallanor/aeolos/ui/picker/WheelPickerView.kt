@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dallanor.aeolos2.R
 
-class WheelPickerView(
+open class WheelPickerView(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -39,18 +39,18 @@ class WheelPickerView(
     private var wheelListener: PositionListener? = null
 
     init {
-        LinearLayoutManager(context, RecyclerView.VERTICAL, false).M2(true)
+        LinearLayoutManager(context, RecyclerView.VERTICAL, false).setStackFromEnd(true)
         setLayoutManager(LinearLayoutManager(context, RecyclerView.VERTICAL, false))
 
         // Attaching snapHelper
-        snapHelper.b(this)
+        snapHelper.attachToRecyclerView(this)
 
         overScrollMode = OVER_SCROLL_NEVER
         setHasFixedSize(true)
-        h(CenteringItemDecoration())
+        addItemDecoration(CenteringItemDecoration())
 
-        (itemAnimator as? z_2)?.let {
-            it.R(false)
+        (itemAnimator as? SimpleItemAnimator)?.let {
+            it.supportsChangeAnimations = false
         }
     }
 
@@ -61,8 +61,8 @@ class WheelPickerView(
         // Any other layout manager yields NO_POSITION with no restyling.
         val layoutManager = layoutManager as? LinearLayoutManager ?: return RecyclerView.NO_POSITION
 
-        val f = first ?: layoutManager.i2()
-        val l = last ?: layoutManager.l2()
+        val f = first ?: layoutManager.findFirstVisibleItemPosition()
+        val l = last ?: layoutManager.findLastVisibleItemPosition()
 
         var position = RecyclerView.NO_POSITION
         var positionView: View? = null
@@ -73,7 +73,7 @@ class WheelPickerView(
         // after the loop. If no item spans the midline, NO_POSITION is returned and nothing is
         // highlighted.
         for (i in f..l) {
-            a0(i)?.let {
+            findViewHolderForAdapterPosition(i)?.let {
                 val amPm = it.itemView.getTag(R.id.tag_key_pick)
                 val itemDate = it.itemView.getTag(R.id.tag_key_pick2)
                 // An item is centered when it spans height / 2. If two items touch the midline,
@@ -133,9 +133,9 @@ class WheelPickerView(
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
                 layoutManager?.let {
                     // 스크롤링으로 컨트롤 하기위해
-                    val view: View? = it.N(position)
+                    val view: View? = it.findViewByPosition(position)
                     if (view != null) {
-                        snapHelper.c(it, view)?.let { offsets ->
+                        snapHelper.calculateDistanceToFinalSnap(it, view)?.let { offsets ->
                             if (offsets[0] != 0 || offsets[1] != 0) {
                                 scrollBy(offsets[0], offsets[1])
                             }
@@ -147,8 +147,8 @@ class WheelPickerView(
             }
         }
         viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-        // super is required here, because this class's n1 override calls back into this method.
-        super.n1(position)
+        // super is required here, because this class's scrollToPosition override calls back into this method.
+        super.scrollToPosition(position)
     }
 
     /**
@@ -160,7 +160,7 @@ class WheelPickerView(
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
                     SCROLL_STATE_IDLE -> {
-                        recyclerView.e1(this)
+                        recyclerView.removeOnScrollListener(this)
                         refreshCurrentPosition()
                         callback?.invoke()
                     }
@@ -168,21 +168,21 @@ class WheelPickerView(
             }
         }
 
-        // super again, since v1 here is overridden to call this method.
-        super.v1(position)
+        // super again, since smoothScrollToPosition here is overridden to call this method.
+        super.smoothScrollToPosition(position)
         post {
             layoutManager?.let {
                 // Check whether the given target will already be center and skip if true.
-                val view: View? = it.N(position)
+                val view: View? = it.findViewByPosition(position)
                 // If the view or the offsets are null, the callback is never invoked.
                 if (view != null) {
-                    snapHelper.c(it, view)?.let { offsets ->
+                    snapHelper.calculateDistanceToFinalSnap(it, view)?.let { offsets ->
                         when {
                             // A nonzero offset waits for scrolling to settle. A zero offset calls
                             // back at once.
                             offsets[0] != 0 || offsets[1] != 0 -> {
-                                l(listener)
-                                r1(offsets[0], offsets[1])
+                                addOnScrollListener(listener)
+                                smoothScrollBy(offsets[0], offsets[1])
                             }
 
                             else -> callback?.invoke()
@@ -193,15 +193,15 @@ class WheelPickerView(
         }
     }
 
-    override fun P0(state: Int) {
-        super.P0(state)
+    override fun onScrollStateChanged(state: Int) {
+        super.onScrollStateChanged(state)
         if (state == SCROLL_STATE_IDLE) {
             currentPosition = findCenteredPosition()
         }
     }
 
-    override fun Q0(dx: Int, dy: Int) {
-        super.Q0(dx, dy)
+    override fun onScrolled(dx: Int, dy: Int) {
+        super.onScrolled(dx, dy)
         val position = findCenteredPosition()
         if (position == RecyclerView.NO_POSITION) {
             return
@@ -212,25 +212,25 @@ class WheelPickerView(
         }
     }
 
-    override fun d0(velocityX: Int, velocityY: Int): Boolean {
+    override fun fling(velocityX: Int, velocityY: Int): Boolean {
         // Halves vertical fling speed, truncating: 3001 becomes 1500.
-        return super.d0(velocityX, (velocityY * 0.5).toInt())
+        return super.fling(velocityX, (velocityY * 0.5).toInt())
     }
 
-    override fun n1(position: Int) {
+    override fun scrollToPosition(position: Int) {
         scrollToPositionWhenLaid(position)
     }
 
     override fun onSizeChanged(width: Int, height: Int, oldWidth: Int, oldHeight: Int) {
         super.onSizeChanged(width, height, oldWidth, oldHeight)
-        w0()
+        invalidateItemDecorations()
     }
 
     override fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
         super.setAdapter(adapter)
         // An observer is added only for a non-null adapter.
-        adapter?.L(object : RecyclerView.AdapterDataObserver() {
-            override fun a() {
+        adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
                 refreshCurrentPosition()
             }
         })
@@ -240,7 +240,7 @@ class WheelPickerView(
         wheelListener = listener
     }
 
-    override fun v1(position: Int) {
+    override fun smoothScrollToPosition(position: Int) {
         smoothScrollToPositionThen(position)
     }
 

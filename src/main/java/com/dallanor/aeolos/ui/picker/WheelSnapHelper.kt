@@ -3,26 +3,27 @@ package com.dallanor.aeolos.ui.picker
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
 /**
  * Snaps only while the list is away from both of its ends.
  */
-class WheelSnapHelper : r_2() {
+class WheelSnapHelper : LinearSnapHelper() {
 
     /**
-     * True only when e2() is not 0 and j2() is not j0() - 1.
+     * True only when the first fully visible item is not the first one and the last fully visible
+     * item is not the last one.
      */
     private fun isNotAtEdge(linearLayoutManager: LinearLayoutManager): Boolean =
         linearLayoutManager.let {
-            it.e2() != 0 && it.j2() != it.j0() - 1
+            it.findFirstCompletelyVisibleItemPosition() != 0 && it.findLastCompletelyVisibleItemPosition() != it.itemCount - 1
         }
 
     /**
      * Returns null at either edge, so no snap target is offered there.
      */
-    override fun h(layoutManager: RecyclerView.LayoutManager?): View? =
+    override fun findSnapView(layoutManager: RecyclerView.LayoutManager?): View? =
         if ((layoutManager as? LinearLayoutManager)?.let(::isNotAtEdge) == true)
-            super.h(layoutManager)
+            super.findSnapView(layoutManager)
         else null
 }

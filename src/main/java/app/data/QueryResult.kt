@@ -11,8 +11,9 @@ data class QueryResult<T>(val code: Int, val message: String, val id: Long, val 
     companion object {
         // An error code of 0 becomes 1, so a failure never reads as success. The value may be
         // null.
-        fun<T> create(id: Long, errorCode: Int, errorMessage: String? = null, value: T? = null) =
-                QueryResult(errorCode.let{if(it == 0) 1 else it}, errorMessage?:"", id, value)
+        @Suppress("UNCHECKED_CAST")
+        fun<T> create(id: Long, errorCode: Int, errorMessage: String? = null, value: T? = null): QueryResult<T> =
+                QueryResult(errorCode.let{if(it == 0) 1 else it}, errorMessage?:"", id, value as T)
 
         @Suppress("UNCHECKED_CAST")
         fun<T> fromResource(res: MpResource<*>) : QueryResult<T> =

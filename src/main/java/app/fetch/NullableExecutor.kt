@@ -25,7 +25,7 @@ class NullableExecutor<TParam, TResult, TCallerResult>(private val ops: Nullable
             // A null value goes through the MailApiException branch below, so onError still builds
             // the result.
             val value: TParam = param.value ?: throw MailApiException(50000003, "param build failure")
-            queryId = param.queryId
+            queryId = param.id
             ops.prepare(value)
             val response = ops.newCall(value).execute()
             if (response.isSuccessful) {

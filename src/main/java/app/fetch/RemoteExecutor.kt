@@ -22,7 +22,7 @@ class RemoteExecutor<TParam, TResult, TCallerResult>(private val ops: RemoteOps<
         try {
             val param = ops.buildParams()
             val value: TParam = param.value ?: throw MailApiException(50000003, "param build failure")
-            queryId = param.queryId
+            queryId = param.id
             ops.prepare(value)
             val response = ops.newCall(value).execute()
             if (response.isSuccessful) {

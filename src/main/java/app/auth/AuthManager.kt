@@ -92,7 +92,7 @@ class AuthManager private constructor(private val context: Context,
             }
             logger.debug("AuthManager", "local token loaded")
             // 정행 로그인된 토큰인지 확인
-            if (!ph.isReady) throw LoginException("token invalid")
+            if (ph == null || !ph.isReady()) throw LoginException("token invalid")
             if (refresh) {
                 try {
                     val newToken = refreshToken(ph)
@@ -316,7 +316,7 @@ class AuthManager private constructor(private val context: Context,
     }
 
     private fun readToken(emailAddress: String, allToken: Boolean): OAuthToken {
-        return copyWithFlags(tokenStore.read(emailAddress), allToken)
+        return copyWithFlags(tokenStore.read(emailAddress) ?: throw LoginException("token not found"), allToken)
 
     }
 

@@ -9,7 +9,7 @@ class HealthCheckApiFactory {
      * check runs without credentials. baseUrl must end in '/'.
      */
     fun createHealthCheckApi(baseUrl: String, latency: Timeout): HealthCheckApi {
-        val client = HttpClientFactory().create(latency)
+        val client = HttpClientFactory().buildClient(latency)
 
         return Retrofit.Builder()
             .baseUrl(baseUrl)

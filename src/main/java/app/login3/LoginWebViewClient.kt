@@ -65,7 +65,7 @@ class LoginWebViewClient : WebViewClient() {
                 }
                 loginCallback.onNetworkError()
                 AuthManager.logger.info("LoginWebSetting", "Login Error. code : $code, message : $message")
-                loginCallback.resetLogin()
+                loginCallback.initLogin()
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.profile
 
-import account.manage.ProfileRepository.AccountParam
+import account.manage.ProfileRepository.Param as AccountParam
 import api.ApiCategory
 import api.DataApiFactory
 import api.ProfileApi

@@ -17,7 +17,7 @@ class LogAdapter: Logger {
     }
 
     override fun warn(tag: String, message: String) {
-        LogWriter.warn(tag, -1L, message)
+        LogWriter.warning(tag, -1L, message)
     }
 
     override fun debug(tag: String, message: String) {

@@ -16,8 +16,8 @@ class ShadowDecoration : RecyclerView.ItemDecoration() {
         private val shadowHeight = DimenUtils.dpToPx(5)
     }
 
-    override fun k(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.k(canvas, parent, state)
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(canvas, parent, state)
 
         // At the top of the list this check fails, so the shadow appears only after the content
         // has scrolled.

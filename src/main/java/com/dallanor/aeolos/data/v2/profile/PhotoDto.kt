@@ -7,7 +7,7 @@ import com.dallanor.aeolos.model.MpProfilePhoto
  * Gson can leave fields null even though the constructor is Kotlin, so every read goes through a
  * fallback.
  */
-internal data class PhotoDto(
+data class PhotoDto(
     @SerializedName("contentType")
     private val _contentType: String?,
 

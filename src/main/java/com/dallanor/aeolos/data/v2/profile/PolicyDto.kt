@@ -6,7 +6,7 @@ import com.dallanor.aeolos.model.MpProfilePolicy
 /**
  * All fields are nullable because Gson leaves absent JSON keys as null.
  */
-internal data class PolicyDto(
+data class PolicyDto(
     @SerializedName("passwordChangeEnabled")
     private val _passwordChangeEnabled: Boolean?,
 

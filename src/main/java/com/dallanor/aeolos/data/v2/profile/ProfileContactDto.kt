@@ -6,7 +6,7 @@ import com.dallanor.aeolos.model.MpProfileContact
 /**
  * A missing phone key leaves the field null, but the getter never returns null.
  */
-internal data class ProfileContactDto(
+data class ProfileContactDto(
     @SerializedName("phone")
     private val _phone: String?
 ) : MpProfileContact {

@@ -7,7 +7,7 @@ import com.dallanor.aeolos.model.MpProfilePhoto
 import com.dallanor.aeolos.model.MpProfilePolicy
 
 // photo/policies/contact는 개별 DTO로 파싱
-internal data class ProfileDto(
+data class ProfileDto(
     @SerializedName("displayName")
     private val _displayName: String?,
 

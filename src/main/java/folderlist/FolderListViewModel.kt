@@ -39,7 +39,7 @@ class FolderListViewModel(
     init {
         // Every result from the db source is pushed through, not only the first.
         mutableMailboxes.addSource(repository.mailRepository.fetchAllMailboxesFromDb()) {
-            mutableMailboxes.q(it.data)
+            mutableMailboxes.setValue(it.data)
         }
     }
 
@@ -95,7 +95,7 @@ class FolderListViewModel(
                 true
             )
         ) {
-            mutableMoved.q(Event(Unit))
+            mutableMoved.setValue(Event(Unit))
         }
     }
 }

@@ -52,7 +52,7 @@ class ReceiptDetailAdapter : BaseListAdapter<MpReadReceiptRecipient, ReceiptDeta
             binding.recipient = data
 
             binding.viewModel = ProfileBindItem.fromRecipient(data)
-            binding.q()
+            binding.executePendingBindings()
         }
 
         fun formatRecipientName(data: MpReadReceiptRecipient): String {

@@ -62,7 +62,7 @@ class MaliciousReportBottomSheet : BaseDialogFragment<EditFormBinding, Malicious
                     val text = binding.inputText.text.toString()
                     val byteArray = text.toByteArray(charset("KSC5601"))
                 } catch (u: UnsupportedEncodingException) {
-                    LogWriter.write(TAG, -1, "unsupported encoding exception: $u")
+                    LogWriter.info(TAG, -1, "unsupported encoding exception: $u")
                 }
             }
         }
@@ -86,7 +86,7 @@ class MaliciousReportBottomSheet : BaseDialogFragment<EditFormBinding, Malicious
                     s.delete(s.length - 2, s.length - 1)
                 }
             } catch (u: UnsupportedEncodingException) {
-                LogWriter.write(TAG, -1, "unsupported encoding exception: $u")
+                LogWriter.info(TAG, -1, "unsupported encoding exception: $u")
             }
         }
     }
@@ -97,7 +97,7 @@ class MaliciousReportBottomSheet : BaseDialogFragment<EditFormBinding, Malicious
             try {
                 submitText(text)
             } catch (u: UnsupportedEncodingException) {
-                LogWriter.write(TAG, -1, "unsupported encoding exception: $u")
+                LogWriter.info(TAG, -1, "unsupported encoding exception: $u")
             }
         }
     }

@@ -467,7 +467,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         if (this::snippetAdapter.isInitialized) {
             binding.rvSnippetList.adapter = snippetAdapter
         } else {
-            LogWriter.warn(LOG_TAG, -1L, "snippetAdapter is not initialized")
+            LogWriter.warning(LOG_TAG, -1L, "snippetAdapter is not initialized")
         }
 
         // API 33 and above use the typed getParcelable. Older releases fall back to the untyped

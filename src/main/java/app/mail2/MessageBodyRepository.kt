@@ -1,6 +1,6 @@
 package app.mail2
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import app.config.HttpStatus
 import app.data.executeAsLiveData
 import app.executor.LocalExecutor

@@ -882,7 +882,7 @@ class MessageUpdater(
         else {
             if (affected > 0) {
 
-                messageUpdate.updateRequested.value = SystemClock.elapsedRealtime()
+                messageUpdate.updateRequested.setValue(SystemClock.elapsedRealtime())
                 // Waits at most 3 seconds for the folder refresh before the upload is scheduled.
                 TaskExecutor.runWithTimeout(messageUpdate.mailboxFetch.refreshFolders(accountId, false), 3, TimeUnit.SECONDS)
                 val msDelay: Long = if(isSyncNow) {
@@ -900,7 +900,7 @@ class MessageUpdater(
             }
             LogWriter.verbose(TAG,accountId,"try to modify message... done. $affected")
         }
-        result.n(affected >= 0)
+        result.postValue(affected >= 0)
     }
 
     fun requestUpdate(accountId: Long, folderId: Long, messageIds: List<Long>, actionParam: MpMessageActionParam, isSyncNow: Boolean, isUndo: Boolean, isLocalOnly: Boolean, delayRequestObserver: MutableLiveData<MailApiException>?): LiveData<Boolean> {
@@ -913,7 +913,7 @@ class MessageUpdater(
         if(messageIds.isEmpty()) {
 
             LogWriter.verbose(TAG,accountId,"empty request")
-            result.n(true)
+            result.postValue(true)
             return result
         }
 
@@ -939,7 +939,7 @@ class MessageUpdater(
         private val unreadFlags = listOf(MpMessageFlag.UNREAD.value,MpMessageFlag.EXTERNAL.value)
         private val readFlags = listOf(MpMessageFlag.READ.value,MpMessageFlag.FORWARD.value,MpMessageFlag.SENT.value,MpMessageFlag.REPLY.value,MpMessageFlag.EXTERNAL.value)
         private fun syncDelayed(messageUpdate: MessageUpdater, accountId: Long, delayRequestObserver: MutableLiveData<MailApiException>?) {
-            messageUpdate.updateRequested.value = SystemClock.elapsedRealtime()
+            messageUpdate.updateRequested.setValue(SystemClock.elapsedRealtime())
             messageUpdate.delayedUpSync.post(SyncRequestEvent(accountId, SyncCommand.MESSAGE_UPDATE), observer = delayRequestObserver)
         }
     }

@@ -22,7 +22,7 @@ internal class MailboxEmptyAction(
     /**
      * The value must be a Number or the cast throws; an Int 7 becomes 7L.
      */
-    private val mailboxId = (actionParam.value as Number).toLong()
+    private val mailboxId = (actionParam.getValue<Any>() as Number).toLong()
     /**
      * Results and errors are keyed by the mailbox id.
      */
@@ -37,7 +37,7 @@ internal class MailboxEmptyAction(
      * The query runs only when the returned lambda is invoked, not when request is called.
      */
     override fun request(param: AccountParam): () -> QueryResult<Long> = {
-        val mailboxRes = query.queryMailboxById(param.account.id, mailboxId).value
+        val mailboxRes = query.queryMailboxById(param.account.id, mailboxId).execute()
         if (mailboxRes.isSuccess) {
             val mailbox = requireNonNull(mailboxRes.value?.data).toLong()
             QueryResult.success(resourceId, mailbox)

@@ -103,7 +103,7 @@ class DownloadRequester(
                         else {
                             // With no network state, error code 1 is reported.
                             val networkState = download.networkState.value as MpNetworkState?
-                            loadingObserver.q(MpResource.Companion.error(OWNERLESS, networkState?.errorCode ?: 1))
+                            loadingObserver.setValue(MpResource.Companion.error(OWNERLESS, networkState?.errorCode ?: 1))
                         }
                     }
 
@@ -120,7 +120,7 @@ class DownloadRequester(
      */
     private fun isSuccessfullyDownloaded(download: MpFileDownloading): Boolean {
         LogWriter.verbose(TAG, OWNERLESS, "isSuccessfullyDownloaded: ${download.progress.value}, ${download.networkState.value}, ${download.savePath?.value}")
-        return (download.progress.value as Int? ?: 0) == 100 && download.networkState.value == MpNetworkState.loaded && download.savePath?.value?.isNotEmpty() == true
+        return (download.progress.value as Int? ?: 0) == 100 && download.networkState.value == MpNetworkState.loaded() && download.savePath?.value?.isNotEmpty() == true
     }
 
     /**
@@ -216,7 +216,7 @@ class DownloadRequester(
                 }
             }
 
-            result.n(map)
+            result.postValue(map)
         }
 
         return result
@@ -317,7 +317,7 @@ class DownloadRequester(
                     )
         }
         catch (e: Exception) {
-            LogWriter.warn(TAG, OWNERLESS, "requestFromInlineEvent error", e)
+            LogWriter.warning(TAG, OWNERLESS, "requestFromInlineEvent error", e)
         }
 
         return result
@@ -331,7 +331,7 @@ class DownloadRequester(
             val path = FileInputStream(File((data.data as AttachmentData2.FilePathData).absolutePath)).use { stream ->
                 storageManager.saveAttachment(savePath.filename, stream)
             }
-            pathLiveData.n(path.absolutePath)
+            pathLiveData.postValue(path.absolutePath)
 
             // Updates an existing row so each accountId and key keeps a single row.
             if (database.spamDao.count(data.accountId, data.key) > 0) {
@@ -342,13 +342,13 @@ class DownloadRequester(
                 database.spamDao.insert(attachment)
             }
 
-            networkState.n(MpNetworkState.loaded)
+            networkState.postValue(MpNetworkState.loaded())
         }
         catch (e: MailApiException) {
-            LogWriter.warn(TAG, OWNERLESS, "requestFromInlineEvent error", e)
+            LogWriter.warning(TAG, OWNERLESS, "requestFromInlineEvent error", e)
         }
         catch (e: Exception) {
-            LogWriter.warn(TAG, OWNERLESS, "requestFromInlineEvent error!", e)
+            LogWriter.warning(TAG, OWNERLESS, "requestFromInlineEvent error!", e)
         }
     }
 }

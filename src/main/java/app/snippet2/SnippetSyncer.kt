@@ -218,7 +218,7 @@ class SnippetSyncer (
     {
         // -1 marks a snippet with no messageId. It is skipped with a warning.
         if (dto.messageId == -1L) {
-            LogWriter.warn(LOG_CATEGORY_SNIPPET_LOCAL_OPERATION, accountId, "messageId missing")
+            LogWriter.warning(LOG_CATEGORY_SNIPPET_LOCAL_OPERATION, accountId, "messageId missing")
             return null
         }
 

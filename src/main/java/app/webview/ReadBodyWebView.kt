@@ -81,7 +81,7 @@ class ReadBodyWebView : WebViewClient(), View.OnScrollChangeListener {
                     super.shouldInterceptRequest(view, request)
                 }
             } catch (e: Exception) {
-                LogWriter.write("BodyWebSetting", -1L, "Fail intercept request : ${e}")
+                LogWriter.info("BodyWebSetting", -1L, "Fail intercept request : ${e}")
                 super.shouldInterceptRequest(view, request)
             } 
         }

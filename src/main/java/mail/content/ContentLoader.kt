@@ -1,6 +1,6 @@
 package mail.content
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import app.mail.model.MessageBodyEntity
 import app.task.MailApiException
 import com.dallanor.aeolos.data.v2.mail.IMessageBody

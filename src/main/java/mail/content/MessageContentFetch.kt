@@ -29,7 +29,7 @@ class MessageContentFetch<T>(
     private val fetchParamBuilder: () -> ContentFetchParam,
     private val loader: ContentLoader<T>
 ) :
-    ExecutorOps<ContentFetchParam, Boolean> {
+    ExecutorOps<ContentFetchParam, MpResource<Boolean>, Boolean> {
     /**
      * Kept from buildParam so buildError can still name the account; null if buildParam never ran.
      */
@@ -54,7 +54,7 @@ class MessageContentFetch<T>(
     @Throws(MailApiException::class)
     override fun prepare(param: ContentFetchParam) {
         LogWriter.info(TAG, param.account.id, "onPreExecute")
-        loader.resourceLiveData.n(MpResource.loading(loader.messageId, null))
+        loader.resourceLiveData.postValue(MpResource.loading(loader.messageId, null))
         if (!loader.isAvailable) {
             throw MailApiException(50000006)
         }
@@ -107,7 +107,7 @@ class MessageContentFetch<T>(
                         if (retry) CrashLogger.recordErrorWithKeys(emptyException)
                         throw emptyException
                     }
-                    LogWriter.warn(TAG, param.account.id, "broken. messageId=" + loader.messageId)
+                    LogWriter.warning(TAG, param.account.id, "broken. messageId=" + loader.messageId)
                 }
                 if (requestedParts.contains("hasAttachments")) {
                     if (remoteMessage.hasAttachments && remoteMessage.attachments.isEmpty()) {
@@ -185,7 +185,7 @@ class MessageContentFetch<T>(
                 else -> {}
             }
         } catch (ignore: Exception) {
-            LogWriter.logException(TAG, accountId, "ignorable", ignore)
+            LogWriter.errorWithThrowable(TAG, accountId, "ignorable", ignore)
         }
     }
 
@@ -270,7 +270,7 @@ class MessageContentFetch<T>(
             if (ex.code != e.code) throw ex
 
             AppUtils.sleepQuietly(1000)
-            LogWriter.warn(TAG, -1, "retry to content fetch...")
+            LogWriter.warning(TAG, -1, "retry to content fetch...")
 
             block(true)
         }
@@ -284,7 +284,7 @@ class MessageContentFetch<T>(
     internal inner class ReloadCallback(private val accountId: Long) : ContentLoadCallback<T> {
         override fun onSuccess(data: T?) {
             LogWriter.info(TAG, accountId, "loadFailure/ContentLoadCallback/loadSuccess")
-            loader.resourceLiveData.n(
+            loader.resourceLiveData.postValue(
                 MpResource.success(loader.messageId, data)
             )
         }
@@ -305,7 +305,7 @@ class MessageContentFetch<T>(
                 accountId,
                 "loadFailure/ContentLoadCallback/loadFailure: $code, $message"
             )
-            loader.resourceLiveData.n(
+            loader.resourceLiveData.postValue(
                 MpResource.error(loader.messageId, errorCode, message, null)
             )
         }
@@ -318,7 +318,7 @@ class MessageContentFetch<T>(
         ContentLoadCallback<T> {
         override fun onSuccess(data: T?) {
             LogWriter.info(TAG, param.account.id, "loadSuccess/ContentLoadCallback/loadSuccess")
-            loader.resourceLiveData.n(
+            loader.resourceLiveData.postValue(
                 MpResource.success(loader.messageId, data)
             )
         }
@@ -328,7 +328,7 @@ class MessageContentFetch<T>(
                 TAG, param.account.id,
                 "loadSuccess/ContentLoadCallback/loadFailure: $code, $message"
             )
-            loader.resourceLiveData.n(
+            loader.resourceLiveData.postValue(
                 MpResource.error(loader.messageId, code, message, null)
             )
         }

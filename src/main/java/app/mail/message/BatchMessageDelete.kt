@@ -70,9 +70,9 @@ class BatchMessageDelete(
         // When the whole call fails, every message in the batch is counted as failed.
         originParams.forEach { failures.add(it.messageId) }
         return MpResource.error(
-            resourceId = -1,
+            id = -1,
             errorCode = errorCode,
-            errorMessage = message,
+            msg = message,
             data = false
         )
     }

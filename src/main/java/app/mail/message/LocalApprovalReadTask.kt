@@ -16,7 +16,7 @@ import app.mail.message.MessageQuery.ApprovalReadParam
 class LocalApprovalReadTask(
     private val database: MpDatabase,
     private val defaultParamBuilder: () -> ApprovalReadParam
-) : ExecutorOps<LocalApprovalReadTask.Param, Boolean, MpResource<Boolean>> {
+) : ExecutorOps<LocalApprovalReadTask.Param, MpResource<Boolean>, Boolean> {
     private var resourceId: Long = -1
 
     private fun onLoaded(
@@ -41,9 +41,9 @@ class LocalApprovalReadTask(
     ): MpResource<Boolean> {
         LogWriter.verbose(TAG, -1, "onFailure: $errorCode $message")
         return MpResource.error(
-            resourceId = resourceId,
+            id = resourceId,
             errorCode = errorCode,
-            errorMessage = message,
+            msg = message,
             data = false
         )
     }

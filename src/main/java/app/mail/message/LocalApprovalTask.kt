@@ -22,7 +22,7 @@ class LocalApprovalTask(
     private val apiHelper: DataApiFactory,
     private val database: MpDatabase,
     private val defaultParamBuilder: () -> MessageApprovalParam
-) : ExecutorOps<LocalApprovalTask.Param, Boolean, MpResource<Boolean>> {
+) : ExecutorOps<LocalApprovalTask.Param, MpResource<Boolean>, Boolean> {
     private var resourceId: Long = -1
 
     private fun applyApprovalAction(accountId: Long, messageId: Long, param: MpMessageApprovalActionParam) {
@@ -91,9 +91,9 @@ class LocalApprovalTask(
     ): MpResource<Boolean> {
         LogWriter.verbose(TAG, -1, "onFailure: $errorCode $message")
         return MpResource.error(
-            resourceId = resourceId,
+            id = resourceId,
             errorCode = errorCode,
-            errorMessage = message,
+            msg = message,
             data = false
         )
     }

@@ -18,7 +18,7 @@ class LocalDomainCheckTask(
     private val database: MpDatabase,
     private val mailSetting: MailSettingRepository,
     private val defaultParamBuilder: () -> CheckDomainParam
-) : ExecutorOps<LocalDomainCheckTask.Param, Boolean, MpResource<Boolean>> {
+) : ExecutorOps<LocalDomainCheckTask.Param, MpResource<Boolean>, Boolean> {
     private var resourceId: Long = -1
 
     private fun onLoaded(
@@ -40,9 +40,9 @@ class LocalDomainCheckTask(
     ): MpResource<Boolean> {
         LogWriter.verbose(TAG, -1, "onFailure: $errorCode $message")
         return MpResource.error(
-            resourceId = -1,
+            id = -1,
             errorCode = errorCode,
-            errorMessage = message,
+            msg = message,
             data = false
         )
     }

@@ -6,7 +6,7 @@ import app.data.QueryResult
 import app.executor.ExecutorOps
 import app.fetch.RemoteExecutor
 import app.log.LogWriter
-import app.mail.model.EmailContact
+import app.mail.model.MessageSnippetEntity as EmailContact
 import app.mail.message.MessageQuery.ReportMaliciousMessagesParam as ReportMaliciousParam
 import app.task.FolderCache
 import com.dallanor.aeolos.db.MpDatabase
@@ -54,7 +54,7 @@ class MessageLocalReportMaliciousMessages(
     }
 
     override fun buildError(errorCode: Int, message: String): MpResource<MpMessageReportMaliciousResult> {
-        LogWriter.v("MessageLocalReportMaliciousMessages", -1L, "onFailure: $errorCode $message")
+        LogWriter.verbose("MessageLocalReportMaliciousMessages", -1L, "onFailure: $errorCode $message")
         return MpResource.error(requestId, errorCode, message, MpMessageReportMaliciousResult.empty())
     }
 
@@ -68,14 +68,14 @@ class MessageLocalReportMaliciousMessages(
             // Each message has its own try, so an error is logged and the loop goes on; messages
             // already moved stay moved.
             try {
-                val labels = database.quotaDao.findLabels(param.defaultParam.account.id, messageId)
+                val labels = database.quotaDao.findFlags(param.defaultParam.account.id, messageId)
                 // A message with no label has no local copy and is skipped; only the first label
                 // is used to find the snippet.
                 if (labels.isEmpty()) continue
-                contact = database.quotaDao.findSnippet(labels[0].folderId, labels[0].contactId) ?: continue
-                // Rows for this message are removed by account and id before the copies below are
+                contact = database.quotaDao.findByMessage(labels[0].folderId, labels[0].contactId) ?: continue
+                // Every row of this message in the account is removed before the copies below are
                 // inserted.
-                database.quotaDao.deleteSnippet(param.defaultParam.account.id, messageId)
+                labels.forEach { database.quotaDao.delete(it.folderId, it.contactId) }
 
                 val mailboxes = mutableListOf<MailboxInfo>()
 
@@ -95,16 +95,16 @@ class MessageLocalReportMaliciousMessages(
                     contact.remoteMailboxId = mailboxes[0].uid
                     contact.absoluteDisplayName = mailboxes[0].name
 
-                    LogWriter.v(
+                    LogWriter.verbose(
                         "MessageLocalReportMaliciousMessages",
                         param.defaultParam.account.id,
                         "spamMessageSnippets After: [mailboxId=${mailbox.mailboxId}, remoteMailboxId=${mailbox.uid}, absoluteDisplayName=${mailbox.name}]"
                     )
-                    val rowId = database.quotaDao.insertSnippet(contact)
-                    LogWriter.v("MessageLocalReportMaliciousMessages", param.defaultParam.account.id, "spamMessageSnippets: inserted row id=$rowId")
+                    val rowId = database.quotaDao.insert(contact)
+                    LogWriter.verbose("MessageLocalReportMaliciousMessages", param.defaultParam.account.id, "spamMessageSnippets: inserted row id=$rowId")
                 }
             } catch (e: Exception) {
-                LogWriter.e("MessageLocalReportMaliciousMessages", -1L, "ignorable", e)
+                LogWriter.errorWithThrowable("MessageLocalReportMaliciousMessages", -1L, "ignorable", e)
             }
         }
         return MpResource.success(requestId, true)

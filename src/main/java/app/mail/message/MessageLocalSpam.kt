@@ -6,7 +6,7 @@ import app.data.QueryResult
 import app.executor.ExecutorOps
 import app.fetch.RemoteExecutor
 import app.log.LogWriter
-import app.mail.model.EmailContact
+import app.mail.model.MessageSnippetEntity as EmailContact
 import app.mail.message.MessageQuery.SpamParam as SpamDefaultParam
 import app.sync2.DelayedMailFolderSync
 import app.task.FolderCache
@@ -53,7 +53,7 @@ class MessageLocalSpam(
                     // the request still reports success.
                     result = applySpamActions(param, spamResult.successes, spamResult.failures)
                 } catch (e: Exception) {
-                    LogWriter.e("MessageLocalSpam", -1L, "ignorable", e)
+                    LogWriter.errorWithThrowable("MessageLocalSpam", -1L, "ignorable", e)
                 }
             }
         }
@@ -63,7 +63,7 @@ class MessageLocalSpam(
     }
 
     override fun buildError(errorCode: Int, message: String): MpResource<MpMessageSpamResult> {
-        LogWriter.v("MessageLocalSpam", -1L, "onFailure: $errorCode $message")
+        LogWriter.verbose("MessageLocalSpam", -1L, "onFailure: $errorCode $message")
         return MpResource.error(-1, errorCode, message, MpMessageSpamResult.empty())
     }
 
@@ -77,13 +77,13 @@ class MessageLocalSpam(
 
         op@ for (messageId in successIds) {
             try {
-                val labels = database.quotaDao.findLabels(param.defaultParam.account.id, messageId)
+                val labels = database.quotaDao.findFlags(param.defaultParam.account.id, messageId)
                 // A message with no local label counts as neither success nor failure. Example: if
                 // successes are [1,2], failures are [3] and 2 has no label, the result is
                 // successes [1], failures [3].
                 if (labels.isEmpty()) continue@op
-                contact = database.quotaDao.findSnippet(labels[0].folderId, labels[0].contactId) ?: continue
-                database.quotaDao.deleteSnippet(param.defaultParam.account.id, messageId)
+                contact = database.quotaDao.findByMessage(labels[0].folderId, labels[0].contactId) ?: continue
+                labels.forEach { database.quotaDao.delete(it.folderId, it.contactId) }
 
                 val mailboxes = mutableListOf<MailboxInfo>()
 
@@ -108,19 +108,19 @@ class MessageLocalSpam(
                     contact.remoteMailboxId = mailboxes[0].uid
                     contact.absoluteDisplayName = mailboxes[0].name
 
-                    LogWriter.v(
+                    LogWriter.verbose(
                         "MessageLocalSpam",
                         param.defaultParam.account.id,
                         "spamMessageSnippets After: [mailboxId=${mailbox.mailboxId}, remoteMailboxId=${mailbox.uid}, absoluteDisplayName=${mailbox.name}]"
                     )
-                    val rowId = database.quotaDao.insertSnippet(contact)
-                    LogWriter.v("MessageLocalSpam", param.defaultParam.account.id, "spamMessageSnippets: inserted row id=$rowId")
+                    val rowId = database.quotaDao.insert(contact)
+                    LogWriter.verbose("MessageLocalSpam", param.defaultParam.account.id, "spamMessageSnippets: inserted row id=$rowId")
                 }
                 // Counted as a success only after every insert; an exception instead adds the id
                 // to the failures.
                 remoteSuccessIds.add(messageId)
             } catch (e: Exception) {
-                LogWriter.e("MessageLocalSpam", -1L, "ignorable", e)
+                LogWriter.errorWithThrowable("MessageLocalSpam", -1L, "ignorable", e)
 
                 remoteFailureIds.add(messageId)
             }

@@ -104,12 +104,12 @@ internal class MessageMoveUpdate(
      * recorded as failed.
      */
     override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
-        LogWriter.verbose(TAG, id = -1, "onFailure: $errorCode $message")
+        LogWriter.verbose(TAG, -1L, "onFailure: $errorCode $message")
         originParams.forEach {
             failures.add(it.messageId)
         }
         return MpResource.error(
-            id = -1, appCode = errorCode, message = message,
+            id = -1, errorCode = errorCode, msg = message,
             data = false
         )
     }

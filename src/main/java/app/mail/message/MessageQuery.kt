@@ -61,7 +61,7 @@ class MessageQuery(
         failures: MutableSet<Long>,
         requestParams: List<ModifyRequest>
     ): ResultProvider<MpResource<Boolean>> {
-        LogWriter.logOperation(TAG, accountId, "batchMessageDelete")
+        LogWriter.info(TAG, accountId, "batchMessageDelete")
         return RemoteExecutor(
             BatchMessageDelete(
                 apiHelper,
@@ -76,7 +76,7 @@ class MessageQuery(
         failures: MutableSet<Long>,
         requestParams: List<ModifyRequest>
     ): ResultProvider<MpResource<Boolean>> {
-        LogWriter.logOperation(TAG, accountId, "batchMessageMove")
+        LogWriter.info(TAG, accountId, "batchMessageMove")
         return RemoteExecutor(
             MessageMoveUpdate(
                 apiHelper,
@@ -91,7 +91,7 @@ class MessageQuery(
         failures: MutableSet<Long>,
         requestParams: List<ModifyRequest>
     ): ResultProvider<MpResource<Boolean>> {
-        LogWriter.logOperation(TAG, accountId, "batchMessagePined")
+        LogWriter.info(TAG, accountId, "batchMessagePined")
         return RemoteExecutor(
             MessagePinUpdate(
                 apiHelper,
@@ -111,7 +111,7 @@ class MessageQuery(
         delayedFolderSync: DelayedMailFolderSync,
         param: MpMessageSpamActionParam,
     ): ResultProvider<MpResource<MpMessageSpamResult>> {
-        LogWriter.logOperation(TAG, accountId, "batchMessageSpam")
+        LogWriter.info(TAG, accountId, "batchMessageSpam")
         return LocalExecutor(
             MessageLocalSpam(
                 apiHelper,
@@ -127,7 +127,7 @@ class MessageQuery(
         failures: MutableSet<Long>,
         requestParams: List<ModifyRequest>
     ): ResultProvider<MpResource<Boolean>> {
-        LogWriter.logOperation(TAG, accountId, "batchMessageStared")
+        LogWriter.info(TAG, accountId, "batchMessageStared")
         return RemoteExecutor(
             StarredUpdateBatch(
                 apiHelper,
@@ -142,7 +142,7 @@ class MessageQuery(
         failures: MutableSet<Long>,
         requestParams: List<ModifyRequest>
     ): ResultProvider<MpResource<Boolean>> {
-        LogWriter.logOperation(TAG, accountId, "batchMessageUnread")
+        LogWriter.info(TAG, accountId, "batchMessageUnread")
         return RemoteExecutor(
             UnreadUpdateBatch(
                 apiHelper,
@@ -160,7 +160,7 @@ class MessageQuery(
         messageIds: List<Long>,
         mailSetting: MailSettingRepository,
     ): ResultProvider<MpResource<Boolean>> {
-        LogWriter.logOperation(TAG, accountId, "checkSpamRegistered")
+        LogWriter.info(TAG, accountId, "checkSpamRegistered")
         return LocalExecutor(
             LocalDomainCheckTask(
                 database,
@@ -175,7 +175,7 @@ class MessageQuery(
         messageId: Long,
         mode: MpTransferMode,
     ): ResultProvider<MpResource<MpLocalDraftMessage>> {
-        LogWriter.logOperationDetail(TAG, accountId, "getMessageTemplate. ${messageId}, ${mode}")
+        LogWriter.debug(TAG, accountId, "getMessageTemplate. ${messageId}, ${mode}")
         return RemoteExecutor(
             ComposeTemplateFetcher(
                 apiHelper,
@@ -189,7 +189,7 @@ class MessageQuery(
         messageId: Long,
         param: MpMessageReadReceiptActionParam,
     ): ResultProvider<MpResource<Boolean>> {
-        LogWriter.logOperation(TAG, accountId, "postMessageReadReceipt")
+        LogWriter.info(TAG, accountId, "postMessageReadReceipt")
         return LocalExecutor(
             MessageUpdateReadReceipt(
                 apiHelper,
@@ -204,7 +204,7 @@ class MessageQuery(
         messageId: Long,
         param: MpMessageApprovalActionParam,
     ): ResultProvider<MpResource<Boolean>> {
-        LogWriter.logOperation(TAG, accountId, "postMessageApproval")
+        LogWriter.info(TAG, accountId, "postMessageApproval")
         return LocalExecutor(
             LocalApprovalTask(
                 apiHelper,
@@ -220,7 +220,7 @@ class MessageQuery(
         domain: String,
         ip: String
     ): ResultProvider<MpResource<Boolean>> {
-        LogWriter.logOperation(TAG, accountId, "postMessageReadReceipt")
+        LogWriter.info(TAG, accountId, "postMessageReadReceipt")
         return RemoteExecutor(
             MessageFishingUpdater(
                 apiHelper,
@@ -235,7 +235,7 @@ class MessageQuery(
         messageIds: List<Long>,
         description: String,
     ): ResultProvider<MpResource<MpMessageReportMaliciousResult>> {
-        LogWriter.logOperation(TAG, accountId, "postReportMaliciousMessages")
+        LogWriter.info(TAG, accountId, "postReportMaliciousMessages")
         return LocalExecutor(
             MessageLocalReportMaliciousMessages(
                 apiHelper,
@@ -263,7 +263,7 @@ class MessageQuery(
         accountId: Long,
         messageId: Long,
     ): ResultProvider<MpResource<Boolean>> {
-        LogWriter.logOperation(TAG, accountId, "updateApprovalMessageRead")
+        LogWriter.info(TAG, accountId, "updateApprovalMessageRead")
         return LocalExecutor(
             LocalApprovalReadTask(
                 database,
@@ -308,7 +308,7 @@ class MessageQuery(
         val account = account(accountId)
         val targets = mutableListOf<SpamMessageIdentity>()
         messageIds.forEach { messageId ->
-            val remoteMailboxes = database.quotaDao.getMessageMailboxes(accountId, messageId)
+            val remoteMailboxes = database.quotaDao.findByAccountMessage(accountId, messageId)
             if (remoteMailboxes.isEmpty()) {
                 throw MailApiException(50000006)
             }
@@ -444,7 +444,7 @@ class MessageQuery(
         ip: String
     ): () -> MessageQuery.FishingParam = {
         val account = account(accountId)
-        val remoteMailboxes = database.quotaDao.getMessageMailboxes(accountId, messageId)
+        val remoteMailboxes = database.quotaDao.findByAccountMessage(accountId, messageId)
         if (remoteMailboxes.isEmpty()) {
             throw MailApiException(50000006)
         }
@@ -470,7 +470,7 @@ class MessageQuery(
         val account = account(accountId)
         val identities = mutableListOf<MpMessageIdentity>()
         messageIds.forEach { messageId ->
-            val mbBoxes = database.quotaDao.getMessageMailboxes(accountId, messageId)
+            val mbBoxes = database.quotaDao.findByAccountMessage(accountId, messageId)
             if (mbBoxes.isEmpty()) {
                 throw MailApiException(50000006)
             }

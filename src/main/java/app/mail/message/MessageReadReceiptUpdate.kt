@@ -74,7 +74,7 @@ internal class MessageReadReceiptUpdate(
     ): MpResource<Boolean> = MpResource.success(messageId, true)
 
     override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
-        LogWriter.verbose(TAG, id = -1, "onFailure: $errorCode $message")
+        LogWriter.verbose(TAG, -1L, "onFailure: $errorCode $message")
         return MpResource.error(
             messageId,
             errorCode, message, false

@@ -36,7 +36,7 @@ class MessageUpdateReadReceipt(
     }
 
     override fun buildError(errorCode: Int, message: String): MpResource<Boolean> {
-        LogWriter.v("MessageUpdateReadReceipt", -1L, "onFailure: $errorCode $message")
+        LogWriter.verbose("MessageUpdateReadReceipt", -1L, "onFailure: $errorCode $message")
         return MpResource.error(requestId, errorCode, message, false)
     }
 

@@ -35,9 +35,9 @@ class MpResource<T> private constructor(
         }
 
         /**
-         * The result is typed as nullable T because an error may carry partial data or none.
+         * An error may carry partial data or none, so data stays nullable.
          */
-        fun <T> error(id: Long, errorCode: Int, msg: String? = null, data: T? = null) : MpResource<T?> {
+        fun <T> error(id: Long, errorCode: Int, msg: String? = null, data: T? = null) : MpResource<T> {
             return MpResource(
                 id = id,
                 status = MpStatus.ERROR,

@@ -304,7 +304,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                         pagerAdapter = createPagerAdapter(mMsgFid = folderRowId)
                     } != null
                 if (!success) {
-                    LogWriter.warn("BodiesActivity", -1L, "none message id cache")
+                    LogWriter.warning("BodiesActivity", -1L, "none message id cache")
                     showPagerOrFragment(false)
                     bodyFragment = createBodyFragment()
                 }

@@ -673,7 +673,7 @@ class MessageUpdater(
 
                             LogWriter.verbose(TAG, accountId, "message DTSP to Not DTSP folder")
 
-                            if(snippet.isUnread) {
+                            if(snippet.isUnread()) {
                                 val unread = folderCache.findSystemFolder(MpSystemMailbox.UNREAD)
                                 unread?.let { unreadMailbox ->
                                     snippet = assignFolder(snippet,unreadMailbox)

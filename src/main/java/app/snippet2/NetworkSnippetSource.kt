@@ -71,6 +71,6 @@ class NetworkSnippetSource(
     {
 
         // The snippet field list is joined once with commas and sent with every request.
-        private val tagList = Tags.MESSAGE_SNIPPET_FIELDS.joinToString(separator = ",")
+        private val tagList = Tags.messageSnippetFields.joinToString(separator = ",")
     }
 }

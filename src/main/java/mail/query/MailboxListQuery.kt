@@ -43,7 +43,7 @@ class MailboxListQuery(
 
     override fun newCall(param: ReadParam): retrofit2.Call<ListResponseDto<MailboxDto>> {
         // This listing request uses the VERY_SLOW timeout.
-        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL, timeout = Timeout.VERY_SLOW) as MailApi
+        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL, latency = Timeout.VERY_SLOW) as MailApi
         return api.listMailboxes(null, 0, 4096)
     }
 

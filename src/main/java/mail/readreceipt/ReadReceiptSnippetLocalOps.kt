@@ -102,9 +102,9 @@ class ReadReceiptSnippetLocalOps(
         val mailEntry = snippetSyncHelper?.findMessage(snippet.messageId)
 
         return if(mailEntry == null) {
-            ReadReceiptSnippetEntity.fromSnippet(accountId, mailboxId, snippet)
+            ReadReceiptSnippetEntity.fromDto(accountId, mailboxId, snippet)
         } else {
-            ReadReceiptSnippetEntity.fromSnippetAndMessage(accountId, mailboxId, snippet, mailEntry)
+            ReadReceiptSnippetEntity.fromDtoWithFlags(accountId, mailboxId, snippet, mailEntry)
         }
     }
 

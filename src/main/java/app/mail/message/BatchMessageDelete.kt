@@ -59,7 +59,7 @@ class BatchMessageDelete(
         return BatchRequestDto(requests = requests)
     }
 
-    override fun buildParam(): QueryParam<Param> {
+    override fun buildParams(): QueryParam<Param> {
         val defaultParam = defaultParamBuilder()
         val param = Param(defaultParam)
         return QueryParam(defaultParam.account.id, param)
@@ -84,8 +84,8 @@ class BatchMessageDelete(
     override fun newCall(param: Param): Call<BatchResponseDto<Unit>> {
         val api = apiHelper.getApi(
             account = param.defaultParam.account,
-            apiCategory = ApiCategory.MAIL,
-            timeout = Timeout.VERY_SLOW
+            requestApiType = ApiCategory.MAIL,
+            latency = Timeout.VERY_SLOW
         ) as MailApi
         return api.batchUpdateMessages(buildBatchRequest(param))
     }

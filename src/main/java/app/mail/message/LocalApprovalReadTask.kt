@@ -57,7 +57,7 @@ class LocalApprovalReadTask(
         database.settingsDao.getApproval(param.defaultParam.account.id, param.defaultParam.messageId)?.let {
             database.settingsDao.updateApproval(
                 ApprovalSnippetEntity.updateReadDateTime(
-                    origin = it,
+                    entity = it,
                     readDateTime =  DateTime.now()
                 )
             )

@@ -46,10 +46,10 @@ class LocalApprovalTask(
                     }
                     database.settingsDao.updateApproval(
                         ApprovalSnippetEntity.copyWithStatus(
-                            origin = approval,
+                            entity = approval,
                             status = MpApprovalStatus.Approved,
-                            reviewDateTime = DateTime.now(),
-                            scheduleSendDateTime = scheduleSendDateTime
+                            readDateTime = DateTime.now(),
+                            sendDateTime = scheduleSendDateTime
                         )
                     )
                 }

@@ -38,7 +38,7 @@ class MessageLocalReportMaliciousMessages(
         ).execute()
 
         // A failed report returns the server code and changes nothing locally.
-        if (!fetchResult.success) return { QueryResult.create(requestId, fetchResult.code) }
+        if (!fetchResult.isSuccess) return { QueryResult.create(requestId, fetchResult.code) }
 
         // Only ids the server lists as successes are moved; a null list skips the local step, but
         // the server data is still returned.

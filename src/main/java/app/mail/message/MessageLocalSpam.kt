@@ -45,7 +45,7 @@ class MessageLocalSpam(
             SpamUpdateBatch(apiHelper, delayedFolderSync, param.defaultParam)
         ).execute()
 
-        if (fetchResult.success) {
+        if (fetchResult.isSuccess) {
             val spamResult = fetchResult.value?.data
             if (spamResult != null) {
                 try {
@@ -95,7 +95,7 @@ class MessageLocalSpam(
                     folderCache.findSystemFolder(MpSystemMailbox.INBOX)?.let { mailboxes.add(it) }
                     folderCache.findSystemFolder(MpSystemMailbox.ALL_MAIL)?.let { mailboxes.add(it) }
                     if (contact.isStarred) folderCache.findSystemFolder(MpSystemMailbox.STARRED)?.let { mailboxes.add(it) }
-                    if (contact.isUnread) folderCache.findSystemFolder(MpSystemMailbox.UNREAD)?.let { mailboxes.add(it) }
+                    if (contact.isUnread()) folderCache.findSystemFolder(MpSystemMailbox.UNREAD)?.let { mailboxes.add(it) }
                 }
 
                 /* Local DB 에서 삭제한 메시지를 이동해야 하는 폴더마다 주소를 변경한 후에 insert 한다.

@@ -35,7 +35,7 @@ internal class MessageMoveUpdate(
     private val originParams = mutableListOf<OriginParam>()
 
     private fun buildRequest(param: Param): BatchRequestDto<MessageUpdateValueDto> {
-        param.defaultParam.modifyParams.forEach {
+        param.defaultParam.requestList.forEach {
             // Each label holds the target mailbox id as text. One entry is added per identity, so
             // a label shared by several messages is repeated for each of them.
             originParams.addAll(it.identities.map { id -> OriginParam(id.remoteMailboxId, id.messageId, it.label ?: "") })
@@ -46,7 +46,7 @@ internal class MessageMoveUpdate(
                 idx.toLong(),
                 "PATCH",
                 MailApi.messagePathWithRepresentation(origin.mailboxId, origin.messageId),
-                MessageUpdateValueDto.ofMailboxId(origin.value.toLong())
+                MessageUpdateValueDto.ofParentId(origin.value.toLong())
             )
         }
         return BatchRequestDto(requests)
@@ -60,19 +60,19 @@ internal class MessageMoveUpdate(
         )
     }
 
-    override fun execute(param: Param): Call<BatchResponseDto<Unit>> {
+    override fun newCall(param: Param): Call<BatchResponseDto<Unit>> {
         val apiService =
             apiHelper.getApi(
-                accountDao = param.defaultParam.account,
-                apiCategory = ApiCategory.MAIL,
-                timeout = Timeout.VERY_SLOW
+                account = param.defaultParam.account,
+                requestApiType = ApiCategory.MAIL,
+                latency = Timeout.VERY_SLOW
             ) as MailApi
         return apiService.batchUpdateMessages(buildRequest(param))
     }
 
     override fun prepare(param: Param) {}
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: Param,
         loaded: BatchResponseDto<Unit>,
         headers: Map<String, List<String>>

@@ -35,7 +35,7 @@ internal class MessagePinUpdate(
     private val originParams = mutableListOf<OriginParam>()
 
     private fun buildRequest(param: Param): BatchRequestDto<MessageUpdateValueDto> {
-        param.defaultParam.modifyParams.forEach {
+        param.defaultParam.requestList.forEach {
             // One entry is added per identity, with its group's label copied in. Only the exact
             // label "Y" pins. Any other label, including a null one, unpins.
             originParams.addAll(it.identities.map { id -> OriginParam(id.remoteMailboxId, id.messageId, it.label ?: "") })
@@ -60,19 +60,19 @@ internal class MessagePinUpdate(
         )
     }
 
-    override fun execute(param: Param): Call<BatchResponseDto<Unit>> {
+    override fun newCall(param: Param): Call<BatchResponseDto<Unit>> {
         val apiService =
             apiHelper.getApi(
-                accountDao = param.defaultParam.account,
-                apiCategory = ApiCategory.MAIL,
-                timeout = Timeout.VERY_SLOW
+                account = param.defaultParam.account,
+                requestApiType = ApiCategory.MAIL,
+                latency = Timeout.VERY_SLOW
             ) as MailApi
         return apiService.batchUpdateMessages(buildRequest(param))
     }
 
     override fun prepare(param: Param) {}
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: Param,
         loaded: BatchResponseDto<Unit>,
         headers: Map<String, List<String>>

@@ -38,11 +38,11 @@ internal class MessageReadReceiptUpdate(
         )
     }
 
-    override fun execute(param: Param): Call<f0_2> {
+    override fun newCall(param: Param): Call<f0_2> {
         val apiService =
             apiHelper.getApi(
-                accountDao = param.defaultParam.account,
-                apiCategory = ApiCategory.MAIL
+                account = param.defaultParam.account,
+                requestApiType = ApiCategory.MAIL
             ) as MailApi
 
         // This when is an expression over the enum, so a new action will not compile until it is
@@ -54,7 +54,7 @@ internal class MessageReadReceiptUpdate(
             MpMessageReadReceiptActionParam.Action.SCHEDULE_SEND_CANCEL_ALL -> apiService.updateReadReceipt(
                 param.defaultParam.messageId,
                 param.defaultParam.param.action.value,
-                MessageReadReceiptValueDto.of(
+                MessageReadReceiptValueDto.create(
                     param.defaultParam.param.target,
                     param.defaultParam.param.recipients
                 )
@@ -67,7 +67,7 @@ internal class MessageReadReceiptUpdate(
 
     override fun prepare(param: Param) {}
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: Param,
         loaded: f0_2,
         headers: Map<String, List<String>>

@@ -51,8 +51,8 @@ class MessageUpdateReadReceipt(
 
         // Local snippets are refreshed only after the server accepts the update; on failure the
         // server code is returned and the database is left as it was.
-        return if (result.success) {
-            updateReadReceipts(param.defaultParam.account.id, param.defaultParam.messageId)
+        return if (result.isSuccess) {
+            updateReadReceipts(param.defaultParam.account.id, param.defaultParam.messageId);
             { QueryResult.success(requestId, true) }
         } else {
             { QueryResult.create(requestId, result.code) }
@@ -64,18 +64,18 @@ class MessageUpdateReadReceipt(
         // A missing local snippet list aborts with an exception before the second remote request
         // is made.
         val snippets =
-            database.keyDao.findReadReceiptSnippets(accountId, messageId) ?: throw MailApiException(50000006)
+            database.keyDao.getStarredMessages(accountId, messageId).ifEmpty { throw MailApiException(50000006) }
         val result = RemoteExecutor(
             ReadReceiptRepository(apiHelper, snippetParamProvider(accountId, messageId, true))
         ).execute()
         // If the snippet fetch fails, nothing is written and the method returns normally, so the
         // caller still reports success.
-        if (result.success) {
+        if (result.isSuccess) {
             val snippet = result.value?.data ?: throw MailApiException(50000013)
             // The same fetched snippet is stored once per local snippet, keyed by each one's own
             // id and mailbox.
             for (n in snippets) {
-                database.keyDao.insertReadReceiptSnippet(ReadReceiptSnippetEntity.fromSnippet(n.id, accountId, n.mailboxId, snippet))
+                database.keyDao.insertStarredMessages(listOf(ReadReceiptSnippetEntity.fromRowDto(n.id, accountId, n.mailboxId, snippet)))
             }
         }
     }

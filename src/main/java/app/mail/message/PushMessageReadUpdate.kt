@@ -27,7 +27,7 @@ class PushMessageReadUpdate(
 
     override fun newCall(param: PushMessageReadParam): Call<MessageDto> {
         val api =
-            apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL, timeout = Timeout.VERY_SLOW) as MailApi
+            apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL, latency = Timeout.VERY_SLOW) as MailApi
         return api.updateMessage(
             MpMailboxType.ALL_MAIL.queryId,
             param.defaultParam.mailBoxId.toString(),

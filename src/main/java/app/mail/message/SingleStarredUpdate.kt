@@ -40,7 +40,7 @@ class SingleStarredUpdate
 
     override fun newCall(param: SingleStarredParam): Call<MessageDto> {
         val api =
-            apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL, timeout = Timeout.VERY_SLOW) as MailApi
+            apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL, latency = Timeout.VERY_SLOW) as MailApi
         // The mailbox path segment is always the SENT reserved id. Only isStarred is set in the
         // update body.
         return api.updateMessage(

@@ -66,7 +66,7 @@ class StarredUpdateBatch(
 
     override fun newCall(param: StarredUpdateParam): Call<BatchResponseDto<Unit>> {
         val api =
-            apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL, timeout = Timeout.VERY_SLOW) as MailApi
+            apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL, latency = Timeout.VERY_SLOW) as MailApi
         val b = buildRequest(param)
         return api.batchUpdateMessages(b)
     }

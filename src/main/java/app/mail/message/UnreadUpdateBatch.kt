@@ -57,7 +57,7 @@ class UnreadUpdateBatch(
         val api = apiHelper.getApi(
             param.defaultParam.account,
             ApiCategory.MAIL,
-            timeout = Timeout.VERY_SLOW
+            latency = Timeout.VERY_SLOW
         ) as MailApi
         return api.batchUpdateMessages(buildBatchRequest(param))
     }

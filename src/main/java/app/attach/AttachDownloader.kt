@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import app.calendar.AttachmentData
-import app.databinding.ProgressBinding
+import app.calendar5.AttachmentData2
+import app.databinding.ProgressBinding2
 import app.log.LogWriter
 import app.params.CalendarParam
 import app.params.DownloadParam
@@ -21,7 +21,7 @@ import org.koin.core.component.KoinComponent
  */
 class AttachDownloader(
     private val ctx: Context,
-    private val attachBinding: ProgressBinding,
+    private val attachBinding: ProgressBinding2,
     private val setMpFileDownloading: (MpFileDownloading) -> Unit
 ) : KoinComponent {
     // Repository는 getKoin으로 lazy 주입
@@ -37,7 +37,7 @@ class AttachDownloader(
     }
 
     fun download(vo: AttachDownloadTarget) {
-        AttachUiKitHelper.showProgress(attachBinding, ProgressMode.DELAY)
+        AttachUiKitHelper.bindState(attachBinding, UploadStatus.DELAY)
         // Runs on the main looper one second after the progress view appears, and setting
         // LiveData.value below requires the main thread.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -48,17 +48,16 @@ class AttachDownloader(
     private fun performDownload(vo: AttachDownloadTarget) {
         try {
             // 파일 경로 데이터를 가진 CalendarParam은 바로 처리
-            if (vo.target is CalendarParam && vo.target.data is AttachmentData.FilePathData) {
-                val data = service.getDataService().createCalendarDownload(vo.attachName, vo.target, vo.overWrite)
-                setMpFileDownloading.invoke(data)
+            if (vo.targetParam is CalendarParam && vo.targetParam.data is AttachmentData2.FilePathData) {
+                service.dataService.requestFromInlineEvent(vo.attachName, vo.targetParam, vo.isOverWrite)?.let { setMpFileDownloading.invoke(it) }
             } else {
                 // 나머지는 LiveData를 거쳐 처리
                 val downloadData = Attachments(
-                    param = vo.target,
+                    param = vo.targetParam,
                     attachmentId = vo.attachId,
                     fileName = vo.attachName,
                     dirPath = vo.dirPath,
-                    isOverWrite = vo.overWrite
+                    isOverWrite = vo.isOverWrite
                 )
                 // Delivered only while ctx is at least STARTED, and a newer value replaces one
                 // that was never delivered.
@@ -78,8 +77,8 @@ class AttachDownloader(
     private fun observeResults() {
         // ctx를 LifecycleOwner로 캐스팅
         downloadRequests.observe(ctx as LifecycleOwner) { requests ->
-            val downloadData = service.getDataService().createDownload(DownloadParam(requests.param, requests.fileName, requests.isOverWrite, requests.dirPath))
-            setMpFileDownloading.invoke(downloadData)
+            service.dataService.requestDownload(DownloadParam(requests.param, requests.fileName, requests.isOverWrite, requests.dirPath))
+                ?.let { setMpFileDownloading.invoke(it) }
         }
     }
 

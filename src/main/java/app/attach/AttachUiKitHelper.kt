@@ -244,7 +244,7 @@ class AttachUiKitHelper {
                             AttachUtils.openAttachment(activity, item.fileUri, item.fileName, dialogManager)
                         } else {
                             AttachUtils.downloadAttachment(
-                                activity as BaseActivity, EmailParam(
+                                activity as BaseActivity<*, *>, EmailParam(
                                     emailParam.accountId, emailParam.mailboxId,
                                     MpAttachmentPathType.NORMAL, emailParam.messageId, item.fileId
                                 ), item, attachBinding, setMpFileDownloading, confirmDownload
@@ -257,7 +257,7 @@ class AttachUiKitHelper {
                             AttachUtils.openAttachment(activity, item.fileUri, item.fileName, dialogManager)
                         } else {
                             AttachUtils.downloadAttachment(
-                                activity as BaseActivity, EmailParam(
+                                activity as BaseActivity<*, *>, EmailParam(
                                     emailParam.accountId, emailParam.mailboxId,
                                     MpAttachmentPathType.NORMAL, emailParam.messageId, item.fileId
                                 ), item, attachBinding, setMpFileDownloading, confirmDownload
@@ -270,7 +270,7 @@ class AttachUiKitHelper {
                             AttachUtils.openAttachment(activity, item.fileUri, item.fileName, dialogManager)
                         } else {
                             AttachUtils.downloadAttachment(
-                                activity as BaseActivity, EmailParam(
+                                activity as BaseActivity<*, *>, EmailParam(
                                     emailParam.accountId, emailParam.mailboxId,
                                     MpAttachmentPathType.APPROVAL, emailParam.messageId, item.fileId
                                 ), item, attachBinding, setMpFileDownloading, confirmDownload
@@ -283,7 +283,7 @@ class AttachUiKitHelper {
                             AttachUtils.openAttachment(activity, item.fileUri, item.fileName, dialogManager)
                         } else {
                             AttachUtils.downloadAttachment(
-                                activity as BaseActivity,
+                                activity as BaseActivity<*, *>,
                                 AttachmentDownloadRequest(easParam.accountId, easParam.documentId, item.fileId),
                                 item, attachBinding, setMpFileDownloading, confirmDownload
                             )
@@ -295,7 +295,7 @@ class AttachUiKitHelper {
                             AttachUtils.openAttachment(activity, item.fileUri, item.fileName, dialogManager)
                         } else {
                             AttachUtils.downloadAttachment(
-                                activity as BaseActivity,
+                                activity as BaseActivity<*, *>,
                                 BoardParam(boardParam.rowId, boardParam.postId, item.fileId),
                                 item, attachBinding, setMpFileDownloading, confirmDownload
                             )
@@ -311,7 +311,7 @@ class AttachUiKitHelper {
                             // neither opened nor downloaded.
                             if (eventData != null) {
                                 AttachUtils.downloadAttachment(
-                                    activity as BaseActivity, CalendarParam(
+                                    activity as BaseActivity<*, *>, CalendarParam(
                                         calendarParam.accountId, calendarParam.calendarId,
                                         calendarParam.eventId, eventData
                                     ), item, attachBinding, setMpFileDownloading, confirmDownload

@@ -348,7 +348,7 @@ object AttachUtils {
         targetParam: TargetParam,
         obj: AttachSnaps,
         attachBinding: ProgressBinding2,
-        setMpFileDownloading: (MpFileDownloading?) -> Unit,
+        setMpFileDownloading: (MpFileDownloading) -> Unit,
         isImage: Boolean
     ) {
         LogWriter.info("AttachUtils", -1L, "download request obj: $obj")

@@ -9,7 +9,6 @@ import android.widget.DatePicker
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.dallanor.aeolos2.R
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -20,7 +19,7 @@ import org.joda.time.DateTimeZone
  * at 00:00 UTC) and "selectedEndDay" (the last day at 23:59:59.999 UTC); a start after the end is
  * swapped. Back returns RESULT_CANCELED.
  */
-class RangePickerActivity : AppCompatActivity() {
+class RangePickerActivity : Activity() {
 
     private lateinit var startPicker: DatePicker
     private lateinit var endPicker: DatePicker

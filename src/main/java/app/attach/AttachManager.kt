@@ -429,11 +429,11 @@ class AttachManager(
     fun isForwardDeleted() = forwardDeleted
 
     private class AttachmentWrapper(private val attach: AttachSnaps): MpAttachment {
-        override fun getSize() = attach.fileRawSize
-        override fun getId() = attach.fileId
-        override fun getFileName() = attach.fileContentType
-        override fun isInline() = attach.isDelete
-        override fun getContentType() = attach.fileName
+        override val size get() = attach.fileRawSize
+        override val id get() = attach.fileId
+        override val fileName get() = attach.fileName
+        override val isInline get() = attach.isDelete
+        override val contentType get() = attach.fileContentType
     }
 
     companion object {

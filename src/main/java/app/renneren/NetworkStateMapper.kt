@@ -9,6 +9,6 @@ import com.dallanor.aeolos.model.v2.eas.MpEasDocumentSnippet
 /**
  * Used with switchMap, so networkState follows the latest listing.
  */
-internal object NetworkStateMapper : (MpListing<MpEasDocumentSnippet>) -> LiveData<MpNetworkState> {
+internal object NetworkStateMapper : (MpListing<MpEasDocumentSnippet>) -> LiveData<MpNetworkState>? {
     override fun invoke(listing: MpListing<MpEasDocumentSnippet>) = listing.networkState
 }

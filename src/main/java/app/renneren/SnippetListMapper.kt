@@ -10,8 +10,8 @@ import androidx.paging.PagedList as ContactSnippetList
 /**
  * Used with switchMap, so snippets follow the paged list of the latest listing.
  */
-internal object SnippetListMapper : (MpListing<MpEasDocumentSnippet>) -> LiveData<ContactSnippetList<MpEasDocumentSnippet>?> {
-    override fun invoke(listing: MpListing<MpEasDocumentSnippet>): LiveData<ContactSnippetList<MpEasDocumentSnippet>?> {
+internal object SnippetListMapper : (MpListing<MpEasDocumentSnippet>) -> LiveData<ContactSnippetList<MpEasDocumentSnippet>>? {
+    override fun invoke(listing: MpListing<MpEasDocumentSnippet>): LiveData<ContactSnippetList<MpEasDocumentSnippet>>? {
         return listing.pagedList
     }
 }

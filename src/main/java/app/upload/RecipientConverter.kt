@@ -21,15 +21,15 @@ internal class RecipientConverter(private val database: MpDatabase) {
         try {
             when (recipient.metaType) {
                 MpContactMetaType.NONE -> {
-                    dto = RecipientDto.ofContact(recipient.displayText, recipient.rawAddress)
+                    dto = RecipientDto.ofContact(recipient.getDisplayText(), recipient.rawAddress)
                 }
 
                 MpContactMetaType.DEPARTMENT, MpContactMetaType.PERSONAL_FOLDER, MpContactMetaType.PUBLIC_FOLDER, MpContactMetaType.PUBLIC_GROUP -> {
                     // A positive pathId is sent as is, with the meta type's number as a string,
                     // and no database lookup is made.
-                    if (recipient.pathId > 0) {
+                    if (recipient.getPathId() > 0) {
                         dto = RecipientDto(
-                            recipient.displayText, null, recipient.pathId,
+                            recipient.getDisplayText(), null, recipient.getPathId(),
                             recipient.metaType.type.toString()
                         )
                     } else {
@@ -50,7 +50,7 @@ internal class RecipientConverter(private val database: MpDatabase) {
                             var name = group.reservedDisplayName
                             // A blank reserved name falls back to the recipient's display text.
                             if (name.isBlank()) {
-                                name = recipient.displayText
+                                name = recipient.getDisplayText()
                             }
                             dto = RecipientDto.ofGroup(name, group.remoteGroupId, recipient.metaType)
                         } else {
@@ -60,7 +60,7 @@ internal class RecipientConverter(private val database: MpDatabase) {
                             }
                             var name = folder.reservedDisplayName
                             if (name.isBlank()) {
-                                name = recipient.displayText
+                                name = recipient.getDisplayText()
                             }
                             dto = RecipientDto.ofGroup(name, folder.remoteFolderId, recipient.metaType)
                         }
@@ -69,7 +69,7 @@ internal class RecipientConverter(private val database: MpDatabase) {
 
                 MpContactMetaType.JOB_TITLE, MpContactMetaType.POSITION -> {
                     // These carry no id, only the display text and the meta type.
-                    dto = RecipientDto.ofGroup(recipient.displayText, null, recipient.metaType)
+                    dto = RecipientDto.ofGroup(recipient.getDisplayText(), null, recipient.metaType)
                 }
             }
         } catch (e: Exception) {

@@ -204,7 +204,7 @@ internal class UploadDraftTask(
 
         val sender = message.sender
         // Each sender field falls back to the account value when the draft has no sender.
-        val senderName = sender?.displayText ?: account.displayName
+        val senderName = sender?.getDisplayText() ?: account.displayName
         val senderAddress = message.sender?.rawAddress ?: account.refreshToken
         dto.sender = RecipientDto.ofContact(senderName, senderAddress)
 

@@ -28,7 +28,7 @@ class EasBoxPagerAdapter(
         val param = RenneRenParam(
             box = box,
             searchParam = null,
-            filterMode = FilterMode.BASIC,
+            listMode = FilterMode.BASIC,
         )
 
         return RenneRenFragment.newInstance(param)

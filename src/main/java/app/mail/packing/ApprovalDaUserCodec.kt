@@ -8,7 +8,7 @@ object ApprovalDaUserCodec {
      */
     fun encode(daUser: MpApprovalDaUser?): String? = daUser?.let { user ->
         PackedBuilder().apply {
-            addEntity2Group(
+            add(
                 EntityGroup()
                     .addEntity(Entity2("S_", user.contactId.toString()))
                     .addEntity(Entity2("I_", user.userId ?: ""))
@@ -18,7 +18,7 @@ object ApprovalDaUserCodec {
     }
 
     fun decode(packed: String?): MpApprovalDaUser? = PackedSetCodec.decode(packed)
-        .first?.let { eg ->
+        .first()?.let { eg ->
             when {
                 // Only the first group is read, and only when it has exactly three entities;
                 // otherwise the result is null. A non-numeric S_ value throws

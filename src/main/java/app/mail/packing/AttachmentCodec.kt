@@ -8,19 +8,19 @@ object AttachmentCodec {
      */
     fun encode(attachments: List<MpAttachment>?): String = PackedBuilder().apply {
         attachments?.forEach { attachment ->
-            addEntity2Group(
+            add(
                 EntityGroup()
-                    .addEntity(Entity2("I_", attachment.attachmentId.toString()))
-                    .addEntity(Entity2("F_", attachment.filename))
+                    .addEntity(Entity2("I_", attachment.id.toString()))
+                    .addEntity(Entity2("F_", attachment.fileName))
                     .addEntity(Entity2("S_", attachment.size.toString()))
                     .addEntity(Entity2("T_", attachment.contentType))
-                    .addEntity(Entity2("D_", attachment.isDelete.toString()))
+                    .addEntity(Entity2("D_", attachment.isInline.toString()))
             )
         }
     }.run(PackedSetCodec::encode)
 
     fun decode(packed: String?): List<MpAttachment> = PackedSetCodec.decode(packed)
-        .entries.mapNotNull { eg ->
+        .entries().mapNotNull { eg ->
             when {
                 // Any non-empty group becomes an attachment. Missing keys keep the defaults 0, ""
                 // and false. When a key repeats, the last value wins.
@@ -49,10 +49,10 @@ object AttachmentCodec {
      * Decoded attachments come back as this local MpAttachment implementation.
      */
     data class UnPackedAttach(
-        override val attachmentId: Long,
-        override val filename: String,
+        override val id: Long,
+        override val fileName: String,
         override val size: Long,
         override val contentType: String,
-        override val isDelete: Boolean
+        override val isInline: Boolean
     ) : MpAttachment
 }

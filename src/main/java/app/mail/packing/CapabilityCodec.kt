@@ -9,7 +9,7 @@ object CapabilityCodec {
      */
     fun encode(capability: MpCapability?): String = capability?.let {
         PackedBuilder().apply {
-            addEntity2Group(
+            add(
                 EntityGroup()
                     .addEntity(Entity2("W_", it.isManageable.toString()))
                     .addEntity(Entity2("M_", it.isReadable.toString()))

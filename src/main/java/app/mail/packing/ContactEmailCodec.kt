@@ -7,12 +7,12 @@ object ContactEmailCodec {
     fun encode(addresses: List<MpContactEmailAddress>?): String {
         return addresses
             .orEmpty()
-            .fold(PackedBuilder(), { acc, e -> acc.apply { addEntity2Group(e.toEntityGroup()) } })
+            .fold(PackedBuilder(), { acc, e -> acc.apply { add(e.toEntityGroup()) } })
             .let { PackedSetCodec.encode(it) }
     }
 
     fun decode(packed: String?): List<MpContactEmailAddress> = PackedSetCodec.decode(packed)
-        .entries.mapNotNull { eg -> eg.toMpContactEmailAddress() }
+        .entries().mapNotNull { eg -> eg.toMpContactEmailAddress() }
 
     private fun MpContactEmailAddress.toEntityGroup() = EntityGroup()
         .addEntity(Entity2("T_", type.value.toString()))

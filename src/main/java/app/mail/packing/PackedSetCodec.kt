@@ -28,7 +28,7 @@ object PackedSetCodec {
                     }
                     when {
                         // Groups with no valid entity are dropped, so empty segments add nothing.
-                        entity2Group.first != null -> this.addEntity2Group(entity2Group)
+                        entity2Group.first != null -> this.add(entity2Group)
                         else -> {}
                     }
                 }

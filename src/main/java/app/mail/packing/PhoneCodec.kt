@@ -6,7 +6,7 @@ import com.dallanor.aeolos.model.v2.contacts.MpPhoneType
 object PhoneCodec {
     fun encode(phones: List<MpPhoneNumber>?): String = PackedBuilder().apply {
         phones?.forEach { p ->
-            addEntity2Group(
+            add(
                 EntityGroup()
                     .addEntity(Entity2("T_", p.type.value.toString()))
                     .addEntity(Entity2("N_", p.number))
@@ -14,7 +14,7 @@ object PhoneCodec {
         }
     }.run(PackedSetCodec::encode)
 
-    fun decode(packed: String?): List<MpPhoneNumber> = PackedSetCodec.decode(packed).entries
+    fun decode(packed: String?): List<MpPhoneNumber> = PackedSetCodec.decode(packed).entries()
         .mapNotNull { eg ->
             when {
                 // The fold carries (type, number), starting from (HOME, ""). A later duplicate key

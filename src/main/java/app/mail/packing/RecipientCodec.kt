@@ -15,8 +15,8 @@ object RecipientCodec {
             val group = EntityGroup()
                 .addEntity(Entity2("F1_", r.type.type.toString()))
                 .addEntity(Entity2("F2_", r.displayName))
-                .addEntity(Entity2("F3_", r.address))
-                .addEntity(Entity2("F4_", r.referredContactId.toString()))
+                .addEntity(Entity2("F3_", r.rawAddress))
+                .addEntity(Entity2("F4_", r.referredId.toString()))
             builder.add(group)
         }
         return PackedSetCodec.encode(builder)

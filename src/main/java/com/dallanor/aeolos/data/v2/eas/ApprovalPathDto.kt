@@ -71,20 +71,35 @@ class ApprovalPathDto : MpApprovalPath {
     override val count: Int
         get() = linePosition
 
-    override val isSkipped: Boolean
+    override var isSkipped: Boolean
         get() = prevParallel
+        set(prevParallel) {
+            this.prevParallel = prevParallel
+        }
 
-    override val isReturned: Boolean
-        get() = currentApproved
-
-    override val isHidden: Boolean
+    override var isReturned: Boolean
         get() = currentParallel
+        set(returned) {
+            currentParallel = returned
+        }
 
-    override val isActive: Boolean
+    override var isHidden: Boolean
+        get() = currentApproved
+        set(currentApproved) {
+            this.currentApproved = currentApproved
+        }
+
+    override var isActive: Boolean
         get() = prevApproved
+        set(prevApproved) {
+            this.prevApproved = prevApproved
+        }
 
-    override val isRequired: Boolean
+    override var isRequired: Boolean
         get() = isCommentMore
+        set(isRequired) {
+            isCommentMore = isRequired
+        }
 
     /**
      * Replaces the parsed approver; user returns this value afterwards.
@@ -93,30 +108,10 @@ class ApprovalPathDto : MpApprovalPath {
         _approver = approver
     }
 
-    override fun setRequired(isRequired: Boolean) {
-        isCommentMore = isRequired
-    }
-
     override fun setOrder(linePosition: Int) {
         this.linePosition = linePosition
     }
 
-    override fun setActive(prevApproved: Boolean) {
-        this.prevApproved = prevApproved
-    }
-
-    override fun setHidden(currentApproved: Boolean) {
-        this.currentApproved = currentApproved
-    }
-
-
-    override fun setSkipped(prevParallel: Boolean) {
-        this.prevParallel = prevParallel
-    }
-
-    override fun setReturned(returned: Boolean) {
-        currentParallel = returned
-    }
 
     /**
      * Built from the public getters, so absent fields print with their fallback values rather than

@@ -2,29 +2,29 @@ package com.dallanor.aeolos.model.v2.eas
 
 import org.joda.time.DateTime
 
+/**
+ * One step of a document's approval line: who approves in which role and state, plus the layout
+ * flags the line screen sets while it walks the steps (skipped, required, hidden, returned,
+ * active) and the step's position in the line ([count]).
+ */
 interface MpApprovalPath {
 
     val order: Int
-    val isActive: Boolean
+    var isActive: Boolean
 
     /**
-     * order is read-only as a property, yet setOrder changes it, so implementations must keep it
-     * mutable.
+     * order is the server's sort order; setOrder records the step's position in the line, which
+     * [count] returns.
      */
     fun setOrder(order: Int)
-    fun getType(): MpApproverType
-    fun setSkipped(skipped: Boolean)
-    fun isSkipped(): Boolean
-    fun setRequired(required: Boolean)
-    fun getState(): MpApproverState?
-    fun isRequired(): Boolean
-    fun setHidden(hidden: Boolean)
-    fun setReturned(returned: Boolean)
-    fun isHidden(): Boolean
-    fun isReturned(): Boolean
-    fun setActive(active: Boolean)
-    fun getProcessedAt(): DateTime?
-    fun getUser(): MpDocumentUser
-    fun getComment(): String?
-    fun getCount(): Int
+    val type: MpApproverType
+    var isSkipped: Boolean
+    var isRequired: Boolean
+    val state: MpApproverState?
+    var isHidden: Boolean
+    var isReturned: Boolean
+    val processedAt: DateTime?
+    val user: MpDocumentUser
+    val comment: String?
+    val count: Int
 }

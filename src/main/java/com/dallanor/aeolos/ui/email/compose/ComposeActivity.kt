@@ -1699,12 +1699,12 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         }
     }
 
-    private data class MpMsgAttachment(
-        override val attachmentId: Long,
-        override val filename: String,
+    internal data class MsgAttachment(
+        override val id: Long,
+        override val fileName: String,
         override val size: Long,
         override val contentType: String,
-        override val isDelete: Boolean,
+        override val isInline: Boolean,
     ) : MpAttachment
 
     companion object

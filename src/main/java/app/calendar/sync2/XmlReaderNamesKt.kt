@@ -14,4 +14,5 @@ fun XmlReader.readElementName(ignorePrefix: Boolean): String {
     return tagName
 }
 
+@JvmName("readElementNameOf")
 fun readElementName(reader: XmlReader, ignorePrefix: Boolean): String = reader.readElementName(ignorePrefix)

@@ -19,7 +19,7 @@ data class Filter(
 ) : DavElement(Dav.XmlNs.caldav, "filter") {
 
     companion object {
-        fun typeAdapter(): TypeAdapterImpl = TypeAdapterImpl()
+        fun createTypeAdapter(): TypeAdapterImpl = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<Filter> {
             override fun fromXml(reader: XmlReader, config: TikXmlConfig): Filter? {

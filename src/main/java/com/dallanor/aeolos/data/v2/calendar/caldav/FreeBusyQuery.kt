@@ -19,7 +19,7 @@ data class FreeBusyQuery(
     text = text
 ) {
     companion object {
-        fun typeAdapter(): TypeAdapterImpl = TypeAdapterImpl()
+        fun createTypeAdapter(): TypeAdapterImpl = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<FreeBusyQuery> {
             override fun fromXml(

@@ -23,7 +23,7 @@ data class SupportedCalendarComponentSet(
     } == true
 
     companion object {
-        fun typeAdapter(): TypeAdapterImpl = TypeAdapterImpl()
+        fun createTypeAdapter(): TypeAdapterImpl = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<SupportedCalendarComponentSet> {
             override fun fromXml(reader: XmlReader, config: TikXmlConfig): SupportedCalendarComponentSet? {

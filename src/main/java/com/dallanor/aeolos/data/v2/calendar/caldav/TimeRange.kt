@@ -19,7 +19,7 @@ data class TimeRange(
     _attributes
 ) {
     companion object {
-        fun typeAdapter(): TypeAdapterImpl = TypeAdapterImpl()
+        fun createTypeAdapter(): TypeAdapterImpl = TypeAdapterImpl()
 
         class TypeAdapterImpl : TypeAdapter<TimeRange> {
             override fun fromXml(reader: XmlReader, config: TikXmlConfig): TimeRange? {

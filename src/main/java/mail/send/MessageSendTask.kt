@@ -29,7 +29,7 @@ class MessageSendTask(
     private val pref: AccountPrefHandler,
     private val accountId: Long,
     private var fileFreeRestricted: Boolean
-) : ExecutorOps<Unit, Boolean> {
+) : ExecutorOps<Unit, MpResource<Boolean>, Boolean> {
 
     /**
      * Results are always reported under this id, which nothing here ever reassigns.
@@ -136,7 +136,7 @@ class MessageSendTask(
     override fun prepare(param: Unit) {
         LogWriter.verbose(TAG, accountId, "onPreExecute")
         // The same missing-account code 50000004 is thrown by the uploaders' deferred lookups.
-        if (database.mailDao.findAccount(accountId) == null) {
+        if (database.mailDao.getContact(accountId) == null) {
             throw MailApiException(50000004)
         }
         // Only drafts in the "local_draft" folder are sent. The whole list goes to
@@ -153,7 +153,7 @@ class MessageSendTask(
             // account still exists. Otherwise it is skipped without error.
             val password = message.securePassword
             if (!password.isNullOrBlank()) {
-                database.mailDao.findAccount(accountId)?.let { account ->
+                database.mailDao.getContact(accountId)?.let { account ->
                     LogWriter.verbose(TAG, accountId, "message password saved !")
                     pref.setMessageEncryptPassword(account, password)
                 }
@@ -164,7 +164,7 @@ class MessageSendTask(
         bodySize = message.body?.length?.toLong() ?: 0L
 
         // A secure password forces the restricted mode on. Nothing here turns it back off.
-        if (message.hasSecurePassword) {
+        if (message.hasSecurePassword()) {
             fileFreeRestricted = true
         }
     }

@@ -36,7 +36,7 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
 
     private fun fetchRemoteFolder(accountId: Long, folder: MpSystemContactFolder): MpResource<List<ContactFolderDto>> {
         val resource: MpResource<List<ContactFolderDto>>? =
-            contactFolderFetcher.readContactFolder(accountId, folder, 0, 1).execute().getResource()
+            contactFolderFetcher.readContactFolder(accountId, folder, 0, 1).execute().value
         return if (resource != null) {
             resource
         } else {
@@ -52,10 +52,10 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
         local: MpSystemContactFolder,
         server: List<ContactFolderDto?>
     ): Boolean {
-        val f: ContactFolderEntity? = database.accountDao.findFolderByType(accountId, local.getType().getValue())
-        val localTS = if (f != null) java.lang.Long.valueOf(f.getLastModified()) else null
-        val serverTS: Long? = DateParser.parse(server.firstOrNull()?.getLastModifiedDateTime())
-            ?.getMillis()
+        val f: ContactFolderEntity? = database.accountDao.findFolderByType(accountId, local.type.value)
+        val localTS = if (f != null) f.lastModified else null
+        val serverTS: Long? = DateParser.parse(server.firstOrNull()?.lastModifiedDateTime)
+            ?.millis
         LogWriter.verbose(
             "ContactChangeDetector",
             accountId,
@@ -99,7 +99,7 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
         LogWriter.verbose("ContactChangeDetector", accountId, "getSyncRequiredFolders: " + param)
         val account: MpAccount? = database.mailDao.findAccount(accountId)
         if (account != null) {
-            val capability: MpAccountCapability? = account.getCapability()
+            val capability: MpAccountCapability? = account.capability
             if (capability != null) {
                 // The linked set keeps first-seen order and holds a folder once even when both
                 // checks report it.
@@ -117,17 +117,17 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
                             fetchRemoteFolder(accountId, folder)
                         // Any remote failure discards changes already found and returns that
                         // error, so the local check is never reached.
-                        if (resource.getErrorCode() != 0) {
+                        if (resource.errorCode != 0) {
                             LogWriter.error(
                                 "ContactChangeDetector",
                                 accountId,
-                                "change detect error: " + resource.getErrorCode() + ", " + resource.getMessage()
+                                "change detect error: " + resource.errorCode + ", " + resource.message
                             )
                             changedFolders.clear()
                             return MpResource.error(
                                 accountId,
-                                resource.getErrorCode(),
-                                resource.getMessage(),
+                                resource.errorCode,
+                                resource.message,
                                 emptyList<MpSystemContactFolder>()
                             )
                         }
@@ -135,7 +135,7 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
                                 database,
                                 accountId,
                                 folder,
-                                resource.getData() ?: emptyList()
+                                resource.data ?: emptyList()
                             )
                         ) {
                             changedFolders.add(folder)
@@ -149,8 +149,8 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
                     // including remote ones, are still returned.
                     try {
                         val syncableFolders = ArrayList<ContactFolderEntity>()
-                        for (folder in database.accountDao.findFolders(accountId)) {
-                            if (syncableFolderTypes.contains(folder.getFolderType())) {
+                        for (folder in database.accountDao.getAllFolders(accountId)) {
+                            if (syncableFolderTypes.contains(folder.folderType)) {
                                 syncableFolders.add(folder)
                             }
                         }
@@ -158,17 +158,17 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
                             LogWriter.verbose(
                                 "ContactChangeDetector",
                                 accountId,
-                                "check local contact folder: " + folder.getFolderType()
+                                "check local contact folder: " + folder.folderType
                             )
                             // a last-modified value of 1 marks a folder whose sync failed
-                            if (folder.getLastModified() == 1L) {
+                            if (folder.lastModified == 1L) {
                                 LogWriter.verbose(
                                     "ContactChangeDetector",
                                     accountId,
-                                    "local sync err detected: " + folder.getFolderType()
+                                    "local sync err detected: " + folder.folderType
                                 )
                                 val sf: MpSystemContactFolder =
-                                    MpSystemContactFolder.findByType(folder.getFolderType())
+                                    MpSystemContactFolder.findByType(folder.folderType)
                                 // A failed company sub-folder is reported as COMPANY, so
                                 // expandFolders resyncs the whole company group rather than one
                                 // sub-folder.
@@ -176,7 +176,7 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
                                     changedFolders.add(MpSystemContactFolder.COMPANY)
                                 } else {
                                     changedFolders.add(
-                                        MpSystemContactFolder.findByType(folder.getFolderType())
+                                        MpSystemContactFolder.findByType(folder.folderType)
                                     )
                                 }
                             }
@@ -191,7 +191,7 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
                 LogWriter.info(
                     "ContactChangeDetector",
                     accountId,
-                    "changed folders = [" + result.joinToString(",") { it.getLabel() } +
+                    "changed folders = [" + result.joinToString(",") { it.displayName } +
                             "]"
                 )
                 return MpResource.success<List<MpSystemContactFolder>>(accountId, result)

@@ -28,21 +28,21 @@ class DummyContactQuariRo constructor(
          * Builds a list with one folder, folderId 0 and the given name, that stands as the whole
          * folder list. ContactQuariRo reuses it for EXTERNAL and PUBLIC_GROUP.
          */
-        fun createDummyFolder(displayName: String): ListResponseDto<ContactFolderDto> {
+        internal fun createDummyFolder(displayName: String): ListResponseDto<ContactFolderDto> {
             return ListResponseDto(
                 listOf(
                     ContactFolderDto(
-                        systemFolderId = 1,
-                        folderId = 0,
-                        folderName = displayName,
-                        sortOrder = 0,
-                        lastModifiedDateTime = "1970-01-01T00:00:00Z"
+                        _parentFolderId = 1,
+                        _folderId = 0,
+                        _folderName = displayName,
+                        _sortOrder = 0,
+                        _lastModifiedDateTime = "1970-01-01T00:00:00Z"
                     )
                 ),
-                totalItemCount = 1,
-                offset = 0,
-                limit = 512,
-                sortOrder = 1,
+                _count = 1,
+                _offset = 0,
+                _limit = 512,
+                _total = 1,
             )
         }
     }

@@ -27,7 +27,7 @@ internal class ContentUploader(
     private fun createAccountProvider(accountId: Long): () -> ContentParam {
         return {
             // account
-            val account = database.mailDao.findAccount(accountId) ?: throw MailApiException(50000004)
+            val account = database.mailDao.getContact(accountId) ?: throw MailApiException(50000004)
             ContentParam(account)
         }
     }
@@ -37,7 +37,7 @@ internal class ContentUploader(
     /**
      * Returns an unexecuted provider. The send happens only when the caller executes it.
      */
-    fun upload(accountId: Long, message: MpLocalDraftMessage, attachmentUploadResults: List<SendResult>): ResultProvider<MpResource<Boolean>> {
+    fun upload(accountId: Long, message: MpLocalDraftMessage, attachmentUploadResults: List<SendResult>): ResultProvider<MpResource<Boolean?>> {
         LogWriter.info(TAG, accountId,"upload")
         val params = createAccountProvider(accountId)
         val executor = UploadDraftTask(database, apiHelper, params, message, attachmentUploadResults)

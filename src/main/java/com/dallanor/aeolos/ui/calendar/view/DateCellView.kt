@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import app.calendar6.CalendarDay
 import app.calendar6.CalendarHelper
 import com.dallanor.aeolos.AeolosBase
-import com.dallanor.aeolos.provider.calendar.model.MpEventSnippet
+import app.calendar5.EventData
 import com.dallanor.aeolos2.R
 import kotlin.math.min
 import app.util.DimenUtils
@@ -52,7 +52,7 @@ class DateCellView @JvmOverloads constructor(
     private var paint = Paint()
     private val dotPaint = Paint()
 
-    private var events: List<MpEventSnippet> = mutableListOf()
+    private var events: List<EventData> = mutableListOf()
 
     private var dotRadius: Float = 0f
     private var dotSpacing: Float = 0f
@@ -62,25 +62,23 @@ class DateCellView @JvmOverloads constructor(
     private val pickedRightBackground: Drawable
 
     init {
-        // The indexes are positions in the ItemViewStyle styleable array. Adding or reordering
-        // attributes there shifts them.
         val attributes =
             context.obtainStyledAttributes(attrs, R.styleable.ItemViewStyle, defStyleAttr, styleRes)
         itemWidth =
-            attributes.getDimension(1, 0f)
+            attributes.getDimension(R.styleable.ItemViewStyle_calItemWidth, 0f)
         itemHeight =
-            attributes.getDimension(0, 0f)
+            attributes.getDimension(R.styleable.ItemViewStyle_calItemHeight, 0f)
         dotRadius =
-            attributes.getDimension(3, 0f)
+            attributes.getDimension(R.styleable.ItemViewStyle_calDotRadius, 0f)
         dotSpacing =
-            attributes.getDimension(2, 0f)
+            attributes.getDimension(R.styleable.ItemViewStyle_calDotSpacing, 0f)
         dotOffset =
-            attributes.getDimension(5, 0f)
+            attributes.getDimension(R.styleable.ItemViewStyle_calDotOffset, 0f)
         // The text size is read as a whole pixel size, unlike the float dimensions above.
         // setTextPaint also reads date and firstDayOfMonth, which the constructor has already set.
         setTextPaint(
             attributes.getDimensionPixelSize(
-                4,
+                R.styleable.ItemViewStyle_calDateTextSize,
                 0
             ).toFloat()
         )
@@ -220,7 +218,7 @@ class DateCellView @JvmOverloads constructor(
         }
     }
 
-    fun setEvents(events: List<MpEventSnippet>) {
+    fun setEvents(events: List<EventData>) {
         this.events = events
         invalidate()
     }

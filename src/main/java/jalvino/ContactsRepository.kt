@@ -105,7 +105,7 @@ class ContactsRepository(
 
     private fun isCompanyFolderAllowed(accountId: Long): Boolean {
         // When no permission entry is cached, the company folder is allowed.
-        return database.cacheDao.find(accountId, COMPONENT_ADDRESS_BOOK, KEY_COMPANY_FOLDER_PERMISSION)?.let {
+        return database.cacheDao.findByDomainName(accountId, COMPONENT_ADDRESS_BOOK, KEY_COMPANY_FOLDER_PERMISSION)?.let {
             JsonHelper.instance.fromJson(it.value, CompanyFolderPermissionDto::class.java).canManage
         } ?: true // Enable Shared Company Contacts by default
     }
@@ -124,7 +124,7 @@ class ContactsRepository(
 
     private fun isOrganizationConfigured(accountId: Long): Boolean {
         // When no configuration entry is cached, the organization counts as not configured.
-        return database.cacheDao.find(accountId, COMPONENT_ADDRESS_BOOK, KEY_CONFIGURATION)?.let {
+        return database.cacheDao.findByDomainName(accountId, COMPONENT_ADDRESS_BOOK, KEY_CONFIGURATION)?.let {
             JsonHelper.instance.fromJson(it.value, ConfigurationDto::class.java).isTlsEnabled
         } ?: false // Disabled by default
     }
@@ -259,7 +259,7 @@ class ContactsRepository(
 
     fun getPersonalFolder(accountId: Long): ContactFolderEntity? {
         val task = Callable {
-            database.accountDao.findByType(accountId, MpContactFolderType.PERSONAL.value)
+            database.accountDao.findFolderByType(accountId, MpContactFolderType.PERSONAL.value)
         }
         return TaskExecutor.runWithTimeout(task, 5, TimeUnit.SECONDS)
     }
@@ -297,7 +297,7 @@ class ContactsRepository(
                             it
                     }
                     ?: throw MailApiException(50000004)
-                val result = database.accountDao.findByTypes(
+                val result = database.accountDao.getFoldersByTypes(
                     accountId,
                     MpSystemContactFolder.typesOf(
                         MpSystemContactFolder.ALL,

@@ -32,14 +32,14 @@ class ContactDirtyQuery(private val context: Context, private val database: MpDa
                 }
                 // Each missing record throws with its own code. A missing account and a missing
                 // dirty-sync record share 50000004.
-                val contact: ContactEntity = database.messageDao.findContact(contactRowId)
+                val contact: ContactEntity = database.messageDao.findContactRow(contactRowId)
                     ?: throw MailApiException(50000008)
                 val account: MpAccount = database.mailDao.findAccount(contact.getAccountId())
                     ?: throw MailApiException(50000004)
                 val folder: ContactFolderEntity =
-                    database.accountDao.findFolderById(contact.getFolderRowId())
+                    database.accountDao.getFolderByRowId(contact.getFolderRowId())
                         ?: throw MailApiException(50000005)
-                val dirty: ContactDirtySyncEntity = database.attachmentDao.findDirtySync(contactRowId)
+                val dirty: ContactDirtySyncEntity = database.attachmentDao.findById(contactRowId)
                     ?: throw MailApiException(50000004)
                 return Param(account, folder, contact, dirty)
             }

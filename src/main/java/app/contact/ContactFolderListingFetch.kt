@@ -45,8 +45,8 @@ class ContactFolderListingFetch(private val database: MpDatabase) {
         // is wrapped in % wildcards for a contains match.
         val snippet =
             if (keyword == null || keyword.isBlank()) database.accountDao
-                .findSnippetsByTypes(accountId, list) else database.accountDao
-                .searchSnippetsByTypes(accountId, list, "%$keyword%")
+                .getFolderSearchPaging(accountId, list) else database.accountDao
+                .searchFoldersPaged(accountId, list, "%$keyword%")
         // Pages are loaded 512 items at a time.
         return snippet.toLiveData(512) as LiveData<PagedList<MpContactFolderSnippet>>
     }

@@ -39,15 +39,15 @@ class ContactListingRepository(private val database: MpDatabase) {
       keyword.isNullOrBlank() -> {
         if (isTypeMixed) {
           LogWriter.verbose(Companion.TAG, accountId, "query func: getTypeMixedSnippetDataSourceFactory")
-          database.messageDao.typeMixedSnippetDataSourceFactory(accountId, if (isFavoriteOnly) 1 else 0, typeList)
+          database.messageDao.pageFavorites(accountId, if (isFavoriteOnly) 1 else 0, typeList)
         } else {
           LogWriter.verbose(Companion.TAG, accountId, "query func: getSnippetDataSourceFactory")
-          database.messageDao.snippetDataSourceFactory(accountId, if (isFavoriteOnly) 1 else 0, typeList)
+          database.messageDao.pageContacts(accountId, if (isFavoriteOnly) 1 else 0, typeList)
         }
       }
       else -> {
         LogWriter.verbose(Companion.TAG, accountId, "query func: getSearchSnippetDataSourceFactory")
-        database.messageDao.searchSnippetDataSourceFactory(
+        database.messageDao.searchFavorites(
           accountId,
           if (isFavoriteOnly) 1 else 0,
           typeList,
@@ -98,7 +98,7 @@ class ContactListingRepository(private val database: MpDatabase) {
     // The company search gets both the raw account email and its normalized form.
     val emailKeyword = EmailTextUtils.normalizeEmail(accountEmail)
 
-    return database.messageDao.companySearchSnippetDataSourceFactory(
+    return database.messageDao.searchByDomain(
       accountId,
       accountEmail,
       typeList,

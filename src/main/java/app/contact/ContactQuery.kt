@@ -474,7 +474,7 @@ class ContactQuery(
      */
     private fun toRemoteFolderParam(folderRowId: Long): RemoteFolderParam {
         val folder = database.accountDao
-            .getFolder(folderRowId)
+            .getFolderByRowId(folderRowId)
             ?: run {
                 throw MailApiException(50000005)
             }
@@ -492,12 +492,12 @@ class ContactQuery(
      */
     private fun toRemoteItemParam(contactRowId: Long): RemoteItemParam {
         val contact = database.messageDao
-            .getContact(contactRowId)
+            .findContactRow(contactRowId)
             ?: run {
                 throw MailApiException(50000008)
             }
         val folder = database.accountDao
-            .getFolder(contact.folderRowId)
+            .getFolderByRowId(contact.folderRowId)
             ?: run {
                 throw MailApiException(50000005)
             }

@@ -336,7 +336,7 @@ internal class ContactReloader(
             LogWriter.verbose(nameTag, accountId, "resetLastModifiedForSyncFailure: $type")
             // A failure here is only logged, so call() still returns false instead of throwing.
             try {
-                database.accountDao.updateLastModified(accountId, type, 0L, 1L)
+                database.accountDao.updateFolderModified(accountId, type, 0L, 1L)
             } catch (e: Exception) {
                 LogWriter.errorWithThrowable(nameTag, accountId, "unexpected", e)
             }

@@ -32,7 +32,7 @@ class MainContactLoader(
         val limit = (if (transactionSize <= 0) 256 else transactionSize).toLong()
         val query = ContactQuery(database, apiHelper)
         // server folder id -> local folder row id, for the folders of this type
-        val folderRows = database.accountDao.findFolders(accountId)
+        val folderRows = database.accountDao.getAllFolders(accountId)
             .filter { it.type == type }
             .associate { it.folderId to it.id }
         val defaultFolderRowId = folderRows.values.firstOrNull() ?: -1L

@@ -271,7 +271,7 @@ class SearchChip constructor(
                         } else {
                             MpSystemContactFolder.META_GROUP.typeList
                         }
-                        database.messageDao.searchSnippets(id, folderTypes, prepared, NUM_MAX_SEARCH_RESULTS)
+                        database.messageDao.searchContacts(id, folderTypes, prepared, NUM_MAX_SEARCH_RESULTS)
                     }
                     else -> {
                         val allTypes = MpSystemContactFolder.getTypesFor(MpSystemContactFolder.ALL, cap)
@@ -281,11 +281,11 @@ class SearchChip constructor(
                         val allFolders = (allTypes + MpSystemContactFolder.RECENT.typeList + allGroupFolders).reversed()
                             .filterNot { exclude.contains(it) }
                             .toIntArray()
-                        database.messageDao.searchSnippets(id, allFolders, prepared, NUM_MAX_SEARCH_RESULTS)
+                        database.messageDao.searchContacts(id, allFolders, prepared, NUM_MAX_SEARCH_RESULTS)
                     }
                 }
                     .filterNot { database.calendarDao.findById(it.loadedAt)?.referenceId?.let { refId ->
-                        database.accountDao.findByReferenceId(refId)?.isHidden
+                        database.accountDao.getFolderByRowId(refId)?.isHidden
                     } == true }
                     .filter { if (it.folderType == MpContactFolderType.META_GROUP) {
                         shownMetaType.contains(it.metaType)

@@ -143,7 +143,7 @@ class ContactQuariRo constructor(
 
         val localSyncState: Long?
         try {
-            localSyncState = database.accountDao.getSyncState(lastAccountId, folderType.value, 0)
+            localSyncState = database.accountDao.getFolderIdByParent(lastAccountId, folderType.value, 0)
         } catch (e: Exception) {
             LogWriter.errorWithThrowable("ContactQuariRo", lastAccountId, "unexpected", e)
             throw MailApiException(50000012, e.message, e)
@@ -181,7 +181,7 @@ class ContactQuariRo constructor(
     override fun updateLocalSyncState(syncState: Long) {
         LogWriter.debug("ContactQuariRo", lastAccountId, "updateLocalSyncState: ${folderType.displayName} $syncState")
         try {
-            database.accountDao.updateSyncState(lastAccountId, folderType.value, 0.toLong(), syncState)
+            database.accountDao.updateFolderModified(lastAccountId, folderType.value, 0.toLong(), syncState)
         } catch (e: Exception) {
             LogWriter.errorWithThrowable("ContactQuariRo", lastAccountId, "unexpected", e)
             throw MailApiException(50000012, e.message, e)
@@ -220,7 +220,7 @@ class ContactQuariRo constructor(
         val localFolders: List<ContactFolderEntity>?
         LogWriter.debug("ContactQuariRo", lastAccountId, "loadFromLocalDb")
         localFolders = try {
-            database.accountDao.getFolders(lastAccountId, folderType.value)
+            database.accountDao.getFoldersByType(lastAccountId, folderType.value)
         } catch (e: Exception) {
             LogWriter.errorWithThrowable("ContactQuariRo", lastAccountId, "unexpected", e)
             throw MailApiException(50000012, e.message, e)
@@ -251,7 +251,7 @@ class ContactQuariRo constructor(
         LogWriter.debug("ContactQuariRo", lastAccountId, "localDbOperation")
 
         try {
-            val currentFolders= database.accountDao.getFolders(lastAccountId, folderType.value)
+            val currentFolders= database.accountDao.getFoldersByType(lastAccountId, folderType.value)
             val newFolders = response.data?.value?:emptyList<ContactFolderDto>()
             localChanged = (syncFolders(currentFolders, newFolders) != 0)
         } catch (e: Exception) {

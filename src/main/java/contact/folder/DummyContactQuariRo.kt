@@ -68,7 +68,7 @@ class DummyContactQuariRo constructor(
     override fun loadLocalState(): Long {
         try {
             // allowed only while no sync state has been stored for this folder type
-            operationAllowed = (database.accountDao.getSyncState(
+            operationAllowed = (database.accountDao.getFolderIdByParent(
                     lastAccountId,
                     folder.type.value,
                     zeroSyncState()) ?: -1L) == -1L
@@ -106,7 +106,7 @@ class DummyContactQuariRo constructor(
     override fun updateLocalSyncState(syncState: Long) {
         if (operationAllowed) {
             try {
-                database.accountDao.updateSyncState(
+                database.accountDao.updateFolderModified(
                     lastAccountId,
                     folder.type.value,
                     zeroSyncState(), syncState

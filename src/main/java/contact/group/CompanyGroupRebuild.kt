@@ -61,8 +61,8 @@ class CompanyGroupRebuild constructor(
         try {
             // Only rows of the three META_TYPE_IDS types are removed. Meta rows and their meta
             // contacts go together so that neither is left without the other.
-            database.getContactMetaDao().deleteByTypes(param.account.id, META_TYPE_IDS)
-            database.getContactDao().deleteMetaContacts(param.account.id, META_TYPE_IDS)
+            database.calendarDao.deleteByTypes(param.account.id, META_TYPE_IDS)
+            database.messageDao.deleteByMetaTypes(param.account.id, META_TYPE_IDS)
 
             jobTitleLabel = context.getString(R.string.contacts_item_label_job_title)
             positionLabel = context.getString(R.string.contacts_item_label_position)
@@ -90,7 +90,7 @@ class CompanyGroupRebuild constructor(
                 LogWriter.info(TAG, accountId, "organization (company) scope disabled ! skip meta group processing.")
             } else {
                 // 연락처 전체 항목에 대한 position 을 바탕으로 메타 내용을 처리한다.
-                database.getContactDao().findJobTitles(param.account.id, MpContactFolderType.COMPANY.value)
+                database.messageDao.findNamesByFolder(param.account.id, MpContactFolderType.COMPANY.value)
                     .filter {
                         // Blank values are skipped so that no group is created with an empty name.
                         it.isNotBlank()
@@ -101,12 +101,12 @@ class CompanyGroupRebuild constructor(
                             accountId,
                             "[position] meta group = $it"
                         )
-                        val count = database.getContactDao()
-                            .countByJobTitle(accountId, MpContactFolderType.COMPANY.value, it)
+                        val count = database.messageDao
+                            .findIdByJobTitle(accountId, MpContactFolderType.COMPANY.value, it)
                         // Job title and position groups pass -1 and empty paths, where department
                         // groups pass the folder's id, path and idPath.
                         val metaId =
-                            database.getContactMetaDao().insert(
+                            database.calendarDao.insert(
                                 ContactMetaEntity.FACTORY.create(
                                     accountId,
                                     MpContactMetaType.JOB_TITLE,
@@ -121,7 +121,7 @@ class CompanyGroupRebuild constructor(
                         // The row is read back by the returned id. If it is not found, no meta
                         // contact is inserted for this value.
                         val contactMetaEntity =
-                            database.getContactMetaDao().findById(metaId)
+                            database.calendarDao.findById(metaId)
                         contactMetaEntity?.let {
                             val metaContact =
                                 ContactEntity.createMetaContactEntity(
@@ -130,13 +130,13 @@ class CompanyGroupRebuild constructor(
                                     contactMetaEntity,
                                     jobTitleLabel
                                 )
-                            database.getContactDao().insert(metaContact)
+                            database.messageDao.insert(metaContact)
                         }
                     }
 
                 // 직책
-                database.getContactDao()
-                    .findPositions(param.account.id, MpContactFolderType.COMPANY.value)
+                database.messageDao
+                    .findNamesByType(param.account.id, MpContactFolderType.COMPANY.value)
                     .filter { it.isNotBlank() }
                     .forEach {
                         LogWriter.verbose(
@@ -144,10 +144,10 @@ class CompanyGroupRebuild constructor(
                             accountId,
                             "[job title] meta group = $it"
                         )
-                        val count = database.getContactDao()
-                            .countByPosition(accountId, MpContactFolderType.COMPANY.value, it)
+                        val count = database.messageDao
+                            .findIdByPosition(accountId, MpContactFolderType.COMPANY.value, it)
                         val metaId =
-                            database.getContactMetaDao().insert(
+                            database.calendarDao.insert(
                                 ContactMetaEntity.FACTORY.create(
                                     accountId,
                                     MpContactMetaType.POSITION,
@@ -160,7 +160,7 @@ class CompanyGroupRebuild constructor(
                             )
 
                         val contactMetaEntity =
-                            database.getContactMetaDao().findById(metaId)
+                            database.calendarDao.findById(metaId)
                         contactMetaEntity?.let {
                             val metaContact =
                                 ContactEntity.createMetaContactEntity(
@@ -169,13 +169,13 @@ class CompanyGroupRebuild constructor(
                                     contactMetaEntity,
                                     positionLabel
                                 )
-                            database.getContactDao().insert(metaContact)
+                            database.messageDao.insert(metaContact)
                         }
                     }
 
                 // 회사 연락처 부서 처리
                 database.accountDao
-                    .findFolders(accountId, MpContactFolderType.COMPANY.value)
+                    .getFoldersByType(accountId, MpContactFolderType.COMPANY.value)
                     .forEach {
                         LogWriter.verbose(
                             TAG,
@@ -195,20 +195,20 @@ class CompanyGroupRebuild constructor(
                         // The department count is the sum of the per-folder contact counts over
                         // the folder and its subfolders.
                         database.accountDao
-                            .findFolderIdsByIdPath(
+                            .getFolderIdsByPath(
                                 accountId,
                                 MpContactFolderType.COMPANY.value,
                                 "$idPathNew%"
                             )
                             .forEach { itB ->
                                 itB.toLong().let { itD ->
-                                    count += database.getContactDao()
-                                        .countByFolder(itD)
+                                    count += database.messageDao
+                                        .countInFolder(itD)
                                 }
                             }
 
                         val metaId =
-                            database.getContactMetaDao().insert(
+                            database.calendarDao.insert(
                                 ContactMetaEntity.FACTORY.create(
                                     accountId,
                                     MpContactMetaType.DEPARTMENT,
@@ -221,7 +221,7 @@ class CompanyGroupRebuild constructor(
                             )
 
                         val contactMetaEntity =
-                            database.getContactMetaDao().findById(metaId)
+                            database.calendarDao.findById(metaId)
                         contactMetaEntity?.let {
                             val metaContact =
                                 ContactEntity.createMetaContactEntity(
@@ -230,7 +230,7 @@ class CompanyGroupRebuild constructor(
                                     contactMetaEntity,
                                     deptLabel
                                 )
-                            database.getContactDao().insert(metaContact)
+                            database.messageDao.insert(metaContact)
                         }
                     }
             }

@@ -43,7 +43,7 @@ class ContactPathBuilder(private val database: MpDatabase) {
             path.add(curItem.name)
             idPath.add(curItem.id)
 
-            curItem = database.accountDao.findFolder(accountId, folderType.value, curItem.parentId)
+            curItem = database.accountDao.getFolder(accountId, folderType.value, curItem.parentId)
         }
 
         return false
@@ -66,7 +66,7 @@ class ContactPathBuilder(private val database: MpDatabase) {
         do {
             // The loop ends only when this query returns null. Each update, including the
             // withoutPath case, must therefore take the folder out of its results.
-            folderEntity = database.accountDao.findFolderWithoutPath(accountId, folderType.value)
+            folderEntity = database.accountDao.findFolderByType(accountId, folderType.value)
             if (folderEntity != null) {
                 LogWriter.verbose(TAG, accountId, "resetPath: $folderEntity")
                 val path = arrayListOf<String>()
@@ -83,7 +83,7 @@ class ContactPathBuilder(private val database: MpDatabase) {
                     ContactFolderEntity.FACTORY.withoutPath(folderEntity)
                 }
 
-                database.accountDao.update(newItem)
+                database.accountDao.updateFolder(newItem)
             }
         } while (folderEntity != null)
 

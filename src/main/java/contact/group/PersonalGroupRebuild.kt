@@ -70,13 +70,13 @@ class PersonalGroupRebuild(
 
             //1. set group(display) name
             folderName = database.accountDao
-                .findFirstByType(accountId, MpContactFolderType.PERSONAL.value)
+                .getPrimaryFolder(accountId, MpContactFolderType.PERSONAL.value)
                 ?.displayName
                 ?: MpSystemContactFolder.PERSONAL.displayName
 
             //2. get personal scope
             scopeEnabled =
-                database.cacheDao.find(accountId, "addressBook", "configuration")
+                database.cacheDao.findByDomainName(accountId, "addressBook", "configuration")
                     ?.let {
                         // A stored configuration that fails to parse throws here and becomes the
                         // error below; it does not fall back to true.
@@ -112,7 +112,7 @@ class PersonalGroupRebuild(
 
             val folders = database
                 .accountDao
-                .findAllByType(accountId, MpContactFolderType.PERSONAL.value)
+                .getFoldersByType(accountId, MpContactFolderType.PERSONAL.value)
 
             folders.forEach { folder ->
                 LogWriter.verbose(TAG, accountId, "[personal folder] meta group = ${folder.displayName}")
@@ -122,8 +122,8 @@ class PersonalGroupRebuild(
                 // The pattern is the serialized id path plus the scope suffix, so subfolders count
                 // only when the scope is enabled. An empty id list gives a count of 0.
                 val count = database.accountDao
-                    .findIdsByPath(accountId, MpContactFolderType.PERSONAL.value, "$ipath$scopeMatch")
-                    .sumOf { database.messageDao.countByFolder(it) }
+                    .getFolderIdsByPath(accountId, MpContactFolderType.PERSONAL.value, "$ipath$scopeMatch")
+                    .sumOf { database.messageDao.countInFolder(it) }
 
                 // 2. insert "personal folder"
                 val metaId = database.calendarDao

@@ -69,13 +69,13 @@ class PublicGroupRebuild(
 
             //1. set group(display) name
             folderName = database.accountDao
-                .findFirstByType(accountId, MpContactFolderType.PUBLIC.value)
+                .getPrimaryFolder(accountId, MpContactFolderType.PUBLIC.value)
                 ?.displayName
                 ?: MpSystemContactFolder.PUBLIC.displayName
 
             //2. get public scope
             scopeEnabled =
-                database.cacheDao.find(accountId, "addressBook", "configuration")
+                database.cacheDao.findByDomainName(accountId, "addressBook", "configuration")
                     ?.let {
                         // A configuration that cannot be parsed throws and is reported below
                         // instead of defaulting to true.
@@ -111,7 +111,7 @@ class PublicGroupRebuild(
 
             val folders = database
                 .accountDao
-                .findAllByType(accountId, MpContactFolderType.PUBLIC.value)
+                .getFoldersByType(accountId, MpContactFolderType.PUBLIC.value)
 
             folders.forEach { folder ->
 
@@ -122,8 +122,8 @@ class PublicGroupRebuild(
                 // Ids matching the serialized path plus "%" or "" are summed. Without the suffix
                 // only the folder itself counts; no matches gives 0.
                 val count = database.accountDao
-                    .findIdsByPath(accountId, MpContactFolderType.PUBLIC.value, "$ipath$scopeMatch")
-                    .sumOf { database.messageDao.countByFolder(it) }
+                    .getFolderIdsByPath(accountId, MpContactFolderType.PUBLIC.value, "$ipath$scopeMatch")
+                    .sumOf { database.messageDao.countInFolder(it) }
 
                 // 2. insert "public folder"
                 val metaId = database.calendarDao

@@ -64,13 +64,13 @@ class PublicGroupsRebuild(
             //1. set group(display) name & public group id
             publicGroupId = database
                 .accountDao
-                .findFirstByType(accountId, MpSystemContactFolder.PUBLIC_GROUP.type.value)
+                .getPrimaryFolder(accountId, MpSystemContactFolder.PUBLIC_GROUP.type.value)
                 ?.id
                 ?: throw MailApiException(50000005, "public group not found")
 
             folderName = database
                 .eventDao
-                .findRootGroup(accountId)
+                .findSpecial(accountId)
                 ?.reservedDisplayName
                 ?: MpContactFolderType.PUBLIC_GROUP.displayName
         }
@@ -103,7 +103,7 @@ class PublicGroupsRebuild(
             // rebuilds.
             val groups = database
                 .eventDao
-                .findAll(accountId)
+                .findByAccount(accountId)
 
             groups.forEach { group ->
 

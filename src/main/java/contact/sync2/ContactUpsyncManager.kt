@@ -39,7 +39,7 @@ class ContactUpsyncManager(
 
     @Throws(MailApiException::class)
     private fun applyDirtyContact(param: ContactSyncParam): Long {
-        val existing = database.attachmentDao.findByContactRowId(param.entity.contactRowId)
+        val existing = database.attachmentDao.findById(param.entity.contactRowId)
         return if (existing == null) {
             val createEntity = buildInsertEntity(param.entity)
                 ?: throw MailApiException(50000012, "dirty contact not found")
@@ -63,9 +63,9 @@ class ContactUpsyncManager(
     private fun buildInsertEntity(src: ContactDirtySyncEntity): ContactDirtySyncEntity? {
         if (src.syncFlag === DirtyAction.DELETE) return src
 
-        val contact = database.messageDao.findContactByRowId(src.contactRowId)
+        val contact = database.messageDao.findContactRow(src.contactRowId)
         // A missing contact looks up folder id -1, so no entity is built and null is returned.
-        val folder = database.accountDao.findFolderById(contact?.folderRowId ?: -1L)
+        val folder = database.accountDao.getFolderByRowId(contact?.folderRowId ?: -1L)
         return if (folder != null && contact != null) {
             ContactDirtySyncEntity.FACTORY.create(
                 folder.accountId,
@@ -86,7 +86,7 @@ class ContactUpsyncManager(
         if (list.isEmpty()) return
 
         try {
-            val count = database.attachmentDao.deleteByRowIds(list.toLongArray())
+            val count = database.attachmentDao.deleteByIds(list.toLongArray())
             if (count > 0) {
                 LogWriter.info(TAG, -1,"successfully unregistered. $count")
             }

@@ -73,10 +73,10 @@ class ContactI18nUpdater(
                         "update i18n: $syncParam $displayName"
                     )
                     val sortKey = ContactSortKeys.sortKey(listOf(displayName))
-                    database.accountDao.updateLabel(syncParam, displayName, sortKey)
-                    database.messageDao.updateDisplayName(syncParam, displayName)
-                    database.messageDao.updateFolderName(syncParam, displayName)
-                    database.eventDao.updateGroupName(syncParam, displayName)
+                    database.accountDao.updateReservedFolderName(syncParam, displayName, sortKey)
+                    database.messageDao.renameReserved(syncParam, displayName)
+                    database.messageDao.renameFolder(syncParam, displayName)
+                    database.eventDao.renameReserved(syncParam, displayName)
                 }
                 val accounts = database.mailDao.allAccountIds
                 LogWriter.verbose(

@@ -23,10 +23,10 @@ class ContactMemberCollector(
         val result = mutableListOf<EmptyContactSnippet>()
 
         // With no cached addressBook configuration, child folders are included by default.
-        val includeChild = database.cacheDao.findCache(
-            accountId = accountId,
-            group = "addressBook",
-            key = "configuration"
+        val includeChild = database.cacheDao.findByDomainName(
+            accountId,
+            "addressBook",
+            "configuration"
         )?.let {
             JsonHelper.fromJson(it.value, ConfigurationDto::class.java).isSyncEnabled
         } ?: true
@@ -39,14 +39,14 @@ class ContactMemberCollector(
             else -> ""
         }
 
-        val parentIds = database.accountDao.findFolderIds(
-            accountId = accountId,
-            folderType = folderType,
-            parentPath = "$parentPath$includeChildQuery"
+        val parentIds = database.accountDao.getFolderIdsByPath(
+            accountId,
+            folderType,
+            "$parentPath$includeChildQuery"
         )
 
         for(parentId in parentIds) {
-            val contacts = database.messageDao.findByFolder(parentId, reuseLimit)
+            val contacts = database.messageDao.findInFolder(parentId, reuseLimit)
 
             if(contacts.isNotEmpty()) {
                 for(item in contacts) {
@@ -73,13 +73,13 @@ class ContactMemberCollector(
     private fun collectGroupMembers(accountId: Long, parentPath: String, reuseLimit: Int): List<EmptyContactSnippet> {
         val result = mutableListOf<EmptyContactSnippet>()
 
-        val parentIds = database.eventDao.findFolderIdsByPath(
-            accountId = accountId,
-            parentPath = "$parentPath%"
+        val parentIds = database.eventDao.findIdsByPath(
+            accountId,
+            "$parentPath%"
         )
 
         for(parentId in parentIds) {
-            val users = database.taskDao.findUsersByGroup(parentId, reuseLimit)
+            val users = database.taskDao.findByGroup(parentId, reuseLimit)
 
             for(user in users) {
                 // Group users whose contact row no longer exists are skipped.
@@ -125,19 +125,19 @@ class ContactMemberCollector(
                 MpContactMetaType.JOB_TITLE -> {
                     // Duplicates are removed after the limited query, so fewer than limit snippets
                     // can come back.
-                    database.messageDao.findByTitle(
+                    database.messageDao.findByJobTitle(
                         accountId = accountId,
-                        kind = MpContactFolderType.COMPANY.value,
-                        title = metaGroup.name,
-                        reuseLimit = limit
+                        type = MpContactFolderType.COMPANY.value,
+                        jobTitle = metaGroup.name,
+                        limitSize = limit
                     ).distinctBy { it.email }
                 }
                 MpContactMetaType.POSITION -> {
-                    database.messageDao.findByPosition(
+                    database.messageDao.findContactsByPosition(
                         accountId = accountId,
-                        kind = MpContactFolderType.COMPANY.value,
+                        type = MpContactFolderType.COMPANY.value,
                         position = metaGroup.name,
-                        reuseLimit = limit
+                        limitSize = limit
                     ).distinctBy { it.email }
                 }
                 MpContactMetaType.PUBLIC_GROUP -> {

@@ -54,7 +54,7 @@ class ContactReadLocalItem(
         val targetRowId = if (!fromMetaGroup) {
             contactRowId
         } else {
-            database.messageDao.lookupRowId(contactRowId) ?: contactRowId
+            database.messageDao.loadIdByItemId(contactRowId) ?: contactRowId
         }
         return {
             try {
@@ -65,7 +65,7 @@ class ContactReadLocalItem(
                 val memberChips = if (row.metaType != MpContactMetaType.NONE) {
                     val collector = ContactMemberCollector(row.accountId, database)
                     // A missing group yields an empty member list.
-                    database.calendarDao.findGroup(row.itemId)
+                    database.calendarDao.findByRowId(row.itemId)
                         ?.let(collector::collect)
                         ?.map(MpContactChip::fromSnippet)
                 } else null

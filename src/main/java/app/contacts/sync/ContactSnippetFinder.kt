@@ -22,7 +22,7 @@ class ContactSnippetFinder(private val database: MpDatabase) {
     private fun findByRecipientId(accountId: Long, recipient: MpRecipient): EmptyContactSnippet? {
         var result: EmptyContactSnippet? = null
         if (recipient.referredId > 0) {
-            val snippet = database.messageDao.findSnippetById(recipient.referredId)
+            val snippet = database.messageDao.findById(recipient.referredId)
             if (snippet != null) {
                 val reserved = if (recipient.isTyped) {
                     recipient.displayText == snippet.name
@@ -57,7 +57,7 @@ class ContactSnippetFinder(private val database: MpDatabase) {
         if (recipient.isTyped) {
             if (recipient.metaType == MpContactMetaType.JOB_TITLE ||
                 recipient.metaType == MpContactMetaType.POSITION) {
-                val job = database.calendarDao.findMetaByName(
+                val job = database.calendarDao.findByDisplayName(
                     accountId, recipient.metaType.type, recipient.displayText)
                 if (job != null) {
                     recipientId = job.id
@@ -65,9 +65,9 @@ class ContactSnippetFinder(private val database: MpDatabase) {
             } else if (recipient.metaType == MpContactMetaType.PUBLIC_GROUP) {
                 // A pathId of 0 or less skips the lookup and leaves the result null.
                 if (recipient.pathId > 0) {
-                    val group = database.eventDao.findPublicGroup(accountId, recipient.pathId)
+                    val group = database.eventDao.findByRemoteGroup(accountId, recipient.pathId)
                     if (group != null) {
-                        val meta = database.calendarDao.findMetaByReference(
+                        val meta = database.calendarDao.findByReference(
                             accountId, recipient.metaType.type, group.id
                         )
                         if (meta != null) {
@@ -88,7 +88,7 @@ class ContactSnippetFinder(private val database: MpDatabase) {
                         accountId, folderType, recipient.pathId
                     )
                     if (folder != null) {
-                        val meta = database.calendarDao.findMetaByReference(
+                        val meta = database.calendarDao.findByReference(
                             accountId, recipient.metaType.type, folder.id
                         )
                         if (meta != null) {
@@ -99,7 +99,7 @@ class ContactSnippetFinder(private val database: MpDatabase) {
             }
             // recipientId stays -1 when any step finds nothing, and then no snippet query is made.
             if (recipientId > 0) {
-                result = database.messageDao.findSnippetByMeta(
+                result = database.messageDao.findMetaByReference(
                     accountId, recipient.metaType.type, recipientId
                 )
             }
@@ -114,7 +114,7 @@ class ContactSnippetFinder(private val database: MpDatabase) {
                     recipientId = contactIds
                 }
                 if (recipientId > 0) {
-                    result = database.messageDao.findSnippetById(recipientId)
+                    result = database.messageDao.findById(recipientId)
                 }
             }
         }

@@ -92,7 +92,7 @@ class ContactUpdateItem(
     @Throws(MailApiException::class)
     override fun prepare(params: UpdateParam) {
         LogWriter.debug(TAG, NONE, "onPreExecute: rowId=" + params.defaultParam.contactRowId)
-        database.messageDao.findByRowId(params.defaultParam.contactRowId)?.let {
+        database.messageDao.findContactRow(params.defaultParam.contactRowId)?.let {
             val overrideEntity = ContactEntity.withDraft(it, draft)
             database.messageDao.update(overrideEntity)
             updatedContact = overrideEntity

@@ -101,7 +101,7 @@ class DeleteContactItems(
         LogWriter.log(TAG, -1, "onPreExecute")
         pendingParams = param
         // Local rows are deleted for all ids, synced or not, before the server answers.
-        database.messageDao.deleteByRowIds(contactRowIdList.toLongArray())
+        database.messageDao.deleteByIds(contactRowIdList.toLongArray())
         if (unsyncedRowIds.isNotEmpty()) {
             dirtySyncManager.unregisterAll(unsyncedRowIds)
         }

@@ -39,7 +39,7 @@ internal class ExternalContactFetcher(
     ) {
         try {
             LogWriter.info(TAG, -1L, "delete external contacts")
-            database.messageDao.deleteContacts(accountId, MpSystemContactFolder.EXTERNAL.getTypeList())
+            database.messageDao.deleteByTypes(accountId, MpSystemContactFolder.EXTERNAL.getTypeList())
         } catch (ex: Exception) {
             LogWriter.errorWithThrowable(TAG, -1L, "failed to deletes external contacts.", ex)
         }
@@ -190,7 +190,7 @@ internal class ExternalContactFetcher(
                     photoCache.updatePhoto(primaryEmail, photo)
                 }
             }
-            insertedCount = database.messageDao.insertContacts(contacts).size
+            insertedCount = database.messageDao.insertAll(contacts).size
             // Clearing after an insert lets the same set be reused for the next batch.
             contactList.clear()
         }

@@ -30,7 +30,7 @@ class PublicGroupPathBuilder(
                     readablePath.add(parent.displayName)
                     rowIdPath.add(parent.id)
 
-                    parent = database.eventDao.findParent(accountId, parent.remoteParentId)
+                    parent = database.eventDao.findByRemoteGroup(accountId, parent.remoteParentId)
                 }
             }
         }
@@ -47,7 +47,7 @@ class PublicGroupPathBuilder(
         var group: PublicGroupEntity?
 
         do {
-            group = database.eventDao.findUnbuilt(groupId)
+            group = database.eventDao.findDefault(groupId)
             if (group != null) {
                 LogWriter.debug("PubGrpPathBuilder", groupId, "buildGroupPath: $group")
                 val readablePath = mutableListOf<String>()

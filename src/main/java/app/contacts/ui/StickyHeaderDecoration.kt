@@ -32,7 +32,7 @@ class StickyHeaderDecoration(private val sectionCallback: SectionCallback) :
         }
 
         val topChild = parent.getChildAt(0) ?: return
-        val topChildPosition = parent.g0(topChild)
+        val topChildPosition = parent.getChildAdapterPosition(topChild)
         if (topChildPosition == RecyclerView.NO_POSITION) return
 
         // The callback binds the header contents before measuring, so the measured size fits the

@@ -13,5 +13,5 @@ interface MpContactFolderSnippet {
     /**
      * The index key is recomputed from title every time it is read.
      */
-    val index: String get() = ContactIndexChar.fromText(title).indexKey
+    val index: String get() = ContactIndexChar.fromName(title).indexKey
 }

@@ -25,9 +25,9 @@ interface MpContactSnippet {
         get() {
             return if (name.isBlank()) {
                 // A name made only of spaces also counts as blank and indexes by address.
-                ContactIndexChar.from(emailAddress).indexKey
+                ContactIndexChar.fromName(emailAddress).indexKey
             } else {
-                ContactIndexChar.from(name).indexKey
+                ContactIndexChar.fromName(name).indexKey
             }
         }
 

@@ -98,7 +98,7 @@ class ContactsRepository(
      * observer to exist for the folder's queryPath.
      */
     init {
-        MpSystemContactFolder.allFolders().forEach {
+        MpSystemContactFolder.values().forEach {
             folderObservers[it.queryPath] = MutableLiveData()
         }
     }
@@ -131,7 +131,7 @@ class ContactsRepository(
 
     private fun isAccountCapable(accountId: Long): Boolean {
         // An account that is missing, or has no capability, counts as capable.
-        return database.mailDao.findById(accountId)?.capability?.isOrganizationEnabled ?: true
+        return database.mailDao.findById(accountId)?.capability?.organization ?: true
     }
 
     private fun isContactWorkerRunning(accountId: Long): Boolean {
@@ -147,11 +147,11 @@ class ContactsRepository(
         group: MpContactTypeGroup,
         fallback: MpContactTypeGroup
     ): MpContactTypeGroup {
-        val outputGroup: MpContactTypeGroup = if (isAddressBookEnabled && isOrganizationEnabled) {
+        val outputGroup: MpContactTypeGroup = if (addressBook && organization) {
             group
-        } else if (isAddressBookEnabled) {
+        } else if (addressBook) {
             fallback
-        } else if (isOrganizationEnabled) {
+        } else if (organization) {
             group
         } else {
             MpContactTypeGroup.EMPTY
@@ -221,12 +221,12 @@ class ContactsRepository(
 
     fun loadGroupSnippets(accountId: Long, group: MpContactTypeGroup, keyword: String?): LiveData<ContactSnippetList<MpContactSnippet>>? {
         val task = Callable {
-            // A missing account falls back to the default capability. The company folder
-            // permission is set only when the company folder is allowed and the organization is
-            // not configured.
-            val capability = (database.mailDao.findById(accountId)?.capability ?: MpAccountCapability.defaultCapability()).copy(
-                companyFolderPermission = isCompanyFolderAllowed(accountId) && !isOrganizationConfigured(accountId)
-            )
+            // A missing account falls back to the default capability. The organization (company
+            // folder) stays on only when the company folder is allowed and the organization is
+            // not configured as hidden.
+            val capability = (database.mailDao.findById(accountId)?.capability ?: MpAccountCapability.getDefault()).let {
+                it.copy(organization = it.organization && isCompanyFolderAllowed(accountId) && !isOrganizationConfigured(accountId))
+            }
             val resolvedGroup = when (group) {
                 MpContactTypeGroup.APP_CONTACTS -> capability.checkOrganization(
                     group,
@@ -289,17 +289,17 @@ class ContactsRepository(
                 val capability = database.mailDao.findById(accountId)?.capability
                     ?.let {
                         // When the cached permission disables the company folder, the account
-                        // capability is copied with the company folder permission off. Folder
+                        // capability is copied with the organization (company folders) off. Folder
                         // types are then chosen from that copy.
                         if (!isCompanyFolderAllowed(accountId)) {
-                            it.copy(companyFolderPermission = false)
+                            it.copy(organization = false)
                         } else
                             it
                     }
                     ?: throw MailApiException(50000004)
                 val result = database.accountDao.getFoldersByTypes(
                     accountId,
-                    MpSystemContactFolder.typesOf(
+                    MpSystemContactFolder.getTypesFor(
                         MpSystemContactFolder.ALL,
                         capability
                     )

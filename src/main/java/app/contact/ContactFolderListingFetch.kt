@@ -16,7 +16,7 @@ class ContactFolderListingFetch(private val database: MpDatabase) {
     private fun getTargetTypes(systemFolders: List<MpSystemContactFolder>): IntArray {
         val types = ArrayList<Int>()
         for (folder in systemFolders) {
-            for (t in folder.getTypeList()) {
+            for (t in folder.typeList) {
                 types.add(t)
             }
         }

@@ -69,8 +69,8 @@ class ContactListingRepository(private val database: MpDatabase) {
       MpContactTypeGroup.APP_CONTACTS -> appContactFolderIds
       MpContactTypeGroup.APP_CONTACTS_NO_ORGANIZATION -> noOrgFolderIds
       MpContactTypeGroup.EXTERNAL -> MpSystemContactFolder.EXTERNAL.typeList
-      MpContactTypeGroup.ALL -> MpSystemContactFolder.allTypes()
-      MpContactTypeGroup.ALL_NO_ORGANIZATION -> MpSystemContactFolder.allTypesNoOrganization()
+      MpContactTypeGroup.ALL -> MpSystemContactFolder.allTabGroupTypes
+      MpContactTypeGroup.ALL_NO_ORGANIZATION -> MpSystemContactFolder.allTabGroupNoOrgTypes
       MpContactTypeGroup.EMPTY -> intArrayOf()
     }
 

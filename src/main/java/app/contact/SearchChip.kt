@@ -267,7 +267,7 @@ class SearchChip constructor(
                     // settings.
                     ContactEntity.isPhoneQuery(k) -> {
                         val folderTypes = if (cap.organization) {
-                            MpSystemContactFolder.getHashGroupTypesForCompanion()
+                            MpSystemContactFolder.hashGroupTypes
                         } else {
                             MpSystemContactFolder.META_GROUP.typeList
                         }
@@ -275,7 +275,7 @@ class SearchChip constructor(
                     }
                     else -> {
                         val allTypes = MpSystemContactFolder.getTypesFor(MpSystemContactFolder.ALL, cap)
-                        val allGroupFolders = MpSystemContactFolder.getHashGroupTypesForCompanion()
+                        val allGroupFolders = MpSystemContactFolder.hashGroupTypes
                         // The folder list is reversed, which sets row order and so the winner of
                         // deduplication. Types from the allowed-senders setting are then removed.
                         val allFolders = (allTypes + MpSystemContactFolder.RECENT.typeList + allGroupFolders).reversed()

@@ -199,7 +199,7 @@ class ContactQuariRo constructor(
         // systemFolderId 구분하는 dummy 폴더 생성
         LogWriter.debug("ContactQuariRo", lastAccountId, "initialize")
         try {
-            val systems = MpSystemContactFolder.systemFolders()
+            val systems = MpSystemContactFolder.syncableFolders
             val list = ArrayList<ContactFolderEntity>(systems.size)
             for (sys in systems) {
                 list.add(

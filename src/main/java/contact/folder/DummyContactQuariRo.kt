@@ -125,7 +125,7 @@ class DummyContactQuariRo constructor(
     override fun prepareLocal() {
         if (operationAllowed) {
             try {
-                val systems = MpSystemContactFolder.systemFolders()
+                val systems = MpSystemContactFolder.syncableFolders
                 val list = ArrayList<ContactFolderEntity>(systems.size)
                 for (sys in systems) {
                     list.add(

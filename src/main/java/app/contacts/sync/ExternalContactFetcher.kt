@@ -39,7 +39,7 @@ internal class ExternalContactFetcher(
     ) {
         try {
             LogWriter.info(TAG, -1L, "delete external contacts")
-            database.messageDao.deleteByTypes(accountId, MpSystemContactFolder.EXTERNAL.getTypeList())
+            database.messageDao.deleteByTypes(accountId, MpSystemContactFolder.EXTERNAL.typeList)
         } catch (ex: Exception) {
             LogWriter.errorWithThrowable(TAG, -1L, "failed to deletes external contacts.", ex)
         }

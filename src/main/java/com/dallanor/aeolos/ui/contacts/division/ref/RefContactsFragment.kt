@@ -76,7 +76,7 @@ class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>()
 
     private fun setupAdapter(newParam: ContactsRefParam) {
         contactAdapter = ContactSnippetAdapter(requireActivity(), ContactsActivityTarget.REF,
-            MpSystemContactFolder.fromGroupType(newParam.group.groupType), listType, newParam.callback)
+            MpSystemContactFolder.folderForGroup(newParam.group.groupType), listType, newParam.callback)
         // Starts empty so no rows from an earlier param show before the first page arrives.
         contactAdapter.submitPage(null)
 

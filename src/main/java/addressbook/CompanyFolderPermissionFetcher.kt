@@ -2,7 +2,7 @@ package addressbook
 
 import api.ApiCategory
 import api.DataApiFactory
-import api.MpSettingApi
+import api.SettingsApi
 import app.data.QueryParam
 import app.fetch.RemoteOps
 import com.dallanor.aeolos.data.v2.settings.addressbook.CompanyFolderPermissionDto
@@ -33,7 +33,7 @@ internal class CompanyFolderPermissionFetcher constructor(
     override fun buildParams(): QueryParam<Param> = QueryParam(accountId, Param(defaultParamBuilder()))
 
     override fun newCall(param: Param): Call<CompanyFolderPermissionDto> {
-        return (apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as MpSettingApi)
+        return (apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as SettingsApi)
             .getCompanyFolderPermission()
     }
 

@@ -54,7 +54,7 @@ class ContactQuery(
         dirtySyncManager: ContactUpsyncManager,
         actionParam: MpContactActionParam): ResultProvider<MpResource<Boolean>> {
 
-        LogWriter.log(TAG, NO_ACCOUNT, "create: ${actionParam.action}")
+        LogWriter.debug(TAG, NO_ACCOUNT, "create: ${actionParam.action}")
 
         // The unchecked cast does not check element types; a non-Long element only fails when it
         // is read as a Long.
@@ -65,29 +65,29 @@ class ContactQuery(
             if (list.size > 1) {
                 // batch
                 ContactCreateBatch(
-                    context = context,
-                    db = database,
-                    apiDataCreator = apiHelper,
-                    dirtySyncManager = dirtySyncManager,
-                    folderResolver = folderResolver(),
-                    folderIds = list,
-                    draft = actionParam.draftOrEmpty,
+                    context,
+                    database,
+                    apiHelper,
+                    dirtySyncManager,
+                    folderResolver(),
+                    list,
+                    actionParam.draftOrEmpty,
                 )
             } else {
                 // one item
                 ContactCreateItem(
-                    context = context,
-                    db = database,
-                    apiDataCreator = apiHelper,
-                    dirtySyncManager = dirtySyncManager,
-                    folderParamSupplier = folderParamSupplier(
+                    context,
+                    database,
+                    apiHelper,
+                    dirtySyncManager,
+                    folderParamSupplier(
                         if (list.isEmpty()) -1L else list[0],
                     ),
-                    draft = actionParam.draftOrEmpty,
+                    actionParam.draftOrEmpty,
                 )
             }
 
-        return RemoteExecutor(delegate = op)
+        return RemoteExecutor(op)
     }
 
     fun update(
@@ -95,7 +95,7 @@ class ContactQuery(
         dirtySyncManager: ContactUpsyncManager,
         actionParam: MpContactActionParam): ResultProvider<MpResource<Boolean>> {
 
-        LogWriter.log(TAG, NO_ACCOUNT, "update: ${actionParam.action}")
+        LogWriter.debug(TAG, NO_ACCOUNT, "update: ${actionParam.action}")
 
         // Going through Number accepts an Int or a Long target, so a boxed Int does not cause a
         // ClassCastException.
@@ -103,13 +103,13 @@ class ContactQuery(
         val draft = actionParam.draftOrEmpty
 
         return RemoteExecutor(
-            delegate = ContactUpdateItem(
-                context = context,
-                db = database,
-                apiDataCreator = apiHelper,
-                dirtySyncManager = dirtySyncManager,
-                itemParamSupplier = contactUpdateSupplier(rowId, draft),
-                draft = draft,
+            ContactUpdateItem(
+                context,
+                database,
+                apiHelper,
+                dirtySyncManager,
+                contactUpdateSupplier(rowId, draft),
+                draft,
             )
         )
     }
@@ -119,7 +119,7 @@ class ContactQuery(
         dirtySyncManager: ContactUpsyncManager,
         actionParam: MpContactActionParam): ResultProvider<MpResource<Boolean>> {
 
-        LogWriter.log(TAG, NO_ACCOUNT, "delete: ${actionParam.action}")
+        LogWriter.debug(TAG, NO_ACCOUNT, "delete: ${actionParam.action}")
 
         @Suppress("UNCHECKED_CAST")
         val list = actionParam.target as List<Long>
@@ -127,35 +127,35 @@ class ContactQuery(
             if (list.size > 1) {
                 // batch
                 DeleteContactItems(
-                    context = context,
-                    db = database,
-                    apiDataCreator = apiHelper,
-                    dirtySyncManager = dirtySyncManager,
-                    paramResolver = itemResolver(),
-                    itemIds = list,
+                    context,
+                    database,
+                    apiHelper,
+                    dirtySyncManager,
+                    itemResolver(),
+                    list,
                 )
             } else {
                 // one item
                 val rowId = if (list.isEmpty()) -1L else list[0]
                 DeleteContactItem(
-                    context = context,
-                    db = database,
-                    apiDataCreator = apiHelper,
-                    dirtySyncManager = dirtySyncManager,
-                    paramSupplier = contactItemSupplier(rowId),
-                    itemId = rowId,
+                    context,
+                    database,
+                    apiHelper,
+                    dirtySyncManager,
+                    contactItemSupplier(rowId),
+                    rowId,
                 )
             }
 
-        return RemoteExecutor(delegate = op)
+        return RemoteExecutor(op)
     }
 
     fun searchContact(emailAddress: String): ResultProvider<MpResource<Long>> {
-        LogWriter.log(TAG, NO_ACCOUNT, "searchContact: $emailAddress")
+        LogWriter.debug(TAG, NO_ACCOUNT, "searchContact: $emailAddress")
         return LocalExecutor(
-            delegate = FindLocalContact(
-                db = database,
-                emailAddress = emailAddress,
+            FindLocalContact(
+                database,
+                emailAddress,
             ),
         )
     }
@@ -164,12 +164,12 @@ class ContactQuery(
         contactRowId: Long,
         fromMetaGroup: Boolean,
     ): ResultProvider<MpResource<MpContact>> {
-        LogWriter.log(TAG, NO_ACCOUNT, "readLocalItem(contact): $contactRowId")
+        LogWriter.debug(TAG, NO_ACCOUNT, "readLocalItem(contact): $contactRowId")
         return LocalExecutor(
-            delegate = ContactReadLocalItem(
-                db = database,
-                contactRowId = contactRowId,
-                onlyMetaGroup = fromMetaGroup,
+            ContactReadLocalItem(
+                database,
+                contactRowId,
+                fromMetaGroup,
             ),
         )
     }
@@ -178,12 +178,12 @@ class ContactQuery(
         accountId: Long,
         recipient: MpRecipient,
     ): ResultProvider<MpResource<MpContactSnippet>> {
-        LogWriter.log(TAG, NO_ACCOUNT, "readLocalItem(recipient): $recipient")
+        LogWriter.debug(TAG, NO_ACCOUNT, "readLocalItem(recipient): $recipient")
         return LocalExecutor(
-            delegate = ContactReadLocalItemByRecipient(
-                db = database,
-                paramSupplier =  accountSupplier(accountId),
-                recipient = recipient,
+            ContactReadLocalItemByRecipient(
+                database,
+                 accountSupplier(accountId),
+                recipient,
             ),
         )
     }
@@ -195,16 +195,16 @@ class ContactQuery(
         accountId: Long,
         recipients: List<MpRecipient>,
     ): ResultProvider<MpResource<Map<MpRecipient, MpContactSnippet>>> {
-        LogWriter.log(
+        LogWriter.debug(
             TAG,
             NO_ACCOUNT,
             "readLocalItems(recipients): ${recipients.size} item(s)",
         )
         return LocalExecutor(
-            delegate = ContactReadLocalItems(
-                db = database,
-                param = accountSupplier(accountId),
-                recipients = recipients,
+            ContactReadLocalItems(
+                database,
+                accountSupplier(accountId),
+                recipients,
             ),
         )
     }
@@ -212,15 +212,15 @@ class ContactQuery(
     fun readPrimaryPhoneNumbers(
         contactRowIdList: List<Long>,
     ): ResultProvider<List<MpPhoneNumber>> {
-        LogWriter.log(
+        LogWriter.debug(
             TAG,
             NO_ACCOUNT,
             "readPrimaryPhoneNumbers: ${contactRowIdList.size} item(s)",
         )
         return LocalExecutor(
-            delegate = ContactReadLocalPrimaryPhones(
-                db = database,
-                contactIds = contactRowIdList,
+            ContactReadLocalPrimaryPhones(
+                database,
+                contactRowIdList,
             ),
         )
     }
@@ -231,15 +231,15 @@ class ContactQuery(
         offset: Long,
         limit: Long,
     ): ResultProvider<MpResource<List<ContactFolderDto>>> {
-        LogWriter.log(
+        LogWriter.debug(
             TAG,
             NO_ACCOUNT,
             "readContactFolder: $accountId, ${folder.displayName}, $offset, $limit",
         )
         return RemoteExecutor(
-            delegate = FolderListLoader(
-                apiCaller = apiHelper,
-                paramSupplier = folderListSupplier(
+            FolderListLoader(
+                apiHelper,
+                folderListSupplier(
                     mailRowId = accountId,
                     folderType = folder,
                     offset = offset,
@@ -258,7 +258,7 @@ class ContactQuery(
     ): ResultProvider<ListResponseDto<ContactDto>> {
         // This is the only call here that logs under the real account id; the others use
         // NO_ACCOUNT.
-        LogWriter.log(
+        LogWriter.debug(
             TAG,
             accountId,
             "readRemoteBulkItems: " +
@@ -266,15 +266,15 @@ class ContactQuery(
         )
         // The locale string is passed as the sort key, so results are ordered per that locale.
         return RemoteExecutor(
-            delegate = ReadContacts(
-                apiCaller = apiHelper,
-                paramSupplier = bulkParamSupplier(
+            ReadContacts(
+                apiHelper,
+                bulkParamSupplier(
                     mailRowId = accountId,
                     folderType = folderType,
                 ),
-                orderBy = locale,
-                offset = offset,
-                limit = limit,
+                locale,
+                offset,
+                limit,
             ),
         )
     }
@@ -287,14 +287,14 @@ class ContactQuery(
         context: Context,
         searchChip: SearchChip,
     ): QueryResult<Boolean> {
-        LogWriter.log(TAG, NO_ACCOUNT, "refreshReservedStrings")
+        LogWriter.debug(TAG, NO_ACCOUNT, "refreshReservedStrings")
         return LocalExecutor(
             ContactI18nUpdater(
-                context = context,
-                db = database,
-                processChannel = searchChip,
+                context,
+                database,
+                searchChip,
             ),
-        ).toQueryResult()
+        ).execute()
     }
 
     /**

@@ -71,7 +71,7 @@ class ContactReloadQuery(
         folders: List<MpSystemContactFolder>,
         progress: MpProgressObserver? = null
     ): ResultProvider<MpResource<Boolean>> {
-        LogWriter.log(
+        LogWriter.debug(
             TAG,
             accountId,
             "reload: $folders"

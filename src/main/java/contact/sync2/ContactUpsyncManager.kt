@@ -107,7 +107,7 @@ class ContactUpsyncManager(
             if (ex.code == 50000200) {
                 unregisterContacts(listOf(param.entity.contactRowId))
             }
-            LogWriter.warn(TAG, -1,"ignorable exception. ${ex.code} ${ex.message}"
+            LogWriter.warning(TAG, -1,"ignorable exception. ${ex.code} ${ex.message}"
             )
         } catch (ex: Exception) {
             LogWriter.error(TAG, -1,"unexpected on contact dirty sync.", ex

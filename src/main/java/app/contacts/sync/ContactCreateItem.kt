@@ -54,7 +54,7 @@ class ContactCreateItem(
     override fun newCall(param: CreateParam): Call<ContactDto> {
         val apiHelper = apiHelper.getApi(param.defaultParam.account, ApiCategory.CONTACTS) as ContactApi
         return apiHelper.createContact(
-            param.defaultParam.folder.folderType.value,
+            param.defaultParam.folder.folderType.displayName,
             param.defaultParam.folder.folderId.toString(),
             param.request
         )

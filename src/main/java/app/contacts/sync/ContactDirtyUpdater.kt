@@ -86,7 +86,7 @@ class ContactDirtyUpdater(
     override fun newCall(param: List<UpdateParam>): Call<BatchResponseDto<ContactDto>> {
         // The whole batch uses the first item's account, so every row id should belong to that
         // account. param[0] needs a non-empty list.
-        val api = apiHelper.get(param[0].param.account, ApiCategory.CONTACTS, timeout = Timeout.VERY_SLOW) as ContactApi
+        val api = apiHelper.getApi(param[0].param.account, ApiCategory.CONTACTS, latency = Timeout.VERY_SLOW) as ContactApi
         return api.batchContacts(
             buildBatchRequest(param)
         )

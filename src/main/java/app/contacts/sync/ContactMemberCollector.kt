@@ -150,7 +150,7 @@ class ContactMemberCollector(
                 MpContactMetaType.NONE ->  emptyList()
             }
         } catch (e: Exception) {
-            LogWriter.warn("MetaGroupMemberCollector", accountId, "ignorable\n" + e.message)
+            LogWriter.warning("MetaGroupMemberCollector", accountId, "ignorable\n" + e.message)
             emptyList()
         }
     }

@@ -15,7 +15,7 @@ import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
 import com.dallanor.aeolos.model.v2.contacts.MpLocalDraftContact
-import com.dallanor.aeolos.network.MpAddressBookApi
+import api.ContactApi
 import contact.sync.ContactRebuildWorkManager
 import contact.sync2.ContactSyncParam
 import contact.sync2.ContactUpsyncManager
@@ -41,14 +41,14 @@ class ContactUpdateItem(
         // A contactId of zero or less is treated as not yet synced, so it cannot be updated
         // remotely.
         if (param.contactId.toLong() <= 0) {
-            LogWriter.warn(TAG, NONE, "not yet synced contact. rowId=" + param + ".contactId")
+            LogWriter.warning(TAG, NONE, "not yet synced contact. rowId=" + param + ".contactId")
             return false
         }
         if (param.folder.type == MpContactFolderType.PUBLIC ||
             param.folder.type == MpContactFolderType.PERSONAL ||
             param.folder.type == MpContactFolderType.COMPANY) return true
 
-        LogWriter.warn(TAG, NONE, "not allowed content change. type=" + param.folder.type)
+        LogWriter.warning(TAG, NONE, "not allowed content change. type=" + param.folder.type)
         return false
     }
 
@@ -68,8 +68,8 @@ class ContactUpdateItem(
     }
 
     override fun newCall(param: UpdateParam): Call<ContactDto> {
-        val call = apiHelper.createApi(param.defaultParam.account, ApiCategory.CONTACTS) as MpAddressBookApi
-        return call.updateContact(param.defaultParam.folder.type.apiName, param.defaultParam.folder.id.toString(), param.defaultParam.contactId, param.request)
+        val call = apiHelper.getApi(param.defaultParam.account, ApiCategory.CONTACTS) as ContactApi
+        return call.updateContact(param.defaultParam.folder.type.displayName, param.defaultParam.folder.folderId.toString(), param.defaultParam.contactId, param.request)
     }
 
     data class UpdateParam(val defaultParam: ContactQuery.RemoteItemParam, val request: ContactDto)

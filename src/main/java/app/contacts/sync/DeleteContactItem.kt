@@ -43,14 +43,14 @@ class DeleteContactItem(
     override fun newCall(param: ContactQuery.RemoteItemParam): Call<f0_2> {
         val api = apiHelper.getApi(param.account, ApiCategory.CONTACTS)
         return (api as ContactApi).deleteContact(
-            param.folder.type.path,
-            param.folder.id.toString(),
+            param.folder.type.displayName,
+            param.folder.folderId.toString(),
             param.contactId
         )
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
-        LogWriter.log(TAG, -1, "onFailure: $errorCode $message")
+        LogWriter.debug(TAG, -1, "onFailure: $errorCode $message")
         // Any failure other than code 2 queues the contact so upsync retries the delete.
         if (errorCode != 2) {
             pendingParam?.let {
@@ -69,7 +69,7 @@ class DeleteContactItem(
     }
 
     override fun prepare(param: ContactQuery.RemoteItemParam) {
-        LogWriter.log(TAG, -1, "onPreExecute")
+        LogWriter.debug(TAG, -1, "onPreExecute")
         pendingParam = param
         // The local row is removed before any server call, whether or not the server delete later
         // succeeds.
@@ -87,7 +87,7 @@ class DeleteContactItem(
         loaded: f0_2,
         headers: Map<String, List<String>>,
     ): MpResource<Boolean> {
-        LogWriter.log(TAG, -1, "onSuccess")
+        LogWriter.debug(TAG, -1, "onSuccess")
         dirtySyncManager.unregister(param.contactRowId)
         // The rebuild is queued only after the server confirms the delete.
         ContactRebuildWorkManager(context, param.account.id).enqueue()

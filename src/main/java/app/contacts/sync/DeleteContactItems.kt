@@ -78,7 +78,7 @@ class DeleteContactItems(
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
-        LogWriter.log(TAG, -1, "onFailure: $errorCode $message")
+        LogWriter.debug(TAG, -1, "onFailure: $errorCode $message")
         // Code 2 marks the case where every row was unsynced. Any other failure queues every
         // pending item again for upsync.
         if (errorCode != 2) {
@@ -98,7 +98,7 @@ class DeleteContactItems(
     }
 
     override fun prepare(param: List<ContactQuery.RemoteItemParam>) {
-        LogWriter.log(TAG, -1, "onPreExecute")
+        LogWriter.debug(TAG, -1, "onPreExecute")
         pendingParams = param
         // Local rows are deleted for all ids, synced or not, before the server answers.
         database.messageDao.deleteByIds(contactRowIdList.toLongArray())
@@ -115,7 +115,7 @@ class DeleteContactItems(
         loaded: BatchResponseDto<a0_2>,
         headers: Map<String, List<String>>,
     ): MpResource<Boolean> {
-        LogWriter.log(TAG, -1, "onSuccess: ${loaded.responses.size} item(s)")
+        LogWriter.debug(TAG, -1, "onSuccess: ${loaded.responses.size} item(s)")
 
         loaded.responses.forEach { response ->
             val rowId = pendingParams?.get(response.id.toInt())?.contactRowId

@@ -61,7 +61,7 @@ class DeleteGhostContacts(
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
-        LogWriter.log(TAG, -1, "onFailure: $errorCode $message")
+        LogWriter.debug(TAG, -1, "onFailure: $errorCode $message")
         // Code 2 is what onPreExecute throws for an empty list, so those ghosts are not queued
         // again. Any other failure puts them back in the upsync queue.
         if (errorCode != 2) {
@@ -94,7 +94,7 @@ class DeleteGhostContacts(
         loaded: BatchResponseDto<a0_2>,
         headers: Map<String, List<String>>,
     ): MpResource<Boolean> {
-        LogWriter.log(TAG, -1, "onSuccess: ${loaded.responses.size} item(s)")
+        LogWriter.debug(TAG, -1, "onSuccess: ${loaded.responses.size} item(s)")
 
         loaded.responses.forEach { response ->
             val ghost = param.ghosts[response.id.toInt()]

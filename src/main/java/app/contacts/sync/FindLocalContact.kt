@@ -55,7 +55,7 @@ class FindLocalContact(
         return {
             try {
                 val targetRowId = queryRowId(param)
-                LogWriter.log(TAG, -1, "found ?: $targetRowId")
+                LogWriter.debug(TAG, -1, "found ?: $targetRowId")
                 // A row id of 0 or below counts as not found.
                 if (targetRowId > 0L) {
                     QueryResult.success(localId, targetRowId)
@@ -66,10 +66,10 @@ class FindLocalContact(
                     )
                 }
             } catch (error: MailApiException) {
-                LogWriter.log(TAG, -1, "error: ${error.code}")
+                LogWriter.debug(TAG, -1, "error: ${error.code}")
                 QueryResult.create(localId, error.code, error.message)
             } catch (error: Exception) {
-                LogWriter.log(TAG, -1, "error: ${error.message}")
+                LogWriter.debug(TAG, -1, "error: ${error.message}")
                 QueryResult.create(
                     localId, ERROR_CODE_CONTACT_ITEM_NOT_FOUND_IN_LOCAL, error.message
                 )
@@ -78,7 +78,7 @@ class FindLocalContact(
     }
 
     private fun queryRowId(param: String): Long {
-        LogWriter.log(TAG, -1, "try to find by email: $param")
+        LogWriter.debug(TAG, -1, "try to find by email: $param")
         // The LIKE pattern only narrows the candidates. An exact, case-sensitive string comparison
         // picks the match.
         val likePattern = LikePatternBuilder.buildLikePattern(param, "%", "%")

@@ -35,14 +35,14 @@ class FolderListLoader(
     }
 
     override fun newCall(param: ListParam): Call<ListResponseDto<ContactFolderDto>> {
-        val api = apiHelper[param.defaultParam.account, ApiCategory.CONTACTS] as ContactApi
+        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.CONTACTS) as ContactApi
 
         // Arguments are positional: folder type, null, limit, then offset.
         return api.listContactFolders(
             param.defaultParam.folderType,
             null,
-            param.defaultParam.limit,
-            param.defaultParam.offset
+            param.defaultParam.offset,
+            param.defaultParam.limit
         )
     }
 

@@ -35,7 +35,7 @@ class GroupListLoader(
     }
 
     override fun newCall(param: ReadGroupsParam): Call<ListResponseDto<ContactGroupDto>> {
-        val api = apiHelper[param.defaultParam.account, ApiCategory.CONTACTS] as ContactApi
+        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.CONTACTS) as ContactApi
         return api.listContactGroups(offset, limit)
     }
 

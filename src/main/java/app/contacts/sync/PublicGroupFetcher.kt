@@ -134,7 +134,7 @@ class PublicGroupFetcher(
                                             val userEntity = PublicUserEntity.create(createdGroupId, organizationUser.parentId, member)
                                             database.taskDao.insert(userEntity)
                                         } else {
-                                            LogWriter.warn("PubGrFetchItems", currentId, "not found [${member.emailAddress}] on organization")
+                                            LogWriter.warning("PubGrFetchItems", currentId, "not found [${member.emailAddress}] on organization")
                                         }
                                     }
 

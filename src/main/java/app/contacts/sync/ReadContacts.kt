@@ -36,7 +36,7 @@ internal class ReadContacts(
     override fun newCall(param: ReadContactsParam): Call<ListResponseDto<ContactDto>> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.CONTACTS) as ContactApi
         return api.listBulkContacts(
-            param.defaultParam.type.value,
+            param.defaultParam.type.displayName,
             locale,
             null,
             param.offset,

@@ -118,7 +118,7 @@ class ContactSearchActivity :
         }
         viewModel.getSnippets().observe(this) { list ->
             list?.let {
-                LogWriter.log("ContactsSoloActivity", -1L, "contacts list size: ${it.size}")
+                LogWriter.debug("ContactsSoloActivity", -1L, "contacts list size: ${it.size}")
                 // Any open action mode ends before the list is replaced.
                 finishActionMode()
                 applyListVisibility(it.size == 0, ListStyle.FILTERED)

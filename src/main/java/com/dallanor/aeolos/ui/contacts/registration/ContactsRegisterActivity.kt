@@ -59,7 +59,7 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
     private val folderLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        LogWriter.d("ContactsRegisterActivity", -1L, "FolderSelectLauncher")
+        LogWriter.debug("ContactsRegisterActivity", -1L, "FolderSelectLauncher")
         // A cancelled or failed folder pick keeps the current folder.
         if (result.resultCode != RESULT_OK) return@registerForActivityResult
         result.data?.let {

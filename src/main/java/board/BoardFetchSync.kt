@@ -1,7 +1,7 @@
 package board
 
 import android.content.Context
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import api.ApiCategory
 import api.BoardApi
 import api.DataApiFactory
@@ -37,7 +37,7 @@ class BoardFetchSync(
     context, database, apiHelper, observer
 ) {
 
-    override fun getTaskName(): String {
+    override val taskName: String  get() {
         return "BoardFetch"
     }
 
@@ -50,9 +50,9 @@ class BoardFetchSync(
      * 50000012.
      */
     override fun prepareLocal() {
-        LogWriter.d(getTaskName(), lastAccountId, "initialize")
+        LogWriter.debug(getTaskName(), lastAccountId, "initialize")
         try {
-            val boards = AppUtils.toMailboxes(lastAccountId, MpSystemBoard.getVirtualRootBoards())
+            val boards = AppUtils.toMailboxes(lastAccountId, MpSystemBoard.virtualRootBoards)
             if (boards.isNotEmpty()) {
                 database.contactDao.insertAll(boards)
             }
@@ -66,7 +66,7 @@ class BoardFetchSync(
      */
     override fun onError(code: Int, message: String) {
         if (ErrorCode.accountErrorCodes.contains(code)) {
-            observer.n(
+            observer.postValue(
                 MpResource.error(
                     lastAccountId,
                     code,
@@ -119,7 +119,7 @@ class BoardFetchSync(
      * null updatedAt gives 0, which isInitialSyncRequired treats as a first sync.
      */
     private fun getLocalSyncState(): Long {
-        LogWriter.d(getTaskName(), lastAccountId, "getLocalSyncState")
+        LogWriter.debug(getTaskName(), lastAccountId, "getLocalSyncState")
         // Virtual Folder의 updatedAt 사용
         val entity = database.contactDao.findByBoardId(MpSystemBoard.FAVORITE.id)
         return if (entity?.updatedAt != null) {
@@ -136,13 +136,13 @@ class BoardFetchSync(
     private fun getServerSyncState(
         response: MpResource<ListResponseDto<BoardDto>>
     ): Long {
-        LogWriter.d(getTaskName(), lastAccountId, "getServerSyncState")
+        LogWriter.debug(getTaskName(), lastAccountId, "getServerSyncState")
         // 현재 시간 사용
         return System.currentTimeMillis()
     }
 
     private fun isInitialSyncRequired(localSyncState: Long): Boolean {
-        LogWriter.d(getTaskName(), lastAccountId, "isInitialSyncRequired")
+        LogWriter.debug(getTaskName(), lastAccountId, "isInitialSyncRequired")
         return localSyncState <= 0L  // localSyncState가 0 또는 음수면 초기 동기화 필요
     }
 
@@ -155,21 +155,21 @@ class BoardFetchSync(
      * written, so the next read returns 0 again.
      */
     private fun updateLocalSyncState(syncState: Long) {
-        LogWriter.d(getTaskName(), lastAccountId, "updateLocalSyncState: $syncState")
+        LogWriter.debug(getTaskName(), lastAccountId, "updateLocalSyncState: $syncState")
         // Virtual Folder의 updatedAt 업데이트
         val entity = database.contactDao.findByBoardId(MpSystemBoard.FAVORITE.id)
         entity?.let {
-            database.contactDao.updateUpdatedAt(it.id, System.currentTimeMillis())
+            database.contactDao.updateLastSynced(it.id, System.currentTimeMillis())
         }
     }
 
     @Throws(MailApiException::class)
     private fun loadFromLocalDb(accountId: Long): List<BoardEntity> {
-        LogWriter.d(getTaskName(), lastAccountId, "loadFromLocalDb")
+        LogWriter.debug(getTaskName(), lastAccountId, "loadFromLocalDb")
         return try {
-            database.contactDao.findByAccountId(accountId).sortedWith(BoardSortComparator())
+            database.contactDao.findByAccount(accountId).sortedWith(BoardSortComparator())
         } catch (e: Exception) {
-            LogWriter.w(getTaskName(), lastAccountId, "unexpected", e)
+            LogWriter.warning(getTaskName(), lastAccountId, "unexpected", e)
             throw MailApiException(50000012, e.message, e)
         }
     }
@@ -188,7 +188,7 @@ class BoardFetchSync(
     private fun loadFromRemoteServer(
         account: MpAccount
     ): MpResource<ListResponseDto<BoardDto>> {
-        LogWriter.d(getTaskName(), lastAccountId, "loadFromRemoteServer")
+        LogWriter.debug(getTaskName(), lastAccountId, "loadFromRemoteServer")
         // 1. API 호출
         val boardApi = apiHelper.getApi(
             account, ApiCategory.BOARD, timeout = Timeout.VERY_SLOW
@@ -200,12 +200,12 @@ class BoardFetchSync(
     private fun localDbOperation(
         accountId: Long, response: MpResource<ListResponseDto<BoardDto>>
     ) {
-        LogWriter.d(getTaskName(), lastAccountId, "localDbOperation")
+        LogWriter.debug(getTaskName(), lastAccountId, "localDbOperation")
         // A null response.data becomes an empty list, so every non-virtual local board is then
         // deleted.
         try {
             // 1. 로컬 데이터 가져오기
-            val localBoards = database.contactDao.findByAccountId(accountId)
+            val localBoards = database.contactDao.findByAccount(accountId)
             // 2. 서버 데이터 가져오기
             val newBoards = response.data?.value ?: emptyList()
             // 3. 동기화
@@ -222,22 +222,22 @@ class BoardFetchSync(
         localBoards: List<BoardEntity>,
         newBoards: List<BoardDto>
     ): Int {
-        LogWriter.i(getTaskName(), lastAccountId, "executeDbOperation: local ${localBoards.size}, server ${newBoards.size} item(s)")
+        LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation: local ${localBoards.size}, server ${newBoards.size} item(s)")
         var changedCount = 0
 
         // Pass 1: each server board is inserted when unknown locally, or updated when a compared
         // field differs.
         newBoards.forEach { boardDto: BoardDto ->
             val localBoard =
-                findBoardById(localBoards, boardDto.boardId)
+                findBoardById(localBoards, boardDto.getBoardId())
             // The parent virtual root is chosen by matching board type. It is -1 when no virtual
             // root has that type.
             val virtualId: Long = findSystemBoardId(
-                MpSystemBoard.getVirtualRootBoards(), boardDto.boardType)
+                MpSystemBoard.virtualRootBoards, boardDto.getBoardType())
             if (localBoard == null) {
                 // CASE 1: 신규 항목 (local DB에 없음) → INSERT
                 changedCount++
-                LogWriter.i(getTaskName(), lastAccountId, "executeDbOperation/insert/boardId: ${boardDto.boardId}")
+                LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation/insert/boardId: ${boardDto.getBoardId()}")
                 database.contactDao.insert(
                     BoardEntity(
                         lastAccountId,
@@ -248,7 +248,7 @@ class BoardFetchSync(
             } else if (isBoardChanged(localBoard, boardDto)) {
                 // CASE 2: 변경된 항목 → UPDATE
                 changedCount++
-                LogWriter.i(getTaskName(), lastAccountId, "executeDbOperation/update/boardId: ${boardDto.boardId}")
+                LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation/update/boardId: ${boardDto.getBoardId()}")
                 database.contactDao.update(
                     BoardEntity(localBoard, boardDto)
                 )
@@ -258,10 +258,10 @@ class BoardFetchSync(
         // Pass 2: a local board the server no longer lists is deleted. Virtual roots are skipped
         // because the server never sends them; they exist only locally.
         localBoards.forEach { localBoard: BoardEntity ->
-            if (!MpSystemBoard.isVirtualRootBoard(localBoard.boardId)) {
+            if (!MpSystemBoard.isSystemBoardId(localBoard.boardId)) {
                 if (!containsBoard(newBoards, localBoard.boardId)) {
                     // CASE 3: 삭제된 항목 → DELETE
-                    LogWriter.i(getTaskName(), lastAccountId, "executeDbOperation/delete/id: ${localBoard.id}")
+                    LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation/delete/id: ${localBoard.id}")
                     changedCount++
                     database.contactDao.deleteById(localBoard.id)
                 }
@@ -335,7 +335,7 @@ class BoardFetchSync(
             }
         } else {
             val mailError = ErrorMapper.fromResponse(response)
-            LogWriter.e("BoardFetch", lastAccountId, "getBoardsFromRemote. failure: $mailError")
+            LogWriter.error("BoardFetch", lastAccountId, "getBoardsFromRemote. failure: $mailError")
             MpResource.error(-1L, mailError.code, mailError.message, null)
         }
     }

@@ -34,7 +34,7 @@ class MailBoxFetcher(
             ))
     }
 
-    override fun fetchRemote(param: MailBoxParam): Call<MailMailBoxDto> {
+    override fun newCall(param: MailBoxParam): Call<MailMailBoxDto> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as SettingsApi
         return api.getMailboxSettings()
     }
@@ -44,11 +44,11 @@ class MailBoxFetcher(
         return MpResource.error(requestKey = requestKey, code = errorCode, msg = message, item = MailMailBoxDto.none)
     }
 
-    override fun onStart(param: MailBoxParam) {
+    override fun prepare(param: MailBoxParam) {
 
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: MailBoxParam,
         loaded: MailMailBoxDto,
         headers: Map<String, List<String>>

@@ -37,14 +37,14 @@ class MailSettingsQuery(
 
     fun readMailBox(accountId: Long): ResultProvider<MpResource<MpSettingMailbox>> {
         // Logged before any lookup, so unknown account ids still appear in the log.
-        LogWriter.log("MpMailSettingsQuery", accountId, "readMailMailBox")
+        LogWriter.info("MpMailSettingsQuery", accountId, "readMailMailBox")
         val defaultParam = accountProvider(accountId)
         val fetcher = MailBoxFetcher(apiHelper, defaultParam)
         return RemoteExecutor(fetcher)
     }
 
     fun readMailReadWrite(accountId: Long): ResultProvider<MpResource<MpSettingMailReadWrite>> {
-        LogWriter.log("MpMailSettingsQuery", accountId, "readMailReadWrite")
+        LogWriter.info("MpMailSettingsQuery", accountId, "readMailReadWrite")
         val defaultParam = accountProvider(accountId)
         val fetcher = ReadWriteFetcher(apiHelper, defaultParam)
         return RemoteExecutor(fetcher)
@@ -54,14 +54,14 @@ class MailSettingsQuery(
      * Yields only the key string, not the full DTO.
      */
     fun readSecureKey(accountId: Long): ResultProvider<MpResource<String>> {
-        LogWriter.log("MpMailSettingsQuery", accountId, "readMailSecureKey")
+        LogWriter.info("MpMailSettingsQuery", accountId, "readMailSecureKey")
         val defaultParam = accountProvider(accountId)
         val fetcher = SecureKeyFetcher(apiHelper, defaultParam)
         return RemoteExecutor(fetcher)
     }
 
     fun readSignature(accountId: Long): ResultProvider<MpResource<MpMailSignatureInfo>> {
-        LogWriter.log("MpMailSettingsQuery", accountId, "readMailSignature")
+        LogWriter.info("MpMailSettingsQuery", accountId, "readMailSignature")
         val defaultParam = accountProvider(accountId)
         val fetcher = SignatureFetcher(apiHelper, defaultParam)
         return RemoteExecutor(fetcher)

@@ -36,7 +36,7 @@ class ReadWriteFetcher(
             ))
     }
 
-    override fun fetchRemote(param: ReadParam): Call<MailReadWriteDto> {
+    override fun newCall(param: ReadParam): Call<MailReadWriteDto> {
         // The cast throws ClassCastException if the factory returns another API type for SETTINGS.
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as SettingsApi
         return api.getMailReadWriteSettings()
@@ -46,11 +46,11 @@ class ReadWriteFetcher(
         return MpResource.error(requestKey = requestKey, code = errorCode, msg = message, item = MailReadWriteDto.none)
     }
 
-    override fun onStart(param: ReadParam) {
+    override fun prepare(param: ReadParam) {
 
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: ReadParam,
         loaded: MailReadWriteDto,
         headers: Map<String, List<String>>

@@ -31,7 +31,7 @@ class SecureKeyFetcher(
             ))
     }
 
-    override fun fetchRemote(param: ReadParam): Call<MailSecureKeyDto> {
+    override fun newCall(param: ReadParam): Call<MailSecureKeyDto> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as SettingsApi
         return api.getSecureKey()
     }
@@ -41,11 +41,11 @@ class SecureKeyFetcher(
         return MpResource.error(requestKey = requestKey, code = errorCode, msg = message, item = "")
     }
 
-    override fun onStart(param: ReadParam) {
+    override fun prepare(param: ReadParam) {
 
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: ReadParam,
         loaded: MailSecureKeyDto,
         headers: Map<String, List<String>>

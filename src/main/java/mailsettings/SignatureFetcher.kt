@@ -34,7 +34,7 @@ class SignatureFetcher(
         )
     }
 
-    override fun fetchRemote(param: ReadParam): Call<MailSignatureInfoDto> {
+    override fun newCall(param: ReadParam): Call<MailSignatureInfoDto> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as SettingsApi
         return api.getSignature()
     }
@@ -44,11 +44,11 @@ class SignatureFetcher(
         return MpResource.error(requestKey = requestKey, code = errorCode, msg = message, item = MailSignatureInfoDto.none)
     }
 
-    override fun onStart(param: ReadParam) {
+    override fun prepare(param: ReadParam) {
 
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: ReadParam,
         loaded: MailSignatureInfoDto,
         headers: Map<String, List<String>>

@@ -11,14 +11,13 @@ import com.dallanor.aeolos.data.v2.board.CommentDto
 import com.dallanor.aeolos.data.v2.board.WriterDto
 import com.dallanor.aeolos.model.v2.board.MpReportedData
 import contacts.photo.OrganizationUserSearch
-import ji.a_2
-import retrofit2.b_2
+import retrofit2.Call as b_2
 
 class CommentPageKeyedDataSource(private val apiHelper: DataApiFactory,
                                  private val organizationUserSearch: OrganizationUserSearch,
                                  private val reportedData: MpReportedData,
-                                 private val paramBuilder: a_2<CommentListing.CommentParam>
-) : BasePageKeyedDataSource<String, CommentDto>() {
+                                 private val paramBuilder: () -> CommentListing.CommentParam
+) : BasePageKeyedDataSource<CommentDto>() {
     /**
      * Assigned only in fetchPage. mapData reads it, so a page must be fetched before mapping or
      * access throws UninitializedPropertyAccessException.
@@ -32,7 +31,7 @@ class CommentPageKeyedDataSource(private val apiHelper: DataApiFactory,
             if (comment.writer.profileImageUrl.isNotEmpty()) {
                 organizationUserSearch.findUser(param.account.id, comment.writer.profileImageUrl)?.let {
                     if (it.photoUri.isNotEmpty()) {
-                        comment.writer = WriterDto.fromWriter(comment.writer, it.photoUri)
+                        comment.setWriter(WriterDto.fromWriter(comment.writer, it.photoUri))
                     }
                 }
             }
@@ -40,7 +39,7 @@ class CommentPageKeyedDataSource(private val apiHelper: DataApiFactory,
         if (reportedData.users.isNotEmpty() || reportedData.comments.isNotEmpty()) {
             // Reported comments are keyed "boardId:postId:commentId" and matched against this
             // page's query board and post ids plus each comment id.
-            val filteredComments = reportedData.comments.map { it.boardId + ":" + it.postId + ":" + it.commentId }
+            val filteredComments = reportedData.comments.map { "${it.boardId}:${it.postId}:${it.commentId}" }
 
             resultData = data.asSequence()
                     .filter { comment -> !reportedData.users.map { it.userKey }.contains(comment.writer.profileImageUrl) }
@@ -54,7 +53,7 @@ class CommentPageKeyedDataSource(private val apiHelper: DataApiFactory,
         LogWriter.verbose(TAG, -1, "getRemoteCaller() $isRefresh, $offset, $limit")
         // Parameters are rebuilt for every page, so changes to account, board or order apply from
         // the next fetch.
-        param = paramBuilder.c()
+        param = paramBuilder.invoke()
         return (apiHelper.getApi(param.account, ApiCategory.BOARD) as BoardApi).listComments(param.queryBoardId, param.queryPostId, offset, limit, param.orderBy)
     }
 

@@ -14,15 +14,14 @@ import com.dallanor.aeolos.model.v2.board.MpPostFilterData
 import com.dallanor.aeolos.model.v2.board.MpPostType
 import com.dallanor.aeolos.model.v2.board.MpSystemBoard
 import contacts.photo.OrganizationUserSearch
-import ji.a_2
-import retrofit2.b_2
+import retrofit2.Call as b_2
 
 internal class PostSnippetDataSource(private val apiHelper: DataApiFactory,
                                      private val organizationUserSearch: OrganizationUserSearch,
                                      private val searchParam: MpSearchParam?,
-                                     private val paramBuilder: a_2<PostListRepository.BoardParam>,
+                                     private val paramBuilder: () -> PostListRepository.BoardParam,
                                      private val filterData: MpPostFilterData
-) : BasePageKeyedDataSource<String, PostDto>() {
+) : BasePageKeyedDataSource<PostDto>() {
     /**
      * Assigned only in fetchPage. mapData reads it, so a page must be fetched before mapping.
      */
@@ -33,20 +32,20 @@ internal class PostSnippetDataSource(private val apiHelper: DataApiFactory,
             if (post.writer.profileImageUrl.isNotEmpty()) {
                 organizationUserSearch.findUser(param.account.id, post.writer.profileImageUrl)?.let {
                     if (it.photoUri.isNotEmpty()) {
-                        post.writer = WriterDto.fromWriter(post.writer, it.photoUri)
+                        post.setWriter(WriterDto.fromWriter(post.writer, it.photoUri))
                     }
                 }
             }
         }
         var resultData: List<PostDto> = data
         if(filterData.reportedData.users.isNotEmpty() || filterData.reportedData.posts.isNotEmpty()) {
-            val filteredPosts = filterData.reportedData.posts.map { it.boardId + ":" + it.postId }
+            val filteredPosts = filterData.reportedData.posts.map { "${it.boardId}:${it.postId}" }
 
             // Drops posts by reported users, matched by userKey against profileImageUrl, as well
             // as reported posts.
             resultData = data.asSequence()
                     .filter { post -> !filterData.reportedData.users.map { it.userKey }.contains(post.writer.profileImageUrl) }
-                    .filter { post -> !filteredPosts.contains(post.id + ":" + post.boardId) }
+                    .filter { post -> !filteredPosts.contains("${post.id}:${post.boardId}") }
                     .toList()
         }
 
@@ -76,7 +75,7 @@ internal class PostSnippetDataSource(private val apiHelper: DataApiFactory,
         val queryKeyword = searchParam?.keyword
 
         LogWriter.verbose(TAG, -1, "getRemoteCaller() ${queryType}, ${queryKeyword}, $isRefresh, $offset, $limit")
-        param = paramBuilder.c()
+        param = paramBuilder.invoke()
         return (apiHelper.getApi(param.account, ApiCategory.BOARD) as BoardApi).listPosts(param.queryBoardId, queryKeyword, queryType?.queryKey, postFieldsQuery, offset, limit)
     }
 

@@ -10,7 +10,7 @@ import com.dallanor.aeolos.data.v2.board.ChunkUploadedDto
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpAccount
 import com.dallanor.aeolos.model.v2.board.MpSystemBoard
-import sl.z_2
+import okhttp3.MultipartBody as z_2
 
 internal class AttachmentUploadQuery(private val database: MpDatabase, private val apiHelper: DataApiFactory) {
 
@@ -23,7 +23,7 @@ internal class AttachmentUploadQuery(private val database: MpDatabase, private v
      */
     fun uploadChunk(boardRowId: Long, sessionId: Long, chunk: ChunkParam): QueryResult<ChunkUploadedDto> {
         // The data-class toString of chunk puts chunkIndex, finished and body into this log line.
-        LogWriter.log(TAG, -1L, "upload: $boardRowId, $sessionId, $chunk")
+        LogWriter.info(TAG, -1L, "upload: $boardRowId, $sessionId, $chunk")
         val p = loadBoardParam(boardRowId)
         val op = UploadChunkOperation(apiHelper, p, sessionId, chunk)
         // The remote operation is executed here, and its QueryResult is returned directly instead
@@ -32,17 +32,17 @@ internal class AttachmentUploadQuery(private val database: MpDatabase, private v
     }
 
     /** Resolves the board and its account when invoked; throws if either is missing. */
-    private fun loadBoardParam(boardRowId: Long): () -> Param {
+    private fun loadBoardParam(boardRowId: Long): () -> UploadBoardParam {
         // Both lookups run only when the returned lambda is invoked. A missing board or account
         // throws MailApiException then.
         return {
-            val board = database.contactDao.getBoard(boardRowId) ?: throw MailApiException(50000003, "board not found")
+            val board = database.contactDao.findById(boardRowId) ?: throw MailApiException(50000003, "board not found")
             val account = database.mailDao.getAccount(board.accountId) ?: throw MailApiException(50000004, "account not found")
-            Param(account, MpSystemBoard.systemBoardName(board.id, board.orderNo))
+            UploadBoardParam(account, MpSystemBoard.describeBoard(board.type, board.boardId))
         }
     }
 
-    data class Param(val account: MpAccount, val boardId: String)
+    data class UploadBoardParam(val account: MpAccount, val boardId: String)
 
     data class ChunkParam(val chunkIndex: Int, val finished: Boolean, val body: z_2)
 }

@@ -7,9 +7,9 @@ import app.support2.FileUtils
 import app.task.MailApiException
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpUploadAttachment
-import sl.d0_2
-import sl.y_2
-import sl.z_2
+import okhttp3.RequestBody as d0_2
+import okhttp3.MediaType as y_2
+import okhttp3.MultipartBody as z_2
 import java.io.BufferedInputStream
 import kotlin.random.Random
 

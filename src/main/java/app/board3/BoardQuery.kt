@@ -1,7 +1,7 @@
 package app.board3
 
 import android.content.Context
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import api.DataApiFactory
 import app.board4.BoardUpdateResource
 import app.board4.NoticePostHide
@@ -83,7 +83,7 @@ class BoardQuery(
      * Fails with 50000003 when the board row is missing and 50000004 when its account is missing.
      */
     private fun createAccountProvider(boardRowId: Long) = {
-        val board = database.contactDao.getBoard(boardRowId)
+        val board = database.contactDao.findById(boardRowId)
         if (board == null) {
             throw MailApiException(
                 50000003,
@@ -104,7 +104,7 @@ class BoardQuery(
     }
 
     private fun createFavoriteProvider(boardRowId: Long, favorite: Boolean) = {
-        val board = database.contactDao.getBoard(boardRowId)
+        val board = database.contactDao.findById(boardRowId)
         if (board == null) {
             throw MailApiException(
                 50000003,
@@ -112,7 +112,7 @@ class BoardQuery(
             )
         }
 
-        if (MpSystemBoard.isVirtualBoard(board.boardId)) {
+        if (MpSystemBoard.isSystemBoardId(board.boardId)) {
             throw MailApiException(
                 50000003,
                 "virtual board not allowed"

@@ -1,6 +1,6 @@
 package app.board3
 
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.switchMap
 import api.DataApiFactory
 import app.log.LogWriter
 import app.task.MailApiException
@@ -12,7 +12,7 @@ import com.dallanor.aeolos.model.v2.board.MpComment
 import com.dallanor.aeolos.model.v2.board.MpReportedData
 import com.dallanor.aeolos.model.v2.board.MpSystemBoard
 import contacts.photo.OrganizationUserSearch
-import s0.f_2
+import androidx.paging.LivePagedListBuilder
 
 class CommentListing(
     private val database : MpDatabase         ,
@@ -47,15 +47,15 @@ class CommentListing(
                 apiHelper = apiHelper,
                 organizationUserSearch = organizationUserSearch,
                 reportedData = reportedData,
-                param = paramProvider
+                paramBuilder = paramProvider
             )
 
         // paged live data with a page size of 20
-        val pagedList = f_2.c(dataSourceFactory, 20)
+        val pagedList = LivePagedListBuilder(dataSourceFactory, 20).build()
         // These follow dataSourceLiveData, so they track whichever data source the factory most
         // recently created.
-        val pageOffsetList = n0_2.c(dataSourceFactory.dataSourceLiveData) { it.getOffsetLiveData() }
-        val loadStateList = n0_2.c(dataSourceFactory.dataSourceLiveData) { it.getStateLiveData() }
+        val pageOffsetList = dataSourceFactory.dataSourceLiveData.switchMap { it.offsetLiveData }
+        val loadStateList = dataSourceFactory.dataSourceLiveData.switchMap { it.stateLiveData }
 
         val listing =
             MpListing(
@@ -64,7 +64,7 @@ class CommentListing(
                 loadStateList,
                 refresh = {
                     val dataSource = dataSourceFactory.dataSourceLiveData.value
-                    dataSource?.d()
+                    dataSource?.invalidate()
                 }
             )
 
@@ -72,7 +72,7 @@ class CommentListing(
     }
 
     private fun createBoardProvider(boardRowId: Long, postId: Long, orderBy: String) = {
-        val board = database.contactDao.getBoard(boardRowId)
+        val board = database.contactDao.findById(boardRowId)
         if (board == null) {
             throw MailApiException(50000003)
         }
@@ -82,7 +82,7 @@ class CommentListing(
             throw MailApiException(50000004)
         }
 
-        val queryBoardId = MpSystemBoard.queryBoardId(board.boardType, board.boardId)
+        val queryBoardId = MpSystemBoard.describeBoard(board.type, board.boardId)
         val param =
             CommentParam(
                 account,

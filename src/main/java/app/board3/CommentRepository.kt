@@ -29,14 +29,14 @@ class CommentRepository(
 ) {
 
     // Resolved lazily, when the request runs
-    private fun loadBoard(boardRowId: Long): () -> Param = {
-        val contact = database.contactDao().findById(boardRowId)
+    private fun loadBoard(boardRowId: Long): () -> BoardParam = {
+        val contact = database.contactDao.findById(boardRowId)
                 ?: throw MailApiException(50000003, "board not found")
 
-        val account = database.mailDao().findById(contact.accountId)
+        val account = database.mailDao.findById(contact.accountId)
                 ?: throw MailApiException(50000004, "account not found")
 
-        Param(account, MpSystemBoard.boardIdOf(contact.id, contact.orderNo))
+        BoardParam(account, MpSystemBoard.describeBoard(contact.type, contact.boardId))
     }
 
     fun createComment(boardRowId: Long, postId: Long, contents: String)
@@ -88,10 +88,10 @@ class CommentRepository(
     }
 
     /**
-     * boardId comes from the contact row's id and orderNo through MpSystemBoard.boardIdOf, paired
+     * boardId comes from the contact row's type and boardId through MpSystemBoard.describeBoard, paired
      * with the row's owning account.
      */
-    data class Param(
+    data class BoardParam(
             val account: MpAccount,
             val boardId: String
     )

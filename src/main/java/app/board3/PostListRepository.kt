@@ -3,7 +3,7 @@ package app.board3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.switchMap
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import app.log.LogWriter
 import app.task.MailApiException
 import zallatix.PostDataSourceFactory
@@ -30,17 +30,17 @@ class PostListRepository(
 ) {
 
     // Resolved lazily, when the data source loads
-    private fun loadBoard(boardRowId: Long): () -> Param = {
-        val contactRow = database.contactDao().findById(boardRowId)
+    private fun loadBoard(boardRowId: Long): () -> BoardParam = {
+        val contactRow = database.contactDao.findById(boardRowId)
         if (contactRow == null) {
             throw MailApiException(50000003)
         }
-        val mailAccount = database.mailDao().findById(contactRow.accountId)
+        val mailAccount = database.mailDao.findById(contactRow.accountId)
         if (mailAccount == null) {
             throw MailApiException(50000004)
         }
-        val queryBoardId = MpSystemBoard.boardIdOf(contactRow.id, contactRow.orderNo)
-        Param(mailAccount, queryBoardId)
+        val queryBoardId = MpSystemBoard.describeBoard(contactRow.type, contactRow.boardId)
+        BoardParam(mailAccount, queryBoardId)
     }
 
     fun listPosts(
@@ -59,7 +59,7 @@ class PostListRepository(
         )
 
         // The page size is 20 posts per load.
-        val postList = factory.toLiveData(20) as LiveData<PagedList<MpPost>>
+        val postList = LivePagedListBuilder(factory, 20).build() as LiveData<PagedList<MpPost>>
         // switchMap rebinds to whichever data source dataSourceLiveData currently holds. Count and
         // state then keep following the list after a refresh replaces the source.
         val postCount: LiveData<Long> = factory.dataSourceLiveData.switchMap(CountSelector)
@@ -73,7 +73,7 @@ class PostListRepository(
         return MpListing(postList, postCount, networkState, refresh)
     }
 
-    data class Param(
+    data class BoardParam(
             val account: MpAccount,
             val queryBoardId: String
     )

@@ -28,14 +28,14 @@ class PostRepository(
 ) {
 
     // Resolved lazily, when the request runs
-    private fun loadBoard(boardRowId: Long): () -> Param = {
-        val contact = database.contactDao().findById(boardRowId)
+    private fun loadBoard(boardRowId: Long): () -> BoardParam = {
+        val contact = database.contactDao.findById(boardRowId)
                 ?: throw MailApiException(50000029, "board not found")
 
-        val account = database.mailDao().findById(contact.accountId)
+        val account = database.mailDao.findById(contact.accountId)
                 ?: throw MailApiException(50000004, "account not found")
 
-        Param(account, MpSystemBoard.boardIdOf(contact.id, contact.orderNo))
+        BoardParam(account, MpSystemBoard.describeBoard(contact.type, contact.boardId))
     }
 
     fun deletePost(boardRowId: Long, postId: Long): ResultProvider<MpResource<Boolean>> {
@@ -95,7 +95,7 @@ class PostRepository(
      * boardId is derived from the contact row's id and orderNo, paired with the account that owns
      * that row.
      */
-    data class Param(
+    data class BoardParam(
             val account: MpAccount,
             val boardId: String
     )

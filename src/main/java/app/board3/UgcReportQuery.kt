@@ -27,41 +27,41 @@ class UgcReportQuery(private val database: MpDatabase) {
      * Each report method logs with -1L and wraps its operation in a LocalExecutor.
      */
     fun reportPostComment(boardRowId: Long, postId: Long, commentId: Long): ResultProvider<MpResource<MpReportedComment>> {
-        LogWriter.log(TAG, -1L, "report post comment: board id[$boardRowId], post id[$postId], comment id[$commentId]")
+        LogWriter.info(TAG, -1L, "report post comment: board id[$boardRowId], post id[$postId], comment id[$commentId]")
         val p = loadBoardParam(boardRowId)
         val op = CommentReport(database, p, postId, commentId)
         return LocalExecutor(op)
     }
 
     fun reportPost(boardRowId: Long, postId: Long): ResultProvider<MpResource<MpReportedPost>> {
-        LogWriter.log(TAG, -1L, "report post: board id[$boardRowId], post id[$postId]")
+        LogWriter.info(TAG, -1L, "report post: board id[$boardRowId], post id[$postId]")
         val p = loadBoardParam(boardRowId)
         val op = ReportPostOperation(database, p, postId)
         return LocalExecutor(op)
     }
 
     fun reportUser(boardRowId: Long, email: String): ResultProvider<MpResource<MpReportedUser>> {
-        LogWriter.log(TAG, -1L, "report user: board id[$boardRowId], email[$email]")
+        LogWriter.info(TAG, -1L, "report user: board id[$boardRowId], email[$email]")
         val p = loadBoardParam(boardRowId)
         val op = ReportUserOperation(database, p, email)
         return LocalExecutor(op)
     }
 
     /** Resolves the board and its account when invoked; throws if either is missing. */
-    private fun loadBoardParam(boardRowId: Long): () -> Param {
+    private fun loadBoardParam(boardRowId: Long): () -> BoardParam {
         // Returning a lambda defers both lookups until it is invoked. Missing rows then throw
         // MailApiException at that point, not when the query is created.
         return {
-            val board = database.contactDao.getBoard(boardRowId) ?: throw MailApiException(50000003, "board not found")
+            val board = database.contactDao.findById(boardRowId) ?: throw MailApiException(50000003, "board not found")
             // The account comes from the board's accountId. A missing board therefore throws
             // before any account lookup.
             val account = database.mailDao.getAccount(board.accountId) ?: throw MailApiException(50000004, "account not found")
-            Param(account, MpSystemBoard.systemBoardName(board.id, board.orderNo))
+            BoardParam(account, MpSystemBoard.describeBoard(board.type, board.boardId))
         }
     }
 
     /**
      * boardId holds the system board name built from id and orderNo, not the numeric boardRowId.
      */
-    data class Param(val account: MpAccount, val boardId: String)
+    data class BoardParam(val account: MpAccount, val boardId: String)
 }

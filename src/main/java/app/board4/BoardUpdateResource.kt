@@ -48,10 +48,10 @@ class BoardUpdateResource(
         loaded: BoardDto,
         headers: Map<String, List<String>>
     ): MpResource<MpBoard> {
-        database.contactDao.updateFavorite(
+        database.contactDao.updateEnabled(
             param.defaultParam.account.id,
-            loaded.boardId,
-            loaded.isFavorite
+            loaded.getBoardId(),
+            loaded.isFavorite()
         )
 
         val result = MpResource.success(

@@ -58,7 +58,7 @@ class CommentCreateResource(
         if (loaded.writer.profileImageUrl.isNotEmpty()) {
             organizationUserSearch.findUser(param.defaultParam.account.id, loaded.writer.profileImageUrl)?.let { snippet ->
                 if (snippet.photoUri.isNotEmpty()) {
-                    loaded.writer = WriterDto.fromWriter(loaded.writer, snippet.photoUri)
+                    loaded.setWriter(WriterDto.fromWriter(loaded.writer, snippet.photoUri))
                 }
             }
         }

@@ -8,7 +8,7 @@ import app.data.QueryParam
 import app.fetch.RemoteOps
 import com.dallanor.aeolos.model.MpResource
 import retrofit2.Call
-import sl.f0_2
+import okhttp3.ResponseBody as f0_2
 
 class CommentDeleteResource(
     private val apiHelper: DataApiFactory,

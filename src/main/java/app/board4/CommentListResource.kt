@@ -66,7 +66,7 @@ class CommentListResource(
             if (it.writer.profileImageUrl.isNotEmpty()) {
                 organizationUserSearch.findUser(param.defaultParam.account.id, it.writer.profileImageUrl)?.let { snippet ->
                     if (snippet.photoUri.isNotEmpty()) {
-                        it.writer = WriterDto.fromWriter(it.writer, snippet.photoUri)
+                        it.setWriter(WriterDto.fromWriter(it.writer, snippet.photoUri))
                     }
                 }
             }

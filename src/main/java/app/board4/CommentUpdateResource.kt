@@ -52,7 +52,7 @@ class CommentUpdateResource(
             boardId = param.defaultParam.boardId,
             postId = param.postId,
             commentId = param.commentId,
-            comment = param.request
+            request = param.request
         )
     }
 
@@ -65,7 +65,7 @@ class CommentUpdateResource(
         if (loaded.writer.profileImageUrl.isNotEmpty()) {
             organizationUserSearch.findUser(param.defaultParam.account.id, loaded.writer.profileImageUrl)?.let { snippet ->
                 if (snippet.photoUri.isNotEmpty()) {
-                    loaded.writer = WriterDto.fromWriter(loaded.writer, snippet.photoUri)
+                    loaded.setWriter(WriterDto.fromWriter(loaded.writer, snippet.photoUri))
                 }
             }
         }

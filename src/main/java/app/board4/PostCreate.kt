@@ -9,7 +9,7 @@ import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.board.MpPost
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpBoardApi
+import api.BoardApi
 import contacts.photo.OrganizationUserSearch
 import retrofit2.Call
 
@@ -47,7 +47,7 @@ class PostCreate(
     }
 
     override fun newCall(param: CreateParam): Call<PostDto> {
-        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.BOARD) as MpBoardApi
+        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.BOARD) as BoardApi
         return api.createPost(param.defaultParam.boardId, param.request)
     }
 
@@ -58,13 +58,13 @@ class PostCreate(
             // The writer is replaced only when a contact is found with a non-empty photoUri.
             // Otherwise the server's writer is kept.
             if (conatactData?.photoUri?.isNotEmpty() == true)
-                loaded.writer = WriterDto.fromWriter(loaded.writer, conatactData.photoUri)
+                loaded.setWriter(WriterDto.fromWriter(loaded.writer, conatactData.photoUri))
         }
 
         return MpResource.success(resourceId, loaded)
     }
 
-    override fun buildError(errorCode: Int, message: String): MpResource<MpPost> {
+    override fun onError(errorCode: Int, message: String): MpResource<MpPost> {
         return MpResource.error(resourceId, errorCode, message)
     }
 }

@@ -6,9 +6,9 @@ import app.data.QueryParam
 import com.dallanor.aeolos.model.MpResource
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpBoardApi
+import api.BoardApi
 import retrofit2.Call
-import sl.f0_2
+import okhttp3.ResponseBody as f0_2
 
 /**
  * Deletes one post through the board API. Results and errors are keyed by postId.
@@ -35,7 +35,7 @@ class PostDelete(
     }
 
     override fun newCall(param: DeleteParam): Call<f0_2> {
-        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.BOARD) as MpBoardApi
+        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.BOARD) as BoardApi
         return api.deletePost(param.defaultParam.boardId, param.postId)
     }
 
@@ -50,7 +50,7 @@ class PostDelete(
         return MpResource.success(postId, true)
     }
 
-    override fun buildError(errorCode: Int, message: String): MpResource<Boolean> {
+    override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
         // Errors carry false as their data.
         return MpResource.error(postId, errorCode, message, false)
     }

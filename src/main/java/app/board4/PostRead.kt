@@ -9,7 +9,7 @@ import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.board.MpPost
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpBoardApi
+import api.BoardApi
 import contacts.photo.OrganizationUserSearch
 import retrofit2.Call
 
@@ -66,7 +66,7 @@ class PostRead(
     }
 
     override fun newCall(param: ReadParam): Call<PostDto> {
-        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.BOARD) as MpBoardApi
+        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.BOARD) as BoardApi
         // With bodyRequest the field list is null, so the full post is requested. Without it, only
         // the FIELD_LIST fields are requested.
         val fields = if(param.bodyRequest) null else FIELD_LIST
@@ -79,14 +79,14 @@ class PostRead(
         if(loaded.writer.profileImageUrl.isNotEmpty()) {
             val conatactData = organizationUserSearch.findUser(param.defaultParam.account.id, loaded.writer.profileImageUrl)
             if (conatactData?.photoUri?.isNotEmpty() == true)
-                loaded.writer = WriterDto.fromWriter(loaded.writer, conatactData.photoUri)
+                loaded.setWriter(WriterDto.fromWriter(loaded.writer, conatactData.photoUri))
         }
 
         // Results and errors are keyed by postId.
         return MpResource.success(postId, loaded)
     }
 
-    override fun buildError(errorCode: Int, message: String): MpResource<MpPost> {
+    override fun onError(errorCode: Int, message: String): MpResource<MpPost> {
         return MpResource.error(postId, errorCode, message)
     }
 }

@@ -57,7 +57,7 @@ class UpdatePostOperation(
         if (loaded.writer.profileImageUrl.isNotEmpty()) {
             val orgUser = organizationUserSearch.findUser(param.defaultParam.account.id, loaded.writer.profileImageUrl)
             if (orgUser != null && orgUser.photoUri.isNotEmpty()) {
-                loaded.writer = WriterDto.fromWriter(loaded.writer, orgUser.photoUri)
+                loaded.setWriter(WriterDto.fromWriter(loaded.writer, orgUser.photoUri))
             }
         }
         return MpResource.success(id, loaded)

@@ -89,8 +89,8 @@ class BoardCommentAdapter(
                     createdAtText.text = DateFormatter.format(data.createdAt, 9)
                     Glide.with(context)
                         .load(data.writer.avatar)
-                        .Y(R.drawable.ic_default_profile)
-                        .a(n2.f.n0())
+                        .placeholder(R.drawable.ic_default_profile)
+                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                         .into(badgeImage)
                 }
                 tvCommentContent.text = data.content

@@ -143,7 +143,7 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
             // The selected board changes only when a refresh was requested and a name came back. A
             // null or empty name leaves it as it is.
             if (isRefresh && !boardName.isNullOrEmpty()) {
-                boardsViewModel.selectedBoard = BoardParams(rowId, MpSystemBoard.idOf(selectedType), selectedType, boardName)
+                boardsViewModel.selectedBoard = BoardParams(rowId, MpSystemBoard.getIdByType(selectedType), selectedType, boardName)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.inquiry
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The setters are private, so values come only from deserialization.

@@ -1,33 +1,33 @@
 package app.inquiry
 
 import api.HttpClientFactory
-import api.MpInquiryApi
+import api.CounselPostApi
 import api.Timeout
 import app.common.enums.ServerModeMapper
 import app.login2.ServerModeManager
-import app.network.LoggingInterceptor
+import logging.LoggingInterceptor
 import app.restart.FeatureFlags
 import com.dallanor.aeolos.AeolosBase
-import fo.h_2
-import g7.f_2
-import go.a_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as h_2
+import com.google.gson.GsonBuilder as f_2
+import retrofit2.converter.gson.GsonConverterFactory as a_2
 import retrofit2.Retrofit
 
 class InquiryApiFactory {
-  fun createApi(): MpInquiryApi {
+  fun createApi(): CounselPostApi {
     // The base URL follows the stored server mode, so each call picks up the current selection.
-    val tag = ServerModeMapper.instance
-      .resolveEnvironment(ServerModeManager.loadMode(AeolosBase.holder.appContext)).tag
+    val tag = ServerModeMapper
+      .resolveEnvironment(ServerModeManager.loadMode(AeolosBase.appContext)).faqUrl
     // Request logging is added only when FeatureFlags.featureOne is set.
     val logger = if (FeatureFlags.featureOne) LoggingInterceptor() else null
-    val client = HttpClientFactory(loggingInterceptor = logger).create(Timeout.SLOW)
+    val client = HttpClientFactory(loggingInterceptor = logger).buildClient(Timeout.SLOW)
     // Retrofit rejects a base URL whose path does not end in a slash.
     val retrofit: Retrofit = Retrofit.Builder()
       .baseUrl(tag)
-      .addCallAdapterFactory(h_2.d())
-      .addConverterFactory(a_2.b(f_2().b()))
+      .addCallAdapterFactory(h_2.create())
+      .addConverterFactory(a_2.create(f_2().create()))
       .client(client)
       .build()
-    return retrofit.create(MpInquiryApi::class.java)
+    return retrofit.create(CounselPostApi::class.java)
   }
 }

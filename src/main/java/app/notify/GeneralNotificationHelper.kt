@@ -4,7 +4,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import androidx.core.app.k_2
+import androidx.core.app.NotificationCompat as k_2
 import app.restart.NotificationChannelType
 import app.ui.base.NotificationHelper
 import com.dallanor.aeolos2.R

@@ -21,7 +21,7 @@ import retrofit2.Call
 class PushLoginResource(private val database: MpDatabase,
                         private val defaultParamBuilder: () -> PushQueryRepository.LoginParam,
                         private val settingLoader: PushSettingManager):
-    RemoteOps<PushLoginResource.PushParam, MpResource<Boolean>, MpPushResultDto>, ln.a_2 {
+    RemoteOps<PushLoginResource.PushParam, MpResource<Boolean>, MpPushResultDto>, org.koin.core.component.KoinComponent {
 
     private var id: Long = -1L
 
@@ -52,7 +52,7 @@ class PushLoginResource(private val database: MpDatabase,
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
-        LogWriter.log("PushLogin", -1L, "failure")
+        LogWriter.info("PushLogin", -1L, "failure")
         // Any failure leaves push login flagged as still needed.
         settingStore.setNeedToPushLogin(true)
         // Connection errors are expected and are not sent to the crash logger; only other failures
@@ -68,19 +68,19 @@ class PushLoginResource(private val database: MpDatabase,
         loaded: MpPushResultDto,
         headers: Map<String, List<String>>
     ): MpResource<Boolean> {
-        LogWriter.log("PushLogin", -1L, "success")
+        LogWriter.info("PushLogin", -1L, "success")
         // The flag is cleared only when the server reports a true result.
         settingStore.setNeedToPushLogin(!loaded.response.result)
         // Defaults are inserted only when no alarm_setting rows exist, so stored settings are
         // never overwritten. This runs before the reload below so the reload finds them.
-        if (database.draftDao().getProperties(-4L, "alarm_setting").isEmpty()) {
+        if (database.draftDao.getProperties(-4L, "alarm_setting").isEmpty()) {
             // store default alarm settings when none exist yet
             val list = SettingEntityFactory.instance.createAccountSettings(
                 param.defaultParam.email,
                 param.defaultParam.uuid,
-                database.logDao().getByEmail(param.defaultParam.email),
+                database.logDao.getByEmail(param.defaultParam.email),
             )
-            database.draftDao().insertAll(list)
+            database.draftDao.insertAll(list)
         }
         // reload the settings
         settingLoader.fetchAndPublishSetting()
@@ -90,7 +90,7 @@ class PushLoginResource(private val database: MpDatabase,
 
     // resolved from the root scope of the dependency container
     private val settingStore: AccountPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        g().d().i().g<AccountPreferences>(AccountPreferences::class, null, null)
+        getKoin().get<AccountPreferences>()
     }
 
     companion object

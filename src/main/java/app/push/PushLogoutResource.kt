@@ -10,7 +10,7 @@ import app.push2.MpPushDeviceDto
 import app.support2.CrashLogger
 import com.dallanor.aeolos.model.MpResource
 import retrofit2.Call
-import sl.f0_2
+import okhttp3.ResponseBody as f0_2
 
 /**
  * Unregisters this device from push. Unlike login, it touches no preferences or database rows.
@@ -52,7 +52,7 @@ class PushLogoutResource(
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
-        LogWriter.log("PushLogout", -1L, "failure")
+        LogWriter.info("PushLogout", -1L, "failure")
         // Connection errors are not reported to the crash logger.
         if (!ErrorCode.isConnectionError(errorCode)) {
             CrashLogger.recordException(Exception("failed to push logout: $errorCode, $message"))
@@ -66,7 +66,7 @@ class PushLogoutResource(
         headers: Map<String, List<String>>
     ): MpResource<Boolean> {
         // The response body is ignored; any successful response yields true.
-        LogWriter.log("PushLogout", -1L, "success")
+        LogWriter.info("PushLogout", -1L, "success")
         return MpResource.success(id, true)
     }
 

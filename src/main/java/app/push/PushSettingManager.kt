@@ -1,7 +1,7 @@
 package app.push
 
 import android.content.Context
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import app.data.ResultProvider
 import app.executor.LocalExecutor
 import app.fetch.RemoteExecutor
@@ -21,14 +21,14 @@ class PushSettingManager(
         private val applicationContext: Context,
         private val executors: AppExecutors,
         private val database: MpDatabase,
-        private val observer: y_2<PushSettingDto>,
+        private val observer: y_2<PushSettingDto?>,
         private val apiHelper: DataApiFactory,
         private val accountPref: AccountPrefHandler,
-) : ln.a_2 {
+) : org.koin.core.component.KoinComponent {
 
     // Resolved from the root scope of the dependency container on first use
     private val settings: GeneralPreferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        g().d().i().g(GeneralPreferences::class, null, null)
+        getKoin().get<GeneralPreferences>()
     }
 
     fun createSettingQuery(): ResultProvider<MpResource<PushSettingDto>> {
@@ -36,7 +36,7 @@ class PushSettingManager(
         val url: String = resolveUrl(settings.pushServerUrl, settings.accountEmail)
         // The observer must already hold a setting, such as one published by
         // fetchAndPublishSetting.
-        val setting: PushSettingDto = notNullRequired(observer.e())
+        val setting: PushSettingDto = notNullRequired(observer.value)
         // The url and setting are captured now, so later changes to the observer do not reach this
         // query.
         val featureProvider: () -> PushQueryRepository.SettingParam = createSettingParamProvider(url, setting)
@@ -72,7 +72,7 @@ class PushSettingManager(
         // The observer is only updated when a setting was actually read. On failure or timeout it
         // keeps its previous value.
         fetchedSetting?.let { newSetting: PushSettingDto ->
-            observer.n(newSetting)
+            observer.postValue(newSetting)
         }
     }
 
@@ -80,7 +80,7 @@ class PushSettingManager(
         // The first test domain that matches the address selects the staging server. Any other
         // address gets the production server.
         testDomains.forEach { domain ->
-            if (dl.m_2.p(address, domain, false, 2, null)) {
+            if (address.endsWith(domain)) {
                 return "http://staging-notify.example"
             }
         }
@@ -89,7 +89,7 @@ class PushSettingManager(
 
     // Falls back to the server chosen by the account's domain when no url is configured
     private fun resolveUrl(url: String, email: String): String {
-        if (dl.m_2.s(url)) {
+        if (url.isBlank()) {
             return selectPushServer(email)
         }
         return url

@@ -24,16 +24,16 @@ class PushSettingQuery(
      */
     private var setId = -1L
 
-    override fun queryParam(): QueryParam<PushParam> {
+    override fun buildParams(): QueryParam<PushParam> {
         val defaultParam = defaultParamBuilder()
         val param = PushParam(defaultParam)
         return QueryParam(setId, param)
     }
 
-    override fun requestCall(param: PushParam): Call<MpPushResultDto> {
+    override fun newCall(param: PushParam): Call<MpPushResultDto> {
         // A client is built for each request from the url in the parameter, so the server choice
         // made by PushSettingManager applies per call.
-        val api = PushApiClient.forBaseUrl(param.defaultParam.url).b(LoginApi::class.java)
+        val api = PushApiClient.forBaseUrl(param.defaultParam.url).create(LoginApi::class.java)
         val settingDto = param.defaultParam.settingDto
         // A setting that still needs syncing is sent with its sync mode switched off
         return if (settingDto.isSyncRequired) {
@@ -44,13 +44,13 @@ class PushSettingQuery(
         }
     }
 
-    override fun makeError(errorCode: Int, message: String): MpResource<PushSettingDto> {
+    override fun onError(errorCode: Int, message: String): MpResource<PushSettingDto> {
         LogWriter.info("PushSetting2", -1L, "failure")
         return MpResource.error(setId, errorCode, message)
     }
 
-    override fun onFinished(param: PushParam) {}
-    override fun onSuccess(param: PushParam, loaded: MpPushResultDto, headers: Map<String, List<String>>): MpResource<PushSettingDto> {
+    override fun prepare(param: PushParam) {}
+    override fun parseResponse(param: PushParam, loaded: MpPushResultDto, headers: Map<String, List<String>>): MpResource<PushSettingDto> {
         LogWriter.info("PushSetting2", -1L, "success")
         // A delivered response can still report failure in its body. It then becomes an error with
         // the body's error code. Success requires non-null data.

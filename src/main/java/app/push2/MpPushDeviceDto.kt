@@ -1,6 +1,6 @@
 package app.push2
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class MpPushDeviceDto(
     @c_2("osKind")

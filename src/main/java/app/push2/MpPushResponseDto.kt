@@ -1,7 +1,7 @@
 package app.push2
 
 import app.pushdata.PushData
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class MpPushResponseDto(
     @c_2("code")
@@ -23,15 +23,21 @@ data class MpPushResponseDto(
     /**
      * Null fields read as the same defaults EMPTY uses.
      */
-    fun getCode(): Int {
-        return _code ?: 0
-    }
+    val code: Int
+        get() = _code ?: 0
 
-    fun getData(): PushData? {
-        return _data
-    }
+    val data: PushData?
+        get() = _data
 
-    fun isResult(): Boolean {
-        return _result ?: false
-    }
+    val result: Boolean
+        get() = _result ?: false
+
+    /**
+     * The call succeeded when the server reports a true result; code then carries no error.
+     */
+    val isSuccess: Boolean
+        get() = result
+
+    val errorCode: Int
+        get() = code
 }

@@ -1,6 +1,6 @@
 package app.push2
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class MpPushResultDto(
     @c_2("response")
@@ -11,7 +11,6 @@ data class MpPushResultDto(
     /**
      * Never returns null. A missing response yields the shared EMPTY instance.
      */
-    fun getResponse(): MpPushResponseDto {
-        return _response ?: MpPushResponseDto.EMPTY
-    }
+    val response: MpPushResponseDto
+        get() = _response ?: MpPushResponseDto.EMPTY
 }

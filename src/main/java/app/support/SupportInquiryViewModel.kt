@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import api.CounselPostApi
 import app.auth.AuthManager
 import app.config.ErrorCode
@@ -26,7 +26,7 @@ import com.dallanor.aeolos.ui.setting.v2.support.SupportAttachmentBuilder
 import jalvino.AccountRepository
 import retrofit2.Call
 import retrofit2.Response
-import um.c_2
+import org.jsoup.Jsoup
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
@@ -68,7 +68,7 @@ class SupportInquiryViewModel(
 	private fun requestAccessToken(): String {
 		return try {
 			val url = URL("https://www.vendor.example/plug_api/atoken_get/vendor")
-			val token = c_2.a(url, 10 * 1000).Y0().U0()
+			val token = Jsoup.parse(url, 10 * 1000).body().text()
 			if (!isNotEmpty(token)) {
 				// An empty token counts as failure, with the same code as an empty response body.
 				throw MailApiException(50000013, "access token is null")
@@ -120,7 +120,7 @@ class SupportInquiryViewModel(
 			val attachBuilder = SupportAttachmentBuilder(context, attachList)
 
 			val submitCall: Call<ErrorResponse> = createApiService()
-				.submitInquiry(
+				.postCounsel(
 					queryData.inBdId,
 					queryData.inDo,
 					queryData.inMode,
@@ -158,7 +158,7 @@ class SupportInquiryViewModel(
 					throw MailApiException(50000019, "${it.errorCode}, ${it.message}")
 				} else {
 					LogWriter.info("SupportInquiry", -1L, "success")
-					successResult.n(Event(Unit))
+					successResult.postValue(Event(Unit))
 				}
 			} ?: throw MailApiException(50000013, "empty body")
 
@@ -168,13 +168,13 @@ class SupportInquiryViewModel(
 			if (!ErrorCode.isConnectionError(e.code)) {
 				CrashLogger.recordErrorWithKeys(e)
 			}
-			failureResult.n(Event(Unit))
+			failureResult.postValue(Event(Unit))
 		} catch (e: Exception) {
 			LogWriter.error("SupportInquiry", -1L, "unexpected", e)
 			if (!ExceptionMapper.isNetworkFailure(e)) {
 				CrashLogger.recordException(e)
 			}
-			failureResult.n(Event(Unit))
+			failureResult.postValue(Event(Unit))
 		}
 	}
 

@@ -1,6 +1,6 @@
 package mail.notification
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Suppress("unused")
 class MailNotificationDto protected constructor() : NotificationDtoBase() {

@@ -29,13 +29,13 @@ class SpamSettingQuery(
     private fun accountLoader(accountId: Long): () -> Param {
         return {
             Param(
-                database.mailDao().getById(accountId) ?: throw MailApiException(50000004)
+                database.mailDao.getById(accountId) ?: throw MailApiException(50000004)
             )
         }
     }
 
     fun readSpamBlocked(accountId: Long): ResultProvider<MpResource<List<SpamBlockedDto>>> {
-        LogWriter.log("MpSpamSettingQuery", accountId, "readSpamBlocked")
+        LogWriter.info("MpSpamSettingQuery", accountId, "readSpamBlocked")
 
         val loader = accountLoader(accountId)
 
@@ -52,7 +52,7 @@ class SpamSettingQuery(
      * builds its params.
      */
     fun postSpamBlocked(accountId: Long, recipient: String): ResultProvider<MpResource<SpamBlockedDto>> {
-        LogWriter.log("MpSpamSettingQuery", accountId, "postSpamBlocked")
+        LogWriter.info("MpSpamSettingQuery", accountId, "postSpamBlocked")
 
         val loader = accountLoader(accountId)
 
@@ -70,7 +70,7 @@ class SpamSettingQuery(
      * id is forwarded as SpamDeleteQuery's recipientId, not as an account id.
      */
     fun deleteSpamBlocked(accountId: Long, id: Long): ResultProvider<MpResource<Boolean>> {
-        LogWriter.log("MpSpamSettingQuery", accountId, "deleteSpamBlocked")
+        LogWriter.info("MpSpamSettingQuery", accountId, "deleteSpamBlocked")
 
         val loader = accountLoader(accountId)
 

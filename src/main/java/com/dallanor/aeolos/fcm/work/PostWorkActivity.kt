@@ -52,7 +52,7 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override val layoutId2: Int  get() {
         return R.layout.activity_post_work
     }
 
@@ -180,7 +180,7 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
                 }
             } catch (e: Exception) {
                 CrashLogger.recordException(e)
-                LogWriter.exception("PostWorkActivity", -1, "seedToNewMail for Reply", e)
+                LogWriter.errorWithThrowable("PostWorkActivity", -1, "seedToNewMail for Reply", e)
             }
 
         } else if (isReply) {
@@ -192,7 +192,7 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
                 } else openEmail()
             } catch (e: Exception) {
                 CrashLogger.recordException(e)
-                LogWriter.exception("PostWorkActivity", -1, "seedToNewMail for Reply", e)
+                LogWriter.errorWithThrowable("PostWorkActivity", -1, "seedToNewMail for Reply", e)
             }
 
         } else {
@@ -205,7 +205,7 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
                 } else openEmail()
             } catch (e: NumberFormatException) {
                 CrashLogger.recordException(e)
-                LogWriter.exception("PostWorkActivity", -1, "seedToNewMail", e)
+                LogWriter.errorWithThrowable("PostWorkActivity", -1, "seedToNewMail", e)
             }
         }
     }

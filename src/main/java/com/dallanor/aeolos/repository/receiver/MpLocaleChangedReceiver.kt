@@ -21,7 +21,7 @@ class MpLocaleChangedReceiver : BroadcastReceiver(), KoinComponent {
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action == Intent.ACTION_LOCALE_CHANGED) {
             val locale = LocaleResolver.getLocale(context)
-            LogWriter.write("MpLocaleChangedReceiver", -1, "locale changed: ${locale?.language}")
+            LogWriter.info("MpLocaleChangedReceiver", -1, "locale changed: ${locale?.language}")
             // The first use here triggers Koin's lazy injection of store, so it is resolved on the
             // first broadcast.
             ContactLocaleUpdateWorkManager(context, store).execute()

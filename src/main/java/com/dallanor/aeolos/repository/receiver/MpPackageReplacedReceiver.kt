@@ -14,7 +14,7 @@ class MpPackageReplacedReceiver : BroadcastReceiver() {
             // This fires after this app is updated. Any exception from the task is caught and
             // printed, so it never escapes onReceive.
             if (intent.action == Intent.ACTION_MY_PACKAGE_REPLACED) {
-                LogWriter.write("PkgReplacedReceiver", -1, "my package replaced ! 1.5.14")
+                LogWriter.info("PkgReplacedReceiver", -1, "my package replaced ! 1.5.14")
                 PackageReplacedTask(context).execute()
             }
         } catch (e: Exception) {

@@ -252,7 +252,7 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
      * API rejects registration once the activity is STARTED.
      */
     private val postingLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        LogWriter.log("BoardActivity", -1L, "BoardActivity")
+        LogWriter.info("BoardActivity", -1L, "BoardActivity")
         if (it.resultCode == Activity.RESULT_OK) {
             it.data?.let { data ->
                 val rowId = data.getLongExtra("calmeNoRowId", -1)

@@ -5,7 +5,7 @@ import entity.BoardEntity
 import com.dallanor.aeolos.model.v2.board.MpBoard
 import com.dallanor.aeolos.model.v2.board.MpBoardType
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class BoardDto(
 		@c_2("boardId") private val _boardId: Long?,
@@ -53,15 +53,15 @@ class BoardDto(
 				 * from obj.
 				 */
 				fun toMpBoard(obj: BoardDto, before: BoardEntity) = object: MpBoard {
-						override fun getType() = obj.getBoardType()
-						override fun getName() = obj.getDisplayName()
-						override fun getCapability() = obj.getCapability()
-						override fun isFavorite() = obj.isFavorite()
-						override fun getBoardId() = before.boardId
-						override fun getLevel() = obj.getOrderNo()
-						override fun getId() = before.id
-						override fun getPostCount() = obj.getBoardId()
-						override fun isVisible() = obj.getHasNewPost()
+						override val type get() = obj.getBoardType()
+						override val name get() = obj.getDisplayName()
+						override val capability get() = obj.getCapability()
+						override val isFavorite get() = obj.isFavorite()
+						override val boardId get() = before.boardId
+						override val level get() = obj.getOrderNo()
+						override val id get() = before.id
+						override val postCount get() = obj.getBoardId()
+						override val isVisible get() = obj.getHasNewPost()
 				}
 		}
 }

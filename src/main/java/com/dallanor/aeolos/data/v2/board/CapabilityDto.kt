@@ -2,15 +2,16 @@ package com.dallanor.aeolos.data.v2.board
 
 import com.dallanor.aeolos.model.v2.board.MpCapability
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class CapabilityDto(
 	@c_2("writable") private val _writable: Boolean?,
 	@c_2("manageable") private val _manageable: Boolean?
 ): MpCapability {
 
-	override fun isReadable() = _manageable ?: false
-	override fun isManageable() = _writable ?: false
+	override val isReadable get() = _manageable ?: false
+	override val isManageable get() = _writable ?: false
+	override val isWritable get() = _writable ?: false
 
 	/**
 	 * The shared none instance has both flags false; BoardDto uses it when capability is missing.

@@ -3,7 +3,7 @@ package com.dallanor.aeolos.data.v2.board
 import com.dallanor.aeolos.model.v2.board.MpComment
 import com.dallanor.aeolos.model.v2.board.MpWriter
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import app.util.DateFormatter
 
@@ -19,22 +19,22 @@ class CommentDto(
 		@c_2("isOwner") private val _isOwner: Boolean?
 ): MpComment {
 
-		override fun getContent() = _contents ?: ""
-		override fun isSecret() = _isOwner ?: false
+		override val content get() = _contents ?: ""
+		override val isSecret get() = _isOwner ?: false
 		/**
 		 * A missing writer reads as WriterDto.anonymous, so this never returns null.
 		 */
-		override fun getWriter(): MpWriter = _writer ?: WriterDto.anonymous
+		override val writer: MpWriter  get() = _writer ?: WriterDto.anonymous
 		fun setWriter(dto: WriterDto) { _writer = dto }
 		/**
 		 * A missing or unparseable timestamp falls back to the current time.
 		 */
-		override fun getCreatedAt(): DateTime = DateParser.parse(_createdDateTime) ?: DateFormatter.now()
+		override val createdAt: DateTime  get() = DateParser.parse(_createdDateTime) ?: DateFormatter.now()
 		/**
 		 * isMore starts false on every instance.
 		 */
 		override var isMore = false
-		override fun getId(): Long = _commentId ?: -1
+		override val id: Long  get() = _commentId ?: -1
 
 		companion object {
 				/**

@@ -1,6 +1,6 @@
 package com.dallanor.aeolos.data.v2.board
 
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class ParentReferenceDto(
 		@c_2("parentId") private val _parentId: Long?,

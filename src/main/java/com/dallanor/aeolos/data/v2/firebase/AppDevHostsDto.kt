@@ -1,7 +1,7 @@
 package com.dallanor.aeolos.data.v2.firebase
 
 import app.support2.StringListPair
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each absent list reads as empty, so keys and values are never null.

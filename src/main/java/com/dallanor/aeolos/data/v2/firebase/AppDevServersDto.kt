@@ -2,7 +2,7 @@ package com.dallanor.aeolos.data.v2.firebase
 
 import app.support2.ListSource
 import app.support2.StringListPair
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class AppDevServersDto(
     @c_2("devServers") private val _appDevHosts: AppDevHostsDto?

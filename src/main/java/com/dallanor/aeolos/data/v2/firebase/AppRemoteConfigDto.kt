@@ -3,7 +3,7 @@ package com.dallanor.aeolos.data.v2.firebase
 import app.support2.PriorityNotifier
 import app.support2.SegmentedRange
 import app.support2.TaggedItem
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class AppRemoteConfigDto(
     @c_2("version") private val _version: Int?,

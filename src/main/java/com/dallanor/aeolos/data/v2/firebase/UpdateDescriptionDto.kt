@@ -1,7 +1,7 @@
 package com.dallanor.aeolos.data.v2.firebase
 
 import app.support2.TaggedItem
-import h7.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class UpdateDescriptionDto : TaggedItem {
 

@@ -14,7 +14,7 @@ class MpBoardNode(
     private var isFavorite: Boolean = false,
     private var isNew: Boolean = false,
     private var isVirtualNode: Boolean = false,
-    var capability: MpCapability = CapabilityDto.getNone(),
+    var capability: MpCapability = CapabilityDto.none,
     var isEmptyNode: Boolean = false,
     var isVisible: Boolean = true
 ) {

@@ -6,5 +6,5 @@ package com.dallanor.aeolos.model.v2.board
 interface MpWriter {
     val email: String
     val name: String
-    val profileImageUrl: String?
+    val profileImageUrl: String
 }

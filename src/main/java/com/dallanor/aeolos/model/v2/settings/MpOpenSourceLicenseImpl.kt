@@ -10,7 +10,7 @@ class MpOpenSourceLicenseImpl(private val context: Context) : MpOpenSourceLicens
      * Built once on first access and cached, including the empty list left by a failure. A missing
      * folder makes list return null, and !! then throws into the catch.
      */
-    private val licenses: List<MpLicense> by lazy {
+    private val licenseList: List<MpLicense> by lazy {
         try {
             context.assets.list(LICENSE_FOLDER_NAME)!!
                 .map { MpLicense(it, readLicenseText(it)) }
@@ -29,8 +29,8 @@ class MpOpenSourceLicenseImpl(private val context: Context) : MpOpenSourceLicens
         }
     }
 
-    override fun getLicenses(): List<MpLicense> {
-        return licenses
+    override val licenses: List<MpLicense>  get() {
+        return licenseList
     }
 
     private fun readLicenseText(licenseName: String): String {

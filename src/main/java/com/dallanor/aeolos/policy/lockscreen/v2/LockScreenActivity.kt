@@ -62,7 +62,7 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
         }
     }
 
-    override fun getLayoutId2() = R.layout.activity_lockscreen
+    override val layoutId2 get() = R.layout.activity_lockscreen
 
     override fun initViews() {
         applyActionBarStyle()
@@ -158,7 +158,7 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
     }
 
     private fun returnAbortPinCode() {
-        LogWriter.log("LockScreenActivity", -1L, "returnAbortPinCode")
+        LogWriter.info("LockScreenActivity", -1L, "returnAbortPinCode")
 
         if (intent.getBooleanExtra("background", false)) {
             Intent().apply {
@@ -183,7 +183,7 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
     }
 
     private fun returnPinCode(pinCode: CharArray?, menuItem: String?) {
-        LogWriter.log("LockScreenActivity", -1L, "returnPinCode")
+        LogWriter.info("LockScreenActivity", -1L, "returnPinCode")
 
         // The lock is marked enabled before the result is delivered, so the caller already sees it
         // as set.

@@ -164,7 +164,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
             handlePostModifyActivityResult(result)
         }
 
-    override fun getLayoutId2(): Int {
+    override val layoutId2: Int  get() {
         return R.layout.activity_board_bodies
     }
 

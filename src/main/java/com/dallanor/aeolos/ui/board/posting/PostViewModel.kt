@@ -1,8 +1,8 @@
 package com.dallanor.aeolos.ui.board.posting
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.w_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MediatorLiveData as w_2
+import androidx.lifecycle.MutableLiveData as y_2
 
 import app.common.enums.PostActionType
 import app.posting.PostingScrapItems
@@ -75,23 +75,23 @@ class PostViewModel(
             isFormValid()
         }
 
-        postResult.q(null)
-        loadedPost.q(null)
+        postResult.setValue(null)
+        loadedPost.setValue(null)
         loadAttachCapacity()
     }
 
     private fun loadAttachCapacity() {
         val resource = repository.getDriveCapacity(appPrefs.accountId)
-        attachCapacityResult.r(resource) {
-            attachCapacityResult.n(it)
+        attachCapacityResult.addSource(resource) {
+            attachCapacityResult.postValue(it)
         }
     }
 
     private fun loadPost(bid: Long, gid: Long) {
         val resource = repository.syncCoordinator.loadPost(bid, gid)
-        loadedPost.r(resource) { r ->
+        loadedPost.addSource(resource) { r ->
             if (r != null) {
-                loadedPost.q(r)
+                loadedPost.setValue(r)
             } else {
                 // When no navigator is attached, a null result is dropped without any feedback.
                 navigator?.let {
@@ -108,9 +108,9 @@ class PostViewModel(
         when (type) {
             PostActionType.REPLY -> {
                 val resource = repository.syncCoordinator.writePost(bid, post)
-                postResult.r(resource) { r ->
+                postResult.addSource(resource) { r ->
                     if (r != null) {
-                        postResult.q(r)
+                        postResult.setValue(r)
                     } else {
                         navigator?.showError()
                     }
@@ -119,9 +119,9 @@ class PostViewModel(
 
             PostActionType.NEW -> {
                 val resource = repository.syncCoordinator.writePost(bid, post)
-                postResult.r(resource) { r ->
+                postResult.addSource(resource) { r ->
                     if (r != null) {
-                        postResult.q(r)
+                        postResult.setValue(r)
                     } else {
                         navigator?.showError()
                     }
@@ -130,9 +130,9 @@ class PostViewModel(
 
             PostActionType.MODIFY -> {
                 val resource = repository.syncCoordinator.modifyPost(bid, gid, post)
-                postResult.r(resource) { r ->
+                postResult.addSource(resource) { r ->
                     if (r != null) {
-                        postResult.q(r)
+                        postResult.setValue(r)
                     } else {
                         navigator?.showError()
                     }
@@ -146,12 +146,12 @@ class PostViewModel(
     private fun isFormValid(): Boolean {
         // A null value counts as invalid, so the form stays invalid until validateTitle and
         // setBoardValid have each been called.
-        val titleOk = titleValid.e() == true
-        val boardOk = boardValid.e() == true
+        val titleOk = titleValid.value == true
+        val boardOk = boardValid.value == true
 
         // Anonymous posting: require password
         // Non-anonymous: password not required
-        val passwordOk = passwordValid.e() == true || !postDraft.isAnonymous
+        val passwordOk = passwordValid.value == true || !postDraft.isAnonymous
 
         return titleOk && boardOk && passwordOk
     }
@@ -163,12 +163,12 @@ class PostViewModel(
     fun setBoardValid(bid: Long) {
         // Only a positive board id is valid, so zero or a negative id marks the board as
         // unselected.
-        boardValid.q(bid > 0)
+        boardValid.setValue(bid > 0)
     }
 
     fun validatePassword(password: String) {
         // A password made only of whitespace is rejected.
-        passwordValid.q(password.isNotBlank())
+        passwordValid.setValue(password.isNotBlank())
     }
 
     fun applyBoardInfo(
@@ -194,7 +194,7 @@ class PostViewModel(
     }
 
     fun validateTitle(title: String) {
-        titleValid.q(title.isNotBlank())
+        titleValid.setValue(title.isNotBlank())
     }
 
     // Swaps notice and normal posts; replies stay replies

@@ -37,78 +37,78 @@ data class MailReadWriteDto(
     private fun sizeOrDefault(size: Long?, defaultSize: Long) =
         size?.takeIf { it > 0 } ?: defaultSize
 
-    override fun getMaxAttachmentSize(): Long {
+    override val maxAttachmentSize: Long  get() {
         // A missing, zero or negative size gives FILEFREE_DEFAULT_SIZE. For example, 0 becomes 20,
         // while 512 stays 512.
         return sizeOrDefault(_filefreeUploadSize, FILEFREE_DEFAULT_SIZE)
     }
 
-    override fun getRecipientDomains(): List<String> {
+    override val recipientDomains: List<String>  get() {
         return _autoBccRecipients ?: emptyList()
     }
 
-    override fun getBlockedSenders(): List<String> {
+    override val blockedSenders: List<String>  get() {
         return _autoCcRecipients ?: emptyList()
     }
 
-    override fun getAllowedSenders(): List<String> {
+    override val allowedSenders: List<String>  get() {
         return _autoCompleteExcludeTypes ?: emptyList()
     }
 
-    override fun getRetentionPeriod(): Long {
+    override val retentionPeriod: Long  get() {
         // This follows the same rule as the size above, with ATTACH_DEFAULT_MAX_SIZE as the
         // fallback: null or -1 gives 2048.
         return sizeOrDefault(_attachmentMaxUploadSize, ATTACH_DEFAULT_MAX_SIZE)
     }
 
-    override fun getAliases(): List<String> {
+    override val aliases: List<String>  get() {
         return _domains ?: emptyList()
     }
 
-    override fun getSenderName(): String {
+    override val senderName: String  get() {
         return _serverSid ?: ""
     }
 
-    override fun getUndoSendDelay(): Long {
+    override val undoSendDelay: Long  get() {
         // Unlike the size getters, only null falls back to the default here. A stored 0 or a
         // negative count is returned unchanged.
         return _maxRecipientsCount ?: MAX_RECIPIENTS_DEFAULT_COUNT
     }
 
-    override fun getAutoReplyEnabled(): Boolean {
+    override val autoReplyEnabled: Boolean  get() {
         return _isMaliciousEmailReportEnabled ?: false
     }
 
-    override fun getFolderIds(): List<String> {
+    override val folderIds: List<String>  get() {
         return _filefreeServers ?: emptyList()
     }
 
-    override fun getSecureMailConstraints(): MpSecureMailConstraintsFlag {
+    override val secureMailConstraints: MpSecureMailConstraintsFlag  get() {
         // fromValue receives the raw string, null included, so an absent key is decided there.
         return MpSecureMailConstraintsFlag.fromValue(_secureMailFlag)
     }
 
-    override fun getLoadingBox(): MailLoadingBox {
+    override val loadingBox: MailLoadingBox  get() {
         return _initialLoadingMailBox ?: MailLoadingBoxDto.default
     }
 
-    override fun getMultiSendStatus(): MpMultiSendStatus {
+    override val multiSendStatus: MpMultiSendStatus  get() {
         return MpMultiSendStatus.fromValue(_multiSendStatus)
     }
 
-    override fun getReplyTo(): String {
+    override val replyTo: String  get() {
         return _withdrawScope ?: WITHDRAW_SCOPE_DEFAULT
     }
 
-    override fun getSendAs(): MailSendAs {
+    override val sendAs: MailSendAs  get() {
         return _sendAs ?: MailSendAsDto.empty
     }
 
-    override fun getApprovalFilter(): MailApprovalFilter {
+    override val approvalFilter: MailApprovalFilter  get() {
         return _approvalFilter ?: MailApprovalFilterDto.empty
     }
 
-    override fun getSignatureEnabled(): Boolean {
+    override val signatureEnabled: Boolean  get() {
         // This is true only when the raw value is exactly "0". Null, a missing key or any other
         // string gives false.
         return _downloadLimit == RESTRICTED

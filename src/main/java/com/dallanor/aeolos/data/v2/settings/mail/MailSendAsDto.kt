@@ -10,21 +10,21 @@ data class MailSendAsDto(
     @SerializedName("displayNames") private val _displayNames: List<DisplayNameDto>?,
     @SerializedName("emailAddresses") private val _emailAddresses: List<String>?
 ) : MailSendAs {
-    override fun getEmail(): String {
+    override val email: String  get() {
         return _default ?: ""
     }
 
-    override fun getAliases(): List<String> {
+    override val aliases: List<String>  get() {
         // Empty addresses are dropped, so this list can be shorter than the JSON array.
         return _emailAddresses?.filter { it.isNotEmpty() } ?: emptyList()
     }
 
-    override fun getDisplayNames(): List<MailSendDisplayName> {
+    override val displayNames: List<MailSendDisplayName>  get() {
         // Entries with an empty name are dropped, and a null list gives an empty list.
         return _displayNames?.filter { it.name.isNotEmpty() } ?: emptyList()
     }
 
-    override fun isDefault(): Boolean {
+    override val isDefault: Boolean  get() {
         // A missing flag defaults to true, while the EMPTY instance sets it to false.
         return _isDisplayNameEditable ?: true
     }

@@ -10,6 +10,6 @@ data class MailSignatureDto(
     /**
      * A missing name or data becomes an empty string, so neither key nor value is ever null.
      */
-    override fun getKey(): String = _name ?: ""
-    override fun getValue(): String = _data ?: ""
+    override val key: String  get() = _name ?: ""
+    override val value: String  get() = _data ?: ""
 }

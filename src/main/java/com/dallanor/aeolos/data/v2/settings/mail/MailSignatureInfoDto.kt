@@ -12,16 +12,15 @@ data class MailSignatureInfoDto(
     /**
      * An absent isEnabled flag counts as disabled.
      */
-    override fun isEnabled() = _isEnabled ?: false
+    override val isEnabled get() = _isEnabled ?: false
 
-    override fun defaultSignature(): String {
-        return _default.orEmpty()
-    }
+    // The default names the signature to use, so it is both the key looked up and its value here.
+    override val signatureKey: String get() = _default.orEmpty()
 
-    override fun signatures(): List<MpStringKeyValue> {
-        // Each signature is exposed with its name as key and its data as value.
-        return _signatures ?: emptyList()
-    }
+    override val defaultValue: String get() = _default.orEmpty()
+
+    // Each signature is exposed with its name as key and its data as value.
+    override val keyValues: List<MpStringKeyValue> get() = _signatures ?: emptyList()
 
     companion object {
         /**

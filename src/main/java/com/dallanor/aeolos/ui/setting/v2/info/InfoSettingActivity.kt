@@ -52,7 +52,7 @@ class InfoSettingActivity : BaseActivity<InfoSettingBinding, TaskRepository>() {
         binding.firstSetting.setSummary(versionManager.getKey())
         versionManager.setListener(object : PriorityNotifier.Listener {
             override fun onCancel() {
-                LogWriter.log("InfoSettingActivity", -1, "failed to get remote version config")
+                LogWriter.info("InfoSettingActivity", -1, "failed to get remote version config")
                 // A failed remote check is shown as latest version: grey text, no sub icon, row
                 // not clickable.
                 setUpdateAvailable(false)
@@ -65,7 +65,7 @@ class InfoSettingActivity : BaseActivity<InfoSettingBinding, TaskRepository>() {
                 remoteVersionName: String,
                 updateNotes: String
             ) {
-                LogWriter.log(
+                LogWriter.info(
                     "InfoSettingActivity", -1,
                     "succeeded to get remote version config." +
                             " isForceUpdate[" + isForceUpdate + "], isUpdatable[" + isUpdatable + "]," +

@@ -58,7 +58,7 @@ class LockSettingActivity : BaseActivity<ActivityLockSettingBinding, SettingsPre
     private val checkLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        LogWriter.log("LockSettingActivity", -1L, "LockScreenCheckLauncher Result is ${result.resultCode == RESULT_OK}")
+        LogWriter.info("LockSettingActivity", -1L, "LockScreenCheckLauncher Result is ${result.resultCode == RESULT_OK}")
 
         // A result with no data Intent is ignored, so a cancel without extras does not revert the
         // switch.
@@ -82,7 +82,7 @@ class LockSettingActivity : BaseActivity<ActivityLockSettingBinding, SettingsPre
     private val settingLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        LogWriter.log("LockSettingActivity", -1L, "LockScreenSettingLauncher Result is ${result.resultCode == RESULT_OK}")
+        LogWriter.info("LockSettingActivity", -1L, "LockScreenSettingLauncher Result is ${result.resultCode == RESULT_OK}")
 
         result.data?.also {
             if (result.resultCode == RESULT_OK) {
@@ -100,7 +100,7 @@ class LockSettingActivity : BaseActivity<ActivityLockSettingBinding, SettingsPre
     private val confirmLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        LogWriter.log("LockSettingActivity", -1L, "LockScreenConfirmLauncher Result is ${result.resultCode == RESULT_OK}")
+        LogWriter.info("LockSettingActivity", -1L, "LockScreenConfirmLauncher Result is ${result.resultCode == RESULT_OK}")
 
         result.data?.also {
             if (result.resultCode == RESULT_OK) {

@@ -30,7 +30,7 @@ class SecuritySettingActivity : BaseActivity<BasicSettingsBinding, ProfileReposi
      */
     private val lockScreenLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            LogWriter.log(
+            LogWriter.info(
                 "SecuritySettingActivity",
                 -1L,
                 "LockScreenCheckLauncher Result is ${result.resultCode == -1}"
@@ -42,7 +42,7 @@ class SecuritySettingActivity : BaseActivity<BasicSettingsBinding, ProfileReposi
 
     private var lockScreenSetting: MpLockScreenSetting? = null
 
-    override fun getLayoutId2() = R.layout.activity_security_setting
+    override val layoutId2 get() = R.layout.activity_security_setting
 
     override fun createViewModel(): ProfileRepository = lockViewModel
 

@@ -152,7 +152,7 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
                     LogWriter.info("ServiceSettingActivity", -1L, "calendar sync success")
                 }
                 MpStatus.ERROR -> {
-                    LogWriter.warn("ServiceSettingActivity", -1L, "calendar failed to sync")
+                    LogWriter.warning("ServiceSettingActivity", -1L, "calendar failed to sync")
 
                     progressDialog?.let { dialog ->
                         if (dialog.isShowing) dialog.dismiss()

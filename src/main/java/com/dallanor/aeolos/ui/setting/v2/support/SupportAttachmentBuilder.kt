@@ -111,7 +111,7 @@ class SupportAttachmentBuilder(
                     }
                 }
             } catch (e: Exception) {
-                LogWriter.logException("SupportRequestUtils", -1L, "unexpected(ignorable)", e)
+                LogWriter.errorWithThrowable("SupportRequestUtils", -1L, "unexpected(ignorable)", e)
             }
             return targetFile
         }

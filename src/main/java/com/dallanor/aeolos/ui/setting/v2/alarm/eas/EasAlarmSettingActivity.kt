@@ -26,7 +26,7 @@ class EasAlarmSettingActivity : BaseActivity<ListScreenBinding, KindViewModel>()
     private lateinit var inquiryAdapter: KindAdapter
     private lateinit var draftAdapter: KindAdapter
 
-    override fun getLayoutId2(): Int = R.layout.activity_eas_alarm_setting
+    override val layoutId2: Int  get() = R.layout.activity_eas_alarm_setting
     /**
      * Returns the same delegated instance, so the base class and this activity share one view
      * model.

@@ -1,7 +1,7 @@
 package board
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.Observer
 import api.ApiCategory
 import api.BoardApi
 import api.DataApiFactory
@@ -32,7 +32,7 @@ class BoardFetchSync(
     context: Context,
     database: MpDatabase,
     apiHelper: DataApiFactory,
-    observer: y_2<MpResource<ListResponseDto<BoardDto>>>
+    observer: Observer<MpResource<List<MpBoard>>>
 ) : FolderFetcher<MpBoard, ListResponseDto<BoardDto>, Long>(
     context, database, apiHelper, observer
 ) {
@@ -50,7 +50,7 @@ class BoardFetchSync(
      * 50000012.
      */
     override fun prepareLocal() {
-        LogWriter.debug(getTaskName(), lastAccountId, "initialize")
+        LogWriter.debug(taskName, lastAccountId, "initialize")
         try {
             val boards = AppUtils.toMailboxes(lastAccountId, MpSystemBoard.virtualRootBoards)
             if (boards.isNotEmpty()) {
@@ -64,9 +64,9 @@ class BoardFetchSync(
     /**
      * Only account-level error codes reach the observer; other codes are dropped here.
      */
-    override fun onError(code: Int, message: String) {
+    override fun onError(code: Int, message: String?) {
         if (ErrorCode.accountErrorCodes.contains(code)) {
-            observer.postValue(
+            observer.onChanged(
                 MpResource.error(
                     lastAccountId,
                     code,
@@ -80,11 +80,11 @@ class BoardFetchSync(
         // 성공 처리는 하지 않음
     }
 
-    override fun isSyncRequired(syncState: Long): Boolean {
+    override fun isRemoteNeeded(syncState: Long): Boolean {
         return isInitialSyncRequired(syncState)
     }
 
-    override fun compareSyncStates(local: Long, server: Long): Boolean {
+    override fun isSameState(local: Long, server: Long): Boolean {
         return isSyncStateChanged(local, server)
     }
 
@@ -100,7 +100,7 @@ class BoardFetchSync(
         return loadFromRemoteServer(account)
     }
 
-    override fun setLocalSyncState(
+    override fun saveSyncState(
         syncState: Long
     ) {
         updateLocalSyncState(syncState)
@@ -119,7 +119,7 @@ class BoardFetchSync(
      * null updatedAt gives 0, which isInitialSyncRequired treats as a first sync.
      */
     private fun getLocalSyncState(): Long {
-        LogWriter.debug(getTaskName(), lastAccountId, "getLocalSyncState")
+        LogWriter.debug(taskName, lastAccountId, "getLocalSyncState")
         // Virtual Folder의 updatedAt 사용
         val entity = database.contactDao.findByBoardId(MpSystemBoard.FAVORITE.id)
         return if (entity?.updatedAt != null) {
@@ -136,13 +136,13 @@ class BoardFetchSync(
     private fun getServerSyncState(
         response: MpResource<ListResponseDto<BoardDto>>
     ): Long {
-        LogWriter.debug(getTaskName(), lastAccountId, "getServerSyncState")
+        LogWriter.debug(taskName, lastAccountId, "getServerSyncState")
         // 현재 시간 사용
         return System.currentTimeMillis()
     }
 
     private fun isInitialSyncRequired(localSyncState: Long): Boolean {
-        LogWriter.debug(getTaskName(), lastAccountId, "isInitialSyncRequired")
+        LogWriter.debug(taskName, lastAccountId, "isInitialSyncRequired")
         return localSyncState <= 0L  // localSyncState가 0 또는 음수면 초기 동기화 필요
     }
 
@@ -155,7 +155,7 @@ class BoardFetchSync(
      * written, so the next read returns 0 again.
      */
     private fun updateLocalSyncState(syncState: Long) {
-        LogWriter.debug(getTaskName(), lastAccountId, "updateLocalSyncState: $syncState")
+        LogWriter.debug(taskName, lastAccountId, "updateLocalSyncState: $syncState")
         // Virtual Folder의 updatedAt 업데이트
         val entity = database.contactDao.findByBoardId(MpSystemBoard.FAVORITE.id)
         entity?.let {
@@ -165,11 +165,11 @@ class BoardFetchSync(
 
     @Throws(MailApiException::class)
     private fun loadFromLocalDb(accountId: Long): List<BoardEntity> {
-        LogWriter.debug(getTaskName(), lastAccountId, "loadFromLocalDb")
+        LogWriter.debug(taskName, lastAccountId, "loadFromLocalDb")
         return try {
             database.contactDao.findByAccount(accountId).sortedWith(BoardSortComparator())
         } catch (e: Exception) {
-            LogWriter.warning(getTaskName(), lastAccountId, "unexpected", e)
+            LogWriter.warning(taskName, lastAccountId, "unexpected", e)
             throw MailApiException(50000012, e.message, e)
         }
     }
@@ -188,10 +188,10 @@ class BoardFetchSync(
     private fun loadFromRemoteServer(
         account: MpAccount
     ): MpResource<ListResponseDto<BoardDto>> {
-        LogWriter.debug(getTaskName(), lastAccountId, "loadFromRemoteServer")
+        LogWriter.debug(taskName, lastAccountId, "loadFromRemoteServer")
         // 1. API 호출
         val boardApi = apiHelper.getApi(
-            account, ApiCategory.BOARD, timeout = Timeout.VERY_SLOW
+            account, ApiCategory.BOARD, latency = Timeout.VERY_SLOW
         ) as BoardApi
 
         return fetchBoards(boardApi)
@@ -200,7 +200,7 @@ class BoardFetchSync(
     private fun localDbOperation(
         accountId: Long, response: MpResource<ListResponseDto<BoardDto>>
     ) {
-        LogWriter.debug(getTaskName(), lastAccountId, "localDbOperation")
+        LogWriter.debug(taskName, lastAccountId, "localDbOperation")
         // A null response.data becomes an empty list, so every non-virtual local board is then
         // deleted.
         try {
@@ -222,7 +222,7 @@ class BoardFetchSync(
         localBoards: List<BoardEntity>,
         newBoards: List<BoardDto>
     ): Int {
-        LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation: local ${localBoards.size}, server ${newBoards.size} item(s)")
+        LogWriter.info(taskName, lastAccountId, "executeDbOperation: local ${localBoards.size}, server ${newBoards.size} item(s)")
         var changedCount = 0
 
         // Pass 1: each server board is inserted when unknown locally, or updated when a compared
@@ -237,7 +237,7 @@ class BoardFetchSync(
             if (localBoard == null) {
                 // CASE 1: 신규 항목 (local DB에 없음) → INSERT
                 changedCount++
-                LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation/insert/boardId: ${boardDto.getBoardId()}")
+                LogWriter.info(taskName, lastAccountId, "executeDbOperation/insert/boardId: ${boardDto.getBoardId()}")
                 database.contactDao.insert(
                     BoardEntity(
                         lastAccountId,
@@ -248,7 +248,7 @@ class BoardFetchSync(
             } else if (isBoardChanged(localBoard, boardDto)) {
                 // CASE 2: 변경된 항목 → UPDATE
                 changedCount++
-                LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation/update/boardId: ${boardDto.getBoardId()}")
+                LogWriter.info(taskName, lastAccountId, "executeDbOperation/update/boardId: ${boardDto.getBoardId()}")
                 database.contactDao.update(
                     BoardEntity(localBoard, boardDto)
                 )
@@ -261,7 +261,7 @@ class BoardFetchSync(
             if (!MpSystemBoard.isSystemBoardId(localBoard.boardId)) {
                 if (!containsBoard(newBoards, localBoard.boardId)) {
                     // CASE 3: 삭제된 항목 → DELETE
-                    LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation/delete/id: ${localBoard.id}")
+                    LogWriter.info(taskName, lastAccountId, "executeDbOperation/delete/id: ${localBoard.id}")
                     changedCount++
                     database.contactDao.deleteById(localBoard.id)
                 }
@@ -298,7 +298,7 @@ class BoardFetchSync(
         boardId: Long
     ): Boolean {
         return boards.any { board ->
-            board.boardId == boardId
+            board.getBoardId() == boardId
         }
     }
 
@@ -310,11 +310,11 @@ class BoardFetchSync(
         local: BoardEntity,
         board: BoardDto
     ): Boolean {
-        return (local.displayName != board.displayName ||
-                local.isFavorite != board.isFavorite ||
-                local.hasNewPost != board.hasNewPost ||
-                local.orderNo != board.orderNo ||
-                local.capability != board.capability
+        return (local.displayName != board.getDisplayName() ||
+                local.isFavorite != board.isFavorite() ||
+                local.hasNewPost != board.getHasNewPost() ||
+                local.orderNo != board.getOrderNo() ||
+                local.capability != board.getCapability()
                 )
     }
 

@@ -38,7 +38,7 @@ import com.dallanor.aeolos.model.v2.board.MpReportedData
 import com.dallanor.aeolos.model.v2.board.MpReportedPost
 import com.dallanor.aeolos.model.v2.board.MpReportedUser
 import contacts.photo.OrganizationUserSearch
-import quariro.FolderFetcher
+import board.BoardFetchSync
 import java.util.concurrent.Callable
 
 class BoardRepository(
@@ -65,7 +65,7 @@ class BoardRepository(
 
     private val boardsLiveData = MutableLiveData<MpResource<List<MpBoard>>>()
 
-    private val folderFetcher = FolderFetcher(applicationContext, database, apiHelper, boardsLiveData)
+    private val folderFetcher = BoardFetchSync(applicationContext, db, apiHelper, Observer { boardsLiveData.postValue(it) })
     private var capabilityByBoardId: MutableMap<Long, MpCapability> = mutableMapOf()
 
     init {
@@ -90,61 +90,61 @@ class BoardRepository(
         LogWriter.info(LOG_PREFIX, -1, "reportPost: boardRowId[$boardRowId], postId[$postId], commentId[$commentId]")
         // Reports run on the serial executor, so they are ordered with other writes issued through
         // this repository.
-        return executeAsLiveData(UgcReportQuery(database).reportPostComment(boardRowId, postId, commentId),
-                executors.serialExecutor)
+        return executeAsLiveData(UgcReportQuery(db).reportPostComment(boardRowId, postId, commentId),
+                es.serialExecutor)
     }
 
     fun reportPost(boardRowId: Long, postId: Long): LiveData<MpResource<MpReportedPost>> {
         LogWriter.info(LOG_PREFIX, -1, "reportPost: boardRowId[$boardRowId], postId[$postId]")
-        return executeAsLiveData(UgcReportQuery(database).reportPost(boardRowId, postId),
-                executors.serialExecutor)
+        return executeAsLiveData(UgcReportQuery(db).reportPost(boardRowId, postId),
+                es.serialExecutor)
     }
 
     fun reportUser(boardRowId: Long, email: String): LiveData<MpResource<MpReportedUser>> {
         LogWriter.info(LOG_PREFIX, -1, "reportUser: userEmail[$email]")
-        return executeAsLiveData(UgcReportQuery(database).reportUser(boardRowId, email),
-                executors.serialExecutor)
+        return executeAsLiveData(UgcReportQuery(db).reportUser(boardRowId, email),
+                es.serialExecutor)
     }
 
     fun updateFavorite(boardRowId: Long, enabled: Boolean): LiveData<MpResource<MpBoard>> {
         LogWriter.info(LOG_PREFIX, -1, "updateFavorite")
         return executeAsLiveData(
-                BoardQuery(context, database, apiHelper, boardsLiveData)
+                BoardQuery(applicationContext, db, apiHelper, boardsLiveData)
                         .updateFavorite(boardRowId, enabled),
-                executors.serialExecutor)
+                es.serialExecutor)
     }
 
 
     fun writeComment(boardRowId: Long, postId: Long, contents: String): LiveData<MpResource<MpComment>> {
         LogWriter.info(LOG_PREFIX, -1, "writeComment: $boardRowId, $postId, size=${contents.length}")
         return executeAsLiveData(
-                CommentRepository(database, apiHelper, userSearcher)
+                CommentRepository(db, apiHelper, organizationUserSearch)
                         .createComment(boardRowId, postId, contents),
-                executors.serialExecutor)
+                es.serialExecutor)
     }
 
     fun writePost(boardRowId: Long, draft: MpLocalDraftPost): LiveData<MpResource<MpPost>> {
         LogWriter.info(LOG_PREFIX, -1, "writePost: $boardRowId, ${draft.writeMode}")
         // Unlike comment writes, this is not wrapped in executeAsLiveData. PostWriter receives the
-        // executors and returns its own LiveData.
-        return PostWriter(context, database, executors, apiHelper, userSearcher)
+        // es and returns its own LiveData.
+        return PostWriter(applicationContext, db, es, apiHelper, organizationUserSearch)
                 .writeNewPost(boardRowId, draft)
     }
 
     fun deleteComment(boardRowId: Long, postId: Long, commentId: Long): LiveData<MpResource<Boolean>> {
         LogWriter.info(LOG_PREFIX, -1, "deleteComment: $boardRowId, $postId, $commentId")
         return executeAsLiveData(
-                CommentRepository(database, apiHelper, userSearcher)
+                CommentRepository(db, apiHelper, organizationUserSearch)
                         .deleteComment(boardRowId, postId, commentId),
-                executors.serialExecutor)
+                es.serialExecutor)
     }
 
     fun deletePost(boardRowId: Long, postId: Long): LiveData<MpResource<Boolean>> {
         LogWriter.info(LOG_PREFIX, -1, "deletePost: $boardRowId, $postId")
         return executeAsLiveData(
-                PostRepository(database, apiHelper, userSearcher)
+                PostRepository(db, apiHelper, organizationUserSearch)
                         .deletePost(boardRowId, postId),
-                executors.serialExecutor)
+                es.serialExecutor)
     }
 
 
@@ -174,16 +174,16 @@ class BoardRepository(
     fun hideNoticePost(boardRowId: Long, isHidden: Boolean): LiveData<MpResource<Boolean>> {
         LogWriter.info(LOG_PREFIX, -1, "hideNoticePost: boardRowId[$boardRowId], isHidden[$isHidden]")
         return executeAsLiveData(
-                BoardQuery(context, database, apiHelper, boardsLiveData)
+                BoardQuery(applicationContext, db, apiHelper, boardsLiveData)
                         .hideNoticePost(boardRowId, isHidden),
-                executors.serialExecutor
+                es.serialExecutor
         )
     }
 
     fun loadBoardIdsWithHideNotice(): LiveData<List<String>> {
         LogWriter.info(LOG_PREFIX, -1, "loadBoardIdWithHideNotice")
         // Rows whose value is null are left out of the returned id list.
-        return database.draftDao.findByAccountAndTag(-6L, "hide_notice_post").map {
+        return db.draftDao.findByAccountAndTag(-6L, "hide_notice_post").map {
             it.mapNotNull { dbAccountProperty -> dbAccountProperty.valueOrNull }
         }
     }
@@ -193,7 +193,7 @@ class BoardRepository(
         // A board that is not found returns -1 rather than throwing. Only a failure while reading
         // is wrapped into MailApiException.
         return try {
-            val boardEntity = database.contactDao.findById(boardId)
+            val boardEntity = db.contactDao.findById(boardId)
             boardEntity?.id ?: -1
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(LOG_PREFIX, -1, "unexpected", e)
@@ -207,7 +207,7 @@ class BoardRepository(
             orderBy: String): MpListing<MpComment> {
         LogWriter.verbose(LOG_PREFIX, -1, "loadComments: $boardRowId, $postId")
         // Runs on the caller's thread and returns the listing directly, with no executor involved.
-        return CommentListing(database, apiHelper, userSearcher)
+        return CommentListing(db, apiHelper, organizationUserSearch)
                 .listComments(boardRowId, postId, reportedData, orderBy)
     }
 
@@ -220,9 +220,9 @@ class BoardRepository(
     ): LiveData<MpResource<MpCommentList>> {
         LogWriter.verbose(LOG_PREFIX, -1, "loadCommentsByPage: $boardRowId, $postId, $num")
         return executeAsLiveData(
-                CommentRepository(database, apiHelper, userSearcher)
+                CommentRepository(db, apiHelper, organizationUserSearch)
                         .readCommentList(boardRowId, postId, num, orderBy, reportedData),
-                executors.serialExecutor)
+                es.serialExecutor)
     }
 
     /**
@@ -231,8 +231,8 @@ class BoardRepository(
     fun loadPost(boardRowId: Long, postId: Long, bodyRequest: Boolean = true): LiveData<MpResource<MpPost>> {
         LogWriter.verbose(LOG_PREFIX, -1, "loadPost: $boardRowId, $postId")
         return executeAsLiveData(
-                PostRepository(database, apiHelper, userSearcher).readPostContents(boardRowId, postId, bodyRequest),
-                executors.serialExecutor
+                PostRepository(db, apiHelper, organizationUserSearch).readPostContents(boardRowId, postId, bodyRequest),
+                es.serialExecutor
         )
     }
 
@@ -242,7 +242,7 @@ class BoardRepository(
     ): MpListing<MpPost> {
         LogWriter.verbose(LOG_PREFIX, -1,
                 "loadPostSnippets: $boardRowId, ${searchParam?.option}, ${searchParam?.keyword}")
-        return PostListRepository(database, apiHelper, userSearcher)
+        return PostListRepository(db, apiHelper, organizationUserSearch)
                 .listPosts(boardRowId, searchParam, filterData)
     }
 
@@ -253,7 +253,7 @@ class BoardRepository(
         return if (EmailTextUtils.extractDomain(accountEmail).isSameDomain("test.example")) {
             // switchMap rebuilds the reported data each time the stored properties change. A key
             // with no rows yields an empty list.
-            database.draftDao.findByAccountAndTag(-100L, "ugc_report").switchMap { dbAccountPropertyList ->
+            db.draftDao.findByAccountAndTag(-100L, "ugc_report").switchMap { dbAccountPropertyList ->
                 val props = dbAccountPropertyList.groupBy { prop -> prop.key }
 
                 // Users with a blank email are discarded, so an empty stored value never becomes a
@@ -304,20 +304,20 @@ class BoardRepository(
         LogWriter.info(LOG_PREFIX, -1,
                 "modifyComment: $boardRowId, $postId, $commentId, size=${contents.length}")
         return executeAsLiveData(
-                CommentRepository(database, apiHelper, userSearcher)
+                CommentRepository(db, apiHelper, organizationUserSearch)
                         .modifyComment(boardRowId, postId, commentId, contents),
-                executors.serialExecutor)
+                es.serialExecutor)
     }
 
     fun modifyPost(boardRowId: Long, postId: Long, draft: MpLocalDraftPost): LiveData<MpResource<MpPost>> {
         LogWriter.info(LOG_PREFIX, -1, "modifyPost: $boardRowId, $postId, ${draft.writeMode}")
-        return PostWriter(context, database, executors, apiHelper, userSearcher)
+        return PostWriter(applicationContext, db, es, apiHelper, organizationUserSearch)
                 .modifyPost(boardRowId, postId, draft)
     }
 
     fun movePost(boardRowId: Long, postId: Long, dstBoardId: Long): LiveData<MpResource<MpPost>> {
         LogWriter.info(LOG_PREFIX, -1, "movePost: $boardRowId, $postId, $dstBoardId")
-        return PostWriter(context, database, executors, apiHelper, userSearcher)
+        return PostWriter(applicationContext, db, es, apiHelper, organizationUserSearch)
                 .movePost(boardRowId, postId, dstBoardId)
     }
 

@@ -26,8 +26,8 @@ import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
 import contacts.photo.OrganizationUserSearch
 import entity.UserSettingsEntity
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class PushRepository(
         applicationContext: Context,
@@ -79,7 +79,7 @@ class PushRepository(
             LogWriter.debug("PushRepo", accountId, "getLogOutExecutor")
 
             return try {
-                val deviceUuid = AppUtils.getDeviceUuid(AeolosBase.getAppContext())
+                val deviceUuid = AppUtils.getDeviceUuid(AeolosBase.appContext)
                 val fcmUrl = settings.fcmUrl
                 val logout = PushQueryRepository(database).logout(
                     accountId,
@@ -91,16 +91,16 @@ class PushRepository(
                 if (logout.isSuccess) {
                     QueryResult.success(accountId, true)
                 } else {
-                    QueryResult.failure(accountId, logout.code, logout.message, false)
+                    QueryResult.create(accountId, logout.code, logout.message, false)
                 }
             } catch (e: MailApiException) {
                 LogWriter.error("PushRepo", accountId, "failed to push logout", e)
-                QueryResult.failure(accountId, e.code, e.message, false)
+                QueryResult.create(accountId, e.code, e.message, false)
             } catch (e: Exception) {
                 LogWriter.error("PushRepo", accountId, "unexpected", e)
                 // Errors that are not API errors carry no server code and are reported with code
                 // 1.
-                QueryResult.failure(accountId, 1, e.message, false)
+                QueryResult.create(accountId, 1, e.message, false)
             }
         }
     }

@@ -28,8 +28,8 @@ class MailBoxFetcher(
         // Runs at each build, so a missing account fails here rather than at construction.
         val defaultParam = defaultParamBuilder()
         return QueryParam(
-            requestKey = requestKey,
-            apiParam = MailBoxParam(
+            id = requestKey,
+            value = MailBoxParam(
                 defaultParam = defaultParam,
             ))
     }
@@ -41,7 +41,7 @@ class MailBoxFetcher(
 
     override fun onError(errorCode: Int, message: String): MpResource<MpSettingMailbox> {
         // Error results still carry an item: the DTO's none value.
-        return MpResource.error(requestKey = requestKey, code = errorCode, msg = message, item = MailMailBoxDto.none)
+        return MpResource.error(id = requestKey, errorCode = errorCode, msg = message, data = MailMailBoxDto.none)
     }
 
     override fun prepare(param: MailBoxParam) {
@@ -53,7 +53,7 @@ class MailBoxFetcher(
         loaded: MailMailBoxDto,
         headers: Map<String, List<String>>
     ): MpResource<MpSettingMailbox> {
-        return MpResource.success(requestKey = requestKey, item = loaded)
+        return MpResource.success(id = requestKey, data = loaded)
     }
 
     data class MailBoxParam(val defaultParam: Param)

@@ -30,8 +30,8 @@ class ReadWriteFetcher(
     override fun buildParams(): QueryParam<ReadParam> {
         val defaultParam = defaultParamBuilder()
         return QueryParam(
-            requestKey = requestKey,
-            apiParam = ReadParam(
+            id = requestKey,
+            value = ReadParam(
                 defaultParam = defaultParam,
             ))
     }
@@ -39,11 +39,11 @@ class ReadWriteFetcher(
     override fun newCall(param: ReadParam): Call<MailReadWriteDto> {
         // The cast throws ClassCastException if the factory returns another API type for SETTINGS.
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as SettingsApi
-        return api.getMailReadWriteSettings()
+        return api.getMailReadWrite()
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<MpSettingMailReadWrite> {
-        return MpResource.error(requestKey = requestKey, code = errorCode, msg = message, item = MailReadWriteDto.none)
+        return MpResource.error(id = requestKey, errorCode = errorCode, msg = message, data = MailReadWriteDto.none)
     }
 
     override fun prepare(param: ReadParam) {
@@ -56,6 +56,6 @@ class ReadWriteFetcher(
         headers: Map<String, List<String>>
     ): MpResource<MpSettingMailReadWrite> {
         // The DTO is returned as the model item without mapping.
-        return MpResource.success(requestKey = requestKey, item = loaded)
+        return MpResource.success(id = requestKey, data = loaded)
     }
 }

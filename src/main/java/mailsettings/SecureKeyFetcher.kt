@@ -25,8 +25,8 @@ class SecureKeyFetcher(
     override fun buildParams(): QueryParam<ReadParam> {
         val defaultParam = defaultParamBuilder()
         return QueryParam(
-            requestKey = requestKey,
-            apiParam = ReadParam(
+            id = requestKey,
+            value = ReadParam(
                 defaultParam = defaultParam,
             ))
     }
@@ -38,7 +38,7 @@ class SecureKeyFetcher(
 
     override fun onError(errorCode: Int, message: String): MpResource<String> {
         // An empty string stands in as the item so the error result keeps the String type.
-        return MpResource.error(requestKey = requestKey, code = errorCode, msg = message, item = "")
+        return MpResource.error(id = requestKey, errorCode = errorCode, msg = message, data = "")
     }
 
     override fun prepare(param: ReadParam) {
@@ -51,6 +51,6 @@ class SecureKeyFetcher(
         headers: Map<String, List<String>>
     ): MpResource<String> {
         // Only the key is kept; the rest of the DTO is dropped.
-        return MpResource.success(requestKey = requestKey, item = loaded.key)
+        return MpResource.success(id = requestKey, data = loaded.getKey())
     }
 }

@@ -29,8 +29,8 @@ class SignatureFetcher(
     override fun buildParams(): QueryParam<ReadParam> {
         val defaultParam = defaultParamBuilder()
         return QueryParam(
-            requestKey = requestKey,
-            apiParam = ReadParam(defaultParam),
+            id = requestKey,
+            value = ReadParam(defaultParam),
         )
     }
 
@@ -41,7 +41,7 @@ class SignatureFetcher(
 
     override fun onError(errorCode: Int, message: String): MpResource<MpMailSignatureInfo> {
         // On failure the item is the DTO's none placeholder, so both outcomes carry an item.
-        return MpResource.error(requestKey = requestKey, code = errorCode, msg = message, item = MailSignatureInfoDto.none)
+        return MpResource.error(id = requestKey, errorCode = errorCode, msg = message, data = MailSignatureInfoDto.none)
     }
 
     override fun prepare(param: ReadParam) {
@@ -54,6 +54,6 @@ class SignatureFetcher(
         headers: Map<String, List<String>>
     ): MpResource<MpMailSignatureInfo> {
         // The loaded DTO is passed through as the signature model unchanged.
-        return MpResource.success(requestKey = requestKey, item = loaded)
+        return MpResource.success(id = requestKey, data = loaded)
     }
 }

@@ -40,7 +40,7 @@ class BoardSelectionViewModel(
     }
 
     private fun loadBoardState() {
-        boardState.addSource(repository.remoteSource.settingObserver) { value ->
+        boardState.addSource(repository.remoteSource.getSettingObserver()) { value ->
             boardState.setValue(value)
         }
     }
@@ -49,7 +49,7 @@ class BoardSelectionViewModel(
         // The fetch starts before boardsLive is observed. Results with null data are skipped, so a
         // pending or failed load keeps the last board list.
         repository.syncCoordinator.fetchBoards(appPrefs.accountId, false)
-        boards.addSource(repository.syncCoordinator.boardsLive) { r ->
+        boards.addSource(repository.syncCoordinator.getFetchedBoards()) { r ->
             if (r.data != null) {
                 boards.setValue(r.data)
             }

@@ -37,7 +37,7 @@ internal class AttachmentUploadQuery(private val database: MpDatabase, private v
         // throws MailApiException then.
         return {
             val board = database.contactDao.findById(boardRowId) ?: throw MailApiException(50000003, "board not found")
-            val account = database.mailDao.getAccount(board.accountId) ?: throw MailApiException(50000004, "account not found")
+            val account = database.mailDao.findById(board.accountId) ?: throw MailApiException(50000004, "account not found")
             UploadBoardParam(account, MpSystemBoard.describeBoard(board.type, board.boardId))
         }
     }

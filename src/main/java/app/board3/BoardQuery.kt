@@ -1,6 +1,7 @@
 package app.board3
 
 import android.content.Context
+import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData as y_2
 import api.DataApiFactory
 import app.board4.BoardUpdateResource
@@ -51,8 +52,8 @@ class BoardQuery(
 
         val remoteResource = NoticePostHide(
             database = database,
-            provideParam = paramProvider,
-            hide = hide
+            defaultParamBuilder = paramProvider,
+            isHidden = hide
         )
 
         val queryExecutor = LocalExecutor(remoteResource)
@@ -69,8 +70,8 @@ class BoardQuery(
                 context             = context               ,
                 database            = database              ,
                 apiHelper           = apiHelper             ,
-                provideParam        = paramProvider         ,
-                boardsObserver      = boardObserver         ,
+                defaultParamBuilder = paramProvider         ,
+                boardObserver       = Observer { boardObserver.postValue(it) },
                 boardId             = boardRowId
                 /* ktlint-enable no-multi-spaces */
             )
@@ -91,7 +92,7 @@ class BoardQuery(
             )
         }
 
-        val account = database.mailDao.getAccount(board.accountId)
+        val account = database.mailDao.findById(board.accountId)
         if (account == null) {
             throw MailApiException(
                 50000004,
@@ -119,7 +120,7 @@ class BoardQuery(
             )
         }
 
-        val account = database.mailDao.getAccount(board.accountId)
+        val account = database.mailDao.findById(board.accountId)
         if (account == null) {
             throw MailApiException(
                 50000004,

@@ -77,7 +77,7 @@ class CommentListing(
             throw MailApiException(50000003)
         }
 
-        val account = database.mailDao.getAccount(board.accountId)
+        val account = database.mailDao.findById(board.accountId)
         if (account == null) {
             throw MailApiException(50000004)
         }

@@ -55,7 +55,7 @@ class UgcReportQuery(private val database: MpDatabase) {
             val board = database.contactDao.findById(boardRowId) ?: throw MailApiException(50000003, "board not found")
             // The account comes from the board's accountId. A missing board therefore throws
             // before any account lookup.
-            val account = database.mailDao.getAccount(board.accountId) ?: throw MailApiException(50000004, "account not found")
+            val account = database.mailDao.findById(board.accountId) ?: throw MailApiException(50000004, "account not found")
             BoardParam(account, MpSystemBoard.describeBoard(board.type, board.boardId))
         }
     }

@@ -25,9 +25,9 @@ class BoardListViewModel(
 	}
 
 	private fun loadBoards() {
-		repository.syncCoordinator.l(
+		repository.syncCoordinator.fetchBoards(
 				appPrefs.accountId, true)
-		val source = repository.syncCoordinator.m()
+		val source = repository.syncCoordinator.getFetchedBoards()
 		// A null payload is published as an empty list, so boardList never emits null from here.
 		boards.addSource(source) { response ->
 			val items: List<MpBoard> = response.data ?: emptyList()

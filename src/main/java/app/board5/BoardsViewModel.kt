@@ -68,15 +68,15 @@ class BoardsViewModel(
 		}
 	private val reportedData = repository
 		.syncCoordinator
-		.w(userEmail)
+		.loadReportedDataList(userEmail)
 	/**
 	 * Starts as the negation of h() on the reported data; setReported overrides it afterwards.
 	 */
-	private var reported: Boolean = !reportedData.h()
+	private var reported: Boolean = !reportedData.hasObservers()
 	private val tags: LiveData<List<String>> = repository
-			.syncCoordinator.p()
+			.syncCoordinator.loadBoardIdsWithHideNotice()
 	private val counts: LiveData<List<AccountProperty>> =
-		repository.localSource.m()
+		repository.localSource.getSearchHistory()
 	private var search: MpSearchParam.Search = MpSearchParam().Search()
 	private val filterData: MpPostFilterData = MpPostFilterData.getNone()
 	private val post: MutableLiveData<MpPost> = MutableLiveData()
@@ -136,7 +136,7 @@ class BoardsViewModel(
 	fun loadBoards() {
 		repository.syncCoordinator
 			.l(accountId, true)
-		val source = repository.syncCoordinator.m()
+		val source = repository.syncCoordinator.getFetchedBoards()
 		// Only SUCCESS with data replaces the list; a null payload keeps the previous list and
 		// other states are ignored.
 		boards.addSource(source) { result ->

@@ -2,35 +2,35 @@ package app.dialog
 
 import android.content.Context
 import android.view.LayoutInflater
-import androidx.appcompat.app.c
+import androidx.appcompat.app.AlertDialog
 import app.databinding.DbEncryptionDialogBinding
 
-class ActionDialog @JvmOverloads constructor(context: Context) : c(context) {
+class ActionDialog @JvmOverloads constructor(context: Context) : AlertDialog(context) {
     private val binding = DbEncryptionDialogBinding.inflate(LayoutInflater.from(context), null, false)
 
     init {
-        m(binding.root)
+        setView(binding.root)
     }
 
-    override fun p(title: CharSequence?) { binding.title = title }
+    override fun setTitle(title: CharSequence?) { binding.setTitle(title) }
 
     /**
      * The callback runs before dismiss(), and a null callback still dismisses. Calling this again
      * replaces the earlier listener on titleView.
      */
-    fun setPositiveButton(callback: ((c) -> Unit)?) {
+    fun setPositiveButton(callback: ((AlertDialog) -> Unit)?) {
         binding.titleView.setOnClickListener {
             callback?.invoke(this)
             dismiss()
         }
     }
 
-    fun setNegativeButton(callback: ((c) -> Unit)?) {
+    fun setNegativeButton(callback: ((AlertDialog) -> Unit)?) {
         binding.subtitleView.setOnClickListener {
             callback?.invoke(this)
             dismiss()
         }
     }
 
-    fun setDescription(description: CharSequence?) { binding.subtitle = description }
+    fun setDescription(description: CharSequence?) { binding.setSubtitle(description) }
 }

@@ -127,8 +127,8 @@ class MpPolicyManager private constructor(
         val entity = SettingEntityFactory.createLockVerifiedTime(millis)
 
         TaskExecutor.runWithTimeout<Boolean>(Callable<Boolean>() {
-            database.getDraftDao().deleteByTag(userId, "lock_screen_verify")
-            database.getDraftDao().insert(entity)
+            database.draftDao.deleteByTag(userId, "lock_screen_verify")
+            database.draftDao.insert(entity)
             return@Callable true
         }, 5, TimeUnit.SECONDS)
         return millis
@@ -141,7 +141,7 @@ class MpPolicyManager private constructor(
     private fun increasePasswordFailedCount(): Int {
         LogWriter.verbose("MpPolicyManager", -1, "increasePasswordFailedCount")
         var count = TaskExecutor.runWithTimeout<Int>(Callable<Int>() {
-            val entities = database.getDraftDao().findByTagAndKey(
+            val entities = database.draftDao.findByTagAndKey(
                 userId, "lock_screen_verify", "failed_count"
             )
             var countValue = 0
@@ -155,8 +155,8 @@ class MpPolicyManager private constructor(
             countValue += 1
 
             val entity = SettingEntityFactory.createLockFailedCount(countValue)
-            database.getDraftDao().deleteByTagAndKey(userId, entity.tag, entity.key)
-            database.getDraftDao().insert(entity)
+            database.draftDao.deleteByTagAndKey(userId, entity.tag, entity.key)
+            database.draftDao.insert(entity)
             return@Callable countValue
         }, 5, TimeUnit.SECONDS)
 
@@ -177,16 +177,16 @@ class MpPolicyManager private constructor(
         val entities = SettingEntityFactory.createLockScreenEntities(setting)
 
         // 오래된 설정 삭제
-        database.getDraftDao().deleteByTag(userId, "lock_screen_setting")
+        database.draftDao.deleteByTag(userId, "lock_screen_setting")
         // 새로 추가
-        database.getDraftDao().insertAll(entities)
+        database.draftDao.insertAll(entities)
     }
 
     private fun resetLockScreenVerified() {
         LogWriter.verbose("MpPolicyManager", -1, "resetLockScreenVerified")
 
         lastVerifiedMillis = 0
-        database.getDraftDao().deleteByTag(userId, "lock_screen_verify")
+        database.draftDao.deleteByTag(userId, "lock_screen_verify")
     }
 
     /**
@@ -386,7 +386,7 @@ class MpPolicyManager private constructor(
                 try {
                     val entities = TaskExecutor.runWithTimeoutOrThrow(
                         Callable {
-                            database.getDraftDao().findByTag(userId, "lock_screen_setting")
+                            database.draftDao.findByTag(userId, "lock_screen_setting")
                         }, 5, TimeUnit.SECONDS
                     )
                     if (entities != null && !entities.isEmpty()) {

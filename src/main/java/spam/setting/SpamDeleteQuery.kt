@@ -6,7 +6,7 @@ import api.SettingsApi
 import app.data.QueryParam
 import app.fetch.RemoteOps
 import com.dallanor.aeolos.model.MpResource
-import net.ReadReceiptResponse
+import okhttp3.ResponseBody as ReadReceiptResponse
 import retrofit2.Call
 
 class SpamDeleteQuery(

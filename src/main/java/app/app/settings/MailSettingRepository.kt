@@ -169,7 +169,7 @@ class MailSettingRepository(
         return object : ResultProvider<MpResource<String>> {
             override fun execute(): QueryResult<MpResource<String>> {
                 try {
-                    val account = db.getMailDao().findById(accountId)
+                    val account = db.mailDao.findById(accountId)
                         ?: throw MailApiException(50000004)
                     var password =
                         accountPref.getMessageEncryptPassword(account)
@@ -190,16 +190,16 @@ class MailSettingRepository(
                     // returned as success.
                     password = accountPref.getMessageEncryptPassword(account)
 
-                    return QueryResult.success(MpResource.success(accountId, password))
+                    return QueryResult.fromSuccessResource(MpResource.success(accountId, password))
                 } catch (e: MailApiException) {
                     LogWriter.error(TAG, accountId, "ignorable", e)
 
-                    return QueryResult.error(MpResource.error(
+                    return QueryResult.fromResource(MpResource.error(
                         accountId, e.code, e.message, ""))
                 } catch (e: Exception) {
                     LogWriter.error(TAG, accountId, "unexpected", e)
 
-                    return QueryResult.error(MpResource.error(
+                    return QueryResult.fromResource(MpResource.error(
                         accountId, 1, e.message, ""))
                 }
             }

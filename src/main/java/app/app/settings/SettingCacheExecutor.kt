@@ -8,7 +8,7 @@ import app.task.MailApiException
 import app.task.MailIoException
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
-import entity.CacheEntity
+import entity.SettingEntity
 
 /**
  * Generic local cache query execution with remote synchronization.
@@ -51,10 +51,10 @@ class SettingCacheExecutor<T>(
      */
     override fun execute(): QueryResult<MpResource<T>> {
         try {
-            db.getMailDao().findById(accountId)
+            db.mailDao.findById(accountId)
                 ?: throw MailApiException(50000004)
 
-            var cacheEntity = db.getCacheDao().find(accountId, domain, name)
+            var cacheEntity = db.cacheDao.findByDomainName(accountId, domain, name)
 
             // A cached row without refresh skips the network entirely.
             if (refresh || cacheEntity == null) {
@@ -63,9 +63,9 @@ class SettingCacheExecutor<T>(
                 when {
                     queryResult.isSuccess -> {
                         // Deleting before inserting keeps one row per account, domain and name.
-                        db.getCacheDao().delete(accountId, domain, name)
+                        db.cacheDao.delete(accountId, domain, name)
 
-                        db.getCacheDao().insert(CacheEntity.create(
+                        db.cacheDao.insert(SettingEntity.create(
                             accountId, domain, name, remoteLoader.serialize()))
                     }
                     // Account error codes fail the load even when an older cached row exists.
@@ -82,12 +82,12 @@ class SettingCacheExecutor<T>(
 
             // Re-read so the row just inserted, or the older one kept after a failed refresh, is
             // returned.
-            cacheEntity = db.getCacheDao().find(accountId, domain, name)
+            cacheEntity = db.cacheDao.findByDomainName(accountId, domain, name)
 
             if (cacheEntity != null) {
                 val value = remoteLoader.deserialize(cacheEntity.value)
 
-                return QueryResult.success(MpResource.success(accountId, value))
+                return QueryResult.fromSuccessResource(MpResource.success(accountId, value))
             } else {
                 // Reached when no row can be read even after a successful insert.
                 throw MailApiException(50000012)
@@ -95,17 +95,17 @@ class SettingCacheExecutor<T>(
         } catch (e: MailApiException) {
             LogWriter.error(domain, accountId, "failure to load $name settings", e)
 
-            return QueryResult.error(MpResource.error(
+            return QueryResult.fromResource(MpResource.error(
                 accountId, e.code, e.message, remoteLoader.defaultValue))
         } catch (e: MailIoException) {
             LogWriter.error(domain, accountId, "security Exception $name settings", e)
 
-            return QueryResult.error(MpResource.error(
+            return QueryResult.fromResource(MpResource.error(
                 accountId, e.code, e.message, remoteLoader.defaultValue))
         } catch (e: Exception) {
             LogWriter.error(domain, accountId, "unexpected failure to load $name settings", e)
 
-            return QueryResult.error(MpResource.error(
+            return QueryResult.fromResource(MpResource.error(
                 accountId, 1, e.message, remoteLoader.defaultValue))
         }
     }

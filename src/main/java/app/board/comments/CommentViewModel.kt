@@ -87,12 +87,12 @@ class CommentViewModel(
     val editActions: LiveData<BoardCommentEditDialog.UiEvent.Event> = editAction
 
     fun getCapability(boardId: Long): MpCapability {
-        return repository.syncCoordinator.getCapability(boardId = boardId)
+        return repository.syncCoordinator.peekBoardCapability(boardId)
     }
 
     fun loadReportedData(boardId: Long, postId: Long) {
         queryTrigger.addSource(
-            repository.syncCoordinator.getReportedData(appPrefs.accountEmail)
+            repository.syncCoordinator.loadReportedDataList(appPrefs.accountEmail)
         ) {
             // postValue defers delivery, so if several reported-data updates arrive before
             // dispatch, only the last becomes a query. Each delivered value reloads the comments.
@@ -112,7 +112,7 @@ class CommentViewModel(
 
     fun editComment(boardRowId: Long, postId: Long, commentId: Long, comment: String) {
         editCommentResult.addSource(
-            repository.syncCoordinator.editComment(boardRowId, postId, commentId, comment)
+            repository.syncCoordinator.modifyComment(boardRowId, postId, commentId, comment)
         ) {
             editCommentResult.value = it
         }
@@ -128,7 +128,7 @@ class CommentViewModel(
 
     fun postComment(boardRowId: Long, postId: Long, comment: String) {
         postCommentResult.addSource(
-            repository.syncCoordinator.postComment(boardRowId, postId, comment)
+            repository.syncCoordinator.writeComment(boardRowId, postId, comment)
         ) {
             postCommentResult.value = it
         }

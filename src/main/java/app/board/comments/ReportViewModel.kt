@@ -29,7 +29,7 @@ class ReportViewModel(private val repository: AccountRepository) : BaseViewModel
     fun reportContent(target: MpBoardReportTarget, boardRowId: Long, postId: Long, commentId: Long?){
         when(target){
             MpBoardReportTarget.POST -> {
-                val data = repository.syncCoordinator.reportedPost(boardRowId, postId)
+                val data = repository.syncCoordinator.reportPost(boardRowId, postId)
                 postReportMutable.addSource(data) {
                     when(it.status){
                         // SUCCESS goes to postReportResult and ERROR goes to commentReportResult,
@@ -42,7 +42,7 @@ class ReportViewModel(private val repository: AccountRepository) : BaseViewModel
             }
             MpBoardReportTarget.COMMENT ->{
                 // A null commentId is sent as -1L.
-                val data = repository.syncCoordinator.reportedComment(boardRowId, postId, commentId ?: -1L)
+                val data = repository.syncCoordinator.reportComment(boardRowId, postId, commentId ?: -1L)
                 postReportMutable.addSource(data) {
                     when(it.status){
                         MpStatus.SUCCESS -> postReportMutable.value = Event(target)

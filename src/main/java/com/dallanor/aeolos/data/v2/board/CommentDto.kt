@@ -31,9 +31,9 @@ class CommentDto(
 		 */
 		override val createdAt: DateTime  get() = DateParser.parse(_createdDateTime) ?: DateFormatter.now()
 		/**
-		 * isMore starts false on every instance.
+		 * isDeleted starts false on every instance.
 		 */
-		override var isMore = false
+		override var isDeleted = false
 		override val id: Long  get() = _commentId ?: -1
 
 		companion object {
@@ -52,7 +52,7 @@ class CommentDto(
 		}
 
 		override fun toString(): String {
-				return "CommentDto(commentId=${getId()}, writer=${getWriter()}, contents='${getContent()}', createdDateTime=${getCreatedAt()}, isOwner=${isSecret()})"
+				return "CommentDto(commentId=$id, writer=$writer, contents='$content', createdDateTime=$createdAt, isOwner=$isSecret)"
 		}
 
 }

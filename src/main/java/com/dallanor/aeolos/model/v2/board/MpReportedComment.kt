@@ -8,4 +8,7 @@ data class MpReportedComment(
     val postId: Long,
     val commentId: Long,
 ) {
+    /** The board row the report was made on. */
+    val boardRowId: Long
+        get() = boardId
 }

@@ -10,5 +10,8 @@ data class MpReportedData(
          * A shared empty value, meaning nothing is reported.
          */
         val NONE = MpReportedData(listOf(), listOf(), listOf())
+
+        val none: MpReportedData
+            get() = NONE
     }
 }

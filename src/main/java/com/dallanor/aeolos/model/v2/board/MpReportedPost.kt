@@ -7,4 +7,7 @@ data class MpReportedPost(
     val boardId: Long,
     val postId: Long,
 ) {
+    /** The board row the report was made on. */
+    val boardRowId: Long
+        get() = boardId
 }

@@ -1,9 +1,12 @@
 package com.dallanor.aeolos.model.v2.board
 
 /**
- * A reported (blocked) user. userKey is the writer's email address, which posts and comments carry
- * as profileImageUrl, so the lists filter the user's posts and comments out by it.
+ * A reported (blocked) user, stored by email. userKey is that email, which posts and comments
+ * carry as the writer's profileImageUrl, so the lists filter the user's posts and comments by it.
  */
 data class MpReportedUser(
-    val userKey: String,
-)
+    val email: String,
+) {
+    val userKey: String
+        get() = email
+}

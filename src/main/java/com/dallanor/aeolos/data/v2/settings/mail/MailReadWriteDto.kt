@@ -75,7 +75,7 @@ data class MailReadWriteDto(
         return _maxRecipientsCount ?: MAX_RECIPIENTS_DEFAULT_COUNT
     }
 
-    override val autoReplyEnabled: Boolean  get() {
+    override val isAutoReplyEnabled: Boolean  get() {
         return _isMaliciousEmailReportEnabled ?: false
     }
 
@@ -105,10 +105,10 @@ data class MailReadWriteDto(
     }
 
     override val approvalFilter: MailApprovalFilter  get() {
-        return _approvalFilter ?: MailApprovalFilterDto.empty
+        return _approvalFilter ?: MailApprovalFilterDto.getEmpty()
     }
 
-    override val signatureEnabled: Boolean  get() {
+    override val isSignatureEnabled: Boolean  get() {
         // This is true only when the raw value is exactly "0". Null, a missing key or any other
         // string gives false.
         return _downloadLimit == RESTRICTED
@@ -148,7 +148,7 @@ data class MailReadWriteDto(
             MULTI_SEND_DEFAULT_FLAG.value,
             null,
             null,
-            MailApprovalFilterDto.empty,
+            MailApprovalFilterDto.getEmpty(),
             null
         )
 

@@ -10,7 +10,7 @@ data class SpamBlockedDto(
     /**
      * A missing id maps to -1, which is never a real row id.
      */
-    override val id: Long get() = _id ?: -1
+    val id: Long get() = _id ?: -1
     val recipient: String get() = _recipient ?: ""
 
     companion object {

@@ -11,7 +11,7 @@ import com.dallanor.aeolos.ui.setting.v2.alarm.eas.EasAlarmSettingActivity
 import com.dallanor.aeolos.ui.setting.v2.alarm.mail.MailAlarmSettingActivity
 import com.dallanor.aeolos2.R
 import app.databinding.AlarmSettingBinding
-import model.AlarmSetting
+import app.pushdto.PushSettingDto as AlarmSetting
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.UiHelper
 import app.util.ObserverAdapter
@@ -42,7 +42,7 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
             if (setting != null) {
                 // Etiquette counts as on only when at least one day is set; null or empty means
                 // off.
-                val isEtiquetteOn = !setting.etiquetteDays.isNullOrEmpty()
+                val isEtiquetteOn = !setting.days.isNullOrEmpty()
                 binding.etiquetteSwitchMenu.menuSwitchChecked = isEtiquetteOn
                 binding.etiquetteTimeLayout.setVisible(isEtiquetteOn)
                 binding.startTimeMenu.menuStatusLabel = viewModel.etiquetteTime.startMinutes.formatElapsedDuration()

@@ -14,7 +14,7 @@ import util.toInt
 import com.dallanor.aeolos.model.MpAccount
 import com.dallanor.aeolos.model.v2.account.MpAccountCapability
 
-import alarm.AlarmSetting
+import app.pushdto.PushSettingDto as AlarmSetting
 
 import jalvino.AccountRepository
 
@@ -80,7 +80,7 @@ class AlarmSettingViewModel(
     }
 
     private fun observeSetting() {
-        val data = repository.remoteSource.observeAlarmSetting()
+        val data = repository.remoteSource.getSettingObserver()
         settingSource.addSource(data) {
             it.days?.let { schedule ->
                 if (schedule.isNotEmpty()) {
@@ -106,9 +106,9 @@ class AlarmSettingViewModel(
     fun saveSetting() {
         // The setting is sent with its days list emptied.
         setting.value?.copy(days = listOf())?.let {
-            repository.remoteSource.updateAlarmSetting(it)
+            repository.remoteSource.updateSettings(it)
         }
-        repository.remoteSource.flush()
+        repository.remoteSource.scheduleAlarmUpsync()
     }
 
     fun updateEtiquetteTime(startHour: Int, startMinute: Int, endHour: Int, endMinute: Int) {
@@ -118,9 +118,9 @@ class AlarmSettingViewModel(
             String.format("%02d%02d", startHour, startMinute).toInt(),
             String.format("%02d%02d", endHour, endMinute).toInt()
         ))?.let {
-            repository.remoteSource.updateAlarmSetting(it)
+            repository.remoteSource.updateSettings(it)
         }
-        repository.remoteSource.flush()
+        repository.remoteSource.scheduleAlarmUpsync()
     }
 
     fun toggleAlarm(enabled: Boolean) {
@@ -129,9 +129,9 @@ class AlarmSettingViewModel(
         setting.value?.let {
             // This changes the current setting object in place rather than sending a copy.
             it.notificationDisabled = !enabled
-            repository.remoteSource.updateAlarmSetting(it)
+            repository.remoteSource.updateSettings(it)
         }
-        repository.remoteSource.flush()
+        repository.remoteSource.scheduleAlarmUpsync()
     }
 
     fun toggleOption(option: Int) {
@@ -143,22 +143,22 @@ class AlarmSettingViewModel(
                     // Only 1 counts as enabled, so any other stored value is written back as 1.
                     val isEnabled = (it.options.option0 == 1)
                     val new = it.copy(options = it.options.copy(option0 = (!isEnabled).toInt()))
-                    repository.remoteSource.updateAlarmSetting(new)
+                    repository.remoteSource.updateSettings(new)
                 }
                 3 -> {
                     val isEnabled = (it.options.option2 == 1)
                     val new = it.copy(options = it.options.copy(option2 = (!isEnabled).toInt()))
-                    repository.remoteSource.updateAlarmSetting(new)
+                    repository.remoteSource.updateSettings(new)
                 }
                 5 -> {
                     val isEnabled = (it.options.option1 == 1)
                     val new = it.copy(options = it.options.copy(option1 = (!isEnabled).toInt()))
-                    repository.remoteSource.updateAlarmSetting(new)
+                    repository.remoteSource.updateSettings(new)
                 }
                 else -> return
             }
         }
-        repository.remoteSource.flush()
+        repository.remoteSource.scheduleAlarmUpsync()
     }
 
 }

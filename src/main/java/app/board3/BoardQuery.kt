@@ -1,7 +1,8 @@
 package app.board3
 
 import android.content.Context
-import androidx.lifecycle.y_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.MutableLiveData as y_2
 import api.DataApiFactory
 import app.board4.BoardUpdateResource
 import app.board4.NoticePostHide
@@ -51,8 +52,8 @@ class BoardQuery(
 
         val remoteResource = NoticePostHide(
             database = database,
-            provideParam = paramProvider,
-            hide = hide
+            defaultParamBuilder = paramProvider,
+            isHidden = hide
         )
 
         val queryExecutor = LocalExecutor(remoteResource)
@@ -69,8 +70,8 @@ class BoardQuery(
                 context             = context               ,
                 database            = database              ,
                 apiHelper           = apiHelper             ,
-                provideParam        = paramProvider         ,
-                boardsObserver      = boardObserver         ,
+                defaultParamBuilder = paramProvider         ,
+                boardObserver       = Observer { boardObserver.postValue(it) },
                 boardId             = boardRowId
                 /* ktlint-enable no-multi-spaces */
             )
@@ -83,7 +84,7 @@ class BoardQuery(
      * Fails with 50000003 when the board row is missing and 50000004 when its account is missing.
      */
     private fun createAccountProvider(boardRowId: Long) = {
-        val board = database.contactDao.getBoard(boardRowId)
+        val board = database.contactDao.findById(boardRowId)
         if (board == null) {
             throw MailApiException(
                 50000003,
@@ -91,7 +92,7 @@ class BoardQuery(
             )
         }
 
-        val account = database.mailDao.getAccount(board.accountId)
+        val account = database.mailDao.findById(board.accountId)
         if (account == null) {
             throw MailApiException(
                 50000004,
@@ -104,7 +105,7 @@ class BoardQuery(
     }
 
     private fun createFavoriteProvider(boardRowId: Long, favorite: Boolean) = {
-        val board = database.contactDao.getBoard(boardRowId)
+        val board = database.contactDao.findById(boardRowId)
         if (board == null) {
             throw MailApiException(
                 50000003,
@@ -112,14 +113,14 @@ class BoardQuery(
             )
         }
 
-        if (MpSystemBoard.isVirtualBoard(board.boardId)) {
+        if (MpSystemBoard.isSystemBoardId(board.boardId)) {
             throw MailApiException(
                 50000003,
                 "virtual board not allowed"
             )
         }
 
-        val account = database.mailDao.getAccount(board.accountId)
+        val account = database.mailDao.findById(board.accountId)
         if (account == null) {
             throw MailApiException(
                 50000004,

@@ -267,25 +267,25 @@ class SearchChip constructor(
                     // settings.
                     ContactEntity.isPhoneQuery(k) -> {
                         val folderTypes = if (cap.organization) {
-                            MpSystemContactFolder.getHashGroupTypesForCompanion()
+                            MpSystemContactFolder.hashGroupTypes
                         } else {
                             MpSystemContactFolder.META_GROUP.typeList
                         }
-                        database.messageDao.searchSnippets(id, folderTypes, prepared, NUM_MAX_SEARCH_RESULTS)
+                        database.messageDao.searchContacts(id, folderTypes, prepared, NUM_MAX_SEARCH_RESULTS)
                     }
                     else -> {
                         val allTypes = MpSystemContactFolder.getTypesFor(MpSystemContactFolder.ALL, cap)
-                        val allGroupFolders = MpSystemContactFolder.getHashGroupTypesForCompanion()
+                        val allGroupFolders = MpSystemContactFolder.hashGroupTypes
                         // The folder list is reversed, which sets row order and so the winner of
                         // deduplication. Types from the allowed-senders setting are then removed.
                         val allFolders = (allTypes + MpSystemContactFolder.RECENT.typeList + allGroupFolders).reversed()
                             .filterNot { exclude.contains(it) }
                             .toIntArray()
-                        database.messageDao.searchSnippets(id, allFolders, prepared, NUM_MAX_SEARCH_RESULTS)
+                        database.messageDao.searchContacts(id, allFolders, prepared, NUM_MAX_SEARCH_RESULTS)
                     }
                 }
                     .filterNot { database.calendarDao.findById(it.loadedAt)?.referenceId?.let { refId ->
-                        database.accountDao.findByReferenceId(refId)?.isHidden
+                        database.accountDao.getFolderByRowId(refId)?.isHidden
                     } == true }
                     .filter { if (it.folderType == MpContactFolderType.META_GROUP) {
                         shownMetaType.contains(it.metaType)

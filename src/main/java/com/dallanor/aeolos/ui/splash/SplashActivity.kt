@@ -33,7 +33,7 @@ import app.ui.base.BaseActivity
 import app.ui.base.ShortcutController
 import app.config.ErrorCode
 import app.databinding.IconBinding
-import enums.MpLoginMode
+import app.common.enums.LoginMode
 import app.common.enums.ShortcutTarget
 import app.log.LogWriter
 import org.koin.android.ext.android.inject
@@ -96,10 +96,10 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
                 LoginStatus.LOGGED -> {
                     viewModel.resolveLoginState()
                 }
-                LoginStatus.EXPIRED -> showError(MpLoginMode.EXPIRED_LOGIN.mode)
+                LoginStatus.EXPIRED -> showError(LoginMode.EXPIRED_LOGIN.mode)
                 // Falls back to a new login when the caller passed no "loginMode".
                 LoginStatus.NOT_LOGGED -> showError(
-                    intent.getStringExtra("loginMode") ?: MpLoginMode.NEW_LOGIN.mode
+                    intent.getStringExtra("loginMode") ?: LoginMode.NEW_LOGIN.mode
                 )
                 else -> {
                     // nothing to do for now

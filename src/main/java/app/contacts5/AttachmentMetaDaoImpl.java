@@ -129,4 +129,39 @@ public final class AttachmentMetaDaoImpl implements SettingDao {
       _statement.release();
     }
   }
+
+  @Override
+  public String getSavePath(final long accountId, final String key) {
+    return getString(accountId, key);
+  }
+
+  @Override
+  public int count(final long accountId, final String key) {
+    return getInt(accountId, key);
+  }
+
+  @Override
+  public void update(final long accountId, final String key, final String path, final String filename) {
+    put(accountId, key, path, filename);
+  }
+
+  @Override
+  public int delete(final long accountId, final String key) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM attachment_metas WHERE account_id = ? AND att_key = ?");
+    _stmt.bindLong(1, accountId);
+    if (key == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, key);
+    }
+    __db.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
 }

@@ -333,7 +333,7 @@ public final class ContactDirtySyncDao implements ContactGroupDao {
     }
 
     @Override
-    public int countByType(final long accountId, final int type) {
+    public int deleteByType(final long accountId, final int type) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = deleteByAccountAndTypeStatement.acquire();
         int _argIndex = 1;

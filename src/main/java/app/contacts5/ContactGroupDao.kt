@@ -11,7 +11,8 @@ interface ContactGroupDao {
 
     fun findByFlag(accountId: Long, flag: Int): List<ContactDirtySyncEntity>
 
-    fun countByType(accountId: Long, type: Int): Int
+    /** Deletes the account's pending rows of one contact type; returns the number deleted. */
+    fun deleteByType(accountId: Long, type: Int): Int
 
     fun insert(entity: ContactDirtySyncEntity): Long
 

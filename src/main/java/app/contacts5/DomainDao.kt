@@ -9,8 +9,9 @@ interface DomainDao {
     fun insert(entity: SettingEntity): Long
 
     /**
-     * Counts by the same accountId, domain and name key that findByDomainName looks up.
+     * Deletes by the same accountId, domain and name key that findByDomainName looks up; returns
+     * the number deleted.
      */
-    fun countByDomainName(accountId: Long, domain: String, name: String): Int
+    fun delete(accountId: Long, domain: String, name: String): Int
 
 }

@@ -7,4 +7,7 @@ interface EmailDao {
     fun findByEmail(email: String): UserSettingsEntity?
 
     fun insert(userinfo: UserSettingsEntity)
+
+    /** Same as findByEmail. */
+    fun getByEmail(email: String): UserSettingsEntity?
 }

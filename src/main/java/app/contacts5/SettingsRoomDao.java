@@ -175,7 +175,7 @@ public final class SettingsRoomDao implements DomainDao {
   }
 
   @Override
-  public int countByDomainName(final long accountId, final String domain, final String name) {
+  public int delete(final long accountId, final String domain, final String name) {
     this.database.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.deleteByKeyStatement.acquire();
     // Slots follow the WHERE clause order: account_id, domain, name.
@@ -201,7 +201,7 @@ public final class SettingsRoomDao implements DomainDao {
       return _result;
     } finally {
       this.database.endTransaction();
-      // The statement is handed back to its holder after h, on both the normal and the exception
+      // The statement is handed back to its holder after endTransaction(), on both the normal and the exception
       // path.
       this.deleteByKeyStatement.release(_stmt);
     }

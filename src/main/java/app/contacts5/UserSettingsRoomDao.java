@@ -189,4 +189,9 @@ public final class UserSettingsRoomDao implements EmailDao {
       this.database.endTransaction();
     }
   }
+
+  @Override
+  public UserSettingsEntity getByEmail(final String email) {
+    return findByEmail(email);
+  }
 }

@@ -92,7 +92,9 @@ class StoreRoundTripTest {
         val settings = SettingsRoomDao(db)
         settings.insert(SettingEntity.create(accountId, "mail", "signature", "Regards"))
         assertEquals("Regards", settings.findByDomainName(accountId, "mail", "signature")!!.value)
-        assertEquals(0, settings.countByDomainName(accountId, "mail", "other"))
+        assertEquals(0, settings.delete(accountId, "mail", "other"))
+        assertEquals(1, settings.delete(accountId, "mail", "signature"))
+        assertNull(settings.findByDomainName(accountId, "mail", "signature"))
 
         val locators = AttachmentMetaDaoImpl(db)
         assertNull(locators.getString(accountId, "att-1"))
@@ -100,7 +102,9 @@ class StoreRoundTripTest {
         assertEquals("/files/a.pdf", locators.getString(accountId, "att-1"))
         assertEquals(1, locators.getInt(accountId, "att-1"))
         locators.put(accountId, "att-1", "/files/b.pdf", "b.pdf")
-        assertEquals("/files/b.pdf", locators.getString(accountId, "att-1"))
+        assertEquals("/files/b.pdf", locators.getSavePath(accountId, "att-1"))
+        assertEquals(1, locators.delete(accountId, "att-1"))
+        assertEquals(0, locators.count(accountId, "att-1"))
     }
 
     @Test

@@ -115,7 +115,7 @@ class AuthManager private constructor(private val context: Context,
                         logger.debug("AuthManager", "security error occurred on $emailAddress. error : $e")
                         // Temporary errors are rethrown to the caller. Any other failure is only
                         // logged, and the cached access token is returned.
-                        throw ServerException(e.code, e.message)
+                        throw ServerException(e.code, e.message ?: "")
                     }
                 } catch (e: Exception) {
                     tokenCache.removeEntry(emailAddress)
@@ -163,7 +163,7 @@ class AuthManager private constructor(private val context: Context,
                          emailPassThrough: String? = "",
                          auto: Boolean = false): Fragment {
         logger.debug("AuthManager", "acquireUserLogin")
-        return LoginFragment.newInstance(this, cb, object : LoginHost {
+        return LoginFragment.create(this, cb, object : LoginHost {
             override val icon: Drawable
                 get() = logoDrawable
             override val title: String
@@ -226,6 +226,9 @@ class AuthManager private constructor(private val context: Context,
     // return userAgent configured
     fun userAgentValue() = userAgent
 
+    // logs an error through the configured logger
+    fun logError(tag: String, message: String, throwable: Throwable) = logger.error(tag, message, throwable)
+
     // invalidate one, all same token
     fun invalidate(emailAddress: String, allToken: Boolean): Boolean {
         logger.debug("AuthManager", "invalidate: $emailAddress")
@@ -253,7 +256,7 @@ class AuthManager private constructor(private val context: Context,
             // The cache wins over the store. A miss falls through to the store on every call.
             val ph = tokenCache.getPrompt(emailAddress)
             if (ph != null) return ph
-            return tokenStore.getHint(emailAddress)
+            return tokenStore.getHint(emailAddress) ?: throw LoginException("prompt token not found")
         }
     }
 

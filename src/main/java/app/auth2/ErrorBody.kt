@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName
  * Fields stay nullable for parsed JSON; the getters turn null into 0 and "".
  */
 class ErrorBody constructor(
-    @SerializedName("code") private val code: Int? = 0,
-    @SerializedName("message") private val message: String? = ""
+    @SerializedName("code") @get:JvmName("rawCode") val code: Int? = 0,
+    @SerializedName("message") @get:JvmName("rawMessage") val message: String? = ""
 ) {
     fun getCode(): Int {
         return code ?: 0

@@ -255,7 +255,7 @@ class LoginFragment : Fragment(), Navigator {
     private fun openServerMode(view: View) {
         val dialog = ServerModeManager.getModeDialog(binding.root.context)
         // The dialog writes the mode file. The label is then re-read from disk.
-        dialog.setOnModeChangedListener {
+        dialog.bindListeners {
             updateServerModeLabel()
         }
         dialog.show()
@@ -274,7 +274,7 @@ class LoginFragment : Fragment(), Navigator {
     }
 
     override fun openAuthPage(uri: Uri) {
-        val localeTag = LocaleProvider.locale.toLanguageTag()
+        val localeTag = LocaleProvider.getLocale().toLanguageTag()
         // Sends the app locale as a language tag, for example "ko-KR", so the auth page matches
         // it.
         val additionalHeaders = mapOf("Accept-Language" to localeTag)

@@ -43,7 +43,12 @@ class TokenStore(context: Context): TokenStorage {
         editor.commitEdits()
     }
 
-    override fun saveHint(emailAddress: String, promptToken: PromptToken) {
+    override fun saveHint(emailAddress: String, promptToken: PromptToken?) {
+        // Saving no hint forgets the stored one.
+        if (promptToken == null) {
+            remove(emailAddress)
+            return
+        }
         val editor = openEditor(emailAddress)
         // The hint writes the token keys too, so a later read returns this hint's token.
         writeTokens(editor, promptToken.token)

@@ -90,7 +90,12 @@ internal class DefaultTokenStore(private val context: Context) : TokenStore {
     /**
      * Hint fields and the token are applied together in one commit.
      */
-    override fun saveHint(emailAddress: String, promptToken: PromptToken) {
+    override fun saveHint(emailAddress: String, promptToken: PromptToken?) {
+        // Saving no hint forgets the stored one.
+        if (promptToken == null) {
+            remove(emailAddress)
+            return
+        }
         val pref = openPrefs(emailAddress)
         val editor = pref.edit()
         editor.putString("pt_server", promptToken.server)
@@ -112,9 +117,9 @@ internal class DefaultTokenStore(private val context: Context) : TokenStore {
     }
 
     override fun getHint(emailAddress: String): PromptToken {
-        AuthManager.logger.d("DefaultTokenStore", "read prompt token email : $emailAddress")
+        AuthManager.logger.debug("DefaultTokenStore", "read prompt token email : $emailAddress")
         val pref = openPrefs(emailAddress)
-        AuthManager.logger.d("DefaultTokenStore", "read prompt token pref : $pref")
+        AuthManager.logger.debug("DefaultTokenStore", "read prompt token pref : $pref")
         return readTokens(pref)
     }
 
@@ -137,7 +142,7 @@ internal class DefaultTokenStore(private val context: Context) : TokenStore {
                 FileUtils.deleteFile(context.cacheDir.parent!! + "/shared_prefs/" + prefsName(emailAddress) + ".xml")
             }
         } catch (e: Exception) {
-            AuthManager.logger.b("DefaultTokenStore", "remove failure", e)
+            AuthManager.logger.error("DefaultTokenStore", "remove failure", e)
         }
     }
 
@@ -147,7 +152,7 @@ internal class DefaultTokenStore(private val context: Context) : TokenStore {
             // defTokenStore is removed.
             FileUtils.deleteFilesWithPrefix(context.cacheDir.parent!! + "/shared_prefs", "defTokenStore")
         } catch (e: Exception) {
-            AuthManager.logger.b("DefaultTokenStore", "reset failure", e)
+            AuthManager.logger.error("DefaultTokenStore", "reset failure", e)
         }
     }
 

@@ -29,31 +29,31 @@ class SignatureFetcher(
     override fun buildParams(): QueryParam<ReadParam> {
         val defaultParam = defaultParamBuilder()
         return QueryParam(
-            requestKey = requestKey,
-            apiParam = ReadParam(defaultParam),
+            id = requestKey,
+            value = ReadParam(defaultParam),
         )
     }
 
-    override fun fetchRemote(param: ReadParam): Call<MailSignatureInfoDto> {
+    override fun newCall(param: ReadParam): Call<MailSignatureInfoDto> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as SettingsApi
         return api.getSignature()
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<MpMailSignatureInfo> {
         // On failure the item is the DTO's none placeholder, so both outcomes carry an item.
-        return MpResource.error(requestKey = requestKey, code = errorCode, msg = message, item = MailSignatureInfoDto.none)
+        return MpResource.error(id = requestKey, errorCode = errorCode, msg = message, data = MailSignatureInfoDto.none)
     }
 
-    override fun onStart(param: ReadParam) {
+    override fun prepare(param: ReadParam) {
 
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: ReadParam,
         loaded: MailSignatureInfoDto,
         headers: Map<String, List<String>>
     ): MpResource<MpMailSignatureInfo> {
         // The loaded DTO is passed through as the signature model unchanged.
-        return MpResource.success(requestKey = requestKey, item = loaded)
+        return MpResource.success(id = requestKey, data = loaded)
     }
 }

@@ -91,7 +91,7 @@ class MailboxSyncTask constructor(
     override fun getState(): Long {
         LogWriter.debug("MailBoxFetch", lastAccountId, "getLocalSyncState")
         // 0 when the account has no MY_MAIL box, which makes isFetchNeeded true.
-        return database.boardDao.findByType(lastAccountId, MpMailboxType.MY_MAIL.value)?.lastSynced ?: 0
+        return database.boardDao.getSyncFolder(lastAccountId, MpMailboxType.MY_MAIL.value)?.lastSynced ?: 0
     }
 
     override fun getState(response: MpResource<ListResponseDto<MailboxDto>>): Long {
@@ -104,7 +104,7 @@ class MailboxSyncTask constructor(
     override fun updateState(state: Long) {
         LogWriter.debug("MailBoxFetch", lastAccountId, "updateLocalSyncState: $state")
         // Writes the current time, not state. Does nothing when there is no MY_MAIL box.
-        database.boardDao.findByType(lastAccountId, MpMailboxType.MY_MAIL.value)?.let { mailbox ->
+        database.boardDao.getSyncFolder(lastAccountId, MpMailboxType.MY_MAIL.value)?.let { mailbox ->
             database.boardDao.updateLastSynced(mailbox.id, System.currentTimeMillis())
         }
     }
@@ -130,7 +130,7 @@ class MailboxSyncTask constructor(
                 createSystemMailbox(lastAccountId, box)?.also { list.add(it) }
             }
 
-            database.boardDao.insertAll(list)
+            database.boardDao.insertSyncFolders(list)
 
         } catch (e: Exception) {
             LogWriter.errorWithThrowable("MailBoxFetch", lastAccountId, "unexpected", e)
@@ -161,7 +161,7 @@ class MailboxSyncTask constructor(
     override fun fetchFromLocalDb(): List<MailboxEntity> {
         LogWriter.debug("MailBoxFetch", lastAccountId, "loadFromLocalDb")
         try {
-            val mailboxQuery = database.boardDao.list(lastAccountId)
+            val mailboxQuery = database.boardDao.getSyncFolders(lastAccountId)
 
             // The copy changes only the returned list; the stored row keeps its orderNo.
             return mailboxQuery.map { mailbox ->
@@ -185,7 +185,7 @@ class MailboxSyncTask constructor(
             val chainRequestedTime = chainRequested.get(0L)
             // only save when this fetch started after the last chain request
             if (fetchStartTime > chainRequestedTime) {
-                val localList = database.boardDao.list(lastAccountId)
+                val localList = database.boardDao.getSyncFolders(lastAccountId)
                 val remoteList = response.data?.value ?: emptyList()
                 checkServerResponse(remoteList)
                 executeDbOperation(localList, remoteList)
@@ -233,7 +233,7 @@ class MailboxSyncTask constructor(
                     approvalBoxUpdated = approvalBoxUpdated || mailbox.type in approvalTypeIds
 
                     LogWriter.verbose("MailBoxFetch", lastAccountId, "executeDbOperation/update/folder id: ${mailbox.mailboxLongId}, unread count: ${mailbox.unreadCount}")
-                    database.boardDao.update(MailboxEntity.updatedFromDto(
+                    database.boardDao.updateSyncFolder(MailboxEntity.updatedFromDto(
                             current.id, lastAccountId, current.parentType, current.lastSynced, mailbox))
 
                     // Carries a rename over to quotaDao rows stored under the old name for this
@@ -262,7 +262,7 @@ class MailboxSyncTask constructor(
                     if (entity.type == MpMailboxType.USER_CREATE) {
                         updateSpecialMailboxCount(entity.parentId, entity.remoteId)
                     }
-                    database.boardDao.insert(entity)
+                    database.boardDao.insertSyncFolder(entity)
                 }
             }
         }
@@ -276,7 +276,7 @@ class MailboxSyncTask constructor(
             if(MpMailboxType.APPROVAL_WAIT !in localTypes &&
                     MpMailboxType.APPROVAL_REQUEST !in localTypes) {
                 createSystemMailbox(lastAccountId, MpSystemMailbox.APPROVAL)?.also {
-                    database.boardDao.insert(it)
+                    database.boardDao.insertSyncFolder(it)
                 }
             }
         }
@@ -293,7 +293,7 @@ class MailboxSyncTask constructor(
                 LogWriter.verbose("MailBoxFetch", lastAccountId, "executeDbOperation/delete/id: ${mailbox.id}")
 
                 ++totalChangeItemCount
-                database.boardDao.delete(mailbox.id)
+                database.boardDao.deleteSyncFolderById(mailbox.id)
             }
         }
 
@@ -303,7 +303,7 @@ class MailboxSyncTask constructor(
             if(MpMailboxType.APPROVAL_WAIT.value !in remoteTypes &&
                     MpMailboxType.APPROVAL_REQUEST.value !in remoteTypes) {
                 localList.firstOrNull { it.type == MpMailboxType.APPROVAL }?.also {
-                    database.boardDao.remove(it)
+                    database.boardDao.deleteSyncFolder(it)
                 }
             }
         }
@@ -314,14 +314,14 @@ class MailboxSyncTask constructor(
         var totalUnread = 0L
         // Sums totalCount over both approval boxes, for example 3 + 4 = 7, written to the APPROVAL
         // box. Does nothing if that box is missing.
-        database.boardDao.listByTypes(lastAccountId, approvalTypeIds)
+        database.boardDao.getSyncFoldersByTypes(lastAccountId, approvalTypeIds)
             .forEach { mailbox ->
                 totalUnread += mailbox.totalCount
             }
-        database.boardDao.findByType(
+        database.boardDao.getSyncFolder(
             lastAccountId, MpMailboxType.APPROVAL.value)?.let { target ->
                 LogWriter.verbose("MailBoxFetch", lastAccountId, "update approval mailbox wait count: $totalUnread")
-            database.boardDao.updateWaitCount(target.id, System.currentTimeMillis(), totalUnread)
+            database.boardDao.updateSyncState(target.id, System.currentTimeMillis(), totalUnread)
         }
     }
 

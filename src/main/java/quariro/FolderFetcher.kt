@@ -133,7 +133,7 @@ constructor(
             // it.
             if (enableRemoteQuery || needUpdateLocal) {
                 try {
-                    val account = database.mailDao.getAccount(accountId)
+                    val account = database.mailDao.getContact(accountId)
                         ?: throw MailApiException(50000004)
 
                     if (!ServiceHealthChecker.isAvailable(account.host, "quariRo")) {

@@ -54,7 +54,7 @@ class MessageBodyRepository(
     ): () -> ContentFetchParam {
         return {
 
-            val mailAccount = database.mailDao.getAccount(serverId)
+            val mailAccount = database.mailDao.getContact(serverId)
                 ?: throw MailApiException(50000004)
 
             ContentFetchParam(

@@ -33,7 +33,7 @@ class MessageFetchRepository(
      */
     private fun createProvider(accountId: Long, refresh: Boolean): () -> ContentFetchParam {
         return {
-            val mpAccount = database.mailDao.findAccount(accountId) ?: throw MailApiException(50000004)
+            val mpAccount = database.mailDao.getContact(accountId) ?: throw MailApiException(50000004)
             ContentFetchParam(mpAccount, refresh)
         }
     }

@@ -245,10 +245,10 @@ class MessageFetchTask(
         val mailAccount: MailAccount
         val board: MailboxEntity
         try {
-            mailAccount = database.mailDao.getAccountByUsername(username)
+            mailAccount = database.mailDao.findByEmail(username)
                 ?: throw MailApiException(50000004, "account not found: $username")
             // 메일메시지의 대상 보드를 읽는다.(inbox)
-            board = (database.boardDao.getByRemoteId(
+            board = (database.boardDao.getSyncFolderByMailbox(
                 mailAccount.id,
                 remoteFolderId
             ) ?: throw MailApiException(50000005, "account not found: $remoteFolderId"))

@@ -115,7 +115,7 @@ class MessageUpdater(
                         entity.isDelete = true
                     }
                 } else {
-                    val rootBoard = database.getBoardDao().findSystemBox(accountId, MpSystemMailbox.TRASH.type.remoteId)
+                    val rootBoard = database.boardDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.TRASH.type.remoteId)
                     rootBoard?.let { trash ->
                         existed.forEach { entity ->
                             entity.newMailboxId = trash.id
@@ -146,7 +146,7 @@ class MessageUpdater(
 
             MpMessageActionParam.Action.SPAM -> {
 
-                val spamBox = database.getBoardDao().findSystemBox(accountId, MpSystemMailbox.SPAM.type.remoteId)
+                val spamBox = database.boardDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.SPAM.type.remoteId)
                 spamBox?.let { spam ->
                     existed.forEach { entity ->
                         entity.newMailboxId = spam.id
@@ -193,8 +193,8 @@ class MessageUpdater(
 
         LogWriter.debug(TAG, accountId, "updateMessageSnippet: folderRowId=$folderRowId, Action: ${param.action}, ${param.valueOrDefault("")}")
 
-        val cache = FolderCache(accountId, database.getBoardDao()).reload()
-        val unreadCount = LocalUnreadCountUpdater(accountId,database.getBoardDao(),cache)
+        val cache = FolderCache(accountId, database.boardDao).reload()
+        val unreadCount = LocalUnreadCountUpdater(accountId,database.boardDao,cache)
 
         val searchMailbox = cache.findSystemFolder(MpSystemMailbox.SEARCH)
         val searchFolderRowId = searchMailbox?.mailboxId ?: -1L
@@ -216,7 +216,7 @@ class MessageUpdater(
 
                 val read = param.valueOrDefault(true)
                 val flag = if (read) MpMessageFlag.READ else MpMessageFlag.UNREAD
-                database.getSnippetDao().updateMessageFlag(accountId, actionMessageIds, flag.value)
+                database.quotaDao.updateMessageFlag(accountId, actionMessageIds, flag.value)
 
                 // Marking unread copies the message into Unread, except from
                 // Draft/Trash/Sent/Spam. From those, only the existing Unread row is deleted
@@ -236,8 +236,8 @@ class MessageUpdater(
                 unreadMailbox?.let { u ->
                     if (read && u.mailboxId == folderRowId) {
                         LogWriter.verbose(TAG, accountId, "delete read messages on local unread folder[$folderRowId]")
-                        database.getSnippetDao().deleteReadSnippets(accountId, folderRowId)
-                        database.getSnippetDao().deleteReadSnippets(accountId, searchFolderRowId)
+                        database.quotaDao.deleteReadSnippets(accountId, folderRowId)
+                        database.quotaDao.deleteReadSnippets(accountId, searchFolderRowId)
                     }
                 }
                 unreadCount.processUnread(read,folderRowId,actionMessageIds,oldValues)
@@ -249,8 +249,8 @@ class MessageUpdater(
                 // Otherwise the delete becomes a move to Trash, skipped when the source already is
                 // Trash.
                 if (isPermanentDelete) {
-                    database.getSnippetDao().deleteSnippets(folderRowId, actionMessageIds)
-                    database.getSnippetDao().deleteSnippets(searchFolderRowId, actionMessageIds)
+                    database.quotaDao.deleteSnippets(folderRowId, actionMessageIds)
+                    database.quotaDao.deleteSnippets(searchFolderRowId, actionMessageIds)
                     unreadCount.processDelete(folderRowId,actionMessageIds,oldValues)
                 } else {
 
@@ -287,8 +287,8 @@ class MessageUpdater(
                 val starred = if(param.valueOrDefault(false)) 1 else 0
 
                 // Starred is written to both the message and snippet tables so both views agree.
-                database.getMessageDao().updateStarred(accountId, actionMessageIds, starred)
-                database.getSnippetDao().updateStarred(accountId, actionMessageIds, starred)
+                database.messageDao.updateStarred(accountId, actionMessageIds, starred)
+                database.quotaDao.updateStarred(accountId, actionMessageIds, starred)
 
                 // Unstarring only touches Search rows, and only when acting from Starred; rows
                 // already in the Starred folder are not removed here.
@@ -310,7 +310,7 @@ class MessageUpdater(
 
             MpMessageActionParam.Action.PIN -> {
                 val pinned = if(param.valueOrDefault(false)) 1 else 0
-                database.getSnippetDao().updatePinned(accountId, actionMessageIds, pinned)
+                database.quotaDao.updatePinned(accountId, actionMessageIds, pinned)
             }
 
             MpMessageActionParam.Action.MOVE -> {
@@ -362,19 +362,19 @@ class MessageUpdater(
 
             // The destination row is deleted first so the insert below never leaves two rows for
             // one message in that folder.
-            database.getSnippetDao().deleteSnippet(dstFolderId, messageId)
+            database.quotaDao.deleteSnippet(dstFolderId, messageId)
 
             if(isExcludeMailbox) {
                 LogWriter.verbose(TAG,accountId,"this message does not require copying.")
                 continue
             }
 
-            var snippet: MessageSnippetEntity? = database.getSnippetDao().findInFolder(currentFolderId, messageId)
+            var snippet: MessageSnippetEntity? = database.quotaDao.findInFolder(currentFolderId, messageId)
 
             if(snippet == null) {
                 // Falls back to the Search folder when the source folder has no row for the
                 // message.
-                snippet = database.getSnippetDao().findInFolder(searchFolderId, messageId)
+                snippet = database.quotaDao.findInFolder(searchFolderId, messageId)
             }
 
             snippet?.let { unreadSnippet->
@@ -384,7 +384,7 @@ class MessageUpdater(
 
                 LogWriter.verbose(TAG,accountId,"copyLocalMessageSnippets: [${unreadSnippet.absoluteDisplayName} : ${unreadSnippet.subject}, Read=${unreadSnippet.isRead}, Starred=${unreadSnippet.isStarred}, Pinned=${unreadSnippet.isPinned}]")
 
-                val rowId = database.getSnippetDao().insert(unreadSnippet)
+                val rowId = database.quotaDao.insert(unreadSnippet)
 
                 LogWriter.verbose(TAG,accountId,"copyLocalMessageSnippets: inserted row id=$rowId")
             }
@@ -472,7 +472,7 @@ class MessageUpdater(
 
             // search snippets are kept when undoing
             if(!isUndo) {
-                database.getSnippetDao().deleteSnippets(search.mailboxId, messageIds)
+                database.quotaDao.deleteSnippets(search.mailboxId, messageIds)
             }
 
         } catch (e: Exception) {
@@ -487,7 +487,7 @@ class MessageUpdater(
             if(srcFolderRowId == star.mailboxId) {
 
                 uiPathItemList.findSystemFolder(MpSystemMailbox.SEARCH)?.let { search ->
-                    database.getSnippetDao().deleteSnippets(search.mailboxId, messageIds)
+                    database.quotaDao.deleteSnippets(search.mailboxId, messageIds)
                 }
 
             }
@@ -517,7 +517,7 @@ class MessageUpdater(
     }
 
     private fun getMessageIds(accountId: Long, messageIds: Array<Long>): List<Long> {
-        return database.getSnippetDao().findMailboxIds(accountId, messageIds)
+        return database.quotaDao.findMailboxIds(accountId, messageIds)
     }
 
     /**
@@ -541,7 +541,7 @@ class MessageUpdater(
      */
     private fun isDraftSpamOrTrash(folderRowId: Long): Boolean {
 
-        val selectedFolder = database.getBoardDao().findById(folderRowId)
+        val selectedFolder = database.boardDao.getSyncFolderByRowId(folderRowId)
 
         selectedFolder?.let { box ->
             return box.type == MpSystemMailbox.DRAFT.type ||
@@ -565,20 +565,20 @@ class MessageUpdater(
 
     private fun loadSnippets(accountId: Long, targetFolderId: List<Long>, actionMsgIdList: Array<Long>): List<MessageSyncState> {
 
-        var states = database.getSnippetDao().findSyncStates(targetFolderId.toTypedArray(), actionMsgIdList)
+        var states = database.quotaDao.findSyncStates(targetFolderId.toTypedArray(), actionMsgIdList)
 
         // When neither the source nor the Search folder holds the messages, their state is read
         // from All instead. The result stays empty if there is no All folder.
         if (states.isEmpty()) {
 
-            val cache = FolderCache(accountId, database.getBoardDao()).reload()
+            val cache = FolderCache(accountId, database.boardDao).reload()
             val allMailbox = cache.findSystemFolder(MpSystemMailbox.ALL_MAIL)
 
             allMailbox?.let { all ->
 
                 LogWriter.verbose(TAG, accountId, "get changeable columns from all mailbox: folderRowId=" + all.mailboxId)
 
-                states = database.getSnippetDao().findSyncStates(listOf(all.mailboxId).toTypedArray(), actionMsgIdList)
+                states = database.quotaDao.findSyncStates(listOf(all.mailboxId).toTypedArray(), actionMsgIdList)
             }
         }
 
@@ -586,7 +586,7 @@ class MessageUpdater(
     }
 
     private fun findSnippet(accountId: Long, folderRowId: Long, messageId: Long): MessageSnippetEntity? {
-        val res = database.getSnippetDao().findAllByMessageId(accountId, messageId)
+        val res = database.quotaDao.findAllByMessageId(accountId, messageId)
 
         if(res.isEmpty()) {
             LogWriter.warning(TAG, accountId, "message not found: $messageId")
@@ -648,9 +648,9 @@ class MessageUpdater(
 
                     // If the destination already holds a row for this message, that row is
                     // repointed. Otherwise the found row itself is moved to the destination.
-                    if(database.getSnippetDao().countSnippets(dstFolder.mailboxId,messageId) > 0) {
+                    if(database.quotaDao.countSnippets(dstFolder.mailboxId,messageId) > 0) {
                         LogWriter.verbose(TAG, accountId, "message exist in dst folder. update it")
-                        database.getSnippetDao().updateMailbox(dstFolder.mailboxId,messageId, dstFolder.uid, dstFolder.name)
+                        database.quotaDao.updateMailbox(dstFolder.mailboxId,messageId, dstFolder.uid, dstFolder.name)
                     } else {
                         LogWriter.verbose(TAG, accountId, "message insert to dst folder. update it")
                         snippet.mailboxId = dstFolder.mailboxId
@@ -662,7 +662,7 @@ class MessageUpdater(
                             snippet.messageFlag = MpMessageFlag.UNREAD.value
                         }
 
-                        database.getSnippetDao().update(snippet)
+                        database.quotaDao.update(snippet)
                     }
 
                     // Leaving Draft/Trash/Sent/Spam for a normal folder: the message has no rows
@@ -677,7 +677,7 @@ class MessageUpdater(
                                 val unread = folderCache.findSystemFolder(MpSystemMailbox.UNREAD)
                                 unread?.let { unreadMailbox ->
                                     snippet = assignFolder(snippet,unreadMailbox)
-                                    val res = database.getSnippetDao().insert(snippet)
+                                    val res = database.quotaDao.insert(snippet)
                                     LogWriter.verbose(TAG, -1L, "message copied to [Unread] folder. success ? $res")
                                 }
                             }
@@ -686,7 +686,7 @@ class MessageUpdater(
                                 val starred = folderCache.findSystemFolder(MpSystemMailbox.STARRED)
                                 starred?.let { starMailbox ->
                                     snippet = assignFolder(snippet,starMailbox)
-                                    val res = database.getSnippetDao().insert(snippet)
+                                    val res = database.quotaDao.insert(snippet)
                                     LogWriter.verbose(TAG, -1L, "message copied to [Starred] folder. success ? $res")
                                 }
                             }
@@ -694,27 +694,27 @@ class MessageUpdater(
                             val all = folderCache.findSystemFolder(MpSystemMailbox.ALL_MAIL)
                             all?.let { allMailbox ->
                                 snippet = assignFolder(snippet,allMailbox)
-                                val res = database.getSnippetDao().insert(snippet)
+                                val res = database.quotaDao.insert(snippet)
                                 LogWriter.verbose(TAG, -1L, "message copied to [All] folder. success ? $res")
                             }
 
                             val search = folderCache.findSystemFolder(MpSystemMailbox.SEARCH)
                             search?.let { searchMailbox ->
                                 var message = assignFolder(snippet,searchMailbox)
-                                val res = database.getSnippetDao().insert(message)
+                                val res = database.quotaDao.insert(message)
                                 LogWriter.verbose(TAG, -1L, "message copied to [Search] folder. success ? $res")
                             }
 
                             // Removes the row still left in the source folder after the copies
                             // above.
-                            database.getSnippetDao().deleteSnippet(currentFolderId, messageId)
+                            database.quotaDao.deleteSnippet(currentFolderId, messageId)
                             LogWriter.verbose(TAG, accountId, "message deleted in current folder [$currentFolderId]")
                         }
                     }
 
                     // Points every row of this message for the account at the destination's remote
                     // folder.
-                    database.getSnippetDao().updateRemoteMailbox(accountId, messageId, dstFolder.uid, dstFolder.name)
+                    database.quotaDao.updateRemoteMailbox(accountId, messageId, dstFolder.uid, dstFolder.name)
 
                 } else {
 
@@ -730,13 +730,13 @@ class MessageUpdater(
                         return@let
                     } else {
 
-                        database.getSnippetDao().updateRemoteMailbox(accountId, messageId, dstFolder.uid, dstFolder.name)
+                        database.quotaDao.updateRemoteMailbox(accountId, messageId, dstFolder.uid, dstFolder.name)
 
                         val entity = assignFolder(messageSnippet,dstFolder)
-                        val rowId = database.getSnippetDao().insert(entity)
+                        val rowId = database.quotaDao.insert(entity)
                         LogWriter.verbose(TAG, accountId, "message copied [virtual -> normal], success? ${rowId ?: 0L}")
 
-                        database.getSnippetDao().deleteSnippet(refRowId, messageId)
+                        database.quotaDao.deleteSnippet(refRowId, messageId)
                     }
                 }
 
@@ -748,7 +748,7 @@ class MessageUpdater(
 
                     if(vFolder.isNotEmpty()) {
 
-                        val affected = database.getSnippetDao().deleteFromFolders(vFolder.toTypedArray(), messageId)
+                        val affected = database.quotaDao.deleteFromFolders(vFolder.toTypedArray(), messageId)
                         LogWriter.verbose(TAG, accountId, "message deleted in virtual folders [Unread/All/Starred]: $affected item(s)")
                     }
                 }
@@ -770,12 +770,12 @@ class MessageUpdater(
         // Snippets are updated before the change rows. The affected folder ids gathered here are
         // only locked if at least one change row was written.
         val affected = updateSnippets(accountId,folderRowId,param,actionMessageIdList,removedOldValues,isPermanentDelete,isUndo)
-        val existedEntities = database.getMessageChangeDao().findByMessageIds(accountId, actionMessageIdList)
+        val existedEntities = database.signatureDao.findByMessageIds(accountId, actionMessageIdList)
 
         updateEntities(param, accountId, existedEntities, isPermanentDelete)
 
         if(existedEntities.isNotEmpty()) {
-            database.getMessageChangeDao().update(existedEntities)
+            database.signatureDao.update(existedEntities)
         }
 
         // Messages that already have a pending change row keep that row's recorded old values, so
@@ -789,13 +789,13 @@ class MessageUpdater(
         updateEntities(param, accountId, newEntities, isPermanentDelete)
 
         if(newEntities.isNotEmpty()) {
-            database.getMessageChangeDao().insert(newEntities)
+            database.signatureDao.insert(newEntities)
         }
 
         // Folders are locked against reload only when something was recorded for upload. A request
         // that matched no stored state locks nothing.
         if(affected.isNotEmpty() && (newEntities.isNotEmpty() || existedEntities.isNotEmpty())) {
-            val reloadLock = FolderReloadLock(database.getFolderReloadDao(), accountId)
+            val reloadLock = FolderReloadLock(database.draftDao, accountId)
             reloadLock.lockFolders(affected.toList())
         }
 

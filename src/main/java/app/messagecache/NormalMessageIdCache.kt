@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 class NormalMessageIdCache(dao: MailboxMessageDao, folderRowId: Long) : AbstractMessageIdCache(dao, folderRowId) {
     override fun getLatestCount2(messageId: Long): Long {
         LogWriter.verbose(TAG, -1L, "getLatestCount(messageId=%d)", messageId)
-        return TaskExecutor.runWithTimeout({ getSnippetDao().findMailboxId(getFolderRowId(), messageId) } , 5L, TimeUnit.SECONDS) ?: 0
+        return TaskExecutor.runWithTimeout({ getSnippetDao().findPosition(getFolderRowId(), messageId) } , 5L, TimeUnit.SECONDS) ?: 0
     }
 
     override fun getTotalCount2(): Long {

@@ -110,21 +110,21 @@ class SnippetFetcher(
         // Any failure is logged and the partly filled state is returned. If it fails before the
         // account is read, account stays null and the fetch comes back empty.
         try {
-            val folder = database.boardDao.getMailbox(folderId)
+            val folder = database.boardDao.getSyncFolderByRowId(folderId)
             if (folder == null) {
                 throw MailApiException(50000005, "folderId : $folderId")
             }
 
             val accountId = folder.accountId
 
-            state.account = database.mailDao.getAccount(accountId)
+            state.account = database.mailDao.getContact(accountId)
 
             state.queryMailboxId = MpSystemMailbox.getMailboxName(folder.unreadCount, folder.type)
             state.mailboxType = folder.type
 
             // quotaToReturn runs on the account's search mailbox on every fetch, whether or not a
             // keyword is given.
-            val mailbox = database.boardDao.getMailboxByType(accountId, MpSystemMailbox.SEARCH.mailboxType.value)
+            val mailbox = database.boardDao.getSyncFolder(accountId, MpSystemMailbox.SEARCH.mailboxType.value)
 
             if (mailbox != null) {
                 database.quotaDao.quotaToReturn(mailbox.id)

@@ -387,7 +387,7 @@ class MessageUpSync(
             if (item.oldMailboxId != item.newMailboxId) {
                 // Mailbox states are loaded once, and only if some item actually moves.
                 if (boardStates == null) {
-                    boardStates = database.boardDao.loadMailboxStates(accountId)
+                    boardStates = database.boardDao.getMailboxes(accountId)
                 }
                 val targetServerId = findServerFolderId(boardStates, item.newMailboxId)
                 // An unknown target folder yields -1 and the move is left out of the plan. Its ID
@@ -725,7 +725,7 @@ class MessageUpSync(
         LogWriter.verbose("MpMessageRemoteUpSync", accountId, "onPreExecute. execRealTime=" + execRealTime)
         // A missing account fails the run with 50000004; a load or setup error is rethrown as
         // 50000012.
-        account = database.mailDao.findAccount(accountId)
+        account = database.mailDao.getContact(accountId)
             ?: throw MailApiException(50000004, "account not found")
         try {
             // Snapshot of the queue sent by this run. Changes queued later are only seen through

@@ -143,7 +143,7 @@ class MessageContentFetch<T>(
 
                 // save local database
                 val messageBodyEntity = loader.mergeMessage(loader.cachedMessage, remoteMessage, loader.messageId)
-                database.getNoticeDao().save(messageBodyEntity)
+                database.noticeDao.save(messageBodyEntity)
             }
         }
         // The returned value is always true; content reaches observers later through buildResult.
@@ -165,7 +165,7 @@ class MessageContentFetch<T>(
     ) {
         // Errors are logged and swallowed so a flag correction never fails the fetch.
         try {
-            database.getLabelDao().insert(
+            database.labelDao.insert(
                 MessageFixEntity.create(
                     accountId, loader.messageType,
                     loader.messageId, hasAttachments
@@ -173,13 +173,13 @@ class MessageContentFetch<T>(
             )
             // Other message types get only the MessageFixEntity row.
             when (messageType) {
-                MpMessageType.NORMAL -> database.getQuotaDao()
+                MpMessageType.NORMAL -> database.quotaDao
                     .update(accountId, messageId, if (hasAttachments) 1 else 0)
 
-                MpMessageType.APPROVAL -> database.getSettingsDao()
+                MpMessageType.APPROVAL -> database.settingsDao
                     .update(accountId, messageId, if (hasAttachments) 1 else 0)
 
-                MpMessageType.READ_RECEIPT -> database.getKeyDao()
+                MpMessageType.READ_RECEIPT -> database.keyDao
                     .update(accountId, messageId, if (hasAttachments) 1 else 0)
 
                 else -> {}
@@ -205,11 +205,11 @@ class MessageContentFetch<T>(
         ) {
             val attachments: MessageAttachments?
             when (messageType) {
-                MpMessageType.NORMAL -> attachments = database.getRuleDao().findAttachments(accountId, messageId)
+                MpMessageType.NORMAL -> attachments = database.ruleDao.findAttachments(accountId, messageId)
 
-                MpMessageType.APPROVAL -> attachments = database.getGroupDao().findAttachments(accountId, messageId)
+                MpMessageType.APPROVAL -> attachments = database.groupDao.findAttachments(accountId, messageId)
 
-                MpMessageType.READ_RECEIPT -> attachments = database.getRemoteDao().findAttachments(
+                MpMessageType.READ_RECEIPT -> attachments = database.remoteDao.findAttachments(
                     accountId,
                     messageId
                 )

@@ -38,13 +38,13 @@ class ReadReceiptSnippetFetch(
     private fun prepareSearch(folderId: Long, searchParam: MpSearchParam?): PrepareState {
         val state = PrepareState()
         try {
-            val mailbox = database.boardDao.getMailbox(folderId)
+            val mailbox = database.boardDao.getSyncFolderByRowId(folderId)
             // A missing mailbox maps to -1 so the accountId > 0 check rejects it. Only positive
             // IDs are looked up.
             val accountId = mailbox?.accountId ?: -1L
 
             if (accountId > 0) {
-                state.account = database.mailDao.getAccount(accountId)
+                state.account = database.mailDao.getContact(accountId)
 
                 val keyword = searchParam?.keyword
                 // A null or empty keyword keeps the given folder and the default 60-second idle
@@ -55,7 +55,7 @@ class ReadReceiptSnippetFetch(
                     // A keyword redirects to the account's read-receipt search folder and sets the
                     // idle duration to 0. If no such folder exists, folderId stays -1 while the
                     // account is still set, so fetch still proceeds.
-                    val searchFolder = database.boardDao.findByType(accountId, MpSystemMailbox.SEARCH_READ_RECEIPT.mailboxType.value)
+                    val searchFolder = database.boardDao.getSyncFolder(accountId, MpSystemMailbox.SEARCH_READ_RECEIPT.mailboxType.value)
                     if (searchFolder != null) {
                         state.folderId = searchFolder.id
                         state.idleDuration = 0

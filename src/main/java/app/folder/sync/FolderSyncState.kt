@@ -25,7 +25,7 @@ class FolderSyncState(
         if (lastSynced == 0L) {
             // DB 조회는 최대 5초까지만 기다림
             TaskExecutor.runWithTimeout(
-                runnable = ::queryLastSynced,
+                task = ::queryLastSynced,
                 timeout = 5,
                 unit = TimeUnit.SECONDS
             )

@@ -23,7 +23,7 @@ class RemoteSyncAllowChecker(
         val isRequestLock = folderSyncLockChecker?.run {
             // A timeout or exception while checking the lock counts as unlocked.
             try {
-                TaskExecutor.getWithTimeout({ isLocked() }, 3_000, TimeUnit.MILLISECONDS)
+                TaskExecutor.runWithTimeout({ isLocked() }, 3_000, TimeUnit.MILLISECONDS)
             } catch (e: Exception) {
                 false
             }

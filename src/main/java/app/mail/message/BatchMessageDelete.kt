@@ -56,7 +56,7 @@ class BatchMessageDelete(
             requests.add(RequestDto(index.toLong(), "DELETE", url, null))
         }
 
-        return BatchRequestDto(requests = requests)
+        return BatchRequestDto(requests)
     }
 
     override fun buildParams(): QueryParam<Param> {

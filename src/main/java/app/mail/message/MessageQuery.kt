@@ -331,7 +331,7 @@ class MessageQuery(
      * MailApiException(50000004) when the executor invokes the provider, not when the public
      * method is called.
      */
-    private fun account(accountId: Long): MpAccount = database.mailDao.getAccount(accountId)
+    private fun account(accountId: Long): MpAccount = database.mailDao.getContact(accountId)
         ?: throw MailApiException(50000004)
 
     /**

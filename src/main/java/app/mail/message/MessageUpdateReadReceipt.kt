@@ -89,8 +89,8 @@ class MessageUpdateReadReceipt(
             override fun invoke(): DefaultParam {
                 // Account and read-receipt mailbox are looked up only when the fetcher invokes
                 // this; either missing throws.
-                val account = database.mailDao.findAccount(accountId) ?: throw MailApiException(50000004)
-                val mailbox = database.boardDao.findMailboxByType(accountId, MpMailboxType.READ_RECEIPT.value) ?: throw MailApiException(50000011)
+                val account = database.mailDao.getContact(accountId) ?: throw MailApiException(50000004)
+                val mailbox = database.boardDao.getSyncFolder(accountId, MpMailboxType.READ_RECEIPT.value) ?: throw MailApiException(50000011)
                 return DefaultParam(account, mailbox.id, messageId, hasParent)
             }
         }

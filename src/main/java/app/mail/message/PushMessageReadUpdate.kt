@@ -31,7 +31,7 @@ class PushMessageReadUpdate(
         return api.updateMessage(
             MpMailboxType.ALL_MAIL.queryId,
             param.defaultParam.mailBoxId.toString(),
-            value = MessageUpdateValueDto("Y", null, null, null)
+            request = MessageUpdateValueDto("Y", null, null, null)
         )
     }
 

@@ -45,7 +45,7 @@ class SingleStarredUpdate
         // update body.
         return api.updateMessage(
             MpMailboxType.SENT.reservedId.toString(),
-            param.defaultParam.mailId.toString(), body = MessageUpdateValueDto(
+            param.defaultParam.mailId.toString(), request = MessageUpdateValueDto(
                 null, param.defaultParam.isStarred, null, null
             )
         )

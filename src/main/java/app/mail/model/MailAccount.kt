@@ -72,57 +72,69 @@ class MailAccount(
     /**
      * Reads serverSid.
      */
-    override fun getEmail(): String {
-        return this.serverSid ?: ""
-    }
+    override val email: String
+        get() {
+            return this.serverSid ?: ""
+        }
 
-    override fun getDomain(): String {
-        return this.mailResourceUrl ?: ""
-    }
+    override val domain: String
+        get() {
+            return this.mailResourceUrl ?: ""
+        }
 
-    override fun getUserName(): String {
-        // Reads avatarUrl, which neither constructor sets, so this is empty until avatarUrl is
-        // assigned.
-        return this.avatarUrl ?: ""
-    }
+    override val userName: String
+        get() {
+            // Reads avatarUrl, which neither constructor sets, so this is empty until avatarUrl is
+            // assigned.
+            return this.avatarUrl ?: ""
+        }
 
-    override fun getDisplayName(): String {
-        return this.name ?: ""
-    }
+    override val displayName: String
+        get() {
+            return this.name ?: ""
+        }
 
-    override fun getServerHost(): String {
-        return this.photo ?: ""
-    }
+    override val serverHost: String
+        get() {
+            return this.photo ?: ""
+        }
 
-    override fun getAccessToken(): String {
-        // Falls back to a fixed push URL instead of an empty string.
-        return this.pushUrl ?: "https://push.example"
-    }
+    override val accessToken: String
+        get() {
+            // Falls back to a fixed push URL instead of an empty string.
+            return this.pushUrl ?: "https://push.example"
+        }
 
-    override fun getRefreshToken(): String {
-        // Reads emailAddress, same as getAccountName.
-        return this.emailAddress ?: ""
-    }
+    override val refreshToken: String
+        get() {
+            // Reads emailAddress, same as getAccountName.
+            return this.emailAddress ?: ""
+        }
 
-    override fun getSignature(): String {
-        return this.caldavResourceUrl ?: ""
-    }
+    override val signature: String
+        get() {
+            return this.caldavResourceUrl ?: ""
+        }
 
-    override fun getLocale(): String {
-        return this.memberUrl ?: ""
-    }
+    override val locale: String
+        get() {
+            return this.memberUrl ?: ""
+        }
 
-    override fun getTimeZone(): String {
-        return this.calendarResourceUrl ?: ""
-    }
+    override val timeZone: String
+        get() {
+            return this.calendarResourceUrl ?: ""
+        }
 
-    override fun getAccountId(): Long {
-        return id
-    }
+    override val accountId: Long
+        get() {
+            return id
+        }
 
-    override fun getAccountName(): String {
-        return this.emailAddress ?: ""
-    }
+    override val accountName: String
+        get() {
+            return this.emailAddress ?: ""
+        }
 
     companion object
 }

@@ -80,7 +80,7 @@ class SpecificMessageLoadWorker(
         // A missing account still counts as success, because the load itself returned 0.
         return when {
             (result == 0) -> {
-                val account = database.mailDao.findByUsername(username)
+                val account = database.mailDao.findByEmail(username)
                 account?.let {
                     val folderCache = FolderCache(account.id, database.boardDao).reload()
                     copyToSystemMailboxes(database, folderCache, remoteFolderId, remoteMessageId)

@@ -113,7 +113,7 @@ interface MailApi : ApiService {
 
     @GET("api/v2/mail/mailboxes")
     fun listMailboxes(
-        @Query("fields") fields: String,
+        @Query("fields") fields: String?,
         @Query("offset") offset: Long?,
         @Query("limit") limit: Long?
     ): Call<ListResponseDto<MailboxDto>>

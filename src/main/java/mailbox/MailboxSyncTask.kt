@@ -33,7 +33,7 @@ class MailboxSyncTask constructor(
         apiHelper: DataApiFactory,
         observer: Observer<MpResource<List<MpMailbox>>>,
         private val chainRequested: ValueHolder<Long>
-) : FolderFetcher(context, database, apiHelper, observer), KoinComponent {
+) : FolderFetcher<MpMailbox, ListResponseDto<MailboxDto>, Long>(context, database, apiHelper, observer), KoinComponent {
     private val syncHelper: GeneralPreferences by inject()
 
     private val mailboxQuery = MailboxQuery(database, apiHelper)
@@ -43,7 +43,7 @@ class MailboxSyncTask constructor(
     @Throws(MailApiException::class)
     private fun checkServerResponse(mailBoxList: List<MailboxDto>) {
         // A single bad id rejects the whole response before any database write.
-        mailBoxList.firstOrNull { !it.hasValidMailboxId() }?.let {
+        mailBoxList.firstOrNull { !it.hasValidMailboxId }?.let {
             MailboxLogger.logMailboxes("SERVER MAILBOX", mailBoxList)
             LogWriter.error("MailBoxFetch", lastAccountId, "invalid server response: $it")
             throw MailApiException(50000203,
@@ -67,12 +67,12 @@ class MailboxSyncTask constructor(
         // Only parent ids -2 and 1 are recorded, each in its own preference; any other parent is
         // ignored.
         when (parentId) {
-            -2L -> syncHelper.setPermanentMailboxIdToUnreadCount(mailBoxId)
-            1L -> syncHelper.setInternalMailboxIdToUnreadCount(mailBoxId)
+            -2L -> syncHelper.setPermanentMailboxId(mailBoxId)
+            1L -> syncHelper.setInternalMailboxId(mailBoxId)
         }
     }
 
-    override fun getTag(): String {
+    override fun getTaskName(): String {
         return "MailBoxFetch"
     }
 
@@ -88,20 +88,20 @@ class MailboxSyncTask constructor(
         // do nothing.
     }
 
-    override fun getState(): Long {
+    override fun loadLocalState(): Long {
         LogWriter.debug("MailBoxFetch", lastAccountId, "getLocalSyncState")
-        // 0 when the account has no MY_MAIL box, which makes isFetchNeeded true.
+        // 0 when the account has no MY_MAIL box, which makes isInitialSyncRequired true.
         return database.boardDao.getSyncFolder(lastAccountId, MpMailboxType.MY_MAIL.value)?.lastSynced ?: 0
     }
 
-    override fun getState(response: MpResource<ListResponseDto<MailboxDto>>): Long {
+    override fun toSyncState(response: MpResource<ListResponseDto<MailboxDto>>): Long {
         LogWriter.debug("MailBoxFetch", lastAccountId, "getServerSyncState")
-        // Always the current time, so needsUpdate is true unless the stored lastSynced equals this
+        // Always the current time, so isSyncStateChanged is true unless the stored lastSynced equals this
         // exact millisecond.
         return System.currentTimeMillis()
     }
 
-    override fun updateState(state: Long) {
+    override fun updateLocalSyncState(state: Long) {
         LogWriter.debug("MailBoxFetch", lastAccountId, "updateLocalSyncState: $state")
         // Writes the current time, not state. Does nothing when there is no MY_MAIL box.
         database.boardDao.getSyncFolder(lastAccountId, MpMailboxType.MY_MAIL.value)?.let { mailbox ->
@@ -109,18 +109,18 @@ class MailboxSyncTask constructor(
         }
     }
 
-    override fun isFetchNeeded(localSyncState: Long): Boolean {
+    override fun isInitialSyncRequired(localSyncState: Long): Boolean {
         LogWriter.debug("MailBoxFetch", lastAccountId, "isInitialSyncRequired")
         // True only when no positive lastSynced is stored.
         return localSyncState <= 0
     }
 
-    override fun needsUpdate(local: Long, server: Long): Boolean {
+    override fun isSyncStateChanged(local: Long, server: Long): Boolean {
         return local != server
     }
 
     @Throws(MailApiException::class)
-    override fun prepareInitialLoad(): Unit {
+    override fun prepareLocal(): Unit {
         LogWriter.debug("MailBoxFetch", lastAccountId, "initialize")
         try {
             val list = mutableListOf<MailboxEntity>()
@@ -141,24 +141,24 @@ class MailboxSyncTask constructor(
     private fun createSystemMailbox(accountId: Long, virtualBox: MpSystemMailbox): MailboxEntity? {
         val mpVirtualBox = virtualBox.mailboxType
         return if (MpSystemMailbox.isVirtualMailboxType(mpVirtualBox))
-            MailboxEntity.fromSystemMailbox(accountId, mpVirtualBox.reservedId,
+            MailboxEntity.create(accountId, mpVirtualBox.reservedId,
                     mpVirtualBox, virtualBox.displayName, virtualBox.displayName, -1)
         else
             null
     }
 
     @Throws(MailApiException::class)
-    override fun fetchFromMailServer(account: MpAccount): MpResource<ListResponseDto<MailboxDto>> {
+    override fun fetchRemote(account: MpAccount): MpResource<ListResponseDto<MailboxDto>> {
         LogWriter.debug("MailBoxFetch", lastAccountId, "loadFromRemoteServer")
         // Monotonic milliseconds since boot, unaffected by wall-clock changes. chainRequested must
-        // be set on the same clock for the comparison in compareFetchResults to mean anything.
+        // be set on the same clock for the comparison in saveRemote to mean anything.
         fetchStartTime = SystemClock.elapsedRealtime()
-        return mailboxQuery.queryMailboxes(lastAccountId).execute().data
+        return mailboxQuery.queryMailboxes(lastAccountId).execute().value
                 ?: throw MailApiException(1, "network query failure")
     }
 
     @Throws(MailApiException::class)
-    override fun fetchFromLocalDb(): List<MailboxEntity> {
+    override fun loadLocalFolders(): List<MailboxEntity> {
         LogWriter.debug("MailBoxFetch", lastAccountId, "loadFromLocalDb")
         try {
             val mailboxQuery = database.boardDao.getSyncFolders(lastAccountId)
@@ -178,11 +178,11 @@ class MailboxSyncTask constructor(
     }
 
     @Throws(MailApiException::class)
-    override fun compareFetchResults(response: MpResource<ListResponseDto<MailboxDto>>): Unit {
+    override fun saveRemote(response: MpResource<ListResponseDto<MailboxDto>>): Unit {
         LogWriter.debug("MailBoxFetch", lastAccountId, "localDbOperation")
         try {
             // Defaults to 0 when nothing is held, so any fetch started after boot is saved.
-            val chainRequestedTime = chainRequested.get(0L)
+            val chainRequestedTime = chainRequested.getOrDefault(0L)
             // only save when this fetch started after the last chain request
             if (fetchStartTime > chainRequestedTime) {
                 val localList = database.boardDao.getSyncFolders(lastAccountId)
@@ -200,7 +200,7 @@ class MailboxSyncTask constructor(
             // Only this code is sent to CrashLogger. Every MailApiException is still rethrown
             // unchanged.
             if (e.errorCode == 50000203) {
-                CrashLogger.report(e)
+                CrashLogger.recordErrorWithKeys(e)
             }
             throw e
         } catch (e: Exception) {
@@ -233,7 +233,7 @@ class MailboxSyncTask constructor(
                     approvalBoxUpdated = approvalBoxUpdated || mailbox.type in approvalTypeIds
 
                     LogWriter.verbose("MailBoxFetch", lastAccountId, "executeDbOperation/update/folder id: ${mailbox.mailboxLongId}, unread count: ${mailbox.unreadCount}")
-                    database.boardDao.updateSyncFolder(MailboxEntity.updatedFromDto(
+                    database.boardDao.updateSyncFolder(MailboxEntity.fromDtoSynced(
                             current.id, lastAccountId, current.parentType, current.lastSynced, mailbox))
 
                     // Carries a rename over to quotaDao rows stored under the old name for this
@@ -256,9 +256,9 @@ class MailboxSyncTask constructor(
                 val mailboxType = when (mailbox.type) {
                     MpMailboxType.USER_CREATE.value -> remoteList.findMailboxType(mailbox.mailboxLongId)
                             ?: MpMailboxType.UNKNOWN
-                    else -> MpMailboxType.fromIntValue(mailbox.type)
+                    else -> MpMailboxType.fromValue(mailbox.type)
                 }
-                MailboxEntity.fromMailboxDto(lastAccountId, mailbox, mailboxType).also { entity ->
+                MailboxEntity.fromDto(lastAccountId, mailbox, mailboxType).also { entity ->
                     if (entity.type == MpMailboxType.USER_CREATE) {
                         updateSpecialMailboxCount(entity.parentId, entity.remoteId)
                     }
@@ -343,7 +343,7 @@ class MailboxSyncTask constructor(
                 return if (currentMailbox.type == MpMailboxType.USER_CREATE.value)
                     MpMailboxType.MY_MAIL
                 else
-                    MpMailboxType.fromIntValue(currentMailbox.type)
+                    MpMailboxType.fromValue(currentMailbox.type)
             }
 
             val parentMailbox = currentMailbox?.let {

@@ -52,14 +52,14 @@ constructor(
         executor.submit(createFetchTask(accountId, enableRemoteQuery))
     }
 
-    abstract val taskName: String
+    abstract fun getTaskName(): String
     @Throws(MailApiException::class)
     abstract fun loadLocalFolders(): List<LocalFolder>
     @Throws(MailApiException::class)
     abstract fun prepareLocal()
     @Throws(MailApiException::class)
     abstract fun loadLocalState(): SyncState
-    abstract fun isRemoteNeeded(localSyncState: SyncState): Boolean
+    abstract fun isInitialSyncRequired(localSyncState: SyncState): Boolean
 
     @Throws(XmlDataException::class, EOFException::class, MailApiException::class)
     abstract fun fetchRemote(account: MpAccount): MpResource<RemoteResponse>
@@ -70,8 +70,8 @@ constructor(
     abstract fun onSuccess()
     abstract fun beforeFetch()
     @Throws(MailApiException::class)
-    abstract fun saveSyncState(serverSyncState: SyncState)
-    abstract fun isSameState(local: SyncState, server: SyncState): Boolean
+    abstract fun updateLocalSyncState(serverSyncState: SyncState)
+    abstract fun isSyncStateChanged(local: SyncState, server: SyncState): Boolean
 
     /**
      * A MailIoException is reported and then rethrown, so the task fails instead of returning.
@@ -104,7 +104,7 @@ constructor(
     private inner class FetchTask constructor(private val accountId: Long, private val enableRemoteQuery: Boolean) :
         Callable<Boolean> {
         override fun call(): Boolean {
-            val name = taskName
+            val name = getTaskName()
             LogWriter.info("QuariRo", accountId, "Task[$name]: remote refresh ? $enableRemoteQuery")
 
             beforeFetch()
@@ -118,7 +118,7 @@ constructor(
             val needUpdateLocal: Boolean
             try {
                 localSyncState = loadLocalState() //mp db의 state 확인
-                needUpdateLocal = isRemoteNeeded(localSyncState)
+                needUpdateLocal = isInitialSyncRequired(localSyncState)
                 if (needUpdateLocal) {
                     prepareLocal()
                 }
@@ -136,7 +136,7 @@ constructor(
                     val account = database.mailDao.getContact(accountId)
                         ?: throw MailApiException(50000004)
 
-                    if (!ServiceHealthChecker.isAvailable(account.host, "quariRo")) {
+                    if (!ServiceHealthChecker.isAvailable(account.serverHost, "quariRo")) {
                         throw MailApiException(
                             50000014,
                             "unreachable host"
@@ -163,9 +163,9 @@ constructor(
 
                         // When the query ran only because of needUpdateLocal, the response is
                         // saved only if the server state matches the local one.
-                        if (enableRemoteQuery || isSameState(localSyncState, newSyncState)) {
+                        if (enableRemoteQuery || isSyncStateChanged(localSyncState, newSyncState)) {
                             saveRemote(response)
-                            saveSyncState(newSyncState)
+                            updateLocalSyncState(newSyncState)
                         }
                     }
                 } catch (e: MailIoException) {

@@ -2,6 +2,7 @@ package app.mailbox2
 
 import app.data.QueryParam
 import app.data.QueryResult
+import app.snippet2.deleteByMailboxId
 import app.executor.ExecutorOps
 import app.log.LogWriter
 import mailbox.MailboxActionRepository.Param as AccountParam
@@ -62,7 +63,7 @@ internal class MailboxEmptyAction(
         try {
             // A refetch is triggered only if at least one quota row was deleted, so emptying an
             // already-empty mailbox causes no sync.
-            val quotaRaw = database.MpQuotaDao().deleteByMailboxId(mailboxId)
+            val quotaRaw = database.quotaDao.deleteByMailboxId(mailboxId)
             if (quotaRaw > 0) {
                 mailboxFetch.fetchAsync(param.account.id, true)
             }

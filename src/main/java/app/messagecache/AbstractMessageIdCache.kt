@@ -176,20 +176,22 @@ abstract class AbstractMessageIdCache protected constructor(
         return this.messageIds[index]
     }
 
-    override fun getCount(): Int {
-        // Read under the same lock as add, so the count is never seen halfway through an update.
-        return synchronized(this.messageIds) {
-            this.totalCount
-        }.also {
-            LogWriter.verbose(TAG, -1L, "getCount() returns $it")
+    override val count: Int
+        get() {
+            // Read under the same lock as add, so the count is never seen halfway through an update.
+            return synchronized(this.messageIds) {
+                this.totalCount
+            }.also {
+                LogWriter.verbose(TAG, -1L, "getCount() returns $it")
+            }
         }
-    }
 
-    override fun getCapacity(): Int {
-        return synchronized(this.messageIds) {
-            this.position
+    override val capacity: Int
+        get() {
+            return synchronized(this.messageIds) {
+                this.position
+            }
         }
-    }
 
     protected fun getFolderRowId(): Long {
         return this.folderRowId

@@ -122,12 +122,12 @@ class SnippetFetcher(
             state.queryMailboxId = MpSystemMailbox.getMailboxName(folder.unreadCount, folder.type)
             state.mailboxType = folder.type
 
-            // quotaToReturn runs on the account's search mailbox on every fetch, whether or not a
+            // The search mailbox is emptied on every fetch, whether or not a
             // keyword is given.
             val mailbox = database.boardDao.getSyncFolder(accountId, MpSystemMailbox.SEARCH.mailboxType.value)
 
             if (mailbox != null) {
-                database.quotaDao.quotaToReturn(mailbox.id)
+                database.quotaDao.deleteByMailboxId(mailbox.id)
             }
 
             // Without a keyword the folder itself is listed, otherwise the search mailbox

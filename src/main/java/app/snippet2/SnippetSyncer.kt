@@ -17,6 +17,7 @@ import app.paging.PageLoader
 import app.task.FolderCache
 import com.dallanor.aeolos.data.v2.ListResponseDto
 import com.dallanor.aeolos.data.v2.mail.IMessageSnippet
+import com.dallanor.aeolos.data.v2.mail.RecipientDto
 import com.dallanor.aeolos.data.v2.mail.UnifiedSnippetDto
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpMessageIdCache
@@ -118,7 +119,7 @@ class SnippetSyncer (
     private fun loadPendingList(accountId: Long): List<MessageChangeEntity>
     {
         return try {
-            mRecordDao.getAllMessageRecords(accountId)
+            mRecordDao.loadChanges(accountId)
         } catch (e: Exception) {
             LogWriter.error(LOG_CATEGORY_SNIPPET_LOCAL_OPERATION, accountId, "unexpected", e)
             emptyList()
@@ -198,10 +199,10 @@ class SnippetSyncer (
             entities: List<MessageSnippetEntity>,
             bodyEntities: List<MessageBodyEntity>
     ): Int {
-        // On refresh, quotaToReturn runs on the folder inside the same transaction as the inserts,
+        // On refresh, the folder's rows are deleted inside the same transaction as the inserts,
         // so a failed insert also undoes it.
         if (refresh) {
-            dao.quotaToReturn(mailboxRowId)
+            dao.deleteByMailboxId(mailboxRowId)
         }
 
         // An empty list skips both inserts and returns 0.
@@ -267,7 +268,7 @@ class SnippetSyncer (
         try {
             if (entity.accountId == pending.accountId &&
                 entity.messageId == pending.messageId) {
-                mRecordDao.updateMessageRecord(pending)
+                mRecordDao.deleteChange(pending)
 
                 LogWriter.debug(LOG_CATEGORY_SNIPPET_LOCAL_OPERATION, accountId, "pending item deleted: ${pending.accountId} ${pending.messageId}")
             }
@@ -281,12 +282,12 @@ class SnippetSyncer (
         // senders and recipients are skipped.
         val addresses = LinkedHashSet<String>()
         for (message in messages) {
-            if (!message.sender.isVoid() && !message.sender.address.isBlank()) {
-                addresses.add(message.sender.address)
+            if (message.sender != RecipientDto.none() && !message.sender.emailAddress.isBlank()) {
+                addresses.add(message.sender.emailAddress)
             }
 
-            if (!message.recipient.isVoid() && !message.recipient.address.isBlank()) {
-                addresses.add(message.recipient.address)
+            if (message.from != RecipientDto.none() && !message.from.emailAddress.isBlank()) {
+                addresses.add(message.from.emailAddress)
             }
         }
 

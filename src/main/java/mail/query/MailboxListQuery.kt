@@ -13,7 +13,7 @@ import mailbox.MailboxQuery
 
 class MailboxListQuery(
     private val apiHelper: DataApiFactory,
-    private val defaultParamBuilder: () -> MailboxQuery.AccountParam
+    private val defaultParamBuilder: () -> MailboxQuery.Param
 ) : RemoteOps<MailboxListQuery.ReadParam, MpResource<ListResponseDto<MailboxDto>>, ListResponseDto<MailboxDto>> {
 
     companion object {
@@ -69,5 +69,5 @@ class MailboxListQuery(
         )
     }
 
-    data class ReadParam(val defaultParam: MailboxQuery.AccountParam)
+    data class ReadParam(val defaultParam: MailboxQuery.Param)
 }

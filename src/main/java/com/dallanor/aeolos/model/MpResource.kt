@@ -12,9 +12,9 @@ class MpResource<T> private constructor(
 ) {
     companion object {
         /**
-         * The result is typed as nullable T because data may be absent while loading.
+         * Data may be absent while loading, so data stays nullable.
          */
-        fun <T> loading(id: Long, data: T? = null, ) : MpResource<T?> {
+        fun <T> loading(id: Long, data: T? = null, ) : MpResource<T> {
             return MpResource(
                 id = id,
                 status = MpStatus.LOADING,

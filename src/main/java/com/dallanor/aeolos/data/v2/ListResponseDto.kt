@@ -6,7 +6,7 @@ import h7.c_2
 /**
  * Every getter turns a missing field into 0 or an empty list, so callers never see null.
  */
-internal class ListResponseDto<T> internal constructor(
+class ListResponseDto<T> internal constructor(
     @c_2(CommonTags.VALUE) private var _value: List<T>?,
     @c_2(CommonTags.COUNT) private var _count: Long?,
     @c_2(CommonTags.OFFSET) private var _offset: Long?,

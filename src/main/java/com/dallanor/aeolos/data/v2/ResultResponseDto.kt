@@ -2,7 +2,7 @@ package com.dallanor.aeolos.data.v2
 
 import h7.c_2
 
-internal class ResultResponseDto<T> internal constructor() {
+class ResultResponseDto<T> internal constructor() {
     @c_2(CommonTags.RESULT)
     private var _value: List<T>? = null
 

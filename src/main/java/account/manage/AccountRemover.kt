@@ -1,5 +1,6 @@
 package account.manage
 
+import org.koin.core.component.KoinComponent
 import android.content.Context
 import app.auth.AuthManager
 import app.calendar.CalendarRegistry
@@ -21,13 +22,13 @@ class AccountRemover(
     private val authManager: AuthManager,
     private val accountPrefHandler: AccountPrefHandler,
     private val loginAction: MpAccountRestoreParam.Action? = null
-) : ln.a_2 {
+) : KoinComponent {
 
     /**
      * Resolved on first use and at most once, even when several threads reach it together.
      */
     private val cacheLazy = lazy<RepositoryPrefs>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        g().d().i().g(RepositoryPrefs::class, null, null)
+        getKoin().get<RepositoryPrefs>()
     }
 
     private val cache: RepositoryPrefs

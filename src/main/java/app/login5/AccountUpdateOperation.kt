@@ -12,7 +12,7 @@ import app.task.MailIoException
 import com.dallanor.aeolos.model.MpLoggedParam
 import com.dallanor.aeolos.model.MpProgressObserver
 import com.dallanor.aeolos.model.v2.account.MpAccountCapability
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Update the token of an existing account model.
@@ -58,7 +58,7 @@ class AccountUpdateOperation(
 
             // ---------------------------------------------------------------------------------------
             // <<< this will throw API exception. at here.
-            authManager.acquireAccessToken(verified.username, invokeByUser = true)
+            authManager.acquireAccessToken(verified.username, refresh = true)
             val token = authManager.loadPromptToken(verified.username)
             if (!token.isReady) {
                 throw MailApiException(

@@ -38,7 +38,7 @@ class DocumentSettingRepository(
         accountId: Long,
         refresh: Boolean
     ) : ResultProvider<MpResource<MpDocumentSetting>> {
-        LogWriter.i(TAG, accountId, "loadSettings: $refresh")
+        LogWriter.info(TAG, accountId, "loadSettings: $refresh")
         val defaultProvider = createAccountProvider(accountId)
         val dataProvider = DocumentSettingSource(apiHelper, defaultProvider)
         return RemoteExecutor(dataProvider)

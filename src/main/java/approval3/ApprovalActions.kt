@@ -40,16 +40,16 @@ class ApprovalActions(
     index: Int,
   ): Boolean {
     for (i in substitutedUsers.asSequence().filter {
-      it.userName == path.user.userName
+      it.userName == path.user.email
     }) {
-      if (!(i.endDate.d() > drafterDateTime.d() || i.startDate.d() < drafterDateTime.d())) {
+      if (!(i.endDate.millis > drafterDateTime.millis || i.startDate.millis < drafterDateTime.millis)) {
         return true
       } else if (index >= 1) {
         for (j in index - 1 downTo 0) {
           if (path.order - 1 == paths[j].order) {
             // Returns on the nearest earlier entry whose order is exactly one less, even when
             // false, so later substitute entries for the same user are not checked.
-            return !(i.endDate.d() > paths[j].processedAt.d() || i.startDate.d() < paths[j].processedAt.d())
+            return !(i.endDate.millis > paths[j].processedAt.millis || i.startDate.millis < paths[j].processedAt.millis)
           }
         }
       }
@@ -107,14 +107,14 @@ class ApprovalActions(
         if (path.state == MpApproverState.WAITING && megaAgreeExists && !approverExists && subSuccess) {
           when (path.type) {
             MpApproverType.AGREER -> {
-              if ((path.user.userName == email || substituted) && path.state == MpApproverState.WAITING) {
+              if ((path.user.email == email || substituted) && path.state == MpApproverState.WAITING) {
                 approvable = false
                 actions.add(DocumentActionType.AGREE)
               }
             }
 
             MpApproverType.RECEIVER -> {
-              if ((path.user.userName == email) || substituted) {
+              if ((path.user.email == email) || substituted) {
                 actions.add(DocumentActionType.RECEIVE)
               }
             }
@@ -123,7 +123,7 @@ class ApprovalActions(
           }
         }
 
-        if ((path.user.userName == email) &&
+        if ((path.user.email == email) &&
           (path.type == MpApproverType.APPROVER) &&
           setting.names.contains(DocumentActionType.DECIDE_FIRST.tag)
         ) {
@@ -145,7 +145,7 @@ class ApprovalActions(
         }
       }
 
-      if (path.user.userName == email) { // Paths 객체 중 현재 문서를 보고자 하는 사용자와 일치할 경우
+      if (path.user.email == email) { // Paths 객체 중 현재 문서를 보고자 하는 사용자와 일치할 경우
         if (previousSuccess || index == 0) { // 전 결재선의 처리가 완료되었거나, 결재선의 첫 번째인 경우
           if (path.state == MpApproverState.WAITING) {
             when (path.type) {

@@ -41,7 +41,7 @@ class AttachManager(
         } else {
             capturedFile?.let {
                 if (it.absolutePath.isNullOrEmpty()) {
-                    LogWriter.logWarning(TAG, -1, "Capture file is empty")
+                    LogWriter.warning(TAG, -1, "Capture file is empty")
                     emptyList<String>()
                 } else {
                     listOf(capturedFile.absolutePath)
@@ -187,7 +187,7 @@ class AttachManager(
                     FileProvider.getUriForFile(activity,"com.dallanor.aeolos2.fileprovider", file)))
             } catch (e: Exception) {
                 CrashLogger.recordException(e)
-                LogWriter.logException(TAG, -1, "unexpected(ignorable)", e)
+                LogWriter.errorWithThrowable(TAG, -1, "unexpected(ignorable)", e)
                 return@forEach
             }
         }
@@ -222,9 +222,9 @@ class AttachManager(
                     throw MailApiException(50000017, "can't open stream: ${attachment.uri}")
                 }
             } catch (e: MailApiException) {
-                LogWriter.logException(TAG, -1, "failed to add attachment", e)
+                LogWriter.errorWithThrowable(TAG, -1, "failed to add attachment", e)
             } catch (e: Exception) {
-                LogWriter.logException(TAG, -1, "unexpected", e)
+                LogWriter.errorWithThrowable(TAG, -1, "unexpected", e)
                 CrashLogger.recordException(e)
             }
         }
@@ -357,7 +357,7 @@ class AttachManager(
 
     fun share(attach: AttachSnaps) {
         try {
-            LogWriter.logDebug(TAG, -1, "attach: $attach")
+            LogWriter.debug(TAG, -1, "attach: $attach")
             // An empty stored type falls back to a guess from the uri string.
             val contentType: String = if (attach.fileContentType.isEmpty()) {
                 @Suppress("NAME_SHADOWING")
@@ -385,7 +385,7 @@ class AttachManager(
             )
         } catch (e: Exception) {
             activity.showToastResource(R.string.app_working_failed)
-            LogWriter.logError(TAG, -1, "share attachment error: $e")
+            LogWriter.error(TAG, -1, "share attachment error: $e")
         }
     }
 

@@ -120,7 +120,7 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
                     showPreview(localFile, binding)
                     attach.fileUri = Uri.fromFile(localFile)
                 } catch (e: Exception) {
-                    LogWriter.log(TAG, -1, "unexpected.", e)
+                    LogWriter.debug(TAG, -1, "unexpected.", e)
                 }
             }
 

@@ -448,7 +448,7 @@ class AttachUiKitHelper {
             } catch (e: Exception) {
                 binding.ivAttachExt.setVisible(true)
                 binding.ivAttachPreview.setVisible(false)
-                LogWriter.write("AttachUiKitHelper", -1, "unexpected(ignorable)", e)
+                LogWriter.info("AttachUiKitHelper", -1, "unexpected(ignorable)", e)
             }
         }
 

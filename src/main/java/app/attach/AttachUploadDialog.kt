@@ -51,22 +51,22 @@ class AttachUploadDialog : BaseBottomSheet(
     }
 
     private fun onCreatePhotoClick(v: View?) {
-        LogWriter.log("AttachUploadDialog", -1L, "Create a Photo")
+        LogWriter.debug("AttachUploadDialog", -1L, "Create a Photo")
         notifyPicked(AttachType.CAMERA)
     }
 
     private fun onCreateVideoClick(v: View?) {
-        LogWriter.log("AttachUploadDialog", -1L, "Create a Video")
+        LogWriter.debug("AttachUploadDialog", -1L, "Create a Video")
         notifyPicked(AttachType.CAMCORDER)
     }
 
     private fun onGalleryClick(v: View?) {
-        LogWriter.log("AttachUploadDialog", -1L, "Select from Gallery")
+        LogWriter.debug("AttachUploadDialog", -1L, "Select from Gallery")
         notifyPicked(AttachType.GALLERY)
     }
 
     private fun onFilesClick(v: View?) {
-        LogWriter.log("AttachUploadDialog", -1L, "Select from File")
+        LogWriter.debug("AttachUploadDialog", -1L, "Select from File")
         notifyPicked(AttachType.FILES)
     }
 

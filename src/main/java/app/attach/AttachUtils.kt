@@ -120,7 +120,7 @@ object AttachUtils {
                     paths.add(cachedPaths[0])
                 }
             } else {
-                LogWriter.warn("AttachUtils", -1L, "intent extras is null")
+                LogWriter.warning("AttachUtils", -1L, "intent extras is null")
             }
         }
         return paths
@@ -222,7 +222,7 @@ object AttachUtils {
             CrashLogger.recordException(e)
             LogWriter.error("AttachUtils", -1L, "unexpected", e)
         }
-        LogWriter.warn("AttachUtils", -1L, "failed to get displayName")
+        LogWriter.warning("AttachUtils", -1L, "failed to get displayName")
         return null
     }
 

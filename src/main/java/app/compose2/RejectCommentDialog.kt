@@ -45,7 +45,7 @@ class RejectCommentDialog : BaseDialogFragment<SubmitFormBinding, Void?>(
                     // Encodes the text as KSC5601; the bytes are not used.
                     val utf = binding.inputField.text.toString().toByteArray(charset("KSC5601"))
                 } catch (e: UnsupportedEncodingException) {
-                    LogWriter.write(
+                    LogWriter.info(
                         "RejectBottomSheet",
                         -1L, "unsupported encoding exception: " + e
                     )
@@ -69,7 +69,7 @@ class RejectCommentDialog : BaseDialogFragment<SubmitFormBinding, Void?>(
             try {
                 showRejectConfirm(comment)
             } catch (e: UnsupportedEncodingException) {
-                LogWriter.write(
+                LogWriter.info(
                     "RejectBottomSheet",
                     -1L, "unsupported encoding exception: " + e
                 )

@@ -83,7 +83,7 @@ class AttachmentDownloadTask(
                     f.delete()
                 }
             } catch (e: Exception) {
-                LogWriter.warn(TAG, -1, "ignorable", e)
+                LogWriter.warning(TAG, -1, "ignorable", e)
             }
         }
         // Observers get the target key on failure as well as on success.

@@ -41,7 +41,7 @@ class EasDocumentRepository(
    * and reaches the caller.
    */
   fun fetchDocumentCount(accountId: Long, systemBox: MpSystemEasBox, searchParam: MpSearchParam?): Long {
-    LogWriter.d("MpEasDocumentListFetch", -1L, "run: $accountId, $systemBox, $searchParam")
+    LogWriter.debug("MpEasDocumentListFetch", -1L, "run: $accountId, $systemBox, $searchParam")
     val param = createFetchTask(accountId, systemBox, searchParam).invoke()
     val api = apiHelper.getApi(param.account, ApiCategory.EAS) as DocumentApprovalApi
     // Only the total count is needed, so a single item is requested.
@@ -66,16 +66,16 @@ class EasDocumentRepository(
     var count = 0L
     if (resp.isSuccessful) {
       val v2 = resp.body() as ListResponseDto<DocumentSnippetDto>
-      LogWriter.v("MpEasDocumentListFetch", -1L, "eas count = ${v2.getCount()}")
+      LogWriter.verbose("MpEasDocumentListFetch", -1L, "eas count = ${v2.getCount()}")
       count = v2.getCount()
     } else {
-      LogWriter.e("MpEasDocumentListFetch", -1L, "failure: ${ErrorMapper.fromResponse(resp)}")
+      LogWriter.error("MpEasDocumentListFetch", -1L, "failure: ${ErrorMapper.fromResponse(resp)}")
     }
     return count
   }
 
   fun listDocuments(accountId: Long, systemBox: MpSystemEasBox, searchParam: MpSearchParam?): MpListing<MpEasDocumentSnippet> {
-    LogWriter.d("MpEasDocumentListFetch", -1L, "run: $accountId, $systemBox, $searchParam")
+    LogWriter.debug("MpEasDocumentListFetch", -1L, "run: $accountId, $systemBox, $searchParam")
     // The task is handed over as a function, not as its result. The account lookup and parameter
     // mapping run only when the factory invokes it, and they run again on each invocation.
     val exec = createFetchTask(accountId, systemBox, searchParam)

@@ -33,12 +33,12 @@ data class EasApprovalLineBindItem(
         fun createFromPath(context: Context, path: MpApprovalPath, formType: MpFormType): EasApprovalLineBindItem {
             // The lookup uses the form type as well as the state, so one approver state can show a
             // different label, icon and colour per form type.
-            val actionType = ApprovalState.lookup(formType, path.state)
+            val actionType = ApprovalState.fromFormAndState(formType, path.state)
             // Name, position and department A, B, C give "A B(C)".
-            val name = String.format("%s %s(%s)", path.user.name, path.user.position, path.user.department)
+            val name = String.format("%s %s(%s)", path.user.name, path.user.position, path.user.departmentName)
             val dateTime = DateFormatter.format(path.processedAt, 9)
             val dateTimeVisibility = !pendingStates.contains(path.state)
-            val photo = path.user.photo
+            val photo = path.user.profileImageUrl
             val comment = path.comment
             val status = context.getString(actionType.stringId)
             val statusIcon = actionType.iconId
@@ -53,9 +53,9 @@ data class EasApprovalLineBindItem(
          * isPostDecided stays false by default.
          */
         fun createDraft(context: Context, item: EasApprovalLineItem): EasApprovalLineBindItem {
-            val name = String.format("%s %s(%s)", item.user.name, item.user.position, item.user.department)
+            val name = String.format("%s %s(%s)", item.user.name, item.user.position, item.user.departmentName)
             val dateTime = DateFormatter.format(item.dateTime, 9)
-            val photo = item.user.photo
+            val photo = item.user.profileImageUrl
             val comment = item.comment
             val style = context.getString(R.string.document_type_draft)
             val drawable = R.drawable.ic_eas_approval_line_draft

@@ -400,7 +400,7 @@ class ReceiverChipField(
 
     fun addChips(list: ArrayList<MpContactChip>) {
         list.forEach { zmMailAddressModel ->
-            LogWriter.log(TAG, -1, "add chip by contact: $zmMailAddressModel")
+            LogWriter.debug(TAG, -1, "add chip by contact: $zmMailAddressModel")
             addChipInternal(zmMailAddressModel)
         }
         if (binding.removeIcon.isActivated) {

@@ -73,7 +73,7 @@ internal class RecipientConverter(private val database: MpDatabase) {
                 }
             }
         } catch (e: Exception) {
-            LogWriter.warn(TAG, -1L, "failed to convert", e)
+            LogWriter.warning(TAG, -1L, "failed to convert", e)
         }
 
         return dto

@@ -63,7 +63,7 @@ internal class UploadDraftTask(
         try {
             handleDeletedOnServer(code)
         } catch (e: Exception) {
-            LogWriter.warn(ACTIVITY_NAME, accountId, "ignorable", e)
+            LogWriter.warning(ACTIVITY_NAME, accountId, "ignorable", e)
         }
         return MpResource.error<Boolean?>(draftId, code, reason, false)
     }
@@ -94,7 +94,7 @@ internal class UploadDraftTask(
         try {
             cleanupDraftOnServer(param.defaultParam.account, loaded ?: -1L)
         } catch (e: Exception) {
-            LogWriter.warn(ACTIVITY_NAME, accountId, "ignorable", e)
+            LogWriter.warning(ACTIVITY_NAME, accountId, "ignorable", e)
         }
         return MpResource.success<Boolean?>(draftId, true)
     }

@@ -94,7 +94,7 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
     override fun onParamReady() {
         approvalViewModel.snippets.observe(this, ObserverAdapter { newList ->
             newList?.run {
-                LogWriter.log("ApprovalRequestFragment", -1L, "approval request list size: ${newList.size}")
+                LogWriter.debug("ApprovalRequestFragment", -1L, "approval request list size: ${newList.size}")
                 snippetApprovalAdapter.setItems(newList)
 
                 // Posted to the main looper so it runs after setItems has returned, not in the

@@ -64,10 +64,10 @@ class KindAdapter(
 
         fun bind(item: KindNode) {
             setParentIcon(binding, item)
-            binding.labelView.text = context.getString(item.displayName)
+            binding.tvEasAlarmRootListName.text = context.getString(item.displayName)
             // The listener keeps the position from bind time. After an expand or collapse, the
             // range-changed calls rebind later rows so their listeners get the shifted positions.
-            binding.rootLayout.setOnClickListener(buildParentClickListener(binding, item, adapterPosition))
+            binding.clEasAlarmItemRoot.setOnClickListener(buildParentClickListener(binding, item, adapterPosition))
         }
     }
 
@@ -146,7 +146,7 @@ class KindAdapter(
     private fun setParentIcon(
         binding: EasAlarmRootKindItemBinding,
         item: KindNode
-    ) = with(binding.iconView) {
+    ) = with(binding.ivEasAlarmRootListIcon) {
         setImageResource(
             if (item.expandState == OPENED) {
                 R.drawable.ic_collapse_gray

@@ -28,7 +28,7 @@ class MessageSendQuery(
     }
 
     fun saveContent(accountId: Long, request: SendMailDto): ResultProvider<MpResource<Long>> {
-        LogWriter.write("MpMessageSendQuery", -1L, "saveContent: ${request.transferMode}")
+        LogWriter.info("MpMessageSendQuery", -1L, "saveContent: ${request.transferMode}")
         // The account is not read here. Each task gets a loader that reads it when the task runs,
         // so a deleted account fails the task instead of throwing from this call.
         return RemoteExecutor(
@@ -40,7 +40,7 @@ class MessageSendQuery(
      * Same deferred account lookup as saveContent; only the task type differs.
      */
     fun sendContent(accountId: Long, request: SendMailDto): ResultProvider<MpResource<Long>> {
-        LogWriter.write("MpMessageSendQuery", -1L, "sendContent: ${request.transferMode}")
+        LogWriter.info("MpMessageSendQuery", -1L, "sendContent: ${request.transferMode}")
         return RemoteExecutor(
             SendMailTask(apiHelper, accountLoader(accountId), request)
         )

@@ -70,7 +70,7 @@ class ApprovalWaitFragment : BaseFragment<MailListBinding, Param>(), MailboxList
     override fun onParamReady() {
         approvalViewModel.snippets.observe(this, ObserverAdapter { data ->
             data?.let {
-                LogWriter.write("ApprovalWaitFragment", -1L, "approval wait list size: ${data.size}")
+                LogWriter.info("ApprovalWaitFragment", -1L, "approval wait list size: ${data.size}")
                 snippetApprovalAdapter.submitList(it)
                 // Posted instead of called directly, so the scroll runs after the current
                 // main-thread message, including this list submission.

@@ -70,7 +70,7 @@ class DocumentSnippetPageKeyedDataSource(
     }
 
     override fun fetchPage(isRefresh: Boolean, offset: Long, limit: Long): Call<ListResponseDto<DocumentSnippetDto>> {
-        LogWriter.log(
+        LogWriter.debug(
             "DocSnippetPageKeyedDataSource",
             -1,
             "getRemoteCaller() $isRefresh, $offset, $limit"

@@ -17,7 +17,7 @@ class ActionTypeAdapter(
     private val clickListener: (data: DocumentActionType) -> Unit
 ) : RecyclerView.Adapter<ActionTypeAdapter.ActionTypeViewHolder>() {
     override fun onBindViewHolder(holder: ActionTypeViewHolder, position: Int) {
-        holder.bind(item[position])
+        holder.bindData(item[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionTypeViewHolder {
@@ -35,12 +35,12 @@ class ActionTypeAdapter(
         BindingViewHolder<DocumentActionType, CountBinding>(
             parent, R.layout.item_eas_action_type
         ) {
-        override fun bind(data: DocumentActionType) {
+        override fun bindData(data: DocumentActionType) {
             // The layout's count variable gets the action type's stringRes.
-            binding.count = data.stringRes
+            binding.setCount(data.stringRes)
             // The listener is set again on every bind, so a recycled holder reports its current
             // item, not an earlier one.
-            binding.clItem.setOnSingleClickListener {
+            binding.rootLayout.setOnSingleClickListener {
                 clickListener.invoke(data)
             }
         }

@@ -36,7 +36,7 @@ class ApprovalLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 differ.currentList[0].formType
             )
         } else if (holder is DrafterViewHolder) {
-            holder.bind(differ.currentList[0])
+            holder.bindData(differ.currentList[0])
         }
     }
 
@@ -77,7 +77,7 @@ class ApprovalLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * The drafter row never shows a top connector or dividers, and always shows the bottom
          * connector.
          */
-        override fun bind(data: EasApprovalLineItem) {
+        override fun bindData(data: EasApprovalLineItem) {
             val context = binding.root.context
 
             binding.presenter = EasApprovalLineBindItem.createDraft(context, data)
@@ -119,7 +119,7 @@ class ApprovalLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * Left empty on purpose. The adapter calls bindApproval, because that row also needs the
          * form type.
          */
-        override fun bind(data: MpApprovalPath) {
+        override fun bindData(data: MpApprovalPath) {
         }
 
         fun bindApproval(data: MpApprovalPath, type: MpFormType) {

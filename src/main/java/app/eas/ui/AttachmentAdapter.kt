@@ -36,7 +36,7 @@ class AttachmentAdapter(
     }
 
     private fun setItemClick(holder: AttachmentBodyViewHolder) {
-        holder.viewBinding.root.setOnClickListener { view -> onBodyClick(holder, view) }
+        holder.binding.root.setOnClickListener { view -> onBodyClick(holder, view) }
     }
 
     private fun onBodyClick(holder: AttachmentBodyViewHolder, view: View) {
@@ -49,10 +49,10 @@ class AttachmentAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AttachmentHeaderViewHolder) {
             val header = items[position] as AttachedHeader
-            holder.bind(header)
+            holder.bindData(header)
         } else if (holder is AttachmentBodyViewHolder) {
             val body = items[position] as AttachedDocumentItem
-            holder.bind(body)
+            holder.bindData(body)
         }
     }
 
@@ -76,9 +76,9 @@ class AttachmentAdapter(
             parent,
             R.layout.item_eas_attach_document_body
         ) {
-        override fun bind(data: AttachedDocumentItem) {
-            binding.titleText.text = data.title
-            binding.drafterText.text = data.drafter.name
+        override fun bindData(data: AttachedDocumentItem) {
+            binding.nameText.text = data.title
+            binding.emailText.text = data.drafter.name
             binding.dateText.text = DateFormatter.format(data.draftedDateTime, binding.root.context)
         }
     }
@@ -88,7 +88,7 @@ class AttachmentAdapter(
             parent,
             R.layout.item_eas_attach_document_header
         ) {
-        override fun bind(data: AttachedHeader) {
+        override fun bindData(data: AttachedHeader) {
             binding.textView.text = data.title
         }
     }

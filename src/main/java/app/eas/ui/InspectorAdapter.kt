@@ -19,7 +19,7 @@ class InspectorAdapter() : RecyclerView.Adapter<InspectorAdapter.InspectorViewHo
     private val differ: AsyncListDiffer<EasInspectorItem> = AsyncListDiffer(this, diffCallback)
 
     override fun onBindViewHolder(holder: InspectorViewHolder, position: Int) {
-            holder.bind(differ.currentList[position])
+            holder.bindData(differ.currentList[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InspectorViewHolder {
@@ -42,7 +42,7 @@ class InspectorAdapter() : RecyclerView.Adapter<InspectorAdapter.InspectorViewHo
         BindingViewHolder<EasInspectorItem, ImageTextBinding>(
             parent, R.layout.item_eas_inspector
         ) {
-        override fun bind(data: EasInspectorItem) {
+        override fun bindData(data: EasInspectorItem) {
             binding.item = EasInspectorBindItem.create(binding.root.context, data)
             binding.subtitleText.text = styledPositionText(
                 data.user.name,

@@ -20,11 +20,11 @@ interface MpApprovalPath {
     val type: MpApproverType
     var isSkipped: Boolean
     var isRequired: Boolean
-    val state: MpApproverState?
+    val state: MpApproverState
     var isHidden: Boolean
     var isReturned: Boolean
-    val processedAt: DateTime?
+    val processedAt: DateTime
     val user: MpDocumentUser
-    val comment: String?
+    val comment: String
     val count: Int
 }

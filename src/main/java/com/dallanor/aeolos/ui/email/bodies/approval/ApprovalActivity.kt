@@ -183,7 +183,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             // Body, attachments, recipients, subject and profile are all rebuilt on each non-null
             // emission. bindRecipients reads the same detail value that was just delivered.
             it?.let { data ->
-                LogWriter.write("ApprovalActivity", -1L, "Approval body: $data")
+                LogWriter.info("ApprovalActivity", -1L, "Approval body: $data")
                 binding.inBodiesToolbar.tvTitle.text = data.subject
                 bindBody(data)
                 downloadAttachmentList(data.attaches)

@@ -64,7 +64,7 @@ class ApprovalActions(
    */
   fun computeActions(): ApprovalOption {
     // 완료된 문서의 경우 추가 액션은 존재 불가
-    if (MpDocumentStatus.isCompleted(documentStatus)) {
+    if (MpDocumentStatus.isFinished(documentStatus)) {
       return ApprovalOption.emptyOption
     }
 

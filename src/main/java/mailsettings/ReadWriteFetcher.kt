@@ -30,32 +30,32 @@ class ReadWriteFetcher(
     override fun buildParams(): QueryParam<ReadParam> {
         val defaultParam = defaultParamBuilder()
         return QueryParam(
-            requestKey = requestKey,
-            apiParam = ReadParam(
+            id = requestKey,
+            value = ReadParam(
                 defaultParam = defaultParam,
             ))
     }
 
-    override fun fetchRemote(param: ReadParam): Call<MailReadWriteDto> {
+    override fun newCall(param: ReadParam): Call<MailReadWriteDto> {
         // The cast throws ClassCastException if the factory returns another API type for SETTINGS.
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as SettingsApi
-        return api.getMailReadWriteSettings()
+        return api.getMailReadWrite()
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<MpSettingMailReadWrite> {
-        return MpResource.error(requestKey = requestKey, code = errorCode, msg = message, item = MailReadWriteDto.none)
+        return MpResource.error(id = requestKey, errorCode = errorCode, msg = message, data = MailReadWriteDto.none)
     }
 
-    override fun onStart(param: ReadParam) {
+    override fun prepare(param: ReadParam) {
 
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: ReadParam,
         loaded: MailReadWriteDto,
         headers: Map<String, List<String>>
     ): MpResource<MpSettingMailReadWrite> {
         // The DTO is returned as the model item without mapping.
-        return MpResource.success(requestKey = requestKey, item = loaded)
+        return MpResource.success(id = requestKey, data = loaded)
     }
 }

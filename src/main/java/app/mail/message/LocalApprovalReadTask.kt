@@ -16,7 +16,7 @@ import app.mail.message.MessageQuery.ApprovalReadParam
 class LocalApprovalReadTask(
     private val database: MpDatabase,
     private val defaultParamBuilder: () -> ApprovalReadParam
-) : ExecutorOps<LocalApprovalReadTask.Param, Boolean, MpResource<Boolean>> {
+) : ExecutorOps<LocalApprovalReadTask.Param, MpResource<Boolean>, Boolean> {
     private var resourceId: Long = -1
 
     private fun onLoaded(
@@ -41,9 +41,9 @@ class LocalApprovalReadTask(
     ): MpResource<Boolean> {
         LogWriter.verbose(TAG, -1, "onFailure: $errorCode $message")
         return MpResource.error(
-            resourceId = resourceId,
+            id = resourceId,
             errorCode = errorCode,
-            errorMessage = message,
+            msg = message,
             data = false
         )
     }
@@ -57,7 +57,7 @@ class LocalApprovalReadTask(
         database.settingsDao.getApproval(param.defaultParam.account.id, param.defaultParam.messageId)?.let {
             database.settingsDao.updateApproval(
                 ApprovalSnippetEntity.updateReadDateTime(
-                    origin = it,
+                    entity = it,
                     readDateTime =  DateTime.now()
                 )
             )

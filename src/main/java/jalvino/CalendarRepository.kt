@@ -1,7 +1,7 @@
 package jalvino
 
 import app.calendar.AccountCalendars
-import app.calendar.CalendarClient
+import app.calendar.LocalEventStore
 import app.calendar.CalendarRegistry
 import app.calendar5.EventData
 import app.calendar5.EventIdentity
@@ -225,7 +225,7 @@ class CalendarRepository(applicationContext: Context,
             try {
                 // A null calendar id reports 50000009, the same code as a calendar missing from
                 // the DB.
-                val calendarId = CalendarClient.parseCalendarId(eventId) ?: throw MailApiException(50000009)
+                val calendarId = LocalEventStore.findCalendarId(eventId) ?: throw MailApiException(50000009)
 
                 val calendar = database.getCalendarDao().getCalendar(calendarId)
 
@@ -266,7 +266,7 @@ class CalendarRepository(applicationContext: Context,
 
                 // The lambda resolves accountId to an email and yields null when the account is
                 // not found.
-                val event = CalendarClient(CalendarRegistry
+                val event = LocalEventStore(CalendarRegistry
                     .instance
                     .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
                     .fetchEventDetail(accountId, param.data, getAccountName, getCalVisibility, accountPref)
@@ -290,7 +290,7 @@ class CalendarRepository(applicationContext: Context,
 
         executors.serialExecutor("event snippets query") {
             try {
-                val snippets = CalendarClient(CalendarRegistry
+                val snippets = LocalEventStore(CalendarRegistry
                     .instance
                     .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
                     .queryEvents(accountId, select, database.getCalendarDao())
@@ -530,7 +530,7 @@ class CalendarRepository(applicationContext: Context,
         executors.serialExecutor("update event") {
             try {
 
-                val eventId = CalendarClient(CalendarRegistry
+                val eventId = LocalEventStore(CalendarRegistry
                     .instance
                     .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
                     .update(context, database, apiHelper, param.data)
@@ -580,7 +580,7 @@ class CalendarRepository(applicationContext: Context,
 
         executors.serialExecutor("add event") {
             try {
-                val eventId = CalendarClient(CalendarRegistry
+                val eventId = LocalEventStore(CalendarRegistry
                     .instance
                     .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
                     .insert(context, database, apiHelper, param.data)
@@ -651,7 +651,7 @@ class CalendarRepository(applicationContext: Context,
 
     private fun deleteEventInternal(param: CalendarCommand<CalendarCommand.Delete>, data: MutableLiveData<MpResource<Long>>, eventId: Long, accountId: Long) {
         try {
-            val count = CalendarClient(CalendarRegistry
+            val count = LocalEventStore(CalendarRegistry
                 .instance
                 .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
                 .delete(param.data)

@@ -30,8 +30,8 @@ class CalUploadProcess(
     fun uploadEvent(eventElement: EventUploadTag, icsContent: ByteArray): MpResource<Boolean> {
 
         try {
-            if (eventElement.isUploaded) {
-                val deleteResult = query.deleteEvent(local, eventElement.remoteEventUri, eventElement.syncToken).value
+            if (eventElement.isDeleted) {
+                val deleteResult = query.deleteEvent(local, eventElement.remoteEventUri, eventElement.etag).value
                 if (deleteResult.isSuccess) {
                     LogWriter.verbose(TAG, -1, "successfully remote event was deleted. remove local. eventId=${eventElement.eventId}")
                     // The local event is removed only after the server confirms the delete.
@@ -51,9 +51,9 @@ class CalUploadProcess(
                 }
 
             } else {
-                // 신규 등록하는 경우는 syncToken 이 없기 때문.
-                if (eventElement.syncToken.isBlank()) {
-                    // Create sends no syncToken; the etag returned by the server becomes the local
+                // 신규 등록하는 경우는 etag 가 없기 때문.
+                if (eventElement.etag.isBlank()) {
+                    // Create sends no etag; the etag returned by the server becomes the local
                     // token.
                     val createResult = query.createEvent(local, eventElement.remoteEventUri, icsContent).value
                     if (!createResult.isSuccess) {
@@ -69,7 +69,7 @@ class CalUploadProcess(
                     }
 
                 } else {
-                    val modifyResult = query.updateEvent(local, eventElement.remoteEventUri, eventElement.syncToken, icsContent).value
+                    val modifyResult = query.updateEvent(local, eventElement.remoteEventUri, eventElement.etag, icsContent).value
                     if (modifyResult.isSuccess) {
                         // 서버에 이벤트를 업데이트 한 후 적용된 etag 를 로컬 이벤트에 업데이트 한다.
                         modifyResult.value?.data?.let {

@@ -84,9 +84,9 @@ class EventEditViewModel(
     private val pickerTypeLive: LiveData<PickerField?> = pickerType
     private val recurringFlag: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
     private val recurringFlagLive: LiveData<Boolean> = recurringFlag
-    private val navigationEvent: MutableLiveData<Event<CalendarFolderDialog.CalendarItemParam>> =
-        MutableLiveData<Event<CalendarFolderDialog.CalendarItemParam>>()
-    private val navigationEventLive: LiveData<Event<CalendarFolderDialog.CalendarItemParam>> = navigationEvent
+    private val navigationEvent: MutableLiveData<Event<CalendarFolderDialog.Param>> =
+        MutableLiveData<Event<CalendarFolderDialog.Param>>()
+    private val navigationEventLive: LiveData<Event<CalendarFolderDialog.Param>> = navigationEvent
     private val attachCapacityResult: MediatorLiveData<MpResource<MpAttachCapacity>>
     private val attachCapacityResultLive: MediatorLiveData<MpResource<MpAttachCapacity>>
     private var attachCapacity: AttachCapacityDto
@@ -810,7 +810,7 @@ class EventEditViewModel(
 
     fun getCalendarFolder(): LiveData<MpCalendarFolder> = calendarFolderLive
 
-    fun getNavigationEvent(): LiveData<Event<CalendarFolderDialog.CalendarItemParam>> = navigationEventLive
+    fun getNavigationEvent(): LiveData<Event<CalendarFolderDialog.Param>> = navigationEventLive
 
     fun getRecurring(): LiveData<Boolean> = recurringFlagLive
 
@@ -857,7 +857,7 @@ class EventEditViewModel(
         }
     }
 
-    fun showCalendarFolder(param: CalendarFolderDialog.CalendarItemParam) {
+    fun showCalendarFolder(param: CalendarFolderDialog.Param) {
         navigationEvent.value = Event(param)
     }
 

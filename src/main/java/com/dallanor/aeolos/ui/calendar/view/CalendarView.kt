@@ -49,7 +49,7 @@ class CalendarView
 
     fun highlightRange(pickDate: Pair<CalendarDay, CalendarDay>) {
         for (view in children) {
-            if (view is DayItemView) {
+            if (view is DateCellView) {
                 val date = view.date
                 // Only the two endpoint cells are redrawn. Cells between them are not invalidated
                 // here.
@@ -63,15 +63,15 @@ class CalendarView
     // divides by rows.
     fun setDays(firstDayOfMonth: CalendarDay, days: List<CalendarDay>, pickDate: LiveData<Pair<CalendarDay, CalendarDay>>) {
         for (day in days) {
-            addView(DayItemView(context, date = day, firstDayOfMonth = firstDayOfMonth, pickDate = pickDate))
+            addView(DateCellView(context, date = day, firstDayOfMonth = firstDayOfMonth, pickDate = pickDate))
         }
         rows = days.size / 7
     }
 
     fun setEvents(events: Map<CalendarDay, List<EventData>>) {
         for (view in children) {
-            // Every child must be a DayItemView, or this cast throws.
-            val cell = view as DayItemView
+            // Every child must be a DateCellView, or this cast throws.
+            val cell = view as DateCellView
             val eventsOnDay = events[cell.date].orEmpty()
             cell.setEvents(eventsOnDay)
         }
@@ -101,7 +101,7 @@ class CalendarView
 
     fun setClickListener(listener: DateClickListener) {
         for (view in children) {
-            val dayView = view as DayItemView
+            val dayView = view as DateCellView
             dayView.setListener(listener)
         }
     }

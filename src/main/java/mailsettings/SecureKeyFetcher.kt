@@ -25,32 +25,32 @@ class SecureKeyFetcher(
     override fun buildParams(): QueryParam<ReadParam> {
         val defaultParam = defaultParamBuilder()
         return QueryParam(
-            requestKey = requestKey,
-            apiParam = ReadParam(
+            id = requestKey,
+            value = ReadParam(
                 defaultParam = defaultParam,
             ))
     }
 
-    override fun fetchRemote(param: ReadParam): Call<MailSecureKeyDto> {
+    override fun newCall(param: ReadParam): Call<MailSecureKeyDto> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as SettingsApi
         return api.getSecureKey()
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<String> {
         // An empty string stands in as the item so the error result keeps the String type.
-        return MpResource.error(requestKey = requestKey, code = errorCode, msg = message, item = "")
+        return MpResource.error(id = requestKey, errorCode = errorCode, msg = message, data = "")
     }
 
-    override fun onStart(param: ReadParam) {
+    override fun prepare(param: ReadParam) {
 
     }
 
-    override fun onSuccess(
+    override fun parseResponse(
         param: ReadParam,
         loaded: MailSecureKeyDto,
         headers: Map<String, List<String>>
     ): MpResource<String> {
         // Only the key is kept; the rest of the DTO is dropped.
-        return MpResource.success(requestKey = requestKey, item = loaded.key)
+        return MpResource.success(id = requestKey, data = loaded.getKey())
     }
 }

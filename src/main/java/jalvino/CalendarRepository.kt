@@ -319,8 +319,8 @@ class CalendarRepository(applicationContext: Context,
             val calendarId = database.getCalendarDao().getCalendars(account.id).find { it.referenceUri == calendarUri }?.id ?: throw MailApiException(50000009)
             val provider = CalendarRegistry.instance
                 .createProviderClient { database.getAccountDao().findAccount(account.id)?.email }
-                .batch
-                .queryCalendars(listOf(calendarId))
+                .calendar
+                .queryByIds(listOf(calendarId))
 
             // When the provider returns no rows, this is a success whose data is null.
             MpResource.success(-1L, provider.getOrNull(0))
@@ -462,7 +462,7 @@ class CalendarRepository(applicationContext: Context,
                     }
                     // The provider is updated before the DB row. If either update throws, the loop
                     // stops and the remaining calendars keep their old state.
-                    provider.batch.update(CalendarUpdate(calendar.id, defaultAlarmEnabled = calendar.defaultAlarmEnabled))
+                    provider.calendar.update(CalendarUpdate(calendar.id, defaultAlarmEnabled = calendar.defaultAlarmEnabled))
 
                     database.getCalendarDao().update(calendar)
                 }
@@ -501,7 +501,7 @@ class CalendarRepository(applicationContext: Context,
                         val provider = CalendarRegistry.instance.createProviderClient {
                             database.getAccountDao().findAccount(calendar.accountId)?.email
                         }
-                        provider.batch.update(CalendarUpdate(id, isShared = visible))
+                        provider.calendar.update(CalendarUpdate(id, isShared = visible))
 
                         database.getCalendarDao().update(calendar)
                     }

@@ -239,10 +239,9 @@ class LocalEventStore(private val proxyProviders: AccountCalendars) {
                     throw MailApiException(code)
                 }
 
-                val modResult = AccountEventStore.updateEvent(
-                    proxyProviders.batch,
+                val modResult = proxyProviders.batch.updateEvent(
                     eventResource,
-                    transformChain = ExtraWriterChain().addWriter(builderInit)
+                    extra = ExtraWriterChain().addWriter(builderInit)
                 )
                 return modResult
             }
@@ -280,10 +279,9 @@ class LocalEventStore(private val proxyProviders: AccountCalendars) {
         }
 
         // save
-        return AccountEventStore.insertEvent(
-            proxyProviders.batch,
+        return proxyProviders.batch.insertEvent(
             entity,
-            transformChain = ExtraWriterChain().addWriter(builderInit)
+            extra = ExtraWriterChain().addWriter(builderInit)
         )
     }
 
@@ -296,7 +294,7 @@ class LocalEventStore(private val proxyProviders: AccountCalendars) {
     ): MpEvent {
 
         // A missing event throws instead of returning null.
-        val storedEvent = AccountEventStore.getEvent(proxyProviders.batch, eventId)
+        val storedEvent = proxyProviders.batch.getEvent(eventId)
             ?: throw MailApiException(50000011, "event $eventId not found")
 
         val userId = ownerEmail(calendarId)
@@ -340,10 +338,9 @@ class LocalEventStore(private val proxyProviders: AccountCalendars) {
             throw MailApiException(resultCode)
         }
 
-        val modResult = AccountEventStore.updateEvent(
-            proxyProviders.batch,
+        val modResult = proxyProviders.batch.updateEvent(
             entity,
-            transformChain = ExtraWriterChain().addWriter(builderInit)
+            extra = ExtraWriterChain().addWriter(builderInit)
         )
 
         return modResult

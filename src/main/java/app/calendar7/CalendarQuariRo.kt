@@ -220,7 +220,7 @@ class CalendarQuariRo(
             // Null server data is treated as an empty list, so every targeted local calendar is
             // deleted below.
             val newCalendars = filterServerCalendars(targetCalendarUris, response.data ?: emptyList())
-            val proxyProviders = CalendarRegistry.create { database.mailDao.findById(lastAccountId)?.id }
+            val proxyProviders = CalendarRegistry.create { database.mailDao.findById(lastAccountId)?.email }
             val count = syncCalendarsToDb(proxyProviders, currentCalendars, newCalendars)
             LogWriter.verbose(TAG, lastAccountId, "local ops count = $count")
         } catch (e: Exception) {

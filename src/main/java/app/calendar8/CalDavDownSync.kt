@@ -277,7 +277,7 @@ internal class CalDavDownSync(
         val acct = database.mailDao.getAccount(accountId)
         acct ?: throw MailApiException(50000004)
 
-        proxyProviders = CalendarRegistry.getAccount(acct.capability)
+        proxyProviders = CalendarRegistry.getAccount(acct.email)
     }
 
     override fun createSyncExecutor(param: Unit): () -> QueryResult<Boolean> {

@@ -76,7 +76,7 @@ class CalDavUploadTask(
         val account = (database.mailDao.findAccount(accountId)
             ?: throw MailApiException(50000004))
 
-        proxyProviders = CalendarRegistry.instance.getAccount(account.capability)
+        proxyProviders = CalendarRegistry.instance.getAccount(account.email)
     }
     
     override fun onSuccess(param: Unit, loaded: Boolean): MpResource<Boolean> {

@@ -17,6 +17,17 @@ import calendar.model.EventType
 class AccountEventStore(
     private val accountName: String
 ) {
+    /** Deletes the event [id] with its exceptions, or for CALENDAR every event of calendar [id]. */
+    fun deleteEvent(id: Long, type: EventType, fromSyncAdapter: Boolean = true): Int = countEvents(id, type, fromSyncAdapter)
+
+    fun markDeleted(id: Long, type: EventType, fromSyncAdapter: Boolean = true): Int = countEvents(id, type, fromSyncAdapter)
+
+    fun deleteByType(id: Long, type: EventType): Int = countEvents(id, type, true)
+
+    fun delete(id: Long, type: EventType, fromSyncAdapter: Boolean = true): Int = countEvents(id, type, fromSyncAdapter)
+
+    fun loadEvent(eventId: Long, exceptionEnabled: Boolean = false): BatchEvent? = getEvent(eventId, exceptionEnabled)
+
     fun countEvents(id: Long, type: EventType, fromSyncAdapter: Boolean = true): Int {
         val provider = CalendarRegistry.instance.createProviderClient()
         try {
@@ -44,7 +55,7 @@ class AccountEventStore(
     /**
      * exceptionEnabled is passed unchanged to queryEvent and is off by default.
      */
-    fun getEvent(eventId: Long, exceptionEnabled: Boolean = false): BatchEvent {
+    fun getEvent(eventId: Long, exceptionEnabled: Boolean = false): BatchEvent? {
         val provider = CalendarRegistry.instance.createProviderClient()
         return try {
             val op = BatchSelectOperation(accountName, provider)

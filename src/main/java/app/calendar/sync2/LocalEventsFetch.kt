@@ -43,12 +43,12 @@ class LocalEventsFetch(
 		try {
 			val targetCapability = CalendarRegistry
 				.getAccountFromProvider {
-					database.mailDao.findAccount(accountId)?.capability
+					database.mailDao.findAccount(accountId)?.email
 				}
-				.client
+				.event
 
 			val targetCals = param.data.resolveCalendarIds(accountId, database.folderDao)
-			val result = targetCapability.query(targetCals)
+			val result = targetCapability.queryInstances(targetCals)
 			observer.postValue(MpResource.success(accountId, result))
 		} catch (e: Exception) {
 			LogWriter.errorWithThrowable(TAG, accountId, "unexpected", e)

@@ -4,9 +4,6 @@ import android.content.Context
 import app.calendar.AccountCalendars
 import app.calendar.LocalEventStore
 import app.calendar.batch.BatchEvent
-import app.calendar.provider.deleteByType
-import app.calendar.provider.insertEvent
-import app.calendar.provider.updateEvent
 import app.calendar5.CalendarMeta
 import app.log.LogWriter
 import calendar.DateValueHelper

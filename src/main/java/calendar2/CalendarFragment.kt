@@ -44,11 +44,11 @@ class CalendarFragment : Fragment() {
                     // one; if that month is the current one, the start is today instead.
                     if (monthlyPagerAdapter.currentPosition < binding.viewPager.currentItem) {
                         vm.startMillis = range.first.nextMonth.let {
-                            if (CalendarHelper.isSameCalendarDay(it, CalendarDay())) CalendarHelper.today() else it.dateTime.withDayOfMonth(1)
+                            if (CalendarHelper.isSameCalendarDay(it, CalendarDay())) CalendarHelper.today else it.dateTime.withDayOfMonth(1)
                         }.millis
                     } else if (monthlyPagerAdapter.currentPosition > binding.viewPager.currentItem) {
                         vm.startMillis = range.first.previousMonth.let {
-                            if (CalendarHelper.isSameCalendarDay(it, CalendarDay())) CalendarHelper.today() else it.dateTime.withDayOfMonth(1)
+                            if (CalendarHelper.isSameCalendarDay(it, CalendarDay())) CalendarHelper.today else it.dateTime.withDayOfMonth(1)
                         }.millis
                     }
                 }
@@ -112,7 +112,7 @@ class CalendarFragment : Fragment() {
             binding.viewPager.requestLayout()
             // While the app bar is collapsed, a height change shows the navigation again.
             if (AppBarStateListener.AppBarState.COLLAPSED == vm.state.value) {
-                vm.showNavigation(isPager = false, reset = false)
+                vm.showNavigation(show = false, scrollPage = false)
             }
         }
     }

@@ -6,7 +6,7 @@ import app.calendar.CalendarRegistry
 import app.calendar5.EventData
 import app.calendar5.EventIdentity
 import app.calendar5.MpEvent
-import app.calendar.event.ProviderCalendar
+import app.calendar5.EventLike
 import calendar.model2.CalendarCommand
 import calendar.model2.CalendarUpdate
 import app.calendar7.CalendarQuariRo
@@ -310,7 +310,7 @@ class CalendarRepository(applicationContext: Context,
     }
 
     // uri로 캘린더를 찾아 provider의 캘린더 정보를 리턴한다.
-    fun loadProviderCalendar(emailAddress: String, calendarUri: String): MpResource<ProviderCalendar> {
+    fun loadProviderCalendar(emailAddress: String, calendarUri: String): MpResource<EventLike> {
         LogWriter.verbose(TAG, -1L, "loadProviderCalendarByDavUri: $calendarUri")
         return try {
             val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)

@@ -182,7 +182,7 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
         // An empty list leaves the stored default untouched.
         if (folder == null) return
 
-        accountPrefs.defaultCalendar = DefaultCalendar(id = folder.sequence, name = folder.displayName, color = folder.color, isSubscribed = folder.isSubscribed, isEditable = folder.privilege.isEditable)
+        accountPrefs.defaultCalendar = DefaultCalendar(id = folder.sequence, name = folder.displayName, color = folder.color, isShared = folder.isSubscribed, isWritable = folder.privilege.writable)
     }
 
     fun setCalendarState(state: AppBarStateListener.AppBarState)

@@ -52,7 +52,7 @@ internal class CalDavDownSync(
          * Job 추적 기능
          */
         private val progress: MpProgressObserver?
-): ExecutorOps<Unit, Boolean> {
+): ExecutorOps<Unit, MpResource<Boolean>, Boolean> {
 
     /**
      * Syncs a single calendar. One instance is created per calendar ID and run as a Callable by

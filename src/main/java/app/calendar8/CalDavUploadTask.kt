@@ -31,7 +31,7 @@ class CalDavUploadTask(
     private val loading: MutableLiveData<MpResource<Unit>>,
     private val isSyncRunning: AtomicBoolean,
     private val accountId: Long
-) : ExecutorOps<Unit, Boolean> {
+) : ExecutorOps<Unit, MpResource<Boolean>, Boolean> {
 
     companion object {
         private const val TAG = "CalDavUpSync"

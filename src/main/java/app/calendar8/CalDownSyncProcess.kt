@@ -130,7 +130,7 @@ internal class CalDownSyncProcess(
                 if (data != null) {
                     LogWriter.verbose(TAG, accountId, "sync / event sync states loaded. size= ${data.assets.size}")
 
-                    val eventOperator = CalendarEventOperator(context, calId, local.syncEnabled, proxyProviders) { l, referenceUris -> query.readEvents(l, referenceUris).value }
+                    val eventOperator = CalendarEventOperator(context, calId, local.isShared, proxyProviders) { l, referenceUris -> query.readEvents(l, referenceUris).execute() }
                     if (isInitSync) {
                         // Reset happens before the first chunk is applied.
                         eventOperator.resetCalendar()

@@ -290,7 +290,7 @@ class EventEditViewModel(
             // With no end set, the comparison is against 0, so any start counts as past the end
             // and the end is derived from the new start.
             if (startDay > (if (endValue != null) DateFormatter.startOfDay(endValue.millis) else 0L)) {
-                updateDateRange(newStart, newStart.X(1))
+                updateDateRange(newStart, newStart.plusHours(1))
             } else {
                 updateDateRange(newStart, time1)
             }
@@ -307,9 +307,9 @@ class EventEditViewModel(
                 // field differs from the previous start decides how. If neither differs, the end
                 // equals the new start.
                 val newEnd = if (isFieldChanged(time.hourOfDay, startDateLive.value?.hourOfDay)) {
-                    time.X(1)
+                    time.plusHours(1)
                 } else if (isFieldChanged(time.minuteOfDay, startDateLive.value?.minuteOfDay)) {
-                    time.Z(10)
+                    time.plusMinutes(10)
                 } else {
                     time
                 }
@@ -327,8 +327,8 @@ class EventEditViewModel(
         // Both ends take the current hour. The offsets are one hour (3600000 ms) for the start and
         // two hours (7200000 ms) for the end.
         val hour = DateTime.now().hourOfDay
-        val newStart = time.withHourOfDay(hour).Y(3600000)
-        val newEnd = time1.withHourOfDay(hour).Y(7200000)
+        val newStart = time.withHourOfDay(hour).plus(3600000L)
+        val newEnd = time1.withHourOfDay(hour).plus(7200000L)
         updateDateRange(newStart, newEnd)
         startCurrentItemMutable.value = newStart
         endCurrentItemMutable.value = newEnd
@@ -452,7 +452,7 @@ class EventEditViewModel(
 
         val a1 = DateTimeUtils
         val c1 = er.until
-        val calendar: Calendar? = a1.parseCalendar(c1)
+        val calendar: Calendar? = c1?.let { a1.parseCalendar(it) }
 
         // An UNTIL that cannot be parsed makes the rule invalid.
         if (calendar == null) {

@@ -375,8 +375,8 @@ class BatchEvent {
                     continue
                 }
 
-                val attendee = EventAttendee(item.second, item.first, null,
-                        AttendeeStatus.Converter.fromValue(item.third))
+                val attendee = EventAttendee(item.second, item.first, "",
+                        AttendeeStatus.fromPartStat(item.third))
                 // A contact found by email replaces the display name taken from CN and sets the
                 // photo.
                 lookup?.invoke(item.first)?.let {
@@ -467,15 +467,15 @@ class BatchEvent {
             val originalTime = event.recurrenceId?.date?.time
             val lastModifiedTimestamp = lastModified ?: 0L
             val creationTimestamp = creation ?: 0L
-            val visibility = Visibility.Converter.fromValue(event.classification)
-            val meetingState = EventStatus.Converter.fromValue(event.meetingStatus)
+            val visibility = Visibility.fromClazz(event.classification)
+            val meetingState = EventStatus.fromICalStatus(event.meetingStatus)
             // Only the first RRULE and the first EXDATE are carried into MpEvent. When there is
             // none, an empty string is used.
             val rrule = RecurrenceRule(event.rrules.getOrNull(0)?.value ?: "")
             val exdate = EventExDate(event.exdates.getOrNull(0)?.value ?: "")
             // The flag comes from exceptionsCount, not from the size of the exceptions list.
             val exceptions = event.exceptionsCount > 0
-            return MpEvent(event.localId, event.serverId, null, color, title, location, description,
+            return MpEvent(event.localId, event.serverId, "", color, title, location, description,
                     event.allDay, startTime, endTime, completed, originalTime, lastModifiedTimestamp,
                     creationTimestamp, visibility, meetingState, rrule, exdate, event.opaque,
                     alarms, organizer, attendees, creator, modifier, ownerFlag, attachments, shared, exceptions)

@@ -26,7 +26,7 @@ class MonthTodoAdapter(private val list: List<BodyContent> = emptyList()) :
         fun onItemClick(item: BodyContent)
     }
 
-    private var itemClickListener: OnTodoClickListener? = null
+    var itemClickListener: OnTodoClickListener? = null
 
     override fun onBindViewHolder(holder: MonthTodoViewHolder, position: Int) {
         holder.bind(list[position])

@@ -83,9 +83,9 @@ class MonthlyHeaderFragment : Fragment() {
         // 시작일/종료일 설정
         // - 하이라이팅을 위해서 함께 넘겨준다.
         binding.calendarView.setDays(
-            calendarDay = CalendarDay(dateMillis),
-            range = CalendarHelper.monthRange(DateTime(dateMillis), includeOtherDays = true),
-            highlightedRange = viewModel.dateRange
+            firstDayOfMonth = CalendarDay(dateMillis),
+            days = CalendarHelper.buildMonthGrid(DateTime(dateMillis), true),
+            pickDate = viewModel.dateRange
         )
 
         binding.calendarView.setClickListener { day ->

@@ -221,12 +221,12 @@ internal class CalendarProvider(private val context: Context, val accountName: S
 
     private data class MpCalendarImpl(
         override val id: Int,
-        override val accountName: String,
+        val accountName: String,
         val accountType: String,
         val ownerName: String,
         val name: String,
         val displayName: String,
-        override val syncId: String,
+        val syncId: String,
         override var color: Int,
         var visible: Int,
         var syncEvent: Int,
@@ -235,6 +235,9 @@ internal class CalendarProvider(private val context: Context, val accountName: S
         val sync1: Int,
         val sync2: Int
     ) : EventLike {
+        override val title: String get() = displayName
+        override val ownerEmail: String get() = ownerName
+
         companion object {
 
             /**

@@ -45,7 +45,7 @@ class EventProvider(private val context: Context, private val accountName: Strin
                 val cursor = provider.query(
                     CalendarContract.Events.CONTENT_URI,
                     EventIdentity.projection,
-                    EventIdentity.buildSelection(referenceUris),
+                    EventIdentity.buildSelection(referenceUris.filterNotNull()),
                     EventIdentity.buildSelectionArgs(calendarId), null
                 )
                 // A null cursor leaves the result empty. Columns are read by index, so

@@ -1,7 +1,6 @@
 package app.calendar.sync
 
 import android.content.Context
-import app.di2.ScopeProvider
 import app.mail.packing.StringListCodec
 import app.prefs.AccountPreferences
 import app.support2.TaskExecutor
@@ -12,15 +11,17 @@ import app.calendar5.EventLike
 import jalvino.AccountRepository
 import org.joda.time.DateTime
 import java.util.concurrent.TimeUnit
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
-class CalendarSyncChecker(private val context: Context) : ScopeProvider {
+class CalendarSyncChecker(private val context: Context) : KoinComponent {
 
     private val syncRepository: AccountPreferences by lazy {
-        getKoinScope().registry.rootScope.get(AccountPreferences::class, null, null)
+        get<AccountPreferences>()
     }
 
     private val database: MpDatabase by lazy {
-        getKoinScope().registry.rootScope.get(MpDatabase::class, null, null)
+        get<MpDatabase>()
     }
 
     fun isSendAllowed(calendarId: Long): Boolean {
@@ -33,7 +34,7 @@ class CalendarSyncChecker(private val context: Context) : ScopeProvider {
         TaskExecutor.runWithTimeout({
             val calendarInfo = database.folderDao.findByCalendarId(calendarId)
                 ?: throw MailApiException(50000009)
-            isCalendarEnabled = calendarInfo.visible
+            isCalendarEnabled = calendarInfo.isVisible
 
             val doNotDisturbConfig = database.draftDao.findSettings(-4L, "alarm_setting", "do_not_disturb_time")
             if (doNotDisturbConfig.isNotEmpty()) {

@@ -23,7 +23,7 @@ internal class CalendarLoader(
 	private val syncManager: CalDavSyncManager,
 	private val isRunning: AtomicBoolean,
 	private val paramBuilder: () -> MpCalendarLoadQuery.SyncParam
-) : ExecutorOps<CalendarLoader.Param, Boolean> {
+) : ExecutorOps<CalendarLoader.Param, MpResource<Boolean>, Boolean> {
 
 	internal data class Param(val defaultParam: MpCalendarLoadQuery.SyncParam)
 

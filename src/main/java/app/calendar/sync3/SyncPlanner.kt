@@ -19,7 +19,7 @@ class SyncPlanner(
     private val addCandidates: List<EventAssetSyncState> by lazy {
         // Assets with a success status. They are split into add or update by whether a local event
         // already has the href.
-        eventAssets.filter { HttpStatus.isSuccess(it.syncState.status().code) }
+        eventAssets.filter { HttpStatus.isSuccess(it.syncState.status.code) }
     }
 
     /**
@@ -28,7 +28,7 @@ class SyncPlanner(
      */
     private val updateCandidates: List<EventAssetSyncState> by lazy {
         // Despite the name, these feed only eventIdsToDelete.
-        eventAssets.filter { HttpStatus.isNotFound(it.syncState.status().code) }
+        eventAssets.filter { HttpStatus.isNotFound(it.syncState.status.code) }
     }
 
     /**

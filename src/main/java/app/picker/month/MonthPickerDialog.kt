@@ -33,8 +33,8 @@ class MonthPickerDialog : BaseBottomSheet<NumberPickerBinding>(R.layout.dialog_m
             .withMonthOfYear(npMonth.value)
             .let {
                 // Keep today's day when the current month is picked, otherwise start on the 1st
-                if (CalendarHelper.isSameDay(it, CalendarHelper.today())) {
-                    it.withDayOfMonth(CalendarHelper.today().dayOfMonth)
+                if (CalendarHelper.isSameDay(it, CalendarHelper.today)) {
+                    it.withDayOfMonth(CalendarHelper.today.dayOfMonth)
                 } else {
                     it.withDayOfMonth(1)
                 }
@@ -53,11 +53,11 @@ class MonthPickerDialog : BaseBottomSheet<NumberPickerBinding>(R.layout.dialog_m
     }
 
     private fun initYearPicker(picker: NumberPicker) = picker.run {
-        val prevYear = CalendarHelper.today().year
+        val prevYear = CalendarHelper.today.year
         // The range runs from year 0 to the current year plus 10000; a current year Y gives
         // 0..Y+10000.
-        minValue = CalendarHelper.today().withYear(0).year
-        maxValue = CalendarHelper.today().withYear(10000 + prevYear).year
+        minValue = CalendarHelper.today.withYear(0).year
+        maxValue = CalendarHelper.today.withYear(10000 + prevYear).year
         value = selectedDate.year
     }
 

@@ -59,7 +59,7 @@ class MonthlyHeaderFragment : BaseFragment<CalendarBinding, MonthlyHeaderFragmen
 
     private fun loadEvents(param: Param) {
         // param.startDate is the pager item id, the first of the month in millis.
-        val days = CalendarHelper.getDays(DateTime(param.startDate), isFullDay = true)
+        val days = CalendarHelper.buildMonthGrid(DateTime(param.startDate), true)
         binding.calendarView.setDays(start = CalendarDay(param.startDate), days = days, selectDataSource(param))
     }
 

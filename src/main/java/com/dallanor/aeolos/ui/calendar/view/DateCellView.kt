@@ -231,7 +231,7 @@ class DateCellView @JvmOverloads constructor(
         super.onDraw(canvas)
         if (canvas == null) return
 
-        if (date.dateTime == CalendarHelper.today()) {
+        if (date.dateTime == CalendarHelper.today) {
             drawPickedRightBackground(canvas)
         }
 

@@ -5,7 +5,7 @@ import com.dallanor.aeolos.model.v2.MpServerError
 import com.dallanor.aeolos.model.v2.calendar.MpEventAttachResponse
 import com.google.gson.annotations.SerializedName as JsonName
 
-internal data class EventAttachResponseDto(
+data class EventAttachResponseDto internal constructor(
     @JsonName("link") private var _link: String? = null,
     @JsonName("error") private var _serverError: ServerErrorDto? = null,
 ) : MpEventAttachResponse {

@@ -42,7 +42,7 @@ internal class CompanyFolderPermissionFetcher constructor(
      * value instead of null.
      */
     override fun onError(errorCode: Int, message: String): MpResource<MpCompanyFolderPermission> {
-        return MpResource.error(accountId, errorCode, message, CompanyFolderPermissionDto.none)
+        return MpResource.error(accountId, errorCode, message, CompanyFolderPermissionDto.none())
     }
 
     override fun prepare(param: Param) {

@@ -56,7 +56,7 @@ import app.task.notNullRequired
 import api.DataApiFactory
 import contact.folder.ContactQuariRo
 import contact.folder.DummyContactQuariRo
-import s0.ContactSnippetList
+import androidx.paging.PagedList as ContactSnippetList
 import app.login5.AccountUpdateOperation
 import app.ui.base.Event
 import app.support2.TaskExecutor

@@ -34,10 +34,10 @@ class ContactDirtyQuery(private val context: Context, private val database: MpDa
                 // dirty-sync record share 50000004.
                 val contact: ContactEntity = database.messageDao.findContactRow(contactRowId)
                     ?: throw MailApiException(50000008)
-                val account: MpAccount = database.mailDao.findAccount(contact.getAccountId())
+                val account: MpAccount = database.mailDao.findAccount(contact.accountId)
                     ?: throw MailApiException(50000004)
                 val folder: ContactFolderEntity =
-                    database.accountDao.getFolderByRowId(contact.getFolderRowId())
+                    database.accountDao.getFolderByRowId(contact.folderRowId)
                         ?: throw MailApiException(50000005)
                 val dirty: ContactDirtySyncEntity = database.attachmentDao.findById(contactRowId)
                     ?: throw MailApiException(50000004)

@@ -2,7 +2,7 @@ package app.contact
 
 import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import app.log.LogWriter
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpSystemContactFolder
@@ -48,6 +48,6 @@ class ContactFolderListingFetch(private val database: MpDatabase) {
                 .getFolderSearchPaging(accountId, list) else database.accountDao
                 .searchFoldersPaged(accountId, list, "%$keyword%")
         // Pages are loaded 512 items at a time.
-        return snippet.toLiveData(512) as LiveData<PagedList<MpContactFolderSnippet>>
+        return LivePagedListBuilder(snippet, 512).build() as LiveData<PagedList<MpContactFolderSnippet>>
     }
 }

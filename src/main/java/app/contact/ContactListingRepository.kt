@@ -2,7 +2,7 @@ package app.contact
 
 import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import app.log.LogWriter
 import app.mail.ui.EmailTextUtils
 import app.task.requireNonNull
@@ -55,7 +55,7 @@ class ContactListingRepository(private val database: MpDatabase) {
           keyword
         )
       }
-    }.let { it.toLiveData(2048) as LiveData<PagedList<MpContactSnippet>> }
+    }.let { LivePagedListBuilder(it, 2048).build() as LiveData<PagedList<MpContactSnippet>> }
   }
 
   /**
@@ -85,7 +85,7 @@ class ContactListingRepository(private val database: MpDatabase) {
       false ->
         database.calendarDao.pageByType(accountId, metaTypes.type)
     }.map { toSnippetModel(it) }
-      .let { it.toLiveData(2048) as LiveData<PagedList<MpContactSnippet>> }
+      .let { LivePagedListBuilder(it, 2048).build() as LiveData<PagedList<MpContactSnippet>> }
   }
 
   fun searchCompanyContacts(
@@ -105,7 +105,7 @@ class ContactListingRepository(private val database: MpDatabase) {
       pattern,
       keyword,
       emailKeyword
-    ).let { it.toLiveData(2048) as LiveData<PagedList<MpContactSnippet>> }
+    ).let { LivePagedListBuilder(it, 2048).build() as LiveData<PagedList<MpContactSnippet>> }
   }
 
   fun loadAllContacts(

@@ -91,7 +91,7 @@ internal class ContactReloader(
             50000018 -> {} /* network unreachable error */
             else -> {
                 LogWriter.verbose(nameTag, accountId, "failed to contact sync")
-                ShortCutManager.refresh(database, true)
+                ShortCutManager.setContactBadge(database, true)
             }
         }
         progressObserver?.error(errorCode, message)
@@ -178,7 +178,7 @@ internal class ContactReloader(
         if (includesCompanyOrRecent(param.defaultParam.folders)) {
             photoCache.reload()
         }
-        ShortCutManager.refresh(database, false)
+        ShortCutManager.setContactBadge(database, false)
         ContactAutoUpdateWorker.recordAutoUpdateTime(database)
         // ContactLoadWorker is started only when RECENT was among the targets.
         if (param.defaultParam.folders.contains(MpSystemContactFolder.RECENT)) {

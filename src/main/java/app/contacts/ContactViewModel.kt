@@ -23,10 +23,10 @@ abstract class ContactViewModel(
             .provider
             .loadContactById(rowId)
         _contact.addSource(liveData) { resource ->
-            setFlag(resource.isLoading)
+            setFlag(resource.isLoading())
             if (resource.status == MpStatus.SUCCESS) {
                 // Assumes a successful resource always carries data; a null here throws.
-                _contact.q(resource.data!!)
+                _contact.setValue(resource.data!!)
             }
             if (resource.status == MpStatus.ERROR) {
                 postIntMessage(resource.errorCode)

@@ -35,7 +35,7 @@ class ContactPathBuilder(private val database: MpDatabase) {
             }
             // A folder already rebuilt earlier in this pass ends the walk early and reuses its
             // stored path.
-            if (curItem.hasValidPathFlags) {
+            if (curItem.hasValidPathFlags()) {
                 path.addAll(curItem.path.readablePath.toList())
                 idPath.addAll(curItem.idPath.ids.toList())
                 return true

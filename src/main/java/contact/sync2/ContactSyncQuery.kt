@@ -19,7 +19,7 @@ class ContactSyncQuery(private val database: MpDatabase, private val accountId: 
         return database.attachmentDao.findByFlag(accountId, DirtyAction.DELETE.priority)
             .map {
                 // The ghost is built only from the dirty row's own account, folder and ids.
-                MpGhostContact(it.accountId, it.folderType, it.folderId, it.contactId, it.contactRowId)
+                MpGhostContact(it.accountId, it.type, it.folderId, it.contactId, it.contactRowId)
             }
     }
 

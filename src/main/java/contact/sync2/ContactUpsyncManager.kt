@@ -49,7 +49,7 @@ class ContactUpsyncManager(
             createEntity.accountId
         } else {
             // An existing row is merged with the new param, not replaced by it.
-            val mergedEntity = ContactDirtySyncEntity.FACTORY.merge(existing, param.entity)
+            val mergedEntity = ContactDirtySyncEntity.merge(existing, param.entity)
             if (mergedEntity.hasExceededRetries()) {
                 throw MailApiException(50000200)
             }
@@ -67,12 +67,12 @@ class ContactUpsyncManager(
         // A missing contact looks up folder id -1, so no entity is built and null is returned.
         val folder = database.accountDao.getFolderByRowId(contact?.folderRowId ?: -1L)
         return if (folder != null && contact != null) {
-            ContactDirtySyncEntity.FACTORY.create(
+            ContactDirtySyncEntity.createWithAccount(
                 folder.accountId,
                 src.syncFlag,
                 src.contactRowId, contact.itemId,
-                folder.type,
-                folder.id
+                folder.folderId,
+                folder.type
             )
         } else null
     }

@@ -11,7 +11,7 @@ import app.ui.base.NonNullLiveData
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolderFilterType
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolderSnippet
 import jalvino.AccountRepository
-import paging.ContactSnippetList
+import androidx.paging.PagedList as ContactSnippetList
 
 class ContactFolderViewModel(
     repository: AccountRepository,

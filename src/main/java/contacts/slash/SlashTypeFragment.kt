@@ -13,7 +13,7 @@ import com.dallanor.aeolos.model.MpSystemContactFolder
 import com.dallanor.aeolos.model.v2.contacts.MpContactSnippet
 import com.dallanor.aeolos2.R
 import owner.ModelFactory
-import paging.ContactSnippetList
+import androidx.paging.PagedList as ContactSnippetList
 import resolver.ViewModelResolver
 
 class SlashTypeFragment : BaseFragment<ContactsBinding, SlashParam>() {

@@ -140,7 +140,7 @@ class ContactCreateBatch(
                 RequestDto(
                     index.toLong(),
                     "POST",
-                    ContactApi.urls.buildUrl(
+                    ContactApi.contactsUrl(
                         createParam.folder.folderType,
                         createParam.folder.folderId
                     ),

@@ -29,7 +29,7 @@ class ContactCreateDirtyItems(
     private val database: MpDatabase,
     private val apiHelper: DataApiFactory,
     private val dirtySyncManager: ContactUpsyncManager,
-    private val defaultParamBuilder: (Long) -> ContactDirtyQuery.ContactParam,
+    private val defaultParamBuilder: (Long) -> ContactDirtyQuery.Param,
     private val syncFailedRowIdList: List<Long>
 ) : RemoteOps<List<ContactCreateDirtyItems.CreateParam>, MpResource<Boolean>, BatchResponseDto<ContactDto>> {
 
@@ -132,9 +132,9 @@ class ContactCreateDirtyItems(
                 RequestDto(
                     index.toLong(),
                     "POST",
-                    ContactApi.urls.buildUrl(
-                        createParam.param.dirtyContact.homePage,
-                        createParam.param.dirtyContact.employeeId
+                    ContactApi.contactsUrl(
+                        createParam.param.folder.type,
+                        createParam.param.folder.folderId
                     ),
                     createParam.request
                 )
@@ -142,7 +142,7 @@ class ContactCreateDirtyItems(
         )
     }
 
-    data class CreateParam(val param: ContactDirtyQuery.ContactParam, val request: ContactDto)
+    data class CreateParam(val param: ContactDirtyQuery.Param, val request: ContactDto)
 
     companion object {
         private const val TAG = "ContactCreateDirtyItems"

@@ -33,7 +33,7 @@ class ContactDirtyUpdater(
     private val database: MpDatabase,
     private val apiHelper: DataApiFactory,
     private val dirtySyncManager: ContactUpsyncManager,
-    private val defaultParamBuilder: (Long) -> ContactDirtyQuery.ContactParam,
+    private val defaultParamBuilder: (Long) -> ContactDirtyQuery.Param,
     private val syncFailedRowIdList: List<Long>
 ) : RemoteOps<List<ContactDirtyUpdater.UpdateParam>, MpResource<Boolean>, BatchResponseDto<ContactDto>> {
     /**
@@ -54,8 +54,8 @@ class ContactDirtyUpdater(
         // response.
         var i = 0
         for ((syncParam, request) in param) {
-            val url = ContactApi.urls.buildPath(
-                syncParam.dirtyContact.remoteId,
+            val url = ContactApi.contactUrl(
+                syncParam.folder.type,
                 syncParam.folder.folderId, syncParam.contact.itemId
             )
             val dto = RequestDto(
@@ -167,7 +167,7 @@ class ContactDirtyUpdater(
     }
 
     data class UpdateParam(
-        val param: ContactDirtyQuery.ContactParam,
+        val param: ContactDirtyQuery.Param,
         val request: ContactDto
     )
 

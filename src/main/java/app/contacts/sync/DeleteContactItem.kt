@@ -59,7 +59,7 @@ class DeleteContactItem(
                         it.account.id,
                         it.contactRowId,
                         it.folder.type,
-                        it.folder.id,
+                        it.folder.folderId,
                         it.contactId.toLong(),
                     )
                 )

@@ -88,7 +88,7 @@ class DeleteContactItems(
                         it.account.id,
                         it.contactRowId,
                         it.folder.type,
-                        it.folder.id,
+                        it.folder.folderId,
                         it.contactId.toLong(),
                     ),
                 )
@@ -130,7 +130,7 @@ class DeleteContactItems(
                                 it.account.id,
                                 it.contactRowId,
                                 it.folder.type,
-                                it.folder.id,
+                                it.folder.folderId,
                                 it.contactId.toLong(),
                             ),
                         )
@@ -148,23 +148,24 @@ class DeleteContactItems(
     }
 
     private fun buildDeleteRequest(param: List<ContactQuery.RemoteItemParam>): BatchRequestDto<a0_2> {
-        val requests = mutableListOf<RequestDto>()
+        val requests = mutableListOf<RequestDto<a0_2?>>()
         // Restarts at 0 so the ids equal positions in param.
         var requestId = 0
         param.forEach {
             requests.add(
-                RequestDto(
-                    id = requestId++.toLong(),
-                    method = "DELETE",
-                    relativeUrl = ContactApi.urls.buildContactUrl(
-                        folderType = it.folder.type,
-                        folderId = it.folder.id,
-                        contactId = it.contactId.toLong(),
+                RequestDto<a0_2?>(
+                    requestId++.toLong(),
+                    "DELETE",
+                    ContactApi.contactUrl(
+                        it.folder.type,
+                        it.folder.folderId,
+                        it.contactId.toLong(),
                     ),
-                    body = null,
+                    null,
                 ),
             )
         }
-        return BatchRequestDto(requests)
+        @Suppress("UNCHECKED_CAST")
+        return BatchRequestDto(requests) as BatchRequestDto<a0_2>
     }
 }

@@ -121,23 +121,24 @@ class DeleteGhostContacts(
     }
 
     private fun buildDeleteRequest(ghosts: List<MpGhostContact>): BatchRequestDto<a0_2> {
-        val requests = mutableListOf<RequestDto>()
+        val requests = mutableListOf<RequestDto<a0_2?>>()
         // Counts from 0 for each batch so the ids match positions in ghosts.
         var requestId = 0
         ghosts.forEach { ghost ->
             requests.add(
-                RequestDto(
-                    id = requestId++.toLong(),
-                    method = "DELETE",
-                    relativeUrl = ContactApi.urls.buildContactUrl(
-                        folderType = ghost.folderType,
-                        folderId = ghost.folderId,
-                        contactId = ghost.contactId,
+                RequestDto<a0_2?>(
+                    requestId++.toLong(),
+                    "DELETE",
+                    ContactApi.contactUrl(
+                        ghost.folderType,
+                        ghost.folderId,
+                        ghost.contactId,
                     ),
-                    body = null,
+                    null,
                 ),
             )
         }
-        return BatchRequestDto(requests)
+        @Suppress("UNCHECKED_CAST")
+        return BatchRequestDto(requests) as BatchRequestDto<a0_2>
     }
 }

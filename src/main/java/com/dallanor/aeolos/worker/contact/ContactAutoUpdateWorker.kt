@@ -63,7 +63,7 @@ class ContactAutoUpdateWorker(context: Context, workerParams: WorkerParameters) 
             return true
         }
 
-        if (ShortCutManager.isFlagMasked(database)) {
+        if (ShortCutManager.hasBadgeCount(database)) {
             LogWriter.info(TAG, -1, "sync required (flag masked)")
             return true
         }
@@ -108,14 +108,14 @@ class ContactAutoUpdateWorker(context: Context, workerParams: WorkerParameters) 
                             // The update time and flag are reset here only when no folders come
                             // back. The reload branch below sets neither in this method.
                             recordAutoUpdateTime(database)
-                            ShortCutManager.setFlagMasked(database, false)
+                            ShortCutManager.setContactBadge(database, false)
                         } else {
                             // get() blocks the worker thread until the reload finishes.
-                            val result = repository.reloadFolders(contactAccountId, folders.data).get()
-                            if (result.isSuccessful) {
+                            val result = repository.reloadFolders(contactAccountId, folders.data).execute()
+                            if (result.isSuccess) {
                                 LogWriter.info(TAG, contactAccountId, "succeeded to contact auto update")
                             } else {
-                                LogWriter.error(TAG, contactAccountId, "failed to contact auto update: ${result.errorCode}, ${result.message}")
+                                LogWriter.error(TAG, contactAccountId, "failed to contact auto update: ${result.code}, ${result.message}")
                                 success = false
                             }
                         }

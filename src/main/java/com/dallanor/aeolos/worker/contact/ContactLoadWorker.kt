@@ -41,9 +41,9 @@ class ContactLoadWorker(context: Context, workerParams: WorkerParameters) : Work
         val database = MpDatabase.getDatabase(context)
         val contacts = AccountRepository.get(context, database).contacts
         // get() blocks until the reload completes. A failed reload returns failure, not retry.
-        val result = contacts.reloadFolders(accountId, folders).get()
+        val result = contacts.reloadFolders(accountId, folders).execute()
 
-        return when (result.isSuccessful) {
+        return when (result.isSuccess) {
             true -> Result.success()
             false -> Result.failure()
         }

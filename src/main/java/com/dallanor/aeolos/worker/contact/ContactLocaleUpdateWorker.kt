@@ -21,7 +21,7 @@ class ContactLocaleUpdateWorker(context: Context, workerParams: WorkerParameters
         // Runs once per request. An unsuccessful refresh returns failure, so WorkManager does not
         // retry it.
         val result = repository.refreshLocale()
-        return when (result.isSuccessful) {
+        return when (result.isSuccess) {
             true -> Result.success()
             false -> Result.failure()
         }

@@ -18,7 +18,7 @@ class ContactRebuildMetaGroupWorker(context: Context, workerParams: WorkerParame
         val accountRepository = AccountRepository.get(context, database)
         val metaGroup = ContactMetaGroupLocalQuery(context, database)
         // all() stops at the first failure, so if PERSONAL fails, PUBLIC is not rebuilt.
-        val result = folders.all { metaGroup.rebuild(accountId, it).get().isSuccessful }
+        val result = folders.all { metaGroup.rebuild(accountId, it).execute().isSuccess }
         // The chip cache is cleared whether or not the rebuild succeeded.
         accountRepository.contacts.clearChipCache()
 

@@ -281,7 +281,7 @@ class ContactDto(
     val isFavorite: Boolean
         get() = _isFavorite ?: false
 
-    override fun hasValidEmailAddress(): Boolean {
+    fun hasValidEmailAddress(): Boolean {
         // A null address counts as invalid. Otherwise the result is whatever app.util's isNotEmpty
         // reports.
         return _emailAddress?.isNotEmpty() ?: false

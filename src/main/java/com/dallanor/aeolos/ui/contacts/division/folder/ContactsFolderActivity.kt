@@ -70,7 +70,7 @@ class ContactsFolderActivity :
 
     override fun onBindingReady() {
         folderViewModel.getFolderList().observe(this) { snippets ->
-            LogWriter.write(
+            LogWriter.info(
                 "ContactsSoloActivity",
                 -1,
                 "contacts folder list: " + snippets.size

@@ -106,7 +106,7 @@ class ContactsRepository(
     private fun isCompanyFolderAllowed(accountId: Long): Boolean {
         // When no permission entry is cached, the company folder is allowed.
         return database.cacheDao.findByDomainName(accountId, COMPONENT_ADDRESS_BOOK, KEY_COMPANY_FOLDER_PERMISSION)?.let {
-            JsonHelper.instance.fromJson(it.value, CompanyFolderPermissionDto::class.java).canManage
+            JsonHelper.fromJson(it.value, CompanyFolderPermissionDto::class.java)?.canManage
         } ?: true // Enable Shared Company Contacts by default
     }
 
@@ -125,7 +125,7 @@ class ContactsRepository(
     private fun isOrganizationConfigured(accountId: Long): Boolean {
         // When no configuration entry is cached, the organization counts as not configured.
         return database.cacheDao.findByDomainName(accountId, COMPONENT_ADDRESS_BOOK, KEY_CONFIGURATION)?.let {
-            JsonHelper.instance.fromJson(it.value, ConfigurationDto::class.java).isTlsEnabled
+            JsonHelper.fromJson(it.value, ConfigurationDto::class.java)?.isTlsEnabled
         } ?: false // Disabled by default
     }
 
@@ -379,7 +379,7 @@ class ContactsRepository(
                         ?: throw MailApiException(50000004)
                     // Reachability is checked before the token is requested. An unreachable host
                     // therefore fails with 50000014 before the account is refreshed.
-                    val hostCheckResult = ServiceHealthChecker.getInstance().isReachable(
+                    val hostCheckResult = ServiceHealthChecker.isAvailable(
                         account.host,
                         "contact/reload"
                     )
@@ -550,7 +550,7 @@ class ContactsRepository(
         val observer = notNullRequired(folderObservers[key])
         val op = DummyContactQuariRo(context, database, apiHelper, observer, folder)
         // The dummy fetch is always created with remote access off.
-        return op.createCallable(accountId, false)
+        return op.createFetchTask(accountId, false)
     }
 
     fun createQuariRo(
@@ -563,7 +563,7 @@ class ContactsRepository(
         val language = Language.detectFromContext(context)
         val observer = notNullRequired(folderObservers[key])
         val op = ContactQuariRo(context, database, apiHelper, observer, folder, language)
-        return op.createCallable(accountId, enableRemote)
+        return op.createFetchTask(accountId, enableRemote)
     }
 
     companion object {

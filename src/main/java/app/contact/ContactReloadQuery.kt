@@ -58,7 +58,7 @@ class ContactReloadQuery(
             ReloadParam(
                 mailAccount,
                 folders.sortedWith { t, t2 ->
-                    compareValues(t.type.sortOrder(), t2.type.sortOrder())
+                    compareValues(t.type.syncOrder, t2.type.syncOrder)
                 },
                 locale,
                 progressObserver
@@ -80,15 +80,15 @@ class ContactReloadQuery(
         // observer; the shared observers are passed through unchanged.
         val contactLocalWriter = ContactReloader(
             context = context,
-            mpDatabase = db,
-            dataApiFactory = apiHelper,
+            database = db,
+            apiHelper = apiHelper,
             addressBookSetting = addressBookSetting,
             photoCache = photoCache,
             searchChip = searchChip,
-            loadingObservers = folderObservers,
+            folderObservers = folderObservers,
             loadingObserver = loadingObserver,
-            reloadObserver = reloadedObserver,
-            reloadParamProvider = buildParamLoader(context, accountId, folders, progress)
+            reloadedObserver = reloadedObserver,
+            paramBuilder = buildParamLoader(context, accountId, folders, progress)
         )
         return LocalExecutor(contactLocalWriter)
     }

@@ -108,7 +108,7 @@ internal class ContactReloader(
             if (hasRemoteSyncType(param.defaultParam.account.capability, normalPriorityTypes) ||
                 hasRemoteSyncType(param.defaultParam.account.capability, highPriorityTypes)
             ) {
-                val isReachable = ServiceHealthChecker.getInstance().isAvailable(param.defaultParam.account.serverHost, "contactReload")
+                val isReachable = ServiceHealthChecker.isAvailable(param.defaultParam.account.serverHost, "contactReload")
                 if (!isReachable) {
                     LogWriter.error(nameTag, accountId, "unreachable host")
                     throw MailApiException(50000018, "unreachable host")
@@ -277,7 +277,7 @@ internal class ContactReloader(
                         folderObservers.getValue(resourceKey),
                         systemFolder,
                         param.defaultParam.locale
-                    ).createTask(accountId, true)
+                    ).createFetchTask(accountId, true)
                     val synced = sync.call()
                     if (!synced) {
                         throw MailApiException(1, "contact folder sync failure: $type")
@@ -306,7 +306,7 @@ internal class ContactReloader(
                     accountId,
                     systemFolder,
                     param.defaultParam.locale
-                ).apply { setTransactionSize(transactionSize) }
+                ).apply { this.transactionSize = this@ContactSyncTask.transactionSize }
                 val itemSynced = loader.call()
                 val end = System.currentTimeMillis()
                 LogWriter.verbose(nameTag, accountId, "contacts synced. type=$type, elapsed: ${end - begin} ms")

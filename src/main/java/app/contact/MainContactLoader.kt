@@ -45,7 +45,7 @@ class MainContactLoader(
                 LogWriter.error(TAG, accountId, "failed to read contacts: $type, ${page.code}, ${page.message}")
                 return QueryResult(if (page.code == 0) 1 else page.code, page.message, accountId, stored)
             }
-            val items = response.getValue()
+            val items = response.value
             if (items.isEmpty()) {
                 break
             }
@@ -65,7 +65,7 @@ class MainContactLoader(
             }
             stored += database.messageDao.insertContacts(contacts).size
             offset += items.size
-            val total = response.getTotal()
+            val total = response.total
             if ((total in 1..offset) || items.size < limit) {
                 break
             }

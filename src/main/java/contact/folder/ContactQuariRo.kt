@@ -21,6 +21,7 @@ import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
 import contact.group.ContactPathBuilder
 import entity.ContactFolderEntity
 import quariro.FolderFetcher
+import androidx.lifecycle.Observer
 
 class ContactQuariRo constructor(
     context: Context,
@@ -30,7 +31,7 @@ class ContactQuariRo constructor(
     private val folder: MpSystemContactFolder,
     private val locale: String,
 ) :
-    FolderFetcher<ListResponseDto<ContactFolderDto>>(context, database, apiHelper, observer) {
+    FolderFetcher<MpContactFolder, ListResponseDto<ContactFolderDto>, Long>(context, database, apiHelper, Observer { observer.postValue(it) }) {
 
     companion object
 
@@ -99,7 +100,7 @@ class ContactQuariRo constructor(
                 changes++
                 // insert folders with name, sort order, MpFolderType
                 // TODO hmm... use bluk insert
-                database.accountDao.insertFolder(ContactFolderEntity.FACTORY.createFolder(lastAccountId, folderType, f))
+                database.accountDao.insertFolder(ContactFolderEntity.createFolder(lastAccountId, folderType, f))
                 LogWriter.verbose(
                     "ContactQuariRo", lastAccountId,
                     "executeDbOperation/insert/folder id: ${folderType} = ${f.folderId}"
@@ -113,7 +114,7 @@ class ContactQuariRo constructor(
             ) {
                 changes++
                 // TODO hmm.... use bluk insert
-                database.accountDao.updateFolder(ContactFolderEntity.FACTORY.createUpdatedFolder(v.id, lastAccountId, folderType, f))
+                database.accountDao.updateFolder(ContactFolderEntity.createUpdatedFolder(v.id, lastAccountId, folderType, f))
                 LogWriter.verbose("ContactQuariRo", lastAccountId, "executeDbOperation/update/folder id: ${f.folderId}")
             } else {
                 continue
@@ -167,18 +168,18 @@ class ContactQuariRo constructor(
         return dateTime?.millis ?: System.currentTimeMillis()
     }
 
-    override fun isInitialSyncRequired(localSyncState: Long): Boolean {
+    override fun isRemoteNeeded(localSyncState: Long): Boolean {
         LogWriter.debug("ContactQuariRo", lastAccountId, "isInitialSyncRequired")
         // A value of 0 or below means no usable stored state.
         return localSyncState <= 0.toLong()
     }
 
-    override fun isSyncStateChanged(local: Long, server: Long): Boolean {
+    override fun isSameState(local: Long, server: Long): Boolean {
         // update local folders if the sync states differ
-        return (local != server)
+        return (local == server)
     }
 
-    override fun updateLocalSyncState(syncState: Long) {
+    override fun saveSyncState(syncState: Long) {
         LogWriter.debug("ContactQuariRo", lastAccountId, "updateLocalSyncState: ${folderType.displayName} $syncState")
         try {
             database.accountDao.updateFolderModified(lastAccountId, folderType.value, 0.toLong(), syncState)
@@ -188,9 +189,7 @@ class ContactQuariRo constructor(
         }
     }
 
-    override fun getTaskName(): String {
-        return "ContactQuariRo"
-    }
+    override val taskName: String get() = "ContactQuariRo"
 
     /**
      * Creates entries for every system folder, not only for folderType.
@@ -203,7 +202,7 @@ class ContactQuariRo constructor(
             val list = ArrayList<ContactFolderEntity>(systems.size)
             for (sys in systems) {
                 list.add(
-                    ContactFolderEntity.FACTORY.createSystemFolder(
+                    ContactFolderEntity.createSystemFolder(
                         lastAccountId,
                         sys
                     )
@@ -240,7 +239,7 @@ class ContactQuariRo constructor(
                 publicGroupResponse()
             else -> {
                 val api =
-                    apiHelper.getApi(account, ApiCategory.CONTACTS, timeout = Timeout.VERY_SLOW)
+                    apiHelper.getApi(account, ApiCategory.CONTACTS, latency = Timeout.VERY_SLOW)
                         as ContactApi
                 fetchFoldersRemote(api, locale)
             }
@@ -260,7 +259,7 @@ class ContactQuariRo constructor(
         }
     }
 
-    override fun onError(errorCode: Int, message: String) {
+    override fun onError(code: Int, message: String?) {
 
     }
 

@@ -14,13 +14,14 @@ import com.dallanor.aeolos.model.MpSystemContactFolder
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolder
 import entity.ContactFolderEntity
 import quariro.FolderFetcher
+import androidx.lifecycle.Observer
 
 class DummyContactQuariRo constructor(
     context: Context, database: MpDatabase, apiHelper: DataApiFactory,
     observer: y_2<MpResource<List<MpContactFolder>>>,
     private val folder: MpSystemContactFolder,
 ) :
-    FolderFetcher<ListResponseDto<ContactFolderDto>>(context, database, apiHelper, observer) {
+    FolderFetcher<MpContactFolder, ListResponseDto<ContactFolderDto>, Long>(context, database, apiHelper, Observer { observer.postValue(it) }) {
 
     companion object {
 
@@ -92,18 +93,18 @@ class DummyContactQuariRo constructor(
     }
 
     /**
-     * Always true. isSyncStateChanged is also always true, so every run takes the full path and
+     * Always true. isSameState is always false, so every run takes the full path and
      * operationAllowed alone decides whether anything is written.
      */
-    override fun isInitialSyncRequired(localSyncState: Long): Boolean {
+    override fun isRemoteNeeded(localSyncState: Long): Boolean {
         return true
     }
 
-    override fun isSyncStateChanged(local: Long, server: Long): Boolean {
-        return true
+    override fun isSameState(local: Long, server: Long): Boolean {
+        return false
     }
 
-    override fun updateLocalSyncState(syncState: Long) {
+    override fun saveSyncState(syncState: Long) {
         if (operationAllowed) {
             try {
                 database.accountDao.updateFolderModified(
@@ -118,9 +119,7 @@ class DummyContactQuariRo constructor(
         }
     }
 
-    override fun getTaskName(): String {
-        return "ContactDummyQuariRo"
-    }
+    override val taskName: String get() = "ContactDummyQuariRo"
 
     override fun prepareLocal() {
         if (operationAllowed) {
@@ -129,7 +128,7 @@ class DummyContactQuariRo constructor(
                 val list = ArrayList<ContactFolderEntity>(systems.size)
                 for (sys in systems) {
                     list.add(
-                        ContactFolderEntity.FACTORY.createSystemFolder(
+                        ContactFolderEntity.createSystemFolder(
                             lastAccountId,
                             sys
                         )
@@ -156,7 +155,7 @@ class DummyContactQuariRo constructor(
         if (operationAllowed) {
             // A null data list inserts nothing.
             for (f in response.data?.value ?: emptyList<ContactFolderDto>()) {
-                database.accountDao.insertFolder(ContactFolderEntity.FACTORY.createFolder(lastAccountId, folder.type, f))
+                database.accountDao.insertFolder(ContactFolderEntity.createFolder(lastAccountId, folder.type, f))
                 LogWriter.verbose("ContactDummyQuariRo", lastAccountId, "executeDbOperation/insert/folder id: ${folder.type} = ${f.folderId}")
 
             }
@@ -168,7 +167,7 @@ class DummyContactQuariRo constructor(
 
     }
 
-    override fun onError(errorCode: Int, message: String) {
+    override fun onError(code: Int, message: String?) {
 
     }
 

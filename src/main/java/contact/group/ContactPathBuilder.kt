@@ -73,14 +73,14 @@ class ContactPathBuilder(private val database: MpDatabase) {
                 val idPath = arrayListOf<Long>()
 
                 val newItem = if (collectPath(accountId, folderType, path, idPath, folderEntity)) {
-                    ContactFolderEntity.FACTORY.withPath(
+                    ContactFolderEntity.withPath(
                         folderEntity,
                         MpPath(path.toList()),
                         MpRowIdPath(idPath.toList())
                     )
                 } else {
                     // No root was reached, so the folder is stored without a path.
-                    ContactFolderEntity.FACTORY.withoutPath(folderEntity)
+                    ContactFolderEntity.withoutPath(folderEntity)
                 }
 
                 database.accountDao.updateFolder(newItem)

@@ -80,9 +80,9 @@ class PersonalGroupRebuild(
                     ?.let {
                         // A stored configuration that fails to parse throws here and becomes the
                         // error below; it does not fall back to true.
-                        JsonHelper.instance
+                        JsonHelper
                             .fromJson(it.value, ConfigurationDto::class.java)
-                            .isSyncEnabled
+                            ?.isSyncEnabled
                     } ?: true
         }
         catch (e: Exception) {
@@ -128,7 +128,7 @@ class PersonalGroupRebuild(
                 // 2. insert "personal folder"
                 val metaId = database.calendarDao
                     .insert(
-                        ContactMetaEntity.FACTORY
+                        ContactMetaEntity.Factory
                             .create(
                                 accountId,
                                 MpContactMetaType.PERSONAL_FOLDER,
@@ -148,7 +148,7 @@ class PersonalGroupRebuild(
                         // row but gets no group entry.
                         database.messageDao.insert(
                             ContactEntity
-                                .fromFolderMeta(accountId, param.metaFolder.id, it, folderName)
+                                .fromMetaGroup(accountId, param.metaFolder.id, it, folderName)
                         )
                     }
             }

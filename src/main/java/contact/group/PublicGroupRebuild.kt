@@ -79,9 +79,9 @@ class PublicGroupRebuild(
                     ?.let {
                         // A configuration that cannot be parsed throws and is reported below
                         // instead of defaulting to true.
-                        JsonHelper.instance
+                        JsonHelper
                             .fromJson(it.value, ConfigurationDto::class.java)
-                            .isSyncEnabled
+                            ?.isSyncEnabled
                     } ?: true
         }
         catch (e: Exception) {
@@ -128,7 +128,7 @@ class PublicGroupRebuild(
                 // 2. insert "public folder"
                 val metaId = database.calendarDao
                     .insert(
-                        ContactMetaEntity.FACTORY
+                        ContactMetaEntity.Factory
                             .create(
                                 accountId,
                                 MpContactMetaType.PUBLIC_FOLDER,
@@ -147,7 +147,7 @@ class PublicGroupRebuild(
                         // insert. A null lookup leaves that folder without a group entry.
                         database.messageDao.insert(
                             ContactEntity
-                                .fromFolderMeta(accountId, param.metaFolder.id, it, folderName)
+                                .fromMetaGroup(accountId, param.metaFolder.id, it, folderName)
                         )
                     }
             }

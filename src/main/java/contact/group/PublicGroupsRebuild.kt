@@ -92,7 +92,7 @@ class PublicGroupsRebuild(
             val accountId = param.account.id
 
             // check capability
-            if (!param.account.capability.isPublicGroupEnabled) {
+            if (!param.account.capability.organization) {
                 LogWriter.info(TAG, accountId, "addressbook (public group) scope disabled ! skip meta group processing.")
                 val elapsed = System.currentTimeMillis() - start
                 LogWriter.info(TAG, accountId, "rebuild. elapsed: $elapsed ms")
@@ -121,7 +121,7 @@ class PublicGroupsRebuild(
                 // 2. insert "public group (folder)"
                 val metaId = database.calendarDao
                     .insert(
-                        ContactMetaEntity.FACTORY
+                        ContactMetaEntity.Factory
                             .create(
                                 accountId,
                                 MpContactMetaType.PUBLIC_GROUP,
@@ -140,7 +140,7 @@ class PublicGroupsRebuild(
                         // entry.
                         database.messageDao.insert(
                             ContactEntity
-                                .fromGroupMeta(accountId, publicGroupId, it, folderName)
+                                .fromPublicGroup(accountId, publicGroupId, it, folderName)
                         )
                 }
             }

@@ -54,7 +54,7 @@ class ContactCreateBatch(
         val apiHelper = apiHelper.getApi(
             account,
             ApiCategory.CONTACTS,
-            timeOut = Timeout.VERY_SLOW
+            latency = Timeout.VERY_SLOW
         ) as ContactApi
         return apiHelper.batchContactsSecond(buildBatchRequest(param))
     }
@@ -83,7 +83,7 @@ class ContactCreateBatch(
                 param.request,
                 it.account.id,
                 it.folder.id,
-                it.folder.reservedDisplayName.ifEmpty {
+                it.folder.reservedName.ifEmpty {
                     it.folder.displayName
                 },
                 it.folder.folderType

@@ -60,7 +60,7 @@ class ContactCreateDirtyItems(
         val apiHelper = apiHelper.getApi(
             account,
             ApiCategory.CONTACTS,
-            timeOut = Timeout.VERY_SLOW
+            latency = Timeout.VERY_SLOW
         ) as ContactApi
 
         return apiHelper.batchContactsSecond(buildBatchRequest(param))

@@ -81,7 +81,7 @@ class ContactCreateItem(
             param.request,
             param.defaultParam.account.id,
             folder.id,
-            folder.reservedDisplayName.ifEmpty {
+            folder.reservedName.ifEmpty {
                 folder.displayName
             },
             folder.folderType

@@ -28,7 +28,7 @@ class ContactMemberCollector(
             "addressBook",
             "configuration"
         )?.let {
-            JsonHelper.fromJson(it.value, ConfigurationDto::class.java).isSyncEnabled
+            JsonHelper.fromJson(it.value, ConfigurationDto::class.java)?.isSyncEnabled
         } ?: true
 
         // The suffix is appended to the parent path sent to findFolderIds. "%" widens it to a
@@ -52,7 +52,7 @@ class ContactMemberCollector(
                 for(item in contacts) {
                     // Only the first contact seen for an email is kept, so the order of parentIds
                     // decides which duplicate survives.
-                    if(result.none { it.email == item.email }) {
+                    if(result.none { it.emailAddress == item.emailAddress }) {
                         result.add(item)
                     }
 
@@ -86,7 +86,7 @@ class ContactMemberCollector(
                 val contact = database.messageDao.findById(user.contactId)
 
                 if(contact != null) {
-                    if(result.none { it.email == contact.email }) {
+                    if(result.none { it.emailAddress == contact.emailAddress }) {
                         result.add(contact)
                     }
                 }
@@ -130,7 +130,7 @@ class ContactMemberCollector(
                         type = MpContactFolderType.COMPANY.value,
                         jobTitle = metaGroup.name,
                         limitSize = limit
-                    ).distinctBy { it.email }
+                    ).distinctBy { it.emailAddress }
                 }
                 MpContactMetaType.POSITION -> {
                     database.messageDao.findContactsByPosition(
@@ -138,7 +138,7 @@ class ContactMemberCollector(
                         type = MpContactFolderType.COMPANY.value,
                         position = metaGroup.name,
                         limitSize = limit
-                    ).distinctBy { it.email }
+                    ).distinctBy { it.emailAddress }
                 }
                 MpContactMetaType.PUBLIC_GROUP -> {
                     collectGroupMembers(

@@ -25,9 +25,9 @@ class ContactSnippetFinder(private val database: MpDatabase) {
             val snippet = database.messageDao.findById(recipient.referredId)
             if (snippet != null) {
                 val reserved = if (recipient.isTyped) {
-                    recipient.displayText == snippet.name
+                    recipient.getDisplayText() == snippet.name
                 } else {
-                    recipient.rawAddress == snippet.email
+                    recipient.rawAddress == snippet.emailAddress
                 }
                 if (reserved) {
                     result = snippet
@@ -58,14 +58,14 @@ class ContactSnippetFinder(private val database: MpDatabase) {
             if (recipient.metaType == MpContactMetaType.JOB_TITLE ||
                 recipient.metaType == MpContactMetaType.POSITION) {
                 val job = database.calendarDao.findByDisplayName(
-                    accountId, recipient.metaType.type, recipient.displayText)
+                    accountId, recipient.metaType.type, recipient.getDisplayText())
                 if (job != null) {
                     recipientId = job.id
                 }
             } else if (recipient.metaType == MpContactMetaType.PUBLIC_GROUP) {
                 // A pathId of 0 or less skips the lookup and leaves the result null.
-                if (recipient.pathId > 0) {
-                    val group = database.eventDao.findByRemoteGroup(accountId, recipient.pathId)
+                if (recipient.getPathId() > 0) {
+                    val group = database.eventDao.findByRemoteGroup(accountId, recipient.getPathId())
                     if (group != null) {
                         val meta = database.calendarDao.findByReference(
                             accountId, recipient.metaType.type, group.id
@@ -76,7 +76,7 @@ class ContactSnippetFinder(private val database: MpDatabase) {
                     }
                 }
             } else {
-                if (recipient.pathId > 0) {
+                if (recipient.getPathId() > 0) {
                     // Any meta type other than personal or public folder is looked up as a company
                     // folder.
                     val folderType = when (recipient.metaType) {
@@ -84,8 +84,8 @@ class ContactSnippetFinder(private val database: MpDatabase) {
                         MpContactMetaType.PUBLIC_FOLDER -> MpContactFolderType.PUBLIC.value
                         else -> MpContactFolderType.COMPANY.value
                     }
-                    val folder = database.accountDao.findFolderByType(
-                        accountId, folderType, recipient.pathId
+                    val folder = database.accountDao.getFolder(
+                        accountId, folderType, recipient.getPathId()
                     )
                     if (folder != null) {
                         val meta = database.calendarDao.findByReference(

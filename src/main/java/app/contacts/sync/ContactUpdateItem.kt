@@ -93,7 +93,7 @@ class ContactUpdateItem(
     override fun prepare(params: UpdateParam) {
         LogWriter.debug(TAG, NONE, "onPreExecute: rowId=" + params.defaultParam.contactRowId)
         database.messageDao.findContactRow(params.defaultParam.contactRowId)?.let {
-            val overrideEntity = ContactEntity.withDraft(it, draft)
+            val overrideEntity = ContactEntity.mergeDraft(it, draft)
             database.messageDao.update(overrideEntity)
             updatedContact = overrideEntity
         }
@@ -108,7 +108,7 @@ class ContactUpdateItem(
         updatedContact?.let {
             // The server response replaces the row but keeps its local row, account and folder
             // ids.
-            val entity = ContactEntity.fromDto(it.rowId, item, it.accountId, it.folderRowId, item.folderName, it.folderType)
+            val entity = ContactEntity.fromDtoUpdate(it.rowId, item, it.accountId, it.folderRowId, item.folderName, it.folderType)
             val photoKeyBeforeUsed = entity.photo
             val storage = ContactPhotoStorageManager(context, it.accountId)
             // The old photo file is removed first; a blank photo in the response leaves the

@@ -176,7 +176,7 @@ internal class ExternalContactFetcher(
         if (contactList.isNotEmpty() && ((contactList.size % transactionSize == 0) || flush)) {
             val contacts = contactList.map {
                 ContactEntity.fromExternalDto(
-                    contact = it,
+                    dto = it,
                     accountId = accountId,
                     folderRowId = folderRowId,
                 )
@@ -198,7 +198,7 @@ internal class ExternalContactFetcher(
     }
 
     private fun checkContactsPermission(): Boolean {
-        return hasPermissions(context, *AppPermission.CONTACTS.permissions).also { hasPermission ->
+        return context.hasPermissions(*AppPermission.CONTACTS.permissions).also { hasPermission ->
             if (hasPermission.not()) {
                 LogWriter.warning(TAG, -1L, "android.permission.READ_CONTACTS required !")
             }

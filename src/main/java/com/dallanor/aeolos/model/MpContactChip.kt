@@ -34,7 +34,7 @@ class MpContactChip(
             // A chip with an empty or blank name gets no avatar, even when mapped has a photo.
             mapped.photo.ifEmpty {
                 // A null lookup result becomes an empty string.
-                ServiceLocator.serviceLazy(emailAddress) ?: ""
+                ServiceLocator.resolveEmail(emailAddress)
             }
         }
 
@@ -98,7 +98,7 @@ class MpContactChip(
          * and displayName.
          */
         fun fromRecipient(recipient: MpRecipient) = MpContactChip(
-            recipient.displayText.ifEmpty {
+            recipient.getDisplayText().ifEmpty {
                 recipient.rawAddress
             }, recipient.rawAddress
         )
@@ -109,7 +109,7 @@ class MpContactChip(
          */
         fun fromRecipientSnippet(recipient: MpRecipient, snippet: MpContactSnippet) =
             MpContactChip(
-                recipient.displayText.ifEmpty {
+                recipient.getDisplayText().ifEmpty {
                     snippet.name
                 }, snippet.emailAddress, MpContactLocalChip(
                     snippet.id,
@@ -128,7 +128,7 @@ class MpContactChip(
          */
         fun fromContact(contact: MpContact, selected: String? = null) = MpContactChip(
             contact.name,
-            selected ?: contact.primaryEmail.emailAddress,
+            selected ?: contact.primaryEmail.address,
             MpContactLocalChip(
                 contact.id,
                 contact.metaType,
@@ -137,7 +137,7 @@ class MpContactChip(
                 contact.position,
                 contact.company,
                 contact.path,
-                contact.chips.size
+                contact.chips.size.toLong()
             )
         )
 

@@ -44,9 +44,9 @@ public interface ContactDao {
 
   default List<Long> loadAccountIds() { return getContactIds(); }
 
-  /** Deletes the account with this row id (its rows in other tables go with it); 0 if none. */
-  default int deleteById(long accountId) {
-    final MailAccount account = getContact(accountId);
-    return account == null ? 0 : deleteContact(account);
-  }
+  /**
+   * Deletes the account with this row id (its rows in other tables go with it); 0 if none.
+   * countContacts runs that delete; deleteContact writes an account's fields back.
+   */
+  default int deleteById(long accountId) { return countContacts(accountId); }
 }

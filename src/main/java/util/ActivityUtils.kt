@@ -28,15 +28,19 @@ import app.util.startActivitySafely as startActivitySafelyExt
 fun ComponentActivity.addOnBackPressedHandler(onBackPressed: () -> Unit) = addOnBackPressedHandlerExt(onBackPressed)
 
 fun Activity.applyRightTransition() = applyRightTransitionExt()
+@JvmName("applyRightTransitionOf")
 fun applyRightTransition(activity: Activity) = activity.applyRightTransitionExt()
 
 fun Activity.applyLeftTransition() = applyLeftTransitionExt()
+@JvmName("applyLeftTransitionOf")
 fun applyLeftTransition(activity: Activity) = activity.applyLeftTransitionExt()
 
 fun Activity.applySlideDownReverseTransition() = applySlideDownReverseTransitionExt()
+@JvmName("applySlideDownReverseTransitionOf")
 fun applySlideDownReverseTransition(activity: Activity) = activity.applySlideDownReverseTransitionExt()
 
 fun Activity.applySlideUpTransition() = applySlideUpTransitionExt()
+@JvmName("applySlideUpTransitionOf")
 fun applySlideUpTransition(activity: Activity) = activity.applySlideUpTransitionExt()
 
 /** The transition of a screen that closes: the old screen leaves to the right. */
@@ -45,20 +49,24 @@ fun Activity.activityCloseTransition() = applyLeftTransitionExt()
 fun Activity.finishCompat() = finishCompatExt()
 
 fun Activity.hideKeyboard() = hideKeyboardExt()
+@JvmName("hideKeyboardOf")
 fun hideKeyboard(activity: Activity) = activity.hideKeyboardExt()
 
 fun Activity.hideKeyboardAndClearFocus() = hideKeyboardAndClearFocusExt()
+@JvmName("hideKeyboardAndClearFocusOf")
 fun hideKeyboardAndClearFocus(activity: Activity) = activity.hideKeyboardAndClearFocusExt()
 
 fun AppCompatActivity.addFragment(fragment: Fragment, containerId: Int, tag: String? = null) =
     addFragmentExt(fragment, containerId, tag)
 
+@JvmName("addFragmentOf")
 fun addFragment(activity: AppCompatActivity, fragment: Fragment, containerId: Int, tag: String? = null) =
     activity.addFragmentExt(fragment, containerId, tag)
 
 fun AppCompatActivity.replaceFragment(fragment: Fragment, containerId: Int, tag: String? = null) =
     replaceFragmentExt(fragment, containerId, tag)
 
+@JvmName("replaceFragmentOf")
 fun replaceFragment(activity: AppCompatActivity, fragment: Fragment, containerId: Int, tag: String? = null) =
     activity.replaceFragmentExt(fragment, containerId, tag)
 
@@ -73,4 +81,5 @@ inline fun FragmentManager.transaction(block: FragmentTransaction.() -> Unit) {
 }
 
 fun EditText.clearText() = setText(null)
+@JvmName("clearTextOf")
 fun clearText(editText: EditText) = editText.setText(null)

@@ -22,6 +22,7 @@ import app.util.vibrator as vibratorExt
 
 fun Context.showToastResource(resourceId: Int, isLong: Boolean = false) = showToastResourceExt(resourceId, isLong)
 fun Fragment.showToastResource(resourceId: Int, isLong: Boolean = false) = showToastResourceExt(resourceId, isLong)
+@JvmName("showToastResourceOf")
 fun showToastResource(context: Context, resourceId: Int, isLong: Boolean = false) =
     context.showToastResourceExt(resourceId, isLong)
 
@@ -29,11 +30,14 @@ fun Context.showToast(message: String, isLong: Boolean = false) = showToastExt(m
 fun Context.showToast(resourceId: Int, isLong: Boolean = false) = showToastResourceExt(resourceId, isLong)
 fun Fragment.showToast(message: String, isLong: Boolean = false) = showToastExt(message, isLong)
 fun Fragment.showToast(resourceId: Int, isLong: Boolean = false) = showToastResourceExt(resourceId, isLong)
+@JvmName("showToastOf")
 fun showToast(context: Context, resourceId: Int, isLong: Boolean = false) = context.showToastResourceExt(resourceId, isLong)
+@JvmName("showToastOf")
 fun showToast(context: Context, message: String, isLong: Boolean = false) = context.showToastExt(message, isLong)
 
 fun Context.showErrorToast(errorCode: Int? = null, isLong: Boolean = false) = showErrorToastExt(errorCode, isLong)
 fun Fragment.showErrorToast(errorCode: Int? = null, isLong: Boolean = false) = showErrorToastExt(errorCode, isLong)
+@JvmName("showErrorToastOf")
 fun showErrorToast(context: Context, errorCode: Int? = null, isLong: Boolean = false) =
     context.showErrorToastExt(errorCode, isLong)
 
@@ -52,6 +56,8 @@ fun Context.vibrator(): Vibrator = vibratorExt()
 fun Context.restartApp(action: String? = null) =
     restartAppExt { intent -> if (action != null) intent.action = action }
 
+@JvmName("restartAppOf")
 fun restartApp(context: Context) = context.restartAppExt()
 
+@JvmName("restartAppOf")
 fun restartApp(context: Context, onIntent: ((Intent) -> Unit)?) = context.restartAppExt(onIntent)

@@ -10,6 +10,7 @@ import app.util.splitByDelimiter as splitByDelimiterExt
 import app.util.toInt as toIntExt
 
 fun CharSequence?.isNotEmpty(): Boolean = isNotEmptyExt()
+@JvmName("isNotEmptyOf")
 fun isNotEmpty(text: CharSequence?): Boolean = text.isNotEmptyExt()
 
 fun String?.firstCharCapitalized(): String = firstCharCapitalizedExt()
@@ -17,9 +18,11 @@ fun String?.firstCharCapitalized(): String = firstCharCapitalizedExt()
 fun String?.isSameNonBlank(other: String?, ignoreCase: Boolean = false): Boolean = isSameNonBlankExt(other, ignoreCase)
 
 fun String.lastDotSegment(): String? = lastDotSegmentExt()
+@JvmName("lastDotSegmentOf")
 fun lastDotSegment(text: String?): String? = text?.lastDotSegmentExt()
 
 fun String?.splitByDelimiter(delimiter: String?): List<String> = splitByDelimiterExt(delimiter)
+@JvmName("splitByDelimiterOf")
 fun splitByDelimiter(text: String?, delimiter: String?): List<String> = text.splitByDelimiterExt(delimiter)
 
 fun Boolean?.toInt(): Int = toIntExt()

@@ -11,9 +11,11 @@ import app.util.setVisible as setVisibleExt
 import app.util.setVisibleAll as setVisibleAllExt
 
 fun View?.setVisible(visible: Boolean) = setVisibleExt(visible)
+@JvmName("setVisibleOf")
 fun setVisible(view: View?, visible: Boolean) = view.setVisibleExt(visible)
 
 fun List<View>?.setVisibleAll(visible: Boolean) = setVisibleAllExt(visible)
+@JvmName("setVisibleAllOf")
 fun setVisibleAll(views: List<View>?, visible: Boolean) = views.setVisibleAllExt(visible)
 
 fun List<View>?.setVisibilityAll(visibility: Int) = setVisibilityAllExt(visibility)
@@ -23,6 +25,7 @@ fun View.setOnSingleClickListener(onSingleClick: (v: View) -> Unit) = setOnSingl
 fun VisibleViewDto.applyVisibility() = app.util.applyVisibility(this)
 
 /** dp to pixels with the system density, rounded. */
+@JvmName("dpToPxOf")
 fun dpToPx(dp: Int): Int = Math.round(dp * Resources.getSystem().displayMetrics.density)
 
 fun Int.dpToPx(): Int = dpToPx(this)

@@ -16,6 +16,7 @@ object LiveDataMerger {
     }
 
     @JvmStatic
+    @JvmName("mergeArray")
     fun <T> merge(mediator: MediatorLiveData<T>, sources: Array<out LiveData<*>>, compute: () -> T) {
         merge(mediator, *sources, compute = compute)
     }

@@ -183,7 +183,7 @@ class BoardRepository(
     fun loadBoardIdsWithHideNotice(): LiveData<List<String>> {
         LogWriter.info(LOG_PREFIX, -1, "loadBoardIdWithHideNotice")
         // Rows whose value is null are left out of the returned id list.
-        return db.draftDao.findByAccountAndTag(-6L, "hide_notice_post").map {
+        return db.draftDao.observeBadges(-6L, "hide_notice_post").map {
             it.mapNotNull { dbAccountProperty -> dbAccountProperty.valueOrNull }
         }
     }
@@ -253,7 +253,7 @@ class BoardRepository(
         return if (EmailTextUtils.extractDomain(accountEmail).isSameDomain("test.example")) {
             // switchMap rebuilds the reported data each time the stored properties change. A key
             // with no rows yields an empty list.
-            db.draftDao.findByAccountAndTag(-100L, "ugc_report").switchMap { dbAccountPropertyList ->
+            db.draftDao.observeBadges(-100L, "ugc_report").switchMap { dbAccountPropertyList ->
                 val props = dbAccountPropertyList.groupBy { prop -> prop.key }
 
                 // Users with a blank email are discarded, so an empty stored value never becomes a

@@ -7,8 +7,8 @@ import app.support2.FileUtils
 import app.task.MailApiException
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpUploadAttachment
-import okhttp3.RequestBody as d0_2
-import okhttp3.MediaType as y_2
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody as z_2
 import java.io.BufferedInputStream
 import kotlin.random.Random
@@ -76,24 +76,23 @@ class AttachmentUploader(
         filename: String,
         contentType: String
     ): z_2 {
-        val builder = z_2.a_2()
-        builder.f(z_2.k)
-        builder.a("uploadSessionId"  , uploadSessionId.toString())
-        builder.a("finished"         , isFinished.toString())
-        builder.a("chunkCount"       , chunkCount.toString())
-        builder.a("chunkIndex"       , chunkIndex.toString())
-        builder.a("chunkSize"        , actualChunkSize.toString())
-        builder.a("totalSize"        , totalSize.toString())
+        val builder = z_2.Builder()
+        builder.setType(z_2.FORM)
+        builder.addFormDataPart("uploadSessionId"  , uploadSessionId.toString())
+        builder.addFormDataPart("finished"         , isFinished.toString())
+        builder.addFormDataPart("chunkCount"       , chunkCount.toString())
+        builder.addFormDataPart("chunkIndex"       , chunkIndex.toString())
+        builder.addFormDataPart("chunkSize"        , actualChunkSize.toString())
+        builder.addFormDataPart("totalSize"        , totalSize.toString())
 
-        val fileBody = d0_2.a.f(
-            chunkByteArray,
-            y_2.g.b(contentType),
+        val fileBody = chunkByteArray.toRequestBody(
+            contentType.toMediaTypeOrNull(),
             0,
             actualChunkSize
         )
-        builder.b("content", filename, fileBody)
+        builder.addFormDataPart("content", filename, fileBody)
 
-        return builder.e()
+        return builder.build()
     }
 
     private fun describeAttachment(attachment: MpUploadAttachment): SessionInfo {
@@ -196,13 +195,13 @@ class AttachmentUploader(
 
                     val result = query.uploadChunk(
                         boardRowId = boardRowId,
-                        uploadSessionId = sessionInfo.uploadSessionId,
-                        chunkParam = chunkParam
+                        sessionId = sessionInfo.uploadSessionId,
+                        chunk = chunkParam
                     )
 
                     // Only the finished chunk must return 0 with a value. Earlier chunks also
                     // accept 50000013.
-                    if (chunkParam.isFinished) {
+                    if (chunkParam.finished) {
                         if (result.code != 0 || result.value == null) {
                             throw MailApiException(result.code, result.message)
                         }
@@ -210,11 +209,11 @@ class AttachmentUploader(
                         throw MailApiException(result.code, result.message)
                     }
 
-                    if (chunkParam.isFinished) {
+                    if (chunkParam.finished) {
                         // The attachment id arrives only with the finished chunk, giving one id
                         // per attachment. Any thrown error abandons the remaining attachments and
                         // the ids collected so far.
-                        attachmentIds.add(result.value!!.attachmentId)
+                        attachmentIds.add(result.value!!.getAttachmentId())
                     }
                 }
             }

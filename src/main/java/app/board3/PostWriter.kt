@@ -106,7 +106,7 @@ class PostWriter(
                 result.postValue(
                         PostRepository(database, apiHelper, organizationUserSearch)
                                 .modifyPost(boardRowId, dto)
-                                .execute().data
+                                .execute().value
                 )
 
             } catch (e: MailApiException) {
@@ -163,7 +163,7 @@ class PostWriter(
                 result.postValue(
                         PostRepository(database, apiHelper, organizationUserSearch)
                                 .writePost(boardRowId, dto)
-                                .execute().data
+                                .execute().value
                 )
 
             } catch (e: MailApiException) {

@@ -98,8 +98,8 @@ class CommentListResource(
             MpCommentList(
                 page = param.pageNumber,
                 total = loaded.total,
-                hasMore = hasNext,
-                comments = comments
+                moreAvailable = hasNext,
+                value = comments
             )
         )
     }

@@ -45,7 +45,7 @@ class NoticePostHide(
             // True adds this board's hide setting; false deletes the matching setting row for the
             // same board.
             when(isHidden) {
-                true -> database.draftDao.insertSetting(SettingEntityFactory.createHideNoticePost(param.defaultParam.boardId))
+                true -> database.draftDao.insertBadge(SettingEntityFactory.createHideNoticePost(param.defaultParam.boardId))
                 false -> database.draftDao.deleteSetting(-6L,
                     "hide_notice_post",
                     "board_with_hide_notice_post",

@@ -40,10 +40,10 @@ class ReportPostOperation(
         // The insert runs only when the returned function is invoked, not during request().
         return {
             val ok = try {
-                val entity = SettingEntityFactory.instance.createReportedPost(
+                val entity = SettingEntityFactory.createReportedPost(
                     param.defaultParam.boardId, param.postId
                 )
-                database.draftDao.insert(entity)
+                database.draftDao.insertBadge(entity)
                 true
             } catch (e: Exception) {
                 LogWriter.error(TAG, -1, "failed to insert DB", e)

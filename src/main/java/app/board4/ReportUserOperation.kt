@@ -37,8 +37,8 @@ class ReportUserOperation(
      */
     override fun request(param: ReportParam): () -> QueryResult<MpReportedUser> = result@{
         val ok = try {
-            val entity = SettingEntityFactory.instance.createReportedUser(param.email)
-            database.draftDao.insert(entity)
+            val entity = SettingEntityFactory.createReportedUser(param.email)
+            database.draftDao.insertBadge(entity)
             true
         } catch (e: Exception) {
             LogWriter.error(TAG, -1, "failed to insert DB", e)

@@ -127,8 +127,8 @@ class MpPolicyManager private constructor(
         val entity = SettingEntityFactory.createLockVerifiedTime(millis)
 
         TaskExecutor.runWithTimeout<Boolean>(Callable<Boolean>() {
-            database.draftDao.deleteByTag(userId, "lock_screen_verify")
-            database.draftDao.insert(entity)
+            database.draftDao.deleteBadgesByTag(userId, "lock_screen_verify")
+            database.draftDao.insertBadge(entity)
             return@Callable true
         }, 5, TimeUnit.SECONDS)
         return millis
@@ -141,7 +141,7 @@ class MpPolicyManager private constructor(
     private fun increasePasswordFailedCount(): Int {
         LogWriter.verbose("MpPolicyManager", -1, "increasePasswordFailedCount")
         var count = TaskExecutor.runWithTimeout<Int>(Callable<Int>() {
-            val entities = database.draftDao.findByTagAndKey(
+            val entities = database.draftDao.getBadgesByKey(
                 userId, "lock_screen_verify", "failed_count"
             )
             var countValue = 0
@@ -154,9 +154,9 @@ class MpPolicyManager private constructor(
 
             countValue += 1
 
-            val entity = SettingEntityFactory.createLockFailedCount(countValue)
-            database.draftDao.deleteByTagAndKey(userId, entity.tag, entity.key)
-            database.draftDao.insert(entity)
+            val entity = SettingEntityFactory.createLockFailedCount(countValue.toLong())
+            database.draftDao.deleteBadges(userId, entity.tag, entity.key)
+            database.draftDao.insertBadge(entity)
             return@Callable countValue
         }, 5, TimeUnit.SECONDS)
 
@@ -177,16 +177,16 @@ class MpPolicyManager private constructor(
         val entities = SettingEntityFactory.createLockScreenEntities(setting)
 
         // 오래된 설정 삭제
-        database.draftDao.deleteByTag(userId, "lock_screen_setting")
+        database.draftDao.deleteBadgesByTag(userId, "lock_screen_setting")
         // 새로 추가
-        database.draftDao.insertAll(entities)
+        database.draftDao.insertBadges(entities)
     }
 
     private fun resetLockScreenVerified() {
         LogWriter.verbose("MpPolicyManager", -1, "resetLockScreenVerified")
 
         lastVerifiedMillis = 0
-        database.draftDao.deleteByTag(userId, "lock_screen_verify")
+        database.draftDao.deleteBadgesByTag(userId, "lock_screen_verify")
     }
 
     /**
@@ -386,7 +386,7 @@ class MpPolicyManager private constructor(
                 try {
                     val entities = TaskExecutor.runWithTimeoutOrThrow(
                         Callable {
-                            database.draftDao.findByTag(userId, "lock_screen_setting")
+                            database.draftDao.getBadgeList(userId, "lock_screen_setting")
                         }, 5, TimeUnit.SECONDS
                     )
                     if (entities != null && !entities.isEmpty()) {

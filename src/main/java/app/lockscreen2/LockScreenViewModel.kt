@@ -270,7 +270,7 @@ class LockScreenViewModel(
             navigator?.onPasswordVerified(pinCode?.toCharArray() ?: CharArray(4), action, pinMode == PasswordMode.CHECK_PASSWORD)
         }
 
-        override fun onError(clearInput: Boolean, errorCode: Int, errString: CharSequence) {
+        override fun onError(clearInput: Boolean, errorCode: Int, errString: CharSequence?) {
             LogWriter.verbose(CLASS_NAME, -1L, "Error: $clearInput, $errorCode:$errString")
             navigator?.showError(errString.toString())
             if (clearInput) {

@@ -4,7 +4,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import androidx.core.app.NotificationCompat as k_2
+import androidx.core.app.NotificationCompat
 import app.restart.NotificationChannelType
 import app.ui.base.NotificationHelper
 import com.dallanor.aeolos2.R
@@ -29,20 +29,20 @@ class GeneralNotificationHelper(
 
     // * Build the notification.
     override fun buildNotification(): Notification =
-        k_2.e_2(context, getChannelId())
-            .y(R.drawable.ic_notification_all)
-            .i(androidx.core.content.a_2.c(context, R.color.notify_small_icon))
-            .l(
+        NotificationCompat.Builder(context, getChannelId())
+            .setSmallIcon(R.drawable.ic_notification_all)
+            .setColor(androidx.core.content.ContextCompat.getColor(context, R.color.notify_small_icon))
+            .setContentTitle(
                 context.resources
                     .getString(R.string.login_domain_mobile_block_title),
-            ).k(context.resources.getString(R.string.login_domain_mobile_block_message))
-            .f(true)
-            .m(-1)
-            .E(System.currentTimeMillis())
-            .w(4)
-            .D(1)
-            .p(getChannelName())
-            .b()
+            ).setContentText(context.resources.getString(R.string.login_domain_mobile_block_message))
+            .setAutoCancel(true)
+            .setDefaults(-1)
+            .setWhen(System.currentTimeMillis())
+            .setPriority(4)
+            .setVisibility(1)
+            .setGroup(getChannelName())
+            .build()
 
     // * Create the notification channel.
     override fun createChannel() {
@@ -69,10 +69,10 @@ class GeneralNotificationHelper(
 
     // * Build the summary notification.
     override fun buildSummaryNotification(): Notification =
-        getNotifySummaryBuilder()
-            .l(
+        getBaseBuilder()
+            .setContentTitle(
                 context.resources
                     .getString(R.string.login_domain_mobile_block_title),
-            ).k(context.resources.getString(R.string.login_domain_mobile_block_message))
-            .b()
+            ).setContentText(context.resources.getString(R.string.login_domain_mobile_block_message))
+            .build()
 }

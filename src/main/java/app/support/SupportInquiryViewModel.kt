@@ -16,7 +16,7 @@ import app.mail.model.MailAccount
 import app.prefs.GeneralPreferences
 import app.support2.CrashLogger
 import app.support2.DeviceReport
-import app.support2.MpSerialTimeoutExecutor
+import app.support2.TaskExecutor
 import app.task.MailApiException
 import app.ui.base.BaseViewModel
 import app.ui.base.Event
@@ -62,14 +62,14 @@ class SupportInquiryViewModel(
 		get() = failureResult
 
 	private fun getAccessTokenWithTimeout(): String {
-		return MpSerialTimeoutExecutor.runWithTimeoutOrThrow({ requestAccessToken() }, 15, TimeUnit.SECONDS)
+		return TaskExecutor.runWithTimeoutOrThrow({ requestAccessToken() }, 15, TimeUnit.SECONDS)
 	}
 
 	private fun requestAccessToken(): String {
 		return try {
 			val url = URL("https://www.vendor.example/plug_api/atoken_get/vendor")
 			val token = Jsoup.parse(url, 10 * 1000).body().text()
-			if (!isNotEmpty(token)) {
+			if (token.isNullOrEmpty()) {
 				// An empty token counts as failure, with the same code as an empty response body.
 				throw MailApiException(50000013, "access token is null")
 			} else {
@@ -137,14 +137,14 @@ class SupportInquiryViewModel(
 					queryData.inWrName,
 					queryData.inTmpFileKey,
 					queryData.inAgreePrivateTerms,
-					bearerToken = accessToken,
-					proxyType = useProxy,
-					headers = attachBuilder.buildHeaders(),
-					attachments = attachBuilder.buildAttachmentParts(),
+					atoken = accessToken,
+					tokenIsNotEmpty = useProxy,
+					inHeaders = attachBuilder.buildHeaders(),
+					inAttach = attachBuilder.buildAttachmentParts(),
 				)
 
 			// 1:1 문의글 전달
-			val response = MpSerialTimeoutExecutor.runWithTimeoutOrThrow({ executeCall(submitCall) }, 90, TimeUnit.SECONDS)
+			val response = TaskExecutor.runWithTimeoutOrThrow({ executeCall(submitCall) }, 90, TimeUnit.SECONDS)
 
 			if (!response.isSuccessful) {
 				val error = response.errorBody()

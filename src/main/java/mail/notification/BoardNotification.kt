@@ -37,12 +37,8 @@ class BoardNotification(context: Context, accountId: Long, fcmNoticeDto: BoardNo
 		return style
 	}
 
-	override val channelId: String
-		get() {
-			return NotificationChannelType.GENERAL.id
-		}
-	override val channelName: String
-		get() = NotificationChannelType.GENERAL.groupName
+	override fun getChannelId(): String = NotificationChannelType.GENERAL.id
+	override fun getChannelName(): String = NotificationChannelType.GENERAL.groupName
 
 	protected override fun buildNotification(): android.app.Notification? = buildBoardNotification()
 	/**
@@ -70,14 +66,14 @@ class BoardNotification(context: Context, accountId: Long, fcmNoticeDto: BoardNo
 	private fun buildBoardNotification(): Notification? {
 		val style = buildPerson()
 
-		val pm = context.powerManager
+		val pm = context.powerManager()
 		// The 10-minute timeout ends the hold even if the release below is never reached, for
 		// example when building throws.
 		val wakeLock = pm.newWakeLock(805306496, "WAKELOCK")
 		wakeLock.acquire(10 * 60 * 1000L)
 
 		val builder =
-			NotificationCompat.Builder(context, channelId)
+			NotificationCompat.Builder(context, getChannelId())
 				.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_notification_all))
 				.setSmallIcon(R.drawable.ic_notification_all)
 				.setStyle(style)
@@ -90,7 +86,7 @@ class BoardNotification(context: Context, accountId: Long, fcmNoticeDto: BoardNo
 				.setColor(ContextCompat.getColor(context, R.color.notify_small_icon))
 				.setNumber(dto.count)
 				.setAutoCancel(true)
-				.setGroup(channelName)
+				.setGroup(getChannelName())
 
 		// Forwards the payload count, which is 0 when the key is absent.
 		updateBadge(dto.count)
@@ -110,7 +106,7 @@ class BoardNotification(context: Context, accountId: Long, fcmNoticeDto: BoardNo
 	 */
 	override fun createChannel() {
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
-		val channel = NotificationChannel(channelId, NotificationChannelType.GENERAL.title, NotificationManager
+		val channel = NotificationChannel(getChannelId(), NotificationChannelType.GENERAL.title, NotificationManager
 			.IMPORTANCE_HIGH)
 		channel.enableLights(true) // 앱에 점등
 		channel.lightColor = ContextCompat.getColor(context, R.color.color_dallanor)
@@ -124,7 +120,7 @@ class BoardNotification(context: Context, accountId: Long, fcmNoticeDto: BoardNo
 	 * The group summary repeats this post's subject and content.
 	 */
 	override fun buildSummaryNotification(): Notification? {
-		return createBuilder()
+		return getBaseBuilder()
 			.setContentTitle(TextUtil.format(dto.subject))
 			.setContentText(TextUtil.format(dto.content))
 			.build()

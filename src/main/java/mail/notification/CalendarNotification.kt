@@ -39,16 +39,14 @@ class CalendarNotification(context: Context, accountId: Long, fcmNoticeDto: Cale
 		return repository.queryResource(dto.to, dto.calendarUri)
 	}
 
-	override val channelId: String
-		get() = NotificationChannelType.GENERAL.id
+	override fun getChannelId(): String = NotificationChannelType.GENERAL.id
 
-	override val channelName: String
-		get() = NotificationChannelType.GENERAL.groupName
+	override fun getChannelName(): String = NotificationChannelType.GENERAL.groupName
 
 	override fun buildNotification(): android.app.Notification? = null
 	override fun createChannel() {
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
-		val channel = NotificationChannel(channelId, NotificationChannelType.GENERAL.title, NotificationManager
+		val channel = NotificationChannel(getChannelId(), NotificationChannelType.GENERAL.title, NotificationManager
 			.IMPORTANCE_HIGH)
 		channel.enableLights(true) // 앱에 점등
 		channel.lightColor = ContextCompat.getColor(context, R.color.color_dallanor)

@@ -34,12 +34,8 @@ class EasNotification(context: Context, accountId: Long, fcmNoticeDto: EasNotifi
 		return style
 	}
 
-	override val channelId: String
-		get() {
-			return NotificationChannelType.GENERAL.id
-		}
-	override val channelName: String
-		get() = NotificationChannelType.GENERAL.groupName
+	override fun getChannelId(): String = NotificationChannelType.GENERAL.id
+	override fun getChannelName(): String = NotificationChannelType.GENERAL.groupName
 
 	protected override fun buildNotification(): android.app.Notification? = buildEasNotification()
 
@@ -77,14 +73,14 @@ class EasNotification(context: Context, accountId: Long, fcmNoticeDto: EasNotifi
 	private fun buildEasNotification(): Notification? {
 		val style = buildPerson()
 
-		val pm = context.powerManager
+		val pm = context.powerManager()
 		// The 10-minute timeout ends the hold even if the release below is never reached, for
 		// example when building throws.
 		val wakeLock = pm.newWakeLock(805306496, "WAKELOCK")
 		wakeLock.acquire(10 * 60 * 1000L)
 
 		val builder =
-			NotificationCompat.Builder(context, channelId)
+			NotificationCompat.Builder(context, getChannelId())
 				.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_notification_all))
 				.setSmallIcon(R.drawable.ic_notification_all)
 				.setStyle(style)
@@ -96,7 +92,7 @@ class EasNotification(context: Context, accountId: Long, fcmNoticeDto: EasNotifi
 				.setCategory(NotificationCompat.CATEGORY_EMAIL)
 				.setColor(ContextCompat.getColor(context, R.color.notify_small_icon))
 				.setNumber(dto.count)
-				.setGroup(channelName)
+				.setGroup(getChannelName())
 				.setAutoCancel(true)
 
 		// Approval and document arrival kinds get a "mark as read" action
@@ -132,7 +128,7 @@ class EasNotification(context: Context, accountId: Long, fcmNoticeDto: EasNotifi
 	 */
 	override fun createChannel() {
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
-		val channel = NotificationChannel(channelId, NotificationChannelType.GENERAL.title, NotificationManager
+		val channel = NotificationChannel(getChannelId(), NotificationChannelType.GENERAL.title, NotificationManager
 			.IMPORTANCE_HIGH)
 		channel.enableLights(true) // 앱에 점등
 		channel.lightColor = ContextCompat.getColor(context, R.color.color_dallanor)
@@ -146,7 +142,7 @@ class EasNotification(context: Context, accountId: Long, fcmNoticeDto: EasNotifi
 	 * The group summary repeats this document's subject and content.
 	 */
 	override fun buildSummaryNotification(): Notification? {
-		return createBuilder()
+		return getBaseBuilder()
 			.setContentTitle(TextUtil.format(dto.subject))
 			.setContentText(TextUtil.format(dto.content))
 			.build()

@@ -24,17 +24,15 @@ class LogoutNotification(context: Context, accountId: Long) : NotificationHelper
 		return intent
 	}
 
-	override val channelId: String
-		get() = NotificationChannelType.GENERAL.id
+	override fun getChannelId(): String = NotificationChannelType.GENERAL.id
 
-	override val channelName: String
-		get() = NotificationChannelType.GENERAL.groupName
+	override fun getChannelName(): String = NotificationChannelType.GENERAL.groupName
 
 	override fun buildNotification(): android.app.Notification? {
 		// Request code 0 with FLAG_UPDATE_CURRENT makes every logout notification reuse one
 		// PendingIntent. The intent carries no extras that could be overwritten.
 		val notifyPendingIntent = PendingIntent.getActivity(context, 0, createLogoutIntent(), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-		return NotificationCompat.Builder(context, channelId)
+		return NotificationCompat.Builder(context, getChannelId())
 			.setSmallIcon(R.drawable.ic_notification_all)
 			.setColor(ContextCompat.getColor(context, R.color.notify_small_icon))
 			.setContentTitle(context.resources.getString(R.string.fcm_command_logout_massage))
@@ -45,7 +43,7 @@ class LogoutNotification(context: Context, accountId: Long) : NotificationHelper
 			.setWhen(System.currentTimeMillis())
 			.setPriority(4)
 			.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-			.setGroup(channelName)
+			.setGroup(getChannelName())
 			.build()
 	}
 
@@ -56,7 +54,7 @@ class LogoutNotification(context: Context, accountId: Long) : NotificationHelper
 	 */
 	override fun createChannel() {
 		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
-		val channel = NotificationChannel(channelId, NotificationChannelType.GENERAL.title, NotificationManager
+		val channel = NotificationChannel(getChannelId(), NotificationChannelType.GENERAL.title, NotificationManager
 			.IMPORTANCE_HIGH)
 		channel.setShowBadge(false)
 		notificationManager.createNotificationChannel(channel)
@@ -66,7 +64,7 @@ class LogoutNotification(context: Context, accountId: Long) : NotificationHelper
 	 * The summary repeats the logout title and retry text.
 	 */
 	override fun buildSummaryNotification(): Notification {
-		return createBuilder()
+		return getBaseBuilder()
 			.setContentTitle(context.resources.getString(R.string.fcm_command_logout_massage))
 			.setContentText(context.resources.getString(R.string.fcm_retry_login_msg))
 			.build()

@@ -1,5 +1,6 @@
 package mail.notification
 
+import androidx.core.app.NotificationCompat
 import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.NotificationChannel
@@ -17,9 +18,9 @@ import com.dallanor.aeolos2.R
 import app.restart.NotificationChannelType
 import app.ui.base.NotificationHelper
 import app.util.powerManager
-import app.util.splitByDelimiter
+import util.splitByDelimiter
 import app.util.toDisplayText
-import kl.c_2
+import me.leolin.shortcutbadger.ShortcutBadger
 import java.util.Random
 
 class MailNotification(context: Context, accountId: Long, fcmNoticeDto: MailNotificationDto) :
@@ -33,10 +34,10 @@ class MailNotification(context: Context, accountId: Long, fcmNoticeDto: MailNoti
         mNoticeDto = fcmNoticeDto
     }
 
-    private fun createBigTextStyle(): androidx.core.app.k_2.c_2 {
-        val bigTextStyle = androidx.core.app.k_2.c_2()
-        bigTextStyle.i(toDisplayText(mNoticeDto.subject))
-        bigTextStyle.h(toDisplayText(mNoticeDto.content))
+    private fun createBigTextStyle(): NotificationCompat.BigTextStyle {
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+        bigTextStyle.setBigContentTitle(toDisplayText(mNoticeDto.subject))
+        bigTextStyle.bigText(toDisplayText(mNoticeDto.content))
         return bigTextStyle
     }
 
@@ -49,7 +50,7 @@ class MailNotification(context: Context, accountId: Long, fcmNoticeDto: MailNoti
             .putExtra("newMailUserName", mNoticeDto.to)
             .putExtra(
                 "newMailFolderId",
-                MpMailboxType.getFolderIdByMailType(mNoticeDto.mailType)
+                MpMailboxType.getReservedIdFromQuery(mNoticeDto.mailType)
             )
             .putExtra("newMailId", mailId)
             .putExtra("newMailApproval", approval)
@@ -99,7 +100,7 @@ class MailNotification(context: Context, accountId: Long, fcmNoticeDto: MailNoti
         // Otherwise they would carry null.
         mailId = parseMailId(mNoticeDto)
         val bigTextStyle = createBigTextStyle()
-        val pm = context.powerManager
+        val pm = context.powerManager()
         // Wakes the screen while the notification is built
         val screenLock = pm.newWakeLock(
             PowerManager.ACQUIRE_CAUSES_WAKEUP
@@ -108,31 +109,31 @@ class MailNotification(context: Context, accountId: Long, fcmNoticeDto: MailNoti
         // Times out after 10 × 60 × 1000 = 600,000 ms (10 minutes), so the lock is still freed if
         // the release below is never reached.
         screenLock.acquire((10 * 60 * 1000L).toLong())
-        val builder = androidx.core.app.k_2.e_2(context, channelId)
-            .r(BitmapFactory.decodeResource(context.resources, R.drawable.ic_notification_all))
-            .y(R.drawable.ic_notification_all)
-            .A(bigTextStyle)
-            .l(toDisplayText(mNoticeDto.subject))
-            .k(toDisplayText(mNoticeDto.content))
-            .j(createActivityIntent(approval))
-            .w(1)
-            .m(Notification.DEFAULT_ALL)
-            .i(androidx.core.content.a_2.c(context, R.color.notify_small_icon))
-            .u(mNoticeDto.count)
-            .f(true).p(channelName)
+        val builder = NotificationCompat.Builder(context, getChannelId())
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_notification_all))
+            .setSmallIcon(R.drawable.ic_notification_all)
+            .setStyle(bigTextStyle)
+            .setContentTitle(toDisplayText(mNoticeDto.subject))
+            .setContentText(toDisplayText(mNoticeDto.content))
+            .setContentIntent(createActivityIntent(approval))
+            .setPriority(1)
+            .setDefaults(Notification.DEFAULT_ALL)
+            .setColor(androidx.core.content.ContextCompat.getColor(context, R.color.notify_small_icon))
+            .setNumber(mNoticeDto.count)
+            .setAutoCancel(true).setGroup(getChannelName())
         // Approval mail gets no reply or mark-as-read action.
         if (!approval) {
-            builder.a(
+            builder.addAction(
                 R.drawable.ic_notification_small, context.getString(R.string.notification_action_reply),
                 createReplyIntent()
             )
-            builder.a(
+            builder.addAction(
                 R.drawable.ic_notification_small,
                 context.getString(R.string.notification_action_make_as_read),
                 createMarkReadIntent()
             )
         }
-        val notification = builder.b()
+        val notification = builder.build()
         // The badge is set from the notification's count on every build.
         updateBadgeCount(mNoticeDto.count)
         screenLock.release()
@@ -140,22 +141,19 @@ class MailNotification(context: Context, accountId: Long, fcmNoticeDto: MailNoti
     }
 
     private fun updateBadgeCount(count: Int) {
-        c_2.a(context, count)
+        ShortcutBadger.applyCount(context, count)
     }
 
-    override val channelId: String
-        get() = NotificationChannelType.GENERAL.channelId
+    override fun getChannelId(): String = NotificationChannelType.GENERAL.channelId
 
-    override val channelName: String?
-        get() = NotificationChannelType.GENERAL.channelName
+    override fun getChannelName(): String = NotificationChannelType.GENERAL.channelName
 
     /**
      * A getter, so every read re-parses the mail id, takes the wake lock again and creates new
      * PendingIntents.
      */
-    override val builder: Notification
-        get() = buildNotification(
-            MpMailboxType.getApprovalQueryIds()
+    override fun buildNotification(): Notification? = buildNotification(
+            MpMailboxType.approvalQueryIds
                 .contains(mNoticeDto.mailType)
         )
 
@@ -163,22 +161,21 @@ class MailNotification(context: Context, accountId: Long, fcmNoticeDto: MailNoti
         // Notification channels exist only from API 26 (O). Below that, nothing is created.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
-                channelId,
+                getChannelId(),
                 NotificationChannelType.GENERAL.displayName,
                 NotificationManager.IMPORTANCE_HIGH
             )
             channel.enableLights(true)
-            channel.lightColor = androidx.core.content.a_2.c(context, R.color.color_dallanor)
+            channel.lightColor = androidx.core.content.ContextCompat.getColor(context, R.color.color_dallanor)
             channel.setShowBadge(true)
             channel.enableVibration(true)
             notificationManager.createNotificationChannel(channel)
         }
     }
 
-    override val summaryBuilder: Notification
-        get() = createBuilder()
-            .l(toDisplayText(mNoticeDto.subject))
-            .k(toDisplayText(mNoticeDto.content)).b()
+    override fun buildSummaryNotification(): Notification? = getBaseBuilder()
+            .setContentTitle(toDisplayText(mNoticeDto.subject))
+            .setContentText(toDisplayText(mNoticeDto.content)).build()
 
     // Approval mails carry the id directly; other mails carry it in ref_url after "view_num%3D"
     fun parseMailId(fcmNoticeDto: MailNotificationDto?): Long {
@@ -186,7 +183,7 @@ class MailNotification(context: Context, accountId: Long, fcmNoticeDto: MailNoti
         // "view_num". A non-numeric id makes toLong throw NumberFormatException.
         var mailId: Long = -1
         if (fcmNoticeDto != null) {
-            if (MpMailboxType.getApprovalQueryIds().contains(fcmNoticeDto.mailType)) {
+            if (MpMailboxType.approvalQueryIds.contains(fcmNoticeDto.mailType)) {
                 if (fcmNoticeDto.mailId.isBlank().not()) {
                     mailId = fcmNoticeDto.mailId.toLong()
                 }

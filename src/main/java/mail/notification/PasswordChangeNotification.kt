@@ -1,5 +1,6 @@
 package mail.notification
 
+import androidx.core.app.NotificationCompat
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -28,33 +29,30 @@ class PasswordChangeNotification(
             return intent
         }
 
-    override val channelId: String
-        get() = NotificationChannelType.GENERAL.channelId
+    override fun getChannelId(): String = NotificationChannelType.GENERAL.channelId
 
-    override val channelName: String?
-        get() = NotificationChannelType.GENERAL.channelName
+    override fun getChannelName(): String = NotificationChannelType.GENERAL.channelName
 
-    override val builder: Notification
-        get() {
+    override fun buildNotification(): Notification? {
             // Fixed request code 0. Repeated password-change notifications share one
             // PendingIntent, and FLAG_UPDATE_CURRENT refreshes its extras.
             val pendingIntent = PendingIntent.getActivity(
                 context, 0, createPasswordChangeIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
-            return androidx.core.app.k_2.e_2(context, channelId)
-                .y(R.drawable.ic_notification_all)
-                .i(androidx.core.content.a_2.c(context, R.color.notify_small_icon))
-                .l(context.resources.getString(R.string.fcm_changed_account_status))
-                .k(context.resources.getString(R.string.fcm_retry_login_msg))
-                .f(true)
-                .j(pendingIntent)
-                .m(Notification.DEFAULT_ALL)
-                .E(System.currentTimeMillis())
-                .w(4)
-                .D(Notification.VISIBILITY_PUBLIC)
-                .p(channelName)
-                .b()
+            return NotificationCompat.Builder(context, getChannelId())
+                .setSmallIcon(R.drawable.ic_notification_all)
+                .setColor(androidx.core.content.ContextCompat.getColor(context, R.color.notify_small_icon))
+                .setContentTitle(context.resources.getString(R.string.fcm_changed_account_status))
+                .setContentText(context.resources.getString(R.string.fcm_retry_login_msg))
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setWhen(System.currentTimeMillis())
+                .setPriority(4)
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
+                .setGroup(getChannelName())
+                .build()
         }
 
     /**
@@ -66,7 +64,7 @@ class PasswordChangeNotification(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel =
                 NotificationChannel(
-                    channelId,
+                    getChannelId(),
                     NotificationChannelType.GENERAL.displayName,
                     NotificationManager.IMPORTANCE_HIGH
                 )
@@ -76,12 +74,11 @@ class PasswordChangeNotification(
         }
     }
 
-    override val summaryBuilder: Notification
-        get() {
-            return createBuilder()
-                .l(context.resources.getString(R.string.fcm_changed_account_status))
-                .k(context.resources.getString(R.string.fcm_retry_login_msg))
-                .b()
+    override fun buildSummaryNotification(): Notification? {
+            return getBaseBuilder()
+                .setContentTitle(context.resources.getString(R.string.fcm_changed_account_status))
+                .setContentText(context.resources.getString(R.string.fcm_retry_login_msg))
+                .build()
         }
 
 }

@@ -5,6 +5,10 @@ import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 
 object JsonHelper {
+    /** The shared helper; callers reach it as JsonHelper.instance. */
+    val instance: JsonHelper
+        get() = this
+
     fun toJson2(obj: Any): String {
         return Gson().toJson(obj)
     }

@@ -83,23 +83,23 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
                 is MailNotificationDto -> {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Mail")
                     MailNotification(this, GLOBAL_NONE, it).apply {
-                        show(parseMailId(it))
+                        showNotification(parseMailId(it))
                     }
                     // After a mail notice the shortcut badge is refreshed and pending sync work is
                     // cleared.
-                    syncService.badge.fillShortcut(ShortcutTarget.EMAIL)
+                    syncService.badgeStore.applyBadgeUpdate(ShortcutTarget.EMAIL)
                     syncService.subscriber.clearPending()
                 }
                 is BoardNotificationDto -> {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Board")
-                    BoardNotification(this, GLOBAL_NONE, it).show(it.boardId)
+                    BoardNotification(this, GLOBAL_NONE, it).showNotification(it.boardId)
                     accountPref.setBoardShortCutBadge(true)
-                    syncService.badge.fillShortcut(ShortcutTarget.BOARD)
+                    syncService.badgeStore.applyBadgeUpdate(ShortcutTarget.BOARD)
                 }
                 is EasNotificationDto -> {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Eas")
-                    EasNotification(this, GLOBAL_NONE, it).show(it.documentId)
-                    syncService.badge.fillShortcut(ShortcutTarget.EAS)
+                    EasNotification(this, GLOBAL_NONE, it).showNotification(it.documentId.toLong())
+                    syncService.badgeStore.applyBadgeUpdate(ShortcutTarget.EAS)
                 }
                 is CalendarNotificationDto -> {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Calendar")
@@ -132,7 +132,7 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
             accountPref.setNeedToAccountLogout(true)
             (application as AeolosBase).finishActivities()
             LogoutNotification(applicationContext,
-                    accountPref.accountId2).show(accountPref.accountId2)
+                    accountPref.accountId2).showNotification(accountPref.accountId2)
             restartApp(this)
         }
     }
@@ -172,9 +172,9 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
     private fun invalidateToken(accountId: Long, accountEmail: String) {
         // If the token cannot be cleared, only a warning is logged. There is no restart and no
         // notification.
-        if (syncService.auth.clearToken(accountEmail, true)) {
+        if (syncService.auth.invalidate(accountEmail, true)) {
             accountPref.setNeedToPushLogin(true)
-            PasswordChangeNotification(applicationContext, accountId).show(accountId)
+            PasswordChangeNotification(applicationContext, accountId).showNotification(accountId)
             (application as AeolosBase).finishActivities()
             restartApp(this)
         } else {

@@ -25,7 +25,7 @@ class FCMNoticeBroadcastReceiver : BroadcastReceiver() {
         val isNewMail = intent.getBooleanExtra("newMail", false)
         val isEas = intent.getBooleanExtra("eas", false)
 
-        val manager: NotificationManager = context.notificationManager
+        val manager: NotificationManager = context.notificationManager()
         val prefs = GeneralPreferences(context)
         val db: MpDatabase = MpDatabase.getInstance(context)
         val accountId = prefs.accountId

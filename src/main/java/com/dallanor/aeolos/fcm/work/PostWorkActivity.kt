@@ -189,7 +189,7 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
                 if (messageId != -1L) {
                     openReply(messageId)
                     // Dismisses the notification whose id is the message id cut to Int.
-                    notificationManager.cancel(messageId.toInt())
+                    notificationManager().cancel(messageId.toInt())
                 } else openEmail()
             } catch (e: Exception) {
                 CrashLogger.recordException(e)

@@ -20,7 +20,7 @@ import com.dallanor.aeolos.model.v2.board.MpPostFilterData
 import jalvino.AccountRepository
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
-import paging.ContactSnippetList
+import androidx.paging.PagedList as ContactSnippetList
 
 class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPreferences) : BaseViewModel<Any>() {
 
@@ -39,7 +39,7 @@ class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPr
      * switch over to the new listing's streams.
      */
     private val listing: LiveData<MpListing<MpPost>> = queryTrigger.map { query ->
-        repository.getSyncCoordinator().listPosts(query.rowId, query.searchParam, query.filterData)
+        repository.syncCoordinator.loadPostSnippets(query.rowId, query.searchParam, query.filterData)
     }
 
     val accountId = appPrefs.accountId
@@ -69,7 +69,7 @@ class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPr
         var rowId = boardId
 
         TaskExecutor.runWithTimeoutOrThrow(Callable {
-            rowId = repository.getSyncCoordinator().fetchRemoteId(boardId)
+            rowId = repository.syncCoordinator.findBoardRowId(boardId)
         }, 5, TimeUnit.SECONDS)
 
         return rowId
@@ -78,7 +78,7 @@ class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPr
     fun observePost(pos: Long, postId: Long, postPos: Int) {
         // Each call adds another source that is kept. postPos is passed back so observers know
         // which row to update. Statuses other than ERROR and SUCCESS are ignored.
-        postItemsMutable.addSource(repository.getSyncCoordinator().observePost(pos, postId, false)) { result ->
+        postItemsMutable.addSource(repository.syncCoordinator.loadPost(pos, postId, false)) { result ->
             when {
                 result.status == MpStatus.ERROR -> showError(result.errorCode)
                 result.status == MpStatus.SUCCESS -> postItemsMutable.value = Event(Pair(result.data!!, postPos))
@@ -106,7 +106,7 @@ class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPr
     }
 
     fun updateBoardSetting(boardId: Long, isPrivate: Boolean) {
-        repository.getSyncCoordinator().updateBoardSetting(boardId, isPrivate)
+        repository.syncCoordinator.hideNoticePost(boardId, isPrivate)
     }
 
     /**

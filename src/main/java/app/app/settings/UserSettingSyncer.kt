@@ -73,7 +73,7 @@ constructor(
 
     // A missing key becomes an empty string, so these entity fields are never null.
     private fun getPreference(key: String): String {
-        return preferenceDao.getAlarmSettingValueByKey(key = key) ?: ""
+        return preferenceDao.getBadgeValue(-4L, "alarm_setting", key) ?: ""
     }
 
     private fun applySettings(dto: UserSettingsEntity) {

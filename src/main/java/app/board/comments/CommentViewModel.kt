@@ -19,7 +19,7 @@ import com.dallanor.aeolos.model.v2.board.MpComment
 import com.dallanor.aeolos.model.v2.board.MpReportedData
 import com.dallanor.aeolos.model.v2.board.MpReportedUser
 import jalvino.AccountRepository
-import paging.ContactSnippetList
+import androidx.paging.PagedList as ContactSnippetList
 
 class CommentViewModel(
     private val repository: AccountRepository,
@@ -46,10 +46,10 @@ class CommentViewModel(
      */
     private val listing: LiveData<MpListing<MpComment>> = query.map {
         repository.syncCoordinator.loadComments(
-            boardId = it.boardRowId,
+            boardRowId = it.boardRowId,
             postId = it.postId,
             reportedData = it.reportedData,
-            boardCommentSortType = getSortType().queryValue,
+            orderBy = getSortType().query,
         )
     }
 

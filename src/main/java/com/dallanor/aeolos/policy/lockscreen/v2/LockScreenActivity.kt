@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import app.databinding.EditFormBinding2
 import app.log.LogWriter
-import app.lockscreen.LockPolicyManager
+import app.lockscreen.MpPolicyManager
 import app.lockscreen2.BiometricHelper
 import app.lockscreen2.LockScreenView
 import app.lockscreen2.LockScreenViewModel
@@ -139,7 +139,7 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
     private fun setupBiometric() {
         // Biometrics are offered only when the policy allows them, the view model is ready, and
         // password authentication is required.
-        val canUse = LockPolicyManager.isBiometricEnabled(this)
+        val canUse = MpPolicyManager.isBiometricAvailable(this)
                 && viewModel.isReady
                 && viewModel.isAuthPassword
         viewModel.setBiometricFlag(canUse)

@@ -9,7 +9,7 @@ import com.dallanor.aeolos.model.MpLockScreenSetting
 import com.dallanor.aeolos.policy.lockscreen.v2.LockScreenActivity
 import com.dallanor.aeolos2.R
 import databinding.ActivityLockSettingBinding
-import lockscreen.PolicyManager
+import app.lockscreen.PolicyManager
 import app.log.LogWriter
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel

@@ -59,7 +59,7 @@ class BatchMessageDelete(
         return BatchRequestDto(requests = requests)
     }
 
-    override fun buildParam(): QueryParam<Param> {
+    override fun buildParams(): QueryParam<Param> {
         val defaultParam = defaultParamBuilder()
         val param = Param(defaultParam)
         return QueryParam(defaultParam.account.id, param)
@@ -70,9 +70,9 @@ class BatchMessageDelete(
         // When the whole call fails, every message in the batch is counted as failed.
         originParams.forEach { failures.add(it.messageId) }
         return MpResource.error(
-            resourceId = -1,
+            id = -1,
             errorCode = errorCode,
-            errorMessage = message,
+            msg = message,
             data = false
         )
     }
@@ -84,8 +84,8 @@ class BatchMessageDelete(
     override fun newCall(param: Param): Call<BatchResponseDto<Unit>> {
         val api = apiHelper.getApi(
             account = param.defaultParam.account,
-            apiCategory = ApiCategory.MAIL,
-            timeout = Timeout.VERY_SLOW
+            requestApiType = ApiCategory.MAIL,
+            latency = Timeout.VERY_SLOW
         ) as MailApi
         return api.batchUpdateMessages(buildBatchRequest(param))
     }

@@ -12,7 +12,7 @@ import com.dallanor.aeolos.model.MpAccount
 import com.dallanor.aeolos.model.v2.board.MpSystemBoard
 import okhttp3.MultipartBody as z_2
 
-internal class AttachmentUploadQuery(private val database: MpDatabase, private val apiHelper: DataApiFactory) {
+class AttachmentUploadQuery(private val database: MpDatabase, private val apiHelper: DataApiFactory) {
 
     companion object {
         private const val TAG = "MpAttachmentUploadSession"
@@ -21,7 +21,7 @@ internal class AttachmentUploadQuery(private val database: MpDatabase, private v
     /**
      * @see UploadChunkOperation
      */
-    fun uploadChunk(boardRowId: Long, sessionId: Long, chunk: ChunkParam): QueryResult<ChunkUploadedDto> {
+    fun uploadChunk(boardRowId: Long, sessionId: Long, chunk: ChunkParam): QueryResult<ChunkUploadedDto?> {
         // The data-class toString of chunk puts chunkIndex, finished and body into this log line.
         LogWriter.info(TAG, -1L, "upload: $boardRowId, $sessionId, $chunk")
         val p = loadBoardParam(boardRowId)

@@ -68,7 +68,8 @@ class CommentListing(
                 }
             )
 
-        return listing
+        @Suppress("UNCHECKED_CAST")
+        return listing as MpListing<MpComment>
     }
 
     private fun createBoardProvider(boardRowId: Long, postId: Long, orderBy: String) = {

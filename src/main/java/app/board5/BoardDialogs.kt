@@ -43,7 +43,7 @@ class BoardDialogs {
 			// throws.
 			val board = it.getTag(R.id.list_tag_board) as MpBoardNode
 			callbackFunc(board)
-			dialog?.t2()
+			dialog?.dismiss()
 		}
 
 		fun createPostEditor(

@@ -47,7 +47,7 @@ class BoardsViewModel(
 	val boardsData: LiveData<List<MpBoard>>
 		get() = boards
 	val shortCutBadges: LiveData<List<MpShortCutBadge>> =
-		repository.getMigrationHandle().b()
+		repository.migrationHandle.getShortCutBadges()
 	private val selectedTypes: MutableSet<MpBoardType> = mutableSetOf()
 	/**
 	 * Same set as selectedTypes, not a copy, so it reflects later addType and removeType calls.
@@ -78,7 +78,7 @@ class BoardsViewModel(
 	private val counts: LiveData<List<AccountProperty>> =
 		repository.localSource.getSearchHistory()
 	private var search: MpSearchParam.Search = MpSearchParam().Search()
-	private val filterData: MpPostFilterData = MpPostFilterData.getNone()
+	private val filterData: MpPostFilterData = MpPostFilterData.NONE
 	private val post: MutableLiveData<MpPost> = MutableLiveData()
 	private val postData: LiveData<MpPost>
 		get() = post
@@ -102,7 +102,7 @@ class BoardsViewModel(
 	}
 
 	fun clearCache() {
-		repository.getMigrationHandle().a(ShortcutTarget.BOARD)
+		repository.migrationHandle.applyBadgeUpdate(ShortcutTarget.BOARD)
 	}
 
 	fun getAccount(): LiveData<MpAccount?> {
@@ -135,7 +135,7 @@ class BoardsViewModel(
 
 	fun loadBoards() {
 		repository.syncCoordinator
-			.l(accountId, true)
+			.fetchBoards(accountId, true)
 		val source = repository.syncCoordinator.getFetchedBoards()
 		// Only SUCCESS with data replaces the list; a null payload keeps the previous list and
 		// other states are ignored.
@@ -185,8 +185,8 @@ class BoardsViewModel(
 	fun findSelectedBoard(boards: List<MpBoard>): BoardParams? {
 		// With the current-board preference off, -1 is looked up; null comes back when no board
 		// has the id.
-		val rowId = if (accountPrefs.isBoardIsCurrent)
-			accountPrefs.getBoardCurrentRowId2() else -1L
+		val rowId = if (accountPrefs.boardIsCurrent)
+			accountPrefs.boardCurrentRowId else -1L
 		val board = boards.find { it.id == rowId }
 		return board?.let {
 			BoardParams(it.id,
@@ -203,8 +203,8 @@ class BoardsViewModel(
 	}
 
 	fun resetSelection() {
-		accountPrefs.setBoardIsCurrent(false)
-		accountPrefs.setBoardCurrentRowId(-1L)
+		accountPrefs.boardIsCurrent = false
+		accountPrefs.boardCurrentRowId = -1L
 	}
 
 	fun getCounts(): LiveData<List<AccountProperty>> {
@@ -212,7 +212,7 @@ class BoardsViewModel(
 	}
 
 	fun saveSearch(search: MpSearchParam) {
-		repository.localSource.k(ServiceType.BOARD, search)
+		repository.localSource.saveSearch(ServiceType.BOARD, search)
 	}
 
 	fun getSearch(): MpSearchParam.Search {
@@ -220,7 +220,7 @@ class BoardsViewModel(
 	}
 
 	fun updateSearch(search: MpSearchParam) {
-		repository.localSource.n(ServiceType.BOARD, search)
+		repository.localSource.saveSearch(ServiceType.BOARD, search)
 	}
 
 	fun getSelectedBoardData(): LiveData<BoardParams> {
@@ -229,7 +229,7 @@ class BoardsViewModel(
 
 	fun markBoard(boardRowId: Long, isMarking: Boolean) {
 		val source = repository.syncCoordinator
-			.E(boardRowId, isMarking)
+			.updateFavorite(boardRowId, isMarking)
 		// Every emitted result, whatever its status, is forwarded unchanged to boardResult.
 		boardResult.addSource(source) { result ->
 			boardResult.value = result
@@ -242,7 +242,7 @@ class BoardsViewModel(
 			selectedBoard.value = buildLatestBoard(it)
 		}
 		repository.syncCoordinator
-			.l(accountId, true)
+			.fetchBoards(accountId, true)
 	}
 
 	fun setQuery(text: String) {

@@ -73,7 +73,7 @@ class SnippetBoardAdapter(
         private fun applyLabelStyle(text: String, colorRes: Int) {
             binding.valueTwo.apply {
                 backgroundTintList = ColorStateList.valueOf(
-                    AeolosBase.holder.appContext.resources.getColor(colorRes, null)
+                    AeolosBase.appContext.resources.getColor(colorRes, null)
                 )
                 this.text = text
             }

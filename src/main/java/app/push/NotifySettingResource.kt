@@ -41,7 +41,7 @@ class NotifySettingResource(private val database: MpDatabase):
         // The database read above runs when request() is called; the returned lambda only converts
         // the list already loaded, so a missing key throws when the lambda is invoked.
         return {
-            QueryResult.of(id, buildSettings(list))
+            QueryResult.success(id, buildSettings(list))
         }
     }
 
@@ -70,14 +70,14 @@ class NotifySettingResource(private val database: MpDatabase):
         // whose entries must each parse as Int, or toInt throws.
         return NotifySettings.create(
             email, uuid,
-            JsonHelper.instance.fromJson(notifyAll, NotifyAllParam::class.java),
+            JsonHelper.instance.fromJson(notifyAll, NotifyAllParam::class.java) ?: throw MailApiException(50800004),
             StringListCodec.unpack(dnd).map { it.toInt() },
             StringListCodec.unpack(excludeMail).map { it.toInt() },
             StringListCodec.unpack(excludeEas).map { it.toInt() },
             StringListCodec.unpack(excludeCal).map { it.toInt() },
             NotifyFolders.create(
                 StringListCodec.unpack(excludeFolders).map { it.toInt() },
-                JsonHelper.instance.fromJson(notifyToMe, NotifyToMe::class.java)
+                JsonHelper.instance.fromJson(notifyToMe, NotifyToMe::class.java) ?: throw MailApiException(50800004)
             )
         )
     }

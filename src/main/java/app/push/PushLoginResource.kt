@@ -54,7 +54,7 @@ class PushLoginResource(private val database: MpDatabase,
     override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
         LogWriter.info("PushLogin", -1L, "failure")
         // Any failure leaves push login flagged as still needed.
-        settingStore.setNeedToPushLogin(true)
+        settingStore.needToPushLogin = true
         // Connection errors are expected and are not sent to the crash logger; only other failures
         // are.
         if (!ErrorCode.isConnectionError(errorCode)) {
@@ -70,7 +70,7 @@ class PushLoginResource(private val database: MpDatabase,
     ): MpResource<Boolean> {
         LogWriter.info("PushLogin", -1L, "success")
         // The flag is cleared only when the server reports a true result.
-        settingStore.setNeedToPushLogin(!loaded.response.result)
+        settingStore.needToPushLogin = !loaded.response.result
         // Defaults are inserted only when no alarm_setting rows exist, so stored settings are
         // never overwritten. This runs before the reload below so the reload finds them.
         if (database.draftDao.getBadgeList(-4L, "alarm_setting").isEmpty()) {
@@ -78,7 +78,7 @@ class PushLoginResource(private val database: MpDatabase,
             val list = SettingEntityFactory.createAccountSettings(
                 param.defaultParam.email,
                 param.defaultParam.uuid,
-                database.logDao.getByEmail(param.defaultParam.email),
+                database.logDao.findByEmail(param.defaultParam.email),
             )
             database.draftDao.insertBadges(list)
         }

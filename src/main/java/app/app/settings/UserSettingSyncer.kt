@@ -53,7 +53,7 @@ constructor(
     // applied instead.
     fun syncUserSettings() {
         es.executeSingle("UserSetting") {
-            val accountEmail = settings.accountEmail2
+            val accountEmail = settings.accountEmail
             val ids = accountDao.findAll().map { it.id }
             userSettingDao.findByEmail(accountEmail)
                 .let { userSettingEntity ->
@@ -95,7 +95,7 @@ constructor(
     private fun buildSettingsDto(): UserSettingsEntity {
         return settings.let { settings ->
             UserSettingsEntity(
-                settings.accountEmail2,
+                settings.accountEmail,
                 getPreference("notify_all"),
                 getPreference("do_not_disturb_time"),
                 getPreference("exclude_mail"),

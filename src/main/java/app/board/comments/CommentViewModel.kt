@@ -139,13 +139,13 @@ class CommentViewModel(
     }
 
     fun getSortType(): MpBoardCommentSortType {
-        return MpBoardCommentSortType.fromType(accountPrefs.boardCommentSortType2)
+        return MpBoardCommentSortType.fromType(accountPrefs.boardCommentSortType)
     }
 
     fun setSortType(type: MpBoardCommentSortType) {
         // This only stores the preference. The current listing keeps its old order until the next
         // query.
-        accountPrefs.setBoardCommentSortTypePrefs(type.type)
+        accountPrefs.boardCommentSortType = type.type
     }
 
     private data class CommentsQueryData(

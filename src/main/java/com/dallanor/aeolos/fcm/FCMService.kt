@@ -69,9 +69,9 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
 
     private fun isAccountValid(accountPref: AccountPreferences): Boolean {
         val accountId =
-            accountPref.accountId2
+            accountPref.accountId
         val accountEmail =
-            accountPref.accountEmail2
+            accountPref.accountEmail
         LogWriter.verbose(TAG, accountId, "app pref: $accountId, $accountEmail")
         // Valid only with a non-negative id and a non-empty email.
         return (accountId >= 0) && !accountEmail.isNullOrEmpty()
@@ -93,7 +93,7 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
                 is BoardNotificationDto -> {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Board")
                     BoardNotification(this, GLOBAL_NONE, it).showNotification(it.boardId)
-                    accountPref.setBoardShortCutBadge(true)
+                    accountPref.boardShortCutBadge = true
                     syncService.badgeStore.applyBadgeUpdate(ShortcutTarget.BOARD)
                 }
                 is EasNotificationDto -> {
@@ -120,7 +120,7 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
         // only logged; the token is invalidated either way.
         val isOthers = "false".equals(remoteMessage.data["my_uuid"], true)
         LogWriter.info(TAG, GLOBAL_NONE, "password was changed! by others? $isOthers")
-        invalidateToken(accountPref.accountId2, accountPref.accountEmail2)
+        invalidateToken(accountPref.accountId, accountPref.accountEmail)
     }
 
     private fun handleCommand(remoteMessage: RemoteMessage) {
@@ -129,10 +129,10 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
         // Only "logout" is acted on; any other command is just logged.
         if (command == "logout") {
             // The flag is stored before the restart so the restarted app can see it.
-            accountPref.setNeedToAccountLogout(true)
+            accountPref.needToAccountLogout = true
             (application as AeolosBase).finishActivities()
             LogoutNotification(applicationContext,
-                    accountPref.accountId2).showNotification(accountPref.accountId2)
+                    accountPref.accountId).showNotification(accountPref.accountId)
             restartApp(this)
         }
     }
@@ -173,7 +173,7 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
         // If the token cannot be cleared, only a warning is logged. There is no restart and no
         // notification.
         if (syncService.auth.invalidate(accountEmail, true)) {
-            accountPref.setNeedToPushLogin(true)
+            accountPref.needToPushLogin = true
             PasswordChangeNotification(applicationContext, accountId).showNotification(accountId)
             (application as AeolosBase).finishActivities()
             restartApp(this)

@@ -3,7 +3,7 @@ package com.dallanor.aeolos.repository.receiver
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import locale.LocaleResolver
+import app.contact.LocaleResolver
 import app.log.LogWriter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -173,8 +173,8 @@ class PostBodyViewModel (
      * This marks a board as current and records its row id in account preferences.
      */
     fun rememberSubscription(boardRowId : Long) {
-        accountPrefs.setBoardIsCurrent(true)
-        accountPrefs.setBoardCurrentRowId(boardRowId)
+        accountPrefs.boardIsCurrent = true
+        accountPrefs.boardCurrentRowId = boardRowId
     }
 
     fun loadAttachments(boardRowId: Long, postId: Long, attachments: List<MpAttachment>) {

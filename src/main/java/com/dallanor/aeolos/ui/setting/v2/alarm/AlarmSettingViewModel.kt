@@ -73,7 +73,7 @@ class AlarmSettingViewModel(
         observeSetting()
     }
 
-    fun getIsNotificationEnabled() = accountPrefsHelper.isAlarmAll()
+    fun getIsNotificationEnabled() = accountPrefsHelper.alarmAll
 
     fun selectScope(type: AlarmScope) {
         scopeSource.value = Event(type)
@@ -125,7 +125,7 @@ class AlarmSettingViewModel(
 
     fun toggleAlarm(enabled: Boolean) {
         // The local preference is written even when no setting has loaded yet.
-        accountPrefsHelper.setAlarmAll(enabled)
+        accountPrefsHelper.alarmAll = enabled
         setting.value?.let {
             // This changes the current setting object in place rather than sending a copy.
             it.notificationDisabled = !enabled

@@ -25,8 +25,8 @@ class SupportAttachmentBuilder(
      * marker with CRLF. The "*****" matches the boundary in buildHeaders. Two attachments give six
      * parts.
      */
-    fun buildAttachmentParts(): ArrayList<MultipartBody.Part> {
-        val parts = ArrayList<MultipartBody.Part>()
+    fun buildAttachmentParts(): ArrayList<MultipartBody.Part?> {
+        val parts = ArrayList<MultipartBody.Part?>()
         var context: String
         for (i in attachList.indices) {
             context = "--*****"
@@ -50,8 +50,8 @@ class SupportAttachmentBuilder(
         return parts
     }
 
-    fun buildHeaders(): Map<String, String> {
-        val headers = HashMap<String, String>().apply {
+    fun buildHeaders(): Map<String?, String?> {
+        val headers = HashMap<String?, String?>().apply {
             put("ENCTYPE", "multipart/form-data")
             put("Content-Type", "multipart/form-data;charset=UTF-8;boundary=*****")
             put("User-Agent", UserAgent.getUserAgent(context))
@@ -98,10 +98,10 @@ class SupportAttachmentBuilder(
             // The cache name is the last path segment, so two URIs with the same name overwrite
             // each other.
             val filename = fileUri.path?.split("/")?.lastOrNull()
-            val cachePath = AeolosBase.holder.appContext.cacheDir.toString() + File.separator + filename
+            val cachePath = AeolosBase.appContext.cacheDir.toString() + File.separator + filename
             val targetFile = File(cachePath)
             try {
-                val inputStream = AeolosBase.holder.appContext.contentResolver.openInputStream(fileUri)
+                val inputStream = AeolosBase.appContext.contentResolver.openInputStream(fileUri)
                     ?: throw MailApiException(50000017, "can't open stream: $fileUri")
 
                 inputStream.use {

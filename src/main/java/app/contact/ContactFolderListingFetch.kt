@@ -2,7 +2,7 @@ package app.contact
 
 import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import app.log.LogWriter
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpSystemContactFolder
@@ -16,7 +16,7 @@ class ContactFolderListingFetch(private val database: MpDatabase) {
     private fun getTargetTypes(systemFolders: List<MpSystemContactFolder>): IntArray {
         val types = ArrayList<Int>()
         for (folder in systemFolders) {
-            for (t in folder.getTypeList()) {
+            for (t in folder.typeList) {
                 types.add(t)
             }
         }
@@ -45,9 +45,9 @@ class ContactFolderListingFetch(private val database: MpDatabase) {
         // is wrapped in % wildcards for a contains match.
         val snippet =
             if (keyword == null || keyword.isBlank()) database.accountDao
-                .findSnippetsByTypes(accountId, list) else database.accountDao
-                .searchSnippetsByTypes(accountId, list, "%$keyword%")
+                .getFolderSearchPaging(accountId, list) else database.accountDao
+                .searchFoldersPaged(accountId, list, "%$keyword%")
         // Pages are loaded 512 items at a time.
-        return snippet.toLiveData(512) as LiveData<PagedList<MpContactFolderSnippet>>
+        return LivePagedListBuilder(snippet, 512).build() as LiveData<PagedList<MpContactFolderSnippet>>
     }
 }

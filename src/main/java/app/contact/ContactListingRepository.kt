@@ -2,7 +2,7 @@ package app.contact
 
 import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import app.log.LogWriter
 import app.mail.ui.EmailTextUtils
 import app.task.requireNonNull
@@ -39,15 +39,15 @@ class ContactListingRepository(private val database: MpDatabase) {
       keyword.isNullOrBlank() -> {
         if (isTypeMixed) {
           LogWriter.verbose(Companion.TAG, accountId, "query func: getTypeMixedSnippetDataSourceFactory")
-          database.messageDao.typeMixedSnippetDataSourceFactory(accountId, if (isFavoriteOnly) 1 else 0, typeList)
+          database.messageDao.pageFavorites(accountId, if (isFavoriteOnly) 1 else 0, typeList)
         } else {
           LogWriter.verbose(Companion.TAG, accountId, "query func: getSnippetDataSourceFactory")
-          database.messageDao.snippetDataSourceFactory(accountId, if (isFavoriteOnly) 1 else 0, typeList)
+          database.messageDao.pageContacts(accountId, if (isFavoriteOnly) 1 else 0, typeList)
         }
       }
       else -> {
         LogWriter.verbose(Companion.TAG, accountId, "query func: getSearchSnippetDataSourceFactory")
-        database.messageDao.searchSnippetDataSourceFactory(
+        database.messageDao.searchFavorites(
           accountId,
           if (isFavoriteOnly) 1 else 0,
           typeList,
@@ -55,7 +55,7 @@ class ContactListingRepository(private val database: MpDatabase) {
           keyword
         )
       }
-    }.let { it.toLiveData(2048) as LiveData<PagedList<MpContactSnippet>> }
+    }.let { LivePagedListBuilder(it, 2048).build() as LiveData<PagedList<MpContactSnippet>> }
   }
 
   /**
@@ -69,8 +69,8 @@ class ContactListingRepository(private val database: MpDatabase) {
       MpContactTypeGroup.APP_CONTACTS -> appContactFolderIds
       MpContactTypeGroup.APP_CONTACTS_NO_ORGANIZATION -> noOrgFolderIds
       MpContactTypeGroup.EXTERNAL -> MpSystemContactFolder.EXTERNAL.typeList
-      MpContactTypeGroup.ALL -> MpSystemContactFolder.allTypes()
-      MpContactTypeGroup.ALL_NO_ORGANIZATION -> MpSystemContactFolder.allTypesNoOrganization()
+      MpContactTypeGroup.ALL -> MpSystemContactFolder.allTabGroupTypes
+      MpContactTypeGroup.ALL_NO_ORGANIZATION -> MpSystemContactFolder.allTabGroupNoOrgTypes
       MpContactTypeGroup.EMPTY -> intArrayOf()
     }
 
@@ -85,7 +85,7 @@ class ContactListingRepository(private val database: MpDatabase) {
       false ->
         database.calendarDao.pageByType(accountId, metaTypes.type)
     }.map { toSnippetModel(it) }
-      .let { it.toLiveData(2048) as LiveData<PagedList<MpContactSnippet>> }
+      .let { LivePagedListBuilder(it, 2048).build() as LiveData<PagedList<MpContactSnippet>> }
   }
 
   fun searchCompanyContacts(
@@ -98,14 +98,14 @@ class ContactListingRepository(private val database: MpDatabase) {
     // The company search gets both the raw account email and its normalized form.
     val emailKeyword = EmailTextUtils.normalizeEmail(accountEmail)
 
-    return database.messageDao.companySearchSnippetDataSourceFactory(
+    return database.messageDao.searchByDomain(
       accountId,
       accountEmail,
       typeList,
       pattern,
       keyword,
       emailKeyword
-    ).let { it.toLiveData(2048) as LiveData<PagedList<MpContactSnippet>> }
+    ).let { LivePagedListBuilder(it, 2048).build() as LiveData<PagedList<MpContactSnippet>> }
   }
 
   fun loadAllContacts(

@@ -1,6 +1,6 @@
 package app.mail2
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import app.config.HttpStatus
 import app.data.executeAsLiveData
 import app.executor.LocalExecutor
@@ -54,7 +54,7 @@ class MessageBodyRepository(
     ): () -> ContentFetchParam {
         return {
 
-            val mailAccount = database.mailDao.getAccount(serverId)
+            val mailAccount = database.mailDao.getContact(serverId)
                 ?: throw MailApiException(50000004)
 
             ContentFetchParam(

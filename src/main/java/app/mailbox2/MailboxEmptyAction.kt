@@ -2,6 +2,7 @@ package app.mailbox2
 
 import app.data.QueryParam
 import app.data.QueryResult
+import app.snippet2.deleteByMailboxId
 import app.executor.ExecutorOps
 import app.log.LogWriter
 import mailbox.MailboxActionRepository.Param as AccountParam
@@ -22,7 +23,7 @@ internal class MailboxEmptyAction(
     /**
      * The value must be a Number or the cast throws; an Int 7 becomes 7L.
      */
-    private val mailboxId = (actionParam.value as Number).toLong()
+    private val mailboxId = (actionParam.getValue<Any>() as Number).toLong()
     /**
      * Results and errors are keyed by the mailbox id.
      */
@@ -37,7 +38,7 @@ internal class MailboxEmptyAction(
      * The query runs only when the returned lambda is invoked, not when request is called.
      */
     override fun request(param: AccountParam): () -> QueryResult<Long> = {
-        val mailboxRes = query.queryMailboxById(param.account.id, mailboxId).value
+        val mailboxRes = query.queryMailboxById(param.account.id, mailboxId).execute()
         if (mailboxRes.isSuccess) {
             val mailbox = requireNonNull(mailboxRes.value?.data).toLong()
             QueryResult.success(resourceId, mailbox)
@@ -62,7 +63,7 @@ internal class MailboxEmptyAction(
         try {
             // A refetch is triggered only if at least one quota row was deleted, so emptying an
             // already-empty mailbox causes no sync.
-            val quotaRaw = database.MpQuotaDao().deleteByMailboxId(mailboxId)
+            val quotaRaw = database.quotaDao.deleteByMailboxId(mailboxId)
             if (quotaRaw > 0) {
                 mailboxFetch.fetchAsync(param.account.id, true)
             }

@@ -14,13 +14,14 @@ import com.dallanor.aeolos.model.MpSystemContactFolder
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolder
 import entity.ContactFolderEntity
 import quariro.FolderFetcher
+import androidx.lifecycle.Observer
 
 class DummyContactQuariRo constructor(
     context: Context, database: MpDatabase, apiHelper: DataApiFactory,
     observer: y_2<MpResource<List<MpContactFolder>>>,
     private val folder: MpSystemContactFolder,
 ) :
-    FolderFetcher<ListResponseDto<ContactFolderDto>>(context, database, apiHelper, observer) {
+    FolderFetcher<MpContactFolder, ListResponseDto<ContactFolderDto>, Long>(context, database, apiHelper, Observer { observer.postValue(it) }) {
 
     companion object {
 
@@ -28,21 +29,21 @@ class DummyContactQuariRo constructor(
          * Builds a list with one folder, folderId 0 and the given name, that stands as the whole
          * folder list. ContactQuariRo reuses it for EXTERNAL and PUBLIC_GROUP.
          */
-        fun createDummyFolder(displayName: String): ListResponseDto<ContactFolderDto> {
+        internal fun createDummyFolder(displayName: String): ListResponseDto<ContactFolderDto> {
             return ListResponseDto(
                 listOf(
                     ContactFolderDto(
-                        systemFolderId = 1,
-                        folderId = 0,
-                        folderName = displayName,
-                        sortOrder = 0,
-                        lastModifiedDateTime = "1970-01-01T00:00:00Z"
+                        _parentFolderId = 1,
+                        _folderId = 0,
+                        _folderName = displayName,
+                        _sortOrder = 0,
+                        _lastModifiedDateTime = "1970-01-01T00:00:00Z"
                     )
                 ),
-                totalItemCount = 1,
-                offset = 0,
-                limit = 512,
-                sortOrder = 1,
+                _count = 1,
+                _offset = 0,
+                _limit = 512,
+                _total = 1,
             )
         }
     }
@@ -68,7 +69,7 @@ class DummyContactQuariRo constructor(
     override fun loadLocalState(): Long {
         try {
             // allowed only while no sync state has been stored for this folder type
-            operationAllowed = (database.accountDao.getSyncState(
+            operationAllowed = (database.accountDao.getFolderIdByParent(
                     lastAccountId,
                     folder.type.value,
                     zeroSyncState()) ?: -1L) == -1L
@@ -92,21 +93,21 @@ class DummyContactQuariRo constructor(
     }
 
     /**
-     * Always true. isSyncStateChanged is also always true, so every run takes the full path and
+     * Always true. isSameState is always false, so every run takes the full path and
      * operationAllowed alone decides whether anything is written.
      */
-    override fun isInitialSyncRequired(localSyncState: Long): Boolean {
+    override fun isRemoteNeeded(localSyncState: Long): Boolean {
         return true
     }
 
-    override fun isSyncStateChanged(local: Long, server: Long): Boolean {
-        return true
+    override fun isSameState(local: Long, server: Long): Boolean {
+        return false
     }
 
-    override fun updateLocalSyncState(syncState: Long) {
+    override fun saveSyncState(syncState: Long) {
         if (operationAllowed) {
             try {
-                database.accountDao.updateSyncState(
+                database.accountDao.updateFolderModified(
                     lastAccountId,
                     folder.type.value,
                     zeroSyncState(), syncState
@@ -118,18 +119,16 @@ class DummyContactQuariRo constructor(
         }
     }
 
-    override fun getTaskName(): String {
-        return "ContactDummyQuariRo"
-    }
+    override val taskName: String get() = "ContactDummyQuariRo"
 
     override fun prepareLocal() {
         if (operationAllowed) {
             try {
-                val systems = MpSystemContactFolder.systemFolders()
+                val systems = MpSystemContactFolder.syncableFolders
                 val list = ArrayList<ContactFolderEntity>(systems.size)
                 for (sys in systems) {
                     list.add(
-                        ContactFolderEntity.FACTORY.createSystemFolder(
+                        ContactFolderEntity.createSystemFolder(
                             lastAccountId,
                             sys
                         )
@@ -156,7 +155,7 @@ class DummyContactQuariRo constructor(
         if (operationAllowed) {
             // A null data list inserts nothing.
             for (f in response.data?.value ?: emptyList<ContactFolderDto>()) {
-                database.accountDao.insertFolder(ContactFolderEntity.FACTORY.createFolder(lastAccountId, folder.type, f))
+                database.accountDao.insertFolder(ContactFolderEntity.createFolder(lastAccountId, folder.type, f))
                 LogWriter.verbose("ContactDummyQuariRo", lastAccountId, "executeDbOperation/insert/folder id: ${folder.type} = ${f.folderId}")
 
             }
@@ -168,7 +167,7 @@ class DummyContactQuariRo constructor(
 
     }
 
-    override fun onError(errorCode: Int, message: String) {
+    override fun onError(code: Int, message: String?) {
 
     }
 

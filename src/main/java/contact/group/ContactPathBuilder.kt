@@ -35,7 +35,7 @@ class ContactPathBuilder(private val database: MpDatabase) {
             }
             // A folder already rebuilt earlier in this pass ends the walk early and reuses its
             // stored path.
-            if (curItem.hasValidPathFlags) {
+            if (curItem.hasValidPathFlags()) {
                 path.addAll(curItem.path.readablePath.toList())
                 idPath.addAll(curItem.idPath.ids.toList())
                 return true
@@ -43,7 +43,7 @@ class ContactPathBuilder(private val database: MpDatabase) {
             path.add(curItem.name)
             idPath.add(curItem.id)
 
-            curItem = database.accountDao.findFolder(accountId, folderType.value, curItem.parentId)
+            curItem = database.accountDao.getFolder(accountId, folderType.value, curItem.parentId)
         }
 
         return false
@@ -66,24 +66,24 @@ class ContactPathBuilder(private val database: MpDatabase) {
         do {
             // The loop ends only when this query returns null. Each update, including the
             // withoutPath case, must therefore take the folder out of its results.
-            folderEntity = database.accountDao.findFolderWithoutPath(accountId, folderType.value)
+            folderEntity = database.accountDao.findFolderByType(accountId, folderType.value)
             if (folderEntity != null) {
                 LogWriter.verbose(TAG, accountId, "resetPath: $folderEntity")
                 val path = arrayListOf<String>()
                 val idPath = arrayListOf<Long>()
 
                 val newItem = if (collectPath(accountId, folderType, path, idPath, folderEntity)) {
-                    ContactFolderEntity.FACTORY.withPath(
+                    ContactFolderEntity.withPath(
                         folderEntity,
                         MpPath(path.toList()),
                         MpRowIdPath(idPath.toList())
                     )
                 } else {
                     // No root was reached, so the folder is stored without a path.
-                    ContactFolderEntity.FACTORY.withoutPath(folderEntity)
+                    ContactFolderEntity.withoutPath(folderEntity)
                 }
 
-                database.accountDao.update(newItem)
+                database.accountDao.updateFolder(newItem)
             }
         } while (folderEntity != null)
 

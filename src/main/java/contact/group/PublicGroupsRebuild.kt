@@ -64,13 +64,13 @@ class PublicGroupsRebuild(
             //1. set group(display) name & public group id
             publicGroupId = database
                 .accountDao
-                .findFirstByType(accountId, MpSystemContactFolder.PUBLIC_GROUP.type.value)
+                .getPrimaryFolder(accountId, MpSystemContactFolder.PUBLIC_GROUP.type.value)
                 ?.id
                 ?: throw MailApiException(50000005, "public group not found")
 
             folderName = database
                 .eventDao
-                .findRootGroup(accountId)
+                .findSpecial(accountId)
                 ?.reservedDisplayName
                 ?: MpContactFolderType.PUBLIC_GROUP.displayName
         }
@@ -92,7 +92,7 @@ class PublicGroupsRebuild(
             val accountId = param.account.id
 
             // check capability
-            if (!param.account.capability.isPublicGroupEnabled) {
+            if (!param.account.capability.organization) {
                 LogWriter.info(TAG, accountId, "addressbook (public group) scope disabled ! skip meta group processing.")
                 val elapsed = System.currentTimeMillis() - start
                 LogWriter.info(TAG, accountId, "rebuild. elapsed: $elapsed ms")
@@ -103,7 +103,7 @@ class PublicGroupsRebuild(
             // rebuilds.
             val groups = database
                 .eventDao
-                .findAll(accountId)
+                .findByAccount(accountId)
 
             groups.forEach { group ->
 
@@ -121,7 +121,7 @@ class PublicGroupsRebuild(
                 // 2. insert "public group (folder)"
                 val metaId = database.calendarDao
                     .insert(
-                        ContactMetaEntity.FACTORY
+                        ContactMetaEntity.Factory
                             .create(
                                 accountId,
                                 MpContactMetaType.PUBLIC_GROUP,
@@ -140,7 +140,7 @@ class PublicGroupsRebuild(
                         // entry.
                         database.messageDao.insert(
                             ContactEntity
-                                .fromGroupMeta(accountId, publicGroupId, it, folderName)
+                                .fromPublicGroup(accountId, publicGroupId, it, folderName)
                         )
                 }
             }

@@ -11,20 +11,20 @@ class ContactSyncQuery(private val database: MpDatabase, private val accountId: 
      * stored for the action.
      */
     fun listCreatedIds(): List<Long> {
-        return database.attachmentDao.findByAccountAndSyncFlag(accountId, DirtyAction.CREATE.priority)
+        return database.attachmentDao.findByFlag(accountId, DirtyAction.CREATE.priority)
             .map(ContactDirtySyncEntity::contactRowId)
     }
 
     fun listDeletedGhosts(): List<MpGhostContact> {
-        return database.attachmentDao.findByAccountAndSyncFlag(accountId, DirtyAction.DELETE.priority)
+        return database.attachmentDao.findByFlag(accountId, DirtyAction.DELETE.priority)
             .map {
                 // The ghost is built only from the dirty row's own account, folder and ids.
-                MpGhostContact(it.accountId, it.folderType, it.folderId, it.contactId, it.contactRowId)
+                MpGhostContact(it.accountId, it.type, it.folderId, it.contactId, it.contactRowId)
             }
     }
 
     fun listUpdatedIds(): List<Long> {
-        return database.attachmentDao.findByAccountAndSyncFlag(accountId, DirtyAction.UPDATE.priority)
+        return database.attachmentDao.findByFlag(accountId, DirtyAction.UPDATE.priority)
             .map(ContactDirtySyncEntity::contactRowId)
     }
 }

@@ -29,7 +29,7 @@ class MessageContentFetch<T>(
     private val fetchParamBuilder: () -> ContentFetchParam,
     private val loader: ContentLoader<T>
 ) :
-    ExecutorOps<ContentFetchParam, Boolean> {
+    ExecutorOps<ContentFetchParam, MpResource<Boolean>, Boolean> {
     /**
      * Kept from buildParam so buildError can still name the account; null if buildParam never ran.
      */
@@ -54,7 +54,7 @@ class MessageContentFetch<T>(
     @Throws(MailApiException::class)
     override fun prepare(param: ContentFetchParam) {
         LogWriter.info(TAG, param.account.id, "onPreExecute")
-        loader.resourceLiveData.n(MpResource.loading(loader.messageId, null))
+        loader.resourceLiveData.postValue(MpResource.loading(loader.messageId, null))
         if (!loader.isAvailable) {
             throw MailApiException(50000006)
         }
@@ -107,7 +107,7 @@ class MessageContentFetch<T>(
                         if (retry) CrashLogger.recordErrorWithKeys(emptyException)
                         throw emptyException
                     }
-                    LogWriter.warn(TAG, param.account.id, "broken. messageId=" + loader.messageId)
+                    LogWriter.warning(TAG, param.account.id, "broken. messageId=" + loader.messageId)
                 }
                 if (requestedParts.contains("hasAttachments")) {
                     if (remoteMessage.hasAttachments && remoteMessage.attachments.isEmpty()) {
@@ -143,7 +143,7 @@ class MessageContentFetch<T>(
 
                 // save local database
                 val messageBodyEntity = loader.mergeMessage(loader.cachedMessage, remoteMessage, loader.messageId)
-                database.getNoticeDao().save(messageBodyEntity)
+                database.noticeDao.save(messageBodyEntity)
             }
         }
         // The returned value is always true; content reaches observers later through buildResult.
@@ -165,7 +165,7 @@ class MessageContentFetch<T>(
     ) {
         // Errors are logged and swallowed so a flag correction never fails the fetch.
         try {
-            database.getLabelDao().insert(
+            database.labelDao.insert(
                 MessageFixEntity.create(
                     accountId, loader.messageType,
                     loader.messageId, hasAttachments
@@ -173,19 +173,19 @@ class MessageContentFetch<T>(
             )
             // Other message types get only the MessageFixEntity row.
             when (messageType) {
-                MpMessageType.NORMAL -> database.getQuotaDao()
+                MpMessageType.NORMAL -> database.quotaDao
                     .update(accountId, messageId, if (hasAttachments) 1 else 0)
 
-                MpMessageType.APPROVAL -> database.getSettingsDao()
+                MpMessageType.APPROVAL -> database.settingsDao
                     .update(accountId, messageId, if (hasAttachments) 1 else 0)
 
-                MpMessageType.READ_RECEIPT -> database.getKeyDao()
+                MpMessageType.READ_RECEIPT -> database.keyDao
                     .update(accountId, messageId, if (hasAttachments) 1 else 0)
 
                 else -> {}
             }
         } catch (ignore: Exception) {
-            LogWriter.logException(TAG, accountId, "ignorable", ignore)
+            LogWriter.errorWithThrowable(TAG, accountId, "ignorable", ignore)
         }
     }
 
@@ -205,11 +205,11 @@ class MessageContentFetch<T>(
         ) {
             val attachments: MessageAttachments?
             when (messageType) {
-                MpMessageType.NORMAL -> attachments = database.getRuleDao().findAttachments(accountId, messageId)
+                MpMessageType.NORMAL -> attachments = database.ruleDao.findAttachments(accountId, messageId)
 
-                MpMessageType.APPROVAL -> attachments = database.getGroupDao().findAttachments(accountId, messageId)
+                MpMessageType.APPROVAL -> attachments = database.groupDao.findAttachments(accountId, messageId)
 
-                MpMessageType.READ_RECEIPT -> attachments = database.getRemoteDao().findAttachments(
+                MpMessageType.READ_RECEIPT -> attachments = database.remoteDao.findAttachments(
                     accountId,
                     messageId
                 )
@@ -270,7 +270,7 @@ class MessageContentFetch<T>(
             if (ex.code != e.code) throw ex
 
             AppUtils.sleepQuietly(1000)
-            LogWriter.warn(TAG, -1, "retry to content fetch...")
+            LogWriter.warning(TAG, -1, "retry to content fetch...")
 
             block(true)
         }
@@ -284,7 +284,7 @@ class MessageContentFetch<T>(
     internal inner class ReloadCallback(private val accountId: Long) : ContentLoadCallback<T> {
         override fun onSuccess(data: T?) {
             LogWriter.info(TAG, accountId, "loadFailure/ContentLoadCallback/loadSuccess")
-            loader.resourceLiveData.n(
+            loader.resourceLiveData.postValue(
                 MpResource.success(loader.messageId, data)
             )
         }
@@ -305,7 +305,7 @@ class MessageContentFetch<T>(
                 accountId,
                 "loadFailure/ContentLoadCallback/loadFailure: $code, $message"
             )
-            loader.resourceLiveData.n(
+            loader.resourceLiveData.postValue(
                 MpResource.error(loader.messageId, errorCode, message, null)
             )
         }
@@ -318,7 +318,7 @@ class MessageContentFetch<T>(
         ContentLoadCallback<T> {
         override fun onSuccess(data: T?) {
             LogWriter.info(TAG, param.account.id, "loadSuccess/ContentLoadCallback/loadSuccess")
-            loader.resourceLiveData.n(
+            loader.resourceLiveData.postValue(
                 MpResource.success(loader.messageId, data)
             )
         }
@@ -328,7 +328,7 @@ class MessageContentFetch<T>(
                 TAG, param.account.id,
                 "loadSuccess/ContentLoadCallback/loadFailure: $code, $message"
             )
-            loader.resourceLiveData.n(
+            loader.resourceLiveData.postValue(
                 MpResource.error(loader.messageId, code, message, null)
             )
         }

@@ -54,7 +54,7 @@ class ContactCreateItem(
     override fun newCall(param: CreateParam): Call<ContactDto> {
         val apiHelper = apiHelper.getApi(param.defaultParam.account, ApiCategory.CONTACTS) as ContactApi
         return apiHelper.createContact(
-            param.defaultParam.folder.folderType.value,
+            param.defaultParam.folder.folderType.displayName,
             param.defaultParam.folder.folderId.toString(),
             param.request
         )
@@ -81,7 +81,7 @@ class ContactCreateItem(
             param.request,
             param.defaultParam.account.id,
             folder.id,
-            folder.reservedDisplayName.ifEmpty {
+            folder.reservedName.ifEmpty {
                 folder.displayName
             },
             folder.folderType

@@ -33,7 +33,7 @@ class ContactDirtyUpdater(
     private val database: MpDatabase,
     private val apiHelper: DataApiFactory,
     private val dirtySyncManager: ContactUpsyncManager,
-    private val defaultParamBuilder: (Long) -> ContactDirtyQuery.ContactParam,
+    private val defaultParamBuilder: (Long) -> ContactDirtyQuery.Param,
     private val syncFailedRowIdList: List<Long>
 ) : RemoteOps<List<ContactDirtyUpdater.UpdateParam>, MpResource<Boolean>, BatchResponseDto<ContactDto>> {
     /**
@@ -54,8 +54,8 @@ class ContactDirtyUpdater(
         // response.
         var i = 0
         for ((syncParam, request) in param) {
-            val url = ContactApi.urls.buildPath(
-                syncParam.dirtyContact.remoteId,
+            val url = ContactApi.contactUrl(
+                syncParam.folder.type,
                 syncParam.folder.folderId, syncParam.contact.itemId
             )
             val dto = RequestDto(
@@ -86,7 +86,7 @@ class ContactDirtyUpdater(
     override fun newCall(param: List<UpdateParam>): Call<BatchResponseDto<ContactDto>> {
         // The whole batch uses the first item's account, so every row id should belong to that
         // account. param[0] needs a non-empty list.
-        val api = apiHelper.get(param[0].param.account, ApiCategory.CONTACTS, timeout = Timeout.VERY_SLOW) as ContactApi
+        val api = apiHelper.getApi(param[0].param.account, ApiCategory.CONTACTS, latency = Timeout.VERY_SLOW) as ContactApi
         return api.batchContacts(
             buildBatchRequest(param)
         )
@@ -152,7 +152,7 @@ class ContactDirtyUpdater(
                     StorageManager.AttachmentSavePath.empty().absolutePath
                 }
 
-                database.messageDao.updateContact(entity)
+                database.messageDao.update(entity)
                 // Successful rows are unregistered and failed sub-requests are registered again,
                 // so each row's dirty state follows its own result.
                 dirtySyncManager.unregister(contact.rowId)
@@ -167,7 +167,7 @@ class ContactDirtyUpdater(
     }
 
     data class UpdateParam(
-        val param: ContactDirtyQuery.ContactParam,
+        val param: ContactDirtyQuery.Param,
         val request: ContactDto
     )
 

@@ -23,12 +23,12 @@ class ContactMemberCollector(
         val result = mutableListOf<EmptyContactSnippet>()
 
         // With no cached addressBook configuration, child folders are included by default.
-        val includeChild = database.cacheDao.findCache(
-            accountId = accountId,
-            group = "addressBook",
-            key = "configuration"
+        val includeChild = database.cacheDao.findByDomainName(
+            accountId,
+            "addressBook",
+            "configuration"
         )?.let {
-            JsonHelper.fromJson(it.value, ConfigurationDto::class.java).isSyncEnabled
+            JsonHelper.fromJson(it.value, ConfigurationDto::class.java)?.isSyncEnabled
         } ?: true
 
         // The suffix is appended to the parent path sent to findFolderIds. "%" widens it to a
@@ -39,20 +39,20 @@ class ContactMemberCollector(
             else -> ""
         }
 
-        val parentIds = database.accountDao.findFolderIds(
-            accountId = accountId,
-            folderType = folderType,
-            parentPath = "$parentPath$includeChildQuery"
+        val parentIds = database.accountDao.getFolderIdsByPath(
+            accountId,
+            folderType,
+            "$parentPath$includeChildQuery"
         )
 
         for(parentId in parentIds) {
-            val contacts = database.messageDao.findByFolder(parentId, reuseLimit)
+            val contacts = database.messageDao.findInFolder(parentId, reuseLimit)
 
             if(contacts.isNotEmpty()) {
                 for(item in contacts) {
                     // Only the first contact seen for an email is kept, so the order of parentIds
                     // decides which duplicate survives.
-                    if(result.none { it.email == item.email }) {
+                    if(result.none { it.emailAddress == item.emailAddress }) {
                         result.add(item)
                     }
 
@@ -73,20 +73,20 @@ class ContactMemberCollector(
     private fun collectGroupMembers(accountId: Long, parentPath: String, reuseLimit: Int): List<EmptyContactSnippet> {
         val result = mutableListOf<EmptyContactSnippet>()
 
-        val parentIds = database.eventDao.findFolderIdsByPath(
-            accountId = accountId,
-            parentPath = "$parentPath%"
+        val parentIds = database.eventDao.findIdsByPath(
+            accountId,
+            "$parentPath%"
         )
 
         for(parentId in parentIds) {
-            val users = database.taskDao.findUsersByGroup(parentId, reuseLimit)
+            val users = database.taskDao.findByGroup(parentId, reuseLimit)
 
             for(user in users) {
                 // Group users whose contact row no longer exists are skipped.
                 val contact = database.messageDao.findById(user.contactId)
 
                 if(contact != null) {
-                    if(result.none { it.email == contact.email }) {
+                    if(result.none { it.emailAddress == contact.emailAddress }) {
                         result.add(contact)
                     }
                 }
@@ -125,20 +125,20 @@ class ContactMemberCollector(
                 MpContactMetaType.JOB_TITLE -> {
                     // Duplicates are removed after the limited query, so fewer than limit snippets
                     // can come back.
-                    database.messageDao.findByTitle(
+                    database.messageDao.findByJobTitle(
                         accountId = accountId,
-                        kind = MpContactFolderType.COMPANY.value,
-                        title = metaGroup.name,
-                        reuseLimit = limit
-                    ).distinctBy { it.email }
+                        type = MpContactFolderType.COMPANY.value,
+                        jobTitle = metaGroup.name,
+                        limitSize = limit
+                    ).distinctBy { it.emailAddress }
                 }
                 MpContactMetaType.POSITION -> {
-                    database.messageDao.findByPosition(
+                    database.messageDao.findContactsByPosition(
                         accountId = accountId,
-                        kind = MpContactFolderType.COMPANY.value,
+                        type = MpContactFolderType.COMPANY.value,
                         position = metaGroup.name,
-                        reuseLimit = limit
-                    ).distinctBy { it.email }
+                        limitSize = limit
+                    ).distinctBy { it.emailAddress }
                 }
                 MpContactMetaType.PUBLIC_GROUP -> {
                     collectGroupMembers(
@@ -150,7 +150,7 @@ class ContactMemberCollector(
                 MpContactMetaType.NONE ->  emptyList()
             }
         } catch (e: Exception) {
-            LogWriter.warn("MetaGroupMemberCollector", accountId, "ignorable\n" + e.message)
+            LogWriter.warning("MetaGroupMemberCollector", accountId, "ignorable\n" + e.message)
             emptyList()
         }
     }

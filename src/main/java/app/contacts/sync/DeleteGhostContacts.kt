@@ -61,7 +61,7 @@ class DeleteGhostContacts(
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
-        LogWriter.log(TAG, -1, "onFailure: $errorCode $message")
+        LogWriter.debug(TAG, -1, "onFailure: $errorCode $message")
         // Code 2 is what onPreExecute throws for an empty list, so those ghosts are not queued
         // again. Any other failure puts them back in the upsync queue.
         if (errorCode != 2) {
@@ -94,7 +94,7 @@ class DeleteGhostContacts(
         loaded: BatchResponseDto<a0_2>,
         headers: Map<String, List<String>>,
     ): MpResource<Boolean> {
-        LogWriter.log(TAG, -1, "onSuccess: ${loaded.responses.size} item(s)")
+        LogWriter.debug(TAG, -1, "onSuccess: ${loaded.responses.size} item(s)")
 
         loaded.responses.forEach { response ->
             val ghost = param.ghosts[response.id.toInt()]
@@ -121,23 +121,24 @@ class DeleteGhostContacts(
     }
 
     private fun buildDeleteRequest(ghosts: List<MpGhostContact>): BatchRequestDto<a0_2> {
-        val requests = mutableListOf<RequestDto>()
+        val requests = mutableListOf<RequestDto<a0_2?>>()
         // Counts from 0 for each batch so the ids match positions in ghosts.
         var requestId = 0
         ghosts.forEach { ghost ->
             requests.add(
-                RequestDto(
-                    id = requestId++.toLong(),
-                    method = "DELETE",
-                    relativeUrl = ContactApi.urls.buildContactUrl(
-                        folderType = ghost.folderType,
-                        folderId = ghost.folderId,
-                        contactId = ghost.contactId,
+                RequestDto<a0_2?>(
+                    requestId++.toLong(),
+                    "DELETE",
+                    ContactApi.contactUrl(
+                        ghost.folderType,
+                        ghost.folderId,
+                        ghost.contactId,
                     ),
-                    body = null,
+                    null,
                 ),
             )
         }
-        return BatchRequestDto(requests)
+        @Suppress("UNCHECKED_CAST")
+        return BatchRequestDto(requests) as BatchRequestDto<a0_2>
     }
 }

@@ -39,7 +39,7 @@ internal class ExternalContactFetcher(
     ) {
         try {
             LogWriter.info(TAG, -1L, "delete external contacts")
-            database.messageDao.deleteContacts(accountId, MpSystemContactFolder.EXTERNAL.getTypeList())
+            database.messageDao.deleteByTypes(accountId, MpSystemContactFolder.EXTERNAL.typeList)
         } catch (ex: Exception) {
             LogWriter.errorWithThrowable(TAG, -1L, "failed to deletes external contacts.", ex)
         }
@@ -176,7 +176,7 @@ internal class ExternalContactFetcher(
         if (contactList.isNotEmpty() && ((contactList.size % transactionSize == 0) || flush)) {
             val contacts = contactList.map {
                 ContactEntity.fromExternalDto(
-                    contact = it,
+                    dto = it,
                     accountId = accountId,
                     folderRowId = folderRowId,
                 )
@@ -190,7 +190,7 @@ internal class ExternalContactFetcher(
                     photoCache.updatePhoto(primaryEmail, photo)
                 }
             }
-            insertedCount = database.messageDao.insertContacts(contacts).size
+            insertedCount = database.messageDao.insertAll(contacts).size
             // Clearing after an insert lets the same set be reused for the next batch.
             contactList.clear()
         }
@@ -198,7 +198,7 @@ internal class ExternalContactFetcher(
     }
 
     private fun checkContactsPermission(): Boolean {
-        return hasPermissions(context, *AppPermission.CONTACTS.permissions).also { hasPermission ->
+        return context.hasPermissions(*AppPermission.CONTACTS.permissions).also { hasPermission ->
             if (hasPermission.not()) {
                 LogWriter.warning(TAG, -1L, "android.permission.READ_CONTACTS required !")
             }

@@ -40,12 +40,12 @@ class SingleStarredUpdate
 
     override fun newCall(param: SingleStarredParam): Call<MessageDto> {
         val api =
-            apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL, timeout = Timeout.VERY_SLOW) as MailApi
+            apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL, latency = Timeout.VERY_SLOW) as MailApi
         // The mailbox path segment is always the SENT reserved id. Only isStarred is set in the
         // update body.
         return api.updateMessage(
             MpMailboxType.SENT.reservedId.toString(),
-            param.defaultParam.mailId.toString(), body = MessageUpdateValueDto(
+            param.defaultParam.mailId.toString(), request = MessageUpdateValueDto(
                 null, param.defaultParam.isStarred, null, null
             )
         )

@@ -69,9 +69,9 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
 
     private fun isAccountValid(accountPref: AccountPreferences): Boolean {
         val accountId =
-            accountPref.accountId2
+            accountPref.accountId
         val accountEmail =
-            accountPref.accountEmail2
+            accountPref.accountEmail
         LogWriter.verbose(TAG, accountId, "app pref: $accountId, $accountEmail")
         // Valid only with a non-negative id and a non-empty email.
         return (accountId >= 0) && !accountEmail.isNullOrEmpty()
@@ -83,23 +83,23 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
                 is MailNotificationDto -> {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Mail")
                     MailNotification(this, GLOBAL_NONE, it).apply {
-                        show(parseMailId(it))
+                        showNotification(parseMailId(it))
                     }
                     // After a mail notice the shortcut badge is refreshed and pending sync work is
                     // cleared.
-                    syncService.badge.fillShortcut(ShortcutTarget.EMAIL)
+                    syncService.badgeStore.applyBadgeUpdate(ShortcutTarget.EMAIL)
                     syncService.subscriber.clearPending()
                 }
                 is BoardNotificationDto -> {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Board")
-                    BoardNotification(this, GLOBAL_NONE, it).show(it.boardId)
-                    accountPref.setBoardShortCutBadge(true)
-                    syncService.badge.fillShortcut(ShortcutTarget.BOARD)
+                    BoardNotification(this, GLOBAL_NONE, it).showNotification(it.boardId)
+                    accountPref.boardShortCutBadge = true
+                    syncService.badgeStore.applyBadgeUpdate(ShortcutTarget.BOARD)
                 }
                 is EasNotificationDto -> {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Eas")
-                    EasNotification(this, GLOBAL_NONE, it).show(it.documentId)
-                    syncService.badge.fillShortcut(ShortcutTarget.EAS)
+                    EasNotification(this, GLOBAL_NONE, it).showNotification(it.documentId.toLong())
+                    syncService.badgeStore.applyBadgeUpdate(ShortcutTarget.EAS)
                 }
                 is CalendarNotificationDto -> {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Calendar")
@@ -120,7 +120,7 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
         // only logged; the token is invalidated either way.
         val isOthers = "false".equals(remoteMessage.data["my_uuid"], true)
         LogWriter.info(TAG, GLOBAL_NONE, "password was changed! by others? $isOthers")
-        invalidateToken(accountPref.accountId2, accountPref.accountEmail2)
+        invalidateToken(accountPref.accountId, accountPref.accountEmail)
     }
 
     private fun handleCommand(remoteMessage: RemoteMessage) {
@@ -129,10 +129,10 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
         // Only "logout" is acted on; any other command is just logged.
         if (command == "logout") {
             // The flag is stored before the restart so the restarted app can see it.
-            accountPref.setNeedToAccountLogout(true)
+            accountPref.needToAccountLogout = true
             (application as AeolosBase).finishActivities()
             LogoutNotification(applicationContext,
-                    accountPref.accountId2).show(accountPref.accountId2)
+                    accountPref.accountId).showNotification(accountPref.accountId)
             restartApp(this)
         }
     }
@@ -172,9 +172,9 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
     private fun invalidateToken(accountId: Long, accountEmail: String) {
         // If the token cannot be cleared, only a warning is logged. There is no restart and no
         // notification.
-        if (syncService.auth.clearToken(accountEmail, true)) {
-            accountPref.setNeedToPushLogin(true)
-            PasswordChangeNotification(applicationContext, accountId).show(accountId)
+        if (syncService.auth.invalidate(accountEmail, true)) {
+            accountPref.needToPushLogin = true
+            PasswordChangeNotification(applicationContext, accountId).showNotification(accountId)
             (application as AeolosBase).finishActivities()
             restartApp(this)
         } else {

@@ -33,8 +33,8 @@ class ContactAutoUpdateWorker(context: Context, workerParams: WorkerParameters) 
                 val property = SettingEntityFactory.createContactAutoUpdate(now)
                 // Deleting before inserting leaves a single row for this account id, tag and key,
                 // so a later lookup with firstOrNull sees the newest time.
-                database.draftDao.deleteProperty(property.propertyAccountId, property.tag, property.key)
-                database.draftDao.insertProperty(property)
+                database.draftDao.deleteBadges(property.propertyAccountId, property.tag, property.key)
+                database.draftDao.insertBadge(property)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -45,7 +45,7 @@ class ContactAutoUpdateWorker(context: Context, workerParams: WorkerParameters) 
         try {
             // A missing row, a null value or a non-numeric value (toLong throws, caught below) all
             // give -1.
-            val property = database.draftDao.findProperty(-5L, "contact_auto_updated", "last_contact_auto_updated").firstOrNull()
+            val property = database.draftDao.getBadges(-5L, "contact_auto_updated", "last_contact_auto_updated").firstOrNull()
             return property?.valueOrNull?.toLong() ?: -1
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, -1, "unexpected", e)
@@ -63,7 +63,7 @@ class ContactAutoUpdateWorker(context: Context, workerParams: WorkerParameters) 
             return true
         }
 
-        if (ShortCutManager.isFlagMasked(database)) {
+        if (ShortCutManager.hasBadgeCount(database)) {
             LogWriter.info(TAG, -1, "sync required (flag masked)")
             return true
         }
@@ -108,14 +108,14 @@ class ContactAutoUpdateWorker(context: Context, workerParams: WorkerParameters) 
                             // The update time and flag are reset here only when no folders come
                             // back. The reload branch below sets neither in this method.
                             recordAutoUpdateTime(database)
-                            ShortCutManager.setFlagMasked(database, false)
+                            ShortCutManager.setContactBadge(database, false)
                         } else {
                             // get() blocks the worker thread until the reload finishes.
-                            val result = repository.reloadFolders(contactAccountId, folders.data).get()
-                            if (result.isSuccessful) {
+                            val result = repository.reloadFolders(contactAccountId, folders.data).execute()
+                            if (result.isSuccess) {
                                 LogWriter.info(TAG, contactAccountId, "succeeded to contact auto update")
                             } else {
-                                LogWriter.error(TAG, contactAccountId, "failed to contact auto update: ${result.errorCode}, ${result.message}")
+                                LogWriter.error(TAG, contactAccountId, "failed to contact auto update: ${result.code}, ${result.message}")
                                 success = false
                             }
                         }

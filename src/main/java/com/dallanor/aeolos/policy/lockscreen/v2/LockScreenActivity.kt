@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import app.databinding.EditFormBinding2
 import app.log.LogWriter
-import app.lockscreen.LockPolicyManager
+import app.lockscreen.MpPolicyManager
 import app.lockscreen2.BiometricHelper
 import app.lockscreen2.LockScreenView
 import app.lockscreen2.LockScreenViewModel
@@ -62,7 +62,7 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
         }
     }
 
-    override fun getLayoutId2() = R.layout.activity_lockscreen
+    override val layoutId2 get() = R.layout.activity_lockscreen
 
     override fun initViews() {
         applyActionBarStyle()
@@ -139,7 +139,7 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
     private fun setupBiometric() {
         // Biometrics are offered only when the policy allows them, the view model is ready, and
         // password authentication is required.
-        val canUse = LockPolicyManager.isBiometricEnabled(this)
+        val canUse = MpPolicyManager.isBiometricAvailable(this)
                 && viewModel.isReady
                 && viewModel.isAuthPassword
         viewModel.setBiometricFlag(canUse)
@@ -158,7 +158,7 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
     }
 
     private fun returnAbortPinCode() {
-        LogWriter.log("LockScreenActivity", -1L, "returnAbortPinCode")
+        LogWriter.info("LockScreenActivity", -1L, "returnAbortPinCode")
 
         if (intent.getBooleanExtra("background", false)) {
             Intent().apply {
@@ -183,7 +183,7 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
     }
 
     private fun returnPinCode(pinCode: CharArray?, menuItem: String?) {
-        LogWriter.log("LockScreenActivity", -1L, "returnPinCode")
+        LogWriter.info("LockScreenActivity", -1L, "returnPinCode")
 
         // The lock is marked enabled before the result is delivered, so the caller already sees it
         // as set.

@@ -2300,4 +2300,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             idsByTag.put("layout/view_mail_chip_0", Integer.valueOf(R.layout.view_mail_chip));
         }
     }
+
+    /**
+     * Name of a binding variable id (BR), for data binding's error messages.
+     */
+    @Override // androidx.databinding.DataBinderMapper
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<>();
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "var1");
+            sKeys.put(2, "listPresenter");
+            sKeys.put(4, "easBox");
+            sKeys.put(7, "titleValue");
+            sKeys.put(8, "entry");
+            sKeys.put(9, "count");
+            sKeys.put(11, "mailItem");
+            sKeys.put(13, "folderNode");
+            sKeys.put(14, "subtitle");
+            sKeys.put(16, "placeholder");
+            sKeys.put(17, "syncEnabled");
+            sKeys.put(18, "enabled");
+            sKeys.put(19, "secure");
+            sKeys.put(20, "pushEnabled");
+            sKeys.put(22, "flag");
+            sKeys.put(23, "visibleFlag");
+            sKeys.put(24, "var24");
+            sKeys.put(25, "readFlag");
+            sKeys.put(27, "flaggedFlag");
+            sKeys.put(29, "loading");
+            sKeys.put(30, "visible");
+            sKeys.put(31, "presenter");
+            sKeys.put(32, "text");
+            sKeys.put(33, "onBackClick");
+            sKeys.put(34, "onSearchClick");
+            sKeys.put(35, "messageText");
+            sKeys.put(37, "var37");
+            sKeys.put(38, "hint");
+            sKeys.put(39, "onClearClick");
+            sKeys.put(40, "onSubmitClick");
+            sKeys.put(41, "pickedDate");
+            sKeys.put(42, "depth");
+            sKeys.put(43, "iconResId");
+            sKeys.put(44, "stateHolder");
+            sKeys.put(45, "var45");
+            sKeys.put(46, "colorResId");
+            sKeys.put(47, "contactId");
+            sKeys.put(48, "recipient");
+            sKeys.put(51, "contactModel");
+            sKeys.put(53, "titleText");
+            sKeys.put(54, "title");
+            sKeys.put(55, "contactType");
+            sKeys.put(56, "account");
+            sKeys.put(57, "var57");
+            sKeys.put(58, "item");
+            sKeys.put(59, "viewModel");
+        }
+    }
 }

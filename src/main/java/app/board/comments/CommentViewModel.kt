@@ -19,7 +19,7 @@ import com.dallanor.aeolos.model.v2.board.MpComment
 import com.dallanor.aeolos.model.v2.board.MpReportedData
 import com.dallanor.aeolos.model.v2.board.MpReportedUser
 import jalvino.AccountRepository
-import paging.ContactSnippetList
+import androidx.paging.PagedList as ContactSnippetList
 
 class CommentViewModel(
     private val repository: AccountRepository,
@@ -46,10 +46,10 @@ class CommentViewModel(
      */
     private val listing: LiveData<MpListing<MpComment>> = query.map {
         repository.syncCoordinator.loadComments(
-            boardId = it.boardRowId,
+            boardRowId = it.boardRowId,
             postId = it.postId,
             reportedData = it.reportedData,
-            boardCommentSortType = getSortType().queryValue,
+            orderBy = getSortType().query,
         )
     }
 
@@ -139,13 +139,13 @@ class CommentViewModel(
     }
 
     fun getSortType(): MpBoardCommentSortType {
-        return MpBoardCommentSortType.fromType(accountPrefs.boardCommentSortType2)
+        return MpBoardCommentSortType.fromType(accountPrefs.boardCommentSortType)
     }
 
     fun setSortType(type: MpBoardCommentSortType) {
         // This only stores the preference. The current listing keeps its old order until the next
         // query.
-        accountPrefs.setBoardCommentSortTypePrefs(type.type)
+        accountPrefs.boardCommentSortType = type.type
     }
 
     private data class CommentsQueryData(

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import j4.i_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public interface ContactSource {
 
@@ -9,7 +9,7 @@ public interface ContactSource {
    */
   interface Listener { }
 
-  i_2<String> fetchNames();
+  ListenableFuture<String> fetchNames();
 
   String getLabel();
 

@@ -1,5 +1,7 @@
 package app.factory
 
+import org.koin.core.qualifier.StringQualifier as NamedValue
+
 object NameFactory {
 
     fun create(name: String): NamedValue {

@@ -1,18 +1,18 @@
 package app.lazy;
 
-import u6.b_2;
+import javax.inject.Provider;
 
 /** A provider implementation that lazily initializes a value of type {@code T}. */
-public class LazyProvider<T> implements b_2<T> {
+public class LazyProvider<T> implements Provider<T> {
 
   private static final Object UNINITIALIZED = new Object();
 
-  private volatile b_2<T> provider;
+  private volatile Provider<T> provider;
 
   private volatile Object value = UNINITIALIZED;
 
   /** Constructs a new {@code lazy provider} using the wrapped {@code provider} */
-  public LazyProvider(b_2<T> provider) {
+  public LazyProvider(Provider<T> provider) {
     this.provider = provider;
   }
 

@@ -5,15 +5,15 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import u6.b_2;
+import javax.inject.Provider;
 
 /** Lazily resolves the wrapped providers into a set of their values. */
-class SetProvider<T> implements b_2<Set<T>> {
+class SetProvider<T> implements Provider<Set<T>> {
 
   private volatile Set<T> resolved = null;
-  private volatile Set<b_2<T>> pending = Collections.newSetFromMap(new ConcurrentHashMap<>());
+  private volatile Set<Provider<T>> pending = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
-  SetProvider(Collection<b_2<T>> providers) {
+  SetProvider(Collection<Provider<T>> providers) {
     pending.addAll(providers);
   }
 
@@ -36,13 +36,13 @@ class SetProvider<T> implements b_2<Set<T>> {
    * The argument must really be a Set; any other collection fails this cast with
    * ClassCastException.
    */
-  static SetProvider<?> fromCollection(Collection<b_2<?>> providers) {
+  static SetProvider<?> fromCollection(Collection<Provider<?>> providers) {
     //noinspection unchecked,rawtypes
-    return new SetProvider((Set<b_2<?>>) providers);
+    return new SetProvider((Set<Provider<?>>) providers);
   }
 
   private synchronized void resolvePending() {
-    for (b_2<T> provider : pending) {
+    for (Provider<T> provider : pending) {
       resolved.add(provider.get());
     }
     pending = null;
@@ -52,7 +52,7 @@ class SetProvider<T> implements b_2<Set<T>> {
    * Providers queue up before the first get() and are resolved at once after it. Equal values
    * collapse into one entry.
    */
-  synchronized void addProvider(b_2<T> provider) {
+  synchronized void addProvider(Provider<T> provider) {
     if (resolved == null) {
       pending.add(provider);
     } else {

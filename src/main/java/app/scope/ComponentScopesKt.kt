@@ -1,12 +1,15 @@
 package app.scope
 
 import android.content.ComponentCallbacks
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-fun ComponentCallbacks.getComponentScope(): kn.a_2 {
-    return if (this is ln.a_2) {
-        g()
+fun ComponentCallbacks.getComponentScope(): Koin {
+    return if (this is KoinComponent) {
+        getKoin()
     } else {
-        // Receivers that are not ln.a_2 fall back to mn.a_2.b().
-        mn.a_2.b()
+        // Receivers that are not KoinComponent fall back to GlobalContext.get().
+        GlobalContext.get()
     }
 }

@@ -3,23 +3,26 @@ package app.viewmodel
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.core.parameter.emptyParametersHolder
+import org.koin.core.scope.Scope
 
-internal class ScopedSavedStateViewModelFactory<T : ViewModel?>(
-    private val scope: vn.a_2,
-    val parameters: dn.b_2<T>
+internal class ScopedSavedStateViewModelFactory<T : ViewModel>(
+    private val scope: Scope,
+    val parameters: ViewModelParameter<T>
 ) :
     AbstractSavedStateViewModelFactory(
-        parameters.e()
+        parameters.registryOwner
             ?: error("Can't create SavedStateViewModelFactory without a proper stateRegistryOwner"),
-        parameters.b()
+        parameters.state?.invoke()
     ) {
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String, modelClass: Class<T>, handle: SavedStateHandle
     ): T {
-        return scope.g(parameters.a(), parameters.d()) {
+        return scope.get(parameters.clazz, parameters.qualifier) {
             // Falls back to an empty holder when no parameters were given
-            val holder = parameters.c()?.invoke() ?: sn.a_2()
-            `in`.a_2.d.a(handle, holder)
+            val holder = parameters.parameters?.invoke() ?: emptyParametersHolder()
+            holder.insert(0, handle)
         }
     }
 }

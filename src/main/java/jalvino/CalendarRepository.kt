@@ -1,12 +1,12 @@
 package jalvino
 
 import app.calendar.AccountCalendars
-import app.calendar.CalendarClient
+import app.calendar.LocalEventStore
 import app.calendar.CalendarRegistry
 import app.calendar5.EventData
 import app.calendar5.EventIdentity
 import app.calendar5.MpEvent
-import app.calendar.event.ProviderCalendar
+import app.calendar5.EventLike
 import calendar.model2.CalendarCommand
 import calendar.model2.CalendarUpdate
 import app.calendar7.CalendarQuariRo
@@ -225,7 +225,7 @@ class CalendarRepository(applicationContext: Context,
             try {
                 // A null calendar id reports 50000009, the same code as a calendar missing from
                 // the DB.
-                val calendarId = CalendarClient.parseCalendarId(eventId) ?: throw MailApiException(50000009)
+                val calendarId = LocalEventStore.findCalendarId(eventId) ?: throw MailApiException(50000009)
 
                 val calendar = database.getCalendarDao().getCalendar(calendarId)
 
@@ -266,7 +266,7 @@ class CalendarRepository(applicationContext: Context,
 
                 // The lambda resolves accountId to an email and yields null when the account is
                 // not found.
-                val event = CalendarClient(CalendarRegistry
+                val event = LocalEventStore(CalendarRegistry
                     .instance
                     .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
                     .fetchEventDetail(accountId, param.data, getAccountName, getCalVisibility, accountPref)
@@ -290,7 +290,7 @@ class CalendarRepository(applicationContext: Context,
 
         executors.serialExecutor("event snippets query") {
             try {
-                val snippets = CalendarClient(CalendarRegistry
+                val snippets = LocalEventStore(CalendarRegistry
                     .instance
                     .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
                     .queryEvents(accountId, select, database.getCalendarDao())
@@ -310,7 +310,7 @@ class CalendarRepository(applicationContext: Context,
     }
 
     // uri로 캘린더를 찾아 provider의 캘린더 정보를 리턴한다.
-    fun loadProviderCalendar(emailAddress: String, calendarUri: String): MpResource<ProviderCalendar> {
+    fun loadProviderCalendar(emailAddress: String, calendarUri: String): MpResource<EventLike> {
         LogWriter.verbose(TAG, -1L, "loadProviderCalendarByDavUri: $calendarUri")
         return try {
             val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)
@@ -319,8 +319,8 @@ class CalendarRepository(applicationContext: Context,
             val calendarId = database.getCalendarDao().getCalendars(account.id).find { it.referenceUri == calendarUri }?.id ?: throw MailApiException(50000009)
             val provider = CalendarRegistry.instance
                 .createProviderClient { database.getAccountDao().findAccount(account.id)?.email }
-                .batch
-                .queryCalendars(listOf(calendarId))
+                .calendar
+                .queryByIds(listOf(calendarId))
 
             // When the provider returns no rows, this is a success whose data is null.
             MpResource.success(-1L, provider.getOrNull(0))
@@ -462,7 +462,7 @@ class CalendarRepository(applicationContext: Context,
                     }
                     // The provider is updated before the DB row. If either update throws, the loop
                     // stops and the remaining calendars keep their old state.
-                    provider.batch.update(CalendarUpdate(calendar.id, defaultAlarmEnabled = calendar.defaultAlarmEnabled))
+                    provider.calendar.update(CalendarUpdate(calendar.id, defaultAlarmEnabled = calendar.defaultAlarmEnabled))
 
                     database.getCalendarDao().update(calendar)
                 }
@@ -501,7 +501,7 @@ class CalendarRepository(applicationContext: Context,
                         val provider = CalendarRegistry.instance.createProviderClient {
                             database.getAccountDao().findAccount(calendar.accountId)?.email
                         }
-                        provider.batch.update(CalendarUpdate(id, isShared = visible))
+                        provider.calendar.update(CalendarUpdate(id, isShared = visible))
 
                         database.getCalendarDao().update(calendar)
                     }
@@ -530,7 +530,7 @@ class CalendarRepository(applicationContext: Context,
         executors.serialExecutor("update event") {
             try {
 
-                val eventId = CalendarClient(CalendarRegistry
+                val eventId = LocalEventStore(CalendarRegistry
                     .instance
                     .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
                     .update(context, database, apiHelper, param.data)
@@ -580,7 +580,7 @@ class CalendarRepository(applicationContext: Context,
 
         executors.serialExecutor("add event") {
             try {
-                val eventId = CalendarClient(CalendarRegistry
+                val eventId = LocalEventStore(CalendarRegistry
                     .instance
                     .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
                     .insert(context, database, apiHelper, param.data)
@@ -651,7 +651,7 @@ class CalendarRepository(applicationContext: Context,
 
     private fun deleteEventInternal(param: CalendarCommand<CalendarCommand.Delete>, data: MutableLiveData<MpResource<Long>>, eventId: Long, accountId: Long) {
         try {
-            val count = CalendarClient(CalendarRegistry
+            val count = LocalEventStore(CalendarRegistry
                 .instance
                 .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
                 .delete(param.data)

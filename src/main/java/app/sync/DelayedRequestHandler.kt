@@ -1,7 +1,7 @@
 package app.sync
 
 import android.os.SystemClock
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import app.log.LogWriter
 import app.task.MailApiException
 import java.util.concurrent.ScheduledFuture
@@ -135,7 +135,7 @@ abstract class DelayedRequestHandler protected constructor() {
                     ("failed to delay sync [${e.code} ${e.message}]")
                 )
                 if (this.observer != null) {
-                    this.observer.n(e)
+                    this.observer.postValue(e)
                 }
             } catch (e: Exception) {
                 LogWriter.errorWithThrowable(TAG, request.accountId, "unexpected", e)

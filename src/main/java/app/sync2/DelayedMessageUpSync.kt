@@ -55,7 +55,7 @@ class DelayedMessageUpSync(
         LogWriter.debug(TAG, accountId, "process request: ${request.command}")
 
         // handle schedule message update
-        messageUpdater.param = MessageUpSync.UpSyncParam(accountId, updateRequested)
+        messageUpdater.setParam(MessageUpSync.UpSyncParam(accountId, updateRequested))
         // Runs synchronously on the calling thread.
         val result = LocalExecutor(messageUpdater).execute()
         if (!result.isSuccess) {

@@ -35,7 +35,7 @@ class MessageUpSync(
     private val database: MpDatabase,
     private val apiHelper: DataApiFactory,
     private val mailboxFetch: MailboxSyncTask,
-) : ExecutorOps {
+) : ExecutorOps<MessageUpSync.UpSyncParam, MpResource<Boolean>, Boolean> {
 
     /**
      * lastRequested is compared in request with a SystemClock.elapsedRealtime value, so it must
@@ -88,8 +88,8 @@ class MessageUpSync(
                     // stay current, so the next upsync diffs those old values against the latest
                     // local state.
                     it.oldMessageFlag = restoreItem.oldMessageFlag
-                    it.isOldIsStarred = restoreItem.isOldIsStarred
-                    it.isOldIsPinned = restoreItem.isOldIsPinned
+                    it.oldIsStarred = restoreItem.oldIsStarred
+                    it.oldIsPinned = restoreItem.oldIsPinned
                     it.oldMailboxId = restoreItem.oldMailboxId
                 }
                 updateList.add(existingItem)
@@ -372,15 +372,15 @@ class MessageUpSync(
                 folderSyncNeeded = true
             }
             // starred/unstarred
-            if (!item.isOldIsStarred && item.isNewIsStarred) {
+            if (!item.oldIsStarred && item.newIsStarred) {
                 starredList.add(MpMessageIdentity.create(cid, rid, messageId))
-            } else if (item.isOldIsStarred && !item.isNewIsStarred) {
+            } else if (item.oldIsStarred && !item.newIsStarred) {
                 unstarredList.add(MpMessageIdentity.create(cid, rid, messageId))
             }
             // pinned/unpinned
-            if (!item.isOldIsPinned && item.isNewIsPinned) {
+            if (!item.oldIsPinned && item.newIsPinned) {
                 pinnedList.add(MpMessageIdentity.create(cid, rid, messageId))
-            } else if (item.isOldIsPinned && !item.isNewIsPinned) {
+            } else if (item.oldIsPinned && !item.newIsPinned) {
                 unpinnedList.add(MpMessageIdentity.create(cid, rid, messageId))
             }
             // move
@@ -464,7 +464,7 @@ class MessageUpSync(
      */
     private fun findMatchingItem(change: MessageChangeEntity, changes: List<MessageChangeEntity>): MessageChangeEntity? {
         for (item in changes) {
-            val matched = MessageChangeEntity.Companion.matchChange(change, item)
+            val matched = MessageChangeEntity.matchChange(change, item)
             if (matched != null) {
                 return matched
             }
@@ -791,7 +791,7 @@ class MessageUpSync(
         }
         return {
             if (success) QueryResult.success(accountId, true) else
-                QueryResult.error(accountId, exception?.code ?: 50000020)
+                QueryResult.create(accountId, exception?.code ?: 50000020)
         }
     }
 

@@ -147,7 +147,7 @@ class MessageContentFetch<T>(
             }
         }
         // The returned value is always true; content reaches observers later through buildResult.
-        return { QueryResult.of(loader.messageId, true) }
+        return { QueryResult.success(loader.messageId, true) }
     }
 
     @Throws(MailApiException::class)

@@ -35,28 +35,28 @@ class ReceiptSnippetSource(
         // 파라미터에 refresh 가 설정되어 있다면, 목록에 대해 refresh 를 요청한다.
         // 메시지에 대한 수신확인 목록이 없다면 에러
         if (param.defaultParam.refresh) {
-            val keyList = database.keyDao.findReadReceipts(param.defaultParam.account.id, param.defaultParam.messageId)
-                ?: throw MailApiException(50000006)
+            val keyList = database.keyDao.getStarredMessages(param.defaultParam.account.id, param.defaultParam.messageId)
+                .ifEmpty { throw MailApiException(50000006) }
             val queryResult = RemoteExecutor(ReadReceiptRepository(apiHelper, defaultParamBuilder)).execute()
             if (queryResult.isSuccess) {
                 val snippet = (queryResult.value as MpResource<*>?)?.data as IReadReceiptSnippet?
                     ?: throw MailApiException(50000013)
                 keyList.forEach {
-                    database.keyDao.insertReadReceipt(
-                        ReadReceiptSnippetEntity.fromSnippet(
+                    database.keyDao.insertStarredMessages(listOf(
+                        ReadReceiptSnippetEntity.fromRowDto(
                             it.id,
                             param.defaultParam.account.id,
                             it.mailboxId,
                             snippet
                         )
-                    )
+                    ))
                 }
             }
         }
 
-        val item = database.keyDao.findReadReceipt(param.defaultParam.account.id, param.defaultParam.messageId)
+        val item = database.keyDao.getStarredMessage(param.defaultParam.account.id, param.defaultParam.messageId)
             ?: throw MailApiException(50000006)
-        return { QueryResult.of(messageId, item) }
+        return { QueryResult.success(messageId, item) }
     }
 
     override fun prepare(param: Param) {

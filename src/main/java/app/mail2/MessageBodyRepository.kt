@@ -112,7 +112,7 @@ class MessageBodyRepository(
                 if (HttpStatus.isNotFound(errorCode)) {
                     //snippet을 삭제 상태로 표시한다.
                     val currentEntity =
-                        repository.database.keyDao.findEntry(serverId, getMessageId())
+                        repository.database.keyDao.findEntry(serverId, messageId)
 
                     currentEntity?.let {
                         it.isDeleted = true
@@ -135,14 +135,14 @@ class MessageBodyRepository(
             @Throws(MailApiException::class)
             get() = repository.database.noticeDao.getBody(
                 serverId,
-                getMessageId(),
+                messageId,
                 retryCount
             )
                 ?: throw MailApiException(
                     50000006
                 )
 
-        override fun getRequestedParts(): String = tags
+        override val requestedParts: String get() = tags
 
         override fun mergeMessage(
             target: MessageBodyEntity,
@@ -162,7 +162,7 @@ class MessageBodyRepository(
                 repository.database.noticeDao
                     .getLoadStateValue(
                         serverId,
-                        getMessageId(),
+                        messageId,
                         retryCount
                     )
             )
@@ -171,7 +171,7 @@ class MessageBodyRepository(
             repository.database.noticeDao
                 .updateLoadState(
                     serverId,
-                    getMessageId(),
+                    messageId,
                     loadState.value,
                     retryCount
                 )
@@ -184,7 +184,7 @@ class MessageBodyRepository(
             get() = repository.database
                 .noticeDao.getLoadedBody(
                     serverId,
-                    getMessageId(),
+                    messageId,
                     retryCount
                 ) != null
 
@@ -194,9 +194,10 @@ class MessageBodyRepository(
         override val messageType: MpMessageType
             get() = MpMessageType.READ_RECEIPT
 
-        override fun getMessageId(): Long {
-            return remoteMessageId
-        }
+        override val messageId: Long
+            get() {
+                return remoteMessageId
+            }
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteBlobTooBigException
 import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
 import app.data.executeAsLiveData
-import app.db.LoadStateConverter
+import converter.LoadStateConverter
 import app.executor.LocalExecutor
 import app.log.LogWriter
 import app.mail.model.MessageBodyEntity
@@ -51,7 +51,7 @@ class MessageFetchRepository(
         // The executor's LiveData is discarded, so results arrive only through the loader's
         // LiveData.
         future.executeAsLiveData()
-        return loader.getResourceLiveData()
+        return loader.resourceLiveData
     }
 
     class MessageFetchCallback(
@@ -68,9 +68,10 @@ class MessageFetchRepository(
 
         private val result = MutableLiveData<MpResource<MpMessage>>()
 
-        override fun getMessageType(): MpMessageType {
-            return MpMessageType.NORMAL
-        }
+        override val messageType: MpMessageType
+            get() {
+                return MpMessageType.NORMAL
+            }
 
         /**
          * Any failure while reading memory info counts as not low, so chunked reads carry on.
@@ -93,42 +94,46 @@ class MessageFetchRepository(
             return result
         }
 
-        override fun isAvailable(): Boolean {
-            return repository.database.noticeDao.findBody(
-                accountId,
-                remoteMessageId,
-                flags
-            ) != null
-        }
-
-        override fun getResourceLiveData(): MutableLiveData<MpResource<MpMessage>> {
-            return result
-        }
-
-        override fun getRequestedParts(): String {
-            val flags = repository.database.noticeDao.getMessageFlags(accountId, remoteMessageId, flags)
-            // Read or flagged messages request the partial field list. All other messages request
-            // the full list.
-            return if (flags.read or flags.flagged) {
-                draftTags
-            } else {
-                defaultTags
+        override val isAvailable: Boolean
+            get() {
+                return repository.database.noticeDao.findBody(
+                    accountId,
+                    remoteMessageId,
+                    flags
+                ) != null
             }
-        }
 
-        override fun getQueryName(): String {
-            // prefer the sync state of the requested mailbox.
-            val syncStates = repository.database.quotaDao.getSyncStates(accountId, remoteMessageId)
-            // A sync state in the requested mailbox wins; otherwise the last one returned is used.
-            // With none at all, code 50000006 is thrown.
-            val match = syncStates.firstOrNull { m -> m.folderId == mailboxRowId }
-            if (match != null) {
-                return match.serverId.toString()
+        override val resourceLiveData: MutableLiveData<MpResource<MpMessage>>
+            get() {
+                return result
             }
-            // use last sync state if possible.
-            val last = syncStates.lastOrNull() ?: throw MailApiException(50000006, "not found on local: $remoteMessageId")
-            return last.serverId.toString()
-        }
+
+        override val requestedParts: String
+            get() {
+                val flags = repository.database.noticeDao.getMessageFlags(accountId, remoteMessageId, flags)
+                // Read or flagged messages request the partial field list. All other messages request
+                // the full list.
+                return if (flags.read or flags.flagged) {
+                    draftTags
+                } else {
+                    defaultTags
+                }
+            }
+
+        override val queryName: String
+            get() {
+                // prefer the sync state of the requested mailbox.
+                val syncStates = repository.database.quotaDao.getSyncStates(accountId, remoteMessageId)
+                // A sync state in the requested mailbox wins; otherwise the last one returned is used.
+                // With none at all, code 50000006 is thrown.
+                val match = syncStates.firstOrNull { m -> m.folderId == mailboxRowId }
+                if (match != null) {
+                    return match.serverId.toString()
+                }
+                // use last sync state if possible.
+                val last = syncStates.lastOrNull() ?: throw MailApiException(50000006, "not found on local: $remoteMessageId")
+                return last.serverId.toString()
+            }
 
         override fun loadRemote(callback: ContentLoadCallback<MpMessage>) {
             try {
@@ -219,94 +224,97 @@ class MessageFetchRepository(
             }
         }
 
-        override fun getCachedMessage(): MessageBodyEntity {
-            val body = try {
-                // check current buffer size.
-                val bodySize = repository.database.noticeDao.getBodySize(
-                    accountId,
-                    remoteMessageId,
-                    flags
-                )
-                // This uses the same 2 MiB limit as loadRemote. Larger bodies are rebuilt from 1
-                // MiB parts.
-                if (bodySize > (2 * 1024 * 1024)) {
-                    throw SQLiteBlobTooBigException("big body contents: $bodySize")
-                }
+        override val cachedMessage: MessageBodyEntity
+            get() {
+                val body = try {
+                    // check current buffer size.
+                    val bodySize = repository.database.noticeDao.getBodySize(
+                        accountId,
+                        remoteMessageId,
+                        flags
+                    )
+                    // This uses the same 2 MiB limit as loadRemote. Larger bodies are rebuilt from 1
+                    // MiB parts.
+                    if (bodySize > (2 * 1024 * 1024)) {
+                        throw SQLiteBlobTooBigException("big body contents: $bodySize")
+                    }
 
-                repository.database.noticeDao.getBodyEntity(
-                    accountId,
-                    remoteMessageId,
-                    flags
-                ) ?: throw MailApiException(
+                    repository.database.noticeDao.getBodyEntity(
+                        accountId,
+                        remoteMessageId,
+                        flags
+                    ) ?: throw MailApiException(
+                        50000006
+                    )
+                } catch (e: SQLiteBlobTooBigException) {
+                    LogWriter.warning("MessageFetch", accountId, "getBody/big body: $remoteMessageId")
+                    val bodyWithoutText = repository.database.noticeDao.getBodyWithoutText(
+                        accountId,
+                        remoteMessageId,
+                        flags
+                    )
+                    // Here the length comes from getBodySize, unlike loadRemote, which uses
+                    // getBodyChunkLength.
+                    val textlen = repository.database.noticeDao.getBodySize(
+                        accountId,
+                        remoteMessageId,
+                        flags
+                    )
+                    // The range is inclusive: 3,000,000 bytes gives i = 0..2, so three parts of up to
+                    // 1,048,576 bytes are read. Low memory stops the loop early and leaves partial
+                    // text.
+                    val text = buildString {
+                        // retrieve in 1MB chunks.
+                        for (i in 0..textlen / 1048576) {
+                            if (isLowMemory) {
+                                LogWriter.warning("MessageFetch", accountId, "low memory ! body load aborted")
+                                break
+                            }
+                            append(
+                                 repository.database.noticeDao.getBodyPart(accountId, remoteMessageId, i * 1048576, 1048576, flags)
+                            )
+                        }
+                    }
+                    // getBodyWithoutText may return null, which ends in code 50000006 at the return
+                    // below.
+                    bodyWithoutText?.body = text
+                    bodyWithoutText
+                } catch (e: MailApiException) {
+                    // Rethrown unchanged so its code is kept. Other exceptions are logged and wrapped
+                    // as code 50000012.
+                    throw e
+                } catch (e: Exception) {
+                    LogWriter.errorWithThrowable(
+                        "MessageFetch",
+                        accountId,
+                        "unexpected",
+                        e
+                    )
+                    throw MailApiException(
+                        50000012,
+                        "unexpected",
+                        e
+                    )
+                }
+                return body ?: throw MailApiException(
                     50000006
                 )
-            } catch (e: SQLiteBlobTooBigException) {
-                LogWriter.warning("MessageFetch", accountId, "getBody/big body: $remoteMessageId")
-                val bodyWithoutText = repository.database.noticeDao.getBodyWithoutText(
-                    accountId,
-                    remoteMessageId,
-                    flags
-                )
-                // Here the length comes from getBodySize, unlike loadRemote, which uses
-                // getBodyChunkLength.
-                val textlen = repository.database.noticeDao.getBodySize(
-                    accountId,
-                    remoteMessageId,
-                    flags
-                )
-                // The range is inclusive: 3,000,000 bytes gives i = 0..2, so three parts of up to
-                // 1,048,576 bytes are read. Low memory stops the loop early and leaves partial
-                // text.
-                val text = buildString {
-                    // retrieve in 1MB chunks.
-                    for (i in 0..textlen / 1048576) {
-                        if (isLowMemory) {
-                            LogWriter.warning("MessageFetch", accountId, "low memory ! body load aborted")
-                            break
-                        }
-                        append(
-                             repository.database.noticeDao.getBodyPart(accountId, remoteMessageId, i * 1048576, 1048576, flags)
-                        )
-                    }
-                }
-                // getBodyWithoutText may return null, which ends in code 50000006 at the return
-                // below.
-                bodyWithoutText?.body = text
-                bodyWithoutText
-            } catch (e: MailApiException) {
-                // Rethrown unchanged so its code is kept. Other exceptions are logged and wrapped
-                // as code 50000012.
-                throw e
-            } catch (e: Exception) {
-                LogWriter.errorWithThrowable(
-                    "MessageFetch",
-                    accountId,
-                    "unexpected",
-                    e
-                )
-                throw MailApiException(
-                    50000012,
-                    "unexpected",
-                    e
-                )
             }
-            return body ?: throw MailApiException(
-                50000006
-            )
-        }
 
-        override fun getMessageId(): Long {
-            return remoteMessageId
-        }
+        override val messageId: Long
+            get() {
+                return remoteMessageId
+            }
 
-        override fun getLoadState(): MpMessageLoadState {
-            val value = repository.database.noticeDao.getLoadStateValue(
-                accountId,
-                remoteMessageId,
-                flags
-            )
-            return LoadStateConverter.toLoadState(value)
-        }
+        override val loadState: MpMessageLoadState
+            get() {
+                val value = repository.database.noticeDao.getLoadStateValue(
+                    accountId,
+                    remoteMessageId,
+                    flags
+                )
+                return LoadStateConverter.toLoadState(value)
+            }
 
         override fun setLoadState(loadState: MpMessageLoadState) {
             repository.database.noticeDao.updateLoadState(

@@ -100,7 +100,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
             receiptViewModel.mediatorResult.observe(this, ObserverAdapter {
                 if (it != null) {
                     val list = it as ContactSnippetList
-                    LogWriter.log(TAG, -1L, "receipt search list size: ${list.size}")
+                    LogWriter.verbose(TAG, -1L, "receipt search list size: ${list.size}")
                     updateEmptyViews(list.size == 0, true)
                     snippetReceiptAdapter.items = list
                     // Data arrival ends the busy flag raised by onParamChanged or a
@@ -118,7 +118,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
             receiptViewModel.primarySnippets.observe(this, ObserverAdapter {
                 if (it != null) {
                     val list = it as ContactSnippetList
-                    LogWriter.log(TAG, -1L, "receipt list size: ${list.size}")
+                    LogWriter.verbose(TAG, -1L, "receipt list size: ${list.size}")
                     updateEmptyViews(list.size == 0, false)
                     snippetReceiptAdapter.items = list
                     searchViewModel.setFlag(false)

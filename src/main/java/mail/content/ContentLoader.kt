@@ -17,7 +17,7 @@ interface ContentLoader<T> {
     val requestedParts: String
 
     fun mergeMessage(
-        target: MessageBodyEntity?, dto: IMessageBody,
+        target: MessageBodyEntity, dto: IMessageBody,
         remoteMessageId: Long
     ): MessageBodyEntity?
 
@@ -30,17 +30,17 @@ interface ContentLoader<T> {
     val messageId: Long
 
     @get:Throws(MailApiException::class)
-    val cachedMessage: MessageBodyEntity?
+    val cachedMessage: MessageBodyEntity
 
     @Throws(MailApiException::class)
-    fun loadRemote(callback: ContentLoadCallback<T>?)
+    fun loadRemote(callback: ContentLoadCallback<T>)
 
     val queryName: String?
 
-    fun loadFromServer(errorCode: Int, message: String?, callback: ContentLoadCallback<T>?)
+    fun loadFromServer(errorCode: Int, message: String?, callback: ContentLoadCallback<T>)
 
     /**
      * Called on failure only when the captured state was neither loaded nor partial.
      */
-    fun setLoadState(loadState: MpMessageLoadState?)
+    fun setLoadState(loadState: MpMessageLoadState)
 }

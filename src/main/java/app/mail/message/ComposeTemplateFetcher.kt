@@ -55,8 +55,8 @@ internal class ComposeTemplateFetcher(
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<MpLocalDraftMessage> {
-        LogWriter.log(
-            "MessageReadComposeTemplate", -1L, message = "onFailure: $errorCode $message"
+        LogWriter.verbose(
+            "MessageReadComposeTemplate", -1L, "onFailure: $errorCode $message"
         )
         // Connection errors are only written to the log. Every other failure is also sent to the
         // crash logger.

@@ -49,10 +49,10 @@ internal class MessageApprovalUpdater(
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
-        LogWriter.log(
+        LogWriter.verbose(
             "MessageUpdateApproval",
             -1L,
-            message = "onFailure: $errorCode $message"
+            "onFailure: $errorCode $message"
         )
         // A failure yields false, tagged with the message id once buildParams has run.
         return MpResource.error(requestId, errorCode, message, false)

@@ -24,9 +24,9 @@ class MessageFetcher<T>(
     override fun newCall(param: Param<T>): Call<MessageDto> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL) as MailApi
         return api.getMessage(
-            param.defaultParam.contentLoader.remoteMailboxId,
+            param.defaultParam.contentLoader.queryName.orEmpty(),
             param.defaultParam.contentLoader.messageId.toString(),
-            param.defaultParam.contentLoader.remoteId
+            param.defaultParam.contentLoader.requestedParts
         )
     }
 

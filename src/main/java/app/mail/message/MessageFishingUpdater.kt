@@ -76,10 +76,10 @@ internal class MessageFishingUpdater(
             // value of exactly 1 as success.
             val rs = database.noticeDao
                 .updateLocalBody(param.defaultParam.account.id, messageIds, 0)
-            LogWriter.log(
+            LogWriter.verbose(
                 "MessageUpdateFishing",
                 requestId,
-                message = "local message body is update ${if (rs == 1) "success" else "failure"}"
+                "local message body is update ${if (rs == 1) "success" else "failure"}"
             )
         }
 
@@ -88,10 +88,10 @@ internal class MessageFishingUpdater(
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<Boolean> {
-        LogWriter.log(
+        LogWriter.verbose(
             "MessageUpdateFishing",
             -1L,
-            message = "onFailure: $errorCode $message"
+            "onFailure: $errorCode $message"
         )
         return MpResource.error(requestId, errorCode, message, false)
     }

@@ -64,8 +64,8 @@ internal class ReportMaliciousMessagesFetcher(
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<MpMessageReportMaliciousResult> {
-        LogWriter.log(
-            "MessageReportMaliciousMessages", -1L, message = "onFailure: $errorCode $message"
+        LogWriter.verbose(
+            "MessageReportMaliciousMessages", -1L, "onFailure: $errorCode $message"
         )
         // The error result carries an empty report result, not null.
         return MpResource.error(requestId, errorCode, message, MpMessageReportMaliciousResult.empty())

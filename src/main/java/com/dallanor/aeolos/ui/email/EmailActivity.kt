@@ -190,7 +190,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
      * Settings reload only on RESULT_OK with the flag set; a null result intent reloads nothing.
      */
     private fun onSettingResult(result: ActivityResult) {
-        LogWriter.log("EmailActivity", -1, "settingLauncher")
+        LogWriter.verbose("EmailActivity", -1, "settingLauncher")
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
             if (data?.getBooleanExtra("isRequiredSettingReload", false) == true) {

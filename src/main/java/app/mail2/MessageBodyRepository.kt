@@ -85,7 +85,7 @@ class MessageBodyRepository(
             try {
                 //컨텐츠를 가져온다.
                 val content =
-                    repository.database.remoteDao.getReadReceipt(
+                    repository.database.remoteDao.getMessageMeta(
                         serverId,
                         remoteMessageId
                     ) ?: throw MailApiException(
@@ -112,11 +112,11 @@ class MessageBodyRepository(
                 if (HttpStatus.isNotFound(errorCode)) {
                     //snippet을 삭제 상태로 표시한다.
                     val currentEntity =
-                        repository.database.keyDao.findEntry(serverId, messageId)
+                        repository.database.keyDao.getStarredMessage(serverId, messageId)
 
                     currentEntity?.let {
                         it.isDeleted = true
-                        repository.database.keyDao.updateEntry(currentEntity)
+                        repository.database.keyDao.updateStarredMessage(currentEntity)
                     }
                 }
                 callback.onFailure(errorCode, errorMessage)
@@ -133,7 +133,7 @@ class MessageBodyRepository(
          */
         override val cachedMessage: MessageBodyEntity
             @Throws(MailApiException::class)
-            get() = repository.database.noticeDao.getBody(
+            get() = repository.database.noticeDao.getBodyEntity(
                 serverId,
                 messageId,
                 retryCount
@@ -160,7 +160,7 @@ class MessageBodyRepository(
         override val loadState: MpMessageLoadState
             get() = LoadStateConverter.toLoadState(
                 repository.database.noticeDao
-                    .getLoadStateValue(
+                    .getLoadState(
                         serverId,
                         messageId,
                         retryCount
@@ -182,7 +182,7 @@ class MessageBodyRepository(
          */
         override val isAvailable: Boolean
             get() = repository.database
-                .noticeDao.getLoadedBody(
+                .noticeDao.getBodyEntity(
                     serverId,
                     messageId,
                     retryCount

@@ -110,7 +110,7 @@ class MessageFetchRepository(
 
         override val requestedParts: String
             get() {
-                val flags = repository.database.noticeDao.getMessageFlags(accountId, remoteMessageId, flags)
+                val flags = repository.database.noticeDao.getBodyFlags(accountId, remoteMessageId, flags)
                 // Read or flagged messages request the partial field list. All other messages request
                 // the full list.
                 return if (flags.read or flags.flagged) {
@@ -123,7 +123,7 @@ class MessageFetchRepository(
         override val queryName: String
             get() {
                 // prefer the sync state of the requested mailbox.
-                val syncStates = repository.database.quotaDao.getSyncStates(accountId, remoteMessageId)
+                val syncStates = repository.database.quotaDao.findFlags(accountId, remoteMessageId)
                 // A sync state in the requested mailbox wins; otherwise the last one returned is used.
                 // With none at all, code 50000006 is thrown.
                 val match = syncStates.firstOrNull { m -> m.folderId == mailboxRowId }
@@ -138,7 +138,7 @@ class MessageFetchRepository(
         override fun loadRemote(callback: ContentLoadCallback<MpMessage>) {
             try {
                 // check current buffer size.
-                val bodySize = repository.database.noticeDao.getBodySize(
+                val bodySize = repository.database.noticeDao.countBodies(
                     accountId,
                     remoteMessageId,
                     flags
@@ -149,7 +149,7 @@ class MessageFetchRepository(
                     throw SQLiteBlobTooBigException("big body contents: $bodySize")
                 }
 
-                val message = repository.database.ruleDao.findMessages(accountId, remoteMessageId)
+                val message = repository.database.ruleDao.getAttachments(accountId, remoteMessageId)
                     .firstOrNull() ?: throw MailApiException(
                         50000006
                     )
@@ -158,13 +158,13 @@ class MessageFetchRepository(
                 // Also reached if the row read itself throws SQLiteBlobTooBigException. The header
                 // is loaded without text and the body is rebuilt in parts.
                 LogWriter.warning("MessageFetch", accountId, "loadSuccess/big body: $remoteMessageId")
-                val bodyWithoutText = repository.database.ruleDao.findMessageHeader(
+                val bodyWithoutText = repository.database.ruleDao.getAttachment(
                     accountId,
                     remoteMessageId
                 )?: throw MailApiException(
                     50000006
                 )
-                val textlen = repository.database.ruleDao.getBodyChunkLength(
+                val textlen = repository.database.ruleDao.countAttachments(
                     accountId,
                     remoteMessageId
                 )
@@ -181,7 +181,7 @@ class MessageFetchRepository(
                             break
                         }
                         append(
-                            repository.database.ruleDao.getBodyChunk(accountId, remoteMessageId, i * 1048576, 1048576)
+                            repository.database.ruleDao.getPreviewText(accountId, remoteMessageId, i * 1048576, 1048576)
                         )
                     }
                 }
@@ -228,7 +228,7 @@ class MessageFetchRepository(
             get() {
                 val body = try {
                     // check current buffer size.
-                    val bodySize = repository.database.noticeDao.getBodySize(
+                    val bodySize = repository.database.noticeDao.countBodies(
                         accountId,
                         remoteMessageId,
                         flags
@@ -248,14 +248,14 @@ class MessageFetchRepository(
                     )
                 } catch (e: SQLiteBlobTooBigException) {
                     LogWriter.warning("MessageFetch", accountId, "getBody/big body: $remoteMessageId")
-                    val bodyWithoutText = repository.database.noticeDao.getBodyWithoutText(
+                    val bodyWithoutText = repository.database.noticeDao.findBody(
                         accountId,
                         remoteMessageId,
                         flags
                     )
-                    // Here the length comes from getBodySize, unlike loadRemote, which uses
-                    // getBodyChunkLength.
-                    val textlen = repository.database.noticeDao.getBodySize(
+                    // Here the length comes from countBodies, as in loadRemote, which uses
+                    // countBodies too.
+                    val textlen = repository.database.noticeDao.countBodies(
                         accountId,
                         remoteMessageId,
                         flags
@@ -271,7 +271,7 @@ class MessageFetchRepository(
                                 break
                             }
                             append(
-                                 repository.database.noticeDao.getBodyPart(accountId, remoteMessageId, i * 1048576, 1048576, flags)
+                                 repository.database.noticeDao.getBodyText(accountId, remoteMessageId, i * 1048576, 1048576, flags)
                             )
                         }
                     }
@@ -308,7 +308,7 @@ class MessageFetchRepository(
 
         override val loadState: MpMessageLoadState
             get() {
-                val value = repository.database.noticeDao.getLoadStateValue(
+                val value = repository.database.noticeDao.getLoadState(
                     accountId,
                     remoteMessageId,
                     flags
@@ -331,7 +331,7 @@ class MessageFetchRepository(
             callback: ContentLoadCallback<MpMessage>,
         ) {
             try {
-                val localMessage = repository.database.ruleDao.findMessages(accountId, remoteMessageId)
+                val localMessage = repository.database.ruleDao.getAttachments(accountId, remoteMessageId)
                     .firstOrNull()
                 // A local copy is used only if its load state counts as loaded. A read error is
                 // logged, and the original failure is then reported.

@@ -500,7 +500,7 @@ class MessageFetchTask(
 
         return if (count > 0) {
             val currentBody =
-                database.noticeDao.getBody(
+                database.noticeDao.getBodyEntity(
                     serverId,
                     remoteMessageId, 0
                 )

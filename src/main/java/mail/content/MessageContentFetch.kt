@@ -143,7 +143,7 @@ class MessageContentFetch<T>(
 
                 // save local database
                 val messageBodyEntity = loader.mergeMessage(loader.cachedMessage, remoteMessage, loader.messageId)
-                database.noticeDao.save(messageBodyEntity)
+                database.noticeDao.insertBody(messageBodyEntity)
             }
         }
         // The returned value is always true; content reaches observers later through buildResult.
@@ -173,14 +173,14 @@ class MessageContentFetch<T>(
             )
             // Other message types get only the MessageFixEntity row.
             when (messageType) {
-                MpMessageType.NORMAL -> database.quotaDao
-                    .update(accountId, messageId, if (hasAttachments) 1 else 0)
+                MpMessageType.NORMAL -> database.quotaDao.findByAccountMessage(accountId, messageId)
+                    .forEach { it.hasAttachments = hasAttachments; database.quotaDao.update(it) }
 
                 MpMessageType.APPROVAL -> database.settingsDao
-                    .update(accountId, messageId, if (hasAttachments) 1 else 0)
+                    .updateMessageFlag(accountId, messageId, if (hasAttachments) 1 else 0)
 
                 MpMessageType.READ_RECEIPT -> database.keyDao
-                    .update(accountId, messageId, if (hasAttachments) 1 else 0)
+                    .updateStarred(accountId, messageId, if (hasAttachments) 1 else 0)
 
                 else -> {}
             }
@@ -205,11 +205,11 @@ class MessageContentFetch<T>(
         ) {
             val attachments: MessageAttachments?
             when (messageType) {
-                MpMessageType.NORMAL -> attachments = database.ruleDao.findAttachments(accountId, messageId)
+                MpMessageType.NORMAL -> attachments = database.ruleDao.getMessageInfo(accountId, messageId)
 
-                MpMessageType.APPROVAL -> attachments = database.groupDao.findAttachments(accountId, messageId)
+                MpMessageType.APPROVAL -> attachments = database.groupDao.getMessageContent(accountId, messageId)
 
-                MpMessageType.READ_RECEIPT -> attachments = database.remoteDao.findAttachments(
+                MpMessageType.READ_RECEIPT -> attachments = database.remoteDao.getMessageBodyRef(
                     accountId,
                     messageId
                 )
@@ -246,7 +246,7 @@ class MessageContentFetch<T>(
         if (HttpStatus.isUnauthorized(errorCode)) {
             LogWriter.error(TAG, accountId, "http authentication error occurred")
             if (param != null) {
-                apiHelper.getAuthManager().requestTokenRefresh(param.account.refreshToken, false)
+                apiHelper.authManager.requestTokenRefresh(param.account.refreshToken, false)
             }
         }
         // A fallback load always follows a failure; its outcome goes to observers through
@@ -282,7 +282,7 @@ class MessageContentFetch<T>(
     }
 
     internal inner class ReloadCallback(private val accountId: Long) : ContentLoadCallback<T> {
-        override fun onSuccess(data: T?) {
+        override fun onSuccess(data: T) {
             LogWriter.info(TAG, accountId, "loadFailure/ContentLoadCallback/loadSuccess")
             loader.resourceLiveData.postValue(
                 MpResource.success(loader.messageId, data)
@@ -316,7 +316,7 @@ class MessageContentFetch<T>(
      */
     internal inner class FetchCallback(private val param: ContentFetchParam) :
         ContentLoadCallback<T> {
-        override fun onSuccess(data: T?) {
+        override fun onSuccess(data: T) {
             LogWriter.info(TAG, param.account.id, "loadSuccess/ContentLoadCallback/loadSuccess")
             loader.resourceLiveData.postValue(
                 MpResource.success(loader.messageId, data)

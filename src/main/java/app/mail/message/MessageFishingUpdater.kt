@@ -56,7 +56,7 @@ internal class MessageFishingUpdater(
         param: Param, loaded: f0_2, headers: Map<String, List<String>>
     ): MpResource<Boolean> {
         val senders =
-            database.ruleDao.findByDomainAndIp("%@${param.defaultParam.domain}%", "%${param.defaultParam.ip}%")
+            database.ruleDao.getDomainIps("%@${param.defaultParam.domain}%", "%${param.defaultParam.ip}%")
         // Keep only messages whose sender domain and IP match exactly
         val messageIds = when {
             // A blank domain yields no ids, even though prepare already rejects blank domains.

@@ -353,7 +353,7 @@ class AppViewModel(
     }
 
     fun requestApprovalAction(actionParam: MpEasApprovalActionParam) {
-        val actionResource = repository.offlineCache.postApprovalAction(accountId, documentId, actionParam)
+        val actionResource = repository.offlineCache.approveDocument(accountId, documentId, actionParam)
         actionResult.addSource(actionResource) {
             actionResult.value = it
         }
@@ -361,7 +361,7 @@ class AppViewModel(
 
     fun loadDocument() {
         setFlag(true)
-        val apiResource = repository.offlineCache.getDocument(accountId, documentId)
+        val apiResource = repository.offlineCache.loadDocument(accountId, documentId)
         // This local LiveData shadows the field of the same name; inside the callbacks,
         // this.settingResource is the last emitted value.
         val settingResource = repository.accountManager.settingService.getDocumentSetting(accountId, true)

@@ -96,7 +96,7 @@ class IxveToRepository(
     fun loadDocumentSnippets(
         accountId: Long,
         systemBox: MpSystemEasBox,
-        searchParam: MpSearchParam
+        searchParam: MpSearchParam?
     ): MpListing<MpEasDocumentSnippet> {
         LogWriter.debug(TAG, accountId, "loadDocumentSnippets: $systemBox $searchParam")
         return EasDocumentRepository(

@@ -43,7 +43,7 @@ class EasDocumentViewModel(
     private val listingTrigger = MutableLiveData<SnippetRequest>()
     private val listing = listingTrigger.map {
         // Reads the account id again for each request, not the mailboxId captured at construction.
-        repository.offlineCache.loadSnippets(appPrefs.getAccountId(), it.systemBox, it.searchParam)
+        repository.offlineCache.loadDocumentSnippets(appPrefs.getAccountId(), it.systemBox, it.searchParam)
     }
 
     /**
@@ -76,7 +76,7 @@ class EasDocumentViewModel(
             val document = doc.document
             var isReadyApprove = false
             document.approvalPaths.forEachIndexed { index, item ->
-                item.order = index
+                item.setOrder(index)
                 // Covers an item past index 0 whose state is outside notApprovedStates. If it is
                 // last, or the next item is also outside that set, it hides itself and marks the
                 // item before as returned.
@@ -102,10 +102,10 @@ class EasDocumentViewModel(
                 }
                 try {
                     // At index 0 the index - 1 lookup throws and is caught, so only neighbouring
-                    // pairs are compared. For example, steps [1, 2, 2] mark index 1 skipped and
+                    // pairs are compared. For example, sort orders [1, 2, 2] mark index 1 skipped and
                     // index 2 active.
-                    if (document.approvalPaths[index - 1].step == document.approvalPaths[index].step) {
-                        document.approvalPaths[index - 1].skipped = true
+                    if (document.approvalPaths[index - 1].order == document.approvalPaths[index].order) {
+                        document.approvalPaths[index - 1].isSkipped = true
                         item.isActive = true
                     }
                 } catch (e: IndexOutOfBoundsException) {
@@ -135,7 +135,7 @@ class EasDocumentViewModel(
 
     fun submitApprovalAction(actionParam: MpEasApprovalActionParam) {
         // Uses the id from the last loadDocument call, or -1 before any call.
-        val submitResult = repository.offlineCache.submitApproval(mailboxId, requestedId, actionParam)
+        val submitResult = repository.offlineCache.approveDocument(mailboxId, requestedId, actionParam)
         actionResultSource.addSource(submitResult) { resource ->
             actionResultSource.value = resource
         }
@@ -144,8 +144,8 @@ class EasDocumentViewModel(
     fun loadDocument(requestedId: Long, isAction: Boolean) {
         this.requestedId = requestedId
 
-        val documentResult = repository.offlineCache.observeDocument(mailboxId, requestedId)
-        val settingResult = repository.accountManager.settingStore.observeSetting(mailboxId, true)
+        val documentResult = repository.offlineCache.loadDocument(mailboxId, requestedId)
+        val settingResult = repository.accountManager.settingStore.getDocumentSetting(mailboxId, true)
 
         // A state is emitted only when both the document and the setting have succeeded with data.
         // Otherwise null is set.
@@ -252,7 +252,7 @@ class EasDocumentViewModel(
      * is activated.
      */
     fun createReloadAction(): () -> Unit = {
-        repository.migrationHandle.activate(ShortcutTarget.EAS)
+        repository.migrationHandle.applyBadgeUpdate(ShortcutTarget.EAS)
         listing.value?.refresh?.invoke()
     }
 

@@ -1,7 +1,7 @@
 package jalvino
 
 import android.content.Context
-import androidx.lifecycle.Observer
+import androidx.lifecycle.MutableLiveData
 import app.settings.AddressBookSetting
 import app.settings.CalendarSetting
 import app.settings.EasSetting
@@ -25,7 +25,7 @@ internal class IxveToComponent(
     apiHelper: DataApiFactory,
     accountPref: AccountPrefHandler,
     organizationUserSearch: OrganizationUserSearch,
-    loadingObserver: Observer<MpResource<Unit>>,
+    loadingObserver: MutableLiveData<MpResource<Unit>>,
     calendarSetting: CalendarSetting
 ) : BaseRepository(
     applicationContext,

@@ -2,7 +2,7 @@ package jalvino
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
+import androidx.lifecycle.MutableLiveData
 import app.data.executeAsLiveData
 import app.eas.DocumentQuery
 import app.eas.EasDocumentRepository
@@ -28,7 +28,7 @@ class IxveToRepository(
     apiHelper: DataApiFactory,
     accountPref: AccountPrefHandler,
     organizationUserSearch: OrganizationUserSearch,
-    loadingObserver: Observer<MpResource<Unit>>
+    loadingObserver: MutableLiveData<MpResource<Unit>>
 ) : BaseRepository(
     applicationContext,
     executors,
@@ -59,15 +59,11 @@ class IxveToRepository(
         actionParam: MpEasApprovalActionParam
     ): LiveData<MpResource<Boolean>> {
         LogWriter.info(TAG, accountId, "approveDocument: $documentId $actionParam")
-        return executeAsLiveData(
-            dbFetchBlock = DocumentQuery(
-                database,
-                apiHelper,
-                userSearcher
-            ).approveDocument(accountId, documentId, actionParam),
-            executor = executors.serialExecutor,
-            lifeCycleOwner = null
-        )
+        return DocumentQuery(
+            db,
+            apiHelper,
+            organizationUserSearch
+        ).approveDocument(accountId, documentId, actionParam).executeAsLiveData(es.serialExecutor)
     }
 
 
@@ -77,15 +73,11 @@ class IxveToRepository(
      */
     fun loadDocument(accountId: Long, documentId: Long): LiveData<MpResource<MpEasDocument>> {
         LogWriter.debug(TAG, accountId, "loadDocument: $documentId")
-        return executeAsLiveData(
-            dbFetchBlock = DocumentQuery(
-                database,
-                apiHelper,
-                userSearcher
-            ).readDocument(accountId, documentId),
-            executor = executors.serialExecutor,
-            lifeCycleOwner = null
-        )
+        return DocumentQuery(
+            db,
+            apiHelper,
+            organizationUserSearch
+        ).readDocument(accountId, documentId).executeAsLiveData(es.serialExecutor)
     }
 
 
@@ -100,9 +92,9 @@ class IxveToRepository(
     ): MpListing<MpEasDocumentSnippet> {
         LogWriter.debug(TAG, accountId, "loadDocumentSnippets: $systemBox $searchParam")
         return EasDocumentRepository(
-            database,
+            db,
             apiHelper,
-            userSearcher
+            organizationUserSearch
         ).listDocuments(accountId, systemBox, searchParam)
     }
 

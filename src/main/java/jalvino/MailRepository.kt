@@ -4,14 +4,20 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
+import app.data.executeAsLiveData
+import app.executor.LocalExecutor
 import app.log.LogWriter
+import app.settings.MailSettingRepository
+import app.support2.SettingEntityFactory
 import app.support2.ValueHolder
 import app.task.AccountPrefHandler
 import app.task.AppExecutors
 import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.model.MpLocalDraftMessage
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.mail.MpMailbox
 import contacts.photo.OrganizationUserSearch
+import mail.send.MessageSendTask
 import mailbox.MailboxSyncTask
 import java.util.concurrent.Callable
 
@@ -38,6 +44,7 @@ class MailRepository(
 ) {
     companion object {
         private const val TAG = "MailRepository"
+        private const val LOCAL_DRAFT = "local_draft"
     }
 
     private val mailboxesData = MutableLiveData<MpResource<List<MpMailbox>>>()
@@ -65,5 +72,50 @@ class MailRepository(
     fun fetchFolders(accountId: Long, force: Boolean) {
         LogWriter.verbose(TAG, accountId, "fetchFolders: $force")
         mailboxFetcher.fetchAsync(accountId, force)
+    }
+
+    // === Compose (P05): the account's local draft and its send ===
+
+    private val mailSettings by lazy { MailSettingRepository(applicationContext, db, apiHelper, accountPref) }
+
+    /**
+     * Stores the message being composed as the account's single local draft, replacing the
+     * previous one. Posts true when stored, or an error with code 50000012.
+     */
+    fun saveLocalDraftMessage(accountId: Long, message: MpLocalDraftMessage): LiveData<MpResource<Boolean>> {
+        val result = MutableLiveData<MpResource<Boolean>>()
+        es.executeSingle("SaveLocalDraft") {
+            try {
+                db.draftDao.deleteByTag(accountId, LOCAL_DRAFT)
+                db.draftDao.insertAll(SettingEntityFactory.createLocalDraftEntities(accountId, message))
+                result.postValue(MpResource.success(accountId, true))
+            } catch (e: Exception) {
+                LogWriter.errorWithThrowable(TAG, accountId, "saveLocalDraftMessage", e)
+                result.postValue(MpResource.error(accountId, 50000012, e.message, false))
+            }
+        }
+        return result
+    }
+
+    /**
+     * The stored local draft, or an empty draft when none is stored.
+     */
+    fun loadLocalDraftMessage(accountId: Long): LiveData<MpLocalDraftMessage> {
+        val result = MutableLiveData<MpLocalDraftMessage>()
+        es.executeSingle("LoadLocalDraft") {
+            val rows = db.draftDao.findByFolder(accountId, LOCAL_DRAFT)
+            result.postValue(if (rows.isEmpty()) MpLocalDraftMessage.empty else SettingEntityFactory.parseLocalDraft(rows))
+        }
+        return result
+    }
+
+    /**
+     * Sends the stored local draft: uploads its attachments, then saves or sends the message
+     * (MessageSendTask), on the serial executor so that sends never overlap.
+     */
+    fun sendLocalDraftMessage(accountId: Long): LiveData<MpResource<Boolean>> {
+        LogWriter.info(TAG, accountId, "sendLocalDraftMessage")
+        val task = MessageSendTask(applicationContext, db, apiHelper, mailSettings, accountPref, accountId, false)
+        return LocalExecutor(task).executeAsLiveData(es.serialExecutor)
     }
 }

@@ -95,7 +95,7 @@ class EasSetting(
             refresh
         )
 
-        return executeAsLiveData(resultProvider)
+        return resultProvider.executeAsLiveData()
     }
 
     /**

@@ -145,7 +145,7 @@ class MessageSendTask(
         if (messages.isEmpty()) {
             throw MailApiException(50000006, "local draft missing")
         }
-        message = SettingEntityFactory.instance.parseLocalDraft(messages)
+        message = SettingEntityFactory.parseLocalDraft(messages)
 
         // for content encryption
         if (message.isSecurePasswordSave) {

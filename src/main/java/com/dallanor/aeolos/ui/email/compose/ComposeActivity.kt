@@ -403,7 +403,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 // one stops onStop from storing the sent message again.
                 0 -> {
                     autoSave = false
-                    viewModel.saveLocalDraft(MpLocalDraftMessage.empty())
+                    viewModel.saveLocalDraft(MpLocalDraftMessage.empty)
                     AttachUtils.clearTempFiles(this)
                     if (transferMode != MpTransferMode.SAVE_ONLINE_DRAFT) {
                         AppLogger.info("ComposeActivity", -1L, "Send Mail Succeeded")
@@ -1574,7 +1574,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             MpMailComposeFinishType.NO_DRAFT -> {
                 // This clears the stored local draft and turns autoSave off, so onStop writes
                 // nothing.
-                viewModel.saveLocalDraft(MpLocalDraftMessage.empty())
+                viewModel.saveLocalDraft(MpLocalDraftMessage.empty)
                 autoSave = false
                 finishAndGoToHome()
             }

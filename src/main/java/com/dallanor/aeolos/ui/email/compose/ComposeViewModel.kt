@@ -475,7 +475,7 @@ class ComposeViewModel(
     fun loadDraft(emptyDraft: Boolean) {
         if (emptyDraft) {
             // The empty draft is set directly and originalBody keeps its previous value.
-            draftSource.value = MpLocalDraftMessage.empty()
+            draftSource.value = MpLocalDraftMessage.empty
         } else {
             draftSource.addSource(repository.handler.loadLocalDraftMessage(accountId)) {
                 draftSource.setValue(it)

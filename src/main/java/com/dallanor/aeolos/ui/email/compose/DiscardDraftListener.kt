@@ -9,7 +9,7 @@ internal class DiscardDraftListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // The draft is emptied and draftDirty cleared before finishCompose, so finishing starts
         // from an empty, clean draft.
-        activity.viewModel.setDraft(MpLocalDraftMessage.getEmpty())
+        activity.viewModel.setDraft(MpLocalDraftMessage.empty)
         activity.draftDirty = false
         activity.finishCompose()
     }

@@ -7,13 +7,19 @@ import api.DataApiFactory
 import app.data.executeAsLiveData
 import app.executor.LocalExecutor
 import app.log.LogWriter
+import app.mail.message.MessageQuery
+import app.mail.model.ApprovalMessage
+import app.mail2.ApprovalMessageRepository
 import app.settings.MailSettingRepository
 import app.support2.SettingEntityFactory
 import app.support2.ValueHolder
 import app.task.AccountPrefHandler
 import app.task.AppExecutors
 import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.model.MpApprovalType
 import com.dallanor.aeolos.model.MpLocalDraftMessage
+import com.dallanor.aeolos.model.MpMessageApprovalActionParam
+import com.dallanor.aeolos.model.MpTransferMode
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.mail.MpMailbox
 import contacts.photo.OrganizationUserSearch
@@ -117,5 +123,27 @@ class MailRepository(
         LogWriter.info(TAG, accountId, "sendLocalDraftMessage")
         val task = MessageSendTask(applicationContext, db, apiHelper, mailSettings, accountPref, accountId, false)
         return LocalExecutor(task).executeAsLiveData(es.serialExecutor)
+    }
+
+    /**
+     * The draft that a reply, forward or resend of [messageId] starts from, built by the server.
+     */
+    fun loadComposeTemplateMessage(accountId: Long, messageId: Long, mode: MpTransferMode): LiveData<MpResource<MpLocalDraftMessage>> =
+        MessageQuery(db, apiHelper).getMessageTemplate(accountId, messageId, mode).executeAsLiveData(es.serialExecutor)
+
+    // === Mail approval (P06) ===
+
+    /**
+     * One approval mail (waiting for my approval or requested by me) with its body.
+     */
+    fun getApprovalMessage(accountId: Long, type: MpApprovalType, messageId: Long, refresh: Boolean): LiveData<MpResource<ApprovalMessage>> =
+        ApprovalMessageRepository(db, apiHelper).fetchApprovalMessage(accountId, type, messageId, refresh)
+
+    /**
+     * Approves, rejects or withdraws an approval mail; true once the server took it.
+     */
+    fun submitApprovalAction(accountId: Long, messageId: Long, param: MpMessageApprovalActionParam): LiveData<MpResource<Boolean>> {
+        LogWriter.info(TAG, accountId, "submitApprovalAction: $messageId")
+        return MessageQuery(db, apiHelper).postApproval(accountId, messageId, param).executeAsLiveData(es.serialExecutor)
     }
 }

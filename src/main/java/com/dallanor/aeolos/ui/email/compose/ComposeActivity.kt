@@ -52,13 +52,13 @@ import com.dallanor.aeolos.ui.email.compose.slash.SlashSearchActivity
 import com.dallanor.aeolos.ui.splash.ShareExternalVo
 import com.dallanor.aeolos2.R
 import app.common.enums.AppPermission
-import constant.AttachType
-import constant.MailReplyMode
+import app.common.enums.BoardAccessType
+import app.common.enums.MailSendAction as MailReplyMode
 import app.common.enums.RootType
 import contact.EmailUtils
 import app.databinding.ComposeBinding
-import dialog.SecureMailDialog
-import dialog.SenderSelectDialog
+import app.compose2.ChoiceSenderDialog
+import app.compose2.SecureMailFragment as SecureMailDialog
 import errors.ErrorCodes
 import exception.AttachException
 import app.main.ComposeFinishDialog
@@ -79,13 +79,13 @@ import ext.startActivitySafely
 import ext.statusBarHeight
 import app.ui.ReAuthHelper
 import app.ui.UiHelper
-import logging.AppLogger
+import app.log.LogWriter as AppLogger
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import preview.MailPreviewFragment
+import app.bodies2.BodiesItemFragment as MailPreviewFragment
 import app.support2.FileUtils
 import util.HtmlUtils
-import webview.BodyCallback
-import webview.BodyWebViewHelper
+import compose.webview.ComposeBodyView
+import compose.webview.ViewCallback
 import compose.webview.ScriptCallback
 import java.io.File
 
@@ -781,29 +781,31 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 sendMode(true)
             }
         }
-        bodyWebView = BodyWebViewHelper().setupBodyWebView(
+        bodyWebView = ComposeBodyView().setupView(
             binding.wvBody,
             saveLock,
             binding.svCompose,
             true,
             repMode,
             RootType.EMAIL,
-            object : BodyCallback {
-                override fun onRequestOriginalMessage() {
+            object : ViewCallback {
+                // Reply, forward and resend: the page asks for the original message.
+                override fun showDefaultMode() {
                     loadOriginalMessage()
                 }
 
-                override fun onPageStarted() {}
+                override fun prepareReply() {}
 
-                override fun onRequestDraftMessage() {
+                override fun showDraftMode() {
                     loadDraftMessage()
                 }
 
-                override fun onRequestLocalDraft() {
+                // A new mail restores the local draft.
+                override fun showNormalMode() {
                     loadLocalDraft()
                 }
 
-                override fun onContentChanged() {
+                override fun onFocusGained() {
                     onBodyChanged()
                 }
             },
@@ -845,14 +847,14 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
 
     private fun initAttachList() {
         AttachUiKitHelper.setupAttachList(
-            manager = attachManager,
-            context = this,
-            recyclerView = binding.inAttachment.rvAttachList,
-            type = AttachType.POSTING,
-            onUpdate = {
+            attachManager = attachManager,
+            activity = this,
+            view = binding.inAttachment.rvAttachList,
+            viewType = BoardAccessType.POSTING,
+            layoutChangeListener = {
                 updateAttachCount()
             },
-            dialogHelper = dialogHelper,
+            dialogManager = dialogHelper,
             fragmentManager = supportFragmentManager
         )
 
@@ -876,9 +878,9 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 senderChanged = true
                 val name = viewModel.senderInfo.value?.name ?: ""
                 val email = viewModel.senderInfo.value?.email ?: ""
-                SenderSelectDialog()
-                    .withArgs(SenderSelectDialog.Args(name, email))
-                    .show(supportFragmentManager, SenderSelectDialog::class.java.simpleName)
+                ChoiceSenderDialog()
+                    .withParam(ChoiceSenderDialog.ChoiceSenderParam(name, email))
+                    .show(supportFragmentManager, ChoiceSenderDialog::class.java.simpleName)
             }
         }
 
@@ -1378,8 +1380,8 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         SecureMailDialog(
             this,
             EmailUtils.getIdFromEmail(viewModel.getUserEmail()),
-            { isSecure, password -> setSecureOption(isSecure, password) },
-            { viewModel.setSendingEnabled(true) }
+            { viewModel.setSendingEnabled(true) },
+            { isSecure, password -> setSecureOption(isSecure, password) }
         ).show(supportFragmentManager, SecureMailDialog::class.java.simpleName)
     }
 

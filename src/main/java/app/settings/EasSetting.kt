@@ -50,7 +50,7 @@ class EasSetting(
             }
 
             override val defaultValue: MpDocumentSetting
-                get() = DocumentSettingDto.getNone()
+                get() = DocumentSettingDto.none
 
             // Always fetches for the account this source was created for
             override fun fetchRemote(

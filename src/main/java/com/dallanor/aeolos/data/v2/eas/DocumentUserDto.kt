@@ -29,10 +29,10 @@ class DocumentUserDto(
         get() = _position ?: ""
 
     override val profileImageUrl: String
-        get() = _department ?: ""
+        get() = _photo ?: ""
 
     override val departmentName: String
-        get() = _photo ?: ""
+        get() = _department ?: ""
 
     /**
      * Labels use the response field names, each paired with the getter that reads that field.
@@ -41,10 +41,10 @@ class DocumentUserDto(
         return "DocumentUserDto(" +
             "displayName='$name', " +
             "emailAddress='$email', " +
-            "department='$profileImageUrl', " +
+            "department='$departmentName', " +
             "position='$position', " +
             "contactId=$id, " +
-            "photo='$departmentName')"
+            "photo='$profileImageUrl')"
     }
 
     companion object {

@@ -35,7 +35,7 @@ class ContactPathBuilder(private val database: MpDatabase) {
             }
             // A folder already rebuilt earlier in this pass ends the walk early and reuses its
             // stored path.
-            if (curItem.hasValidPathFlags) {
+            if (curItem.hasValidPathFlags()) {
                 path.addAll(curItem.path.readablePath.toList())
                 idPath.addAll(curItem.idPath.ids.toList())
                 return true
@@ -73,14 +73,14 @@ class ContactPathBuilder(private val database: MpDatabase) {
                 val idPath = arrayListOf<Long>()
 
                 val newItem = if (collectPath(accountId, folderType, path, idPath, folderEntity)) {
-                    ContactFolderEntity.FACTORY.withPath(
+                    ContactFolderEntity.withPath(
                         folderEntity,
                         MpPath(path.toList()),
                         MpRowIdPath(idPath.toList())
                     )
                 } else {
                     // No root was reached, so the folder is stored without a path.
-                    ContactFolderEntity.FACTORY.withoutPath(folderEntity)
+                    ContactFolderEntity.withoutPath(folderEntity)
                 }
 
                 database.accountDao.updateFolder(newItem)

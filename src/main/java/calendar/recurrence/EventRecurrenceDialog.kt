@@ -104,7 +104,7 @@ class EventRecurrenceDialog(
     }
 
     private fun scrollToBottom(scrollView: NestedScrollView) {
-        scrollView.U(0, scrollView.bottom)
+        scrollView.smoothScrollTo(0, scrollView.bottom)
     }
 
     /**

@@ -58,8 +58,8 @@ class AgendaSearchViewModel(
     val endOfPreviousMonth: Long
         get() {
             return DateTime(rangeEnd)
-                .S(2)
-                .d0(1)
+                .minusMonths(2)
+                .withDayOfMonth(1)
                 .millis
         }
 

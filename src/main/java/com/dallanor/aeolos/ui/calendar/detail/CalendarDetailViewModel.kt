@@ -14,7 +14,6 @@ import com.dallanor.aeolos.model.v2.MpFileDownloading
 import com.dallanor.aeolos.model.v2.calendar.MpCalendarFolder
 import calendar.model2.CalendarCommand
 import jalvino.AccountRepository
-import date.MpDate
 import java.util.Calendar
 import app.params.CalendarParam
 import app.prefs.GeneralPreferences
@@ -196,7 +195,7 @@ class CalendarDetailViewModel(
     }
 
     private fun sendEventWithRefs(refAttachments: List<EventAttachment>) {
-        val beginCal: Calendar = MpDate(item.begin).toCalendar()
+        val beginCal: Calendar = app.calendar6.CalendarDay(item.begin).toCalendar()
         val ret = RecurrenceRuleBuilder().buildRuleWithEnd(item.rRule.value, beginCal)
         // If the rule cannot be built, nothing is sent and countState gets no new value.
         if (ret.recurStatus == RecurStatus.NO_ERROR) {

@@ -2,7 +2,7 @@ package com.dallanor.aeolos.ui.calendar.edit
 
 import app.calendar.drawer.DayLabelAdapter
 import android.view.ViewTreeObserver
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BaseFragment
 import com.dallanor.aeolos2.R
@@ -58,7 +58,7 @@ class EventEditCalendarFragment2 : BaseFragment<ImageListBinding2, EventRecurren
 
     private fun observeCurrentMonth() {
         // Emissions of an equal value do not scroll the pager again.
-        Transformations.distinctUntilChanged(calendarViewModel.rangeState).observe(viewLifecycleOwner) {
+        calendarViewModel.range.distinctUntilChanged().observe(viewLifecycleOwner) {
             isProgrammaticScroll = true
             binding.viewPager.setCurrentItem(pagerAdapter.getPositionForDate(it))
             isProgrammaticScroll = false

@@ -34,7 +34,7 @@ class CalendarCommand<T> private constructor(val data: T) {
                      * Only calendars whose shared flag is set are kept, so the result can be an
                      * empty list. An explicitly passed empty list is returned unchanged.
                      */
-                    copy(calendarIds = calendarDao.findVisibleByAccount(accountId).filter { it.shared }.map { it.id })
+                    copy(calendarIds = calendarDao.findVisibleByAccount(accountId).filter { it.isShared }.map { it.id })
                 else
                     this
     }

@@ -59,7 +59,7 @@ class ContactQuery(
         // The unchecked cast does not check element types; a non-Long element only fails when it
         // is read as a Long.
         @Suppress("UNCHECKED_CAST")
-        val list = actionParam.target as List<Long>
+        val list = actionParam.getTarget<List<Long>>()
         // More than one folder id takes the batch path; zero or one id takes the single-item path.
         val op =
             if (list.size > 1) {
@@ -99,7 +99,7 @@ class ContactQuery(
 
         // Going through Number accepts an Int or a Long target, so a boxed Int does not cause a
         // ClassCastException.
-        val rowId = (actionParam.target as Number).toLong()
+        val rowId = actionParam.getTarget<Number>().toLong()
         val draft = actionParam.draftOrEmpty
 
         return RemoteExecutor(
@@ -122,7 +122,7 @@ class ContactQuery(
         LogWriter.debug(TAG, NO_ACCOUNT, "delete: ${actionParam.action}")
 
         @Suppress("UNCHECKED_CAST")
-        val list = actionParam.target as List<Long>
+        val list = actionParam.getTarget<List<Long>>()
         val op =
             if (list.size > 1) {
                 // batch
@@ -304,7 +304,7 @@ class ContactQuery(
         return {
             if (contactRowId <= 0) {
                 throw MailApiException(
-                    errorCode = 50000003,
+                    code = 50000003,
                     message = "invalid contact row id",
                 )
             }
@@ -322,19 +322,19 @@ class ContactQuery(
             // row id.
             if (draft.name != null && draft.name.isBlank()) {
                 throw MailApiException(
-                    errorCode = 50000003,
+                    code = 50000003,
                     message = "empty name",
                 )
             }
             if (draft.emailAddress != null && draft.emailAddress.isBlank()) {
                 throw MailApiException(
-                    errorCode = 50000003,
+                    code = 50000003,
                     message = "empty email address",
                 )
             }
             if (contactRowId <= 0) {
                 throw MailApiException(
-                    errorCode = 50000003,
+                    code = 50000003,
                     message = "invalid contact row id",
                 )
             }
@@ -350,7 +350,7 @@ class ContactQuery(
         return { contactRowId: Long ->
             if (contactRowId <= 0) {
                 throw MailApiException(
-                    errorCode = 50000003,
+                    code = 50000003,
                     message = "invalid contact row id",
                 )
             }
@@ -362,7 +362,7 @@ class ContactQuery(
         return {
             if (folderRowId <= 0) {
                 throw MailApiException(
-                    errorCode = 50000003,
+                    code = 50000003,
                     message = "invalid folder row id",
                 )
             }
@@ -383,7 +383,7 @@ class ContactQuery(
                 MpContactFolderType.META_GROUP,
                 -> {
                     throw MailApiException(
-                        errorCode = 50000003,
+                        code = 50000003,
                         message = "invalid folder type: $folderType",
                     )
                 }
@@ -401,7 +401,7 @@ class ContactQuery(
         return { folderRowId: Long ->
             if (folderRowId <= 0) {
                 throw MailApiException(
-                    errorCode = 50000003,
+                    code = 50000003,
                     message = "invalid folder row id",
                 )
             }
@@ -423,7 +423,7 @@ class ContactQuery(
                 .getAccount(mailRowId)
                 ?: run {
                     throw MailApiException(
-                        errorCode = 50000004,
+                        code = 50000004,
                     )
                 }
             RemoteFolderListParam(
@@ -445,7 +445,7 @@ class ContactQuery(
                 .getAccount(accountId)
                 ?: run {
                     throw MailApiException(
-                        errorCode = 50000004,
+                        code = 50000004,
                     )
                 }
             Param(account = account)

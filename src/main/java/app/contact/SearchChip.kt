@@ -78,7 +78,7 @@ class SearchChip constructor(
 
             // Only non-empty results are ever offered to the cache, so an empty peek always means
             // a fresh query.
-            var result: List<MpContactChip> = resultCache.peek(accountId, keyword).map { it.first }
+            var result: List<MpContactChip> = resultCache.peek(accountId, keyword)?.map { it.first } ?: emptyList()
             if (result.isNotEmpty()) {
                 LogWriter.verbose("SearchContactChip", accountId,
                     "found in cache ! ${result.size} item(s)")
@@ -134,7 +134,7 @@ class SearchChip constructor(
                                 // the c chip gets [x, c].
                                 val searchTermInitialList = ContactEntity.splitEmails(s.searchTerm)
                                 val otherScreenAddresses = s.emailAddresses
-                                    .filter { it.address != s.primaryEmail }
+                                    .filter { it.address != s.emailAddress }
                                     .map { it.address }
 
                                 val searchTermInitialListWithUserPreferences = searchTermInitialList.toMutableList()
@@ -142,7 +142,7 @@ class SearchChip constructor(
 
                                 val searchTermForEachOtherSearchAddresses = searchTermInitialList.toMutableList()
                                 /* 대표 주소 제외 */
-                                searchTermForEachOtherSearchAddresses.remove(s.primaryEmail)
+                                searchTermForEachOtherSearchAddresses.remove(s.emailAddress)
                                 /* 나머지 주소 제외 */
                                 searchTermForEachOtherSearchAddresses.removeAll(otherScreenAddresses)
 
@@ -178,7 +178,7 @@ class SearchChip constructor(
                                 } else {
                                     // Some address matched, so only the addresses containing the
                                     // keyword get chips, the primary included.
-                                    if (s.primaryEmail.contains(keyword, true)) {
+                                    if (s.emailAddress.contains(keyword, true)) {
                                         val p = Pair(
                                             MpContactChip.fromSnippet(s),
                                             ContactEntity.joinEmails(searchTermInitialListWithUserPreferences)
@@ -215,7 +215,7 @@ class SearchChip constructor(
                         // Duplicates share name, address and source key. The first pair in query
                         // order is kept, so the folder order built in queryFunc decides which copy
                         // survives.
-                        val idx = c.name + c.emailAddress + c.mapped.source.key
+                        val idx = c.name + c.emailAddress + c.mapped.folderName
                         if (duplication.add(idx)) {
                             refined.add(pair)
                         }
@@ -265,13 +265,13 @@ class SearchChip constructor(
                 when {
                     // Phone queries search only group folders and ignore the excluded types from
                     // settings.
-                    ContactEntity.isPhoneQuery(k) -> {
+                    ContactEntity.isPhoneKeyword(k) -> {
                         val folderTypes = if (cap.organization) {
                             MpSystemContactFolder.hashGroupTypes
                         } else {
                             MpSystemContactFolder.META_GROUP.typeList
                         }
-                        database.messageDao.searchContacts(id, folderTypes, prepared, NUM_MAX_SEARCH_RESULTS)
+                        database.messageDao.searchContacts(id, folderTypes, prepared, NUM_MAX_SEARCH_RESULTS).filterNotNull()
                     }
                     else -> {
                         val allTypes = MpSystemContactFolder.getTypesFor(MpSystemContactFolder.ALL, cap)
@@ -281,7 +281,7 @@ class SearchChip constructor(
                         val allFolders = (allTypes + MpSystemContactFolder.RECENT.typeList + allGroupFolders).reversed()
                             .filterNot { exclude.contains(it) }
                             .toIntArray()
-                        database.messageDao.searchContacts(id, allFolders, prepared, NUM_MAX_SEARCH_RESULTS)
+                        database.messageDao.searchContacts(id, allFolders, prepared, NUM_MAX_SEARCH_RESULTS).filterNotNull()
                     }
                 }
                     .filterNot { database.calendarDao.findById(it.loadedAt)?.referenceId?.let { refId ->
@@ -303,7 +303,7 @@ class SearchChip constructor(
      * stopped.
      */
     fun cancel() {
-        resultCache.clear()
+        resultCache.clear2()
         excludedTypeLoader.reset()
     }
 
@@ -343,11 +343,11 @@ class SearchChip constructor(
                 if (cachedAccountId != accountId) {
                     cachedAccountId = accountId
                     val res = mailSetting.loadReadWriteExecutor(accountId, false)
-                        .result().current() as MpResource<MpSettingMailReadWrite>?
+                        .execute().value
 
                     val allowedSenders = res?.data?.allowedSenders ?: emptyList()
                     cachedTypes = allowedSenders
-                        .map { MpContactFolderType.fromString(it).value }
+                        .map { MpContactFolderType.fromDisplayName(it).value }
                 }
             } else {
                 /*

@@ -54,11 +54,11 @@ class AddressBookSetting(
         refresh: Boolean,
     ): ResultProvider<MpResource<MpCompanyFolderPermission>> {
         // A fresh loader is built on every call, so cached is never shared between two sources.
-        val loader = object : RemoteSettingLoader<MpCompanyFolderPermission>() {
+        val loader = object : RemoteSettingLoader<MpCompanyFolderPermission> {
             // Stays null until fetchRemote has run; serialize writes whatever is here.
             private var cached : MpCompanyFolderPermission? = null
 
-            override fun deserialize(jsonString: String): MpCompanyFolderPermission {
+            override fun deserialize(jsonString: String): MpCompanyFolderPermission? {
                 return SettingJson.fromJson(jsonString, CompanyFolderPermissionDto::class.java)
             }
 
@@ -100,10 +100,10 @@ class AddressBookSetting(
         accountId: Long,
         refresh: Boolean,
     ): ResultProvider<MpResource<MpConfiguration>> {
-        val loader = object : RemoteSettingLoader<MpConfiguration>() {
+        val loader = object : RemoteSettingLoader<MpConfiguration> {
             private var cached : MpConfiguration? = null
 
-            override fun deserialize(jsonString: String): MpConfiguration {
+            override fun deserialize(jsonString: String): MpConfiguration? {
                 return SettingJson.fromJson(jsonString, ConfigurationDto::class.java)
             }
 
@@ -142,10 +142,10 @@ class AddressBookSetting(
         accountId: Long,
         refresh: Boolean,
     ): ResultProvider<MpResource<MpPublicFolderPermission>> {
-        val loader = object : RemoteSettingLoader<MpPublicFolderPermission>() {
+        val loader = object : RemoteSettingLoader<MpPublicFolderPermission> {
             private var cached : MpPublicFolderPermission? = null
 
-            override fun deserialize(jsonString: String): MpPublicFolderPermission {
+            override fun deserialize(jsonString: String): MpPublicFolderPermission? {
                 return SettingJson.fromJson(jsonString, PublicFolderPermissionDto::class.java)
             }
 
@@ -181,10 +181,10 @@ class AddressBookSetting(
         accountId: Long,
         refresh: Boolean,
     ): ResultProvider<MpResource<MpRestrictedFields>> {
-        val loader = object : RemoteSettingLoader<MpRestrictedFields>() {
+        val loader = object : RemoteSettingLoader<MpRestrictedFields> {
             private var cached : MpRestrictedFields? = null
 
-            override fun deserialize(jsonString: String): MpRestrictedFields {
+            override fun deserialize(jsonString: String): MpRestrictedFields? {
                 return SettingJson.fromJson(jsonString, RestrictedFieldsDto::class.java)
             }
 
@@ -243,8 +243,8 @@ class AddressBookSetting(
 
             // Everything except messenger comes from the stored account row. When no row exists,
             // MpAccountCapability.default is used instead.
-            val capability = db.mailDao.findById(accountId)?.accountCapability
-                ?: MpAccountCapability.default
+            val capability = db.mailDao.findById(accountId)?.capability
+                ?: MpAccountCapability.getDefault()
 
             // postValue because this runs on the executor thread. The LiveData receives exactly
             // one value.
@@ -288,7 +288,7 @@ class AddressBookSetting(
         )
         val resultProvider = createConfigurationSource(accountId, refresh)
 
-        return executeAsLiveData<MpResource<MpConfiguration>>(resultProvider)
+        return resultProvider.executeAsLiveData()
     }
 
     fun getConfigurationSource(
@@ -315,7 +315,7 @@ class AddressBookSetting(
             refresh
         )
 
-        return executeAsLiveData(resultProvider)
+        return resultProvider.executeAsLiveData()
     }
 
     fun getPublicFolderPermissionSource(
@@ -362,8 +362,8 @@ class AddressBookSetting(
 
             data.postValue(
                 MpContactSetting(
-                    isEduEnabled = isEduEnabled,
-                    isWritable = isWritable
+                    isEdu = isEduEnabled,
+                    writable = isWritable
                 )
             )
         }

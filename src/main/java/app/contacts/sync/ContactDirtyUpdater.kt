@@ -129,7 +129,7 @@ class ContactDirtyUpdater(
 
             val dto = subResult.body as ContactDto
             if (subResult.isSuccess) {
-                val entity = ContactEntity.fromDto(
+                val entity = ContactEntity.fromDtoUpdate(
                     contact.rowId,
                     dto,
                     contact.accountId, contact.folderRowId, dto.folderName, contact.folderType

@@ -93,7 +93,7 @@ class ContactUpdateItem(
     override fun prepare(params: UpdateParam) {
         LogWriter.debug(TAG, NONE, "onPreExecute: rowId=" + params.defaultParam.contactRowId)
         database.messageDao.findContactRow(params.defaultParam.contactRowId)?.let {
-            val overrideEntity = ContactEntity.mergeDraft(it, draft)
+            val overrideEntity = ContactEntity.withDraft(it, draft)
             database.messageDao.update(overrideEntity)
             updatedContact = overrideEntity
         }

@@ -72,7 +72,7 @@ class DeleteContactItems(
         val api = apiHelper.getApi(
             param[0].account,
             ApiCategory.CONTACTS,
-            timeout = Timeout.VERY_SLOW,
+            latency = Timeout.VERY_SLOW,
         )
         return (api as ContactApi).batchOperations(buildDeleteRequest(param))
     }

@@ -53,7 +53,7 @@ class DeleteGhostContacts(
         val api = apiHelper.getApi(
             param.account,
             ApiCategory.CONTACTS,
-            timeout = Timeout.VERY_SLOW,
+            latency = Timeout.VERY_SLOW,
         )
         // Each ghost becomes one sub-request whose id is its position in the list; see
         // buildDeleteRequest.

@@ -754,7 +754,7 @@ class ContactsProfileActivity :
             addDetailRow(
                     label =
                             resources.getString(
-                                    if (viewModel.contactSetting.value?.isSchool == true)
+                                    if (viewModel.contactSetting.value?.isEdu == true)
                                             R.string
                                                     .contacts_profile_label_school_employee_number
                                     else R.string.contacts_profile_label_employee_number

@@ -76,6 +76,10 @@ class ContactsRepository(
     private val photoCache: PhotoCache,
     private val authManager: AuthManager
 ): BaseRepository(applicationContext, executors, database, apiHelper, accountPref, organizationUserSearch, loadingObserver) {
+    private val database: MpDatabase get() = db
+    private val executors: AppExecutors get() = es
+    private val context: Context get() = applicationContext
+
     /**
      * Keyed by MpSystemContactFolder.queryPath.
      */
@@ -323,7 +327,7 @@ class ContactsRepository(
         LogWriter.debug(TAG, accountId, "loadWritableContactFolderSnippets")
         val folders = ArrayList<MpSystemContactFolder>()
         val task = Callable {
-            val policy = settingRepo.contactSettings().loadPublicFolderPermission(accountId, false).execute()
+            val policy = settingRepo.contactSettings().getPublicFolderPermissionSource(accountId, false).execute()
 
             // If the policy cannot be loaded, public writing is assumed allowed. If it loads but
             // carries no data, writing is treated as denied.
@@ -386,10 +390,10 @@ class ContactsRepository(
                     if (!hostCheckResult) {
                         throw MailApiException(50000014, "host unreachable")
                     }
-                    val token = authManager.getToken(account.emailAddress)
+                    authManager.acquireAccessToken(account.emailAddress)
                     // The account record is refreshed with the current token before any folder is
                     // reloaded.
-                    AccountUpdateOperation(database.mailDao, authManager).run(MpLoggedParam(account.emailAddress, token))
+                    AccountUpdateOperation(database.mailDao, authManager).load(MpLoggedParam(account.emailAddress, authManager.loadPromptToken(account.emailAddress)), null, null)
                     val folders = when(param.target) {
                         MpContactReloadParam.Target.CHANGED_ONLY -> {
                             val result = ContactChangeDetector(database, apiHelper).getSyncRequiredFolders(accountId)
@@ -435,7 +439,7 @@ class ContactsRepository(
                 LogWriter.error(TAG, accountId, "unexpected", e)
             }
         }
-        return progress.getObserver()
+        return progress.observer
     }
 
     fun searchChips(accountId: Long, capability: MpAccountCapability?, keyword: String): LiveData<List<MpContactChip>> {
@@ -486,7 +490,7 @@ class ContactsRepository(
     }
 
     fun updateContact(actionParam: MpContactActionParam): LiveData<MpResource<Boolean>> {
-        LogWriter.info(TAG, -1L, "updateContact: ${actionParam.contact}")
+        LogWriter.info(TAG, -1L, "updateContact: ${actionParam.action}")
         return ContactQuery(database, apiHelper).update(context, contactSyncer, actionParam).executeAsLiveData(executors.serialExecutor)
     }
 
@@ -495,12 +499,12 @@ class ContactsRepository(
     }
 
     fun createContact(actionParam: MpContactActionParam): LiveData<MpResource<Boolean>> {
-        LogWriter.info(TAG, -1L, "createContact: ${actionParam.contact}")
+        LogWriter.info(TAG, -1L, "createContact: ${actionParam.action}")
         return ContactQuery(database, apiHelper).create(context, contactSyncer, actionParam).executeAsLiveData(executors.serialExecutor)
     }
 
     fun deleteContact(actionParam: MpContactActionParam) {
-        LogWriter.debug(TAG, -1L, "deleteContact: ${actionParam.contact}")
+        LogWriter.debug(TAG, -1L, "deleteContact: ${actionParam.action}")
         ContactQuery(database, apiHelper).delete(context, contactSyncer, actionParam).executeAsLiveData(executors.serialExecutor)
     }
 

@@ -48,7 +48,7 @@ class ContactQuariRo constructor(
                 MpResource.success(-1, it)
             } ?: MpResource.error(-1, 50000013, "server response is empty", null)
         } else {
-            val error = ErrorMapper.instance.fromResponse(response)
+            val error = ErrorMapper.fromResponse(response)
             LogWriter.error("ContactQuariRo", lastAccountId, "getFoldersFromRemote. failure: $error")
             MpResource.error(-1, error.code, error.message, null)
         }
@@ -100,7 +100,7 @@ class ContactQuariRo constructor(
                 changes++
                 // insert folders with name, sort order, MpFolderType
                 // TODO hmm... use bluk insert
-                database.accountDao.insertFolder(ContactFolderEntity.createFolder(lastAccountId, folderType, f))
+                database.accountDao.insertFolder(ContactFolderEntity.fromNewDto(lastAccountId, folderType, f))
                 LogWriter.verbose(
                     "ContactQuariRo", lastAccountId,
                     "executeDbOperation/insert/folder id: ${folderType} = ${f.folderId}"
@@ -110,11 +110,11 @@ class ContactQuariRo constructor(
             // Only sort order, parent, name and hidden flag are compared. A change in any other
             // field, such as lastModifiedDateTime, leaves the row as it is.
             if (v.sortOrder != f.sortOrder || v.parentId != f.parentFolderId || v.displayName != f.folderName
-                || v.hidden != f.isHidden
+                || v.isHidden != f.isHidden
             ) {
                 changes++
                 // TODO hmm.... use bluk insert
-                database.accountDao.updateFolder(ContactFolderEntity.createUpdatedFolder(v.id, lastAccountId, folderType, f))
+                database.accountDao.updateFolder(ContactFolderEntity.createFolder(v.id, lastAccountId, folderType, f))
                 LogWriter.verbose("ContactQuariRo", lastAccountId, "executeDbOperation/update/folder id: ${f.folderId}")
             } else {
                 continue

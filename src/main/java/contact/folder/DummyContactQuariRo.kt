@@ -155,7 +155,7 @@ class DummyContactQuariRo constructor(
         if (operationAllowed) {
             // A null data list inserts nothing.
             for (f in response.data?.value ?: emptyList<ContactFolderDto>()) {
-                database.accountDao.insertFolder(ContactFolderEntity.createFolder(lastAccountId, folder.type, f))
+                database.accountDao.insertFolder(ContactFolderEntity.fromNewDto(lastAccountId, folder.type, f))
                 LogWriter.verbose("ContactDummyQuariRo", lastAccountId, "executeDbOperation/insert/folder id: ${folder.type} = ${f.folderId}")
 
             }

@@ -107,7 +107,7 @@ class CompanyGroupRebuild constructor(
                         // groups pass the folder's id, path and idPath.
                         val metaId =
                             database.calendarDao.insert(
-                                ContactMetaEntity.Factory.create(
+                                ContactMetaEntity.FACTORY.create(
                                     accountId,
                                     MpContactMetaType.JOB_TITLE,
                                     -1,
@@ -148,7 +148,7 @@ class CompanyGroupRebuild constructor(
                             .findIdByPosition(accountId, MpContactFolderType.COMPANY.value, it)
                         val metaId =
                             database.calendarDao.insert(
-                                ContactMetaEntity.Factory.create(
+                                ContactMetaEntity.FACTORY.create(
                                     accountId,
                                     MpContactMetaType.POSITION,
                                     -1,
@@ -209,7 +209,7 @@ class CompanyGroupRebuild constructor(
 
                         val metaId =
                             database.calendarDao.insert(
-                                ContactMetaEntity.Factory.create(
+                                ContactMetaEntity.FACTORY.create(
                                     accountId,
                                     MpContactMetaType.DEPARTMENT,
                                     it.id,

@@ -128,7 +128,7 @@ class PersonalGroupRebuild(
                 // 2. insert "personal folder"
                 val metaId = database.calendarDao
                     .insert(
-                        ContactMetaEntity.Factory
+                        ContactMetaEntity.FACTORY
                             .create(
                                 accountId,
                                 MpContactMetaType.PERSONAL_FOLDER,
@@ -148,7 +148,7 @@ class PersonalGroupRebuild(
                         // row but gets no group entry.
                         database.messageDao.insert(
                             ContactEntity
-                                .fromMetaGroup(accountId, param.metaFolder.id, it, folderName)
+                                .fromFolderMeta(accountId, param.metaFolder.id, it, folderName)
                         )
                     }
             }

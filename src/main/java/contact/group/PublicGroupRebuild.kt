@@ -128,7 +128,7 @@ class PublicGroupRebuild(
                 // 2. insert "public folder"
                 val metaId = database.calendarDao
                     .insert(
-                        ContactMetaEntity.Factory
+                        ContactMetaEntity.FACTORY
                             .create(
                                 accountId,
                                 MpContactMetaType.PUBLIC_FOLDER,
@@ -147,7 +147,7 @@ class PublicGroupRebuild(
                         // insert. A null lookup leaves that folder without a group entry.
                         database.messageDao.insert(
                             ContactEntity
-                                .fromMetaGroup(accountId, param.metaFolder.id, it, folderName)
+                                .fromFolderMeta(accountId, param.metaFolder.id, it, folderName)
                         )
                     }
             }

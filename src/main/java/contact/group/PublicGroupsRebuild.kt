@@ -121,7 +121,7 @@ class PublicGroupsRebuild(
                 // 2. insert "public group (folder)"
                 val metaId = database.calendarDao
                     .insert(
-                        ContactMetaEntity.Factory
+                        ContactMetaEntity.FACTORY
                             .create(
                                 accountId,
                                 MpContactMetaType.PUBLIC_GROUP,
@@ -140,7 +140,7 @@ class PublicGroupsRebuild(
                         // entry.
                         database.messageDao.insert(
                             ContactEntity
-                                .fromPublicGroup(accountId, publicGroupId, it, folderName)
+                                .fromGroupMeta(accountId, publicGroupId, it, folderName)
                         )
                 }
             }

@@ -67,12 +67,12 @@ class ContactUpsyncManager(
         // A missing contact looks up folder id -1, so no entity is built and null is returned.
         val folder = database.accountDao.getFolderByRowId(contact?.folderRowId ?: -1L)
         return if (folder != null && contact != null) {
-            ContactDirtySyncEntity.createWithAccount(
+            ContactDirtySyncEntity.FACTORY.create(
                 folder.accountId,
                 src.syncFlag,
                 src.contactRowId, contact.itemId,
-                folder.folderId,
-                folder.type
+                folder.type,
+                folder.folderId
             )
         } else null
     }

@@ -88,12 +88,12 @@ class FindLocalContact(
         // one.
         accountList.forEach { accountId ->
             SYNCED_FOLDER_TYPES.forEach { folderType ->
-                database.messageDao.findByEmail(
+                database.messageDao.findContactsPage(
                     accountId = accountId,
-                    folderTypeList = intArrayOf(folderType),
-                    emailAddressPattern = likePattern,
-                    limit = 1000
-                ).also { itemList ->
+                    typeValueList = intArrayOf(folderType),
+                    term = likePattern,
+                    limitSize = 1000
+                ).filterNotNull().also { itemList ->
                     itemList.forEach {
                         // Primary addresses are checked across the whole batch before any
                         // secondary one.

@@ -16,7 +16,7 @@ import retrofit2.Call
  */
 class GroupListLoader(
     private val apiHelper: DataApiFactory,
-    private val paramBuilder: () -> PublicGroupQuery.QueryParam,
+    private val paramBuilder: () -> PublicGroupQuery.Param,
     private val offset: Long,
     private val limit: Long
 ) : RemoteOps<GroupListLoader.ReadGroupsParam, ListResponseDto<ContactGroupDto>, ListResponseDto<ContactGroupDto>> {
@@ -40,7 +40,7 @@ class GroupListLoader(
     }
 
     data class ReadGroupsParam(
-        val defaultParam: PublicGroupQuery.QueryParam
+        val defaultParam: PublicGroupQuery.Param
     )
 
     override fun onError(

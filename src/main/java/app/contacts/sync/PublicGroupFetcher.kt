@@ -45,8 +45,8 @@ class PublicGroupFetcher(
         currentId = defaultParam.account.id
 
         return QueryParam(
-            page = startId,
-            param = fetchParam
+            startId,
+            fetchParam
         )
     }
 
@@ -73,7 +73,7 @@ class PublicGroupFetcher(
                 while (true) {
                     LogWriter.debug("PubGrFetchItems", currentId, "group fetch: $groupQuery")
 
-                    val groupRequest = syncHelper.readGroups(param.defaultParam.account.id, groupQuery.offset, groupQuery.limit)
+                    val groupRequest = syncHelper.readGroups(param.defaultParam.account.id, groupQuery.getOffset(), groupQuery.getLimit())
                     val groupResponse = groupRequest.execute()
 
                     // A failed or empty page ends paging quietly. The groups already stored stay,
@@ -104,7 +104,7 @@ class PublicGroupFetcher(
                             var memberQuery = QueryOffset(offset = 0, limit = 4096, total = 0)
 
                             while (true) {
-                                val memberRequest = syncHelper.readMembers(param.defaultParam.account.id, group.groupId, memberQuery.offset, memberQuery.limit)
+                                val memberRequest = syncHelper.readMembers(param.defaultParam.account.id, group.groupId, memberQuery.getOffset(), memberQuery.getLimit())
                                 val memberResponse = memberRequest.execute()
 
                                 if(!memberResponse.isSuccess) {

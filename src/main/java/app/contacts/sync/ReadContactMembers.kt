@@ -15,7 +15,7 @@ import retrofit2.Call
  */
 class ReadContactMembers(
     private val apiHelper: DataApiFactory,
-    private val paramBuilder: () -> PublicGroupQuery.QueryParam,
+    private val paramBuilder: () -> PublicGroupQuery.Param,
     private val groupId: Long,
     private val offset: Long,
     private val limit: Long
@@ -62,7 +62,7 @@ class ReadContactMembers(
     }
 
     data class ReadMembersParam(
-        val defaultParam: PublicGroupQuery.QueryParam
+        val defaultParam: PublicGroupQuery.Param
     ) {
         override fun hashCode(): Int {
             return defaultParam.hashCode()

@@ -57,7 +57,7 @@ class BirthDatePickerDialog(ctx: Context,
         datePicker.refreshAdapters()
 
         datePicker.setWheelListener(object : MpDatePickerView.DateSelectListener {
-            override fun onDateChanged(leftWheel: Int, middleWheel: Int, rightWheel: Int) {
+            override fun onDateSelected(leftWheel: Int, middleWheel: Int, rightWheel: Int) {
                 // A failing combination is swallowed, and the last good selectedDate and
                 // formattedDate are kept. The middle and right wheels are zero-based, hence +1:
                 // position 0 becomes 1.
@@ -69,7 +69,7 @@ class BirthDatePickerDialog(ctx: Context,
                         .withTimeAtStartOfDay()
 
                     selectedDate = CalendarDay(date.millis)
-                    formattedDate = DateFormatter.format(selectedDate.getDateTime(), 10)
+                    formattedDate = DateFormatter.format(selectedDate.dateTime, 10)
                 } catch (e: Exception) {/* Do nothing */}
 
             }
@@ -86,14 +86,14 @@ class BirthDatePickerDialog(ctx: Context,
         val datePicker = binding.datePicker
 
         val calendarDay = if (markedBirthDate != null) CalendarDay(markedBirthDate) else CalendarDay()
-        val selectedDay = calendarDay.getDateTime().withTimeAtStartOfDay()
+        val selectedDay = calendarDay.dateTime.withTimeAtStartOfDay()
 
 
-        datePicker.setInitialDate(selectedDay)
-        // This mirrors onDateChanged. The first wheel is the index in the default range, or -1 if
+        datePicker.initialDate = selectedDay
+        // This mirrors onDateSelected. The first wheel is the index in the default range, or -1 if
         // absent. The second and third undo the +1 offset.
-        datePicker.setFirst(CalendarDefaults.getDefaultRange().indexOf(selectedDay.year))
-        datePicker.setSecond(selectedDay.monthOfYear - 1)
-        datePicker.setThird(selectedDay.dayOfMonth - 1)
+        datePicker.first = CalendarDefaults.getDefaultRange().indexOf(selectedDay.year)
+        datePicker.second = selectedDay.monthOfYear - 1
+        datePicker.third = selectedDay.dayOfMonth - 1
     }
 }

@@ -47,9 +47,9 @@ abstract class BaseContactActivity<T : ViewDataBinding, V : ContactViewModel> : 
     }
 
     protected fun attachScrollListener(appBarLayout: AppBarLayout, targetView: View) {
-        appBarLayout.b { layout, verticalOffset ->
+        appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { layout, verticalOffset ->
             onAppBarOffsetChanged(targetView, layout, verticalOffset)
-        }
+        })
     }
 
     override fun onBindingReady() {
@@ -81,11 +81,11 @@ abstract class BaseContactActivity<T : ViewDataBinding, V : ContactViewModel> : 
         // to pick from.
         if (numbers.isNotEmpty()) {
             if (numbers.size == 1) {
-                ActionHelper.callNumber(this, numbers[0].number)
+                ActionHelper.dial(this, numbers[0].number)
             } else {
                 ContactsProfileBottomSheet(
                     MpActionType.ACTION_CALL,
-                    numbers = numbers
+                    phoneData = numbers
                 ).show(supportFragmentManager, "")
             }
         }

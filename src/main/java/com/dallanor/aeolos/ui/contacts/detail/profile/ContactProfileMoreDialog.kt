@@ -13,7 +13,7 @@ class ContactProfileMoreDialog : BaseBottomSheet<BottomSheetBinding>(
     R.style.BottomDialogGrayRoundStyle
 ) {
     companion object {
-        fun create(func: (ItemAction) -> Unit): ContactProfileMoreDialog {
+        internal fun create(func: (ItemAction) -> Unit): ContactProfileMoreDialog {
             // The handler is held only by this instance and is not saved in the arguments, so a
             // dialog rebuilt through the no-arg constructor keeps the no-op default.
             return ContactProfileMoreDialog().apply { onActionSelected = func }

@@ -256,7 +256,7 @@ class ContactsRepository(
         return TaskExecutor.runWithTimeout(task, 30, TimeUnit.SECONDS)
     }
 
-    fun loadContacts(accountId: Long, recipient: List<MpRecipient>): LiveData<MpResource<Map<MpRecipient, MpContactSnippet?>>> {
+    fun loadContacts(accountId: Long, recipient: List<MpRecipient>): LiveData<MpResource<Map<MpRecipient, MpContactSnippet>>> {
         LogWriter.debug(TAG, -1L, "loadContacts: $recipient")
         return ContactQuery(database, apiHelper).readLocalItems2(accountId, recipient).executeAsLiveData(executors.serialExecutor)
     }
@@ -384,16 +384,16 @@ class ContactsRepository(
                     // Reachability is checked before the token is requested. An unreachable host
                     // therefore fails with 50000014 before the account is refreshed.
                     val hostCheckResult = ServiceHealthChecker.isAvailable(
-                        account.host,
+                        account.serverHost,
                         "contact/reload"
                     )
                     if (!hostCheckResult) {
                         throw MailApiException(50000014, "host unreachable")
                     }
-                    authManager.acquireAccessToken(account.emailAddress)
+                    authManager.acquireAccessToken(account.emailAddress ?: "")
                     // The account record is refreshed with the current token before any folder is
                     // reloaded.
-                    AccountUpdateOperation(database.mailDao, authManager).load(MpLoggedParam(account.emailAddress, authManager.loadPromptToken(account.emailAddress)), null, null)
+                    AccountUpdateOperation(database.mailDao, authManager).load(MpLoggedParam(account.emailAddress ?: "", authManager.loadPromptToken(account.emailAddress ?: "")), null, null)
                     val folders = when(param.target) {
                         MpContactReloadParam.Target.CHANGED_ONLY -> {
                             val result = ContactChangeDetector(database, apiHelper).getSyncRequiredFolders(accountId)
@@ -531,7 +531,7 @@ class ContactsRepository(
                 // without checking whether one is due.
                 result.value = MpResource.loading(accountId, 0)
                 val query = ExternalContactQuery(context, database, photoCache)
-                val op = query.fetchContacts(accountId, force = true)
+                val op = query.fetchContacts(accountId, enableRefresh = true)
                 result.value = if (op.isSuccess) {
                     // A success with no count is reported as 0.
                     MpResource.success(accountId, op.value ?: 0)

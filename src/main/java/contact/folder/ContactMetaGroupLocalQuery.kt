@@ -3,6 +3,7 @@ package contact.folder
 import android.content.Context
 import app.data.ResultProvider
 import app.executor.LocalExecutor
+import app.executor.ExecutorOps
 import app.log.LogWriter
 import app.task.MailApiException
 import com.dallanor.aeolos.db.MpDatabase
@@ -58,7 +59,7 @@ class ContactMetaGroupLocalQuery(private val context: Context, private val datab
     private fun createMetaGroupProvider(accountId: Long): () -> MetaGroupParam {
         return {
             val account = database.mailDao.getAccount(accountId) ?: throw MailApiException(50000004)
-            val metaFolder = database.accountDao.getFolder(accountId, MpContactFolderType.META_GROUP.value
+            val metaFolder = database.accountDao.findFolderByType(accountId, MpContactFolderType.META_GROUP.value
             ) ?: throw MailApiException(50000005)
             MetaGroupParam(account, metaFolder)
         }
@@ -68,7 +69,7 @@ class ContactMetaGroupLocalQuery(private val context: Context, private val datab
         LogWriter.info("ContactMetaGroupLocalQuery", accountId, "rebuild: $folder")
         val paramProvider = createMetaGroupProvider(accountId)
         // Any folder other than these four gets DummyGroupRebuild.
-        val rebuild = when (folder) {
+        val rebuild: ExecutorOps<*, MpResource<Boolean>, *> = when (folder) {
             MpSystemContactFolder.COMPANY -> {
                 CompanyGroupRebuild(context, database, paramProvider)
             }

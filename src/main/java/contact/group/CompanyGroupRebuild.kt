@@ -26,7 +26,7 @@ class CompanyGroupRebuild constructor(
     private val context: Context,
     private val database: MpDatabase,
     private val paramBuilder: () -> MetaGroupParam
-) : ExecutorOps<MetaGroupParam, MpResource<Boolean?>, Boolean> {
+) : ExecutorOps<MetaGroupParam, MpResource<Boolean>, Boolean> {
 
     /**
      * Set in buildParam and -1 until then. buildError and buildResult report this value.
@@ -49,7 +49,7 @@ class CompanyGroupRebuild constructor(
         return QueryParam(accountId, param)
     }
 
-    override fun buildError(errorCode: Int, message: String): MpResource<Boolean?> {
+    override fun buildError(errorCode: Int, message: String): MpResource<Boolean> {
         return MpResource.error(accountId, errorCode, message, false)
     }
 
@@ -251,7 +251,7 @@ class CompanyGroupRebuild constructor(
     override fun buildResult(
         param: MetaGroupParam,
         loaded: Boolean
-    ): MpResource<Boolean?> {
+    ): MpResource<Boolean> {
         return MpResource.success(accountId, true)
     }
 

@@ -9,7 +9,7 @@ import com.dallanor.aeolos.model.MpResource
 /**
  * 아무 작업도 하지 않는 더미 그룹 재구성 로직.
  */
-class DummyGroupRebuild : ExecutorOps<Unit, MpResource<Boolean?>, Unit> {
+class DummyGroupRebuild : ExecutorOps<Unit, MpResource<Boolean>, Unit> {
 
     /**
      * With no account involved, the fixed -1 serves as the id in params, errors and results.
@@ -23,7 +23,7 @@ class DummyGroupRebuild : ExecutorOps<Unit, MpResource<Boolean?>, Unit> {
     override fun buildError(
         errorCode: Int,
         message: String
-    ): MpResource<Boolean?> {
+    ): MpResource<Boolean> {
         return MpResource.error(groupId, errorCode, message, false)
     }
 
@@ -44,7 +44,7 @@ class DummyGroupRebuild : ExecutorOps<Unit, MpResource<Boolean?>, Unit> {
     override fun buildResult(
         param: Unit,
         loaded: Unit
-    ): MpResource<Boolean?> {
+    ): MpResource<Boolean> {
         return MpResource.success(groupId, true)
     }
 

@@ -33,7 +33,7 @@ class ContactI18nUpdater(
     private fun updateFolderTypes(accounts: List<Long>) {
         val builder = ContactPathBuilder(database)
         for (accountId in accounts) {
-            for (folderType in ContactPathBuilder.getSupportedFolderTypes()) {
+            for (folderType in ContactPathBuilder.supportedFolderTypes) {
                 builder.rebuildPath(accountId, folderType)
             }
         }
@@ -48,7 +48,7 @@ class ContactI18nUpdater(
 
     private fun rebuildMetaGroups(accounts: List<Long>) {
         for (accountId in accounts) {
-            for (systemFolder in ContactMetaGroupLocalQuery.all) {
+            for (systemFolder in ContactMetaGroupLocalQuery.systemFolders) {
                 LogWriter.verbose(
                     TAG, accountId,
                     "rebuild meta groups for $systemFolder"
@@ -92,12 +92,12 @@ class ContactI18nUpdater(
                 // accountId is never set and stays -1, so results are not tied to one account.
                 QueryResult.success(accountId, true)
             } catch (ex: MailApiException) {
-                QueryResult.error(
+                QueryResult.create(
                     accountId, ex.errorCode, ex.message, false
                 )
             } catch (ex: java.lang.Exception) {
                 // Any error other than MailApiException maps to 50000012 and reports false.
-                QueryResult.error(
+                QueryResult.create(
                     accountId, 50000012, ex.message, false
                 )
             }

@@ -69,7 +69,7 @@ class ContactDirtyQuery(private val context: Context, private val database: MpDa
                 val account: MpAccount = database.mailDao.findAccount(accountId)
                     ?: throw MailApiException(50000004)
                 for (ghost in ghosts) {
-                    if (ghost.getContactRowId() <= 0) {
+                    if (ghost.contactRowId <= 0) {
                         throw MailApiException(50000003, "invalid contact row id")
                     }
                 }

@@ -255,7 +255,7 @@ class ContactQuery(
         locale: String,
         offset: Long,
         limit: Long,
-    ): ResultProvider<ListResponseDto<ContactDto>> {
+    ): ResultProvider<ListResponseDto<ContactDto>?> {
         // This is the only call here that logs under the real account id; the others use
         // NO_ACCOUNT.
         LogWriter.debug(

@@ -31,7 +31,7 @@ class PublicGroupQuery(private val database: MpDatabase, private val apiHelper: 
    * offset and limit pass unchanged to the loader, so paging is up to the caller. The executor is
    * returned without calling execute.
    */
-  fun readGroups(accountId: Long, offset: Long, limit: Long): ResultProvider<ListResponseDto<ContactGroupDto>> {
+  fun readGroups(accountId: Long, offset: Long, limit: Long): ResultProvider<ListResponseDto<ContactGroupDto>?> {
     LogWriter.verbose(Companion.TAG, accountId, "readGroups: $offset, $limit")
     val paramProvider = createParamProvider(accountId)
     return RemoteExecutor(GroupListLoader(apiHelper, paramProvider, offset, limit))
@@ -40,7 +40,7 @@ class PublicGroupQuery(private val database: MpDatabase, private val apiHelper: 
   /**
    * Reads members of a single groupId with the same offset and limit paging as readGroups.
    */
-  fun readMembers(accountId: Long, groupId: Long, offset: Long, limit: Long): ResultProvider<ListResponseDto<ContactMemberDto>> {
+  fun readMembers(accountId: Long, groupId: Long, offset: Long, limit: Long): ResultProvider<ListResponseDto<ContactMemberDto>?> {
     LogWriter.verbose(Companion.TAG, accountId, "readMembers: $groupId, $offset, $limit")
     val paramProvider = createParamProvider(accountId)
     return RemoteExecutor(ReadContactMembers(apiHelper, paramProvider, groupId, offset, limit))

@@ -168,18 +168,18 @@ class ContactQuariRo constructor(
         return dateTime?.millis ?: System.currentTimeMillis()
     }
 
-    override fun isRemoteNeeded(localSyncState: Long): Boolean {
+    override fun isInitialSyncRequired(localSyncState: Long): Boolean {
         LogWriter.debug("ContactQuariRo", lastAccountId, "isInitialSyncRequired")
         // A value of 0 or below means no usable stored state.
         return localSyncState <= 0.toLong()
     }
 
-    override fun isSameState(local: Long, server: Long): Boolean {
+    override fun isSyncStateChanged(local: Long, server: Long): Boolean {
         // update local folders if the sync states differ
-        return (local == server)
+        return (local != server)
     }
 
-    override fun saveSyncState(syncState: Long) {
+    override fun updateLocalSyncState(syncState: Long) {
         LogWriter.debug("ContactQuariRo", lastAccountId, "updateLocalSyncState: ${folderType.displayName} $syncState")
         try {
             database.accountDao.updateFolderModified(lastAccountId, folderType.value, 0.toLong(), syncState)
@@ -189,7 +189,9 @@ class ContactQuariRo constructor(
         }
     }
 
-    override val taskName: String get() = "ContactQuariRo"
+    override fun getTaskName(): String {
+        return "ContactQuariRo"
+    }
 
     /**
      * Creates entries for every system folder, not only for folderType.

@@ -29,7 +29,7 @@ class DummyContactQuariRo constructor(
          * Builds a list with one folder, folderId 0 and the given name, that stands as the whole
          * folder list. ContactQuariRo reuses it for EXTERNAL and PUBLIC_GROUP.
          */
-        internal fun createDummyFolder(displayName: String): ListResponseDto<ContactFolderDto> {
+        fun createDummyFolder(displayName: String): ListResponseDto<ContactFolderDto> {
             return ListResponseDto(
                 listOf(
                     ContactFolderDto(
@@ -93,18 +93,18 @@ class DummyContactQuariRo constructor(
     }
 
     /**
-     * Always true. isSameState is always false, so every run takes the full path and
+     * Always true. isSyncStateChanged is also always true, so every run takes the full path and
      * operationAllowed alone decides whether anything is written.
      */
-    override fun isRemoteNeeded(localSyncState: Long): Boolean {
+    override fun isInitialSyncRequired(localSyncState: Long): Boolean {
         return true
     }
 
-    override fun isSameState(local: Long, server: Long): Boolean {
-        return false
+    override fun isSyncStateChanged(local: Long, server: Long): Boolean {
+        return true
     }
 
-    override fun saveSyncState(syncState: Long) {
+    override fun updateLocalSyncState(syncState: Long) {
         if (operationAllowed) {
             try {
                 database.accountDao.updateFolderModified(
@@ -119,7 +119,9 @@ class DummyContactQuariRo constructor(
         }
     }
 
-    override val taskName: String get() = "ContactDummyQuariRo"
+    override fun getTaskName(): String {
+        return "ContactDummyQuariRo"
+    }
 
     override fun prepareLocal() {
         if (operationAllowed) {

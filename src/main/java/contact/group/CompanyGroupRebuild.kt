@@ -90,7 +90,7 @@ class CompanyGroupRebuild constructor(
                 LogWriter.info(TAG, accountId, "organization (company) scope disabled ! skip meta group processing.")
             } else {
                 // 연락처 전체 항목에 대한 position 을 바탕으로 메타 내용을 처리한다.
-                database.messageDao.findNamesByFolder(param.account.id, MpContactFolderType.COMPANY.value)
+                database.messageDao.findNamesByFolder(param.account.id, MpContactFolderType.COMPANY.value).filterNotNull()
                     .filter {
                         // Blank values are skipped so that no group is created with an empty name.
                         it.isNotBlank()
@@ -113,8 +113,8 @@ class CompanyGroupRebuild constructor(
                                     -1,
                                     it,
                                     count,
-                                    MpPath.empty,
-                                    MpRowIdPath.empty
+                                    MpPath.getEmpty(),
+                                    MpRowIdPath.getEmpty()
                                 )
                             )
 
@@ -136,7 +136,7 @@ class CompanyGroupRebuild constructor(
 
                 // 직책
                 database.messageDao
-                    .findNamesByType(param.account.id, MpContactFolderType.COMPANY.value)
+                    .findNamesByType(param.account.id, MpContactFolderType.COMPANY.value).filterNotNull()
                     .filter { it.isNotBlank() }
                     .forEach {
                         LogWriter.verbose(
@@ -154,8 +154,8 @@ class CompanyGroupRebuild constructor(
                                     -1,
                                     it,
                                     count,
-                                    MpPath.empty,
-                                    MpRowIdPath.empty
+                                    MpPath.getEmpty(),
+                                    MpRowIdPath.getEmpty()
                                 )
                             )
 

@@ -19,7 +19,7 @@ class GroupListLoader(
     private val paramBuilder: () -> PublicGroupQuery.Param,
     private val offset: Long,
     private val limit: Long
-) : RemoteOps<GroupListLoader.ReadGroupsParam, ListResponseDto<ContactGroupDto>, ListResponseDto<ContactGroupDto>> {
+) : RemoteOps<GroupListLoader.ReadGroupsParam, ListResponseDto<ContactGroupDto>?, ListResponseDto<ContactGroupDto>> {
     private var accountId: Long = -1L
 
     override fun buildParams(): QueryParam<ReadGroupsParam> {

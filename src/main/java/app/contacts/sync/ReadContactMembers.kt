@@ -19,7 +19,7 @@ class ReadContactMembers(
     private val groupId: Long,
     private val offset: Long,
     private val limit: Long
-) : RemoteOps<ReadContactMembers.ReadMembersParam, ListResponseDto<ContactMemberDto>,
+) : RemoteOps<ReadContactMembers.ReadMembersParam, ListResponseDto<ContactMemberDto>?,
     ListResponseDto<ContactMemberDto>> {
 
     private var rowId = -1L

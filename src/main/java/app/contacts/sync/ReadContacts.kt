@@ -21,7 +21,7 @@ internal class ReadContacts(
     private val offset: Long,
     private val limit: Long,
 ) :
-    RemoteOps<ReadContacts.ReadContactsParam, ListResponseDto<ContactDto>, ListResponseDto<ContactDto>> {
+    RemoteOps<ReadContacts.ReadContactsParam, ListResponseDto<ContactDto>?, ListResponseDto<ContactDto>> {
 
     companion object
 

@@ -12,7 +12,6 @@ import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
 import com.dallanor.aeolos.model.v2.contacts.MpContactMetaType
 import com.dallanor.aeolos.model.v2.contacts.MpContactSnippet
 import com.dallanor.aeolos.model.v2.contacts.MpContactTypeGroup
-import entity.ContactMetaGroupEntity
 import entity.ContactMetaGroupImpl
 
 class ContactListingRepository(private val database: MpDatabase) {
@@ -78,14 +77,14 @@ class ContactListingRepository(private val database: MpDatabase) {
     LogWriter.debug(Companion.TAG, accountId, "loadContactMetaGroups: $metaTypes")
     // PUBLIC_GROUP reads every meta group type; any other meta type limits the page to its own
     // type value.
+    // The DAO pages ContactMetaGroupImpl rows, which are snippets already.
     return when (metaTypes == MpContactMetaType.PUBLIC_GROUP) {
       true ->
-        database.calendarDao.pageByTypeAll(accountId)
+        database.calendarDao.pageByTypeAll(accountId, metaTypes.type)
 
       false ->
         database.calendarDao.pageByType(accountId, metaTypes.type)
-    }.map { toSnippetModel(it) }
-      .let { LivePagedListBuilder(it, 2048).build() as LiveData<PagedList<MpContactSnippet>> }
+    }!!.let { LivePagedListBuilder(it, 2048).build() as LiveData<PagedList<MpContactSnippet>> }
   }
 
   fun searchCompanyContacts(
@@ -95,8 +94,8 @@ class ContactListingRepository(private val database: MpDatabase) {
   ): LiveData<PagedList<MpContactSnippet>> {
     val typeList = MpContactFolderType.COMPANY.value
     val pattern = keywordLikePattern(keyword)
-    // The company search gets both the raw account email and its normalized form.
-    val emailKeyword = EmailTextUtils.normalizeEmail(accountEmail)
+    // The company search gets both the raw account email and its domain part.
+    val emailKeyword = EmailTextUtils.getDomainPart(accountEmail)
 
     return database.messageDao.searchByDomain(
       accountId,
@@ -164,16 +163,5 @@ class ContactListingRepository(private val database: MpDatabase) {
       MpSystemContactFolder.ORGANIZATION_WIDE.typeList[0],
     )
 
-    // Copies a stored meta group row into a snippet shown in the contact list
-    private fun toSnippetModel(metaGroup: ContactMetaGroupEntity): ContactMetaGroupImpl {
-      val snippet = ContactMetaGroupImpl()
-      snippet.id = metaGroup.id
-      snippet.name = metaGroup.name
-      snippet.accountId = metaGroup.accountId
-      snippet.folderId = metaGroup.folderId
-      snippet.type = metaGroup.type
-      snippet.memberCount = metaGroup.memberCount
-      return snippet
-    }
   }
 }

@@ -41,7 +41,7 @@ class OrganizationUserSearch(private val dao: ContactDao) {
         try {
             // At most 1000 rows are read, from the single folderId type.
             val contacts =
-                dao.findItemsByType(accountId, folderId, 1000)
+                dao.findItemsByType(accountId, folderId, 1000).filterNotNull()
 
             contacts.forEach {
                 // Field mapping: name→displayName, title→emailAddress, id→contactId,
@@ -211,7 +211,7 @@ class OrganizationUserSearch(private val dao: ContactDao) {
 
         override fun queryDatabase(accountId: Long, param: Any): UserSnippet? {
             return try {
-                contactDao.findByItemId(accountId, folderId, param as Long)?.let {
+                contactDao.findByContactId(accountId, folderId, param as Long)?.let {
                     UserSnippet(it.name, it.title, it.id, it.subtitle)
                 }
             } catch (e: Exception) {

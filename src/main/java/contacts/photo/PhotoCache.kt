@@ -172,9 +172,9 @@ class PhotoCache private constructor(
             missingEmails.evictAll()
 
             // 회사 / 외부 폴더 타입을 모두 조회
-            val photos = dao.findMetaByTypes(folderTypes, initSize)
+            val photos = dao.findMetaByTypes(folderTypes, initSize).filterNotNull()
             // Both queries are capped at initSize rows.
-            val missing = dao.findAllMeta(folderTypes, initSize)
+            val missing = dao.findAllMeta(folderTypes, initSize).filterNotNull()
 
             // 조회한 사진 경로를 캐시에 로드
             photos.forEach {

@@ -384,7 +384,7 @@ public final class ContactFolderDaoImpl implements FolderDao {
                 ContactFolderFilter _item = new ContactFolderFilter();
                 _item.setId(_cursor.getLong(_cursorIndexOfId));
                 _item.setFolderId(_cursor.getLong(_cursorIndexOfFolderId));
-                _item.setType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfType)));
+                _item.setFolderType(ContactTypeConverter.toContactType(_cursor.getInt(_cursorIndexOfType)));
                 _result.add(_item);
             }
             return _result;

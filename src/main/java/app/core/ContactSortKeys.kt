@@ -90,8 +90,8 @@ object ContactSortKeys {
         for (i in 0..18) {
             val cho = HangulJamo.syllableRanges[i].first
             val jung = HangulJamo.syllableRanges[i].last
-            if ((cho <= char && char <= jung) ||
-                char == HangulJamo.compatJamo[i]
+            if ((cho <= char.code && char.code <= jung) ||
+                char.code == HangulJamo.compatJamo[i]
             ) {
                 return i + 1
             }

@@ -48,7 +48,7 @@ class AccountPreferences(application: Application, accountId: Long) : Preference
 
     fun getDefaultCalendar(): DefaultCalendar {
         // Stored as [id, name, color, visible, optional flag]; older entries lack the fifth element
-        val list = getStringList("default_calendar", DefaultCalendar.createDefault().toStringList())
+        val list = getStringList("default_calendar", DefaultCalendar.empty.asStringList())
         // A stored list shorter than four elements throws IndexOutOfBoundsException, and a
         // non-numeric id throws NumberFormatException.
         return DefaultCalendar(
@@ -60,7 +60,7 @@ class AccountPreferences(application: Application, accountId: Long) : Preference
         )
     }
 
-    fun setDefaultCalendar(value: DefaultCalendar) = putStringList("default_calendar", value.toStringList())
+    fun setDefaultCalendar(value: DefaultCalendar) = putStringList("default_calendar", value.asStringList())
 
     fun getDefaultScreen(): CalendarDisplayType = CalendarDisplayType.fromName(getString("default_screen", "MONTHLY"))
 

@@ -15,11 +15,11 @@ class GeneralPreferences(appContext: Context) : PreferenceStore(appContext, "gen
     /**
      * Returns -9999 when nothing has been stored yet.
      */
-    fun getPermanentMailboxId(): Long = getLong("permanent_mailbox_id", -9999)
+    val permanentMailboxId: Long get() = getLong("permanent_mailbox_id", -9999)
 
     fun setPermanentMailboxId(v: Long) = putLong("permanent_mailbox_id", v)
 
-    fun getInternalMailboxId(): Long = getLong("internal_mailbox_id", -9999)
+    val internalMailboxId: Long get() = getLong("internal_mailbox_id", -9999)
 
     fun setInternalMailboxId(v: Long) = putLong("internal_mailbox_id", v)
 

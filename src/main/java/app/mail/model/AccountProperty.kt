@@ -7,8 +7,8 @@ import com.dallanor.aeolos.model.MpProperty
  * expose that null.
  */
 class AccountProperty() : MpProperty {
-    override var propertyAccountId: Long = -1
-    override var id: Long = 0
+    var propertyAccountId: Long = -1
+    var id: Long = 0
     var tagOrNull: String? = null
     var keyOrNull: String? = null
     var valueOrNull: String? = null
@@ -34,22 +34,22 @@ class AccountProperty() : MpProperty {
 
     companion object
 
-    override val accountId: Long
+    val accountId: Long
         get() {
             return propertyAccountId
         }
     /**
      * Each interface getter maps a null field to an empty string.
      */
-    override val tag: String
+    val tag: String
         get() {
             return tagOrNull ?: ""
         }
-    override val key: String
+    val key: String
         get() {
             return keyOrNull ?: ""
         }
-    override val value: String
+    val value: String
         get() {
             return valueOrNull ?: ""
         }

@@ -10,7 +10,7 @@ import org.joda.time.DateTime
  */
 class FileAttachmentEntity : MpFileAttachment {
 
-    override var id: Long = -1
+    var id: Long = -1
 
     var accountId: Long = -1
 

@@ -26,12 +26,12 @@ class ReadReceiptMessage(
     var receivedDateTime: DateTime = DateFormatter.emptyDateTime(),
     var hasAttachments: Boolean = false,
     var isStarred: Boolean = false,
-    var fromRecipient: MpRecipient = MpRecipient.none,
+    var fromRecipient: MpRecipient = MpRecipient.NONE,
     var isDeleted: Boolean = false,
     var scheduleSendDateTime: DateTime = DateFormatter.emptyDateTime(),
     var isScheduleSendExpired: Boolean = false,
     var readReceipts: List<MpReadReceiptRecipient> = listOf(),
-    var toRecipient: MpRecipient = MpRecipient.none,
+    var toRecipient: MpRecipient = MpRecipient.NONE,
     var importance: MpImportance = MpImportance.NORMAL,
     var loadState: MpMessageLoadState = MpMessageLoadState.NotYet,
     var toRecipients: List<MpRecipient> = listOf(),
@@ -72,7 +72,7 @@ class ReadReceiptMessage(
             recipients.addAll(ccRecipients)
             recipients.addAll(bccRecipients)
             for (recipient in recipients) {
-                val name: String = EmailTextUtils.displayName(recipient.displayText, recipient.rawAddress)
+                val name: String = EmailTextUtils.displayNameOrEmail(recipient.getDisplayText(), recipient.rawAddress) ?: ""
                 if (name.isNotEmpty()) {
                     return name
                 }

@@ -26,12 +26,12 @@ class ReadReceiptSnippetEntity(
         var receivedDateTime: DateTime = DateFormatter.now(),
         var hasAttachments: Boolean = false,
         var isStarred: Boolean = false,
-        var fromRecipient: MpRecipient = MpRecipient.none,
+        var fromRecipient: MpRecipient = MpRecipient.NONE,
         var isDeleted: Boolean = false,
         var scheduleSendDateTime: DateTime = DateFormatter.now(),
         var isScheduleSendExpired: Boolean = false,
         var readReceipts: List<MpReadReceiptRecipient> = emptyList(),
-        var toRecipient: MpRecipient = MpRecipient.none,
+        var toRecipient: MpRecipient = MpRecipient.NONE,
         var importance: MpImportance = MpImportance.NORMAL
 ) {
 
@@ -89,7 +89,7 @@ class ReadReceiptSnippetEntity(
                     fromRecipient = RecipientDto.toRecipient(dto.sender),
                     isDeleted = dto.isRequested,
                     scheduleSendDateTime = dto.approvedAt,
-                    isScheduleSendExpired = dto.isScheduleSendExpired,
+                    isScheduleSendExpired = dto.isFlagged2,
                     readReceipts = dto.recipients.map { ReadReceiptRecipientDto.toModel(it) },
                     toRecipient = RecipientDto.toRecipient(dto.from),
                     importance = dto.importance
@@ -108,12 +108,12 @@ class ReadReceiptSnippetEntity(
                     recipientCount = dto.attachmentCount,
                     subject = dto.subject,
                     receivedDateTime = dto.requestedAt,
-                    hasAttachments = fixed.hasAttachments(),
+                    hasAttachments = fixed.hasAttachments,
                     isStarred = dto.isFlagged,
                     fromRecipient = RecipientDto.toRecipient(dto.sender),
                     isDeleted = dto.isRequested,
                     scheduleSendDateTime = dto.approvedAt,
-                    isScheduleSendExpired = dto.isScheduleSendExpired,
+                    isScheduleSendExpired = dto.isFlagged2,
                     readReceipts = dto.recipients.map { ReadReceiptRecipientDto.toModel(it) },
                     toRecipient = RecipientDto.toRecipient(dto.from),
                     importance = dto.importance
@@ -137,7 +137,7 @@ class ReadReceiptSnippetEntity(
                     fromRecipient = RecipientDto.toRecipient(dto.sender),
                     isDeleted = dto.isRequested,
                     scheduleSendDateTime = dto.approvedAt,
-                    isScheduleSendExpired = dto.isScheduleSendExpired,
+                    isScheduleSendExpired = dto.isFlagged2,
                     readReceipts = dto.recipients.map { ReadReceiptRecipientDto.toModel(it) },
                     toRecipient = RecipientDto.toRecipient(dto.from),
                     importance = dto.importance
@@ -152,7 +152,7 @@ class ReadReceiptSnippetEntity(
             val recipient = toRecipient
             // Without a recognizable name this yields an empty string, not the raw address.
             return if (recipient.hasRecognizableName()) {
-                var name = recipient.displayText
+                var name = recipient.getDisplayText()
                 if (name.isBlank()) {
                     name = recipient.rawAddress
                 }

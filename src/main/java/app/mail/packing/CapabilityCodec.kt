@@ -23,7 +23,7 @@ object CapabilityCodec {
      */
     fun decode(packed: String?): MpCapability = packed
         .let { PackedSetCodec.decode(it) }
-        .first
+        .first()
         ?.takeIf { eg -> eg.entities.size == 2 }
         ?.let { eg ->
             var w = false

@@ -1,7 +1,7 @@
 package app.mail.ui
 
 import android.content.Context
-import app.util.splitByDelimiter
+import util.splitByDelimiter
 import com.dallanor.aeolos2.R
 
 class EmailTextUtils {

@@ -93,7 +93,7 @@ class AttachHandler private constructor(context: Context) {
 
                 val filename = AttachUtil.getFileName(attach) ?: ""
                 val size = AttachUtil.getFileSize(attach)
-                    ?: attachStore.getFileSize(File(savedAttach.filePath))
+                    ?: attachStore.getFileSize(File(savedAttach.absolutePath))
                 val mime = AttachUtil.getContentType(attach)
                     ?: FileUtils.getContentType(filename, "application/octet-stream")
 
@@ -108,7 +108,7 @@ class AttachHandler private constructor(context: Context) {
                     filename,
                     size,
                     mime,
-                    savedAttach.filePath,
+                    savedAttach.absolutePath,
                     attach.parameters
                 )
             }

@@ -26,7 +26,7 @@ import app.calendar.sync2.SlashPath
 import app.config.ErrorCode
 import app.config.ExceptionMapper
 import calendar.model.EventType
-import app.ical.ICalendar
+import calendar.ICalMisc
 import app.worker.CalendarEventSyncWorker
 import api.DataApiFactory
 import contacts.photo.OrganizationUserSearch
@@ -357,9 +357,9 @@ class CalendarRepository(applicationContext: Context,
 
                 // Both URIs are normalized before the exact-match lookup in findEvent, so
                 // differing slash forms still match the stored values.
-                val fixedUri = SlashPath.instance.withSlashes(calendarUri)
-                val fixedEuri = SlashPath.instance.withLeadingSlash(eventUri)
-                val fixedEtag = ICalendar.ICalMisc.unquote(etag)
+                val fixedUri = SlashPath.withSlashes(calendarUri)
+                val fixedEuri = SlashPath.withLeadingSlash(eventUri)
+                val fixedEtag = ICalMisc.unquote(etag)
 
                 var event = findEvent(provider, account.id, fixedUri, fixedEuri)
                 if (event != null) {

@@ -73,6 +73,10 @@ class CalDavXmlTest {
         .addTypeAdapter(CurrentUserPrivilegeSet::class.java, CurrentUserPrivilegeSet.createTypeAdapter())
         .addTypeAdapter(PropfindRequest::class.java, PropfindRequest.createTypeAdapter())
         .addTypeAdapter(SyncCollectionRequest::class.java, SyncCollectionRequest.createTypeAdapter())
+        .addTypeAdapter(CalendarQueryRequest::class.java, CalendarQueryRequest.createTypeAdapter())
+        .addTypeAdapter(com.dallanor.aeolos.data.v2.calendar.caldav.Filter::class.java, com.dallanor.aeolos.data.v2.calendar.caldav.Filter.createTypeAdapter())
+        .addTypeAdapter(com.dallanor.aeolos.data.v2.calendar.caldav.CompFilter::class.java, com.dallanor.aeolos.data.v2.calendar.caldav.CompFilter.createTypeAdapter())
+        .addTypeAdapter(com.dallanor.aeolos.data.v2.calendar.caldav.TimeRange::class.java, com.dallanor.aeolos.data.v2.calendar.caldav.TimeRange.createTypeAdapter())
         .build()
 
     private fun parse(xml: String): MultiStatus =
@@ -184,6 +188,28 @@ class CalDavXmlTest {
         assertTrue(xml, xml.contains("http://sabre.io/ns/sync/42"))
         assertTrue(xml, xml.contains(">1<"))
         assertTrue(xml, xml.contains("getetag"))
+    }
+
+    @Test
+    fun calendarQueryLimitsEventsToTheTimeRangeInUtc() {
+        val start = org.joda.time.DateTime(2024, 1, 1, 0, 0, org.joda.time.DateTimeZone.UTC).millis
+        val end = org.joda.time.DateTime(2024, 2, 1, 0, 0, org.joda.time.DateTimeZone.UTC).millis
+        val xml = write(CalendarRequestFactory.calendarQuery(start, end))
+
+        assertTrue(xml, xml.contains("calendar-query"))
+        assertTrue(xml, xml.contains("VCALENDAR"))
+        assertTrue(xml, xml.contains("VEVENT"))
+        assertTrue(xml, xml.contains("20240101T000000Z"))
+        assertTrue(xml, xml.contains("20240201T000000Z"))
+    }
+
+    @Test
+    fun privilegesSurviveTheirFlagForm() {
+        val privilege = com.dallanor.aeolos.data.v2.calendar.internal.DavPrivilege(readable = true, writable = false, deletable = true)
+
+        assertEquals(5, com.dallanor.aeolos.data.v2.calendar.internal.DavPrivilege.toFlags(privilege))
+        assertEquals(privilege, com.dallanor.aeolos.data.v2.calendar.internal.DavPrivilege.fromFlags(5))
+        assertEquals(7, com.dallanor.aeolos.data.v2.calendar.internal.DavPrivilege.toFlags(null))
     }
 
     @Test

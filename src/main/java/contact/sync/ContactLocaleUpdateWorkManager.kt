@@ -15,7 +15,7 @@ import com.dallanor.aeolos.worker.contact.ContactLocaleUpdateWorker
 import java.util.concurrent.TimeUnit
 
 class ContactLocaleUpdateWorkManager(context: Context, private val appPrefs: GeneralPreferences)
-    : BaseWorkManager(context, appPrefs.accountId) {
+    : BaseWorkManager(context, appPrefs.getAccountId()) {
 
     override val tag: String get() = "CntcLcUpdateWkMgr"
 

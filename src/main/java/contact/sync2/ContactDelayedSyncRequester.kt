@@ -15,7 +15,7 @@ class ContactDelayedSyncRequester(private val context: Context) : DelayedRequest
 
     init {
         // Requests are handled 5 seconds (5,000 ms) after being posted.
-        setDelayMillis(5_000)
+        delayMillis = 5_000
     }
 
     override fun onTaskFinished(request: SyncRequestEvent) {

@@ -78,7 +78,7 @@ class ContactI18nUpdater(
                     database.messageDao.renameFolder(syncParam, displayName)
                     database.eventDao.renameReserved(syncParam, displayName)
                 }
-                val accounts = database.mailDao.allAccountIds
+                val accounts = database.mailDao.loadAccountIds()
                 LogWriter.verbose(
                     TAG,
                     -1L, "update path for ${accounts.size} account(s)"

@@ -55,7 +55,7 @@ class PublicGroupPathBuilder(
 
                 val updated = if (appendPath(groupId, readablePath, rowIdPath, group)) {
                     val path = MpPath(readablePath = readablePath.toList())
-                    val idPath = MpRowIdPath(entries = rowIdPath.toList())
+                    val idPath = MpRowIdPath(ids = rowIdPath.toList())
 
                     PublicGroupEntity.withPath(group, path, idPath)
                 } else {

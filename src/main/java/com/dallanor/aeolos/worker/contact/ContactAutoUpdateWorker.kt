@@ -92,7 +92,7 @@ class ContactAutoUpdateWorker(context: Context, workerParams: WorkerParameters) 
             val context = applicationContext
             val database = MpDatabase.getDatabase(context)
             val repository = AccountRepository.get(context, database).contacts
-            val accountIds = database.mailDao.allAccountIds
+            val accountIds = database.mailDao.loadAccountIds()
             if (accountIds.isEmpty()) {
                 LogWriter.info(TAG, -1, "none account. skipped.")
             } else {

@@ -53,7 +53,7 @@ constructor(
     // applied instead.
     fun syncUserSettings() {
         es.executeSingle("UserSetting") {
-            val accountEmail = settings.accountEmail2
+            val accountEmail = settings.accountEmail
             val ids = accountDao.findAll().map { it.id }
             userSettingDao.findByEmail(accountEmail)
                 .let { userSettingEntity ->
@@ -73,7 +73,7 @@ constructor(
 
     // A missing key becomes an empty string, so these entity fields are never null.
     private fun getPreference(key: String): String {
-        return preferenceDao.getAlarmSettingValueByKey(key = key) ?: ""
+        return preferenceDao.getBadgeValue(-4L, "alarm_setting", key) ?: ""
     }
 
     private fun applySettings(dto: UserSettingsEntity) {
@@ -95,7 +95,7 @@ constructor(
     private fun buildSettingsDto(): UserSettingsEntity {
         return settings.let { settings ->
             UserSettingsEntity(
-                settings.accountEmail2,
+                settings.accountEmail,
                 getPreference("notify_all"),
                 getPreference("do_not_disturb_time"),
                 getPreference("exclude_mail"),

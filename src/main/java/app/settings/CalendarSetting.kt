@@ -102,7 +102,7 @@ class CalendarSetting(
                 // resolving the folder leaves the weekday already saved.
                 settings.also { setting ->
                     setting.setCalendarFirstDayOfWeek(
-                        Weekday.fromValue(body.startWeek)
+                        Weekday.fromCode(body.getStartWeek())
                     )
 
                     database.folderDao.run {
@@ -110,11 +110,11 @@ class CalendarSetting(
                     }.let {  folder ->
                         setting.setDefaultCalendar(
                             DefaultCalendar(
-                                calendarId = folder.id,
-                                displayName = folder.displayName,
+                                id = folder.id,
+                                name = folder.displayName,
                                 color = folder.color,
                                 isShared = folder.isShared,
-                                isWritable = folder.privilege.isWritable
+                                isWritable = folder.privilege.writable
                             )
                         )
                     }

@@ -1,0 +1,647 @@
+// Stand-in for the app's servers: the auth host, the resource (mail/contacts/boards/approval/settings)
+// hosts and the push host, answering from in-memory users and from what clients send. Not the real API.
+package stubserver;
+
+import com.google.gson.*;
+
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.*;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Routes one request by host, method and path, and keeps all state in memory. */
+public final class StubApi {
+    public static final String DOMAIN = "stub.example";
+    public static final String MAIL_HOST = "mail.service.example";
+    public static final String CALENDAR_HOST = "calendar.service.example";
+    public static final String CALDAV_HOST = "caldav.service.example";
+    public static final String MEMBER_HOST = "member.service.example";
+    public static final String PUSH_HOST = "push.service.example";
+    static final int SESSION_EXPIRED = 720001;
+
+    /** A seeded user; mail and the rest are kept per user. */
+    public static final class User {
+        public final String email, password, name;
+        final Map<Long, JsonObject> messages = new LinkedHashMap<>();
+        final Map<Long, JsonObject> contacts = new LinkedHashMap<>();
+        final Map<String, JsonElement> settings = new HashMap<>();
+        final List<JsonObject> blocked = new ArrayList<>();
+        User(String email, String password, String name) { this.email = email; this.password = password; this.name = name; }
+    }
+
+    public static final class Response {
+        public final int status;
+        public final String contentType, body;
+        public final Map<String, String> headers = new HashMap<>();
+        Response(int status, String contentType, String body) { this.status = status; this.contentType = contentType; this.body = body; }
+    }
+
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final AtomicLong ids = new AtomicLong(1000);
+    public final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, User> codes = new HashMap<>(), accessTokens = new HashMap<>(), refreshTokens = new HashMap<>();
+    /** Push registrations (mo_login bodies) by email, and the last push settings sent. */
+    public final Map<String, JsonObject> pushLogins = new LinkedHashMap<>(), pushSettings = new LinkedHashMap<>();
+    private final Map<Long, JsonObject> boards = new LinkedHashMap<>(), posts = new LinkedHashMap<>(), documents = new LinkedHashMap<>();
+
+    static final String[][] MAILBOXES = {{"0", "to-me", "To me"}, {"1", "inbox", "Inbox"}, {"2", "sent", "Sent"},
+            {"3", "trash", "Trash"}, {"4", "draft", "Drafts"}, {"5", "spam", "Spam"}};
+
+    public StubApi() {
+        addUser("tester@" + DOMAIN, "test1234", "Test User");
+        addUser("other@" + DOMAIN, "other1234", "Other User");
+        User t = users.get("tester@" + DOMAIN), o = users.get("other@" + DOMAIN);
+        deliver(o, List.of(recipient(t)), "Welcome", "<p>Welcome to the stub server.</p>");
+        JsonObject board = new JsonObject();
+        board.addProperty("boardId", 1L); board.addProperty("displayName", "Notices"); board.addProperty("boardType", "normal");
+        board.addProperty("isFavorite", false); board.addProperty("hasNewPost", false); board.addProperty("orderNo", 1);
+        boards.put(1L, board);
+        JsonObject doc = new JsonObject();
+        doc.addProperty("documentId", 1L); doc.addProperty("title", "Purchase request"); doc.addProperty("formName", "Purchase");
+        doc.add("drafter", recipient(o)); doc.addProperty("draftedDateTime", now()); doc.addProperty("contents", "<p>Please approve.</p>");
+        doc.addProperty("documentStatus", "inProgress"); doc.addProperty("approvalStatus", "wait"); doc.addProperty("isUnread", true);
+        doc.addProperty("approver", t.email);
+        documents.put(1L, doc);
+    }
+
+    public User addUser(String email, String password, String name) {
+        User u = new User(email, password, name);
+        users.put(email, u);
+        return u;
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    public synchronized Response handle(String host, String method, URI uri, String authorization, String body) {
+        String path = uri.getRawPath();
+        Map<String, String> q = form(uri.getRawQuery());
+        if (path.equals("/health_check")) return json(200, "{\"status\":\"ok\"}");
+        if (host.startsWith("push") || host.equals("notify.example")) return push(path, body);
+        if (host.contains("auth.")) {
+            Matcher m = Pattern.compile("/resource-servers/([^/]+)\\.json").matcher(path);
+            if (m.matches() && method.equals("GET")) return discovery(m.group(1));
+            if (path.startsWith("/api/v2/oauth/token/")) return token(form(body));
+            return error(404, 404, "no such page");
+        }
+        if (path.startsWith("/api/v2/oauth/authorize/")) return authorizePage(path.substring(24), q, null);
+        if (path.startsWith("/member/do_login")) return doLogin(form(body).isEmpty() ? q : form(body));
+        if (path.startsWith("/api/v2/oauth/callback/")) return callback(q.get("code"));
+        if (path.startsWith("/api/v2/oauth/token/")) return token(form(body));
+        if (path.startsWith("/native_app/error")) return html(200, "<html><body>Error " + esc(q.get("code")) + "</body></html>");
+        if (!path.startsWith("/api/v2/")) return error(404, 404, "no such page");
+        User u = authorization != null && authorization.startsWith("Bearer ") ? accessTokens.get(authorization.substring(7).trim()) : null;
+        if (u == null) return error(401, SESSION_EXPIRED, "session expired");
+        return api(u, method, path.substring("/api/v2/".length()), q, body);
+    }
+
+    // ---------------------------------------------------------------- auth
+
+    private Response discovery(String domain) {
+        boolean known = users.keySet().stream().anyMatch(e -> e.endsWith("@" + domain));
+        if (!known) return error(404, 404, "unknown domain");
+        JsonObject d = new JsonObject();
+        d.addProperty("mailResourceUrl", "https://" + MAIL_HOST);
+        d.addProperty("calendarResourceUrl", "https://" + CALENDAR_HOST);
+        d.addProperty("caldavResourceUrl", "https://" + CALDAV_HOST);
+        d.addProperty("memberResourceUrl", "https://" + MEMBER_HOST);
+        d.addProperty("worknoteResourceUrl", "https://" + MAIL_HOST);
+        d.addProperty("taskResourceUrl", "https://" + MAIL_HOST);
+        d.addProperty("easResourceUrl", "https://" + MAIL_HOST);
+        d.addProperty("driveResourceUrl", "https://" + MEMBER_HOST);
+        d.addProperty("arcResourceUrl", "https://" + MAIL_HOST);
+        d.addProperty("host", domain);
+        d.addProperty("sid", "stub");
+        d.addProperty("webSocketResourceUrl", "wss://" + MAIL_HOST);
+        d.addProperty("pushResourceUrl", "https://" + PUSH_HOST);
+        return json(200, gson.toJson(d));
+    }
+
+    private Response authorizePage(String domain, Map<String, String> q, String message) {
+        String userid = q.getOrDefault("userid", "");
+        StringBuilder h = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>Login</title></head><body>");
+        if (message != null) h.append("<p class=\"error\">").append(esc(message)).append("</p>");
+        h.append("<form method=\"post\" action=\"/member/do_login\">")
+         .append(hidden("domain", domain)).append(hidden("redirect_uri", q.get("redirect_uri")))
+         .append(hidden("state", q.get("state")))
+         .append("<input type=\"text\" name=\"userid\" value=\"").append(esc(userid)).append("\">")
+         .append("<input type=\"password\" name=\"password\">")
+         .append("<button type=\"submit\">Log in</button></form></body></html>");
+        return html(200, h.toString());
+    }
+
+    private Response doLogin(Map<String, String> f) {
+        String domain = f.getOrDefault("domain", DOMAIN);
+        String userid = f.getOrDefault("userid", "");
+        User u = users.get(userid.contains("@") ? userid : userid + "@" + domain);
+        if (u == null || !u.password.equals(f.get("password"))) {
+            Response r = html(302, "");
+            r.headers.put("Location", "/native_app/error?code=" + (u == null ? "1001" : "1002"));
+            return r;
+        }
+        String code = UUID.randomUUID().toString();
+        codes.put(code, u);
+        String redirect = f.getOrDefault("redirect_uri", "https://" + MAIL_HOST + "/api/v2/oauth/callback/" + domain);
+        String state = f.get("state");
+        Response r = html(302, "");
+        r.headers.put("Location", redirect + (redirect.contains("?") ? "&" : "?") + "code=" + enc(code)
+                + (state == null ? "" : "&state=" + enc(state)));
+        return r;
+    }
+
+    private Response callback(String code) {
+        User u = code == null ? null : codes.remove(code);
+        JsonObject t = u == null ? errorObject(720002, "invalid code") : issue(u);
+        return html(200, "<html><body><pre>" + esc(gson.toJson(t)) + "</pre></body></html>");
+    }
+
+    private Response token(Map<String, String> f) {
+        User u = null;
+        if ("refresh_token".equals(f.get("grant_type"))) u = refreshTokens.remove(f.getOrDefault("refresh_token", ""));
+        else if ("authorization_code".equals(f.get("grant_type"))) u = codes.remove(f.getOrDefault("code", ""));
+        if (u == null) return json(400, gson.toJson(errorObject(720003, "invalid refresh token")));
+        return json(200, gson.toJson(issue(u)));
+    }
+
+    /** Issues a new JWT-shaped access token (claims username, scope, goods) and a refresh token. */
+    private JsonObject issue(User u) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("username", u.email);
+        JsonArray scope = new JsonArray();
+        for (String s : new String[]{"mail", "addressbook", "calendar", "eas", "board", "organization", "drive"}) scope.add(s);
+        claims.add("scope", scope);
+        claims.addProperty("goods", "GW_SHRD");
+        long iat = System.currentTimeMillis() / 1000;
+        claims.addProperty("iat", iat);
+        claims.addProperty("exp", iat + 3600);
+        claims.addProperty("jti", ids.incrementAndGet());
+        Base64.Encoder b = Base64.getUrlEncoder().withoutPadding();
+        String atk = b.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b.encodeToString(gson.toJson(claims).getBytes(StandardCharsets.UTF_8)) + "."
+                + b.encodeToString("stub".getBytes(StandardCharsets.UTF_8));
+        String rtk = UUID.randomUUID().toString();
+        accessTokens.put(atk, u);
+        refreshTokens.put(rtk, u);
+        JsonObject t = new JsonObject();
+        t.addProperty("access_token", atk);
+        t.addProperty("expires", 3600);
+        t.addProperty("refresh_token", rtk);
+        t.addProperty("refresh_token_expires", 30 * 24 * 3600);
+        return t;
+    }
+
+    /** Makes every access token of the user invalid, as when a session expires on the server. */
+    public synchronized void expireAccessTokens(String email) {
+        accessTokens.values().removeIf(u -> u.email.equals(email));
+    }
+
+    // ---------------------------------------------------------------- push
+
+    private Response push(String path, String body) {
+        JsonObject b = body.isBlank() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        String email = b.has("email") && !b.get("email").isJsonNull() ? b.get("email").getAsString() : "";
+        switch (path) {
+            case "/mo_login": pushLogins.put(email, b); break;
+            case "/mo_setting": pushSettings.put(email, b); break;
+            case "/mo_logout": pushLogins.remove(email); break;
+            default: return error(404, 404, "no such page");
+        }
+        return json(200, "{\"response\":{\"code\":200,\"result\":true,\"data\":null}}");
+    }
+
+    // ---------------------------------------------------------------- resource API
+
+    private Response api(User u, String method, String p, Map<String, String> q, String body) {
+        JsonElement in = body == null || body.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(body);
+        String[] s = p.split("/");
+        if (p.equals("batch") && method.equals("POST")) return batch(u, in.getAsJsonObject());
+        if (p.equals("me/profile")) return json(200, gson.toJson(profile(u)));
+        if (p.startsWith("me/settings/spam/blocked")) return blocked(u, method, s, in);
+        if (p.startsWith("me/settings/") || p.equals("calendar/me/settings")) {
+            if (!method.equals("GET")) u.settings.put(p, in);
+            return json(200, gson.toJson(u.settings.getOrDefault(p, new JsonObject())));
+        }
+        if (p.startsWith("mail/")) return mail(u, method, s, q, in);
+        if (p.startsWith("address-book/")) return contacts(u, method, s, q, in);
+        if (p.startsWith("boards")) return boards(u, method, s, q, in);
+        if (p.startsWith("document-approval/documents")) return documents(u, method, s, q, in);
+        return error(404, 404, "no such resource: " + p);
+    }
+
+    private Response batch(User u, JsonObject req) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : req.getAsJsonArray("requests")) {
+            JsonObject r = e.getAsJsonObject();
+            String url = r.get("url").getAsString().replaceFirst("^/?(api/v2/)?", "/api/v2/");
+            URI uri = URI.create(url);
+            Response res = api(u, r.get("method").getAsString(), uri.getRawPath().substring(8), form(uri.getRawQuery()),
+                    r.has("body") && !r.get("body").isJsonNull() ? gson.toJson(r.get("body")) : "");
+            JsonObject o = new JsonObject();
+            o.add("id", r.get("id"));
+            o.addProperty("isSuccess", res.status / 100 == 2);
+            o.add("body", res.body.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(res.body));
+            out.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("responses", out);
+        return json(200, gson.toJson(o));
+    }
+
+    private JsonObject profile(User u) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", u.email);
+        p.addProperty("displayName", u.name);
+        p.addProperty("emailAddress", u.email);
+        p.addProperty("organization", "Stub");
+        return p;
+    }
+
+    // ---- mail
+
+    private Response mail(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
+        // mail/mailboxes[/{mb}[/empty | /messages[/{id}[/{sub}...]]]], mail/sendMail
+        if (s.length == 2 && s[1].equals("sendMail") && method.equals("POST")) return send(u, in.getAsJsonObject());
+        if (s.length == 2 && s[1].equals("mailboxes")) {
+            JsonArray a = new JsonArray();
+            for (String[] m : MAILBOXES) {
+                long id = Long.parseLong(m[0]);
+                JsonObject o = new JsonObject();
+                o.addProperty("mailboxId", id); o.addProperty("type", m[1]); o.addProperty("displayName", m[2]);
+                o.addProperty("absoluteDisplayName", m[2]);
+                o.addProperty("messageCount", count(u, x -> mailboxOf(x) == id));
+                o.addProperty("unreadCount", count(u, x -> mailboxOf(x) == id && "N".equals(str(x, "messageFlag"))));
+                o.addProperty("approvalWaitCount", 0); o.addProperty("orderNo", id); o.add("parentId", JsonNull.INSTANCE);
+                a.add(o);
+            }
+            return json(200, list(a, q));
+        }
+        if (s.length < 3 || !s[1].equals("mailboxes")) return error(404, 404, "no such mail resource");
+        Predicate<JsonObject> inBox = boxFilter(s[2]);
+        if (s.length == 4 && s[3].equals("empty")) {
+            u.messages.values().removeIf(inBox::test);
+            return json(200, "{}");
+        }
+        if (s.length == 4 && s[3].equals("messages")) {
+            String search = q.getOrDefault("search", "").toLowerCase(Locale.ROOT);
+            JsonArray a = new JsonArray();
+            u.messages.values().stream().filter(inBox)
+                    .filter(m -> search.isEmpty() || str(m, "subject").toLowerCase(Locale.ROOT).contains(search)
+                            || str(m, "body").toLowerCase(Locale.ROOT).contains(search))
+                    .sorted(Comparator.comparing((JsonObject m) -> m.get("messageId").getAsLong()).reversed())
+                    .forEach(m -> { JsonObject c = m.deepCopy(); c.remove("body"); a.add(c); });
+            return json(200, list(a, q));
+        }
+        if (s.length >= 5 && s[3].equals("messages")) {
+            long id = Long.parseLong(s[4]);
+            JsonObject m = u.messages.get(id);
+            if (m == null) return error(404, 404, "no such message");
+            if (s.length == 5) {
+                switch (method) {
+                    case "GET": return json(200, gson.toJson(m));
+                    case "DELETE":
+                        if (mailboxOf(m) == 3) u.messages.remove(id); else m.addProperty("mailboxId", 3L);
+                        return json(200, "{}");
+                    case "PATCH": case "POST":
+                        JsonObject v = in.getAsJsonObject();
+                        for (String f : new String[]{"messageFlag", "isStarred", "isPinned"})
+                            if (v.has(f) && !v.get(f).isJsonNull()) m.add(f, v.get(f));
+                        if (v.has("parentReference") && v.get("parentReference").isJsonObject()) {
+                            JsonElement pid = v.getAsJsonObject("parentReference").get("parentId");
+                            if (pid != null && !pid.isJsonNull()) m.addProperty("mailboxId", mailboxId(pid.getAsString()));
+                        }
+                        return "false".equals(q.get("representation")) ? json(200, "{}") : json(200, gson.toJson(m));
+                    default: return error(405, 405, "method");
+                }
+            }
+            String sub = s[5];
+            if (method.equals("GET") && sub.matches("reply|replyAll|forward|resend|approval|sendDraft")) return json(200, gson.toJson(template(u, m, sub)));
+            if (sub.equals("spam")) { m.addProperty("mailboxId", 5L); return json(200, "{}"); }
+            if (sub.equals("notSpam") || sub.equals("unregisterFishing")) { m.addProperty("mailboxId", 1L); m.addProperty("isFishing", false); return json(200, "{}"); }
+            return json(200, "{}");
+        }
+        return error(404, 404, "no such mail resource");
+    }
+
+    private Response send(User u, JsonObject d) {
+        String mode = str(d, "transferMode");
+        Long ref = d.has("referredMessageId") && !d.get("referredMessageId").isJsonNull() ? d.get("referredMessageId").getAsLong() : null;
+        if (mode.equals("save")) {
+            JsonObject m = ref != null && u.messages.containsKey(ref) && mailboxOf(u.messages.get(ref)) == 4 ? u.messages.get(ref) : null;
+            if (m == null) { m = message(u, recipient(u), d, 4L, "Y"); u.messages.put(m.get("messageId").getAsLong(), m); }
+            else { m.add("toRecipients", d.get("toRecipients")); m.add("ccRecipients", d.get("ccRecipients")); m.add("bccRecipients", d.get("bccRecipients"));
+                   m.addProperty("subject", str(d, "subject")); m.addProperty("body", str(d, "body")); m.addProperty("receivedDateTime", now()); }
+            return json(200, "{\"messageId\":" + m.get("messageId").getAsLong() + "}");
+        }
+        if (mode.equals("sendDraft") && ref != null) u.messages.remove(ref);
+        JsonObject sent = message(u, recipient(u), d, 2L, "S");
+        u.messages.put(sent.get("messageId").getAsLong(), sent);
+        Set<User> to = new LinkedHashSet<>();
+        for (String f : new String[]{"toRecipients", "ccRecipients", "bccRecipients"})
+            if (d.has(f) && d.get(f).isJsonArray())
+                for (JsonElement r : d.getAsJsonArray(f)) {
+                    User t = users.get(str(r.getAsJsonObject(), "emailAddress"));
+                    if (t != null) to.add(t);
+                }
+        for (User t : to) {
+            JsonObject m = message(t, recipient(u), d, 1L, "N");
+            t.messages.put(m.get("messageId").getAsLong(), m);
+        }
+        return json(200, "");
+    }
+
+    private void deliver(User from, List<JsonObject> to, String subject, String body) {
+        JsonObject d = new JsonObject();
+        JsonArray a = new JsonArray();
+        to.forEach(a::add);
+        d.add("toRecipients", a); d.addProperty("subject", subject); d.addProperty("body", body);
+        send(from, d);
+    }
+
+    private JsonObject message(User owner, JsonObject from, JsonObject d, long box, String flag) {
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", ids.incrementAndGet());
+        JsonArray to = d.has("toRecipients") && d.get("toRecipients").isJsonArray() ? d.getAsJsonArray("toRecipients") : new JsonArray();
+        m.addProperty("recipientCount", to.size());
+        m.addProperty("subject", str(d, "subject"));
+        m.addProperty("mailboxId", box);
+        m.addProperty("absoluteDisplayName", MAILBOXES[(int) box][2]);
+        m.addProperty("receivedDateTime", now());
+        m.addProperty("messageFlag", flag);
+        m.addProperty("hasAttachments", false);
+        m.addProperty("isStarred", false);
+        m.addProperty("originFlag", "");
+        m.add("fromRecipient", from);
+        m.add("toRecipient", to.size() > 0 ? to.get(0) : JsonNull.INSTANCE);
+        m.addProperty("importance", 0);
+        m.addProperty("isPinned", false);
+        m.addProperty("isFishing", false);
+        m.addProperty("hasUnsafeAttachments", false);
+        m.add("toRecipients", to);
+        m.add("ccRecipients", d.has("ccRecipients") && d.get("ccRecipients").isJsonArray() ? d.get("ccRecipients") : new JsonArray());
+        m.add("bccRecipients", d.has("bccRecipients") && d.get("bccRecipients").isJsonArray() && box != 1 ? d.get("bccRecipients") : new JsonArray());
+        m.add("attachments", new JsonArray());
+        m.addProperty("body", str(d, "body"));
+        return m;
+    }
+
+    private JsonObject template(User u, JsonObject m, String mode) {
+        JsonObject t = m.deepCopy();
+        String subject = str(m, "subject");
+        t.addProperty("subject", mode.startsWith("reply") ? "RE: " + subject : mode.equals("forward") ? "FW: " + subject : subject);
+        JsonArray to = new JsonArray();
+        if (mode.startsWith("reply")) to.add(m.get("fromRecipient"));
+        if (mode.equals("replyAll")) for (JsonElement r : m.getAsJsonArray("toRecipients"))
+            if (!u.email.equals(str(r.getAsJsonObject(), "emailAddress"))) to.add(r);
+        if (mode.matches("reply|replyAll|forward")) { t.add("toRecipients", to); t.add("ccRecipients", new JsonArray()); t.add("bccRecipients", new JsonArray()); }
+        t.addProperty("transferMode", mode);
+        t.addProperty("referredMessageId", str(m, "messageId"));
+        return t;
+    }
+
+    private Predicate<JsonObject> boxFilter(String id) {
+        switch (id) {
+            case "unread": return m -> "N".equals(str(m, "messageFlag")) && mailboxOf(m) != 3 && mailboxOf(m) != 5;
+            case "starred": return m -> m.get("isStarred").getAsBoolean();
+            case "allmail": return m -> mailboxOf(m) != 3 && mailboxOf(m) != 5;
+            case "to-me": return m -> mailboxOf(m) == 1;
+            default: long box = mailboxId(id); return m -> mailboxOf(m) == box;
+        }
+    }
+
+    private static long mailboxId(String id) {
+        for (String[] m : MAILBOXES) if (m[1].equals(id)) return Long.parseLong(m[0]);
+        try { return Long.parseLong(id); } catch (NumberFormatException e) { return -1; }
+    }
+
+    private static long mailboxOf(JsonObject m) { return m.get("mailboxId").getAsLong(); }
+
+    private static long count(User u, Predicate<JsonObject> p) { return u.messages.values().stream().filter(p).count(); }
+
+    private static JsonObject recipient(User u) {
+        JsonObject r = new JsonObject();
+        r.addProperty("displayName", u.name);
+        r.addProperty("emailAddress", u.email);
+        return r;
+    }
+
+    // ---- spam block list
+
+    private Response blocked(User u, String method, String[] s, JsonElement in) {
+        if (method.equals("DELETE") && s.length == 6) { u.blocked.removeIf(b -> str(b, "id").equals(s[5])); return json(200, "{}"); }
+        if (method.equals("POST")) {
+            List<JsonElement> items = new ArrayList<>();
+            if (in.isJsonArray()) in.getAsJsonArray().forEach(items::add); else items.add(in);
+            for (JsonElement e : items) { JsonObject b = e.getAsJsonObject().deepCopy(); b.addProperty("id", String.valueOf(ids.incrementAndGet())); u.blocked.add(b); }
+        }
+        JsonArray a = new JsonArray();
+        u.blocked.forEach(a::add);
+        return json(200, list(a, Map.of()));
+    }
+
+    // ---- contacts
+
+    private Response contacts(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
+        // address-book/{type}/folders, …/folders/bulk-contacts, …/folders/{fid}/contacts[/{cid}], address-book/groups[/{id}/members]
+        if (s[1].equals("groups")) return json(200, list(new JsonArray(), q));
+        String type = s[1];
+        if (s.length == 3 && s[2].equals("folders")) {
+            JsonArray a = new JsonArray();
+            if (type.equals("personal")) {
+                JsonObject f = new JsonObject();
+                f.addProperty("folderId", 1L); f.addProperty("displayName", "Personal"); f.addProperty("folderType", "personal");
+                f.addProperty("contactCount", u.contacts.size());
+                a.add(f);
+            }
+            return json(200, list(a, q));
+        }
+        if (s.length == 4 && s[3].equals("bulk-contacts")) {
+            JsonArray a = new JsonArray();
+            u.contacts.values().stream().filter(c -> type.equals(str(c, "folderType"))).forEach(a::add);
+            return json(200, list(a, q));
+        }
+        if (s.length >= 5 && s[4].equals("contacts")) {
+            if (s.length == 5 && method.equals("POST")) {
+                JsonObject c = in.getAsJsonObject().deepCopy();
+                long id = ids.incrementAndGet();
+                c.addProperty("contactId", id); c.addProperty("folderId", s[3]); c.addProperty("folderType", type);
+                u.contacts.put(id, c);
+                return json(201, gson.toJson(c));
+            }
+            if (s.length == 6) {
+                long id = Long.parseLong(s[5]);
+                JsonObject c = u.contacts.get(id);
+                if (c == null) return error(404, 404, "no such contact");
+                if (method.equals("DELETE")) { u.contacts.remove(id); return json(200, "{}"); }
+                if (method.equals("PATCH")) in.getAsJsonObject().entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+                return json(200, gson.toJson(c));
+            }
+        }
+        return error(404, 404, "no such address-book resource");
+    }
+
+    // ---- boards
+
+    private Response boards(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
+        // boards, boards/{b}, boards/{b}/posts[/{p}[/comments[/{c}]]]
+        if (s.length == 1) { JsonArray a = new JsonArray(); boards.values().forEach(a::add); return json(200, list(a, q)); }
+        long b = Long.parseLong(s[1]);
+        JsonObject board = boards.get(b);
+        if (board == null) return error(404, 404, "no such board");
+        if (s.length == 2) {
+            if (method.equals("PATCH")) in.getAsJsonObject().entrySet().forEach(e -> board.add(e.getKey(), e.getValue()));
+            return json(200, gson.toJson(board));
+        }
+        if (!s[2].equals("posts")) return json(200, "{}");
+        if (s.length == 3) {
+            if (method.equals("POST")) {
+                JsonObject p = in.getAsJsonObject().deepCopy();
+                long id = ids.incrementAndGet();
+                p.addProperty("postId", id); p.addProperty("boardId", b); p.add("boardDisplayName", board.get("displayName"));
+                p.add("writer", recipient(u)); p.addProperty("createdDateTime", now()); p.addProperty("viewCount", 0);
+                p.addProperty("commentsCount", 0); p.add("comments", new JsonArray()); p.addProperty("isOwner", true);
+                p.addProperty("ownerEmail", u.email);
+                posts.put(id, p);
+                return json(201, gson.toJson(view(p, u)));
+            }
+            JsonArray a = new JsonArray();
+            posts.values().stream().filter(p -> p.get("boardId").getAsLong() == b)
+                    .sorted(Comparator.comparing((JsonObject p) -> p.get("postId").getAsLong()).reversed())
+                    .forEach(p -> { JsonObject c = view(p, u); c.remove("comments"); a.add(c); });
+            return json(200, list(a, q));
+        }
+        long pid = Long.parseLong(s[3]);
+        JsonObject p = posts.get(pid);
+        if (p == null || p.get("boardId").getAsLong() != b) return error(404, 404, "no such post");
+        if (s.length == 4) {
+            switch (method) {
+                case "DELETE": posts.remove(pid); return json(200, "{}");
+                case "PATCH": in.getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue())); break;
+                default: p.addProperty("viewCount", p.get("viewCount").getAsInt() + 1);
+            }
+            return json(200, gson.toJson(view(p, u)));
+        }
+        if (!s[4].equals("comments")) return json(200, "{}");
+        JsonArray comments = p.getAsJsonArray("comments");
+        if (s.length == 5 && method.equals("POST")) {
+            JsonObject c = in.getAsJsonObject().deepCopy();
+            c.addProperty("commentId", ids.incrementAndGet()); c.add("writer", recipient(u)); c.addProperty("createdDateTime", now());
+            c.addProperty("ownerEmail", u.email);
+            comments.add(c);
+            p.addProperty("commentsCount", comments.size());
+            return json(201, gson.toJson(view(c, u)));
+        }
+        if (s.length == 6) {
+            for (int i = 0; i < comments.size(); i++) {
+                JsonObject c = comments.get(i).getAsJsonObject();
+                if (!str(c, "commentId").equals(s[5])) continue;
+                if (method.equals("DELETE")) { comments.remove(i); p.addProperty("commentsCount", comments.size()); return json(200, "{}"); }
+                in.getAsJsonObject().entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+                return json(200, gson.toJson(view(c, u)));
+            }
+            return error(404, 404, "no such comment");
+        }
+        JsonArray a = new JsonArray();
+        comments.forEach(c -> a.add(view(c.getAsJsonObject(), u)));
+        if ("desc".equalsIgnoreCase(q.get("orderBy"))) Collections.reverse(a.asList());
+        return json(200, list(a, q));
+    }
+
+    private static JsonObject view(JsonObject o, User u) {
+        JsonObject c = o.deepCopy();
+        c.addProperty("isOwner", u.email.equals(str(o, "ownerEmail")));
+        c.remove("ownerEmail");
+        if (c.has("comments")) { JsonArray a = new JsonArray(); c.getAsJsonArray("comments").forEach(x -> a.add(view(x.getAsJsonObject(), u))); c.add("comments", a); }
+        return c;
+    }
+
+    // ---- document approval
+
+    private Response documents(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
+        if (s.length == 2) {
+            JsonArray a = new JsonArray();
+            String status = q.getOrDefault("approvalStatus", "");
+            documents.values().stream().filter(d -> status.isEmpty() || status.equals(str(d, "approvalStatus"))).forEach(a::add);
+            return json(200, list(a, q));
+        }
+        JsonObject d = documents.get(Long.parseLong(s[2]));
+        if (d == null) return error(404, 404, "no such document");
+        if (s.length == 3) { d.addProperty("isUnread", false); return json(200, gson.toJson(d)); }
+        if (method.equals("POST")) {
+            String m = s[3];
+            d.addProperty("approvalStatus", m);
+            d.addProperty("documentStatus", m.equals("reject") ? "rejected" : m.equals("withhold") ? "withheld" : "approved");
+            if (in.isJsonObject() && in.getAsJsonObject().has("comment")) d.add("comment", in.getAsJsonObject().get("comment"));
+            return json(200, gson.toJson(d));
+        }
+        return json(200, "{}");
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private String list(JsonArray all, Map<String, String> q) {
+        int offset = parse(q.get("offset"), 0), limit = parse(q.get("limit"), 1000);
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(all.size(), offset + limit); i++) page.add(all.get(i));
+        JsonObject o = new JsonObject();
+        o.add("value", page);
+        o.addProperty("count", page.size());
+        o.addProperty("offset", offset);
+        o.addProperty("limit", limit);
+        o.addProperty("total", all.size());
+        return gson.toJson(o);
+    }
+
+    private static int parse(String s, int def) {
+        try { return s == null ? def : Integer.parseInt(s); } catch (NumberFormatException e) { return def; }
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** Server times in UTC as yyyy-MM-dd'T'HH:mm:ss'Z', the form the app's date parsers read. */
+    private static String now() { return OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")); }
+
+    static Map<String, String> form(String s) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (s == null || s.isEmpty() || s.trim().startsWith("{")) return m;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            m.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8),
+                    i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    private static String enc(String s) { return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8); }
+
+    private static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static String hidden(String name, String value) {
+        return "<input type=\"hidden\" name=\"" + name + "\" value=\"" + esc(value) + "\">";
+    }
+
+    private static JsonObject errorObject(int code, String message) {
+        JsonObject e = new JsonObject();
+        e.addProperty("code", code);
+        e.addProperty("message", message);
+        JsonObject o = new JsonObject();
+        o.add("error", e);
+        return o;
+    }
+
+    private Response error(int status, int code, String message) { return json(status, gson.toJson(errorObject(code, message))); }
+
+    private static Response json(int status, String body) { return new Response(status, "application/json; charset=utf-8", body); }
+
+    private static Response html(int status, String body) { return new Response(status, "text/html; charset=utf-8", body); }
+}

@@ -79,7 +79,14 @@ public final class StubApi {
 
     // ---------------------------------------------------------------- dispatch
 
+    private final StubCalDav calDav = new StubCalDav();
+
     public synchronized Response handle(String host, String method, URI uri, String authorization, String body) {
+        return handle(host, method, uri, authorization, null, body);
+    }
+
+    /** depth is the WebDAV Depth header (CalDAV host only). */
+    public synchronized Response handle(String host, String method, URI uri, String authorization, String depth, String body) {
         String path = uri.getRawPath();
         Map<String, String> q = form(uri.getRawQuery());
         if (path.equals("/health_check")) return json(200, "{\"status\":\"ok\"}");
@@ -95,9 +102,11 @@ public final class StubApi {
         if (path.startsWith("/api/v2/oauth/callback/")) return callback(q.get("code"));
         if (path.startsWith("/api/v2/oauth/token/")) return token(form(body));
         if (path.startsWith("/native_app/error")) return html(200, "<html><body>Error " + esc(q.get("code")) + "</body></html>");
-        if (!path.startsWith("/api/v2/")) return error(404, 404, "no such page");
+        boolean dav = host.equals(CALDAV_HOST) && !path.startsWith("/api/v2/");
+        if (!path.startsWith("/api/v2/") && !dav) return error(404, 404, "no such page");
         User u = authorization != null && authorization.startsWith("Bearer ") ? accessTokens.get(authorization.substring(7).trim()) : null;
         if (u == null) return error(401, SESSION_EXPIRED, "session expired");
+        if (dav) return calDav.handle(u.email, method, URLDecoder.decode(path, StandardCharsets.UTF_8), depth, body);
         return api(u, method, path.substring("/api/v2/".length()), q, body);
     }
 

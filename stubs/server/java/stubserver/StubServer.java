@@ -157,7 +157,7 @@ public final class StubServer {
             int colon = host.indexOf(':');
             if (colon >= 0) host = host.substring(0, colon);
             StubApi.Response r = api.handle(host.toLowerCase(Locale.ROOT), ex.getRequestMethod(),
-                    ex.getRequestURI(), ex.getRequestHeaders().getFirst("Authorization"),
+                    ex.getRequestURI(), ex.getRequestHeaders().getFirst("Authorization"), ex.getRequestHeaders().getFirst("Depth"),
                     new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             r.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
             ex.getResponseHeaders().add("Content-Type", r.contentType);

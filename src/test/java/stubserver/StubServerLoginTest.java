@@ -18,7 +18,6 @@ import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.net.ssl.HttpsURLConnection;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -29,8 +28,7 @@ public class StubServerLoginTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = StubServer.start();
-        server.applySystemProperties();
+        server = StubServer.shared();
         try {
             InetAddress.getByName("auth.service.example");
             proxy = server.port == 443 ? Proxy.NO_PROXY
@@ -39,11 +37,6 @@ public class StubServerLoginTest {
             // another test of this JVM resolved a name first: tunnel through the stub's proxy instead
             proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", server.proxyPort));
         }
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

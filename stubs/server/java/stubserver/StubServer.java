@@ -96,9 +96,34 @@ public final class StubServer {
         Files.writeString(hostsFile, hosts.toString());
     }
 
+    private static StubServer shared;
+
     /** Starts a stub in a new temporary folder. */
     public static StubServer start() throws Exception {
         return new StubServer(Files.createTempDirectory("stub-server"));
+    }
+
+    /**
+     * Starts a stub writing its hosts file and trust store into dir (made if missing; old files replaced),
+     * so that a JVM command line can name them before the stub runs.
+     */
+    public static StubServer start(Path dir) throws Exception {
+        Files.createDirectories(dir);
+        for (String f : new String[]{"stub-key.p12", "stub.crt", "stub-trust.p12", "hosts"}) Files.deleteIfExists(dir.resolve(f));
+        return new StubServer(dir);
+    }
+
+    /**
+     * One stub for the whole JVM (for app tests): started on first use in the folder named by the system
+     * property stubserver.dir (else a temporary one), with {@link #applySystemProperties()} done.
+     */
+    public static synchronized StubServer shared() throws Exception {
+        if (shared == null) {
+            String dir = System.getProperty("stubserver.dir");
+            shared = dir == null || dir.isEmpty() ? start() : start(Paths.get(dir));
+            shared.applySystemProperties();
+        }
+        return shared;
     }
 
     /** The system properties a JVM needs to reach this stub (hosts file, trust store, proxy if any). */
@@ -143,9 +168,9 @@ public final class StubServer {
         try { if (proxy != null) proxy.close(); } catch (IOException ignored) { }
     }
 
-    /** Runs the stub until the process is killed, printing the JVM arguments to use. */
+    /** Runs the stub until the process is killed, printing the JVM arguments to use; args[0]: optional folder. */
     public static void main(String[] args) throws Exception {
-        StubServer s = start();
+        StubServer s = args.length > 0 ? start(Paths.get(args[0])) : start();
         System.out.println("stub server on port " + s.port + ", proxy " + s.proxyPort);
         System.out.println(String.join(" ", s.jvmArgs()));
         Thread.currentThread().join();

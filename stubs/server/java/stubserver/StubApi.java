@@ -97,6 +97,7 @@ public final class StubApi {
             if (path.startsWith("/api/v2/oauth/token/")) return token(form(body));
             return error(404, 404, "no such page");
         }
+        if (path.equals("/upload_activex/fine_upload.php")) return fineUpload(method, q);
         if (path.startsWith("/api/v2/oauth/authorize/")) return authorizePage(path.substring(24), q, null);
         if (path.startsWith("/member/do_login")) return doLogin(form(body).isEmpty() ? q : form(body));
         if (path.startsWith("/api/v2/oauth/callback/")) return callback(q.get("code"));
@@ -210,6 +211,17 @@ public final class StubApi {
         accessTokens.values().removeIf(u -> u.email.equals(email));
     }
 
+    /** Large-file ("filefree") upload host: the probe answers its load as a number; uploads are acknowledged. */
+    private Response fineUpload(String method, Map<String, String> q) {
+        if (method.equals("GET")) return new Response(200, "text/plain", "0");
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("uuid", q.getOrDefault("qquuid", UUID.randomUUID().toString()));
+        o.addProperty("newFilename", q.getOrDefault("qqfilename", "file"));
+        o.addProperty("type", "filefree");
+        return json(200, gson.toJson(o));
+    }
+
     // ---------------------------------------------------------------- push
 
     private Response push(String path, String body) {
@@ -235,6 +247,10 @@ public final class StubApi {
         if (p.startsWith("me/settings/") || p.equals("calendar/me/settings")) {
             if (!method.equals("GET")) u.settings.put(p, in);
             return json(200, gson.toJson(u.settings.getOrDefault(p, new JsonObject())));
+        }
+        if (p.equals("member/capacity")) {
+            long total = 10L << 30, used = u.messages.values().stream().mapToLong(m -> str(m, "body").length()).sum();
+            return json(200, "{\"totalSize\":" + total + ",\"usedSize\":" + used + ",\"remainSize\":" + (total - used) + "}");
         }
         if (p.startsWith("mail/")) return mail(u, method, s, q, in);
         if (p.startsWith("address-book/")) return contacts(u, method, s, q, in);

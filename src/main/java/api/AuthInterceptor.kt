@@ -139,7 +139,7 @@ abstract class AuthInterceptor(
             try {
                 val oldCapability = account.capability
 
-                val token = authManager.loadPromptToken(emailAddress).tokenInfo
+                val token = authManager.loadPromptToken(emailAddress).token
                 val scope = token.scope
                 val goods = token.goods
 

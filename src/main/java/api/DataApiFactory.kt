@@ -47,7 +47,7 @@ class DataApiFactory (
         cachedApi = buildApi(account, requestApiType, progressListener, baseUrl, latency)
         lastRequestApiType = requestApiType
         // Runs after building, so a service is created even when the login check then throws.
-        ensureLoggedIn(account.refreshToken)
+        ensureLoggedIn(account.refreshToken.orEmpty())
 
         return cachedApi ?: throw MailApiException(50000020, "failed to get a remote caller")
     }
@@ -83,7 +83,7 @@ class DataApiFactory (
         }
 
         return ApiFactory.createApi(
-            ResourceAuth.create(context,url,dao,authManager).withEmailAddress(account.refreshToken),
+            ResourceAuth.create(context,url.orEmpty(),dao,authManager).withEmailAddress(account.refreshToken.orEmpty()),
             requestApiType, progressListener, latency)
     }
 

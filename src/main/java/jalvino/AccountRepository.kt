@@ -28,7 +28,7 @@ import app.task.AttachCapacityLoader
 import addressbook.CntcSettingDiffCollector
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpAccountRestoreParam
-import com.dallanor.aeolos.model.MpAttachCapacity
+import com.dallanor.aeolos.model.v2.attachment.MpAttachCapacity
 import com.dallanor.aeolos.model.MpAccount
 import com.dallanor.aeolos.model.MpProgressObserver
 import com.dallanor.aeolos.model.MpRepositoryCheckResult

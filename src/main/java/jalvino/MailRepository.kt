@@ -3,6 +3,7 @@ package jalvino
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import api.DataApiFactory
 import app.log.LogWriter
 import app.support2.ValueHolder
@@ -48,7 +49,8 @@ class MailRepository(
     private val chainRequested = ValueHolder<Long>()
 
     private val mailboxFetcher by lazy {
-        MailboxSyncTask(applicationContext, database, apiHelper, mailboxesData, chainRequested)
+        // Fetches run on the fetcher's threads, so their results are posted.
+        MailboxSyncTask(applicationContext, database, apiHelper, Observer { mailboxesData.postValue(it) }, chainRequested)
     }
 
     val mailboxesLive: LiveData<MpResource<List<MpMailbox>>> = mailboxesData

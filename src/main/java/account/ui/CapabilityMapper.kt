@@ -8,5 +8,5 @@ object CapabilityMapper : (MailAccount) -> MpAccountCapability {
      * A null capability falls back to the empty capability instead of propagating null.
      */
     override fun invoke(account: MailAccount): MpAccountCapability =
-        account.getCapability() ?: MpAccountCapability.getEmpty()
+        account.capability ?: MpAccountCapability.getEmpty()
 }

@@ -3,7 +3,6 @@ package app.di
 import account.ui.AccountViewModel
 import app.prefs.AccountPreferences
 import app.prefs.GeneralPreferences
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

@@ -3,7 +3,6 @@ package app.di
 import app.prefs.AccountPreferences
 import app.prefs.GeneralPreferences
 import com.dallanor.aeolos.ui.setting.v2.alarm.AlarmSettingViewModel
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

@@ -29,7 +29,7 @@ object AppModules {
         single { RepositoryPrefs(get<Context>()) }
         single<StringProvider> { ContextStringProvider(get<Context>()) }
         // The preferences of the selected account, read anew on each injection.
-        factory { AccountPreferences(get<Application>(), get<GeneralPreferences>().accountId) }
+        factory { AccountPreferences(get<Application>(), get<GeneralPreferences>().getAccountId()) }
     }
 
     val factoryModule = module {

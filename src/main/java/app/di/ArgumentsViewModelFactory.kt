@@ -4,7 +4,7 @@ import calendar.recurrence.RecurrenceViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ArgumentsViewModelFactory : Function2<Scope, ParametersHolder, RecurrenceViewModel> {
+internal object ArgumentsViewModelFactory : Function2<Scope, ParametersHolder, RecurrenceViewModel> {
     override fun invoke(viewModel: Scope, params: ParametersHolder): RecurrenceViewModel {
         // Callers must pass exactly three parameters in this order and with these types: account
         // id, folder id, then folder type.

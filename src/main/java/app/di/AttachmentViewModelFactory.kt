@@ -1,7 +1,6 @@
 package app.di
 
 import app.folderselect.FolderSelectViewModel
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

@@ -1,9 +1,8 @@
 package app.di
 
-import app.lockscreen.PolicyManager
+import app.lockscreen.MpPolicyManager as PolicyManager
 import app.lockscreen2.LockScreenViewModel
 import app.prefs.GeneralPreferences
-import kotlin.jvm.functions.Function2
 import passwordlock.PasswordMode
 
 /**

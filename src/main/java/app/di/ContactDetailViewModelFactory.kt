@@ -2,7 +2,6 @@ package app.di
 
 import app.prefs.GeneralPreferences
 import calendar.search.AgendaSearchViewModel
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

@@ -2,7 +2,6 @@ package app.di
 
 import app.contacts4.ContactEditViewModel
 import app.prefs.GeneralPreferences
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

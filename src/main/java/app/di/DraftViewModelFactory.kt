@@ -1,7 +1,6 @@
 package app.di
 
 import app.contacts2.ContactViewModel
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

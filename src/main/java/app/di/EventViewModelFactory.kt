@@ -2,7 +2,6 @@ package app.di
 
 import app.board2.BoardSelectionViewModel
 import app.prefs.GeneralPreferences
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

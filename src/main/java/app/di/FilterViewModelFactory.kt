@@ -3,7 +3,6 @@ package app.di
 import app.calendar.reminder.CalendarReminderPresenter
 import app.prefs.AccountPreferences
 import app.prefs.GeneralPreferences
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 object ListDependencyViewModelFactory : Function2<Scope, ParametersHolder, ReminderSelectionViewModel> {
     override fun invoke(viewModel: Scope, params: ParametersHolder): ReminderSelectionViewModel {
         val saveType = params.elementAt<SaveType>(0, SaveType::class)
-        // Set::class only checks the raw type, so the String element type is not verified when
+        // Set::class only checks the raw type, so the Long element type is not verified when
         // this parameter is read.
-        val eventReminders = params.elementAt<Set<String>>(1, Set::class)
+        val eventReminders = params.elementAt<Set<Long>>(1, Set::class)
         return ReminderSelectionViewModel(saveType, eventReminders)
     }
 }

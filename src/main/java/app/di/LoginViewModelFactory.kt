@@ -2,7 +2,6 @@ package app.di
 
 import android.app.Application
 import app.status.DbStatusViewModel
-import kotlin.jvm.functions.Function2
 
 /**
  * Ignores its second argument; DbStatusViewModel gets only the Application.

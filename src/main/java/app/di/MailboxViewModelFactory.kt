@@ -1,12 +1,11 @@
 package app.di
 
 import android.app.Application
-import app.account.AccountSetupViewModel
+import app.account.AccountViewModel as AccountSetupViewModel
 import app.prefs.AppPreferences
 import app.prefs.GeneralPreferences
 import app.support2.ServerConfigSource
-import app.lockscreen.PolicyManager
-import kotlin.jvm.functions.Function2
+import app.lockscreen.MpPolicyManager as PolicyManager
 import jalvino.AccountRepository
 
 /**

@@ -1,19 +1,18 @@
 package app.di
 
 import android.app.Application
-import app.lockscreen.PolicyManager
+import app.lockscreen.MpPolicyManager as PolicyManager
 import app.login4.LoginPresenter
 import app.prefs.AppPreferences
 import app.prefs.GeneralPreferences
 import app.support2.ServerConfigSource
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**
  * Ignores its second argument; LoginPresenter receives the same six dependencies, in the same
  * order, as the AccountSetupViewModel factory.
  */
-val MainViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, LoginPresenter> = { scope, _ ->
+internal val MainViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, LoginPresenter> = { scope, _ ->
     LoginPresenter(
         scope.get(Application::class, null, null),
         scope.get(AccountRepository::class, null, null),

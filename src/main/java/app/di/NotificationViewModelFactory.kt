@@ -2,7 +2,6 @@ package app.di
 
 import app.prefs.GeneralPreferences
 import contacts.folder.ContactFolderViewModel
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

@@ -1,9 +1,8 @@
 package app.di
 
 import android.app.Application
-import app.lockscreen.PolicyManager
+import app.lockscreen.MpPolicyManager as PolicyManager
 import app.profile.ProfileRepository
-import kotlin.jvm.functions.Function2
 
 /**
  * Ignores its second argument; a new ProfileRepository is built on every call.

@@ -3,7 +3,6 @@ package app.di
 import app.prefs.GeneralPreferences
 import app.support2.StringProvider
 import approval3.AppViewModel
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

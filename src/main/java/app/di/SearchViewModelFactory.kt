@@ -3,7 +3,6 @@ package app.di
 import app.renneren.EasDocumentViewModel
 import app.prefs.GeneralPreferences
 import app.task.AppExecutors
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

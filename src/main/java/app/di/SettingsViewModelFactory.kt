@@ -4,7 +4,6 @@ import app.prefs.AccountPreferences
 import app.prefs.GeneralPreferences
 import app.support2.StringProvider
 import calendar.event.EventEditViewModel
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

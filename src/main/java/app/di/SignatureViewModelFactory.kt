@@ -3,7 +3,6 @@ package app.di
 import app.calendar4.CalendarViewModel
 import app.prefs.AccountPreferences
 import app.prefs.GeneralPreferences
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 internal val SyncViewModelDefinition: Definition<ApprovalWaitViewModel> = {
     ApprovalWaitViewModel(
-        get(), get(), get(), get(), get()
+        get(), get()
     )
 }

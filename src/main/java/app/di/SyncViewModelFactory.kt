@@ -3,7 +3,6 @@ package app.di
 import android.app.Application
 import app.prefs.GeneralPreferences
 import app.support.SupportInquiryViewModel
-import kotlin.jvm.functions.Function2
 import jalvino.AccountRepository
 
 /**

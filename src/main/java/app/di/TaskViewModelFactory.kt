@@ -2,7 +2,6 @@ package app.di
 
 import app.support2.PriorityNotifier
 import app.tasks.TaskRepository
-import kotlin.jvm.functions.Function2
 
 /**
  * Ignores its second argument and returns a new TaskRepository on every call.

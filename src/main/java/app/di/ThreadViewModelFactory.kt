@@ -1,8 +1,7 @@
 package app.di
 
-import app.lockscreen.PolicyManager
+import app.lockscreen.MpPolicyManager as PolicyManager
 import app.settings.SettingsPresenter
-import kotlin.jvm.functions.Function2
 
 /**
  * Ignores its second argument; SettingsPresenter receives only the PolicyManager.

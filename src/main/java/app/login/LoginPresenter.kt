@@ -1,10 +1,11 @@
 package app.login
 
+import android.view.ViewGroup
 import app.databinding.ImageTextBinding2
 import app.ui.base.BindingViewHolder
 
-class LoginPresenter protected constructor() :
-    BindingViewHolder<String, ImageTextBinding2>() {
+class LoginPresenter protected constructor(parent: ViewGroup, resId: Int) :
+    BindingViewHolder<String, ImageTextBinding2>(parent, resId) {
     fun isValid(value: String): Boolean {
         throw NullPointerException()
     }
@@ -13,7 +14,7 @@ class LoginPresenter protected constructor() :
      * Exposes this holder to the layout as entry, and data as its label.
      */
     override fun bindData(data: String) {
-        binding.entry = this
-        binding.label = data
+        binding.setEntry(this)
+        binding.setLabel(data)
     }
 }

@@ -54,7 +54,7 @@ class AccountSaveOperation(
         }
 
         val token = verified.promptToken
-        if (!token.isReady) {
+        if (!token.isReady()) {
             throw MailApiException(
                 50000003,
                 "dead token"
@@ -83,13 +83,13 @@ class AccountSaveOperation(
         val account = MailAccount(
             emailAddress = verified.username,
             mailResourceUrl = token.server,
-            calDavResourceUrl = token.caldavServer,
+            caldavResourceUrl = token.caldavServer,
             calendarResourceUrl = token.calendarServer,
             easResourceUrl = token.easServer,
-            adminResourceUrl = token.subDomain,
-            sid = token.sid,
-            memberResourceUrl = token.memberServer,
-            pushResourceUrl = token.pushServer,
+            subDomain = token.subDomain,
+            serverSid = token.sid,
+            memberUrl = token.memberServer,
+            pushUrl = token.pushServer,
             capability = MpAccountCapability.fromScope(token.token.primaryScope(), token.token.secondaryScope())
         )
 

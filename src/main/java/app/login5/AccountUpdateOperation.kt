@@ -60,7 +60,7 @@ class AccountUpdateOperation(
             // <<< this will throw API exception. at here.
             authManager.acquireAccessToken(verified.username, refresh = true)
             val token = authManager.loadPromptToken(verified.username)
-            if (!token.isReady) {
+            if (!token.isReady()) {
                 throw MailApiException(
                     50000003,
                     "invalid params"

@@ -19,7 +19,7 @@ import jalvino.IxveToComponent
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class SettingLoader(
+class SettingLoader internal constructor(
     private val settingRepo: IxveToComponent,
     private val database: MpDatabase,
     private val contactDiff: CntcSettingDiffCollector? = null,

@@ -33,6 +33,16 @@ data class OAuthToken(
     val username: String
         get() = decoded.getString("username", "")
 
+    /**
+     * The feature scopes that decide the account's capabilities.
+     */
+    fun primaryScope(): List<String> = scope
+
+    /**
+     * The goods of the contract (for example GW_SHRD), which turn on the groupware features.
+     */
+    fun secondaryScope(): String = goods
+
     companion object {
         // Expiry values are scaled by 1000, e.g. 3600 becomes 3600000.
         fun fromTokenDto(dto: TokenDto): OAuthToken =

@@ -53,7 +53,7 @@ class AeolosBase : Application() {
 
         // Init
         // Log
-        LogWriter.init(appContext, LogConfig.getDefault())
+        LogWriter.init(appContext, LogConfig.DEFAULT)
 
         // AuthManager
         AuthManager.initialize(appContext, "APP_SAMPLEHUB/APP_MAIL/ANDROID/NA", TokenStore(appContext), false, LogAdapter())

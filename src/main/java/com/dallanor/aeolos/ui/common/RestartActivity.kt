@@ -20,7 +20,7 @@ import app.util.ObserverAdapter
 import util.restartApp
 
 class RestartActivity : BaseActivity<ProgressOverlayBinding, AccountTaskViewModel>() {
-    override val layoutId = R.layout.activity_restart
+    override fun getLayoutId() = R.layout.activity_restart
     private val viewModel by viewModel<AccountTaskViewModel>()
 
     override fun createViewModel() = viewModel

@@ -74,7 +74,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
     private lateinit var handler: Handler
     private var loginMode: String = LoginMode.NEW_LOGIN.mode
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_login
     }
 

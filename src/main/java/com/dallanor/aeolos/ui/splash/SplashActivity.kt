@@ -72,7 +72,7 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
     private var shareMode = false
     private var sharedResource: ShareExternalVo? = null
 
-    override fun getLayoutId2(): Int = R.layout.activity_splash
+    override fun getLayoutId(): Int = R.layout.activity_splash
 
     override fun initViews() {
         // 사이드 로딩 체크

@@ -64,7 +64,7 @@ class EncryptActivity : BaseActivity<SettingsFormBinding, ComposeViewModel>() {
         }
     }
 
-    override fun getLayoutId2(): Int =
+    override fun getLayoutId(): Int =
         R.layout.activity_encrypt
 
     override fun initViews() {
@@ -118,7 +118,7 @@ class EncryptActivity : BaseActivity<SettingsFormBinding, ComposeViewModel>() {
         })
     }
 
-    override fun provideViewModel(): ComposeViewModel = viewModel
+    override fun createViewModel(): ComposeViewModel = viewModel
 
     fun applyStatusBarStyle() {
         UiHelper.setStatusBarStyle(this)

@@ -151,6 +151,16 @@ class AccountRepository private constructor(
     fun observeAccounts(): LiveData<List<MailAccount>> = database.mailDao.observeContacts()
 
     /**
+     * The stored accounts, for the screens that show the account's details.
+     */
+    fun observeAccountInfo(): LiveData<List<MailAccount>> = observeAccounts()
+
+    /**
+     * The state of the account's background loading (loading, success or the error).
+     */
+    fun accountSyncResource(): LiveData<MpResource<Unit>> = loadingObserver
+
+    /**
      * Clears the loading state, so that the next check starts from no result.
      */
     fun resetCheckTime() {

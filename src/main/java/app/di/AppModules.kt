@@ -6,10 +6,21 @@ import app.prefs.AccountPreferences
 import app.prefs.AppPreferences
 import app.prefs.GeneralPreferences
 import app.prefs2.RepositoryPrefs
+import api.DataApiFactory
+import app.auth.AuthManager
+import app.drawer2.BoardListBuilder
 import app.support2.ContextStringProvider
+import app.support2.PriorityNotifier
+import app.support2.RemoteDevServerConfig
+import app.support2.ServerConfigSource
 import app.support2.StringProvider
+import app.support2.UpdateChecker
+import app.task.AccountPrefHandler
 import app.task.AppExecutors
 import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.model.v2.settings.MpOpenSourceLicense
+import com.dallanor.aeolos.model.v2.settings.MpOpenSourceLicenseImpl
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -28,6 +39,15 @@ object AppModules {
         single { AppPreferences(get<Context>()) }
         single { RepositoryPrefs(get<Context>()) }
         single<StringProvider> { ContextStringProvider(get<Context>()) }
+        // AeolosBase initialises AuthManager before Koin starts.
+        single { AuthManager.getInstance() }
+        single { AccountPrefHandler(get<Context>()) }
+        single { DataApiFactory(get<Context>(), get<MpDatabase>().mailDao, get()) }
+        single { BoardListBuilder(get<Context>()) }
+        single<MpOpenSourceLicense> { MpOpenSourceLicenseImpl(get<Context>()) }
+        // The update check and the developer server list both read the remote config.
+        single<PriorityNotifier> { UpdateChecker(get<Context>(), FirebaseRemoteConfig.getInstance()) }
+        single<ServerConfigSource> { RemoteDevServerConfig(FirebaseRemoteConfig.getInstance()) }
         // The preferences of the selected account, read anew on each injection.
         factory { AccountPreferences(get<Application>(), get<GeneralPreferences>().getAccountId()) }
     }

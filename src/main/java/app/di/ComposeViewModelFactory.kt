@@ -1,6 +1,6 @@
 package app.di
 
-import app.lockscreen.MpPolicyManager as PolicyManager
+import app.lockscreen.PolicyManager
 import app.lockscreen2.LockScreenViewModel
 import app.prefs.GeneralPreferences
 import passwordlock.PasswordMode

@@ -5,7 +5,7 @@ import app.account.AccountViewModel as AccountSetupViewModel
 import app.prefs.AppPreferences
 import app.prefs.GeneralPreferences
 import app.support2.ServerConfigSource
-import app.lockscreen.MpPolicyManager as PolicyManager
+import app.lockscreen.PolicyManager
 import jalvino.AccountRepository
 
 /**

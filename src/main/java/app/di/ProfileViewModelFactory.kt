@@ -1,7 +1,7 @@
 package app.di
 
 import android.app.Application
-import app.lockscreen.MpPolicyManager as PolicyManager
+import app.lockscreen.PolicyManager
 import app.profile.ProfileRepository
 
 /**

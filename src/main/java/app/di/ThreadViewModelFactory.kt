@@ -1,6 +1,6 @@
 package app.di
 
-import app.lockscreen.MpPolicyManager as PolicyManager
+import app.lockscreen.PolicyManager
 import app.settings.SettingsPresenter
 
 /**

@@ -320,7 +320,7 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
         return viewModel.apply {
             // Routes AccountView callbacks such as onDelay, onLoginSuccess and showError to this
             // activity.
-            navigator = this@SplashActivity
+            setNavigator(this@SplashActivity)
         }
     }
 
@@ -424,8 +424,8 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
                             var deepLink: Uri? = null
                             try {
                                 if (task.isSuccessful) {
-                                    val pendingDynamicLinkData: PendingDynamicLinkData = task.result
-                                    deepLink = pendingDynamicLinkData.link
+                                    val pendingDynamicLinkData: PendingDynamicLinkData? = task.result
+                                    deepLink = pendingDynamicLinkData?.link
                                 }
                             } catch (ignored: Exception) {
                             }

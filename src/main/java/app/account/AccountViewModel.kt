@@ -55,7 +55,7 @@ class AccountViewModel(
     var hosts: List<String> = emptyList()
     var hostPrefixes: List<String> = emptyList()
 
-    val isTestMode: Boolean = (application as AeolosBase).isInitialized
+    val isTestMode: Boolean = (application as AeolosBase).initialized
 
     private val _accountResultLiveData = MediatorLiveData<LoginState>()
     val accountResultLiveData: LiveData<LoginState> get() = _accountResultLiveData

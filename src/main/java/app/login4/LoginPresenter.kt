@@ -117,7 +117,7 @@ internal class LoginPresenter(
             // new login in this presenter and activateStore.
             if (appPrefs.isLoggedIn && accountStore != null && accountStore!!.isNeedToPushLogin) {
                 // push login
-                _progressEvents.q(Event(0))
+                _progressEvents.setValue(Event(0))
                 repository.remoteSource.registerPush(
                     userId, account.refreshToken, accountStore?.accountServerHost2 ?: ""
                 )
@@ -146,7 +146,7 @@ internal class LoginPresenter(
         val live = repository.restoreAccount(saveParam, progressObserver)
         // Each call adds a new source, so repeated restores all feed accountResult.
         _accountResult.addSource(live) {
-            _accountResult.n(it)
+            _accountResult.setValue(it)
         }
     }
 

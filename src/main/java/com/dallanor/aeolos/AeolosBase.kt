@@ -23,8 +23,14 @@ import org.koin.core.context.startKoin
 class AeolosBase : Application() {
 
     companion object {
+        @JvmStatic
         lateinit var appContext: Context
             private set
+
+        /**
+         * The holder of the application-wide values (this companion), as callers reach it.
+         */
+        val holder: Companion get() = this
     }
 
     private val activities: MutableSet<Activity> = mutableSetOf()

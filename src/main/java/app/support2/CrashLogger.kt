@@ -25,8 +25,8 @@ object CrashLogger {
     fun recordErrorWithKeys(t: MailApiException) {
         try {
             val crashlytics = FirebaseCrashlytics.getInstance()
-            // The description is passed to c before the exception itself is recorded.
-            crashlytics.c(t.description)
+            // The description is logged before the exception itself is recorded.
+            crashlytics.log(t.description)
             crashlytics.recordException(t)
         } catch (e: Exception) {
         }
@@ -40,7 +40,7 @@ object CrashLogger {
         try {
             if (!str.isBlank()) {
                 val marker = if (str.length > 4096) "(log truncated)\n" else ""
-                FirebaseCrashlytics.getInstance().c(marker + str.take(4096))
+                FirebaseCrashlytics.getInstance().log(marker + str.take(4096))
             }
         } catch (e: Exception) {
         }

@@ -38,7 +38,7 @@ object ByteConversions {
      * gives null.
      */
     fun charsToBytes(chars: CharArray?): ByteArray? {
-        if (chars.isNullOrEmpty()) return null
+        if (chars == null || chars.isEmpty()) return null
         val bytes = ByteArray(chars.size * 0x02)
         for (i in chars.indices) {
             val c = chars[i]
@@ -49,7 +49,7 @@ object ByteConversions {
     }
 
     fun bytesToChars(bytes: ByteArray?): CharArray? {
-        if (bytes.isNullOrEmpty()) return null
+        if (bytes == null || bytes.isEmpty()) return null
         // An odd trailing byte is dropped, so 3 bytes give 1 char.
         val length = bytes.size / 2
         val chars = CharArray(length)

@@ -16,10 +16,10 @@ import retrofit2.Call
  */
 class GroupListLoader(
     private val apiHelper: DataApiFactory,
-    private val paramBuilder: () -> PublicGroupQuery.QueryParam,
+    private val paramBuilder: () -> PublicGroupQuery.Param,
     private val offset: Long,
     private val limit: Long
-) : RemoteOps<GroupListLoader.ReadGroupsParam, ListResponseDto<ContactGroupDto>, ListResponseDto<ContactGroupDto>> {
+) : RemoteOps<GroupListLoader.ReadGroupsParam, ListResponseDto<ContactGroupDto>?, ListResponseDto<ContactGroupDto>> {
     private var accountId: Long = -1L
 
     override fun buildParams(): QueryParam<ReadGroupsParam> {
@@ -40,7 +40,7 @@ class GroupListLoader(
     }
 
     data class ReadGroupsParam(
-        val defaultParam: PublicGroupQuery.QueryParam
+        val defaultParam: PublicGroupQuery.Param
     )
 
     override fun onError(

@@ -12,7 +12,7 @@ class IndexingIterator<out T>(private val iterator: Iterator<T>) : Iterator<Inde
         // Past Int.MAX_VALUE elements the counter wraps negative, which is reported instead of
         // returned.
         val currentIndex = index++
-        if (currentIndex < 0) throwIndexOverflow()
+        if (currentIndex < 0) throw ArithmeticException("Index overflow has happened.")
         return IndexedValue(currentIndex, iterator.next())
     }
 

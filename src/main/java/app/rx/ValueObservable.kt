@@ -1,7 +1,7 @@
 package app.rx
 
-import eh.Observable
-import eh.Observer
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 abstract class ValueObservable<T> : Observable<T>() {
 

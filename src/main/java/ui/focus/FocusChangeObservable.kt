@@ -1,38 +1,38 @@
 package ui.focus
 
 import android.view.View
-import bh.b_2
-import eh.g_2
-import app.rx.a_2
+import app.rx.ValueObservable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
 
 internal class FocusChangeObservable(
     private val view: View
-) : a_2<Boolean>() {
+) : ValueObservable<Boolean>() {
 
-    override fun u(observer: g_2<in Boolean>) {
+    override fun subscribeSource(observer: Observer<in Boolean>) {
         val listener = FocusChangeListener(view, observer)
-        observer.b(listener)
+        observer.onSubscribe(listener)
         // Replaces any focus listener already set on this view, since a view holds only one.
         view.onFocusChangeListener = listener
     }
 
-    override fun t(): Boolean {
+    override fun produceValue(): Boolean {
         return view.hasFocus()
     }
 
     private class FocusChangeListener(
         private val view: View,
-        private val observer: g_2<in Boolean>
-    ) : b_2(), View.OnFocusChangeListener {
+        private val observer: Observer<in Boolean>
+    ) : MainThreadDisposable(), View.OnFocusChangeListener {
 
-        override fun b() {
+        override fun onDispose() {
             view.onFocusChangeListener = null
         }
 
         override fun onFocusChange(v: View, hasFocus: Boolean) {
-            // Events arriving once a() is true are dropped.
-            if (!a()) {
-                observer.c(hasFocus)
+            // Events arriving after disposal are dropped.
+            if (!isDisposed) {
+                observer.onNext(hasFocus)
             }
         }
     }

@@ -1,11 +1,11 @@
 package ui.focus
 
 import android.view.View
-import app.rx.a_2
+import app.rx.ValueObservable
 
 /**
  * Each call returns a new FocusChangeObservable bound to this view.
  */
-fun View.focusChanges(): a_2<Boolean> {
+fun View.focusChanges(): ValueObservable<Boolean> {
     return FocusChangeObservable(this)
 }

@@ -13,26 +13,31 @@ class ListResponseDto<T> internal constructor(
     @c_2(CommonTags.LIMIT) private var _limit: Long?,
     @c_2(CommonTags.TOTAL) private var _total: Long?,
 ) : MpListQueryResult<T> {
-    override fun getCount(): Long {
-        return _count ?: 0
-    }
+    override val count: Long
+        get() {
+            return _count ?: 0
+        }
 
-    override fun getOffset(): Long {
-        return _offset ?: 0
-    }
+    override val offset: Long
+        get() {
+            return _offset ?: 0
+        }
 
-    override fun getValue(): List<T> {
-        return _value ?: emptyList()
-    }
+    override val value: List<T>
+        get() {
+            return _value ?: emptyList()
+        }
 
-    override fun getTotal(): Long {
-        return _total ?: 0
-    }
+    override val total: Long
+        get() {
+            return _total ?: 0
+        }
 
     /**
      * A result of 0 can mean the limit was absent, not an explicit zero.
      */
-    override fun getLimit(): Long {
-        return _limit ?: 0
-    }
+    override val limit: Long
+        get() {
+            return _limit ?: 0
+        }
 }

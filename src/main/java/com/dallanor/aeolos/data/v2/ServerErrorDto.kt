@@ -7,21 +7,24 @@ internal class ServerErrorDto(
     @c_2(CommonTags.CODE) private val _code: Int?,
     @c_2(CommonTags.MESSAGE) private val _message: String?,
 ) : MpServerError {
-    override fun getMessage(): String {
-        return _message ?: ""
-    }
+    override val message: String
+        get() {
+            return _message ?: ""
+        }
 
     /**
      * -1 marks a missing code, kept apart from the 0 that SUCCESS uses.
      */
-    override fun getCode(): Int {
-        return _code ?: -1
-    }
+    override val code: Int
+        get() {
+            return _code ?: -1
+        }
 
-    override fun isRecoverable(): Boolean {
-        // V2 code==0, 200, 201을 성공으로 return 처리
+    override val isRecoverable: Boolean
+        get() {
+            // V2 code==0, 200, 201을 성공으로 return 처리
         return _code == 0 || _code == 200 || _code == 201
-    }
+        }
 
     companion object {
         /**

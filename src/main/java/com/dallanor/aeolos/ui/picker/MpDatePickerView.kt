@@ -48,13 +48,13 @@ class MpDatePickerView @JvmOverloads constructor(
             true
         )
 
-        leftPicker = binding.leftPicker
+        leftPicker = binding.hourPicker
         leftPicker.setAdapter(firstAdapter)
 
-        midPicker = binding.midPicker
+        midPicker = binding.minutePicker
         midPicker.setAdapter(secondAdapter)
 
-        rightPicker = binding.rightPicker
+        rightPicker = binding.periodPicker
         rightPicker.setAdapter(thirdAdapter)
 
         leftPicker.setWheelListener(this)
@@ -78,7 +78,7 @@ class MpDatePickerView @JvmOverloads constructor(
     private var dateListener: DateSelectListener? = null
 
     private fun populateAdapters() {
-        setVisible(binding.rootView, false)
+        setVisible(binding.label, false)
         // Years
         firstAdapter.setItems(CalendarDefaults.defaultRange.map {
             TextWheelPickerView.Item(it.toString(), true)

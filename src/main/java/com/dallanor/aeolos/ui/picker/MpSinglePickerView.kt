@@ -42,7 +42,7 @@ class MpSinglePickerView @JvmOverloads constructor(
             true
         )
 
-        picker = binding.singlePicker
+        picker = binding.wheelPicker
         picker.setAdapter(valueAdapter)
         picker.setWheelListener(this)
     }

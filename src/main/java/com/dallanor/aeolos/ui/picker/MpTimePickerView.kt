@@ -45,13 +45,13 @@ class MpTimePickerView @JvmOverloads constructor(
             true
         )
 
-        leftPicker = binding.leftPicker
+        leftPicker = binding.hourPicker
         leftPicker.setAdapter(hourAdapter)
 
-        midPicker = binding.midPicker
+        midPicker = binding.minutePicker
         midPicker.setAdapter(minuteAdapter)
 
-        rightPicker = binding.rightPicker
+        rightPicker = binding.periodPicker
         rightPicker.setAdapter(periodAdapter)
 
         leftPicker.setWheelListener(this)

@@ -19,7 +19,7 @@ constructor(appPrefs: GeneralPreferences, protected val repository: AccountRepos
 
     protected val taskRunner = AppExecutors()
     protected val selectedRowId = MutableLiveData<Long>()
-    protected val searchRequest = MutableLiveData<LoadRequest?>()
+    protected val searchRequest = MutableLiveData<LoadRequest>()
     // These start enabled and not refreshing. Outside code only reads them through the LiveData
     // getters below.
     private val refreshEnabled = MutableLiveData(true)

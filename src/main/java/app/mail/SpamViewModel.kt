@@ -304,17 +304,17 @@ class SpamViewModel(
     /**
      * Network state of the folder snippet fetch.
      */
-    private object NetworkStateMapper : Function1<MpEmailSnippetFetch<ContactSnippetList<MessageSnippetEntity>>, LiveData<MpNetworkState>> {
-        override fun invoke(fetch: MpEmailSnippetFetch<ContactSnippetList<MessageSnippetEntity>>): LiveData<MpNetworkState> = fetch.networkState
+    private object NetworkStateMapper : Function1<MpEmailSnippetFetch<ContactSnippetList<MessageSnippetEntity>>, LiveData<MpNetworkState>?> {
+        override fun invoke(fetch: MpEmailSnippetFetch<ContactSnippetList<MessageSnippetEntity>>): LiveData<MpNetworkState>? = fetch.networkState
     }
 
     /**
      * Network state of the search fetch.
      */
-    private object RequestStateMapper : Function1<MpEmailSnippetFetch<ContactSnippetList<MessageSnippetEntity>>, LiveData<MpNetworkState>> {
+    private object RequestStateMapper : Function1<MpEmailSnippetFetch<ContactSnippetList<MessageSnippetEntity>>, LiveData<MpNetworkState>?> {
         override fun invoke(
             fetch: MpEmailSnippetFetch<ContactSnippetList<MessageSnippetEntity>>
-        ): LiveData<MpNetworkState> = fetch.networkState
+        ): LiveData<MpNetworkState>? = fetch.networkState
     }
 
     /**

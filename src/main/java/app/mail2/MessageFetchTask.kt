@@ -98,7 +98,7 @@ class MessageFetchTask(
             serverId,
             remoteMessage.messageId,
             1,
-            remoteMessage.revision
+            remoteMessage.requestedAt
         )
 
         // runInTransaction rolls back when the callable throws, so the approval and body rows are
@@ -387,7 +387,7 @@ class MessageFetchTask(
             proposal: ApprovalSnippetEntity,
             body: MessageBodyEntity
         ): Boolean {
-            loader.database.settingsDao.insertApproval(proposal)
+            loader.database.settingsDao.insertMessage(proposal)
             loader.database.noticeDao.insertBody(body)
             return true
         }
@@ -403,7 +403,7 @@ class MessageFetchTask(
         ): Boolean {
 
             // insert the message into database
-            val id = loader.database.quotaDao.upsert(message)
+            val id = loader.database.quotaDao.insert(message)
             LogWriter.verbose(
                 TAG,
                 serverId,
@@ -417,7 +417,7 @@ class MessageFetchTask(
 
             //낮은 상태에서 높은 상태로 저장되도록 함.
             val loadedBody = loader.database.noticeDao
-                .getBody(
+                .getBodyEntity(
                     serverId,
                     body.messageId,
                     0
@@ -458,7 +458,7 @@ class MessageFetchTask(
                 serverId,
                 remoteMessage.messageId,
                 0,
-                remoteMessage.revision,
+                remoteMessage.requestedAt,
                 saveLoadState,
                 remoteMessage
             )
@@ -496,7 +496,7 @@ class MessageFetchTask(
     ): MpMessageLoadState {
         //get local status of message
         val count: Int = database.quotaDao
-            .countByRemoteId(boardId, remoteMessageId)
+            .countMessage(boardId, remoteMessageId)
 
         return if (count > 0) {
             val currentBody =
@@ -555,7 +555,7 @@ class MessageFetchTask(
                 )
             if (starred != null) {
                 message.mailboxId = starred.id
-                val rseult = database.quotaDao.upsert(message)
+                val rseult = database.quotaDao.insert(message)
                 LogWriter.verbose(
                     TAG,
                     serverId,

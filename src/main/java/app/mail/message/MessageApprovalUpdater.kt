@@ -29,13 +29,13 @@ internal class MessageApprovalUpdater(
 
     override fun newCall(param: Param): Call<f0_2> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL) as MailApi
-        // Mailbox, transfer mode and the approval value all come from actionParam. The message id
+        // The approval box, the action and its message all come from actionParam. The message id
         // comes from the outer param.
         return api.approveMessage(
-            param.defaultParam.actionParam.remoteMailboxId,
+            param.defaultParam.actionParam.type,
             param.defaultParam.messageId,
-            param.defaultParam.actionParam.transferMode.cmd,
-            MessageApprovalValueDto.create(param.defaultParam.actionParam.value)
+            param.defaultParam.actionParam.action.value,
+            MessageApprovalValueDto.create(param.defaultParam.actionParam.message)
         )
     }
 

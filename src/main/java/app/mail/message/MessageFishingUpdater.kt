@@ -75,7 +75,7 @@ internal class MessageFishingUpdater(
             // Updates the local body of every matched message with 0. The log counts only a return
             // value of exactly 1 as success.
             val rs = database.noticeDao
-                .updateLocalBody(param.defaultParam.account.id, messageIds, 0)
+                .deleteBodies(param.defaultParam.account.id, messageIds, 0)
             LogWriter.verbose(
                 "MessageUpdateFishing",
                 requestId,

@@ -51,11 +51,11 @@ class ReadReceiptRepository(private val apiHelper: DataApiHelper,
 
     override fun newCall(param: Param): Call<UnifiedSnippetDto> {
         val category = MpMailboxType.READ_RECEIPT.queryId
-        val mailApi = apiHelper.getApi(param.defaultParam.accountId, ApiCategory.MAIL) as MailApi
+        val mailApi = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL) as MailApi
         return mailApi.getMessageSnippet(
-            categoryParam = category,
-            includedMessageId = param.defaultParam.messageId.toString(),
-            tags = tags
+            mailboxId = category,
+            messageId = param.defaultParam.messageId.toString(),
+            fields = tags
         )
     }
 

@@ -45,7 +45,7 @@ class SpamUpdateBatch(
         val list = mutableListOf<RequestDto<Unit>>()
         pendingRefs.addAll(
             param.defaultParam.targetList.mapNotNull { paramItem ->
-                return@mapNotNull SpamMessageRef(paramItem.remoteMailboxId, paramItem.messageId, param.defaultParam.param.type.value)
+                return@mapNotNull SpamMessageRef(paramItem.remoteMailboxId, paramItem.messageId, param.defaultParam.param.action.value)
             }
         )
         pendingRefs.forEachIndexed { index, s ->

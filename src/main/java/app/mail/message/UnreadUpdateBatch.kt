@@ -38,7 +38,7 @@ class UnreadUpdateBatch(
         }
         pendingOrigins.forEachIndexed { index, requestInfo ->
             val endPoint = MailApi.messagePathWithRepresentation(requestInfo.mailboxId, requestInfo.messageId)
-            val value = MessageUpdateValueDto.fromValue(requestInfo.value)
+            val value = MessageUpdateValueDto.ofReadFlag(requestInfo.value)
             requests.add(RequestDto(index.toLong(), "PATCH", endPoint, value))
         }
         return BatchRequestDto(requests)

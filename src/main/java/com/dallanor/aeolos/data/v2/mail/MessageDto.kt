@@ -90,12 +90,10 @@ data class MessageDto constructor(
 
     // A missing or unparseable receivedDateTime falls back to the current time, so such a message
     // looks newly received rather than failing to load.
-    override fun getRequestedAt(): DateTime {
-        return DateTimeParser.parse(_receivedDateTime) ?: DateFormatter.now()
-    }
+    override val requestedAt: DateTime
+        get() = DateTimeParser.parse(_receivedDateTime) ?: DateFormatter.now()
 
     // The raw importance code, possibly null, is mapped through MpImportance.
-    override fun getImportance(): MpImportance {
-        return MpImportance.fromValue(_importance)
-    }
+    override val importance: MpImportance
+        get() = MpImportance.fromValue(_importance)
 }

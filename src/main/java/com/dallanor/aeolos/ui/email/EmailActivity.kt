@@ -38,6 +38,7 @@ import push.PushController
 import app.snippet.ReceiptFragment
 import app.common.enums.ShortcutTarget
 import app.mail.SnippetFragment
+import app.mail.SnippetListener
 import app.support2.AppUtils
 import app.ui.DrawerNav
 import app.ui.ReAuthHelper
@@ -76,6 +77,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         ShortcutController(this, binding.inEmailFolderList.inShortcut)
     }
     private var currentFragment: Fragment? = null
+    private var searchMenuItem: MenuItem? = null
     private lateinit var mailDrawerList: DrawerController
     private var approvalPending = false
 
@@ -280,7 +282,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
                 }
                 else -> {
                     SnippetFragment.newInstance(
-                        SnippetFragment.SnippetParam(params.rowId,
+                        SnippetFragment.Param(params.rowId,
                                 viewModel.getSearchParam().mailId, params.remoteId, false, this))
                 }
             }
@@ -431,6 +433,18 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         DrawerNav.setDrawerLocked(binding.dlEmail, lock)
     }
 
+    override fun setSearchEnabled(enabled: Boolean) {
+        searchMenuItem?.isEnabled = enabled
+    }
+
+    override fun closeSearch() {
+        searchMenuItem?.collapseActionView()
+    }
+
+    override fun refresh() {
+        (currentFragment as? SnippetListener)?.refresh()
+    }
+
     override fun onShortCutSelected(shortCutType: ShortcutTarget) {
         drawerState.targetShortCut = shortCutType
         binding.dlEmail.closeDrawer(GravityCompat.START)
@@ -442,6 +456,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         menuInflater.inflate(R.menu.menu_email, menu)
         // Without a search item the menu still shows.
         val search = menu.findItem(R.id.tbSearch) ?: return true
+        searchMenuItem = search
         search.setOnMenuItemClickListener { onSearchClick(it) }
         return true
     }

@@ -14,7 +14,7 @@ class ProbeTask(val baseUrl: String) : Callable<Double> {
 
 
 	override fun call(): Double {
-		LogWriter.debug(TAG, msg = "run: $baseUrl")
+		LogWriter.debug(TAG, -1L, "run: $baseUrl")
 
 		// 업로드할 서버에 요청을 보냄
 		try {
@@ -30,10 +30,10 @@ class ProbeTask(val baseUrl: String) : Callable<Double> {
 				}
 			}
 		} catch (e: Exception) {
-			LogWriter.errorWithThrowable(TAG, msg = "ignorable exception", throwable = e)
+			LogWriter.errorWithThrowable(TAG, -1L, "ignorable exception", e)
 		}
 
-		LogWriter.verbose(TAG, msg = "availability: $availability $baseUrl")
+		LogWriter.verbose(TAG, -1L, "availability: $availability $baseUrl")
 		
 		return availability
 	}

@@ -22,7 +22,7 @@ object ServiceHealthChecker {
 		
 		// 빈 주소
 		if (host.isBlank()) {
-			LogWriter.error(TAG, msg = "[$debugTag] empty host address")
+			LogWriter.error(TAG, -1L, "[$debugTag] empty host address")
 			return false
 		}
 		
@@ -41,7 +41,8 @@ object ServiceHealthChecker {
 		
 		LogWriter.verbose(
 			TAG,
-			msg = "[$debugTag] isAvailable: $host, timeout=${latency.connectTimeout}, cached=${storedData.describe()}"
+			-1L,
+			"[$debugTag] isAvailable: $host, timeout=${latency.connectTimeout}, cached=${storedData.describe()}"
 		)
 		
 		// 마지막 확인에 성공했다면 1분간 결과를 신뢰함.
@@ -53,12 +54,12 @@ object ServiceHealthChecker {
 		// The lock is not held during the check, so concurrent callers for the same host may each
 		// run one.
 		if (storedData.lastChecked == 0L || (currentTime > storedData.lastChecked + validInterval)) {
-			LogWriter.verbose(TAG, msg = "try to health check... current: $currentTime")
+			LogWriter.verbose(TAG, -1L, "try to health check... current: $currentTime")
 			
 			// true를 유지할 때는 연산동안 빨리 true를 내려주지만, 실패에 대해서는 오래 걸릴 수 있음.
 			val taskLatency = latency.connectTimeout + 500L
 			val result = TaskExecutor.runWithTimeout(
-				callable = { checkHealth(host, latency) },
+				task = { checkHealth(host, latency) },
 				timeout = taskLatency,
 				unit = TimeUnit.MILLISECONDS
 			) ?: false
@@ -76,7 +77,7 @@ object ServiceHealthChecker {
 			isReachable = storedData.reachable
 		}
 		
-		LogWriter.verbose(TAG, msg = "$isReachable $host")
+		LogWriter.verbose(TAG, -1L, "$isReachable $host")
 		
 		return isReachable
 	}
@@ -84,7 +85,7 @@ object ServiceHealthChecker {
 	
 	// 호스트에 요청을 보내 예외 없이 응답을 받으면 사용 가능한 것으로 판단함.
 	private fun checkHealth(host: String, latency: Timeout): Boolean {
-		LogWriter.verbose(TAG, msg = "health check: ${latency.connectTimeout} ms, host=$host")
+		LogWriter.verbose(TAG, -1L, "health check: ${latency.connectTimeout} ms, host=$host")
 		
 		// 대상 호스트로 헬스 체크 요청을 만듦.
 		val response = HealthCheckApiFactory().createHealthCheckApi(host, latency).ping()
@@ -93,7 +94,7 @@ object ServiceHealthChecker {
 			
 			// 플래그가 켜져 있으면 응답 헤더와 본문을 출력함.
 			if (FeatureFlags.featureTwo) {
-				LogWriter.verbose(TAG, msg = buildString {
+				LogWriter.verbose(TAG, -1L, buildString {
 					val body = when {
 						result.isSuccessful -> result.body()?.string() ?: "*none*"
 						else -> result.errorBody()?.string() ?: "*none*"
@@ -120,7 +121,7 @@ object ServiceHealthChecker {
 	 */
 	fun reset(): ServiceHealthChecker {
 		synchronized(cache) {
-			LogWriter.verbose(TAG, msg = "reset. size=${cache.size}")
+			LogWriter.verbose(TAG, -1L, "reset. size=${cache.size}")
 			cache.forEach {
 				it.reachable = false
 				it.lastChecked = 0L

@@ -61,7 +61,7 @@ object TargetSelector {
 		return when {
 			targets.isEmpty() -> {
 				// 업로드 대상이 비어 있다면 기본 대상에서 선택
-				LogWriter.warning(TAG, msg = "upload targets is empty. use default.")
+				LogWriter.warning(TAG, -1L, "upload targets is empty. use default.")
 				// Recorded only as a report; selection still goes on with the default list.
 				CrashLogger.recordException(IllegalArgumentException("upload targets is empty.(ignorable)"))
 				pickFastestTarget(DEFAULT_TARGETS)

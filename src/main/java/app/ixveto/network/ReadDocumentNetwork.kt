@@ -29,7 +29,7 @@ class ReadDocumentNetwork(
     override fun buildParams(): QueryParam<ReadParam> {
         val defaultParam = defaultParamBuilder()
         val r = QueryParam(
-            resultId = resultId, inputParam = ReadParam(
+            id = resultId, value = ReadParam(
                 defaultParam, documentId.toString()
             )
         )
@@ -98,7 +98,7 @@ class ReadDocumentNetwork(
                     ).let { user ->
                         user?.let {
                             add(DocumentUserDto.fromDrafter(drafter, user.emailAddress, user.photoUri))
-                        } ?: add(DocumentUserDto.fromDrafter(drafter, drafter.email, drafter.departmentName))
+                        } ?: add(DocumentUserDto.fromDrafter(drafter, drafter.email, drafter.profileImageUrl))
                     }
                 }
             }
@@ -114,7 +114,7 @@ class ReadDocumentNetwork(
                     ).let { user ->
                         user?.let {
                             add(DocumentUserDto.fromDrafter(drafter, user.emailAddress, user.photoUri))
-                        }?: add(DocumentUserDto.fromDrafter(drafter, drafter.email, drafter.departmentName))
+                        }?: add(DocumentUserDto.fromDrafter(drafter, drafter.email, drafter.profileImageUrl))
 
                     }
                 }

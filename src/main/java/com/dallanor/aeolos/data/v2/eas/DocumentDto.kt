@@ -157,18 +157,22 @@ class DocumentDto : MpEasDocument {
         get() = _approvalPaths ?: emptyList()
 
     /**
-     * Reads the same field as approvers.
+     * Reads and replaces the same field as approvers.
      */
-    fun getPersonalInspectors(): List<MpDocumentUser> {
-        return _personalInspectors ?: emptyList()
-    }
+    var personalInspectors: List<DocumentUserDto>
+        get() = _personalInspectors ?: emptyList()
+        set(value) {
+            _personalInspectors = value
+        }
 
     /**
-     * Reads the same field as receivers.
+     * Reads and replaces the same field as receivers.
      */
-    fun getPublicInspectors(): List<MpDocumentUser> {
-        return _publicInspectors ?: emptyList()
-    }
+    var publicInspectors: List<DocumentUserDto>
+        get() = _publicInspectors ?: emptyList()
+        set(value) {
+            _publicInspectors = value
+        }
 
     /**
      * Overwrites the parsed drafter; writer returns this value afterwards.

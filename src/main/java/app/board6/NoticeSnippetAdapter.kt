@@ -14,7 +14,7 @@ class NoticeSnippetAdapter(
     private val hideNoticePost: (Boolean) -> Unit
 ) : BaseListAdapter<Boolean, NoticeSnippetAdapter.NoticeSnippetViewHolder>() {
 
-    override fun onCreateItemViewHolder(
+    override fun createItemViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): NoticeSnippetViewHolder {

@@ -1,6 +1,6 @@
 package app.board6
 
-import adapter.BaseContactAdapter
+import androidx.paging.PagedListAdapter as BaseContactAdapter
 import android.content.res.ColorStateList
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -12,7 +12,7 @@ import com.dallanor.aeolos.model.v2.board.MpPost
 import com.dallanor.aeolos.model.v2.board.MpPostType
 import com.dallanor.aeolos.ui.email.SearchTarget
 import com.dallanor.aeolos2.R
-import databinding.ItemBoardSnippetBinding
+import app.databinding.ProfileBinding as ItemBoardSnippetBinding
 import app.ui.UiHelper
 import app.util.DateFormatter
 import util.setOnSingleClickListener
@@ -112,14 +112,14 @@ class SnippetBoardAdapter(
             }
         }
 
-        override fun bind(data: MpPost) {
+        override fun bindData(data: MpPost) {
             // The search state is saved first, then showContent opens the post.
             binding.root.setOnSingleClickListener {
                 saveSearchParam()
                 showContent(
                     mpSnippetBoard.rowId, data.id, data.boardId,
                     mpSnippetBoard.type,
-                    l()
+                    bindingAdapterPosition
                 )
             }
 
@@ -175,7 +175,7 @@ class SnippetBoardAdapter(
             // True only when board id, title, writer, reply count, view count, post type and
             // deleted flag all match. Comment count, link and notice flag are not compared, so a
             // change in only those does not rebind the row.
-            override fun a(oldItem: MpPost, newItem: MpPost): Boolean {
+            override fun areContentsTheSame(oldItem: MpPost, newItem: MpPost): Boolean {
                 return when {
                     oldItem.boardId != newItem.boardId ||
                             oldItem.title != newItem.title ||
@@ -188,20 +188,20 @@ class SnippetBoardAdapter(
                 }
             }
 
-            override fun b(oldItem: MpPost, newItem: MpPost): Boolean {
+            override fun areItemsTheSame(oldItem: MpPost, newItem: MpPost): Boolean {
                 return oldItem.boardId == newItem.boardId
             }
         }
     }
 
-    override fun D(holder: SnippetViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SnippetViewHolder, position: Int) {
         // A position with no item is skipped and not bound.
-        P(position)?.let { post ->
-            holder.bind(post)
+        getItem(position)?.let { post ->
+            holder.bindData(post)
         }
     }
 
-    override fun F(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): SnippetViewHolder {
@@ -220,10 +220,10 @@ class SnippetBoardAdapter(
      */
     fun updatePost(post: MpPost, position: Int): Boolean {
         return try {
-            P(position)?.run {
+            getItem(position)?.run {
                 if (postType == post.postType) {
                     linkTo(post)
-                    v(position)
+                    notifyItemChanged(position)
                     true
                 } else false
             } ?: false
@@ -233,7 +233,7 @@ class SnippetBoardAdapter(
     }
 
     /**
-     * Call before the list creates its first holders. F hands the listener's current value to each
+     * Call before the list creates its first holders. onCreateViewHolder hands the listener's current value to each
      * new holder, so holders that already exist keep the old listener.
      */
     fun setPostClickListener(listener: (MpPost) -> Unit) {

@@ -3,7 +3,7 @@ package app.licenses
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.databinding.ItemOpenSourceLicenseBinding
+import app.databinding.OpenSourceItemBinding
 import app.ui.base.BaseListAdapter
 import app.ui.base.BindingViewHolder
 import app.util.setVisible
@@ -16,12 +16,12 @@ class LicenseListAdapter(licenseList: List<OpenSourceDto>)
         setItems(licenseList)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(parent)
     }
 
     inner class ViewHolder(parent: ViewGroup)
-        : BindingViewHolder<OpenSourceDto, ItemOpenSourceLicenseBinding>(parent, R.layout.item_open_source_license) {
+        : BindingViewHolder<OpenSourceDto, OpenSourceItemBinding>(parent, R.layout.item_open_source_license) {
 
         private fun rotateArrow(arrow: View, isExpanded: Boolean): Boolean {
             return if (isExpanded) {

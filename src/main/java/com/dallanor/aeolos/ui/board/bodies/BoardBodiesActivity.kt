@@ -47,7 +47,7 @@ import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
 import com.dallanor.aeolos2.R
 import comment.CommentAdapter
 import common.ConfirmDialog
-import databinding.ActivityBoardBodiesBinding
+import app.databinding.ProfileBinding2 as ActivityBoardBodiesBinding
 import app.board.comments.BoardCommentsDialog
 import dialog.CommentSortDialog
 import dialog.EditCommentDialog

@@ -7,7 +7,7 @@ import app.ui.base.BaseActivity
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
 import com.dallanor.aeolos.ui.setting.v2.opensource.OpenSourceActivity
 import com.dallanor.aeolos2.R
-import databinding.InfoSettingBinding
+import app.databinding.SettingsLayoutBinding as InfoSettingBinding
 import app.log.LogWriter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -8,7 +8,7 @@ import app.ui.base.BaseActivity
 import com.dallanor.aeolos.model.MpLockScreenSetting
 import com.dallanor.aeolos.policy.lockscreen.v2.LockScreenActivity
 import com.dallanor.aeolos2.R
-import databinding.ActivityLockSettingBinding
+import app.databinding.SettingsBinding5 as ActivityLockSettingBinding
 import app.lockscreen.PolicyManager
 import app.log.LogWriter
 import org.koin.androidx.viewmodel.ViewModelOwner

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.base.BaseBindingActivity
 import com.dallanor.aeolos.model.v2.settings.MpOpenSourceLicense
 import com.dallanor.aeolos2.R
-import databinding.ListScreenBinding
+import app.databinding.ListScreenBinding2 as ListScreenBinding
 import app.licenses.LicenseListAdapter
 import app.licenses.OpenSourceLicense
 import org.koin.android.ext.android.get

@@ -94,8 +94,8 @@ class BoardNodeAdapter(
 
         private fun bindTitle(node: MpBoardNode) {
             binding.titleText.text = node.name
-            setVisible(binding.leftIcon, node.boardType != ROOT_BOARD)
-            setVisible(binding.rightIcon, node.boardType == ROOT_BOARD)
+            binding.leftIcon.setVisible(node.boardType != ROOT_BOARD)
+            binding.rightIcon.setVisible(node.boardType == ROOT_BOARD)
         }
 
         private fun bindExpandIcon(node: MpBoardNode, position: Int) {
@@ -132,7 +132,7 @@ class BoardNodeAdapter(
          */
         inner class ExpandCollapseClickListener(private val node: MpBoardNode, private val position: Int) :
             ThrottledClickListener() {
-            override fun onSingleClick(view: View) {
+            override fun onThrottledClick(view: View) {
                 when {
                     node.state == MpBoardNode.STATE.OPENED -> collapseNode(
                         node,
@@ -208,7 +208,7 @@ class BoardNodeAdapter(
     private inner class FolderCheckViewHolder(private val binding: BoardSelectChildBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(node: MpBoardNode) {
-            binding.titleText.text = node.name
+            binding.labelText.text = node.name
             val isChecked = node.isVisible
             binding.colorIcon.setImageResource(if (isChecked) R.drawable.ic_alarm_checked else R.drawable.ic_alarm_unchecked)
             binding.colorIcon.setColorFilter(
@@ -218,7 +218,7 @@ class BoardNodeAdapter(
                 ),
                 PorterDuff.Mode.SRC_IN
             )
-            setVisible(binding.colorIcon, !node.isEmptyNode)
+            binding.colorIcon.setVisible(!node.isEmptyNode)
             binding.rootLayout.setOnClickListener(createClickListener(node))
         }
 

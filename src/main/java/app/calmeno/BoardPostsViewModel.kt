@@ -52,8 +52,8 @@ class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPr
     private val postItemsMutable = MediatorLiveData<Event<Pair<MpPost, Int>>>()
     val postItems: LiveData<Event<Pair<MpPost, Int>>> = postItemsMutable
 
-    private val commentActionsMutable = MutableLiveData<BoardCommentsDialog.CommentEvent.Action2>()
-    val commentActions : LiveData<BoardCommentsDialog.CommentEvent.Action2> = commentActionsMutable
+    private val commentActionsMutable = MutableLiveData<BoardCommentsDialog.CommentEvent.Action>()
+    val commentActions : LiveData<BoardCommentsDialog.CommentEvent.Action> = commentActionsMutable
 
     /**
      * This stays null until the first query has produced a listing.
@@ -101,7 +101,7 @@ class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPr
         repository.resetCheckTime()
     }
 
-    fun setCommentAction(commentAction: BoardCommentsDialog.CommentEvent.Action2) {
+    fun setCommentAction(commentAction: BoardCommentsDialog.CommentEvent.Action) {
         commentActionsMutable.value = commentAction
     }
 
@@ -113,10 +113,10 @@ class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPr
      * The mappers are single objects, so switchMap always gets the same function instance.
      */
     private object NetworkStateMapper : (MpListing<MpPost>) -> LiveData<MpNetworkState> {
-        override fun invoke(result: MpListing<MpPost>) = result.networkState
+        override fun invoke(result: MpListing<MpPost>): LiveData<MpNetworkState> = result.networkState ?: MutableLiveData()
     }
 
     private object PagedPostsMapper : (MpListing<MpPost>) -> LiveData<ContactSnippetList<MpPost>> {
-        override fun invoke(result: MpListing<MpPost>) = result.pagedList
+        override fun invoke(result: MpListing<MpPost>): LiveData<ContactSnippetList<MpPost>> = result.pagedList ?: MutableLiveData()
     }
 }

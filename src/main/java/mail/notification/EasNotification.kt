@@ -50,7 +50,7 @@ class EasNotification(context: Context, accountId: Long, fcmNoticeDto: EasNotifi
 		// A missing document_id becomes 0L here.
 		intent.putExtra("renneRenRowId", dto.documentId.toLong())
 		// Derived from kind, which is 0 when the key is absent.
-		intent.putExtra("isAction", EasKind.isActionKind(dto.kind))
+		intent.putExtra("isAction", EasKind.isApprovalKind(dto.kind.toLong()))
 		intent.putExtra("easRefreshFlag", false)
 
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

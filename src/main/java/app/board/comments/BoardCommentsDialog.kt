@@ -493,7 +493,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
         MODIFY(R.string.post_modify_comment),
     }
 
-    companion object {
+    companion object CommentEvent {
         // Actions passed to the hosting screen's view model
         sealed class Action {
             data class ShowKeyboard(val editText: EditText) : Action()

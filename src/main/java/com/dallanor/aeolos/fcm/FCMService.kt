@@ -105,7 +105,7 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Calendar")
                     // The calendar action is skipped while a hierarchy sync is already running, to
                     // avoid starting a second one.
-                    if (syncService.hierarchySync.isSyncing()) {
+                    if (syncService.calendarRepository.hasPendingSync()) {
                         LogWriter.info(TAG, GLOBAL_NONE, "skip hierarchy sync. already in progress(FCM).")
                     } else {
                         CalendarNotification(this, GLOBAL_NONE, it).executeAction()

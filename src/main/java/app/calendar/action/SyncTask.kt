@@ -1,28 +1,62 @@
 package app.calendar.action
 
 import android.content.Context
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.ListenableWorker
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.log.LogWriter
-import jalvino.AccountRepository
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
 
 /**
- * One calendar change announced by a CalDAV push message, applied to the account whose email the
- * message names. tryRun runs it on the caller's thread and returns whether it succeeded.
+ * Work a calendar push message asks for, run by a worker once a network is connected: the worker
+ * gets the account's address, the calendar's URI and the event's URI. One unique work per
+ * calendar and event; a newer message replaces the one still waiting.
  */
 abstract class SyncTask(
-    protected val context: Context,
-    protected val emailAddress: String,
-    protected val calendarUri: String,
-    protected val eventUri: String,
-) : KoinComponent {
+    private val context: Context,
+    private val emailAddress: String,
+    private val calendarUri: String,
+    private val eventUri: String,
+) {
+    protected abstract val workerClass: Class<out ListenableWorker>
 
-    protected val repository: AccountRepository by inject()
+    private fun uniqueName(): String = "${workerClass.simpleName}-$emailAddress-$calendarUri-$eventUri"
 
-    abstract fun tryRun(): Boolean
+    /** Queues the work; false when the message lacks the account or the calendar. */
+    fun tryRun(): Boolean {
+        if (emailAddress.isBlank() || calendarUri.isBlank()) {
+            LogWriter.warning(TAG, -1L, "invalid calendar push: %s %s %s", emailAddress, calendarUri, eventUri)
+            return false
+        }
+        val request = OneTimeWorkRequest.Builder(workerClass)
+            .setInputData(
+                Data.Builder()
+                    .putString(KEY_EMAIL_ADDRESS, emailAddress)
+                    .putString(KEY_CALENDAR_URI, calendarUri)
+                    .putString(KEY_EVENT_URI, eventUri)
+                    .build()
+            )
+            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+            .addTag(TAG)
+            .build()
+        WorkManager.getInstance(context.applicationContext)
+            .beginUniqueWork(uniqueName(), ExistingWorkPolicy.REPLACE, request)
+            .enqueue()
+        return true
+    }
 
-    /** Nothing was changed locally; the next calendar sync picks the change up. */
+    /** Drops the queued work, if any. */
     fun cancel() {
-        LogWriter.warning("CalendarPush", -1L, "${javaClass.simpleName} not applied: $calendarUri $eventUri")
+        WorkManager.getInstance(context.applicationContext).cancelUniqueWork(uniqueName())
+    }
+
+    companion object {
+        private const val TAG = "CalendarPushTask"
+        const val KEY_EMAIL_ADDRESS = "email_address"
+        const val KEY_CALENDAR_URI = "calendar_uri"
+        const val KEY_EVENT_URI = "event_uri"
     }
 }

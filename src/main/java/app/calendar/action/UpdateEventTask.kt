@@ -1,13 +1,14 @@
 package app.calendar.action
 
 import android.content.Context
+import androidx.work.ListenableWorker
+import com.dallanor.aeolos.worker.calendar.CalendarSyncWorker
 
 /**
- * The event was added or changed on the server: syncs the events of its calendar.
+ * A calendar or an event changed on the server: sync that calendar's events (with an event URI)
+ * or the calendar list (without one).
  */
 class UpdateEventTask(context: Context, emailAddress: String, calendarUri: String, eventUri: String) :
     SyncTask(context, emailAddress, calendarUri, eventUri) {
-
-    override fun tryRun(): Boolean =
-        repository.calendarRepository.getCallableEventFetch(emailAddress, calendarUri).call()
+    override val workerClass: Class<out ListenableWorker> = CalendarSyncWorker::class.java
 }

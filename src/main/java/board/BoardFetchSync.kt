@@ -37,7 +37,7 @@ class BoardFetchSync(
     context, database, apiHelper, observer
 ) {
 
-    override val taskName: String  get() {
+    override fun getTaskName(): String {
         return "BoardFetch"
     }
 
@@ -50,7 +50,7 @@ class BoardFetchSync(
      * 50000012.
      */
     override fun prepareLocal() {
-        LogWriter.debug(taskName, lastAccountId, "initialize")
+        LogWriter.debug(getTaskName(), lastAccountId, "initialize")
         try {
             val boards = AppUtils.toMailboxes(lastAccountId, MpSystemBoard.virtualRootBoards)
             if (boards.isNotEmpty()) {
@@ -80,14 +80,6 @@ class BoardFetchSync(
         // 성공 처리는 하지 않음
     }
 
-    override fun isRemoteNeeded(syncState: Long): Boolean {
-        return isInitialSyncRequired(syncState)
-    }
-
-    override fun isSameState(local: Long, server: Long): Boolean {
-        return isSyncStateChanged(local, server)
-    }
-
     override fun loadLocalState(): Long {
         return getLocalSyncState()
     }
@@ -98,12 +90,6 @@ class BoardFetchSync(
 
     override fun fetchRemote(account: MpAccount): MpResource<ListResponseDto<BoardDto>> {
         return loadFromRemoteServer(account)
-    }
-
-    override fun saveSyncState(
-        syncState: Long
-    ) {
-        updateLocalSyncState(syncState)
     }
 
     override fun loadLocalFolders(): List<MpBoard> {
@@ -119,7 +105,7 @@ class BoardFetchSync(
      * null updatedAt gives 0, which isInitialSyncRequired treats as a first sync.
      */
     private fun getLocalSyncState(): Long {
-        LogWriter.debug(taskName, lastAccountId, "getLocalSyncState")
+        LogWriter.debug(getTaskName(), lastAccountId, "getLocalSyncState")
         // Virtual Folder의 updatedAt 사용
         val entity = database.contactDao.findByBoardId(MpSystemBoard.FAVORITE.id)
         return if (entity?.updatedAt != null) {
@@ -136,17 +122,17 @@ class BoardFetchSync(
     private fun getServerSyncState(
         response: MpResource<ListResponseDto<BoardDto>>
     ): Long {
-        LogWriter.debug(taskName, lastAccountId, "getServerSyncState")
+        LogWriter.debug(getTaskName(), lastAccountId, "getServerSyncState")
         // 현재 시간 사용
         return System.currentTimeMillis()
     }
 
-    private fun isInitialSyncRequired(localSyncState: Long): Boolean {
-        LogWriter.debug(taskName, lastAccountId, "isInitialSyncRequired")
+    override fun isInitialSyncRequired(localSyncState: Long): Boolean {
+        LogWriter.debug(getTaskName(), lastAccountId, "isInitialSyncRequired")
         return localSyncState <= 0L  // localSyncState가 0 또는 음수면 초기 동기화 필요
     }
 
-    private fun isSyncStateChanged(local: Long, server: Long): Boolean {
+    override fun isSyncStateChanged(local: Long, server: Long): Boolean {
         return local != server
     }
 
@@ -154,8 +140,8 @@ class BoardFetchSync(
      * Stores the current time rather than syncState. If the FAVORITE row is absent nothing is
      * written, so the next read returns 0 again.
      */
-    private fun updateLocalSyncState(syncState: Long) {
-        LogWriter.debug(taskName, lastAccountId, "updateLocalSyncState: $syncState")
+    override fun updateLocalSyncState(syncState: Long) {
+        LogWriter.debug(getTaskName(), lastAccountId, "updateLocalSyncState: $syncState")
         // Virtual Folder의 updatedAt 업데이트
         val entity = database.contactDao.findByBoardId(MpSystemBoard.FAVORITE.id)
         entity?.let {
@@ -165,11 +151,11 @@ class BoardFetchSync(
 
     @Throws(MailApiException::class)
     private fun loadFromLocalDb(accountId: Long): List<BoardEntity> {
-        LogWriter.debug(taskName, lastAccountId, "loadFromLocalDb")
+        LogWriter.debug(getTaskName(), lastAccountId, "loadFromLocalDb")
         return try {
             database.contactDao.findByAccount(accountId).sortedWith(BoardSortComparator())
         } catch (e: Exception) {
-            LogWriter.warning(taskName, lastAccountId, "unexpected", e)
+            LogWriter.warning(getTaskName(), lastAccountId, "unexpected", e)
             throw MailApiException(50000012, e.message, e)
         }
     }
@@ -188,7 +174,7 @@ class BoardFetchSync(
     private fun loadFromRemoteServer(
         account: MpAccount
     ): MpResource<ListResponseDto<BoardDto>> {
-        LogWriter.debug(taskName, lastAccountId, "loadFromRemoteServer")
+        LogWriter.debug(getTaskName(), lastAccountId, "loadFromRemoteServer")
         // 1. API 호출
         val boardApi = apiHelper.getApi(
             account, ApiCategory.BOARD, latency = Timeout.VERY_SLOW
@@ -200,7 +186,7 @@ class BoardFetchSync(
     private fun localDbOperation(
         accountId: Long, response: MpResource<ListResponseDto<BoardDto>>
     ) {
-        LogWriter.debug(taskName, lastAccountId, "localDbOperation")
+        LogWriter.debug(getTaskName(), lastAccountId, "localDbOperation")
         // A null response.data becomes an empty list, so every non-virtual local board is then
         // deleted.
         try {
@@ -222,7 +208,7 @@ class BoardFetchSync(
         localBoards: List<BoardEntity>,
         newBoards: List<BoardDto>
     ): Int {
-        LogWriter.info(taskName, lastAccountId, "executeDbOperation: local ${localBoards.size}, server ${newBoards.size} item(s)")
+        LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation: local ${localBoards.size}, server ${newBoards.size} item(s)")
         var changedCount = 0
 
         // Pass 1: each server board is inserted when unknown locally, or updated when a compared
@@ -237,7 +223,7 @@ class BoardFetchSync(
             if (localBoard == null) {
                 // CASE 1: 신규 항목 (local DB에 없음) → INSERT
                 changedCount++
-                LogWriter.info(taskName, lastAccountId, "executeDbOperation/insert/boardId: ${boardDto.getBoardId()}")
+                LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation/insert/boardId: ${boardDto.getBoardId()}")
                 database.contactDao.insert(
                     BoardEntity(
                         lastAccountId,
@@ -248,7 +234,7 @@ class BoardFetchSync(
             } else if (isBoardChanged(localBoard, boardDto)) {
                 // CASE 2: 변경된 항목 → UPDATE
                 changedCount++
-                LogWriter.info(taskName, lastAccountId, "executeDbOperation/update/boardId: ${boardDto.getBoardId()}")
+                LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation/update/boardId: ${boardDto.getBoardId()}")
                 database.contactDao.update(
                     BoardEntity(localBoard, boardDto)
                 )
@@ -261,7 +247,7 @@ class BoardFetchSync(
             if (!MpSystemBoard.isSystemBoardId(localBoard.boardId)) {
                 if (!containsBoard(newBoards, localBoard.boardId)) {
                     // CASE 3: 삭제된 항목 → DELETE
-                    LogWriter.info(taskName, lastAccountId, "executeDbOperation/delete/id: ${localBoard.id}")
+                    LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation/delete/id: ${localBoard.id}")
                     changedCount++
                     database.contactDao.deleteById(localBoard.id)
                 }

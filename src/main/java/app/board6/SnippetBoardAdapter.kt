@@ -108,7 +108,7 @@ class SnippetBoardAdapter(
             return if (post.isSecret) {
                 context.resources.getString(R.string.board_writer_anonym)
             } else {
-                post.writer.name
+                post.writer?.name ?: ""
             }
         }
 
@@ -131,7 +131,7 @@ class SnippetBoardAdapter(
                 // text that is actually shown.
                 valueFive.text = if (isWriterVisible(
                         true,
-                        mpSnippetBoard.searchParam.searchTarget
+                        mpSnippetBoard.searchParam.option
                     )
                 ) UiHelper.highlightKeyword(
                     context, mpSnippetBoard.searchParam.keyword,
@@ -140,7 +140,7 @@ class SnippetBoardAdapter(
 
                 valueSix.text = if (isWriterVisible(
                         false,
-                        mpSnippetBoard.searchParam.searchTarget
+                        mpSnippetBoard.searchParam.option
                     )
                 ) UiHelper.highlightKeyword(
                     context, mpSnippetBoard.searchParam.keyword,
@@ -161,7 +161,7 @@ class SnippetBoardAdapter(
                 iconSix.setVisible(data.isDeleted)
                 iconFour.setVisible(data.isNotice)
                 // The link icon shows only when the link has a non-whitespace character.
-                iconFive.setVisible(data.link.isBlank().not())
+                iconFive.setVisible(data.link.isNullOrBlank().not())
 
                 clComment.setOnSingleClickListener {
                     commentClick(data)

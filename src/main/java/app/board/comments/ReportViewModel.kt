@@ -19,7 +19,7 @@ class ReportViewModel(private val repository: AccountRepository) : BaseViewModel
     val commentReportResult: LiveData<Event<MpBoardReportTarget>> = commentReportMutable
 
     fun setFlag(flag: ReportFlag) {
-        flagMutable.value = flag
+        flagMutable.setValue(flag)
     }
 
     /**

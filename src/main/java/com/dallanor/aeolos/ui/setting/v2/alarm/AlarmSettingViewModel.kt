@@ -54,7 +54,7 @@ class AlarmSettingViewModel(
         accounts.firstOrNull { accountId == it.id } as MpAccount?
     }
 
-    val capability = account.map { it?.capability ?: MpAccountCapability.empty }
+    val capability = account.map { it?.capability ?: MpAccountCapability.getEmpty() }
 
     val setting: LiveData<AlarmSetting?>
         get() = settingSource
@@ -82,7 +82,7 @@ class AlarmSettingViewModel(
     private fun observeSetting() {
         val data = repository.remoteSource.getSettingObserver()
         settingSource.addSource(data) {
-            it.days?.let { schedule ->
+            it?.days?.let { schedule ->
                 if (schedule.isNotEmpty()) {
                     // Start and end times are stored as HHmm integers.
                     val start = String.format("%04d", schedule.first())

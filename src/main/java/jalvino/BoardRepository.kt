@@ -90,37 +90,30 @@ class BoardRepository(
         LogWriter.info(LOG_PREFIX, -1, "reportPost: boardRowId[$boardRowId], postId[$postId], commentId[$commentId]")
         // Reports run on the serial executor, so they are ordered with other writes issued through
         // this repository.
-        return executeAsLiveData(UgcReportQuery(db).reportPostComment(boardRowId, postId, commentId),
-                es.serialExecutor)
+        return (UgcReportQuery(db).reportPostComment(boardRowId, postId, commentId)).executeAsLiveData(es.serialExecutor)
     }
 
     fun reportPost(boardRowId: Long, postId: Long): LiveData<MpResource<MpReportedPost>> {
         LogWriter.info(LOG_PREFIX, -1, "reportPost: boardRowId[$boardRowId], postId[$postId]")
-        return executeAsLiveData(UgcReportQuery(db).reportPost(boardRowId, postId),
-                es.serialExecutor)
+        return (UgcReportQuery(db).reportPost(boardRowId, postId)).executeAsLiveData(es.serialExecutor)
     }
 
     fun reportUser(boardRowId: Long, email: String): LiveData<MpResource<MpReportedUser>> {
         LogWriter.info(LOG_PREFIX, -1, "reportUser: userEmail[$email]")
-        return executeAsLiveData(UgcReportQuery(db).reportUser(boardRowId, email),
-                es.serialExecutor)
+        return (UgcReportQuery(db).reportUser(boardRowId, email)).executeAsLiveData(es.serialExecutor)
     }
 
     fun updateFavorite(boardRowId: Long, enabled: Boolean): LiveData<MpResource<MpBoard>> {
         LogWriter.info(LOG_PREFIX, -1, "updateFavorite")
-        return executeAsLiveData(
-                BoardQuery(applicationContext, db, apiHelper, boardsLiveData)
-                        .updateFavorite(boardRowId, enabled),
-                es.serialExecutor)
+        return (BoardQuery(applicationContext, db, apiHelper, boardsLiveData)
+                        .updateFavorite(boardRowId, enabled)).executeAsLiveData(es.serialExecutor)
     }
 
 
     fun writeComment(boardRowId: Long, postId: Long, contents: String): LiveData<MpResource<MpComment>> {
         LogWriter.info(LOG_PREFIX, -1, "writeComment: $boardRowId, $postId, size=${contents.length}")
-        return executeAsLiveData(
-                CommentRepository(db, apiHelper, organizationUserSearch)
-                        .createComment(boardRowId, postId, contents),
-                es.serialExecutor)
+        return (CommentRepository(db, apiHelper, organizationUserSearch)
+                        .createComment(boardRowId, postId, contents)).executeAsLiveData(es.serialExecutor)
     }
 
     fun writePost(boardRowId: Long, draft: MpLocalDraftPost): LiveData<MpResource<MpPost>> {
@@ -133,18 +126,14 @@ class BoardRepository(
 
     fun deleteComment(boardRowId: Long, postId: Long, commentId: Long): LiveData<MpResource<Boolean>> {
         LogWriter.info(LOG_PREFIX, -1, "deleteComment: $boardRowId, $postId, $commentId")
-        return executeAsLiveData(
-                CommentRepository(db, apiHelper, organizationUserSearch)
-                        .deleteComment(boardRowId, postId, commentId),
-                es.serialExecutor)
+        return (CommentRepository(db, apiHelper, organizationUserSearch)
+                        .deleteComment(boardRowId, postId, commentId)).executeAsLiveData(es.serialExecutor)
     }
 
     fun deletePost(boardRowId: Long, postId: Long): LiveData<MpResource<Boolean>> {
         LogWriter.info(LOG_PREFIX, -1, "deletePost: $boardRowId, $postId")
-        return executeAsLiveData(
-                PostRepository(db, apiHelper, organizationUserSearch)
-                        .deletePost(boardRowId, postId),
-                es.serialExecutor)
+        return (PostRepository(db, apiHelper, organizationUserSearch)
+                        .deletePost(boardRowId, postId)).executeAsLiveData(es.serialExecutor)
     }
 
 
@@ -173,11 +162,8 @@ class BoardRepository(
 
     fun hideNoticePost(boardRowId: Long, isHidden: Boolean): LiveData<MpResource<Boolean>> {
         LogWriter.info(LOG_PREFIX, -1, "hideNoticePost: boardRowId[$boardRowId], isHidden[$isHidden]")
-        return executeAsLiveData(
-                BoardQuery(applicationContext, db, apiHelper, boardsLiveData)
-                        .hideNoticePost(boardRowId, isHidden),
-                es.serialExecutor
-        )
+        return (BoardQuery(applicationContext, db, apiHelper, boardsLiveData)
+                        .hideNoticePost(boardRowId, isHidden)).executeAsLiveData(es.serialExecutor)
     }
 
     fun loadBoardIdsWithHideNotice(): LiveData<List<String>> {
@@ -219,10 +205,8 @@ class BoardRepository(
             orderBy: String
     ): LiveData<MpResource<MpCommentList>> {
         LogWriter.verbose(LOG_PREFIX, -1, "loadCommentsByPage: $boardRowId, $postId, $num")
-        return executeAsLiveData(
-                CommentRepository(db, apiHelper, organizationUserSearch)
-                        .readCommentList(boardRowId, postId, num, orderBy, reportedData),
-                es.serialExecutor)
+        return (CommentRepository(db, apiHelper, organizationUserSearch)
+                        .readCommentList(boardRowId, postId, num, orderBy, reportedData)).executeAsLiveData(es.serialExecutor)
     }
 
     /**
@@ -230,10 +214,7 @@ class BoardRepository(
      */
     fun loadPost(boardRowId: Long, postId: Long, bodyRequest: Boolean = true): LiveData<MpResource<MpPost>> {
         LogWriter.verbose(LOG_PREFIX, -1, "loadPost: $boardRowId, $postId")
-        return executeAsLiveData(
-                PostRepository(db, apiHelper, organizationUserSearch).readPostContents(boardRowId, postId, bodyRequest),
-                es.serialExecutor
-        )
+        return (PostRepository(db, apiHelper, organizationUserSearch).readPostContents(boardRowId, postId, bodyRequest)).executeAsLiveData(es.serialExecutor)
     }
 
     fun loadPostSnippets(boardRowId: Long,
@@ -250,7 +231,7 @@ class BoardRepository(
         LogWriter.info(LOG_PREFIX, -1, "loadReportedDataList")
         // Only accounts whose domain matches get stored reports. All other accounts always see
         // MpReportedData.none.
-        return if (EmailTextUtils.extractDomain(accountEmail).isSameDomain("test.example")) {
+        return if (EmailTextUtils.getDomainPart(accountEmail).isSameDomain("test.example")) {
             // switchMap rebuilds the reported data each time the stored properties change. A key
             // with no rows yields an empty list.
             db.draftDao.observeBadges(-100L, "ugc_report").switchMap { dbAccountPropertyList ->
@@ -303,10 +284,8 @@ class BoardRepository(
     fun modifyComment(boardRowId: Long, postId: Long, commentId: Long, contents: String): LiveData<MpResource<MpComment>> {
         LogWriter.info(LOG_PREFIX, -1,
                 "modifyComment: $boardRowId, $postId, $commentId, size=${contents.length}")
-        return executeAsLiveData(
-                CommentRepository(db, apiHelper, organizationUserSearch)
-                        .modifyComment(boardRowId, postId, commentId, contents),
-                es.serialExecutor)
+        return (CommentRepository(db, apiHelper, organizationUserSearch)
+                        .modifyComment(boardRowId, postId, commentId, contents)).executeAsLiveData(es.serialExecutor)
     }
 
     fun modifyPost(boardRowId: Long, postId: Long, draft: MpLocalDraftPost): LiveData<MpResource<MpPost>> {

@@ -7,7 +7,7 @@ import app.board5.BoardParams
 import app.board5.BoardsViewModel
 import app.ui.base.TreeListAdapter
 import app.util.setOnSingleClickListener
-import com.dallanor.aeolos.model.v2.MpNode
+import com.dallanor.aeolos.model.MpNode
 import com.dallanor.aeolos.model.v2.board.MpBoard
 import com.dallanor.aeolos.model.v2.board.MpBoardType
 import com.dallanor.aeolos.model.v2.board.MpSystemBoard

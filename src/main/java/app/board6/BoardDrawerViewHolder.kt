@@ -7,7 +7,7 @@ import app.databinding.ThumbnailBinding
 import app.ui.base.BindingViewHolder
 import app.util.setOnSingleClickListener
 import app.util.setVisible
-import com.dallanor.aeolos.model.v2.MpNode
+import com.dallanor.aeolos.model.MpNode
 import com.dallanor.aeolos.model.v2.board.MpBoard
 import com.dallanor.aeolos.model.v2.board.MpBoardType
 import com.dallanor.aeolos.model.v2.board.MpSystemBoard

@@ -34,7 +34,7 @@ class CommentViewModel(
     /**
      * The host is the domain of the account email. The test-server flag depends only on it.
      */
-    val host: String = EmailTextUtils.domainOf(appPrefs.accountEmail)
+    val host: String = EmailTextUtils.getDomainPart(appPrefs.accountEmail)
     val isTestServer = host.isSameNonBlank("t01.testserver.example")
 
     private val queryTrigger = MediatorLiveData<CommentsQueryData>()

@@ -80,7 +80,7 @@ class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPr
         // which row to update. Statuses other than ERROR and SUCCESS are ignored.
         postItemsMutable.addSource(repository.syncCoordinator.loadPost(pos, postId, false)) { result ->
             when {
-                result.status == MpStatus.ERROR -> showError(result.errorCode)
+                result.status == MpStatus.ERROR -> postIntMessage(result.errorCode)
                 result.status == MpStatus.SUCCESS -> postItemsMutable.value = Event(Pair(result.data!!, postPos))
             }
         }

@@ -95,7 +95,7 @@ class PostViewModel(
             } else {
                 // When no navigator is attached, a null result is dropped without any feedback.
                 navigator?.let {
-                    it.showError()
+                    it.toastForError()
                     it.showLoading()
                 }
             }
@@ -112,7 +112,7 @@ class PostViewModel(
                     if (r != null) {
                         postResult.setValue(r)
                     } else {
-                        navigator?.showError()
+                        navigator?.toastForError()
                     }
                 }
             }
@@ -123,7 +123,7 @@ class PostViewModel(
                     if (r != null) {
                         postResult.setValue(r)
                     } else {
-                        navigator?.showError()
+                        navigator?.toastForError()
                     }
                 }
             }
@@ -134,7 +134,7 @@ class PostViewModel(
                     if (r != null) {
                         postResult.setValue(r)
                     } else {
-                        navigator?.showError()
+                        navigator?.toastForError()
                     }
                 }
             }

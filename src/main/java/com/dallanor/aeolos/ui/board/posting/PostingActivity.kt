@@ -735,7 +735,9 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     /**
      * Every error also clears the loading flag.
      */
-    override fun showError(code: Int?) {
+    override fun toastForError(code: Int?) = showError(code)
+
+    fun showError(code: Int? = null) {
         this.showToastError(code)
         setLoading(false)
     }

@@ -43,7 +43,7 @@ constructor(
             preferenceDao.getBadgesByKey(-2L, "lock_screen_setting", "enable_lock_screen")
                 .let { alarmSettingEntities ->
                     if (alarmSettingEntities.isNotEmpty()) {
-                        lockScreenSettings.isLockScreenEnabled = alarmSettingEntities.first().valueOrNull.toBoolean()
+                        lockScreenSettings.setLockScreenEnabled(alarmSettingEntities.first().valueOrNull.toBoolean())
                     }
                 }
         }
@@ -78,16 +78,16 @@ constructor(
 
     private fun applySettings(dto: UserSettingsEntity) {
         settings.also { settings ->
-            settings.defaultScreen = CalendarDisplayType.of(dto.calMainScreen)
-            settings.calendarScheduleDisplayStart  = dto.calScheduleDisplayStart
-            settings.calendarScheduleDisplayEnd = dto.calScheduleDisplayEnd
+            settings.setDefaultScreen(CalendarDisplayType.fromName(dto.calMainScreen))
+            settings.setCalendarScheduleDisplayStart(dto.calScheduleDisplayStart)
+            settings.setCalendarScheduleDisplayEnd(dto.calScheduleDisplayEnd)
             // Reminder lists are parsed as JSON arrays of Long. buildSettingsDto writes them with
             // List.toString(), and a form like "[10, 30]" parses back to the same list.
-            settings.calendarNotSelectReminders = JsonHelper.fromJsonList(dto.calUnselectedReminder, Long::class.java)
-            settings.isAlarmCalendarEventReminder = dto.isCalEventReminderToggle
-            settings.calendarSchedulePushReminders = JsonHelper.fromJsonList(dto.calEventReminder, Long::class.java)
-            settings.isAlarmCalendarAllDayEventReminder = dto.isCalAllDayEventReminderToggle
-            settings.calendarAllDayPushReminders = JsonHelper.fromJsonList(dto.calAllDayEventReminder, Long::class.java)
+            settings.setCalendarNotSelectReminders(JsonHelper.fromJsonList(dto.calUnselectedReminder, Long::class.java))
+            settings.alarmCalendarEventReminder = dto.calEventReminderToggle
+            settings.setCalendarSchedulePushReminders(JsonHelper.fromJsonList(dto.calEventReminder, Long::class.java))
+            settings.alarmCalendarAllDayEventReminder = dto.calAllDayEventReminderToggle
+            settings.setCalendarAllDayPushReminders(JsonHelper.fromJsonList(dto.calAllDayEventReminder, Long::class.java))
         }
     }
 
@@ -102,14 +102,14 @@ constructor(
                 getPreference("exclude_folders"),
                 getPreference("notify_to_me"),
                 getPreference("exclude_eas"),
-                settings.defaultScreen.name,
-                settings.calendarScheduleDisplayStart,
-                settings.calendarScheduleDisplayEnd,
-                settings.calendarNotSelectReminders.toString(),
-                settings.isAlarmCalendarEventReminder,
-                settings.calendarSchedulePushReminders.toString(),
-                settings.isAlarmCalendarAllDayEventReminder,
-                settings.calendarAllDayPushReminders.toString()
+                settings.getDefaultScreen().name,
+                settings.getCalendarScheduleDisplayStart(),
+                settings.getCalendarScheduleDisplayEnd(),
+                settings.getCalendarNotSelectReminders().toString(),
+                settings.alarmCalendarEventReminder,
+                settings.getCalendarSchedulePushReminders().toString(),
+                settings.alarmCalendarAllDayEventReminder,
+                settings.getCalendarAllDayPushReminders().toString()
             )
         }
     }

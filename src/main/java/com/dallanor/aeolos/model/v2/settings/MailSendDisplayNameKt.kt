@@ -3,7 +3,7 @@
 package com.dallanor.aeolos.model.v2.settings
 
 import android.content.Context
-import util.LocaleUtils
+import app.contact.LocaleResolver as LocaleUtils
 import java.util.Locale
 
 fun List<MailSendDisplayName>.sortByLocale(context: Context): List<MailSendDisplayName> {

@@ -85,7 +85,7 @@ class MessageBodyRepository(
             try {
                 //컨텐츠를 가져온다.
                 val content =
-                    repository.database.remoteDao.getReadReceipt(
+                    repository.database.remoteDao.getMessageMeta(
                         serverId,
                         remoteMessageId
                     ) ?: throw MailApiException(
@@ -112,11 +112,11 @@ class MessageBodyRepository(
                 if (HttpStatus.isNotFound(errorCode)) {
                     //snippet을 삭제 상태로 표시한다.
                     val currentEntity =
-                        repository.database.keyDao.findEntry(serverId, getMessageId())
+                        repository.database.keyDao.getStarredMessage(serverId, messageId)
 
                     currentEntity?.let {
                         it.isDeleted = true
-                        repository.database.keyDao.updateEntry(currentEntity)
+                        repository.database.keyDao.updateStarredMessage(currentEntity)
                     }
                 }
                 callback.onFailure(errorCode, errorMessage)
@@ -133,16 +133,16 @@ class MessageBodyRepository(
          */
         override val cachedMessage: MessageBodyEntity
             @Throws(MailApiException::class)
-            get() = repository.database.noticeDao.getBody(
+            get() = repository.database.noticeDao.getBodyEntity(
                 serverId,
-                getMessageId(),
+                messageId,
                 retryCount
             )
                 ?: throw MailApiException(
                     50000006
                 )
 
-        override fun getRequestedParts(): String = tags
+        override val requestedParts: String get() = tags
 
         override fun mergeMessage(
             target: MessageBodyEntity,
@@ -160,9 +160,9 @@ class MessageBodyRepository(
         override val loadState: MpMessageLoadState
             get() = LoadStateConverter.toLoadState(
                 repository.database.noticeDao
-                    .getLoadStateValue(
+                    .getLoadState(
                         serverId,
-                        getMessageId(),
+                        messageId,
                         retryCount
                     )
             )
@@ -171,7 +171,7 @@ class MessageBodyRepository(
             repository.database.noticeDao
                 .updateLoadState(
                     serverId,
-                    getMessageId(),
+                    messageId,
                     loadState.value,
                     retryCount
                 )
@@ -182,9 +182,9 @@ class MessageBodyRepository(
          */
         override val isAvailable: Boolean
             get() = repository.database
-                .noticeDao.getLoadedBody(
+                .noticeDao.getBodyEntity(
                     serverId,
-                    getMessageId(),
+                    messageId,
                     retryCount
                 ) != null
 
@@ -194,9 +194,10 @@ class MessageBodyRepository(
         override val messageType: MpMessageType
             get() = MpMessageType.READ_RECEIPT
 
-        override fun getMessageId(): Long {
-            return remoteMessageId
-        }
+        override val messageId: Long
+            get() {
+                return remoteMessageId
+            }
     }
 
     companion object {

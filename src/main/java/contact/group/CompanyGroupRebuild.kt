@@ -26,7 +26,7 @@ class CompanyGroupRebuild constructor(
     private val context: Context,
     private val database: MpDatabase,
     private val paramBuilder: () -> MetaGroupParam
-) : ExecutorOps<MetaGroupParam, MpResource<Boolean?>, Boolean> {
+) : ExecutorOps<MetaGroupParam, MpResource<Boolean>, Boolean> {
 
     /**
      * Set in buildParam and -1 until then. buildError and buildResult report this value.
@@ -49,7 +49,7 @@ class CompanyGroupRebuild constructor(
         return QueryParam(accountId, param)
     }
 
-    override fun buildError(errorCode: Int, message: String): MpResource<Boolean?> {
+    override fun buildError(errorCode: Int, message: String): MpResource<Boolean> {
         return MpResource.error(accountId, errorCode, message, false)
     }
 
@@ -90,7 +90,7 @@ class CompanyGroupRebuild constructor(
                 LogWriter.info(TAG, accountId, "organization (company) scope disabled ! skip meta group processing.")
             } else {
                 // 연락처 전체 항목에 대한 position 을 바탕으로 메타 내용을 처리한다.
-                database.messageDao.findNamesByFolder(param.account.id, MpContactFolderType.COMPANY.value)
+                database.messageDao.findNamesByFolder(param.account.id, MpContactFolderType.COMPANY.value).filterNotNull()
                     .filter {
                         // Blank values are skipped so that no group is created with an empty name.
                         it.isNotBlank()
@@ -107,14 +107,14 @@ class CompanyGroupRebuild constructor(
                         // groups pass the folder's id, path and idPath.
                         val metaId =
                             database.calendarDao.insert(
-                                ContactMetaEntity.Factory.create(
+                                ContactMetaEntity.FACTORY.create(
                                     accountId,
                                     MpContactMetaType.JOB_TITLE,
                                     -1,
                                     it,
                                     count,
-                                    MpPath.empty,
-                                    MpRowIdPath.empty
+                                    MpPath.getEmpty(),
+                                    MpRowIdPath.getEmpty()
                                 )
                             )
 
@@ -136,7 +136,7 @@ class CompanyGroupRebuild constructor(
 
                 // 직책
                 database.messageDao
-                    .findNamesByType(param.account.id, MpContactFolderType.COMPANY.value)
+                    .findNamesByType(param.account.id, MpContactFolderType.COMPANY.value).filterNotNull()
                     .filter { it.isNotBlank() }
                     .forEach {
                         LogWriter.verbose(
@@ -148,14 +148,14 @@ class CompanyGroupRebuild constructor(
                             .findIdByPosition(accountId, MpContactFolderType.COMPANY.value, it)
                         val metaId =
                             database.calendarDao.insert(
-                                ContactMetaEntity.Factory.create(
+                                ContactMetaEntity.FACTORY.create(
                                     accountId,
                                     MpContactMetaType.POSITION,
                                     -1,
                                     it,
                                     count,
-                                    MpPath.empty,
-                                    MpRowIdPath.empty
+                                    MpPath.getEmpty(),
+                                    MpRowIdPath.getEmpty()
                                 )
                             )
 
@@ -209,7 +209,7 @@ class CompanyGroupRebuild constructor(
 
                         val metaId =
                             database.calendarDao.insert(
-                                ContactMetaEntity.Factory.create(
+                                ContactMetaEntity.FACTORY.create(
                                     accountId,
                                     MpContactMetaType.DEPARTMENT,
                                     it.id,
@@ -251,7 +251,7 @@ class CompanyGroupRebuild constructor(
     override fun buildResult(
         param: MetaGroupParam,
         loaded: Boolean
-    ): MpResource<Boolean?> {
+    ): MpResource<Boolean> {
         return MpResource.success(accountId, true)
     }
 

@@ -20,21 +20,33 @@ data class NotifyAllParam(
 )
 
 /**
- * The notify_to_me JSON: whether comments on my own posts and replies to my comments notify.
+ * The notify_to_me JSON: flagOne for comments on my posts, flagTwo for replies to my comments
+ * (1 = notify).
  */
 data class NotifyToMe(
-    @SerializedName("post") val post: Int = 1,
-    @SerializedName("comment") val comment: Int = 1,
+    @SerializedName("post") val flagOne: Int = 1,
+    @SerializedName("comment") val flagTwo: Int = 1,
 )
 
 /**
- * Board folders excluded from notifications, with the notify_to_me filter.
+ * Board folders excluded from notifications, with the notify_to_me options.
  */
 data class NotifyFolders(
-    @SerializedName("folder_ids") val folderIds: List<Int>,
-    @SerializedName("notify_to_me") val filter: NotifyToMe,
+    @SerializedName("folder_ids") val folders: List<Int>,
+    @SerializedName("notify_to_me") val options: NotifyToMe?,
 ) {
+    val folderIds: List<Int> get() = folders
+
+    val filter: NotifyToMe? get() = options
+
     companion object {
         fun create(folderIds: List<Int>, filter: NotifyToMe) = NotifyFolders(folderIds, filter)
     }
 }
+
+/**
+ * The board notification switch (1 = on).
+ */
+data class BoardAlarm(
+    @SerializedName("enabled") val enabled: Int = 1,
+)

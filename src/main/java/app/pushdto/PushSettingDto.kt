@@ -1,5 +1,6 @@
 package app.pushdto
 
+import app.notify.BoardAlarm
 import app.notify.NotifyAllParam
 import app.notify.NotifyFolders
 import com.google.gson.annotations.SerializedName
@@ -7,7 +8,8 @@ import com.google.gson.annotations.SerializedName
 /**
  * The push account's notification settings: the body of /mo_setting and the data the push server
  * answers with. Built from the "alarm_setting" account properties by NotifySettings.create.
- * days holds the do-not-disturb (etiquette) start and end as HHmm integers.
+ * days holds the do-not-disturb (etiquette) start and end as HHmm integers; filter holds the
+ * board folders excluded from notifications and the my-post options.
  */
 data class PushSettingDto(
     @SerializedName("email") val email: String,
@@ -17,7 +19,8 @@ data class PushSettingDto(
     @SerializedName("exclude_mail") val excludeMail: List<Int>?,
     @SerializedName("exclude_eas") val excludeEas: List<Int>?,
     @SerializedName("exclude_cal") val excludeCal: List<Int>?,
-    @SerializedName("exclude_folders") val excludeFolders: NotifyFolders?,
+    @SerializedName("exclude_folders") val filter: NotifyFolders?,
+    @SerializedName("board_alarm") val alarm: BoardAlarm = BoardAlarm(),
     @SerializedName("sync_mode") val syncMode: PushSyncMode = PushSyncMode.SYNC,
 ) {
     /** Notifications are off for the whole account; kept in the notify_all option. */
@@ -28,6 +31,8 @@ data class PushSettingDto(
     val notifyOption: NotifyAllParam get() = options
 
     val doNotDisturbTime: List<Int>? get() = days
+
+    val excludeFolders: NotifyFolders? get() = filter
 
     /** A setting still to be taken over by the server. */
     val isSyncRequired: Boolean get() = syncMode == PushSyncMode.SYNC
@@ -47,6 +52,6 @@ data class PushSettingDto(
             excludeCal: List<Int>,
             excludeFolders: NotifyFolders,
         ) = PushSettingDto(email, uuid, notifyAll, doNotDisturbTime, excludeMail, excludeEas, excludeCal,
-            excludeFolders, PushSyncMode.SYNC)
+            excludeFolders, BoardAlarm(), PushSyncMode.SYNC)
     }
 }

@@ -72,7 +72,7 @@ class BoardSelectionViewModel(
             boards.filterNot {
                 b.filter?.folders?.contains(it.postCount.toInt()) == true || it.boardId == -1L
             }.map { it.name }.let {
-                navigator()?.showFolders(it)
+                navigator?.showFolders(it)
             }
         }
     }
@@ -89,7 +89,7 @@ class BoardSelectionViewModel(
             ?.filterNot { excludeFolder.contains(it.postCount.toInt()) }
             ?.map { it.name }
             ?.toList()?.let {
-                navigator()?.showFolders(it)
+                navigator?.showFolders(it)
             }
 
         repository.remoteSource.scheduleAlarmUpsync()

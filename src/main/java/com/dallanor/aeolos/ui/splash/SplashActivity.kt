@@ -72,7 +72,7 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
     private var shareMode = false
     private var sharedResource: ShareExternalVo? = null
 
-    override fun getLayoutId2(): Int = R.layout.activity_splash
+    override fun getLayoutId(): Int = R.layout.activity_splash
 
     override fun initViews() {
         // 사이드 로딩 체크
@@ -320,7 +320,7 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
         return viewModel.apply {
             // Routes AccountView callbacks such as onDelay, onLoginSuccess and showError to this
             // activity.
-            navigator = this@SplashActivity
+            setNavigator(this@SplashActivity)
         }
     }
 
@@ -424,8 +424,8 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
                             var deepLink: Uri? = null
                             try {
                                 if (task.isSuccessful) {
-                                    val pendingDynamicLinkData: PendingDynamicLinkData = task.result
-                                    deepLink = pendingDynamicLinkData.link
+                                    val pendingDynamicLinkData: PendingDynamicLinkData? = task.result
+                                    deepLink = pendingDynamicLinkData?.link
                                 }
                             } catch (ignored: Exception) {
                             }

@@ -28,7 +28,7 @@ import app.task.AttachCapacityLoader
 import addressbook.CntcSettingDiffCollector
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpAccountRestoreParam
-import com.dallanor.aeolos.model.MpAttachCapacity
+import com.dallanor.aeolos.model.v2.attachment.MpAttachCapacity
 import com.dallanor.aeolos.model.MpAccount
 import com.dallanor.aeolos.model.MpProgressObserver
 import com.dallanor.aeolos.model.MpRepositoryCheckResult
@@ -149,6 +149,16 @@ class AccountRepository private constructor(
      * Every account row, newest first; a new list on each change of the accounts table.
      */
     fun observeAccounts(): LiveData<List<MailAccount>> = database.mailDao.observeContacts()
+
+    /**
+     * The stored accounts, for the screens that show the account's details.
+     */
+    fun observeAccountInfo(): LiveData<List<MailAccount>> = observeAccounts()
+
+    /**
+     * The state of the account's background loading (loading, success or the error).
+     */
+    fun accountSyncResource(): LiveData<MpResource<Unit>> = loadingObserver
 
     /**
      * Clears the loading state, so that the next check starts from no result.

@@ -13,7 +13,7 @@ import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.MpSearchParam
 import contacts.photo.OrganizationUserSearch
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class SearchRepository(
         applicationContext: Context,

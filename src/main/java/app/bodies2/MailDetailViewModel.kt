@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.bodies.AttachmentViewModel
 import app.mail.model.MpMessage
 import app.prefs.GeneralPreferences
@@ -53,8 +53,8 @@ class MailDetailViewModel(
     val resourceDataState: LiveData<MpResource<MpMessage>> = resourceData
 
     private val capability: LiveData<MpAccountCapability> =
-        Transformations.map(message) { message ->
-            message.getCapability()
+        message.map { message ->
+            message.capability
         }
 
     fun getCapability(): LiveData<MpAccountCapability> {

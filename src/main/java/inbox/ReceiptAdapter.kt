@@ -22,7 +22,7 @@ import androidx.paging.PagedListAdapter as j_2
 
 class ReceiptAdapter(private val navigator: ReceiptListener,
                      private val searchMode: Boolean = false,
-                     private val query: String = "") : j_2<ReadReceiptSnippetEntity, ReceiptAdapter.ReceiptViewHolder>(ReadReceiptSnippetEntity.diffCallback()) {
+                     private val query: String = "") : j_2<ReadReceiptSnippetEntity, ReceiptAdapter.ReceiptViewHolder>(ReadReceiptSnippetEntity.getDiffCallback()) {
 
     override fun onBindViewHolder(holder: ReceiptViewHolder, position: Int) {
         val data = getItem(position) ?: return
@@ -99,7 +99,7 @@ class ReceiptAdapter(private val navigator: ReceiptListener,
             // The order matters. The timer wins first, then all pending or all expired shows no
             // icon, then all read, partial read, and finally unread.
             return when {
-                snippet.shouldShowReadReceipt() -> R.drawable.ic_mail_receipt_timer
+                snippet.shouldShowReadReceipt -> R.drawable.ic_mail_receipt_timer
                 recipientCount == pendingCount || recipientCount == expiredCount -> null
                 recipientCount == readCount -> R.drawable.ic_mail_receipt_read_all
                 readCount != 0 -> R.drawable.ic_mail_receipt_read_partial
@@ -115,7 +115,7 @@ class ReceiptAdapter(private val navigator: ReceiptListener,
         }
 
         fun buildSubjectText(snippet: ReadReceiptSnippetEntity): CharSequence {
-            if (snippet.shouldShowReadReceipt()) {
+            if (snippet.shouldShowReadReceipt) {
                 return ""
             }
 

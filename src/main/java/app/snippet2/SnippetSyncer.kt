@@ -292,7 +292,7 @@ class SnippetSyncer (
         }
 
         if (addresses.isNotEmpty()) {
-            photoCache.fetch(addresses)
+            photoCache.prefetch(addresses)
         }
     }
 

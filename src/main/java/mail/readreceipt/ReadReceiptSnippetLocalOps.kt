@@ -11,6 +11,7 @@ import app.mail2.MessageCache
 import app.paging.PageLoader
 import com.dallanor.aeolos.data.v2.ListResponseDto
 import com.dallanor.aeolos.data.v2.mail.IReadReceiptSnippet
+import com.dallanor.aeolos.data.v2.mail.RecipientDto
 import com.dallanor.aeolos.data.v2.mail.UnifiedSnippetDto
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpAccount
@@ -249,8 +250,8 @@ class ReadReceiptSnippetLocalOps(
         for (item in items) {
             val addr = item.from
 
-            if (addr.isInvalid || addr.address.isBlank()) continue
-            addrs.add(addr.address)
+            if (addr == RecipientDto.none() || addr.emailAddress.isBlank()) continue
+            addrs.add(addr.emailAddress)
         }
 
         if (addrs.isNotEmpty()) {

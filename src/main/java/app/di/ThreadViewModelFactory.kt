@@ -2,7 +2,6 @@ package app.di
 
 import app.lockscreen.PolicyManager
 import app.settings.SettingsPresenter
-import kotlin.jvm.functions.Function2
 
 /**
  * Ignores its second argument; SettingsPresenter receives only the PolicyManager.

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.base.BaseSearchActivity
 import com.dallanor.aeolos.model.v2.MpSearchParam
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
-import com.dallanor.aeolos.ui.email.SearchOptions
+import com.dallanor.aeolos.ui.email.SearchTarget as SearchOptions
 import com.dallanor.aeolos.ui.eas.rangePicker.RangePickerActivity
 import com.dallanor.aeolos2.R
 import app.databinding.ListPanelBinding
@@ -266,12 +266,12 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
 
     fun currentSearchOptions(): List<SearchOptions> {
         return when (val box = currentViewModel().boxSource.value as MpSystemEasBox) {
-            MpSystemEasBox.DRAFTS_OPENED -> SearchOptions.draftsOpenedTargets()
+            MpSystemEasBox.DRAFTS_OPENED -> SearchOptions.attachmentTargets
             MpSystemEasBox.DRAFTS_CLOSED_CONFIRMED,
-            MpSystemEasBox.DRAFTS_CLOSED_REJECTED -> SearchOptions.draftsClosedTargets()
+            MpSystemEasBox.DRAFTS_CLOSED_REJECTED -> SearchOptions.documentTargets
             MpSystemEasBox.APPROVALS_OPENED_STANDBY,
-            MpSystemEasBox.APPROVALS_OPENED_ON_PROGRESS -> SearchOptions.approvalsOpenedTargets()
-            else -> SearchOptions.defaultTargets()
+            MpSystemEasBox.APPROVALS_OPENED_ON_PROGRESS -> SearchOptions.drafterTargets
+            else -> SearchOptions.drafterDocumentTargets
         }
     }
 

@@ -141,9 +141,9 @@ class ApprovalSnippetSync(
 		val addressList = LinkedHashSet<String>()
 		list.forEach { snippet ->
 			if (snippet.approver.id > 0L && !snippet.approver.loginId.isBlank()) {
-				account.refreshToken.indexOf("@").let {
+				account.email.indexOf("@").let {
 					if (it >= 0) {
-						addressList.add("${snippet.approver.loginId}${account.refreshToken.substring(it)}")
+						addressList.add("${snippet.approver.loginId}${account.email.substring(it)}")
 					}
 				}
 			}

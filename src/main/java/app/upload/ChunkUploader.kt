@@ -48,7 +48,7 @@ class ChunkUploader(
         val api = apiHelper.getApi(
             param.defaultParam.account, ApiCategory.ATTACHMENTS, baseUrl = resourceUrl, latency = Timeout.VERY_SLOW
         ) as UploadApi
-        return api.uploadFile(param.defaultParam.account.authToken, param.chunk.body)
+        return api.uploadFile(param.defaultParam.account.email, param.chunk.body)
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<String> {

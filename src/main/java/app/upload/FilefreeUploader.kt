@@ -57,14 +57,14 @@ class FilefreeUploader(
         // multipart/form-data 요청 본문
         val body = MultipartBody.Builder().apply {
             setType(MultipartBody.FORM)
-            // cid is the first '@'-separated piece of refreshToken, or empty if there is none.
+            // cid is the first '@'-separated piece of the account's email, or empty if there is none.
             // uploadMode reuses it, e.g. "mail.@user".
-            val accountId = splitByDelimiter(account.refreshToken, "@").getOrNull(0) ?: ""
+            val accountId = splitByDelimiter(account.email, "@").getOrNull(0) ?: ""
             // ukey is omitted entirely when sid is empty.
             if (sid.isNotEmpty()) addFormDataPart("ukey", sid)
             addFormDataPart("cid", accountId)
             addFormDataPart("scope", "webmail")
-            addFormDataPart("file_emailid", account.refreshToken)
+            addFormDataPart("file_emailid", account.email)
             addFormDataPart("uploadMode", "mail.@$accountId")
             addFormDataPart("bigFileSend", "Y")
             addFormDataPart("filekey", fileKey)
@@ -95,12 +95,12 @@ class FilefreeUploader(
         fileSize: Int,
         chunkTotalCount: Int,
     ): FinishFieldParam {
-        val accountId = splitByDelimiter(account.refreshToken, "@").getOrNull(0) ?: ""
+        val accountId = splitByDelimiter(account.email, "@").getOrNull(0) ?: ""
 
         return FinishFieldParam(
             sid,
             accountId,
-            fileEmailId = account.refreshToken,
+            fileEmailId = account.email,
             fileKey,
             uploadMode = "mail.@$accountId",
             uuid,

@@ -46,7 +46,7 @@ class FinishUploader(
             param.defaultParam.account, ApiCategory.ATTACHMENTS, baseUrl = resourceUrl, latency = Timeout.VERY_SLOW
         ) as UploadApi
         return api.completeUpload(
-            param.defaultParam.account.authToken,
+            param.defaultParam.account.email,
             field.ukey.ifEmpty { null },
             field.cid,
             field.source,

@@ -113,7 +113,7 @@ internal class UploadDraftTask(
 
     private fun cleanupDraftOnServer(account: MpAccount, messageId: Long) {
         if (messageId > 0 && (message.transferMode == MpTransferMode.SAVE_ONLINE_DRAFT || message.transferMode == MpTransferMode.SEND_ONLINE_DRAFT)) {
-            val flag = countDraftMessages(account.refreshToken, messageId)
+            val flag = countDraftMessages(account.email, messageId)
             // 50000006: the message no longer exists on the server
             if (flag == 50000006) {
                 val deleted = database.quotaDao.deleteMessage(accountId, messageId)
@@ -205,7 +205,7 @@ internal class UploadDraftTask(
         val sender = message.sender
         // Each sender field falls back to the account value when the draft has no sender.
         val senderName = sender?.getDisplayText() ?: account.displayName
-        val senderAddress = message.sender?.rawAddress ?: account.refreshToken
+        val senderAddress = message.sender?.rawAddress ?: account.email
         dto.sender = RecipientDto.ofContact(senderName, senderAddress)
 
         // Null or empty lists become empty lists; recipients the converter returns null for are

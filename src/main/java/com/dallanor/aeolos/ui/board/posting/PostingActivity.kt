@@ -34,17 +34,17 @@ import com.dallanor.aeolos.ui.constants.PostingValidation
 import com.dallanor.aeolos2.R
 import app.config.ErrorCode
 import app.databinding.PostingBinding
-import ext.addOnBackPressedHandler
+import app.util.addOnBackPressedHandler
 import ext.escapeForJavascript
-import ext.hideKeyboard
-import ext.inputMethodManager
+import app.util.hideKeyboard
+import app.util.inputMethodManager
 import ext.overrideCloseTransition
-import ext.setOnSingleClickListener
-import ext.setVisible
-import ext.setVisibleAll
-import ext.showToast
+import app.util.setOnSingleClickListener
+import app.util.setVisible
+import app.util.setVisibleAll
+import app.util.showToast
 import ext.showToastError
-import ext.showToastResource
+import app.util.showToastResource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.log.LogWriter
@@ -735,7 +735,9 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     /**
      * Every error also clears the loading flag.
      */
-    override fun showError(code: Int?) {
+    override fun toastForError(code: Int?) = showError(code)
+
+    fun showError(code: Int? = null) {
         this.showToastError(code)
         setLoading(false)
     }

@@ -11,7 +11,7 @@ object ErrorMapper {
     /**
      * code is the mapped client code, and serverCode keeps the raw server value.
      */
-    fun fromDto(errorResponseDto: ErrorResponseDto): ClientError =
+    internal fun fromDto(errorResponseDto: ErrorResponseDto): ClientError =
         ClientError(
             code = ServerErrorMapper.mapServerError(errorResponseDto.serverError.code),
             message = errorResponseDto.serverError.message,

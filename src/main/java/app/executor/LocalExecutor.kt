@@ -25,7 +25,7 @@ class LocalExecutor<TParam, TResult, TExecResult>(
             // A missing param is routed through the same MailApiException path as a failed
             // response.
             val param = qp.value ?: throw MailApiException(50000003, "param build failure")
-            queryId = qp.queryId
+            queryId = qp.id
             ops.prepare(param)
 
             val call = ops.request(param)
@@ -42,7 +42,8 @@ class LocalExecutor<TParam, TResult, TExecResult>(
             // A null value on success throws NullPointerException, which the generic Exception
             // handler catches.
             val result = ops.buildResult(param, qr.value!!)
-            return QueryResult.success(queryId, result)
+            @Suppress("UNCHECKED_CAST")
+            return QueryResult.success(queryId, result as TResult)
         }
         catch (ls : MailApiException)
         {
@@ -56,12 +57,12 @@ class LocalExecutor<TParam, TResult, TExecResult>(
             catch (ls2 : Exception)
             {
                 LogWriter.error(tag, queryId, description, ls2)
-                return QueryResult.failure(queryId, 1)
+                return QueryResult.create<TResult>(queryId, 1)
             }
         }
         catch (ls : SyncIoException)
         {
-            val code = ExceptionMapper.mapNetworkError(ls)
+            val code = ExceptionMapper.toErrorCode(ls)
             description = ls.message ?: description
 
             // This buildError call is unguarded, so anything it throws propagates out of execute.
@@ -81,7 +82,7 @@ class LocalExecutor<TParam, TResult, TExecResult>(
         {
             try
             {
-                val code = ExceptionMapper.mapNetworkError(ls)
+                val code = ExceptionMapper.toErrorCode(ls)
                 description = ls.message ?: description
 
                 val result = ops.buildError(code, description)
@@ -91,7 +92,7 @@ class LocalExecutor<TParam, TResult, TExecResult>(
             catch (ls2 : Exception)
             {
                 LogWriter.error(tag, queryId, "unexpected!", ls2)
-                return QueryResult.failure(queryId, 1)
+                return QueryResult.create<TResult>(queryId, 1)
             }
         }
     }

@@ -48,7 +48,7 @@ class AccountPreferences(application: Application, accountId: Long) : Preference
 
     fun getDefaultCalendar(): DefaultCalendar {
         // Stored as [id, name, color, visible, optional flag]; older entries lack the fifth element
-        val list = getStringList("default_calendar", DefaultCalendar.createDefault().toStringList())
+        val list = getStringList("default_calendar", DefaultCalendar.empty.asStringList())
         // A stored list shorter than four elements throws IndexOutOfBoundsException, and a
         // non-numeric id throws NumberFormatException.
         return DefaultCalendar(
@@ -60,7 +60,7 @@ class AccountPreferences(application: Application, accountId: Long) : Preference
         )
     }
 
-    fun setDefaultCalendar(value: DefaultCalendar) = putStringList("default_calendar", value.toStringList())
+    fun setDefaultCalendar(value: DefaultCalendar) = putStringList("default_calendar", value.asStringList())
 
     fun getDefaultScreen(): CalendarDisplayType = CalendarDisplayType.fromName(getString("default_screen", "MONTHLY"))
 
@@ -113,6 +113,76 @@ class AccountPreferences(application: Application, accountId: Long) : Preference
 
     // 전체푸시 알람
     var alarmAll by BooleanPreference(prefs, "setting_all_alarm", true, true)
+
+    // Property forms of the getX()/setX() pairs above, for the Kotlin callers that read and assign
+    // them as properties (accountPrefs.defaultScreen = ...); the JVM names keep the functions for the
+    // Java callers. The is-names and set-functions below likewise front the delegated properties.
+    var calendarScheduleDisplayStart: Int
+        @JvmName("calendarScheduleDisplayStartValue") get() = getCalendarScheduleDisplayStart()
+        @JvmName("calendarScheduleDisplayStartAssign") set(v) { setCalendarScheduleDisplayStart(v) }
+
+    var calendarScheduleDisplayEnd: Int
+        @JvmName("calendarScheduleDisplayEndValue") get() = getCalendarScheduleDisplayEnd()
+        @JvmName("calendarScheduleDisplayEndAssign") set(v) { setCalendarScheduleDisplayEnd(v) }
+
+    var calendarFirstDayOfWeek: Weekday
+        @JvmName("calendarFirstDayOfWeekValue") get() = getCalendarFirstDayOfWeek()
+        @JvmName("calendarFirstDayOfWeekAssign") set(v) { setCalendarFirstDayOfWeek(v) }
+
+    var defaultCalendar: DefaultCalendar
+        @JvmName("defaultCalendarValue") get() = getDefaultCalendar()
+        @JvmName("defaultCalendarAssign") set(v) { setDefaultCalendar(v) }
+
+    var defaultScreen: CalendarDisplayType
+        @JvmName("defaultScreenValue") get() = getDefaultScreen()
+        @JvmName("defaultScreenAssign") set(v) { setDefaultScreen(v) }
+
+    var calendarSchedulePushReminders: List<Long>
+        @JvmName("calendarSchedulePushRemindersValue") get() = getCalendarSchedulePushReminders()
+        @JvmName("calendarSchedulePushRemindersAssign") set(v) { setCalendarSchedulePushReminders(v) }
+
+    var calendarAllDayPushReminders: List<Long>
+        @JvmName("calendarAllDayPushRemindersValue") get() = getCalendarAllDayPushReminders()
+        @JvmName("calendarAllDayPushRemindersAssign") set(v) { setCalendarAllDayPushReminders(v) }
+
+    var calendarNotSelectReminders: List<Long>
+        @JvmName("calendarNotSelectRemindersValue") get() = getCalendarNotSelectReminders()
+        @JvmName("calendarNotSelectRemindersAssign") set(v) { setCalendarNotSelectReminders(v) }
+
+    var isNeedToPushLogin: Boolean
+        @JvmName("isNeedToPushLoginValue") get() = needToPushLogin
+        @JvmName("isNeedToPushLoginAssign") set(v) { needToPushLogin = v }
+
+    var isAlarmCalendarEventReminder: Boolean
+        @JvmName("isAlarmCalendarEventReminderValue") get() = alarmCalendarEventReminder
+        @JvmName("isAlarmCalendarEventReminderAssign") set(v) { alarmCalendarEventReminder = v }
+
+    var isAlarmCalendarAllDayEventReminder: Boolean
+        @JvmName("isAlarmCalendarAllDayEventReminderValue") get() = alarmCalendarAllDayEventReminder
+        @JvmName("isAlarmCalendarAllDayEventReminderAssign") set(v) { alarmCalendarAllDayEventReminder = v }
+
+    var isEmailDrawerToMeExpanded: Boolean
+        @JvmName("isEmailDrawerToMeExpandedValue") get() = emailDrawerToMeExpanded
+        @JvmName("isEmailDrawerToMeExpandedAssign") set(v) { emailDrawerToMeExpanded = v }
+
+    var isAlarmAll: Boolean
+        @JvmName("isAlarmAllValue") get() = alarmAll
+        @JvmName("isAlarmAllAssign") set(v) { alarmAll = v }
+
+    @JvmName("setAlarmCalendarEventReminderFn")
+    fun setAlarmCalendarEventReminder(v: Boolean) { alarmCalendarEventReminder = v }
+
+    @JvmName("setAlarmCalendarAllDayEventReminderFn")
+    fun setAlarmCalendarAllDayEventReminder(v: Boolean) { alarmCalendarAllDayEventReminder = v }
+
+    @JvmName("getBoardCommentSortTypeFn")
+    fun getBoardCommentSortType(): Long = boardCommentSortType
+
+    @JvmName("setBoardCommentSortTypeFn")
+    fun setBoardCommentSortType(v: Long) { boardCommentSortType = v }
+
+    @JvmName("getLastAccountSyncTimeLiveDataFn")
+    fun getLastAccountSyncTimeLiveData(): LiveData<Long> = lastAccountSyncTimeLiveData
 
     companion object
 

@@ -44,6 +44,26 @@ class GeneralPreferences(appContext: Context) : PreferenceStore(appContext, "gen
     @Synchronized
     fun isLoggedIn() = getAccountId() > 0
 
+    // Property forms of the getters above, for the Kotlin callers that read them as properties
+    // (appPrefs.accountId); the JVM names keep the getX() functions for the Java callers.
+    val accountId: Long
+        @JvmName("accountIdValue") get() = getAccountId()
+
+    val accountEmail: String
+        @JvmName("accountEmailValue") get() = getAccountEmail()
+
+    val permanentMailboxId: Long
+        @JvmName("permanentMailboxIdValue") get() = getPermanentMailboxId()
+
+    val internalMailboxId: Long
+        @JvmName("internalMailboxIdValue") get() = getInternalMailboxId()
+
+    val isAppFirstLogin: Boolean
+        @JvmName("isAppFirstLoginValue") get() = isAppFirstLogin()
+
+    val isLoggedIn: Boolean
+        @JvmName("isLoggedInValue") get() = isLoggedIn()
+
     fun setAppAlive(v: Boolean) = putBoolean("app_alive", v)
 
     fun setAppUuid(value: String) = putString("app_uuid", value)

@@ -18,18 +18,18 @@ class RemoteDevServerConfig(
     private fun loadDevServers(): AppDevServersDto {
         return try {
             val json = config.getString("common")
-            JsonHelper.fromJson(json, AppDevServersDto::class.java)
+            JsonHelper.fromJson(json, AppDevServersDto::class.java) ?: AppDevServersDto.none
         } catch (e: Exception) {
-            AppDevServersDto.getNone()
+            AppDevServersDto.none
         }
     }
 
     override fun fetch(listener: ServerConfigSource.Listener) {
-        config.g().c { task ->
-            if (task.o()) {
+        config.fetchAndActivate().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
                 // Names and hosts each re-read and re-parse "common" separately.
                 listener.onLoaded(getDevServerNames(), getDevServerHosts())
-                task.k()
+                task.result
             } else {
                 listener.onFailure()
             }
@@ -40,11 +40,11 @@ class RemoteDevServerConfig(
      * Reads the current config value on every call; nothing is cached here.
      */
     fun getDevServerHosts(): List<String> {
-        return loadDevServers().payload.hosts
+        return loadDevServers().payload.keys
     }
 
     fun getDevServerNames(): List<String> {
-        return loadDevServers().payload.displayNames
+        return loadDevServers().payload.values
     }
 
     companion object

@@ -2,7 +2,7 @@ package app.support2
 
 import android.content.Context
 import android.os.Build
-import app.locale.LocaleHelper
+import util.LocaleUtils as LocaleHelper
 import app.settings.JsonHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.dallanor.aeolos.data.v2.firebase.AppRemoteConfigDto
@@ -15,17 +15,17 @@ class UpdateChecker(
 
     override fun setListener(listener: PriorityNotifier.Listener) {
         // Exactly one of listener.onConfirm or listener.onCancel runs per callback, chosen by
-        // task.o(); task.k() only runs after onConfirm returns.
-        config.g().c { task ->
-            if (task.o()) {
+        // task.isSuccessful; task.result is only read after onConfirm returns.
+        config.fetchAndActivate().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
                 listener.onConfirm(
-                    isBelowMinimum = isBelowMinimum,
-                    hasUpdate = hasUpdate,
-                    updateType = toUpdateType(fetchConfig().updateType),
-                    targetVersion = targetVersionText,
-                    releaseNotes = formatReleaseNotes()
+                    checked = isBelowMinimum,
+                    enabled = hasUpdate,
+                    priority = PriorityNotifier.PriorityParser.fromCode(this, fetchConfig().start),
+                    key = targetVersionText,
+                    value = formatReleaseNotes()
                 )
-                task.k()
+                task.result
             } else {
                 listener.onCancel()
             }
@@ -56,26 +56,26 @@ class UpdateChecker(
      * Each property calls fetchConfig again, so every read re-parses the remote JSON.
      */
     private val isBelowMinimum: Boolean
-        get() = versionCode < fetchConfig().minVersionCode
+        get() = versionCode < fetchConfig().end
 
     private val hasUpdate: Boolean
-        get() = fetchConfig().latestVersionCode > versionCode
+        get() = fetchConfig().total > versionCode
 
     /**
      * Any read or parse failure gives a default built from the installed versionCode, so this
      * never throws.
      */
-    fun fetchConfig(): AppRemoteConfig {
+    fun fetchConfig(): SegmentedRange {
         return try {
             val json = config.getString(ANDROID)
-            JsonHelper.fromJson(json, AppRemoteConfigDto::class.java)
+            JsonHelper.fromJson(json, AppRemoteConfigDto::class.java)!!
         } catch (e: Exception) {
             AppRemoteConfigDto(versionCode, PriorityNotifier.Priority.NORMAL.getPriority(), 0, emptyList())
         }
     }
 
     val targetVersionText: String
-        get() = formatVersion(fetchConfig().latestVersionCode)
+        get() = formatVersion(fetchConfig().total)
 
     /**
      * Uses the entry whose title equals the language code, defaulting to English. For tags
@@ -86,7 +86,7 @@ class UpdateChecker(
         val language = (lang?.language ?: Locale.ENGLISH.language)
         val config = fetchConfig()
 
-        val tags = config.releaseNotes.firstOrNull { it.title == language }?.tags ?: emptyList()
+        val tags = config.segments.firstOrNull { it.title == language }?.tags ?: emptyList()
 
         return if (tags.isNotEmpty()) {
             val buffer = StringBuffer()

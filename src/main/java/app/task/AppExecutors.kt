@@ -1,7 +1,7 @@
 package app.task
 
 import app.log.LogWriter
-import app.support2.DeviceInfo
+import app.support2.SystemResources
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -17,9 +17,9 @@ class AppExecutors {
      */
     private val singleExecutor: ExecutorService = Executors.newCachedThreadPool()
     /**
-     * Pool size comes from DeviceInfo.getThreadCount(); extra tasks wait in the queue.
+     * Pool size comes from SystemResources.maxThreads; extra tasks wait in the queue.
      */
-    private val parallelExecutor: ExecutorService = Executors.newFixedThreadPool(DeviceInfo.getThreadCount())
+    private val parallelExecutor: ExecutorService = Executors.newFixedThreadPool(SystemResources.maxThreads)
 
     fun executeParallel(tag: String, task: Runnable) {
         LogWriter.verbose(

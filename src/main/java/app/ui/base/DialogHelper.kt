@@ -20,7 +20,7 @@ class DialogHelper {
     }
 
     private fun applyTitleStyle(context: Context, alertDialog: AlertDialog?) {
-        alertDialog?.findViewById<TextView>(com.facebook.stetho.R.id.alertTitle)
+        alertDialog?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)
             ?.typeface = ResourcesCompat.getFont(context, com.dallanor.aeolos2.R.font.spoqa_han_sans_neo_medium)
     }
 

@@ -1,6 +1,6 @@
 package com.dallanor.aeolos.model
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -35,7 +35,7 @@ class MpProgressObserver {
         if (isFinished.get()) return
         synchronized(isFinished) {
             isFinished.set(true)
-            observer.n(MpResource.error(id, code, message, progressed.toInt()))
+            observer.postValue(MpResource.error(id, code, message, progressed.toInt()))
         }
     }
 
@@ -46,8 +46,8 @@ class MpProgressObserver {
             progressed = 100.0
             // A loading update at 100 comes before success, so the last percent observers see is
             // 100.
-            observer.n(MpResource.loading(id, progressed.toInt()))
-            observer.n(MpResource.success(id, progressed.toInt()))
+            observer.postValue(MpResource.loading(id, progressed.toInt()))
+            observer.postValue(MpResource.success(id, progressed.toInt()))
         }
     }
 
@@ -63,7 +63,7 @@ class MpProgressObserver {
         }
         // 100 is reported only by complete()
         if (result >= 100) result = 99.0
-        observer.n(MpResource.loading(id, result.toInt()))
+        observer.postValue(MpResource.loading(id, result.toInt()))
         progressed = result
     }
 
@@ -72,7 +72,7 @@ class MpProgressObserver {
         // Sets progressed to 1 instead of adding to it, so calling this after advance() moves
         // progress back to 1.
         progressed = 1.0
-        observer.n(MpResource.loading(id, progressed.toInt()))
+        observer.postValue(MpResource.loading(id, progressed.toInt()))
     }
 
     private data class Param(

@@ -17,7 +17,7 @@ data class AppRemoteConfigDto(
      * 0.
      */
     override val total: Int get() = _version ?: 1051400
-    override val start: Int get() = _priority ?: PriorityNotifier.Priority.NORMAL.priority
+    override val start: Int get() = _priority ?: PriorityNotifier.Priority.NORMAL.getPriority()
     override val end: Int get() = _minVersion ?: 0
     override val segments: List<TaggedItem> get() = _descriptions ?: emptyList()
 }

@@ -153,6 +153,10 @@ class AccountPreferences(application: Application, accountId: Long) : Preference
         @JvmName("isNeedToPushLoginValue") get() = needToPushLogin
         @JvmName("isNeedToPushLoginAssign") set(v) { needToPushLogin = v }
 
+    var isNeedToAccountLogout: Boolean
+        @JvmName("isNeedToAccountLogoutValue") get() = needToAccountLogout
+        @JvmName("isNeedToAccountLogoutAssign") set(v) { needToAccountLogout = v }
+
     var isAlarmCalendarEventReminder: Boolean
         @JvmName("isAlarmCalendarEventReminderValue") get() = alarmCalendarEventReminder
         @JvmName("isAlarmCalendarEventReminderAssign") set(v) { alarmCalendarEventReminder = v }

@@ -87,7 +87,7 @@ object AppUtils {
      * The non-greedy pattern ends each match at the first '>'.
      */
     fun stripHtml(html: String?): String {
-        return replaceByRegex(html, "\\<.*?>", "")
+        return html.replaceByRegex("\\<.*?>", "")
     }
 
     fun ensureHttps(hostAddress: String?): String? {
@@ -197,7 +197,7 @@ object AppUtils {
     }
 
     /**
-     * Folders keep their order. Every new entity starts with sync and inbox set to false.
+     * Folders keep their order. Every new entity starts with its favourite and new-post flags set to false.
      */
     fun toMailboxes(accountId: Long, folders: Array<MpSystemBoard>): List<BoardEntity> {
         val mailboxes = ArrayList<BoardEntity>(folders.size)
@@ -205,7 +205,7 @@ object AppUtils {
             mailboxes.add(
                 BoardEntity(
                     accountId, board.id, board.displayName,
-                    board.type, sync = false, inbox = false
+                    board.type, isFavorite = false, hasNewPost = false
                 )
             )
         }
@@ -245,7 +245,7 @@ object AppUtils {
                 message = message,
                 positiveListener = onConfirm,
                 negativeListener = onCancel,
-                cancelable = false
+                isCancelable = false
             )
         }
     }

@@ -29,7 +29,8 @@ import org.koin.android.ext.android.inject
  */
 abstract class BaseActivity<T : ViewDataBinding, V : ViewModel> : AppCompatActivity() {
 
-    private lateinit var binding: T
+    @get:JvmName("bindingValue")
+    protected lateinit var binding: T
 
     private lateinit var vm: V
 

@@ -16,7 +16,8 @@ abstract class BaseBindingActivity<B : ViewDataBinding>(
     @LayoutRes private val layoutResId: Int
 ) : AppCompatActivity(layoutResId) {
 
-    private lateinit var binding: B
+    @get:JvmName("bindingValue")
+    protected lateinit var binding: B
 
     protected fun getBinding(): B = binding
 

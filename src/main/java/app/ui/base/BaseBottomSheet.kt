@@ -27,7 +27,8 @@ abstract class BaseBottomSheet<B : ViewDataBinding, Param : Parcelable>(
         val bottomSheet = requireView().parent as View
         BottomSheetBehavior.from(bottomSheet)
     }
-    private lateinit var binding: B
+    @get:JvmName("bindingValue")
+    protected lateinit var binding: B
 
     protected fun getBinding(): B = binding
 

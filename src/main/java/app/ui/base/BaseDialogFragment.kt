@@ -15,7 +15,8 @@ import com.dallanor.aeolos2.R
 abstract class BaseDialogFragment<B : ViewDataBinding, Param : Parcelable>(
     @LayoutRes private val layoutResId: Int
 ) : DialogFragment() {
-    private lateinit var binding: B
+    @get:JvmName("bindingValue")
+    protected lateinit var binding: B
     /**
      * Resolved on first call and throws if withParam() was never called. The cast is unchecked,
      * like the bottom sheet's param.

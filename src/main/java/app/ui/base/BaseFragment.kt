@@ -12,7 +12,8 @@ import app.util.hideKeyboard
 
 abstract class BaseFragment<T : ViewDataBinding, P> : Fragment(), Refreshable {
 
-    private lateinit var binding: T
+    @get:JvmName("bindingValue")
+    protected lateinit var binding: T
 
     /**
      * Null until setParam. onParamChanged first runs after both the param is set and the view is

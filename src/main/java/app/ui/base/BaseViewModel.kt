@@ -65,7 +65,7 @@ abstract class BaseViewModel<N> : ViewModel() {
             mutableMessage.addSource(it) { t ->
                 t?.let { contacts ->
                     contacts.forEach {  contact ->
-                        if (accountId == contact.getId()) {
+                        if (accountId == contact.id) {
                             // Each matching contact is posted. If several match in one emission,
                             // postValue coalesces them and only the last is delivered.
                             mutableMessage.postValue(contact)

@@ -52,12 +52,6 @@ class GeneralPreferences(appContext: Context) : PreferenceStore(appContext, "gen
     val accountEmail: String
         @JvmName("accountEmailValue") get() = getAccountEmail()
 
-    val permanentMailboxId: Long
-        @JvmName("permanentMailboxIdValue") get() = getPermanentMailboxId()
-
-    val internalMailboxId: Long
-        @JvmName("internalMailboxIdValue") get() = getInternalMailboxId()
-
     val isAppFirstLogin: Boolean
         @JvmName("isAppFirstLoginValue") get() = isAppFirstLogin()
 

@@ -1,7 +1,9 @@
 package api
 
 import app.auth3.ResourceAuth
+import app.restart.FeatureFlags
 import app.task.requireNonNull
+import cache.CacheConfig
 import com.google.gson.GsonBuilder
 import com.dallanor.aeolos.data.v2.calendar.CalendarMultiGetRequest
 import com.dallanor.aeolos.data.v2.calendar.CalendarQueryRequest
@@ -156,12 +158,16 @@ object ApiFactory {
         // Authentication is applied through an OkHttp interceptor supplied by the provider.
         val authInterceptor = authProvider.authInterceptor
 
+        // 플래그에 따라 캐시 사용 여부를 결정
+        val cacheConfig = if (FeatureFlags.group01) CacheConfig() else null
+
         // progressListener가 있을 때만 ProgressInterceptor 생성
         val progressInterceptor = progressListener?.let { ProgressInterceptor(it) }
 
         // latency is passed to the client factory, so each service can have different timeouts.
         val client = HttpClientFactory(
             authInterceptor = authInterceptor,
+            cacheConfig = cacheConfig,
             progressInterceptor = progressInterceptor
         ).buildClient(latency)
 

@@ -1,5 +1,6 @@
 package api
 
+import cache.CacheConfig
 import logging.LoggingInterceptor
 import progress.ProgressInterceptor
 import okhttp3.ConnectionSpec
@@ -9,6 +10,7 @@ import java.util.concurrent.TimeUnit
 class HttpClientFactory(
     private val authInterceptor: AuthInterceptor? = null,
     private val loggingInterceptor: LoggingInterceptor? = null,
+    private val cacheConfig: CacheConfig? = null,
     private val progressInterceptor: ProgressInterceptor? = null,
 ) {
     companion object {
@@ -41,6 +43,9 @@ class HttpClientFactory(
             authInterceptor?.let { addInterceptor(it) }
             loggingInterceptor?.let { addInterceptor(it.interceptor) }
             progressInterceptor?.let { addInterceptor(it) }
+
+            // Without a cache config the client keeps no response cache.
+            cacheConfig?.let { cache(it.createCache()) }
 
             // With only the secure spec, OkHttp refuses http URLs, so cleartext servers need
             // useSecureConnection = false.

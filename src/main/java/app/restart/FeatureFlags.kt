@@ -6,4 +6,14 @@ object FeatureFlags {
      */
     val featureOne = false
     val featureTwo = false
+
+    /**
+     * Constant false; group01 gates the HTTP response cache of the API clients.
+     */
+    val group01 = false
+
+    /**
+     * Constant false; isDebugLogging gates the verbose message-update logs.
+     */
+    val isDebugLogging = false
 }

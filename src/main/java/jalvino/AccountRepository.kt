@@ -91,7 +91,9 @@ class AccountRepository private constructor(
      */
     private val loadingObserver = MutableLiveData<MpResource<Unit>>()
 
+    @get:JvmName("prepareResultLive")
     val prepareResult: LiveData<MpResource<Unit>> = loadingObserver
+    fun getPrepareResult(): LiveData<MpResource<Unit>> = prepareResult
 
     private val calendarSetting by lazy { CalendarSetting(database, apiHelper) }
 
@@ -99,17 +101,22 @@ class AccountRepository private constructor(
         IxveToComponent(applicationContext, executors, database, apiHelper, accountPref, userSearch, loadingObserver, calendarSetting)
     }
 
+    @get:JvmName("accountManagerValue")
     val accountManager: SettingRepository by lazy { SettingRepository(settingComponent) }
+    fun getAccountManager(): SettingRepository = accountManager
 
+    @get:JvmName("handlerValue")
     val handler: MailRepository by lazy {
         MailRepository(applicationContext, executors, database, apiHelper, accountPref, userSearch, loadingObserver)
     }
     val mailRepository: MailRepository get() = handler
+    fun getHandler(): MailRepository = handler
 
     val remoteSource: PushRepository by lazy {
         PushRepository(applicationContext, executors, database, apiHelper, accountPref, userSearch, loadingObserver)
     }
 
+    @get:JvmName("providerValue")
     val provider: ContactsRepository by lazy {
         ContactsRepository(
             applicationContext, executors, database, apiHelper, accountManager, accountPref,
@@ -117,6 +124,7 @@ class AccountRepository private constructor(
         )
     }
     val contacts: ContactsRepository get() = provider
+    fun getProvider(): ContactsRepository = provider
 
     val subscriber: CalendarRepository by lazy {
         CalendarRepository(applicationContext, executors, database, apiHelper, accountPref, userSearch, loadingObserver, calendarSetting)
@@ -124,25 +132,31 @@ class AccountRepository private constructor(
     val calendarRepository: CalendarRepository get() = subscriber
     val eventSource: CalendarRepository get() = subscriber
 
+    @get:JvmName("syncCoordinatorValue")
     val syncCoordinator: BoardRepository by lazy {
         BoardRepository(applicationContext, executors, database, apiHelper, accountPref, userSearch, loadingObserver)
     }
+    fun getSyncCoordinator(): BoardRepository = syncCoordinator
 
     val localSource: SearchRepository by lazy {
         SearchRepository(applicationContext, executors, database, apiHelper, accountPref, userSearch, loadingObserver)
     }
     val propertyStore: SearchRepository get() = localSource
 
+    @get:JvmName("dataServiceValue")
     val dataService: DownloadRequester by lazy {
         DownloadRequester(applicationContext, database, apiHelper, executors, loadingObserver)
     }
+    fun getDataService(): DownloadRequester = dataService
 
     val offlineCache: IxveToRepository by lazy {
         IxveToRepository(applicationContext, executors, database, apiHelper, accountPref, userSearch, loadingObserver)
     }
     val easRepository: IxveToRepository get() = offlineCache
 
+    @get:JvmName("migrationHandleValue")
     val migrationHandle: ShortCutManager by lazy { ShortCutManager(database, apiHelper) }
+    fun getMigrationHandle(): ShortCutManager = migrationHandle
     val badgeStore: ShortCutManager get() = migrationHandle
 
     /**

@@ -16,6 +16,9 @@ class SettingRepository internal constructor(internal val component: IxveToCompo
     val mailSettings: MailSettingRepository get() = component.approvalSource
     val mailSettingRepository: MailSettingRepository get() = component.approvalSource
     fun mailboxSettings(): MailSettingRepository = component.approvalSource
+    fun getSettingRepository(): MailSettingRepository = component.approvalSource
+    fun accountLive(): MailSettingRepository = component.approvalSource
+    fun getMailBoxId(): MailSettingRepository = component.approvalSource
 
     fun spamSettings(): SpamSettingRepository = component.recipientSource
     fun spamBlockedApi(): SpamSettingRepository = component.recipientSource

@@ -26,14 +26,14 @@ import contact.sync.ContactDownloadWorkManager
 import java.net.MalformedURLException
 import java.net.URL
 import jalvino.AccountRepository
-import settings.EnableState
-import settings.SyncSettings
+import app.pushdto.PushSettingDto as SyncSettings
+import app.pushdto.PushSyncMode as EnableState
 
 /**
  * Routes a login result by mode: new logins save account data, expired logins may re-register
  * push, and both end in navigation.
  */
-internal class LoginPresenter(
+class LoginPresenter(
     private val application: Application,
     private val repository: AccountRepository,
     private val appPrefs: GeneralPreferences,
@@ -110,7 +110,7 @@ internal class LoginPresenter(
             saveAccountPrefs(account)
             resetAccountData()
             val appContext = AeolosBase.holder.appContext
-            ShortcutController.bind(appContext, account.capability)
+            ShortcutController.refreshShortcuts(appContext, account.capability)
             finishLogin(userId)
         } else if (mode == LoginMode.EXPIRED_LOGIN.mode) {
             // accountStore is only set by saveAccountPrefs, so push is re-registered only after a
@@ -119,7 +119,7 @@ internal class LoginPresenter(
                 // push login
                 _progressEvents.setValue(Event(0))
                 repository.remoteSource.registerPush(
-                    userId, account.refreshToken, accountStore?.accountServerHost2 ?: ""
+                    userId, account.refreshToken.orEmpty(), accountStore?.accountServerHost ?: ""
                 )
                 repository.remoteSource.syncSettings()
             }
@@ -151,7 +151,7 @@ internal class LoginPresenter(
     }
 
     private fun saveAccountPrefs(account: MpAccount) {
-        val userId = account.getId()
+        val userId = account.id
         val domain = account.domain
         var accountServerHost = ""
         if (domain.isNotEmpty()) {
@@ -168,19 +168,19 @@ internal class LoginPresenter(
         }
         // Kept so later expired logins and activateStore reach this account's preferences.
         val accountStore = AccountPreferences(application, userId)
-        accountStore.setAccountId(userId)
-        accountStore.setAccountEmail(account.refreshToken)
-        accountStore.setAccountServerHost(accountServerHost)
+        accountStore.accountId = userId
+        accountStore.accountEmail = account.refreshToken.orEmpty()
+        accountStore.accountServerHost = accountServerHost
         this.accountStore = accountStore
         println(">>>>>>>> push server !!!!! " + account.accessToken)
         appPrefs.setFcmUrl(
             PushServerResolver
                 .resolvePushUrl(accountServerHost, hosts, hostPrefixes)
         )
-        appPrefs.setFcmUrl(account.accessToken)
+        appPrefs.setFcmUrl(account.accessToken.orEmpty())
         // Auto login skips push registration and the settings sync here.
         if (!this.autoLogin) {
-            repository.remoteSource.registerPush(userId, account.refreshToken, accountServerHost)
+            repository.remoteSource.registerPush(userId, account.refreshToken.orEmpty(), accountServerHost)
             repository.remoteSource.syncSettings()
         }
     }
@@ -188,7 +188,7 @@ internal class LoginPresenter(
     private fun finishLogin(userId: Long) {
         // First run goes to the main screen and skips onLoginDone, so the first-run flag stays set
         // on this path.
-        if (unDeletablePrefs.isFirstRun) {
+        if (unDeletablePrefs.isFirstRun()) {
             val nav = navigator
             nav?.showMainScreen()
         } else {
@@ -205,11 +205,11 @@ internal class LoginPresenter(
     private fun saveLoginState(userId: Long, account: MpAccount) {
         appPrefs.setAccountId(userId)
         appPrefs.setAccountName(account.displayName)
-        appPrefs.setAccountEmail(account.refreshToken)
+        appPrefs.setAccountEmail(account.refreshToken.orEmpty())
     }
 
     private fun applyPolicy() {
-        val value = unDeletablePrefs.isLockScreenEnabled
+        val value = unDeletablePrefs.isLockScreenEnabled()
         policyManager.setLockScreenEnabled(value)
     }
 
@@ -227,18 +227,18 @@ internal class LoginPresenter(
             // The lock screen policy is applied on every accepted result, before mode handling.
             applyPolicy()
             if (this.autoLogin) {
-                updateNewLogin(account.getId(), account, mode)
+                updateNewLogin(account.id, account, mode)
             } else {
-                handleLoginMode(account.getId(), account, mode)
+                handleLoginMode(account.id, account, mode)
                 // Contact sync starts only on interactive logins whose account has the capability.
                 if (account.capability.hasContactSync()) {
-                    startSync(account.getId())
+                    startSync(account.id)
                 }
             }
             // Token status is marked for expired logins in both the auto and the interactive
             // paths.
             if (mode == LoginMode.EXPIRED_LOGIN.mode) {
-                updateTokenStatus(account.getId())
+                updateTokenStatus(account.id)
             }
         }
     }
@@ -260,10 +260,10 @@ internal class LoginPresenter(
 
     fun setSyncEnabled(enable: Boolean) {
         // Without loaded settings, only the upsync alarm is scheduled.
-        val settings = repository.remoteSource.settingObserver.value as SyncSettings?
+        val settings = repository.remoteSource.getSettingObserver().value as SyncSettings?
         if (settings != null) {
-            val enableState = EnableState.fromBoolean(enable)
-            val update = settings.copy(syncState = enableState)
+            val enableState = EnableState.fromFlag(enable)
+            val update = settings.copy(syncMode = enableState)
             repository.remoteSource.updateSettings(update)
         }
         repository.remoteSource.scheduleAlarmUpsync()
@@ -271,7 +271,7 @@ internal class LoginPresenter(
 
     fun activateStore() {
         // Has no effect until saveAccountPrefs has created the store.
-        accountStore?.setNeedToPushLogin(true)
+        accountStore?.isNeedToPushLogin = true
     }
 
     companion object

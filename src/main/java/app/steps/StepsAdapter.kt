@@ -1,5 +1,6 @@
 package app.steps
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -24,6 +25,19 @@ class StepsAdapter(
     }
 
     override fun getItemCount(): Int = steps.size
+
+    /**
+     * The index of the step in progress; the steps' onStep flags have changed, so every row is
+     * bound again.
+     */
+    var currentStep: Int = 0
+        private set
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setCurrentStep(step: Int) {
+        currentStep = step
+        notifyDataSetChanged()
+    }
 
     class StepViewHolder(
         private val binding: LoginStepItemBinding,

@@ -113,7 +113,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
                             if (viewModel19.autoLogin) {
                                 ReAuthHelper.startRestartWithLogout(
                                     this@LoginActivity,
-                                    isCalendar = true
+                                    removeAccountData = true
                                 )
                             }
                         }
@@ -231,9 +231,9 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
                     logoDrawable,
                     "업무를 위한 통합 솔루션",
                     loginCallback,
-                    onSupportClick = ::startSupportActivity,
-                    packageName = packageInfo.packageName,
-                    isGroupware = false
+                    startSupportActivity = ::startSupportActivity,
+                    emailPassThrough = packageInfo.packageName,
+                    auto = false
                 )
             }
 
@@ -266,9 +266,9 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
                     logoDrawable,
                     "업무를 위한 통합 솔루션",
                     loginCallback,
-                    onSupportClick = ::startSupportActivity,
-                    packageName = packageInfo.packageName,
-                    isGroupware = false
+                    startSupportActivity = ::startSupportActivity,
+                    emailPassThrough = packageInfo.packageName,
+                    auto = false
                 )
             }
         }
@@ -301,7 +301,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
         }
 
     private fun onEncryptResult(result: ActivityResult) {
-        LogWriter.log(
+        LogWriter.info(
             TAG,
             -1L,
             "encryptLauncher Result is " + (result.resultCode == RESULT_OK)
@@ -331,7 +331,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
 
     private fun onPermissionResult(granted: Boolean) {
         // The login finishes even when the permission is denied. Only sync is turned off.
-        viewModel19.syncEnabled = granted
+        viewModel19.setSyncEnabled(granted)
         viewModel19.onLoginDone(appPrefs.accountId)
     }
 
@@ -345,7 +345,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
     }
 
     private fun onPasswordConfirmResult(result: ActivityResult) {
-        LogWriter.log(
+        LogWriter.info(
             TAG,
             -1L,
             "PasswordConfirmLauncher Result is " + (result.resultCode == RESULT_OK)
@@ -369,7 +369,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
     }
 
     private fun onPasswordSetResult(result: ActivityResult) {
-        LogWriter.log(
+        LogWriter.info(
             TAG,
             -1L,
             "PasswordSetLauncher Result is " + (result.resultCode == RESULT_OK)
@@ -395,7 +395,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
     }
 
     private fun onDynamicLinkComplete(task: Task<PendingDynamicLinkData>) {
-        LogWriter.log(TAG, -1L, "Login Success. Pending DynamicLink is Cleared")
+        LogWriter.info(TAG, -1L, "Login Success. Pending DynamicLink is Cleared")
     }
 
     private val loginCallback = object : SessionListener {
@@ -415,8 +415,8 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
             // prefs and forces NEW_LOGIN, so restoreAccount adds the account instead of updating
             // it.
             if (appPrefs.accountEmail.isNotBlank() && appPrefs.accountEmail != mpLoggedParam.username) {
-                LogWriter.log(TAG, -1L, "user account changed!")
-                PreferenceStore.clearLegacyPrefs(context = applicationContext)
+                LogWriter.info(TAG, -1L, "user account changed!")
+                PreferenceStore.clearLegacyPrefs(ctx = applicationContext)
                 loginMode = LoginMode.NEW_LOGIN.mode
             }
             restoreAccount()
@@ -444,7 +444,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
     }
 
     fun initSystemBars() {
-        UiHelper.applySystemBars(this)
+        UiHelper.setStatusBarStyle(this)
     }
 
     override fun showMainScreen() {
@@ -488,7 +488,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
 
     override fun createViewModel(): LoginPresenter {
         // The view is attached before the presenter is handed to the base class.
-        viewModel19.attach(this)
+        viewModel19.setNavigator(this)
         return viewModel19
     }
 

@@ -16,6 +16,23 @@ data class MpAccountCapability(
     val workNote: Boolean,
     val groupware: Boolean
 ) {
+    fun isMailEnabled(): Boolean = mail
+    fun isContactEnabled(): Boolean = addressBook
+    fun isCalendarEnabled(): Boolean = calendar
+    fun isEasEnabled(): Boolean = eas
+    fun isBoardEnabled(): Boolean = board
+    fun isOrganizationEnabled(): Boolean = organization
+
+    /**
+     * The address book is synced to the device only for accounts that have it.
+     */
+    fun hasContactSync(): Boolean = addressBook
+
+    /**
+     * A mail account waits for its first mailbox load before the next screen opens.
+     */
+    fun needsDelay(): Boolean = mail
+
     companion object {
         /**
          * Each constant is a distinct single bit. toFlags adds them with +=, which matches OR only

@@ -86,10 +86,10 @@ class AccountViewModel(
     }
 
     private fun pushSettings(accountPrefs: AccountPreferences) {
-        repository.remoteSource.sendSettings(
+        repository.remoteSource.registerPush(
             accountId = appPrefs.accountId,
             email = appPrefs.accountEmail,
-            host = accountPrefs.accountServerHost2,
+            host = accountPrefs.accountServerHost,
         )
     }
 
@@ -101,7 +101,7 @@ class AccountViewModel(
         // Any id above zero counts as signed in. Zero or a negative id takes the new-login path.
         if (appPrefs.accountId > 0) {
             //정책에 따라 화면잠금 여부 변경
-            unDeletablePrefs.isLockScreenEnabled = isPolicyAccepted()
+            unDeletablePrefs.setLockScreenEnabled(isPolicyAccepted())
 
             navigator?.onLoginSuccess()
         } else {

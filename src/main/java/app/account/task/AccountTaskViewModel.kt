@@ -1,7 +1,7 @@
 package app.account.task
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.base.BaseViewModel
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -14,7 +14,7 @@ class AccountTaskViewModel(private val repository: AccountRepository) : BaseView
      */
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    private val mutableResult = y_2<Pair<RestartParam, Boolean>>()
+    private val mutableResult = MutableLiveData<Pair<RestartParam, Boolean>>()
 
     val result: LiveData<Pair<RestartParam, Boolean>> = mutableResult
 
@@ -24,11 +24,11 @@ class AccountTaskViewModel(private val repository: AccountRepository) : BaseView
         // change the return value.
         val removeResult = repository.removeAccount(accountId).execute()
 
-        if (removeResult.isSuccess()) {
-            repository.remoteSource.deleteAccount(accountId, emailAddress).execute()
+        if (removeResult.isSuccess) {
+            repository.remoteSource.logout(accountId, emailAddress).execute()
         }
 
-        return removeResult.isSuccess()
+        return removeResult.isSuccess
     }
 
     private fun succeed(): Boolean {
@@ -38,28 +38,28 @@ class AccountTaskViewModel(private val repository: AccountRepository) : BaseView
     private fun removeAccountEntry(accountId: Long, emailAddress: String): Boolean {
         val removeResult = repository.removeAccount(accountId).execute()
 
-        if (removeResult.isSuccess()) {
-            repository.remoteSource.deleteAccount(accountId, emailAddress).execute()
+        if (removeResult.isSuccess) {
+            repository.remoteSource.logout(accountId, emailAddress).execute()
         }
 
-        return removeResult.isSuccess()
+        return removeResult.isSuccess
     }
 
     private fun runCleanup(): Boolean {
         // The provider is cleared before the executor runs. The returned outcome reflects only the
         // executor.
-        repository.provider.clear()
-        return repository.createEncryptExecutor().execute().isSuccess()
+        repository.provider.clearChipCache()
+        return repository.createEncryptExecutor().execute().isSuccess
     }
 
     private fun purgeEntry(accountId: Long, emailAddress: String, permanently: Boolean): Boolean {
         val wipeResult = repository.wipeData(permanently).execute()
 
-        if (wipeResult.isSuccess()) {
-            repository.remoteSource.deleteAccount(accountId, emailAddress).execute()
+        if (wipeResult.isSuccess) {
+            repository.remoteSource.logout(accountId, emailAddress).execute()
         }
 
-        return wipeResult.isSuccess()
+        return wipeResult.isSuccess
     }
 
     // Runs the task selected by the param's mode and publishes the outcome.
@@ -83,7 +83,7 @@ class AccountTaskViewModel(private val repository: AccountRepository) : BaseView
         }
 
         // The param is paired with the outcome so observers can tell which task finished.
-        mutableResult.n(Pair(param, z))
+        mutableResult.postValue(Pair(param, z))
     }
 
     fun execute(param: RestartParam) {

@@ -84,12 +84,12 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
 
         enableFullscreen()
 
-        viewModel.loadAccounts()
+        viewModel.observeResources()
     }
 
     override fun onBindingReady() {
         viewModel.capabilityLiveData.observe(this) { capability ->
-            capability?.let { ShortcutController.applyCapability(this, it) }
+            capability?.let { ShortcutController.refreshShortcuts(this, it) }
         }
         viewModel.accountResultLiveData.observe(this) {
             when (it?.status) {
@@ -224,7 +224,7 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
      * same two steps below.
      */
     override fun onLoginSuccess() {
-        if (viewModel.isPolicyAccepted) {
+        if (viewModel.isPolicyAccepted()) {
             showLockScreen()
         } else {
             handleMessengerLink(accountProvider.accountId)
@@ -448,7 +448,7 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
     }
 
     private fun showLockScreen() {
-        LockScreenActivity.start(this, PasswordMode.AUTH_PASSWORD.mode, null, "splash", lockScreenLauncher)
+        LockScreenActivity.start(this, PasswordMode.AUTH_PASSWORD.value, null, "splash", lockScreenLauncher)
     }
 
     private fun nextAction(accountId: Long) {
@@ -520,14 +520,14 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
             // deprecated ones.
             Build.VERSION.SDK_INT >= 33 -> {
                 intent.getParcelableExtra(Intent.EXTRA_STREAM, Parcelable::class.java)?.let {
-                    return ShareExternalVo(ShareExternalVo.ShareType.FILE, fileUri = arrayListOf(it))
+                    return ShareExternalVo(ShareExternalVo.ShareType.FILE, file = arrayListOf(it))
                 }
             }
             else -> {
                 // A single stream is tried first. A list-valued EXTRA_STREAM is not a Parcelable,
                 // so it yields null here and the list lookup below handles it.
                 intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM)?.let {
-                    return ShareExternalVo(ShareExternalVo.ShareType.FILE, fileUri = arrayListOf(it))
+                    return ShareExternalVo(ShareExternalVo.ShareType.FILE, file = arrayListOf(it))
                 }
             }
         }
@@ -535,12 +535,12 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
         when {
             Build.VERSION.SDK_INT >= 33 -> {
                 intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Parcelable::class.java)?.let {
-                    return ShareExternalVo(ShareExternalVo.ShareType.FILE, fileUri = it)
+                    return ShareExternalVo(ShareExternalVo.ShareType.FILE, file = it)
                 }
             }
             else -> {
                 intent.getParcelableArrayListExtra<Parcelable?>(Intent.EXTRA_STREAM)?.let {
-                    return ShareExternalVo(ShareExternalVo.ShareType.FILE, fileUri = it)
+                    return ShareExternalVo(ShareExternalVo.ShareType.FILE, file = it)
                 }
             }
         }

@@ -40,7 +40,7 @@ class AccountRemover(
     private fun deleteCalendarData(accountId: Long) {
         try {
             val mailAccount = database.mailDao.findById(accountId)
-            val accountName = mailAccount?.capability
+            val accountName = mailAccount?.accountName
             // With no account row or a null capability, calendar storage is kept, but the folder
             // events below are still deleted.
             if (accountName != null) {
@@ -49,9 +49,9 @@ class AccountRemover(
                 LogWriter.verbose(TAG, accountId, "calendar storage deleted")
             }
 
-            val attachHandler = AttachHandler.getInstance(context)
+            val attachHandler = AttachHandler.obtain(context)
             database.folderDao.getByAccount(accountId).forEach {
-                attachHandler.deleteEvent(it.id)
+                attachHandler.removeFilesForCalendar(it.id)
                 LogWriter.verbose(TAG, accountId, "calendar inline event storage deleted")
             }
         } catch (e: Exception) {
@@ -90,11 +90,11 @@ class AccountRemover(
         val accountStorage = database.mailDao.getAll()
         if (accountStorage.isEmpty()) {
             if (loginAction == MpAccountRestoreParam.Action.ADD) {
-                database.draftDao.deleteByKey("lock_screen_setting")
+                database.draftDao.deleteByTag("lock_screen_setting")
             } else {
                 database.draftDao.deleteAll()
             }
-            cache.clear()
+            cache.resetSyncState()
             LogWriter.verbose(TAG, -1, "global data deleted")
         }
     }
@@ -148,7 +148,7 @@ class AccountRemover(
         LogWriter.info(TAG, -1, "removeAll: permanently? $permanently")
 
         // Cleared in both modes before anything else.
-        cache.clear()
+        cache.resetSyncState()
 
         if (permanently) {
             deleteDatabaseFiles()
@@ -156,8 +156,8 @@ class AccountRemover(
             accountPrefHandler.resetAll()
             ProfileStorageManager(context).deleteAll()
             ContactPhotoStorageManager.clearAll(context)
-            AttachHandler.getInstance(context).deleteAll()
-            MpPolicyManager.getInstance(context, database).invalidate()
+            AttachHandler.obtain(context).removeAllFiles()
+            MpPolicyManager.getOrCreate(context, database).invalidate()
         } else {
             val accountStorage = database.mailDao.getAll()
             accountStorage.forEach {

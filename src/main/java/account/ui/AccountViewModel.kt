@@ -42,7 +42,7 @@ class AccountViewModel(
      * Accounts without a capability map to the empty capability, so observers always get a value.
      */
     private val capability: LiveData<MpAccountCapability> =
-        observeCurrentAccount().map(CapabilityMapper)
+        message.map(CapabilityMapper)
 
     private val pageIndex = MutableLiveData<Int>()
 
@@ -87,7 +87,7 @@ class AccountViewModel(
         if (hint == null) return
         restoreAccount(
             MpAccountRestoreParam.createUpdateAll(
-                loggedParam = MpLoggedParam(server = hint.token.server, promptToken = hint),
+                loggedParam = MpLoggedParam(username = hint.token.username, promptToken = hint),
             ),
         )
     }
@@ -130,9 +130,9 @@ class AccountViewModel(
     }
 
     fun reloadContacts() {
-        val folders = MpSystemContactFolder.all().toList()
+        val folders = MpSystemContactFolder.syncableFolders.toList()
         val param = MpContactReloadParam.specificFolders(folders)
-        repository.provider.reload(accountId, param)
+        repository.provider.reloadContacts(accountId, param)
     }
 
     fun enableSync() {

@@ -56,10 +56,10 @@ class UpdateDialogFragment(
 
     private fun setupViews() {
         binding.run {
-            infoText.text =
+            titleText.text =
                 String.format(getString(R.string.app_update_dialog_info), appVersion)
 
-            notesText.text = updateNotes
+            versionText.text = updateNotes
 
             // Without isSkippable the user can only press the positive button.
             ViewUtils.isVisible(negativeButton, isSkippable)

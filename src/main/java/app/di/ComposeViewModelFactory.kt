@@ -12,7 +12,7 @@ import passwordlock.PasswordMode
 val ComposeViewModelFactory: Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, LockScreenViewModel> = { scope, it ->
     LockScreenViewModel(
         scope.get(GeneralPreferences::class, null, null),
-        PasswordMode.fromValue(it.elementAt<Any?>(0, String::class) as String),
+        PasswordMode.fromMode(it.elementAt<Any?>(0, String::class) as String),
         it.elementAt<Any?>(1, CharArray::class) as CharArray,
         it.elementAt<Any?>(2, String::class) as String,
         scope.get(PolicyManager::class, null, null)

@@ -1,6 +1,6 @@
 package app.di
 
-import app.contact.ContactViewModel
+import app.contacts2.ContactViewModel
 import org.koin.core.definition.Definition
 
 /**

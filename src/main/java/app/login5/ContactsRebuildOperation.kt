@@ -122,7 +122,7 @@ class ContactsRebuildOperation(
 
                 LogWriter.info(TAG, accountId, "organization scope disabled !")
 
-                val sources = MpSystemContactFolder.organizationFolders()
+                val sources = MpSystemContactFolder.ouCapabilityFolders
                 deleteTargets.addAll(sources)
 
                 // This flag is set only when the organization scope is disabled, and it only
@@ -134,7 +134,7 @@ class ContactsRebuildOperation(
 
                 LogWriter.info(TAG, accountId, "addressBook scope disabled !")
 
-                val sources = MpSystemContactFolder.addressBookFolders()
+                val sources = MpSystemContactFolder.personalCapabilityFolders
                 deleteTargets.addAll(sources)
             }
 
@@ -162,7 +162,7 @@ class ContactsRebuildOperation(
 
                 LogWriter.info(TAG, accountId, "organization scope enabled !")
 
-                val sources = MpSystemContactFolder.organizationFolders()
+                val sources = MpSystemContactFolder.ouCapabilityFolders
                 deleteTargets.addAll(sources)
 
                 // always reload RECENT for organization
@@ -172,7 +172,7 @@ class ContactsRebuildOperation(
 
                 LogWriter.info(TAG, accountId, "addressBook scope enabled !")
 
-                val sources = MpSystemContactFolder.addressBookFolders()
+                val sources = MpSystemContactFolder.personalCapabilityFolders
                 deleteTargets.addAll(sources)
             }
 
@@ -183,18 +183,18 @@ class ContactsRebuildOperation(
                 for (contact in contactTargets) {
 
                     if (new.organization &&
-                            MpSystemContactFolder.organizationFolders()
+                            MpSystemContactFolder.ouCapabilityFolders
                                     .contains(contact)) {
                         deleteTargets.add(contact)
                     }
 
                     if (new.addressBook &&
-                            MpSystemContactFolder.addressBookFolders()
+                            MpSystemContactFolder.personalCapabilityFolders
                                     .contains(contact)) {
                         deleteTargets.add(contact)
                     }
 
-                    if (MpSystemContactFolder.commonFolders()
+                    if (MpSystemContactFolder.minimumCapabilityFolders
                                     .contains(contact)) {
                         deleteTargets.add(contact)
                     }

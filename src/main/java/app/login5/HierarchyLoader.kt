@@ -36,7 +36,7 @@ class HierarchyLoader(
     ): LoadResult {
         LogWriter.info(TAG, -1, "hierarchy load: ${verified.username}")
         val startedAt = System.currentTimeMillis()
-        val pendingTasks = mutableListOf<Callable<*>>()
+        val pendingTasks = mutableListOf<Callable<Boolean>>()
         // Starts at -1 so the catch block can still log if the account lookup fails.
         var accountId: Long = -1L
 
@@ -50,13 +50,13 @@ class HierarchyLoader(
 
             val systemFolders = arrayListOf<MpSystemContactFolder>()
             if (account.capability.isContactEnabled()) {
-                systemFolders += MpSystemContactFolder.contactFolders()
+                systemFolders += MpSystemContactFolder.personalCapabilityFolders
             }
             if (account.capability.isOrganizationEnabled()) {
-                systemFolders += MpSystemContactFolder.organizationFolders()
+                systemFolders += MpSystemContactFolder.ouCapabilityFolders
             }
             // Default folders always come after the folders added for enabled capabilities.
-            systemFolders += MpSystemContactFolder.defaultFolders()
+            systemFolders += MpSystemContactFolder.minimumCapabilityFolders
 
             for (folder in systemFolders) {
                 // Only PUBLIC, ORGANIZATION_WIDE and DISTRIBUTION_GROUP get createQuariRo;
@@ -97,7 +97,7 @@ class HierarchyLoader(
             // Calendar queues no separate progress callable; the observer is passed into its
             // callable instead.
             if (account.capability.isCalendarEnabled()) {
-                pendingTasks += calendarRepo.createQuariRoCallable(
+                pendingTasks += calendarRepo.getCallableQuariRo(
                     verified.username,
                     null,
                     true,
@@ -108,7 +108,7 @@ class HierarchyLoader(
             // by the catch below.
             TaskExecutor.invokeAllWithDefault(
                 tasks = pendingTasks,
-                name = "sync hierarchy tasks",
+                tag = "sync hierarchy tasks",
                 timeout = 5,
                 unit = TimeUnit.MINUTES
             )

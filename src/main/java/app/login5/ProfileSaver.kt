@@ -61,10 +61,10 @@ class ProfileSaver(
      * Stores an empty name when the policy marks the contact as not required.
      */
     private fun saveContactName(accountId: Long, profile: MpProfile) {
-        val name = if (MpProfileContactOption.isNotRequired(profile.policy.contactOption())) {
+        val name = if (MpProfileContactOption.isNotRequired(profile.policy.text)) {
             ""
         } else {
-            profile.contact.name()
+            profile.contact.email
         }
         database.mailDao.updateContactName(accountId, name)
     }
@@ -82,7 +82,7 @@ class ProfileSaver(
                 // save profile photo
                 saveProfilePhoto(accountId, profile.photo.data)
             } else ""
-            database.mailDao.updateProfile(accountId, profile.id, profile.description, photoPath)
+            database.mailDao.updateContactInfo(accountId, profile.id, profile.description, photoPath)
         } catch (ise: Exception) {
             LogWriter.errorWithThrowable(TAG, accountId, "failed to save profile.", ise)
         }
@@ -165,13 +165,13 @@ class ProfileSaver(
             // escapes the try block.
             progress?.advance()
 
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // save profile in local database
-                saveProfile(account.id, result.data?.data.requireNonNull())
+                saveProfile(account.id, result.value?.data.requireNonNull())
                 // update the owner's company contact and its photo
-                updateCompanyContact(account.id, result.data?.data.requireNonNull())
+                updateCompanyContact(account.id, result.value?.data.requireNonNull())
                 // save contact name
-                saveContactName(account.id, result.data?.data.requireNonNull())
+                saveContactName(account.id, result.value?.data.requireNonNull())
 
                 // Recorded whenever the fetch succeeds, even if the save steps above only logged
                 // failures.

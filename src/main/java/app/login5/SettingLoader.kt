@@ -199,7 +199,7 @@ class SettingLoader internal constructor(
         // empty.
         TaskExecutor.invokeAllWithDefault(
             tasks = tasks,
-            name = "load setting tasks",
+            tag = "load setting tasks",
             timeout = 5,
             unit = TimeUnit.MINUTES
         )
@@ -209,7 +209,7 @@ class SettingLoader internal constructor(
         // notify diff observer
         contactDiff?.onAfterLoad(account.id)
         // With no collector, extra receives null. With no extra, the diff is discarded.
-        extra?.setContactSettingDiff(contactDiff?.getDiff())
+        extra?.contactSettingDiff = contactDiff?.getDiff()
 
         // update cache
         settingCache.setLastSettingUpdated(System.currentTimeMillis())

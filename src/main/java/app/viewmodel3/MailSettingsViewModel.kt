@@ -37,7 +37,7 @@ class MailSettingsViewModel(
 
     private fun fetchContacts(accountId: Long): LiveData<MpResource<Int>> {
         val param = MpContactReloadParam.specificFolders(
-            MpSystemContactFolder.syncableFolders().toList()
+            MpSystemContactFolder.syncableFolders.toList()
         )
         return repository.provider.reloadContacts(accountId, param)
     }

@@ -75,7 +75,7 @@ class RestartActivity : BaseActivity<ProgressOverlayBinding, AccountTaskViewMode
                 // set, adds extras to the launch intent.
                 this.finishAffinity()
                 (application as AeolosBase).finishActivities()
-                restartApp(action = action)
+                restartApp(this, action)
             }
         })
     }

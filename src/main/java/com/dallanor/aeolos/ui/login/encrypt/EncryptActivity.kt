@@ -72,10 +72,10 @@ class EncryptActivity : BaseActivity<SettingsFormBinding, ComposeViewModel>() {
         navigateToLogin()
 
         val emailAddress = intent.getStringExtra("emailAddress").orEmpty()
-        val isTermsAccepted = accountStore.isTermsOfServiceAccepted
+        val isTermsAccepted = accountStore.isTermsOfServiceAccepted()
         // The dialog appears only until the terms are accepted, and only for addresses in that
         // domain.
-        if (!isTermsAccepted && EmailTextUtils.getDomain(emailAddress).matchesDomain("t01.demo-host.example")) {
+        if (!isTermsAccepted && EmailTextUtils.getDomainPart(emailAddress).matchesDomain("t01.demo-host.example")) {
             // The dialog is not cancelable, so acceptance is stored only through the continue
             // button.
             dialogHelper.showInfoDialog(

@@ -1,9 +1,9 @@
 package instance
 
 import app.di2.DependencyContainer
-import parameter.ParametersHolder
-import parameter.emptyParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
+import org.koin.core.scope.Scope
 
 class ResolutionContext(
     private val koin: DependencyContainer,

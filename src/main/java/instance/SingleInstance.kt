@@ -1,7 +1,7 @@
 package instance
 
 import app.di2.DependencyContainer
-import definition.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 
 class SingleInstance<T>(
     koin: DependencyContainer,

@@ -1,6 +1,7 @@
 package viewmodel2
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * clazz is matched by exact equality, so a subclass needs its own entry.

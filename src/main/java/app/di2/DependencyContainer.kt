@@ -2,13 +2,12 @@ package app.di2
 
 import app.di3.InstanceRegistry
 import app.di3.Registry
-import app.factory.Qualifier
-import app.log2.DefaultLogger
-import app.log2.Logger
-import app.module.Module
-import app.parameter.ParameterSet
-import app.reflect.Member
-import ji.a_2
+import org.koin.core.logger.EmptyLogger as DefaultLogger
+import org.koin.core.logger.Logger
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder as ParameterSet
+import org.koin.core.qualifier.Qualifier
+import kotlin.reflect.KClass as Member
 
 /**
  * Tracks loaded modules itself, while instance lookup is delegated to the registry's default
@@ -25,7 +24,7 @@ class DependencyContainer {
     }
 
     fun getLogger(): Logger = logger
-    fun <T> resolve(clazz: Member<T>, qualifier: Qualifier?, parameters: a_2<out ParameterSet>?): T {
+    fun <T : Any> resolve(clazz: Member<T>, qualifier: Qualifier?, parameters: (() -> ParameterSet)?): T {
         return registry.defaultScope.get(
             clazz = clazz,
             qualifier = qualifier,

@@ -1,13 +1,13 @@
 package app.di3
 
-import app.di2.a_2
+import app.di2.DependencyContainer
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Holds instances keyed by string.
  */
 class InstanceRegistry(
-    private val koin: a_2,
+    private val koin: DependencyContainer,
 ) {
     /**
      * ConcurrentHashMap allows access from several threads without external locking, but rejects

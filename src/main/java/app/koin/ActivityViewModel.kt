@@ -3,9 +3,9 @@ package app.koin
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
-import app.factory.Qualifier
-import app.owner.ModelFactory
-import app.parameter.ParametersHolder
+import org.koin.androidx.viewmodel.ViewModelOwner as ModelFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import app.scope.getComponentScope
 import app.viewmodel2.resolveViewModel
 import kotlin.reflect.KClass
@@ -19,4 +19,4 @@ fun <T : ViewModel> ComponentActivity.activityViewModel(
   owner: () -> ModelFactory,
   clazz: KClass<T>,
   parameters: (() -> ParametersHolder)?,
-): T = resolveViewModel(getComponentScope(), qualifier, state, owner, clazz, parameters)
+): T = getComponentScope().resolveViewModel(qualifier, state, owner, clazz, parameters)

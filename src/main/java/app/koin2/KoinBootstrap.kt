@@ -1,6 +1,6 @@
 package app.koin2
 
-import app.di2.KoinApplication
+import org.koin.core.KoinApplication
 
 /**
  * Entry point that always starts through ScopeHolder.defaultInstance, whichever configurer is

@@ -1,6 +1,6 @@
 package app.koin2
 
-import app.di2.KoinApplication
+import org.koin.core.KoinApplication
 
 /**
  * Hook that receives the KoinApplication being started, so a holder can attach it to its own

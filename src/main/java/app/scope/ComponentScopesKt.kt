@@ -1,6 +1,17 @@
 package app.scope
 
 import android.content.ComponentCallbacks
+import android.os.Bundle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.androidx.viewmodel.resolveInstance
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import kotlin.reflect.KClass
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
@@ -12,4 +23,23 @@ fun ComponentCallbacks.getComponentScope(): Koin {
         // Receivers that are not KoinComponent fall back to GlobalContext.get().
         GlobalContext.get()
     }
+}
+
+/**
+ * The view model of clazz from this scope, kept in the store of owner's ViewModelStoreOwner:
+ * an existing instance is returned, otherwise the scope's definition creates it, with the state
+ * bundle for state view models.
+ */
+fun <T : ViewModel> Scope.getViewModel(
+    qualifier: Qualifier?,
+    state: (() -> Bundle)?,
+    owner: () -> ViewModelOwner,
+    clazz: KClass<T>,
+    parameters: (() -> ParametersHolder)?
+): T {
+    val ownerDef = owner()
+    val parameter = ViewModelParameter(
+        clazz, qualifier, state, parameters, ownerDef.storeOwner, ownerDef.stateRegistry
+    )
+    return ViewModelProvider(ownerDef.storeOwner, pickFactory(parameter)).resolveInstance(parameter)
 }

@@ -3,10 +3,12 @@ package app.viewmodel2
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import app.di2.DependencyContainer
-import app.di2.ParametersHolder
-import app.factory.Qualifier
-import app.owner.ModelFactory
 import app.scope.getViewModel
+import org.koin.androidx.viewmodel.ViewModelOwner as ModelFactory
+import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import kotlin.reflect.KClass
 
 /**
@@ -19,3 +21,15 @@ fun <T : ViewModel> DependencyContainer.resolveViewModel(
     clazz: KClass<T>,
     parameters: (() -> ParametersHolder)?
 ): T = registry.rootScope.getViewModel(qualifier, state, owner, clazz, parameters)
+
+/**
+ * The same for the running Koin application, through its root scope.
+ */
+@OptIn(KoinInternalApi::class)
+fun <T : ViewModel> Koin.resolveViewModel(
+    qualifier: Qualifier?,
+    state: (() -> Bundle)?,
+    owner: () -> ModelFactory,
+    clazz: KClass<T>,
+    parameters: (() -> ParametersHolder)?
+): T = scopeRegistry.rootScope.getViewModel(qualifier, state, owner, clazz, parameters)

@@ -27,6 +27,7 @@ import contacts.photo.OrganizationUserSearch
 import mail.send.MessageSendTask
 import mailbox.MailboxSyncTask
 import java.util.concurrent.Callable
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The mail part of the shared repository: the mailbox hierarchy of an account and the mail
@@ -81,6 +82,46 @@ class MailRepository(
         LogWriter.verbose(TAG, accountId, "fetchFolders: $force")
         mailboxFetcher.fetchAsync(accountId, force)
     }
+
+    // === Account (P01): the selected account and whether its mail may sync ===
+
+    private val selectedAccount = MutableLiveData<Long>()
+
+    /**
+     * The account the mail screens show, once the start (or an account switch) has selected it.
+     */
+    val selectedAccountLive: LiveData<Long> = selectedAccount
+
+    /**
+     * Selects the account and loads its mailboxes (from the local store unless they are due).
+     */
+    fun setSelectedAccount(accountId: Long) {
+        LogWriter.verbose(TAG, accountId, "setSelectedAccount")
+        selectedAccount.postValue(accountId)
+        fetchFolders(accountId, false)
+    }
+
+    /**
+     * Per account: false while its token is refused (an expired login), so the mail sync waits
+     * until a login or a profile refresh turns it on again. Accounts not listed may sync.
+     */
+    private val syncEnabled = ConcurrentHashMap<Long, Boolean>()
+
+    fun isSyncEnabled(accountId: Long): Boolean = syncEnabled[accountId] ?: true
+
+    /**
+     * Turning the sync on again loads the account's mailboxes at once.
+     */
+    fun setSyncEnabled(accountId: Long, enabled: Boolean) {
+        LogWriter.info(TAG, accountId, "setSyncEnabled: $enabled")
+        syncEnabled[accountId] = enabled
+        if (enabled) fetchFolders(accountId, false)
+    }
+
+    /**
+     * The token of the account was accepted (valid) or refused: the sync follows it.
+     */
+    fun setTokenStatus(accountId: Long, valid: Boolean) = setSyncEnabled(accountId, valid)
 
     // === Compose (P05): the account's local draft and its send ===
 

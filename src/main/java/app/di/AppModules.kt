@@ -75,12 +75,15 @@ object AppModules {
         viewModel { MainViewModelFactory(this, it) }
         viewModel { NotificationViewModelFactory(this, it) }
         viewModel { PairDependencyViewModelFactory(this, it) }
+        viewModel { ProfileViewModelFactory(this, it) }
         viewModel { ReminderViewModelFactory(this, it) }
         viewModel { SearchViewModelFactory(this, it) }
         viewModel { SettingsViewModelFactory(this, it) }
         viewModel { SignatureViewModelFactory(this, it) }
         viewModel { SingleDependencyViewModelFactory(this, it) }
         viewModel { SyncViewModelFactory(this, it) }
+        viewModel { TaskViewModelFactory(this, it) }
+        viewModel { ThreadViewModelFactory(this, it) }
         viewModel { UserSettingsViewModelFactory(this, it) }
     }
 

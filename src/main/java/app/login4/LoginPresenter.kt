@@ -100,7 +100,7 @@ class LoginPresenter(
     }
 
     private fun handleLoginMode(userId: Long, account: MpAccount, mode: String) {
-        setResultHandled(true)
+        setFlag(true)
 
         // Captured before either branch because onLoginDone, reached from both, depends on it.
         needsDelay = account.capability.needsDelay()

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ViewModelParameter
 import org.koin.androidx.viewmodel.pickFactory
-import org.koin.androidx.viewmodel.resolveInstance
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -30,6 +30,7 @@ fun ComponentCallbacks.getComponentScope(): Koin {
  * an existing instance is returned, otherwise the scope's definition creates it, with the state
  * bundle for state view models.
  */
+@OptIn(KoinInternalApi::class)
 fun <T : ViewModel> Scope.getViewModel(
     qualifier: Qualifier?,
     state: (() -> Bundle)?,
@@ -41,5 +42,6 @@ fun <T : ViewModel> Scope.getViewModel(
     val parameter = ViewModelParameter(
         clazz, qualifier, state, parameters, ownerDef.storeOwner, ownerDef.stateRegistry
     )
-    return ViewModelProvider(ownerDef.storeOwner, pickFactory(parameter)).resolveInstance(parameter)
+    val provider = ViewModelProvider(ownerDef.storeOwner, pickFactory(parameter))
+    return if (qualifier != null) provider.get(qualifier.value, clazz.java) else provider.get(clazz.java)
 }

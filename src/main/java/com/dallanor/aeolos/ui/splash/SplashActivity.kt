@@ -386,7 +386,7 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
         when (n) {
             is EasLinkData -> {
                 if (capability.eas) {
-                    EasBodiesActivity.open(this@SplashActivity, n)
+                    EasBodiesActivity.launchFromLink(this@SplashActivity, n)
                     finish()
                     return
                 } else {
@@ -400,7 +400,7 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
                     val recordId = viewModel.awaitLongResult {
                         CalendarSyncChecker(this@SplashActivity).findRecordId(n.boardId)
                     }
-                    BoardBodiesActivity.open(this@SplashActivity, recordId, n)
+                    BoardBodiesActivity.start(this@SplashActivity, recordId, n)
                     finish()
                     return
                 } else {

@@ -97,7 +97,7 @@ class BoardsViewModel(
 		return reported
 	}
 
-	fun setLoading(loading: Boolean) {
+	override fun setLoading(loading: Boolean) {
 		loadingFlag.value = loading
 	}
 

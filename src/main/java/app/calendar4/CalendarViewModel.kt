@@ -316,7 +316,7 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
         displayTypeMutable.value = displayType
     }
 
-    fun setLoading(loading: Boolean)
+    override fun setLoading(loading: Boolean)
     {
         loadingMutable.value = loading
     }

@@ -19,6 +19,8 @@ import app.common.enums.AppPermission
 import app.prefs.AppPreferences
 import app.util.hasPermissions
 import app.util.inputMethodManager
+import app.util.showToast as showToastExt
+import app.util.showToastResource as showToastResourceExt
 import com.dallanor.aeolos.AeolosBase
 import com.dallanor.aeolos2.R
 import org.koin.android.ext.android.inject
@@ -49,6 +51,9 @@ abstract class BaseActivity<T : ViewDataBinding, V : ViewModel> : AppCompatActiv
 
     protected fun getDialogHelper() = dialogHelperLazy.value
 
+    @get:JvmName("dialogHelperValue")
+    protected val dialogHelper get() = dialogHelperLazy.value
+
     open fun onBindingReady() {}
 
     private fun initBinding() {
@@ -78,6 +83,12 @@ abstract class BaseActivity<T : ViewDataBinding, V : ViewModel> : AppCompatActiv
         (application as AeolosBase).removeActivity(this)
         super.onDestroy()
     }
+
+    fun showToast(resourceId: Int, isLong: Boolean = false) = showToastResourceExt(resourceId, isLong)
+
+    fun showToast(message: String, isLong: Boolean = false) = showToastExt(message, isLong)
+
+    fun showToastResource(resourceId: Int, isLong: Boolean = false) = showToastResourceExt(resourceId, isLong)
 
     fun showKeyboard(targetEditText: EditText) {
         inputMethodManager().showSoftInput(targetEditText, 0)

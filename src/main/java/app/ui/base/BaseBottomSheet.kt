@@ -64,6 +64,9 @@ abstract class BaseBottomSheet<B : ViewDataBinding, Param : Parcelable>(
     private val viewModel = lazy { DialogHelper() }
     protected fun getViewModel() = viewModel.value
 
+    @get:JvmName("dialogHelperValue")
+    protected val dialogHelper get() = viewModel.value
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, styleRes)

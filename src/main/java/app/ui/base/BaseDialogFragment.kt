@@ -42,6 +42,9 @@ abstract class BaseDialogFragment<B : ViewDataBinding, Param : Parcelable>(
     open fun getParam(): Param = param
     protected fun getViewModel() = viewModel.value
 
+    @get:JvmName("dialogHelperValue")
+    protected val dialogHelper get() = viewModel.value
+
 
     /**
      * Call this before showing the dialog. It replaces existing arguments.

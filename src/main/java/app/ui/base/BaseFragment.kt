@@ -46,6 +46,9 @@ abstract class BaseFragment<T : ViewDataBinding, P> : Fragment(), Refreshable {
 
     protected fun getDialogHelper() = dialogHelperLazy.value
 
+    @get:JvmName("dialogHelperValue")
+    protected val dialogHelper get() = dialogHelperLazy.value
+
     protected fun getParam() = param
 
     /**

@@ -47,6 +47,8 @@ abstract class BaseViewModel<N> : ViewModel() {
         _booleanMutableFlagState.value = boolean
     }
 
+    open fun setLoading(loading: Boolean) = setFlag(loading)
+
     protected fun postIntMessage(msg: Int) {
         // Uses setValue, so despite its name this must be called on the main thread.
         _intMessages2.value = Event(msg)

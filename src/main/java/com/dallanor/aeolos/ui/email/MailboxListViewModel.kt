@@ -106,7 +106,7 @@ class MailboxListViewModel(
         loadSettings(true)
     }
 
-    fun setLoading(dense: Boolean) {
+    override fun setLoading(dense: Boolean) {
         loading.value = dense
     }
 

@@ -156,7 +156,7 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
         repository.propertyStore.updateSearchParam(ServiceType.CONTACTS, searchParam)
     }
 
-    fun setLoading(loading: Boolean) {
+    override fun setLoading(loading: Boolean) {
         loadingFlag.value = loading
     }
 

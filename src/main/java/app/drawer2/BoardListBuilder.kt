@@ -1,12 +1,13 @@
 package app.drawer2
 
 import android.content.Context
-import com.dallanor.aeolos.model.v2.MpNode
+import com.dallanor.aeolos.model.MpNode
 import com.dallanor.aeolos.model.v2.board.MpBoard
 import com.dallanor.aeolos.model.v2.board.MpBoardType
 import com.dallanor.aeolos.model.v2.board.MpCapability
 import com.dallanor.aeolos.model.v2.board.MpSystemBoard
 import com.dallanor.aeolos2.R
+import entity.BoardEntity
 
 /**
  * Builds the board drawer tree from a flat board list, rooting each branch at a system board.
@@ -107,31 +108,39 @@ class BoardListBuilder(private val context: Context) {
             MpSystemBoard.NORMAL.id -> context.getString(R.string.board_normal)
             MpSystemBoard.ANONYMOUS.id -> context.getString(R.string.board_anonymous)
             MpSystemBoard.FAVORITE.id -> context.getString(R.string.board_favorite)
-            else -> model.displayName
+            else -> model.name
         }
 
+        // MpBoard carries displayName as name, orderNo as level, boardId as postCount and
+        // hasNewPost as isVisible (see BoardEntity).
         return BoardModel(
             id = model.id,
             parentId = model.parentId,
             boardId = model.boardId,
-            displayName = name,
+            name = name,
             type = model.type,
             isFavorite = model.isFavorite,
-            hasNewPost = model.hasNewPost,
-            orderNo = model.orderNo,
+            isVisible = model.isVisible,
+            level = model.level,
+            postCount = model.postCount,
             capability = model.capability
         )
     }
 
+    // The parent row id of a stored board; MpBoard itself does not declare it.
+    private val MpBoard.parentId: Long
+        get() = (this as? BoardModel)?.parentId ?: (this as? BoardEntity)?.parentId ?: -1L
+
     private data class BoardModel(
         override val id: Long,
-        override val parentId: Long,
+        val parentId: Long,
         override val boardId: Long,
-        override val displayName: String,
+        override val name: String,
         override val type: MpBoardType,
         override val isFavorite: Boolean,
-        override val hasNewPost: Boolean,
-        override val orderNo: Int,
+        override val isVisible: Boolean,
+        override val level: Int,
+        override val postCount: Long,
         override val capability: MpCapability,
     ): MpBoard
 }

@@ -2,10 +2,11 @@ package app.drawer2
 
 import android.content.Context
 import com.dallanor.aeolos.model.MpSystemContactFolder
-import com.dallanor.aeolos.model.v2.MpNode
+import com.dallanor.aeolos.model.MpNode
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolder
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
 import com.dallanor.aeolos2.R
+import entity.ContactFolderEntity
 
 /**
  * Builds the contact folder drawer list as flat nodes without children.
@@ -85,7 +86,7 @@ class ContactFolderListBuilder(private val context: Context) {
      */
     private fun buildFolderNode(type: MpSystemContactFolder, item: MpContactFolder): MpNode<MpContactFolder> {
         val folder = MpNode(item)
-        if (type.type == item.type) {
+        if (type.type == item.folderType) {
             folder.setSelected(true)
         }
 
@@ -96,13 +97,13 @@ class ContactFolderListBuilder(private val context: Context) {
      * Only the first folder of a type is used. Later duplicates are dropped.
      */
     private fun findFolder(source: List<MpContactFolder>, type: MpContactFolderType): MpContactFolder? =
-        source.find { it.type == type }
+        source.find { it.folderType == type }
 
     /**
      * Unhandled types fall back to the "all" label.
      */
     private fun localizeFolder(model: MpContactFolder, isEdu: Boolean = false): MpContactFolder {
-        val name = when (model.type) {
+        val name = when (model.folderType) {
             MpContactFolderType.RECENT -> context.getString(R.string.contacts_folder_recent)
             MpContactFolderType.PERSONAL -> context.getString(R.string.contacts_folder_personal)
             MpContactFolderType.PUBLIC -> context.getString(R.string.contacts_folder_public)
@@ -118,11 +119,11 @@ class ContactFolderListBuilder(private val context: Context) {
         return ContactFolderModel(
             id = model.id,
             parentId = model.parentId,
-            folderId = model.folderId,
+            folderId = (model as? ContactFolderEntity)?.folderId ?: (model as? ContactFolderModel)?.folderId ?: model.id,
             displayName = name,
-            type = model.type,
-            sortOrder = model.sortOrder,
-            lastModified = model.lastModified
+            type = model.folderType,
+            sortOrder = (model as? ContactFolderEntity)?.sortOrder ?: (model as? ContactFolderModel)?.sortOrder ?: -1,
+            lastModified = model.modifiedTime
         )
     }
 
@@ -132,13 +133,20 @@ class ContactFolderListBuilder(private val context: Context) {
     data class ContactFolderModel(
         override val id: Long,
         override val parentId: Long,
-        override val folderId: Long,
-        override val displayName: String,
-        override val type: MpContactFolderType,
-        override val sortOrder: Int = -1,
-        override val lastModified: Long = -1,
+        val folderId: Long,
+        val displayName: String,
+        val type: MpContactFolderType,
+        val sortOrder: Int = -1,
+        val lastModified: Long = -1,
         val isHidden: Boolean = false
-    ): MpContactFolder
+    ): MpContactFolder {
+        // The MpContactFolder view, as ContactFolderEntity gives it.
+        override val folderType: MpContactFolderType get() = type
+        override val name: String get() = displayName
+        override val itemCount: Long get() = 0L
+        override val modifiedTime: Long get() = lastModified
+        override val depth: Int get() = 0
+    }
 
 
     companion object  {

@@ -1,6 +1,6 @@
 package app.drawer2
 
-import com.dallanor.aeolos.model.v2.MpNode
+import com.dallanor.aeolos.model.MpNode
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
 import kotlin.Unit as a0_2
 

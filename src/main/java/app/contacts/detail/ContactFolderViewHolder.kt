@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.ItemRowBinding
 import app.ui.base.TreeNodeViewHolder
 import app.util.setVisible
-import com.dallanor.aeolos.model.v2.MpNode
+import com.dallanor.aeolos.model.MpNode
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolder
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
 import com.dallanor.aeolos2.R

@@ -3,7 +3,7 @@ package app.eas.ui
 import android.view.ViewGroup
 import app.databinding.EasBoxBinding
 import app.ui.base.TreeNodeViewHolder
-import com.dallanor.aeolos.model.v2.MpNode
+import com.dallanor.aeolos.model.MpNode
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
 import com.dallanor.aeolos2.R
 

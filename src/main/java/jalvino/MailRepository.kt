@@ -27,6 +27,38 @@ import contacts.photo.OrganizationUserSearch
 import mail.send.MessageSendTask
 import mailbox.MailboxSyncTask
 import java.util.concurrent.Callable
+import androidx.paging.PagedList
+import app.data.QueryResult
+import app.mail.message.ReceiptSnippetQuery
+import app.mail.model.MessageSnippetEntity
+import app.mail.model.ReadReceiptMessage
+import app.mail.model.ReadReceiptSnippetEntity
+import app.mail2.MessageBodyRepository
+import app.mail2.MessageFetchRepository
+import app.mail2.MessageFetchTask
+import app.mail2.MessageUpdater
+import app.mail.model.MpMessage
+import app.prefs.GeneralPreferences
+import app.snippet2.SnippetFetcher
+import app.sync2.DelayedMailFolderSync
+import app.sync2.DelayedMessageUpSync
+import app.sync2.MessageUpSync
+import app.task.MailApiException
+import com.dallanor.aeolos.model.MpEmailSnippetFetch
+import com.dallanor.aeolos.model.MpMessageActionParam
+import com.dallanor.aeolos.model.MpMessageReadReceiptActionParam
+import com.dallanor.aeolos.model.MpMessageReportMaliciousResult
+import com.dallanor.aeolos.model.MpMessageSpamActionParam
+import com.dallanor.aeolos.model.MpMessageSpamResult
+import com.dallanor.aeolos.model.v2.MpSearchParam
+import com.dallanor.aeolos.model.v2.mail.MpMailboxActionParam
+import com.dallanor.aeolos.model.v2.mail.MpMailboxType
+import com.dallanor.aeolos.model.v2.mail.MpSystemMailbox
+import contacts.photo.PhotoCache
+import mail.readreceipt.ReadReceiptSnippetFetch
+import mailbox.MailboxActionRepository
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * The mail part of the shared repository: the mailbox hierarchy of an account and the mail
@@ -40,7 +72,7 @@ class MailRepository(
     accountPref: AccountPrefHandler,
     organizationUserSearch: OrganizationUserSearch,
     loadingObserver: MutableLiveData<MpResource<Unit>>
-) : BaseRepository(
+) : KoinComponent, BaseRepository(
     applicationContext,
     executors,
     database,
@@ -147,5 +179,201 @@ class MailRepository(
     fun submitApprovalAction(accountId: Long, messageId: Long, param: MpMessageApprovalActionParam): LiveData<MpResource<Boolean>> {
         LogWriter.info(TAG, accountId, "submitApprovalAction: $messageId")
         return MessageQuery(db, apiHelper).postApproval(accountId, messageId, param).executeAsLiveData(es.serialExecutor)
+    }
+
+    // === Mailboxes, message list, bodies, read receipts, spam and message actions (P04) ===
+
+    private val settings: GeneralPreferences by inject()
+
+    /** Time of the latest local message change; the delayed upsync skips changes older than a run. */
+    private val updateRequested = ValueHolder<Long>()
+
+    private val mailboxStatusData = MutableLiveData<MailApiException>()
+
+    /** Errors of the delayed message upsync that follows a message action. */
+    val mailboxStatusObserver: LiveData<MailApiException> = mailboxStatusData
+
+    private val fcmFetchedData = MutableLiveData<Boolean>()
+
+    /** Posts true each time a pushed message has been loaded into the local database. */
+    val fcmFetchedObserver: LiveData<Boolean> = fcmFetchedData
+
+    private val delayedFolderSync by lazy { DelayedMailFolderSync(mailboxFetcher) }
+
+    private val messageUpdater by lazy {
+        MessageUpdater(
+            es, db, mailboxFetcher,
+            DelayedMessageUpSync(applicationContext, db, apiHelper, mailboxFetcher, updateRequested),
+            updateRequested
+        )
+    }
+
+    private val photoCache: PhotoCache get() = PhotoCache.getInstance(db.messageDao)
+
+    fun observeMailboxes(): LiveData<MpResource<List<MpMailbox>>> = mailboxesLive
+
+    fun getFoldersObserver(): LiveData<MpResource<List<MpMailbox>>> = mailboxesLive
+
+    fun refreshFolders(accountId: Long, force: Boolean) = fetchFolders(accountId, force)
+
+    /**
+     * The stored mailboxes of the current account, read once from the database.
+     */
+    fun fetchAllMailboxesFromDb(): LiveData<MpResource<List<MpMailbox>>> {
+        val result = MutableLiveData<MpResource<List<MpMailbox>>>()
+        es.executeSingle("LoadMailboxes") {
+            val accountId = settings.accountId
+            try {
+                result.postValue(MpResource.success(accountId, db.boardDao.getSyncFolders(accountId)))
+            } catch (e: Exception) {
+                LogWriter.errorWithThrowable(TAG, accountId, "fetchAllMailboxesFromDb", e)
+                result.postValue(MpResource.error(accountId, 50000012, e.message, emptyList()))
+            }
+        }
+        return result
+    }
+
+    /**
+     * The account's system mailbox of the given kind, or null when it has none.
+     */
+    fun getMailboxByType(accountId: Long, mailbox: MpSystemMailbox): LiveData<MpMailbox?> {
+        val result = MutableLiveData<MpMailbox?>()
+        es.executeSingle("MailboxByType") {
+            result.postValue(db.boardDao.getSyncFolder(accountId, mailbox.mailboxType.value))
+        }
+        return result
+    }
+
+    /**
+     * Runs a mailbox action (empty a folder) and refreshes the mailboxes after it.
+     */
+    fun applyMailboxAction(accountId: Long, param: MpMailboxActionParam): LiveData<MpResource<Boolean>> {
+        LogWriter.info(TAG, accountId, "applyMailboxAction: ${param.action}")
+        return MailboxActionRepository(applicationContext, es, db, mailboxFetcher, apiHelper).performAction(accountId, param)
+    }
+
+    fun updateFolder(accountId: Long, param: MpMailboxActionParam): LiveData<MpResource<Boolean>> =
+        applyMailboxAction(accountId, param)
+
+    // --- message list ---
+
+    /** The paged snippets of one mailbox, from the local database and the server. */
+    fun loadSnippets(folderId: Long): MpEmailSnippetFetch<PagedList<MessageSnippetEntity>> =
+        SnippetFetcher(applicationContext, db, apiHelper, photoCache, delayedFolderSync).fetchSnippets(folderId, null)
+
+    /** The paged snippets of a search in one mailbox. */
+    fun loadSearchSnippets(folderId: Long, searchParam: MpSearchParam?): MpEmailSnippetFetch<PagedList<MessageSnippetEntity>> =
+        SnippetFetcher(applicationContext, db, apiHelper, photoCache, delayedFolderSync).fetchSnippets(folderId, searchParam)
+
+    /** The paged read receipt snippets of the read receipt mailbox. */
+    fun loadSnippet(folderId: Long): MpEmailSnippetFetch<PagedList<ReadReceiptSnippetEntity>> =
+        ReadReceiptSnippetFetch(applicationContext, db, apiHelper, photoCache, delayedFolderSync).fetch(folderId, null)
+
+    /** The paged read receipt snippets of a search. */
+    fun loadReadReceiptSnippets2(folderId: Long, searchParam: MpSearchParam?): MpEmailSnippetFetch<PagedList<ReadReceiptSnippetEntity>> =
+        ReadReceiptSnippetFetch(applicationContext, db, apiHelper, photoCache, delayedFolderSync).fetch(folderId, searchParam)
+
+    // --- message actions ---
+
+    /**
+     * Applies a message action (read, star, pin, move, delete) to the local rows at once and
+     * uploads it to the server now (isSyncNow) or after the upsync delay. Upsync errors go to
+     * mailboxStatusObserver.
+     */
+    fun updateMessage(
+        accountId: Long,
+        folderId: Long,
+        messageIds: List<Long>,
+        actionParam: MpMessageActionParam,
+        isSyncNow: Boolean = false,
+        isUndo: Boolean = false,
+        isLocalOnly: Boolean = false
+    ): LiveData<Boolean> =
+        messageUpdater.requestUpdate(accountId, folderId, messageIds, actionParam, isSyncNow, isUndo, isLocalOnly, mailboxStatusData)
+
+    fun applyMessageActionWithUidsOrRowIds(
+        accountId: Long,
+        folderId: Long,
+        messageIds: List<Long>,
+        actionParam: MpMessageActionParam,
+        isSyncNow: Boolean
+    ): LiveData<Boolean> = updateMessage(accountId, folderId, messageIds, actionParam, isSyncNow)
+
+    /**
+     * Uploads the pending local message changes of the account now; true when they were taken.
+     */
+    fun handlePending(accountId: Long): Boolean {
+        val upSync = MessageUpSync(db, apiHelper, mailboxFetcher)
+        upSync.setParam(MessageUpSync.UpSyncParam(accountId, updateRequested))
+        return LocalExecutor(upSync).execute().isSuccess
+    }
+
+    /** Blocks or unblocks the senders of the messages as spam. */
+    fun updateSpamRecipients(accountId: Long, messageIds: List<Long>, param: MpMessageSpamActionParam): LiveData<MpResource<MpMessageSpamResult>> {
+        LogWriter.info(TAG, accountId, "updateSpamRecipients: ${messageIds.size}")
+        return MessageQuery(db, apiHelper).batchSpam(accountId, messageIds, delayedFolderSync, param).executeAsLiveData(es.serialExecutor)
+    }
+
+    /**
+     * Checks, on the caller's thread, that no sender of the messages is of the company's own
+     * domain (which cannot be blocked).
+     */
+    fun verifyInternalDomain(accountId: Long, messageIds: List<Long>): QueryResult<MpResource<Boolean>> =
+        MessageQuery(db, apiHelper).checkSpamRegistered(accountId, messageIds, mailSettings).execute()
+
+    fun reportMaliciousMessages(accountId: Long, messageIds: List<Long>, description: String): LiveData<MpResource<MpMessageReportMaliciousResult>> =
+        MessageQuery(db, apiHelper).postReportMalicious(accountId, messageIds, description).executeAsLiveData(es.serialExecutor)
+
+    fun processFishingMessage(accountId: Long, messageId: Long, domain: String, ip: String): LiveData<MpResource<Boolean>> =
+        MessageQuery(db, apiHelper).postFishingReport(accountId, messageId, domain, ip).executeAsLiveData(es.serialExecutor)
+
+    // --- bodies ---
+
+    /** One message with its body, from the database or the server (refresh). */
+    fun loadMessage(accountId: Long, messageId: Long, folderId: Long, refresh: Boolean): LiveData<MpResource<MpMessage>> =
+        MessageFetchRepository(applicationContext, db, apiHelper).fetchMessage(accountId, folderId, messageId, refresh)
+
+    /**
+     * A task that loads one pushed message into its mailbox; it returns 0 on success, else an
+     * error code.
+     */
+    fun createLoadMessageCallable(username: String, remoteFolderId: Long, remoteMessageId: Long): Callable<Int> {
+        val task = MessageFetchTask(db, apiHelper, username, remoteFolderId, remoteMessageId)
+        return Callable {
+            task.call().also { if (it == 0) fcmFetchedData.postValue(true) }
+        }
+    }
+
+    /**
+     * Loads a pushed message into the mailbox of the given type and gives the local row id of its
+     * mailbox, for opening it.
+     */
+    fun moveMessage(username: String, remoteFolderId: Long, remoteMessageId: Long, mailboxType: MpMailboxType): LiveData<MpResource<Long>> {
+        val result = MutableLiveData<MpResource<Long>>(MpResource.loading(-1L))
+        es.executeSingle("LoadPushedMessage") {
+            val code = MessageFetchTask(db, apiHelper, username, remoteFolderId, remoteMessageId, mailboxType = mailboxType).call()
+            val account = db.mailDao.findByEmail(username)
+            val mailbox = account?.let { db.boardDao.getSyncFolderByMailbox(it.id, remoteFolderId) }
+            if (code == 0 && account != null && mailbox != null) {
+                result.postValue(MpResource.success(account.id, mailbox.id))
+            } else {
+                result.postValue(MpResource.error(account?.id ?: -1L, if (code == 0) 50000005 else code))
+            }
+        }
+        return result
+    }
+
+    // --- read receipts ---
+
+    fun loadReceiptMessage(accountId: Long, messageId: Long, refresh: Boolean): LiveData<MpResource<ReadReceiptMessage>> =
+        MessageBodyRepository(db, apiHelper).loadReadReceiptMessage(accountId, messageId, refresh)
+
+    fun loadReceiptStats(accountId: Long, messageId: Long, refresh: Boolean): LiveData<MpResource<ReadReceiptSnippetEntity>> =
+        ReceiptSnippetQuery(db, apiHelper).queryReceiptSnippet(accountId, messageId, refresh).executeAsLiveData(es.serialExecutor)
+
+    /** Cancels a scheduled send or withdraws the message, for all or some recipients. */
+    fun sendReadReceiptAction(accountId: Long, messageId: Long, param: MpMessageReadReceiptActionParam): LiveData<MpResource<Boolean>> {
+        LogWriter.info(TAG, accountId, "sendReadReceiptAction: $messageId")
+        return MessageQuery(db, apiHelper).postReadReceipt(accountId, messageId, param).executeAsLiveData(es.serialExecutor)
     }
 }

@@ -48,4 +48,14 @@ public abstract class ContactListBinding3 extends ViewDataBinding {
   public abstract void setEmailViewModel(@Nullable MailboxListViewModel emailViewModel);
 
   public abstract void setContactViewModel(@Nullable SpamViewModel contactViewModel);
+
+  @Nullable
+  public MailboxListViewModel getEmailViewModel() {
+    return emailViewModel;
+  }
+
+  @Nullable
+  public SpamViewModel getContactViewModel() {
+    return contactViewModel;
+  }
 }

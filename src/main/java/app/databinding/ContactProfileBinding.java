@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,4 +97,19 @@ public abstract class ContactProfileBinding extends ViewDataBinding {
     public String getContactId() {
         return contactId;
     }
+
+  @Nullable
+  public ReadReceiptSnippetEntity getContactModel() {
+    return contactModel;
+  }
+
+  @Nullable
+  public ProfileBindItem getStateHolder() {
+    return stateHolder;
+  }
+
+  @Nullable
+  public ReceiptViewHolder getDetailItem() {
+    return detailItem;
+  }
 }

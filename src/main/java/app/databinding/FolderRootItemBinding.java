@@ -72,4 +72,18 @@ public abstract class FolderRootItemBinding extends ViewDataBinding {
   public abstract void setDepth(int depth);
 
   public abstract void setFolder(@Nullable FolderTreeAdapter.ParentFolderViewHolder folder);
+
+  @Nullable
+  public MpFolderNode getFolderNode() {
+    return folderNode;
+  }
+
+  public int getDepth() {
+    return depth;
+  }
+
+  @Nullable
+  public FolderTreeAdapter.ParentFolderViewHolder getFolder() {
+    return folder;
+  }
 }

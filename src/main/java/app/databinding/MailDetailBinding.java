@@ -157,4 +157,9 @@ public abstract class MailDetailBinding
    * The parameter names the same ProfileBindItem that is imported above, written out in full.
    */
   public abstract void setMailModel(@Nullable contacts.item.ProfileBindItem paramProfileBindItem);
+
+  @Nullable
+  public ProfileBindItem getMailModel() {
+    return mailModel;
+  }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -51,4 +52,14 @@ public abstract class MailListBinding2 extends ViewDataBinding {
     public abstract void setViewModel(ApprovalWaitViewModel approvalWaitViewModel);
 
     public abstract void setMailItem(MailboxListViewModel mailboxListViewModel);
+
+  @Nullable
+  public ApprovalWaitViewModel getViewModel() {
+    return viewModel;
+  }
+
+  @Nullable
+  public MailboxListViewModel getMailItem() {
+    return mailItem;
+  }
 }

@@ -73,4 +73,9 @@ public abstract class PanelListBinding extends ViewDataBinding {
    * Null is accepted, so the view model can be cleared from the layout.
    */
   public abstract void setViewModel(@Nullable FolderListViewModel viewModel);
+
+  @Nullable
+  public FolderListViewModel getViewModel() {
+    return viewModel;
+  }
 }

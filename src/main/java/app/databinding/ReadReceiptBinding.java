@@ -79,4 +79,19 @@ public abstract class ReadReceiptBinding extends ViewDataBinding {
   public abstract void setRecipient(@Nullable MpReadReceiptRecipient recipient);
 
   public abstract void setViewModel(@Nullable ProfileBindItem viewModel);
+
+  @Nullable
+  public ReceiptDetailAdapter.ReceiptDetailViewHolder getItem() {
+    return item;
+  }
+
+  @Nullable
+  public MpReadReceiptRecipient getRecipient() {
+    return recipient;
+  }
+
+  @Nullable
+  public ProfileBindItem getViewModel() {
+    return viewModel;
+  }
 }

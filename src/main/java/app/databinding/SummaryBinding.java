@@ -34,4 +34,14 @@ public abstract class SummaryBinding extends ViewDataBinding {
   public abstract void setItem(@Nullable HeaderAdapter.ViewHolder item);
 
   public abstract void setEntry(@Nullable q_2<String, String> entry);
+
+  @Nullable
+  public HeaderAdapter.ViewHolder getItem() {
+    return item;
+  }
+
+  @Nullable
+  public q_2<String, String> getEntry() {
+    return entry;
+  }
 }

@@ -19,11 +19,11 @@ class SnippetViewModel(appPrefs: GeneralPreferences, repository: AccountReposito
      * Each new selectedRowId starts a fresh load, and switchMap moves both observers over to that
      * load's data and state.
      */
-    private val primaryFetch = selectedRowId.map { repository.getHandler().loadSnippet(it) }
+    private val primaryFetch = selectedRowId.map { repository.handler.loadSnippet(it) }
     val primarySnippets = primaryFetch.switchMap { it.data }
     val primaryState = primaryFetch.switchMap { it.networkState }
 
-    private val secondaryFetch = searchRequest.map { repository.getHandler()
+    private val secondaryFetch = searchRequest.map { repository.handler
         .loadReadReceiptSnippets2(it.folderId, it.searchParam) }
     private val secondarySnippets = secondaryFetch.switchMap { it.data }
     val secondaryState = secondaryFetch.switchMap { it.networkState }

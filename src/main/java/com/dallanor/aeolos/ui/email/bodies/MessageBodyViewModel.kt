@@ -33,7 +33,7 @@ class MessageBodyViewModel(
      * Missing folder data becomes an empty list, never null.
      */
     val mailboxes: LiveData<List<MpMailbox>> =
-        repository.getHandler().getFoldersObserver().map { input -> input.data ?: emptyList() }
+        repository.handler.getFoldersObserver().map { input -> input.data ?: emptyList() }
 
     var isActionPending: Boolean = false
         private set
@@ -51,7 +51,7 @@ class MessageBodyViewModel(
      */
     val spamResult: LiveData<MpResource<MpMessageSpamResult>> =
         spamActionTrigger.switchMap { request: SpamActionRequest ->
-            repository.getHandler()
+            repository.handler
                 .updateSpamRecipients(userId, request.targetArray, request.param)
         }
     private val eventTrigger = MutableLiveData<Event<Unit>?>()
@@ -100,7 +100,7 @@ class MessageBodyViewModel(
     }
 
     fun loadReadWriteSettings() {
-        repository.getAccountManager().getSettingRepository()
+        repository.accountManager.getSettingRepository()
             .loadReadWrite(userId)
             .executeAsLiveData(liveData = settingResource)
     }
@@ -141,7 +141,7 @@ class MessageBodyViewModel(
         isSyncNow: Boolean = false,
         isLocalOnly: Boolean = false
     ) {
-        repository.getHandler().updateMessage(
+        repository.handler.updateMessage(
             userId,
             folderId,
             targetArray,
@@ -157,7 +157,7 @@ class MessageBodyViewModel(
      */
     fun applyMessageAction(rowId: Long, targetArray: List<Long>) {
         isActionPending = true
-        val resource = repository.getHandler().updateMessage(
+        val resource = repository.handler.updateMessage(
             userId, rowId, targetArray, MpMessageActionParam.createDelete(), true
         )
         eventSource.addSource(resource) { eventSource.setValue(Event(Unit)) }
@@ -171,7 +171,7 @@ class MessageBodyViewModel(
         val result =
             TaskExecutor.runWithTimeout(
                 Callable {
-                    repository.getHandler()
+                    repository.handler
                         .verifyInternalDomain(userId, targetArray)
                 },
                 5, TimeUnit.SECONDS

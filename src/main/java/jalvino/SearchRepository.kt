@@ -13,7 +13,11 @@ import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.MpSearchParam
 import contacts.photo.OrganizationUserSearch
+import app.prefs.GeneralPreferences
+import app.search.MpSearchQuery.Companion.getHistoryTableName
+import com.dallanor.aeolos.model.v2.mail.MpMailbox
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class SearchRepository(
         applicationContext: Context,
@@ -31,7 +35,7 @@ class SearchRepository(
      * with the search_history tag.
      */
     private val searchHistory: LiveData<List<AccountProperty>> = database.draftDao
-            .observeSearchHistory(-7L,
+            .observeBadgesByTag(-7L,
                     "search_history")
 
     fun saveSearch(type: ServiceType, searchParam: MpSearchParam) {
@@ -53,6 +57,37 @@ class SearchRepository(
                 MpSearchQuery(applicationContext, db, apiHelper).saveSearchAsync(type, searchParam)
             }
         }
+    }
+
+    /**
+     * Removes one entry (stored as searchParam.toString()) from the history of the service; the
+     * other entries stay in their order.
+     */
+    fun deleteSearch(type: ServiceType, searchParam: MpSearchParam) {
+        val value = searchParam.toString()
+        es.executeSingle("SearchRepo") {
+            val tableName = getHistoryTableName(type)
+            db.runInTransaction {
+                val rows = db.draftDao.getBadges(-7L, "search_history", tableName)
+                if (rows.any { it.valueOrNull == value }) {
+                    db.draftDao.deleteBadges(-7L, "search_history", tableName)
+                    db.draftDao.insertBadges(rows.filter { it.valueOrNull != value })
+                }
+            }
+        }
+    }
+
+    private val settings: GeneralPreferences by inject()
+
+    /**
+     * The stored mailboxes of the current account (for the shortcut badges), read once.
+     */
+    fun observeFolderItems(): LiveData<List<MpMailbox>> {
+        val result = MutableLiveData<List<MpMailbox>>()
+        es.executeSingle("SearchRepo") {
+            result.postValue(db.boardDao.getSyncFolders(settings.accountId))
+        }
+        return result
     }
 
     companion object {

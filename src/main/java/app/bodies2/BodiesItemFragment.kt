@@ -175,7 +175,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
 
     fun loadActivityViewModel() {
         try {
-            getActivityViewModel().load(getBodiesViewModel().messageFid())
+            getActivityViewModel().load(getBodiesViewModel().messageFid)
         } catch (e: Exception) {
             CrashLogger.recordException(e)
             LogWriter.error(TAG, -1L, "activity viewmodel is not loading", e)

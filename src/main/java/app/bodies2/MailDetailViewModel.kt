@@ -49,6 +49,10 @@ class MailDetailViewModel(
 
     val sizeExceeded = MutableNonNullLiveData(false)
 
+    /** Folder of the message shown, as the pager gave it. */
+    var messageFid: Long = -1L
+        private set
+
     private val resourceData = MediatorLiveData<MpResource<MpMessage>>()
     val resourceDataState: LiveData<MpResource<MpMessage>> = resourceData
 
@@ -67,7 +71,7 @@ class MailDetailViewModel(
             .getString(R.string.bodies_label_fishing_message1)
             .format(
                 try {
-                    splitByDelimiter(from?.address, "@").getOrElse(1) { "" }
+                    from?.address.splitByDelimiter("@").getOrElse(1) { "" }
                 } catch (e: Exception) {
                     ""
                 }
@@ -164,7 +168,7 @@ class MailDetailViewModel(
      */
     fun loadComposeDraft() {
         val domain = message2.value?.let { message ->
-            splitByDelimiter(message.fromRecipient.address, "@").getOrElse(1) {
+            message.fromRecipient.address.splitByDelimiter("@").getOrElse(1) {
                 // The request still goes out with an empty domain. The raw address is logged.
                 CrashLogger.logMessage("domain parse failure: ${message.fromRecipient.address}")
                 ""

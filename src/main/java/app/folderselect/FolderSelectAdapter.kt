@@ -68,9 +68,9 @@ class FolderSelectAdapter(
             }
             // Level 1 is top level, with no indent and no end icon. Deeper levels get both.
             binding.iconEnd.visibility = if(folder.level > 1) View.VISIBLE else View.GONE
-            binding.indentView.visibility = if(folder.level <= 1) View.GONE else View.VISIBLE
-            val width = EmailTextUtils.indentWidth(context, folder.level)
-            binding.indentView.layoutParams.width = width
+            binding.subtitleText.visibility = if(folder.level <= 1) View.GONE else View.VISIBLE
+            val width = EmailTextUtils.getIndentStart(context, folder.level)
+            binding.subtitleText.layoutParams.width = width
             binding.titleText.text = folder.name
         }
     }

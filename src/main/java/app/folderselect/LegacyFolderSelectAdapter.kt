@@ -47,12 +47,12 @@ class LegacyFolderSelectAdapter(
             }
             // Level 1 is top level, with no indent and no end icon.
             binding.iconEnd.visibility = if(folder.level > 1) View.VISIBLE else View.GONE
-            binding.indentView.visibility = if(folder.level <= 1) View.GONE else View.VISIBLE
-            val width = EmailTextUtils.indentWidth(context, folder.level)
-            binding.indentView.layoutParams.width = width
+            binding.subtitleText.visibility = if(folder.level <= 1) View.GONE else View.VISIBLE
+            val width = EmailTextUtils.getIndentStart(context, folder.level)
+            binding.subtitleText.layoutParams.width = width
             // Changing layoutParams in place does not relayout the view by itself. This makes a
             // recycled row pick up the new indent width.
-            binding.indentView.requestLayout()
+            binding.subtitleText.requestLayout()
             binding.titleText.text = folder.name
         }
     }

@@ -132,7 +132,7 @@ class SpamViewModel(
     val mailboxSettingLiveData = mailboxSettingMutable as LiveData<MpSettingMailbox>
 
     private fun loadSpamSnippets(targetArray: List<Long>, param: MpMessageSpamActionParam) {
-        taskRunner.runTask("[Mail] Load Mail Spam Snippets") {
+        taskRunner.executeSingle("[Mail] Load Mail Spam Snippets") {
             spamActionMutable.setValue(
                 SpamActionRequest(
                     targetIds = targetArray,
@@ -212,7 +212,7 @@ class SpamViewModel(
     fun markRead(rowId: Long, targetArray: List<Long>, readAction: Boolean) {
                     // Unlike the other message actions, marking read is queued on taskRunner
                     // rather than called directly.
-                    taskRunner.runTask("[Mail] read message") {
+                    taskRunner.executeSingle("[Mail] read message") {
                     repository.handler.updateMessage(this.accountId, rowId, targetArray, MpMessageActionParam.createRead(readAction))
                 }
 

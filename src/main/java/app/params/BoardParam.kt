@@ -4,5 +4,5 @@ data class BoardParam(val boardRowId: Long, val postId: Long, val attachmentId: 
     /**
      * All three ids join the key, e.g. "board-1-2-3".
      */
-    override fun getKey(): String = "board-$boardRowId-$postId-$attachmentId"
+    override val key: String get() = "board-$boardRowId-$postId-$attachmentId"
 }

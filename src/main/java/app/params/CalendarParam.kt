@@ -6,5 +6,5 @@ data class CalendarParam(val accountId: Long, private val calendarId: Long, priv
     /**
      * Uses data.id rather than the whole data, e.g. "calendar-1-2-3-4".
      */
-    override fun getKey(): String = "calendar-$accountId-$calendarId-$eventId-${data.id}"
+    override val key: String get() = "calendar-$accountId-$calendarId-$eventId-${data.id}"
 }

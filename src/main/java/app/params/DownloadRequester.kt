@@ -67,7 +67,7 @@ class DownloadRequester(
      * finished download.
      */
     private val requestTrigger = MutableLiveData<String>().apply {
-        k(Observer { key: String ->
+        observeForever(Observer { key: String ->
                 LogWriter.verbose(TAG, OWNERLESS, "finished: $key")
 
                 synchronized(downloads) {
@@ -90,15 +90,15 @@ class DownloadRequester(
 
                             AttachNotification(
                                 context = AeolosBase.holder.appContext,
-                                ownerId = ownerId,
-                                vo = AttachNotification.Companion.AttachNotifyVo(
-                                    mNotifyId = mNotifyId,
-                                    mNotificationMessage = mNotificationMessage,
-                                    mMimeType = mMimeType,
-                                    mUri = mUri,
-                                    mFile = mFile
+                                accountId = ownerId,
+                                attachNotifyVo = AttachNotification.Companion.AttachNotifyDataVo(
+                                    attachId = mNotifyId,
+                                    title = mNotificationMessage,
+                                    contentType = mMimeType,
+                                    data = mUri,
+                                    attach = mFile
                                 )
-                            ).show(mNotifyId)
+                            ).showNotification(mNotifyId.toLong())
                         }
                         else {
                             // With no network state, error code 1 is reported.

@@ -18,5 +18,5 @@ data class EmailParam(
      * For example, accountId 3, messageId 40 and attachmentId 7 give "email-3-<path type>-40-7".
      */
     override val key: String
-        get() = "email-$accountId-${attachmentPathType.getPathType()}-$messageId-$attachmentId"
+        get() = "email-$accountId-${attachmentPathType.pathType}-$messageId-$attachmentId"
 }

@@ -75,20 +75,20 @@ internal class ComposeTemplateFetcher(
         it.transferMode = MpTransferMode.fromCmd(templateType)
         it.refMessageId = messageId
         // The referenced attachments start out marked as unchanged.
-        it.setRefAttachmentChanged(false)
-        it.setRefAttachmentList(attachments)
-        it.setSender(null)
+        it.isRefAttachmentChanged = false
+        it.refAttachmentList = attachments
+        it.sender = null
         // Each recipient list is converted one entry at a time, so an empty list gives an empty
         // field.
-        it.setTo(toRecipients.map { r -> RecipientDto.toRecipient(r) })
-        it.setCc(ccRecipients.map { r -> RecipientDto.toRecipient(r) })
-        it.setBcc(bccRecipients.map { r -> RecipientDto.toRecipient(r) })
-        it.setSubject(subject)
-        it.setBody(body)
-        it.setReservedTime(0L)
-        it.setSecurePassword(null)
-        it.setSecurePasswordSave(false)
-        it.setNewAttachments(null)
+        it.to = toRecipients.map { r -> RecipientDto.toRecipient(r) }
+        it.cc = ccRecipients.map { r -> RecipientDto.toRecipient(r) }
+        it.bcc = bccRecipients.map { r -> RecipientDto.toRecipient(r) }
+        it.subject = subject
+        it.body = body
+        it.reservedTime = 0L
+        it.securePassword = null
+        it.isSecurePasswordSave = false
+        it.newAttachments = null
     }
 
     companion object

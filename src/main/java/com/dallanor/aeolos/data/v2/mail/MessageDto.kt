@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as c_2
 
 import app.util.DateFormatter
 
-import parsing.DateTimeParser
+import app.calendar.sync2.DateParser as DateTimeParser
 
 import org.joda.time.DateTime
 
@@ -65,19 +65,20 @@ data class MessageDto constructor(
 
     // -1 stands for a message whose id was absent, matching mailboxId below.
     override val messageId: Long get() = _messageId ?: -1L
-    override val recipientCount: Int get() = _recipientCount ?: 0
+    val recipientCount: Int get() = _recipientCount ?: 0
     override val subject: String get() = _subject ?: ""
-    override val mailboxId: Long get() = _mailboxId ?: -1L
-    override val absoluteDisplayName: String get() = _absoluteDisplayName ?: ""
-    override val messageFlag: String get() = _messageFlag ?: ""
-    override val hasAttachments: Boolean get() = _hasAttachments ?: false
-    override val isStarred: Boolean get() = _isStarred ?: false
-    override val originFlag: String get() = _originFlag ?: ""
+    val mailboxId: Long get() = _mailboxId ?: -1L
+    val absoluteDisplayName: String get() = _absoluteDisplayName ?: ""
+    val messageFlag: String get() = _messageFlag ?: ""
+    val hasAttachments: Boolean get() = _hasAttachments ?: false
+    // The starred flag; IMessageSnippet calls it isFlagged (isStarred there is the pin).
+    override val isFlagged: Boolean get() = _isStarred ?: false
+    val originFlag: String get() = _originFlag ?: ""
     // An empty recipient replaces a missing sender or recipient, so callers can read fields
     // without null checks.
-    override val sender: RecipientDto get() = _fromRecipient ?: RecipientDto.empty()
-    override val toRecipient: RecipientDto get() = _toRecipient ?: RecipientDto.empty()
-    override val isPinned: Boolean get() = _isPinned ?: false
+    override val sender: RecipientDto get() = _fromRecipient ?: RecipientDto.none()
+    val toRecipient: RecipientDto get() = _toRecipient ?: RecipientDto.none()
+    val isPinned: Boolean get() = _isPinned ?: false
     override val isEncrypted: Boolean get() = _isFishing ?: false
     override val isSigned: Boolean get() = _hasUnsafeAttachments ?: false
     // Missing recipient and attachment lists become empty lists, never null.
@@ -85,7 +86,7 @@ data class MessageDto constructor(
     override val ccRecipients: List<RecipientDto> get() = _ccRecipients ?: emptyList()
     override val bccRecipients: List<RecipientDto> get() = _bccRecipients ?: emptyList()
     override val attachments: List<AttachmentDto> get() = _attachments ?: emptyList()
-    override val locale: LocaleDto get() = _senderLocale ?: LocaleDto.empty()
+    override val locale: LocaleDto get() = _senderLocale ?: LocaleDto.none
     override val body: String get() = _body ?: ""
 
     // A missing or unparseable receivedDateTime falls back to the current time, so such a message
@@ -96,4 +97,15 @@ data class MessageDto constructor(
     // The raw importance code, possibly null, is mapped through MpImportance.
     override val importance: MpImportance
         get() = MpImportance.fromValue(_importance)
+
+    // The IMessageSnippet view of these fields, under its names (as UnifiedSnippetDto maps them
+    // and MessageSnippetEntity.create reads them back).
+    override val preview: String get() = absoluteDisplayName
+    override val size: Long get() = mailboxId
+    override val attachmentCount: Int get() = recipientCount
+    override val comment: String get() = messageFlag
+    override val category: String get() = originFlag
+    override val isRead: Boolean get() = hasAttachments
+    override val isStarred: Boolean get() = isPinned
+    override val from: RecipientDto get() = toRecipient
 }

@@ -49,7 +49,7 @@ data class RecipientDto(
 
         fun none() = NONE
 
-        fun fromRecipient(recipient: MpRecipient, converter: RecipientConverter) = converter.convert(recipient)
+        internal fun fromRecipient(recipient: MpRecipient, converter: RecipientConverter) = converter.convert(recipient)
 
         /**
          * The type is stored as its numeric code in text form so contactMetaType can parse it

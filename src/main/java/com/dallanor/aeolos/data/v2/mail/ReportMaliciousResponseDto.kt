@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName as c_2
 import com.dallanor.aeolos.data.v2.ServerErrorDto
 import com.dallanor.aeolos.model.v2.MpServerError
 
-data class ReportMaliciousResponseDto(
+data class ReportMaliciousResponseDto internal constructor(
     @c_2("messageId")
     private var _messageId: Long? = null,
     @c_2("isSuccess")
@@ -13,11 +13,11 @@ data class ReportMaliciousResponseDto(
     private var _serverError: ServerErrorDto? = null,
 ) {
     /**
-     * A missing error object reads as ServerErrorDto.success; isSuccess is separate and defaults
+     * A missing error object reads as ServerErrorDto.SUCCESS; isSuccess is separate and defaults
      * to false.
      */
     val serverError: MpServerError
-        get() = _serverError ?: ServerErrorDto.success
+        get() = _serverError ?: ServerErrorDto.SUCCESS
 
     /**
      * -1 when the server omits messageId.

@@ -75,7 +75,7 @@ object AttachUtils {
     // region File Utilities
 
     fun getExtensionType(fileName: String): Int {
-        val ext = FileUtils.splitFileName(fileName).extension
+        val ext = FileUtils.splitFileName(fileName).ext
         return MpAttachmentExtension.fromFileExtension(ext).iconResource
     }
 
@@ -196,7 +196,7 @@ object AttachUtils {
             } catch (e: Exception) {
                 // Any other failure is wrapped so callers only ever receive MailApiException.
                 val converted = MailApiException(
-                    ExceptionMapper.mapNetworkError(e),
+                    ExceptionMapper.toErrorCode(e),
                     "failed to attach", e
                 )
                 CrashLogger.recordErrorWithKeys(converted)
@@ -242,7 +242,7 @@ object AttachUtils {
                 os.flush()
             }
         } catch (e: Exception) {
-            val converted = MailApiException(ExceptionMapper.mapNetworkError(e), "failed to write", e)
+            val converted = MailApiException(ExceptionMapper.toErrorCode(e), "failed to write", e)
             CrashLogger.recordErrorWithKeys(converted)
             LogWriter.error("AttachUtils", -1L, "failed to write", converted)
             // The original exception is rethrown, so callers see the raw IOException; the mapped
@@ -286,7 +286,7 @@ object AttachUtils {
                 message = msg,
                 positiveListener = DialogInterface.OnClickListener { di, which -> onDialogConfirm(di, which) },
                 negativeListener = DialogInterface.OnClickListener { di, which -> onDialogCancel(di, which) },
-                finishInStart = false
+                reset = false
             )
         }
     }
@@ -349,20 +349,20 @@ object AttachUtils {
         obj: AttachSnaps,
         attachBinding: ProgressBinding2,
         setMpFileDownloading: (MpFileDownloading) -> Unit,
-        isImage: Boolean
+        isOverWrite: Boolean
     ) {
         LogWriter.info("AttachUtils", -1L, "download request obj: $obj")
         // The download starts only after storage permission is granted.
         activity.checkAndRequestPermission(
             AppPermission.STORAGE,
-            onPermissionGranted = {
+            executeIfGranted = {
                 val downloader = AttachDownloader(activity, attachBinding, setMpFileDownloading)
                 val target = AttachDownloadTarget(
                     targetParam = targetParam,
-                    fileId = obj.fileId,
-                    fileName = FileUtils.sanitizeFileName(obj.fileName),
-                    filePath = obj.fileUri.path,
-                    isImage = isImage
+                    attachId = obj.fileId,
+                    attachName = FileUtils.sanitizeFileName(obj.fileName),
+                    dirPath = obj.fileUri.path,
+                    isOverWrite = isOverWrite
                 )
                 downloader.download(target)
             }

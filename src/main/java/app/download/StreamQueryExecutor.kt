@@ -77,7 +77,7 @@ class StreamQueryExecutor<TParam>(
             LogWriter.errorWithThrowable(LOGGER_NAME, tid, "stream failure: Auth", e)
             reportFailure(err1, e.message)
         } catch (e: Exception) {
-            val err1 = ExceptionMapper.mapNetworkError(e)
+            val err1 = ExceptionMapper.toErrorCode(e)
             val msg = e.message?: "unexpected"
             LogWriter.errorWithThrowable(LOGGER_NAME, tid, msg, e)
             reportFailure(err1, msg)
@@ -106,7 +106,7 @@ class StreamQueryExecutor<TParam>(
     fun startDownload(): MpFileDownloading {
         try {
             val preparedParam = TaskExecutor.runWithTimeoutOrThrow(
-                callable = { buildPreparedParam() },
+                task = { buildPreparedParam() },
                 timeout = 10,
                 unit = TimeUnit.SECONDS
             )
@@ -114,7 +114,7 @@ class StreamQueryExecutor<TParam>(
             // A missing value throws here, so the catch below reports it like any build failure.
             val param = preparedParam.param.value
                 ?: throw MailApiException(PARAMS_ARE_EMPTY, "param build failure")
-            val tid = preparedParam.param.queryId
+            val tid = preparedParam.param.id
 
             val caller = ops.createCall(param, progress)
 
@@ -129,7 +129,7 @@ class StreamQueryExecutor<TParam>(
                 caller.cancel()
             }
         } catch (e: SyncIoException) {
-            val err = ExceptionMapper.mapNetworkError(e)
+            val err = ExceptionMapper.toErrorCode(e)
             reportFailure(err, e.message?: "unexpected")
             // Failure results carry no path and no cancel action.
             return MpFileDownloading(progress, state)
@@ -138,7 +138,7 @@ class StreamQueryExecutor<TParam>(
             reportFailure(e.code, e.message)
             return MpFileDownloading(progress, state)
         } catch (e: Exception) {
-            val err = ExceptionMapper.mapNetworkError(e)
+            val err = ExceptionMapper.toErrorCode(e)
             val msg = e.message?: "unexpected"
             LogWriter.errorWithThrowable(LOGGER_NAME, NO_TASK_ID, msg, e)
             reportFailure(err, e.message)

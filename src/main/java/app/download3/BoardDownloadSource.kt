@@ -35,10 +35,7 @@ class BoardDownloadSource(
         val account = database.mailDao.getContact(board.accountId) ?: throw MailApiException(
             50000004
         )
-        boardId = MpSystemBoard.buildBoardId(
-            board.id,
-            board.orderNo
-        )
+        boardId = MpSystemBoard.describeBoard(board.type, board.boardId)
         // Keyed by the attachment id, not the account id that the other sources use.
         return QueryParam(boardParam.attachmentId, DownloadItem(account))
     }

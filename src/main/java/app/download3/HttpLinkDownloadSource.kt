@@ -54,6 +54,6 @@ class HttpLinkDownloadSource(
         // The link's own host is the base URL. No account API or account timeout is involved; the
         // account is used only in prepare.
         val downloadApi = DownloadApiProvider().createDownloadApi(baseUrl, listener)
-        return downloadApi.downloadFile(filePart)
+        return downloadApi.download(filePart)
     }
 }

@@ -5,6 +5,7 @@ import api.ApiCategory
 import api.DataApiFactory
 import api.MailApi
 import api.Timeout
+import com.dallanor.aeolos.model.v2.mail.MpSystemMailbox
 import app.data.QueryParam
 import app.params.EmailParam
 import app.task.MailApiException
@@ -33,8 +34,8 @@ class MailDownloadSource(
         val account = database.mailDao.getContact(mailParam.accountId) ?: throw MailApiException(
             50000004
         )
-        // fall back to the numeric value when the string value is empty
-        mailId = if (mailboxEntity.type.value.isEmpty()) mailboxEntity.unreadCount.toString() else mailboxEntity.type.value
+        // fall back to the numeric remote mailbox id when the type has no query id
+        mailId = MpSystemMailbox.getMailboxName(mailboxEntity.mailboxId, mailboxEntity.type)
         return QueryParam(mailParam.accountId, DownloadItem(account))
     }
 

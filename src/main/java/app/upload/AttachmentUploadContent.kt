@@ -230,7 +230,7 @@ class AttachmentUploadContent(
     override fun request(param: UploadParam): () -> QueryResult<List<SendResult>> {
         return {
             val fullResult = ArrayList<SendResult>()
-            val sid = resolveSid(serverSid, param.defaultParam.account.sid)
+            val sid = resolveSid(serverSid, param.defaultParam.account.email)
 
             val executor = when (uploadRoute) {
                 UploadRoute.NONE -> StaticResultLoader(accountId)

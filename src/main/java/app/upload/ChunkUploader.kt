@@ -66,10 +66,10 @@ class ChunkUploader(
     ): MpResource<String> {
         // A body that reports failure is turned into MailApiException 50000019, even when the HTTP
         // call itself succeeded.
-        if (loaded.isSuccess.not()) { // error
+        if (loaded.success.not()) { // error
             LogWriter.error(TAG, param.defaultParam.account.id, "failed to upload: $loaded")
             throw MailApiException(50000019, loaded.message)
         }
-        return MpResource.success(requestId, loaded.data)
+        return MpResource.success(requestId, loaded.newFilename)
     }
 }

@@ -47,7 +47,7 @@ class FinishUploader(
         ) as UploadApi
         return api.completeUpload(
             param.defaultParam.account.email,
-            field.ukey.ifEmpty { null },
+            field.ukey,
             field.cid,
             field.source,
             field.fileEmailId,
@@ -78,10 +78,10 @@ class FinishUploader(
         loaded: FileFreeUploadResponseDto,
         headers: Map<String, List<String>>
     ): MpResource<String> {
-        if (loaded.isSuccess.not()) { // error
+        if (loaded.success.not()) { // error
             LogWriter.error(TAG, param.defaultParam.account.id, "failed to upload: $loaded")
             throw MailApiException(50000019, loaded.message)
         }
-        return MpResource.success(requestId, loaded.data)
+        return MpResource.success(requestId, loaded.newFilename)
     }
 }

@@ -15,7 +15,7 @@ import retrofit2.Call
  * Sends a chunk body through uploadAttachmentContent. No resourceUrl is given, so this uses the
  * default ATTACHMENTS endpoint for the account.
  */
-class UploadCanceler(
+internal class UploadCanceler(
     private val apiHelper: DataApiFactory,
     private val paramBuilder: () -> FilefreeUploadQuery.AccountParam,
     private val chunk: FilefreeUploadQuery.ChunkParam

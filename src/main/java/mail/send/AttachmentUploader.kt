@@ -46,7 +46,7 @@ internal class AttachmentUploader(
         }
     }
 
-    internal data class UploadParam(
+    data class UploadParam(
         val account: MpAccount,
         val isEnforceFilefree: Boolean,
         val transferMode: MpTransferMode,

@@ -20,8 +20,8 @@ class ChipLaunchHelper {
             view.setOnClickListener {
                 // A registered contact opens its profile even if the address is invalid. Only
                 // unregistered chips fall through to the address check.
-                if (contactChip.mapped.isRegistered) {
-                    ContactNavigator().openProfile(activity, contactChip.mapped.isInternal, contactChip.mapped.accountId)
+                if (contactChip.mapped.isSaved) {
+                    ContactNavigator().openProfile(activity, contactChip.mapped.hasMetaType, contactChip.mapped.contactRowId)
                 } else if (contactChip.isValidAddress) {
                     // The launcher is passed on so the unregistered-profile screen can return a
                     // result to this activity.

@@ -27,16 +27,16 @@ class ChipPopup(context: Context, isSender: Boolean, contactChip: MpContactChip,
 
         // True only for a recipient chip whose mapped contact is not internal; it is the same for
         // every row.
-        adapter = ChipAdapter(!isSender && !contactChip.mapped.isInternal,
+        adapter = ChipAdapter(!isSender && !contactChip.mapped.hasMetaType,
             this::dismissAndClear
         )
 
-        binding.contactChip = contactChip
+        binding.setContactChip(contactChip)
         binding.chipList.adapter = adapter
-        binding.ivDelete.setOnSingleClickListener {  dismissAndClear() }
+        binding.avatar.setOnSingleClickListener {  dismissAndClear() }
         // The pencil closes the popup only when canDelete() returns true; otherwise the popup
         // stays open.
-        binding.ivPencil.setOnSingleClickListener { if (listener.canDelete()) dismiss() }
+        binding.badge.setOnSingleClickListener { if (listener.canDelete()) dismiss() }
     }
 
     /**

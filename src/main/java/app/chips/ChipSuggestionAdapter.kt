@@ -44,7 +44,7 @@ class ChipSuggestionAdapter(
         // Header X, A, C, Header Y, B.
         val internalChipsWithHeaders = LinkedHashMap<MpContactMetaType, MutableList<MpContactChip>>()
         // Only internal chips with rowId 0 are listed; all other suggestions are dropped.
-        chips.filter { it.mapped.isInternal }.filter { it.mapped.rowId == 0L }.forEach {
+        chips.filter { it.mapped.hasMetaType }.filter { it.mapped.contactRowId == 0L }.forEach {
             with(internalChipsWithHeaders) {
                 val key = it.mapped.metaType
                 if (containsKey(key)) {

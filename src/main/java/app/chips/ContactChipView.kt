@@ -43,7 +43,7 @@ constructor(
 
         // Each bind installs a new GradientDrawable. setBackgroundChipColor and setChipForeground
         // cast the background to that type, so call them after bindChip.
-        binding.chipContainer.background = GradientDrawable().apply {
+        binding.root.background = GradientDrawable().apply {
             setStroke(DimenUtils.dp(1), context.getColor(R.color.material_gray_350))
             cornerRadius = DimenUtils.dp(16).toFloat()
         }
@@ -53,7 +53,7 @@ constructor(
             binding.iconImage.setImageResource(R.drawable.ic_profile_danger)
         }
         else if (valid) {
-            if (contactChip.mapped.isInternal) {
+            if (contactChip.mapped.hasMetaType) {
                 binding.iconImage.setImageResource(contactChip.mapped.metaType.subIconRes)
                 ImageUtils.setProfileName(binding.iconImage, name)
             } else {
@@ -85,13 +85,13 @@ constructor(
     }
 
     fun setBackgroundChipColor(color: Int) {
-        val chipBackground = binding.chipContainer.background as GradientDrawable
+        val chipBackground = binding.root.background as GradientDrawable
         chipBackground.setColor(ColorStateList.valueOf(color))
-        binding.chipContainer.background = chipBackground
+        binding.root.background = chipBackground
     }
 
     fun setChipForeground(isSelected: Boolean) {
-        val chipBackground = binding.chipContainer.background as GradientDrawable
+        val chipBackground = binding.root.background as GradientDrawable
         // Selected and valid gives orange, selected and invalid gives the error color, and
         // unselected gives gray.
         val foregroundColor = when {
@@ -102,7 +102,7 @@ constructor(
 
         // The 1dp width matches the stroke set in bindChip, so only the color changes.
         chipBackground.setStroke(DimenUtils.dp(1), context.getColor(foregroundColor))
-        binding.chipContainer.background = chipBackground
+        binding.root.background = chipBackground
     }
 
     fun setName(name: String) {

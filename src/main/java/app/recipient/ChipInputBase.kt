@@ -13,7 +13,7 @@ import com.dallanor.aeolos.model.MpContactChip
 abstract class ChipInputBase(
     private val context: Context,
 ) {
-    private val inputMethodManager = context.inputMethodManagerOf
+    private val inputMethodManager = context.inputMethodManagerOf()
     private val spacingPx: Int = DimenUtils.dpToPx(8)
 
     /**

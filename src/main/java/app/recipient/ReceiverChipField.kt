@@ -62,7 +62,7 @@ class ReceiverChipField(
      * Reading this at construction initializes the lazy preference right away, so Koin must be
      * ready before this field is created.
      */
-    private var hasLoadedContacts = recipientSource.isTooltipMail
+    private var hasLoadedContacts = recipientSource.isTooltipMail()
 
     init {
         binding.removeIcon.isActivated = false
@@ -142,10 +142,10 @@ class ReceiverChipField(
                     // The tooltip is shown at most once. The preference flag is only set when a
                     // tooltip callback exists, so without one it is offered again on the next
                     // focus.
-                    if (!recipientSource.isTooltipMail) {
+                    if (!recipientSource.isTooltipMail()) {
                         toolTipVisibility?.let {
                             it.invoke(true)
-                            recipientSource.isTooltipMail = true
+                            recipientSource.setTooltipMail(true)
                             hasLoadedContacts = true
                         }
                     } else {
@@ -168,7 +168,7 @@ class ReceiverChipField(
                                 chipsByContact.remove(last)
                                 // Works because map order equals view order and chips sit before
                                 // the final child.
-                                chipFlow.removeViewAt(lastIndex)
+                                flexboxLayout.removeViewAt(lastIndex)
                                 if (recipientType == MpRecipientType.TO) {
                                     callback.onRecipientCountChanged(lastChipIndex())
                                 }
@@ -207,7 +207,7 @@ class ReceiverChipField(
         // Example: a contact with 3 entries asks for 3*80+48 = 288dp.
         val maxHeight = maxOf(v.distanceToTop(), v.distanceToBottom())
         val popupHeight = minOf(
-            if (chip.mapped.isContact) contactChips.size * DimenUtils.dpToPx(80) + DimenUtils.dpToPx(48) else DimenUtils.dpToPx(80),
+            if (chip.mapped.hasMetaType) contactChips.size * DimenUtils.dpToPx(80) + DimenUtils.dpToPx(48) else DimenUtils.dpToPx(80),
             maxHeight - getSpacingPx(),
         )
 
@@ -226,16 +226,16 @@ class ReceiverChipField(
      * returned, so the new chip replaces it at the end.
      */
     private fun tryRemoveExistingChip(chip: MpContactChip): Boolean {
-        return if (chip.mapped.isContact) {
+        return if (chip.mapped.hasMetaType) {
             chipsByContact.containsKey(chip)
         } else {
             var idx = 0
             for ((key, _) in chipsByContact.toList()) {
                 if (key.emailAddress == chip.emailAddress) {
-                    if (!key.mapped.isEditable) {
+                    if (key.mapped.isSaved) {
                         // idx counts map entries and is used as a view index, which relies on both
                         // orders matching.
-                        binding.chipFlow.removeViewAt(idx)
+                        binding.flexboxLayout.removeViewAt(idx)
                         chipsByContact.remove(key)
                         return false
                     }
@@ -266,18 +266,18 @@ class ReceiverChipField(
                     "",
                 )
                 MpContactChip.create(
-                    displayName = senderName,
+                    name = senderName,
                     emailAddress = email.trim(),
                 )
             } else {
                 MpContactChip.create(
-                    displayName = "",
+                    name = "",
                     emailAddress = trimmed,
                 )
             }
         } else {
             MpContactChip.create(
-                displayName = "",
+                name = "",
                 emailAddress = trimmed,
             )
         }
@@ -303,9 +303,9 @@ class ReceiverChipField(
         // Inserting at childCount-1 keeps the last child of chipFlow last, so chips always precede
         // it.
         val index = lastChipIndex()
-        binding.chipFlow.addView(chipView, index, lp)
+        binding.flexboxLayout.addView(chipView, index, lp)
         chipsByContact[chip] = listOf(chip)
-        if (chip.mapped.isContact) {
+        if (chip.mapped.hasMetaType) {
             callback.onChipRemoved(chip)
         }
         updateHint()
@@ -338,7 +338,7 @@ class ReceiverChipField(
         }
     }
 
-    fun lastChipIndex(): Int = binding.chipFlow.childCount - 1
+    fun lastChipIndex(): Int = binding.flexboxLayout.childCount - 1
 
     fun createPopup(
         chipView: ContactChipView,
@@ -358,7 +358,7 @@ class ReceiverChipField(
                     )
                     return false
                 }
-                binding.chipFlow.removeView(chipView)
+                binding.flexboxLayout.removeView(chipView)
                 chipsByContact.remove(contact)
                 // Each member is re-added through addChipInternal, so duplicate and limit rules
                 // apply per member.
@@ -372,7 +372,7 @@ class ReceiverChipField(
 
             override fun onDelete() {
                 hideKeyboard()
-                binding.chipFlow.removeView(chipView)
+                binding.flexboxLayout.removeView(chipView)
                 chipsByContact.remove(contact)
                 updateHint()
                 if (recipientType == MpRecipientType.TO) {
@@ -393,7 +393,7 @@ class ReceiverChipField(
         val filter = binding.inputText.text.toString()
         val suggestions = (contactSourceList ?: emptyList())
             .asSequence()
-            .filter { it.mapped.isContact && it.mapped.id == 0L }
+            .filter { it.mapped.hasMetaType && it.mapped.contactRowId == 0L }
             .toList()
         chipAdapter.updateResults(filter, suggestions)
     }

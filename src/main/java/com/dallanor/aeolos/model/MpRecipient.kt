@@ -50,16 +50,16 @@ data class MpRecipient private constructor(
         fun fromChip(chip: MpContactChip): MpRecipient {
             // Only typed chips keep the contact id and meta type. Untyped chips become plain email
             // recipients.
-            return if (chip.mapped.isTyped) fromContactChip(chip)
+            return if (chip.mapped.hasMetaType) fromContactChip(chip)
             else fromEmail(chip.name, chip.emailAddress)
         }
 
         private fun fromContactChip(chip: MpContactChip): MpRecipient {
             return MpRecipient(
-                type = chip.mapped.displayText,
+                type = chip.mapped.metaType,
                 displayName = chip.name,
                 address = chip.emailAddress,
-                referredId = chip.mapped.contactId
+                referredId = chip.mapped.contactRowId
             )
         }
 
@@ -98,6 +98,11 @@ data class MpRecipient private constructor(
 
     fun getDisplayText() : String =
         if (isTyped) ContactFolderLabels.resolveLabel(displayName) else displayName
+
+    /** The same text as getDisplayText(), for callers that read it as a property. */
+    @get:JvmName("displayTextValue")
+    val displayText: String
+        get() = getDisplayText()
 
     /**
      * Returns -1 for untyped recipients, for JOB_TITLE and POSITION, and for a blank or

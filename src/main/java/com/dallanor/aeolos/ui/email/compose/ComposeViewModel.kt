@@ -262,7 +262,7 @@ class ComposeViewModel(
     fun resolveContactName(contactChip: MpContactChip) {
         // Emits only on SUCCESS with data, pairing the requested chip with the loaded chips so
         // callers can tell which request the result answers.
-        contactPairSource.addSource(repository.provider.loadContact(contactChip.mapped.rowId, true))
+        contactPairSource.addSource(repository.provider.loadContact(contactChip.mapped.contactRowId, true))
         {
             when (it.status) {
                 MpStatus.SUCCESS ->

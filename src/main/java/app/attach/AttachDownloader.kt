@@ -62,7 +62,7 @@ class AttachDownloader(
                 // Delivered only while ctx is at least STARTED, and a newer value replaces one
                 // that was never delivered.
                 downloadRequests.value = downloadData
-                attachBinding.downloadButton.setEnabled(true)
+                attachBinding.firstLayout.setEnabled(true)
             }
         } catch (e: Exception) {
             // Failures are logged and swallowed so the posted callback cannot crash the main

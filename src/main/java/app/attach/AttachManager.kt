@@ -201,7 +201,7 @@ class AttachManager(
         val params = ArrayList<AttachParams>()
         attachList.forEach { attachment ->
             try {
-                val inputStream = AeolosBase.getAppContext().contentResolver.openInputStream(attachment.uri)
+                val inputStream = AeolosBase.appContext.contentResolver.openInputStream(attachment.uri)
                 val size: Long
 
                 if (inputStream != null) {

@@ -7,7 +7,7 @@ import app.ui.base.BaseBottomSheet
 import app.util.setOnSingleClickListener
 import com.dallanor.aeolos2.R
 
-class AttachMoreDialog : BaseBottomSheet(R.layout.dialog_attach_more, R.style.BottomDialogGrayRoundStyle) {
+class AttachMoreDialog : BaseBottomSheet<BottomSheetBinding2, Bundle>(R.layout.dialog_attach_more, R.style.BottomDialogGrayRoundStyle) {
 
     /**
      * No-op defaults, so a tap before create sets an action does nothing. The actions live only in
@@ -28,18 +28,18 @@ class AttachMoreDialog : BaseBottomSheet(R.layout.dialog_attach_more, R.style.Bo
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding as BottomSheetBinding2).apply {
+        binding.apply {
             // Each option runs its action before closing the sheet, so the callback fires while
             // the dialog is still attached.
-            bsivReDownload.setOnSingleClickListener {
+            itemFirst.setOnSingleClickListener {
                 reDownloadAction.invoke()
                 dismiss()
             }
-            bsivExport.setOnSingleClickListener {
+            itemSecond.setOnSingleClickListener {
                 exportAction.invoke()
                 dismiss()
             }
-            bsivShare.setOnSingleClickListener {
+            itemThird.setOnSingleClickListener {
                 shareAction.invoke()
                 dismiss()
             }

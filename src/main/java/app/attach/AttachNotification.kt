@@ -25,24 +25,24 @@ class AttachNotification(
     override fun buildNotification(): Notification {
         val contentIntent = createContentIntent(attachNotifyVo)
         val builder =
-            NotificationCompat.Builder(context, channelId())
-                .y(R.drawable.ic_noti_download)
-                .l(attachNotifyVo.title)
-                .k(attachNotifyVo.file.name)
-                .j(contentIntent)
-                .f(true)
-                .m(-1)
-                .p(channelName())
+            NotificationCompat.Builder(context, getChannelId())
+                .setSmallIcon(R.drawable.ic_noti_download)
+                .setContentTitle(attachNotifyVo.title)
+                .setContentText(attachNotifyVo.file.name)
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
+                .setGroup(getChannelName())
 
 
-        return builder.b()
+        return builder.build()
     }
 
     override fun createChannel() {
         // Notification channels exist only from API 26, so older versions skip creating one.
         if (Build.VERSION.SDK_INT >= 26) {
             val channel = NotificationChannel(
-                channelId(), NotificationChannelType.GENERAL.channelName,
+                getChannelId(), NotificationChannelType.GENERAL.channelName,
                 NotificationManager.IMPORTANCE_HIGH
             )
             channel.setShowBadge(false)
@@ -51,10 +51,10 @@ class AttachNotification(
     }
 
     override fun buildSummaryNotification(): Notification {
-        return createBuilder()
-            .l(attachNotifyVo.title)
-            .k(attachNotifyVo.file.name)
-            .b()
+        return getBaseBuilder()
+            .setContentTitle(attachNotifyVo.title)
+            .setContentText(attachNotifyVo.file.name)
+            .build()
     }
 
     /**
@@ -85,11 +85,11 @@ class AttachNotification(
         }
     }
 
-    override fun channelId(): String {
+    override fun getChannelId(): String {
         return NotificationChannelType.GENERAL.channelId
     }
 
-    override fun channelName(): String {
+    override fun getChannelName(): String {
         return NotificationChannelType.GENERAL.groupKey
     }
 

@@ -95,11 +95,11 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
 
                 // isSelected works as the in-progress flag, so the row switches to LOADING only
                 // once, on the first progress update that arrives before success.
-                if (attach.isSelected.not()) {
+                if (attach.selected.not()) {
                     val currentState = downloading.networkState.value
                     if (currentState?.status != MpStatus.SUCCESS) {
                         bindState(binding, UploadStatus.LOADING)
-                        attach.isSelected = true
+                        attach.selected = true
                     }
                 }
 
@@ -128,14 +128,14 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
                 when (state.status) {
                     MpStatus.LOADING -> {
                         bindState(binding, UploadStatus.LOADING)
-                        attach.isSelected = true
+                        attach.selected = true
                     }
 
                     // Clearing isSelected keeps the next bind from showing LOADING for a download
                     // that is no longer running.
                     MpStatus.CANCELED -> {
                         resetAttachState(attach)
-                        attach.isSelected = false
+                        attach.selected = false
                     }
 
                     // Nothing to draw here; the progress observer handles reaching 100.
@@ -166,7 +166,7 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
                                     context.getString(R.string.attachs_restricted_by_domain),
                                     { _, _ -> },
                                     { _, _ -> },
-                                    cancelable = false
+                                    isCancelable = false
                                 )
                             }
 
@@ -180,7 +180,7 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
                                     context.getString(R.string.attachs_restricted_by_ip),
                                     { _, _ -> },
                                     { _, _ -> },
-                                    cancelable = false
+                                    isCancelable = false
                                 )
                             }
 
@@ -194,7 +194,7 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
                         }
 
                         resetAttachState(attach)
-                        attach.isSelected = false
+                        attach.selected = false
                     }
 
                     else -> {
@@ -204,44 +204,44 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
         }
 
         override fun bindData(data: AttachSnaps) = with(binding) {
-            fileIcon.setImageDrawable(data.fileExtIcon)
+            firstIcon.setImageDrawable(data.fileExtIcon)
 
             val splitFileName = FileUtils.splitFileName(data.fileName)
             val fileName = splitFileName.name
-            val fileExtension = ".${splitFileName.extension}"
+            val fileExtension = ".${splitFileName.ext}"
 
             Pair(fileName, fileExtension).run {
-                fileNameText.text = first
-                // With a blank extension fileExtText is not set, so a lone "." is never shown.
-                if (splitFileName.extension.isNotBlank()) {
-                    fileExtText.text = second
+                subtitleText.text = first
+                // With a blank extension percentText is not set, so a lone "." is never shown.
+                if (splitFileName.ext.isNotBlank()) {
+                    percentText.text = second
                 }
 
-                fileSizeText.text = data.fileSize
+                footerText.text = data.fileSize
                 // The select area appears only in deletable mode, and there the delete and snap
                 // buttons are hidden.
-                selectArea.setVisible(viewType.isDeletable())
+                secondLayout.setVisible(viewType.isDeletable)
 
-                if (viewType.isDeletable()) {
-                    selectArea.setOnClickListener {
+                if (viewType.isDeletable) {
+                    secondLayout.setOnClickListener {
                         // The holder can be unbound while the click is still pending; without this
                         // check attach[-1] would throw.
                         if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                         clickListener?.onItemOpened(attach[adapterPosition], adapterPosition, binding)
                     }
 
-                    deleteArea.setVisible(false)
-                    snapButton.setVisible(false)
+                    thirdLayout.setVisible(false)
+                    fourthIcon.setVisible(false)
                 }
 
-                if (viewType.isDownloadable()) {
+                if (viewType.isDownloadable) {
                     // Views are recycled, so the tag is reset to false before the disk check sets
                     // it; resetAttachState and applyDownloading cast this tag to Boolean.
                     root.setTag(R.id.adapt_tag_attach_box, false)
 
                     // isSelected is checked first, so a running download shows LOADING even if a
                     // local file exists.
-                    if (data.isSelected) {
+                    if (data.selected) {
                         bindState(binding, UploadStatus.LOADING)
                     } else if (data.existsOnDisk()) {
                         // A null URI path becomes an empty path instead of a null argument.
@@ -259,23 +259,23 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
                         observeDownloading(it, data)
                     }
 
-                    downloadButton.setOnClickListener {
+                    firstLayout.setOnClickListener {
                         clickListener?.onDownloadRequested(attach[adapterPosition], adapterPosition, binding) { downloading -> applyDownloading(downloading, data) }
                     }
 
-                    cancelButton.setOnClickListener {
+                    thirdIcon.setOnClickListener {
                         resetAttachState(data)
                     }
 
-                    snapButton.setOnClickListener {
-                        AttachMoreDialog.factory.create(
-                            onDownload = {
+                    fourthIcon.setOnClickListener {
+                        AttachMoreDialog.create(
+                            reDownloadAttach = {
                                 clickListener?.onDownloadRetried(attach[adapterPosition], adapterPosition, binding) { downloading -> applyDownloading(downloading, data) }
                             },
-                            onDetail = {
+                            exportAttach = {
                                 clickListener?.onItemSelected(attach[adapterPosition])
                             },
-                            onDelete = {
+                            shareAttach = {
                                 clickListener?.onItemDeleted(attach[adapterPosition])
                             }
                         ).show(supportFragmentManager, TAG)

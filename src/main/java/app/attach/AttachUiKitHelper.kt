@@ -95,7 +95,7 @@ class AttachUiKitHelper {
             // Attachments scroll in one horizontal row.
             view.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
             val adapter = AttachSnapAdapter(attachManager.getAttaches(), viewType, dialogManager, fragmentManager)
-            adapter.clickListener = AttachItemListener(
+            adapter.setClickListener(AttachItemListener(
                 attachManager,
                 adapter,
                 layoutChangeListener,
@@ -104,7 +104,7 @@ class AttachUiKitHelper {
                 attachParam,
                 confirmDownload,
                 editImageResult
-            )
+            ))
             view.adapter = adapter
             // Clears any fling listener left from an earlier setup, because
             // SnapHelper.attachToRecyclerView throws IllegalStateException if one is already set.
@@ -130,7 +130,7 @@ class AttachUiKitHelper {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) DocumentsContract.EXTRA_INITIAL_URI else ""
                 )
                 // With a null editImageResult only the editing attach is recorded.
-                editImageResult?.a(uri)
+                editImageResult?.launch(uri)
             }
             @SuppressLint("NotifyDataSetChanged")
             override fun onItemOpened(
@@ -162,12 +162,12 @@ class AttachUiKitHelper {
             ) {
                 if (confirmDownload) {
                     dialogManager.showConfirmDialog(
-                        ctx = activity,
-                        title ="",
-                        text = activity.getString(R.string.comm_dialog_confirm),
-                        msgBtnCancel = activity.getString(R.string.not_download_option),
-                        callbackPositive = { d, i -> onConfirmClick(d, i) },
-                        callbackNegative = { d, i -> onCancelClick(d, i) }
+                        context = activity,
+                        title = "",
+                        btnYes = activity.getString(R.string.comm_dialog_confirm),
+                        message = activity.getString(R.string.not_download_option),
+                        positiveListener = { d, i -> onConfirmClick(d, i) },
+                        negativeListener = { d, i -> onCancelClick(d, i) }
                     )
                 } else {
                     doOpen(item, attachBinding, setMpFileDownloading)
@@ -182,12 +182,12 @@ class AttachUiKitHelper {
             ) {
                 if (confirmDownload) {
                     dialogManager.showConfirmDialog(
-                        ctx = activity,
+                        context = activity,
                         title = "",
-                        text = activity.getString(R.string.comm_dialog_confirm),
-                        msgBtnCancel = activity.getString(R.string.not_download_option),
-                        callbackPositive = { d, i -> onRetryConfirmClick(d, i) },
-                        callbackNegative = { d, i -> onRetryCancelClick(d, i) }
+                        btnYes = activity.getString(R.string.comm_dialog_confirm),
+                        message = activity.getString(R.string.not_download_option),
+                        positiveListener = { d, i -> onRetryConfirmClick(d, i) },
+                        negativeListener = { d, i -> onRetryCancelClick(d, i) }
                     )
                 } else {
                     doRetryOpen(item, attachBinding, setMpFileDownloading)
@@ -332,7 +332,7 @@ class AttachUiKitHelper {
         fun exportAttachment(application: Application, destPath: Uri, attach: AttachSnaps?) {
             attach?.let { attachment ->
                 try {
-                    val appContext = AeolosBase.getAppContext()
+                    val appContext = AeolosBase.appContext
                     // destPath must be a document tree Uri. A null tree fails requireNonNull, and
                     // the outer catch only prints the stack trace, so no toast is shown.
                     val tree = DocumentFile.fromTreeUri(appContext, destPath)
@@ -411,7 +411,7 @@ class AttachUiKitHelper {
                 val fileNameParts = FileUtils.splitFileName(file.name)
                 // Locale.ROOT keeps "PDF" or "JPG" matching in every device locale, including ones
                 // with special casing rules.
-                val ext = fileNameParts.extension.lowercase(Locale.ROOT)
+                val ext = fileNameParts.ext.lowercase(Locale.ROOT)
                 when (ext) {
                     "pdf" -> {
                         val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
@@ -421,9 +421,9 @@ class AttachUiKitHelper {
                         val pageCount = renderer.openPage(0)
                         val bitmap = Bitmap.createBitmap(pageCount.width, pageCount.height, Bitmap.Config.ARGB_8888)
                         pageCount.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                        binding.ivAttachPreview.setImageBitmap(bitmap)
-                        binding.ivAttachPreview.setVisible(true)
-                        binding.ivAttachExt.setVisible(false)
+                        binding.secondIcon.setImageBitmap(bitmap)
+                        binding.secondIcon.setVisible(true)
+                        binding.firstIcon.setVisible(false)
                     }
                     in mp_image_extension_list -> {
                         val contentUri = FileProvider.getUriForFile(
@@ -436,18 +436,18 @@ class AttachUiKitHelper {
                             .thumbnail(.1f)
                             .skipMemoryCache(true)
                             .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
-                            .into(binding.ivAttachPreview)
-                        binding.ivAttachPreview.setVisible(true)
-                        binding.ivAttachExt.setVisible(false)
+                            .into(binding.secondIcon)
+                        binding.secondIcon.setVisible(true)
+                        binding.firstIcon.setVisible(false)
                     }
                     else -> {
-                        binding.ivAttachExt.setVisible(true)
-                        binding.ivAttachPreview.setVisible(false)
+                        binding.firstIcon.setVisible(true)
+                        binding.secondIcon.setVisible(false)
                     }
                 }
             } catch (e: Exception) {
-                binding.ivAttachExt.setVisible(true)
-                binding.ivAttachPreview.setVisible(false)
+                binding.firstIcon.setVisible(true)
+                binding.secondIcon.setVisible(false)
                 LogWriter.info("AttachUiKitHelper", -1, "unexpected(ignorable)", e)
             }
         }
@@ -463,47 +463,47 @@ class AttachUiKitHelper {
                     // tag throws there.
                     binding.root.setTag(R.id.adapt_tag_attach_box, false)
                     // Clears any preview left in a recycled view.
-                    binding.ivAttachPreview.setImageResource(0)
+                    binding.secondIcon.setImageResource(0)
                     listOf(
-                        binding.pbAttachProgress, binding.pbAttachWaitProgress, binding.ivCancel, binding.ivMore
+                        binding.firstProgressBar, binding.secondProgressBar, binding.thirdIcon, binding.fourthIcon
                     ).setVisibleAll(false)
-                    listOf(binding.ivAttachExt).setVisibleAll(true)
-                    binding.pbAttachProgress.setProgress(0)
+                    listOf(binding.firstIcon).setVisibleAll(true)
+                    binding.firstProgressBar.setProgress(0)
                 }
                 // The whole item stops taking clicks while loading, but cancel stays enabled.
                 UploadStatus.LOADING -> {
-                    binding.ivCancel.setEnabled(true)
-                    binding.attachContainer.setEnabled(false)
-                    binding.pbAttachWaitProgress.setVisible(false)
-                    listOf(binding.clAttachDownload, binding.ivCancel, binding.pbAttachProgress).setVisibleAll(true)
-                    listOf(binding.pbAttachWaitProgress, binding.ivMore, binding.ivAttachExt).setVisibleAll(false)
+                    binding.thirdIcon.setEnabled(true)
+                    binding.rootLayout.setEnabled(false)
+                    binding.secondProgressBar.setVisible(false)
+                    listOf(binding.firstLayout, binding.thirdIcon, binding.firstProgressBar).setVisibleAll(true)
+                    listOf(binding.secondProgressBar, binding.fourthIcon, binding.firstIcon).setVisibleAll(false)
                 }
                 UploadStatus.SUCCESS -> {
-                    binding.attachContainer.setEnabled(true)
-                    listOf(binding.pbAttachProgress, binding.ivMore).setVisibleAll(true)
-                    listOf(binding.clAttachDownload, binding.ivCancel, binding.pbAttachWaitProgress).setVisibleAll(false)
+                    binding.rootLayout.setEnabled(true)
+                    listOf(binding.firstProgressBar, binding.fourthIcon).setVisibleAll(true)
+                    listOf(binding.firstLayout, binding.thirdIcon, binding.secondProgressBar).setVisibleAll(false)
                     // Success leaves the bar visible and full at 100.
-                    binding.pbAttachProgress.setProgress(100)
+                    binding.firstProgressBar.setProgress(100)
                 }
                 UploadStatus.CANCEL -> {
-                    binding.attachContainer.setEnabled(true)
+                    binding.rootLayout.setEnabled(true)
                     listOf(
-                        binding.clAttachDownload, binding.pbAttachProgress, binding.ivCancel, binding.ivMore
+                        binding.firstLayout, binding.firstProgressBar, binding.thirdIcon, binding.fourthIcon
                     ).setVisibleAll(false)
-                    listOf(binding.ivAttachExt).setVisibleAll(true)
-                    binding.pbAttachProgress.setProgress(0)
+                    listOf(binding.firstIcon).setVisibleAll(true)
+                    binding.firstProgressBar.setProgress(0)
                 }
                 UploadStatus.DELAY -> {
                     // Cancel is shown but disabled while waiting.
-                    binding.ivCancel.setEnabled(false)
-                    binding.pbAttachProgress.setProgress(0)
-                    listOf(binding.ivMore, binding.ivAttachExt).setVisibleAll(false)
-                    listOf(binding.clAttachDownload, binding.pbAttachWaitProgress, binding.ivCancel).setVisibleAll(true)
+                    binding.thirdIcon.setEnabled(false)
+                    binding.firstProgressBar.setProgress(0)
+                    listOf(binding.fourthIcon, binding.firstIcon).setVisibleAll(false)
+                    listOf(binding.firstLayout, binding.secondProgressBar, binding.thirdIcon).setVisibleAll(true)
 
                     // If the tag is true, the determinate bar is hidden and only the wait
                     // indicator shows.
                     if (binding.root.getTag(R.id.adapt_tag_attach_box) as Boolean) {
-                        binding.pbAttachProgress.setVisible(false)
+                        binding.firstProgressBar.setVisible(false)
                     }
                 }
 

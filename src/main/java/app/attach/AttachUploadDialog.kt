@@ -12,7 +12,7 @@ import com.dallanor.aeolos2.R
  * 첨부 파일 선택(사진/동영상/파일 탐색기/갤러리)을 제공하는 BottomSheet.
  * 선택된 [AttachType] 을 콜백으로 호출 측에 전달한다.
  */
-class AttachUploadDialog : BaseBottomSheet(
+class AttachUploadDialog : BaseBottomSheet<BottomSheetBinding3, Bundle>(
     R.layout.dialog_attach_upload, R.style.BottomDialogGrayRoundStyle
 ) {
     /**
@@ -33,8 +33,8 @@ class AttachUploadDialog : BaseBottomSheet(
     }
 
     private fun notifyPicked(type: AttachType) {
-        // t2 always runs before the listener is invoked.
-        t2()
+        // The sheet is dismissed before the listener is invoked.
+        dismiss()
         pickListener?.invoke(type)
     }
 

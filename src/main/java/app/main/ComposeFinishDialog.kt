@@ -10,19 +10,18 @@ import com.dallanor.aeolos2.R
 
 class ComposeFinishDialog(
     private val onSelect: (MpMailComposeFinishType) -> Unit
-) : BaseBottomSheet(R.layout.dialog_compose_finish) {
+) : BaseBottomSheet<DialogComposeFinishBinding, Bundle>(R.layout.dialog_compose_finish) {
 
     /**
-     * onSelect runs before t2(), so the caller receives the choice first.
+     * onSelect runs before dismiss(), so the caller receives the choice first.
      */
     private fun selectAndClose(type: MpMailComposeFinishType) {
         onSelect(type)
-        t2()
+        dismiss()
     }
 
     private fun bindClickListeners() {
-        // The cast throws ClassCastException unless binding is a DialogComposeFinishBinding.
-        val dialogBinding = binding as DialogComposeFinishBinding
+        val dialogBinding = binding
         dialogBinding.clComposeFinishDraft.setOnSingleClickListener {
             selectAndClose(MpMailComposeFinishType.DRAFT)
         }
@@ -32,11 +31,12 @@ class ComposeFinishDialog(
         dialogBinding.clComposeFinishContinue.setOnSingleClickListener {
             selectAndClose(MpMailComposeFinishType.CONTINUE)
         }
-        // The close icon calls t2() without calling onSelect, so no choice reaches the caller.
-        dialogBinding.ivListClose.setOnSingleClickListener { t2() }
+        // The close icon dismisses without calling onSelect, so no choice reaches the caller.
+        dialogBinding.ivListClose.setOnSingleClickListener { dismiss() }
     }
 
-    override fun bindUI(rootView: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         bindClickListeners()
     }
 

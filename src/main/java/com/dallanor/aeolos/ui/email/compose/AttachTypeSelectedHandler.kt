@@ -1,6 +1,6 @@
 package com.dallanor.aeolos.ui.email.compose
 
-import attach.AttachPicker.AttachType
+import app.attach.AttachUtils.AttachType
 
 internal class AttachTypeSelectedHandler(
     private val activity: ComposeActivity

@@ -58,10 +58,10 @@ class ApprovalSnippetFetcher(
             val state = pager.networkState
             val handler = pager.retryCallback
             val configBuilder = PagedList.Config.Builder()
-                .e(30)
+                .setPageSize(30)
                 .setEnablePlaceholders(true)
-                .c(60)
-                .f(90)
+                .setInitialLoadSizeHint(60)
+                .setPrefetchDistance(90)
                 .build()
             // Because the pager is the boundary callback, it is asked for more items whenever the
             // local list reaches its end.

@@ -140,10 +140,10 @@ class ApprovalSnippetSync(
 		// The set drops duplicate addresses and keeps first-seen order.
 		val addressList = LinkedHashSet<String>()
 		list.forEach { snippet ->
-			if (snippet.approver.id > 0L && !snippet.approver.loginId.isBlank()) {
+			if (snippet.approver.contactId > 0L && !snippet.approver.userId.isBlank()) {
 				account.email.indexOf("@").let {
 					if (it >= 0) {
-						addressList.add("${snippet.approver.loginId}${account.email.substring(it)}")
+						addressList.add("${snippet.approver.userId}${account.email.substring(it)}")
 					}
 				}
 			}
@@ -160,7 +160,7 @@ class ApprovalSnippetSync(
 		}
 	}
 
-	override fun getPageSize(): Long = folderSyncState.lastSynced
+	override fun getPageSize(): Long = folderSyncState.getLastSynced()
 
 	/**
 	 * Resets account, mailbox and both sync states, so one instance can switch mailboxes.

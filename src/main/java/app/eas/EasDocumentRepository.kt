@@ -2,7 +2,7 @@ package app.eas
 
 import androidx.lifecycle.switchMap
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
+import androidx.paging.LivePagedListBuilder
 import api.ApiCategory
 import api.DataApiFactory
 import api.DocumentApprovalApi
@@ -66,8 +66,8 @@ class EasDocumentRepository(
     var count = 0L
     if (resp.isSuccessful) {
       val v2 = resp.body() as ListResponseDto<DocumentSnippetDto>
-      LogWriter.verbose("MpEasDocumentListFetch", -1L, "eas count = ${v2.getCount()}")
-      count = v2.getCount()
+      LogWriter.verbose("MpEasDocumentListFetch", -1L, "eas count = ${v2.count}")
+      count = v2.count
     } else {
       LogWriter.error("MpEasDocumentListFetch", -1L, "failure: ${ErrorMapper.fromResponse(resp)}")
     }
@@ -89,7 +89,7 @@ class EasDocumentRepository(
       .setInitialLoadSizeHint(30)
       .setPrefetchDistance(30)
       .build()
-    val data = factory.toLiveData(config)
+    val data = LivePagedListBuilder(factory, config).build()
     // switchMap follows whichever data source the factory holds now. After an invalidate, offset
     // and state come from the new source and not the discarded one.
     val data1 = factory.dataSourceLiveData.switchMap { it.offsetLiveData }
@@ -149,7 +149,7 @@ class EasDocumentRepository(
       // keyword.
       SearchParams(
         keyword = if (keyword.isNullOrBlank()) null else keyword,
-        target = if (keyword.isNullOrBlank()) null else option.value,
+        target = if (keyword.isNullOrBlank()) null else option.queryKey,
         startDt = formatIso(period?.start),
         endDt = formatIso(period?.end)
       )

@@ -35,10 +35,10 @@ class EasSetting(
         refresh: Boolean
     ): ResultProvider<MpResource<MpDocumentSetting>> {
         // A new loader is built on each call, so cached is per source.
-        val loader = object : RemoteSettingLoader<MpDocumentSetting>() {
+        val loader = object : RemoteSettingLoader<MpDocumentSetting> {
             private var cached : MpDocumentSetting? = null
 
-            override fun deserialize(jsonString: String): MpDocumentSetting {
+            override fun deserialize(jsonString: String): MpDocumentSetting? {
                 return SettingJson.fromJson(
                     jsonString,
                     DocumentSettingDto::class.java
@@ -71,12 +71,12 @@ class EasSetting(
 
         // cacheName plus "documentSetting" identify the cache entry for this setting.
         return SettingCacheExecutor(
-            database = db,
+            db = db,
             accountId = accountId,
             refresh = refresh,
-            configName = cacheName,
-            settingName = "documentSetting",
-            loader = loader
+            domain = cacheName,
+            name = "documentSetting",
+            remoteLoader = loader
         )
     }
 

@@ -43,12 +43,11 @@ class InspectorAdapter() : RecyclerView.Adapter<InspectorAdapter.InspectorViewHo
             parent, R.layout.item_eas_inspector
         ) {
         override fun bindData(data: EasInspectorItem) {
-            binding.item = EasInspectorBindItem.create(binding.root.context, data)
-            binding.subtitleText.text = styledPositionText(
-                data.user.name,
+            binding.setItem(EasInspectorBindItem.create(binding.root.context, data))
+            binding.subtitleText.text = data.user.name.styledPositionText(
                 binding.root.context,
                 data.user.position,
-                data.user.department,
+                data.user.departmentName,
                 14,
                 10
             )

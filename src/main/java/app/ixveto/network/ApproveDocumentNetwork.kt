@@ -9,7 +9,7 @@ import app.fetch.RemoteOps
 import com.dallanor.aeolos.data.v2.eas.ApprovalMethodRequestDto
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.eas.MpEasApprovalActionParam
-import http.ReadReceiptResponse
+import okhttp3.ResponseBody as ReadReceiptResponse
 import retrofit2.Call
 
 class ApproveDocumentNetwork(
@@ -42,9 +42,9 @@ class ApproveDocumentNetwork(
         // are keyed by account.
         requestId = defaultParam.account.id
         val r = QueryParam(
-            resultId = requestId, inputParam = ApproveParam(
+            id = requestId, value = ApproveParam(
                 defaultParam, documentId.toString(),
-                actionParam.method.apiValue,
+                actionParam.method.tagName,
                 ApprovalMethodRequestDto.fromComment(comment = actionParam.comment)
 
             )

@@ -104,9 +104,11 @@ class ApprovalPathDto : MpApprovalPath {
     /**
      * Replaces the parsed approver; user returns this value afterwards.
      */
-    fun setApprover(approver: DocumentUserDto) {
-        _approver = approver
-    }
+    var approver: DocumentUserDto
+        get() = _approver ?: DocumentUserDto.getNone()
+        set(value) {
+            _approver = value
+        }
 
     override fun setOrder(linePosition: Int) {
         this.linePosition = linePosition

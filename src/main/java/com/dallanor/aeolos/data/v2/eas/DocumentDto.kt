@@ -80,7 +80,7 @@ class DocumentDto : MpEasDocument {
     /**
      * A null _contents, or a null result from AppUtils.decodeBase64, gives an empty string.
      */
-    override val id: String
+    override val documentId: String
         get() = AppUtils.decodeBase64(_contents) ?: ""
 
     /**
@@ -177,9 +177,11 @@ class DocumentDto : MpEasDocument {
     /**
      * Overwrites the parsed drafter; writer returns this value afterwards.
      */
-    fun setDrafter(drafter: DocumentUserDto) {
-        _drafter = drafter
-    }
+    var drafter: DocumentUserDto
+        get() = _drafter ?: DocumentUserDto.getNone()
+        set(value) {
+            _drafter = value
+        }
 
     /**
      * Stores the given list itself, not a copy, so later changes to it show through the getters.

@@ -130,7 +130,9 @@ class DocumentSnippetDto : MpEasDocumentSnippet {
     /**
      * Overwrites the parsed drafter; writer returns this value afterwards.
      */
-    fun setDrafter(drafter: DocumentUserDto) {
-        _drafter = drafter
-    }
+    var drafter: DocumentUserDto
+        get() = _drafter ?: DocumentUserDto.getNone()
+        set(value) {
+            _drafter = value
+        }
 }

@@ -98,10 +98,10 @@ class AppViewModel(
             // while headerInfoLiveData has an observer.
             postAttachedDocuments(it.document.attachedDocument, it.document.attachedDocuments)
             EasBodyContentItem(
-                size = it.document.size,
-                documentId = it.document.documentId,
+                documentId = it.document.size,
+                contents = it.document.documentId,
                 attachments = it.document.attachments,
-                attachmentCount = it.document.attachmentCount
+                attachmentsCount = it.document.attachmentCount
             )
         }
     }
@@ -132,7 +132,7 @@ class AppViewModel(
             var approverIndex = 0
             var isApprovedByClient = false
             for (path in it.document.approvalPaths) {
-                path.order = order++
+                path.setOrder(order++)
                 if (!isApproverState(path.state)) {
                     // the first such path is hidden; a later one is hidden and its predecessor
                     // marked returned, depending on the states of its neighbours
@@ -168,13 +168,13 @@ class AppViewModel(
             }
 
             EasApprovalLineItem(
-                userEmail = it.document.writer,
-                timestamp = it.document.createdAt,
-                approvalNo = it.document.formNumber,
-                bodyTrimmed = it.document.body.isNotEmpty(),
+                user = it.document.writer,
+                dateTime = it.document.createdAt,
+                comment = it.document.formNumber,
+                isClosed = it.document.body.isNotEmpty(),
                 formType = it.document.formType,
-                approvalPaths = it.document.approvalPaths,
-                isApprovedByClient = isApprovedByClient,
+                approvalPathList = it.document.approvalPaths,
+                isApproveLine = isApprovedByClient,
             )
         }
     }
@@ -250,7 +250,7 @@ class AppViewModel(
         val attachedDocuments2post = ArrayList<ContentItem>()
 
         // AttachedDocumentDto.none marks the absence of a single attached document.
-        if (document != AttachedDocumentDto.none) {
+        if (document != AttachedDocumentDto.getNone()) {
             // Deleted attachments get the re-approval header; the rest get the in-department one.
             val header = if (document.isDeleted) {
                 resource.getString(R.string.document_attached_reapproval)
@@ -295,10 +295,10 @@ class AppViewModel(
             // Calculate the available approval actions
             true -> ApprovalActions(
                 email = userEmail,
-                timestamp = document.createdAt,
-                approvalPaths = document.approvalPaths,
+                drafterDateTime = document.createdAt,
+                pathList = document.approvalPaths,
                 documentStatus = document.status,
-                documentSetting = setting,
+                setting = setting,
             ).computeActions()
         }
 
@@ -314,14 +314,14 @@ class AppViewModel(
         val downloadingMap =
             downloadRequestList
                 .mapNotNull { request ->
-                    repository.dataService.findDownloading(request)?.let { request.attachmentId to it }
+                    repository.dataService.getDownloading(request)?.let { request.attachmentId to it }
                 }
-                .toMap()
+                .toMap(LinkedHashMap())
 
-        val fileMap = repository.dataService.observeFilePaths(downloadRequestList)
+        val fileMap = repository.dataService.getStoredFilePathMap(downloadRequestList)
         attachmentData.addSource(fileMap) { files ->
             files?.let {
-                attachmentData.postValue(AttachmentData(attachments, downloadingMap, it))
+                attachmentData.postValue(AttachmentData(attachments, downloadingMap, it.toMutableMap()))
             }
         }
     }
@@ -330,7 +330,7 @@ class AppViewModel(
         // The action name is resolved to a DocumentActionType, whose tag selects the approval
         // method.
         val actionParam = MpEasApprovalActionParam(
-            method = MpApprovalMethod.fromTagName(DocumentActionType.fromName(actionType).tag),
+            method = MpApprovalMethod.fromTagName(DocumentActionType.fromTag(actionType).tag),
             comment = comment,
         )
         return requestApprovalAction(actionParam)

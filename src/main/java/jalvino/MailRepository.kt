@@ -10,22 +10,28 @@ import app.executor.LocalExecutor
 import app.log.LogWriter
 import app.mail.message.MessageQuery
 import app.mail.model.ApprovalMessage
+import app.mail.model.ApprovalSnippetEntity
 import app.mail2.ApprovalMessageRepository
 import app.settings.MailSettingRepository
 import app.support2.SettingEntityFactory
 import app.support2.ValueHolder
+import app.sync2.DelayedMailFolderSync
+import approval4.ApprovalSnippetFetcher
 import app.task.AccountPrefHandler
 import app.task.AppExecutors
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpApprovalType
+import com.dallanor.aeolos.model.MpEmailSnippetFetch
 import com.dallanor.aeolos.model.MpLocalDraftMessage
 import com.dallanor.aeolos.model.MpMessageApprovalActionParam
 import com.dallanor.aeolos.model.MpTransferMode
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.mail.MpMailbox
 import contacts.photo.OrganizationUserSearch
+import contacts.photo.PhotoCache
 import mail.send.MessageSendTask
 import mailbox.MailboxSyncTask
+import androidx.paging.PagedList
 import java.util.concurrent.Callable
 
 /**
@@ -147,5 +153,32 @@ class MailRepository(
     fun submitApprovalAction(accountId: Long, messageId: Long, param: MpMessageApprovalActionParam): LiveData<MpResource<Boolean>> {
         LogWriter.info(TAG, accountId, "submitApprovalAction: $messageId")
         return MessageQuery(db, apiHelper).postApproval(accountId, messageId, param).executeAsLiveData(es.serialExecutor)
+    }
+
+    private val approvalSnippetFetcher by lazy {
+        ApprovalSnippetFetcher(
+            applicationContext, db, apiHelper,
+            PhotoCache.getInstance(db.messageDao), DelayedMailFolderSync(mailboxFetcher)
+        )
+    }
+
+    /**
+     * The paged approval list of the account (waiting for my approval, or requested by me), synced
+     * with the server as the list reaches its end.
+     */
+    fun fetchSnippetList(accountId: Long, type: MpApprovalType): MpEmailSnippetFetch<PagedList<ApprovalSnippetEntity>> {
+        LogWriter.verbose(TAG, accountId, "fetchSnippetList: $type")
+        return approvalSnippetFetcher.fetch(accountId, type)
+    }
+
+    /**
+     * Marks an approval mail of the list as read (the approval list keeps its read flag in
+     * has_attachments, see ApprovalSnippetEntity.fromDto).
+     */
+    fun markMessage(accountId: Long, messageId: Long) {
+        LogWriter.verbose(TAG, accountId, "markMessage: $messageId")
+        es.executeSingle("MarkApprovalMessage") {
+            db.settingsDao.updateMessageFlag(accountId, messageId, 1)
+        }
     }
 }

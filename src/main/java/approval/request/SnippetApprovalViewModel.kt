@@ -1,7 +1,8 @@
 package approval.request
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.mail.SnippetViewModel
 import app.mail.model.ApprovalSnippetEntity
 import androidx.paging.PagedList as ContactSnippetList
@@ -21,17 +22,17 @@ class SnippetApprovalViewModel(
      * row id itself is not passed to the fetch.
      */
     private val snippetFetchLiveData: LiveData<MpEmailSnippetFetch<ContactSnippetList<ApprovalSnippetEntity>>> =
-        Transformations.map(selectedRowId) {
+        selectedRowId.map {
             repository.handler.fetchSnippetList(accountId, MpApprovalType.Request)
         }
 
     val snippets: LiveData<ContactSnippetList<ApprovalSnippetEntity>> =
-        Transformations.switchMap(snippetFetchLiveData) {
+        snippetFetchLiveData.switchMap {
             it.data
         }
 
     private val networkState: LiveData<MpNetworkState> =
-        Transformations.switchMap(snippetFetchLiveData) {
+        snippetFetchLiveData.switchMap {
             it.networkState
         }
 

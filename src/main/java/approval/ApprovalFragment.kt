@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.mail.MpMailbox
+import com.dallanor.aeolos.model.v2.settings.MpSettingMailbox
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.ui.email.MailboxListViewModel
 import com.dallanor.aeolos2.R
@@ -105,11 +106,11 @@ class ApprovalFragment : Fragment() {
         val requestFolder = list.filter { f -> f.type == MpMailboxType.APPROVAL_REQUEST }
 
         if (waitFolder.isNotEmpty()) {
-            waitBinding.badgeCount = waitFolder[0].totalCount.toInt()
+            waitBinding.setBadgeCount(waitFolder[0].totalCount.toInt())
         }
 
         if (requestFolder.isNotEmpty()) {
-            requestBinding.badgeCount = requestFolder[0].totalCount.toInt()
+            requestBinding.setBadgeCount(requestFolder[0].totalCount.toInt())
         }
     }
 
@@ -132,8 +133,8 @@ class ApprovalFragment : Fragment() {
 
         // waitBinding and requestBinding were just assigned by the mediator callback during
         // attach().
-        waitBinding.title = resources.getString(R.string.folder_approval_wait)
-        requestBinding.title = resources.getString(R.string.folder_approval_request)
+        waitBinding.setTitle(resources.getString(R.string.folder_approval_wait))
+        requestBinding.setTitle(resources.getString(R.string.folder_approval_request))
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
@@ -166,7 +167,7 @@ class ApprovalFragment : Fragment() {
 
             // Page 1 - APPROVAL_REQUEST
             addPage(
-                ApprovalRequestFragment.newInstance(ApprovalRequestFragment.ApprovalRequestParam(rowId, mailId)),
+                ApprovalRequestFragment.newInstance(ApprovalRequestFragment.Param(rowId, mailId)),
                 requireContext().resources.getString(R.string.folder_approval_request)
             )
         }
@@ -184,7 +185,7 @@ class ApprovalFragment : Fragment() {
             updateCounts(it ?: return@ObserverAdapter)
         })
 
-        getMailViewModel().mailboxSettingLive.observe(this, ObserverAdapter<MpResource<MpMailbox?>> {
+        getMailViewModel().mailboxSettingLive.observe(this, ObserverAdapter<MpResource<MpSettingMailbox>> {
             // Any non-null setting result triggers a reload.
             if (it != null) {
                 getMailViewModel().reloadIfApprovalVisible()

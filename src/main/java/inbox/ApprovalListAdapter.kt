@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.databinding.FormBinding
 import app.mail.model.ApprovalSnippetEntity
 import app.ui.UiHelper
-import app.ui.adapter.BaseContactAdapter
+import androidx.paging.PagedListAdapter as BaseContactAdapter
 import app.ui.base.BindingViewHolder
 import approval.MailboxListener
 import app.util.DateFormatter
@@ -34,12 +34,12 @@ class ApprovalListAdapter(
         BindingViewHolder<ApprovalSnippetEntity, FormBinding>(parent, R.layout.snippet_item_approval_request) {
         override fun bindData(data: ApprovalSnippetEntity) {
             val name = data.daUser.name
-            binding.pickerItem = this
-            binding.dateItem = data
-            binding.label = name
-            binding.colorItem = ProfileBindItem.factory.create(
-                data, binding.label
-            )
+            binding.setPickerItem(this)
+            binding.setDateItem(data)
+            binding.setLabel(name)
+            binding.setColorItem(ProfileBindItem.fromApproval(
+                data, name
+            ))
 
             binding.hintText.setTextAppearance(if (data.isApproved) R.style.ApprovalSnippetDateApproved else R.style.ApprovalSnippetDateReady)
 
@@ -56,7 +56,7 @@ class ApprovalListAdapter(
          * approved.
          */
         fun iconRes(snippet: ApprovalSnippetEntity) = when {
-            !snippet.hasReadDateTime() -> R.drawable.ic_mail_unread_gray
+            !snippet.hasReadDateTime -> R.drawable.ic_mail_unread_gray
             snippet.status == MpApprovalStatus.Waiting -> R.drawable.ic_mail_read_gray
             snippet.isApproved -> R.drawable.ic_mail_send_clock
             else -> R.drawable.ic_mail_send_now
@@ -70,12 +70,12 @@ class ApprovalListAdapter(
             snippet.status == MpApprovalStatus.Waiting -> ""
             else -> {
                 val dateText = DateFormatter.format(
-                    if (snippet.hasSendDateTime()) snippet.sendDateTime else snippet.scheduleSendDateTime, context
+                    if (snippet.hasSendDateTime) snippet.sendDateTime else snippet.scheduleSendDateTime, context
                 )
 
-                if (snippet.hasSendDateTime()) {
+                if (snippet.hasSendDateTime) {
                     UiHelper.highlightKeyword(
-                        context = itemView.context, fullText = dateText, targetText = dateText, ignoreCase = false
+                        context = itemView.context, keyword = dateText, originalText = dateText
                     )
                 } else {
                     dateText
@@ -87,7 +87,7 @@ class ApprovalListAdapter(
          * Pending means a schedule exists and it has either expired or is still waiting.
          */
         fun isScheduledPending(snippet: ApprovalSnippetEntity) =
-            snippet.hasScheduleSendDateTime() && (snippet.isScheduleSendExpired || snippet.status == MpApprovalStatus.Waiting)
+            snippet.hasScheduleSendDateTime && (snippet.isScheduleSendExpired || snippet.status == MpApprovalStatus.Waiting)
 
         fun notifyRequest(snippet: ApprovalSnippetEntity) {
             approvalNavigator.onChanged(snippet.messageId, snippet.mailboxId, MpApprovalType.Request.value)

@@ -18,7 +18,7 @@ import androidx.paging.PagedListAdapter
  */
 class ApprovalWaitAdapter(private val approvalNavigator: MailboxListener,
                           private var mailId: Long) :
-    PagedListAdapter<ApprovalSnippetEntity, ApprovalWaitAdapter.ApprovalWaitViewHolder>(ApprovalSnippetEntity.diffCallback()) {
+    PagedListAdapter<ApprovalSnippetEntity, ApprovalWaitAdapter.ApprovalWaitViewHolder>(ApprovalSnippetEntity.diffCallback) {
     override fun onBindViewHolder(holder: ApprovalWaitViewHolder, position: Int) {
         // A null item leaves the holder showing whatever it was last bound to.
         val data = getItem(position) ?: return
@@ -34,12 +34,12 @@ class ApprovalWaitAdapter(private val approvalNavigator: MailboxListener,
         override fun bindData(data: ApprovalSnippetEntity) {
             val address = data.daUser.name
             val binding: ComposeItemBinding = binding
-            binding.selection = this
-            binding.tagViewModel = data
-            binding.title = address
+            binding.setSelection(this)
+            binding.setTagViewModel(data)
+            binding.setTitle(address)
 
-            val viewModel = ProfileBindItem.fromApproval(data, binding.title)
-            binding.itemViewModel = viewModel
+            val viewModel = ProfileBindItem.fromApproval(data, address)
+            binding.setItemViewModel(viewModel)
 
             // Approved rows and rows still awaiting approval use different date styles.
             val thirdTextStyle = if (data.isApproved) R.style.ApprovalSnippetDateApproved else R.style.ApprovalSnippetDateReady
@@ -65,7 +65,7 @@ class ApprovalWaitAdapter(private val approvalNavigator: MailboxListener,
             val dateText = DateFormatter.format(millis, context)
 
             return if (snippet.hasSendDateTime) {
-                UiHelper.highlightKeyword(itemView.context, dateText, dateText, bold = false)
+                UiHelper.highlightKeyword(itemView.context, dateText, dateText, isBoldText = false)
             } else {
                 dateText
             }

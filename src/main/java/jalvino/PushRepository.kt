@@ -80,7 +80,7 @@ class PushRepository(
 
             return try {
                 val deviceUuid = AppUtils.getDeviceUuid(AeolosBase.appContext)
-                val fcmUrl = settings.fcmUrl
+                val fcmUrl = settings.getFcmUrl()
                 val logout = PushQueryRepository(database).logout(
                     accountId,
                     pickHost(fcmUrl, emailAddress),
@@ -117,9 +117,9 @@ class PushRepository(
                     "pushLogin: email-[$email], host-[$host]")
 
                 // Stored before login so appUuid matches the uuid sent to the push server.
-                settings.appUuid = deviceUuid
+                settings.setAppUuid(deviceUuid)
 
-                val fcmUrl = settings.fcmUrl
+                val fcmUrl = settings.getFcmUrl()
 
                     PushQueryRepository(database)
                         .login(accountId,

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import approval.ApprovalAdapter;
+import inbox.ApprovalListAdapter;
 import app.mail.model.ApprovalSnippetEntity;
 import contacts.item.ProfileBindItem;
 
@@ -68,7 +68,7 @@ public abstract class FormBinding extends ViewDataBinding {
   protected ApprovalSnippetEntity dateItem;
 
   @Bindable
-  protected ApprovalAdapter.ApprovalViewHolder pickerItem;
+  protected ApprovalListAdapter.ApprovalViewHolder pickerItem;
 
   /**
    * The five ConstraintLayout and three ImageView arguments are same-typed runs, so only their
@@ -112,5 +112,5 @@ public abstract class FormBinding extends ViewDataBinding {
 
   public abstract void setDateItem(@Nullable ApprovalSnippetEntity dateItem);
 
-  public abstract void setPickerItem(@Nullable ApprovalAdapter.ApprovalViewHolder pickerItem);
+  public abstract void setPickerItem(@Nullable ApprovalListAdapter.ApprovalViewHolder pickerItem);
 }

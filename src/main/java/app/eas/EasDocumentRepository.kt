@@ -89,7 +89,7 @@ class EasDocumentRepository(
       .setInitialLoadSizeHint(30)
       .setPrefetchDistance(30)
       .build()
-    val data = LivePagedListBuilder(factory, config).build()
+    val data = LivePagedListBuilder(factory.map<MpEasDocumentSnippet> { it }, config).build()
     // switchMap follows whichever data source the factory holds now. After an invalidate, offset
     // and state come from the new source and not the discarded one.
     val data1 = factory.dataSourceLiveData.switchMap { it.offsetLiveData }

@@ -3,7 +3,7 @@ package app.mail2
 import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
 import app.data.executeAsLiveData
-import app.db.LoadStateConverter
+import converter.LoadStateConverter
 import app.executor.LocalExecutor
 import app.mail.model.ApprovalMessage
 import app.mail.model.MessageBodyEntity
@@ -48,7 +48,7 @@ class ApprovalMessageRepository(
         // The executor's own LiveData is discarded, so callers get results only through the
         // loader's LiveData.
         future.executeAsLiveData()
-        return loader.getResourceLiveData()
+        return loader.resourceLiveData
     }
 
     class ApprovalFetchCallback(
@@ -66,11 +66,13 @@ class ApprovalMessageRepository(
 
         private val result = MutableLiveData<MpResource<ApprovalMessage>>()
 
-        override fun getMessageType(): MpMessageType {
+        override val messageType: MpMessageType
+            get() {
             return MpMessageType.APPROVAL
         }
 
-        override fun isAvailable(): Boolean {
+        override val isAvailable: Boolean
+            get() {
             return repository.database.noticeDao.findBody(
                 accountId,
                 remoteMessageId,
@@ -78,12 +80,14 @@ class ApprovalMessageRepository(
             ) != null
         }
 
-        override fun getResourceLiveData(): MutableLiveData<MpResource<ApprovalMessage>> {
+        override val resourceLiveData: MutableLiveData<MpResource<ApprovalMessage>>
+            get() {
             return result
         }
 
-        override fun getQueryName(): String {
-            return type.getRemoteQueryPath()
+        override val queryName: String
+            get() {
+            return type.remoteQueryPath
         }
 
         /**
@@ -92,7 +96,7 @@ class ApprovalMessageRepository(
          */
         override fun loadRemote(callback: ContentLoadCallback<ApprovalMessage>) {
             try {
-                val response = repository.database.groupDao.findApprovalMessage(
+                val response = repository.database.groupDao.getMessageHeader(
                     accountId,
                     remoteMessageId
                 ) ?: throw MailApiException(50000006)
@@ -124,7 +128,8 @@ class ApprovalMessageRepository(
         /**
          * A missing body throws code 50000006 instead of returning null.
          */
-        override fun getCachedMessage(): MessageBodyEntity {
+        override val cachedMessage: MessageBodyEntity
+            get() {
             return repository.database.noticeDao.getBodyEntity(
                 accountId,
                 remoteMessageId,
@@ -132,17 +137,20 @@ class ApprovalMessageRepository(
             ) ?: throw MailApiException(50000006)
         }
 
-        override fun getMessageId(): Long {
+        override val messageId: Long
+            get() {
             return remoteMessageId
         }
 
-        override fun getRequestedParts(): String {
+        override val requestedParts: String
+            get() {
             // Always the full messageBodyFields list, which is joined once in the companion.
             return tagList
         }
 
-        override fun getLoadState(): MpMessageLoadState {
-            val value = repository.database.noticeDao.getLoadStateValue(
+        override val loadState: MpMessageLoadState
+            get() {
+            val value = repository.database.noticeDao.getLoadState(
                 accountId,
                 remoteMessageId,
                 flags

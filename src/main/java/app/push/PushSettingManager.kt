@@ -33,7 +33,7 @@ class PushSettingManager(
 
     fun createSettingQuery(): ResultProvider<MpResource<PushSettingDto>> {
         LogWriter.info("MpPushAlarmQuery", -1L, "setting")
-        val url: String = resolveUrl(settings.pushServerUrl, settings.accountEmail)
+        val url: String = resolveUrl(settings.getFcmUrl(), settings.accountEmail)
         // The observer must already hold a setting, such as one published by
         // fetchAndPublishSetting.
         val setting: PushSettingDto = notNullRequired(observer.value)

@@ -31,7 +31,7 @@ class ApprovalWaitViewModel(
      */
     private val fetchLiveData = selectedRowId.map {
         repository.handler
-            .fetchSnippets(accountId, MpApprovalType.Wait)
+            .fetchSnippetList(accountId, MpApprovalType.Wait)
     }
 
     /**

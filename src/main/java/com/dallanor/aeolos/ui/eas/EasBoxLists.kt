@@ -113,9 +113,9 @@ class EasBoxLists {
 
                 // The lifecycle owner lets LiveData bindings on the view model update the tab.
                 tabBinding.lifecycleOwner = activity
-                tabBinding.viewModel = viewModel
-                tabBinding.easBox = type
-                tabBinding.label = activity.getString(type.displayName)
+                tabBinding.setPresenter(viewModel)
+                tabBinding.setEasBox(type)
+                tabBinding.setLabel(activity.getString(type.displayName))
                 tabBinding.executePendingBindings()
 
                 tabLayout.getTabAt(index)?.customView = tabBinding.root

@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import app.calendar5.EventData
 import app.calendar6.CalendarDay
 import app.calendar6.CalendarDisplayType
@@ -79,7 +81,7 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
     val eventsResource: LiveData<MpResource<Unit>> = repository.prepareResult
 
     /** 링크드 애플리케이션 배지 */
-    val shortcutBadges: LiveData<List<MpShortCutBadge>> = repository.migrationHandle.shortcutBadges()
+    val shortcutBadges: LiveData<List<MpShortCutBadge>> = repository.migrationHandle.getShortCutBadges()
 
     /**
      * Sequences of folders flagged isDefault, used to detect newly selected folders.
@@ -99,7 +101,7 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
     private val foldersResourceMutable = MutableLiveData<MpResource<List<MpCalendarFolder>>>()
     val foldersResource: LiveData<MpResource<List<MpCalendarFolder>>> = foldersResourceMutable
 
-    val calendarItems = repository.localSource.calendarItems()
+    val calendarItems = repository.localSource.getSearchHistory()
 
     // 검색이벤트
     val searchParam = MpSearchParam().Search()
@@ -120,7 +122,7 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
         // default, subscribed calendar folders
         var visible = false
 
-        val first = repository.subscriber.calendarFolders()
+        val first = repository.subscriber.getCalendarsLiveData()
         foldersMutable.addSource(first) { resource ->
             foldersMutable.value = resource.data ?: emptyList()
             // Runs on every emission, so the stored default calendar follows folder list changes.
@@ -140,7 +142,7 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
     private fun observeCalendars()
     {
         // calendar items
-        val first = repository.subscriber.calendarEvents()
+        val first = repository.subscriber.getEventsLiveData()
         calendarsMutable.addSource(first) { resource ->
             if (resource != null)
             {
@@ -217,7 +219,7 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
     // 달력 검색을 요청한다
     fun requestSearch(searchParam: MpSearchParam)
     {
-        repository.localSource.search(ServiceType.CALENDAR, searchParam)
+        repository.localSource.saveSearch(ServiceType.CALENDAR, searchParam)
     }
 
     // 선택된 달력폴더들을 갱신한다
@@ -249,12 +251,12 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
         baseDate = dateRangeMutable.value.first
 
         val command = CalendarCommand.CommandFactory.selectInstances(ViewType.EVENT, baseDate.millis)
-        repository.subscriber.sendCommand(accountId, command)
+        repository.subscriber.fetchEvents(accountId, command)
     }
 
     fun fetchEvents(force: Boolean = false)
     {
-        repository.subscriber.loadEvents(accountId, true, force) {
+        repository.subscriber.fetchCalendars(accountId, true, force) {
             // refreshTheme runs on the main thread whatever thread the load callback arrives on.
             Handler(Looper.getMainLooper()).post {
                 // calendar adapter refresh
@@ -271,7 +273,7 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
         if (startDate != null && endDate != null)
         {
             val zone = DateTimeZone.getDefault()
-            "${DateFormatter.format(startDate.o0(zone), 10)} ~ ${DateFormatter.format(endDate.o0(zone), 10)}"
+            "${DateFormatter.format(startDate.withZone(zone), 10)} ~ ${DateFormatter.format(endDate.withZone(zone), 10)}"
         }
         else
         {
@@ -302,7 +304,7 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
 
     fun updateCalendarVisibility(state: Boolean, calIds: List<Long>)
     {
-        repository.subscriber.setCalendarsVisible(state, calIds)
+        repository.subscriber.updateCalendarVisibility(state, calIds)
     }
 
     /** 전달예정인 데이터를 리셋한다 */
@@ -327,6 +329,80 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
         // is read now, before any pending post lands.
         dateRangeMutable.postValue(CalendarDay(time) to dateRange.value.first)
     }
+
+    // Members the calendar screens (CalendarActivity and its fragments) read
+
+    /** The signed-in account's id, which the re-auth restarts take. */
+    val emailAddress: Long get() = accountId
+
+    /** The account whose capabilities the drawer shortcuts follow. */
+    val account: LiveData<com.dallanor.aeolos.model.MpAccount> = message.map { it }
+
+    /** The shown view: monthly, weekly, daily or agenda. */
+    val displayType: NonNullLiveData<CalendarDisplayType> get() = displayTypeLive
+    val calendarType: LiveData<CalendarDisplayType> = displayTypeLive.distinctUntilChanged()
+
+    fun changeDisplayType(displayType: CalendarDisplayType) = setDisplayType(displayType)
+
+    fun getDateRange(): NonNullLiveData<Pair<CalendarDay, CalendarDay>> = dateRange
+
+    fun getFolders(): LiveData<List<MpCalendarFolder>> = folders
+
+    /** The picked day, (previous, current); the same value as dateRange with the order swapped. */
+    val pickDate: LiveData<Pair<CalendarDay, CalendarDay>> = dateRange.map { it.second to it.first }
+
+    /** Start of the shown range; setting it moves the range as setStartMillis does. */
+    var startMillis: Long
+        get() = dateRange.value.first.millis
+        @JvmName("updateStartMillis")
+        set(value) = setStartMillis(value)
+
+    fun selectDate(day: CalendarDay) = setStartMillis(day.millis)
+
+    val isLoading: LiveData<Boolean> get() = loading
+
+    /** The event load: its status and error code. */
+    val loadingState: LiveData<MpResource<Unit>> get() = eventsResource
+
+    /** The folder load; only its errors are shown. */
+    val errorState: LiveData<MpResource<List<MpCalendarFolder>>> get() = foldersResource
+
+    /** Null until a load has reported, then whether one is running. */
+    val isRefreshing: Boolean? get() = eventsResource.value?.let { it.status == MpStatus.LOADING }
+
+    val sheetState: LiveData<AppBarStateListener.AppBarState> get() = state
+
+    fun setAppBarState(state: AppBarStateListener.AppBarState) = setCalendarState(state)
+
+    val displayCalendars: LiveData<List<MpShortCutBadge>> get() = shortcutBadges
+
+    val eventEditRequest: LiveData<Event<MpEventEditParam>> get() = eventList
+    val eventDetailRequest: LiveData<Event<Triple<Long, Long, Long>>> get() = rangeEvents
+    val rangePickerRequest: LiveData<Event<Unit>> get() = refreshEvent
+
+    /** Re-reads the events of the shown range. */
+    fun reload() = requestSync()
+
+    /** Retry after an auth error: loads again from the server. */
+    fun onRetry() = fetchEvents(true)
+
+    fun scrollToToday() {
+        navigator?.scrollToToday()
+    }
+
+    private val navEnabledMutable = MutableNonNullLiveData(true)
+    val navEnabled: NonNullLiveData<Boolean> = navEnabledMutable
+
+    /** The drawer opened: its folder list is refreshed from the local store. */
+    fun onNavOpened() {
+        repository.subscriber.fetchCalendars(accountId, false)
+    }
+
+    fun setNavEnabled(enabled: Boolean) {
+        navEnabledMutable.value = enabled
+    }
+
+    fun attach(listener: MonthHeaderListener) = setNavigator(listener)
 
     private var initialScrollDone = false
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar4.CalendarViewModel
 import app.calendar6.CalendarDay
-import app.databinding.ItemDayOfWeekBinding
+import app.databinding.DateHeaderBinding
 import app.ui.base.BindingViewHolder
 import app.util.DateFormatter
 import com.dallanor.aeolos.AeolosBase
@@ -21,7 +21,7 @@ class WeeklyHeaderAdapter(
     RecyclerView.Adapter<WeeklyHeaderAdapter.WeeklyHeaderViewHolder>() {
 
     inner class WeeklyHeaderViewHolder(parent: ViewGroup) :
-        BindingViewHolder<CalendarDay, ItemDayOfWeekBinding>(parent, R.layout.item_day_of_week) {
+        BindingViewHolder<CalendarDay, DateHeaderBinding>(parent, R.layout.item_day_of_week) {
         override fun bindData(data: CalendarDay) = with(binding) {
             val visibleActivity = AeolosBase.holder
             // 한주 리스트의 날짜 index 에 해당하는 요일

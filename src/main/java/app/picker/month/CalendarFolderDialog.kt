@@ -13,14 +13,14 @@ import calendar.event.EventEditViewModel
 import com.dallanor.aeolos.model.v2.calendar.MpCalendarFolder
 import app.calendar6.CalendarFolderNode
 import com.dallanor.aeolos2.R
-import com.dallanor.aeolos2.databinding.DialogCalendarFolderListBinding
+import app.databinding.LoadableListBinding
 import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 캘린더 폴더 리스트
  */
-class CalendarFolderDialog : BaseBottomSheet<DialogCalendarFolderListBinding, CalendarFolderDialog.Param>(R.layout.dialog_calendar_folder_list) {
+class CalendarFolderDialog : BaseBottomSheet<LoadableListBinding, CalendarFolderDialog.Param>(R.layout.dialog_calendar_folder_list) {
 
     @Parcelize
     data class Param(

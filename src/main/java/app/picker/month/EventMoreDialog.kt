@@ -6,22 +6,22 @@ import android.view.View
 import app.ui.base.BaseBottomSheet
 import app.util.setOnSingleClickListener
 import com.dallanor.aeolos2.R
-import com.dallanor.aeolos2.databinding.DialogBottomCalendarDetailMoreBinding
+import app.databinding.BottomSheetBinding4
 import kotlinx.parcelize.Parcelize
 
-class EventMoreDialog : BaseBottomSheet<DialogBottomCalendarDetailMoreBinding, EventMoreDialog.Param>(R.layout.dialog_bottom_calendar_detail_more, R.style.BottomDialogGrayRoundStyle) {
+class EventMoreDialog : BaseBottomSheet<BottomSheetBinding4, EventMoreDialog.Param>(R.layout.dialog_bottom_calendar_detail_more, R.style.BottomDialogGrayRoundStyle) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
             // Each action runs its callback first and then dismisses, so the callback runs while
             // the sheet is still shown.
-            bsivReply.setOnSingleClickListener {
+            secondItem.setOnSingleClickListener {
                 // 수정
                 param.editFunc.invoke()
                 dismiss()
             }
 
-            bsivDelete.setOnSingleClickListener {
+            firstItem.setOnSingleClickListener {
                 // 삭제
                 param.deleteFunc.invoke()
                 dismiss()

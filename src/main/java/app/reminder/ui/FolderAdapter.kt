@@ -13,7 +13,7 @@ import app.calendar6.CalendarFolderNode
 import app.calendar6.CalendarFolderNode.ExpandState
 import app.calendar6.FolderType
 import app.databinding.CalendarSelectBinding
-import app.databinding.CalendarSelectChildBinding
+import app.databinding.FolderCheckItemBinding
 import app.databinding.SelectRootItemBinding
 import app.support2.ColorParser
 import app.ui.base.ThrottledClickListener
@@ -61,7 +61,7 @@ class FolderAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when(viewType) {
             typeRoot -> ExpandableFolderViewHolder(SelectRootItemBinding.inflate(inflater, parent, false))
-            typeChild -> FolderViewHolder(CalendarSelectChildBinding.inflate(inflater, parent, false))
+            typeChild -> FolderViewHolder(FolderCheckItemBinding.inflate(inflater, parent, false))
             else -> DividerViewHolder(CalendarSelectBinding.inflate(inflater, parent, false))
         }
     }
@@ -198,7 +198,7 @@ class FolderAdapter(
         }
     }
 
-    private inner class FolderViewHolder(private val binding: CalendarSelectChildBinding) : ViewHolder(binding.root) {
+    private inner class FolderViewHolder(private val binding: FolderCheckItemBinding) : ViewHolder(binding.root) {
 
         private fun createClickListener(folder: CalendarFolderNode): OnClickListener {
             return OnClickListener {

@@ -21,7 +21,7 @@ import app.ui.base.BaseActivity
 import app.ui.base.EventObserver
 import app.ui.base.ShortcutController
 import app.calendar6.CalendarDisplayType
-import app.calendar6.CalendarHelper
+import app.calendar6.CalendarDay
 import calendar.daily.DailyFragment
 import databinding.ActivityCalendarBinding
 import decoration.FolderItemDecoration
@@ -162,7 +162,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
                 cancelable = false,
                 onPositiveClick = {
                     viewModel.onRetry()
-                    ReAuthHelper.startRestartWithLogout(this)
+                    ReAuthHelper.startRestartWithLogout(this, true)
                 }
             ).show(supportFragmentManager, "AppRestartForReAuth")
         } else if (errorCode == 50000032) {
@@ -208,8 +208,8 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
 
     private fun showMonthHeader() {
         replaceFragment(
-            CalendarFragment.newInstance(
-                CalendarFragment.Companion.Arg(viewModel)
+            CalendarFragment.create(
+                CalendarFragment.Companion.CalendarFragmentParam(viewModel)
             ), R.id.fl_calendar_month_header
         )
     }
@@ -217,7 +217,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
     override fun onBindingReady() {
         viewModel.account.observe(this, ObserverAdapter {
             it?.let {
-                HostHelper.setHostState(this, hostState, it.capability.serverHost)
+                HostHelper.setHostState(this, it.serverHost)
                 setupAccountCapability(it.capability)
             }
         })
@@ -432,7 +432,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
             pendingAction?.invoke()
 
             // Selects today, then re-creates the month header fragment.
-            viewModel.selectDate(CalendarHelper.getDayRange().settings)
+            viewModel.selectDate(CalendarDay())
             showMonthHeader()
 
             true

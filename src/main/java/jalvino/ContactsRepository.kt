@@ -570,6 +570,30 @@ class ContactsRepository(
         return op.createFetchTask(accountId, enableRemote)
     }
 
+    // The names the screens call; each one runs the member above that does the work.
+
+    fun reload(accountId: Long, param: MpContactReloadParam): LiveData<MpResource<Int>> =
+        reloadContacts(accountId, param)
+
+    fun clear() = clearChipCache()
+
+    fun resolveRecipients(accountId: Long, recipients: List<MpRecipient>): LiveData<MpResource<Map<MpRecipient, MpContactSnippet>>> =
+        loadContacts(accountId, recipients)
+
+    fun loadRecipientSnippet(accountId: Long, recipient: MpRecipient): LiveData<MpResource<MpContactSnippet>> =
+        loadContact(accountId, recipient)
+
+    fun submitEvents(): LiveData<Event<Unit>> = loadingEvents
+
+    fun loadFilteredSnippets(accountId: Long, accountEmail: String, keyword: String): LiveData<ContactSnippetList<MpContactSnippet>> =
+        loadContactSnippets(accountId, accountEmail, keyword)
+
+    fun submit(actionParam: MpContactActionParam) = deleteContact(actionParam)
+
+    fun update(actionParam: MpContactActionParam): LiveData<MpResource<Boolean>> = updateContact(actionParam)
+
+    fun syncContacts(accountId: Long) = loadRecentContacts(accountId)
+
     companion object {
         private const val TAG = "ContactsRepo"
         private const val COMPONENT_ADDRESS_BOOK = "addressBook"

@@ -21,7 +21,7 @@ class ContactViewModel(repository: AccountRepository, rowId: Long) :
      * it.
      */
     val displayName: LiveData<String> =
-        contact.map { it.path.asString() }
+        contact.map { it.path.joinReadable() }
     val phoneNumbers: MutableList<MpPhoneNumber> = ArrayList()
 
     init {

@@ -20,9 +20,9 @@ class ContactsPagerAdapter(
      * getItemCount sizes, so the two must stay in step.
      */
     override fun createFragment(position: Int): Fragment {
-        val p = SlashParam(ContactMetaLabel.lookup.tabsOf(capability)[position], callback)
+        val p = SlashParam(ContactMetaLabel.tabsFor(capability)[position], callback)
         return SlashTypeFragment.newInstance(p)
     }
 
-    override fun getItemCount(): Int = ContactMetaLabel.lookup.tabsOf(capability).size
+    override fun getItemCount(): Int = ContactMetaLabel.tabsFor(capability).size
 }

@@ -29,7 +29,7 @@ class ContactsViewModel(
     private val type = MutableLiveData<MpContactMetaType>()
 
     val capability: LiveData<MpAccountCapability?> =
-        repo.accountManager.liveAccount().capabilityOf(accountId)
+        repo.observeAccounts().map { accounts -> accounts.find { it.id == accountId }?.capability }
     /**
      * Each new type maps to a fresh group query. switchMap below observes only the latest query,
      * so results for an earlier type stop arriving.

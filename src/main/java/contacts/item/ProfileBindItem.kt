@@ -26,7 +26,7 @@ data class ProfileBindItem(
 ) {
 
     fun getDisplayName(): String {
-        return firstCharCapitalized(name)
+        return name.firstCharCapitalized()
     }
 
     @ColorRes
@@ -34,7 +34,7 @@ data class ProfileBindItem(
         // A background color is only picked when no photo is drawn, the address is valid and a
         // recipient exists. Otherwise 0 is returned, which is never a valid resource id.
         val profileColor = if (photo.isNullOrEmpty() && isValid && !isNoRecipient) {
-            ContactIndexChar.fromName(name.orEmpty()).getBgColor()
+            ContactIndexChar.fromName(name.orEmpty()).bgColor
         } else 0
         return profileColor
     }
@@ -51,19 +51,42 @@ data class ProfileBindItem(
     }
 
     companion object ProfileBindItemFactory {
+        // The callers reach the builders as ProfileBindItem.factory.create(...) and under the
+        // short names below; each one delegates to the builder for its source type.
+        val factory: ProfileBindItemFactory get() = this
+
+        fun create(chip: MpContactChip) = fromChip(chip)
+
+        fun create(recipient: MpRecipient) = fromRecipient(recipient)
+
+        fun create(snippet: ApprovalSnippetEntity, from: String?) = fromPreviewSnippet(snippet, from)
+
+        fun create(
+            snippet: MessageSnippetEntity, fromText: String, isFrom: Boolean,
+            isChecked: Boolean, isNoRecipient: Boolean, isBlocked: Boolean
+        ) = fromThreadSnippet(snippet, fromText, isFrom, isChecked, isNoRecipient, isBlocked)
+
+        fun from(recipient: MpRecipient) = fromRecipient(recipient)
+
+        fun fromReceipt(snippet: ReadReceiptSnippetEntity) = fromSearchSnippet(snippet)
+
+        fun fromApproval(snippet: ApprovalSnippetEntity, from: String?) = fromPreviewSnippet(snippet, from)
+
+        fun fromRecipient(recipient: MpReadReceiptRecipient) = fromReadReceipt(recipient)
+
         fun fromSearchSnippet(snippet: ReadReceiptSnippetEntity): ProfileBindItem {
             return ProfileBindItem(
-                name = snippet.getDisplayRecipientName(),
-                photo = ServiceLocator.profilePhotoUrl(snippet.toRecipient.rawAddress),
-                groupPhoto = snippet.toRecipient.type.getSubIconRes()
+                name = snippet.displayRecipientName,
+                photo = ServiceLocator.resolveEmail(snippet.toRecipient.rawAddress),
+                groupPhoto = snippet.toRecipient.type.subIconRes
             )
         }
 
         fun fromMessage(message: ReadReceiptMessage): ProfileBindItem {
             return ProfileBindItem(
                 name = message.firstRecipientName,
-                photo = ServiceLocator.profilePhotoUrl(message.toRecipient.rawAddress),
-                groupPhoto = message.toRecipient.type.getSubIconRes()
+                photo = ServiceLocator.resolveEmail(message.toRecipient.rawAddress),
+                groupPhoto = message.toRecipient.type.subIconRes
             )
         }
 
@@ -76,21 +99,21 @@ data class ProfileBindItem(
         }
 
         fun fromRecipient(recipient: MpRecipient): ProfileBindItem {
-            var rawName = recipient.displayText
+            var rawName = recipient.getDisplayText()
             val rawAddress = recipient.rawAddress
             // Blank display text, including whitespace only, falls back to the raw address.
             if (rawName.isBlank()) rawName = rawAddress
             return ProfileBindItem(
                 name = rawName,
-                photo = ServiceLocator.profilePhotoUrl(rawAddress)
+                photo = ServiceLocator.resolveEmail(rawAddress)
             )
         }
 
         fun fromReadReceipt(recipient: MpReadReceiptRecipient): ProfileBindItem {
             val rawAddress = recipient.emailAddress
             return ProfileBindItem(
-                name = EmailTextUtils.formatDisplayName(recipient.displayName, rawAddress),
-                photo = ServiceLocator.profilePhotoUrl(rawAddress.orEmpty())
+                name = EmailTextUtils.displayNameOrEmail(recipient.displayName, rawAddress),
+                photo = ServiceLocator.resolveEmail(rawAddress.orEmpty())
             )
         }
 
@@ -100,8 +123,8 @@ data class ProfileBindItem(
         ): ProfileBindItem {
             return ProfileBindItem(
                 name = fromText,
-                photo = ServiceLocator.profilePhotoUrl((if (isFrom) snippet.fromRecipient.rawAddress else snippet.toRecipient.rawAddress)),
-                groupPhoto = snippet.toRecipient.type.getSubIconRes(),
+                photo = ServiceLocator.resolveEmail((if (isFrom) snippet.fromRecipient.rawAddress else snippet.toRecipient.rawAddress)),
+                groupPhoto = snippet.toRecipient.type.subIconRes,
                 isChecked = isChecked,
                 isNoRecipient = isNoRecipient,
                 isBlocked = isBlocked
@@ -116,7 +139,7 @@ data class ProfileBindItem(
 
             return ProfileBindItem(
                 name = from,
-                photo = ServiceLocator.profilePhotoUrl(userAddress)
+                photo = ServiceLocator.resolveEmail(userAddress)
             )
         }
     }

@@ -16,9 +16,9 @@ class ContactFolderDrawerAdapter(
     }
 
     override fun onBindViewHolder(holder: ContactFolderViewHolder, position: Int) {
-        holder.bindData(items[position])
+        holder.bindData(visibleNodes[position])
         holder.itemView.setOnSingleClickListener {
-            val item = items[position].value
+            val item = visibleNodes[position].value
             // The raw folder type is mapped to a system folder and sent with the name and id.
             val folderType = MpSystemContactFolder.fromType(item.folderType)
             selectDrawerMenu.accept(ContactsParams(folderType, item.name, item.id))
@@ -29,18 +29,18 @@ class ContactFolderDrawerAdapter(
      * Selects only nodes whose id equals param.rowId and clears every other selection.
      */
     fun updateSelection(param: ContactsParams) {
-        for ((i, item) in items.withIndex()) {
+        for ((i, item) in visibleNodes.withIndex()) {
             if (!item.isLeaf) {
                 // Child flags change in place without a notify call of their own.
                 item.children.forEach { child ->
-                    child.isSelected = child.value.id == param.rowId
+                    child.setSelected(child.value.id == param.rowId)
                 }
             }
             if (item.value.id == param.rowId) {
-                item.isSelected = true
+                item.setSelected(true)
                 notifyItemChanged(i)
             } else if (item.isSelected) {
-                item.isSelected = false
+                item.setSelected(false)
                 notifyItemChanged(i)
             }
         }

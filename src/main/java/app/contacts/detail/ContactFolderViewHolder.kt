@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.ItemRowBinding
 import app.ui.base.TreeNodeViewHolder
 import app.util.setVisible
-import com.dallanor.aeolos.model.v2.MpNode
+import com.dallanor.aeolos.model.MpNode
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolder
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
 import com.dallanor.aeolos2.R
@@ -20,7 +20,7 @@ class ContactFolderViewHolder(
         val folder = data.value
         with(binding) {
             // The bottom divider shows under depth-2 rows and under external folders.
-            val bottomDividerVisible = depth == 2
+            val bottomDividerVisible = folder.depth == 2
                     || folder.folderType == MpContactFolderType.EXTERNAL
             bottomDivider.setVisible(bottomDividerVisible)
             titleText.text = folder.name

@@ -12,7 +12,7 @@ import contacts.item.ProfileBindItem
 class MemberChipAdapter :
   BaseListAdapter<MpContactChip, MemberChipAdapter.MemberChipViewHolder>() {
 
-  override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): MemberChipViewHolder {
+  override fun createItemViewHolder(parent: ViewGroup, viewType: Int): MemberChipViewHolder {
     return MemberChipViewHolder(parent)
   }
 

@@ -9,8 +9,6 @@ import app.common.enums.ServiceType
 import app.contacts.ui.ContactsParams
 import app.prefs.GeneralPreferences
 import app.selection.SelectionViewModel
-import settings.configurationSourceFor
-import settings.folderPermissionSourceFor
 import app.ui.base.MutableNonNullLiveData
 import app.ui.base.NonNullLiveData
 import app.util.LiveDataMerger
@@ -53,11 +51,11 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
     private val phoneNumbersSource = MediatorLiveData<List<MpPhoneNumber>>()
     val phoneNumbers: LiveData<List<MpPhoneNumber>> = phoneNumbersSource
 
-    val folderPermission = repository.accountManager.database.folderPermissionSourceFor(accountId)
+    val folderPermission = repository.accountManager.database.getPublicFolderPermission(accountId)
 
     fun loadFolderConfig() {
-        val folderSource = repository.provider.observeContactFolders(accountId)
-        val configSource = repository.accountManager.database.configurationSourceFor(accountId)
+        val folderSource = repository.provider.loadRootFolders(accountId)
+        val configSource = repository.accountManager.database.getConfiguration(accountId)
         LiveDataMerger.attach(folderConfigSource, folderSource, configSource) l@ {
             // Yields null until both the folder list and the configuration data have arrived.
             val folder = folderSource.value ?: return@l null
@@ -73,17 +71,17 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
      * latest, so results for an earlier folder or query stop reaching snippets.
      */
     private val snippetSource = searchTrigger.map { trigger ->
-        repository.provider.snippetsFor(accountId, trigger.folder, trigger.query)
+        repository.provider.loadFolderSnippets(accountId, trigger.folder, trigger.query)
     }
     val snippets = snippetSource.switchMap { it }
 
-    val shortcutBadges = repository.badgeStore.observeBadges()
+    val shortcutBadges = repository.badgeStore.getShortCutBadges()
     val pagingData = repository.provider.pagingSource()
     private val reloadStatusSource = MediatorLiveData<MpResource<Int>>()
     val reloadStatus: LiveData<MpResource<Int>> = reloadStatusSource
     val syncStatus = repository.accountSyncResource()
     var searchParam: MpSearchParam.Search = MpSearchParam().Search()
-    val folderItems = repository.propertyStore.observeAccountProperties()
+    val folderItems = repository.propertyStore.getSearchHistory()
     val progressMap: MutableLiveData<MutableMap<ProgressType, Boolean>?> =
         MutableLiveData<MutableMap<ProgressType, Boolean>?>().apply {
             // Both progress types start as false so every key has an entry before any update.
@@ -104,11 +102,11 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
     }
 
     fun saveSearchParam(searchParam: MpSearchParam) {
-        repository.propertyStore.setSearchParam(ServiceType.CONTACTS, searchParam)
+        repository.propertyStore.saveSearch(ServiceType.CONTACTS, searchParam)
     }
 
     fun loadSnippetsBySearch(folder: MpSystemContactFolder, searchParam: MpSearchParam) {
-        tracker.track("[Contacts] Load Contact Snippets") {
+        tracker.executeSingle("[Contacts] Load Contact Snippets") {
             // postValue hands the value to the main thread; of several posts made before it runs,
             // only the last reaches observers.
             searchTrigger.postValue(FolderQuery(folder, searchParam.keyword))
@@ -116,13 +114,13 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
     }
 
     fun loadSnippetsByQuery(folder: MpSystemContactFolder, query: String) {
-        tracker.track("[Contacts] Load Contact Snippets") {
+        tracker.executeSingle("[Contacts] Load Contact Snippets") {
             searchTrigger.postValue(FolderQuery(folder, query))
         }
     }
 
     fun loadPhoneNumbers(rowIdList: List<Long>) {
-        val dataSource = repository.provider.observePhoneNumbers(rowIdList)
+        val dataSource = repository.provider.loadPrimaryPhoneNumbers(rowIdList)
         phoneNumbersSource.addSource(dataSource) { phoneNumbersSource.value = it }
     }
 
@@ -145,15 +143,15 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
     fun deleteContacts(rowId: List<Long>) {
         // All given row ids are deleted in one action.
         val param = MpContactActionParam.newDelete(rowId)
-        repository.provider.applyAction(param)
+        repository.provider.deleteContact(param)
     }
 
     private fun syncContacts() {
-        repository.provider.sync(accountId)
+        repository.provider.loadRecentContacts(accountId)
     }
 
     fun updateSearchParam(searchParam: MpSearchParam) {
-        repository.propertyStore.updateSearchParam(ServiceType.CONTACTS, searchParam)
+        repository.propertyStore.removeSearch(ServiceType.CONTACTS, searchParam)
     }
 
     fun setLoading(loading: Boolean) {
@@ -173,7 +171,7 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
     }
 
     private fun loadPersonalFolder() {
-        val folder = repository.provider.findPersonalFolder(accountId)
+        val folder = repository.provider.getPersonalFolder(accountId)
         val params = if (folder != null) {
             ContactsParams(MpSystemContactFolder.PERSONAL, folder.displayName, folder.id)
         } else null

@@ -20,7 +20,7 @@ class ContactFolderViewHolder(
         val folder = data.value
         with(binding) {
             // The bottom divider shows under depth-2 rows and under external folders.
-            val bottomDividerVisible = depth == 2
+            val bottomDividerVisible = folder.depth == 2
                     || folder.folderType == MpContactFolderType.EXTERNAL
             bottomDivider.setVisible(bottomDividerVisible)
             titleText.text = folder.name

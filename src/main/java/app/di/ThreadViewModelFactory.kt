@@ -1,7 +1,7 @@
 package app.di
 
 import app.lockscreen.PolicyManager
-import settings.SettingsPresenter
+import app.settings.SettingsPresenter
 
 /**
  * Ignores its second argument; SettingsPresenter receives only the PolicyManager.

@@ -60,7 +60,7 @@ class MailSettingsViewModel(
     val folderCountResult: LiveData<Event<MpResource<Int>>> get() = mutableFolderCount
 
     fun loadFolderCount() {
-        mutableFolderCount.addSource(repository.subscriber.getFolderCount(accountId)) {
+        mutableFolderCount.addSource(repository.subscriber.resync(accountId)) {
             mutableFolderCount.value = Event(it)
         }
     }

@@ -120,7 +120,7 @@ class RestartActivity : BaseActivity<ProgressOverlayBinding, AccountTaskViewMode
     }
 
     fun setupWindow() {
-        UiHelper.applyWindowStyle(this)
+        UiHelper.setStatusBarStyle(this)
     }
 
     companion object {

@@ -83,8 +83,8 @@ class EncryptActivity : BaseActivity<SettingsFormBinding, ComposeViewModel>() {
                 title = getString(R.string.board_ugc_terms_of_service),
                 message = getStyledTermsText(),
                 isCancelable = false,
-                positiveText = getString(R.string.comm_continue),
-                listener = { _, _ -> accountStore.setTermsOfService(true) },
+                btnYes = getString(R.string.comm_continue),
+                positiveListener = { _, _ -> accountStore.setTermsOfService(true) },
             )
         }
     }

@@ -6,16 +6,27 @@ import app.settings.EasSetting
 import app.settings.MailSettingRepository
 import app.settings.SpamSettingRepository
 import app.settings.UserSettingSyncer
+import app.prefs2.RepositoryPrefs
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * The account's setting sources (mail, spam, address book, document approval, calendar, user
  * settings), as the shared repository hands them out. Each source is the one that
  * IxveToComponent builds once.
  */
-class SettingRepository internal constructor(internal val component: IxveToComponent) {
+class SettingRepository internal constructor(internal val component: IxveToComponent) : KoinComponent {
     val mailSettings: MailSettingRepository get() = component.approvalSource
     val mailSettingRepository: MailSettingRepository get() = component.approvalSource
     fun mailboxSettings(): MailSettingRepository = component.approvalSource
+
+    private val repositoryPrefs: RepositoryPrefs by inject()
+
+    /**
+     * The locally kept state of the settings: when they and the other account data were last
+     * refreshed from the server.
+     */
+    fun localSource(): RepositoryPrefs = repositoryPrefs
     fun getSettingRepository(): MailSettingRepository = component.approvalSource
     fun accountLive(): MailSettingRepository = component.approvalSource
     fun getMailBoxId(): MailSettingRepository = component.approvalSource
@@ -26,6 +37,8 @@ class SettingRepository internal constructor(internal val component: IxveToCompo
     fun contactSettings(): AddressBookSetting = component.documentSource
     val capabilities: AddressBookSetting get() = component.documentSource
     val database: AddressBookSetting get() = component.documentSource
+    val dataSource: AddressBookSetting get() = component.documentSource
+    fun liveAccount(): AddressBookSetting = component.documentSource
 
     /**
      * The chip search reads the mail settings (excluded recipient types).

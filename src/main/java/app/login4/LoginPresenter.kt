@@ -199,7 +199,7 @@ class LoginPresenter(
     private fun resetAccountData() {
         val source = repository.accountManager
         val localSource = source.localSource()
-        localSource.clear()
+        localSource.resetSyncState()
     }
 
     private fun saveLoginState(userId: Long, account: MpAccount) {

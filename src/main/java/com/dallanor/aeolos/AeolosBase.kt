@@ -23,9 +23,27 @@ import org.koin.core.context.startKoin
 class AeolosBase : Application() {
 
     companion object {
+        private lateinit var context: Context
+
+        private lateinit var instance: AeolosBase
+
+        /**
+         * The application context; set at the start of onCreate. Callers read it as a property or
+         * call appContext() / getAppContext().
+         */
         @JvmStatic
-        lateinit var appContext: Context
-            private set
+        val appContext: Context
+            @JvmName("appContextValue") get() = context
+
+        fun appContext(): Context = context
+
+        fun getAppContext(): Context = context
+
+        /**
+         * The running application.
+         */
+        @JvmStatic
+        fun getInstance(): AeolosBase = instance
 
         /**
          * The holder of the application-wide values (this companion), as callers reach it.
@@ -51,7 +69,8 @@ class AeolosBase : Application() {
         super.onCreate()
         // Must be assigned before isInitRequired is read, since that getter uses the lateinit
         // appContext.
-        appContext = applicationContext
+        context = applicationContext
+        instance = this
         // initialized ends up true only when the startup below is skipped.
         initialized = isInitRequired
 

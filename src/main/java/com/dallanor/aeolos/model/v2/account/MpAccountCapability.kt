@@ -22,6 +22,8 @@ data class MpAccountCapability(
     fun isEasEnabled(): Boolean = eas
     fun isBoardEnabled(): Boolean = board
     fun isOrganizationEnabled(): Boolean = organization
+    val isDrive: Boolean get() = drive
+    val isOrganization: Boolean get() = organization
 
     /**
      * The address book is synced to the device only for accounts that have it.

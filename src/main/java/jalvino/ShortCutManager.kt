@@ -16,8 +16,8 @@ import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import contacts.photo.OrganizationUserSearch
 import java.util.concurrent.Executors
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Keeps each shortcut's badge value as a stored setting and refreshes them one at a time on a

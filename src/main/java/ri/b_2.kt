@@ -1,5 +1,8 @@
 package ri
 
+import kotlin.reflect.KClassifier as c_2
+import kotlin.reflect.KDeclarationContainer as d_2
+
 /**
  * T is covariant; adds a string getter and an Any? predicate.
  */

@@ -1,5 +1,7 @@
 package ri
 
+import kotlin.reflect.KClassifier as c_2
+
 /**
  * Has a single member, f, which returns a c_2.
  */

@@ -1,5 +1,7 @@
 package ri
 
+import kotlin.reflect.KClassifier as c_2
+
 public interface l_2 : c_2 {
     val name: String
 

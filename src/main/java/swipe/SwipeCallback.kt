@@ -31,7 +31,7 @@ class SwipeCallback(
      * until clearView runs after the release animation.
      */
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
-        LogWriter.log("TouchHelper", -1, "onSelectedChanged")
+        LogWriter.debug("TouchHelper", -1, "onSelectedChanged")
         super.onSelectedChanged(viewHolder, actionState)
 
         swipeEnabled = false
@@ -39,7 +39,7 @@ class SwipeCallback(
     }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-        LogWriter.log("TouchHelper", -1, "clearView")
+        LogWriter.debug("TouchHelper", -1, "clearView")
         super.clearView(recyclerView, viewHolder)
 
         swipeEnabled = true

@@ -47,7 +47,7 @@ public class ActivityBaseSearchBinding extends ListPanelBinding {
                 , (ContactSearchBinding) bindings[4]
                 , (ListView) bindings[5]);
         setContainedBinding(this.listViewModel);
-        setContainedBinding(this.searchLayout);
+        setContainedBinding(this.inToolbarSearch);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -59,7 +59,7 @@ public class ActivityBaseSearchBinding extends ListPanelBinding {
             mDirtyFlags = 1L;
         }
         listViewModel.invalidateAll();
-        searchLayout.invalidateAll();
+        inToolbarSearch.invalidateAll();
         requestRebind();
     }
 
@@ -73,7 +73,7 @@ public class ActivityBaseSearchBinding extends ListPanelBinding {
         if (listViewModel.hasPendingBindings()) {
             return true;
         }
-        if (searchLayout.hasPendingBindings()) {
+        if (inToolbarSearch.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -88,7 +88,7 @@ public class ActivityBaseSearchBinding extends ListPanelBinding {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         listViewModel.setLifecycleOwner(lifecycleOwner);
-        searchLayout.setLifecycleOwner(lifecycleOwner);
+        inToolbarSearch.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -102,6 +102,6 @@ public class ActivityBaseSearchBinding extends ListPanelBinding {
             mDirtyFlags = 0;
         }
         executeBindingsOn(listViewModel);
-        executeBindingsOn(searchLayout);
+        executeBindingsOn(inToolbarSearch);
     }
 }

@@ -32,13 +32,13 @@ public abstract class ContactSearchBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout bottomLayout;
     @NonNull
-    public final EditText etKeyword;
+    public final EditText etSearchKeyword;
     @NonNull
-    public final ImageView ivSearchBack;
+    public final ImageView backButton;
     @NonNull
-    public final ImageView ivSearch;
+    public final ImageView searchButton;
     @NonNull
-    public final ImageView ivClearText;
+    public final ImageView clearButton;
     @NonNull
     public final ImageView ivSubmitText;
     @NonNull
@@ -78,7 +78,7 @@ public abstract class ContactSearchBinding extends ViewDataBinding {
      * first. A subclass must follow this parameter list. Several arguments share a type, so a swap
      * compiles without error.
      */
-    protected ContactSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clMainActionbarRoot, ConstraintLayout topLayout, ConstraintLayout middleLayout, FlexboxLayout chipLayout, ConstraintLayout bottomLayout, EditText etKeyword, ImageView ivSearchBack, ImageView ivSearch, ImageView ivClearText, ImageView ivSubmitText, ImageView ivVoiceSearch, ImageView ivMore, Toolbar toolbar, TextView tvKeywordHint, TextView tvRecipientCount) {
+    protected ContactSearchBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clMainActionbarRoot, ConstraintLayout topLayout, ConstraintLayout middleLayout, FlexboxLayout chipLayout, ConstraintLayout bottomLayout, EditText etSearchKeyword, ImageView backButton, ImageView searchButton, ImageView clearButton, ImageView ivSubmitText, ImageView ivVoiceSearch, ImageView ivMore, Toolbar toolbar, TextView tvKeywordHint, TextView tvRecipientCount) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
         this.clMainActionbarRoot = clMainActionbarRoot;
@@ -86,10 +86,10 @@ public abstract class ContactSearchBinding extends ViewDataBinding {
         this.middleLayout = middleLayout;
         this.chipLayout = chipLayout;
         this.bottomLayout = bottomLayout;
-        this.etKeyword = etKeyword;
-        this.ivSearchBack = ivSearchBack;
-        this.ivSearch = ivSearch;
-        this.ivClearText = ivClearText;
+        this.etSearchKeyword = etSearchKeyword;
+        this.backButton = backButton;
+        this.searchButton = searchButton;
+        this.clearButton = clearButton;
         this.ivSubmitText = ivSubmitText;
         this.ivVoiceSearch = ivVoiceSearch;
         this.ivMore = ivMore;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * listViewModel is typed ItemBinding, the binding of an included layout, and searchLayout is the
+ * listViewModel is typed ItemBinding, the binding of an included layout, and inToolbarSearch is the
  * included search layout's binding. Neither one is a view.
  */
 public abstract class ListPanelBinding extends ViewDataBinding {
@@ -28,7 +28,7 @@ public abstract class ListPanelBinding extends ViewDataBinding {
   public final ItemBinding listViewModel;
 
   @NonNull
-  public final ContactSearchBinding searchLayout;
+  public final ContactSearchBinding inToolbarSearch;
 
   @NonNull
   public final ListView listView;
@@ -39,13 +39,13 @@ public abstract class ListPanelBinding extends ViewDataBinding {
    */
   protected ListPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, ConstraintLayout rootLayout, FrameLayout frameContainer,
-      ItemBinding listViewModel, ContactSearchBinding searchLayout, ListView listView) {
+      ItemBinding listViewModel, ContactSearchBinding inToolbarSearch, ListView listView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.rootLayout = rootLayout;
     this.frameContainer = frameContainer;
     this.listViewModel = listViewModel;
-    this.searchLayout = searchLayout;
+    this.inToolbarSearch = inToolbarSearch;
     this.listView = listView;
   }
 }

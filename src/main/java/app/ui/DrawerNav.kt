@@ -23,7 +23,7 @@ class DrawerNav {
             val adapter = recyclerView.adapter
 
             return layoutManager != null && adapter != null &&
-                    layoutManager.j2() < adapter.o() - 1
+                    layoutManager.findLastVisibleItemPosition() < adapter.itemCount - 1
         }
 
         /**
@@ -41,7 +41,7 @@ class DrawerNav {
 
                 else -> 0
             }
-            motionLayout.r0(currentState)
+            motionLayout.loadLayoutDescription(currentState)
         }
 
         /**
@@ -67,8 +67,8 @@ class DrawerNav {
                 scrollListener = scrollListener
             )
 
-            drawer.a(drawerToggle)
-            drawerToggle.i()
+            drawer.addDrawerListener(drawerToggle)
+            drawerToggle.syncState()
         }
 
         /**
@@ -102,24 +102,24 @@ class DrawerNav {
              * Disables nav alongside onNavOpened and computes the header state once before any
              * scroll event. Then it passes scrollListener to rvFolders.
              */
-            override fun a(drawerView: View) {
-                super.a(drawerView)
+            override fun onDrawerOpened(drawerView: View) {
+                super.onDrawerOpened(drawerView)
                 drawerAction.setNavEnabled(false)
                 drawerAction.onNavOpened()
-                DrawerNavHelper.updateNavHeader(binding.rvFolders, binding.mlNav)
-                binding.rvFolders.l(scrollListener)
+                DrawerNavHelper.updateNavHeader(binding.itemList, binding.motionLayout)
+                binding.itemList.addOnScrollListener(scrollListener)
             }
 
             /**
              * Re-enables nav, calls onNavClosed and then onNavReset, and passes the same
              * scrollListener instance to rvFolders.
              */
-            override fun b(drawerView: View) {
-                super.b(drawerView)
+            override fun onDrawerClosed(drawerView: View) {
+                super.onDrawerClosed(drawerView)
                 drawerAction.setNavEnabled(true)
                 drawerAction.onNavClosed()
                 drawerAction.onNavReset()
-                binding.rvFolders.e1(scrollListener)
+                binding.itemList.removeOnScrollListener(scrollListener)
             }
         }
 
@@ -128,8 +128,8 @@ class DrawerNav {
         ) : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Reads binding.rvFolders rather than the recyclerView argument.
-                DrawerNavHelper.updateNavHeader(binding.rvFolders, binding.mlNav)
+                // Reads binding.itemList rather than the recyclerView argument.
+                DrawerNavHelper.updateNavHeader(binding.itemList, binding.motionLayout)
             }
         }
     }

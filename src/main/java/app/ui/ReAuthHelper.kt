@@ -55,7 +55,7 @@ class ReAuthHelper {
             try {
                 activity.restartApp()
             } catch (e: Exception) {
-                LogWriter.warn("MpReAuthHelper", -1L, "Failed to Restart, But User info has been cleared successfully")
+                LogWriter.warning("MpReAuthHelper", -1L, "Failed to Restart, But User info has been cleared successfully")
             }
         }
 
@@ -109,13 +109,13 @@ class ReAuthHelper {
                 activity.resources.getString(R.string.snippet_auth_failed),
                 Snackbar.LENGTH_SHORT // 스낵바 자동 소멸 여부
             )
-            snackbar.N(10000) // 진행시간
+            snackbar.setDuration(10000) // 진행시간
 
-            snackbar.setAction(snackbar.y().resources.getString(R.string.comm_continue)) {
+            snackbar.setAction(snackbar.context.resources.getString(R.string.comm_continue)) {
                 // Tapping the action opens the login screen in expired-login mode.
                 openLoginScreen(activity)
             }
-            snackbar.R()
+            snackbar.show()
         }
         private fun openLoginScreen(activity: Activity) {
             // SINGLE_TOP reuses LoginActivity if it is already on top, so repeated auth errors do

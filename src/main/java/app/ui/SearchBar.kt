@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import app.history.HistoryHandler
+import history.HistoryHandler
 import app.view.setMarginEnd
 import app.view.setMarginStart
 import com.dallanor.aeolos2.R
@@ -56,8 +56,8 @@ class SearchBar(
         // custom drawable을 추가를 위해 editText 가져오기
         val searchEditText = searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
         // 텍스트 색상 설정
-        searchEditText.setHintTextColor(ContextCompat.c(activity, R.color.cool_gray_400))
-        searchEditText.setTextColor(ContextCompat.c(activity, R.color.chocolate_700))
+        searchEditText.setHintTextColor(ContextCompat.getColor(activity, R.color.cool_gray_400))
+        searchEditText.setTextColor(ContextCompat.getColor(activity, R.color.chocolate_700))
         // With a plain float, setTextSize treats 15 as scaled pixels (sp).
         searchEditText.setTextSize(15f)
 
@@ -66,7 +66,7 @@ class SearchBar(
                 if (searchHint == null || searchHint.isBlank()) activity.getString(R.string.toolbar_search_hint) else searchHint
 
         // 커서 색상
-        TextViewCompat.o(searchEditText, R.style.TextInputEditTextTheme)
+        TextViewCompat.setTextAppearance(searchEditText, R.style.TextInputEditTextTheme)
 
         // 패딩 삭제
         searchEditText.setPadding(0, 0, 0, 0)
@@ -74,7 +74,7 @@ class SearchBar(
         // 왼쪽아이콘 삽입
         searchEditText.setCompoundDrawablesWithIntrinsicBounds(
             ContextCompat
-                .e(activity, R.drawable.ic_toolbar_search_black_24dp), null, null, null
+                .getDrawable(activity, R.drawable.ic_toolbar_search_black_24dp), null, null, null
         )
         val editFrame = searchView.findViewById<View>(androidx.appcompat.R.id.search_edit_frame)
         editFrame.setMarginStart(0)
@@ -83,14 +83,14 @@ class SearchBar(
         val searchViewPlate = searchView.findViewById<View>(androidx.appcompat.R.id.search_plate)
         // 검색창 배경을 바꿔주는 코드
         searchViewPlate.background = ContextCompat
-                .e(activity, R.drawable.bg_round_search_gray)
+                .getDrawable(activity, R.drawable.bg_round_search_gray)
 
         activity.resources.getIdentifier("android:id/search_close_btn", null, null)
         val searchButton = searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
         // 아이콘을 변경
         searchButton.setImageDrawable(
             ContextCompat
-                .e(activity, R.drawable.ic_appbar_clear_search)
+                .getDrawable(activity, R.drawable.ic_appbar_clear_search)
         )
 
         // Int.MAX_VALUE removes SearchView's default width cap so the field can span the toolbar.
@@ -133,8 +133,8 @@ class SearchBar(
             basicActions.onSearchCollapsed()
             expandListener?.onExpandChanged(true)
             // 액션바 배경색을 흰색으로 설정
-            searchBar.statusBar.r(ColorDrawable(ContextCompat
-                .c(searchBar.activity, R.color.material_white)))
+            searchBar.statusBar.setBackgroundDrawable(ColorDrawable(ContextCompat
+                .getColor(searchBar.activity, R.color.material_white)))
             onExpandChanged?.invoke(true)
             return true
         }
@@ -159,7 +159,7 @@ class SearchBar(
          * Returning true marks the submit as handled, so SearchView does not run its own default
          * search action.
          */
-        override fun a(query: String): Boolean {
+        override fun onQueryTextSubmit(query: String): Boolean {
             callback.onSubmit(query)
             return true
         }
@@ -167,7 +167,7 @@ class SearchBar(
         /**
          * Every text change is forwarded, including the empty text produced by the clear button.
          */
-        override fun b(newText: String): Boolean {
+        override fun onQueryTextChange(newText: String): Boolean {
             callback.onTextChanged(newText)
             return true
         }

@@ -7,9 +7,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ListView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.databinding.ContactSearchBinding
-import app.history.HistoryHelper
+import history.HistoryHelper
 import app.mail.ui.OptionsAdapter
 import app.util.clearText
 import app.util.inputMethodManager
@@ -30,7 +30,7 @@ class SearchController(
     private val isRealTime: Boolean = false
 ) {
     private var optionsAdapter: OptionsAdapter? = null
-    val keyword = y_2<String>()
+    val keyword = MutableLiveData<String>()
 
     init {
         bindListeners()
@@ -90,10 +90,10 @@ class SearchController(
                     count: Int
                 ) {
                     binding.clearButton.setVisible(s.toString().isNotEmpty())
-                    keyword.n(s.toString())
+                    keyword.value = s.toString()
                     if (s.toString().isEmpty()) {
-                        historyListView?.adapter = historyHelper?.data()
-                        historyListView.setVisible((historyHelper?.data()?.items()
+                        historyListView?.adapter = historyHelper?.adapter
+                        historyListView.setVisible((historyHelper?.adapter?.items
                             ?.isNotEmpty() == true))
                     } else {
                         // Options replace the history list only when the text goes from empty to

@@ -1,18 +1,19 @@
 package app.ui
 
-import jalvino.AccountRepository
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import com.dallanor.aeolos.AeolosBase
+import com.dallanor.aeolos.db.MpDatabase
+import contacts.photo.PhotoCache
 
-// Koin 에서 주입받은 AccountRepository 로 이메일 주소를 조회하는 헬퍼.
+// 이메일 주소로 프로필 사진 주소를 조회하는 헬퍼.
 class ServiceLocator {
-    companion object : KoinComponent {
+    companion object {
         /**
-         * This is injected lazily on first access, so Koin must be started before resolveEmail is
-         * first called.
+         * The photo cache is shared with the repositories (one instance over the contact DAO), so
+         * an address another screen already resolved is answered from memory. Null when the
+         * address has no photo.
          */
-        private val service: AccountRepository by inject()
-
-        fun resolveEmail(emailAddress: String): String = service.mailboxStore.lookupEmail(emailAddress)
+        fun profilePhotoUrl(emailAddress: String): String? =
+            PhotoCache.getInstance(MpDatabase.provider.getDatabase(AeolosBase.appContext).messageDao)
+                .getPhotoUri(emailAddress)
     }
 }

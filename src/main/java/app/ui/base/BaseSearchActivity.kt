@@ -2,7 +2,7 @@ package app.ui.base
 
 import androidx.lifecycle.ViewModel
 import app.databinding.ListPanelBinding
-import app.history.HistoryHelper
+import history.HistoryHelper
 import app.ui.SearchController
 import app.ui.UiHelper
 import app.util.addOnBackPressedHandler
@@ -16,7 +16,7 @@ abstract class BaseSearchActivity<M : ViewModel> : BaseActivity<ListPanelBinding
     private lateinit var searchHelper : SearchController
     private lateinit var historyHandler: HistoryHelper
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_base_search
     }
 
@@ -37,7 +37,7 @@ abstract class BaseSearchActivity<M : ViewModel> : BaseActivity<ListPanelBinding
     }
 
     open fun setupToolbar() {
-        setSupportActionBar(getBinding().toolbarLayout.toolbar)
+        setSupportActionBar(getBinding().inToolbarSearch.toolbar)
         UiHelper.setActionBarStyle(this, supportActionBar)
         UiHelper.setStatusBarStyle(this)
         // A null outline provider removes the app bar's elevation shadow.

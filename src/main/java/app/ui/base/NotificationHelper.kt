@@ -18,7 +18,7 @@ abstract class NotificationHelper(protected val context: Context, private val ac
     /**
      * Uses the application context, not the context passed to the constructor.
      */
-    protected val notificationManager: NotificationManager = AeolosBase.appContext().notificationManager()
+    protected val notificationManager: NotificationManager = AeolosBase.appContext.notificationManager()
 
     protected abstract fun buildNotification(): Notification?
 

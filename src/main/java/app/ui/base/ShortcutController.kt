@@ -82,7 +82,7 @@ class ShortcutController(private val context: Context, private val binding:Guide
         if (v == null) return
         // The tap is dropped unless the hosting context implements ShortcutListener.
         if (context !is ShortcutListener) return
-        val shortCutType = ShortcutTarget.lookup.fromTag(v.tag.toString())
+        val shortCutType = ShortcutTarget.fromTag(v.tag.toString())
         context.onShortcutSelected(shortCutType)
     }
 
@@ -92,9 +92,9 @@ class ShortcutController(private val context: Context, private val binding:Guide
      */
     override fun onLongClick(v: View?): Boolean {
        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O && v!=null) {
-           val shortCutType = ShortcutTarget.lookup.fromTag(v.tag.toString())
+           val shortCutType = ShortcutTarget.fromTag(v.tag.toString())
 
-           val shortcutLabel: String = context.getString(shortCutType.menu)
+           val shortcutLabel: String = context.getString(shortCutType.titleRes)
            val shortcutIcon = shortCutType.iconRes
 
            val sm= context.getSystemService(ShortcutManager::class.java)
@@ -161,7 +161,7 @@ class ShortcutController(private val context: Context, private val binding:Guide
                 }else{
                     // Pinned ids missing from the enabled set get disabled. For example, with mail
                     // and board pinned and only mail enabled, board is disabled.
-                    val enabled = ShortcutTarget.lookup.forCapability(capabilities)
+                    val enabled = ShortcutTarget.tagsFor(capabilities)
                     val disabled=sm.pinnedShortcuts
                        .map { it.id }
                        .filter { !enabled.contains(it) }.toList()

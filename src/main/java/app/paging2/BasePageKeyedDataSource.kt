@@ -64,7 +64,7 @@ abstract class BasePageKeyedDataSource<T : Any> : PageKeyedDataSource<String, T>
          * items.
          */
         if (response.value.isEmpty() && response.offset == 0L && response.limit > 0L && response.total > 0L) {
-            val warning = "empty list (data size mismatch). ${response.hasMore()}"
+            val warning = "empty list (data size mismatch). ${response.toDisplayString()}"
             CrashLogger.recordException(Exception(warning))
             LogWriter.warning(TAG, -1L, warning)
         }
@@ -114,7 +114,7 @@ abstract class BasePageKeyedDataSource<T : Any> : PageKeyedDataSource<String, T>
             LogWriter.error(TAG, -1L, "server query failure: ${e.message}")
             setState(MpNetworkState.error(e.code, e.message))
         } catch (e: SyncIoException) {
-            setState(MpNetworkState.error(ExceptionMapper.mapNetworkError(e), e.message ?: "unexpected"))
+            setState(MpNetworkState.error(ExceptionMapper.toErrorCode(e), e.message ?: "unexpected"))
         } catch (e: MailIoException) {
             setState(MpNetworkState.error(ServerErrorMapper.mapServerError(e.code), e.message ?: "unexpected"))
         } catch (e: Exception) {

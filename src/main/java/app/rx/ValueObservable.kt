@@ -3,7 +3,7 @@ package app.rx
 import io.reactivex.Observable
 import io.reactivex.Observer
 
-abstract class ValueObservable<T> : Observable<T>() {
+abstract class ValueObservable<T : Any> : Observable<T>() {
 
     /**
      * The source is subscribed before the current value is emitted, so every new observer gets

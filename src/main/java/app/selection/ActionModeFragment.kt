@@ -50,7 +50,7 @@ abstract class ActionModeFragment<T : ViewDataBinding, V : SelectionViewModel<D>
             // A mode is started only when none is open, so later calls refresh the title instead
             // of stacking modes.
             actionMode = startSupportActionMode(ActionModeCallbackWrapper(createActionModeCallback()))
-            findViewById<ImageView>(com.facebook.stetho.R.id.action_mode_close_button)
+            findViewById<ImageView>(androidx.appcompat.R.id.action_mode_close_button)
                 .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_close_dark))
         }
         updateActionModeTitle()

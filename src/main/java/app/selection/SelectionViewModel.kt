@@ -31,7 +31,8 @@ open class SelectionViewModel<D>(appPrefs: GeneralPreferences) : BaseViewModel<A
     val refreshingLive: NonNullLiveData<Boolean> get() = refreshing
 
     private val itemList = MutableListLiveData<D>()
-    val itemsLive: LiveData<List<D>> get() = itemList
+    @Suppress("UNCHECKED_CAST")
+    val itemsLive: LiveData<List<D>> get() = itemList as LiveData<List<D>>
     /**
      * Falls back to an empty list while the live list has no value, so callers never get null.
      */

@@ -25,15 +25,14 @@ class CalendarFolderBuilder(
 
         return CalendarFolderNode(
             accountId = -1,
-            folderId = noFolderId,
+            calId = noFolderId,
             name = name,
             color = "",
-            parentFolder = folderType,
-            folderType = 2,
+            folderType = folderType,
+            level = 2,
             isVisible = false,
-            isNoFolder = true,
+            isEmptyNode = true,
             isShared = false,
-            isSubscribed = isShared,
         )
     }
 
@@ -44,14 +43,13 @@ class CalendarFolderBuilder(
     ): CalendarFolderNode {
         return CalendarFolderNode(
             accountId = calendarFolder.lastModified,
-            folderId = calendarFolder.sequence,
+            calId = calendarFolder.sequence,
             name = calendarFolder.displayName,
             color = calendarFolder.color,
-            parentFolder = folderType,
-            folderType = 2,
+            folderType = folderType,
+            level = 2,
             isVisible = calendarFolder.isVisible,
             isShared = calendarFolder.isShared,
-            isSubscribed = isShared,
             privilege = calendarFolder.privilege
         )
     }
@@ -62,13 +60,13 @@ class CalendarFolderBuilder(
     ): CalendarFolderNode {
         return CalendarFolderNode(
             accountId = -1,
-            folderId = rootFolder.id,
+            calId = rootFolder.id,
             name = rootFolder.getLabel(ctx),
             color = "",
-            parentFolder = rootFolder,
-            folderType = 1,
+            folderType = rootFolder,
+            level = 1,
             isVisible = false,
-            isSubscribed = isShared,
+            isShared = isShared,
         )
     }
 

@@ -1,6 +1,6 @@
 package app.support2
 
-import app.eas.DocumentFilter
+import eas.kind.EasKind
 import app.log.LogWriter
 import app.mail.ui.EmailTextUtils
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
@@ -16,7 +16,7 @@ object DeepLinkUtils {
      * data holds this, so true means the link points at a host other than the user's.
      */
     private fun isOtherDomain(me: String, domain: String): Boolean {
-        return ((EmailTextUtils.getDomain(me) == domain) ==
+        return ((EmailTextUtils.getDomainPart(me) == domain) ==
                 false)
     }
 
@@ -108,13 +108,13 @@ object DeepLinkUtils {
                         )
                         // A withdrawn approved document carries only the domain flag, so docId and
                         // docType keep their defaults of -1 and "".
-                        if (docTypeCode == DocumentFilter.DOCUMENT_APPROVED_IS_WITHDRAW.linkType) {
+                        if (docTypeCode == EasKind.DOCUMENT_APPROVED_IS_WITHDRAW.linkType) {
                             return DeepLinkData.EasLinkData(domain = isOtherDomain(userEmail, host_domain))
                         }
                         return DeepLinkData.EasLinkData(
                             docId = DeepLinkUtils.parseIdPrefix(docIdWithPrefix),
                             docType = docTypeCode,
-                            isAction = DocumentFilter.isActionKind(docTypeCode),
+                            isAction = EasKind.isApprovalLinkType(docTypeCode),
                             domain = isOtherDomain(userEmail, host_domain)
                         )
 
@@ -127,7 +127,7 @@ object DeepLinkUtils {
                         return DeepLinkData.EasLinkData(
                             docId = DeepLinkUtils.parseIdPrefix(docIdWithPrefix),
                             docType = docTypeCode,
-                            isAction = DocumentFilter.isActionKind(docTypeCode),
+                            isAction = EasKind.isApprovalLinkType(docTypeCode),
                             domain = isOtherDomain(userEmail, host_domain)
                         )
                     }

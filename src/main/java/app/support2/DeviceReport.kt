@@ -50,7 +50,7 @@ object DeviceReport {
         return RootDetector.isRooted(context)
     }
 
-    fun getReportFile(context: Context): File {
+    fun getReportFile(context: Context): File? {
         // Collecting device info, including root detection and the database check, and writing the
         // report is bounded to 90 seconds.
         return TaskExecutor.runWithTimeout(

@@ -34,17 +34,16 @@ class MailboxFolderTreeBuilder(private val ctx: Context, private val sourceEntit
         isMyFolder: Boolean
     ): MpFolderNode {
         return MpFolderNode(
-            folderId = id,
+            id = id,
             name = MpMailboxType.getFolderName(
                 ctx,
                 unreadCount,
                 this.name
             ),
-            mailboxDepth = mailboxDepth,
+            level = mailboxDepth,
             unreadCount = unreadCount,
-            remoteId = remoteId,
-            lastUpdated = lastUpdated,
-            totalCount = totalCount,
+            folderId = remoteId,
+            messageCount = totalCount,
             isMyFolder = isMyFolder
         )
     }
@@ -127,7 +126,7 @@ class MailboxFolderTreeBuilder(private val ctx: Context, private val sourceEntit
         // For each mailbox, its node is added first, then any INBOX/OTHER user folder directly
         // after it, then special children are hung under the node itself.
         sourceEntities.asSequence()
-            .filter { MpMailboxType.drawerHiddenTypes.contains(it.type).not() }
+            .filter { MpMailboxType.getDrawerHiddenTypes().contains(it.type).not() }
             .filter { it.type != MpMailboxType.USER_CREATE }
             .sortedBy { it.depth }
             .forEach { mailbox ->

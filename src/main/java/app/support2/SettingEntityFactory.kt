@@ -1,14 +1,14 @@
 package app.support2
 
 import app.common.enums.ServiceType
-import app.converter.AddressConverter
-import app.converter.RecipientListConverter
+import converter.AddressConverter
+import converter.RecipientListConverter
 import entity.UserSettingsEntity
 import app.mail.model.AccountProperty
 import app.mail.packing.AttachmentCodec
 import app.mail.packing.AttachmentCodec2
-import app.notification.NotifyAllDefaults
-import app.notification.NotifyToMeDefaults
+import app.notify.NotifyAllParam
+import app.notify.NotifyToMe
 import app.settings.JsonHelper
 import com.dallanor.aeolos.model.MpLocalDraftMessage
 import com.dallanor.aeolos.model.MpLockScreenSetting
@@ -39,13 +39,13 @@ object SettingEntityFactory {
         return listOf(
             createSetting("email", email),
             createSetting("uuid", uuid),
-            createSetting("notify_all", entity?.notificationAll ?: JsonHelper.toJson2(NotifyAllDefaults.value)),
+            createSetting("notify_all", entity?.notificationAll ?: JsonHelper.toJson2(NotifyAllParam())),
             createSetting("do_not_disturb_time", entity?.notificationEtiquetteTime ?: ""),
             createSetting("exclude_mail", entity?.notificationExcludeMail ?: ""),
             createSetting("exclude_eas", entity?.notificationExcludeEas ?: ""),
             createSetting("exclude_cal", ""),
             createSetting("exclude_folders", entity?.notificationExcludeBoard ?: ""),
-            createSetting("notify_to_me", entity?.notificationMyPost ?: JsonHelper.toJson2(NotifyToMeDefaults.value)),
+            createSetting("notify_to_me", entity?.notificationMyPost ?: JsonHelper.toJson2(NotifyToMe())),
         )
     }
 
@@ -129,7 +129,7 @@ object SettingEntityFactory {
         val reservedTime = message.reservedTime
         val securePassword = message.securePassword ?: ""
         val isSecurePasswordSave = message.isSecurePasswordSave
-        val isMultiSend = message.multiSend //다건여부
+        val isMultiSend = message.isMultiSend //다건여부
         val approvalUserId = message.approvalUserId ?: ""
 
         // Keys here must match the cases in parseLocalDraft, or the field is silently lost on
@@ -139,10 +139,10 @@ object SettingEntityFactory {
             AccountProperty(accountId, "local_draft", "ref_message_id", refId.toString()),
             AccountProperty(accountId, "local_draft", "ref_attachment_changed", refChanged.toString()),
             AccountProperty(accountId, "local_draft", "ref_attachments", refAttachments),
-            AccountProperty(accountId, "local_draft", "sender", AddressConverter.toDbString(sender) ?: ""),
-            AccountProperty(accountId, "local_draft", "to", RecipientListConverter.toDbString(to)),
-            AccountProperty(accountId, "local_draft", "cc", RecipientListConverter.toDbString(cc)),
-            AccountProperty(accountId, "local_draft", "bcc", RecipientListConverter.toDbString(bcc)),
+            AccountProperty(accountId, "local_draft", "sender", AddressConverter.toText(sender) ?: ""),
+            AccountProperty(accountId, "local_draft", "to", RecipientListConverter.toJson(to)),
+            AccountProperty(accountId, "local_draft", "cc", RecipientListConverter.toJson(cc)),
+            AccountProperty(accountId, "local_draft", "bcc", RecipientListConverter.toJson(bcc)),
             AccountProperty(accountId, "local_draft", "subject", subject),
             AccountProperty(accountId, "local_draft", "body", body),
             AccountProperty(accountId, "local_draft", "reserved_time", reservedTime.toString()),
@@ -185,16 +185,16 @@ object SettingEntityFactory {
                     "transfer_mode" -> draft.transferMode = MpTransferMode.fromCmd(entity.valueOrNull)
                     "subject" -> draft.subject = entity.valueOrNull
                     "ref_message_id" -> draft.refMessageId = entity.value.toLong()
-                    "sender" -> draft.sender = AddressConverter.fromDbString(entity.valueOrNull)
+                    "sender" -> draft.sender = AddressConverter.toAddress(entity.valueOrNull)
                     "attachments" -> draft.newAttachments = AttachmentCodec2.unpack(entity.valueOrNull)
                     "ref_attachments" -> draft.refAttachmentList = AttachmentCodec.decode(entity.valueOrNull)
                     "secure_pw" -> draft.securePassword = entity.valueOrNull
                     "ref_attachment_changed" -> draft.isRefAttachmentChanged = entity.value.toBoolean()
                     "reserved_time" -> draft.reservedTime = if (entity.valueOrNull.isNullOrEmpty()) 0L else entity.value.toLong()
-                    "isMultiSend" -> draft.multiSend = if (entity.valueOrNull.isNullOrEmpty()) null else entity.value.toBoolean()
-                    "to" -> draft.to = RecipientListConverter.fromDbString(entity.valueOrNull)
-                    "cc" -> draft.cc = RecipientListConverter.fromDbString(entity.valueOrNull)
-                    "bcc" -> draft.bcc = RecipientListConverter.fromDbString(entity.valueOrNull)
+                    "isMultiSend" -> draft.isMultiSend = if (entity.valueOrNull.isNullOrEmpty()) null else entity.value.toBoolean()
+                    "to" -> draft.to = RecipientListConverter.toRecipients(entity.valueOrNull)
+                    "cc" -> draft.cc = RecipientListConverter.toRecipients(entity.valueOrNull)
+                    "bcc" -> draft.bcc = RecipientListConverter.toRecipients(entity.valueOrNull)
                     "body" -> draft.body = entity.valueOrNull
                     "approvalUserId" -> draft.approvalUserId = entity.valueOrNull
                     "secure_pw_save" -> draft.isSecurePasswordSave = entity.valueOrNull.isNullOrEmpty().not() && entity.value.toBoolean()

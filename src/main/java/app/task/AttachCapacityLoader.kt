@@ -8,7 +8,7 @@ import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.attachment.MpAttachCapacity
 import api.ApiCategory
 import api.DataApiFactory
-import com.dallanor.aeolos.network.MpDriveApi
+import api.AttachCapacityApi
 import retrofit2.Call
 
 /**
@@ -26,9 +26,9 @@ class AttachCapacityLoader(private val apiHelper: DataApiFactory,
         val account = database.mailDao.getAccount(accountId) ?: throw MailApiException(50000004)
         val apiService = apiHelper.getApi(account, ApiCategory.DRIVE)
 
-        // The cast assumes the DRIVE category returns an MpDriveApi; any other type throws
+        // The cast assumes the DRIVE category returns an AttachCapacityApi; any other type throws
         // ClassCastException.
-        return (apiService as MpDriveApi).attachCapacity
+        return (apiService as AttachCapacityApi).getAttachCapacity()
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<MpAttachCapacity> {

@@ -3,7 +3,7 @@ package com.dallanor.aeolos.worker.general
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.di.ScopeProvider
+import org.koin.core.component.KoinComponent as ScopeProvider
 import app.log.LogWriter
 import app.prefs2.RepositoryPrefs
 
@@ -17,7 +17,7 @@ class RepositoryUpdateWorker(
 
     // Resolved lazily from the root scope, without qualifier or parameters
     private val settings: RepositoryPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getContainer().scopeRegistry.rootScope.get(RepositoryPrefs::class, null, null)
+        getKoin().scopeRegistry.rootScope.get(RepositoryPrefs::class, null, null)
     }
 
     /**
@@ -25,7 +25,7 @@ class RepositoryUpdateWorker(
      */
     private fun resetUpdatedFlag() {
         try {
-            settings.lastSettingUpdated = 0L
+            settings.setLastSettingUpdated(0L)
             LogWriter.info(TAG, -1L, "last setting updated flag was reset !")
         } catch(e: Exception) {
             e.printStackTrace()

@@ -9,7 +9,7 @@ import com.dallanor.aeolos.model.v2.MpShortCutBadge
  */
 interface ShortCutBadgeSource {
 
-    val shortCutBadges: LiveData<List<MpShortCutBadge>>
+    fun getShortCutBadges(): LiveData<List<MpShortCutBadge>>
 
     fun applyBadgeUpdate(target: ShortcutTarget)
 }

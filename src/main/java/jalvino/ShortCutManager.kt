@@ -34,7 +34,7 @@ class ShortCutManager(private val database: MpDatabase, private val apiHelper: D
      * Emits every badge row stored under -3L with the short_cut_badge_count tag. saveBadgeValue
      * writes with the same pair, so each write reaches observers of this LiveData.
      */
-    private val badgeCounts = database.draftDao.observeBadgeCounts(
+    private val badgeCounts = database.draftDao.observeShortCutBadges(
         -3L,
         "short_cut_badge_count"
     )
@@ -98,7 +98,7 @@ class ShortCutManager(private val database: MpDatabase, private val apiHelper: D
     private fun updateBoardBadge() {
         // Stores a 0/1 flag from preferences, not a count.
         saveBadge("short_cut_badge_count", "board_badge_count",
-            if (boardSettings.isBoardShortCutBadge) "1" else "0")
+            if (boardSettings.boardShortCutBadge) "1" else "0")
     }
 
     private fun updateContactsBadge() {
@@ -136,7 +136,7 @@ class ShortCutManager(private val database: MpDatabase, private val apiHelper: D
     companion object {
         fun hasBadgeCount(database: MpDatabase): Boolean {
             try {
-                val properties = database.draftDao.findProperties(-3L,
+                val properties = database.draftDao.getBadges(-3L,
                     "short_cut_badge_count", "contact_badge_count")
 
                 val badge = properties.firstOrNull()
@@ -163,7 +163,7 @@ class ShortCutManager(private val database: MpDatabase, private val apiHelper: D
          */
         fun saveBadgeValue(database: MpDatabase, tag: String, key: String, value: String) {
             try {
-                val properties = database.draftDao.findProperties(
+                val properties = database.draftDao.getBadges(
                     -3L,
                     tag,
                     key)
@@ -174,7 +174,7 @@ class ShortCutManager(private val database: MpDatabase, private val apiHelper: D
 
                 } else if (!value.isSameNonBlank(properties.first().valueOrNull)) {
                     val entity = properties.first()
-                    entity.value = value
+                    entity.valueOrNull = value
                     database.draftDao.updateProperty(entity)
                 }
             } catch (e: Exception) {

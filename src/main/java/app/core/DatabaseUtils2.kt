@@ -1,5 +1,6 @@
 package app.core
 
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.log.LogWriter
 import app.support2.CrashLogger
 import com.dallanor.aeolos.db.MpDatabase
@@ -7,8 +8,8 @@ import com.dallanor.aeolos.db.MpDatabase
 object DatabaseUtils2 {
     fun getDatabaseSize(database: MpDatabase): Long {
         return try {
-            val pageSize = database.rawQueryDao().simpleQueryForLong(a1.a_2("PRAGMA page_size"))
-            val pageCount = database.rawQueryDao().simpleQueryForLong(a1.a_2("PRAGMA page_count"))
+            val pageSize = database.queryCountDao.countByQuery(SimpleSQLiteQuery("PRAGMA page_size"))
+            val pageCount = database.queryCountDao.countByQuery(SimpleSQLiteQuery("PRAGMA page_count"))
             // The size is in bytes. For example, 4096-byte pages × 250 pages = 1,024,000.
             pageSize * pageCount
         } catch (e: Exception) {
@@ -20,7 +21,7 @@ object DatabaseUtils2 {
 
     fun vacuumDatabase(database: MpDatabase): Boolean {
         return try {
-            database.rawQueryDao().simpleQueryForLong(a1.a_2("VACUUM"))
+            database.queryCountDao.countByQuery(SimpleSQLiteQuery("VACUUM"))
             true
         } catch (e: Exception) {
             LogWriter.error("RawQueryUtils", -1L, "failed to vacuum db.", e)

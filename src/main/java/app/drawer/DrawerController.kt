@@ -21,7 +21,7 @@ internal class DrawerController(
     private val drawerList: RecyclerView,
     private val dialogManager: DialogHelper,
     private val selectDrawerMenu: MenuConsumer<SnippetParams>,
-    private val getSelectedParams: () -> SnippetParams?,
+    private val getSelectedParams: () -> SnippetParams,
     private val emptyMailFolder: (id: Long) -> Unit
 ) {
 
@@ -35,7 +35,7 @@ internal class DrawerController(
         val recyclerScrolled = drawerList.computeVerticalScrollOffset()
         val adapter = FolderListAdapter(context, accountPrefs,
             dialogManager, selectDrawerMenu, getSelectedParams, emptyMailFolder)
-        adapter.updateNodes(buildFolderNodes(mailboxes))
+        adapter.updateNodes(buildFolderNodes(mailboxes).toMutableList())
         drawerList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         drawerList.adapter = adapter
         // Restores the old pixel offset: 480 px scrolled before the rebuild means 480 px after, if

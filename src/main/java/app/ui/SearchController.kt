@@ -97,7 +97,7 @@ class SearchController(
                             ?.isNotEmpty() == true))
                     } else {
                         // Options replace the history list only when the text goes from empty to
-                        // non-empty, not on every keystroke. Before bindOptions the list is left
+                        // non-empty, not on every keystroke. Before setOptionPickListener the list is left
                         // unchanged.
                         if (0 == lastLength) {
                             val adapter = optionsAdapter
@@ -124,10 +124,13 @@ class SearchController(
     }
 
     /**
-     * Has no effect until bindOptions has created the adapter.
+     * Has no effect until setOptionPickListener has created the adapter.
      */
     fun setOptions(options: List<SearchTarget>) {
-        optionsAdapter?.setOptions(options)
+        optionsAdapter?.apply {
+            this.options = options
+            notifyDataSetChanged()
+        }
     }
 
     /**
@@ -141,10 +144,10 @@ class SearchController(
         }
     }
 
-    fun bindOptions(lifecycleOwner: LifecycleOwner, optionsQuery: (SearchTarget, String) -> Unit) {
+    fun setOptionPickListener(lifecycleOwner: LifecycleOwner, onOptionPick: (SearchTarget, String) -> Unit) {
         // Replaces any earlier adapter. Options start as ALL only.
-        optionsAdapter = OptionsAdapter(lifecycleOwner, keyword, optionsQuery).apply {
-            setOptions(listOf(SearchTarget.ALL))
+        optionsAdapter = OptionsAdapter(lifecycleOwner, keyword, onOptionPick).apply {
+            options = listOf(SearchTarget.ALL)
         }
     }
 }

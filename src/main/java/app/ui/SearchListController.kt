@@ -7,16 +7,20 @@ interface SearchListController {
 
     fun setLoading(loading: Boolean)
 
-    fun onSearchOpen()
-
-    fun onSearchClose()
-
     /**
-     * onSearchBack is the only member with a default body, so implementers may leave it out.
+     * onSearchOpen, onSearchClose and onSearchBack have default bodies, so implementers may leave
+     * them out.
      */
+    fun onSearchOpen() {}
+
+    fun onSearchClose() {}
+
     fun onSearchBack() {}
+
     /**
-     * param may be null, and implementers must handle that.
+     * The search field got the focus: the running search is given up while the user edits.
      */
-    fun onSearch(param: MpSearchParam?)
+    fun onSearchCancel()
+
+    fun onSearch(param: MpSearchParam)
 }

@@ -58,7 +58,7 @@ public class ActivityBodiesBinding extends MainPanelBinding {
                 , (ViewPager2) bindings[10]
                 , (View) bindings[11]);
         setContainedBinding(this.toolbarInclude);
-        setContainedBinding(this.bottomInclude);
+        setContainedBinding(this.inBodiesToolbar);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -70,7 +70,7 @@ public class ActivityBodiesBinding extends MainPanelBinding {
             mDirtyFlags = 1L;
         }
         toolbarInclude.invalidateAll();
-        bottomInclude.invalidateAll();
+        inBodiesToolbar.invalidateAll();
         requestRebind();
     }
 
@@ -84,7 +84,7 @@ public class ActivityBodiesBinding extends MainPanelBinding {
         if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
-        if (bottomInclude.hasPendingBindings()) {
+        if (inBodiesToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -99,7 +99,7 @@ public class ActivityBodiesBinding extends MainPanelBinding {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         toolbarInclude.setLifecycleOwner(lifecycleOwner);
-        bottomInclude.setLifecycleOwner(lifecycleOwner);
+        inBodiesToolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -113,6 +113,6 @@ public class ActivityBodiesBinding extends MainPanelBinding {
             mDirtyFlags = 0;
         }
         executeBindingsOn(toolbarInclude);
-        executeBindingsOn(bottomInclude);
+        executeBindingsOn(inBodiesToolbar);
     }
 }

@@ -27,27 +27,33 @@ public abstract class BasicSettingItemBinding extends ViewDataBinding {
 
   public final ConstraintLayout chipLayout;
 
-  public final ConstraintLayout reminderLayout;
+  public final ConstraintLayout clItemSubAssetsTypeNormal;
 
-  public final ConstraintLayout toggleLayout;
+  public final ConstraintLayout clItemSubAssetsTypeSwitch;
 
-  public final ConstraintLayout arrowLayout;
+  public final ConstraintLayout clItems;
 
   public final Guideline guideline;
 
-  public final ImageView iconOne;
+  public final ImageView ivMenuIcon;
 
-  public final ImageView iconTwo;
+  public final ImageView ivMenuSelectIndicator;
 
-  public final ImageView iconThree;
+  public final ImageView ivMenuSubIcon;
 
-  public final SwitchCompat toggleSwitch;
+  public final SwitchCompat swButton;
 
   public final TextView titleText;
 
-  public final TextView valueText;
+  /** The view of titleText, under the name of its id. */
 
-  public final TextView hintText;
+  @NonNull
+
+  public final TextView tvMenuDescription;
+
+  public final TextView tvMenuName;
+
+  public final TextView tvMenuStatus;
 
   public final View dividerView;
 
@@ -68,17 +74,18 @@ public abstract class BasicSettingItemBinding extends ViewDataBinding {
     this.emailLayout = emailLayout;
     this.colorLayout = colorLayout;
     this.chipLayout = chipLayout;
-    this.reminderLayout = reminderLayout;
-    this.toggleLayout = toggleLayout;
-    this.arrowLayout = arrowLayout;
+    this.clItemSubAssetsTypeNormal = reminderLayout;
+    this.clItemSubAssetsTypeSwitch = toggleLayout;
+    this.clItems = arrowLayout;
     this.guideline = guideline;
-    this.iconOne = iconOne;
-    this.iconTwo = iconTwo;
-    this.iconThree = iconThree;
-    this.toggleSwitch = toggleSwitch;
+    this.ivMenuIcon = iconOne;
+    this.ivMenuSelectIndicator = iconTwo;
+    this.ivMenuSubIcon = iconThree;
+    this.swButton = toggleSwitch;
     this.titleText = titleText;
-    this.valueText = valueText;
-    this.hintText = hintText;
+    this.tvMenuDescription = titleText;
+    this.tvMenuName = valueText;
+    this.tvMenuStatus = hintText;
     this.dividerView = dividerView;
   }
 

@@ -37,7 +37,7 @@ public abstract class BasicSettingsBinding extends ViewDataBinding {
      * Binding of an included layout rather than a single view.
      */
     @NonNull
-    public final ToolbarSettingsBinding toolbarLayout;
+    public final ToolbarSettingsBinding toolbar;
 
     /**
      * The three ConstraintLayout arguments and the two BasicSettingItemView arguments share types.
@@ -50,7 +50,7 @@ public abstract class BasicSettingsBinding extends ViewDataBinding {
                                     @NonNull final ConstraintLayout containerTop,
                                     @NonNull final ConstraintLayout containerMiddle,
                                     @NonNull final ConstraintLayout containerBottom,
-                                    @NonNull final ToolbarSettingsBinding toolbarLayout,
+                                    @NonNull final ToolbarSettingsBinding toolbar,
                                     @NonNull final BasicSettingItemView firstItem,
                                     @NonNull final BasicSettingItemView secondItem,
                                     @NonNull final ScrollView scrollView) {
@@ -62,7 +62,7 @@ public abstract class BasicSettingsBinding extends ViewDataBinding {
         this.containerMiddle = containerMiddle;
         this.containerBottom = containerBottom;
 
-        this.toolbarLayout = toolbarLayout;
+        this.toolbar = toolbar;
 
         this.firstItem = firstItem;
         this.secondItem = secondItem;

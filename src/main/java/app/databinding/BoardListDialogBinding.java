@@ -34,6 +34,9 @@ public abstract class BoardListDialogBinding extends ViewDataBinding {
     public final ScrollView listScroll;
     @NonNull
     public final TextView titleText;
+    /** The view of titleText, under the name of its id. */
+    @NonNull
+    public final TextView tvTitle;
 
     /**
      * itemOne, itemTwo and itemThree share a type, so only their argument position tells them
@@ -57,6 +60,7 @@ public abstract class BoardListDialogBinding extends ViewDataBinding {
         this.iconView = iconView;
         this.listScroll = listScroll;
         this.titleText = titleText;
+        this.tvTitle = titleText;
     }
     // inflate
     @NonNull

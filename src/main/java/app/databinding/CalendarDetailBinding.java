@@ -43,7 +43,7 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
 
   public final ConstraintLayout reminderLayout;
 
-  public final ConstraintLayout calendarLayout;
+  public final ConstraintLayout clRegister;
 
   public final ConstraintLayout footerLayout;
 
@@ -57,17 +57,23 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
 
   public final ImageView attendeesIcon;
 
-  public final ImageView memoIcon;
+  public final ImageView ivModifierAvatar;
 
   public final ImageView attachmentIcon;
 
-  public final ImageView colorIcon;
+  public final ImageView ivRegisterAvatar;
 
-  public final RecyclerView attachmentList;
+  public final RecyclerView rvAttachList;
 
   public final ScrollView scrollView;
 
   public final TextView titleText;
+
+  /** The view of titleText, under the name of its id. */
+
+  @NonNull
+
+  public final TextView tvAlarm;
 
   public final TextView startDateText;
 
@@ -81,38 +87,38 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
 
   public final TextView attendeesText;
 
-  public final TextView memoText;
+  public final TextView tvDate;
 
   public final TextView attachmentText;
 
-  public final TextView colorText;
+  public final TextView tvLocation;
 
   public final TextView calendarText;
 
   public final TextView reminderText;
 
-  public final TextView timeText;
+  public final TextView tvModifiedDay;
 
-  public final TextView allDayText;
+  public final TextView tvModifierId;
 
-  public final TextView timezoneText;
+  public final TextView tvModifierName;
 
   public final TextView priorityText;
 
   public final TextView statusText;
 
-  public final TextView deleteText;
+  public final TextView tvRegisterDay;
 
-  public final TextView editText;
+  public final TextView tvRegisterId;
 
-  public final TextView shareText;
+  public final TextView tvRegisterName;
 
   public final TextView copyText;
 
   /**
    * Kept apart from titleText; both title views are held at once.
    */
-  public final StrikeThroughTextView titleStrikeText;
+  public final StrikeThroughTextView tvTitle;
 
   /**
    * This is the only mutable state here. It is protected, with no setter in this class.
@@ -153,37 +159,38 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
     this.attachmentLayout = attachmentLayout;
     this.colorLayout = colorLayout;
     this.reminderLayout = reminderLayout;
-    this.calendarLayout = calendarLayout;
+    this.clRegister = calendarLayout;
     this.footerLayout = footerLayout;
     this.headerInclude = headerInclude;
     this.locationIcon = locationIcon;
     this.attendeesIcon = attendeesIcon;
-    this.memoIcon = memoIcon;
+    this.ivModifierAvatar = memoIcon;
     this.attachmentIcon = attachmentIcon;
-    this.colorIcon = colorIcon;
-    this.attachmentList = attachmentList;
+    this.ivRegisterAvatar = colorIcon;
+    this.rvAttachList = attachmentList;
     this.scrollView = scrollView;
     this.titleText = titleText;
+    this.tvAlarm = titleText;
     this.startDateText = startDateText;
     this.endDateText = endDateText;
     this.repeatText = repeatText;
     this.alarmText = alarmText;
     this.locationText = locationText;
     this.attendeesText = attendeesText;
-    this.memoText = memoText;
+    this.tvDate = memoText;
     this.attachmentText = attachmentText;
-    this.colorText = colorText;
+    this.tvLocation = colorText;
     this.calendarText = calendarText;
     this.reminderText = reminderText;
-    this.timeText = timeText;
-    this.allDayText = allDayText;
-    this.timezoneText = timezoneText;
+    this.tvModifiedDay = timeText;
+    this.tvModifierId = allDayText;
+    this.tvModifierName = timezoneText;
     this.priorityText = priorityText;
     this.statusText = statusText;
-    this.deleteText = deleteText;
-    this.editText = editText;
-    this.shareText = shareText;
+    this.tvRegisterDay = deleteText;
+    this.tvRegisterId = editText;
+    this.tvRegisterName = shareText;
     this.copyText = copyText;
-    this.titleStrikeText = titleStrikeText;
+    this.tvTitle = titleStrikeText;
   }
 }

@@ -27,7 +27,7 @@ public abstract class ComposeBinding extends ViewDataBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final CheckBox confirmCheckBox;
+  public final CheckBox cbMultiSend;
 
   /**
    * This field is a binding of an included recipient layout, not a view, and its own views are
@@ -50,7 +50,7 @@ public abstract class ComposeBinding extends ViewDataBinding {
   public final ConstraintLayout toLayout;
 
   @NonNull
-  public final ConstraintLayout ccLayout;
+  public final ConstraintLayout clBody;
 
   @NonNull
   public final ConstraintLayout bccLayout;
@@ -71,13 +71,13 @@ public abstract class ComposeBinding extends ViewDataBinding {
   public final ConstraintLayout footerLayout;
 
   @NonNull
-  public final EmailBodyItemBinding attachmentItem;
+  public final EmailBodyItemBinding inAttachment;
 
   @NonNull
-  public final ComposeHeaderModel headerModel;
+  public final ComposeHeaderModel inComposeActions;
 
   @NonNull
-  public final FourCardToolbarBinding toolbarBinding;
+  public final FourCardToolbarBinding inComposeToolbar;
 
   @NonNull
   public final ImageView attachIcon;
@@ -88,8 +88,20 @@ public abstract class ComposeBinding extends ViewDataBinding {
   @NonNull
   public final ImageView closeIcon;
 
+  /** The view of closeIcon, under the name of its id. */
+
+  @NonNull
+
+  public final ImageView ivExpand;
+
   @NonNull
   public final ScrollView scrollView;
+
+  /** The view of scrollView, under the name of its id. */
+
+  @NonNull
+
+  public final ScrollView svCompose;
 
   @NonNull
   public final EditDrawableText bodyInput;
@@ -98,7 +110,7 @@ public abstract class ComposeBinding extends ViewDataBinding {
   public final Space spacer;
 
   @NonNull
-  public final TextView sizeText;
+  public final TextView tvApprovalUser;
 
   @NonNull
   public final TextView fileSizeText;
@@ -116,13 +128,13 @@ public abstract class ComposeBinding extends ViewDataBinding {
   public final TextView counterText;
 
   @NonNull
-  public final View dividerOne;
+  public final View vBcc;
 
   @NonNull
-  public final View dividerTwo;
+  public final View vCc;
 
   @NonNull
-  public final View dividerThree;
+  public final View vTo;
 
   @NonNull
   public final View dividerFour;
@@ -131,7 +143,7 @@ public abstract class ComposeBinding extends ViewDataBinding {
   public final View dividerFive;
 
   @NonNull
-  public final WebView bodyWebView;
+  public final WebView wvBody;
 
   /**
    * Because the field is Bindable, a change must be announced through property-change notification
@@ -146,8 +158,8 @@ public abstract class ComposeBinding extends ViewDataBinding {
       ConstraintLayout headerLayout, ConstraintLayout toLayout, ConstraintLayout ccLayout,
       ConstraintLayout bccLayout, ConstraintLayout subjectLayout, ConstraintLayout bodyLayout,
       ConstraintLayout signatureLayout, ConstraintLayout bottomLayout,
-      ConstraintLayout footerLayout, EmailBodyItemBinding attachmentItem,
-      ComposeHeaderModel headerModel, FourCardToolbarBinding toolbarBinding, ImageView attachIcon,
+      ConstraintLayout footerLayout, EmailBodyItemBinding inAttachment,
+      ComposeHeaderModel inComposeActions, FourCardToolbarBinding inComposeToolbar, ImageView attachIcon,
       ImageView emojiIcon, ImageView closeIcon, ScrollView scrollView,
       EditDrawableText bodyInput, Space spacer, TextView sizeText, TextView fileSizeText,
       TextView warningText, TextView hintText, TextView labelText, TextView counterText,
@@ -157,39 +169,41 @@ public abstract class ComposeBinding extends ViewDataBinding {
     // observable fields the layout tracks, so it must match the implementing class.
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
-    this.confirmCheckBox = confirmCheckBox;
+    this.cbMultiSend = confirmCheckBox;
     this.toolbarItemOne = toolbarItemOne;
     this.toolbarItemTwo = toolbarItemTwo;
     this.toolbarItemThree = toolbarItemThree;
     this.headerLayout = headerLayout;
     this.toLayout = toLayout;
-    this.ccLayout = ccLayout;
+    this.clBody = ccLayout;
     this.bccLayout = bccLayout;
     this.subjectLayout = subjectLayout;
     this.bodyLayout = bodyLayout;
     this.signatureLayout = signatureLayout;
     this.bottomLayout = bottomLayout;
     this.footerLayout = footerLayout;
-    this.attachmentItem = attachmentItem;
-    this.headerModel = headerModel;
-    this.toolbarBinding = toolbarBinding;
+    this.inAttachment = inAttachment;
+    this.inComposeActions = inComposeActions;
+    this.inComposeToolbar = inComposeToolbar;
     this.attachIcon = attachIcon;
     this.emojiIcon = emojiIcon;
     this.closeIcon = closeIcon;
+    this.ivExpand = closeIcon;
     this.scrollView = scrollView;
+    this.svCompose = scrollView;
     this.bodyInput = bodyInput;
     this.spacer = spacer;
-    this.sizeText = sizeText;
+    this.tvApprovalUser = sizeText;
     this.fileSizeText = fileSizeText;
     this.warningText = warningText;
     this.hintText = hintText;
     this.labelText = labelText;
     this.counterText = counterText;
-    this.dividerOne = dividerOne;
-    this.dividerTwo = dividerTwo;
-    this.dividerThree = dividerThree;
+    this.vBcc = dividerOne;
+    this.vCc = dividerTwo;
+    this.vTo = dividerThree;
     this.dividerFour = dividerFour;
     this.dividerFive = dividerFive;
-    this.bodyWebView = bodyWebView;
+    this.wvBody = bodyWebView;
   }
 }

@@ -71,7 +71,7 @@ public class ContactItemBindingImpl extends ContactsFolderSnippetBinding  {
         );
         // The root is slot 0 and is exposed as leftLayout, so there is no separate root field.
         this.leftLayout.setTag(null);
-        setContainedBinding(this.includedItem);
+        setContainedBinding(this.inHeader);
 
         setRootTag(root);
         invalidateAll();
@@ -82,7 +82,7 @@ public class ContactItemBindingImpl extends ContactsFolderSnippetBinding  {
         synchronized(this) {
                 this.mDirtyFlags = 2;
         }
-        this.includedItem.invalidateAll();
+        this.inHeader.invalidateAll();
         requestRebind();
     }
 
@@ -95,7 +95,7 @@ public class ContactItemBindingImpl extends ContactsFolderSnippetBinding  {
         }
         // Pending work in the header counts as pending here even when this binding's own flags are
         // zero.
-        if (this.includedItem.hasPendingBindings()) {
+        if (this.inHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -134,12 +134,12 @@ public class ContactItemBindingImpl extends ContactsFolderSnippetBinding  {
             // the bit again.
             this.mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.includedItem);
+        ViewDataBinding.executeBindingsOn(this.inHeader);
     }
 
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.includedItem.setLifecycleOwner(lifecycleOwner);
+        this.inHeader.setLifecycleOwner(lifecycleOwner);
     }
 }

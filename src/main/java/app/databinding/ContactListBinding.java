@@ -17,8 +17,11 @@ public abstract class ContactListBinding extends ViewDataBinding {
 
     protected ContactSnippetViewModel mViewModel;
     public final ConstraintLayout bottomLayout;
-    public final FastScrollRecyclerView contactList;
+    public final FastScrollRecyclerView fsrvContacts;
     public final RecyclerView recyclerView;
+    /** The view of recyclerView, under the name of its id. */
+    @NonNull
+    public final RecyclerView rvListFiltered;
     public final ConstraintLayout searchLayout;
     public final ConstraintLayout topLayout;
 
@@ -33,8 +36,9 @@ public abstract class ContactListBinding extends ViewDataBinding {
         this.bottomLayout = bottomLayout;
         this.searchLayout = searchLayout;
         this.topLayout = topLayout;
-        this.contactList = contactList;
+        this.fsrvContacts = contactList;
         this.recyclerView = recyclerView;
+        this.rvListFiltered = recyclerView;
     }
 
     /**

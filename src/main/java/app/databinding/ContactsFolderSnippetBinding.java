@@ -22,12 +22,15 @@ public abstract class ContactsFolderSnippetBinding extends ViewDataBinding {
     public final ConstraintLayout rightLayout;
     public final ConstraintLayout footerLayout;
     /**
-     * includedItem is the binding of an included header layout, not a view.
+     * inHeader is the binding of an included header layout, not a view.
      */
-    public final ItemContactsHeaderBinding includedItem;
+    public final ItemContactsHeaderBinding inHeader;
     public final ImageView iconFirst;
-    public final ImageView iconSecond;
-    public final ImageView iconThird;
+    /** The view of iconFirst, under the name of its id. */
+    @NonNull
+    public final ImageView ivCheckedProfile;
+    public final ImageView ivFolderIcon;
+    public final ImageView ivProfile;
     public final TextView titleText;
     public final TextView countText;
     public final View dividerTop;
@@ -39,7 +42,7 @@ public abstract class ContactsFolderSnippetBinding extends ViewDataBinding {
         , ConstraintLayout middleLayout
         , ConstraintLayout rightLayout
         , ConstraintLayout footerLayout
-        , ItemContactsHeaderBinding includedItem
+        , ItemContactsHeaderBinding inHeader
         , ImageView iconFirst
         , ImageView iconSecond
         , ImageView iconThird
@@ -54,10 +57,11 @@ public abstract class ContactsFolderSnippetBinding extends ViewDataBinding {
         this.middleLayout = middleLayout;
         this.rightLayout = rightLayout;
         this.footerLayout = footerLayout;
-        this.includedItem = includedItem;
+        this.inHeader = inHeader;
         this.iconFirst = iconFirst;
-        this.iconSecond = iconSecond;
-        this.iconThird = iconThird;
+        this.ivCheckedProfile = iconFirst;
+        this.ivFolderIcon = iconSecond;
+        this.ivProfile = iconThird;
         this.titleText = titleText;
         this.countText = countText;
         this.dividerTop = dividerTop;

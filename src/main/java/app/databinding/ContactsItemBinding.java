@@ -65,7 +65,7 @@ public class ContactsItemBinding extends ContactsSnippetBinding {
             , (android.view.View) bindings[13]
             );
         this.contactLayout.setTag(null);
-        setContainedBinding(contactItem);
+        setContainedBinding(inHeader);
         setRootTag(root);
         invalidateAll();
     }
@@ -79,7 +79,7 @@ public class ContactsItemBinding extends ContactsSnippetBinding {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        contactItem.invalidateAll();
+        inHeader.invalidateAll();
         requestRebind();
     }
 
@@ -94,7 +94,7 @@ public class ContactsItemBinding extends ContactsSnippetBinding {
                 return true;
             }
         }
-        if (contactItem.hasPendingBindings()) {
+        if (inHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -103,7 +103,7 @@ public class ContactsItemBinding extends ContactsSnippetBinding {
     @Override
     public void setLifecycleOwner(@NonNull LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        contactItem.setLifecycleOwner(lifecycleOwner);
+        inHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ContactsItemBinding extends ContactsSnippetBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(this.contactItem);
+        executeBindingsOn(this.inHeader);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -34,22 +34,28 @@ public abstract class ContactsSnippetBinding extends ViewDataBinding {
   public final ConstraintLayout statusLayout;
 
   @NonNull
-  public final ItemContactsHeaderBinding contactItem;
+  public final ItemContactsHeaderBinding inHeader;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView ivCheckedProfile;
 
   @NonNull
-  public final ImageView statusImage;
+  public final ImageView ivProfile;
 
   @NonNull
   public final TextView nameText;
 
-  @NonNull
-  public final TextView emailText;
+  /** The view of nameText, under the name of its id. */
 
   @NonNull
-  public final TextView dateText;
+
+  public final TextView tvEmail;
+
+  @NonNull
+  public final TextView tvFirstText;
+
+  @NonNull
+  public final TextView tvGroupCount;
 
   @NonNull
   public final TextView countText;
@@ -63,7 +69,7 @@ public abstract class ContactsSnippetBinding extends ViewDataBinding {
   protected ContactsSnippetBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, ConstraintLayout contactLayout, ConstraintLayout avatarLayout,
       ConstraintLayout detailLayout, ConstraintLayout statusLayout,
-      ItemContactsHeaderBinding contactItem, ImageView avatarImage, ImageView statusImage,
+      ItemContactsHeaderBinding inHeader, ImageView avatarImage, ImageView statusImage,
       TextView nameText, TextView emailText, TextView dateText, TextView countText,
       View topDivider, View bottomDivider) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -72,12 +78,13 @@ public abstract class ContactsSnippetBinding extends ViewDataBinding {
     this.avatarLayout = avatarLayout;
     this.detailLayout = detailLayout;
     this.statusLayout = statusLayout;
-    this.contactItem = contactItem;
-    this.avatarImage = avatarImage;
-    this.statusImage = statusImage;
+    this.inHeader = inHeader;
+    this.ivCheckedProfile = avatarImage;
+    this.ivProfile = statusImage;
     this.nameText = nameText;
-    this.emailText = emailText;
-    this.dateText = dateText;
+    this.tvEmail = nameText;
+    this.tvFirstText = emailText;
+    this.tvGroupCount = dateText;
     this.countText = countText;
     this.topDivider = topDivider;
     this.bottomDivider = bottomDivider;

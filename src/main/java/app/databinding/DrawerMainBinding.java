@@ -21,12 +21,18 @@ public abstract class DrawerMainBinding extends ViewDataBinding {
 
     // views
     public final AppBarLayout appBar;
+    /** The view of appBar, under the name of its id. */
+    @NonNull
+    public final AppBarLayout ablContacts;
     public final ConstraintLayout contentContainer;
     public final ConstraintLayout mainLayout;
     public final ConstraintLayout footerLayout;
     public final DrawerLayout drawerLayout;
     public final FloatingActionButton fab;
     public final FastScrollRecyclerView recyclerView;
+    /** The view of recyclerView, under the name of its id. */
+    @NonNull
+    public final FastScrollRecyclerView fsrvContacts;
     public final AccountBinding accountBinding;
     public final ToolbarTextBinding2 toolbarBinding;
     public final NavigationView navigationView;
@@ -41,12 +47,14 @@ public abstract class DrawerMainBinding extends ViewDataBinding {
     protected DrawerMainBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, ConstraintLayout contentContainer, ConstraintLayout mainLayout, ConstraintLayout footerLayout, DrawerLayout drawerLayout, FloatingActionButton fab, FastScrollRecyclerView recyclerView, AccountBinding accountBinding, ToolbarTextBinding2 toolbarBinding, NavigationView navigationView, TextView emptyText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
+        this.ablContacts = appBar;
         this.contentContainer = contentContainer;
         this.mainLayout = mainLayout;
         this.footerLayout = footerLayout;
         this.drawerLayout = drawerLayout;
         this.fab = fab;
         this.recyclerView = recyclerView;
+        this.fsrvContacts = recyclerView;
         this.accountBinding = accountBinding;
         this.toolbarBinding = toolbarBinding;
         this.navigationView = navigationView;

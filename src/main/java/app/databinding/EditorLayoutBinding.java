@@ -96,7 +96,7 @@ public abstract class EditorLayoutBinding extends ViewDataBinding {
      * fields.
      */
     @NonNull
-    public final TabBinding tabView;
+    public final TabBinding inContactsRegisterToolbar;
     @NonNull
     public final TextView valueText;
     @NonNull
@@ -151,7 +151,7 @@ public abstract class EditorLayoutBinding extends ViewDataBinding {
                                     @NonNull final EditDrawableText phoneInput,
                                     @NonNull final EditDrawableText addressInput,
                                     @NonNull final EditDrawableText urlInput,
-                                    @NonNull final TabBinding tabView,
+                                    @NonNull final TabBinding inContactsRegisterToolbar,
                                     @NonNull final ImageView backIcon,
                                     @NonNull final ImageView clearIcon,
                                     @NonNull final ImageView periodIcon,
@@ -203,7 +203,7 @@ public abstract class EditorLayoutBinding extends ViewDataBinding {
         this.urlInput = urlInput;
 
         // The included binding is kept as given. Its own lifecycle belongs to that binding.
-        this.tabView = tabView;
+        this.inContactsRegisterToolbar = inContactsRegisterToolbar;
 
         this.backIcon = backIcon;
         this.clearIcon = clearIcon;

@@ -13,7 +13,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.dallanor.aeolos.ui.email.MailboxListViewModel;
 
 /**
- * Drawer screen binding. includedHeader and includedFooter are nested bindings of included
+ * Drawer screen binding. includedHeader and inEmailToolbar are nested bindings of included
  * layouts.
  */
 public abstract class EmailDrawerBinding extends ViewDataBinding {
@@ -24,7 +24,7 @@ public abstract class EmailDrawerBinding extends ViewDataBinding {
     public final FloatingActionButton fabCompose;
     public final FrameLayout contentFrame;
     public final AccountBinding includedHeader;
-    public final ToolbarTitleBinding includedFooter;
+    public final ToolbarTitleBinding inEmailToolbar;
     public final NavigationView navigationView;
 
     /**
@@ -36,7 +36,7 @@ public abstract class EmailDrawerBinding extends ViewDataBinding {
     /**
      * Arguments are positional and are stored exactly as passed, with no null checks.
      */
-    protected EmailDrawerBinding(final Object o, final View view, final int n, final AppBarLayout appBar, final ConstraintLayout contentLayout, final DrawerLayout drawerLayout, final FloatingActionButton fabCompose, final FrameLayout contentFrame, final AccountBinding includedHeader, final ToolbarTitleBinding includedFooter, final NavigationView navigationView) {
+    protected EmailDrawerBinding(final Object o, final View view, final int n, final AppBarLayout appBar, final ConstraintLayout contentLayout, final DrawerLayout drawerLayout, final FloatingActionButton fabCompose, final FrameLayout contentFrame, final AccountBinding includedHeader, final ToolbarTitleBinding inEmailToolbar, final NavigationView navigationView) {
         super(o, view, n);
         this.appBar = appBar;
         this.contentLayout = contentLayout;
@@ -44,7 +44,7 @@ public abstract class EmailDrawerBinding extends ViewDataBinding {
         this.fabCompose = fabCompose;
         this.contentFrame = contentFrame;
         this.includedHeader = includedHeader;
-        this.includedFooter = includedFooter;
+        this.inEmailToolbar = inEmailToolbar;
         this.navigationView = navigationView;
     }
 }

@@ -21,6 +21,9 @@ public abstract class EmailListBinding extends ViewDataBinding {
     public final NoMailLayoutBinding headerLayout;
     public final BottomBarBinding noDataLayout;
     public final RecyclerView recyclerView;
+    /** The view of recyclerView, under the name of its id. */
+    @NonNull
+    public final RecyclerView rvReceiptList;
     public final SwipeRefreshLayout refreshLayout;
 
     /**
@@ -34,6 +37,7 @@ public abstract class EmailListBinding extends ViewDataBinding {
         this.headerLayout = headerLayout;
         this.noDataLayout = noDataLayout;
         this.recyclerView = recyclerView;
+        this.rvReceiptList = recyclerView;
         this.refreshLayout = refreshLayout;
     }
 

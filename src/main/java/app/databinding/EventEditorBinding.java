@@ -29,7 +29,7 @@ public abstract class EventEditorBinding extends ViewDataBinding {
 
   public final TextView titleText;
 
-  public final TextView subtitleText;
+  public final TextView tvMore;
 
   public final TextView detailText;
 
@@ -39,7 +39,13 @@ public abstract class EventEditorBinding extends ViewDataBinding {
 
   public final View dividerTop;
 
-  public final View dividerMiddle;
+  /** The view of dividerTop, under the name of its id. */
+
+  @NonNull
+
+  public final View vwApproveLineBottom;
+
+  public final View vwApproveLineTop;
 
   public final View dividerBottom;
 
@@ -74,12 +80,13 @@ public abstract class EventEditorBinding extends ViewDataBinding {
     this.iconSecond = iconSecond;
     this.iconThird = iconThird;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvMore = subtitleText;
     this.detailText = detailText;
     this.statusText = statusText;
     this.countText = countText;
     this.dividerTop = dividerTop;
-    this.dividerMiddle = dividerMiddle;
+    this.vwApproveLineBottom = dividerTop;
+    this.vwApproveLineTop = dividerMiddle;
     this.dividerBottom = dividerBottom;
     this.dividerStart = dividerStart;
     this.dividerEnd = dividerEnd;

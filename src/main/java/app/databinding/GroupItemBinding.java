@@ -18,6 +18,12 @@ public abstract class GroupItemBinding extends ViewDataBinding {
 
   public final TextView labelText;
 
+  /** The view of labelText, under the name of its id. */
+
+  @NonNull
+
+  public final TextView tvEmail;
+
   public final View topDivider;
 
   public final View bottomDivider;
@@ -33,6 +39,7 @@ public abstract class GroupItemBinding extends ViewDataBinding {
     this.groupView = groupView;
     this.iconView = iconView;
     this.labelText = labelText;
+    this.tvEmail = labelText;
     this.topDivider = topDivider;
     this.bottomDivider = bottomDivider;
   }

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
  * Card with an included item, two icons and two texts.
  */
 public abstract class InfoCardBinding extends ViewDataBinding  {
-    public final ConstraintLayout topLayout;
-    public final ConstraintLayout bottomLayout;
+    public final ConstraintLayout clRecent;
+    public final ConstraintLayout clRegister;
     public final ImageTextBinding3 item;
     public final ImageView icon, secondIcon;
     public final TextView titleView, subtitleView;
@@ -37,8 +37,8 @@ public abstract class InfoCardBinding extends ViewDataBinding  {
             TextView temp3
     ) {
         super(localFieldCount, root, component);
-        this.topLayout = container;
-        this.bottomLayout = viewPager;
+        this.clRecent = container;
+        this.clRegister = viewPager;
         this.item = tabLayout;
         this.icon = temp0;
         this.secondIcon = temp1;

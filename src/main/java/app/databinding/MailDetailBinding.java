@@ -70,11 +70,11 @@ public abstract class MailDetailBinding
   @NonNull
   public final ChipGroup toChips;
   @NonNull
-  public final EmailBodyItemBinding attachmentView;
+  public final EmailBodyItemBinding inAttachment;
   @NonNull
-  public final LayoutProfileBinding profileBinding;
+  public final LayoutProfileBinding inProfile;
   @NonNull
-  public final ToolbarImageBinding statusView;
+  public final ToolbarImageBinding inReceiptBodiesToolbar;
   @NonNull
   public final ImageView starIcon;
   @NonNull
@@ -102,7 +102,7 @@ public abstract class MailDetailBinding
   @NonNull
   public final View divider;
   @NonNull
-  public final MpNestedScrollWebView webView;
+  public final MpNestedScrollWebView wvContent;
   
   /**
    * Fifteen ConstraintLayouts, three ChipGroups, three ImageViews and nine TextViews arrive in
@@ -134,9 +134,9 @@ public abstract class MailDetailBinding
     this.labelChips = paramChipGroup1;
     this.ccChips = paramChipGroup2;
     this.toChips = paramChipGroup3;
-    this.attachmentView = paramEmailBodyItemBinding;
-    this.profileBinding = paramLayoutProfileBinding;
-    this.statusView = paramToolbarImageBinding;
+    this.inAttachment = paramEmailBodyItemBinding;
+    this.inProfile = paramLayoutProfileBinding;
+    this.inReceiptBodiesToolbar = paramToolbarImageBinding;
     this.starIcon = paramImageView1;
     this.pinIcon = paramImageView2;
     this.importanceIcon = paramImageView3;
@@ -150,7 +150,7 @@ public abstract class MailDetailBinding
     this.countText = paramTextView8;
     this.infoText = paramTextView9;
     this.divider = paramView1;
-    this.webView = paramMpNestedScrollWebView;
+    this.wvContent = paramMpNestedScrollWebView;
   }
   
   /**

@@ -63,7 +63,7 @@ public class MailSenderBinding extends SearchContentBinding {
                 , (TextView) bindings[6]
         );
         this.appBar.setTag(null);
-        this.setContainedBinding(contentBinding);
+        this.setContainedBinding(inMailSenderToolbar);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recipientList.setTag(null);
@@ -86,7 +86,7 @@ public class MailSenderBinding extends SearchContentBinding {
             // call.
             mDirtyFlags = 0x2L;
         }
-        contentBinding.invalidateAll();
+        inMailSenderToolbar.invalidateAll();
         requestRebind();
     }
 
@@ -97,7 +97,7 @@ public class MailSenderBinding extends SearchContentBinding {
                 return true;
             }
         }
-        if (contentBinding.hasPendingBindings()) {
+        if (inMailSenderToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -128,7 +128,7 @@ public class MailSenderBinding extends SearchContentBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        contentBinding.setLifecycleOwner(lifecycleOwner);
+        inMailSenderToolbar.setLifecycleOwner(lifecycleOwner);
     }
     @Override
     protected void executeBindings() {
@@ -148,7 +148,7 @@ public class MailSenderBinding extends SearchContentBinding {
                     ViewDataBinding.getColorFromResource(this.selectedList, R.color.cool_gray_200));
         }
         // The included toolbar is executed after the dividers, on every pass.
-        executeBindingsOn(contentBinding);
+        executeBindingsOn(inMailSenderToolbar);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -36,7 +36,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
   public final AccountBinding accountHeader;
 
   @NonNull
-  public final ToolbarTextBinding3 menuItem;
+  public final ToolbarTextBinding3 inEasToolbar;
 
   @NonNull
   public final ContactSearchBinding navHeader;
@@ -46,6 +46,12 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
 
   @NonNull
   public final TabLayout tabLayout;
+
+  /** The view of tabLayout, under the name of its id. */
+
+  @NonNull
+
+  public final TabLayout tlEas;
 
   @NonNull
   public final ViewPager2 viewPager;
@@ -66,7 +72,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
    */
   protected MainDrawerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, AppBarLayout secondaryAppBar, ConstraintLayout contentLayout,
-      DrawerLayout drawerLayout, AccountBinding accountHeader, ToolbarTextBinding3 menuItem,
+      DrawerLayout drawerLayout, AccountBinding accountHeader, ToolbarTextBinding3 inEasToolbar,
       ContactSearchBinding navHeader, NavigationView navigationView, TabLayout tabLayout,
       ViewPager2 viewPager, View dividerView) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -75,10 +81,11 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
     this.contentLayout = contentLayout;
     this.drawerLayout = drawerLayout;
     this.accountHeader = accountHeader;
-    this.menuItem = menuItem;
+    this.inEasToolbar = inEasToolbar;
     this.navHeader = navHeader;
     this.navigationView = navigationView;
     this.tabLayout = tabLayout;
+    this.tlEas = tabLayout;
     this.viewPager = viewPager;
     this.dividerView = dividerView;
   }

@@ -24,7 +24,7 @@ public abstract class MainPanelBinding extends ViewDataBinding {
     public final ConstraintLayout footerLayout;
     public final ConstraintLayout contentLayout;
     public final ConstraintLayout middleLayout;
-    public final ToolbarImageBinding bottomInclude;
+    public final ToolbarImageBinding inBodiesToolbar;
     public final ViewPager2 viewPager;
     public final View dividerView;
     public final ConstraintLayout headerLayout;
@@ -37,7 +37,7 @@ public abstract class MainPanelBinding extends ViewDataBinding {
   protected MainPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, ConstraintLayout bodyLayout, ConstraintLayout footerLayout,
       ConstraintLayout contentLayout, ConstraintLayout middleLayout, ConstraintLayout headerLayout,
-      FrameLayout frameLayout, PhotoGridBinding toolbarInclude, ToolbarImageBinding bottomInclude,
+      FrameLayout frameLayout, PhotoGridBinding toolbarInclude, ToolbarImageBinding inBodiesToolbar,
       ViewPager2 viewPager, View dividerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
@@ -48,7 +48,7 @@ public abstract class MainPanelBinding extends ViewDataBinding {
     this.headerLayout = headerLayout;
     this.frameLayout = frameLayout;
     this.toolbarInclude = toolbarInclude;
-    this.bottomInclude = bottomInclude;
+    this.inBodiesToolbar = inBodiesToolbar;
     this.viewPager = viewPager;
     this.dividerView = dividerView;
   }

@@ -21,13 +21,19 @@ public abstract class ProfileViewBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ImageView avatarView;
+  public final ImageView ivProfile;
 
   @NonNull
   public final TextView nameText;
 
+  /** The view of nameText, under the name of its id. */
+
   @NonNull
-  public final TextView emailText;
+
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvFirstText;
 
   @NonNull
   public final TextView statusText;
@@ -41,9 +47,10 @@ public abstract class ProfileViewBinding extends ViewDataBinding {
       TextView statusText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.avatarView = avatarView;
+    this.ivProfile = avatarView;
     this.nameText = nameText;
-    this.emailText = emailText;
+    this.tvDate = nameText;
+    this.tvFirstText = emailText;
     this.statusText = statusText;
   }
 

@@ -172,9 +172,9 @@ public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHand
         this.footerLayout.setTag(null);
         this.toolbarLayout.setTag(null);
         this.avatarLayout.setTag(null);
-        setContainedBinding(this.attachmentView);
-        setContainedBinding(this.profileBinding);
-        setContainedBinding(this.statusView);
+        setContainedBinding(this.inAttachment);
+        setContainedBinding(this.inProfile);
+        setContainedBinding(this.inReceiptBodiesToolbar);
         this.starIcon.setTag(null);
         this.importanceIcon.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -268,9 +268,9 @@ public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHand
         synchronized (this) {
             this.mDirtyFlags = 0x1000;
         }
-        this.statusView.invalidateAll();
-        this.profileBinding.invalidateAll();
-        this.attachmentView.invalidateAll();
+        this.inReceiptBodiesToolbar.invalidateAll();
+        this.inProfile.invalidateAll();
+        this.inAttachment.invalidateAll();
         this.noMailBinding.invalidateAll();
         this.progressBinding.invalidateAll();
         requestRebind();
@@ -284,13 +284,13 @@ public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHand
                 return true;
             }
         }
-        if (this.statusView.hasPendingBindings()) {
+        if (this.inReceiptBodiesToolbar.hasPendingBindings()) {
             return true;
         }
-        if (this.profileBinding.hasPendingBindings()) {
+        if (this.inProfile.hasPendingBindings()) {
             return true;
         }
-        if (this.attachmentView.hasPendingBindings()) {
+        if (this.inAttachment.hasPendingBindings()) {
             return true;
         }
         if (this.noMailBinding.hasPendingBindings()) {
@@ -446,9 +446,9 @@ public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHand
         // Every contained binding gets the same owner so its LiveData observers share this
         // screen's lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        this.statusView.setLifecycleOwner(lifecycleOwner);
-        this.profileBinding.setLifecycleOwner(lifecycleOwner);
-        this.attachmentView.setLifecycleOwner(lifecycleOwner);
+        this.inReceiptBodiesToolbar.setLifecycleOwner(lifecycleOwner);
+        this.inProfile.setLifecycleOwner(lifecycleOwner);
+        this.inAttachment.setLifecycleOwner(lifecycleOwner);
         this.noMailBinding.setLifecycleOwner(lifecycleOwner);
         this.progressBinding.setLifecycleOwner(lifecycleOwner);
     }
@@ -644,7 +644,7 @@ public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHand
         }
         if ((dirtyFlags & 0x1800L) != 0) {
             // Runs only when the mail model changes (0x800) or on full invalidation.
-            this.profileBinding.setProfileItem(mailModel);
+            this.inProfile.setProfileItem(mailModel);
         }
         // The listener objects are final, so they are attached only on full invalidation.
         if ((dirtyFlags & 0x1000L) != 0) {
@@ -665,9 +665,9 @@ public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHand
         }
         // Children run last so values set on them above, such as the profile item and loading
         // state, apply in this pass.
-        executeBindingsOn(this.statusView);
-        executeBindingsOn(this.profileBinding);
-        executeBindingsOn(this.attachmentView);
+        executeBindingsOn(this.inReceiptBodiesToolbar);
+        executeBindingsOn(this.inProfile);
+        executeBindingsOn(this.inAttachment);
         executeBindingsOn(this.noMailBinding);
         executeBindingsOn(this.progressBinding);
     }

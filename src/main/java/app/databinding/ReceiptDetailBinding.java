@@ -20,7 +20,7 @@ import com.dallanor.aeolos.ui.email.snippet.receipt.detail.ReadReceiptDetailView
 public abstract class ReceiptDetailBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final ConstraintLayout actionLayout;
-    public final ToolbarTextBinding attachmentPanel;
+    public final ToolbarTextBinding inReceiptDetailToolbar;
     public final ConstraintLayout bottomLayout;
     public final ImageView closeIcon;
     public final TextView countText;
@@ -30,6 +30,9 @@ public abstract class ReceiptDetailBinding extends ViewDataBinding {
      */
     public final TextView emptyText;
     public final RecyclerView itemList;
+    /** The view of itemList, under the name of its id. */
+    @NonNull
+    public final RecyclerView rvReceiptList;
     public final ConstraintLayout itemLayout;
     public final ConstraintLayout footerLayout;
     public final ConstraintLayout headerLayout;
@@ -50,7 +53,7 @@ public abstract class ReceiptDetailBinding extends ViewDataBinding {
   protected ReceiptDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, ConstraintLayout actionLayout, ConstraintLayout bottomLayout,
       ConstraintLayout itemLayout, ConstraintLayout footerLayout, ConstraintLayout headerLayout,
-      ConstraintLayout summaryLayout, ToolbarTextBinding attachmentPanel, ImageView closeIcon,
+      ConstraintLayout summaryLayout, ToolbarTextBinding inReceiptDetailToolbar, ImageView closeIcon,
       ImageView moreIcon, RecyclerView itemList, TextView countText, TextView dateText,
       TextView emptyText, TextView titleText, ImageView shareIcon) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -61,10 +64,11 @@ public abstract class ReceiptDetailBinding extends ViewDataBinding {
     this.footerLayout = footerLayout;
     this.headerLayout = headerLayout;
     this.summaryLayout = summaryLayout;
-    this.attachmentPanel = attachmentPanel;
+    this.inReceiptDetailToolbar = inReceiptDetailToolbar;
     this.closeIcon = closeIcon;
     this.moreIcon = moreIcon;
     this.itemList = itemList;
+    this.rvReceiptList = itemList;
     this.countText = countText;
     this.dateText = dateText;
     this.emptyText = emptyText;

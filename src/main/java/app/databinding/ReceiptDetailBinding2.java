@@ -82,7 +82,7 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
         (ImageView) bindings[8]);
     this.appBar.setTag(null);
     this.footerLayout.setTag(null);
-    this.setContainedBinding(this.attachmentPanel);
+    this.setContainedBinding(this.inReceiptDetailToolbar);
     this.closeIcon.setTag(null);
     this.mRoot = (ConstraintLayout) bindings[0];
     this.mRoot.setTag(null);
@@ -112,7 +112,7 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
     }
 
     // The included bindings are invalidated too, so they also rebind on the next pass.
-    this.attachmentPanel.invalidateAll();
+    this.inReceiptDetailToolbar.invalidateAll();
     this.mProgressBinding.invalidateAll();
     this.requestRebind();
   }
@@ -125,7 +125,7 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
       }
     }
 
-    if (this.attachmentPanel.hasPendingBindings()) {
+    if (this.inReceiptDetailToolbar.hasPendingBindings()) {
       return true;
     }
     if (this.mProgressBinding.hasPendingBindings()) {
@@ -155,7 +155,7 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
   @Override
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    this.attachmentPanel.setLifecycleOwner(lifecycleOwner);
+    this.inReceiptDetailToolbar.setLifecycleOwner(lifecycleOwner);
     this.mProgressBinding.setLifecycleOwner(lifecycleOwner);
   }
 
@@ -413,7 +413,7 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
     }
 
     // Included bindings run after this one, in the same pass.
-    ViewDataBinding.executeBindingsOn(this.attachmentPanel);
+    ViewDataBinding.executeBindingsOn(this.inReceiptDetailToolbar);
     ViewDataBinding.executeBindingsOn(this.mProgressBinding);
   }
 

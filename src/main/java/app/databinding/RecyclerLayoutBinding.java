@@ -40,7 +40,7 @@ public abstract class RecyclerLayoutBinding extends ViewDataBinding {
      */
     protected ReminderSelectionViewModel viewModel;
     @NonNull
-    public final ToolbarEventEditBinding toolbarLayout;
+    public final ToolbarEventEditBinding toolbar;
 
     /**
      * A null argument is allowed by the annotation. The subclass decides what a null view model
@@ -59,7 +59,7 @@ public abstract class RecyclerLayoutBinding extends ViewDataBinding {
                                     @NonNull final CoordinatorLayout coordinator,
                                     @NonNull final ConstraintLayout headerLayout,
                                     @NonNull final ConstraintLayout bottomLayout,
-                                    @NonNull final ToolbarEventEditBinding toolbarLayout,
+                                    @NonNull final ToolbarEventEditBinding toolbar,
                                     @NonNull final RecyclerView recyclerView,
                                     @NonNull final SwitchCompat toggle,
                                     @NonNull final TextView descriptionText) {
@@ -70,7 +70,7 @@ public abstract class RecyclerLayoutBinding extends ViewDataBinding {
         this.bottomLayout = bottomLayout;
 
         // Binding of an included layout, kept as given.
-        this.toolbarLayout = toolbarLayout;
+        this.toolbar = toolbar;
         this.recyclerView = recyclerView;
         this.toggle = toggle;
         this.descriptionText = descriptionText;

@@ -17,8 +17,17 @@ import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox;
  */
 public abstract class RenneRenItemBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
+  /** The view of rootLayout, under the name of its id. */
+  @NonNull
+  public final ConstraintLayout clBody;
 
   public final ConstraintLayout headerLayout;
+
+  /** The view of headerLayout, under the name of its id. */
+
+  @NonNull
+
+  public final ConstraintLayout clComment;
 
   public final ConstraintLayout footerLayout;
 
@@ -57,7 +66,9 @@ public abstract class RenneRenItemBinding extends ViewDataBinding {
       TextView senderText, TextView countText, TextView labelText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
+    this.clBody = rootLayout;
     this.headerLayout = headerLayout;
+    this.clComment = headerLayout;
     this.footerLayout = footerLayout;
     this.iconView = iconView;
     this.badgeView = badgeView;

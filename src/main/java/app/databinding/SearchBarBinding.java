@@ -17,11 +17,11 @@ import com.google.android.material.appbar.AppBarLayout;
  */
 public abstract class SearchBarBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
-    public final EditText searchInput;
+    public final EditText etContent;
     public final ConstraintLayout contentLayout;
     public final ConstraintLayout footerLayout;
     public final ImageView clearIcon;
-    public final TextView actionText;
+    public final TextView tvComplete;
     public final Toolbar toolbar;
     public final TextView titleText;
 
@@ -37,10 +37,10 @@ public abstract class SearchBarBinding extends ViewDataBinding {
     this.appBar = appBar;
     this.contentLayout = contentLayout;
     this.footerLayout = footerLayout;
-    this.searchInput = searchInput;
+    this.etContent = searchInput;
     this.clearIcon = clearIcon;
     this.toolbar = toolbar;
     this.titleText = titleText;
-    this.actionText = actionText;
+    this.tvComplete = actionText;
   }
 }

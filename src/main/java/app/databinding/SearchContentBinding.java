@@ -23,13 +23,13 @@ public abstract class SearchContentBinding extends ViewDataBinding {
 
   public final ConstraintLayout footerLayout;
 
-  public final EditDrawableText searchText;
+  public final EditDrawableText etName;
 
   /**
    * This is the binding of an included toolbar layout, so its views are reached through it rather
    * than directly.
    */
-  public final ToolbarBinding3 contentBinding;
+  public final ToolbarBinding3 inMailSenderToolbar;
 
   public final RecyclerView recipientList;
 
@@ -41,7 +41,7 @@ public abstract class SearchContentBinding extends ViewDataBinding {
 
   protected SearchContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, ConstraintLayout headerLayout, ConstraintLayout bodyLayout,
-      ConstraintLayout footerLayout, EditDrawableText searchText, ToolbarBinding3 contentBinding,
+      ConstraintLayout footerLayout, EditDrawableText searchText, ToolbarBinding3 inMailSenderToolbar,
       RecyclerView recipientList, RecyclerView selectedList, TextView emptyText,
       TextView countText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -49,8 +49,8 @@ public abstract class SearchContentBinding extends ViewDataBinding {
     this.headerLayout = headerLayout;
     this.bodyLayout = bodyLayout;
     this.footerLayout = footerLayout;
-    this.searchText = searchText;
-    this.contentBinding = contentBinding;
+    this.etName = searchText;
+    this.inMailSenderToolbar = inMailSenderToolbar;
     this.recipientList = recipientList;
     this.selectedList = selectedList;
     this.emptyText = emptyText;

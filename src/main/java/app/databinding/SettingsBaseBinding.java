@@ -23,11 +23,11 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     public final ToolbarSettingsBinding includedProfile;
     public final BasicSettingItemView itemFirst;
     public final BasicSettingItemView itemSecond;
-    public final BasicSettingItemView itemThird;
-    public final BasicSettingItemView itemFourth;
-    public final BasicSettingItemView itemFifth;
+    public final BasicSettingItemView setvDefaultScreen;
+    public final BasicSettingItemView setvScheduleDisplay;
+    public final BasicSettingItemView setvScheduleReminder;
     public final BasicSettingItemView itemSixth;
-    public final BasicSettingItemView itemSeventh;
+    public final BasicSettingItemView setvSyncCalendar;
     public final ScrollView scrollView;
 
     /**
@@ -45,11 +45,11 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
         this.includedProfile = includedProfile;
         this.itemFirst = itemFirst;
         this.itemSecond = itemSecond;
-        this.itemThird = itemThird;
-        this.itemFourth = itemFourth;
-        this.itemFifth = itemFifth;
+        this.setvDefaultScreen = itemThird;
+        this.setvScheduleDisplay = itemFourth;
+        this.setvScheduleReminder = itemFifth;
         this.itemSixth = itemSixth;
-        this.itemSeventh = itemSeventh;
+        this.setvSyncCalendar = itemSeventh;
         this.scrollView = scrollView;
     }
 }

@@ -20,14 +20,14 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final ConstraintLayout notificationSection;
     public final ConstraintLayout signatureSection;
     /**
-     * header is the binding of an included toolbar layout, not a view. Its own views are reached
+     * toolbar is the binding of an included toolbar layout, not a view. Its own views are reached
      * through it.
      */
-    public final ToolbarSettingsBinding header;
-    public final BasicSettingItemView settingItemOne;
-    public final BasicSettingItemView settingItemTwo;
-    public final BasicSettingItemView settingItemThree;
-    public final BasicSettingItemView settingItemFour;
+    public final ToolbarSettingsBinding toolbar;
+    public final BasicSettingItemView setvDefaultScreen;
+    public final BasicSettingItemView setvScheduleDisplay;
+    public final BasicSettingItemView setvScheduleReminder;
+    public final BasicSettingItemView setvSync;
     public final ScrollView scrollView;
 
     protected SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -35,7 +35,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
         , ConstraintLayout accountSection
         , ConstraintLayout notificationSection
         , ConstraintLayout signatureSection
-        , ToolbarSettingsBinding header
+        , ToolbarSettingsBinding toolbar
         , BasicSettingItemView settingItemOne
         , BasicSettingItemView settingItemTwo
         , BasicSettingItemView settingItemThree
@@ -49,11 +49,11 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.accountSection = accountSection;
         this.notificationSection = notificationSection;
         this.signatureSection = signatureSection;
-        this.header = header;
-        this.settingItemOne = settingItemOne;
-        this.settingItemTwo = settingItemTwo;
-        this.settingItemThree = settingItemThree;
-        this.settingItemFour = settingItemFour;
+        this.toolbar = toolbar;
+        this.setvDefaultScreen = settingItemOne;
+        this.setvScheduleDisplay = settingItemTwo;
+        this.setvScheduleReminder = settingItemThree;
+        this.setvSync = settingItemFour;
         this.scrollView = scrollView;
     }
 

@@ -15,19 +15,25 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SettingsItemsBinding extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
+
+    /** The view of rootLayout, under the name of its id. */
+
+    @NonNull
+
+    public final ConstraintLayout clActionForward;
     public final ConstraintLayout rowTwo;
     public final ConstraintLayout rowThree;
-    public final ConstraintLayout rowFour;
+    public final ConstraintLayout clActionMalicious;
     public final ConstraintLayout rowFive;
-    public final ConstraintLayout rowSix;
+    public final ConstraintLayout clActionMove;
     public final ConstraintLayout rowSeven;
-    public final ConstraintLayout rowEight;
-    public final ConstraintLayout rowNine;
+    public final ConstraintLayout clActionReply;
+    public final ConstraintLayout clActionReplyAll;
     public final ConstraintLayout rowTen;
     public final ConstraintLayout rowEleven;
-    public final ConstraintLayout rowTwelve;
+    public final ConstraintLayout clActionResend;
     public final ConstraintLayout rowThirteen;
-    public final ConstraintLayout rowFourteen;
+    public final ConstraintLayout clActionSpam;
     public final ConstraintLayout rowFifteen;
     public final ConstraintLayout rowSixteen;
     public final ConstraintLayout rowSeventeen;
@@ -88,19 +94,20 @@ public abstract class SettingsItemsBinding extends ViewDataBinding {
         // life of the binding.
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
+        this.clActionForward = rootLayout;
         this.rowTwo = rowTwo;
         this.rowThree = rowThree;
-        this.rowFour = rowFour;
+        this.clActionMalicious = rowFour;
         this.rowFive = rowFive;
-        this.rowSix = rowSix;
+        this.clActionMove = rowSix;
         this.rowSeven = rowSeven;
-        this.rowEight = rowEight;
-        this.rowNine = rowNine;
+        this.clActionReply = rowEight;
+        this.clActionReplyAll = rowNine;
         this.rowTen = rowTen;
         this.rowEleven = rowEleven;
-        this.rowTwelve = rowTwelve;
+        this.clActionResend = rowTwelve;
         this.rowThirteen = rowThirteen;
-        this.rowFourteen = rowFourteen;
+        this.clActionSpam = rowFourteen;
         this.rowFifteen = rowFifteen;
         this.rowSixteen = rowSixteen;
         this.rowSeventeen = rowSeventeen;

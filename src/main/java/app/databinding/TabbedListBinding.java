@@ -16,13 +16,25 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class TabbedListBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
+    /** The view of appBar, under the name of its id. */
+    @NonNull
+    public final AppBarLayout ablContacts;
     public final ConstraintLayout container;
-    public final FrameLayout fragmentContainer;
+    public final FrameLayout flSearchContacts;
     public final ToolbarTitleBinding4 emptyState;
     public final ListView listView;
+    /** The view of listView, under the name of its id. */
+    @NonNull
+    public final ListView lvSearchHistory;
     public final ToggleBinding2 header;
     public final TabLayout tabLayout;
+    /** The view of tabLayout, under the name of its id. */
+    @NonNull
+    public final TabLayout tlContactGroup;
     public final ViewPager2 viewPager;
+    /** The view of viewPager, under the name of its id. */
+    @NonNull
+    public final ViewPager2 vpContactsList;
     public final View divider;
 
     /**
@@ -46,13 +58,17 @@ public abstract class TabbedListBinding extends ViewDataBinding {
     ) {
         super(localFieldCount, root, component);
         this.appBar = container;
+        this.ablContacts = container;
         this.container = emptyState;
-        this.fragmentContainer = listView;
+        this.flSearchContacts = listView;
         this.emptyState = header;
         this.listView = tabLayout;
+        this.lvSearchHistory = tabLayout;
         this.header = viewPager;
         this.tabLayout = divider;
+        this.tlContactGroup = divider;
         this.viewPager = temp;
+        this.vpContactsList = temp;
         this.divider = dividerView;
     }
 }

@@ -22,7 +22,7 @@ public abstract class TextLabelsBinding extends ViewDataBinding {
   protected CharSequence mFooter;
 
   @NonNull
-  public final ConstraintLayout rootContainer;
+  public final ConstraintLayout clBody;
 
   @NonNull
   public final TextView firstLabel;
@@ -43,7 +43,7 @@ public abstract class TextLabelsBinding extends ViewDataBinding {
       ConstraintLayout rootContainer, TextView firstLabel, TextView secondLabel,
       TextView thirdLabel, TextView fourthLabel) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootContainer = rootContainer;
+    this.clBody = rootContainer;
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
     this.thirdLabel = thirdLabel;

@@ -29,6 +29,12 @@ public abstract class ToolbarGuideBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
+  /** The view of titleText, under the name of its id. */
+
+  @NonNull
+
+  public final TextView tvTitle;
+
   /**
    * Has no bindable variables, so only the views are stored.
    */
@@ -41,5 +47,6 @@ public abstract class ToolbarGuideBinding extends ViewDataBinding {
     this.endImage = endImage;
     this.toolbar = toolbar;
     this.titleText = titleText;
+    this.tvTitle = titleText;
   }
 }

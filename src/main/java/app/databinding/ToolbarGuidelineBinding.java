@@ -23,6 +23,12 @@ public abstract class ToolbarGuidelineBinding extends ViewDataBinding {
 
   public final TextView titleText;
 
+  /** The view of titleText, under the name of its id. */
+
+  @NonNull
+
+  public final TextView tvTitle;
+
   protected ToolbarGuidelineBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guideline, ImageView iconStart, ImageView iconEnd, Toolbar toolbar,
       TextView titleText) {
@@ -32,5 +38,6 @@ public abstract class ToolbarGuidelineBinding extends ViewDataBinding {
     this.iconEnd = iconEnd;
     this.toolbar = toolbar;
     this.titleText = titleText;
+    this.tvTitle = titleText;
   }
 }

@@ -19,6 +19,12 @@ public abstract class ToolbarItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView icon;
 
+  /** The view of icon, under the name of its id. */
+
+  @NonNull
+
+  public final ImageView ivExpand;
+
   @NonNull
   public final Toolbar toolbar;
 
@@ -36,6 +42,7 @@ public abstract class ToolbarItemBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.icon = icon;
+    this.ivExpand = icon;
     this.toolbar = toolbar;
     this.titleText = titleText;
   }

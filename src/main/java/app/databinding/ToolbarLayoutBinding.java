@@ -21,6 +21,12 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
 
   public final TextView titleText;
 
+  /** The view of titleText, under the name of its id. */
+
+  @NonNull
+
+  public final TextView tvTitle;
+
   protected ToolbarLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, ImageView icon, Toolbar toolbar, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -28,5 +34,6 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
     this.icon = icon;
     this.toolbar = toolbar;
     this.titleText = titleText;
+    this.tvTitle = titleText;
   }
 }

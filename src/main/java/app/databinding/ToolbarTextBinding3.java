@@ -14,13 +14,13 @@ public abstract class ToolbarTextBinding3 extends ViewDataBinding {
 
   public final TextView titleText;
 
-  public final TextView subtitleText;
+  public final TextView tvTitle;
 
   protected ToolbarTextBinding3(Object _bindingComponent, View _root, int _localFieldCount,
       Toolbar toolbar, TextView titleText, TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvTitle = subtitleText;
   }
 }

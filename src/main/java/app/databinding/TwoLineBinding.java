@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class TwoLineBinding extends ViewDataBinding {
     public final ImageView icon;
     public final TextView primaryText;
-    public final TextView secondaryText;
+    public final TextView tvTitle;
 
     /**
      * Arguments fill icon, primaryText and secondaryText in that order.
@@ -28,6 +28,6 @@ public abstract class TwoLineBinding extends ViewDataBinding {
         super(localFieldCount, root, component);
         this.icon = container;
         this.primaryText = viewPager;
-        this.secondaryText = tabLayout;
+        this.tvTitle = tabLayout;
     }
 }

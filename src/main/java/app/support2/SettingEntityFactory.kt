@@ -186,7 +186,7 @@ object SettingEntityFactory {
                     "subject" -> draft.subject = entity.valueOrNull
                     "ref_message_id" -> draft.refMessageId = entity.value.toLong()
                     "sender" -> draft.sender = AddressConverter.toAddress(entity.valueOrNull)
-                    "attachments" -> draft.newAttachments = AttachmentCodec2.unpack(entity.valueOrNull)
+                    "attachments" -> draft.newAttachments = AttachmentCodec2.unpack(entity.valueOrNull ?: "")
                     "ref_attachments" -> draft.refAttachmentList = AttachmentCodec.decode(entity.valueOrNull)
                     "secure_pw" -> draft.securePassword = entity.valueOrNull
                     "ref_attachment_changed" -> draft.isRefAttachmentChanged = entity.value.toBoolean()

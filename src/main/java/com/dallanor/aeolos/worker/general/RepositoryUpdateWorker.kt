@@ -17,7 +17,7 @@ class RepositoryUpdateWorker(
 
     // Resolved lazily from the root scope, without qualifier or parameters
     private val settings: RepositoryPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get(RepositoryPrefs::class, null, null)
+        getKoin().get(RepositoryPrefs::class, null, null)
     }
 
     /**

@@ -16,7 +16,7 @@ import com.dallanor.aeolos2.R;
  * Binds the approval tabs layout: a TabLayout and a ViewPager2 in a root ConstraintLayout, with no
  * includes, variables or observed fields.
  */
-public class ApprovalTabsBinding extends ApprovalTabsBindingBase {
+public class ApprovalTabsBinding extends TabPagerBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * 3 slots: 0 is the root, 1 the tab layout and 2 the pager.

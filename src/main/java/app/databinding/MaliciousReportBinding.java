@@ -20,7 +20,7 @@ import com.dallanor.aeolos2.R;
  * Binds the malicious-report screen. The only observed field is the included toolbar, and no
  * expression reads a variable.
  */
-public class MaliciousReportBinding extends MaliciousReportBindingBase {
+public class MaliciousReportBinding extends EditFormBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ConstraintLayout mRootLayout;

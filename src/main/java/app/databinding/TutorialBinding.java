@@ -18,7 +18,7 @@ import app.view.TextViewExtKt;
 /**
  * Binds the tutorial layout. Its only binding work is underlining the subtitle.
  */
-public class TutorialBinding extends TutorialBindingBase {
+public class TutorialBinding extends TitledTabPagerBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot 1, the subtitle, is not listed here. Besides the root, it is the only view whose tag

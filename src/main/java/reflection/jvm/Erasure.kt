@@ -1,13 +1,11 @@
 package reflection.jvm
 
-import descriptors.ClassDescriptor
-import descriptors.ClassKind
-import runtime.KTypeImpl
-import runtime.ReflectionInternalError
 import kotlin.reflect.KClass
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError as ReflectionInternalError
+import kotlin.reflect.jvm.jvmErasure as erasure
 
 val KClassifier.jvmErasure: KClass<*>
     get()  {
@@ -17,9 +15,9 @@ val KClassifier.jvmErasure: KClass<*>
                 // Prefer the first upper bound that is a class (not an interface or annotation)
                 this.upperBounds
                     .let {
-                        it.find {upper ->
-                            val classifier = (upper as KTypeImpl).type.constructor.declarationDescriptor
-                            classifier is ClassDescriptor && classifier.kind != ClassKind.INTERFACE && classifier.kind != ClassKind.ANNOTATION_CLASS
+                        it.find { upper ->
+                            val classifier = (upper.classifier as? KClass<*>)?.java
+                            classifier != null && !classifier.isInterface && !classifier.isAnnotation
                         } ?: it.firstOrNull()
 
                     }?.jvmErasureOfType ?: Any::class
@@ -30,5 +28,4 @@ val KClassifier.jvmErasure: KClass<*>
     }
 
 val KType.jvmErasureOfType: KClass<*>
-    get() = classifier?.jvmErasure
-        ?: throw ReflectionInternalError("Cannot calculate JVM erasure for type: $this")
+    get() = erasure

@@ -55,7 +55,7 @@ public abstract class BasicSettingItemBinding extends ViewDataBinding {
 
   public final TextView tvMenuStatus;
 
-  public final View dividerView;
+  public final View vwSplit;
 
   /**
    * Many arguments share ConstraintLayout, ImageView or TextView types. A mismatched order
@@ -67,7 +67,7 @@ public abstract class BasicSettingItemBinding extends ViewDataBinding {
       ConstraintLayout reminderLayout, ConstraintLayout toggleLayout,
       ConstraintLayout arrowLayout, Guideline guideline, ImageView iconOne, ImageView iconTwo,
       ImageView iconThree, SwitchCompat toggleSwitch, TextView titleText, TextView valueText,
-      TextView hintText, View dividerView) {
+      TextView hintText, View vwSplit) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.nameLayout = nameLayout;
@@ -86,7 +86,7 @@ public abstract class BasicSettingItemBinding extends ViewDataBinding {
     this.tvMenuDescription = titleText;
     this.tvMenuName = valueText;
     this.tvMenuStatus = hintText;
-    this.dividerView = dividerView;
+    this.vwSplit = vwSplit;
   }
 
   /**

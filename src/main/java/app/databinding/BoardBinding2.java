@@ -87,7 +87,7 @@ public class BoardBinding2 extends MainBinding {
         fab.setTag(null);
         // Registering the includes ties them to this binding so they rebind together with it.
         this.setContainedBinding(toolbarInclude);
-        this.setContainedBinding(navHeaderInclude);
+        this.setContainedBinding(inBoardToolbar);
         this.root = (ConstraintLayout) bindings[1];
 
         this.root.setTag(null);
@@ -107,7 +107,7 @@ public class BoardBinding2 extends MainBinding {
             dirtyFlags = 0x20L;
         }
 
-        navHeaderInclude.invalidateAll();
+        inBoardToolbar.invalidateAll();
         toolbarInclude.invalidateAll();
 
         requestRebind();
@@ -126,7 +126,7 @@ public class BoardBinding2 extends MainBinding {
             }
         }
 
-        if (navHeaderInclude.hasPendingBindings()) {
+        if (inBoardToolbar.hasPendingBindings()) {
 
             return true;
         }
@@ -249,7 +249,7 @@ public class BoardBinding2 extends MainBinding {
 
         super.setLifecycleOwner(lifecycleOwner);
 
-        navHeaderInclude.setLifecycleOwner(lifecycleOwner);
+        inBoardToolbar.setLifecycleOwner(lifecycleOwner);
         toolbarInclude.setLifecycleOwner(lifecycleOwner);
 
     }
@@ -365,7 +365,7 @@ public class BoardBinding2 extends MainBinding {
 
         // The include bindings run after the account is handed to toolbarInclude, so the new value
         // binds in this same pass.
-        ViewDataBinding.executeBindingsOn(navHeaderInclude);
+        ViewDataBinding.executeBindingsOn(inBoardToolbar);
         ViewDataBinding.executeBindingsOn(toolbarInclude);
     }
 

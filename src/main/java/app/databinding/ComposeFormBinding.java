@@ -57,13 +57,19 @@ public abstract class ComposeFormBinding extends ViewDataBinding {
   public final ConstraintLayout footerContainer;
 
   @NonNull
-  public final EditText nameInput;
+  public final EditText etSupportContactAddress;
 
   @NonNull
-  public final EditText emailInput;
+  public final EditText etSupportContents;
 
   @NonNull
   public final EditText phoneInput;
+
+  /** The view of phoneInput, under the name of its id. */
+
+  @NonNull
+
+  public final EditText etSupportName;
 
   @NonNull
   public final EditText noteInput;
@@ -78,7 +84,7 @@ public abstract class ComposeFormBinding extends ViewDataBinding {
   public final ImageView avatarView;
 
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView rvAttachList;
 
   @NonNull
   public final ScrollView formScrollView;
@@ -111,9 +117,9 @@ public abstract class ComposeFormBinding extends ViewDataBinding {
       ConstraintLayout addressContainer, ConstraintLayout noteContainer,
       ConstraintLayout extraContainer, ConstraintLayout dateContainer,
       ConstraintLayout timeContainer, ConstraintLayout repeatContainer,
-      ConstraintLayout footerContainer, EditText nameInput, EditText emailInput, EditText phoneInput,
+      ConstraintLayout footerContainer, EditText etSupportContactAddress, EditText etSupportContents, EditText phoneInput,
       EditText noteInput, IconTextBinding toolbarInclude, ToolbarIconsBinding progressInclude,
-      ImageView avatarView, RecyclerView listView, ScrollView formScrollView, TextView titleText,
+      ImageView avatarView, RecyclerView rvAttachList, ScrollView formScrollView, TextView titleText,
       TextView nameLabel, TextView emailLabel, TextView phoneLabel, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
@@ -128,14 +134,15 @@ public abstract class ComposeFormBinding extends ViewDataBinding {
     this.timeContainer = timeContainer;
     this.repeatContainer = repeatContainer;
     this.footerContainer = footerContainer;
-    this.nameInput = nameInput;
-    this.emailInput = emailInput;
+    this.etSupportContactAddress = etSupportContactAddress;
+    this.etSupportContents = etSupportContents;
     this.phoneInput = phoneInput;
+    this.etSupportName = phoneInput;
     this.noteInput = noteInput;
     this.toolbarInclude = toolbarInclude;
     this.progressInclude = progressInclude;
     this.avatarView = avatarView;
-    this.listView = listView;
+    this.rvAttachList = rvAttachList;
     this.formScrollView = formScrollView;
     this.titleText = titleText;
     this.nameLabel = nameLabel;

@@ -22,7 +22,7 @@ public abstract class ContactListBinding3 extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvSnippetList;
 
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
@@ -34,10 +34,10 @@ public abstract class ContactListBinding3 extends ViewDataBinding {
   protected MailboxListViewModel emailViewModel;
 
   protected ContactListBinding3(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout rootLayout, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
+      ConstraintLayout rootLayout, RecyclerView rvSnippetList, SwipeRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.recyclerView = recyclerView;
+    this.rvSnippetList = rvSnippetList;
     this.refreshLayout = refreshLayout;
   }
 

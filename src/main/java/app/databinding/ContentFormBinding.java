@@ -79,11 +79,11 @@ public abstract class ContentFormBinding extends ViewDataBinding {
    * These are typed as bindings, not views, so the fields of those layouts are reached through
    * them.
    */
-  public final EmailBodyItemBinding itemBinding;
+  public final EmailBodyItemBinding inAttachment;
 
-  public final ToolbarImageBinding headerBinding;
+  public final ToolbarImageBinding inBodiesToolbar;
 
-  public final LayoutProfileBinding footerBinding;
+  public final LayoutProfileBinding inProfile;
 
   public final ImageView imageLeft;
 
@@ -111,7 +111,7 @@ public abstract class ContentFormBinding extends ViewDataBinding {
 
   public final View spacerView;
 
-  public final MpNestedScrollWebView webView;
+  public final MpNestedScrollWebView wvContent;
 
   protected ApprovalViewModel approvalViewModel;
 
@@ -133,12 +133,12 @@ public abstract class ContentFormBinding extends ViewDataBinding {
       ConstraintLayout repeatLayout, ConstraintLayout alarmLayout,
       ConstraintLayout scheduleLayout, ConstraintLayout colorLayout,
       ConstraintLayout guestLayout, ConstraintLayout buttonLayout, ChipGroup categoryChips,
-      ChipGroup labelChips, ChipGroup tagChips, EmailBodyItemBinding itemBinding,
-      ToolbarImageBinding headerBinding, LayoutProfileBinding footerBinding, ImageView imageLeft,
+      ChipGroup labelChips, ChipGroup tagChips, EmailBodyItemBinding inAttachment,
+      ToolbarImageBinding inBodiesToolbar, LayoutProfileBinding inProfile, ImageView imageLeft,
       ImageView imageRight, TextView titleText, TextView subtitleText, TextView dateText,
       TextView timeText, TextView locationText, TextView memoText, TextView countText,
       TextView labelText, TextView valueText, View dividerView, View spacerView,
-      MpNestedScrollWebView webView) {
+      MpNestedScrollWebView wvContent) {
     // Java requires the super call before any assignment. _localFieldCount tells ViewDataBinding
     // how many observed fields to track.
     super(_bindingComponent, _root, _localFieldCount);
@@ -169,9 +169,9 @@ public abstract class ContentFormBinding extends ViewDataBinding {
     this.categoryChips = categoryChips;
     this.labelChips = labelChips;
     this.tagChips = tagChips;
-    this.itemBinding = itemBinding;
-    this.headerBinding = headerBinding;
-    this.footerBinding = footerBinding;
+    this.inAttachment = inAttachment;
+    this.inBodiesToolbar = inBodiesToolbar;
+    this.inProfile = inProfile;
     this.imageLeft = imageLeft;
     this.imageRight = imageRight;
     this.titleText = titleText;
@@ -185,7 +185,7 @@ public abstract class ContentFormBinding extends ViewDataBinding {
     this.valueText = valueText;
     this.dividerView = dividerView;
     this.spacerView = spacerView;
-    this.webView = webView;
+    this.wvContent = wvContent;
   }
 
   /**

@@ -46,7 +46,7 @@ public class DocsSettingsBinding extends SettingBasicBinding {
         // Tags on views found by tag are cleared after mapping, so the tag values do not stay on
         // those views.
         this.topContainer.setTag(null);
-        setContainedBinding(toolbarInclude);
+        setContainedBinding(toolbar);
         setRootTag(root);
         invalidateAll();
     }
@@ -57,7 +57,7 @@ public class DocsSettingsBinding extends SettingBasicBinding {
             // Replaces any pending bits with the invalidate-all bit 0x2.
             mDirtyFlags = 0x2L;
         }
-        toolbarInclude.invalidateAll();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -68,7 +68,7 @@ public class DocsSettingsBinding extends SettingBasicBinding {
                 return true;
             }
         }
-        if (toolbarInclude.hasPendingBindings()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -77,7 +77,7 @@ public class DocsSettingsBinding extends SettingBasicBinding {
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbarInclude.setLifecycleOwner(lifecycleOwner);
+        toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class DocsSettingsBinding extends SettingBasicBinding {
             // Nothing depends on which bit was set. The toolbar include is rebound on every pass.
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.toolbarInclude);
+        ViewDataBinding.executeBindingsOn(this.toolbar);
     }
     /* flag mapping
         flag 0 (0x1L): toolbar

@@ -27,11 +27,11 @@ import contacts.item.ProfileBindItem;
 public abstract class EmailBodyBinding extends ViewDataBinding {
 
   /**
-   * flagBinding, labelBinding and attachmentBinding wrap included layouts, so their views are
+   * inProfile, labelBinding and inAttachment wrap included layouts, so their views are
    * reached through these nested bindings, not through fields here.
    */
   @NonNull
-  public final LayoutProfileBinding flagBinding;
+  public final LayoutProfileBinding inProfile;
 
   @NonNull
   public final ToggleBinding labelBinding;
@@ -49,7 +49,7 @@ public abstract class EmailBodyBinding extends ViewDataBinding {
   public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final EmailBodyItemBinding attachmentBinding;
+  public final EmailBodyItemBinding inAttachment;
 
   @NonNull
   public final ConstraintLayout senderLayout;
@@ -91,7 +91,7 @@ public abstract class EmailBodyBinding extends ViewDataBinding {
   public final ChipGroup bccChips;
 
   @NonNull
-  public final MpNestedScrollWebView webView;
+  public final MpNestedScrollWebView wvContent;
 
   @NonNull
   public final CoordinatorLayout coordinator;
@@ -164,14 +164,14 @@ public abstract class EmailBodyBinding extends ViewDataBinding {
       ConstraintLayout bodyLayout, ConstraintLayout footerLayout, ConstraintLayout quoteLayout,
       ConstraintLayout signatureLayout, ConstraintLayout extraLayout, ConstraintLayout moreLayout,
       ChipGroup toChips, ChipGroup ccChips, ChipGroup bccChips,
-      EmailBodyItemBinding attachmentBinding, ToggleBinding labelBinding,
-      LayoutProfileBinding flagBinding, ImageView starIcon, ImageView avatarIcon, ImageView menuIcon,
+      EmailBodyItemBinding inAttachment, ToggleBinding labelBinding,
+      LayoutProfileBinding inProfile, ImageView starIcon, ImageView avatarIcon, ImageView menuIcon,
       ImageView closeIcon, MpNestedScrollableHost scrollHost, TextView subjectText,
       TextView senderText, TextView recipientText, TextView ccText, TextView bccText,
       TextView dateText, TextView bodyText, TextView quoteText, TextView signatureText,
-      TextView footerText, View divider, MpNestedScrollWebView webView) {
+      TextView footerText, View divider, MpNestedScrollWebView wvContent) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.flagBinding = flagBinding;
+    this.inProfile = inProfile;
     this.labelBinding = labelBinding;
     this.appBar = appBar;
     this.starIcon = starIcon;
@@ -180,7 +180,7 @@ public abstract class EmailBodyBinding extends ViewDataBinding {
     this.menuIcon = menuIcon;
     this.closeIcon = closeIcon;
     this.headerLayout = headerLayout;
-    this.attachmentBinding = attachmentBinding;
+    this.inAttachment = inAttachment;
     this.senderLayout = senderLayout;
     this.recipientLayout = recipientLayout;
     this.ccLayout = ccLayout;
@@ -194,7 +194,7 @@ public abstract class EmailBodyBinding extends ViewDataBinding {
     this.extraLayout = extraLayout;
     this.moreLayout = moreLayout;
     this.bccChips = bccChips;
-    this.webView = webView;
+    this.wvContent = wvContent;
     this.coordinator = coordinator;
     this.footerText = footerText;
     this.subjectText = subjectText;

@@ -70,7 +70,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
         return false;
     }
 
-    private boolean onChangeLayoutAttachment(AttachmentBinding attachmentBinding, int fieldId) {
+    private boolean onChangeLayoutAttachment(AttachmentBinding inAttachment, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 128;

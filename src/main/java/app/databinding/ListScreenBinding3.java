@@ -31,7 +31,7 @@ public abstract class ListScreenBinding3
   @NonNull
   public final ContactDetailBinding2 detailBinding;
   @NonNull
-  public final ToolbarBinding errorState;
+  public final ToolbarBinding inContactsGroupToolbar;
   @NonNull
   public final ConstraintLayout footerLayout;
   @NonNull
@@ -53,7 +53,7 @@ public abstract class ListScreenBinding3
     this.contentLayout = paramConstraintLayout1;
     this.footerLayout = paramConstraintLayout2;
     this.detailBinding = paramContactDetailBinding2;
-    this.errorState = paramToolbarBinding;
+    this.inContactsGroupToolbar = paramToolbarBinding;
     this.loadingState = paramContactDetailBinding;
     this.scrollView = paramNestedScrollView;
     this.recyclerView = paramRecyclerView;

@@ -17,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
 /**
- * toolbarInclude and navHeaderInclude are nested bindings and may be null, unlike every other
+ * toolbarInclude and inBoardToolbar are nested bindings and may be null, unlike every other
  * field. Check them before use.
  */
 public abstract class MainBinding extends ViewDataBinding {
@@ -40,7 +40,7 @@ public abstract class MainBinding extends ViewDataBinding {
   public final AccountBinding toolbarInclude;
 
   @Nullable
-  public final ToolbarTitleBinding navHeaderInclude;
+  public final ToolbarTitleBinding inBoardToolbar;
 
   @NonNull
   public final NavigationView navigationView;
@@ -55,7 +55,7 @@ public abstract class MainBinding extends ViewDataBinding {
   protected MainBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, ConstraintLayout contentLayout, DrawerLayout drawerLayout,
       FloatingActionButton fab, FrameLayout frameLayout, AccountBinding toolbarInclude,
-      ToolbarTitleBinding navHeaderInclude, NavigationView navigationView) {
+      ToolbarTitleBinding inBoardToolbar, NavigationView navigationView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.contentLayout = contentLayout;
@@ -63,7 +63,7 @@ public abstract class MainBinding extends ViewDataBinding {
     this.fab = fab;
     this.frameLayout = frameLayout;
     this.toolbarInclude = toolbarInclude;
-    this.navHeaderInclude = navHeaderInclude;
+    this.inBoardToolbar = inBoardToolbar;
     this.navigationView = navigationView;
   }
 }

@@ -36,21 +36,21 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
   public final ConstraintLayout footerLayout;
 
   @NonNull
-  public final MpProfileView profileView;
+  public final MpProfileView cvWriter;
 
   /**
-   * Check the declared type of each include, not its name: senderInclude is an
-   * AttachmentLayoutBinding, attachmentInclude a MainToolbarBindingBase, actionInclude an
+   * Check the declared type of each include, not its name: inAttachment is an
+   * AttachmentLayoutBinding, inBoardBodiesToolbar a MainToolbarBindingBase, inNoComments an
    * ImageOnlyBinding and footerInclude a SearchBarBinding3.
    */
   @NonNull
-  public final AttachmentLayoutBinding senderInclude;
+  public final AttachmentLayoutBinding inAttachment;
 
   @NonNull
-  public final MainToolbarBindingBase attachmentInclude;
+  public final MainToolbarBindingBase inBoardBodiesToolbar;
 
   @NonNull
-  public final ImageOnlyBinding actionInclude;
+  public final ImageOnlyBinding inNoComments;
 
   @NonNull
   public final SearchBarBinding3 footerInclude;
@@ -62,10 +62,10 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final RecyclerView attachmentList;
+  public final RecyclerView rvComments;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView svBoardBodies;
 
   @NonNull
   public final TextView subjectText;
@@ -80,7 +80,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
   public final TextView toText;
 
   @NonNull
-  public final TextView ccText;
+  public final TextView tvTitle;
 
   @NonNull
   public final View topDivider;
@@ -89,7 +89,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
   public final View bottomDivider;
 
   @NonNull
-  public final WebView bodyWebView;
+  public final WebView wbContents;
 
   @Bindable
   protected PostBodyViewModel bodyViewModel;
@@ -101,33 +101,33 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
    */
   protected ProfileBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, ConstraintLayout contentLayout, ConstraintLayout headerLayout,
-      ConstraintLayout footerLayout, MpProfileView profileView,
-      AttachmentLayoutBinding senderInclude, MainToolbarBindingBase attachmentInclude,
-      ImageOnlyBinding actionInclude, SearchBarBinding3 footerInclude, ImageView coverImage,
-      ProgressBar progressBar, RecyclerView attachmentList, NestedScrollView scrollView,
+      ConstraintLayout footerLayout, MpProfileView cvWriter,
+      AttachmentLayoutBinding inAttachment, MainToolbarBindingBase inBoardBodiesToolbar,
+      ImageOnlyBinding inNoComments, SearchBarBinding3 footerInclude, ImageView coverImage,
+      ProgressBar progressBar, RecyclerView rvComments, NestedScrollView svBoardBodies,
       TextView subjectText, TextView dateText, TextView senderText, TextView toText,
-      TextView ccText, View topDivider, View bottomDivider, WebView bodyWebView) {
+      TextView tvTitle, View topDivider, View bottomDivider, WebView wbContents) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.contentLayout = contentLayout;
     this.headerLayout = headerLayout;
     this.footerLayout = footerLayout;
-    this.profileView = profileView;
-    this.senderInclude = senderInclude;
-    this.attachmentInclude = attachmentInclude;
-    this.actionInclude = actionInclude;
+    this.cvWriter = cvWriter;
+    this.inAttachment = inAttachment;
+    this.inBoardBodiesToolbar = inBoardBodiesToolbar;
+    this.inNoComments = inNoComments;
     this.footerInclude = footerInclude;
     this.coverImage = coverImage;
     this.progressBar = progressBar;
-    this.attachmentList = attachmentList;
-    this.scrollView = scrollView;
+    this.rvComments = rvComments;
+    this.svBoardBodies = svBoardBodies;
     this.subjectText = subjectText;
     this.dateText = dateText;
     this.senderText = senderText;
     this.toText = toText;
-    this.ccText = ccText;
+    this.tvTitle = tvTitle;
     this.topDivider = topDivider;
     this.bottomDivider = bottomDivider;
-    this.bodyWebView = bodyWebView;
+    this.wbContents = wbContents;
   }
 }

@@ -27,16 +27,16 @@ public abstract class SettingBasicBinding extends ViewDataBinding {
   public final ConstraintLayout bottomContainer;
 
   @NonNull
-  public final TitleToolbarBinding2 toolbarInclude;
+  public final TitleToolbarBinding2 toolbar;
 
   @NonNull
-  public final BasicSettingItemView firstSetting;
+  public final BasicSettingItemView setvTermsOfOpensource;
 
   @NonNull
-  public final BasicSettingItemView secondSetting;
+  public final BasicSettingItemView setvTermsOfPrivacyPolicy;
 
   @NonNull
-  public final BasicSettingItemView thirdSetting;
+  public final BasicSettingItemView setvTermsOfService;
 
   /**
    * Three ConstraintLayout and three BasicSettingItemView parameters come in runs. Inside a run a
@@ -44,17 +44,17 @@ public abstract class SettingBasicBinding extends ViewDataBinding {
    */
   protected SettingBasicBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, ConstraintLayout topContainer, ConstraintLayout middleContainer,
-      ConstraintLayout bottomContainer, TitleToolbarBinding2 toolbarInclude,
-      BasicSettingItemView firstSetting, BasicSettingItemView secondSetting,
-      BasicSettingItemView thirdSetting) {
+      ConstraintLayout bottomContainer, TitleToolbarBinding2 toolbar,
+      BasicSettingItemView setvTermsOfOpensource, BasicSettingItemView setvTermsOfPrivacyPolicy,
+      BasicSettingItemView setvTermsOfService) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.topContainer = topContainer;
     this.middleContainer = middleContainer;
     this.bottomContainer = bottomContainer;
-    this.toolbarInclude = toolbarInclude;
-    this.firstSetting = firstSetting;
-    this.secondSetting = secondSetting;
-    this.thirdSetting = thirdSetting;
+    this.toolbar = toolbar;
+    this.setvTermsOfOpensource = setvTermsOfOpensource;
+    this.setvTermsOfPrivacyPolicy = setvTermsOfPrivacyPolicy;
+    this.setvTermsOfService = setvTermsOfService;
   }
 }

@@ -22,6 +22,7 @@ import app.login5.AccountLoader
 import app.calendar.sync2.CalDavSyncManager
 import app.calendar.sync.CalDavSyncRequest
 import app.calendar.sync2.LocalEventsFetch
+import app.calendar.sync2.MpCalendarLoadQuery
 import app.calendar.sync2.SlashPath
 import app.config.ErrorCode
 import app.config.ExceptionMapper
@@ -41,8 +42,8 @@ import java.util.concurrent.Callable
 
 // 캘린더 및 일정과 관련된 동작을 담당하는 저장소 클래스
 class CalendarRepository(applicationContext: Context,
-                         executors: AppExecutors,
-                         database: MpDatabase,
+                         private val executors: AppExecutors,
+                         private val database: MpDatabase,
                          apiHelper: DataApiFactory,
                          accountPref: AccountPrefHandler,
                          organizationUserSearch: OrganizationUserSearch,
@@ -60,6 +61,7 @@ class CalendarRepository(applicationContext: Context,
 
     private val syncManager = CalDavSyncManager(applicationContext, database, apiHelper, calendarsLiveData, loadingObserver)
     private val syncQueue = CalDavDelayedSyncRequester(syncManager)
+    private val loadQuery = MpCalendarLoadQuery(applicationContext, database, apiHelper, calendarsLiveData, loadingObserver)
 
     private val eventLoader = LocalEventsFetch(database)
 
@@ -70,11 +72,11 @@ class CalendarRepository(applicationContext: Context,
      * calendar is searched.
      */
     private fun findEvent(providers: AccountCalendars, accountId: Long, calendarUri: String, eventUri: String): EventIdentity? {
-        val dao = database.getCalendarDao()
+        val dao = database.folderDao
         val calendars = dao.getCalendars(accountId)
         val calendar = calendars.filter { it.referenceUri == calendarUri }.firstOrNull() ?: return null
         val events = providers.event.getEventsFor(calendar.id, listOf(eventUri))
-        return events.find { it.projection == eventUri }
+        return events.find { it.referenceUri == eventUri }
     }
 
     // URI로 일정을 찾아 로컬에서 삭제한다.
@@ -82,7 +84,7 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.info(TAG, -1L, "deleteEvent: $emailAddress, $calendarUri, $eventUri")
         return try {
             // An unknown email throws 50000004, which the catch below turns into false.
-            val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)
+            val account = database.mailDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
             val provider = CalendarRegistry.instance.getAccount(account.email)
             // A missing calendar or event counts as already deleted and returns true, so only an
             // exception yields false.
@@ -117,7 +119,7 @@ class CalendarRepository(applicationContext: Context,
             LogWriter.verbose(TAG, accountId, "try to calendar & events...$forceSync $updateSetting")
             // Cached calendars are posted before any sync, so observers get the DB contents even
             // when the sync below is skipped or fails.
-            val cached = database.getCalendarDao().getCalendars(accountId)
+            val cached = database.folderDao.getCalendars(accountId)
             val value = MpResource.success(accountId, cached)
             calendarsLiveData.postValue(value)
 
@@ -140,7 +142,7 @@ class CalendarRepository(applicationContext: Context,
             } else {
                 // Without forceSync, load() runs on this serial task rather than through
                 // syncQueue.
-                syncManager.sync(accountId).load()
+                loadQuery.sync(accountId, false).execute()
             }
 
         } catch (e: Exception) {
@@ -159,7 +161,7 @@ class CalendarRepository(applicationContext: Context,
         // resync it runs after the calling task finishes.
         executors.serialExecutor("fetchCalendarSetting") {
             try {
-                val result = calendarSetting.defaultSettingSource(accountId).load()
+                val result = calendarSetting.getDefaultSettingSource(accountId).execute()
                 // onReady is only invoked on success. A failure whose code is not in
                 // ErrorCode.allCodes is dropped without any post.
                 if (result.isSuccess) {
@@ -175,7 +177,7 @@ class CalendarRepository(applicationContext: Context,
         }
     }
     // 일정을 조회하여 eventsLiveData에 전달한다.
-    fun fetchEvents(accountId: Long, select: CalendarCommand<CalendarCommand.Fetch>) {
+    fun fetchEvents(accountId: Long, select: CalendarCommand<CalendarCommand.InstanceSelect>) {
         LogWriter.verbose(TAG, accountId, "fetchEvents: ${select.data}")
         eventLoader.fetchEvents(accountId, select, eventsLiveData)
     }
@@ -194,9 +196,9 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.verbose(TAG, -1L, "getCallableEventFetch: $emailAddress")
         return Callable {
             try {
-                val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)
+                val account = database.mailDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
                 val id = account.id
-                syncManager.syncEvents(id, calendarUri).load().isSuccess
+                loadQuery.load(id, calendarUri).execute().isSuccess
             } catch (e: Exception) {
                 LogWriter.errorWithThrowable(TAG, -1L, "unexpected", e)
                 false
@@ -206,15 +208,15 @@ class CalendarRepository(applicationContext: Context,
     // 캘린더 목록을 가져오는 Callable을 리턴한다.
     fun getCallableQuariRo(emailAddress: String, calendarUri: String?, checkCapability: Boolean = false, progress: MpProgressObserver? = null): Callable<Boolean> {
         // An unknown email gives accountId -1, which is still passed to fetch.
-        val accountId = database.getAccountDao().findByEmail(emailAddress)?.id ?: -1L
+        val accountId = database.mailDao.findByEmail(emailAddress)?.id ?: -1L
 
         LogWriter.verbose(TAG, -1L, "getCallableQuariRo: $emailAddress $calendarUri $checkCapability")
         // A null calendarUri passes a null list. Otherwise the list holds that single URI.
-        return CalendarQuariRo(context, database, apiHelper, calendarsLiveData, loadingObserver, calendarUri?.let { listOf(it) }, checkCapability, progress).fetch(accountId, true)
+        return CalendarQuariRo(applicationContext, database, apiHelper, calendarsLiveData, loadingObserver, calendarUri?.let { listOf(it) }, checkCapability, progress).fetch(accountId, true)
     }
 
     fun getCalendarLoader(): AccountLoader {
-        return calendarSetting.AccountLoaderImpl()
+        return calendarSetting.CalendarSettingLoader()
     }
     // 해당 eventId를 기반으로 calendar_folder정보를 calendarObservable에 등록한다.
     fun loadCalendarByEvent(eventId: Long): LiveData<MpResource<MpCalendarFolder>> {
@@ -227,7 +229,7 @@ class CalendarRepository(applicationContext: Context,
                 // the DB.
                 val calendarId = LocalEventStore.findCalendarId(eventId) ?: throw MailApiException(50000009)
 
-                val calendar = database.getCalendarDao().getCalendar(calendarId)
+                val calendar = database.folderDao.getCalendar(calendarId)
 
                 if (calendar == null) {
                     calendarObserver.postValue(MpResource.error(eventId, 50000009, "not found"))
@@ -258,18 +260,18 @@ class CalendarRepository(applicationContext: Context,
                 // These lambdas run inside fetchEventDetail. A missing account throws 50000004 and
                 // a missing calendar throws 50000009, and both reach the MailApiException catch.
                 val getAccountName = { id: Long ->
-                    database.getAccountDao().findAccount(id)?.accountName ?: throw MailApiException(50000004)
+                    database.mailDao.findAccount(id)?.accountName ?: throw MailApiException(50000004)
                 }
                 val getCalVisibility = { id: Long ->
-                    (database.getCalendarDao().getCalendar(id) ?: throw MailApiException(50000009)).shared
+                    (database.folderDao.getCalendar(id) ?: throw MailApiException(50000009)).isShared
                 }
 
                 // The lambda resolves accountId to an email and yields null when the account is
                 // not found.
                 val event = LocalEventStore(CalendarRegistry
                     .instance
-                    .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
-                    .fetchEventDetail(accountId, param.data, getAccountName, getCalVisibility, accountPref)
+                    .createProviderClient { database.mailDao.findAccount(accountId)?.email })
+                    .fetchEventDetail(accountId, param.data, getAccountName, getCalVisibility, organizationUserSearch)
                 eventObserver.postValue(MpResource.success(param.data, event))
 
             } catch (e: MailApiException) {
@@ -284,7 +286,7 @@ class CalendarRepository(applicationContext: Context,
         return eventObserver
     }
     // 일정 요약 목록을 조회하여 observable에 등록한다.
-    fun loadEventSnippets(accountId: Long, select: CalendarCommand<CalendarCommand.Fetch>): LiveData<MpResource<List<EventData>>> {
+    fun loadEventSnippets(accountId: Long, select: CalendarCommand<CalendarCommand.InstanceSelect>): LiveData<MpResource<List<EventData>>> {
         LogWriter.verbose(TAG, accountId, "loadEventSnippets: ${select.data}")
         val eventObserver = MutableLiveData<MpResource<List<EventData>>>()
 
@@ -292,8 +294,8 @@ class CalendarRepository(applicationContext: Context,
             try {
                 val snippets = LocalEventStore(CalendarRegistry
                     .instance
-                    .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
-                    .queryEvents(accountId, select, database.getCalendarDao())
+                    .createProviderClient { database.mailDao.findAccount(accountId)?.email })
+                    .queryEvents(accountId, select, database.folderDao)
                 eventObserver.postValue(MpResource.success(accountId, snippets))
 
             } catch (e: MailApiException) {
@@ -313,12 +315,12 @@ class CalendarRepository(applicationContext: Context,
     fun loadProviderCalendar(emailAddress: String, calendarUri: String): MpResource<EventLike> {
         LogWriter.verbose(TAG, -1L, "loadProviderCalendarByDavUri: $calendarUri")
         return try {
-            val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)
+            val account = database.mailDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
             // The first calendar whose referenceUri matches exactly is used. No match reports
             // 50000009.
-            val calendarId = database.getCalendarDao().getCalendars(account.id).find { it.referenceUri == calendarUri }?.id ?: throw MailApiException(50000009)
+            val calendarId = database.folderDao.getCalendars(account.id).find { it.referenceUri == calendarUri }?.id ?: throw MailApiException(50000009)
             val provider = CalendarRegistry.instance
-                .createProviderClient { database.getAccountDao().findAccount(account.id)?.email }
+                .createProviderClient { database.mailDao.findAccount(account.id)?.email }
                 .calendar
                 .queryByIds(listOf(calendarId))
 
@@ -349,7 +351,7 @@ class CalendarRepository(applicationContext: Context,
             var accountId = -1L
 
             try {
-                val account = database.getAccountDao().findByEmail(emailAddress)
+                val account = database.mailDao.findByEmail(emailAddress)
                     ?: throw MailApiException(50000004)
 
                 accountId = account.id
@@ -375,7 +377,7 @@ class CalendarRepository(applicationContext: Context,
                 LogWriter.verbose(TAG, account.id, "event not found. try to sync calendar. $fixedUri")
                 // The event is not local, so a worker for this calendar and event is started
                 // unless one is already running.
-                val requester = CalendarEventSyncWorker(context, emailAddress, fixedUri, fixedEuri)
+                val requester = CalendarEventSyncWorker(applicationContext, emailAddress, fixedUri, fixedEuri)
                 if (!requester.isRunning()) {
                     LogWriter.verbose(TAG, -1L, "start calendar sync worker")
                     requester.start()
@@ -430,7 +432,7 @@ class CalendarRepository(applicationContext: Context,
                     LogWriter.verbose(TAG, accountId, "skip. already in progress (resync)")
                     progress.error(50000025)
                 } else {
-                    syncManager.upSync(accountId, progress).load()
+                    loadQuery.reload(accountId, progress).execute()
                 }
             } catch(e: Exception){
                 LogWriter.errorWithThrowable(TAG, accountId, "unexpected", e)
@@ -453,24 +455,24 @@ class CalendarRepository(applicationContext: Context,
 
                 // Every calendar of every account is rewritten. Ids in the list are enabled and
                 // all others are disabled, so an empty list disables them all.
-                for (calendar in database.getCalendarDao().getAllCalendars()) {
+                for (calendar in database.folderDao.getAll()) {
                     accountId = calendar.accountId
-                    calendar.defaultAlarmEnabled = enabledCalendarList.contains(calendar.id)
+                    calendar.isDefaultAlarmEnabled = enabledCalendarList.contains(calendar.id)
 
                     val provider = CalendarRegistry.instance.createProviderClient {
-                        database.getAccountDao().findAccount(calendar.accountId)?.email
+                        database.mailDao.findAccount(calendar.accountId)?.email
                     }
                     // The provider is updated before the DB row. If either update throws, the loop
                     // stops and the remaining calendars keep their old state.
-                    provider.calendar.update(CalendarUpdate(calendar.id, defaultAlarmEnabled = calendar.defaultAlarmEnabled))
+                    provider.calendar.update(CalendarUpdate(calendar.id, defaultAlarmEnabled = calendar.isDefaultAlarmEnabled))
 
-                    database.getCalendarDao().update(calendar)
+                    database.folderDao.update(calendar)
                 }
 
                 // Only the account of the last calendar iterated is reposted. With no calendars,
                 // accountId stays -1 and nothing is posted.
                 if (accountId != -1L) {
-                    val value = MpResource.success(accountId, database.getCalendarDao().getCalendars(accountId))
+                    val value = MpResource.success(accountId, database.folderDao.getCalendars(accountId))
                     calendarsLiveData.postValue(value)
                 }
 
@@ -487,7 +489,7 @@ class CalendarRepository(applicationContext: Context,
 
             try {
                 for (id in calIds) {
-                    val calendar = database.getCalendarDao().getCalendar(id)
+                    val calendar = database.folderDao.getCalendar(id)
                     // Ids with no DB row are skipped without logging.
                     if (calendar != null) {
 
@@ -495,19 +497,19 @@ class CalendarRepository(applicationContext: Context,
 
                         // Both flags follow visible, but the provider update below only receives
                         // isShared.
-                        calendar.shared = visible
-                        calendar.syncEnabled = visible
+                        calendar.isShared = visible
+                        calendar.isSyncEnabled = visible
 
                         val provider = CalendarRegistry.instance.createProviderClient {
-                            database.getAccountDao().findAccount(calendar.accountId)?.email
+                            database.mailDao.findAccount(calendar.accountId)?.email
                         }
                         provider.calendar.update(CalendarUpdate(id, isShared = visible))
 
-                        database.getCalendarDao().update(calendar)
+                        database.folderDao.update(calendar)
                     }
                 }
                 // Update the calendars live-data
-                val value = MpResource.success(-1L, database.getCalendarDao().getAllCalendars())
+                val value = MpResource.success(-1L, database.folderDao.getAll())
                 // Calendars of all accounts are posted under key -1, unlike
                 // fetchCalendarsInternal, which posts one account's list.
                 calendarsLiveData.postValue(value)
@@ -520,7 +522,7 @@ class CalendarRepository(applicationContext: Context,
     }
 
     // 로컬 일정을 수정한 후 syncQueue를 통해 2초 지연된 caldav 동기화를 요청한다.
-    fun updateEvent(accountId: Long, param: CalendarCommand<CalendarCommand.Update>): LiveData<MpResource<Long>> {
+    fun updateEvent(accountId: Long, param: CalendarCommand<CalendarCommand.EventUpdate>): LiveData<MpResource<Long>> {
         LogWriter.info(TAG, accountId, "updateEvent: ${param.data.recurrenceId} ${param.data.eventId}")
         val eventIdObserver = MutableLiveData<MpResource<Long>>()
 
@@ -532,8 +534,8 @@ class CalendarRepository(applicationContext: Context,
 
                 val eventId = LocalEventStore(CalendarRegistry
                     .instance
-                    .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
-                    .update(context, database, apiHelper, param.data)
+                    .createProviderClient { database.mailDao.findAccount(accountId)?.email })
+                    .update(applicationContext, database, apiHelper, param.data)
 
 
                 // The result is posted before the sync is queued, so a later sync failure does not
@@ -571,7 +573,7 @@ class CalendarRepository(applicationContext: Context,
     }
 
     // 로컬에 일정을 생성한 후 syncQueue를 통해 2초 지연된 caldav 동기화를 요청한다.
-    fun createEvent(accountId: Long, param: CalendarCommand<CalendarCommand.Insert>): LiveData<MpResource<Long>> {
+    fun createEvent(accountId: Long, param: CalendarCommand<CalendarCommand.EventInsert>): LiveData<MpResource<Long>> {
         LogWriter.info(TAG, accountId, "createEvent: calendarUri=${param.data.calendarId}")
         val eventIdObserver = MutableLiveData<MpResource<Long>>()
 
@@ -582,8 +584,8 @@ class CalendarRepository(applicationContext: Context,
             try {
                 val eventId = LocalEventStore(CalendarRegistry
                     .instance
-                    .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
-                    .insert(context, database, apiHelper, param.data)
+                    .createProviderClient { database.mailDao.findAccount(accountId)?.email })
+                    .insert(applicationContext, database, apiHelper, param.data)
 
                 eventIdObserver.postValue(MpResource.success(userId, eventId))
 
@@ -616,9 +618,9 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.info(TAG, -1L, "deleteCalendar: $emailAddress, $calendarUri")
 
         try {
-            val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)
+            val account = database.mailDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
             // A calendar not found under this URI counts as already deleted and returns true.
-            val calendar = database.getCalendarDao().getCalendars(account.id).filter { it.referenceUri == calendarUri }.firstOrNull() ?: return true
+            val calendar = database.folderDao.getCalendars(account.id).filter { it.referenceUri == calendarUri }.firstOrNull() ?: return true
             // The provider deletion runs first. If it throws, the DB row is kept and false is
             // returned.
             CalendarRegistry
@@ -626,7 +628,7 @@ class CalendarRepository(applicationContext: Context,
                 .getAccount(account.email)
                 .batch
                 .delete(calendar.id)
-            val deleted = database.getCalendarDao().delete(calendar)
+            val deleted = database.folderDao.delete(calendar)
             LogWriter.verbose(TAG, -1L, "deleted ? $deleted")
             return true
 
@@ -636,7 +638,7 @@ class CalendarRepository(applicationContext: Context,
         return false
     }
     // 일정을 삭제한 후 insert와 동일하게 caldav 동기화를 요청한다.
-    fun deleteEvent(accountId: Long, param: CalendarCommand<CalendarCommand.Delete>): LiveData<MpResource<Long>> {
+    fun deleteEvent(accountId: Long, param: CalendarCommand<CalendarCommand.EventDelete>): LiveData<MpResource<Long>> {
         LogWriter.info(TAG, accountId, "deleteEvent: ${param.data}")
         val eventIdObserver = MutableLiveData<MpResource<Long>>()
 
@@ -649,11 +651,11 @@ class CalendarRepository(applicationContext: Context,
         return eventIdObserver
     }
 
-    private fun deleteEventInternal(param: CalendarCommand<CalendarCommand.Delete>, data: MutableLiveData<MpResource<Long>>, eventId: Long, accountId: Long) {
+    private fun deleteEventInternal(param: CalendarCommand<CalendarCommand.EventDelete>, data: MutableLiveData<MpResource<Long>>, eventId: Long, accountId: Long) {
         try {
             val count = LocalEventStore(CalendarRegistry
                 .instance
-                .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
+                .createProviderClient { database.mailDao.findAccount(accountId)?.email })
                 .delete(param.data)
 
             // The deleted count is posted as the result data.

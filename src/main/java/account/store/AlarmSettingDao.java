@@ -55,6 +55,9 @@ public interface AlarmSettingDao {
 
   default List<AccountProperty> findByTag(long aid, String tag) { return getBadgeList(aid, tag); }
 
+  /** The account's properties with this tag and key, newest first. */
+  default List<AccountProperty> findSettings(long aid, String tag, String key) { return getBadges(aid, tag, key); }
+
   default List<AccountProperty> findByFolder(long aid, String tag) { return getBadgeList(aid, tag); }
 
   default LiveData<List<MpEasUnreadBadge>> observeBadgeCounts(long aid, String tag) { return observeEasUnreadBadges(aid, tag); }

@@ -121,7 +121,7 @@ class LocalEventStore(private val proxyProviders: AccountCalendars) {
                 // update that invoked this callback.
                 if (result.isSuccess) {
                     // 처리된 결과는 반드시 저장해야 함
-                    val attachments = result.resource?.data
+                    val attachments = result.value?.data
                     addRemoteAttachments(localEvent, attachments.requireNonNull())
                 } else {
                     throw MailApiException(result.code, result.message)
@@ -299,7 +299,7 @@ class LocalEventStore(private val proxyProviders: AccountCalendars) {
 
         val userId = ownerEmail(calendarId)
         val findCompanyUser = { email: String -> search.findUser(calendarId, email) }
-        val event = BatchEvent.toMpEvent(storedEvent, userId, calendarShared, findCompanyUser)
+        val event = BatchEvent.toEventData(storedEvent, userId, calendarShared, findCompanyUser)
         return event
     }
 

@@ -241,7 +241,7 @@ internal class CalDavDownSync(
         // Cleared again in buildError or onSuccess.
         isSyncRunning.set(true)
         return QueryParam(
-                accountCode = accountId,
+                id = accountId,
                 value = Unit
         )
     }
@@ -254,7 +254,7 @@ internal class CalDavDownSync(
         return MpResource.error(accountId, errorCode, message, false)
     }
 
-    override fun onPreExecute(param: Unit) {
+    override fun prepare(param: Unit) {
         LogWriter.debug(TAG, accountId, "onPreExecute")
 
         loading.postValue(MpResource.loading(accountId))
@@ -280,7 +280,7 @@ internal class CalDavDownSync(
         proxyProviders = CalendarRegistry.getAccount(acct.email)
     }
 
-    override fun createSyncExecutor(param: Unit): () -> QueryResult<Boolean> {
+    override fun request(param: Unit): () -> QueryResult<Boolean> {
 
         return {
             LogWriter.debug(TAG, accountId, "executor block invoked.")
@@ -310,7 +310,7 @@ internal class CalDavDownSync(
                             "caldav down sync tasks",
                             app.calendar8.CalDavDownSync.Companion.SYNC_TASK_TIMEOUT,
                             TimeUnit.MINUTES,
-                            SyncCalendarResult.defaultResult()
+                            SyncCalendarResult.getErrorResult()
                     )
             tasks.clear()
 
@@ -323,7 +323,7 @@ internal class CalDavDownSync(
 
             // Only the first failure in calIdList order is reported, and later ones are dropped.
             // Codes [0, 401, 500] give error 401. An empty list gives success true.
-            if (rc != null) QueryResult.error(
+            if (rc != null) QueryResult.create(
                     accountId,
                     rc.errorCode,
                     rc.message,
@@ -333,7 +333,7 @@ internal class CalDavDownSync(
         }
     }
 
-    override fun onSuccess(param: Unit, loaded: Boolean): MpResource<Boolean> {
+    override fun buildResult(param: Unit, loaded: Boolean): MpResource<Boolean> {
         LogWriter.verbose(TAG, accountId, "onSuccess")
         loading.postValue(MpResource.success(accountId, Unit))
         isSyncRunning.set(false)

@@ -58,7 +58,7 @@ class CalDavUploadTask(
     }
 
     @Throws(MailApiException::class)
-    override fun onPreExecute(param: Unit) {
+    override fun prepare(param: Unit) {
         LogWriter.verbose(TAG, accountId, "onPreExecute")
         loading.postValue(MpResource.loading(accountId))
 
@@ -79,7 +79,7 @@ class CalDavUploadTask(
         proxyProviders = CalendarRegistry.instance.getAccount(account.email)
     }
     
-    override fun onSuccess(param: Unit, loaded: Boolean): MpResource<Boolean> {
+    override fun buildResult(param: Unit, loaded: Boolean): MpResource<Boolean> {
         LogWriter.verbose(TAG, accountId, "onSuccess")
         loading.postValue(MpResource.success(accountId, Unit))
         isSyncRunning.set(false)
@@ -87,7 +87,7 @@ class CalDavUploadTask(
         return MpResource.success(accountId, true)
     }
 
-    override fun createExecutor(param: Unit): () -> QueryResult<Boolean> {
+    override fun request(param: Unit): () -> QueryResult<Boolean> {
         LogWriter.verbose(TAG, accountId, "getExecutor")
         return {
             // Starts as success. Each failed event overwrites it, so only the last failure is
@@ -130,13 +130,13 @@ class CalDavUploadTask(
                         }
                     } catch (e: MailApiException) {
                         LogWriter.error(TAG, accountId, "failed to upload event. event=$eventElement [${e.description}]")
-                        syncResult = QueryResult.error(accountId, e.code, e.message, false)
+                        syncResult = QueryResult.create(accountId, e.code, e.message, false)
 
                     } catch (e: Exception) {
                         LogWriter.errorWithThrowable(TAG, accountId, "unexpected ! failed to upload event. event=$eventElement", e)
                         // Any exception that is not a MailApiException is recorded with error code
                         // 1.
-                        syncResult = QueryResult.error(accountId, 1, e.message, false)
+                        syncResult = QueryResult.create(accountId, 1, e.message, false)
 
                     }
                 }

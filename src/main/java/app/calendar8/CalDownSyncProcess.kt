@@ -99,9 +99,9 @@ internal class CalDownSyncProcess(
         collectionSyncSupported = local.isSyncCollectionSupported
 
         // 서버 최신 동기화 상태 확인
-        val sync = query.readCalendarSyncState(local.calId).value
+        val sync = query.readCalendarSyncState(local.calId).execute()
 
-        if (sync.success) {
+        if (sync.isSuccess) {
             // Results here are keyed by calId, not accountId. A success without data is reported
             // as error code 1.
             val serverSync = sync.value?.data ?: return MpResource.error(calId, 1, "unknown error: isRemoteSyncRequired")
@@ -124,8 +124,8 @@ internal class CalDownSyncProcess(
         LogWriter.verbose(TAG, accountId, "sync")
 
         return try {
-            val syncState = query.readEventSyncStates(calId, isInitSync).value
-            if (syncState.success) {
+            val syncState = query.readEventSyncStates(calId, isInitSync).execute()
+            if (syncState.isSuccess) {
                val data = syncState.value?.data
                 if (data != null) {
                     LogWriter.verbose(TAG, accountId, "sync / event sync states loaded. size= ${data.assets.size}")

@@ -31,7 +31,7 @@ class CalUploadProcess(
 
         try {
             if (eventElement.isDeleted) {
-                val deleteResult = query.deleteEvent(local, eventElement.remoteEventUri, eventElement.etag).value
+                val deleteResult = query.deleteEvent(local, eventElement.remoteEventUri, eventElement.etag).execute()
                 if (deleteResult.isSuccess) {
                     LogWriter.verbose(TAG, -1, "successfully remote event was deleted. remove local. eventId=${eventElement.eventId}")
                     // The local event is removed only after the server confirms the delete.
@@ -55,7 +55,7 @@ class CalUploadProcess(
                 if (eventElement.etag.isBlank()) {
                     // Create sends no etag; the etag returned by the server becomes the local
                     // token.
-                    val createResult = query.createEvent(local, eventElement.remoteEventUri, icsContent).value
+                    val createResult = query.createEvent(local, eventElement.remoteEventUri, icsContent).execute()
                     if (!createResult.isSuccess) {
                         throw MailApiException(createResult.code, createResult.message)
                     }
@@ -69,7 +69,7 @@ class CalUploadProcess(
                     }
 
                 } else {
-                    val modifyResult = query.updateEvent(local, eventElement.remoteEventUri, eventElement.etag, icsContent).value
+                    val modifyResult = query.updateEvent(local, eventElement.remoteEventUri, eventElement.etag, icsContent).execute()
                     if (modifyResult.isSuccess) {
                         // 서버에 이벤트를 업데이트 한 후 적용된 etag 를 로컬 이벤트에 업데이트 한다.
                         modifyResult.value?.data?.let {

@@ -23,10 +23,13 @@ interface CalendarDao {
     fun delete(entity: CalendarFolderEntity): Int
 
     /**
-     * Sync info is keyed by account and referenceUri. syncToken and cTag may be null; both
-     * timestamps are required.
+     * Sync info is keyed by cal_id: the ctag, the sync token and the requested sync token (each
+     * may be null) with both timestamps.
      */
-    fun saveSyncInfo(accountId: Long, referenceUri: String, syncToken: String?, cTag: String?, lastSynced: Long, lastEventSynced: Long)
+    fun saveSyncInfo(calId: Long, cTag: String?, syncToken: String?, syncTokenRequest: String?, lastSynced: Long, lastEventSynced: Long)
+
+    fun updateSyncInfo(calId: Long, cTag: String?, syncToken: String?, syncTokenRequest: String?, lastSynced: Long, lastEventSynced: Long) =
+        saveSyncInfo(calId, cTag, syncToken, syncTokenRequest, lastSynced, lastEventSynced)
 
     // The same lookups under the names the calendar sync and screens call them by.
 

@@ -27,6 +27,11 @@ class RepositoryPrefs(appContext: Context) : PreferenceStore(
     fun getLastSettingUpdated(): Long = getLong("last-setting-updated", 0L)
     fun setLastSettingUpdated(value: Long) = putLong("last-setting-updated", value)
 
+    /** The same value as a property; 0 until the first update. */
+    var lastSettingUpdated: Long
+        @JvmName("lastSettingUpdatedValue") get() = getLastSettingUpdated()
+        @JvmName("storeLastSettingUpdated") set(value) = setLastSettingUpdated(value)
+
     fun getLastAutoProfileUpdated(): Long =
         getLong("last-auto-profile-updated", 0L)
     fun setLastAutoProfileUpdated(value: Long) =
@@ -36,6 +41,11 @@ class RepositoryPrefs(appContext: Context) : PreferenceStore(
         getLong("last-calendar-hierarchy-updated", 0L)
     fun setLastCalendarHierarchyUpdated(value: Long) =
         putLong("last-calendar-hierarchy-updated", value)
+
+    /** The same value as a property; 0 marks the hierarchy as never updated. */
+    var lastCalendarHierarchyUpdated: Long
+        @JvmName("lastCalendarHierarchyUpdatedValue") get() = getLastCalendarHierarchyUpdated()
+        @JvmName("storeLastCalendarHierarchyUpdated") set(value) = setLastCalendarHierarchyUpdated(value)
 
     fun getLastForceTokenUpdated(): Long =
         getLong("last-force-token-updated", 0L)

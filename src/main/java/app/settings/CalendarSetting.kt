@@ -47,30 +47,30 @@ class CalendarSetting(
             override fun execute(): QueryResult<MpResource<CalendarSettingDto>> {
                 return try {
                     if (syncCalendarSettings(accountId)) {
-                        QueryResult.success(
-                            MpResource.success(accountId, ""))
+                        QueryResult.fromSuccessResource(
+                            MpResource.success<CalendarSettingDto?>(accountId, null))
                     } else {
                         // false means no default folder exists locally; it is reported with code
                         // 1.
-                        QueryResult.error(
-                            MpResource.error<CalendarSettingDto>(accountId, 1, "", ""))
+                        QueryResult.fromResource(
+                            MpResource.error<CalendarSettingDto>(accountId, 1, ""))
                     }
                 } catch (e: MailApiException) {
                     LogWriter.error("CalendarSetting", accountId, "ignorable", e)
 
-                    QueryResult.error(
-                        MpResource.error<CalendarSettingDto>(accountId, e.code, e.message, ""))
+                    QueryResult.fromResource(
+                        MpResource.error<CalendarSettingDto>(accountId, e.code, e.message))
                 } catch (e: MailIoException) {
                     LogWriter.error("CalendarSetting", accountId, "SecurityException", e)
 
                     val errorCode = ServerErrorMapper.mapServerError(e.code)
 
-                    QueryResult.error(
-                        MpResource.error<CalendarSettingDto>(accountId, errorCode, e.message, ""))
+                    QueryResult.fromResource(
+                        MpResource.error<CalendarSettingDto>(accountId, errorCode, e.message))
                 } catch (e: Exception) {
                     LogWriter.error("CalendarSetting", accountId, "unexpected", e)
-                    QueryResult.error(
-                        MpResource.error<CalendarSettingDto>(accountId, 1, e.message, ""))
+                    QueryResult.fromResource(
+                        MpResource.error<CalendarSettingDto>(accountId, 1, e.message))
                 }
             }
         }
@@ -106,8 +106,9 @@ class CalendarSetting(
                     )
 
                     database.folderDao.run {
-                        findById(body.defaultCalendar)
+                        findByUri(body.getDefaultCalendar())
                     }.let {  folder ->
+                        folder ?: throw MailApiException(50000009)
                         setting.setDefaultCalendar(
                             DefaultCalendar(
                                 id = folder.id,

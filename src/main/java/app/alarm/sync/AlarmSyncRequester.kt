@@ -1,9 +1,9 @@
 package app.alarm.sync
 
-import app.alarm.model.AlarmSetting
-import app.alarm.model.ExcludeSettings
-import app.alarm.model.FolderFilter
-import app.alarm.model.NotifyOption
+import app.pushdto.PushSettingDto as AlarmSetting
+import app.notify.NotifyFolders as ExcludeSettings
+import app.notify.NotifyToMe as FolderFilter
+import app.notify.NotifyAllParam as NotifyOption
 import app.log.LogWriter
 import app.mail.model.AccountProperty
 import app.mail.packing.StringListCodec
@@ -48,7 +48,7 @@ class AlarmSyncRequester(
      * onTaskFinished.
      */
     override fun performSync(request: SyncRequestEvent) {
-        LogWriter.info("AlarmSyncRequester", request.id, "process request: ${request.command}, param=")
+        LogWriter.info("AlarmSyncRequester", request.accountId, "process request: ${request.command}, param=")
 
         val result = settingLoader
             .createSettingQuery()
@@ -62,7 +62,7 @@ class AlarmSyncRequester(
     }
 
     override fun onTaskFinished(request: SyncRequestEvent) {
-        LogWriter.info("AlarmSyncRequester", request.id, "afterProcess")
+        LogWriter.info("AlarmSyncRequester", request.accountId, "afterProcess")
 
         // Nothing is applied if no setting has been loaded yet or the loaded resource has no data.
         val resource = this.settingResource ?: return
@@ -78,10 +78,7 @@ class AlarmSyncRequester(
                 syncAlarmSettings(
                     setting = setting,
                     properties = database.draftDao
-                        .getAccountProperties(
-                            accountId = -4L,
-                            app = "alarm_setting"
-                        )
+                        .getBadgeList(-4L, "alarm_setting")
                 )
             }
         } catch (e: MailApiException) {
@@ -142,7 +139,7 @@ class AlarmSyncRequester(
             }?.also {
                 val serializedObject = JsonHelper.instance
                     .toJson2(setting.notifyOption)
-                it.value = serializedObject
+                it.valueOrNull = serializedObject
                 database.draftDao.update(it)
             }
             return
@@ -161,7 +158,7 @@ class AlarmSyncRequester(
             }?.also {
                 val packedList = StringListCodec.pack(
                     setting.doNotDisturbTime?.map { value -> value.toString() } ?: emptyList()) ?: ""
-                it.value = packedList
+                it.valueOrNull = packedList
                 database.draftDao.update(it)
             }
             return
@@ -176,7 +173,7 @@ class AlarmSyncRequester(
             }?.also {
                 val packedList = StringListCodec.pack(
                     setting.excludeMail?.map { value -> value.toString() } ?: emptyList()) ?: ""
-                it.value = packedList
+                it.valueOrNull = packedList
                 database.draftDao.update(it)
             }
             return
@@ -191,7 +188,7 @@ class AlarmSyncRequester(
             }?.also {
                 val packedList = StringListCodec.pack(
                     setting.excludeEas?.map { value -> value.toString() } ?: emptyList()) ?: ""
-                it.value = packedList
+                it.valueOrNull = packedList
                 database.draftDao.update(it)
             }
             return
@@ -206,7 +203,7 @@ class AlarmSyncRequester(
             }?.also {
                 val packedList = StringListCodec.pack(
                     setting.excludeCal?.map { value -> value.toString() } ?: emptyList()) ?: ""
-                it.value = packedList
+                it.valueOrNull = packedList
                 database.draftDao.update(it)
             }
             return
@@ -216,7 +213,7 @@ class AlarmSyncRequester(
             .unpack(excludeFolders).map { it.toInt() }
 
         val folderFilter = JsonHelper.instance
-            .fromJson(notifyToMe, FolderFilter::class.java)
+            .fromJson(notifyToMe, FolderFilter::class.java) ?: throw MailApiException(MRE_MP_INTERNAL_ERROR)
 
         val settingExcludeSettings = ExcludeSettings
             .create(excludeFoldersInt, folderFilter)
@@ -229,7 +226,7 @@ class AlarmSyncRequester(
             }?.also {
                 val packedList = StringListCodec.pack(
                     setting.excludeFolders?.folderIds?.map { value -> value.toString() } ?: emptyList()) ?: ""
-                it.value = packedList
+                it.valueOrNull = packedList
                 database.draftDao.update(it)
             }
             properties.find {
@@ -239,7 +236,7 @@ class AlarmSyncRequester(
                     ?: throw MailApiException(MRE_MP_INTERNAL_ERROR)
                 val serializedObject = JsonHelper.instance
                     .toJson2(filter)
-                it.value = serializedObject
+                it.valueOrNull = serializedObject
                 database.draftDao.update(it)
             }
             return

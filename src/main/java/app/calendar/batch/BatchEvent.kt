@@ -380,7 +380,7 @@ class BatchEvent {
                 // A contact found by email replaces the display name taken from CN and sets the
                 // photo.
                 lookup?.invoke(item.first)?.let {
-                    attendee.displayName = it.displayName
+                    attendee.displayname = it.displayName
                     attendee.photoUri = it.photoUri
                 }
                 result.add(attendee)
@@ -395,7 +395,7 @@ class BatchEvent {
             } else {
                 EventUser(info.second, info.first).apply {
                     lookup?.invoke(info.first)?.let {
-                        this.displayName = it.displayName
+                        this.displayname = it.displayName
                         this.photoUri = it.photoUri
                     }
                 }
@@ -417,7 +417,7 @@ class BatchEvent {
             email?.let {
                 model.emailAddress = it
                 lookup?.invoke(it)?.let { contact ->
-                    model.displayName = contact.displayName
+                    model.displayname = contact.displayName
                     model.photoUri = contact.photoUri
                 }
             }

@@ -6,10 +6,9 @@ import app.log.LogWriter
 import calendar.DateValueHelper
 import net.fortuna.ical4j.model.DateList
 import net.fortuna.ical4j.model.parameter.Value
-import net.fortuna.ical4j.model.property.DateListProperty
 import net.fortuna.ical4j.model.property.ExDate
 import net.fortuna.ical4j.model.property.Status
-import provider.CalendarUris
+import android.provider.CalendarContract as CalendarUris
 
 /**
  * Reads one event back from the provider for accountName, together with its attendees, reminders
@@ -96,7 +95,7 @@ class BatchSelectOperation(
                                 val exDate = DateList(type, originalId.timeZone)
                                 exDate.add(originalId.date)
 
-                                val dateProperty: DateListProperty = ExDate(exDate)
+                                val dateProperty = ExDate(exDate)
                                 // UTC originals are flagged UTC instead of getting a zone; values
                                 // without a time zone get neither.
                                 if (DateValueHelper.hasTimeZone(originalId)) {

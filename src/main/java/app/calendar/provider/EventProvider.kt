@@ -103,7 +103,7 @@ class EventProvider(private val context: Context, private val accountName: Strin
 
     fun updateCalendarColor(calendarId: Long, hexColor: String): Int {
         val v = ContentValues().apply {
-            put("eventColor", ColorParser.toColorFromHex(hexColor))
+            put("eventColor", ColorParser.parseColorOr(hexColor))
         }
         val uri = EventUriBuilder.appendAccountParams(CalendarContract.Events.CONTENT_URI, accountName, true)
         var count = 0

@@ -76,7 +76,7 @@ class CalendarSyncChecker(private val context: Context) : KoinComponent {
     fun queryResource(emailAddress: String, calendarUri: String): MpResource<EventLike> {
         val databaseProvider = MpDatabase.getInstance(context)
         val accountRepository = AccountRepository.from(context, databaseProvider)
-        return accountRepository.subscriber.findCalendar(emailAddress, calendarUri)
+        return accountRepository.subscriber.loadProviderCalendar(emailAddress, calendarUri)
     }
 
     companion object

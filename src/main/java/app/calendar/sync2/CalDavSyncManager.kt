@@ -85,10 +85,10 @@ class CalDavSyncManager(
     private val downSyncRunning = AtomicBoolean(false)
     private val upSyncRunning = AtomicBoolean(false)
 
-    // state read once at construction
-    val isDownSyncActive: Boolean = downSyncRunning.get()
+    // whether a task of either direction is running now
+    val isDownSyncActive: Boolean get() = downSyncRunning.get()
 
-    val isUpSyncActive: Boolean = upSyncRunning.get()
+    val isUpSyncActive: Boolean get() = upSyncRunning.get()
 
     /**
      * Reloads the account's folders from the database and publishes them as a success; it is

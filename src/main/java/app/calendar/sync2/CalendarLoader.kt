@@ -85,7 +85,7 @@ internal class CalendarLoader(
 				if (param.defaultParam.syncHierarchyEnabled) {
 					// A step already in progress elsewhere is refused, not waited for, and
 					// surfaces as an error result.
-					if (hierarchyFetch.isInitialSyncing()) {
+					if (hierarchyFetch.initialSyncing) {
 						throw MailApiException(
 							50000025,
 							"skip hierarchy sync. already in progress."
@@ -131,11 +131,11 @@ internal class CalendarLoader(
 				}
 			}
 		} catch (e: MailIoException) {
-			result = QueryResult.error(accountId, e.code, e.message, false)
+			result = QueryResult.create(accountId, e.code, e.message, false)
 		} catch (e: MailApiException) {
-			result = QueryResult.error(accountId, e.code, e.message, false)
+			result = QueryResult.create(accountId, e.code, e.message, false)
 		} catch (e: Exception) {
-			result = QueryResult.error(accountId, 1, e.message, false)
+			result = QueryResult.create(accountId, 1, e.message, false)
 			LogWriter.errorWithThrowable(TAG, lastAccountId, "unexpected", e)
 		}
 		result
@@ -145,7 +145,7 @@ internal class CalendarLoader(
 	override fun prepare(param: Param) {
 		LogWriter.verbose(TAG, lastAccountId, "onPreExecute")
 		// Throws before request runs when the account's service is unavailable.
-		if (!ServiceHealthChecker.instance.isAvailable(param.defaultParam.account.signature, "calendarLoader")) {
+		if (!ServiceHealthChecker.isAvailable(param.defaultParam.account.signature, "calendarLoader")) {
 			throw MailApiException(
 				50000018,
 				"unreachable: ${param.defaultParam.account.signature}"

@@ -82,12 +82,12 @@ class CalendarEventOperator(
         for (item in events) {
 
             try {
-                LogWriter.verbose(TAG, -1L, "add: uri=" + item.href + " etag=" + item.syncState.etag())
+                LogWriter.verbose(TAG, -1L, "add: uri=" + item.href + " etag=" + item.syncState.etag)
                 mutable = DateValueHelper.parseEvents(context, item.iCal, calendarSource)
                 DateValueHelper.normalize<BatchEvent>(mutable)
                 // 0 is the event id for a new event. When buildEvent returns null, nothing is
                 // inserted.
-                val evt = DateValueHelper.buildEvent(mutable, calId, 0, item.href, item.syncState.etag(), color)
+                val evt = DateValueHelper.buildEvent(mutable, calId, 0, item.href, item.syncState.etag, color)
                 if (evt != null) {
                     proxyProviders.batch.insertEvent(evt)
                 }
@@ -114,7 +114,7 @@ class CalendarEventOperator(
         for (item in events) {
 
             try {
-                LogWriter.verbose(TAG, -1L, "update: uri=" + item.href + " etag=" + item.syncState.etag())
+                LogWriter.verbose(TAG, -1L, "update: uri=" + item.href + " etag=" + item.syncState.etag)
                 // Stays -1 when no plan entry matches the downloaded href, and deleteEvent and
                 // buildEvent then receive -1.
                 var eid:Long = -1
@@ -123,11 +123,11 @@ class CalendarEventOperator(
                     eid = query.eventId
                 }
                 // The old event is deleted first, then rebuilt under the same id eid.
-                LocalEventStore.deleteEvent(proxyProviders, eid)
+                LocalEventStore.clearInlineAttachments(proxyProviders, eid)
 
                 mutable = DateValueHelper.parseEvents(context, item.iCal, calendarSource)
                 DateValueHelper.normalize<BatchEvent>(mutable)
-                val eventEntity = DateValueHelper.buildEvent(mutable, calId, eid, item.href, item.syncState.etag(), color)
+                val eventEntity = DateValueHelper.buildEvent(mutable, calId, eid, item.href, item.syncState.etag, color)
                 if (eventEntity != null) {
                     proxyProviders.batch.updateEvent(eventEntity)
                 }
@@ -153,7 +153,7 @@ class CalendarEventOperator(
                 LogWriter.verbose(TAG, -1L, "delete: eventId=" + eid)
                 // Removes the event through LocalEventStore, then its EVENT rows. Both run in one
                 // try, so a failure in the first skips the second.
-                LocalEventStore.deleteEvent(proxyProviders, eid)
+                LocalEventStore.clearInlineAttachments(proxyProviders, eid)
                 proxyProviders.batch.deleteByType(eid, EventType.EVENT)
             } catch (e: Exception) {
                 LogWriter.errorWithThrowable(TAG, -1L, "failed to delete. eventId=$eid", e)

@@ -146,7 +146,7 @@ class AttachmentUploader(
                                 LogWriter.verbose(
                                     TAG, -1L, "attachment uploaded. download link=${downloadLink}"
                                 )
-                                val linkId = AttachUtil.createAttachmentId(downloadLink, fileSize.toLong())
+                                val linkId = AttachUtil.computeAttachHash(downloadLink, fileSize.toLong())
                                 links.add(EventAttachment(filename, fileSize.toLong(),
                                     mimeIntoFilename, AttachmentData2.CalendarLinkData(linkId, downloadLink)))
                             }

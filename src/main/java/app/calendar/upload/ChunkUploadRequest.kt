@@ -44,9 +44,9 @@ class ChunkUploadRequest(
 
     }
 
-    override fun newCall(param: UploadParam): Call<EventAttachResponseDto?> {
+    override fun newCall(param: UploadParam): Call<EventAttachResponseDto> {
         // Each request carries a part of up to 2 MiB, hence the longest timeout.
-        val h = apiHelper.getApi(param.defaultParam.account, ApiCategory.CALENDAR, timeout = Timeout.VERY_SLOW)
+        val h = apiHelper.getApi(param.defaultParam.account, ApiCategory.CALENDAR, latency = Timeout.VERY_SLOW)
         return (h as CalendarApi).uploadEventAttachment(param.chunk.body)
     }
 
@@ -58,8 +58,8 @@ class ChunkUploadRequest(
     ) : MpResource<String> {
         // A failure reported inside the response body is turned into an exception even when the
         // HTTP call succeeded.
-        if (!loaded.serverError.isSuccess) {
-            throw MailApiException(loaded.serverError.code, loaded.serverError.description)
+        if (!loaded.serverError.isRecoverable) {
+            throw MailApiException(loaded.serverError.code, loaded.serverError.message)
         }
 
         return MpResource.success(calendarId, loaded.link)

@@ -32,16 +32,16 @@ class CalendarDeleteWorker(context: Context, workerParams: WorkerParameters) :
             val syncUrl = SlashPath.withSlashes(encSyncUrl)
             if (encRefUrl.isBlank()) {
                 LogWriter.info(TAG, -1, "delete the calendar: $syncUrl")
-                repo.calendarRepository.delCalendar(email, syncUrl)
+                repo.calendarRepository.deleteCalendar(email, syncUrl)
             } else {
                 val refUrn = SlashPath.withLeadingSlash(encRefUrl)
                 LogWriter.info(TAG, -1, "delete the event: $refUrn")
-                repo.calendarRepository.delEvent(email, syncUrl, refUrn)
+                repo.calendarRepository.deleteEvent(email, syncUrl, refUrn)
             }
-            val account = db.mailDao().findByEmail(email)
+            val account = db.mailDao.findByEmail(email)
             if (account != null) {
                 val accountId = account.id
-                repo.calendarRepository.runFetchCalendars(accountId, false)
+                repo.calendarRepository.fetchCalendars(accountId, false)
             }
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, -1, "worker failure.", e)

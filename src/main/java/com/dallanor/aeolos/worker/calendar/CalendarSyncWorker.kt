@@ -33,10 +33,10 @@ class CalendarSyncWorker(context: Context, workerParams: WorkerParameters) :
             val syncUrl = SlashPath.withSlashes(encSyncUrl)
             if (encRefUrl.isNotEmpty()) {
                 LogWriter.info(TAG, -1, "try to calendar event sync... $encRefUrl")
-                result = repo.calendarRepository.runFetchCalendarEvents(email, syncUrl).call()
+                result = repo.calendarRepository.getCallableEventFetch(email, syncUrl).call()
             } else {
                 LogWriter.info(TAG, -1, "try to calendar hierarchy sync... $syncUrl")
-                result = repo.calendarRepository.runFetchCalendarHierarchy(email, syncUrl).call()
+                result = repo.calendarRepository.getCallableQuariRo(email, syncUrl).call()
             }
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, -1, "worker failure.", e)

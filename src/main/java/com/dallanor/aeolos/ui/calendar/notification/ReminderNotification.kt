@@ -64,7 +64,7 @@ class ReminderNotification(
         // The timeout of 600,000 ms frees the lock even if release below is never reached.
         wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/)
 
-        val builder = NotificationCompat.Builder(context, channelId)
+        val builder = NotificationCompat.Builder(context, getChannelId())
             .setSmallIcon(R.drawable.ic_notification_all)
             .setColor(ContextCompat.getColor(context, R.color.notify_small_icon))
             .setContentTitle(
@@ -77,7 +77,7 @@ class ReminderNotification(
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setAutoCancel(true)
             .setNumber(-1)
-            .setGroup(groupName)
+            .setGroup(getChannelName())
         // The lock is held only while the notification is being built.
         wakeLock.release()
         return builder.build()
@@ -87,10 +87,9 @@ class ReminderNotification(
      * Channel and group both come from GENERAL, so reminders are grouped with other general
      * notifications.
      */
-    override val channelId: String
-        get() = NotificationChannelType.GENERAL.channelId
-    override val groupName: String
-        get() = NotificationChannelType.GENERAL.channelName
+    override fun getChannelId(): String = NotificationChannelType.GENERAL.channelId
+
+    override fun getChannelName(): String = NotificationChannelType.GENERAL.channelName
 
     override fun buildNotification(): Notification? {
         val checker =
@@ -108,7 +107,7 @@ class ReminderNotification(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create channel to show notifications.
             val channel = NotificationChannel(
-                channelId,
+                getChannelId(),
                 NotificationChannelType.GENERAL.displayName, NotificationManager.IMPORTANCE_HIGH
             )
             channel.enableLights(true)
@@ -125,7 +124,7 @@ class ReminderNotification(
         // This is the same check as buildNotification, so the summary is built only when the
         // reminder itself is.
         return if (checker.isSendAllowed(reminderNotifyVo.calendarId)) {
-            return createBuilder()
+            return getBaseBuilder()
                 .setContentTitle(
                     TextHelper.format(
                         reminderNotifyVo.title

@@ -13,7 +13,7 @@ data class EventAttachResponseDto internal constructor(
      * A missing error reads as ServerErrorDto.SUCCESS, never null.
      */
     override val serverError: MpServerError
-        get() = _serverError ?: ServerErrorDto.success
+        get() = _serverError ?: ServerErrorDto.SUCCESS
     /**
      * A missing link reads as an empty string.
      */

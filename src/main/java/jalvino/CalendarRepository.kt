@@ -106,7 +106,7 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.verbose(TAG, accountId, "fetchCalendars: $forceRefresh $updateSetting")
 
         // The serial executor orders this task with the other serial tasks of this repository.
-        executors.serialExecutor("fetch calendars & events") {
+        executors.executeSerial("fetch calendars & events") {
             fetchCalendarsInternal(accountId, forceRefresh, updateSetting, onReady)
         }
     }
@@ -120,7 +120,7 @@ class CalendarRepository(applicationContext: Context,
             // Cached calendars are posted before any sync, so observers get the DB contents even
             // when the sync below is skipped or fails.
             val cached = database.folderDao.getCalendars(accountId)
-            val value = MpResource.success(accountId, cached)
+            val value = MpResource.success<List<MpCalendarFolder>>(accountId, cached)
             calendarsLiveData.postValue(value)
 
             // "DB - 로컬 화면에 데이터 표시 - 서버 동기화" 순으로 진행되는 포인트
@@ -159,7 +159,7 @@ class CalendarRepository(applicationContext: Context,
     private  fun fetchCalendarSetting(accountId: Long, onReady: (() -> Unit)? = null) {
         // This is queued as a separate serial task, so when called from fetchCalendarsInternal or
         // resync it runs after the calling task finishes.
-        executors.serialExecutor("fetchCalendarSetting") {
+        executors.executeSerial("fetchCalendarSetting") {
             try {
                 val result = calendarSetting.getDefaultSettingSource(accountId).execute()
                 // onReady is only invoked on success. A failure whose code is not in
@@ -212,7 +212,7 @@ class CalendarRepository(applicationContext: Context,
 
         LogWriter.verbose(TAG, -1L, "getCallableQuariRo: $emailAddress $calendarUri $checkCapability")
         // A null calendarUri passes a null list. Otherwise the list holds that single URI.
-        return CalendarQuariRo(applicationContext, database, apiHelper, calendarsLiveData, loadingObserver, calendarUri?.let { listOf(it) }, checkCapability, progress).fetch(accountId, true)
+        return CalendarQuariRo(applicationContext, database, apiHelper, calendarsLiveData, loadingObserver, calendarUri?.let { listOf(it) }, checkCapability, progress).createFetchTask(accountId, true)
     }
 
     fun getCalendarLoader(): AccountLoader {
@@ -223,7 +223,7 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.verbose(TAG, -1L, "loadCalendarByEvent: $eventId")
         val calendarObserver = MutableLiveData<MpResource<MpCalendarFolder>>()
 
-        executors.serialExecutor("load calendar by event") {
+        executors.executeSerial("load calendar by event") {
             try {
                 // A null calendar id reports 50000009, the same code as a calendar missing from
                 // the DB.
@@ -255,7 +255,7 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.verbose(TAG, accountId, "loadEvent: ${param.data}")
         val eventObserver = MutableLiveData<MpResource<MpEvent>>()
 
-        executors.serialExecutor("events content query") {
+        executors.executeSerial("events content query") {
             try {
                 // These lambdas run inside fetchEventDetail. A missing account throws 50000004 and
                 // a missing calendar throws 50000009, and both reach the MailApiException catch.
@@ -290,7 +290,7 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.verbose(TAG, accountId, "loadEventSnippets: ${select.data}")
         val eventObserver = MutableLiveData<MpResource<List<EventData>>>()
 
-        executors.serialExecutor("event snippets query") {
+        executors.executeSerial("event snippets query") {
             try {
                 val snippets = LocalEventStore(CalendarRegistry
                     .instance
@@ -325,7 +325,8 @@ class CalendarRepository(applicationContext: Context,
                 .queryByIds(listOf(calendarId))
 
             // When the provider returns no rows, this is a success whose data is null.
-            MpResource.success(-1L, provider.getOrNull(0))
+            @Suppress("UNCHECKED_CAST")
+            (MpResource.success(-1L, provider.getOrNull(0)) as MpResource<EventLike>)
 
         } catch (e: MailApiException) {
             val status = e.code
@@ -346,7 +347,7 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.verbose(TAG, -1L, "loadSpecificEvent: $emailAddress, $calendarUri, $eventUri")
         val eventIdObserver = MutableLiveData<MpResource<Long>>()
 
-        executors.serialExecutor("load specific event") {
+        executors.executeSerial("load specific event") {
             // This stays -1 if the account lookup fails, so those errors are keyed by -1.
             var accountId = -1L
 
@@ -370,7 +371,7 @@ class CalendarRepository(applicationContext: Context,
                         LogWriter.warning(TAG, account.id, "etag not matched. but ignored.")
 
                     eventIdObserver.postValue(MpResource.success(account.id, event.eventId))
-                    return@serialExecutor
+                    return@executeSerial
                 }
 
                 // 로컬에 일정이 없으면 calendarUri에 해당하는 캘린더를 동기화한다.
@@ -396,24 +397,24 @@ class CalendarRepository(applicationContext: Context,
                         LogWriter.warning(TAG, account.id, "etag not matched. but ignored.")
 
                     eventIdObserver.postValue(MpResource.success(accountId, event.eventId))
-                    return@serialExecutor
+                    return@executeSerial
                 }
 
                 // If the event is still missing after the sync attempt, 50000011 is reported with
                 // data -1.
                 eventIdObserver.postValue(MpResource.error(accountId, 50000011, null, -1L))
-                return@serialExecutor
+                return@executeSerial
 
             } catch (e: MailApiException) {
                 eventIdObserver.postValue(MpResource.error(accountId, e.code, e.message, -1L))
                 LogWriter.errorWithThrowable(TAG, -1L, "failed to load the event", e)
-                return@serialExecutor
+                return@executeSerial
 
             } catch (e: Exception) {
                 // Generic failures here use code 1, while the load methods above use 50000012.
                 eventIdObserver.postValue(MpResource.error(accountId, 1, e.message, -1L))
                 LogWriter.errorWithThrowable(TAG, -1L, "failed to load the event", e)
-                return@serialExecutor
+                return@executeSerial
             }
         }
         return eventIdObserver
@@ -423,7 +424,7 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.info(TAG, -1L, "resync")
 
         val progress = MpProgressObserver()
-        executors.serialExecutor("resync calendars") {
+        executors.executeSerial("resync calendars") {
             try {
                 // A running down-sync causes a skip, reported as 50000025 through progress.
                 // Otherwise upSync reports its progress there.
@@ -449,7 +450,7 @@ class CalendarRepository(applicationContext: Context,
     fun updateCalendarDefaultAlarm(enabledCalendarList: List<Long>) {
         LogWriter.info(TAG, -1L, "updateCalendarDefaultAlarm: ${enabledCalendarList.size} calendar(s)")
 
-        executors.backgroundExecutor("update calendar default alarm") {
+        executors.executeSingle("update calendar default alarm") {
             try {
                 var accountId = -1L
 
@@ -472,7 +473,7 @@ class CalendarRepository(applicationContext: Context,
                 // Only the account of the last calendar iterated is reposted. With no calendars,
                 // accountId stays -1 and nothing is posted.
                 if (accountId != -1L) {
-                    val value = MpResource.success(accountId, database.folderDao.getCalendars(accountId))
+                    val value = MpResource.success<List<MpCalendarFolder>>(accountId, database.folderDao.getCalendars(accountId))
                     calendarsLiveData.postValue(value)
                 }
 
@@ -485,7 +486,7 @@ class CalendarRepository(applicationContext: Context,
     fun updateCalendarVisibility(visible: Boolean, calIds: List<Long>) {
         LogWriter.info(TAG, -1L, "updateCalendarVisibility: $visible, ${calIds.size} calendar(s)")
 
-        executors.backgroundExecutor("update calendar visibility") {
+        executors.executeSingle("update calendar visibility") {
 
             try {
                 for (id in calIds) {
@@ -509,7 +510,7 @@ class CalendarRepository(applicationContext: Context,
                     }
                 }
                 // Update the calendars live-data
-                val value = MpResource.success(-1L, database.folderDao.getAll())
+                val value = MpResource.success<List<MpCalendarFolder>>(-1L, database.folderDao.getAll())
                 // Calendars of all accounts are posted under key -1, unlike
                 // fetchCalendarsInternal, which posts one account's list.
                 calendarsLiveData.postValue(value)
@@ -527,9 +528,9 @@ class CalendarRepository(applicationContext: Context,
         val eventIdObserver = MutableLiveData<MpResource<Long>>()
 
         // The result is keyed by recurrenceId.
-        val userId = param.data.recurrenceId
+        val userId = param.data.recurrenceId ?: -1L
 
-        executors.serialExecutor("update event") {
+        executors.executeSerial("update event") {
             try {
 
                 val eventId = LocalEventStore(CalendarRegistry
@@ -557,7 +558,7 @@ class CalendarRepository(applicationContext: Context,
             } catch(e: Exception) {
                 // Other exceptions are mapped to a status by ExceptionMapper, and a null message
                 // becomes "unexpected".
-                val status = ExceptionMapper.map(e)
+                val status = ExceptionMapper.toErrorCode(e)
                 val mgs = e.message ?: "unexpected"
 
                 LogWriter.errorWithThrowable(TAG, accountId, "unexpected on update. $status", e)
@@ -580,7 +581,7 @@ class CalendarRepository(applicationContext: Context,
         // The result is keyed by the calendarId of the insert request.
         val userId = param.data.calendarId
 
-        executors.serialExecutor("add event") {
+        executors.executeSerial("add event") {
             try {
                 val eventId = LocalEventStore(CalendarRegistry
                     .instance
@@ -601,7 +602,7 @@ class CalendarRepository(applicationContext: Context,
             } catch(e: Exception) {
                 LogWriter.errorWithThrowable(TAG, accountId, "failed to create event!", e)
 
-                val status = ExceptionMapper.map(e)
+                val status = ExceptionMapper.toErrorCode(e)
                 val msg = e.message ?: "unexpected"
 
                 LogWriter.errorWithThrowable(TAG, accountId, "unexpected on insert. $status", e)
@@ -627,7 +628,7 @@ class CalendarRepository(applicationContext: Context,
                 .instance
                 .getAccount(account.email)
                 .batch
-                .delete(calendar.id)
+                .delete(calendar.id, EventType.CALENDAR)
             val deleted = database.folderDao.delete(calendar)
             LogWriter.verbose(TAG, -1L, "deleted ? $deleted")
             return true
@@ -645,7 +646,7 @@ class CalendarRepository(applicationContext: Context,
         // The result is keyed by the eventId of the delete request.
         val eventId = param.data.eventId
 
-        executors.serialExecutor("delete event") {
+        executors.executeSerial("delete event") {
             deleteEventInternal(param, eventIdObserver, eventId, accountId)
         }
         return eventIdObserver

@@ -232,7 +232,7 @@ class LocalEventStore(private val proxyProviders: AccountCalendars) {
                 LogWriter.verbose(TAG, -1L, "all recurrence was deleted. delete main event. ${eventResource.serverId}")
                 return deleteMainEvent(eventResource.serverId)
             } else {
-                LogWriter.verbose(TAG, -1L, "delete exception:\n ${eventResource.toDebugString()}")
+                LogWriter.verbose(TAG, -1L, "delete exception:\n ${eventResource.toSeparatedString()}")
                 // 예외 이벤트의 삭제 처리
                 val code = EventValidator.validate(eventResource, false)
                 if (code != 0) {
@@ -270,7 +270,7 @@ class LocalEventStore(private val proxyProviders: AccountCalendars) {
         )
 
         // run validator to check new data
-        LogWriter.verbose(TAG, -1L, "insert [out]:\n ${entity.toDebugString()}")
+        LogWriter.verbose(TAG, -1L, "insert [out]:\n ${entity.toSeparatedString()}")
         // Validated in insert mode (true). Any nonzero code is thrown unchanged as the
         // MailApiException code, and nothing is saved.
         val resultCode = EventValidator.validate(entity, true)
@@ -332,7 +332,7 @@ class LocalEventStore(private val proxyProviders: AccountCalendars) {
         )
 
         // run validator to check new data
-        LogWriter.verbose(TAG, -1L, "update [out]:\n ${entity.toDebugString()}")
+        LogWriter.verbose(TAG, -1L, "update [out]:\n ${entity.toSeparatedString()}")
         val resultCode = EventValidator.validate(entity, false)
         if (resultCode != 0) {
             throw MailApiException(resultCode)

@@ -100,8 +100,8 @@ internal class CalDavDownSync(
                     // 원격 동기화가 성공한 경우에만 ctag 업데이트
                     database.folderDao.updateSyncInfo(
                             s.calId,
-                            s.cTag,
-                            s.syncToken2,
+                            state.ctag,
+                            state.syncToken,
                             "",
                             System.currentTimeMillis(),
                             System.currentTimeMillis()

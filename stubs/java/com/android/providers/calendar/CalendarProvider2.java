@@ -90,9 +90,18 @@ public class CalendarProvider2 extends ContentProvider {
     private SQLiteOpenHelper helper;
     private final TimeZoneRegistry tzRegistry = TimeZoneRegistryFactory.getInstance().createRegistry();
 
+    /** Columns kept as numbers; selection arguments come as text and compare by this affinity. */
+    private static final Set<String> INTEGER_COLUMNS = new HashSet<>(java.util.Arrays.asList(
+        "calendar_color", "calendar_color_index", "calendar_access_level", "visible", "sync_events", "isPrimary",
+        "canOrganizerRespond", "canModifyTimeZone", "canPartiallyUpdate", "maxReminders", "deleted", "dirty",
+        "calendar_id", "eventColor", "eventStatus", "selfAttendeeStatus", "dtstart", "dtend", "allDay",
+        "accessLevel", "availability", "hasAlarm", "hasExtendedProperties", "original_id", "originalInstanceTime",
+        "originalAllDay", "lastDate", "hasAttendeeData", "guestsCanModify", "guestsCanInviteOthers",
+        "guestsCanSeeGuests", "isOrganizer", "lastSynced"));
+
     private static String columns(String[] names) {
         StringBuilder sb = new StringBuilder();
-        for (String n : names) sb.append(", ").append(n);
+        for (String n : names) sb.append(", ").append(n).append(INTEGER_COLUMNS.contains(n) ? " INTEGER" : " TEXT");
         return sb.toString();
     }
 
@@ -103,13 +112,13 @@ public class CalendarProvider2 extends ContentProvider {
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE Calendars (_id INTEGER PRIMARY KEY AUTOINCREMENT" + columns(CALENDAR_COLUMNS) + ")");
                 db.execSQL("CREATE TABLE Events (_id INTEGER PRIMARY KEY AUTOINCREMENT" + columns(EVENT_COLUMNS) + ")");
-                db.execSQL("CREATE TABLE Reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id, minutes, method)");
-                db.execSQL("CREATE TABLE Attendees (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id, attendeeName,"
-                    + " attendeeEmail, attendeeStatus, attendeeRelationship, attendeeType, attendeeIdentity,"
-                    + " attendeeIdNamespace)");
-                db.execSQL("CREATE TABLE ExtendedProperties (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id, name, value)");
-                db.execSQL("CREATE TABLE Colors (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_name, account_type,"
-                    + " data, color_type, color_index, color)");
+                db.execSQL("CREATE TABLE Reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, minutes INTEGER, method INTEGER)");
+                db.execSQL("CREATE TABLE Attendees (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER,"
+                    + " attendeeName TEXT, attendeeEmail TEXT, attendeeStatus INTEGER, attendeeRelationship INTEGER,"
+                    + " attendeeType INTEGER, attendeeIdentity TEXT, attendeeIdNamespace TEXT)");
+                db.execSQL("CREATE TABLE ExtendedProperties (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, name TEXT, value TEXT)");
+                db.execSQL("CREATE TABLE Colors (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_name TEXT, account_type TEXT,"
+                    + " data TEXT, color_type INTEGER, color_index TEXT, color INTEGER)");
                 db.execSQL("CREATE VIEW view_events AS SELECT Events.*, Calendars.account_name AS account_name,"
                     + " Calendars.account_type AS account_type, Calendars.calendar_displayName AS calendar_displayName,"
                     + " Calendars.calendar_color AS calendar_color, Calendars.calendar_access_level AS calendar_access_level,"

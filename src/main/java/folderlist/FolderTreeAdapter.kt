@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.ThrottledClickListener
 import com.dallanor.aeolos.model.MpFolderNode
 import com.dallanor.aeolos2.R
-import databinding.FolderItemBinding
+import app.databinding.FolderNodeItemBase as FolderItemBinding
 import app.databinding.FolderRootItemBinding
 import kotlin.math.abs
 import app.mail.ui.EmailTextUtils
@@ -90,10 +90,10 @@ class FolderTreeAdapter(
             when (folder.state) {
                 MpFolderNode.STATE.CLOSED -> {
                     // 열어야 함 하위 폴더
-                    nodeList.addAll(position + 1, folder.getModels())
-                    z(position + 1,   folder.getModels().size)
-                    x(position + folder.getModels().size, nodeList.size - (position + folder.getModels().size))
-                    x(position, nodeList.size - position)
+                    nodeList.addAll(position + 1, folder.models)
+                    notifyItemRangeInserted(position + 1,   folder.models.size)
+                    notifyItemRangeChanged(position + folder.models.size, nodeList.size - (position + folder.models.size))
+                    notifyItemRangeChanged(position, nodeList.size - position)
                     folder.state = MpFolderNode.STATE.OPENED
                 }
                 MpFolderNode.STATE.OPENED -> {
@@ -116,9 +116,9 @@ class FolderTreeAdapter(
                     }
                     // Clearing the subList removes the range from nodeList itself.
                     nodeList.subList(fromPosition, toPosition).clear()
-                    A(fromPosition, toPosition - fromPosition)
-                    x(fromPosition, toPosition - fromPosition)
-                    x(position, nodeList.size - position)
+                    notifyItemRangeRemoved(fromPosition, toPosition - fromPosition)
+                    notifyItemRangeChanged(fromPosition, toPosition - fromPosition)
+                    notifyItemRangeChanged(position, nodeList.size - position)
                     folder.state = MpFolderNode.STATE.CLOSED
                 }
                 else -> Unit
@@ -137,11 +137,11 @@ class FolderTreeAdapter(
         private val clickListener = LeafClickListener()
 
         fun bind(folder: MpFolderNode) {
-            binding.folder = this
+            binding.listener = this
             binding.folderNode = folder
             // LeafClickListener casts this tag back to Long.
-            binding.rootLayout.setTag(folder.id)
-            binding.rootLayout.setOnClickListener(clickListener)
+            binding.root.setTag(folder.id)
+            binding.root.setOnClickListener(clickListener)
         }
 
         fun getIconRes(folder: MpFolderNode): Int {
@@ -166,8 +166,13 @@ class FolderTreeAdapter(
             return folder.id == folderRowId
         }
 
+        /** The folder the message is in now is shown disabled: it is no move target. */
+        fun isEnabled(folder: MpFolderNode?): Boolean {
+            return folder != null && !isCurrentFolder(folder)
+        }
+
         inner class LeafClickListener : ThrottledClickListener() {
-            override fun onSingleClick(v: View) {
+            override fun onThrottledClick(v: View) {
                 val rowId = v.tag as Long
                 onClickFolder(rowId)
             }

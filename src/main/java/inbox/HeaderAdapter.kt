@@ -45,7 +45,7 @@ class HeaderAdapter(val emptyFunc: () -> Unit) :
             // colour.
             val days = String.format(context.resources.getString(R.string.snippet_days), data.first)
             val text = String.format(data.second, days)
-            return UiHelper.highlightKeyword(context, days, text, textColorRes = R.color.status_error_600)
+            return UiHelper.highlightKeyword(context, days, text, highlightColorRes = R.color.status_error_600)
         }
     }
 }

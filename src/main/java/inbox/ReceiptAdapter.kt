@@ -49,7 +49,7 @@ class ReceiptAdapter(private val navigator: ReceiptListener,
             binding.contactModel = data
             binding.contactId = binding.contactId
 
-            binding.stateHolder = ProfileBindItem.fromReceipt(data)
+            binding.stateHolder = ProfileBindItem.fromSearchSnippet(data)
             readCount = data.readReceipts.readCount()
             pendingCount = data.readReceipts.withdrawCount()
             expiredCount = data.readReceipts.cancelCount()

@@ -51,12 +51,12 @@ class ReceiptDetailAdapter : BaseListAdapter<MpReadReceiptRecipient, ReceiptDeta
             binding.item = this
             binding.recipient = data
 
-            binding.viewModel = ProfileBindItem.fromRecipient(data)
+            binding.viewModel = ProfileBindItem.fromReadReceipt(data)
             binding.executePendingBindings()
         }
 
         fun formatRecipientName(data: MpReadReceiptRecipient): String {
-            return EmailTextUtils.formatEmailText(data.displayName, data.emailAddress)
+            return EmailTextUtils.displayNameOrEmail(data.displayName, data.emailAddress) ?: ""
         }
 
         fun dispatchRecipientClick(data: MpReadReceiptRecipient) {

@@ -190,7 +190,7 @@ class SnippetAdapter(
             // Only the last path segment is passed on, so "Work/Projects" gives "Projects". A
             // blank display name passes "".
             val folderPath = if (!remoteDisplayName.isBlank()) remoteDisplayName.splitByDelimiter("/").last() else ""
-            return MpMailboxType.getFolderName(AeolosBase.holder.getAppContext(), snippet.remoteMailboxId, folderPath)
+            return MpMailboxType.getFolderName(AeolosBase.holder.appContext, snippet.remoteMailboxId, folderPath)
         }
         // Sent-folder rows always use the read styles, whatever their unread state.
         fun getFirstLineStyle(isUnread: Boolean) =

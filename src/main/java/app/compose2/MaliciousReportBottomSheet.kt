@@ -36,9 +36,9 @@ class MaliciousReportBottomSheet : BaseDialogFragment<EditFormBinding, Malicious
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding.progressInclude) {
-            // The save button inside progressInclude acts as cancel here and closes the sheet
+            // The icon of the included toolbar acts as cancel here and closes the sheet
             // without reporting anything.
-            this.saveButton.setOnClickListener(::onCancelClicked)
+            this.icon.setOnClickListener(::onCancelClicked)
         }
 
         with(binding) {
@@ -92,7 +92,7 @@ class MaliciousReportBottomSheet : BaseDialogFragment<EditFormBinding, Malicious
     }
 
     private val submitClickListener = object : ThrottledClickListener() {
-        override fun onClick(view: View) {
+        override fun onThrottledClick(view: View) {
             val text = binding.inputText.text.toString()
             try {
                 submitText(text)

@@ -16,14 +16,14 @@ public abstract class SummaryBinding extends ViewDataBinding {
   public final TextView text;
 
   @Bindable
-  protected HeaderAdapter.ViewHolder item;
+  protected HeaderAdapter.HeaderViewHolder item;
 
   /**
-   * entry is typed q_2<String, String>. setEntry takes that same type and accepts null, as does
+   * entry is typed Pair<String, String>. setEntry takes that same type and accepts null, as does
    * setItem.
    */
   @Bindable
-  protected q_2<String, String> entry;
+  protected Pair<String, String> entry;
 
   protected SummaryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView text) {
@@ -31,17 +31,17 @@ public abstract class SummaryBinding extends ViewDataBinding {
     this.text = text;
   }
 
-  public abstract void setItem(@Nullable HeaderAdapter.ViewHolder item);
+  public abstract void setItem(@Nullable HeaderAdapter.HeaderViewHolder item);
 
-  public abstract void setEntry(@Nullable q_2<String, String> entry);
+  public abstract void setEntry(@Nullable Pair<String, String> entry);
 
   @Nullable
-  public HeaderAdapter.ViewHolder getItem() {
+  public HeaderAdapter.HeaderViewHolder getItem() {
     return item;
   }
 
   @Nullable
-  public q_2<String, String> getEntry() {
+  public Pair<String, String> getEntry() {
     return entry;
   }
 }

@@ -33,14 +33,14 @@ class RecyclerRefreshBinder {
             /**
              * Refreshing is switched off before the caller's callback runs.
              */
-            override fun onLayoutAnimationEnd() {
+            override fun onRefresh() {
                 reapply()
-                recyclerView.n1(0)
+                recyclerView.scrollToPosition(0)
                 viewModel.setRefreshing(false)
                 onAnimationEnd()
             }
 
-            override fun onChildViewAdded(parent: View, child: View) {
+            override fun onChildViewAdded(parent: View?, child: View?) {
                 if (activeUpdate) {
                     recyclerView.startLayoutAnimation()
                     reapply()

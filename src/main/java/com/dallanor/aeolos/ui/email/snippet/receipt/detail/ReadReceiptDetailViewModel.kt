@@ -67,7 +67,7 @@ class ReadReceiptDetailViewModel(
         readWriteSetting = MailSettingRepository.loadReadWriteSetting(repository.accountManager.getMailBoxId(), accountId)
 
         // Recomputed from each new receipt message that the mediator publishes.
-        receiptSummary = receiptMessage.map { ProfileBindItem.Factory.fromMessage(it) }
+        receiptSummary = receiptMessage.map { ProfileBindItem.fromMessage(it) }
 
         loadReceipt()
     }
@@ -186,9 +186,9 @@ class ReadReceiptDetailViewModel(
 
     fun getTimeLabel(isScheduledProgress: Boolean): String {
         return if (isScheduledProgress)
-            AeolosBase.holder.getAppContext().resources.getString(R.string.snippet_receipt_reserved_time)
+            AeolosBase.holder.appContext.resources.getString(R.string.snippet_receipt_reserved_time)
         else
-            AeolosBase.holder.getAppContext().resources.getString(R.string.snippet_receipt_send_time)
+            AeolosBase.holder.appContext.resources.getString(R.string.snippet_receipt_send_time)
     }
 
     fun buildReadSummary(receiptMsg: ReadReceiptMessage?): CharSequence {
@@ -196,7 +196,7 @@ class ReadReceiptDetailViewModel(
         receiptMsg ?: return ""
         val totalCount = receiptMsg.readReceipts.size
         val readCount = receiptMsg.readReceipts.readCount()
-        val context = AeolosBase.holder.getAppContext()
+        val context = AeolosBase.holder.appContext
         // The total counts every receipt and the read count only read ones. For example, 5
         // receipts with 2 read format the first string with 5 and the second with 2, and "2" is
         // the keyword passed for highlighting.
@@ -247,10 +247,10 @@ class ReadReceiptDetailViewModel(
         // Branch order matters: a message with both read receipts and pending ones emits 1. A
         // message with neither emits nothing.
         when {
-            message.hasReadReceipts() ->
+            message.hasReadReceipts ->
                 actionEvents.value = Event(1)
 
-            message.hasReadReceiptsPending() ->
+            message.hasReadReceiptsPending ->
                 actionEvents.value = Event(0)
         }
     }

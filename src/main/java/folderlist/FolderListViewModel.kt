@@ -54,7 +54,7 @@ class FolderListViewModel(
     fun loadFolders(mailboxes: List<MpMailbox>?) {
         // A null list leaves both folder lists as they were.
         if (mailboxes != null) {
-            MailboxFolderTreeBuilder(AeolosBase.getInstance(), mailboxes).build().also { nodeList ->
+            MailboxFolderTreeBuilder(AeolosBase.appContext, mailboxes).build().also { nodeList ->
                 topFolders.clear()
                 subFolders.clear()
                 for (node in nodeList) {

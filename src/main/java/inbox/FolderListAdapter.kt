@@ -380,7 +380,7 @@ class FolderListAdapter(
 
         fun showsUnreadCount(node: MpFolderNode): Boolean {
             // Folders in edgeCountFolderIds never show an unread count.
-            return node.unreadCount > 0 && !MpMailboxType.edgeCountFolderIds.contains(node.folderId)
+            return node.unreadCount > 0 && !MpMailboxType.getEdgeCountFolderIds().contains(node.folderId)
         }
 
         fun isToMeWithChildren(node: MpFolderNode): Boolean {

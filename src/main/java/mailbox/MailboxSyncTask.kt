@@ -141,7 +141,7 @@ class MailboxSyncTask constructor(
     private fun createSystemMailbox(accountId: Long, virtualBox: MpSystemMailbox): MailboxEntity? {
         val mpVirtualBox = virtualBox.mailboxType
         return if (MpSystemMailbox.isVirtualMailboxType(mpVirtualBox))
-            MailboxEntity.create(accountId, mpVirtualBox.reservedId,
+            MailboxEntity.fromSystemMailbox(accountId, mpVirtualBox.reservedId,
                     mpVirtualBox, virtualBox.displayName, virtualBox.displayName, -1)
         else
             null
@@ -233,7 +233,7 @@ class MailboxSyncTask constructor(
                     approvalBoxUpdated = approvalBoxUpdated || mailbox.type in approvalTypeIds
 
                     LogWriter.verbose("MailBoxFetch", lastAccountId, "executeDbOperation/update/folder id: ${mailbox.mailboxLongId}, unread count: ${mailbox.unreadCount}")
-                    database.boardDao.updateSyncFolder(MailboxEntity.fromDtoSynced(
+                    database.boardDao.updateSyncFolder(MailboxEntity.updatedFromDto(
                             current.id, lastAccountId, current.parentType, current.lastSynced, mailbox))
 
                     // Carries a rename over to quotaDao rows stored under the old name for this
@@ -258,7 +258,7 @@ class MailboxSyncTask constructor(
                             ?: MpMailboxType.UNKNOWN
                     else -> MpMailboxType.fromValue(mailbox.type)
                 }
-                MailboxEntity.fromDto(lastAccountId, mailbox, mailboxType).also { entity ->
+                MailboxEntity.fromMailboxDto(lastAccountId, mailbox, mailboxType).also { entity ->
                     if (entity.type == MpMailboxType.USER_CREATE) {
                         updateSpecialMailboxCount(entity.parentId, entity.remoteId)
                     }

@@ -69,7 +69,7 @@ class MoveMailDialog : BaseDialogFragment<PanelListBinding, MoveMailDialog.Param
     private fun doMoveSnippet(folderRowId: Long) {
         // Param is captured here, so the confirm callback moves exactly the ids counted in the
         // message.
-        val checkedParam = param
+        val checkedParam = getParam()
         // The message is move_complete formatted with the number of selected ids, for example 3
         // for three mails.
         dialogHelper.showConfirmDialog(
@@ -93,7 +93,7 @@ class MoveMailDialog : BaseDialogFragment<PanelListBinding, MoveMailDialog.Param
     }
 
     private fun hideProgressAndDismiss() {
-        setVisible(binding.bodyLayout, false)
+        binding.bodyLayout.setVisible(false)
         dismiss()
     }
 
@@ -114,7 +114,7 @@ class MoveMailDialog : BaseDialogFragment<PanelListBinding, MoveMailDialog.Param
             secondaryList.layoutManager = LinearLayoutManager(
                 requireContext()
             )
-            inMoveMail.ivClose.setOnSingleClickListener {
+            headerToolbar.imageStart.setOnSingleClickListener {
                 dismiss()
             }
         }
@@ -129,13 +129,13 @@ class MoveMailDialog : BaseDialogFragment<PanelListBinding, MoveMailDialog.Param
                     // Both lists get the current folder row id and send clicks to doMoveSnippet.
                     primaryList.adapter =
                         FolderTreeAdapter(
-                            param.messageFolderRowId,
+                            getParam().messageFolderRowId,
                             moveModel.topFolders,
                             ::doMoveSnippet
                         )
                     secondaryList.adapter =
                         FolderTreeAdapter(
-                            param.messageFolderRowId,
+                            getParam().messageFolderRowId,
                             moveModel.subFolders,
                             ::doMoveSnippet
                         )
@@ -145,7 +145,7 @@ class MoveMailDialog : BaseDialogFragment<PanelListBinding, MoveMailDialog.Param
                         showToastResource(R.string.app_network_connection_failed, true)
                     }
                     // 하위 메일함이 없을때 하위 메일함 헤더 숨김 처리
-                    setVisible(headerLayout, !moveModel.subFolders.isEmpty())
+                    headerLayout.setVisible(!moveModel.subFolders.isEmpty())
                 }
             }
         })

@@ -761,9 +761,9 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     private fun confirmMove(states: List<Boolean>, messageIds: List<Long>) {
         if (!hasDraftedSelection(states)) {
-            val moveParam = MoveMailDialog.MoveParam(folderRowId, messageIds)
+            val moveParam = MoveMailDialog.Param(folderRowId, messageIds)
             MoveMailDialog()
-                .moveModel(moveParam)
+                .withParam(moveParam)
                 .show(childFragmentManager, MoveMailDialog::class.java.simpleName)
         } else {
             this.showToastResource(R.string.snippet_online_draft_move_failed)

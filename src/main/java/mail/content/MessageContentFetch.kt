@@ -73,7 +73,7 @@ class MessageContentFetch<T>(
             // attempt; other codes propagate at once.
             retryOnce(MailApiException(50000013)) { retry ->
                 val requestApiResult =
-                    MessageContentQuery(database, apiHelper).queryMessageContent(param.account.id, loader)
+                    MessageContentQuery<T>(database, apiHelper).queryMessageContent(param.account.id, loader)
                         .execute()
 
                 if (!requestApiResult.isSuccess) {
@@ -246,7 +246,12 @@ class MessageContentFetch<T>(
         if (HttpStatus.isUnauthorized(errorCode)) {
             LogWriter.error(TAG, accountId, "http authentication error occurred")
             if (param != null) {
-                apiHelper.authManager.requestTokenRefresh(param.account.refreshToken, false)
+                // A failed refresh is only logged; the fallback load below still runs.
+                try {
+                    apiHelper.authManager.acquireAccessToken(param.account.email, true)
+                } catch (e: Exception) {
+                    LogWriter.errorWithThrowable(TAG, accountId, "token refresh failed", e)
+                }
             }
         }
         // A fallback load always follows a failure; its outcome goes to observers through

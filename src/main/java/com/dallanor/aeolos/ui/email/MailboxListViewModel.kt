@@ -93,8 +93,8 @@ class MailboxListViewModel(
     var currentSnippetParams = SnippetParams()
         private set
 
-    private val accountInfo = repository.observeAccountInfo()
-    val shortcutBadges = repository.migrationHandle.observeBadges()
+    val accountInfo = repository.observeAccountInfo()
+    val shortcutBadges = repository.migrationHandle.getShortCutBadges()
 
     var searchParam = MpSearchParam().Search()
         private set
@@ -104,6 +104,12 @@ class MailboxListViewModel(
     init {
         loadInitialData()
         loadSettings(true)
+    }
+
+    // The busy state of the mailbox screen, shown as its progress.
+    private fun showProgress(show: Boolean) {
+        busy.value = show
+        setFlag(show)
     }
 
     fun setLoading(dense: Boolean) {
@@ -160,8 +166,8 @@ class MailboxListViewModel(
      */
     fun loadSettings(isSyncNecessary: Boolean = false) {
         repository.accountManager.mailSettingRepository.also {
-            it.loadReadWriteExecutor(accountId, isSyncNecessary).executeAsLiveData(liveData = readWriteSettingSource)
-            it.loadMailBox(accountId).executeAsLiveData(liveData = mailboxSettingSource)
+            it.loadReadWriteExecutor(accountId, isSyncNecessary).executeAsLiveData(res = readWriteSettingSource)
+            it.loadMailBox(accountId).executeAsLiveData(res = mailboxSettingSource)
         }
     }
 
@@ -207,7 +213,7 @@ class MailboxListViewModel(
      */
     fun isSnippetParamsChanged(): Boolean {
         val snippetParams = this.snippetParams.value
-        return (snippetParams.folderId != currentSnippetParams.folderId)
+        return (snippetParams.rowId != currentSnippetParams.rowId)
     }
 
     fun saveSearch(searchParam: MpSearchParam) {
@@ -271,7 +277,7 @@ class MailboxListViewModel(
     fun getSnippetParams() = snippetParamsSource
 
     fun syncFolders() {
-        repository.migrationHandle.sync(ShortcutTarget.EMAIL)
+        repository.migrationHandle.applyBadgeUpdate(ShortcutTarget.EMAIL)
     }
 
     fun openDraftFolder() {
@@ -315,7 +321,7 @@ class MailboxListViewModel(
             folderType == it.unreadCount
         } ?: return value
 
-        if (selected.remoteId > 0 && !MpMailboxType.edgeCountFolderIds.contains(selected.unreadCount)) {
+        if (selected.remoteId > 0 && !MpMailboxType.getEdgeCountFolderIds().contains(selected.unreadCount)) {
             value = UiHelper.formatCount(selected.remoteId.toInt())
         }
         return value

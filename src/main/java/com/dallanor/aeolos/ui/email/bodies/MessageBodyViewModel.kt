@@ -102,7 +102,7 @@ class MessageBodyViewModel(
     fun loadReadWriteSettings() {
         repository.accountManager.getSettingRepository()
             .loadReadWrite(userId)
-            .executeAsLiveData(liveData = settingResource)
+            .executeAsLiveData(res = settingResource)
     }
 
     /**

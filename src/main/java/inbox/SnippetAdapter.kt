@@ -1,6 +1,6 @@
 package inbox
 
-import adapter.BaseContactAdapter
+import androidx.paging.PagedListAdapter as BaseContactAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -41,7 +41,7 @@ class SnippetAdapter(
     private val searchParam: MpSearchParam,
     private val snippetNavigator: SnippetListener
 ) : BaseContactAdapter<MessageSnippetEntity, SnippetAdapter.SnippetViewHolder>(
-    MessageSnippetEntity.diffCallback()
+    MessageSnippetEntity.diffCallback
 ), SwipeAdapter {
 
     private var selectedTag: String? = null

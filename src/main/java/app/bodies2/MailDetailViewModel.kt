@@ -71,7 +71,7 @@ class MailDetailViewModel(
             .getString(R.string.bodies_label_fishing_message1)
             .format(
                 try {
-                    from?.address.splitByDelimiter("@").getOrElse(1) { "" }
+                    from?.rawAddress.splitByDelimiter("@").getOrElse(1) { "" }
                 } catch (e: Exception) {
                     ""
                 }
@@ -168,9 +168,9 @@ class MailDetailViewModel(
      */
     fun loadComposeDraft() {
         val domain = message2.value?.let { message ->
-            message.fromRecipient.address.splitByDelimiter("@").getOrElse(1) {
+            message.fromRecipient.rawAddress.splitByDelimiter("@").getOrElse(1) {
                 // The request still goes out with an empty domain. The raw address is logged.
-                CrashLogger.logMessage("domain parse failure: ${message.fromRecipient.address}")
+                CrashLogger.logMessage("domain parse failure: ${message.fromRecipient.rawAddress}")
                 ""
             }
         } ?: ""

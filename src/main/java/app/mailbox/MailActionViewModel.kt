@@ -59,7 +59,7 @@ class MailActionViewModel(
     }
 
     private fun requestCalendarEvent(emailAddress: String, calendarUri: String, eventUri: String, etag: String) {
-        val source = repository.subscriber.fetchCalendarEvent(emailAddress, calendarUri, eventUri, etag)
+        val source = repository.subscriber.loadSpecificEvent(emailAddress, calendarUri, eventUri, etag)
 
         calendarResult.addSource(source) {
             // Only SUCCESS reaches calendarResult; LOADING only changes the flag and errors only

@@ -40,6 +40,9 @@ class RecyclerRefreshBinder {
                 onAnimationEnd()
             }
 
+            override fun onChildViewRemoved(parent: View?, child: View?) {
+            }
+
             override fun onChildViewAdded(parent: View?, child: View?) {
                 if (activeUpdate) {
                     recyclerView.startLayoutAnimation()

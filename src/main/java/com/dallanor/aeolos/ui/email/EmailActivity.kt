@@ -383,7 +383,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
             }
         })
 
-        viewModel.settingsState.observe(this, ObserverAdapter<MailboxListViewModel.LoadingMailBox> {
+        viewModel.settingsState.observe(this, ObserverAdapter<MailboxListViewModel.LoadingMailBox?> {
             it?.let {
                 updateDrawerList(it.mailboxes)
                 viewModel.syncFolders()

@@ -63,7 +63,7 @@ class MessageBodyViewModel(
     val booleanLiveData: LiveData<Boolean> = booleanTrigger
     private val errorCodeTrigger = MutableLiveData<Int?>()
     val errorCodeLiveData: LiveData<Int?> = errorCodeTrigger
-    val actionResult: LiveData<MpResource<Unit?>?> = repository.prepareResult
+    val actionResult: LiveData<MpResource<Unit>> = repository.prepareResult
     val currentMessageState: MediatorLiveData<CurrentMessageState?> =
         MediatorLiveData<CurrentMessageState?>()
 

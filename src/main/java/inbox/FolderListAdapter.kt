@@ -167,11 +167,11 @@ class FolderListAdapter(
             dialogManager.showConfirmDialog(
                 context = context,
                 title = context.getString(title),
-                positive = context.getString(R.string.snippet_trash_empty),
-                negative = context.getString(R.string.comm_dialog_cancel),
+                btnYes = context.getString(R.string.snippet_trash_empty),
+                btnNo = context.getString(R.string.comm_dialog_cancel),
                 message = context.getString(text),
-                listener = { _, _ -> emptyMailFolder(folderRowId) },
-                cancelListener = { _, _ -> }
+                positiveListener = { _, _ -> emptyMailFolder(folderRowId) },
+                negativeListener = { _, _ -> }
             )
         }
 
@@ -255,7 +255,7 @@ class FolderListAdapter(
                 7, MpMailboxType.READ_RECEIPT.reservedId,
                 context.resources.getString(R.string.folder_receipt)
             )
-            selectDrawerMenu(m)
+            selectDrawerMenu.accept(m)
 
             selectFolder(mailFolderId)
         }
@@ -282,8 +282,8 @@ class FolderListAdapter(
             val divider =
                 if (isDefaultStyle) null else ContextCompat.getDrawable(context, R.drawable.bg_selected_item)
 
-            b.typeIcon.setColorFilter(typeIconColor)
-            b.ivFolderExpandMy.setColorFilter(typeIconColor)
+            b.stateIcon.setColorFilter(typeIconColor)
+            b.lockIcon.setColorFilter(typeIconColor)
             b.nameText.setTextColor(color)
             b.topDivider.background = divider
         }
@@ -339,7 +339,7 @@ class FolderListAdapter(
 
                 if (mailFolderRowId.toString().isNotEmpty() && mailFolderId.toString().isNotEmpty()) {
                     val m = SnippetParams(mailFolderRowId, mailFolderId, mailFolderName)
-                    selectDrawerMenu(m)
+                    selectDrawerMenu.accept(m)
                 }
 
                 selectFolder(mailFolderId)
@@ -353,7 +353,7 @@ class FolderListAdapter(
         }
 
         fun indentFor(level: Int): Int {
-            return EmailTextUtils.indentFor(context, level)
+            return EmailTextUtils.getIndentStart(context, level)
         }
 
         fun countText(node: MpFolderNode): String {
@@ -389,16 +389,16 @@ class FolderListAdapter(
 
         fun handleIcon(i: Int) {
             when (ViewType.fromIndex(i)) {
-                ViewType.TO_ME_COLLAPSE -> toggleFolder(itemBinding.ivFolderExpandToMe)
-                ViewType.RECEIPT -> onReceiptClicked(itemBinding.tvReceipt)
-                ViewType.TRASH -> showEmptyDialog(itemBinding.ivEmpty)
-                ViewType.MY_COLLAPSE -> toggleFolder(itemBinding.ivFolderExpandMy)
+                ViewType.TO_ME_COLLAPSE -> toggleFolder(itemBinding.badgeIcon)
+                ViewType.RECEIPT -> onReceiptClicked(itemBinding.countText)
+                ViewType.TRASH -> showEmptyDialog(itemBinding.folderIcon)
+                ViewType.MY_COLLAPSE -> toggleFolder(itemBinding.lockIcon)
                 else -> {}
             }
         }
 
         fun bindTags(node: MpFolderNode) {
-            val views = listOf(itemBinding.root, itemBinding.ivFolderExpandMy, itemBinding.ivFolderExpandToMe)
+            val views = listOf(itemBinding.root, itemBinding.lockIcon, itemBinding.badgeIcon)
             views.forEach { v ->
                 v.setTag(R.id.adapt_tag_model, node)
                 // Snapshot of the adapter position at bind time; toggleFolder reads it, so rows
@@ -412,8 +412,8 @@ class FolderListAdapter(
             // The empty button is tagged only for Trash and Spam, the only folders showEmptyDialog
             // acts on.
             if (trashSpamIds.contains(node.folderId)) {
-                itemBinding.ivEmpty.setTag(R.id.adapt_tag_folder_remote_id, node.folderId)
-                itemBinding.ivEmpty.setTag(R.id.adapt_tag_folder_row_id, node.id)
+                itemBinding.folderIcon.setTag(R.id.adapt_tag_folder_remote_id, node.folderId)
+                itemBinding.folderIcon.setTag(R.id.adapt_tag_folder_row_id, node.id)
             }
         }
 

@@ -104,4 +104,14 @@ public abstract class DrawerFolderItemBinding extends androidx.databinding.ViewD
     // The cast holds only while drawer_item_mail_folder is bound to a subclass of this type.
     return (DrawerFolderItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.drawer_item_mail_folder, root, attachToRoot, component);
   }
+
+  @androidx.annotation.Nullable
+  public MpFolderNode getFolderNode() {
+    return mFolderNode;
+  }
+
+  @androidx.annotation.Nullable
+  public FolderListAdapter.FolderViewHolder getPresenter() {
+    return mPresenter;
+  }
 }

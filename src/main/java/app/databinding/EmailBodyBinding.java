@@ -218,4 +218,14 @@ public abstract class EmailBodyBinding extends ViewDataBinding {
    */
   public abstract void setBodyPresenter(@Nullable ProfileBindItem bodyPresenter);
 
+
+  @androidx.annotation.Nullable
+  public MailDetailViewModel getThreadPresenter() {
+    return mThreadPresenter;
+  }
+
+  @androidx.annotation.Nullable
+  public ProfileBindItem getBodyPresenter() {
+    return mBodyPresenter;
+  }
 }

@@ -40,4 +40,14 @@ public abstract class EmailListBinding extends ViewDataBinding {
     public abstract void setViewModel(MailboxListViewModel viewModel);
 
     public abstract void setListViewModel(SnippetViewModel listViewModel);
+
+  @androidx.annotation.Nullable
+  public MailboxListViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @androidx.annotation.Nullable
+  public SnippetViewModel getListViewModel() {
+    return mListViewModel;
+  }
 }

@@ -67,4 +67,14 @@ public abstract class SearchOptionListBinding extends ViewDataBinding {
     // Explicit-component variant; the three-argument overload supplies the default component.
     return inflateInternal(inflater, R.layout.list_search_option, root, attachToRoot, component);
   }
+
+  @androidx.annotation.Nullable
+  public OptionsAdapter getSearchOption() {
+    return mSearchOption;
+  }
+
+  @androidx.annotation.Nullable
+  public SearchTarget getSearchFilter() {
+    return mSearchFilter;
+  }
 }

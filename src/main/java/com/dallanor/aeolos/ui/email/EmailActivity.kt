@@ -492,5 +492,14 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     class DrawerState(
         var toMeCollapsed: Boolean = true,
         var myCollapsed: Boolean = true,
-        var targetShortCut: ShortcutTarget? = null)
+        var targetShortCut: ShortcutTarget? = null) {
+
+        var isToMeExpanded: Boolean
+            get() = !toMeCollapsed
+            set(value) { toMeCollapsed = !value }
+
+        var isMyMailExpanded: Boolean
+            get() = !myCollapsed
+            set(value) { myCollapsed = !value }
+    }
 }

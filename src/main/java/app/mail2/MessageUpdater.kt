@@ -11,7 +11,6 @@ import app.mail.model.MessageSyncState
 import app.restart.FeatureFlags
 import app.sync.SyncCommand
 import app.sync.SyncRequestEvent
-import app.sync.post
 import app.sync2.DelayedMessageUpSync
 import app.support2.TaskExecutor
 import app.support2.ValueHolder
@@ -115,7 +114,7 @@ class MessageUpdater(
                         entity.isDelete = true
                     }
                 } else {
-                    val rootBoard = database.boardDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.TRASH.type.remoteId)
+                    val rootBoard = database.boardDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.TRASH.mailboxType.reservedId)
                     rootBoard?.let { trash ->
                         existed.forEach { entity ->
                             entity.newMailboxId = trash.id
@@ -146,7 +145,7 @@ class MessageUpdater(
 
             MpMessageActionParam.Action.SPAM -> {
 
-                val spamBox = database.boardDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.SPAM.type.remoteId)
+                val spamBox = database.boardDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.SPAM.mailboxType.reservedId)
                 spamBox?.let { spam ->
                     existed.forEach { entity ->
                         entity.newMailboxId = spam.id
@@ -406,9 +405,9 @@ class MessageUpdater(
                 accountId,
                     state.remoteMailboxId,
                     state.messageId,
-                    state.isStarred,
-                    state.messageFlag,
                     state.category,
+                    state.messageFlag,
+                    state.isStarred,
                     state.isPinned,
                     folderRowId
             ).also { changed.add(it) }
@@ -526,10 +525,10 @@ class MessageUpdater(
     private fun isExcludedFolder(folder: MailboxInfo?): Boolean {
 
         folder?.let {
-            return folder.mailboxType == MpSystemMailbox.DRAFT.type ||
-                    folder.mailboxType == MpSystemMailbox.TRASH.type ||
-                    folder.mailboxType == MpSystemMailbox.SENT.type ||
-                    folder.mailboxType == MpSystemMailbox.SPAM.type
+            return folder.mailboxType == MpSystemMailbox.DRAFT.mailboxType ||
+                    folder.mailboxType == MpSystemMailbox.TRASH.mailboxType ||
+                    folder.mailboxType == MpSystemMailbox.SENT.mailboxType ||
+                    folder.mailboxType == MpSystemMailbox.SPAM.mailboxType
         }
 
         return false
@@ -544,9 +543,9 @@ class MessageUpdater(
         val selectedFolder = database.boardDao.getSyncFolderByRowId(folderRowId)
 
         selectedFolder?.let { box ->
-            return box.type == MpSystemMailbox.DRAFT.type ||
-                    box.type == MpSystemMailbox.SPAM.type ||
-                    box.type == MpSystemMailbox.TRASH.type
+            return box.type == MpSystemMailbox.DRAFT.mailboxType ||
+                    box.type == MpSystemMailbox.SPAM.mailboxType ||
+                    box.type == MpSystemMailbox.TRASH.mailboxType
         }
         return false
     }
@@ -604,18 +603,18 @@ class MessageUpdater(
 
         if(entity == null) {
             entity = res.firstOrNull { entity ->
-                entity.remoteMailboxId != MpMailboxType.ALL_MAIL.remoteId &&
-                        entity.remoteMailboxId != MpMailboxType.SEARCH.remoteId
+                entity.remoteMailboxId != MpMailboxType.ALL_MAIL.reservedId &&
+                        entity.remoteMailboxId != MpMailboxType.SEARCH.reservedId
             }
 
             if(entity == null) {
                 entity = res.firstOrNull { entity ->
-                    entity.remoteMailboxId == MpMailboxType.ALL_MAIL.remoteId
+                    entity.remoteMailboxId == MpMailboxType.ALL_MAIL.reservedId
                 }
 
                 if(entity == null) {
                     entity = res.firstOrNull { entity ->
-                        entity.remoteMailboxId == MpMailboxType.SEARCH.remoteId
+                        entity.remoteMailboxId == MpMailboxType.SEARCH.reservedId
                     }
 
                     if(entity == null) {
@@ -658,7 +657,7 @@ class MessageUpdater(
                         snippet.absoluteDisplayName = dstFolder.name
 
                         // messages moved into Sent get the unread flag
-                        if(dstFolder.mailboxType == MpSystemMailbox.SENT.type) {
+                        if(dstFolder.mailboxType == MpSystemMailbox.SENT.mailboxType) {
                             snippet.messageFlag = MpMessageFlag.UNREAD.value
                         }
 
@@ -884,7 +883,7 @@ class MessageUpdater(
 
                 messageUpdate.updateRequested.setValue(SystemClock.elapsedRealtime())
                 // Waits at most 3 seconds for the folder refresh before the upload is scheduled.
-                TaskExecutor.runWithTimeout(messageUpdate.mailboxFetch.refreshFolders(accountId, false), 3, TimeUnit.SECONDS)
+                TaskExecutor.runWithTimeout(messageUpdate.mailboxFetch.createFetchTask(accountId, false), 3, TimeUnit.SECONDS)
                 val msDelay: Long = if(isSyncNow) {
                     0
                 } else {

@@ -215,7 +215,7 @@ class MessageUpdater(
 
                 val read = param.valueOrDefault(true)
                 val flag = if (read) MpMessageFlag.READ else MpMessageFlag.UNREAD
-                database.quotaDao.updateMessageFlag(accountId, actionMessageIds, flag.value)
+                database.quotaDao.updateFlagByName(accountId, actionMessageIds, flag.value)
 
                 // Marking unread copies the message into Unread, except from
                 // Draft/Trash/Sent/Spam. From those, only the existing Unread row is deleted
@@ -361,19 +361,19 @@ class MessageUpdater(
 
             // The destination row is deleted first so the insert below never leaves two rows for
             // one message in that folder.
-            database.quotaDao.deleteSnippet(dstFolderId, messageId)
+            database.quotaDao.delete(dstFolderId, messageId)
 
             if(isExcludeMailbox) {
                 LogWriter.verbose(TAG,accountId,"this message does not require copying.")
                 continue
             }
 
-            var snippet: MessageSnippetEntity? = database.quotaDao.findInFolder(currentFolderId, messageId)
+            var snippet: MessageSnippetEntity? = database.quotaDao.findByMessage(currentFolderId, messageId)
 
             if(snippet == null) {
                 // Falls back to the Search folder when the source folder has no row for the
                 // message.
-                snippet = database.quotaDao.findInFolder(searchFolderId, messageId)
+                snippet = database.quotaDao.findByMessage(searchFolderId, messageId)
             }
 
             snippet?.let { unreadSnippet->
@@ -585,7 +585,7 @@ class MessageUpdater(
     }
 
     private fun findSnippet(accountId: Long, folderRowId: Long, messageId: Long): MessageSnippetEntity? {
-        val res = database.quotaDao.findAllByMessageId(accountId, messageId)
+        val res = database.quotaDao.findByAccountMessage(accountId, messageId)
 
         if(res.isEmpty()) {
             LogWriter.warning(TAG, accountId, "message not found: $messageId")
@@ -647,9 +647,9 @@ class MessageUpdater(
 
                     // If the destination already holds a row for this message, that row is
                     // repointed. Otherwise the found row itself is moved to the destination.
-                    if(database.quotaDao.countSnippets(dstFolder.mailboxId,messageId) > 0) {
+                    if(database.quotaDao.countMessage(dstFolder.mailboxId,messageId) > 0) {
                         LogWriter.verbose(TAG, accountId, "message exist in dst folder. update it")
-                        database.quotaDao.updateMailbox(dstFolder.mailboxId,messageId, dstFolder.uid, dstFolder.name)
+                        database.quotaDao.updateDisplayName(dstFolder.mailboxId,messageId, dstFolder.uid, dstFolder.name)
                     } else {
                         LogWriter.verbose(TAG, accountId, "message insert to dst folder. update it")
                         snippet.mailboxId = dstFolder.mailboxId
@@ -706,14 +706,14 @@ class MessageUpdater(
 
                             // Removes the row still left in the source folder after the copies
                             // above.
-                            database.quotaDao.deleteSnippet(currentFolderId, messageId)
+                            database.quotaDao.delete(currentFolderId, messageId)
                             LogWriter.verbose(TAG, accountId, "message deleted in current folder [$currentFolderId]")
                         }
                     }
 
                     // Points every row of this message for the account at the destination's remote
                     // folder.
-                    database.quotaDao.updateRemoteMailbox(accountId, messageId, dstFolder.uid, dstFolder.name)
+                    database.quotaDao.updateMessageName(accountId, messageId, dstFolder.uid, dstFolder.name)
 
                 } else {
 
@@ -729,13 +729,13 @@ class MessageUpdater(
                         return@let
                     } else {
 
-                        database.quotaDao.updateRemoteMailbox(accountId, messageId, dstFolder.uid, dstFolder.name)
+                        database.quotaDao.updateMessageName(accountId, messageId, dstFolder.uid, dstFolder.name)
 
                         val entity = assignFolder(messageSnippet,dstFolder)
                         val rowId = database.quotaDao.insert(entity)
                         LogWriter.verbose(TAG, accountId, "message copied [virtual -> normal], success? ${rowId ?: 0L}")
 
-                        database.quotaDao.deleteSnippet(refRowId, messageId)
+                        database.quotaDao.delete(refRowId, messageId)
                     }
                 }
 

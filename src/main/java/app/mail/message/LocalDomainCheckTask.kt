@@ -52,8 +52,10 @@ class LocalDomainCheckTask(
     }
 
     override fun request(param: Param): () -> QueryResult<Boolean> {
-        val recipientRefs = database.quotaDao.getRecipientRefs(
-            param.defaultParam.account.id,
+        // The senders of the target messages, looked up in every mailbox of the account.
+        val mailboxIds = database.boardDao.getSyncFolders(param.defaultParam.account.id).map { it.id }.toTypedArray()
+        val recipientRefs = database.quotaDao.findByMessageIds(
+            mailboxIds,
             param.defaultParam.targetList.toTypedArray()
         )
 

@@ -30,7 +30,7 @@ class SpecificMessageLoadWorker(
         val unreadBoxId = folderCache.findSystemFolder(MpSystemMailbox.UNREAD)?.mailboxId ?: -1L
         val allMailBoxId = folderCache.findSystemFolder(MpSystemMailbox.ALL_MAIL)?.mailboxId ?: -1L
 
-        val snippet = database.quotaDao.findSnippet(folderId, remoteMessageId)
+        val snippet = database.quotaDao.findByMessage(folderId, remoteMessageId)
         snippet?.let {
             if (unreadBoxId > -1L) {
                 // The same snippet object is reused for both copies. Its id and mailboxId are

@@ -347,16 +347,16 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         )
     }
 
-    private fun handleDeepLink(r: DeepLinkUtils.LinkData, url: String) {
+    private fun handleDeepLink(r: DeepLinkUtils.DeepLinkData, url: String) {
         // Link routing waits for the account capability, and null values are ignored.
         getBodiesViewModel().capability().observe(this, ObserverAdapter { c ->
             c?.let { capability -> onGetValue(capability, r, url) }
         })
     }
 
-    private fun onGetValue(c: MpAccountCapability, r: DeepLinkUtils.LinkData, url: String) {
+    private fun onGetValue(c: MpAccountCapability, r: DeepLinkUtils.DeepLinkData, url: String) {
         when (r) {
-            is DeepLinkUtils.LinkData.EasLinkData -> {
+            is DeepLinkUtils.DeepLinkData.EasLinkData -> {
                 if (c.isEas) {
                     activity?.let { a ->
                         when {
@@ -376,7 +376,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
                 }
             }
 
-            is DeepLinkUtils.LinkData.BoardLinkData -> {
+            is DeepLinkUtils.DeepLinkData.BoardLinkData -> {
                 if (c.isGroupware) {
                     activity?.let { a ->
                         val boardRowId = TaskExecutor.runWithTimeout(
@@ -392,8 +392,8 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             }
 
 
-            is DeepLinkUtils.LinkData.WorkNoteLinkData -> openWorkNoteApp(r, url)
-            is DeepLinkUtils.LinkData.EmptyLinkData -> {
+            is DeepLinkUtils.DeepLinkData.WorkNoteLinkData -> openWorkNoteApp(r, url)
+            is DeepLinkUtils.DeepLinkData.EmptyLinkData -> {
                 showToastResource(R.string.app_working_failed)
             }
         }
@@ -418,7 +418,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         }
     }
 
-    private fun openWorkNoteApp(r: DeepLinkUtils.LinkData.WorkNoteLinkData, url: String) {
+    private fun openWorkNoteApp(r: DeepLinkUtils.DeepLinkData.WorkNoteLinkData, url: String) {
         try {
             val start = binding.root.context.packageManager.getLaunchIntentForPackage("com.dallanor.ant")
                 ?.apply {

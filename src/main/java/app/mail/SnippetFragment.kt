@@ -111,7 +111,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     private val mailboxViewModel: MailboxListViewModel by activityViewModels()
 
-    private val snippetViewModel: SnippetViewModel by viewModel()
+    private val snippetViewModel: SpamViewModel by viewModel()
 
     private var folderRowId = 1L
     private var mailboxId = 1L
@@ -155,8 +155,8 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     private fun setupRecyclerView(isSearchMode: Boolean) {
         actionModeCallback = ActionModeCallback()
 
-        binding.rvSnippetList.addItemDecoration(SnippetItemDecoration())
-        binding.rvSnippetList.setHasFixedSize(true)
+        binding.recyclerView.addItemDecoration(SnippetItemDecoration())
+        binding.recyclerView.setHasFixedSize(true)
 
         headerAdapter = HeaderAdapter {
             showEmptyFolderDialog(folderRowId, mailboxId)
@@ -172,20 +172,20 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         snippetAdapter.submitList(null)
 
         // Only spam and trash get the header row. Tapping it offers to empty the folder.
-        binding.rvSnippetList.adapter = if (folderSpamTrashIds.contains(mailboxId))
+        binding.recyclerView.adapter = if (folderSpamTrashIds.contains(mailboxId))
             ConcatAdapter(headerAdapter, snippetAdapter)
         else
             snippetAdapter
 
         val refreshListener = RecyclerRefreshBinder.createLayoutListener(
-            binding.rvSnippetList,
+            binding.recyclerView,
             snippetViewModel
         ) {
             clearSelection()
             snippetViewModel.refreshSnippet()
         }
         binding.refreshLayout.setOnRefreshListener(refreshListener)
-        binding.rvSnippetList.setOnHierarchyChangeListener(refreshListener)
+        binding.recyclerView.setOnHierarchyChangeListener(refreshListener)
 
         setupItemTouchHelper()
         // Search results cannot be pulled to refresh, and any running refresh indicator is
@@ -251,16 +251,16 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             }
 
             // Keep the list anchored at the top when it was shown from the top.
-            val calculatedItemHeight = if (binding.rvSnippetList.childCount > 1) {
-                binding.rvSnippetList.childCount - 1
+            val calculatedItemHeight = if (binding.recyclerView.childCount > 1) {
+                binding.recyclerView.childCount - 1
             } else {
                 1
             }
             // The divisor is childCount - 1, or 1 when one or no children are laid out, so it is
             // never zero. With an offset of 300 and 6 children the limit is 300 / 5 = 60, and 300
             // > 60, so the list is not moved.
-            val savedOffsetY = binding.rvSnippetList.computeVerticalScrollOffset() / calculatedItemHeight
-            val recyclerView = binding.rvSnippetList
+            val savedOffsetY = binding.recyclerView.computeVerticalScrollOffset() / calculatedItemHeight
+            val recyclerView = binding.recyclerView
             // For a positive offset this holds only when the divisor is 1, so any list showing one
             // child or fewer jumps back to the top. With more children it holds only at an offset
             // of 0. The scroll is posted so it runs after this observer has finished submitting
@@ -343,7 +343,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         // Each swipe event shows a snackbar whose action moves that one message to trash.
         snippetViewModel.messageEvents.observe(viewLifecycleOwner, EventObserver {
             UiHelper.showSnackbar(
-                binding.clContainer,
+                binding.rootLayout,
                 getString(R.string.snippet_delete_mail),
                 listener = createDeleteClickListener(it)
             )
@@ -453,7 +453,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             result.data?.apply {
                 // The position defaults to 0, so a result without it scrolls to the top.
                 val position = getIntExtra("messagePosition", 0)
-                binding.rvSnippetList.scrollToPosition(position)
+                binding.recyclerView.scrollToPosition(position)
 
                 // If the opened message no longer exists, the list is reloaded.
                 if (getBooleanExtra("messageNotFound", false)) {
@@ -465,7 +465,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     private fun restoreRecyclerState() {
         if (this::snippetAdapter.isInitialized) {
-            binding.rvSnippetList.adapter = snippetAdapter
+            binding.recyclerView.adapter = snippetAdapter
         } else {
             LogWriter.warning(LOG_TAG, -1L, "snippetAdapter is not initialized")
         }
@@ -478,7 +478,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             val state = savedState?.getParcelable<Parcelable>(RECYCLER_STATE_KEY)
             if (state is Parcelable) state else null
         }
-        binding.rvSnippetList.layoutManager?.onRestoreInstanceState(savedRecyclerState)
+        binding.recyclerView.layoutManager?.onRestoreInstanceState(savedRecyclerState)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -490,7 +490,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             orientation == Configuration.ORIENTATION_PORTRAIT
         ) {
             savedState = Bundle()
-            val state = binding.rvSnippetList.layoutManager?.onSaveInstanceState()
+            val state = binding.recyclerView.layoutManager?.onSaveInstanceState()
             savedRecyclerState = state
             savedState?.putParcelable(RECYCLER_STATE_KEY, state)
             // The restore is posted 50 ms later so the layout manager gets the state after the
@@ -555,10 +555,10 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             mailboxId,
             ::setEnableRefresh
         )
-        ItemTouchHelper(helperCallback).attachToRecyclerView(binding.rvSnippetList)
+        ItemTouchHelper(helperCallback).attachToRecyclerView(binding.recyclerView)
         val touchHandler = SnippetTouchHandler(helperCallback, snippetAdapter)
-        binding.rvSnippetList.addRecyclerListener(touchHandler)
-        binding.rvSnippetList.addOnItemTouchListener(touchHandler)
+        binding.recyclerView.addRecyclerListener(touchHandler)
+        binding.recyclerView.addOnItemTouchListener(touchHandler)
     }
 
     private fun setEnableRefresh(isEnabled: Boolean) {
@@ -837,7 +837,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     private fun singletonIdList(messageId: Long): List<Long> = listOf(messageId)
 
     override fun onRefresh() {
-        binding.rvSnippetList.smoothScrollToPosition(0)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     override fun launchIntent(intent: Intent) {
@@ -850,8 +850,8 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     }
 
     override fun initViews() {
-        binding.snippetViewModel = snippetViewModel
-        binding.mailboxViewModel = mailboxViewModel
+        binding.contactViewModel = snippetViewModel
+        binding.emailViewModel = mailboxViewModel
     }
 
     override fun onParamChanged(param: Param) {

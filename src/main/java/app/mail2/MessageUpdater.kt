@@ -381,7 +381,7 @@ class MessageUpdater(
                 unreadSnippet.id = 0
                 unreadSnippet.mailboxId = dstFolderId
 
-                LogWriter.verbose(TAG,accountId,"copyLocalMessageSnippets: [${unreadSnippet.absoluteDisplayName} : ${unreadSnippet.subject}, Read=${unreadSnippet.isRead}, Starred=${unreadSnippet.isStarred}, Pinned=${unreadSnippet.isPinned}]")
+                LogWriter.verbose(TAG,accountId,"copyLocalMessageSnippets: [${unreadSnippet.absoluteDisplayName} : ${unreadSnippet.subject}, Read=${MessageSnippetEntity.isReadFlag(unreadSnippet.messageFlag)}, Starred=${unreadSnippet.isStarred}, Pinned=${unreadSnippet.isPinned}]")
 
                 val rowId = database.quotaDao.insert(unreadSnippet)
 

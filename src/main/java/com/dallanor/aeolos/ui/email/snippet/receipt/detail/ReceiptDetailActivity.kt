@@ -1,5 +1,7 @@
 package com.dallanor.aeolos.ui.email.snippet.receipt.detail
 
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import android.app.Activity
 import android.content.Intent
 import android.view.MenuItem
@@ -25,19 +27,10 @@ class ReceiptDetailActivity : BaseActivity<ReceiptDetailBinding, ReadReceiptDeta
      * Resolved lazily on the main thread only. The intent extras are read once, on first access: a
      * missing messageId becomes 0 and a missing folderRowId becomes -1.
      */
-    private val vm: ReadReceiptDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        fn.a_2.a(
-            this,
-            null,
-            null,
-            { dn.a_2.c.a(this, this) },
-            ReadReceiptDetailViewModel::class,
-            {
-                sn.b_2.b(
-                    intent.getLongExtra("messageId", 0L),
-                    intent.getLongExtra("folderRowId", -1L)
-                )
-            }
+    private val vm: ReadReceiptDetailViewModel by viewModel {
+        parametersOf(
+            intent.getLongExtra("messageId", 0L),
+            intent.getLongExtra("folderRowId", -1L)
         )
     }
     private lateinit var detailAdapter: ReceiptDetailAdapter
@@ -57,7 +50,7 @@ class ReceiptDetailActivity : BaseActivity<ReceiptDetailBinding, ReadReceiptDeta
         }
     }
 
-    override fun getLayoutId2(): Int = R.layout.activity_receipt_detail
+    override fun getLayoutId(): Int = R.layout.activity_receipt_detail
 
     /**
      * detailAdapter is lateinit. setupAdapter must run before any receipt message reaches the
@@ -70,42 +63,42 @@ class ReceiptDetailActivity : BaseActivity<ReceiptDetailBinding, ReadReceiptDeta
     }
 
     override fun onBindingReady() {
-        vm.readWriteSettingLive.observe(this) { resource ->
+        vm.getReadWriteSetting().observe(this) { resource ->
             resource.data?.let { settings ->
-                vm.withdrawScope = vm.parseWithdrawMode(settings.replyTo)
+                vm.withdrawMode = vm.parseWithdrawMode(settings.replyTo)
             }
         }
         // A null message is skipped, so the last shown list stays in place.
-        merge(vm.receiptMessageLive).observe(this) { msg ->
+        merge(vm.getReceiptMessage()).observe(this) { msg ->
             msg ?: return@observe
             detailAdapter.setItems(msg.readReceipts)
         }
 
         // A completed withdraw-all leaves the screen through the back dispatcher, so the
         // slide-down exit in setupBackHandler still runs.
-        vm.withdrawDoneLive.observe(this) {
+        vm.getWithdrawDone().observe(this) {
             onBackPressedDispatcher.onBackPressed()
         }
 
         // A per-recipient result reloads the list instead of closing the screen.
-        vm.recipientWithdrawDoneLive.observe(this) {
+        vm.getRecipientWithdrawDone().observe(this) {
             vm.loadReceipt()
         }
 
-        vm.reminderSentLive.observe(this) {
+        vm.getReminderSent().observe(this) {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        vm.individualWithdrawnLive.observe(this) {
+        vm.getIndividualWithdrawn().observe(this) {
             vm.loadReceipt()
         }
 
-        vm.refreshEventsLive.observe(this, EventObserver {
+        vm.getRefreshEvents().observe(this, EventObserver {
             ReceiptBodyActivity.launch(this, vm.messageId, vm.rowId)
         })
 
         // 0: withdraw all, 1: cancel all scheduled
-        vm.actionEventsLive.observe(this, EventObserver { action ->
+        vm.getActionEvents().observe(this, EventObserver { action ->
             when (action) {
                 0 -> showWithdrawAllDialog()
                 1 -> showCancelAllDialog()
@@ -114,27 +107,27 @@ class ReceiptDetailActivity : BaseActivity<ReceiptDetailBinding, ReadReceiptDeta
 
         // A null stats value is ignored. Any non-null stats, including those fetched after an
         // error, trigger a receipt reload.
-        vm.receiptStatsLive.observe(this, ObserverAdapter { stats ->
+        vm.getReceiptStats().observe(this, ObserverAdapter { stats ->
             stats ?: return@ObserverAdapter
             vm.loadReceipt()
         })
 
-        vm.errorCodeLive.observe(this, EventObserver { errorCode ->
+        vm.getErrorCode().observe(this, EventObserver { errorCode ->
             when (errorCode) {
                 50000014 ->
-                    showErrorToast(this@ReceiptDetailActivity, errorCode)
+                    this@ReceiptDetailActivity.showErrorToast(errorCode)
                 // These two codes show a dialog that cannot be dismissed. Only confirming it
                 // refreshes the stats.
                 50200012,
                 50200013 -> {
                     val msg = ErrorCode.toMessage(this@ReceiptDetailActivity, errorCode)
                     dialogHelper.showConfirmDialog(
-                        activity = this@ReceiptDetailActivity,
+                        context = this@ReceiptDetailActivity,
                         title = "",
-                        confirmBtnStr = resources.getString(R.string.comm_dialog_confirm),
+                        btnYes = resources.getString(R.string.comm_dialog_confirm),
                         message = msg,
-                        onConfirmSelected = { _, _ -> vm.loadReceiptStats() },
-                        onCanceled = { _, _ -> },
+                        positiveListener = { _, _ -> vm.loadReceiptStats() },
+                        negativeListener = { _, _ -> },
                         isCancelable = false
                     )
                 }
@@ -181,63 +174,64 @@ class ReceiptDetailActivity : BaseActivity<ReceiptDetailBinding, ReadReceiptDeta
     private fun showWithdrawAllDialog() {
         // The message text depends on withdrawScope, which is replaced each time read/write
         // settings arrive.
-        val message = resources.getString(vm.withdrawScope.allWithdrawRes)
+        val message = resources.getString(vm.withdrawMode.allWithdrawRes)
         dialogHelper.showConfirmDialog(
-            activity = this@ReceiptDetailActivity,
+            context = this@ReceiptDetailActivity,
             title = "",
-            confirmBtnStr = getString(R.string.comm_dialog_confirm),
-            cancelBtnStr = getString(R.string.comm_dialog_cancel),
+            btnYes = getString(R.string.comm_dialog_confirm),
+            btnNo = getString(R.string.comm_dialog_cancel),
             message = message,
-            onConfirmSelected = { _, _ -> vm.withdrawAll() },
-            onCanceled = { _, _ -> }
+            positiveListener = { _, _ -> vm.withdrawAll() },
+            negativeListener = { _, _ -> }
         )
     }
 
     private fun showCancelAllDialog() {
         val message = resources.getString(R.string.snippet_receipt_cancel_schedule_all)
         dialogHelper.showConfirmDialog(
-            activity = this@ReceiptDetailActivity,
+            context = this@ReceiptDetailActivity,
             title = "",
-            confirmBtnStr = getString(R.string.comm_dialog_cancel_all),
-            cancelBtnStr = getString(R.string.comm_dialog_cancel),
+            btnYes = getString(R.string.comm_dialog_cancel_all),
+            btnNo = getString(R.string.comm_dialog_cancel),
             message = message,
-            onConfirmSelected = { _, _ -> vm.sendReminder() },
-            onCanceled = { _, _ -> }
+            positiveListener = { _, _ -> vm.sendReminder() },
+            negativeListener = { _, _ -> }
         )
     }
 
     private fun showCancelScheduleDialog(recipients: List<String>) {
         val message = resources.getString(R.string.snippet_receipt_cancel_schedule)
         dialogHelper.showConfirmDialog(
-            activity = this@ReceiptDetailActivity,
+            context = this@ReceiptDetailActivity,
             title = "",
-            confirmBtnStr = getString(R.string.comm_dialog_confirm),
-            cancelBtnStr = getString(R.string.comm_dialog_cancel),
+            btnYes = getString(R.string.comm_dialog_confirm),
+            btnNo = getString(R.string.comm_dialog_cancel),
             message = message,
-            onConfirmSelected = { _, _ -> vm.sendReminderTo(recipients) },
-            onCanceled = { _, _ -> }
+            positiveListener = { _, _ -> vm.sendReminderTo(recipients) },
+            negativeListener = { _, _ -> }
         )
     }
 
     private fun showIndividualWithdrawDialog(recipients: List<String>) {
-        val message = resources.getString(vm.withdrawScope.individualWithdrawRes)
+        val message = resources.getString(vm.withdrawMode.individualWithdrawRes)
         dialogHelper.showConfirmDialog(
-            activity = this@ReceiptDetailActivity,
+            context = this@ReceiptDetailActivity,
             title = "",
-            confirmBtnStr = getString(R.string.comm_dialog_confirm),
-            cancelBtnStr = getString(R.string.comm_dialog_cancel),
+            btnYes = getString(R.string.comm_dialog_confirm),
+            btnNo = getString(R.string.comm_dialog_cancel),
             message = message,
-            onConfirmSelected = { _, _ -> vm.withdrawRecipients(recipients) },
-            onCanceled = { _, _ -> }
+            positiveListener = { _, _ -> vm.withdrawRecipients(recipients) },
+            negativeListener = { _, _ -> }
         )
     }
 
     fun setupToolbar() {
-        val toolbar = binding.inReceiptDetailToolbar.tbApp
+        val toolbar = binding.attachmentPanel.toolbar
         setSupportActionBar(toolbar)
-        UiHelper.setupActionBar(this, supportActionBar, hideTitle = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_dark)
-        UiHelper.setupStatusBar(this)
+        UiHelper.setStatusBarStyle(this)
 
         // A null outline provider drops the app bar's elevation shadow.
         binding.appBar.setOutlineProvider(null)

@@ -246,7 +246,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             snippetAdapter.submitList(pagedList)
 
             mailboxViewModel.setLoading(false)
-            snippetViewModel.getFetchedMessageIdCache()?.let { cache ->
+            snippetViewModel.fetchedMessageIdCache?.let { cache ->
                 snippetAdapter.setMessageIdCache(cache)
             }
 
@@ -279,7 +279,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             snippetAdapter.submitList(snippetList)
 
             mailboxViewModel.setLoading(false)
-            snippetViewModel.getPagedMessageIdCache()?.let { cache ->
+            snippetViewModel.pagedMessageIdCache?.let { cache ->
                 snippetAdapter.setMessageIdCache(cache)
             }
         }
@@ -430,11 +430,11 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     private fun ignoreLogoutCancel(di: DialogInterface, which: Int) = Unit
 
-    private fun createDeleteClickListener(targetInfo: SnippetViewModel.SwipeTargetMessageInfo): View.OnClickListener {
+    private fun createDeleteClickListener(targetInfo: SpamViewModel.SwipeTargetMessageInfo): View.OnClickListener {
         return View.OnClickListener {
-            val trashId = mailboxViewModel.getReservedId(MpMailboxType.TRASH)
+            val trashId = mailboxViewModel.findMailboxIdByType(MpMailboxType.TRASH)
             val mailbox = mailboxViewModel.mailboxes.value
-                ?.firstOrNull { it.remoteId == targetInfo.remoteId }
+                ?.firstOrNull { it.remoteId == targetInfo.remoteMailboxId }
             // The folder is looked up by the message's remoteId. If it is not among the loaded
             // mailboxes, the current folder is used.
             val targetRowId = mailbox?.id ?: folderRowId
@@ -518,23 +518,23 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_close_dark)
             )
         // Swiping is off while items are selected.
-        helperCallback.setSwipeEnabled(false)
+        helperCallback.swipeEnabled = false
         updateActionMode()
     }
 
     private fun updateActionMode() {
-        val selectedCount = snippetAdapter.checkedCount
+        val selectedCount = snippetAdapter.getCheckedCount()
         // An empty selection ends the action mode, and onDestroyActionMode then restores refresh
         // and swiping.
         if (selectedCount == 0) {
             actionMode?.finish()
         } else {
             navigator?.setSearchEnabled(true)
-            actionMode?.title = UiHelper.formatCount(requireContext(), selectedCount)
+            actionMode?.title = UiHelper.formatCount(selectedCount)
             actionMode?.invalidate()
             (requireActivity() as EmailActivity).showProgress(false)
             // Keeps a snapshot of the selected entries for collectSelectedIds.
-            selectedIds = snippetAdapter.selectedItems
+            selectedIds = snippetAdapter.getSelectedItems().toMutableList()
         }
     }
 
@@ -647,7 +647,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         )
         actionMode?.finish()
         // Swiping stays off after a move. See SnippetTouchHandler for when it comes back.
-        helperCallback.setSwipeEnabled(false)
+        helperCallback.swipeEnabled = false
     }
 
     override fun updateReadFlag(messageId: Long, readFlag: String) {
@@ -658,7 +658,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             singletonIdList(messageId),
             isUnread
         )
-        helperCallback.setSwipeEnabled(false)
+        helperCallback.swipeEnabled = false
     }
 
     private fun dispatchMessageAction(type: MpMessageActionType) {
@@ -774,7 +774,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         snippetViewModel.markRead(
             folderRowId,
             messageIds,
-            !snippetAdapter.isPositiveFilter
+            !snippetAdapter.isPositiveFilter()
         )
     }
 
@@ -886,7 +886,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             // selection or from the close button.
             snippetAdapter.resetSelection()
             actionMode = null
-            helperCallback.setSwipeEnabled(true)
+            helperCallback.swipeEnabled = true
             UiHelper.updateStatusBar(requireActivity())
             (requireActivity() as EmailActivity).showProgress(true)
         }
@@ -901,7 +901,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
         override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
             snippetReadStatus.setIcon(
-                if (snippetAdapter.isPositiveFilter) R.drawable.ic_body_read_y_24dp
+                if (snippetAdapter.isPositiveFilter()) R.drawable.ic_body_read_y_24dp
                 else R.drawable.ic_body_read_n_24dp
             )
             when (mailboxId) {
@@ -949,7 +949,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
         override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
             // Swiping is turned back on only when no item is checked.
-            simpleItemTouchHelperCallback.setSwipeEnabled(snippetAdapter.checkedCount <= 0)
+            simpleItemTouchHelperCallback.swipeEnabled = snippetAdapter.getCheckedCount() <= 0
         }
 
         /**
@@ -958,7 +958,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
          * turns swiping back on.
          */
         override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-            return !simpleItemTouchHelperCallback.isSwipeEnabled() && snippetAdapter.checkedCount == 0
+            return !simpleItemTouchHelperCallback.swipeEnabled && snippetAdapter.getCheckedCount() == 0
         }
     }
 }

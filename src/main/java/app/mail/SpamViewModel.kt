@@ -171,7 +171,7 @@ class SpamViewModel(
      */
     private fun loadBlockedSpamList() {
         val result = TaskExecutor.runWithTimeout(Callable {
-            repository.accountManager.spamSettings().fetchBlockedList(accountId).execute()
+            repository.accountManager.spamSettings().loadSpamBlockedExecutor(accountId).execute()
         }, 5, TimeUnit.SECONDS)
 
         if (result != null && result.isSuccess) {
@@ -267,7 +267,7 @@ class SpamViewModel(
 
     fun loadMailboxSetting() {
         val handler = repository.accountManager.mailboxSettings()
-        val data = handler.loadMailbox(accountId, false)
+        val data = handler.loadMailBox(accountId, false)
         mailboxSettingMutable.addSource(data) {
             if (it.status == MpStatus.SUCCESS) {
                 val setting = it.data

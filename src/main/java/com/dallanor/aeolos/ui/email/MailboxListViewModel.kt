@@ -167,7 +167,7 @@ class MailboxListViewModel(
     fun loadSettings(isSyncNecessary: Boolean = false) {
         repository.accountManager.mailSettingRepository.also {
             it.loadReadWriteExecutor(accountId, isSyncNecessary).executeAsLiveData(res = readWriteSettingSource)
-            it.loadMailBox(accountId).executeAsLiveData(res = mailboxSettingSource)
+            it.loadMailBoxExecutor(accountId).executeAsLiveData(res = mailboxSettingSource)
         }
     }
 

@@ -100,8 +100,8 @@ class MessageBodyViewModel(
     }
 
     fun loadReadWriteSettings() {
-        repository.accountManager.getSettingRepository()
-            .loadReadWrite(userId)
+        repository.accountManager.mailSettings
+            .loadReadWriteExecutor(userId)
             .executeAsLiveData(res = settingResource)
     }
 

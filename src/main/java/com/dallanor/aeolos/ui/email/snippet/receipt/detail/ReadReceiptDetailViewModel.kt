@@ -64,7 +64,7 @@ class ReadReceiptDetailViewModel(
 
     init {
         // Assigned before loadReceipt runs, so it is already set when the first load starts.
-        readWriteSetting = MailSettingRepository.loadReadWriteSetting(repository.accountManager.getMailBoxId(), accountId)
+        readWriteSetting = repository.accountManager.mailSettings.loadReadWrite(accountId)
 
         // Recomputed from each new receipt message that the mediator publishes.
         receiptSummary = receiptMessage.map { ProfileBindItem.fromMessage(it) }

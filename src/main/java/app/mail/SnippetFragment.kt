@@ -111,7 +111,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     private val mailboxViewModel: MailboxListViewModel by activityViewModels()
 
-    private val snippetViewModel: SnippetViewModel by viewModel()
+    private val snippetViewModel: SpamViewModel by viewModel()
 
     private var folderRowId = 1L
     private var mailboxId = 1L
@@ -155,8 +155,8 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     private fun setupRecyclerView(isSearchMode: Boolean) {
         actionModeCallback = ActionModeCallback()
 
-        binding.rvSnippetList.addItemDecoration(SnippetItemDecoration())
-        binding.rvSnippetList.setHasFixedSize(true)
+        binding.recyclerView.addItemDecoration(SnippetItemDecoration())
+        binding.recyclerView.setHasFixedSize(true)
 
         headerAdapter = HeaderAdapter {
             showEmptyFolderDialog(folderRowId, mailboxId)
@@ -172,20 +172,20 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         snippetAdapter.submitList(null)
 
         // Only spam and trash get the header row. Tapping it offers to empty the folder.
-        binding.rvSnippetList.adapter = if (folderSpamTrashIds.contains(mailboxId))
+        binding.recyclerView.adapter = if (folderSpamTrashIds.contains(mailboxId))
             ConcatAdapter(headerAdapter, snippetAdapter)
         else
             snippetAdapter
 
         val refreshListener = RecyclerRefreshBinder.createLayoutListener(
-            binding.rvSnippetList,
+            binding.recyclerView,
             snippetViewModel
         ) {
             clearSelection()
             snippetViewModel.refreshSnippet()
         }
         binding.refreshLayout.setOnRefreshListener(refreshListener)
-        binding.rvSnippetList.setOnHierarchyChangeListener(refreshListener)
+        binding.recyclerView.setOnHierarchyChangeListener(refreshListener)
 
         setupItemTouchHelper()
         // Search results cannot be pulled to refresh, and any running refresh indicator is
@@ -246,21 +246,21 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             snippetAdapter.submitList(pagedList)
 
             mailboxViewModel.setLoading(false)
-            snippetViewModel.getFetchedMessageIdCache()?.let { cache ->
+            snippetViewModel.fetchedMessageIdCache?.let { cache ->
                 snippetAdapter.setMessageIdCache(cache)
             }
 
             // Keep the list anchored at the top when it was shown from the top.
-            val calculatedItemHeight = if (binding.rvSnippetList.childCount > 1) {
-                binding.rvSnippetList.childCount - 1
+            val calculatedItemHeight = if (binding.recyclerView.childCount > 1) {
+                binding.recyclerView.childCount - 1
             } else {
                 1
             }
             // The divisor is childCount - 1, or 1 when one or no children are laid out, so it is
             // never zero. With an offset of 300 and 6 children the limit is 300 / 5 = 60, and 300
             // > 60, so the list is not moved.
-            val savedOffsetY = binding.rvSnippetList.computeVerticalScrollOffset() / calculatedItemHeight
-            val recyclerView = binding.rvSnippetList
+            val savedOffsetY = binding.recyclerView.computeVerticalScrollOffset() / calculatedItemHeight
+            val recyclerView = binding.recyclerView
             // For a positive offset this holds only when the divisor is 1, so any list showing one
             // child or fewer jumps back to the top. With more children it holds only at an offset
             // of 0. The scroll is posted so it runs after this observer has finished submitting
@@ -279,7 +279,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             snippetAdapter.submitList(snippetList)
 
             mailboxViewModel.setLoading(false)
-            snippetViewModel.getPagedMessageIdCache()?.let { cache ->
+            snippetViewModel.pagedMessageIdCache?.let { cache ->
                 snippetAdapter.setMessageIdCache(cache)
             }
         }
@@ -343,7 +343,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         // Each swipe event shows a snackbar whose action moves that one message to trash.
         snippetViewModel.messageEvents.observe(viewLifecycleOwner, EventObserver {
             UiHelper.showSnackbar(
-                binding.clContainer,
+                binding.rootLayout,
                 getString(R.string.snippet_delete_mail),
                 listener = createDeleteClickListener(it)
             )
@@ -430,11 +430,11 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     private fun ignoreLogoutCancel(di: DialogInterface, which: Int) = Unit
 
-    private fun createDeleteClickListener(targetInfo: SnippetViewModel.SwipeTargetMessageInfo): View.OnClickListener {
+    private fun createDeleteClickListener(targetInfo: SpamViewModel.SwipeTargetMessageInfo): View.OnClickListener {
         return View.OnClickListener {
-            val trashId = mailboxViewModel.getReservedId(MpMailboxType.TRASH)
+            val trashId = mailboxViewModel.findMailboxIdByType(MpMailboxType.TRASH)
             val mailbox = mailboxViewModel.mailboxes.value
-                ?.firstOrNull { it.remoteId == targetInfo.remoteId }
+                ?.firstOrNull { it.remoteId == targetInfo.remoteMailboxId }
             // The folder is looked up by the message's remoteId. If it is not among the loaded
             // mailboxes, the current folder is used.
             val targetRowId = mailbox?.id ?: folderRowId
@@ -453,7 +453,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             result.data?.apply {
                 // The position defaults to 0, so a result without it scrolls to the top.
                 val position = getIntExtra("messagePosition", 0)
-                binding.rvSnippetList.scrollToPosition(position)
+                binding.recyclerView.scrollToPosition(position)
 
                 // If the opened message no longer exists, the list is reloaded.
                 if (getBooleanExtra("messageNotFound", false)) {
@@ -465,7 +465,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     private fun restoreRecyclerState() {
         if (this::snippetAdapter.isInitialized) {
-            binding.rvSnippetList.adapter = snippetAdapter
+            binding.recyclerView.adapter = snippetAdapter
         } else {
             LogWriter.warning(LOG_TAG, -1L, "snippetAdapter is not initialized")
         }
@@ -478,7 +478,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             val state = savedState?.getParcelable<Parcelable>(RECYCLER_STATE_KEY)
             if (state is Parcelable) state else null
         }
-        binding.rvSnippetList.layoutManager?.onRestoreInstanceState(savedRecyclerState)
+        binding.recyclerView.layoutManager?.onRestoreInstanceState(savedRecyclerState)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -490,7 +490,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             orientation == Configuration.ORIENTATION_PORTRAIT
         ) {
             savedState = Bundle()
-            val state = binding.rvSnippetList.layoutManager?.onSaveInstanceState()
+            val state = binding.recyclerView.layoutManager?.onSaveInstanceState()
             savedRecyclerState = state
             savedState?.putParcelable(RECYCLER_STATE_KEY, state)
             // The restore is posted 50 ms later so the layout manager gets the state after the
@@ -518,23 +518,23 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_close_dark)
             )
         // Swiping is off while items are selected.
-        helperCallback.setSwipeEnabled(false)
+        helperCallback.swipeEnabled = false
         updateActionMode()
     }
 
     private fun updateActionMode() {
-        val selectedCount = snippetAdapter.checkedCount
+        val selectedCount = snippetAdapter.getCheckedCount()
         // An empty selection ends the action mode, and onDestroyActionMode then restores refresh
         // and swiping.
         if (selectedCount == 0) {
             actionMode?.finish()
         } else {
             navigator?.setSearchEnabled(true)
-            actionMode?.title = UiHelper.formatCount(requireContext(), selectedCount)
+            actionMode?.title = UiHelper.formatCount(selectedCount)
             actionMode?.invalidate()
             (requireActivity() as EmailActivity).showProgress(false)
             // Keeps a snapshot of the selected entries for collectSelectedIds.
-            selectedIds = snippetAdapter.selectedItems
+            selectedIds = snippetAdapter.getSelectedItems().toMutableList()
         }
     }
 
@@ -555,10 +555,10 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             mailboxId,
             ::setEnableRefresh
         )
-        ItemTouchHelper(helperCallback).attachToRecyclerView(binding.rvSnippetList)
+        ItemTouchHelper(helperCallback).attachToRecyclerView(binding.recyclerView)
         val touchHandler = SnippetTouchHandler(helperCallback, snippetAdapter)
-        binding.rvSnippetList.addRecyclerListener(touchHandler)
-        binding.rvSnippetList.addOnItemTouchListener(touchHandler)
+        binding.recyclerView.addRecyclerListener(touchHandler)
+        binding.recyclerView.addOnItemTouchListener(touchHandler)
     }
 
     private fun setEnableRefresh(isEnabled: Boolean) {
@@ -647,7 +647,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         )
         actionMode?.finish()
         // Swiping stays off after a move. See SnippetTouchHandler for when it comes back.
-        helperCallback.setSwipeEnabled(false)
+        helperCallback.swipeEnabled = false
     }
 
     override fun updateReadFlag(messageId: Long, readFlag: String) {
@@ -658,7 +658,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             singletonIdList(messageId),
             isUnread
         )
-        helperCallback.setSwipeEnabled(false)
+        helperCallback.swipeEnabled = false
     }
 
     private fun dispatchMessageAction(type: MpMessageActionType) {
@@ -761,9 +761,9 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     private fun confirmMove(states: List<Boolean>, messageIds: List<Long>) {
         if (!hasDraftedSelection(states)) {
-            val moveParam = MoveMailDialog.MoveParam(folderRowId, messageIds)
+            val moveParam = MoveMailDialog.Param(folderRowId, messageIds)
             MoveMailDialog()
-                .moveModel(moveParam)
+                .withParam(moveParam)
                 .show(childFragmentManager, MoveMailDialog::class.java.simpleName)
         } else {
             this.showToastResource(R.string.snippet_online_draft_move_failed)
@@ -774,7 +774,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         snippetViewModel.markRead(
             folderRowId,
             messageIds,
-            !snippetAdapter.isPositiveFilter
+            !snippetAdapter.isPositiveFilter()
         )
     }
 
@@ -837,7 +837,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     private fun singletonIdList(messageId: Long): List<Long> = listOf(messageId)
 
     override fun onRefresh() {
-        binding.rvSnippetList.smoothScrollToPosition(0)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     override fun launchIntent(intent: Intent) {
@@ -850,8 +850,8 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     }
 
     override fun initViews() {
-        binding.snippetViewModel = snippetViewModel
-        binding.mailboxViewModel = mailboxViewModel
+        binding.contactViewModel = snippetViewModel
+        binding.emailViewModel = mailboxViewModel
     }
 
     override fun onParamChanged(param: Param) {
@@ -886,7 +886,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             // selection or from the close button.
             snippetAdapter.resetSelection()
             actionMode = null
-            helperCallback.setSwipeEnabled(true)
+            helperCallback.swipeEnabled = true
             UiHelper.updateStatusBar(requireActivity())
             (requireActivity() as EmailActivity).showProgress(true)
         }
@@ -901,7 +901,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
         override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
             snippetReadStatus.setIcon(
-                if (snippetAdapter.isPositiveFilter) R.drawable.ic_body_read_y_24dp
+                if (snippetAdapter.isPositiveFilter()) R.drawable.ic_body_read_y_24dp
                 else R.drawable.ic_body_read_n_24dp
             )
             when (mailboxId) {
@@ -949,7 +949,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
         override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
             // Swiping is turned back on only when no item is checked.
-            simpleItemTouchHelperCallback.setSwipeEnabled(snippetAdapter.checkedCount <= 0)
+            simpleItemTouchHelperCallback.swipeEnabled = snippetAdapter.getCheckedCount() <= 0
         }
 
         /**
@@ -958,7 +958,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
          * turns swiping back on.
          */
         override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-            return !simpleItemTouchHelperCallback.isSwipeEnabled() && snippetAdapter.checkedCount == 0
+            return !simpleItemTouchHelperCallback.swipeEnabled && snippetAdapter.getCheckedCount() == 0
         }
     }
 }

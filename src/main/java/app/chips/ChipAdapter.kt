@@ -37,17 +37,17 @@ class ChipAdapter(private val showDeleteButton: Boolean, private val onDelete: (
         BindingViewHolder<MpContactChip, ContactChipDetailBinding>(parent, R.layout.item_chip_detail) {
 
         override fun bindData(data: MpContactChip) {
-            binding.contact = data
+            binding.setContact(data)
             // Only chips with a valid address are shown expanded.
-            binding.expanded = data.isValidAddress
+            binding.setExpanded(data.isValidAddress)
             // Every row gets the same value, taken from the adapter's constructor flag.
-            binding.selected = showDeleteButton
-            binding.presenter = ProfileBindItem.factory.create(data)
-            binding.label = joinPositionDepartment(data.mapped.position, data.mapped.department)
+            binding.setSelected(showDeleteButton)
+            binding.setPresenter(ProfileBindItem.fromChip(data))
+            binding.setLabel(joinPositionDepartment(data.mapped.position, data.mapped.department))
 
             // Tapping any row's avatar calls the same onDelete. No chip or position is passed, so
             // the owner cannot tell which row it was.
-            binding.avatarView.setOnClickListener {
+            binding.ivProfile.setOnClickListener {
                 onDelete.invoke()
             }
         }

@@ -109,7 +109,7 @@ class ChipSuggestionAdapter(
 
     private class HeaderViewHolder(private val binding: ItemReceiverHeaderBinding) {
         fun bind(metaType: MpContactMetaType) {
-            binding.metaType = metaType
+            binding.setMetaType(metaType)
             // A null listener still makes the header clickable, so taps on it are consumed and
             // select nothing.
             binding.root.setOnClickListener(null)
@@ -119,9 +119,9 @@ class ChipSuggestionAdapter(
 
     private inner class ChipItemViewHolder(private val binding: SearchReceiverContactsItemBinding) {
         fun bind(chip: MpContactChip) {
-            val presenter = SearchContactsItem.factory.fromChip(context, chip, keyword)
-            binding.contactHandler = presenter
-            binding.selectionHandler = ProfileBindItem.factory.create(chip)
+            val presenter = SearchContactsItem.fromChip(context, chip, keyword)
+            binding.setContactHandler(presenter)
+            binding.setSelectionHandler(ProfileBindItem.fromChip(chip))
 
             // For phone keywords the name gets a "#" prefix, and highlighting drops the keyword's
             // first character. A five-character keyword highlights its last four.
@@ -132,13 +132,12 @@ class ChipSuggestionAdapter(
             }
 
             // The name is drawn at size 16 and the position and department at 12.
-            val subTitle = styledPositionText(
-                title.first,
+            val subTitle = title.first.styledPositionText(
                 context,
                 chip.mapped.position,
                 chip.mapped.department,
-                size = 16,
-                secondSize = 12
+                mainSize = 16,
+                subSize = 12
             )
             binding.nameText.text = UiHelper.highlightKeyword(context, title.second, subTitle)
 

@@ -81,6 +81,14 @@ public abstract class ContactChipDetailBinding extends ViewDataBinding {
 
     public abstract void setContact(@Nullable MpContactChip contact);
 
+    /**
+     * Stores the profile presenter; the layout reads it on the next rebind.
+     */
+    public void setPresenter(@Nullable ProfileBindItem presenter) {
+        this.mPresenter = presenter;
+        requestRebind();
+    }
+
     public abstract void setLabel(@Nullable String label);
 
     public abstract void setSelected(@Nullable Boolean selected);

@@ -50,9 +50,9 @@ class DraftMessageLoader(
                 database = loader.database,
                 apiHelper = loader.apiHelper,
                 username = username,
-                folderId = MpMailboxType.DRAFT.reservedId,
-                messageId = remoteMessageId,
-                loadState = MpMessageLoadState.Loaded,
+                remoteFolderId = MpMailboxType.DRAFT.reservedId,
+                remoteMessageId = remoteMessageId,
+                saveLoadState = MpMessageLoadState.Loaded,
             )
 
             // execute the message fetch.
@@ -64,7 +64,9 @@ class DraftMessageLoader(
                 if (rc == 50000006) {
                     // For code 50000006 this draft's quotaDao rows are removed and "message
                     // removed" is reported without reading the message table.
-                    val removedCount = loader.database.quotaDao.removeQuota(accountId, remoteMessageId)
+                    val quotaDao = loader.database.quotaDao
+                    val removedCount = quotaDao.findByAccountMessage(accountId, remoteMessageId)
+                        .sumOf { quotaDao.delete(it.mailboxId, remoteMessageId) }
                     LogWriter.info(
                         "DraftedMessageFetch",
                         accountId,
@@ -84,7 +86,7 @@ class DraftMessageLoader(
                 // A read error is logged and treated like a missing row, so it ends in code
                 // 50000012.
                 val messages =
-                    loader.database.ruleDao.findMessages(accountId, remoteMessageId)
+                    loader.database.ruleDao.getAttachments(accountId, remoteMessageId)
                 messages.firstOrNull()
             } catch (e: Exception) {
                 LogWriter.errorWithThrowable("DraftedMessageFetch", accountId, "unexpected", e)

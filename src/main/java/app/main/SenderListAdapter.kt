@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.compose2.ChoiceSenderDialog
 import app.databinding.IconTextItemBinding
 import app.ui.base.BindingViewHolder
-import app.ui.setBackgroundTint
+import app.view.setBackgroundTint
 import app.util.setVisible
 import com.dallanor.aeolos2.R
 
@@ -54,14 +54,14 @@ class SenderListAdapter(
             else false to R.color.material_white
 
             binding.icon.setVisible(isSelected)
-            binding.clSenders.setBackgroundResource(R.drawable.bg_corner_radius)
+            binding.container.setBackgroundResource(R.drawable.bg_corner_radius)
             // ADD blends the tint into the background by summing color channels instead of
             // replacing them.
-            binding.clSenders.setBackgroundTintMode(PorterDuff.Mode.ADD)
-            binding.clSenders.setBackgroundTint(context.getColor(color))
+            binding.container.setBackgroundTintMode(PorterDuff.Mode.ADD)
+            binding.container.setBackgroundTint(context.getColor(color))
             // A click only reports through onSelect; the highlight moves only after setCurrentItem
             // is called.
-            binding.clSenders.setOnClickListener {
+            binding.container.setOnClickListener {
                 onSelect(type, sender)
             }
         }

@@ -54,15 +54,15 @@ internal class RecipientConverter(private val database: MpDatabase) {
                             }
                             dto = RecipientDto.ofGroup(name, group.remoteGroupId, recipient.metaType)
                         } else {
-                            val folder = database.accountDao.findById(meta.referenceId)
+                            val folder = database.accountDao.getFolderByRowId(meta.referenceId)
                             if (folder == null) {
                                 throw MailApiException(50200007, "group (folder) not found")
                             }
-                            var name = folder.reservedDisplayName
+                            var name = folder.reservedName
                             if (name.isBlank()) {
                                 name = recipient.getDisplayText()
                             }
-                            dto = RecipientDto.ofGroup(name, folder.remoteFolderId, recipient.metaType)
+                            dto = RecipientDto.ofGroup(name, folder.folderId, recipient.metaType)
                         }
                     }
                 }

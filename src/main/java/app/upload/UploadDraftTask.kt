@@ -105,7 +105,7 @@ internal class UploadDraftTask(
             emailAddress, MpMailboxType.DRAFT.reservedId, messageId,
             MpMessageLoadState.Loaded
         )
-        val count = TaskExecutor.runWithTimeout<Int?>(task, 30, TimeUnit.SECONDS)
+        val count = TaskExecutor.runWithTimeout(task, 30, TimeUnit.SECONDS)
         // A null count, such as after the 30 second timeout, falls back to 1, which never equals
         // 50000006, so no local delete follows.
         return if (count != null) count else 1
@@ -116,17 +116,17 @@ internal class UploadDraftTask(
             val flag = countDraftMessages(account.email, messageId)
             // 50000006: the message no longer exists on the server
             if (flag == 50000006) {
-                val deleted = database.quotaDao.deleteMessage(accountId, messageId)
+                val deleted = deleteMessageRows(accountId, messageId)
                 LogWriter.info(ACTIVITY_NAME, accountId, "draft message was deleted on server. %d, %d", messageId, deleted)
             }
 
             // Sending an online draft also removes its local draft copy unless that copy is
             // pinned.
             if (message.transferMode == MpTransferMode.SEND_ONLINE_DRAFT) {
-                val draft = database.boardDao.findMailbox(accountId, MpSystemMailbox.DRAFT.getMailboxType().value)
-                val draftRef = if (draft != null) database.quotaDao.findMessage(draft.getId(), messageId) else null
+                val draft = database.boardDao.findMailbox(accountId, MpSystemMailbox.DRAFT.mailboxType.value)
+                val draftRef = if (draft != null) database.quotaDao.findByMessage(draft.id, messageId) else null
                 if (draftRef != null && !draftRef.isPinned) {
-                    val deleted = database.quotaDao.deleteMessage(accountId, messageId)
+                    val deleted = deleteMessageRows(accountId, messageId)
                     LogWriter.info(ACTIVITY_NAME, accountId, "pin disabled draft message was deleted. %d, %d", messageId, deleted)
                 }
             }
@@ -138,7 +138,7 @@ internal class UploadDraftTask(
                     || message.transferMode == MpTransferMode.SEND_REPLY_ALL
                     || message.transferMode == MpTransferMode.SEND_FORWARD)
         ) {
-            for (item in database.quotaDao.findMessagesByRemoteId(account.id, message.refMessageId)) {
+            for (item in database.quotaDao.findByAccountMessage(account.id, message.refMessageId)) {
                 item.messageFlag = when (message.transferMode) {
                     MpTransferMode.SEND_FORWARD -> "F"
                     else -> "R"
@@ -148,11 +148,18 @@ internal class UploadDraftTask(
         }
     }
 
+    /**
+     * Removes the message's rows from every mailbox of the account and returns how many went.
+     */
+    private fun deleteMessageRows(accountId: Long, messageId: Long): Int =
+        database.quotaDao.findByAccountMessage(accountId, messageId)
+            .sumOf { database.quotaDao.delete(it.mailboxId, messageId) }
+
     private fun handleDeletedOnServer(code: Int) {
         // Only the referred draft is removed locally; with a refMessageId of 0 or less nothing is
         // deleted.
         if (code == 50000006 && message.refMessageId > 0) {
-            val deleted = database.quotaDao.deleteMessage(accountId, message.refMessageId)
+            val deleted = deleteMessageRows(accountId, message.refMessageId)
             LogWriter.debug(ACTIVITY_NAME, accountId, "target draft message was deleted on server. %d, %d", message.refMessageId, deleted)
         }
     }

@@ -19,7 +19,7 @@ class ProbeTask(val baseUrl: String) : Callable<Double> {
 		// 업로드할 서버에 요청을 보냄
 		try {
 			val probeResponse = ApiFactory2().createUploadApi(baseUrl)
-				.fetchAvailability()
+				.getUploadPage()
 				.execute()
 			
 			if (probeResponse.isSuccessful) {

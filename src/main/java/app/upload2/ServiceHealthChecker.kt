@@ -88,7 +88,7 @@ object ServiceHealthChecker {
 		LogWriter.verbose(TAG, -1L, "health check: ${latency.connectTimeout} ms, host=$host")
 		
 		// 대상 호스트로 헬스 체크 요청을 만듦.
-		val response = HealthCheckApiFactory().createHealthCheckApi(host, latency).ping()
+		val response = HealthCheckApiFactory().createHealthCheckApi(host, latency).checkHealth()
 		try {
 			val result = response.execute()
 			

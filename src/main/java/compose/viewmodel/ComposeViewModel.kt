@@ -3,14 +3,14 @@ package compose.viewmodel
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.lockscreen.MpPolicyManager
+import app.prefs.AppPreferences
 import app.ui.base.BaseViewModel
 import app.ui.base.Event
 import com.dallanor.aeolos.db.MpDatabase
 
 class ComposeViewModel(private val application: Application) : BaseViewModel<Any>() {
     val isDbEnabled: Boolean = MpDatabase.isEncrypted(application.applicationContext)
-    val isTabletMode: Boolean =  MpPolicyManager.isLockScreenEnabled(application.applicationContext)
+    val isTabletMode: Boolean = AppPreferences(application.applicationContext).isLockScreenEnabled()
 
     val expanded = MutableLiveData<Boolean>(true)
     val sendEnabled = MutableLiveData<Boolean>(false)

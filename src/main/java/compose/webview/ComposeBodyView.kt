@@ -72,7 +72,7 @@ class ComposeBodyView : WebViewClient(), View.OnScrollChangeListener {
     // These names are the globals the page script calls. Renaming either one breaks that script.
     view.addJavascriptInterface(BodyContentBridge(), "GetBodyContent")
     view.addJavascriptInterface(FocusBridge(), "FocusCheck")
-    view.verticalScrollBarEnabled = false
+    view.isVerticalScrollBarEnabled = false
     view.setOnScrollChangeListener(this)
     view.webChromeClient = ConsoleLogClient()
     view.webViewClient = PageFinishedClient()

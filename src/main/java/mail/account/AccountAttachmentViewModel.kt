@@ -27,7 +27,7 @@ class AccountAttachmentViewModel(
 
     private var syncState = AccountStartEnd.START
     fun loadResource() {
-        val result: LiveData<MpResource<Int>> = repository.subscriber.fetchResource(accountId)
+        val result: LiveData<MpResource<Int>> = repository.subscriber.resync(accountId)
         // Every emission, including loading and error states, is forwarded. Each call adds another
         // source.
         _getResourceLiveData.addSource(result) {

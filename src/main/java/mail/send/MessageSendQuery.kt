@@ -27,7 +27,7 @@ class MessageSendQuery(
         AccountParam(account)
     }
 
-    fun saveContent(accountId: Long, request: SendMailDto): ResultProvider<MpResource<Long>> {
+    fun saveContent(accountId: Long, request: SendMailDto): ResultProvider<MpResource<Long?>> {
         LogWriter.info("MpMessageSendQuery", -1L, "saveContent: ${request.transferMode}")
         // The account is not read here. Each task gets a loader that reads it when the task runs,
         // so a deleted account fails the task instead of throwing from this call.
@@ -39,7 +39,7 @@ class MessageSendQuery(
     /**
      * Same deferred account lookup as saveContent; only the task type differs.
      */
-    fun sendContent(accountId: Long, request: SendMailDto): ResultProvider<MpResource<Long>> {
+    fun sendContent(accountId: Long, request: SendMailDto): ResultProvider<MpResource<Long?>> {
         LogWriter.info("MpMessageSendQuery", -1L, "sendContent: ${request.transferMode}")
         return RemoteExecutor(
             SendMailTask(apiHelper, accountLoader(accountId), request)

@@ -20,7 +20,7 @@ class ContactSearchViewModel(
     private val keywordState = MutableLiveData<ContactGroup>()
 
     private val filteredSnippets = keywordState.map {
-        repository.provider.loadFilteredSnippets(appPrefs.accountId, appPrefs.accountEmail, it.keyword)
+        repository.provider.loadGroupSnippets(appPrefs.accountId, it.group, it.keyword)
     }
 
     /**

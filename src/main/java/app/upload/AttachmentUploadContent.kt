@@ -24,7 +24,7 @@ import mail.send.SendResult
  * uploader. prepare() must run before the block returned by request(), because the block reads the
  * route and settings that prepare() stores.
  */
-class AttachmentUploadContent(
+internal class AttachmentUploadContent(
     private val context: Context,
     private val database: MpDatabase,
     private val apiHelper: DataApiFactory,

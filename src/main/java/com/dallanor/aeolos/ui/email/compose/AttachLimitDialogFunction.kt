@@ -1,12 +1,12 @@
 package com.dallanor.aeolos.ui.email.compose
 
 /**
- * Passes the limit flag straight to showAttachLimitDialog on the held activity.
+ * Passes the limit flag straight to showAttachOverSizeDialog on the held activity.
  */
 internal class AttachLimitDialogFunction(
     private val receiver: ComposeActivity
 ) : (Boolean) -> Unit {
     override fun invoke(limitExceeded: Boolean) {
-        receiver.showAttachLimitDialog(limitExceeded)
+        receiver.showAttachOverSizeDialog(limitExceeded)
     }
 }

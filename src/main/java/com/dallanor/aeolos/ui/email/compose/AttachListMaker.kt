@@ -4,7 +4,7 @@ internal class AttachListMaker(
     private val receiver: ComposeActivity
 ) : () -> Unit {
     override fun invoke() {
-        // Calls makeAttachList on the held activity each time it is invoked.
-        receiver.makeAttachList()
+        // Calls initAttachList on the held activity each time it is invoked.
+        receiver.initAttachList()
     }
 }

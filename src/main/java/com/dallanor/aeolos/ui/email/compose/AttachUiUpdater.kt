@@ -4,7 +4,7 @@ internal class AttachUiUpdater(
     private val receiver: ComposeActivity
 ) : () -> Unit {
     override fun invoke() {
-        // Calls updateAttachUi on the held activity each time it is invoked.
-        receiver.updateAttachUi()
+        // Calls updateAttachCount on the held activity each time it is invoked.
+        receiver.updateAttachCount()
     }
 }

@@ -62,21 +62,21 @@ import app.compose2.SecureMailFragment as SecureMailDialog
 import errors.ErrorCodes
 import exception.AttachException
 import app.main.ComposeFinishDialog
-import ext.addOnBackPressed
-import ext.applyLeftTransition
-import ext.applyRightTransition
-import ext.containsPoint
-import ext.dismissKeyboard
-import ext.escapeForScript
-import ext.getInputMethodManager
-import ext.hideKeyboard
-import ext.setOnSingleClickListener
-import ext.setVisible
-import ext.showError
-import ext.showErrorToast
-import ext.showToast
-import ext.startActivitySafely
-import ext.statusBarHeight
+import app.util.addOnBackPressedHandler as addOnBackPressed
+import app.util.applyLeftTransition
+import app.util.applyRightTransition
+import app.util.containsPoint
+import app.util.hideKeyboard as dismissKeyboard
+import app.util.escapeForScript
+import app.util.inputMethodManager as getInputMethodManager
+import app.util.hideKeyboard
+import app.util.setOnSingleClickListener
+import app.util.setVisible
+import app.util.showErrorToast
+import app.util.showToast
+import app.util.showToastResource
+import app.util.startActivitySafely
+import app.util.statusBarHeight
 import app.ui.ReAuthHelper
 import app.ui.UiHelper
 import app.log.LogWriter as AppLogger
@@ -97,7 +97,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
      */
     enum class SendType { DRAFT, SEND, SECURE_SEND, CHECK, LOCAL_SAVE }
 
-    private val viewModel: ComposeViewModel by viewModel()
+    internal val viewModel: ComposeViewModel by viewModel()
     private var repMode: MailReplyMode = MailReplyMode.NORMAL
     private var messageId: Long = 0
     private var folderRowId: Long = 0
@@ -134,11 +134,11 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     /**
      * Set by body edits or a loaded local draft; it forces the save prompt in NORMAL mode.
      */
-    private var draftDirty = false
+    internal var draftDirty = false
     private var sharedText = ""
     private var sharedFilePaths = mutableListOf<String>()
 
-    private lateinit var attachManager: AttachManager
+    internal lateinit var attachManager: AttachManager
 
     private var attachCountView: TextView? = null
     private var senderChanged = false
@@ -233,7 +233,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             }
         }
 
-    private val fileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val fileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         AppLogger.debug("ComposeActivity", -1L, "FilePickLauncher Result is ${result.resultCode == RESULT_OK}")
         if (result.resultCode == RESULT_OK) {
             attachManager.addFromResult(
@@ -407,24 +407,24 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                     AttachUtils.clearTempFiles(this)
                     if (transferMode != MpTransferMode.SAVE_ONLINE_DRAFT) {
                         AppLogger.info("ComposeActivity", -1L, "Send Mail Succeeded")
-                        showToast(R.string.compose_send_success_info)
+                        showToastResource(R.string.compose_send_success_info)
                         setResult(RESULT_OK, Intent())
                         finishAndGoToHome()
                     } else {
-                        showToast(R.string.compose_draft_success_info)
+                        showToastResource(R.string.compose_draft_success_info)
                         finishAndGoToHome()
                     }
                 }
                 50200002 -> {
-                    showErrorToast(R.string.compose_err_exceeded_daily_count, true)
+                    showToastResource(R.string.compose_err_exceeded_daily_count, true)
                     AppLogger.info("ComposeActivity", -1L, "Send Mail Failed : DAILY_SEND_QUOTA_EXCEEDED")
                 }
                 50200005 -> {
-                    showErrorToast(R.string.compose_err_too_many_receipts, true)
+                    showToastResource(R.string.compose_err_too_many_receipts, true)
                     AppLogger.info("ComposeActivity", -1L, "Send Mail Failed : TOO_MANY_RECIPIENTS")
                 }
                 50000014 -> {
-                    showErrorToast(R.string.app_network_connection_failed, true)
+                    showToastResource(R.string.app_network_connection_failed, true)
                     AppLogger.info("ComposeActivity", -1L, "Send Mail Failed : NETWORK_IO_ERROR")
                     // On a network failure the compose is kept as a local draft, through the same
                     // path onStop uses.
@@ -467,10 +467,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                     // In SAVE_ONLINE_DRAFT mode an unknown error is a draft-save failure, shown as
                     // a plain toast rather than a send failure.
                     if (transferMode != MpTransferMode.SAVE_ONLINE_DRAFT) {
-                        showErrorToast(R.string.compose_send_fail_info, true)
+                        showToastResource(R.string.compose_send_fail_info, true)
                         AppLogger.info("ComposeActivity", -1L, "Send Mail Failed : UNKNOWN")
                     } else {
-                        showToast(R.string.compose_draft_failure_info)
+                        showToastResource(R.string.compose_draft_failure_info)
                     }
                 }
             }
@@ -663,7 +663,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
 
     private fun getCurrentDraft(): MpLocalDraftMessage = viewModel.getCurrentDraft()
 
-    private fun finishAndGoToHome() {
+    internal fun finishAndGoToHome() {
         // A notification launch opens EmailActivity, clearing anything above it, before this
         // activity finishes.
         if (intent.getBooleanExtra("fcm_notification", false)) {
@@ -845,7 +845,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         binding.clApproval.setOnClickListener(searchClickListener)
     }
 
-    private fun initAttachList() {
+    internal fun initAttachList() {
         AttachUiKitHelper.setupAttachList(
             attachManager = attachManager,
             activity = this,
@@ -1054,7 +1054,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         hideKeyboard()
     }
 
-    private fun showAttachOverSizeDialog(canProceed: Boolean) {
+    internal fun showAttachOverSizeDialog(canProceed: Boolean) {
         dialogHelper.showConfirmDialog(
             context = this,
             title = "",
@@ -1066,7 +1066,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private fun isTouchInRecipientField(event: MotionEvent): Boolean {
-        val heightPlusStatus = statusBarHeight
+        val heightPlusStatus = statusBarHeight()
         val x = event.x.toInt()
         // event.y is relative to clComposeContent; the status bar height is added before the chip
         // layouts are hit-tested.
@@ -1077,7 +1077,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 binding.chipTextBcc.chipLayout.containsPoint(x, y)
     }
 
-    private fun updateAttachCount() {
+    internal fun updateAttachCount() {
         val count = attachManager.getAttachCount()
         attachCountView?.text = if (count == 0) "" else count.toString()
         val attachBinding = binding.inAttachment
@@ -1194,7 +1194,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             if (resource.errorCode != 0) {
                 val code = resource.errorCode
                 if (code == 50000014) {
-                    showToast(R.string.app_network_connection_failed)
+                    showToastResource(R.string.app_network_connection_failed)
                 } else if (ErrorCodes.reAuthCodes.contains(code)) {
                     handleReAuthError(resource.errorCode)
                 } else if (code == 50000006) {
@@ -1225,10 +1225,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             if (resource.errorCode != 0) {
                 when (resource.errorCode) {
                     50000006 -> {
-                        showToast(R.string.compose_message_not_found)
+                        showToastResource(R.string.compose_message_not_found)
                         finishAndGoToHome()
                     }
-                    50000014 -> showToast(R.string.app_network_connection_failed)
+                    50000014 -> showToastResource(R.string.app_network_connection_failed)
                     else -> showError()
                 }
             } else {
@@ -1252,7 +1252,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         viewModel.loadLocalDraft(sharedText.isNotEmpty() || sharedFilePaths.isNotEmpty())
     }
 
-    private fun removeDraftObservers() {
+    internal fun removeDraftObservers() {
         viewModel.pendingDraft.removeObservers(this)
     }
 
@@ -1314,7 +1314,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         return !viewModel.getInternalDomains().toSet().containsAll(domains)
     }
 
-    private fun setupDraft(message: MpLocalDraftMessage) {
+    internal fun setupDraft(message: MpLocalDraftMessage) {
         // A launch intent that carries a "to" extra skips the loaded draft entirely: no subject,
         // body, recipients, sender or attachments are restored from it.
         if (intent.hasExtra("to")) return
@@ -1416,9 +1416,23 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         }
     }
 
+    /**
+     * Keeps the file a camera or camcorder capture writes to; the file picker's result reads it.
+     */
+    internal fun applyCaptureResult(file: File) {
+        tempFile = file
+    }
+
+    /**
+     * A toast with the given text, or the generic error text when there is none.
+     */
+    private fun showError(message: String? = null) {
+        if (message.isNullOrEmpty()) showErrorToast() else showToast(message)
+    }
+
     private fun showAttachUploadDialog() {
         checkPermission(AppPermission.READ_WRITE) {
-            AttachUploadDialog.newInstance { file -> tempFile = file }
+            AttachUploadDialog.newInstance(AttachTypeSelectedHandler(this))
                 .show(supportFragmentManager, "AttachUploadDialog")
         }
     }
@@ -1564,7 +1578,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         applyBodyAndSignature()
     }
 
-    private fun onComposeFinish(type: MpMailComposeFinishType) {
+    internal fun onComposeFinish(type: MpMailComposeFinishType) {
         when (type) {
             MpMailComposeFinishType.DRAFT -> {
                 // Switching to online-draft mode here also makes sendAction collect server
@@ -1584,7 +1598,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         }
     }
 
-    private fun setSecureOption(isSecure: Boolean, password: String?) {
+    internal fun setSecureOption(isSecure: Boolean, password: String?) {
         val draft = getCurrentDraft()
         // The secure flag and password are stored on the draft before it is sent.
         draft.isSecure = isSecure
@@ -1622,7 +1636,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         return true
     }
 
-    private fun setTouchBlocked(blocked: Boolean) {
+    internal fun setTouchBlocked(blocked: Boolean) {
         // While loading, the window ignores all touches, so the flag must be cleared when loading
         // ends.
         if (blocked) {
@@ -1671,7 +1685,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         }
     }
 
-    private fun sendDraft(message: MpLocalDraftMessage, type: SendType) {
+    internal fun sendDraft(message: MpLocalDraftMessage, type: SendType) {
         when (type) {
             SendType.SEND -> {
                 // The server constraint can force the secure dialog for any external recipient,

@@ -49,7 +49,7 @@ class ComposeViewModel(
         DistinctLiveData(MpRecipientType.NONE)
     val recipientType: LiveData<MpRecipientType> = recipientTypeSource
     val accountCapability: LiveData<MpAccountCapability> =
-        repository.accountManager.capabilities.loadCapability(accountId)
+        repository.accountManager.capabilities.getAccountCapability(accountId)
     private val senderInfoSource = MutableLiveData<SenderInfo>()
     val senderInfo: LiveData<SenderInfo> = senderInfoSource
 
@@ -96,7 +96,7 @@ class ComposeViewModel(
     var secureFlag: MpSecureMailConstraintsFlag = MpSecureMailConstraintsFlag.NONE
     var allowedDomains: List<String> = emptyList()
     var recipientLimit: Long = 100L
-    var multiSendStatus: MpMultiSendStatus = MailReadWriteDto.multiSendDefaultStatus
+    var multiSendStatus: MpMultiSendStatus = MailReadWriteDto.multiSendDefaultFlag
 
     init {
         // Starts false so observers see a defined value before any save finishes.
@@ -164,7 +164,7 @@ class ComposeViewModel(
     }
 
     private fun refreshAccountSettings() {
-        repository.provider.syncContacts(accountId)
+        repository.provider.loadRecentContacts(accountId)
     }
 
     private fun saveDraft(message: MpLocalDraftMessage, showSaved: Boolean) {
@@ -173,7 +173,7 @@ class ComposeViewModel(
             // When showSaved is false the save still runs, but its result never reaches
             // getSaveDone.
             if (showSaved) {
-                getSaveDone.value = it
+                getSaveDone.value = it.data
             }
         }
     }
@@ -213,12 +213,12 @@ class ComposeViewModel(
         sendEmailList: List<String>,
         domains: List<String>?
     ): Boolean {
-        val userDomain = EmailTextUtils.normalizeEmail(userEmail)
+        val userDomain = EmailTextUtils.getDomainPart(userEmail)
         // With no alias list, only the normalized form of the user's own address counts as
         // allowed. An empty recipient list yields true, so no limit applies.
         val allowedDomains = domains ?: listOf(userDomain)
         for (email in sendEmailList) {
-            val emailDomain = EmailTextUtils.normalizeEmail(email)
+            val emailDomain = EmailTextUtils.getDomainPart(email)
             if (!allowedDomains.contains(emailDomain)) return false
         }
         return true
@@ -262,7 +262,7 @@ class ComposeViewModel(
     fun resolveContactName(contactChip: MpContactChip) {
         // Emits only on SUCCESS with data, pairing the requested chip with the loaded chips so
         // callers can tell which request the result answers.
-        contactPairSource.addSource(repository.provider.loadContact(contactChip.mapped.contactRowId, true))
+        contactPairSource.addSource(repository.provider.loadContactById(contactChip.mapped.contactRowId, true))
         {
             when (it.status) {
                 MpStatus.SUCCESS ->
@@ -286,7 +286,7 @@ class ComposeViewModel(
         }
         // TO results go to userEmailChip. On ERROR a chip is built from the raw recipient text so
         // the entry still shows; SUCCESS without data emits nothing.
-        restChip.addSource(repository.provider.loadRecipientSnippet(accountId, recipient)) {
+        restChip.addSource(repository.provider.loadContact(accountId, recipient)) {
             when (it.status) {
                 MpStatus.SUCCESS ->
                     it.data?.let {
@@ -323,7 +323,7 @@ class ComposeViewModel(
             this.bcc = message.bcc
             this.newAttachments = message.newAttachments
             this.securePassword = message.securePassword
-            this.setSecurePasswordSave(message.isSecurePasswordSave)
+            this.isSecurePasswordSave = message.isSecurePasswordSave
             this.refAttachmentList = message.refAttachmentList
         }
         draftEventSource.setValue(Event(draft))
@@ -367,8 +367,8 @@ class ComposeViewModel(
      */
     fun checkSendLimit(draft: MpLocalDraftMessage, attachList: List<AttachSnaps>, sendEmailList: List<String>): SendLimit {
         val approvalFilter = mailSettingsSource.value?.data?.approvalFilter ?: return SendLimit(false)
-        val banRecipient = approvalFilter.denyList
-        val banExt = approvalFilter.allowList + approvalFilter.fileExt.value
+        val banRecipient = approvalFilter.denyList.orEmpty()
+        val banExt = approvalFilter.allowList.orEmpty() + approvalFilter.fileExt?.extensions.orEmpty()
         val approvalFilterEnabled = approvalFilter.isEnabled
         // An unset value does not block sending; only an explicit false from setSendingEnabled
         // does.
@@ -429,7 +429,7 @@ class ComposeViewModel(
         }
         // Only drafts flagged ready to send are saved here, with showSaved true so the result
         // reaches getBoolEventSource.
-        if (mailData.isReadyToSend) {
+        if (mailData.isReadyToSend()) {
             saveDraft(mailData, true)
         }
     }
@@ -458,7 +458,7 @@ class ComposeViewModel(
 
     fun searchContacts(keyword: String) {
         contactChipsSource.addSource(
-            repository.provider.loadContacts(accountId, accountCapability.value, keyword))
+            repository.provider.searchChips(accountId, accountCapability.value, keyword))
         {
             contactChipsSource.setValue(it)
         }

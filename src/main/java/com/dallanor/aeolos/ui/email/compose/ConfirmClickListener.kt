@@ -7,6 +7,6 @@ internal class ConfirmClickListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // Any button on the dialog finishes composing; the dialog and button index are ignored.
-        activity.finishCompose()
+        activity.finishAndGoToHome()
     }
 }

@@ -7,10 +7,10 @@ internal class DiscardDraftListener(
     private val activity: ComposeActivity
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        // The draft is emptied and draftDirty cleared before finishCompose, so finishing starts
+        // The draft is emptied and draftDirty cleared before finishAndGoToHome, so finishing starts
         // from an empty, clean draft.
-        activity.viewModel.setDraft(MpLocalDraftMessage.empty)
+        activity.viewModel.draft = MpLocalDraftMessage.empty
         activity.draftDirty = false
-        activity.finishCompose()
+        activity.finishAndGoToHome()
     }
 }

@@ -11,6 +11,6 @@ internal class DraftSaveAction(
     private val sendType: ComposeActivity.SendType
 ) : () -> Unit {
     override fun invoke() {
-        activity.saveDraft(message, sendType)
+        activity.sendDraft(message, sendType)
     }
 }

@@ -4,7 +4,7 @@ internal class LoadingTouchEnabledFunction(
     private val receiver: ComposeActivity
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        // Passes the flag unchanged to setIsLoadingTouchEnabled on the held activity.
-        receiver.setIsLoadingTouchEnabled(enabled)
+        // Passes the flag unchanged to setTouchBlocked on the held activity.
+        receiver.setTouchBlocked(enabled)
     }
 }

@@ -6,7 +6,7 @@ internal class SavedMessageDisplayFunction(
     private val receiver: ComposeActivity
 ) : (MpLocalDraftMessage) -> Unit {
     override fun invoke(message: MpLocalDraftMessage) {
-        // Passes the draft message unchanged to showSavedMessage on the held activity.
-        receiver.showSavedMessage(message)
+        // Passes the draft message unchanged to setupDraft on the held activity.
+        receiver.setupDraft(message)
     }
 }

@@ -1,12 +1,12 @@
 package com.dallanor.aeolos.ui.email.compose
 
 /**
- * Calls removeSecurePasswordObserver on the held activity each time it is invoked.
+ * Calls removeDraftObservers on the held activity each time it is invoked.
  */
 internal class SecurePasswordObserverRemover(
     private val receiver: ComposeActivity
 ) : () -> Unit {
     override fun invoke() {
-        receiver.removeSecurePasswordObserver()
+        receiver.removeDraftObservers()
     }
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.MediatorLiveData
 import app.mail.ui.EmailTextUtils
 import app.params.EmailParam
 import app.prefs.GeneralPreferences
-import app.settings.MailSettingRepository
 import app.ui.base.BaseViewModel
 import app.ui.base.MutableNonNullLiveData
 import app.ui.base.NonNullLiveData
@@ -50,7 +49,7 @@ abstract class AttachmentViewModel<N : AttachmentView>(
         protected set
 
     val accountDisplayName: String
-        get() = EmailTextUtils.getDisplayName(accountEmail)
+        get() = EmailTextUtils.getLocalPart(accountEmail)
 
     private val _recipientChips =
         MediatorLiveData<Pair<MpRecipientType, List<MpContactChip>>>() // * MediatorLiveData to combine multiple LiveData sources, for recipient chips
@@ -63,7 +62,7 @@ abstract class AttachmentViewModel<N : AttachmentView>(
     val progress: NonNullLiveData<Boolean> = _progress // * LiveData for progress visibility
 
     private val loadingStatus =
-        MailSettingRepository.loadReadWriteLive(repository.accountManager.accountLive(), accountId)  // * LiveData for mail settings
+        repository.accountManager.mailSettings.loadReadWrite(accountId)  // * LiveData for mail settings
 
     /**
      * Load the message details.
@@ -89,14 +88,14 @@ abstract class AttachmentViewModel<N : AttachmentView>(
             params
                 .mapNotNull { p -> repository.dataService.getDownloading(p)?.let { p.attachmentId to it } }
                 .toMap()
-        val fileExists = repository.dataService.observeAttachments(params)
+        val fileExists = repository.dataService.getStoredFilePathMap(params)
         // Each call adds another source and none are removed here, so sources from earlier calls
         // keep posting with their own attaches list.
         _attachmentData.addSource(fileExists) { fe ->
             if (fe != null) {
                 // postValue can be called from any thread. Null emissions are skipped, so
                 // observers never receive a MailAttachmentData without a path map.
-                _attachmentData.postValue(MailAttachmentData(attaches, downloads, fe))
+                _attachmentData.postValue(MailAttachmentData(attaches, downloads.toMutableMap(), fe.toMutableMap()))
             }
         }
     }
@@ -127,7 +126,7 @@ abstract class AttachmentViewModel<N : AttachmentView>(
 
         // The same mediator serves every recipient type. The type is paired with the chips so
         // observers can tell the lists apart.
-        val liveData = repository.provider.resolveRecipients(accountId, recipients)
+        val liveData = repository.provider.loadContacts(accountId, recipients)
         // Add the source to the MediatorLiveData
         _recipientChips.addSource(liveData) { resource ->
             when (resource.status) {
@@ -177,12 +176,12 @@ abstract class AttachmentViewModel<N : AttachmentView>(
                 if (snippet.id != -1L) {
                     // If this returns null, it falls back to the same plain chip.
                     MpContactChip.fromRecipientSnippet(recipient, snippet)
-                        ?: MpContactChip.create(displayName = recipient.displayText, rawText = recipient.rawAddress)
+                        ?: MpContactChip.create(name = recipient.displayText, emailAddress = recipient.rawAddress)
                 } else {
-                    MpContactChip.create(displayName = recipient.displayText, rawText = recipient.rawAddress)
+                    MpContactChip.create(name = recipient.displayText, emailAddress = recipient.rawAddress)
                 }
             } else {
-                MpContactChip.create(displayName = recipient.displayText, rawText = recipient.rawAddress)
+                MpContactChip.create(name = recipient.displayText, emailAddress = recipient.rawAddress)
             }
         }
 }

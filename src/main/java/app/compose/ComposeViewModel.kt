@@ -39,7 +39,7 @@ class ComposeViewModel(
      */
     val settingsResource: LiveData<MpResource<MpSettingMailReadWrite>> = repository.accountManager
         .mailSettings
-        .readWriteSetting(accountId)
+        .loadReadWriteExecutor(accountId)
         .executeAsLiveData()
 
     private val _saveEnabled = MutableNonNullLiveData(false)
@@ -51,8 +51,8 @@ class ComposeViewModel(
     val sizeWarning = MutableNonNullLiveData(false)
 
     fun updateIds(folderId: Long, messageId: Long) {
-        this.setFolderId(folderId)
-        this.setMessageId(messageId)
+        this.folderId = folderId
+        this.messageId = messageId
     }
 
     override fun loadMessage(refresh: Boolean) {
@@ -71,8 +71,8 @@ class ComposeViewModel(
                     // 1024 and turn the warning on, while 716,799 give 1023 and leave it off.
                     val sizeInKb = (resource.data?.body?.length ?: 0) / 700
                     val isOversized = sizeInKb / 1024 >= 1
-                    sizeWarning.q(isOversized)
-                    _mailDetail.q(resource.data)
+                    sizeWarning.value = isOversized
+                    _mailDetail.value = resource.data
                 }
                 MpStatus.ERROR -> {
                     val errorCode = resource.errorCode
@@ -98,9 +98,9 @@ class ComposeViewModel(
         // Without a loaded message, the title falls back to the no-subject string and an empty
         // body.
         val subject =
-            mailDetailLiveData.e()?.subject ?: resource.getString(R.string.compose_no_subject)
-        val body = mailDetailLiveData.e()?.body ?: ""
-        _titleEvent.n(Event(Pair(subject, body)))
+            mailDetailLiveData.value?.subject ?: resource.getString(R.string.compose_no_subject)
+        val body = mailDetailLiveData.value?.body ?: ""
+        _titleEvent.value = Event(Pair(subject, body))
     }
 
     fun onSendToggled(checked: Boolean) {
@@ -113,7 +113,7 @@ class ComposeViewModel(
     }
 
     fun setSaveEnabled(enabled: Boolean) {
-        _saveEnabled.q(enabled)
+        _saveEnabled.value = enabled
     }
 
     private fun saveAndUpdate(folderId: Long, messageId: Long, isSave: Boolean) {

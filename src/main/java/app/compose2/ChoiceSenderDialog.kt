@@ -29,7 +29,7 @@ class ChoiceSenderDialog : BaseDialogFragment<SearchContentBinding, ChoiceSender
    * False when the view model holds no sender yet, so closing then dismisses without asking.
    */
   private fun hasPendingChanges(): Boolean {
-    val senderInfo = viewModel.senderInfoLive.value
+    val senderInfo = viewModel.senderInfo.value
     return senderInfo != null && (senderInfo.email != email || senderInfo.name != name)
   }
 
@@ -44,7 +44,7 @@ class ChoiceSenderDialog : BaseDialogFragment<SearchContentBinding, ChoiceSender
   private fun setupNameList(list: List<MailSendDisplayName>) {
     // Repeated display names collapse to one entry; distinct keeps the first one in the
     // locale-sorted order.
-    val names = list.asSequence().map { it.name }.distinct().toList()
+    val names = list.asSequence().mapNotNull { it.name }.distinct().toList()
     namesAdapter = SenderListAdapter(requireContext(), SenderListType.NAME, name, names, ::selectItem)
     binding.selectedList.apply {
       layoutManager = LinearLayoutManager(requireActivity())
@@ -57,7 +57,7 @@ class ChoiceSenderDialog : BaseDialogFragment<SearchContentBinding, ChoiceSender
    * lists are rebuilt.
    */
   private fun applySender(sendAs: MailSendAs) {
-    param.let {
+    getParam().let {
       name = it.currentName
       email = it.currentEmail
     }
@@ -68,9 +68,9 @@ class ChoiceSenderDialog : BaseDialogFragment<SearchContentBinding, ChoiceSender
       val names = sendAs.displayNames
       setupNameList(names.sortByLocale(requireContext()))
     }
-    setupEmailList(sendAs.aliases)
-    binding.etName.setText(name)
-    binding.etName.addTextChangedListener(object : TextWatcher {
+    setupEmailList(sendAs.aliases.orEmpty())
+    binding.searchText.setText(name)
+    binding.searchText.addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(s: Editable?) {
         name = s.toString()
       }
@@ -82,24 +82,24 @@ class ChoiceSenderDialog : BaseDialogFragment<SearchContentBinding, ChoiceSender
       }
     })
     // 완료
-    binding.inMailSenderToolbar.ivComplete.setOnSingleClickListener {
+    binding.contentBinding.menuIcon.setOnSingleClickListener {
       // Both the name and the email are committed together, even if only one was changed.
       viewModel.setSenderInfo(name, email)
       dismiss()
     }
     // 닫기
-    binding.inMailSenderToolbar.ivClose.setOnSingleClickListener {
+    binding.contentBinding.backIcon.setOnSingleClickListener {
       if (hasPendingChanges()) {
         // Confirming dismisses and drops the changes; cancelling keeps the dialog open with the
         // current choices.
         dialogHelper.showConfirmDialog(
             binding.root.context,
             title = "",
-            ok = getString(R.string.compose_sender_change_confirm),
-            cancel = getString(R.string.comm_dialog_cancel),
+            btnYes = getString(R.string.compose_sender_change_confirm),
+            btnNo = getString(R.string.comm_dialog_cancel),
             message = getString(R.string.compose_sender_change_message),
-            okBlock = { _, _ -> dismiss() },
-            cancelBlock = { _, _ -> })
+            positiveListener = { _, _ -> dismiss() },
+            negativeListener = { _, _ -> })
       } else dismiss()
     }
   }
@@ -123,8 +123,8 @@ class ChoiceSenderDialog : BaseDialogFragment<SearchContentBinding, ChoiceSender
 
   /** Shows the editable name field when enabled, otherwise the list of display names. */
   private fun setEditEnabled(value: Boolean) {
-    binding.etName.isEnabled = value
-    binding.etName.setVisible(value)
+    binding.searchText.isEnabled = value
+    binding.searchText.setVisible(value)
     binding.selectedList.setVisible(!value)
   }
 
@@ -185,7 +185,7 @@ class ChoiceSenderDialog : BaseDialogFragment<SearchContentBinding, ChoiceSender
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // Observed with the view lifecycle so updates stop with the view; emissions without sendAs
     // leave the dialog as it is.
-    viewModel.getMailSettingsLive().observe(viewLifecycleOwner) {
+    viewModel.mailReadWriteSettings.observe(viewLifecycleOwner) {
       it.data?.sendAs?.let { sendAs ->
         applySender(sendAs)
       }

@@ -14,23 +14,23 @@ import app.ui.base.BaseDialogFragment
 import app.util.inputMethodManager
 import app.util.setOnSingleClickListener
 import app.util.showToastResource
-import com.jakewharton.rxbinding3.view.focusChanges
-import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding4.view.focusChanges
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.dallanor.aeolos.model.MpStatus
 import com.dallanor.aeolos.ui.email.compose.ComposeViewModel
 import com.dallanor.aeolos2.R
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.BiFunction
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class SecureMailFragment(private val ctx: Context,
                          private val emailId: String,
                          private val removeObserver: () -> Unit,
                          private val sendSecureMail: (Boolean, String) -> Unit) :
-    BaseDialogFragment<LayoutSecureMailBinding>(R.layout.layout_secure_mail) {
+    BaseDialogFragment<LayoutSecureMailBinding, Bundle>(R.layout.layout_secure_mail) {
     private val viewModel: ComposeViewModel by activityViewModels()
     private var disposeBag = CompositeDisposable()
     override fun setupViews() {
@@ -57,10 +57,10 @@ class SecureMailFragment(private val ctx: Context,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.loadData()
+        viewModel.loadEncryptionPassword()
 
-        viewModel.signatureTextLive.observe(viewLifecycleOwner) { resource ->
-            updateLoading(resource.isLoading)
+        viewModel.encryptionPassword.observe(viewLifecycleOwner) { resource ->
+            updateLoading(resource.isLoading())
 
             if (resource.status == MpStatus.SUCCESS) {
                 setPasswordText(resource.data!!)
@@ -84,7 +84,7 @@ class SecureMailFragment(private val ctx: Context,
 
         // The close and send buttons are disabled before the callback runs, so a second tap cannot
         // start another send.
-        binding.inMailSenderToolbar.ivSend.setOnSingleClickListener {
+        binding.inMailSenderToolbar.secureIcon.setOnSingleClickListener {
             val expiration = binding.checkOne.isChecked
             val password = binding.tietPassword.text.toString()
             binding.isEnabled = true
@@ -152,7 +152,7 @@ class SecureMailFragment(private val ctx: Context,
     }
 
     private fun applySendEnabled(status: PasswordStatus) {
-        binding.inMailSenderToolbar.isEnabled = status == PasswordStatus.ENABLED
+        binding.inMailSenderToolbar.setSecure(status == PasswordStatus.ENABLED)
     }
 
     /**
@@ -171,7 +171,7 @@ class SecureMailFragment(private val ctx: Context,
 
     private fun setToolbarEnabled(isEnabled: Boolean) {
         binding.inMailSenderToolbar.ivClose.isEnabled = isEnabled
-        binding.inMailSenderToolbar.ivSend.isEnabled = isEnabled
+        binding.inMailSenderToolbar.secureIcon.isEnabled = isEnabled
     }
 
     private fun updateLoading(loading: Boolean) {

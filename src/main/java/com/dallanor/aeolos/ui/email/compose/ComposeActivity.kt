@@ -154,7 +154,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private val chipCallback = object : ReceiverChipField.ReceiverCallback {
-        override fun getMaxRecipients(): Long = viewModel.getRecipientLimit()
+        override fun getMaxRecipients(): Long = viewModel.recipientLimit
 
         override fun setRecipientType(type: MpRecipientType) {
             viewModel.setRecipientType(type)
@@ -165,7 +165,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         }
 
         override fun onChipRemoved(contactChip: MpContactChip) {
-            viewModel.tryRemoveExistingChip(contactChip)
+            viewModel.resolveContactName(contactChip)
         }
 
         override fun onTextEntered(query: String) {
@@ -175,7 +175,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         override fun isRecipientLimitExceeded(newRecipientsCount: Int): Boolean {
             // All three fields count toward the limit. For example, 3 existing plus 2 new against
             // a limit of 4 is exceeded.
-            return getRecipientCount() + newRecipientsCount > viewModel.getRecipientLimit()
+            return getRecipientCount() + newRecipientsCount > viewModel.recipientLimit
         }
     }
 
@@ -236,10 +236,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     internal val fileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         AppLogger.debug("ComposeActivity", -1L, "FilePickLauncher Result is ${result.resultCode == RESULT_OK}")
         if (result.resultCode == RESULT_OK) {
-            attachManager.addFromResult(
+            attachManager.addAttachments(
                 result.data,
                 tempFile,
-                viewModel.getSendLimit()
+                viewModel.attachmentLimit
             )
         }
     }
@@ -263,11 +263,11 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             dialogHelper.showConfirmDialog(
                 context = this,
                 title = "",
-                positiveText = resources.getString(R.string.comm_dialog_confirm),
+                btnYes = resources.getString(R.string.comm_dialog_confirm),
                 message = resources.getString(R.string.not_match_domain),
-                onPositive = { _, _ -> finish() },
-                onNegative = { _, _ -> },
-                cancelable = false
+                positiveListener = { _, _ -> finish() },
+                negativeListener = { _, _ -> },
+                isCancelable = false
             )
         } else {
             handleIntent()
@@ -275,7 +275,11 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         focusRecipientField()
     }
 
-    override fun observeData() {
+    override fun onBindingReady() {
+        observeData()
+    }
+
+    private fun observeData() {
         viewModel.account.observe(this) { account ->
             if (account != null) {
                 // The sender is set from the account only while no sender name is known yet.
@@ -288,53 +292,53 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             if (capability != null) {
                 // Slash search is offered only with the drive or organization capability.
                 val slashVisible = capability.isDrive || capability.isOrganization
-                binding.chipTextTo.ivSlashSearch.setVisible(slashVisible)
-                binding.chipTextCc.ivSlashSearch.setVisible(slashVisible)
-                binding.chipTextBcc.ivSlashSearch.setVisible(slashVisible)
+                binding.toolbarItemOne.clearIcon.setVisible(slashVisible)
+                binding.toolbarItemTwo.clearIcon.setVisible(slashVisible)
+                binding.toolbarItemThree.clearIcon.setVisible(slashVisible)
             }
         }
 
         viewModel.senderInfo.observe(this) { info ->
             if (info != null) {
-                binding.inComposeToolbar.tvSenderName.text = info.name
-                binding.inComposeToolbar.tvSenderEmail.text = info.email
+                binding.toolbarBinding.titleText.text = info.name
+                binding.toolbarBinding.subtitleText.text = info.email
             }
         }
 
-        viewModel.mailSettings.observe(this) { resource ->
+        viewModel.mailReadWriteSettings.observe(this) { resource ->
             val settings = resource?.data ?: return@observe
             sendAs = settings.sendAs
             val name = settings.sendAs.getSenderName(this)
             val email = settings.sendAs.email
             viewModel.setSenderInfo(name, email)
-            viewModel.setRecipientLimit(settings.maxRecipientCount)
+            viewModel.recipientLimit = settings.undoSendDelay
             // A size of zero or less leaves the previous maxAttachmentSize in place, while the
             // view model still receives the raw value below.
             if (settings.maxAttachmentSize > 0L) {
                 maxAttachmentSize = settings.maxAttachmentSize
             }
-            viewModel.setAttachmentLimit(settings.attachmentLimit)
-            viewModel.setMaxAttachmentSize(settings.maxAttachmentSize)
-            binding.inAttachment.tvAttachFreeInfo.text = getAttachFreeInfoText()
-            viewModel.setMaxBodySize(settings.maxBodySize)
-            viewModel.setAllowedDomains(settings.allowedDomains)
+            viewModel.attachmentLimit = settings.maxAttachmentSize
+            viewModel.maxAttachmentSize = settings.maxAttachmentSize
+            binding.attachmentItem.detailText.text = getAttachFreeInfoText()
+            viewModel.maxBodySize = settings.retentionPeriod
+            viewModel.allowedDomains = settings.aliases
             try {
                 // The lists are cleared first so that a repeated settings emission does not
                 // duplicate default recipients in ccList and bccList.
                 ccList.clear()
-                for (cc in settings.defaultCc) {
+                for (cc in settings.blockedSenders) {
                     val rec = MpRecipient.fromEmail(EmailUtils.getIdFromEmail(cc), cc)
                     ccList.add(rec)
                     ccChipGenerator.addChipInternal(MpContactChip.fromRecipient(rec))
                     // Any default Cc or Bcc reveals the Cc/Bcc rows.
-                    binding.ivExpand.setExpandState(false)
+                    binding.emojiIcon.setExpandState(false)
                 }
                 bccList.clear()
-                for (bcc in settings.defaultBcc) {
+                for (bcc in settings.recipientDomains) {
                     val rec = MpRecipient.fromEmail(EmailUtils.getIdFromEmail(bcc), bcc)
                     bccList.add(rec)
                     bccChipGenerator.addChipInternal(MpContactChip.fromRecipient(rec))
-                    binding.ivExpand.setExpandState(false)
+                    binding.emojiIcon.setExpandState(false)
                 }
             } catch (e: NullPointerException) {
                 AppLogger.error("ComposeActivity", -1L, "$e")
@@ -344,7 +348,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             setMultiSendStatus(settings.multiSendStatus)
         }
 
-        viewModel.savedDraftMsg.observe(this) { msg ->
+        viewModel.draftLive.observe(this) { msg ->
             if (msg != null) {
                 // A support-log launch, with both extras non-blank, takes precedence over any
                 // saved draft.
@@ -353,10 +357,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 } else if (MailReplyMode.NORMAL == repMode) {
                     // A stored draft with a nonzero id marks the compose as changed, so leaving it
                     // in NORMAL mode prompts to save.
-                    if (msg.draftId != 0L) {
+                    if (msg.refMessageId != 0L) {
                         draftDirty = true
                     }
-                    viewModel.bindDraft(msg, ccList, bccList)
+                    viewModel.applyAutoRecipients(msg, ccList, bccList)
                 }
             } else {
                 if (logEmailAddress.isNotBlank() && logFilePath.isNotBlank()) {
@@ -366,45 +370,45 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 }
             }
         }
-        viewModel.contactChipsLive.observe(this) { contacts ->
+        viewModel.contactChips.observe(this) { contacts ->
             if (contacts != null) {
                 setAllChips(contacts)
             }
         }
-        viewModel.chipUpdateLive.observe(this) { pair ->
+        viewModel.contactPair.observe(this) { pair ->
             if (pair != null) {
                 updateChip(pair.first, pair.second)
             }
         }
-        viewModel.toChipLive.observe(this) { to ->
+        viewModel.userEmailChip.observe(this) { to ->
             if (to != null) {
                 toChipGenerator.addChip(to)
             }
         }
-        viewModel.ccChipLive.observe(this) { cc ->
+        viewModel.ccChip.observe(this) { cc ->
             if (cc != null) {
                 ccChipGenerator.addChip(cc)
             }
         }
-        viewModel.bccChipLive.observe(this) { bcc ->
+        viewModel.bccChip.observe(this) { bcc ->
             if (bcc != null) {
                 bccChipGenerator.addChip(bcc)
             }
         }
-        viewModel.resetDraftEvent.observe(this) { reset ->
+        viewModel.getBoolEventSource.observe(this) { reset ->
             if (reset != null && reset) {
-                viewModel.resetDraft()
+                viewModel.loadSendStatus()
             }
         }
-        viewModel.sendStatus.observe(this) { resource ->
+        viewModel.getOnlineDraftResource.observe(this) { resource ->
             if (resource == null) return@observe
             when (val code = resource.errorCode) {
                 // 0 is success. Turning autoSave off and overwriting the local draft with an empty
                 // one stops onStop from storing the sent message again.
                 0 -> {
                     autoSave = false
-                    viewModel.saveLocalDraft(MpLocalDraftMessage.empty)
-                    AttachUtils.clearTempFiles(this)
+                    viewModel.saveDraftOnly(MpLocalDraftMessage.empty)
+                    AttachUtils.clearTempDir(this)
                     if (transferMode != MpTransferMode.SAVE_ONLINE_DRAFT) {
                         AppLogger.info("ComposeActivity", -1L, "Send Mail Succeeded")
                         showToastResource(R.string.compose_send_success_info)
@@ -434,11 +438,11 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                     dialogHelper.showConfirmDialog(
                         context = this,
                         title = "",
-                        positiveText = getString(R.string.comm_dialog_confirm),
+                        btnYes = getString(R.string.comm_dialog_confirm),
                         message = getString(R.string.compose_err_approval_required),
-                        onPositive = { _, _ -> viewModel.setSendingEnabled(true) },
-                        onNegative = { _, _ -> },
-                        cancelable = false
+                        positiveListener = { _, _ -> viewModel.setSendingEnabled(true) },
+                        negativeListener = { _, _ -> },
+                        isCancelable = false
                     )
                     AppLogger.info("ComposeActivity", -1L, "Send Mail Failed : APPROVAL_REQUIRED")
                 }
@@ -453,11 +457,11 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                     dialogHelper.showConfirmDialog(
                         context = this,
                         title = "",
-                        positiveText = getString(R.string.comm_dialog_confirm),
+                        btnYes = getString(R.string.comm_dialog_confirm),
                         message = getString(R.string.compose_send_option_individually_error),
-                        onPositive = { _, _ -> },
-                        onNegative = { _, _ -> },
-                        cancelable = false
+                        positiveListener = { _, _ -> },
+                        negativeListener = { _, _ -> },
+                        isCancelable = false
                     )
                 }
                 in ErrorCodes.reAuthCodes -> {
@@ -475,10 +479,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 }
             }
         }
-        viewModel.loadingEvent.observe(this, EventObserver { loading ->
+        viewModel.boolEvent.observe(this, EventObserver { loading ->
             setTouchBlocked(loading)
         })
-        viewModel.draftReadyEvent.observe(this, EventObserver { draft ->
+        viewModel.draftEvent.observe(this, EventObserver { draft ->
             setupDraft(draft)
         })
         // This runs once, when the observers are registered. DRAFT falls to SEND_NEW_MESSAGE here,
@@ -492,11 +496,11 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 else -> MpTransferMode.SEND_NEW_MESSAGE
             }
         }
-        viewModel.htmlPreviewEvent.observe(this, EventObserver { (title, body) ->
+        viewModel.subjectBody.observe(this, EventObserver { (title, body) ->
             val html = MailPreviewFragment.wrapHtml(body)
             // The title is sanitized before being used as a file name in cacheDir.
             val fileName = FileUtils.sanitizeFileName("$title.html")
-            val file = FileUtils.writeToFile(cacheDir, fileName, html)
+            val file = FileUtils.writeTextFile(cacheDir, fileName, html)
             if (file == null) {
                 showError()
                 return@EventObserver
@@ -515,24 +519,24 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 val label = resources.getString(R.string.compose_approval_user)
                 // A named approver shows a clear button; without a name the row opens the search.
                 if (approval.name.isNotEmpty()) {
-                    binding.tvApprovalUser.text =
+                    binding.labelText.text =
                         resources.getString(R.string.compose_approval_name, label, approval.name)
-                    binding.ivApprovalAction.setImageDrawable(
+                    binding.closeIcon.setImageDrawable(
                         ResourcesCompat.getDrawable(resources, R.drawable.ic_close_circle, null)
                     )
-                    binding.ivApprovalAction.setOnClickListener(clearApprovalListener)
+                    binding.closeIcon.setOnClickListener(clearApprovalListener)
                 } else {
-                    binding.tvApprovalUser.text = label
-                    binding.ivApprovalAction.setImageDrawable(
+                    binding.labelText.text = label
+                    binding.closeIcon.setImageDrawable(
                         ResourcesCompat.getDrawable(resources, R.drawable.ic_plus_circle, null)
                     )
-                    binding.ivApprovalAction.setOnClickListener(searchClickListener)
+                    binding.closeIcon.setOnClickListener(searchClickListener)
                 }
             }
         }
         viewModel.approvalVisible.observe(this) { visible ->
             if (visible != null) {
-                binding.clApproval.setVisible(visible)
+                binding.footerLayout.setVisible(visible)
             }
         }
     }
@@ -543,24 +547,24 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         // A notification launch pre-fills To only when the notified address is the signed-in user.
         // Otherwise a dialog explains, and confirming goes home.
         if (intent.getBooleanExtra("fcm_notification", false) && fromFromFcm != null) {
-            if (fromFromFcm == viewModel.getUserEmail()) {
+            if (fromFromFcm == viewModel.userEmail) {
                 setupToFromIntent()
             } else {
                 dialogHelper.showConfirmDialog(
                     context = this,
                     title = "",
-                    positiveText = resources.getString(R.string.comm_dialog_confirm),
+                    btnYes = resources.getString(R.string.comm_dialog_confirm),
                     message = resources.getString(R.string.not_match_domain),
-                    onPositive = { _, _ -> finishAndGoToHome() },
-                    onNegative = { _, _ -> },
-                    cancelable = false
+                    positiveListener = { _, _ -> finishAndGoToHome() },
+                    negativeListener = { _, _ -> },
+                    isCancelable = false
                 )
             }
         }
 
         val isHidden = intent.getBooleanExtra("isHidden", false)
         // A missing isHidden extra counts as shown, so true is passed.
-        viewModel.setFromNotification(!isHidden)
+        viewModel.setApprovalVisible(!isHidden)
     }
 
     private fun setupToFromIntent() {
@@ -591,44 +595,38 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     private fun sendAction(type: SendType) {
         // This is the view model's current draft; every field below is written onto it in place.
         val draft = getCurrentDraft()
-        binding.svCompose.requestFocus()
+        binding.scrollView.requestFocus()
         // The page returns its body asynchronously through onBodyReceived, which stores it on the
         // current draft. The wait below gives that callback a chance to run before saveDraft.
         bodyWebView.loadUrl("javascript:getBodyContent()")
-        val subjectText = binding.etSubject.text.toString()
+        val subjectText = binding.bodyInput.text.toString()
         val senderName = viewModel.senderInfo.value?.name ?: ""
         val senderEmail = viewModel.senderInfo.value?.email ?: ""
         draft.sender = MpRecipient.fromEmail(senderName, senderEmail)
         draft.subject = subjectText
-        draft.toList = toChipGenerator.getRecipientList()
-        draft.toChips = toChipGenerator.getContactChips()
-        draft.ccList = ccChipGenerator.getRecipientList()
-        draft.ccChips = ccChipGenerator.getContactChips()
-        draft.bccList = bccChipGenerator.getRecipientList()
-        draft.bccChips = bccChipGenerator.getContactChips()
+        draft.to = toChipGenerator.getRecipients()
+        draft.toGroupEmails = toChipGenerator.getRecipientAddresses()
+        draft.cc = ccChipGenerator.getRecipients()
+        draft.ccGroupEmails = ccChipGenerator.getRecipientAddresses()
+        draft.bcc = bccChipGenerator.getRecipients()
+        draft.bccGroupEmails = bccChipGenerator.getRecipientAddresses()
         // Only attachments still waiting to upload go here; server attachments are added
         // separately below.
-        draft.uploadAttachments = attachManager.getAttachments().asSequence()
-            .filter { it.uploadAttachment != null }
-            .map { it.uploadAttachment!! }
-            .toList()
+        draft.newAttachments = attachManager.getUploadAttachments()
         val approvalUser = viewModel.approvalUser.value
-        draft.approvalEmail = approvalUser?.email
+        draft.approvalUserId = approvalUser?.email
         // Any approver email turns the send into SEND_APPROVAL, whatever the reply mode.
         draft.transferMode =
             if (approvalUser?.email.isNullOrEmpty()) transferMode else MpTransferMode.SEND_APPROVAL
-        draft.messageId = messageId
+        draft.refMessageId = messageId
         // Only modes that start from an existing message carry server attachments and removals.
         // For other modes these fields keep what the current draft holds.
         if (repMode == MailReplyMode.REPLY_FORWARD || repMode == MailReplyMode.DRAFT || repMode == MailReplyMode.RESEND) {
-            draft.attachments = attachManager.getAttachments().asSequence()
-                .filter { it.attachment != null }
-                .map { it.attachment!! }
-                .toList()
-            draft.removedAttachments = attachManager.getRemovedAttachments()
+            draft.refAttachmentList = attachManager.getChangedAttachments()
+            draft.isRefAttachmentChanged = attachManager.isForwardDeleted()
         }
         // DRAFT mode writes null rather than the checkbox state.
-        draft.isMultiSend = if (repMode != MailReplyMode.DRAFT) binding.cbMultiSend.isChecked else null
+        draft.isMultiSend = if (repMode != MailReplyMode.DRAFT) binding.confirmCheckBox.isChecked else null
         // Give the web view up to two seconds to deliver the body content
         synchronized(saveLock) {
             try {
@@ -661,7 +659,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
 
     fun getSendResultLauncher() = fileLauncher
 
-    private fun getCurrentDraft(): MpLocalDraftMessage = viewModel.getCurrentDraft()
+    private fun getCurrentDraft(): MpLocalDraftMessage = viewModel.draft
 
     internal fun finishAndGoToHome() {
         // A notification launch opens EmailActivity, clearing anything above it, before this
@@ -726,7 +724,6 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             { initAttachList() },
             { canProceed -> showAttachOverSizeDialog(canProceed) }
         )
-        attachManager.initialize()
     }
 
     private fun initBackPressed() {
@@ -737,10 +734,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     fun initToolbar() {
-        UiHelper.setStatusBarColor(this, m1(), lightStatusBar = true)
-        UiHelper.setNavigationBarColor(this)
+        UiHelper.setStatusBarStyle(this, isLightStatusBar = true)
+        window.navigationBarColor = ContextCompat.getColor(this, R.color.material_white)
         binding.appBar.outlineProvider = null
-        binding.inComposeToolbar.ivClose.setOnClickListener {
+        binding.toolbarBinding.iconOne.setOnClickListener {
             hideKeyboard()
             sendAction(SendType.CHECK)
         }
@@ -750,7 +747,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         addRecipientsFromIntent()
         // At startup the send buttons reflect only To chips; later the chip callback reports
         // counts.
-        updateSendButtons(toChipGenerator.chipCount())
+        updateSendButtons(toChipGenerator.getRecipients().size)
     }
 
     private fun addRecipientsFromIntent() {
@@ -765,26 +762,26 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
 
     private fun initWebViewAndChipField() {
         updateAttachCount()
-        binding.inComposeActions.ivAttach.setOnClickListener {
+        binding.headerModel.ivAttach.setOnClickListener {
             showAttachUploadDialog()
         }
-        binding.inComposeActions.ivSecureMail.visibility =
-            if (viewModel.getSecureFlag() != MpSecureMailConstraintsFlag.DISABLE) View.VISIBLE else View.GONE
-        binding.inComposeToolbar.ivSend.setOnSingleClickListener {
+        binding.headerModel.ivSecureMail.visibility =
+            if (viewModel.secureFlag != MpSecureMailConstraintsFlag.DISABLE) View.VISIBLE else View.GONE
+        binding.toolbarBinding.iconTwo.setOnSingleClickListener {
             // Both the click throttle and the enabled state must pass before a send starts.
             if (UiHelper.isClickAllowed() && it.isEnabled) {
                 sendMode(false)
             }
         }
-        binding.inComposeActions.ivSecureMail.setOnSingleClickListener {
+        binding.headerModel.ivSecureMail.setOnSingleClickListener {
             if (UiHelper.isClickAllowed() && it.isEnabled) {
                 sendMode(true)
             }
         }
         bodyWebView = ComposeBodyView().setupView(
-            binding.wvBody,
+            binding.bodyWebView,
             saveLock,
-            binding.svCompose,
+            binding.scrollView,
             true,
             repMode,
             RootType.EMAIL,
@@ -817,39 +814,39 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 override fun onFocused() {}
             }
         )
-        binding.clCcBcc.setVisible(false)
+        binding.ccLayout.setVisible(false)
         toChipGenerator = ReceiverChipField(
             this,
-            binding.chipTextTo,
-            binding.vTo,
+            binding.toolbarItemOne,
+            binding.dividerOne,
             MpRecipientType.TO,
             chipCallback
         ) { visible -> setExtraViewsVisible(visible) }
         ccChipGenerator = ReceiverChipField(
             this,
-            binding.chipTextCc,
-            binding.vCc,
+            binding.toolbarItemTwo,
+            binding.dividerTwo,
             MpRecipientType.CC,
             chipCallback
         )
         bccChipGenerator = ReceiverChipField(
             this,
-            binding.chipTextBcc,
-            binding.vBcc,
+            binding.toolbarItemThree,
+            binding.dividerThree,
             MpRecipientType.BCC,
             chipCallback
         )
         setAllChips(null)
-        setMultiSendStatus(viewModel.getMultiSendStatus())
-        binding.svCompose.scrollTo(0, 0)
-        binding.clApproval.setOnClickListener(searchClickListener)
+        setMultiSendStatus(viewModel.multiSendStatus)
+        binding.scrollView.scrollTo(0, 0)
+        binding.footerLayout.setOnClickListener(searchClickListener)
     }
 
     internal fun initAttachList() {
         AttachUiKitHelper.setupAttachList(
             attachManager = attachManager,
             activity = this,
-            view = binding.inAttachment.rvAttachList,
+            view = binding.attachmentItem.itemList,
             viewType = BoardAccessType.POSTING,
             layoutChangeListener = {
                 updateAttachCount()
@@ -863,7 +860,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindListeners() {
-        binding.clComposeContent.setOnTouchListener { _, event ->
+        binding.bodyLayout.setOnTouchListener { _, event ->
             if (!isTouchInRecipientField(event)) {
                 viewModel.setRecipientType(MpRecipientType.NONE)
             }
@@ -872,7 +869,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             false
         }
 
-        binding.inComposeToolbar.clSender.setOnClickListener {
+        binding.toolbarBinding.topLayout.setOnClickListener {
             if (sendAs != null) {
                 dismissKeyboard()
                 senderChanged = true
@@ -884,32 +881,32 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             }
         }
 
-        binding.chipTextTo.ivAddContact.setOnClickListener {
+        binding.toolbarItemOne.addIcon.setOnClickListener {
             openContactPicker(toChipLauncher)
         }
-        binding.chipTextCc.ivAddContact.setOnClickListener {
+        binding.toolbarItemTwo.addIcon.setOnClickListener {
             openContactPicker(ccChipLauncher)
         }
-        binding.chipTextBcc.ivAddContact.setOnClickListener {
+        binding.toolbarItemThree.addIcon.setOnClickListener {
             openContactPicker(bccChipLauncher)
         }
 
-        binding.chipTextTo.ivSlashSearch.setOnClickListener {
+        binding.toolbarItemOne.clearIcon.setOnClickListener {
             openSlashSearch(toChipLauncher)
         }
-        binding.chipTextCc.ivSlashSearch.setOnClickListener {
+        binding.toolbarItemTwo.clearIcon.setOnClickListener {
             openSlashSearch(ccChipLauncher)
         }
-        binding.chipTextBcc.ivSlashSearch.setOnClickListener {
+        binding.toolbarItemThree.clearIcon.setOnClickListener {
             openSlashSearch(bccChipLauncher)
         }
 
-        binding.vBodyFocus.setOnClickListener {
+        binding.dividerFive.setOnClickListener {
             focusBody()
             showKeyboard()
         }
 
-        binding.etSubject.setOnKeyListener { _, keyCode, _ ->
+        binding.bodyInput.setOnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 focusBody()
             }
@@ -917,7 +914,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             // newline it inserts.
             false
         }
-        binding.etSubject.addTextChangedListener(object : TextWatcher {
+        binding.bodyInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
             }
 
@@ -925,24 +922,24 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             }
 
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
-                subject = binding.etSubject.text.toString()
+                subject = binding.bodyInput.text.toString()
                 // This keeps the subject on one line. setText re-enters this watcher, but the
                 // second pass finds no newline and stops.
                 if (subject.contains("\n")) {
                     subject = subject.replace("\n", "")
-                    binding.etSubject.setText(subject)
-                    binding.etSubject.setSelection(binding.etSubject.length())
+                    binding.bodyInput.setText(subject)
+                    binding.bodyInput.setSelection(binding.bodyInput.length())
                 }
             }
         })
-        binding.clExpand.setOnClickListener {
+        binding.toLayout.setOnClickListener {
             // This acts as a toggle: a visible Cc/Bcc block is hidden and a hidden one is shown.
-            binding.ivExpand.setExpandState(binding.clCcBcc.isShown)
+            binding.emojiIcon.setExpandState(binding.ccLayout.isShown)
         }
-        binding.inAttachment.ivAttachExpand.setOnClickListener {
+        binding.attachmentItem.image.setOnClickListener {
             AttachUiKitHelper.toggleAttachBox(
-                binding.inAttachment.clBoxAttachContents,
-                binding.inAttachment.ivAttachExpand
+                binding.attachmentItem.container,
+                binding.attachmentItem.image
             )
         }
     }
@@ -959,7 +956,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     private fun focusRecipientField() {
         when (repMode) {
             MailReplyMode.REPLY_FORWARD, MailReplyMode.NORMAL -> {
-                val input = binding.chipTextTo.actvInput
+                val input = binding.toolbarItemOne.inputText
                 input.visibility = View.VISIBLE
                 input.requestFocus()
             }
@@ -968,9 +965,9 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private fun setExtraViewsVisible(visible: Boolean) {
-        binding.chipTextTo.clExtra.setVisible(visible)
-        binding.vExtraDivider.setVisible(visible)
-        binding.clExtraFields.setVisible(visible)
+        binding.toolbarItemOne.inputLayout.setVisible(visible)
+        binding.dividerFour.setVisible(visible)
+        binding.bottomLayout.setVisible(visible)
     }
 
     private fun saveBody(s1: String) {
@@ -980,15 +977,15 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private fun saveDraft(msg: MpLocalDraftMessage) {
-        viewModel.saveDraft(msg)
+        viewModel.draft = msg
     }
 
     fun getRecipientCount(): Int {
         var count = 0
         // This can run before the chip fields exist, so unset fields count as zero.
-        if (this::toChipGenerator.isInitialized) count += toChipGenerator.chipCount()
-        if (this::ccChipGenerator.isInitialized) count += ccChipGenerator.chipCount()
-        if (this::bccChipGenerator.isInitialized) count += bccChipGenerator.chipCount()
+        if (this::toChipGenerator.isInitialized) count += toChipGenerator.getRecipients().size
+        if (this::ccChipGenerator.isInitialized) count += ccChipGenerator.getRecipients().size
+        if (this::bccChipGenerator.isInitialized) count += bccChipGenerator.getRecipients().size
         return count
     }
 
@@ -1058,10 +1055,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         dialogHelper.showConfirmDialog(
             context = this,
             title = "",
-            positiveText = getString(R.string.comm_dialog_confirm),
+            btnYes = getString(R.string.comm_dialog_confirm),
             message = getString(R.string.compose_attach_over_size),
-            onPositive = { _, _ -> },
-            onNegative = { _, _ -> },
+            positiveListener = { _, _ -> },
+            negativeListener = { _, _ -> },
         )
     }
 
@@ -1072,30 +1069,30 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         // layouts are hit-tested.
         val y = event.y.toInt() + heightPlusStatus
 
-        return binding.chipTextTo.chipLayout.containsPoint(x, y) ||
-                binding.chipTextCc.chipLayout.containsPoint(x, y) ||
-                binding.chipTextBcc.chipLayout.containsPoint(x, y)
+        return binding.toolbarItemOne.chipLayout.containsPoint(x, y) ||
+                binding.toolbarItemTwo.chipLayout.containsPoint(x, y) ||
+                binding.toolbarItemThree.chipLayout.containsPoint(x, y)
     }
 
     internal fun updateAttachCount() {
-        val count = attachManager.getAttachCount()
+        val count = attachManager.count()
         attachCountView?.text = if (count == 0) "" else count.toString()
-        val attachBinding = binding.inAttachment
+        val attachBinding = binding.attachmentItem
         attachBinding.root.setVisible(count > 0)
         // The limit is treated as megabytes, matching the "MB" label. A limit of 10 gives 10 *
         // 1024 * 1024 = 10485760, and a larger total switches to the large-attachment title and
         // info text.
-        val isLarge = attachManager.getTotalSize() > viewModel.getAttachmentLimit() * 1024L * 1024L
+        val isLarge = attachManager.getTotalSize() > viewModel.attachmentLimit * 1024L * 1024L
         attachBinding.tvAttachFreeInfo.setVisible(isLarge)
         attachBinding.tvAttachTitle.text =
             getString(if (isLarge) R.string.comm_large_attach else R.string.comm_attach)
-        val countView = binding.inComposeActions.tvAttachCount
+        val countView = binding.headerModel.tvAttachCount
         countView.setVisible(count > 0)
         countView.text = count.toString()
     }
 
     private fun getAttachFreeInfoText(): CharSequence {
-        val limit = "${viewModel.getAttachmentLimit()}MB"
+        val limit = "${viewModel.attachmentLimit}MB"
         val text = String.format(getString(R.string.attachs_filefree_info), limit)
         // Only the limit text inside the formatted message, for example "10MB", is made bold.
         val start = text.indexOf(limit)
@@ -1106,15 +1103,15 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private fun setAllChips(contacts: List<MpContactChip>?) {
-        toChipGenerator.setChips(contacts)
-        ccChipGenerator.setChips(contacts)
-        bccChipGenerator.setChips(contacts)
+        toChipGenerator.syncSuggestions(contacts)
+        ccChipGenerator.syncSuggestions(contacts)
+        bccChipGenerator.syncSuggestions(contacts)
     }
 
     private fun updateChip(chip: MpContactChip, list: List<MpContactChip>) {
-        toChipGenerator.updateChip(chip, list)
-        ccChipGenerator.updateChip(chip, list)
-        bccChipGenerator.updateChip(chip, list)
+        toChipGenerator.updateChipContacts(chip, list)
+        ccChipGenerator.updateChipContacts(chip, list)
+        bccChipGenerator.updateChipContacts(chip, list)
     }
 
     /**
@@ -1128,11 +1125,11 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             this.setImageResource(R.drawable.ic_mail_receiver_multi_collapsed)
         }
 
-        binding.clCcBcc.setVisible(!expanded)
+        binding.ccLayout.setVisible(!expanded)
     }
 
     private fun setMultiSendStatus(status: MpMultiSendStatus) {
-        viewModel.setMultiSendStatus(status)
+        viewModel.multiSendStatus = status
         val checked: Boolean; val enabled: Boolean
         // Exhaustive over MpMultiSendStatus. Admin statuses lock the checkbox in their state, and
         // user statuses leave it editable.
@@ -1142,8 +1139,8 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             MpMultiSendStatus.USER_ACTIVATED -> { checked = true; enabled = true }
             MpMultiSendStatus.USER_IN_ACTIVATED -> { checked = false; enabled = true }
         }
-        binding.cbMultiSend.isChecked = checked
-        binding.cbMultiSend.isEnabled = enabled
+        binding.confirmCheckBox.isChecked = checked
+        binding.confirmCheckBox.isEnabled = enabled
     }
 
     private fun setApprovalUser(name: String, email: String) {
@@ -1163,7 +1160,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
      * literals. bodyText holds the escaped form after this call.
      */
     private fun applyBodyAndSignature() {
-        val signature = viewModel.signature.value?.data?.content
+        val signature = viewModel.getSendStatusSource.value?.data?.content
         val escapedSignature = signature.escapeForScript()
         bodyText = bodyText.escapeForScript()
         val placeHolder = getString(R.string.compose_body_default_msg)
@@ -1189,7 +1186,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private fun loadDraftMessage() {
-        viewModel.getLocalDraft(messageId, transferMode).observe(this) { resource ->
+        viewModel.requestDraftResource(messageId, transferMode).observe(this) { resource ->
             if (resource == null) return@observe
             if (resource.errorCode != 0) {
                 val code = resource.errorCode
@@ -1201,10 +1198,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                     dialogHelper.showConfirmDialog(
                         context = this,
                         title = "",
-                        positiveText = resources.getString(R.string.comm_dialog_confirm),
+                        btnYes = resources.getString(R.string.comm_dialog_confirm),
                         message = resources.getString(R.string.bodies_load_failed),
-                        onPositive = { _, _ -> finishAndGoToHome() },
-                        onNegative = { _, _ -> }
+                        positiveListener = { _, _ -> finishAndGoToHome() },
+                        negativeListener = { _, _ -> }
                     )
                 } else {
                     showError()
@@ -1213,14 +1210,14 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 // On success only reply modes bind the loaded draft; other modes ignore the data
                 // here.
                 resource.data?.let { message ->
-                    viewModel.bindDraft(message, ccList, bccList)
+                    viewModel.applyAutoRecipients(message, ccList, bccList)
                 }
             }
         }
     }
 
     private fun loadOriginalMessage() {
-        viewModel.loadMessage(messageId).observe(this) { resource ->
+        viewModel.fetchOnlineDraft(messageId).observe(this) { resource ->
             if (resource == null) return@observe
             if (resource.errorCode != 0) {
                 when (resource.errorCode) {
@@ -1232,15 +1229,15 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                     else -> showError()
                 }
             } else {
-                val message = viewModel.buildDraftFromMessage(getCurrentDraft(), resource.data)
+                val message = viewModel.applyOnlineDraft(getCurrentDraft(), resource.data)
                 val ids = ArrayList<Long>()
                 // The message is marked seen in its own folder, falling back to the folder from
                 // the launch intent.
                 val folderId = resource.data?.folderRowId ?: folderRowId
                 ids.add(messageId)
-                viewModel.updateSeenFlag(folderId, ids, true)
+                viewModel.moveOrMarkMessages(folderId, ids, true)
                 saveDraft(message)
-                viewModel.bindDraft(message, ccList, bccList)
+                viewModel.applyAutoRecipients(message, ccList, bccList)
                 // This records the draft id right after building, for the comparison in
                 // shouldAskSave.
                 savedDraftId = getCurrentDraft().draftId
@@ -1249,11 +1246,11 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private fun loadLocalDraft() {
-        viewModel.loadLocalDraft(sharedText.isNotEmpty() || sharedFilePaths.isNotEmpty())
+        viewModel.loadDraft(sharedText.isNotEmpty() || sharedFilePaths.isNotEmpty())
     }
 
     internal fun removeDraftObservers() {
-        viewModel.pendingDraft.removeObservers(this)
+        viewModel.draftLive.removeObservers(this)
     }
 
     /**
@@ -1261,16 +1258,16 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
      */
     private fun hasCcOrBcc(draft: MpLocalDraftMessage?): Boolean {
         if (draft == null) return false
-        return !draft.ccList.isNullOrEmpty() || !draft.bccList.isNullOrEmpty()
+        return !draft.cc.isNullOrEmpty() || !draft.bcc.isNullOrEmpty()
     }
 
     private fun hasContents(): Boolean {
         val message = getCurrentDraft()
-        val toCount = toChipGenerator.chipCount()
-        val ccCount = ccChipGenerator.chipCount()
-        val bccCount = bccChipGenerator.chipCount()
-        val subjectLength = binding.etSubject.text.toString().length
-        val attachCount = attachManager.getAttachments().size
+        val toCount = toChipGenerator.getRecipients().size
+        val ccCount = ccChipGenerator.getRecipients().size
+        val bccCount = bccChipGenerator.getRecipients().size
+        val subjectLength = binding.bodyInput.text.toString().length
+        val attachCount = attachManager.getAttaches().size
         val defaultMessage = resources.getString(R.string.compose_body_default_msg)
         // A null body counts as the default placeholder, so an untouched body adds nothing.
         val isDefaultBody = (message.body ?: defaultMessage) == defaultMessage
@@ -1288,17 +1285,17 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         // Returns true at the first invalid recipient in To, Cc or Bcc; null lists are skipped.
         if (toList != null) {
             for (recipient in toList) {
-                if (!recipient.isValid) return true
+                if (!recipient.hasRecognizableName()) return true
             }
         }
         if (ccList != null) {
             for (recipient in ccList) {
-                if (!recipient.isValid) return true
+                if (!recipient.hasRecognizableName()) return true
             }
         }
         if (bccList != null) {
             for (recipient in bccList) {
-                if (!recipient.isValid) return true
+                if (!recipient.hasRecognizableName()) return true
             }
         }
         return false
@@ -1306,12 +1303,12 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
 
     private fun hasExternalRecipient(draft: MpLocalDraftMessage): Boolean {
         val domains = LinkedHashSet<String>()
-        domains.addAll(draft.toList?.mapNotNull { it.email.split("@").getOrNull(1) } ?: emptySet())
-        domains.addAll(draft.ccList?.mapNotNull { it.email.split("@").getOrNull(1) } ?: emptySet())
-        domains.addAll(draft.bccList?.mapNotNull { it.email.split("@").getOrNull(1) } ?: emptySet())
+        domains.addAll(draft.to?.mapNotNull { it.rawAddress.split("@").getOrNull(1) } ?: emptySet())
+        domains.addAll(draft.cc?.mapNotNull { it.rawAddress.split("@").getOrNull(1) } ?: emptySet())
+        domains.addAll(draft.bcc?.mapNotNull { it.rawAddress.split("@").getOrNull(1) } ?: emptySet())
         // The draft counts as external unless every collected domain is internal. With no
         // recipients the set is empty, so this returns false.
-        return !viewModel.getInternalDomains().toSet().containsAll(domains)
+        return !viewModel.allowedDomains.toSet().containsAll(domains)
     }
 
     internal fun setupDraft(message: MpLocalDraftMessage) {
@@ -1322,12 +1319,12 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         val draftSubject = message.subject ?: ""
         var body = ""
         val content = message.body ?: ""
-        val toRecipients = message.toList ?: emptyList()
-        val ccRecipients = message.ccList ?: emptyList()
-        val bccRecipients = message.bccList ?: emptyList()
-        val uploadAttachments = message.uploadAttachments?.toMutableList() ?: ArrayList()
-        val refAttachments = message.attachments ?: emptyList()
-        val draftId = message.draftId
+        val toRecipients = message.to ?: emptyList()
+        val ccRecipients = message.cc ?: emptyList()
+        val bccRecipients = message.bcc ?: emptyList()
+        val uploadAttachments = message.newAttachments?.toMutableList() ?: ArrayList()
+        val refAttachments = message.refAttachmentList ?: emptyList()
+        val draftId = message.refMessageId
         message.sender?.let { sender ->
             senderChanged = true
             viewModel.setSenderInfo(sender.name, sender.email)
@@ -1337,26 +1334,26 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             attachments = refAttachments.toMutableList()
         }
         for (recipient in toRecipients) {
-            viewModel.addRecipient(recipient, MpRecipientType.TO)
+            viewModel.resolveRecipientChip(recipient, MpRecipientType.TO)
         }
         for (recipient in ccRecipients) {
-            viewModel.addRecipient(recipient, MpRecipientType.CC)
+            viewModel.resolveRecipientChip(recipient, MpRecipientType.CC)
         }
         for (recipient in bccRecipients) {
-            viewModel.addRecipient(recipient, MpRecipientType.BCC)
+            viewModel.resolveRecipientChip(recipient, MpRecipientType.BCC)
         }
         if (hasCcOrBcc(message)) {
-            binding.ivExpand.setExpandState(false)
+            binding.emojiIcon.setExpandState(false)
         }
         // Shared text replaces the draft's body, and the subject field is then left as it is.
         if (sharedText.isEmpty()) {
-            binding.etSubject.setText(draftSubject)
+            binding.bodyInput.setText(draftSubject)
             if (!HtmlUtils.stripTags(content).isBlank()) {
                 // Large bodies are handed to the view model instead of the web view
                 if (repMode == MailReplyMode.NORMAL || content.length / 716800 < 1) {
                     body = content
                 } else {
-                    viewModel.setPendingBody(content)
+                    viewModel.setBody(content)
                 }
             }
         } else if (!HtmlUtils.stripTags(sharedText).isBlank()) {
@@ -1367,9 +1364,9 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         // Shared files replace the draft's attachments entirely. Otherwise server attachments are
         // restored first and then the pending uploads.
         if (sharedFilePaths.isNotEmpty()) {
-            attachManager.addFiles(sharedFilePaths)
+            attachManager.addAttachmentPaths(sharedFilePaths)
         } else {
-            attachManager.setAttachments(attachments)
+            attachManager.addForwardAttachments(attachments)
             attachManager.addUploadAttachments(repMode, uploadAttachments)
         }
         // shouldAskSave compares this id against the current draft in NORMAL mode.
@@ -1379,7 +1376,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     private fun showSecureMailDialog() {
         SecureMailDialog(
             this,
-            EmailUtils.getIdFromEmail(viewModel.getUserEmail()),
+            EmailUtils.getIdFromEmail(viewModel.userEmail),
             { viewModel.setSendingEnabled(true) },
             { isSecure, password -> setSecureOption(isSecure, password) }
         ).show(supportFragmentManager, SecureMailDialog::class.java.simpleName)
@@ -1391,7 +1388,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         intent.putExtra("totalCount", getRecipientCount())
         // The current total and the limit are passed to the picker; chosen chips return through
         // the launcher.
-        intent.putExtra("maxRecipient", viewModel.getRecipientLimit())
+        intent.putExtra("maxRecipient", viewModel.recipientLimit)
         launcher.launch(intent)
         applyRightTransition()
     }
@@ -1400,7 +1397,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         val intent = Intent(this, SlashSearchActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         intent.putExtra("totalCount", getRecipientCount())
-        intent.putExtra("maxRecipient", viewModel.getRecipientLimit())
+        intent.putExtra("maxRecipient", viewModel.recipientLimit)
         launcher.launch(intent)
         applyRightTransition()
     }
@@ -1440,20 +1437,20 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     private fun checkAndSend(draft: MpLocalDraftMessage, sendType: SendType) {
         val emails = ArrayList<String>()
         val current = getCurrentDraft()
-        val toRecipients = current.toList ?: emptyList()
-        val ccRecipients = current.ccList ?: emptyList()
-        val bccRecipients = current.bccList ?: emptyList()
+        val toRecipients = current.to ?: emptyList()
+        val ccRecipients = current.cc ?: emptyList()
+        val bccRecipients = current.bcc ?: emptyList()
         // These add any half-typed addresses to the current draft's lists in place, before the
         // emails are collected, so the send-limit check counts them too.
-        addPendingInput(toRecipients, binding.chipTextTo.actvInput, toChipGenerator)
-        addPendingInput(ccRecipients, binding.chipTextCc.actvInput, ccChipGenerator)
-        addPendingInput(bccRecipients, binding.chipTextBcc.actvInput, bccChipGenerator)
+        addPendingInput(toRecipients, binding.toolbarItemOne.inputText, toChipGenerator)
+        addPendingInput(ccRecipients, binding.toolbarItemTwo.inputText, ccChipGenerator)
+        addPendingInput(bccRecipients, binding.toolbarItemThree.inputText, bccChipGenerator)
         (toRecipients + ccRecipients + bccRecipients).map { it.email }.forEach { emails.add(it) }
         // Validation shows its own dialog and returns false at the first problem.
         val isValid = validateDraft(draft)
-        val limitResult = viewModel.checkSendLimit(draft, attachManager.getAttachments(), emails)
-        val isLimited = limitResult.isLimited
-        val restrictedType = limitResult.restrictedType
+        val limitResult = viewModel.checkSendLimit(draft, attachManager.getAttaches(), emails)
+        val isLimited = limitResult.isLimit
+        val restrictedType = limitResult.type
         if (isValid) {
             // An empty subject asks first. Confirming fills in the no-subject text and then runs
             // the send-limit check.
@@ -1461,14 +1458,14 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 dialogHelper.showConfirmDialog(
                     context = this,
                     title = "",
-                    positiveText = getString(R.string.comm_dialog_confirm),
-                    negativeText = getString(R.string.comm_dialog_cancel),
+                    btnYes = getString(R.string.comm_dialog_confirm),
+                    btnNo = getString(R.string.comm_dialog_cancel),
                     message = getString(R.string.compose_no_subject_info),
-                    onPositive = { _, _ ->
+                    positiveListener = { _, _ ->
                         draft.subject = resources.getString(R.string.compose_no_subject)
                         confirmSendLimit(isLimited, restrictedType) { sendDraft(draft, sendType) }
                     },
-                    onNegative = { _, _ -> }
+                    negativeListener = { _, _ -> }
                 )
             } else {
                 confirmSendLimit(isLimited, restrictedType) { sendDraft(draft, sendType) }
@@ -1483,44 +1480,44 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         // because it is cast and extended in place before the input is cleared.
         if (!text.isBlank()) {
             (list as MutableList<MpRecipient>).add(MpRecipient.fromEmail("", text))
-            generator.clearInput()
+            generator.commitPendingInput()
         }
     }
 
     private fun validateDraft(draft: MpLocalDraftMessage): Boolean {
         // Checks run in order: invalid recipient, invalid attachment, then no To recipient. Cc or
         // Bcc alone is not enough.
-        if (hasInvalidRecipient(draft.toList, draft.ccList, draft.bccList)) {
+        if (hasInvalidRecipient(draft.to, draft.cc, draft.bcc)) {
             dialogHelper.showConfirmDialog(
                 context = this,
                 title = "",
-                positiveText = getString(R.string.comm_dialog_confirm),
+                btnYes = getString(R.string.comm_dialog_confirm),
                 message = getString(R.string.compose_invalid_email),
-                onPositive = { _, _ -> },
-                onNegative = { _, _ -> }
+                positiveListener = { _, _ -> },
+                negativeListener = { _, _ -> }
             )
             return false
         }
-        val uris = draft.uploadAttachments?.map { it.uri } ?: emptyList()
-        if (AttachUtils.hasInvalidAttachment(uris)) {
+        val uris = draft.newAttachments?.map { it.uri } ?: emptyList()
+        if (AttachUtils.hasBlockedExtension(uris)) {
             dialogHelper.showConfirmDialog(
                 context = this,
                 title = "",
-                positiveText = getString(R.string.comm_dialog_confirm),
+                btnYes = getString(R.string.comm_dialog_confirm),
                 message = getString(R.string.compose_has_invalid_attachment),
-                onPositive = { _, _ -> },
-                onNegative = { _, _ -> }
+                positiveListener = { _, _ -> },
+                negativeListener = { _, _ -> }
             )
             return false
         }
-        if ((draft.toList?.size ?: 0) == 0) {
+        if ((draft.to?.size ?: 0) == 0) {
             dialogHelper.showConfirmDialog(
                 context = this,
                 title = "",
-                positiveText = getString(R.string.comm_dialog_confirm),
+                btnYes = getString(R.string.comm_dialog_confirm),
                 message = getString(R.string.compose_no_receiver),
-                onPositive = { _, _ -> },
-                onNegative = { _, _ -> }
+                positiveListener = { _, _ -> },
+                negativeListener = { _, _ -> }
             )
             return false
         }
@@ -1538,11 +1535,11 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                     dialogHelper.showConfirmDialog(
                         context = this,
                         title = "",
-                        positiveText = getString(R.string.comm_dialog_confirm),
-                        negativeText = getString(R.string.comm_dialog_cancel),
+                        btnYes = getString(R.string.comm_dialog_confirm),
+                        btnNo = getString(R.string.comm_dialog_cancel),
                         message = getString(R.string.compose_send_limit_confirm),
-                        onPositive = { _, _ -> onConfirm() },
-                        onNegative = { _, _ -> },
+                        positiveListener = { _, _ -> onConfirm() },
+                        negativeListener = { _, _ -> },
                         isWarning = true
                     )
                 }
@@ -1550,10 +1547,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                     dialogHelper.showConfirmDialog(
                         context = this,
                         title = "",
-                        positiveText = getString(R.string.comm_dialog_confirm),
+                        btnYes = getString(R.string.comm_dialog_confirm),
                         message = getString(R.string.compose_send_limit),
-                        onPositive = { _, _ -> },
-                        onNegative = { _, _ -> },
+                        positiveListener = { _, _ -> },
+                        negativeListener = { _, _ -> },
                         isWarning = true
                     )
                 }
@@ -1572,8 +1569,8 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         if (email != null) {
             val chip = MpContactChip(email, email)
             toChipGenerator.addChip(chip)
-            binding.etSubject.setText(resources.getString(R.string.support_log_title))
-            attachManager.addFiles(listOf(filePath))
+            binding.bodyInput.setText(resources.getString(R.string.support_log_title))
+            attachManager.addAttachmentPaths(listOf(filePath))
         }
         applyBodyAndSignature()
     }
@@ -1590,7 +1587,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             MpMailComposeFinishType.NO_DRAFT -> {
                 // This clears the stored local draft and turns autoSave off, so onStop writes
                 // nothing.
-                viewModel.saveLocalDraft(MpLocalDraftMessage.empty)
+                viewModel.saveDraftOnly(MpLocalDraftMessage.empty)
                 autoSave = false
                 finishAndGoToHome()
             }
@@ -1601,10 +1598,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     internal fun setSecureOption(isSecure: Boolean, password: String?) {
         val draft = getCurrentDraft()
         // The secure flag and password are stored on the draft before it is sent.
-        draft.isSecure = isSecure
+        draft.isSecurePasswordSave = isSecure
         draft.securePassword = password
         saveDraft(draft)
-        viewModel.sendMail(draft)
+        viewModel.prepareBody(draft)
     }
 
     private fun shouldAskSave(draft: MpLocalDraftMessage, hasContents: Boolean): Boolean {
@@ -1617,7 +1614,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             if (repMode == MailReplyMode.DRAFT) {
                 // An unedited server draft, with the same id as when it was built and no body
                 // edits, closes without asking.
-                if (savedDraftId == draft.draftId && !draftDirty) {
+                if (savedDraftId == draft.refMessageId && !draftDirty) {
                     return false
                 }
             } else if (repMode == MailReplyMode.NORMAL) {
@@ -1626,7 +1623,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 }
                 // Reached only when draftDirty is false, so the draft ids alone decide. An
                 // unchanged id closes without asking.
-                if (normalDraftId == draft.draftId && !draftDirty) {
+                if (normalDraftId == draft.refMessageId && !draftDirty) {
                     return false
                 }
             }
@@ -1655,33 +1652,33 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         }
         // Online drafts are always saved with a subject and without secure options.
         message.securePassword = null
-        message.isSecure = false
-        val uris = message.uploadAttachments?.map { it.uri }
-        if (AttachUtils.hasInvalidAttachment(uris)) {
+        message.isSecurePasswordSave = false
+        val uris = message.newAttachments?.map { it.uri }
+        if (AttachUtils.hasBlockedExtension(uris)) {
             // The dialog is posted 100 ms later rather than shown at once. On confirm, invalid
             // uploads are dropped and the draft is saved; cancelling saves nothing.
             Handler(Looper.getMainLooper()).postDelayed({
                 dialogHelper.showConfirmDialog(
                     context = this,
                     title = "",
-                    positiveText = resources.getString(R.string.comm_dialog_confirm),
+                    btnYes = resources.getString(R.string.comm_dialog_confirm),
                     message = resources.getString(R.string.compose_has_invalid_attachment),
-                    onPositive = { _, _ ->
-                        message.uploadAttachments = AttachUtils.removeInvalidAttachments(message.uploadAttachments)
-                        viewModel.sendMail(message)
+                    positiveListener = { _, _ ->
+                        message.newAttachments = AttachUtils.filterBlockedAttachments(message.newAttachments)
+                        viewModel.prepareBody(message)
                     },
-                    onNegative = { _, _ -> }
+                    negativeListener = { _, _ -> }
                 )
             }, 100L)
         } else {
-            viewModel.sendMail(message)
+            viewModel.prepareBody(message)
         }
     }
 
     private fun saveLocalDraft(message: MpLocalDraftMessage, hasContents: Boolean) {
         // An empty compose leaves the stored local draft untouched.
         if (hasContents) {
-            viewModel.saveLocalDraft(message)
+            viewModel.saveDraftOnly(message)
         }
     }
 
@@ -1690,16 +1687,16 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             SendType.SEND -> {
                 // The server constraint can force the secure dialog for any external recipient,
                 // any attachment, or both together.
-                val needSecure = when (viewModel.getSecureFlag()) {
+                val needSecure = when (viewModel.secureFlag) {
                     MpSecureMailConstraintsFlag.NONE, MpSecureMailConstraintsFlag.DISABLE -> false
                     MpSecureMailConstraintsFlag.EXTERNAL -> hasExternalRecipient(message)
-                    MpSecureMailConstraintsFlag.ATTACH -> message.hasAttachment
-                    MpSecureMailConstraintsFlag.EXTERNAL_ATTACH -> hasExternalRecipient(message) && message.hasAttachment
+                    MpSecureMailConstraintsFlag.ATTACH -> message.hasAttachments()
+                    MpSecureMailConstraintsFlag.EXTERNAL_ATTACH -> hasExternalRecipient(message) && message.hasAttachments()
                 }
                 if (needSecure) {
                     showSecureMailDialog()
                 } else {
-                    viewModel.sendMail(message)
+                    viewModel.prepareBody(message)
                 }
             }
             // A secure send always goes through the dialog, which collects the password.
@@ -1710,8 +1707,8 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
 
     private fun handleReAuthError(code: Int) {
         // The move to login runs as the message's action, not right away.
-        ReAuthHelper.showReAuthMessage(this, binding.root, code) {
-            ReAuthHelper.moveToLogin(this, viewModel.getUserId(), viewModel.getUserEmail(), false)
+        ReAuthHelper.showErrorDialog(this, binding.root, code) {
+            ReAuthHelper.startRestartWithEmail(this, viewModel.accountId, viewModel.userEmail, false)
         }
     }
 

@@ -3,6 +3,8 @@ package com.dallanor.aeolos.ui.email.compose
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.mail.model.MailAccount
 import app.attach.AttachSnaps
 import app.log.LogWriter
 import app.mail.model.MpMessage
@@ -96,6 +98,19 @@ class ComposeViewModel(
     var secureFlag: MpSecureMailConstraintsFlag = MpSecureMailConstraintsFlag.NONE
     var allowedDomains: List<String> = emptyList()
     var recipientLimit: Long = 100L
+    var maxAttachmentSize: Long = 0L
+
+    /** The signed-in account; null until the account list has loaded or when the account is gone. */
+    val account: LiveData<MailAccount?> =
+        repository.observeAccounts().map { accounts -> accounts.firstOrNull { it.id == accountId } }
+
+    private val approvalVisibleSource = MutableLiveData<Boolean>()
+    /** Whether the approval-user row is shown; the compose screen sets it from its launch intent. */
+    val approvalVisible: LiveData<Boolean> = approvalVisibleSource
+
+    fun setApprovalVisible(visible: Boolean) {
+        approvalVisibleSource.value = visible
+    }
     var multiSendStatus: MpMultiSendStatus = MailReadWriteDto.multiSendDefaultFlag
 
     init {

@@ -1,15 +1,17 @@
 package app.mail.smtp;
 
+import javax.mail.Provider;
+
 /**
  * Provider for the SMTPS protocol.
  */
-public class SmtpsProvider extends uh.c_2 {
+public class SmtpsProvider extends Provider {
 
 	/**
 	 * Same as SmtpProvider, but maps "smtps" to SmtpsTransport.
 	 */
 	public SmtpsProvider() {
-		super(a_2.c, "smtps",
+		super(Provider.Type.TRANSPORT, "smtps",
 				SmtpsTransport.class.getName(), "Oracle", null);
 	}
 

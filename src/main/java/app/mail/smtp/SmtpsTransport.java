@@ -1,8 +1,16 @@
 package app.mail.smtp;
 
+import javax.mail.Session;
+import javax.mail.URLName;
+
 /**
- * Adds no behaviour; gives "smtps" a transport class name of its own.
+ * The "smtps" transport: the same protocol as SmtpTransport, over an SSL socket.
  */
 public class SmtpsTransport extends SmtpTransport {
+
+	/** The constructor javax.mail calls for the "smtps" protocol. */
+	public SmtpsTransport(Session session, URLName urlname) {
+		super(session, urlname, "smtps", true);
+	}
 
 }

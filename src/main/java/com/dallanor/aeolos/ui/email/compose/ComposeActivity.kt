@@ -291,7 +291,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         viewModel.accountCapability.observe(this) { capability ->
             if (capability != null) {
                 // Slash search is offered only with the drive or organization capability.
-                val slashVisible = capability.isDrive || capability.isOrganization
+                val slashVisible = capability.drive || capability.organization
                 binding.toolbarItemOne.clearIcon.setVisible(slashVisible)
                 binding.toolbarItemTwo.clearIcon.setVisible(slashVisible)
                 binding.toolbarItemThree.clearIcon.setVisible(slashVisible)
@@ -1001,7 +1001,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             for (uriParcelable in uriList) {
                 try {
                     val uri = Uri.parse(uriParcelable.toString())
-                    val resolvedPaths = AttachUtils.getAttachedPaths(this, mutableListOf(uri))
+                    val resolvedPaths = AttachUtils.copyUrisToCache(this, listOf(uri))
 
                     for (path in resolvedPaths) {
                         // A path ending in "/docs/a.pdf" gives "a.pdf". A path with no "/" gives
@@ -1028,10 +1028,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         val iconSecure = if (isEnabled) R.drawable.ic_secure_mail_active else R.drawable.ic_secure_mail_inactive
 
         with(binding) {
-            inComposeToolbar.ivSend.setImageDrawable(ContextCompat.getDrawable(this@ComposeActivity, iconSend))
-            inComposeActions.ivSecureMail.setImageDrawable(ContextCompat.getDrawable(this@ComposeActivity, iconSecure))
-            inComposeToolbar.ivSend.isEnabled = isEnabled
-            inComposeActions.ivSecureMail.isEnabled = isEnabled
+            toolbarBinding.iconTwo.setImageDrawable(ContextCompat.getDrawable(this@ComposeActivity, iconSend))
+            headerModel.ivSecureMail.setImageDrawable(ContextCompat.getDrawable(this@ComposeActivity, iconSecure))
+            toolbarBinding.iconTwo.isEnabled = isEnabled
+            headerModel.ivSecureMail.isEnabled = isEnabled
         }
     }
 
@@ -1083,8 +1083,8 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         // 1024 * 1024 = 10485760, and a larger total switches to the large-attachment title and
         // info text.
         val isLarge = attachManager.getTotalSize() > viewModel.attachmentLimit * 1024L * 1024L
-        attachBinding.tvAttachFreeInfo.setVisible(isLarge)
-        attachBinding.tvAttachTitle.text =
+        attachBinding.detailText.setVisible(isLarge)
+        attachBinding.titleText.text =
             getString(if (isLarge) R.string.comm_large_attach else R.string.comm_attach)
         val countView = binding.headerModel.tvAttachCount
         countView.setVisible(count > 0)
@@ -1160,7 +1160,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
      * literals. bodyText holds the escaped form after this call.
      */
     private fun applyBodyAndSignature() {
-        val signature = viewModel.getSendStatusSource.value?.data?.content
+        val signature = viewModel.getSendStatusSource.value?.data?.resolveSignature()
         val escapedSignature = signature.escapeForScript()
         bodyText = bodyText.escapeForScript()
         val placeHolder = getString(R.string.compose_body_default_msg)
@@ -1233,14 +1233,14 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 val ids = ArrayList<Long>()
                 // The message is marked seen in its own folder, falling back to the folder from
                 // the launch intent.
-                val folderId = resource.data?.folderRowId ?: folderRowId
+                val folderId = resource.data?.mailboxId ?: folderRowId
                 ids.add(messageId)
                 viewModel.moveOrMarkMessages(folderId, ids, true)
                 saveDraft(message)
                 viewModel.applyAutoRecipients(message, ccList, bccList)
                 // This records the draft id right after building, for the comparison in
                 // shouldAskSave.
-                savedDraftId = getCurrentDraft().draftId
+                savedDraftId = getCurrentDraft().refMessageId
             }
         }
     }
@@ -1327,7 +1327,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         val draftId = message.refMessageId
         message.sender?.let { sender ->
             senderChanged = true
-            viewModel.setSenderInfo(sender.name, sender.email)
+            viewModel.setSenderInfo(sender.displayName, sender.rawAddress)
         }
         // Server attachments are restored only for forward, draft and resend.
         if (repMode == MailReplyMode.REPLY_FORWARD || repMode == MailReplyMode.DRAFT || repMode == MailReplyMode.RESEND) {
@@ -1428,7 +1428,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private fun showAttachUploadDialog() {
-        checkPermission(AppPermission.READ_WRITE) {
+        checkAndRequestPermission(AppPermission.READ_WRITE) {
             AttachUploadDialog.newInstance(AttachTypeSelectedHandler(this))
                 .show(supportFragmentManager, "AttachUploadDialog")
         }
@@ -1445,7 +1445,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         addPendingInput(toRecipients, binding.toolbarItemOne.inputText, toChipGenerator)
         addPendingInput(ccRecipients, binding.toolbarItemTwo.inputText, ccChipGenerator)
         addPendingInput(bccRecipients, binding.toolbarItemThree.inputText, bccChipGenerator)
-        (toRecipients + ccRecipients + bccRecipients).map { it.email }.forEach { emails.add(it) }
+        (toRecipients + ccRecipients + bccRecipients).map { it.rawAddress }.forEach { emails.add(it) }
         // Validation shows its own dialog and returns false at the first problem.
         val isValid = validateDraft(draft)
         val limitResult = viewModel.checkSendLimit(draft, attachManager.getAttaches(), emails)

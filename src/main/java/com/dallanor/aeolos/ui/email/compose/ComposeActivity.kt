@@ -964,7 +964,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         }
     }
 
-    private fun setExtraViewsVisible(visible: Boolean) {
+    internal fun setExtraViewsVisible(visible: Boolean) {
         binding.toolbarItemOne.inputLayout.setVisible(visible)
         binding.dividerFour.setVisible(visible)
         binding.bottomLayout.setVisible(visible)

@@ -4,7 +4,7 @@ internal class ToolTipVisibilityFunction(
     private val receiver: ComposeActivity
 ) : (Boolean) -> Unit {
     override fun invoke(isVisible: Boolean) {
-        // Passes the visibility flag unchanged to setToolTipVisibility on the held activity.
-        receiver.setToolTipVisibility(isVisible)
+        // Passes the visibility flag unchanged to setExtraViewsVisible on the held activity.
+        receiver.setExtraViewsVisible(isVisible)
     }
 }

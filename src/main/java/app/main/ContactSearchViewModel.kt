@@ -1,6 +1,8 @@
 package app.main
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.mail.model.MailAccount
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.prefs.GeneralPreferences
@@ -16,6 +18,10 @@ class ContactSearchViewModel(
     private val taskQueue = AppExecutors()
 
     private val organizationOnly = MutableLiveData<Boolean>()
+
+    /** The signed-in account; null until the account list has loaded. */
+    val account: LiveData<MailAccount?> =
+        repository.observeAccounts().map { accounts -> accounts.firstOrNull { it.id == appPrefs.accountId } }
 
     private val keywordState = MutableLiveData<ContactGroup>()
 

@@ -7,7 +7,6 @@ import app.common.enums.ListStyle
 import app.contacts.detail.ContactSnippetAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.main.ContactSearchViewModel
-import app.mail.ui.EmailTextUtils
 import app.databinding.AppBarRecyclerBinding
 import app.ui.SearchController
 import app.ui.SearchListController
@@ -19,7 +18,7 @@ import util.setVisible
 import com.dallanor.aeolos.model.MpSystemContactFolder
 import com.dallanor.aeolos.model.v2.MpSearchParam
 import com.dallanor.aeolos.model.v2.contacts.MpContactSnippet
-import com.dallanor.aeolos.ui.email.SearchOptions
+import com.dallanor.aeolos.ui.email.SearchTarget
 import com.dallanor.aeolos2.R
 
 /**
@@ -28,7 +27,9 @@ import com.dallanor.aeolos2.R
  */
 class ComposeSearchActivity : BaseActivity<AppBarRecyclerBinding, ContactSearchViewModel>() , SearchListController,
     SnippetStore<MpContactSnippet>{
-    override val viewModel: ContactSearchViewModel by viewModel()
+    private val viewModel: ContactSearchViewModel by viewModel()
+
+    override fun createViewModel() = viewModel
     override fun getLayoutId(): Int = R.layout.activity_compose_search
     private lateinit var approvalSearchHelper: SearchController
 
@@ -36,14 +37,14 @@ class ComposeSearchActivity : BaseActivity<AppBarRecyclerBinding, ContactSearchV
     private val adapter by lazy {
         ContactSnippetAdapter(
             activity = this,
-            activityTarget = ContactsActivityTarget.REF,
-            folder = MpSystemContactFolder.ALL,
-            style = ListStyle.FILTERED,
-            fixedStore = this
+            contactsType = ContactsActivityTarget.REF,
+            folderType = MpSystemContactFolder.ALL,
+            listType = ListStyle.FILTERED,
+            callback = this
         )
     }
 
-    override fun initData() {
+    fun initData() {
     }
 
     override fun initViews() {
@@ -55,11 +56,11 @@ class ComposeSearchActivity : BaseActivity<AppBarRecyclerBinding, ContactSearchV
 
     override fun onBindingReady() {
 
-        viewModel.message.observe(this, ObserverAdapter { account ->
+        viewModel.account.observe(this, ObserverAdapter { account ->
             account?.let {
                 // organizationOnly follows the account's organization capability; a null account
                 // leaves the previous value in place.
-                viewModel.organizationOnly = account.capability.organization
+                viewModel.setOrganizationOnly(account.capability.organization)
             }
         })
 
@@ -77,10 +78,10 @@ class ComposeSearchActivity : BaseActivity<AppBarRecyclerBinding, ContactSearchV
     /**
      * Returns the picked contact's name and email text to the caller and closes the screen.
      */
-    override fun onSnippetSelected(snippet: MpContactSnippet): Boolean {
+    fun onSnippetSelected(snippet: MpContactSnippet): Boolean {
         val intent = Intent().apply {
             putExtra("userName", snippet.name)
-            putExtra("userEmail", EmailTextUtils.toEmailText(snippet.emailAddress))
+            putExtra("userEmail", snippet.emailAddress)
         }
         setResult(RESULT_OK, intent)
         finish()
@@ -90,9 +91,9 @@ class ComposeSearchActivity : BaseActivity<AppBarRecyclerBinding, ContactSearchV
     override fun setSearchVisible(visible: Boolean) {
         // The list and the bottom bar are never shown together. The header message is hidden on
         // every call, so the first search removes the initial hint.
-        binding.bottomBar.setShown(!visible)
+        setVisible(binding.bottomBar.root, !visible)
         setVisible(binding.recyclerView, visible)
-        setVisible(binding.headerSection.messageView, false)
+        setVisible(binding.headerSection.rootLayout, false)
     }
 
     /**
@@ -101,7 +102,7 @@ class ComposeSearchActivity : BaseActivity<AppBarRecyclerBinding, ContactSearchV
      * @param option the option
      * @param keyword the keyword
      */
-    fun optionPickQuery(option: SearchOptions, keyword: String) {
+    fun optionPickQuery(option: SearchTarget, keyword: String) {
 
     }
 
@@ -113,7 +114,7 @@ class ComposeSearchActivity : BaseActivity<AppBarRecyclerBinding, ContactSearchV
         finish()
     }
 
-    override fun onSnippetHighlighted(snippet: MpContactSnippet) {
+    fun onSnippetHighlighted(snippet: MpContactSnippet) {
 
     }
 
@@ -123,7 +124,7 @@ class ComposeSearchActivity : BaseActivity<AppBarRecyclerBinding, ContactSearchV
      */
     fun initToolbar() {
 
-        setSupportActionBar(binding.inComposeApprovalSearch.toolbar)
+        setSupportActionBar(binding.listSection.toolbar)
 
         UiHelper.setActionBarStyle(this, supportActionBar)
         UiHelper.setStatusBarStyle(this)
@@ -136,7 +137,7 @@ class ComposeSearchActivity : BaseActivity<AppBarRecyclerBinding, ContactSearchV
      * Request search focus.
      */
     fun requestSearchFocus() {
-        binding.inComposeApprovalSearch.searchInput.requestFocus()
+        binding.listSection.etKeyword.requestFocus()
     }
 
     override fun onSearchCancel() {
@@ -150,8 +151,16 @@ class ComposeSearchActivity : BaseActivity<AppBarRecyclerBinding, ContactSearchV
 
     override fun getAll(): List<MpContactSnippet> = emptyList()
 
+    override fun clear() {}
 
-    override fun onSnippetClick(snippet: MpContactSnippet) {
+    override fun add(snippet: MpContactSnippet) {}
+
+    override fun contains(snippet: MpContactSnippet): Boolean = false
+
+    override fun remove(snippet: MpContactSnippet) {}
+
+
+    fun onSnippetClick(snippet: MpContactSnippet) {
 
     }
 
@@ -168,8 +177,8 @@ class ComposeSearchActivity : BaseActivity<AppBarRecyclerBinding, ContactSearchV
     private fun initApprovalSearch() {
 
 
-        approvalSearchHelper = SearchController(activity = this, controller = binding.inComposeApprovalSearch, searchController = this,
-            intentSearchOption = null, searchHintPop = null, hideFilterBack = true)
+        approvalSearchHelper = SearchController(context = this, binding = binding.listSection, actions = this,
+            historyListView = null, historyHelper = null)
         approvalSearchHelper.setOptionPickListener(this, onOptionPick = ::optionPickQuery)
 
 
@@ -180,10 +189,10 @@ class ComposeSearchActivity : BaseActivity<AppBarRecyclerBinding, ContactSearchV
         // The placeholder and the hint text list the same fields: here comma-joined without
         // spaces, below with spaces.
         val hintItems = "이름,직위,소속,이메일"
-        binding.inComposeApprovalSearch.setPlaceholder(hintItems)
+        binding.listSection.setPlaceholder(hintItems)
 
-        setVisible(binding.headerSection.messageView, true)
-        binding.headerSection.hintText.text = getString(R.string.comm_no_search_history_hint, "이름, 직위, 소속, 이메일")
+        setVisible(binding.headerSection.rootLayout, true)
+        binding.headerSection.textView.text = getString(R.string.comm_no_search_history_hint, "이름, 직위, 소속, 이메일")
 
         // Focus is requested last, after the list and hint are set up.
         requestSearchFocus()

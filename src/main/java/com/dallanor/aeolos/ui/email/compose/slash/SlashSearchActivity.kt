@@ -31,11 +31,13 @@ import util.wrapLiveData
 import contacts.slash.SlashTypeFragment
 
 class SlashSearchActivity : ActionModeFragment<TabPagerBinding2, ContactsViewModel, MpContactSnippet>() {
-    override val viewModel: ContactsViewModel by viewModel()
+    private val viewModel: ContactsViewModel by viewModel()
+
+    override fun createViewModel() = viewModel
 
     override fun getLayoutId(): Int = R.layout.activity_slash_search
 
-    override fun initData() {
+    fun initData() {
     }
 
     override fun initViews() {
@@ -56,7 +58,7 @@ class SlashSearchActivity : ActionModeFragment<TabPagerBinding2, ContactsViewMod
 
     override fun onBindingReady() {
 
-        wrapLiveData(viewModel.selectedSnippets).observe(this, Observer<List<MpContactSnippet>?> { snippets ->
+        wrapLiveData(viewModel.itemsLive).observe(this, Observer<List<MpContactSnippet>?> { snippets ->
             snippets?.let {
                 val mailRecipient: ArrayList<MpContactChip> = arrayListOf()
                 // Snippets with rowId 0 are dropped and never returned as recipients.
@@ -99,7 +101,7 @@ class SlashSearchActivity : ActionModeFragment<TabPagerBinding2, ContactsViewMod
 
     override fun createActionModeCallback(): ActionMode.Callback = actionModeCallback
 
-    override fun onSnippetSelected(snippet: MpContactSnippet): Boolean {
+    fun onSnippetSelected(snippet: MpContactSnippet): Boolean {
         // Example with cap 100 and 95 existing recipients: 4 selected gives 99 < 100, so one more
         // is accepted; 5 selected gives 100, which is refused. A duplicate id is not added, but
         // still returns true.
@@ -118,13 +120,14 @@ class SlashSearchActivity : ActionModeFragment<TabPagerBinding2, ContactsViewMod
 
 
     fun initToolbar() {
-        UiHelper.setActionBarStyle(this, supportActionBar, homeAsUp = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         UiHelper.setStatusBarStyle(this)
-        binding.toolbarSection.doneButton.setOnClickListener {
+        binding.titleBar.iconImage.setOnClickListener {
             // Goes through the back handler, so the screen closes without setting a result.
             onBackPressedDispatcher.onBackPressed()
         }
-        viewModel.title = getString(R.string.compose_select_group)
+        viewModel.setTitle(getString(R.string.compose_select_group))
 
     }
 
@@ -155,14 +158,14 @@ class SlashSearchActivity : ActionModeFragment<TabPagerBinding2, ContactsViewMod
                     }
                     setResult(RESULT_OK, intent)
                     finish()
-                    actionMode?.finish()
+                    getActionMode()?.finish()
                 }
                 return false
             }
             override fun onDestroyActionMode(mode: ActionMode) {
                 // Clearing the selection here also lets each SlashTypeFragment redraw without
                 // checked items.
-                actionMode = null
+                setActionMode(null)
                 viewModel.clearItems()
                 // 선택 해제 시 탭들 업데이트
                 val fragments = supportFragmentManager.fragments
@@ -202,17 +205,17 @@ class SlashSearchActivity : ActionModeFragment<TabPagerBinding2, ContactsViewMod
 
 
     private fun setupTabs(subscription: MpAccountCapability) {
-        val layout = binding.tlContactGroup
-        val pager = binding.vpContactsList
+        val layout = binding.tabLayout
+        val pager = binding.viewPager
 
         val adapter = ContactsPagerAdapter(this, subscription, this)
         pager.setAdapter(adapter)
 
         TabLayoutMediator(layout, pager) { tab: TabLayout.Tab, i: Int ->
             val binding = DataBindingUtil.inflate<MessageOnlyBinding>(layoutInflater, R.layout.item_tab_slash, null, false)
-            // Labels are indexed by pager position into entriesFor(subscription), so that list
+            // Labels are indexed by pager position into tabsFor(subscription), so that list
             // needs an entry for every page.
-            binding.messageView.setText(getString(ContactMetaLabel.entriesFor(subscription)[i].labelRes))
+            binding.tvPopupMessageOnly.setText(getString(ContactMetaLabel.tabsFor(subscription)[i].labelRes))
             tab.setCustomView(binding.getRoot())
         }.attach()
 

@@ -57,7 +57,7 @@ class ComposeViewModel(
 
     override fun loadMessage(refresh: Boolean) {
         val liveData =
-            repository.handler.loadMessageDetail(accountId, folderId, refresh)
+            repository.handler.loadReceiptMessage(accountId, messageId, refresh)
         _mailDetail.addSource(liveData) { resource ->
             val isLoading = resource.status == MpStatus.LOADING
             setFlag(isLoading)

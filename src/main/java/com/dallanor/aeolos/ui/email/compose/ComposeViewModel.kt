@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import com.dallanor.aeolos.model.v2.mail.MpSystemMailbox
 import app.mail.model.MailAccount
 import app.attach.AttachSnaps
 import app.log.LogWriter
@@ -144,10 +146,10 @@ class ComposeViewModel(
         // Each call attaches another source to the same mediator, so earlier loads keep delivering
         // into it.
         onlineDraftSource.addSource(
-            repository.handler.loadOnlineDraftMessage(
-                accountId,
-                messageId
-            )
+            // The message is fetched from the server into the account's draft mailbox.
+            repository.handler.getMailboxByType(accountId, MpSystemMailbox.DRAFT).switchMap { draftBox ->
+                repository.handler.loadMessage(accountId, messageId, draftBox?.id ?: -1L, true)
+            }
         )
         { resource ->
             val isLoading = when (resource.status) {

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.SettingLayoutBinding
-import app.resourceids.AttrIds
 import app.util.setVisible
 import com.dallanor.aeolos2.R
 
@@ -31,53 +30,51 @@ class SettingView @JvmOverloads constructor(
         true
     )
 
-    private val iconView: ImageView = binding.ivIcon
-    private val titleView: TextView = binding.tvTitle
-    private val selectIconView: ImageView = binding.ivSelect
-    private val selectView: TextView = binding.tvSelect
-    private val summaryView: TextView = binding.tvBody
-    private val switchView: SwitchCompat = binding.swButton
-    private val dividerView: View = binding.vSwitchBorder
-    private val calendarColorView: ImageView = binding.ivCalendarColor
+    private val iconView: ImageView = binding.firstIcon
+    private val titleView: TextView = binding.firstText
+    private val selectIconView: ImageView = binding.secondIcon
+    private val selectView: TextView = binding.secondText
+    private val summaryView: TextView = binding.thirdText
+    private val switchView: SwitchCompat = binding.settingSwitch
+    private val dividerView: View = binding.splitView
+    private val calendarColorView: ImageView = binding.thirdIcon
 
     init {
-        // The numeric indices below are positions in AttrIds.attrIdSet154, so reordering that
-        // array changes every lookup. defStyleRes is used only here and is not passed to the
-        // superclass.
+        // defStyleRes is used only here and is not passed to the superclass.
         context.obtainStyledAttributes(
             attrs,
-            AttrIds.attrIdSet154,
+            R.styleable.SettingView,
             defStyleAttr,
             defStyleRes
         ).apply {
-            val iconId = getResourceId(4, R.drawable.ic_calendar_setting_default)
+            val iconId = getResourceId(R.styleable.SettingView_settingIcon, R.drawable.ic_calendar_setting_default)
             // The value is a View visibility constant. The image is loaded only when the icon is
             // visible.
-            val iconVisibility = getInteger(2, View.VISIBLE)
+            val iconVisibility = getInteger(R.styleable.SettingView_settingIconVisibility, View.VISIBLE)
 
             iconView.setVisibility(iconVisibility)
             if (iconVisibility == View.VISIBLE) {
                 iconView.setImageResource(iconId)
             }
-            titleView.text = getString(9)
-            selectView.text = getString(6)
-            summaryView.text = getString(8)
+            titleView.text = getString(R.styleable.SettingView_settingTitle)
+            selectView.text = getString(R.styleable.SettingView_settingSelect)
+            summaryView.text = getString(R.styleable.SettingView_settingSummary)
             selectView.setTextColor(
-                getInteger(7, context.getColor(R.color.material_gray_500))
+                getInteger(R.styleable.SettingView_settingSelectColor, context.getColor(R.color.material_gray_500))
             )
 
-            val selectIconId = getResourceId(5, R.drawable.ic_arrow_right_gray)
-            val isSelectVisible = getBoolean(3, true)
+            val selectIconId = getResourceId(R.styleable.SettingView_settingSelectIcon, R.drawable.ic_arrow_right_gray)
+            val isSelectVisible = getBoolean(R.styleable.SettingView_settingSelectVisible, true)
             if (isSelectVisible) {
                 selectIconView.setVisibility(View.VISIBLE)
                 selectIconView.setImageResource(selectIconId)
             } else {
                 selectIconView.setVisibility(View.GONE)
             }
-            calendarColorView.setVisible(getBoolean(1, false))
-            summaryView.setVisible(getBoolean(12, false))
+            calendarColorView.setVisible(getBoolean(R.styleable.SettingView_settingCalendarColorVisible, false))
+            summaryView.setVisible(getBoolean(R.styleable.SettingView_settingSummaryVisible, false))
 
-            val isSwitchVisible = getBoolean(14, false)
+            val isSwitchVisible = getBoolean(R.styleable.SettingView_settingSwitchVisible, false)
             switchView.setVisible(isSwitchVisible)
             // When the switch is shown it replaces the arrow. An arrow disabled by attribute stays
             // gone either way.
@@ -88,15 +85,15 @@ class SettingView @JvmOverloads constructor(
             switchView.setOnTouchListener { _, event ->
                 event.actionMasked == MotionEvent.ACTION_MOVE
             }
-            if (getBoolean(11, false)) {
+            if (getBoolean(R.styleable.SettingView_settingSummarySingleLine, false)) {
                 summaryView.ellipsize = TextUtils.TruncateAt.END
                 summaryView.maxLines = 1
             }
-            dividerView.setVisible(getBoolean(13, false))
+            dividerView.setVisible(getBoolean(R.styleable.SettingView_settingDividerVisible, false))
             // -1 means no sub icon, and iconFourth keeps whatever drawable its layout gives it.
-            val subIconId = getResourceId(10, -1)
+            val subIconId = getResourceId(R.styleable.SettingView_settingSubIcon, -1)
             if (subIconId != -1) {
-                binding.iconFourth.setImageResource(subIconId)
+                binding.fourthIcon.setImageResource(subIconId)
             }
             // The TypedArray must be recycled after the last read.
             recycle()
@@ -105,19 +102,19 @@ class SettingView @JvmOverloads constructor(
 
     fun setButtonClickable(clickable: Boolean) {
         // This affects only the switch, not the row itself.
-        binding.swButton.isClickable = clickable
+        binding.settingSwitch.isClickable = clickable
     }
 
     fun setChecked(checked: Boolean) {
-        binding.swButton.isChecked = checked
+        binding.settingSwitch.isChecked = checked
     }
 
     fun setOnCheckedChangedListener(listener: CompoundButton.OnCheckedChangeListener) {
-        binding.swButton.setOnCheckedChangeListener(listener)
+        binding.settingSwitch.setOnCheckedChangeListener(listener)
     }
 
     fun setOnSwitchClickListener(listener: OnClickListener) {
-        binding.swButton.setOnClickListener(listener)
+        binding.settingSwitch.setOnClickListener(listener)
     }
 
     fun setSelect(select: String) {
@@ -138,7 +135,7 @@ class SettingView @JvmOverloads constructor(
     }
 
     fun setSubIconVisibility(visibility: Boolean) {
-        binding.iconFourth.setVisible(visibility)
+        binding.fourthIcon.setVisible(visibility)
     }
 
     fun setSummary(text: String?) {
@@ -146,7 +143,7 @@ class SettingView @JvmOverloads constructor(
     }
 
     fun setSummaryVisible(visibility: Boolean) {
-        binding.tvBody.setVisible(visibility)
+        binding.thirdText.setVisible(visibility)
     }
 
     /**

@@ -16,7 +16,7 @@ import util.setOnSingleClickListener
 
 class DocsActivity : BaseActivity<SettingBasicBinding, AccountViewModel>() {
     /**
-     * Koin supplies the view model; the base class receives it through provideViewModel.
+     * Koin supplies the view model; the base class receives it through createViewModel.
      */
     private val viewModel: AccountViewModel by viewModel()
 
@@ -30,43 +30,44 @@ class DocsActivity : BaseActivity<SettingBasicBinding, AccountViewModel>() {
         setupBackButton()
     }
 
-    override fun provideViewModel(): AccountViewModel = viewModel
+    override fun createViewModel(): AccountViewModel = viewModel
 
     // Toolbar 설정 - UiHelper 사용
     fun setupToolbar() {
-        UiHelper.setupToolbar(this, supportActionBar, showHomeAsUp = true)
-        binding.toolbar.title = getString(R.string.setting_app_terms_and_policies)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        binding.toolbarInclude.toolbar.title = getString(R.string.setting_app_terms_and_policies)
 
         // Status bar 설정
-        UiHelper.setupStatusBar(this)
+        UiHelper.setStatusBarStyle(this)
 
         // App bar의 그림자 제거
         binding.appBar.outlineProvider = null
 
         // Navigation button 클릭 시 뒤로 가기
-        binding.toolbar.navigationButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.toolbarInclude.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 
     private fun setupBackButton() {
         // Both the system back gesture and the toolbar navigation button, which calls
         // onBackPressedDispatcher, end here, so every exit closes the screen with the slide-down
         // transition.
-        addOnBackPressedHandler(this) {
+        addOnBackPressedHandler {
             finish()
             applySlideDownReverseTransition(this@DocsActivity)
         }
     }
 
     private fun setupTermsLinks() {
-        binding.setvTermsOfService.setOnSingleClickListener {  // 이용 약관
+        binding.firstSetting.setOnSingleClickListener {  // 이용 약관
             openUrl("https://www.vendor.example/front/member/terms/service")
         }
 
-        binding.setvTermsOfPrivacyPolicy.setOnSingleClickListener {  // 개인정보처리방침
+        binding.secondSetting.setOnSingleClickListener {  // 개인정보처리방침
             openUrl("https://www.vendor.example/front/member/terms/private")
         }
 
-        binding.setvTermsOfOpensource.setOnSingleClickListener {  // 오픈소스 라이선스
+        binding.thirdSetting.setOnSingleClickListener {  // 오픈소스 라이선스
             openLicenses()
         }
     }

@@ -13,7 +13,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.support2.DeviceReport
 import app.support2.PriorityNotifier
-import task.TaskRepository
+import app.tasks.TaskRepository
 import app.ui.UiHelper
 import util.showToast
 
@@ -32,7 +32,7 @@ class InfoSettingActivity : BaseActivity<InfoSettingBinding, TaskRepository>() {
         setupClickListeners()
     }
 
-    override fun provideViewModel(): TaskRepository = viewModel
+    override fun createViewModel(): TaskRepository = viewModel
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
@@ -196,18 +196,19 @@ class InfoSettingActivity : BaseActivity<InfoSettingBinding, TaskRepository>() {
      * 툴바 설정 - UiHelper 사용
      */
     fun setupToolbar() {
-        // The header toolbar must become the action bar first, because UiHelper.setupToolbar reads
+        // The header toolbar must become the action bar first, because UiHelper.setActionBarStyle reads
         // supportActionBar.
         setSupportActionBar(binding.header.toolbar)
 
         // UiHelper로 툴바 설정
-        UiHelper.setupToolbar(this, supportActionBar, showHomeAsUp = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Status bar 설정
-        UiHelper.setupStatusBar(this)
+        UiHelper.setStatusBarStyle(this)
 
         // VersionView 클릭 리스너 설정
-        binding.header.versionView.setOnClickListener { onVersionTapped() }
+        binding.header.subtitleView.setOnClickListener { onVersionTapped() }
 
         // App bar 그림자 제거
         binding.appBar.outlineProvider = null

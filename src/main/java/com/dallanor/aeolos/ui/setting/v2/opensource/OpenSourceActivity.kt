@@ -6,7 +6,7 @@ import com.dallanor.aeolos.model.v2.settings.MpOpenSourceLicense
 import com.dallanor.aeolos2.R
 import app.databinding.ListScreenBinding2 as ListScreenBinding
 import app.licenses.LicenseListAdapter
-import app.licenses.OpenSourceLicense
+import app.licenses.OpenSourceDto as OpenSourceLicense
 import org.koin.android.ext.android.get
 import app.ui.UiHelper
 import util.addOnBackPressedHandler
@@ -25,11 +25,11 @@ class OpenSourceActivity : BaseBindingActivity<ListScreenBinding>(R.layout.activ
     }
 
     private fun setupToolbar() {
-        UiHelper.setActionBarStyle(this, m1(), hasElevation = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
         binding.listItem.setTitle(getString(R.string.setting_app_opensource))
         UiHelper.setStatusBarStyle(activity = this)
         binding.appBar.outlineProvider = null
-        binding.listItem.backButton.setOnClickListener { handleNavClick(it) }
+        binding.listItem.toolbar.setNavigationOnClickListener { handleNavClick(it) }
     }
 
     private fun loadLicenses() {
@@ -40,7 +40,7 @@ class OpenSourceActivity : BaseBindingActivity<ListScreenBinding>(R.layout.activ
             OpenSourceLicense(record.name, record.description)
         }
 
-        binding.recyclerView.apply {
+        binding.recyclerList.apply {
             adapter = LicenseListAdapter(items)
             // The adapter gets a fixed list, so item changes never resize the RecyclerView.
             setHasFixedSize(true)
@@ -56,6 +56,6 @@ class OpenSourceActivity : BaseBindingActivity<ListScreenBinding>(R.layout.activ
     }
 
     private fun handleNavClick(it: View) {
-        j().f()
+        onBackPressedDispatcher.onBackPressed()
     }
 }

@@ -1,6 +1,7 @@
 package app.compose2
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -16,7 +17,7 @@ import com.dallanor.aeolos2.R
 import mail.approval.ApprovalViewModel
 import java.io.UnsupportedEncodingException
 
-class RejectCommentDialog : BaseDialogFragment<SubmitFormBinding, Void?>(
+class RejectCommentDialog : BaseDialogFragment<SubmitFormBinding, Parcelable>(
     R.layout.dialog_approval_reject
 ) {
     /**
@@ -109,7 +110,7 @@ class RejectCommentDialog : BaseDialogFragment<SubmitFormBinding, Void?>(
         binding.apply {
             inputBar.apply {
                 titleText.text = getString((R.string.bodies_approve_reject_title))
-                ivClose.setOnSingleClickListener {
+                logo.setOnSingleClickListener {
                     dismiss()
                 }
             }

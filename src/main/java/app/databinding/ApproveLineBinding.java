@@ -17,7 +17,7 @@ import com.dallanor.aeolos2.R;
  * Binds the approval-line layout, whose root is a NestedScrollView. It has no includes, variables
  * or observed fields.
  */
-public class ApproveLineBinding extends ApproveLineBindingBase {
+public class ApproveLineBinding extends FragmentEasApprovalLineBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * 4 slots: 0 is the root scroll view, 1 the container, 2 the label and 3 the list.

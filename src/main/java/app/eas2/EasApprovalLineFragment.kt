@@ -24,8 +24,7 @@ class EasApprovalLineFragment : BaseFragment<FragmentEasApprovalLineBinding, Uni
      */
     private val adapter = ApprovalLineAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_eas_approval_line
+    override fun getLayoutId(): Int = R.layout.fragment_eas_approval_line
 
     override fun initViews() {
     }

@@ -18,7 +18,7 @@ class EasInspectorFragment : BaseFragment<FolderListBinding, Unit>() {
 
     private val adapter = InspectorAdapter()
 
-    override fun getLayoutId3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_eas_inspector
     }
 
@@ -31,11 +31,11 @@ class EasInspectorFragment : BaseFragment<FolderListBinding, Unit>() {
     }
 
     override fun onParamReady() {
-        viewModel.getInspectorListLiveData().observe(this) {
+        viewModel.inspectorListLiveData.observe(this) {
             // A null list is ignored, leaving the previous visibility and items in place.
             it?.let { inspectorList ->
                 val visible = inspectorList.isNotEmpty()
-                setVisible(binding.rootLayout, visible)
+                binding.rootLayout.setVisible(visible)
                 // Tells the creator whether any inspectors are shown, for example to adjust its
                 // own layout.
                 inspectorCallback.invoke(visible)

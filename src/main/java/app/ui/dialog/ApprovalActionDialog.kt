@@ -1,6 +1,7 @@
 package app.ui.dialog
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import app.databinding.EmptyListBinding
 import app.eas.ui.ActionTypeAdapter
@@ -12,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.common.enums.DocumentActionType as MpEasApprovalActionType
 import com.dallanor.aeolos2.R
 
-class ApprovalActionDialog : BaseBottomSheet(
+class ApprovalActionDialog : BaseBottomSheet<EmptyListBinding, Parcelable>(
     R.layout.dialog_eas_approval,
     R.style.BottomDialogGrayRoundStyle
 ) {
@@ -44,9 +45,9 @@ class ApprovalActionDialog : BaseBottomSheet(
         // REJECT has its own button and is kept out of the list. For [APPROVE, REJECT] the list
         // shows APPROVE and the reject button is visible.
         val typeExceptReject = actionTypes.filterNot { it == MpEasApprovalActionType.REJECT }
-        emptyListBinding.tvReject.setVisible(actionTypes.contains(MpEasApprovalActionType.REJECT))
+        emptyListBinding.emptyText.setVisible(actionTypes.contains(MpEasApprovalActionType.REJECT))
         emptyListBinding.recyclerView.adapter = ActionTypeAdapter(typeExceptReject, ::selectAction)
-        emptyListBinding.tvReject.setOnSingleClickListener {
+        emptyListBinding.emptyText.setOnSingleClickListener {
             selectAction(MpEasApprovalActionType.REJECT)
         }
     }

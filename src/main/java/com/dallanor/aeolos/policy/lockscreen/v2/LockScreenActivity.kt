@@ -62,7 +62,7 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
         }
     }
 
-    override val layoutId2 get() = R.layout.activity_lockscreen
+    override fun getLayoutId() = R.layout.activity_lockscreen
 
     override fun initViews() {
         applyActionBarStyle()
@@ -84,10 +84,10 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
     override fun createViewModel() = viewModel.also { it.setNavigator(this@LockScreenActivity) }
 
     override fun onLockedOut() {
-        ReAuthHelper.startReAuth(this@LockScreenActivity, viewModel.lastTimeout(), viewModel.accountId, false)
+        ReAuthHelper.startRestartWithEmail(this@LockScreenActivity, viewModel.lastTimeout, viewModel.accountId, false)
     }
 
-    override fun onPasswordVerified(pinCode: CharArray?, menuItem: String?, needConfirm: Boolean) {
+    override fun onPasswordVerified(pinCode: CharArray, menuItem: String?, needConfirm: Boolean) {
         if (needConfirm) {
             // The dialog cannot be dismissed, and the negative button does nothing, so declining
             // keeps the user on this screen.
@@ -106,7 +106,7 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
     }
 
     override fun showError(msg: String) {
-        UiHelper.showMessage(binding.clContainer, msg)
+        UiHelper.showSnackbar(binding.formLayout, msg)
     }
 
     override fun showPasswordError(msgRes: Int) {
@@ -140,8 +140,8 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
         // Biometrics are offered only when the policy allows them, the view model is ready, and
         // password authentication is required.
         val canUse = MpPolicyManager.isBiometricAvailable(this)
-                && viewModel.isReady
-                && viewModel.isAuthPassword
+                && viewModel.isBiometricAllowed()
+                && viewModel.isAuthPassword()
         viewModel.setBiometricFlag(canUse)
         biometricHelper = BiometricHelper(this, canUse)
         startBiometricIfAllowed()
@@ -149,12 +149,12 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
 
     private fun setupPinFields() {
         with(binding) {
-            pinTextFields = mapOf(1 to etPin1, 2 to etPin2, 3 to etPin3, 4 to etPin4)
+            pinTextFields = mapOf(1 to pinInput1, 2 to pinInput2, 3 to pinInput3, 4 to pinInput4)
         }
     }
 
     private fun startBiometricIfAllowed() {
-        if (viewModel.isAuthPassword) biometricHelper.authenticate()
+        if (viewModel.isAuthPassword()) biometricHelper.authenticate()
     }
 
     private fun returnAbortPinCode() {
@@ -210,7 +210,7 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
         viewModel.setErrorMessage(message)
     }
 
-    private fun showPinText(message: String) { with(binding) { tvError.text = message } }
+    private fun showPinText(message: String) { with(binding) { errorText.text = message } }
 
     override fun clearPinInput() { PasswordHelper.vibrateDeferred(this) }
 
@@ -225,7 +225,7 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
         }
     }
 
-    fun applyActionBarStyle() { UiHelper.applyStyle(this) }
+    fun applyActionBarStyle() { UiHelper.setActionBarStyle(this, supportActionBar) }
 
     private fun setupBackHandler() {
         addOnBackPressedHandler { returnAbortPinCode() }

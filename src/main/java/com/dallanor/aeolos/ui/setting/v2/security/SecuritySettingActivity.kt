@@ -14,7 +14,7 @@ import app.databinding.BasicSettingsBinding
 import app.log.LogWriter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import passwordlock.PasswordMode
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 import app.ui.UiHelper
 import util.addOnBackPressedHandler
 import util.applyLeftTransition
@@ -42,7 +42,7 @@ class SecuritySettingActivity : BaseActivity<BasicSettingsBinding, ProfileReposi
 
     private var lockScreenSetting: MpLockScreenSetting? = null
 
-    override val layoutId2 get() = R.layout.activity_security_setting
+    override fun getLayoutId() = R.layout.activity_security_setting
 
     override fun createViewModel(): ProfileRepository = lockViewModel
 
@@ -54,11 +54,11 @@ class SecuritySettingActivity : BaseActivity<BasicSettingsBinding, ProfileReposi
     }
 
     fun setupToolbar() {
-        UiHelper.setActionBarStyle(this, m1(), hasElevation = true)
-        binding.toolbar.setTitle(getString(R.string.setting_security))
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        binding.toolbarLayout.setTitle(getString(R.string.setting_security))
         UiHelper.setStatusBarStyle(activity = this)
         binding.appBar.outlineProvider = null
-        binding.toolbar.backButton.setOnClickListener { handleNavClick(it) }
+        binding.toolbarLayout.iconView.setOnClickListener { handleNavClick(it) }
     }
 
     private fun registerBackHandler() {
@@ -138,10 +138,10 @@ class SecuritySettingActivity : BaseActivity<BasicSettingsBinding, ProfileReposi
      */
     private fun launchLockScreenAuth() {
         LockScreenActivity.start(
-            context = this,
-            lockType = PasswordMode.AUTH_PASSWORD.value,
-            returnType = null,
-            callFromWhere = "setting",
+            activity = this,
+            pinMode = PasswordMode.AUTH_PASSWORD.value,
+            confirm = null,
+            menuItem = "setting",
             launcher = lockScreenLauncher
         )
     }
@@ -159,7 +159,7 @@ class SecuritySettingActivity : BaseActivity<BasicSettingsBinding, ProfileReposi
     }
 
     private fun handleNavClick(it: View) {
-        j().f()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     companion object

@@ -58,7 +58,7 @@ public class ActivityBoardAlarmSettingBinding extends DetailBinding {
                 , (ConstraintLayout) bindings[4]
                 , (ConstraintLayout) bindings[5]
                 , (ConstraintLayout) bindings[6]
-                , (AccountHeaderBinding) bindings[7]
+                , (ToolbarSettingsBinding) bindings[7]
                 , (ImageView) bindings[8]
                 , (RecyclerView) bindings[9]
                 , (RecyclerView) bindings[10]

@@ -20,7 +20,7 @@ public abstract class DetailBinding extends ViewDataBinding {
 
     public final AppBarLayout appBar;
     public final ConstraintLayout contentLayout;
-    public final AccountHeaderBinding accountHeader;
+    public final ToolbarSettingsBinding accountHeader;
     public final ImageView avatarImage;
     public final ConstraintLayout footerLayout;
     public final ConstraintLayout headerLayout;
@@ -42,7 +42,7 @@ public abstract class DetailBinding extends ViewDataBinding {
     protected DetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
             AppBarLayout appBar, ConstraintLayout contentLayout, ConstraintLayout footerLayout,
             ConstraintLayout headerLayout, ConstraintLayout mainLayout,
-            ConstraintLayout sideLayout, AccountHeaderBinding accountHeader, ImageView avatarImage,
+            ConstraintLayout sideLayout, ToolbarSettingsBinding accountHeader, ImageView avatarImage,
             RecyclerView historyView, RecyclerView listView, ScrollView scrollView,
             TextView statusText, TextView subtitleText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);

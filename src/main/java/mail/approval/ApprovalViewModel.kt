@@ -46,7 +46,7 @@ class ApprovalViewModel(
         approvalPosition.value?.mailboxType?.let { type ->
             val result = repository.handler.getApprovalMessage(accountId, type, folderId, refresh)
             _message.addSource(result) {
-                setFlag(it.isLoading)
+                setFlag(it.isLoading())
                 // pendingFlag is true only while the latest emission is an error.
                 pendingFlag.set(it.status == MpStatus.ERROR)
                 if (it.status == MpStatus.SUCCESS) {
@@ -105,6 +105,18 @@ class ApprovalViewModel(
         }
     }
 
+    /**
+     * Row id of the approval mailbox that holds the selected message; -1 until selectApproval has
+     * found it.
+     */
+    @Volatile
+    var approvalMailboxId: Long = -1L
+        private set
+
+    private fun setMailboxRowId(rowId: Long) {
+        approvalMailboxId = rowId
+    }
+
     private fun showError(c: Int) {
         navigator?.workingFail(c)
     }
@@ -127,8 +139,8 @@ class ApprovalViewModel(
     }
 
     val mailboxLiveData: LiveData<MpResource<MpSettingMailReadWrite>> =
-        repository.accountManager.mailSettingRepository()
-            .loadMailReadWrite(accountId)
+        repository.accountManager.mailSettingRepository
+            .loadReadWriteExecutor(accountId)
             .executeAsLiveData()
 
     fun onCancel() {
@@ -155,7 +167,7 @@ class ApprovalViewModel(
         )
         // Each call adds a new source, so earlier submissions stay observed.
         _getMessageActionLiveData.addSource(result) {
-            setFlag(it.isLoading)
+            setFlag(it.isLoading())
             if (it.status == MpStatus.SUCCESS) {
                 it.data!!
                 // Emits the submitted action only on success, so observers know which action

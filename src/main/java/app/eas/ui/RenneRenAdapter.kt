@@ -13,7 +13,7 @@ import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
 import com.dallanor.aeolos.model.v2.eas.MpEasDocumentSnippet
 import com.dallanor.aeolos.ui.email.SearchTarget
 import com.dallanor.aeolos2.R
-import app.paging.BaseContactAdapter
+import androidx.paging.PagedListAdapter as BaseContactAdapter
 
 /**
  * 전자결재 box 목록의 snippet 항목을 RecyclerView에 표시하는 adapter.
@@ -82,17 +82,17 @@ class RenneRenAdapter(val args: RenneRenParam) :
         override fun bindData(data: MpEasDocumentSnippet) {
             val context = itemView.context
             // Exposes this holder to the layout binding alongside the snippet and box.
-            binding.itemSnippet = this
-            binding.easDocumentSnippet = data
-            binding.easSystemBox = args.box
+            binding.setItemSnippet(this)
+            binding.setEasDocumentSnippet(data)
+            binding.setEasSystemBox(args.box)
 
             // The listener is read when the click happens, so setting it after binding still takes
             // effect.
-            binding.clBody.setOnSingleClickListener {
+            binding.headerLayout.setOnSingleClickListener {
                 listener?.onBodyClicked(data.id)
             }
 
-            binding.clComment.setOnSingleClickListener {
+            binding.footerLayout.setOnSingleClickListener {
                 listener?.onCommentClicked(data.id)
             }
 

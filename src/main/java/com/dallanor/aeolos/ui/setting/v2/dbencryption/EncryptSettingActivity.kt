@@ -11,13 +11,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.status.DbStatusViewModel
 import app.ui.ReAuthHelper
 import app.ui.UiHelper
-import util.EventObserver
+import androidx.lifecycle.Observer
 import util.addOnBackPressedHandler
 import util.applyRightTransition
 
 class EncryptSettingActivity : BaseActivity<SettingsScreenBinding, DbStatusViewModel>() {
 
-    override val viewModel: DbStatusViewModel by viewModel()
+    private val viewModel: DbStatusViewModel by viewModel()
+
+    override fun createViewModel(): DbStatusViewModel = viewModel
 
     override fun getLayoutId(): Int = R.layout.activity_encrypt_setting
 
@@ -29,11 +31,11 @@ class EncryptSettingActivity : BaseActivity<SettingsScreenBinding, DbStatusViewM
     override fun onBindingReady() {
         // Once the status reports encrypted, the item is disabled and no listeners are bound, so
         // this screen only ever switches encryption on.
-        viewModel.status.observe(this, EventObserver { encrypted ->
-            encrypted ?: return@EventObserver
+        viewModel.status.observe(this, Observer<Boolean?> { encrypted ->
+            encrypted ?: return@Observer
 
             println("probe :: encrypted : $encrypted")
-            binding.settingItem.isEnabled = !encrypted
+            binding.itemHtmlSignature.isEnabled = !encrypted
             if (!encrypted) {
                 bindToggleListeners()
             }
@@ -41,7 +43,7 @@ class EncryptSettingActivity : BaseActivity<SettingsScreenBinding, DbStatusViewM
     }
 
     private fun bindToggleListeners() {
-        binding.settingItem.apply {
+        binding.itemHtmlSignature.apply {
             setOnClickListener { view -> onToggleClicked(this, view) }
             setOnCheckedChangedListener(::onToggleChecked)
         }
@@ -68,10 +70,10 @@ class EncryptSettingActivity : BaseActivity<SettingsScreenBinding, DbStatusViewM
             // positive one turns the switch back off.
             setCancelable(false)
             setNegativeButton {
-                ReAuthHelper.requestReAuth(this@EncryptSettingActivity, false)
+                ReAuthHelper.startRestartWithLogout(this@EncryptSettingActivity, false)
             }
             setPositiveButton {
-                binding.settingItem.setMenuSwitchChecked(false)
+                binding.itemHtmlSignature.setMenuSwitchChecked(false)
             }
             show()
         }
@@ -85,11 +87,12 @@ class EncryptSettingActivity : BaseActivity<SettingsScreenBinding, DbStatusViewM
     }
 
     fun setupToolbar() {
-        UiHelper.setActionBarStyle(this, supportActionBar, showHomeAsUp = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.itemList.setTitle(getString(R.string.dbencsetting_title))
         UiHelper.setStatusBarStyle(this)
         binding.appBar.outlineProvider = null
-        binding.itemList.backButton.setOnClickListener(::onBackClicked)
+        binding.itemList.iconView.setOnClickListener(::onBackClicked)
     }
 
     /**

@@ -21,8 +21,7 @@ class BoardAlarmSettingActivity : BaseActivity<DetailBinding, BoardSelectionView
 
     private val viewModel: BoardSelectionViewModel by viewModel()
 
-    override val layoutId2: Int
-        get() = R.layout.activity_board_alarm_setting
+    override fun getLayoutId(): Int = R.layout.activity_board_alarm_setting
 
     override fun showFolders(boardNameList: List<String>) {
     }
@@ -75,14 +74,14 @@ class BoardAlarmSettingActivity : BaseActivity<DetailBinding, BoardSelectionView
         // Until boardState has a value, nothing is rebuilt, so the empty-list call from
         // setupRecyclerViews leaves the adapters untouched.
         viewModel.boardState.value?.let { st ->
-            viewModel.nodes = BoardNodeBuilder(this, boardList).build(st.selection?.ids.orEmpty().map { it.toLong() })
+            viewModel.nodes = BoardNodeBuilder(this, boardList).build(st.excludeFolders?.folderIds.orEmpty().map { it.toLong() })
             viewModel.updateAllSelected()
             // Level-1 nodes are kept out of both lists, and each header text is hidden when its
             // list is empty.
-            val noticeNodes = viewModel.nodes.filter { it.boardType == MpBoardType.NOTICE.value && it.level != 1 }.toList()
+            val noticeNodes = viewModel.nodes.filter { it.boardType == MpBoardType.NOTICE.value && it.level != 1 }.toMutableList()
             noticeAdapter.nodes = noticeNodes
             binding.subtitleText.setVisible(!noticeNodes.isEmpty())
-            val normalNodes = viewModel.nodes.filter { it.boardType == MpBoardType.NORMAL.value && it.level != 1 }.toList()
+            val normalNodes = viewModel.nodes.filter { it.boardType == MpBoardType.NORMAL.value && it.level != 1 }.toMutableList()
             normalAdapter.nodes = normalNodes
             binding.titleText.setVisible(!normalNodes.isEmpty())
         }
@@ -144,16 +143,16 @@ class BoardAlarmSettingActivity : BaseActivity<DetailBinding, BoardSelectionView
         // The Koin-provided instance is returned with navigator set, so the view model can call
         // back into this activity.
         val vm = viewModel
-        vm.navigator = this
+        vm.setNavigator(this)
         return vm
     }
 
     fun setupToolbar() {
-        UiHelper.setActionBarStyle(this, actionBarStyle(), isLight = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
         binding.accountHeader.setTitle(getString(R.string.setting_alarm_board_title_select))
         UiHelper.setStatusBarStyle(this)
         binding.appBar.outlineProvider = null
-        binding.accountHeader.backButton.setOnClickListener {
+        binding.accountHeader.iconView.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
     }

@@ -14,8 +14,7 @@ class BoardAlarmSettingMyPostActivity : BaseActivity<AbstractContactSettingBindi
 
     private val viewModel: BoardSelectionViewModel by viewModel()
 
-    override val layoutId2: Int
-        get() = R.layout.activity_board_alarm_setting_my_post
+    override fun getLayoutId(): Int = R.layout.activity_board_alarm_setting_my_post
 
     override fun showFolders(boardNameList: List<String>) {
     }
@@ -50,18 +49,18 @@ class BoardAlarmSettingMyPostActivity : BaseActivity<AbstractContactSettingBindi
      */
     override fun createViewModel(): BoardSelectionViewModel {
         val vm = viewModel
-        vm.navigator = this
+        vm.setNavigator(this)
         return vm
     }
 
     fun setupToolbar() {
-        UiHelper.setActionBarStyle(this, actionBarStyle(), isLight = true)
-        binding.header.setTitle(getString(R.string.setting_alarm_board_title_my))
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        binding.includedToolbar.setTitle(getString(R.string.setting_alarm_board_title_my))
         UiHelper.setStatusBarStyle(this)
         binding.appBar.outlineProvider = null
         // The toolbar button goes through the dispatcher, so it runs the same handler as system
         // back.
-        binding.header.backButton.setOnClickListener {
+        binding.includedToolbar.iconView.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
     }

@@ -18,7 +18,9 @@ import util.setVisible
 
 class MailAlarmSettingActivity : BaseActivity<ContentListBinding, FolderSelectViewModel>() {
 
-    override val viewModel: FolderSelectViewModel by viewModel()
+    private val viewModel: FolderSelectViewModel by viewModel()
+
+    override fun createViewModel(): FolderSelectViewModel = viewModel
 
     /**
      * Both adapters are lateinit. setupFolderAdapters must assign them before the mailboxes
@@ -50,7 +52,7 @@ class MailAlarmSettingActivity : BaseActivity<ContentListBinding, FolderSelectVi
                 binding.headerContainer.setVisible(viewModel.folderNodes.isNotEmpty())
 
                 myFolderAdapter.setFolders(viewModel.mailboxNodes)
-                binding.secondaryHeader.setVisible(viewModel.mailboxNodes.isNotEmpty())
+                binding.sectionContainer.setVisible(viewModel.mailboxNodes.isNotEmpty())
 
                 // This runs again on every emission, and each call replaces the previous click
                 // listener.
@@ -58,7 +60,7 @@ class MailAlarmSettingActivity : BaseActivity<ContentListBinding, FolderSelectVi
             }
         }
 
-        viewModel.allChecked.observe(this) {
+        viewModel.allCheckedLive.observe(this) {
             updateAllCheckedIcon(it)
         }
 
@@ -96,7 +98,7 @@ class MailAlarmSettingActivity : BaseActivity<ContentListBinding, FolderSelectVi
     private fun onSelectAllClicked(view: View) {
         // A null state counts as unchecked, so the first tap checks everything. The new state is
         // stored in the view model before the nodes change.
-        val nextChecked = !(viewModel.allChecked.value ?: false)
+        val nextChecked = !(viewModel.allCheckedLive.value ?: false)
         viewModel.setAllChecked(nextChecked)
 
         // Nodes in both lists get the same state. Any row may change, so each adapter is fully
@@ -126,14 +128,15 @@ class MailAlarmSettingActivity : BaseActivity<ContentListBinding, FolderSelectVi
     }
 
     fun setupToolbar() {
-        UiHelper.setActionBarStyle(this, supportActionBar, showHomeAsUp = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbarInclude.setTitle(getString(R.string.setting_alarm_mail_folder_select))
         UiHelper.setStatusBarStyle(this)
         // Clearing the outline provider removes the app bar's elevation shadow.
         binding.appBar.outlineProvider = null
         // Routed through the dispatcher so the toolbar button runs the same finish-and-transition
         // handler as system back.
-        binding.toolbarInclude.backButton.setOnClickListener(::onBackClicked)
+        binding.toolbarInclude.iconView.setOnClickListener(::onBackClicked)
     }
 
     private fun onBackClicked(view: View) {

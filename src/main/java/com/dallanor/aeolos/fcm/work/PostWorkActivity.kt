@@ -14,7 +14,6 @@ import app.support2.CrashLogger
 import app.ui.base.BaseActivity
 import app.util.notificationManager
 import app.util.restartApp
-import app.util.showErrorCodeToast
 import app.util.showErrorToast
 import com.dallanor.aeolos.model.MpStatus
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
@@ -53,12 +52,12 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
         }
     }
 
-    override val layoutId2: Int  get() {
+    override fun getLayoutId(): Int {
         return R.layout.activity_post_work
     }
 
     override fun createViewModel(): MailActionViewModel {
-        // Sets this activity as navigator so view model errors reach showRemoteError.
+        // Sets this activity as navigator so view model errors reach onError.
         getViewModel().setNavigator(this)
         return getViewModel()
     }
@@ -337,24 +336,24 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
                 // Only SUCCESS or ERROR closes the activity. Any other status keeps it open and
                 // waits for a later emission.
                 if (it.status == MpStatus.ERROR) {
-                    showErrorCodeToast(it.errorCode)
+                    showErrorToast(it.errorCode)
                     finishAndRemoveTask()
                 }
             }
         }
     }
 
-    override fun showRemoteError() {
+    override fun onError() {
         val isDomain = intent.getBooleanExtra("domain", false)
         // The dialog cannot be dismissed by back or an outside tap. Confirm opens the mail list,
         // and the negative button does nothing.
         dialogHelper.showConfirmDialog(this,
             title = "",
-            positiveBtnDescription = resources.getString(R.string.comm_dialog_confirm),
+            btnYes = resources.getString(R.string.comm_dialog_confirm),
             message = getString(if (isDomain) R.string.not_match_domain else R.string.fcm_no_remote_message),
-            positiveClick = { dialogInterface, which -> goToEmail(dialogInterface, which) },
-            negativeClick = { dialogInterface, which -> ignoreDialog(dialogInterface, which) },
-            cancelable = false
+            positiveListener = { dialogInterface, which -> goToEmail(dialogInterface, which) },
+            negativeListener = { dialogInterface, which -> ignoreDialog(dialogInterface, which) },
+            isCancelable = false
         )
     }
 

@@ -95,10 +95,10 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
                 context = this@LockScreenActivity,
                 title = getString(R.string.lockscreen_confirm_title),
                 message = getString(R.string.lockscreen_confirm_message),
-                positiveText = getString(R.string.comm_dialog_confirm),
+                btnYes = getString(R.string.comm_dialog_confirm),
                 positiveListener = { _, _ -> returnPinCode(pinCode, menuItem) },
                 negativeListener = { _, _ -> },
-                cancelable = false
+                isCancelable = false
             )
         } else {
             returnPinCode(pinCode, menuItem)

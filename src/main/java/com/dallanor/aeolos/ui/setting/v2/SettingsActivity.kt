@@ -54,7 +54,7 @@ class SettingsActivity : BaseActivity<SettingsDetailBinding2, AccountViewModel>(
         }
     }
 
-    override val layoutId2: Int get() = R.layout.activity_settings
+    override fun getLayoutId(): Int = R.layout.activity_settings
 
     override fun createViewModel() = viewModel
 
@@ -66,12 +66,12 @@ class SettingsActivity : BaseActivity<SettingsDetailBinding2, AccountViewModel>(
     }
 
     fun setupToolbar() {
-        UiHelper.setActionBarStyle(this, m1(), lightStatusBar = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
         binding.toolbar.setTitle(getString(R.string.setting_title))
-        UiHelper.setToolbarStyle(this)
+        UiHelper.setStatusBarStyle(this)
         binding.appBar.outlineProvider = null
-        binding.toolbar.backButton.setOnClickListener { v ->
-            j().f()
+        binding.toolbar.iconView.setOnClickListener { v ->
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -137,7 +137,7 @@ class SettingsActivity : BaseActivity<SettingsDetailBinding2, AccountViewModel>(
         viewModel.syncState.observe(this) {
             // A null state or any other status shows no dialog.
             when (it?.status) {
-                LoginState.LoginStatus.LOGGED -> showProfileRefreshDialog(it.hint)
+                LoginState.LoginStatus.LOGGED -> it.hint?.let { hint -> showProfileRefreshDialog(hint) }
                 LoginState.LoginStatus.EXPIRED -> showRefreshTokenDialog()
                 else -> null
             }
@@ -219,10 +219,10 @@ class SettingsActivity : BaseActivity<SettingsDetailBinding2, AccountViewModel>(
      */
     private fun showRefreshTokenDialog() {
         dialogHelper.showConfirmDialog(
-            activity = this,
+            context = this,
             title = "",
             message = resources.getString(R.string.profile_refresh_token_required),
-            positiveButtonText = resources.getString(R.string.comm_dialog_confirm),
+            btnYes = resources.getString(R.string.comm_dialog_confirm),
             positiveListener = { _, _ ->
                 startActivity(Intent(this, LoginActivity::class.java)
                     .putExtra("loginMode", LoginMode.EXPIRED_LOGIN.mode)
@@ -238,10 +238,10 @@ class SettingsActivity : BaseActivity<SettingsDetailBinding2, AccountViewModel>(
         val confirm = getString(R.string.comm_dialog_confirm)
         val cancel = getString(R.string.comm_dialog_cancel)
         dialogHelper.showConfirmDialog(
-            activity = this,
+            context = this,
             title = "",
-            positiveButtonText = confirm,
-            negativeButtonText = cancel,
+            btnYes = confirm,
+            btnNo = cancel,
             message = message,
             positiveListener = { _, _ ->
                 viewModel.restoreFromHint(token)
@@ -260,14 +260,14 @@ class SettingsActivity : BaseActivity<SettingsDetailBinding2, AccountViewModel>(
         val confirm = getString(R.string.comm_dialog_confirm)
         val cancel = getString(R.string.comm_dialog_cancel)
         dialogHelper.showConfirmDialog(
-            activity = this,
+            context = this,
             title = "",
-            positiveButtonText = confirm,
-            negativeButtonText = cancel,
+            btnYes = confirm,
+            btnNo = cancel,
             message = message,
             positiveListener = { _, _ ->
                 viewModel.flushPendingChanges()
-                ReAuthHelper.startRestartWithAccount(this, viewModel.accountId, viewModel.email)
+                ReAuthHelper.startRestart(this, viewModel.accountId, viewModel.email)
             },
             negativeListener = { _, _ ->
                 // 아무 동작 없음
@@ -277,7 +277,7 @@ class SettingsActivity : BaseActivity<SettingsDetailBinding2, AccountViewModel>(
 
     private fun setupPriorityListener() {
         // Shows the stored key right away, before the notifier calls back.
-        binding.itemTwo.setMenuStatusLabel(priorityNotifier.key)
+        binding.itemTwo.setMenuStatusLabel(priorityNotifier.getKey())
         priorityNotifier.setListener(object : PriorityNotifier.Listener {
             override fun onConfirm(
                 isRequired: Boolean,

@@ -473,12 +473,12 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         // When downloads are limited, the user only gets a notice and the URL is never opened.
         if (setting.isDownloadLimited) {
             dialogHelper.showConfirmDialog(
-                activity = this,
-                contents = "",
-                okText = getString(R.string.comm_dialog_confirm),
+                context = this,
+                title = "",
+                btnYes = getString(R.string.comm_dialog_confirm),
                 message = getString(R.string.not_download_option),
-                okListener = { _, _ -> },
-                cancelListener = { _, _ -> }
+                positiveListener = { _, _ -> },
+                negativeListener = { _, _ -> }
             )
             return
         }

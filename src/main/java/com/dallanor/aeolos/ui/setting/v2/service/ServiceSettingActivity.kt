@@ -40,8 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * one shared progress dialog from the view model's result streams.
  */
 class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.activity_contact_setting
+    override fun getLayoutId(): Int = R.layout.activity_contact_setting
 
     /**
      * The view model is resolved lazily by the delegate below, so returning it here before its
@@ -61,13 +60,13 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
     private var syncDialogBinding: CalendarSyncBinding? = null
 
     fun setupViews() {
-        UiHelper.setActionBarStyle(this, toolbar, needHideShadow = true)
-        binding.includedProfile.title = getString(R.string.setting_service)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        binding.includedProfile.setTitle(getString(R.string.setting_service))
         UiHelper.setStatusBarStyle(this)
 
         // A null outline provider removes the app bar's elevation shadow.
         binding.appBar.outlineProvider = null
-        binding.includedProfile.layoutProfile.setOnClickListener { onHeaderClick(it) }
+        binding.includedProfile.iconView.setOnClickListener { onHeaderClick(it) }
     }
 
     override fun initViews() {
@@ -187,7 +186,7 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
                                 message = getString(R.string.calendar_sync_fail),
                                 positiveListener = { _, _ -> },
                                 negativeListener = { _, _ -> },
-                                cancelable = false)
+                                isCancelable = false)
                         }
                     }
                 }
@@ -240,7 +239,7 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
             CalendarDisplayType.AGENDA -> getString(R.string.calendar_default_agenda)
             else -> getString(R.string.calendar_default_monthly)
         }
-        binding.setvDefaultScreen.setMenuStatusLabel(label)
+        binding.itemSecond.setMenuStatusLabel(label)
     }
 
     private fun updateScheduleDescription() {
@@ -248,7 +247,7 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
         val endTime = DateFormatter.formatTime(accountPrefs.calendarScheduleDisplayEnd)
 
         val desc = resources.getString(R.string.calendar_hour_schedule_display, startTime, endTime)
-        binding.setvScheduleDisplay.setMenuDescription(desc)
+        binding.itemThird.setMenuDescription(desc)
     }
 
     private fun onCalendarResult(result: ActivityResult) {
@@ -281,7 +280,7 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
     private fun bindClickListeners() {
         binding.itemSixth.setOnClickListener { onRefreshAddressClick(it) }
 
-        binding.setvDefaultScreen.setOnSingleClickListener {
+        binding.itemSecond.setOnSingleClickListener {
             val args = DefaultScreenDialog.Args(accountPrefs.defaultScreen)
             DefaultScreenDialog()
                 .setArgs(args)
@@ -291,16 +290,16 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
                 )
         }
 
-        binding.setvSyncCalendar.setOnSingleClickListener {
+        binding.itemFirst.setOnSingleClickListener {
             showSyncCalendarDialog()
         }
 
-        binding.setvScheduleDisplay.setOnSingleClickListener {
+        binding.itemThird.setOnSingleClickListener {
             scheduleLauncher.launch(Intent(this, CalendarScheduleDisplayActivity::class.java))
             applyLeftTransition()
         }
 
-        binding.setvScheduleReminder.setOnSingleClickListener {
+        binding.itemFourth.setOnSingleClickListener {
             CalendarReminderSettingActivity.start(this)
             applyLeftTransition()
         }
@@ -361,8 +360,8 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
         if (refreshDate.isNotEmpty()) {
             val reloadInfo = String.format("%s", refreshDate)
             val message = reloadInfo.let { getString(R.string.setting_account_refresh, it) }
-            binding.setvSyncCalendar.setMenuDescription(message)
-            binding.setvSyncCalendar.setMenuHeight(resources.getInteger(R.integer.setting_desc_height))
+            binding.itemFirst.setMenuDescription(message)
+            binding.itemFirst.setMenuHeight(resources.getInteger(R.integer.setting_desc_height))
         }
     }
 

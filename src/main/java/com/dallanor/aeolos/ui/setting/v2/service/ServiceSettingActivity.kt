@@ -300,7 +300,7 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
         }
 
         binding.itemFourth.setOnSingleClickListener {
-            CalendarReminderSettingActivity.start(this)
+            CalendarReminderSettingActivity.launch(this)
             applyLeftTransition()
         }
     }

@@ -29,8 +29,7 @@ class CalendarFolderSelectActivity : BaseActivity<MainContentBinding2, CalendarR
 
     private var isChanged = false
 
-    override val layoutId2: Int
-        get() = R.layout.activity_calendar_folder_select
+    override fun getLayoutId(): Int = R.layout.activity_calendar_folder_select
 
     override fun initViews() {
         setupToolbar()
@@ -51,11 +50,11 @@ class CalendarFolderSelectActivity : BaseActivity<MainContentBinding2, CalendarR
     private val viewModel: CalendarReminderPresenter by viewModel()
 
     fun setupToolbar() {
-        UiHelper.setActionBarStyle(this, actionBarStyle(), lightContent = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
         binding.toolbar.setTitle(getString(R.string.setting_alarm_calendar_select))
         UiHelper.setStatusBarStyle(this)
         binding.appBar.outlineProvider = null
-        binding.toolbar.actionButton.setOnClickListener { onToolbarBackClick(it) }
+        binding.toolbar.iconView.setOnClickListener { onToolbarBackClick(it) }
     }
 
     private fun onToolbarBackClick(view: View) {
@@ -70,7 +69,7 @@ class CalendarFolderSelectActivity : BaseActivity<MainContentBinding2, CalendarR
 
     // Replaces the toolbar button's back action with saving the selection
     private fun setupSaveBar() {
-        binding.toolbar.actionButton.setOnClickListener { onSaveClick(it) }
+        binding.toolbar.iconView.setOnClickListener { onSaveClick(it) }
         binding.toolbar.setTitle(getString(R.string.calendar_noti_calendar_select))
     }
 
@@ -82,7 +81,7 @@ class CalendarFolderSelectActivity : BaseActivity<MainContentBinding2, CalendarR
         // Only level-2 nodes that are not empty nodes are passed on, from both the personal and
         // the shared lists.
         val notSyncFolders =
-            (myFolderAdapter.folders.filter { it.level == 2 && !it.isEmptyNode() } + sharedFolderAdapter.folders.filter { it.level == 2 && !it.isEmptyNode() })
+            (myFolderAdapter.getFolders().filter { it.level == 2 && !it.isEmptyNode } + sharedFolderAdapter.getFolders().filter { it.level == 2 && !it.isEmptyNode })
         viewModel.onFolderListChanged(notSyncFolders)
         finish()
     }
@@ -95,8 +94,8 @@ class CalendarFolderSelectActivity : BaseActivity<MainContentBinding2, CalendarR
     }
 
     private fun setupRecyclerViews() {
-        val myFolderList = binding.rvMyFolderSelectList
-        val sharedFolderList = binding.rvSharedFolderSelectList
+        val myFolderList = binding.contactList
+        val sharedFolderList = binding.groupList
 
         // Vertical scrolling is turned off for both lists.
         myFolderList.layoutManager =
@@ -122,8 +121,8 @@ class CalendarFolderSelectActivity : BaseActivity<MainContentBinding2, CalendarR
         viewModel.folderNodes = CalendarFolderBuilder(this, folders).buildFolderTree()
         viewModel.updateAllCheckedState()
         // Level-1 nodes are left out of both lists.
-        myFolderAdapter.setFolders(viewModel.folderNodes.filter { it.folderType == FolderType.PERSONAL && it.level != 1 })
-        sharedFolderAdapter.setFolders(viewModel.folderNodes.filter { it.folderType == FolderType.SHARED && it.level != 1 })
+        myFolderAdapter.setFolders(viewModel.getFolderNodes().filter { it.folderType == FolderType.PERSONAL && it.level != 1 }.toMutableList())
+        sharedFolderAdapter.setFolders(viewModel.getFolderNodes().filter { it.folderType == FolderType.SHARED && it.level != 1 }.toMutableList())
         binding.topPanel.setOnClickListener { toggleAllFolders(it) }
     }
 
@@ -132,8 +131,8 @@ class CalendarFolderSelectActivity : BaseActivity<MainContentBinding2, CalendarR
         viewModel.getAllCheckedState().value?.let { checked ->
             viewModel.setAllCheckedState(!checked)
             // Applies the new state to every node, including level-1 nodes and both folder types.
-            viewModel.folderNodes.forEach {
-                it.setDefaultAlarmEnabled(!checked)
+            viewModel.getFolderNodes().forEach {
+                it.isDefaultAlarmEnabled = !checked
             }
 
             myFolderAdapter.refreshVisible()
@@ -144,7 +143,7 @@ class CalendarFolderSelectActivity : BaseActivity<MainContentBinding2, CalendarR
 
 
     private fun observeData() {
-        viewModel.folders.observe(this) { folders ->
+        viewModel.getFolders().observe(this) { folders ->
             bindFolders(folders ?: return@observe)
         }
 
@@ -169,8 +168,8 @@ class CalendarFolderSelectActivity : BaseActivity<MainContentBinding2, CalendarR
 
 
     override fun updateReminders(
-        oldReminders: Pair<Boolean, List<EventAlarm>?>,
-        newReminders: Pair<Boolean, List<EventAlarm>?>
+        oldReminders: Pair<Boolean, List<EventAlarm>>?,
+        newReminders: Pair<Boolean, List<EventAlarm>>?
     ) {
         // Not used in this activity
     }

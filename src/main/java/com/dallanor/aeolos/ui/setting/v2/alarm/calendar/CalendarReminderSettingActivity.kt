@@ -12,8 +12,8 @@ import app.calendar5.EventAlarm
 import com.dallanor.aeolos2.R
 import app.common.enums.ReminderOptions
 import app.databinding.SettingBinding
-import model.ReminderNode
-import model.ReminderNodes
+import app.reminder.model.ReminderNode
+import app.reminder.model.ReminderNodes
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.calendar.reminder.CalendarReminderPresenter
 import app.calendar.reminder.ReminderUpdateListener
@@ -45,9 +45,9 @@ class CalendarReminderSettingActivity :
 
     private val offAdapter: ReminderAdapter by lazy {
         ReminderAdapter(
-            isEvent = false,
-            items = offFolderItems.toMutableList(),
-            onTitleClick = { },
+            isAllDay = false,
+            reminderList = offFolderItems.toMutableList(),
+            sendReminderListToViewModel = { },
         )
     }
 
@@ -62,9 +62,9 @@ class CalendarReminderSettingActivity :
 
     private val onAdapter: ReminderAdapter by lazy {
         ReminderAdapter(
-            isEvent = true,
-            items = onFolderItems.toMutableList(),
-            onTitleClick = { },
+            isAllDay = true,
+            reminderList = onFolderItems.toMutableList(),
+            sendReminderListToViewModel = { },
         )
     }
 
@@ -80,11 +80,11 @@ class CalendarReminderSettingActivity :
     }
 
     override fun onBindingReady() {
-        viewModel.folders.observe(this) { folders ->
+        viewModel.getFolders().observe(this) { folders ->
             folders?.let { viewModel.filterVisibleFolders(it) }
         }
 
-        viewModel.closeEvents.observe(this, EventObserver { openFolderSelectDialog(it) })
+        viewModel.getCloseEvents().observe(this, EventObserver { openFolderSelectDialog(it) })
     }
 
     override fun createViewModel(): CalendarReminderPresenter {
@@ -180,10 +180,10 @@ class CalendarReminderSettingActivity :
     }
 
     fun setupToolbar() {
-        UiHelper.setActionBarStyle(this, toolbar, showBackButton = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
         binding.toolbar.setTitle(getString(R.string.setting_alarm_reminder))
-        UiHelper.setNavigationBarStyle(this)
+        UiHelper.setStatusBarStyle(this)
         binding.appBar.outlineProvider = null
-        binding.toolbar.backButton.setOnClickListener { onBackClick(it) }
+        binding.toolbar.iconView.setOnClickListener { onBackClick(it) }
     }
 }

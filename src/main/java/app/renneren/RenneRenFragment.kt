@@ -60,10 +60,10 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
     }
 
     override fun onRefresh() {
-        binding.recyclerList.v1(0)
+        binding.recyclerList.smoothScrollToPosition(0)
     }
 
-    override fun getLayoutId3() = R.layout.fragment_eas_snippet
+    override fun getLayoutId() = R.layout.fragment_eas_snippet
 
     private fun closeDialogs() {
         approvalCommentDialog?.dismiss()
@@ -132,7 +132,7 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
                 param.searchParam?.let {
                     listViewModel.deleteSearch(it)
                 }
-                EasBodiesActivity.open(requireActivity(), id, param.box)
+                EasBodiesActivity.launch(requireActivity(), id, param.box)
             }
 
             override fun onCommentClicked(id: Long) {
@@ -200,11 +200,11 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
 
                         code == 50000201 -> {
                             SimpleDialogFragment(
-                                titleRes = R.string.login_retry_auth_title,
-                                descriptionRes = R.string.login_retry_auth_description,
-                                buttonRes = R.string.comm_confirm_yes,
-                                isTextColor = false,
-                                callback = {
+                                title = R.string.login_retry_auth_title,
+                                info = R.string.login_retry_auth_description,
+                                positiveStr = R.string.comm_confirm_yes,
+                                isVisibleCancel = false,
+                                positiveFunc = {
                                     listViewModel.reset()
                                     ReAuthHelper.clearAndRestart(requireActivity())
                                 }
@@ -234,10 +234,10 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
                 val (withdraw, approval) = if (document == null) {
                     false to false
                 } else {
-                    document.shouldWithholdVisibility to document.hasApprovalActions
+                    document.shouldWithholdVisibility() to document.hasApprovalActions()
                 }
                 detailFragment =
-                    ApproveLineDialog.newInstance(
+                    ApproveLineDialog.create(
                         detail,
                         withdraw,
                         approval,
@@ -249,7 +249,7 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
             }
         }
 
-        snippetViewModel.documentResource.observe(viewLifecycleOwner) {
+        snippetViewModel.anotherError.observe(viewLifecycleOwner) {
             // Every emission here is handled as a failure: re-auth for codes in allCodes, an error
             // toast otherwise. The flag is cleared in both cases.
             if (ErrorCode.allCodes.contains(it.errorCode)) {
@@ -262,7 +262,7 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
                     )
                 }
             } else {
-                showErrorToast(this, it.errorCode)
+                showErrorToast(it.errorCode)
             }
             listViewModel.setFlag(false)
         }
@@ -271,15 +271,15 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
             it?.let { resource ->
                 when (resource.status) {
                     MpStatus.SUCCESS -> {
-                        showToastResource(this, R.string.document_info_approve_completed, true)
+                        showToastResource(R.string.document_info_approve_completed, true)
                         // After a successful action, any open comment or approval-line dialog is
                         // closed and the list reloads to show the new state.
                         closeDialogs()
-                        snippetViewModel.createReloadAction().reload()
+                        snippetViewModel.createReloadAction().invoke()
                     }
 
                     MpStatus.ERROR -> {
-                        showErrorToast(this, resource.errorCode, true)
+                        showErrorToast(resource.errorCode, true)
                     }
 
                     else -> {}
@@ -335,7 +335,7 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
                 }
             }
         }
-        val swipeLayout: SwipeRefreshLayout = binding.swipeLayout
+        val swipeLayout: SwipeRefreshLayout = binding.swipeRefresh
         // Pull-to-refresh works only in BASIC mode. Filtered lists disable the gesture and clear
         // any running spinner.
         if (param.listMode == FilterMode.BASIC) {
@@ -365,17 +365,17 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
         snippetViewModel.documentState.value?.let {
             val approvalOption = it.approvalOption
             ApprovalActionDialog.newInstance(
-                approvalOption.actionTypes, ::showApprovalCommentDialog
+                approvalOption.actionTypeList, ::showApprovalCommentDialog
             ).show(childFragmentManager, ApprovalActionDialog::class.java.simpleName)
         }
     }
 
     fun refreshSnippets(isButtonClick: Boolean) {
         listViewModel.setFlag(true)
-        snippetViewModel.createReloadAction().reload()
+        snippetViewModel.createReloadAction().invoke()
         // The spinner is cleared as soon as the reload is requested, not when data arrives; the
         // flag set above tracks the load instead.
-        binding.swipeLayout.isRefreshing = false
+        binding.swipeRefresh.isRefreshing = false
         if (isButtonClick) {
             // A button-triggered refresh sets the animation again even after the first-load
             // animation has already played.
@@ -388,7 +388,7 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
     }
 
     private fun showErrorDialog(code: Int?) {
-        showErrorToast(this, code)
+        showErrorToast(code)
     }
 
     companion object {

@@ -41,8 +41,7 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
     private val approvalViewModel by viewModel<SnippetApprovalViewModel>()
     private val emailViewModel by sharedViewModel<MailboxListViewModel>()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_appr_request
+    override fun getLayoutId(): Int = R.layout.fragment_appr_request
 
     /**
      * Used by the first load if no Param has been stored yet.
@@ -52,8 +51,8 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
 
     override fun initViews() {
         binding.apply {
-            listViewModel = approvalViewModel
-            emailViewModel = this@ApprovalRequestFragment.emailViewModel
+            setListViewModel(approvalViewModel)
+            setEmailViewModel(this@ApprovalRequestFragment.emailViewModel)
         }
     }
 
@@ -95,12 +94,12 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
         approvalViewModel.snippets.observe(this, ObserverAdapter { newList ->
             newList?.run {
                 LogWriter.debug("ApprovalRequestFragment", -1L, "approval request list size: ${newList.size}")
-                snippetApprovalAdapter.setItems(newList)
+                snippetApprovalAdapter.submitList(newList)
 
                 // Posted to the main looper so it runs after setItems has returned, not in the
                 // middle of it.
                 Handler(Looper.getMainLooper()).post {
-                    binding.rvApprovalRequest.n1(0)
+                    binding.recyclerView.scrollToPosition(0)
                 }
                 // A delivered list ends the loading state, even if no network state followed it.
                 emailViewModel.setFlag(false)
@@ -120,7 +119,7 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
 
     private fun loadApprovalRequests() {
         emailViewModel.setFlag(true)
-        approvalViewModel.loadMailList(rowId)
+        approvalViewModel.loadSnippet(rowId)
     }
 
     private fun handleNetworkState(networkState: MpNetworkState) {
@@ -138,12 +137,12 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
                 in ErrorCode.allCodes -> {
                     val activity = requireActivity()
                     ReAuthHelper.showErrorDialog(
-                            activity, binding.root, errorCode, positiveCallback = {
+                            activity, binding.root, errorCode, restart = {
                         ReAuthHelper.startRestartWithEmail(
                                 context = requireContext(),
-                                accountId = approvalViewModel.accountId,
-                                inputMail = approvalViewModel.accountEmail,
-                                false
+                                emailId = approvalViewModel.accountId,
+                                accountEmail = approvalViewModel.accountEmail,
+                                removeAccountData = false
                         )
                     }
                     )
@@ -153,15 +152,15 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
                     dialogHelper.showConfirmDialog(requireContext(), "",
                             getString(R.string.comm_dialog_confirm),
                             message = getString(R.string.logout_from_manager),
-                            positiveCallback = { dialog, which ->
+                            positiveListener = { dialog, which ->
                                 ReAuthHelper.startRestartWithEmail(
                                     context = requireContext(),
-                                    accountId = approvalViewModel.accountId,
-                                    inputMail = approvalViewModel.accountEmail,
-                                    false
+                                    emailId = approvalViewModel.accountId,
+                                    accountEmail = approvalViewModel.accountEmail,
+                                    removeAccountData = false
                                 )
                             },
-                            negativeCallback = { dialog, which ->
+                            negativeListener = { dialog, which ->
                             })
                 }
 
@@ -172,11 +171,11 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
                             R.string.login_retry_auth_description,
                             R.string.comm_confirm_yes,
                             false,
-                            listener = {
+                            positiveFunc = {
                                 emailViewModel.clearCache()
                                 ReAuthHelper.clearAndRestart(requireActivity())
                             }
-                    ).H2(
+                    ).show(
                             requireActivity().supportFragmentManager, "AppRestartForReAuth"
                     )
                 }
@@ -184,7 +183,7 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
                 50000032 -> {
                     ReAuthHelper.startRestart(
                             context = requireContext(),
-                            accountId = approvalViewModel.accountId, accountEmail =
+                            emailId = approvalViewModel.accountId, accountEmail =
                     approvalViewModel.accountEmail)
                 }
 
@@ -196,7 +195,7 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
     }
 
     private fun setupRecyclerView() {
-        binding.rvApprovalRequest.apply {
+        binding.recyclerView.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(requireActivity())
             itemAnimator = DefaultItemAnimator()
@@ -204,18 +203,18 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
 
         // The adapter gets mailId here, before the field is reset below.
         snippetApprovalAdapter = ApprovalListAdapter(this@ApprovalRequestFragment,
-                targetMailId = mailId)
-        snippetApprovalAdapter.setItems(null)
-        binding.rvApprovalRequest.adapter = snippetApprovalAdapter
+                mailId = mailId)
+        snippetApprovalAdapter.submitList(null)
+        binding.recyclerView.adapter = snippetApprovalAdapter
 
-        binding.rvApprovalRequest.let {
+        binding.recyclerView.let {
             // one listener serves both pull-to-refresh and hierarchy changes
             val refreshListener = RecyclerRefreshBinder.createLayoutListener(it, approvalViewModel) {
                 emailViewModel.setFlag(true)
-                approvalViewModel.refreshList()
+                approvalViewModel.refreshSnippet()
             }
             binding.refreshLayout.setOnRefreshListener(refreshListener)
-            binding.rvApprovalRequest.setOnHierarchyChangeListener(refreshListener)
+            binding.recyclerView.setOnHierarchyChangeListener(refreshListener)
         }
 
         // The adapter already holds the target mail id. Afterwards the field stays -1 until
@@ -231,21 +230,21 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
     /**
      * The Param must be stored first, because the load reads rowId and the adapter reads mailId.
      */
-    override fun onParamReceived(param: Param) {
+    override fun onParamChanged(param: Param) {
         storeParam(param)
         loadApprovalRequests()
         setupRecyclerView()
     }
 
     override fun onRefresh() {
-        binding.rvApprovalRequest.v1(0)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     /**
      * The empty-state header shows exactly when the list is hidden.
      */
     private fun updateListVisibility(isVisible: Boolean) {
-        binding.rvApprovalRequest.setVisible(isVisible)
+        binding.recyclerView.setVisible(isVisible)
         binding.header.setEmptyVisible(!isVisible)
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.SimpleDialogFragment
 import approval.MailboxListener
 import app.config.ErrorCode
-import app.databinding.MailListBinding
+import app.databinding.MailListBinding2 as MailListBinding
 import app.log.LogWriter
 import app.mail.ui.RecyclerRefreshBinder
 import app.ui.ReAuthHelper
@@ -35,7 +35,7 @@ import inbox.ApprovalWaitAdapter
  * Lists approval items waiting for action; as MailboxListener it opens ApprovalActivity when an
  * item is picked.
  */
-class ApprovalWaitFragment : BaseFragment<MailListBinding, Param>(), MailboxListener {
+class ApprovalWaitFragment : BaseFragment<MailListBinding, ApprovalWaitFragment.Param>(), MailboxListener {
 
     private val approvalViewModel: ApprovalWaitViewModel by viewModel()
 
@@ -49,12 +49,11 @@ class ApprovalWaitFragment : BaseFragment<MailListBinding, Param>(), MailboxList
      */
     private var mailId = -1L
 
-    override val layoutId: Int
-        get() = R.layout.fragment_appr_wait
+    override fun getLayoutId(): Int = R.layout.fragment_appr_wait
 
     override fun initViews() {
-        binding.viewModel = approvalViewModel
-        binding.mailItem = emailViewModel
+        binding.setViewModel(approvalViewModel)
+        binding.setMailItem(emailViewModel)
     }
 
     /**
@@ -75,7 +74,7 @@ class ApprovalWaitFragment : BaseFragment<MailListBinding, Param>(), MailboxList
                 // Posted instead of called directly, so the scroll runs after the current
                 // main-thread message, including this list submission.
                 Handler(Looper.getMainLooper()).post {
-                    binding.rvApprovalWait.scrollToPosition(0)
+                    binding.recyclerView.scrollToPosition(0)
                 }
                 emailViewModel.setFlag(false)
                 // An empty list hides the RecyclerView and shows emptyLayout instead.
@@ -94,7 +93,7 @@ class ApprovalWaitFragment : BaseFragment<MailListBinding, Param>(), MailboxList
     }
 
     override fun onRefresh() {
-        binding.rvApprovalWait.smoothScrollToPosition(0)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     private fun handleNetworkState(state: MpNetworkState) {
@@ -131,9 +130,9 @@ class ApprovalWaitFragment : BaseFragment<MailListBinding, Param>(), MailboxList
                 50000201 -> {
                     SimpleDialogFragment(
                         title = R.string.login_retry_auth_title,
-                        message = R.string.login_retry_auth_description,
-                        positive = R.string.comm_confirm_yes,
-                        false
+                        info = R.string.login_retry_auth_description,
+                        positiveStr = R.string.comm_confirm_yes,
+                        isVisibleCancel = false
                     ) {
                         emailViewModel.clearCache()
                         ReAuthHelper.clearAndRestart(requireActivity())
@@ -174,7 +173,7 @@ class ApprovalWaitFragment : BaseFragment<MailListBinding, Param>(), MailboxList
      * 리스트 설정
      */
     private fun setupRecyclerView() {
-        binding.rvApprovalWait.apply {
+        binding.recyclerView.apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(requireActivity())
             itemAnimator = DefaultItemAnimator()
@@ -184,19 +183,19 @@ class ApprovalWaitFragment : BaseFragment<MailListBinding, Param>(), MailboxList
         // Clears any list left on the adapter before it is attached.
         snippetApprovalAdapter.submitList(null)
 
-        binding.rvApprovalWait.adapter = snippetApprovalAdapter
+        binding.recyclerView.adapter = snippetApprovalAdapter
 
         // One listener serves both pull-to-refresh and hierarchy changes, and the loading flag is
         // raised before each refresh.
         RecyclerRefreshBinder.createLayoutListener(
-            binding.rvApprovalWait,
+            binding.recyclerView,
             approvalViewModel
         ) {
             emailViewModel.setFlag(true)
             approvalViewModel.refreshSnippet()
         }.let {
             binding.refreshLayout.setOnRefreshListener(it)
-            binding.rvApprovalWait.setOnHierarchyChangeListener(it)
+            binding.recyclerView.setOnHierarchyChangeListener(it)
         }
 
         // Reset only after the adapter has received the value. It stays -1 until the next
@@ -210,8 +209,8 @@ class ApprovalWaitFragment : BaseFragment<MailListBinding, Param>(), MailboxList
     }
 
     private fun MailListBinding.setListVisible(show: Boolean) {
-        rvApprovalWait.setVisible(show)
-        emptyLayout.setVisible(!show)
+        recyclerView.setVisible(show)
+        emptyLayout.root.setVisible(!show)
     }
 
     override fun onChanged(messageId: Long, mailId: Long, position: Int) {

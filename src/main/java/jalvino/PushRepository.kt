@@ -1,5 +1,7 @@
 package jalvino
 
+import androidx.lifecycle.switchMap
+import model.KindFilter
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -143,6 +145,30 @@ class PushRepository(
 
     fun updateSettings(pushSettings: PushSettings) {
         settingObserver.value = pushSettings
+    }
+
+    /**
+     * The EAS kind filter of the current push settings; nothing is emitted while no setting has
+     * been published.
+     */
+    fun filterLiveData(): LiveData<KindFilter> =
+        settingObserver.switchMap { setting ->
+            MutableLiveData<KindFilter>().apply { setting?.let { value = KindFilter.from(it) } }
+        }
+
+    /**
+     * Stores the filter's left-out kinds in the current push settings. Nothing happens while no
+     * setting has been published.
+     */
+    fun updateFilter(filter: KindFilter) {
+        settingObserver.value?.let { updateSettings(it.copy(excludeEas = filter.kindIds)) }
+    }
+
+    /**
+     * Sends the changed settings to the push server.
+     */
+    fun refresh() {
+        scheduleAlarmUpsync()
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.dallanor.aeolos.ui.setting.v2.item_view.BasicSettingItemView;
 
-import settings.SettingsPresenter;
+import app.settings.SettingsPresenter;
 
 /**
  * Base for the settings screen binding. It holds view references, the included toolbar binding and

@@ -80,31 +80,30 @@ class ApprovalLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun bindData(data: EasApprovalLineItem) {
             val context = binding.root.context
 
-            binding.presenter = EasApprovalLineBindItem.createDraft(context, data)
+            binding.setPresenter(EasApprovalLineBindItem.createDraft(context, data))
 
-            binding.vwApproveLineTop.setVisible(false)
-            binding.vwApproveLineBottom.setVisible(true)
+            binding.dividerTop.setVisible(false)
+            binding.dividerEnd.setVisible(true)
             listOf(binding.dividerStart, binding.dividerBottom).setVisibleAll(false)
-            binding.vwApproveLineBottom.setBackgroundColor(
+            binding.dividerEnd.setBackgroundColor(
                 if (data.isApproveLine)
                     context.getColor(R.color.timber_wolf)
                 else
                     context.getColor(R.color.cool_gray_400)
             )
-            binding.tvComment.text = data.comment
-            binding.tvComment.setupMoreView(binding.tvMore, data.isCommentMore)
+            binding.detailText.text = data.comment
+            binding.detailText.setupMoreView(binding.statusText, data.isCommentMore)
             // The expanded state is stored on the item. setupMoreView receives it on later binds,
             // so a rebind keeps the comment open.
-            binding.tvMore.setMoreViewListener {
-                binding.tvComment.text = data.comment
-                binding.tvComment.maxLines = Int.MAX_VALUE
+            binding.statusText.setMoreViewListener {
+                binding.detailText.text = data.comment
+                binding.detailText.maxLines = Int.MAX_VALUE
                 data.isCommentMore = true
             }
-            binding.countText.text = styledPositionText(
-                data.user.name,
+            binding.countText.text = data.user.name.styledPositionText(
                 binding.root.context,
                 data.user.position,
-                data.user.department,
+                data.user.departmentName,
                 14,
                 10
             )
@@ -124,7 +123,7 @@ class ApprovalLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bindApproval(data: MpApprovalPath, type: MpFormType) {
             val context = binding.root.context
-            binding.presenter = EasApprovalLineBindItem.createFromPath(context, data, type)
+            binding.setPresenter(EasApprovalLineBindItem.createFromPath(context, data, type))
 
             binding.iconFirst.apply {
                 // The icon is inactive while the path's state is in notApprovedStates.
@@ -139,35 +138,34 @@ class ApprovalLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Hides the bottom connector when data.count + 1 equals the captured path count. With
             // 3 paths, that is the path whose count is 2.
             if (itemCount == data.count + 1) {
-                binding.vwApproveLineBottom.setVisible(false)
+                binding.dividerEnd.setVisible(false)
             } else {
-                binding.vwApproveLineTop.setVisible(true)
-                binding.vwApproveLineBottom.setVisible(true)
+                binding.dividerTop.setVisible(true)
+                binding.dividerEnd.setVisible(true)
             }
             // The bottom connector's colour follows isActive. The top connector's colour follows
             // isReturned.
-            setLineColor(binding, binding.vwApproveLineBottom, data.isActive)
-            setLineColor(binding, binding.vwApproveLineTop, data.isReturned)
+            setLineColor(binding, binding.dividerEnd, data.isActive)
+            setLineColor(binding, binding.dividerTop, data.isReturned)
             binding.dividerBottom.setVisible(data.isSkipped)
             binding.dividerStart.setVisible(data.isHidden)
 
-            binding.tvComment.text = data.comment
-            binding.tvComment.setupMoreView(binding.tvMore, data.isRequired)
+            binding.detailText.text = data.comment
+            binding.detailText.setupMoreView(binding.statusText, data.isRequired)
             // Same expand handling as the drafter row, but the state is kept in data.isRequired,
             // which setupMoreView reads on later binds.
-            binding.tvMore.setMoreViewListener {
-                binding.tvComment.text = data.comment
-                binding.tvComment.maxLines = Int.MAX_VALUE
+            binding.statusText.setMoreViewListener {
+                binding.detailText.text = data.comment
+                binding.detailText.maxLines = Int.MAX_VALUE
                 data.isRequired = true
             }
-            binding.countText.text = styledPositionText(
-                if (data.type == MpApproverType.RECEIVER)
+            binding.countText.text = (if (data.type == MpApproverType.RECEIVER)
                     data.user.name + context.getString(R.string.document_approve_line_receive)
                 else
-                    data.user.name,
+                    data.user.name).styledPositionText(
                 binding.root.context,
                 data.user.position,
-                data.user.department,
+                data.user.departmentName,
                 14,
                 10
             )

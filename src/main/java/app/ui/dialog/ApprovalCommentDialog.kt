@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import approval3.AppViewModel
-import app.databinding.FormBinding
+import app.databinding.FormBinding2 as FormBinding
 import app.renneren.EasDocumentViewModel
 import app.ui.base.BaseDialogFragment
 import app.ui.dialog.ApprovalCommentDialog.Companion.ApprovalCommentAction
@@ -61,44 +61,44 @@ class ApprovalCommentDialog :
 
     // Opened from the bodies screen: actions go to the activity-scoped view model
     private val isBodies
-        get() = param.target == EasBodiesActivity.TAG
+        get() = getParam().target == EasBodiesActivity.TAG
 
     private fun setupViews3() {
-        val action = MpEasApprovalActionType.fromTag(param.actionType)
-        binding.tvApprovalConfirm.text = getString(action.stringRes)
+        val action = MpEasApprovalActionType.fromTag(getParam().actionType)
+        binding.textFirst.text = getString(action.stringRes)
 
-        binding.etApprovalComment.requestFocus()
+        binding.editText.requestFocus()
         // Focus is requested first and the keyboard request is posted 100 ms later, so the
         // receiver gets a field that already holds focus.
         Handler(Looper.getMainLooper()).postDelayed({
             if (isBodies) {
-                approvalViewModel.postCommentAction(ApprovalCommentAction.ShowKeyboard(binding.etApprovalComment))
+                approvalViewModel.postCommentAction(ApprovalCommentAction.ShowKeyboard(binding.editText))
             } else {
-                easApprovalViewModel.postCommentAction(ApprovalCommentAction.ShowKeyboard(binding.etApprovalComment))
+                easApprovalViewModel.postCommentAction(ApprovalCommentAction.ShowKeyboard(binding.editText))
             }
         }, 100)
-        binding.viewModel = action
+        binding.setViewModel(action)
         // Confirm only posts the comment and leaves dismissal to the receiver, unlike cancel.
-        binding.tvApprovalConfirm.setOnSingleClickListener {
+        binding.textFirst.setOnSingleClickListener {
             if (isBodies) {
                 approvalViewModel.postCommentAction(
                     ApprovalCommentAction.ApprovalConfirm(
-                        param.actionType,
-                        binding.etApprovalComment.text.toString()
+                        getParam().actionType,
+                        binding.editText.text.toString()
                     )
                 )
             } else {
                 easApprovalViewModel.postCommentAction(
                     ApprovalCommentAction.ApprovalConfirm(
-                        param.actionType,
-                        binding.etApprovalComment.text.toString()
+                        getParam().actionType,
+                        binding.editText.text.toString()
                     )
                 )
             }
         }
         // Cancel is posted before dismissing, so receivers see Cancel and then Dismiss from
         // onDismiss.
-        binding.btnCancel.setOnClickListener {
+        binding.textSecond.setOnClickListener {
             if (isBodies) {
                 approvalViewModel.postCommentAction(ApprovalCommentAction.Cancel)
             } else {
@@ -107,32 +107,32 @@ class ApprovalCommentDialog :
             hideKeyboardAndDismiss()
         }
 
-        binding.btnComment.setOnClickListener {
+        binding.layoutSecond.setOnClickListener {
             if (isBodies) {
-                approvalViewModel.postCommentAction(ApprovalCommentAction.ShowKeyboard(binding.etApprovalComment))
+                approvalViewModel.postCommentAction(ApprovalCommentAction.ShowKeyboard(binding.editText))
             } else {
-                easApprovalViewModel.postCommentAction(ApprovalCommentAction.ShowKeyboard(binding.etApprovalComment))
+                easApprovalViewModel.postCommentAction(ApprovalCommentAction.ShowKeyboard(binding.editText))
             }
-            binding.etApprovalComment.requestFocus()
+            binding.editText.requestFocus()
         }
 
         // A reject needs a comment: confirm starts disabled and follows the text length.
         // Whitespace counts, so " " (length 1) enables it.
         if (action == MpEasApprovalActionType.REJECT) {
-            binding.tvApprovalConfirm.isEnabled = false
-            binding.etApprovalComment.addTextChangedListener(object : TextWatcher {
+            binding.textFirst.isEnabled = false
+            binding.editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // A null CharSequence counts as empty.
                     val isEnable = (s?.toString()?.length ?: 0) > 0
-                    binding.tvApprovalConfirm.isEnabled = isEnable
+                    binding.textFirst.isEnabled = isEnable
                     val (textColorRes, bgRes) = if (isEnable) {
                         R.color.red_h0 to R.color.orange_h20
                     } else {
                         R.color.material_white to R.color.cool_gray_300
                     }
-                    binding.tvApprovalConfirm.setTextColor(binding.root.context.getColor(textColorRes))
-                    binding.tvApprovalConfirm.backgroundTintList =
+                    binding.textFirst.setTextColor(binding.root.context.getColor(textColorRes))
+                    binding.textFirst.backgroundTintList =
                         ColorStateList.valueOf(binding.root.context.getColor(bgRes))
                 }
 
@@ -140,9 +140,9 @@ class ApprovalCommentDialog :
             })
         } else {
             // Other actions can be confirmed with an empty comment.
-            binding.tvApprovalConfirm.isEnabled = true
-            binding.tvApprovalConfirm.setTextColor(binding.root.context.getColor(R.color.eas_type_approval_text))
-            binding.tvApprovalConfirm.backgroundTintList =
+            binding.textFirst.isEnabled = true
+            binding.textFirst.setTextColor(binding.root.context.getColor(R.color.eas_type_approval_text))
+            binding.textFirst.backgroundTintList =
                 ColorStateList.valueOf(
                     binding.root.context.getColor(R.color.green_h168)
                 )
@@ -153,7 +153,7 @@ class ApprovalCommentDialog :
         // With a focused view, the keyboard is hidden first and dismissal waits 100 ms on that
         // view. With no focus, it dismisses at once.
         dialog?.currentFocus?.let {
-            hideKeyboard(requireActivity())
+            requireActivity().hideKeyboard()
             it.postDelayed({ dismiss() }, 100)
         } ?: dismiss()
     }

@@ -2,6 +2,7 @@ package app.ui.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.RecyclerBinding
@@ -16,7 +17,7 @@ import com.dallanor.aeolos2.R
  * Dialog that lists an approval line and offers withdraw and approve buttons, each shown only when
  * its flag allows it.
  */
-class ApproveLineDialog : BaseDialogFragment (R.layout.dialog_eas_approve_line) {
+class ApproveLineDialog : BaseDialogFragment<RecyclerBinding, Parcelable>(R.layout.dialog_eas_approve_line) {
 
     companion object Factory {
         /**
@@ -65,7 +66,7 @@ class ApproveLineDialog : BaseDialogFragment (R.layout.dialog_eas_approve_line) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding<RecyclerBinding>().run {
+        binding.run {
             imageOne.setOnClickListener { handleCloseClick(it) }
             recyclerView.layoutManager = LinearLayoutManager(root.context)
             recyclerView.adapter = adapter
@@ -75,12 +76,12 @@ class ApproveLineDialog : BaseDialogFragment (R.layout.dialog_eas_approve_line) 
             }
             // The whole bottom bar hides when neither action is allowed.
             bottomLayout.setVisible(canApprove || canWithDraw)
-            ivWithdraw.setVisible(canWithDraw)
-            tvApproval.setVisible(canApprove)
-            ivWithdraw.setOnSingleClickListener {
+            imageTwo.setVisible(canWithDraw)
+            subtitleText.setVisible(canApprove)
+            imageTwo.setOnSingleClickListener {
                 withDrawAction()
             }
-            tvApproval.setOnSingleClickListener {
+            subtitleText.setOnSingleClickListener {
                 showApprovalAction()
             }
         }

@@ -15,8 +15,8 @@ import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import passwordlock.PasswordMode
 import passwordlock.PasswordPolicy
-import settings.SettingsPresenter
-import settings.SettingsView
+import app.settings.SettingsPresenter
+import app.settings.SettingsView
 import app.ui.UiHelper
 import util.addOnBackPressedHandler
 import util.applyRightTransition
@@ -31,7 +31,7 @@ class LockSettingActivity : BaseActivity<ActivityLockSettingBinding, SettingsPre
      * NONE is used because this is only touched from the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(null, null, { ViewModelOwner.from(this, this) }, SettingsPresenter::class, null)
+        getViewModel<SettingsPresenter>(owner = { ViewModelOwner.from(this, this) })
     }
 
     /**
@@ -39,14 +39,14 @@ class LockSettingActivity : BaseActivity<ActivityLockSettingBinding, SettingsPre
      */
     override fun updateSettings(setting: MpLockScreenSetting?) {
         setting?.also {
-            binding.itemSecond.setMenuSwitchChecked(it.enabled)
-            setVisible(binding.securityLayout, it.enabled)
-            binding.itemThird.setMenuSwitchChecked(it.biometricAllowed)
+            binding.itemSecond.setMenuSwitchChecked(it.isEnabled)
+            setVisible(binding.securityLayout, it.isEnabled)
+            binding.itemThird.setMenuSwitchChecked(it.isBiometricAllowed)
         }
     }
 
     override fun launchLockScreen(pinMode: String, pinCode: CharArray?, menuItem: String?) {
-        LockScreenActivity.launch(this, pinMode, pinCode, menuItem, checkLauncher)
+        LockScreenActivity.start(this, pinMode, pinCode, menuItem, checkLauncher)
         overridePendingTransition(0, 0)
     }
 
@@ -169,8 +169,8 @@ class LockSettingActivity : BaseActivity<ActivityLockSettingBinding, SettingsPre
     }
 
     private fun hideAllowAllLockIfUnsupported() {
-        // Hides itemThird when PolicyManager reports the device as unsupported.
-        if (!PolicyManager.isSupported(this)) {
+        // Hides itemThird when PolicyManager reports no usable biometrics on the device.
+        if (!PolicyManager.isBiometricAvailable(this)) {
             setVisible(binding.itemThird, false)
         }
     }
@@ -193,7 +193,7 @@ class LockSettingActivity : BaseActivity<ActivityLockSettingBinding, SettingsPre
         menuItem: String?,
         launcher: ActivityResultLauncher<Intent>
     ) {
-        LockScreenActivity.launch(this, pinMode, pinCode, menuItem, launcher)
+        LockScreenActivity.start(this, pinMode, pinCode, menuItem, launcher)
         overridePendingTransition(0, 0)
     }
 
@@ -225,14 +225,14 @@ class LockSettingActivity : BaseActivity<ActivityLockSettingBinding, SettingsPre
     }
 
     fun setupToolbar() {
-        UiHelper.setActionBarStyle(this, actionBarStyle(), isTransparent = true)
-        binding.toolbar.title = getString(R.string.locksetting_title)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        binding.toolbar.setTitle(getString(R.string.locksetting_title))
         UiHelper.setStatusBarStyle(this)
 
         this.binding.appBar.outlineProvider = null
         // Routed through the dispatcher so the toolbar button gets the same finish-and-transition
         // as system back.
-        this.binding.toolbar.backButton.setOnClickListener {
+        this.binding.toolbar.iconView.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 

@@ -26,7 +26,7 @@ class EasAlarmSettingActivity : BaseActivity<ListScreenBinding, KindViewModel>()
     private lateinit var inquiryAdapter: KindAdapter
     private lateinit var draftAdapter: KindAdapter
 
-    override val layoutId2: Int  get() = R.layout.activity_eas_alarm_setting
+    override fun getLayoutId(): Int = R.layout.activity_eas_alarm_setting
     /**
      * Returns the same delegated instance, so the base class and this activity share one view
      * model.
@@ -46,20 +46,20 @@ class EasAlarmSettingActivity : BaseActivity<ListScreenBinding, KindViewModel>()
         viewModel.enabledState.observe(this, ObserverAdapter { visible ->
             visible?.let {
                 // One flag shows or hides all three sections together.
-                setVisibleAll(listOf(binding.approvalLayout, binding.inquiryLayout, binding.draftLayout), it)
+                setVisibleAll(listOf(binding.contentLayout, binding.footerLayout, binding.emptyLayout), it)
             }
         })
 
         // Observe and process the full list of kinds
         viewModel.kinds.observe(this) { nodes ->
-            binding.approvalRecyclerView.layoutManager = LinearLayoutManager(this)
-            binding.approvalRecyclerView.setHasFixedSize(true)
+            binding.listView.layoutManager = LinearLayoutManager(this)
+            binding.listView.setHasFixedSize(true)
 
-            binding.inquiryRecyclerView.layoutManager = LinearLayoutManager(this)
-            binding.inquiryRecyclerView.setHasFixedSize(true)
+            binding.secondListView.layoutManager = LinearLayoutManager(this)
+            binding.secondListView.setHasFixedSize(true)
 
-            binding.draftRecyclerView.layoutManager = LinearLayoutManager(this)
-            binding.draftRecyclerView.setHasFixedSize(true)
+            binding.thirdListView.layoutManager = LinearLayoutManager(this)
+            binding.thirdListView.setHasFixedSize(true)
 
             // A new adapter and layout manager are made on every kinds emission, so the lateinit
             // adapters are only set after the first emission and must not be read before it.
@@ -67,9 +67,9 @@ class EasAlarmSettingActivity : BaseActivity<ListScreenBinding, KindViewModel>()
             inquiryAdapter = KindAdapter(this, viewModel)
             draftAdapter = KindAdapter(this, viewModel)
 
-            binding.approvalRecyclerView.adapter = approvalAdapter
-            binding.inquiryRecyclerView.adapter = inquiryAdapter
-            binding.draftRecyclerView.adapter = draftAdapter
+            binding.listView.adapter = approvalAdapter
+            binding.secondListView.adapter = inquiryAdapter
+            binding.thirdListView.adapter = draftAdapter
 
             // Each section shows only nodes of its own category and drops every level 1 node, so
             // an empty filtered list leaves that section empty.
@@ -111,14 +111,14 @@ class EasAlarmSettingActivity : BaseActivity<ListScreenBinding, KindViewModel>()
      */
     private fun updateAlarmIcon(checked: Boolean) {
         val iconResId = if (checked) R.drawable.ic_alarm_checked else R.drawable.ic_alarm_unchecked
-        binding.alarmIcon.setImageResource(iconResId)
+        binding.emptyImage.setImageResource(iconResId)
     }
 
     /**
      * Binds the toggle click listener.
      */
     private fun bindToggleClick() {
-        binding.alarmToggleLayout.setOnClickListener { onToggleClicked(it) }
+        binding.headerLayout.setOnClickListener { onToggleClicked(it) }
     }
 
     /**
@@ -135,12 +135,12 @@ class EasAlarmSettingActivity : BaseActivity<ListScreenBinding, KindViewModel>()
      * Sets up the Toolbar with a click listener for the 'back' button.
      */
     fun setupToolbar() {
-        UiHelper.setSystemBarStyle(this, getSystemBarColor(), isLight = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
         binding.toolbar.setTitle(getString(R.string.setting_alarm_eas_title_type))
         UiHelper.setStatusBarStyle(this)
         // Clears the outline so the app bar draws no elevation shadow.
         binding.appBar.outlineProvider = null
-        binding.toolbar.backButton.setOnClickListener { onMoreClicked(it) }
+        binding.toolbar.iconView.setOnClickListener { onMoreClicked(it) }
     }
 
     /**

@@ -46,7 +46,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     private var toolbarSearch: MenuItem? = null
 
     private val viewModel12: EasViewModel by viewModel()
-    override val viewModel get() = viewModel12
+    override fun createViewModel(): EasViewModel = viewModel12
 
     private val shortCutHolder = ShortCutHolder()
 
@@ -68,7 +68,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
         }
     }
 
-    override fun getLayoutId2(): Int = R.layout.activity_eas
+    override fun getLayoutId(): Int = R.layout.activity_eas
 
     override fun initViews() {
         setupToolbar()

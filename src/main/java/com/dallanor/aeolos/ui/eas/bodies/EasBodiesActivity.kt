@@ -151,7 +151,7 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
         showApprovalLineFragment()
         showInspectorFragment()
 
-        binding.clWithdraw.setOnSingleClickListener {
+        binding.actionsSection.setOnSingleClickListener {
             requestWithDraw()
         }
 
@@ -163,20 +163,20 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
     }
 
     fun initToolbar() {
-        val toolbar = binding.inEasBodiesToolbar.tbApp
+        val toolbar = binding.summaryInclude.toolbar
         setSupportActionBar(toolbar)
         UiHelper.setActionBarStyle(this, supportActionBar)
 
-        with(binding.inEasBodiesToolbar) {
+        with(binding.summaryInclude) {
             centerIcon.setOnClickListener {
                 finish()
             }
 
-            ivApproveLine.setOnSingleClickListener {
+            endIcon.setOnSingleClickListener {
                 showApproverDialog()
             }
 
-            ivInfo.setOnSingleClickListener {
+            startIcon.setOnSingleClickListener {
             }
         }
 
@@ -186,7 +186,7 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
         binding.scrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, scrollY, _, _ ->
             updateToolbarTitle(
                 scrollY,
-                binding.tvSubject.measuredHeight
+                binding.titleText.measuredHeight
             )
         })
     }
@@ -207,7 +207,7 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
 
         fm.transaction {
             fm.findFragmentByTag("EasBodyContentFragment")?.let { fragment ->
-                r(fragment)
+                show(fragment)
             }
         }
     }
@@ -226,7 +226,7 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
 
         fm.transaction {
             fm.findFragmentByTag("EasApprovalLineFragment")?.let {
-                r(it)
+                show(it)
             }
         }
     }
@@ -245,7 +245,7 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
 
         fm.transaction {
             fm.findFragmentByTag("EasInspectorFragment")?.let { fragment ->
-                r(fragment)
+                show(fragment)
             }
         }
     }
@@ -264,8 +264,8 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
                 isToolbarCollapsed = true
                 setCardOutline(false)
 
-                UiHelper.fadeView(binding.inEasBodiesToolbar.tvTitle, false)
-                UiHelper.fadeView(binding.tvSubject, true)
+                UiHelper.fadeView(binding.summaryInclude.titleText, false)
+                UiHelper.fadeView(binding.titleText, true)
             }
         } else {
             if (isToolbarCollapsed) {
@@ -273,10 +273,10 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
                 setCardOutline(true)
                 // The title is made visible before fading in, so it still appears if an earlier
                 // fade left it hidden.
-                binding.inEasBodiesToolbar.tvTitle.setVisible(true)
+                binding.summaryInclude.titleText.setVisible(true)
 
-                UiHelper.fadeView(binding.inEasBodiesToolbar.tvTitle, true)
-                UiHelper.fadeView(binding.tvSubject, false)
+                UiHelper.fadeView(binding.summaryInclude.titleText, true)
+                UiHelper.fadeView(binding.titleText, false)
             }
         }
     }
@@ -287,16 +287,16 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
         val approvalAction = viewModel.approvalStateLiveData.value ?: return
 
         val (shouldWithholdVisibility, hasApprovalActions) = viewModel.documentStateLiveDataPublic.value?.let {
-            Pair(it.shouldWithholdVisibility, it.hasApprovalActions)
+            Pair(it.shouldWithholdVisibility(), it.hasApprovalActions())
         } ?: Pair(false, false)
 
-        ApproveLineDialog.newInstance(
+        ApproveLineDialog.create(
             approvalAction,
             shouldWithholdVisibility,
             hasApprovalActions,
-            onWithdraw = { requestWithDraw() },
-            onShowApprovalSelect = { showApprovalSelectDialog() },
-            onReminderToast = {}
+            withDraw = { requestWithDraw() },
+            showApproval = { showApprovalSelectDialog() },
+            dismissCallback = {}
         ).show(supportFragmentManager, TAG)
     }
 
@@ -304,7 +304,7 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
         // Does nothing until the document has loaded, since the offered actions come from its
         // approval option.
         viewModel.documentStateLiveDataPublic.value?.let { doc ->
-            ApprovalActionDialog.newInstance(doc.approvalOption.actionType) { action ->
+            ApprovalActionDialog.newInstance(doc.approvalOption.actionTypeList) { action ->
                 showApprovalCommentDialog(action)
             }.show(supportFragmentManager, ApprovalActionDialog::class.java.simpleName)
         }
@@ -359,7 +359,7 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
                 viewModel.setLoading(false)
                 // needsRefresh is only ever set to true, never cleared. Once set, finish() always
                 // routes back to EasActivity.
-                if (it.document.needsRefresh) {
+                if (it.document.isUrgent) {
                     needsRefresh = true
                 }
                 // A withdrawn document still fills in the header below. The blocking dialog is the
@@ -367,11 +367,11 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
                 if (it.document.status == MpDocumentStatus.WITHDRAWN) {
                     showErrorDialog(R.string.eas_document_not_found)
                 }
-                binding.subtitleText.text = format(it.document.dateTime, 9)
-                binding.dateText.text = it.document.user.name.styledPositionText(
+                binding.subtitleText.text = format(it.document.createdAt, 9)
+                binding.dateText.text = it.document.writer.name.styledPositionText(
                     this@EasBodiesActivity,
-                    it.document.user.position,
-                    it.document.user.department,
+                    it.document.writer.position,
+                    it.document.writer.departmentName,
                     16, 12
                 )
             }

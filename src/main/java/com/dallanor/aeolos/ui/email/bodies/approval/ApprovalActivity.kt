@@ -52,16 +52,16 @@ import app.common.enums.BoardAccessType
 import app.common.enums.WebViewErrorType
 
 import app.util.ObserverAdapter
-import ext.addOnBackPressedHandler
-import ext.distinct
-import ext.dpToPx
-import ext.finishCompat
-import ext.htmlBodyProcessor
-import ext.recoverBodyContent
-import ext.setOnSingleClickListener
-import ext.setVisible
-import ext.showErrorToast
-import ext.startActivitySafely
+import app.util.addOnBackPressedHandler
+import androidx.lifecycle.distinctUntilChanged as distinct
+import util.dpToPx
+import app.util.finishCompat
+import util.prepareBody as htmlBodyProcessor
+import app.util.formatConsoleMessage as recoverBodyContent
+import app.util.setOnSingleClickListener
+import app.util.setVisible
+import app.util.showErrorToast
+import app.util.startActivitySafely
 
 import app.support2.DeepLinkUtils
 
@@ -69,7 +69,7 @@ import app.log.LogWriter
 
 import app.mail.model.ApprovalMessage
 
-import profile.ProfileModel
+import contacts.item.ProfileBindItem
 
 import app.support2.CrashLogger
 import app.support2.FileUtils
@@ -142,14 +142,14 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         body = ReadBodyWebView().setupWebViewForEmail(
             { _, _ -> },
             ::handleDownloadLimit,
-            viewModel.getAccountEmail(),
-            viewModel.getFolderIdText(),
-            binding.wvContent,
+            viewModel.accountEmail,
+            viewModel.folderId.toString(),
+            binding.webView,
             object : WebViewCallback {
                 override fun onPageFinished() {
                     // The body is injected by calling page functions such as setBodyContent, so
                     // the message is requested only once the page has finished loading.
-                    viewModel.requestMessage()
+                    viewModel.loadMessage()
                 }
 
                 override fun onConsoleMessage(consoleMessage: ConsoleMessage) {
@@ -162,8 +162,8 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             }
         )
         body.setOnTouchListener(this::onTouch)
-        binding.inAttachment.ivAttachExpand.setOnClickListener {
-            AttachUiKitHelper.toggleAttachBox(binding.inAttachment.clBoxAttachContents, binding.inAttachment.ivAttachExpand)
+        binding.itemBinding.image.setOnClickListener {
+            AttachUiKitHelper.toggleAttachBox(binding.itemBinding.container, binding.itemBinding.image)
         }
     }
 
@@ -176,15 +176,15 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         viewModel.selectApproval(messageId, tabPosition)
     }
 
-    override fun getLayoutId2(): Int = R.layout.activity_approval_body
+    override fun getLayoutId(): Int = R.layout.activity_approval_body
 
     override fun onBindingReady() {
-        viewModel.detailData.observe(this, ObserverAdapter<ApprovalMessage?> {
+        viewModel.detail.observe(this, ObserverAdapter<ApprovalMessage?> {
             // Body, attachments, recipients, subject and profile are all rebuilt on each non-null
             // emission. bindRecipients reads the same detail value that was just delivered.
             it?.let { data ->
                 LogWriter.info("ApprovalActivity", -1L, "Approval body: $data")
-                binding.inBodiesToolbar.tvTitle.text = data.subject
+                binding.headerBinding.labelView.text = data.subject
                 bindBody(data)
                 downloadAttachmentList(data.attaches)
                 bindRecipients()
@@ -193,15 +193,15 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             }
         })
         // distinct skips an emission equal to the previous one.
-        viewModel.recipientChips.distinct().observe(this) { pair ->
+        viewModel.recipientChipsData.distinct().observe(this) { pair ->
             if (pair != null) {
                 val (type, chips) = pair
                 // FROM and any other type have no chip group here. The sender is shown through
                 // bindProfile instead.
                 val group = when (type) {
-                    MpRecipientType.TO -> binding.toGroup
-                    MpRecipientType.CC -> binding.ccGroup
-                    MpRecipientType.BCC -> binding.bccGroup
+                    MpRecipientType.TO -> binding.categoryChips
+                    MpRecipientType.CC -> binding.labelChips
+                    MpRecipientType.BCC -> binding.tagChips
                     else -> return@observe
                 }
                 // Old chips are cleared first so a new emission for the same type does not add
@@ -212,7 +212,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
                 }
             }
         }
-        viewModel.actionData.observe(this, EventObserver { action ->
+        viewModel.actionResult.observe(this, EventObserver { action ->
             if (action == MpMessageApprovalActionParam.Action.WITHDRAW) {
                 setResult(RESULT_OK, Intent())
             }
@@ -221,14 +221,14 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             onBackPressedDispatcher.onBackPressed()
         })
 
-        viewModel.attachmentResult.observe(this, ObserverAdapter<MailAttachmentData?> {
+        viewModel.attachmentData.observe(this, ObserverAdapter<MailAttachmentData?> {
             it?.let {atta ->
                 viewModel
-                    .setAttaches(atta.attaches, atta.attachStatus, atta.fileExist)
+                    .notifyAttachmentStatus(atta.attaches, atta.attachStatus, atta.fileExist)
             }
         })
 
-        viewModel.approvalDetailHtmlExport.observe(this, EventObserver { (title, html) ->
+        viewModel.subjectLiveData.observe(this, EventObserver { (title, html) ->
             val htmlReport = DeepLinkUtils.buildHtmlReport(html)
             val fileName = FileUtils.sanitizeFileName("$title.html")
             // writeTextFile returns null when the file cannot be written. The user then gets an
@@ -256,9 +256,9 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
     }
 
     private fun bindProfile(data: MpRecipient) {
-        binding.profile = ProfileModel.from(data)
+        binding.setViewModel(ProfileBindItem.fromRecipient(data))
 
-        binding.inProfile.root.setOnSingleClickListener {
+        binding.footerBinding.root.setOnSingleClickListener {
             val intent = Intent(this, ContactsProfileActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 putExtra(
@@ -273,16 +273,17 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
 
     override fun createViewModel(): ApprovalViewModel {
         // The activity is handed to the view model before the base class receives it.
-        viewModel.setActivity(this)
+        viewModel.setNavigator(this)
         return viewModel
     }
 
     fun setupViews() {
-        UiHelper.setActionBarStyle(this, toolbar, showHomeIcon = true)
-        UiHelper.setKeepScreenOn(this)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        UiHelper.setKeepScreenOn(this, false)
         binding.appBarLayout.outlineProvider = null
-        binding.inBodiesToolbar.ivMore.setOnClickListener {}
-        binding.inBodiesToolbar.ivClose.setOnClickListener {
+        binding.headerBinding.toolbar.setOnClickListener {}
+        binding.headerBinding.imageView.setOnClickListener {
             closeAndOpenEmail()
         }
         binding.secondAppBarLayout.addOnOffsetChangedListener(object : AppBarStateListener() {
@@ -291,8 +292,8 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
                 // example, with a 200px header the title shows beyond 160px and the close icon
                 // hides.
                 val expansionLayout = abs(offsetProgress) > binding.headerLayout.measuredHeight * 0.8f
-                binding.inBodiesToolbar.tvTitle.visibility = if (expansionLayout) View.VISIBLE else View.GONE
-                binding.inBodiesToolbar.ivClose.visibility = if (expansionLayout) View.GONE else View.VISIBLE
+                binding.headerBinding.labelView.visibility = if (expansionLayout) View.VISIBLE else View.GONE
+                binding.headerBinding.imageView.visibility = if (expansionLayout) View.GONE else View.VISIBLE
             }
 
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateListener.State) {
@@ -315,7 +316,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             // An empty body skips htmlBodyProcessor.
             data.body.isEmpty() -> ""
             // In secure mode only the first 716800 characters are shown
-            viewModel.isSecureOn.value as Boolean -> data.body.take(716800).htmlBodyProcessor()
+            viewModel.attachmentFlag.value as Boolean -> data.body.take(716800).htmlBodyProcessor()
             else -> data.body.htmlBodyProcessor()
         }
         reloadBody()
@@ -332,7 +333,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
     private fun setupBackPress() {
         addOnBackPressedHandler() {
             // A message still in the waiting state is marked before leaving.
-            if (viewModel.status.value == ApprovalPosition.WAITING) {
+            if (viewModel.approvalPosition.value == ApprovalPosition.WAITING) {
                 refreshStatus()
             }
             closeAndOpenEmail()
@@ -344,7 +345,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         if (intent.getBooleanExtra("fcm_notification", false)) {
             val view = Intent(this, EmailActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                putExtra("accountId", viewModel.getAccountId())
+                putExtra("accountId", viewModel.accountId)
                 putExtra("approvalId", messageId)
                 putExtra("approvalFolderId", approvalFolderId)
             }
@@ -355,7 +356,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
     }
 
     private fun refreshStatus() {
-        viewModel.markMessage(viewModel.getMessageId())
+        viewModel.markMessage(viewModel.messageId)
     }
 
     override fun showFailure(errorCode: Int?) {
@@ -370,8 +371,8 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             R.string.comm_confirm_yes,
             false
         ) {
-            viewModel.logout()
-            ReAuthHelper.restartApp(this)
+            viewModel.refreshRepository()
+            ReAuthHelper.clearAndRestart(this)
         }.show(supportFragmentManager, "AppRestartForReAuth")
     }
 
@@ -402,7 +403,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
     }
 
     override fun showEmpty() {
-        ReAuthHelper.startReAuth(this, viewModel.getAccountId(), viewModel.getAccountEmail())
+        ReAuthHelper.startRestart(this, viewModel.accountId, viewModel.accountEmail)
     }
 
     override fun showRetry() {
@@ -413,8 +414,8 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         ReAuthHelper.showErrorDialog(this, binding.root, errorCode) {
             ReAuthHelper.startRestartWithEmailOption(
                 this,
-                viewModel.getAccountId(),
-                viewModel.getAccountEmail(),
+                viewModel.accountId,
+                viewModel.accountEmail,
                 false
             )
         }
@@ -432,12 +433,12 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         AttachUiKitHelper.setupAttachList(
             attachManager,
             this,
-            binding.inAttachment.rvAttachList,
+            binding.itemBinding.itemList,
             BoardAccessType.VIEWING,
             AttachUiKitHelper.EmailAttachParam(
-                viewModel.getAccountId(),
-                viewModel.getFolderId(),
-                viewModel.getMessageId()),
+                viewModel.accountId,
+                viewModel.folderId,
+                viewModel.messageId),
             null,
             filePickerLauncher,
             dialogHelper,
@@ -462,14 +463,14 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
 
     private fun updateAttachCount() {
         val count = attachManager.count()
-        binding.inAttachment.root.setVisible(count > 0)
-        binding.inAttachment.tvCount.text = count.toString()
-        binding.inAttachment.tvSize.text = attachManager.sizeLabel
+        binding.itemBinding.root.setVisible(count > 0)
+        binding.itemBinding.titleText.text = count.toString()
+        binding.itemBinding.subtitleText.text = attachManager.sizeLabel
     }
 
     private fun handleDownloadLimit(url: String) {
         // The link is ignored when settings have not been loaded.
-        val setting = viewModel.settingResource.value?.data ?: return
+        val setting = viewModel.mailboxLiveData.value?.data ?: return
         // When downloads are limited, the user only gets a notice and the URL is never opened.
         if (setting.isDownloadLimited) {
             dialogHelper.showConfirmDialog(
@@ -486,7 +487,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
     }
 
     private fun bindRecipients() {
-        viewModel.detailData.value?.let { detail ->
+        viewModel.detail.value?.let { detail ->
             with(viewModel) {
                 loadRecipientChips(listOf(detail.fromRecipient), MpRecipientType.FROM)
                 loadRecipientChips(detail.toRecipients, MpRecipientType.TO)
@@ -497,7 +498,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
     }
 
     private fun updateSubject(data: ApprovalMessage) {
-        val tvTitle = binding.titleVisible
+        val tvTitle = binding.titleText
         // The summary line is hidden when the summary is blank.
         val hasTitle = !data.summary.toString().isBlank()
 

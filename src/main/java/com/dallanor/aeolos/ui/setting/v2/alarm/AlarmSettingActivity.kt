@@ -26,7 +26,7 @@ import util.showToast
 
 class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewModel>() {
 
-    override val layoutId2: Int get() = R.layout.activity_alarm_setting
+    override fun getLayoutId(): Int = R.layout.activity_alarm_setting
 
     override fun initViews() {
         setupToolbar()
@@ -124,7 +124,7 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
             // Shows the per-category menus only if notifications were enabled when the views were
             // set up.
             listOf(mailMenuLayout, boardMenuLayout, boardMyMenuLayout, easMenuLayout)
-                .setVisibleAll(createViewModel().isNotificationEnabled)
+                .setVisibleAll(createViewModel().getIsNotificationEnabled())
         }
     }
 
@@ -165,7 +165,7 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
             Intent().apply {
                 // The caller reads this extra; backing out always returns RESULT_OK with the
                 // current notification state.
-                putExtra("notificationOnOff", viewModel.isNotificationEnabled)
+                putExtra("notificationOnOff", viewModel.getIsNotificationEnabled())
             }.also {
                 setResult(RESULT_OK, it)
                 finish()
@@ -213,13 +213,13 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
     }
 
     fun setupToolbar() = with(binding) {
-        UiHelper.setActionBarStyle(this@AlarmSettingActivity, rootView, lightStatusBar = true)
-        toolbar.setTitle(getString(R.string.setting_notification))
+        UiHelper.setActionBarStyle(this@AlarmSettingActivity, supportActionBar)
+        toolbarInclude.setTitle(getString(R.string.setting_notification))
         UiHelper.setStatusBarStyle(this@AlarmSettingActivity)
 
         // A null outline provider removes the app bar's elevation shadow.
         appBarLayout.setOutlineProvider(null)
-        toolbar.backButton.setOnClickListener {
+        toolbarInclude.iconView.setOnClickListener {
             // Goes through the dispatcher so the handler registered in finishWithResult sets the
             // result, instead of finishing directly.
             onBackPressedDispatcher.onBackPressed()

@@ -153,6 +153,17 @@ class CalendarFragment : Fragment() {
         }
     }
 
+    /**
+     * The agenda list below scrolled to another day: the pager follows the month of the current
+     * range without animating.
+     */
+    fun onScrollStateChanged() {
+        if (!::monthlyPagerAdapter.isInitialized || !dataReady) return
+        pageChanging = true
+        scrollToSelectedMonth(vm.dateRange.value)
+        pageChanging = false
+    }
+
     fun refresh() {
         binding.recyclerView.adapter?.notifyDataSetChanged()
         setupViewPager()

@@ -173,50 +173,6 @@ class CalendarHelper {
 
         fun isSameMonth(first: CalendarDay, second: CalendarDay): Boolean = isSameCalendarDay(first, second)
 
-        /** Same month of the same year, for DateTime values. */
-        fun isSameDay(first: DateTime, second: DateTime): Boolean =
-                first.year == second.year && first.monthOfYear == second.monthOfYear
-
-        /** Start (midnight) of the week that holds [dateTime], the week beginning on [firstDay]. */
-        fun startOfWeek(dateTime: DateTime, firstDay: Weekday): DateTime {
-            // Joda numbers Monday 1 .. Sunday 7; Weekday.value is the offset from Sunday
-            val firstJodaDay = ((7 + firstDay.value - 1) % 7) + 1
-            val back = (dateTime.dayOfWeek - firstJodaDay + 7) % 7
-            return dateTime.withTimeAtStartOfDay().minusDays(back)
-        }
-
-        /**
-         * The days of the month of [date] for a month grid. With [alignWeeks] the grid runs from
-         * the first day of the week that holds the 1st to the last day of the week that holds the
-         * month's last day, so its size is a multiple of seven.
-         */
-        fun buildMonthGrid(date: DateTime, alignWeeks: Boolean): List<CalendarDay> {
-            val firstOfMonth = date.withDayOfMonth(1).withTimeAtStartOfDay()
-            val lastOfMonth = firstOfMonth.plusMonths(1).minusDays(1)
-            var day = if (alignWeeks) startOfWeek(firstOfMonth, firstDayOfWeek) else firstOfMonth
-            val end = if (alignWeeks) startOfWeek(lastOfMonth, firstDayOfWeek).plusDays(6) else lastOfMonth
-            val days = arrayListOf<CalendarDay>()
-            while (!day.isAfter(end)) {
-                days.add(CalendarDay(day))
-                day = day.plusDays(1)
-            }
-            return days
-        }
-
-        /** Groups events by each day they cover, from their begin day to their end day. */
-        fun eventsByDay(events: List<EventData>): Map<CalendarDay, List<EventData>> {
-            val result = linkedMapOf<CalendarDay, MutableList<EventData>>()
-            for (event in events) {
-                val last = CalendarDay(maxOf(event.effectiveBegin, event.effectiveEnd))
-                var day = CalendarDay(event.effectiveBegin)
-                while (day <= last) {
-                    result.getOrPut(day) { mutableListOf() }.add(event)
-                    day = day.nextDay
-                }
-            }
-            return result
-        }
-
         /** Weekday names of the set entries, as formatDaysOfWeek. */
         fun formatWeekdays(dayOfWeekList: BooleanArray): String = formatDaysOfWeek(dayOfWeekList)
 

@@ -72,7 +72,7 @@ class MonthlyHeaderFragment : Fragment() {
             val data = it.filter { event ->
                 event.effectiveEnd > range.start.millis && event.effectiveBegin < range.endExclusive.millis
             }
-            val events = CalendarHelper.eventsByDay(data)
+            val events = CalendarHelper.groupEventsByDay(data)
             binding.calendarView.setEvents(events)
         }
     }

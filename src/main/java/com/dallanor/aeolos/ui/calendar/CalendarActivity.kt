@@ -20,10 +20,12 @@ import app.ui.base.AppBarStateListener.AppBarState
 import app.ui.base.BaseActivity
 import app.ui.base.EventObserver
 import app.ui.base.ShortcutController
+import app.ui.base.ShortcutListener
+import app.ui.base.MenuConsumer
 import app.calendar6.CalendarDisplayType
 import app.calendar6.CalendarDay
 import calendar.daily.DailyFragment
-import databinding.ActivityCalendarBinding
+import app.databinding.CalendarBinding2
 import decoration.FolderItemDecoration
 import app.account.SimpleDialogFragment
 import app.calendar.drawer2.CalendarDrawerController
@@ -38,7 +40,7 @@ import app.picker.month.MonthPickerDialog
 import app.common.enums.ShortcutTarget
 import app.ui.DrawerNav
 import app.ui.ReAuthHelper
-import ui.ToolbarHelper
+import app.ui.UiHelper
 import app.util.ObserverAdapter
 import util.addOnBackPressedHandler
 import util.applyRightTransition
@@ -50,8 +52,8 @@ import app.calendar4.CalendarViewModel
 import calendar.week.WeeklyFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel>(),
-    MonthHeaderListener {
+class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
+    MonthHeaderListener, ShortcutListener {
 
     companion object {
         private const val TAG = "CalendarActivity"
@@ -140,7 +142,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
     }
 
 
-    override fun provideViewModel(): CalendarViewModel {
+    override fun createViewModel(): CalendarViewModel {
         val model = viewModel
         // attach(this) runs before the model is handed to the base class.
         model.attach(this)
@@ -156,11 +158,11 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
         // ErrorCode.allCodes get an error dialog, and unlisted codes only hide the progress bar.
         if (errorCode == 50000201) {
             SimpleDialogFragment(
-                titleResId = R.string.login_retry_auth_title,
-                contentResId = R.string.login_retry_auth_description,
-                positiveLabelStringResId = R.string.comm_confirm_yes,
-                cancelable = false,
-                onPositiveClick = {
+                title = R.string.login_retry_auth_title,
+                info = R.string.login_retry_auth_description,
+                positiveStr = R.string.comm_confirm_yes,
+                isVisibleCancel = false,
+                positiveFunc = {
                     viewModel.onRetry()
                     ReAuthHelper.startRestartWithLogout(this, true)
                 }
@@ -323,10 +325,10 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
         })
     }
 
-    override fun setupToolbarAndAppBar() {
+    private fun setupToolbarAndAppBar() {
         setSupportActionBar(binding.inCalendarToolbar.tbApp)
-        ToolbarHelper.setupActionBar(this, supportActionBar)
-        ToolbarHelper.setupStatusBar(this)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        UiHelper.setStatusBarStyle(this)
 
         // A null outline provider removes the elevation shadow on these views.
         binding.calendarContainer.outlineProvider = null
@@ -358,12 +360,12 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
 
     private fun setupDrawer() {
         binding.inCalendarFolderList.rvFolders.addItemDecoration(FolderItemDecoration())
-        DrawerNav.helper.setupDrawer(
+        DrawerNav.setupDrawer(
             this,
             binding.dlCalendar,
             binding.inCalendarToolbar.tbApp,
             binding.inCalendarFolderList,
-            object : DrawerNav.DrawerAction() {
+            object : DrawerNav.DrawerAction {
                 override fun onNavOpened() {
                     viewModel.onNavOpened()
                 }
@@ -378,7 +380,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
 
                 override fun onNavClosed() {
                     shortcutHolder.shortcut?.let {
-                        ShortcutController.open(this@CalendarActivity, it)
+                        ShortcutController.startShortcut(this@CalendarActivity, it)
                         // Cleared so a later close without a pick opens nothing.
                         shortcutHolder.shortcut = null
                     }
@@ -392,14 +394,16 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
         calendarDrawerList =
             CalendarDrawerController(
                 context = this,
-                onDisplayTypeSelected = { obj ->
-                    viewModel.changeDisplayType(obj)
-                    binding.dlCalendar.closeDrawer(GravityCompat.START)
+                selectDrawerMenu = object : MenuConsumer<CalendarDisplayType> {
+                    override fun accept(menu: CalendarDisplayType) {
+                        viewModel.changeDisplayType(menu)
+                        binding.dlCalendar.closeDrawer(GravityCompat.START)
+                    }
                 },
-                getDisplayType = {
+                getSelectedDisplayType = {
                     viewModel.displayType.value
                 },
-                onCalendarVisibilityChanged = { visible, calIds ->
+                updateCalendarVisible = { visible, calIds ->
                     viewModel.updateCalendarVisibility(visible, calIds)
                 })
 

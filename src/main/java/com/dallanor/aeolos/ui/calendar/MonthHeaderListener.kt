@@ -5,7 +5,7 @@ package com.dallanor.aeolos.ui.calendar
  * calendar, reload the events, and go back to today.
  */
 interface MonthHeaderListener {
-    fun expandedMonthHeader(isExpand: Boolean, isAnimate: Boolean)
+    fun expandedMonthHeader(isExpand: Boolean, isAnimate: Boolean = true)
 
     fun refreshEvents()
 

@@ -1,0 +1,148 @@
+package com.dallanor.aeolos.ui.calendar.edit
+
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import app.common.enums.SaveType
+import app.databinding.CalendarEventFragmentBinding
+import app.log.LogWriter
+import app.picker.month.CalendarFolderDialog
+import app.ui.base.BaseActivity
+import app.ui.base.EventObserver
+import app.util.ObserverAdapter
+import calendar.event.EventCallback
+import calendar.event.EventEditViewModel
+import calendar.event.RecurrenceEditScope
+import com.dallanor.aeolos.model.MpResource
+import com.dallanor.aeolos.model.MpStatus
+import com.dallanor.aeolos.ui.calendar.CalendarNavigator
+import com.dallanor.aeolos2.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import util.addOnBackPressedHandler
+import util.finishCompat
+
+/**
+ * The event editor, opened by CalendarNavigator.openEventEdit: a new event (SaveType.NEW) or an
+ * existing one (MODIFY, with its id and the begin and end of the picked instance). The form is the
+ * layout bound to EventEditViewModel; saving returns RESULT_OK, so the caller reloads.
+ */
+class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditViewModel>(), EventCallback {
+
+    companion object {
+        private const val TAG = "EventEditActivity"
+        private const val MENU_SAVE = 1
+    }
+
+    private val viewModel: EventEditViewModel by viewModel()
+
+    override fun getLayoutId() = R.layout.activity_event_edit
+
+    override fun createViewModel(): EventEditViewModel {
+        viewModel.setNavigator(this)
+        return viewModel
+    }
+
+    override fun initViews() {
+        val now = System.currentTimeMillis()
+        val eventId = intent.getLongExtra(CalendarNavigator.EXTRA_EVENT_ID, 0L)
+        val begin = intent.getLongExtra(CalendarNavigator.EXTRA_EVENT_BEGIN, now)
+        val end = intent.getLongExtra(CalendarNavigator.EXTRA_EVENT_END, begin)
+        val saveType = intent.getStringExtra(CalendarNavigator.EXTRA_SAVE_TYPE)
+            ?.let { name -> SaveType.values().firstOrNull { it.name == name } }
+            ?: SaveType.NEW
+        LogWriter.info(TAG, -1L, "edit event=$eventId type=$saveType")
+
+        viewModel.initEvent(eventId, begin, end, saveType)
+        if (saveType != SaveType.NEW) {
+            viewModel.fetchEvent()
+            viewModel.loadCalendarFolder()
+        }
+
+        addOnBackPressedHandler {
+            setResult(RESULT_CANCELED)
+            finishCompat()
+        }
+    }
+
+    override fun onBindingReady() {
+        viewModel.getEvent().observe(this, ObserverAdapter { event ->
+            event?.let { viewModel.loadEvent(it) }
+        })
+        viewModel.getCalendarFolder().observe(this, ObserverAdapter { folder ->
+            folder?.let { viewModel.setCalendar(it) }
+        })
+        viewModel.getNavigationEvent().observe(this, EventObserver { param ->
+            CalendarFolderDialog().withParam(param).show(supportFragmentManager, CalendarFolderDialog::class.java.simpleName)
+        })
+        viewModel.getSaveResult().observe(this, ObserverAdapter { it?.let(::onSaveResult) })
+        viewModel.getUpdateResult().observe(this, ObserverAdapter { it?.let(::onSaveResult) })
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
+        menu.add(Menu.NONE, MENU_SAVE, Menu.NONE, android.R.string.ok)
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == MENU_SAVE) {
+            save()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    private fun save() {
+        // A save already running (flag set) is not started twice
+        if (viewModel.flagState.value) return
+        if (!viewModel.isRecurrenceEndValid()) {
+            Toast.makeText(this, R.string.calendar_edit_update_error_message, Toast.LENGTH_SHORT).show()
+            return
+        }
+        if (viewModel.getActionType() == SaveType.NEW) {
+            viewModel.saveNewEvent(emptyList())
+            return
+        }
+
+        // Existing attachments are kept as they are
+        val attachments = viewModel.getEvent().value?.attachments ?: emptyList()
+        if (viewModel.getRecurring().value == true || viewModel.getEventState().rRule.value.isNotEmpty()) {
+            val scopes = RecurrenceEditScope.values()
+            AlertDialog.Builder(this)
+                .setItems(scopes.map { getString(it.resId) }.toTypedArray()) { _, which ->
+                    viewModel.updateEvent(attachments, attachments, emptyList(), scopes[which])
+                }
+                .setNegativeButton(R.string.calendar_edit_cancel, null)
+                .show()
+        } else {
+            viewModel.updateEvent(attachments, attachments, emptyList())
+        }
+    }
+
+    private fun onSaveResult(result: MpResource<Long>) {
+        when (result.status) {
+            MpStatus.SUCCESS -> {
+                Toast.makeText(this, R.string.calendar_edit_update_complete_message, Toast.LENGTH_SHORT).show()
+                setResult(RESULT_OK)
+                finishCompat()
+            }
+            MpStatus.ERROR -> {
+                LogWriter.error(TAG, -1L, "save failed: ${result.errorCode}")
+                Toast.makeText(this, R.string.calendar_edit_update_error_message, Toast.LENGTH_SHORT).show()
+            }
+            else -> {}
+        }
+    }
+
+    /** The event was loaded into the form state: bind it again. */
+    override fun onSaved() {
+        binding.invalidateAll()
+    }
+
+    /** The reminders of the form changed: bind them again. */
+    override fun onClosed() {
+        binding.invalidateAll()
+    }
+}

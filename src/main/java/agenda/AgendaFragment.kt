@@ -10,7 +10,7 @@ import app.calendar6.DateRange
 import app.databinding.EmptyListBinding2
 import app.ui.base.BaseFragment
 import app.util.ObserverAdapter
-import app.util.setVisible
+import util.setVisible
 import calendar.list.CalendarListAdapter
 import calendar.list.SectionDecoration
 import com.dallanor.aeolos.ui.calendar.CalendarActivity
@@ -33,7 +33,7 @@ class AgendaFragment :
     override fun initViews() {
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_agenda
+    override fun getLayoutId(): Int = R.layout.fragment_agenda
 
     override fun onParamReady() {
         // The date range only triggers a reload once the folders have been loaded
@@ -86,9 +86,9 @@ class AgendaFragment :
         })
     }
 
-    override fun W0() {
+    override fun onDestroyView() {
         (requireActivity() as CalendarActivity).setPendingAction(null)
-        super.W0()
+        super.onDestroyView()
     }
 
     fun loadInitialMonth() {
@@ -97,7 +97,7 @@ class AgendaFragment :
         val start = day.dateTime
             .withDayOfMonth(1)
             .millis
-        scheduleViewModel.loadEvents(start, EventListViewModel.Type.INIT)
+        scheduleViewModel.loadEvents(start, EventListViewModel.LoadType.INIT)
 
         // buildItemsForMonths reads this flag and clears it, so only the first list built
         // afterwards gets the surrounding date headers.
@@ -148,7 +148,7 @@ class AgendaFragment :
     }
 
     private fun updateHeaderUI(text: String, visible: Boolean, bold: Boolean) {
-        binding.headerText.apply {
+        binding.titleText.apply {
             setText(text)
             setVisible(this, visible)
             setTextAppearance(if (bold) R.style.FontWeight700 else R.style.FontWeight300)
@@ -197,7 +197,7 @@ class AgendaFragment :
         }
         if (list.isEmpty()) {
             if (!agendaListAdapter.containsSearchNext()) {
-                list.add(Placeholder.instance)
+                list.add(Placeholder)
             }
         }
         if (pendingInitialScroll) {
@@ -227,7 +227,7 @@ class AgendaFragment :
         }
 
         (requireActivity() as CalendarActivity).apply {
-            setPendingAction { this@AgendaFragment.binding.list.A1() }
+            setPendingAction { this@AgendaFragment.binding.list.stopScroll() }
             updateHeaderLayout(CalendarDisplayType.AGENDA)
             onCalendarTypeChanged(CalendarDisplayType.AGENDA)
         }
@@ -247,7 +247,7 @@ class AgendaFragment :
 
         binding.list.apply {
             setAdapter(agendaListAdapter)
-            h(SectionDecoration(agendaListAdapter))
+            addItemDecoration(SectionDecoration(agendaListAdapter))
         }
 
     }
@@ -260,7 +260,7 @@ class AgendaFragment :
 
         }
 
-        override fun onSectionVisible(position: Int) {
+        override fun onSearchNextClick(position: Int) {
             // Position 0 is taken as the top of the list, and any other position as the bottom.
             // While a load runs, the buffer is still the empty list created by the request, so
             // nothing is inserted.
@@ -288,14 +288,14 @@ class AgendaFragment :
         // A fresh buffer means items already handed to the adapter are not added again.
         nextItems = mutableListOf()
         val target = DateTime(monthList.last()).plusMonths(3).millis
-        scheduleViewModel.loadEvents(target, EventListViewModel.Type.NEXT)
+        scheduleViewModel.loadEvents(target, EventListViewModel.LoadType.NEXT)
     }
 
     private fun requestPrevMonthData() {
         prevLoading = true
         prevItems = mutableListOf()
         val target = DateTime(monthList.first()).minusMonths(3).millis
-        scheduleViewModel.loadEvents(target, EventListViewModel.Type.PREV)
+        scheduleViewModel.loadEvents(target, EventListViewModel.LoadType.PREV)
     }
 
     private fun appendMonthData() {
@@ -340,6 +340,6 @@ class AgendaFragment :
             }
         }
 
-        (binding.list.layoutManager as LinearLayoutManager).J2(targetIndex, 0)
+        (binding.list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(targetIndex, 0)
     }
 }

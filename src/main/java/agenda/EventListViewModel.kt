@@ -35,7 +35,7 @@ class EventListViewModel(
             LoadType.NEXT -> nextEventsMutable
             LoadType.PREV -> prevEventsMutable
         }
-        val source = repository.subscriber.query(
+        val source = repository.subscriber.loadEventSnippets(
             accountId,
             CalendarCommand.selectInstances(ViewType.EVENT, calendarId)
         )

@@ -23,6 +23,7 @@ import calendar.search.CalendarSearchFragment
 import com.dallanor.aeolos.AeolosBase
 import agenda.BodyContent
 import agenda.BodyItem
+import agenda.DateHeader
 import agenda.Placeholder
 import agenda.SearchNextButtonContent
 import com.dallanor.aeolos2.R
@@ -90,14 +91,15 @@ class CalendarListAdapter(
                 noResultForSearchViewHolder = holder
                 if (fragment is CalendarSearchFragment) {
                     holder.showNoResult(
-                        DateFormatter.format(CalendarDay(fragment.viewModel.startMillis()).dateTime, 5),
-                        DateFormatter.format(CalendarDay(fragment.viewModel.endMillis()).dateTime, 5)
+                        DateFormatter.format(CalendarDay(fragment.viewModel.rangeStart).dateTime, 5),
+                        DateFormatter.format(CalendarDay(fragment.viewModel.rangeEnd).dateTime, 5)
                     )
                 }
             }
 
             is SearchNextViewHolder -> {
-                holder.bind(items[position] as SearchNextButtonContent)
+                val item = items[position]
+                holder.bind(if (item is DateHeader) SearchNextButtonContent(item.date) else item as SearchNextButtonContent)
             }
         }
     }
@@ -116,7 +118,8 @@ class CalendarListAdapter(
                 ListMode.SEARCH -> TYPE_SEARCH_NO_RESULT
             }
 
-            is SearchNextButtonContent -> TYPE_SEARCH_NEXT
+            // A boundary date header is shown as the button that loads the next block
+            is SearchNextButtonContent, is DateHeader -> TYPE_SEARCH_NEXT
         }
     }
 
@@ -155,8 +158,8 @@ class CalendarListAdapter(
         // Skipped until a no-result row has been bound at least once.
         if (this::noResultForSearchViewHolder.isInitialized && fragment is CalendarSearchFragment) {
             noResultForSearchViewHolder.showNoResult(
-                DateFormatter.format(CalendarDay(fragment.viewModel.startMillis()).dateTime, 5),
-                DateFormatter.format(CalendarDay(fragment.viewModel.endMillis()).dateTime, 5)
+                DateFormatter.format(CalendarDay(fragment.viewModel.rangeStart).dateTime, 5),
+                DateFormatter.format(CalendarDay(fragment.viewModel.rangeEnd).dateTime, 5)
             )
         }
     }
@@ -183,8 +186,8 @@ class CalendarListAdapter(
             bindTitle(item)
             // Completed events get a strike-through; in SEARCH mode past events are also dimmed,
             // without a strike.
-            updateStrike(item.completed, if (mode == ListMode.SEARCH) item.date.isPast else false)
-            clItemCalendar.centerLayout.setOnClickListener { itemClickListener?.onItemClick(item) }
+            updateStrike(item.isCompleted, if (mode == ListMode.SEARCH) item.date.isPast else false)
+            strikeItem.centerLayout.setOnClickListener { itemClickListener?.onItemClick(item) }
 
             executePendingBindings()
             bindDate(item, prevItem)
@@ -195,10 +198,10 @@ class CalendarListAdapter(
 
         private fun CalendarListBodyBinding.updateStrike(isDone: Boolean, isPast: Boolean) {
             val alpha = if (isDone || isPast) 0.7f else 1.0f
-            clItemCalendar.tvContentTitle.alpha = alpha
-            clItemCalendar.valueText.alpha = alpha
-            clItemCalendar.tvContentLocation.alpha = alpha
-            val decorator = StrikeThroughDecorator(clItemCalendar.tvContentTitle).apply {
+            strikeItem.strikeText.alpha = alpha
+            strikeItem.valueText.alpha = alpha
+            strikeItem.subtitleText.alpha = alpha
+            val decorator = StrikeThroughDecorator(strikeItem.strikeText).apply {
                 setStrokeWidth(DimenUtils.dpToPx(1))
                 setDuration(0L)
                 setColor(root.context.getColor(R.color.cool_gray_600))
@@ -214,39 +217,39 @@ class CalendarListAdapter(
         private fun CalendarListBodyBinding.bindDate(item: BodyContent, prevItem: BodyItem) {
             // A divider opens a date group: the first row, the row after a next button, or an
             // event whose date differs from the previous event.
-            listOf(viewDivider).setVisibleAll(prevItem is SearchNextButtonContent || bindingAdapterPosition == 0 || (prevItem is BodyContent && item.date != prevItem.date))
+            listOf(viewDivider).setVisibleAll((prevItem is SearchNextButtonContent || prevItem is DateHeader) || bindingAdapterPosition == 0 || (prevItem is BodyContent && item.date != prevItem.date))
 
-            if (prevItem is SearchNextButtonContent || bindingAdapterPosition == 0 || (prevItem is BodyContent && item.date.year != prevItem.date.year)) {
-                tvDayOfMonth.setVisible(true)
-                tvDayOfMonth.text = DateTime(item.begin).dayOfMonth.toString()
+            if ((prevItem is SearchNextButtonContent || prevItem is DateHeader) || bindingAdapterPosition == 0 || (prevItem is BodyContent && item.date.year != prevItem.date.year)) {
+                titleText.setVisible(true)
+                titleText.text = DateTime(item.begin).dayOfMonth.toString()
             } else {
-                tvDayOfMonth.setVisible(false)
+                titleText.setVisible(false)
             }
             // The description is highlighted with the whole keyword, whereas title, location and
             // calendar name are highlighted word by word.
             if (item.description.isNotBlank()) {
-                clItemCalendar.rightLayout.setVisible(true)
+                strikeItem.rightLayout.setVisible(true)
                 val description = UiHelper.highlightKeyword(AeolosBase.appContext, keyword, item.description)
-                UiHelper.setEllipsizedText(clItemCalendar.tvDescription, keyword, description)
+                UiHelper.setEllipsizedText(strikeItem.noteText, keyword, description)
             } else {
-                clItemCalendar.rightLayout.setVisible(false)
+                strikeItem.rightLayout.setVisible(false)
             }
         }
 
         private fun CalendarListBodyBinding.setTintColor(color: Int) {
-            clItemCalendar.separator.backgroundTintList = ColorStateList.valueOf(color)
+            strikeItem.separator.backgroundTintList = ColorStateList.valueOf(color)
         }
 
         private fun CalendarListBodyBinding.bindTitle(source: BodyContent) {
             val date = source.date
-            tvDate.text = DateFormatter.format(date.dateTime, 6)
-            tvDate.setTextAppearance(if (date.isToday) R.style.FontWeight700 else R.style.FontWeight300)
+            subtitleText.text = DateFormatter.format(date.dateTime, 6)
+            subtitleText.setTextAppearance(if (date.isToday) R.style.FontWeight700 else R.style.FontWeight300)
         }
 
         private fun CalendarListBodyBinding.bindTexts(source: BodyContent) {
             var title: CharSequence = source.title
             var subtitle: CharSequence = source.location
-            var badgeText: CharSequence = source.calendarName
+            var badgeText: CharSequence = source.calDisplayName
 
             // Each space-separated word is highlighted on its own, so "team sync" marks "team" and
             // "sync" wherever they occur.
@@ -257,10 +260,10 @@ class CalendarListAdapter(
                     badgeText = UiHelper.highlightKeyword(AeolosBase.appContext, it, badgeText)
                 }
 
-            with(clItemCalendar) {
-                tvContentTitle.text = title
-                tvContentLocation.text = subtitle
-                listOf(tvContentLocation, ivContentLocation).setVisibleAll(source.location.isNotBlank())
+            with(strikeItem) {
+                strikeText.text = title
+                subtitleText.text = subtitle
+                listOf(subtitleText, leftIcon).setVisibleAll(source.location.isNotBlank())
                 titleText.text = badgeText
                 // The badge ignores allDay, while the value text formats all-day events
                 // differently.

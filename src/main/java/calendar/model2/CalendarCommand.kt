@@ -40,6 +40,9 @@ class CalendarCommand<T> private constructor(val data: T) {
     }
 
     companion object CommandFactory {
+        /** The factory itself, for callers that build commands through CalendarCommand.factory. */
+        val factory: CommandFactory get() = this
+
         fun ofEventId(eventId: Long) =
                 CalendarCommand(eventId)
 

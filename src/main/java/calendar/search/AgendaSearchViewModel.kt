@@ -41,14 +41,14 @@ class AgendaSearchViewModel(
 
     var rangeStart =
         CalendarHelper.now()
-            .S(12)
-            .d0(1)
+            .minusMonths(12)
+            .withDayOfMonth(1)
             .millis
 
     var rangeEnd =
         CalendarHelper.now()
-            .a0(13)
-            .d0(1)
+            .plusMonths(13)
+            .withDayOfMonth(1)
             .millis - 1
 
 
@@ -70,8 +70,8 @@ class AgendaSearchViewModel(
     val startOfNextMonth: Long
         get() {
             return DateTime(rangeStart)
-                .a0(3)
-                .d0(1)
+                .plusMonths(3)
+                .withDayOfMonth(1)
                 .millis - 1
         }
 
@@ -88,15 +88,15 @@ class AgendaSearchViewModel(
             ViewType.SEARCH,
             start,
             end,
-            keyword = searchParams.keyword
+            searchKeyword = searchParams.keyword
         )
 
-        val origin = repository.eventSource.query(appPrefsUserId, command)
+        val origin = repository.eventSource.loadEventSnippets(appPrefsUserId, command)
 
         // Sources added by earlier calls stay attached, and each one forwards its results into the
         // same stream.
         liveData.addSource(origin, Observer { resource ->
-            liveData.q(resource)
+            liveData.value = resource
         })
     }
 
@@ -105,13 +105,13 @@ class AgendaSearchViewModel(
             ViewType.SEARCH,
             rangeStart,
             rangeEnd,
-            keyword = searchParams.keyword
+            searchKeyword = searchParams.keyword
         )
 
-        val origin = repository.eventSource.query(appPrefsUserId, command)
+        val origin = repository.eventSource.loadEventSnippets(appPrefsUserId, command)
 
         eventsMainSource.addSource(origin, Observer { resource ->
-            eventsMainSource.q(resource)
+            eventsMainSource.value = resource
         })
     }
 
@@ -120,19 +120,19 @@ class AgendaSearchViewModel(
             ViewType.SEARCH,
             searchParams.startDate?.millis ?: 0,
             searchParams.endDate?.millis ?: 0,
-            keyword = searchParams.keyword
+            searchKeyword = searchParams.keyword
         )
 
-        val origin = repository.eventSource.query(appPrefsUserId, command)
+        val origin = repository.eventSource.loadEventSnippets(appPrefsUserId, command)
 
         eventsMainSource.addSource(origin, Observer { resource ->
-            eventsMainSource.q(resource)
+            eventsMainSource.value = resource
         })
     }
 
 
     fun triggerDetail(event: Triple<Long, Long, Long>) {
-        detailTriggerSource.n(Event(event))
+        detailTriggerSource.value = Event(event)
     }
 
 }

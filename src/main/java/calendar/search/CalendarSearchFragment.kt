@@ -183,10 +183,10 @@ class CalendarSearchFragment : BaseFragment<ImageListBinding, Unit>() {
 
             dateRange.forEach { day ->
                 if (eventsByDay.containsKey(day)) {
-                    eventsByDay[day]?.put(event.eventId, BodyContent.factory.create(event, day))
+                    eventsByDay[day]?.put(event.eventId, BodyContent.create(event, day))
                 } else {
                     val eventsForDay = mutableMapOf<Long, BodyContent>()
-                    eventsForDay[event.eventId] = BodyContent.factory.create(event, day)
+                    eventsForDay[event.eventId] = BodyContent.create(event, day)
 
                     eventsByDay[day] = eventsForDay
                 }
@@ -213,7 +213,7 @@ class CalendarSearchFragment : BaseFragment<ImageListBinding, Unit>() {
                 eventsByDay[day]
                     ?.values
                     ?.mapIndexed { i, bodyContent ->
-                        if (i == 0) bodyContent.header = header
+                        if (i == 0) bodyContent.isHeader = header
 
                         bodyContent
                     }
@@ -248,7 +248,7 @@ class CalendarSearchFragment : BaseFragment<ImageListBinding, Unit>() {
 
         } else { // range
             if (isEmptyData) {
-                bodyItems.add(Placeholder.instance)
+                bodyItems.add(Placeholder)
             }
         }
     }
@@ -286,7 +286,7 @@ class CalendarSearchFragment : BaseFragment<ImageListBinding, Unit>() {
 
     }
 
-    override fun getLayoutId3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_calendar_search
     }
 
@@ -301,12 +301,12 @@ class CalendarSearchFragment : BaseFragment<ImageListBinding, Unit>() {
 
         // A direction of 0 pages earlier into eventsBefore, and any other value pages later into
         // eventsAfter. The range is moved before loadPage because the boundary getters read it.
-        override fun onPageChange(direction: Int) {
+        override fun onSearchNextClick(direction: Int) {
             if (direction == 0) {
-                viewModel.rangeStart = CalendarDay(viewModel.rangeStart).dateTime.S(3).d0(1).millis
+                viewModel.rangeStart = CalendarDay(viewModel.rangeStart).dateTime.minusMonths(3).withDayOfMonth(1).millis
                 viewModel.loadPage(searchUtils, viewModel.rangeStart, viewModel.startOfNextMonth, 0)
             } else {
-                viewModel.rangeEnd = CalendarDay(viewModel.rangeEnd).dateTime.a0(4).d0(1).millis - 1L
+                viewModel.rangeEnd = CalendarDay(viewModel.rangeEnd).dateTime.plusMonths(4).withDayOfMonth(1).millis - 1L
                 viewModel.loadPage(searchUtils, viewModel.endOfPreviousMonth, viewModel.rangeEnd, 1)
             }
         }

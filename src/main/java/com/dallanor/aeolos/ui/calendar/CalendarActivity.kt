@@ -71,7 +71,7 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
     private lateinit var searchMenuItem: MenuItem
 
     private var pendingAction: (() -> Unit)? = null
-    fun setPendingAction(action: () -> Unit) {
+    fun setPendingAction(action: (() -> Unit)?) {
         pendingAction = action
     }
 

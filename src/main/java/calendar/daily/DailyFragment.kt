@@ -30,26 +30,26 @@ class DailyFragment : BaseFragment<PagerBinding2, Unit>() {
     }
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
-            super.c(position)
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             // The position already recorded in the adapter means no day change happened.
-            if (bodyPagerAdapter.getCurrentPosition() == position) {
+            if (bodyPagerAdapter.currentPosition == position) {
                 return
             }
             if (suppressCallbacks || programmaticScroll) return
             // Input stays off until scrollToDate runs on the next dateRange change, so a second
             // swipe cannot start from a stale date.
-            binding.viewPager.setUserInputEnabled(false)
+            binding.pagerFirst.setUserInputEnabled(false)
 
-            val toPage = binding.viewPager.currentItem
+            val toPage = binding.pagerFirst.currentItem
             // The swipe has already moved the pager, so scrollToDate must not jump it again.
             skipSmoothScroll = true
             val q = viewModel.dateRange.value
 
             // Move the selected date by one day (86400000 ms) in the swipe direction
-            if (bodyPagerAdapter.getCurrentPosition() < toPage) {
+            if (bodyPagerAdapter.currentPosition < toPage) {
                 viewModel.setStartMillis(q.first.millis + 86400000)
-            } else if (bodyPagerAdapter.getCurrentPosition() > toPage) {
+            } else if (bodyPagerAdapter.currentPosition > toPage) {
                 viewModel.setStartMillis(q.first.millis - 86400000)
             }
         }
@@ -57,7 +57,7 @@ class DailyFragment : BaseFragment<PagerBinding2, Unit>() {
 
     private fun setupCalendar() {
         setupPager()
-        binding.viewPager.h(pageChangeCallback)
+        binding.pagerFirst.registerOnPageChangeCallback(pageChangeCallback)
 
         val act = requireActivity() as CalendarActivity
         act.updateHeaderLayout(CalendarDisplayType.DAILY)
@@ -67,13 +67,13 @@ class DailyFragment : BaseFragment<PagerBinding2, Unit>() {
     private fun setupPager() {
         bodyPagerAdapter = DailyPagerAdapter(this, viewModel)
         // Keeps one page built on each side so a neighbouring day is ready when swiped.
-        binding.viewPager.offscreenPageLimit = 1
-        binding.viewPager.adapter = bodyPagerAdapter
+        binding.pagerFirst.offscreenPageLimit = 1
+        binding.pagerFirst.adapter = bodyPagerAdapter
 
         // Start in the middle so the pager can be swiped both ways
-        binding.viewPager.k(1073741823, false)
+        binding.pagerFirst.setCurrentItem(1073741823, false)
         // The adapter records the same start page, so a callback for it is ignored.
-        bodyPagerAdapter.setCurrentPosition(1073741823)
+        bodyPagerAdapter.currentPosition = 1073741823
     }
 
     override fun onParamChanged(param: Unit) {
@@ -99,8 +99,8 @@ class DailyFragment : BaseFragment<PagerBinding2, Unit>() {
     }
 
     private fun updateHeader(day: CalendarDay) {
-        binding.yearText.text = day.dateTime.year.toString()
-        binding.dayOfWeekText.text = DateFormatter.dayOfWeekName(
+        binding.textFirst.text = day.dateTime.year.toString()
+        binding.textSecond.text = DateFormatter.dayOfWeekName(
             requireContext(), day.dayOfWeek
         )
     }
@@ -110,12 +110,12 @@ class DailyFragment : BaseFragment<PagerBinding2, Unit>() {
         val pos1 = bodyPagerAdapter.positionOf(range.second)
         if (pos0 != pos1) {
             if (!skipSmoothScroll) {
-                binding.viewPager.k(pos0, false)
+                binding.pagerFirst.setCurrentItem(pos0, false)
             }
-            bodyPagerAdapter.setCurrentPosition(pos0)
+            bodyPagerAdapter.currentPosition = pos0
         }
         // Always re-enables input, undoing the lock taken when a swipe began.
-        binding.viewPager.setUserInputEnabled(true)
+        binding.pagerFirst.setUserInputEnabled(true)
     }
 
     override fun onParamReady() {
@@ -124,7 +124,7 @@ class DailyFragment : BaseFragment<PagerBinding2, Unit>() {
         }
     }
 
-    override fun getLayoutId3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_daily
     }
 }

@@ -49,7 +49,7 @@ class WeeklyFragment() : BaseFragment<PagerLayoutBinding, Unit>() {
         }
     }
 
-    override fun getLayoutId3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_weekly
     }
 
@@ -107,7 +107,7 @@ class WeeklyFragment() : BaseFragment<PagerLayoutBinding, Unit>() {
     class WeeklyFragmentFactory {
         operator fun invoke(): WeeklyFragment {
             val fragment = WeeklyFragment()
-            fragment.param = Unit
+            fragment.setParam(Unit)
             return fragment
         }
     }

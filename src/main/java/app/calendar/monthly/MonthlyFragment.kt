@@ -18,7 +18,7 @@ internal class MonthlyFragment : BaseFragment<ViewPagerBinding, MonthHolder>() {
 
         fun newInstance(param: MonthHolder): MonthlyFragment {
             val fragment = MonthlyFragment()
-            fragment.param = param
+            fragment.setParam(param)
             return fragment
         }
     }
@@ -32,7 +32,7 @@ internal class MonthlyFragment : BaseFragment<ViewPagerBinding, MonthHolder>() {
     private var isDataReady = false
     private var isPageChanging = false
     private var isUserSwiping = false
-    override val layoutId: Int get() = R.layout.fragment_monthly
+    override fun getLayoutId(): Int = R.layout.fragment_monthly
 
     override fun initViews() {
 

@@ -1,6 +1,7 @@
 package app.picker.month
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import android.widget.NumberPicker
 import androidx.fragment.app.activityViewModels
@@ -12,7 +13,7 @@ import app.ui.base.BaseBottomSheet
 import com.dallanor.aeolos2.R
 import org.joda.time.DateTime
 
-class MonthPickerDialog : BaseBottomSheet<NumberPickerBinding>(R.layout.dialog_month_picker) {
+class MonthPickerDialog : BaseBottomSheet<NumberPickerBinding, Parcelable>(R.layout.dialog_month_picker) {
 
     private val viewModel: CalendarViewModel by activityViewModels()
 
@@ -29,8 +30,8 @@ class MonthPickerDialog : BaseBottomSheet<NumberPickerBinding>(R.layout.dialog_m
         // the day when the month is shorter, so the 31st picked into February becomes the 28th or
         // 29th.
         val pickedDate = DateTime()
-            .withYear(npYear.value)
-            .withMonthOfYear(npMonth.value)
+            .withYear(hourPicker.value)
+            .withMonthOfYear(minutePicker.value)
             .let {
                 // Keep today's day when the current month is picked, otherwise start on the 1st
                 if (CalendarHelper.isSameDay(it, CalendarHelper.today)) {
@@ -39,7 +40,7 @@ class MonthPickerDialog : BaseBottomSheet<NumberPickerBinding>(R.layout.dialog_m
                     it.withDayOfMonth(1)
                 }
             }
-        viewModel.setStartMillis(CalendarDay(pickedDate).toMillis())
+        viewModel.setStartMillis(CalendarDay(pickedDate).millis)
         // The refresh is posted only after the new start millis are stored.
         viewModel.postRefresh()
         dismiss()
@@ -62,8 +63,8 @@ class MonthPickerDialog : BaseBottomSheet<NumberPickerBinding>(R.layout.dialog_m
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
-        initYearPicker(npYear)
-        initMonthPicker(npMonth)
+        initYearPicker(hourPicker)
+        initMonthPicker(minutePicker)
         label.setOnClickListener(::onConfirmClicked)
     }
 

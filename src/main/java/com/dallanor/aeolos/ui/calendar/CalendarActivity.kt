@@ -489,8 +489,8 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
     private fun switchCalendarView(param: CalendarParams) {
         val fragment = when (param.displayType) {
             CalendarDisplayType.MONTHLY -> MonthlyFragment.newInstance(MonthHolder(CalendarDisplayType.MONTHLY))
-            CalendarDisplayType.WEEKLY -> WeeklyFragment.newInstance()
-            CalendarDisplayType.DAILY -> DailyFragment.newInstance()
+            CalendarDisplayType.WEEKLY -> WeeklyFragment.FACTORY()
+            CalendarDisplayType.DAILY -> DailyFragment.create()
             CalendarDisplayType.AGENDA -> AgendaFragment.newInstance(AgendaArgs(::scrollStateCallBack))
         }
         replaceFragment(fragment, R.id.fl_calendar)

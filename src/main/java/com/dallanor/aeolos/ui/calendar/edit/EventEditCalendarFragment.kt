@@ -59,8 +59,7 @@ class EventEditCalendarFragment : BaseFragment<ImageListBinding2, EditMode>() {
         setupPageListener(param)
     }
 
-    override val layoutId3: Int
-        get() = R.layout.fragment_event_edit_calendar
+    override fun getLayoutId(): Int = R.layout.fragment_event_edit_calendar
 
     private fun bindClickListeners(mode: EditMode) {
         binding.prevButton.setOnClickListener {

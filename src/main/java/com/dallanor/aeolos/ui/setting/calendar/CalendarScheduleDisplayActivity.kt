@@ -27,7 +27,7 @@ class CalendarScheduleDisplayActivity : BaseActivity<TimePickerSettingBinding, M
     private val scheduleViewModel: MailSettingsViewModel
         get() = viewModelLazy.value
 
-    override val layoutId = R.layout.activity_calendar_schedule_diaplay
+    override fun getLayoutId() = R.layout.activity_calendar_schedule_diaplay
 
     /**
      * The back callback goes first, so every back press runs through finish() and saves pending

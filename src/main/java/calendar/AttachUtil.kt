@@ -4,6 +4,7 @@ import app.log.LogWriter
 import app.calendar5.LinkType
 import java.io.File
 import net.fortuna.ical4j.model.Content
+import net.fortuna.ical4j.model.Parameter
 import net.fortuna.ical4j.model.Property
 import net.fortuna.ical4j.model.property.Attach
 
@@ -28,7 +29,7 @@ object AttachUtil {
 
 
     fun getAttachId(prop: Property): Long? =
-            prop.getParameter("X-DALLANOR-ATTACH-ID")?.value?.toLong()
+            prop.getParameter<Parameter>("X-DALLANOR-ATTACH-ID")?.value?.toLong()
 
 
     fun getAttachType(attach: Attach): LinkType = when {
@@ -38,16 +39,16 @@ object AttachUtil {
     }
 
     fun getContentType(attach: Property): String? =
-            attach.getParameter("X-DALLANOR-CONTENT-TYPE")?.value
-                    ?: attach.getParameter("FMTTYPE")?.value
+            attach.getParameter<Parameter>("X-DALLANOR-CONTENT-TYPE")?.value
+                    ?: attach.getParameter<Parameter>("FMTTYPE")?.value
 
     fun getFileSize(attach: Property): Long? =
-            attach.getParameter("X-DALLANOR-FILE-SIZE")?.value?.toLong()
+            attach.getParameter<Parameter>("X-DALLANOR-FILE-SIZE")?.value?.toLong()
 
     fun getFileName(attach: Property): String? =
-            attach.getParameter("X-DALLANOR-FILENAME")?.value
-                    ?: attach.getParameter("FILENAME")?.value
-                    ?: attach.getParameter("X-ORACLE-FILENAME")?.value
+            attach.getParameter<Parameter>("X-DALLANOR-FILENAME")?.value
+                    ?: attach.getParameter<Parameter>("FILENAME")?.value
+                    ?: attach.getParameter<Parameter>("X-ORACLE-FILENAME")?.value
 
 
     fun isValidAttach(attach: Attach): Boolean {

@@ -3,7 +3,7 @@ package app.calendar6
 /**
  * Common base for tree rows; each subclass decides how its id is derived.
  */
-abstract class CalendarNode {
+sealed class CalendarNode {
 
     abstract val id: Long
 }

@@ -149,7 +149,7 @@ internal class RecurrenceViewModel(
             recurrence.parse(rRule)
         } catch (ignored: Exception) {
         }
-        RecurrenceFrequency.fromRecurrenceCode(recurrence.freq)?.let { freq ->
+        RecurrenceFrequency.fromIndex(recurrence.freq)?.let { freq ->
             setFrequency(freq)
             toggleRepeat()
         }

@@ -12,7 +12,7 @@ import app.util.LiveDataMerger
 class ReminderSelectionViewModel(
     private val actionType: SaveType,
     private val initialSelectedReminders: Set<Long>
-) : BaseViewModel() {
+) : BaseViewModel<Any>() {
     private val hasInitialSelection = initialSelectedReminders.isNotEmpty()
 
     /**

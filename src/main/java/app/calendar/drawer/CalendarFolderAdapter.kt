@@ -49,6 +49,10 @@ class CalendarFolderAdapter(
             notifyDataSetChanged()
         }
 
+    fun submitNodes(list: List<CalendarNode>) {
+        nodes = list.toMutableList()
+    }
+
     init {
         // getItemId returns node.id, so ids must be unique across both node kinds, or RecyclerView
         // will mix up rows.
@@ -100,7 +104,7 @@ class CalendarFolderAdapter(
 
         private fun createCheckListener(node: CalendarFolderNode): ThrottledClickListener {
             return object : ThrottledClickListener() {
-                override fun onSingleClick(view: View) {
+                override fun onThrottledClick(view: View) {
                     // The new state is read before anything is changed, so both branches pass the
                     // same value to updateCalendarVisible.
                     val newState = !node.isVisible
@@ -142,7 +146,7 @@ class CalendarFolderAdapter(
 
         private fun createToggleListener(node: CalendarFolderNode, position: Int): ThrottledClickListener {
             return object : ThrottledClickListener() {
-                override fun onSingleClick(view: View) {
+                override fun onThrottledClick(view: View) {
                     when (node.expandState) {
                         ExpandState.CLOSED -> {
                             // Only direct children are inserted. Deeper descendants were set to
@@ -252,24 +256,24 @@ class CalendarFolderAdapter(
             }
 
             if (node.color.isNotBlank()) {
-                ivCalendarKind.setColorFilter(ColorParser.parseColor(node.color), PorterDuff.Mode.SRC_IN)
+                arrowImage.setColorFilter(ColorParser.parseColorOr(node.color), PorterDuff.Mode.SRC_IN)
             }
 
             // Overwriting isVisible with the derived value means the next click flips what the row
             // actually shows.
             node.isVisible = updatedState
-            ivCalendarKind.setVisible(true)
-            ivCalendarKind.setImageResource(
+            arrowImage.setVisible(true)
+            arrowImage.setImageResource(
                 if (updatedState) R.drawable.ic_calendar_drawer_checked
                 else R.drawable.ic_calendar_drawer_unchecked
             )
             container.setOnClickListener(createCheckListener(node))
-            tvCalendarName.setTextAppearance(R.style.DrawerFolderTheme)
+            titleText.setTextAppearance(R.style.DrawerFolderTheme)
         }
 
         private fun bindFolderHeader(node: CalendarFolderNode) = binding.run {
-            ivCalendarKind.setVisible(!node.isEmptyNode)
-            tvCalendarName.setTextColor(
+            arrowImage.setVisible(!node.isEmptyNode)
+            titleText.setTextColor(
                 context.getColor(
                     if (!node.isEmptyNode) R.color.material_black
                     else R.color.material_gray_600
@@ -284,40 +288,40 @@ class CalendarFolderAdapter(
             )
             highlight.setVisible(node.level == 1)
             badge.setVisible(node.folderType == FolderType.ALL)
-            tvCalendarName.text = node.name
+            titleText.text = node.name
         }
 
         private fun bindCalendarRow(node: CalendarFolderNode) = binding.run {
             // A calendar is the default one when its calId equals its folder type's id minus
             // 10000. Example: id 10003 matches calId 3. Such a row shows only the subtitle.
             val isDefaultCalendar = node.folderType.id - 10000L == node.calId
-            listOf(tvCalendarName, ivCalendarKind).setVisibleAll(!isDefaultCalendar)
+            listOf(titleText, arrowImage).setVisibleAll(!isDefaultCalendar)
             subtitleText.setVisible(isDefaultCalendar)
-            ivCalendarKind.setImageResource(
+            arrowImage.setImageResource(
                 if (node.isVisible) R.drawable.ic_calendar_drawer_checked
                 else R.drawable.ic_calendar_drawer_unchecked
             )
             if (node.color.isNotBlank()) {
-                ivCalendarKind.setColorFilter(ColorParser.parseColor(node.color), PorterDuff.Mode.SRC_IN)
+                arrowImage.setColorFilter(ColorParser.parseColorOr(node.color), PorterDuff.Mode.SRC_IN)
             }
             // Empty rows get no listener and are made unclickable, so a recycled view cannot keep
             // an earlier row's listener.
             container.setOnClickListener(if (!node.isEmptyNode) createCheckListener(node) else null)
             container.isClickable = !node.isEmptyNode
-            tvCalendarName.setTextAppearance(R.style.DrawerFolderTheme)
+            titleText.setTextAppearance(R.style.DrawerFolderTheme)
         }
 
         private fun bindRootRow(node: CalendarFolderNode) = binding.run {
             // Calendar rows set a color filter on this shared view, so it is cleared before a
             // recycled holder shows a root row.
-            ivCalendarKind.colorFilter = null
-            ivCalendarKind.setImageResource(node.folderType.getIconRes(context))
-            ivCalendarKind.setVisible(false)
+            arrowImage.colorFilter = null
+            arrowImage.setImageResource(node.folderType.getIconRes(context))
+            arrowImage.setVisible(false)
             container.isClickable = false
             // The listener captures the position at bind time, which is why the toggle rebinds
             // every row after a change.
             root.setOnClickListener(createToggleListener(node, bindingAdapterPosition))
-            tvCalendarName.setTextAppearance(R.style.DrawerRootTheme)
+            titleText.setTextAppearance(R.style.DrawerRootTheme)
         }
 
         /**

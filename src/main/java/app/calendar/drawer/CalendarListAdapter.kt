@@ -161,7 +161,7 @@ class CalendarListAdapter(
             val context: Context = root.context
             nameView.text = folder.name
             if (folder.color.isNotBlank()) {
-                iconRight.imageTintList = ColorStateList.valueOf(ColorParser.parseColor(folder.color))
+                iconRight.imageTintList = ColorStateList.valueOf(ColorParser.parseColorOr(folder.color))
             }
             iconRight.setVisible(!folder.isEmptyNode)
             nameView.setTextColor(
@@ -173,7 +173,7 @@ class CalendarListAdapter(
                 else context.getColor(R.color.material_gray_800)
             )
             // The selected mark and the left icon appear only on the row matching currentCalId.
-            selectedMark.setVisible(folder.calId == currentCalId)
+            divider.setVisible(folder.calId == currentCalId)
             iconLeft.setVisibleOrInvisible(folder.calId == currentCalId)
         }
 

@@ -38,7 +38,6 @@ class CalendarDrawerController(
             context, drawerState, items,
             selectDrawerMenu, getSelectedDisplayType, updateCalendarVisible
         )
-        calendarDrawerAdapter.setInitialised(true)
         // A copy is passed, so later clearing of items does not alter the submitted list.
         calendarDrawerAdapter.submitNodes(items.toList())
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -78,8 +77,8 @@ class CalendarDrawerController(
         // open or closed choice. Other folder types are left unchanged.
         nodes.filter { it.level == 1 }.forEach { folder ->
             when (folder.folderType) {
-                FolderType.PERSONAL -> folder.setExpandState(drawerState.personalState)
-                FolderType.SHARED -> folder.setExpandState(drawerState.sharedState)
+                FolderType.PERSONAL -> folder.expandState = drawerState.personalState
+                FolderType.SHARED -> folder.expandState = drawerState.sharedState
                 else -> Unit
             }
         }

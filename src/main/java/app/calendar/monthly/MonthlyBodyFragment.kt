@@ -84,7 +84,7 @@ class MonthlyBodyFragment : Fragment() {
                 // its exclusive end. An event ending exactly at the day's start is dropped.
                 val list = events.asSequence().filter {
                     (it.effectiveEnd > range.start.millis) && (it.effectiveBegin < range.endExclusive.millis)
-                }.map { BodyContent.factory.create(it, CalendarDay(startTime)) }.toList()
+                }.map { BodyContent.create(it, CalendarDay(startTime)) }.toList()
                 // A fresh adapter is built for each emission, so the click listener has to be
                 // attached again and the list rebound.
                 eventAdapter = MonthTodoAdapter(list)
@@ -99,7 +99,7 @@ class MonthlyBodyFragment : Fragment() {
     }
 
     private fun initViews() {
-        binding.dateText.text = DateFormatter.format(CalendarDay(startTime).dateTime, 6)
+        binding.subtitleText.text = DateFormatter.format(CalendarDay(startTime).dateTime, 6)
         eventAdapter = MonthTodoAdapter()
         eventAdapter.itemClickListener = eventListener
         setupRecyclerView()

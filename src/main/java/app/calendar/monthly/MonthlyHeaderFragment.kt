@@ -129,7 +129,7 @@ class MonthlyHeaderFragment : Fragment() {
         args?.let {
             this.dateMillis = it.timeInMillis
             this.completionCallback = it.initializedCallback
-            this.resultCallback = it.destroyedCallback
+            this.resultCallback = it.destroyedCallBack
             initRange()
         }
 

@@ -29,7 +29,7 @@ class CalendarReminderPresenter(
     private var excludedIds = mutableListOf<Long>()
 
     init {
-        folders.addSource(repository.subscriber.calendarsLiveData) {
+        folders.addSource(repository.subscriber.getCalendarsLiveData()) {
             // Loading and error results are ignored, so observers keep the last successful list.
             if (it.status != MpStatus.SUCCESS) return@addSource
             // compareValues on Booleans orders false before true, so unsubscribed folders come
@@ -133,7 +133,7 @@ class CalendarReminderPresenter(
         accountPrefs.setAlarmCalendarAllDayEventReminder(enabled)
         // Only the all-day pair is passed, so the schedule pair is left to the navigator's
         // default.
-        navigator?.updateReminders(allDayReminders = Pair(enabled, reminders))
+        navigator?.updateReminders(removeReminders = Pair(enabled, reminders))
     }
 
     // Persists the folder selection and passes names of enabled folders to the navigator.

@@ -27,8 +27,8 @@ class CalendarFolderViewModel(
     private fun loadFolders() {
         // The fetch starts before the source is attached, and each emission's data replaces the
         // folder list.
-        repository.subscriber.fetchFolders(currentCalId, false)
-        foldersData.addSource(repository.subscriber.calendarsLiveData) {
+        repository.subscriber.fetchCalendars(currentCalId, false)
+        foldersData.addSource(repository.subscriber.getCalendarsLiveData()) {
             foldersData.value = it.data
         }
     }

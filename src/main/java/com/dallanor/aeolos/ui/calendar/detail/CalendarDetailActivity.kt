@@ -376,8 +376,8 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         val folderColor = folder.color
         binding.tvFolderName.text = folderName
         // The folder color tints both the completion checkbox and the color dot.
-        binding.cbComplete.buttonDrawable?.setTintList(ColorStateList.valueOf(ColorParser.parseColor(folderColor)))
-        binding.ivFolderColor.setColorFilter(ColorParser.parseColor(folderColor), PorterDuff.Mode.SRC_IN)
+        binding.cbComplete.buttonDrawable?.setTintList(ColorStateList.valueOf(ColorParser.parseColorOr(folderColor)))
+        binding.ivFolderColor.setColorFilter(ColorParser.parseColorOr(folderColor), PorterDuff.Mode.SRC_IN)
         // The strike line uses a fixed gray regardless of folder color.
         strikeThroughPainting.setColor(getColor(R.color.cool_gray_400))
     }

@@ -42,7 +42,7 @@ class CalendarView
         }
     }
 
-    interface DateClickListener {
+    fun interface DateClickListener {
         fun onDateClick(day: CalendarDay)
     }
 

@@ -146,5 +146,13 @@ abstract class ScheduleView(
         fun isEventVisible(event: EventData): Boolean {
             return event.isAllDay
         }
+
+        /**
+         * Drawn as one line (the title only): all-day events and timed events of 30 minutes or
+         * less, whose box is too low for a title and a subtitle.
+         */
+        fun isSingleLine(event: EventData): Boolean {
+            return event.isAllDay || event.end - event.begin <= 30 * 60 * 1000L
+        }
     }
 }

@@ -7,7 +7,7 @@ import app.ui.base.BaseActivity
 import app.ui.base.EventObserver
 import app.calendar6.CalendarDisplayType
 import app.calendar6.DefaultCalendar
-import calendarfolder.CalendarFolderViewModel
+import app.picker.month.CalendarFolderViewModel
 import mail.account.AccountAttachmentViewModel
 import com.dallanor.aeolos.model.MpStatus
 import com.dallanor.aeolos.model.v2.calendar.MpCalendarFolder
@@ -60,7 +60,7 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
     }
 
     override fun onBindingReady() {
-        syncViewModel.folders.observe(this, ObserverAdapter { folders ->
+        syncViewModel.getFolders().observe(this, ObserverAdapter { folders ->
             folders?.let {
                 // Uses the sync token of the last folder as the sync time. An empty list gives
                 // null, which leaves the description unchanged.

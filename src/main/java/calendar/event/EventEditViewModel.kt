@@ -150,7 +150,7 @@ class EventEditViewModel(
 
     fun loadCalendarFolder() {
         val source =
-            repository.subscriber.getCalendarFolder(eventState.eventId)
+            repository.subscriber.loadCalendarByEvent(eventState.eventId)
         // Only SUCCESS with non-null data is forwarded. Loading and error results are dropped, so
         // observers keep the last folder.
         calendarFolderLive.addSource(source) { it: MpResource<MpCalendarFolder>? ->
@@ -166,7 +166,7 @@ class EventEditViewModel(
 
     fun fetchEvent() {
         val c = CalendarCommand.factory.ofEventId(eventState.eventId)
-        val source = repository.subscriber.getEvent(
+        val source = repository.subscriber.loadEvent(
             accountId,
             c
         )
@@ -210,8 +210,8 @@ class EventEditViewModel(
     }
 
     fun setCalendar(calendar: MpCalendarFolder) {
-        eventState.setCalName(calendar.displayName)
-        eventState.setDisplayColor(calendar.color)
+        eventState.calName = calendar.displayName
+        eventState.displayColor = calendar.color
     }
 
     fun saveNewEvent(attaches: List<AttachSnaps>) {
@@ -240,7 +240,7 @@ class EventEditViewModel(
                 attaches.map { a: AttachSnaps -> MpUploadAttachment.create(a) }
             )
             LogWriter.verbose("EventEditViewModel", -1L, "[saveEvent] insert param: " + c.data)
-            val source = repository.subscriber.insertEvent(
+            val source = repository.subscriber.createEvent(
                 accountId,
                 c
             )
@@ -394,7 +394,7 @@ class EventEditViewModel(
      * startDate and endDate must already be set, by initEvent, or the !! reads throw.
      */
     fun loadEvent(event: MpEvent) {
-        eventState.setAllDay(event.isAllDay)
+        eventState.allDay = event.isAllDay
         allDay.value = event.isAllDay
         recurringFlag.value = event.hasExceptions || event.hasRecurrenceId
         eventState.updateFrom(event)
@@ -446,7 +446,7 @@ class EventEditViewModel(
         val er = EventRecurrence()
         er.parse(eventState.rRule.value)
 
-        if (isSameNonBlank(er.until, null, false)) {
+        if (er.until.isNullOrBlank()) {
             return true
         }
 
@@ -486,7 +486,7 @@ class EventEditViewModel(
     }
 
     fun changeCalendarId(calendarId: Long) {
-        eventState.setCalendarId(calendarId)
+        eventState.calendarId = calendarId
         val q =
             CalendarNotificationSettings.reminderLists(calendarId)
         this.timedReminders = q.first
@@ -502,7 +502,7 @@ class EventEditViewModel(
     ) {
         this.applyRRule(eventState.rRule.value)
         // Shift the series by the distance between the edited occurrence and the series start
-        val l1 = eventState.instanceBegin - eventState.originBegin
+        val l1 = eventState.begin - eventState.originBegin
         // The whole series is moved by l1. For example, if the series starts Monday 09:00 and the
         // edited Wednesday occurrence is moved to 10:00, then l1 is two days and Monday 10:00 is
         // sent. All-day ends get the same extra day as on insert.
@@ -515,7 +515,7 @@ class EventEditViewModel(
             this.isAllDay,
             startMillis - l1,
             (if (this.isAllDay) endMillis + 86400000 else endMillis) - l1,
-            eventState.complete,
+            eventState.isComplete,
             null,
             null,
             eventState.rRule,
@@ -551,7 +551,7 @@ class EventEditViewModel(
             this.isAllDay,
             this.startMillis,
             if (this.isAllDay) this.endMillis + 86400000 else this.endMillis,
-            eventState.complete,
+            eventState.isComplete,
             null,
             null,
             eventState.rRule,
@@ -578,7 +578,7 @@ class EventEditViewModel(
         // A new list is handed to eventState, so it does not share the list object held here.
         val arrayList = ArrayList<EventAlarm>()
         arrayList.addAll(if (isAllDay) allDayReminders else timedReminders)
-        eventState.setAlarms(arrayList)
+        eventState.alarms = arrayList
         navigator?.onClosed()
     }
 
@@ -595,7 +595,7 @@ class EventEditViewModel(
                 k.rrule.value,
                 eventState.rRule.value,
                 k.begin,
-                eventState.instanceBegin
+                eventState.begin
             )
             // The first rule is for the original series and the second for the new series starting
             // at this occurrence.
@@ -637,7 +637,7 @@ class EventEditViewModel(
                 this.isAllDay,
                 this.startMillis,
                 if (this.isAllDay) this.endMillis + 86400000 else this.endMillis,
-                eventState.complete,
+                eventState.isComplete,
                 null,
                 null,
                 RecurrenceRule(s1),
@@ -662,7 +662,7 @@ class EventEditViewModel(
                 }
             }
 
-            val data1 = repository.subscriber.insertEvent(
+            val data1 = repository.subscriber.createEvent(
                 accountId,
                 c1
             )
@@ -678,14 +678,14 @@ class EventEditViewModel(
     private fun updateThisEvent(refAttachments: List<EventAttachment>, newAttachments: List<MpUploadAttachment>) {
         val c = CalendarCommand.factory.updateEvent(
             eventState.eventId,
-            eventState.recurrenceId ?: eventState.instanceBegin,
+            eventState.recurrenceId ?: eventState.begin,
             eventState.title,
             eventState.eventLocation,
             eventState.description,
             this.isAllDay,
             this.startMillis,
             if (this.isAllDay) this.endMillis + 86400000 else this.endMillis,
-            eventState.complete,
+            eventState.isComplete,
             null,
             null,
             null,
@@ -724,25 +724,25 @@ class EventEditViewModel(
         // The origin range is moved to its own first match separately, keeping its own length.
         val l2 = eventState.originEnd - eventState.originBegin
         val b2 = RecurrenceHelper.nextMatchingStart(s, eventState.originBegin)
-        eventState.setOriginBegin(b2)
-        eventState.setOriginEnd(eventState.originBegin + l2)
+        eventState.originBegin = b2
+        eventState.originEnd = eventState.originBegin + l2
     }
 
     private val endMillis: Long
         get() {
-            // allDay and the end date must be set. All-day values go through convertAllDayMillis.
+            // allDay and the end date must be set. All-day values become the UTC midnight of their day.
             val isAllDayValue = allDay.value!!
             val d1 = endDateLive.value!!.millis
-            return if (isAllDayValue) DateTimeUtils.convertAllDayMillis(d1) else d1
+            return if (isAllDayValue) DateTimeUtils.toZonedMillis(d1) else d1
         }
 
     private val startMillis: Long
         get() {
-            // allDay and the start date must be set. All-day values go through
-            // convertAllDayMillis.
+            // allDay and the start date must be set. All-day values become the UTC midnight of
+            // their day.
             val isAllDayValue = allDay.value!!
             val d1 = startDateLive.value!!.millis
-            return if (isAllDayValue) DateTimeUtils.convertAllDayMillis(d1) else d1
+            return if (isAllDayValue) DateTimeUtils.toZonedMillis(d1) else d1
         }
 
     private fun truncateToMinute() {
@@ -768,9 +768,9 @@ class EventEditViewModel(
         // account.
         if (actionType == SaveType.NEW) {
             return true
-        } else if (!eventState.shared) {
+        } else if (!eventState.isShared) {
             return true
-        } else if (eventState.owner) {
+        } else if (eventState.isOwner) {
             return true
         } else {
             return false
@@ -805,7 +805,7 @@ class EventEditViewModel(
         val z = attachSupportEnabled
         // Without attachment support the limit is 1024. With support, size allowed and capacity,
         // it is 2048. Any other supported case gives 20.
-        return if (!z) 1024L else if (z && attachSizeAllowed && attachCapacity.hasCapacity()) 2048L else 20L
+        return if (!z) 1024L else if (z && attachSizeAllowed && attachCapacity.hasRemainSize) 2048L else 20L
     }
 
     fun getCalendarFolder(): LiveData<MpCalendarFolder> = calendarFolderLive
@@ -847,8 +847,8 @@ class EventEditViewModel(
     fun initEvent(eventId: Long, begin: Long, end: Long, actionType: SaveType) {
         this.actionType = actionType
         val state = eventState
-        state.setEventId(eventId)
-        state.setInstanceBegin(begin)
+        state.eventId = eventId
+        state.begin = begin
         updateDateRange(DateTime(begin), DateTime(end))
         // For a new event, begin equal to end means no range was picked, so default times are
         // filled in.

@@ -65,7 +65,7 @@ class CalendarCommand<T> private constructor(val data: T) {
 
         /**
          * The defaults here match EventValue's, so an omitted argument gives the same value as an
-         * EventValue built without it.
+         * EventValue built without it; a null argument also takes that default.
          */
         fun insertEvent(calendarId: Long,
                         title: String,
@@ -75,14 +75,14 @@ class CalendarCommand<T> private constructor(val data: T) {
                         startMillis: Long,
                         endMillis: Long,
                         isCompleted: Boolean = false,
-                        accessLevel: Visibility = Visibility.PUBLIC,
-                        status: EventStatus = EventStatus.NOT_CONFIGURED,
-                        rrule: RecurrenceRule = RecurrenceRule(),
+                        accessLevel: Visibility? = Visibility.PUBLIC,
+                        status: EventStatus? = EventStatus.NOT_CONFIGURED,
+                        rrule: RecurrenceRule? = RecurrenceRule(),
                         isFree: Boolean = true,
-                        attendees: List<EventAttendee> = emptyList(),
-                        alarms: List<EventAlarm> = emptyList(),
-                        refAttachments: List<EventAttachment> = emptyList(),
-                        newAttachments: List<MpUploadAttachment> = emptyList()) =
+                        attendees: List<EventAttendee>? = emptyList(),
+                        alarms: List<EventAlarm>? = emptyList(),
+                        refAttachments: List<EventAttachment>? = emptyList(),
+                        newAttachments: List<MpUploadAttachment>? = emptyList()) =
                 CalendarCommand(EventInsert(calendarId,
                         EventValue(title,
                                 location,
@@ -91,14 +91,14 @@ class CalendarCommand<T> private constructor(val data: T) {
                                 startMillis,
                                 endMillis,
                                 isCompleted,
-                                accessLevel,
-                                status,
-                                rrule,
+                                accessLevel ?: Visibility.PUBLIC,
+                                status ?: EventStatus.NOT_CONFIGURED,
+                                rrule ?: RecurrenceRule(),
                                 isFree,
-                                attendees,
-                                alarms,
-                                refAttachments,
-                                newAttachments)))
+                                attendees ?: emptyList(),
+                                alarms ?: emptyList(),
+                                refAttachments ?: emptyList(),
+                                newAttachments ?: emptyList())))
 
         /**
          * recurrenceId has a default but comes before the required title. A call that omits it
@@ -113,14 +113,14 @@ class CalendarCommand<T> private constructor(val data: T) {
                         startMillis: Long,
                         endMillis: Long,
                         isCompleted: Boolean = false,
-                        accessLevel: Visibility = Visibility.PUBLIC,
-                        status: EventStatus = EventStatus.NOT_CONFIGURED,
-                        rrule: RecurrenceRule = RecurrenceRule(),
+                        accessLevel: Visibility? = Visibility.PUBLIC,
+                        status: EventStatus? = EventStatus.NOT_CONFIGURED,
+                        rrule: RecurrenceRule? = RecurrenceRule(),
                         isFree: Boolean = true,
-                        attendees: List<EventAttendee> = emptyList(),
-                        alarms: List<EventAlarm> = emptyList(),
-                        refAttachments: List<EventAttachment> = emptyList(),
-                        newAttachments: List<MpUploadAttachment> = emptyList()) =
+                        attendees: List<EventAttendee>? = emptyList(),
+                        alarms: List<EventAlarm>? = emptyList(),
+                        refAttachments: List<EventAttachment>? = emptyList(),
+                        newAttachments: List<MpUploadAttachment>? = emptyList()) =
                 CalendarCommand(EventUpdate(eventId,
                         recurrenceId,
                         EventValue(title,
@@ -130,14 +130,14 @@ class CalendarCommand<T> private constructor(val data: T) {
                                 startMillis,
                                 endMillis,
                                 isCompleted,
-                                accessLevel,
-                                status,
-                                rrule,
+                                accessLevel ?: Visibility.PUBLIC,
+                                status ?: EventStatus.NOT_CONFIGURED,
+                                rrule ?: RecurrenceRule(),
                                 isFree,
-                                attendees,
-                                alarms,
-                                refAttachments,
-                                newAttachments)))
+                                attendees ?: emptyList(),
+                                alarms ?: emptyList(),
+                                refAttachments ?: emptyList(),
+                                newAttachments ?: emptyList())))
     }
 
     /**

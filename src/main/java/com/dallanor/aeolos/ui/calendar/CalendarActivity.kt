@@ -82,7 +82,7 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
     private val shortcutController: ShortcutController by lazy {
         ShortcutController(
             this,
-            binding.inCalendarFolderList.inShortcut
+            binding.inCalendarFolderList.headerBinding
         )
     }
 
@@ -92,7 +92,7 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
             // Progress drives the arrow rotation while the bar animates.
             override fun onExpansionProgress(progress: Float) {
                 // アニメーション中
-                binding.inCalendarToolbar.rotateArrow.rotation = progress
+                binding.inCalendarToolbar.icon.rotation = progress
             }
 
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarState) {
@@ -326,7 +326,7 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
     }
 
     private fun setupToolbarAndAppBar() {
-        setSupportActionBar(binding.inCalendarToolbar.tbApp)
+        setSupportActionBar(binding.inCalendarToolbar.toolbar)
         UiHelper.setActionBarStyle(this, supportActionBar)
         UiHelper.setStatusBarStyle(this)
 
@@ -359,11 +359,11 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
     }
 
     private fun setupDrawer() {
-        binding.inCalendarFolderList.rvFolders.addItemDecoration(FolderItemDecoration())
+        binding.inCalendarFolderList.itemList.addItemDecoration(FolderItemDecoration())
         DrawerNav.setupDrawer(
             this,
             binding.dlCalendar,
-            binding.inCalendarToolbar.tbApp,
+            binding.inCalendarToolbar.toolbar,
             binding.inCalendarFolderList,
             object : DrawerNav.DrawerAction {
                 override fun onNavOpened() {
@@ -407,7 +407,7 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
                     viewModel.updateCalendarVisibility(visible, calIds)
                 })
 
-        calendarDrawerList.attach(binding.inCalendarFolderList.rvFolders)
+        calendarDrawerList.attach(binding.inCalendarFolderList.itemList)
     }
 
     private fun setupAccountCapability(capability: MpAccountCapability) {
@@ -451,7 +451,7 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
         // synced here rather than waiting for the next emission.
         setRefreshEnabled(viewModel.loadingState.value?.status != MpStatus.LOADING)
 
-        binding.inCalendarToolbar.titleLayout.setOnClickListener {
+        binding.inCalendarToolbar.container.setOnClickListener {
             if (viewModel.displayType.value == CalendarDisplayType.MONTHLY) {
                 showDatePicker()
             } else {
@@ -487,7 +487,7 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
     }
 
     private fun switchCalendarView(param: CalendarParams) {
-        val fragment = when (param.displayType) {
+        val fragment = when (param.calendar) {
             CalendarDisplayType.MONTHLY -> MonthlyFragment.newInstance(MonthHolder(CalendarDisplayType.MONTHLY))
             CalendarDisplayType.WEEKLY -> WeeklyFragment.FACTORY()
             CalendarDisplayType.DAILY -> DailyFragment.create()
@@ -497,7 +497,7 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
         // Kept so the result launchers can reach an AgendaFragment. For other view types their
         // safe cast yields null and nothing extra runs.
         currentFragment = fragment
-        if (param.displayType == CalendarDisplayType.MONTHLY) {
+        if (param.calendar == CalendarDisplayType.MONTHLY) {
             // Monthly view always reports the app bar as expanded.
             viewModel.setAppBarState(AppBarState.EXPANDED)
         }
@@ -508,7 +508,7 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
         // The header is expanded only for monthly view, and the arrow is shown only outside it.
         expandedMonthHeader(isMonthlyView)
 
-        binding.inCalendarToolbar.rotateArrow.setVisible(!isMonthlyView)
+        binding.inCalendarToolbar.icon.setVisible(!isMonthlyView)
         // Stays off until the sheetState observer turns it back on.
         binding.contentFrame.setScrollable(false)
 

@@ -15,9 +15,9 @@ object AttachUtil {
         if (attach !is Attach) {
             return false
         }
-        return attach.getParameter("FMTTYPE") != null
-                && attach.getParameter("ENCODING") != null
-                && attach.getParameter("VALUE") != null
+        return attach.getParameter<Parameter>("FMTTYPE") != null
+                && attach.getParameter<Parameter>("ENCODING") != null
+                && attach.getParameter<Parameter>("VALUE") != null
     }
 
     fun computeAttachHash(uri: String, size: Long): Long = StringBuffer()

@@ -202,7 +202,7 @@ class CalendarListAdapter(
             strikeItem.valueText.alpha = alpha
             strikeItem.subtitleText.alpha = alpha
             val decorator = StrikeThroughDecorator(strikeItem.strikeText).apply {
-                setStrokeWidth(DimenUtils.dpToPx(1))
+                setStrokeWidth(DimenUtils.dpToPx(1).toFloat())
                 setDuration(0L)
                 setColor(root.context.getColor(R.color.cool_gray_600))
             }
@@ -217,7 +217,7 @@ class CalendarListAdapter(
         private fun CalendarListBodyBinding.bindDate(item: BodyContent, prevItem: BodyItem) {
             // A divider opens a date group: the first row, the row after a next button, or an
             // event whose date differs from the previous event.
-            listOf(viewDivider).setVisibleAll((prevItem is SearchNextButtonContent || prevItem is DateHeader) || bindingAdapterPosition == 0 || (prevItem is BodyContent && item.date != prevItem.date))
+            listOf(strikeItem.divider).setVisibleAll((prevItem is SearchNextButtonContent || prevItem is DateHeader) || bindingAdapterPosition == 0 || (prevItem is BodyContent && item.date != prevItem.date))
 
             if ((prevItem is SearchNextButtonContent || prevItem is DateHeader) || bindingAdapterPosition == 0 || (prevItem is BodyContent && item.date.year != prevItem.date.year)) {
                 titleText.setVisible(true)
@@ -275,7 +275,7 @@ class CalendarListAdapter(
 
     inner class SearchNextViewHolder(private val binding: ItemCalendarNextButtonBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: SearchNextButtonContent) {
-            binding.layoutNext.setOnClickListener {
+            binding.rootContainer.setOnClickListener {
                 // The button at position 0 asks for the earlier range (0); any other position asks
                 // for the later range (1). The button is removed before the callback runs.
                 if (bindingAdapterPosition == 0) {
@@ -291,27 +291,27 @@ class CalendarListAdapter(
             }
 
             val (startDate, endDate) = if (bindingAdapterPosition == 0) {
-                binding.ivNext.setImageResource(R.drawable.ic_calendar_next_top)
+                binding.icon.setImageResource(R.drawable.ic_calendar_next_top)
                 // The label covers the three days next to the anchor date. For a date on the 10th,
                 // the top button reads 7th–9th and the bottom button reads 11th–13th.
                 val start = item.date.dateTime.minusDays(3)
                 val end = item.date.dateTime.minusDays(1)
                 DateFormatter.format(start, 7) to DateFormatter.format(end, 7)
             } else {
-                binding.ivNext.setImageResource(R.drawable.ic_calendar_next_bottom)
+                binding.icon.setImageResource(R.drawable.ic_calendar_next_bottom)
                 val start = item.date.dateTime.plusDays(1)
                 val end = item.date.dateTime.plusDays(3)
                 DateFormatter.format(start, 7) to DateFormatter.format(end, 7)
             }
 
             val format = AeolosBase.appContext.getString(R.string.calendar_next_btn)
-            binding.tvNext.text = String.format(format, startDate, endDate)
+            binding.titleText.text = String.format(format, startDate, endDate)
         }
     }
 
     inner class NoResultViewHolder(private val binding: CalendarNoResultBinding) : RecyclerView.ViewHolder(binding.root) {
         fun showNoResult(startDate: String, endDate: String) {
-            binding.tvNoResult.text =
+            binding.emptyText.text =
                 String.format(AeolosBase.appContext.getString(R.string.snippet_no_events_search, startDate, endDate))
         }
     }

@@ -30,7 +30,7 @@ class ScheduleNotiDialogFragment : BaseBottomSheet<RecyclerLayoutBinding, Schedu
         val type: SaveType,
     ) : Parcelable
 
-    private val viewModel: ReminderSelectionViewModel by viewModel { parametersOf(param.type, param.currentValue) }
+    private val viewModel: ReminderSelectionViewModel by viewModel { parametersOf(getParam().type, getParam().currentValue) }
     private val calendarViewModel: EventEditViewModel by activityViewModels()
 
     private lateinit var pushAdapter: ReminderAdapter
@@ -40,7 +40,7 @@ class ScheduleNotiDialogFragment : BaseBottomSheet<RecyclerLayoutBinding, Schedu
      * notification alarm of that many minutes.
      */
     private val reminders by lazy {
-        if (param.isAllDay)
+        if (getParam().isAllDay)
             ReminderOptions.eventReminders.map { ReminderNode(EventAlarm(EventAlarm.AlarmAction.NOTIFICATION, it.toLong())) }
         else
             ReminderOptions.taskReminders.map { ReminderNode(EventAlarm(EventAlarm.AlarmAction.NOTIFICATION, it.toLong())) }
@@ -77,7 +77,7 @@ class ScheduleNotiDialogFragment : BaseBottomSheet<RecyclerLayoutBinding, Schedu
         val pushReminders = reminders.withHeaderReminder()
         // The header row is left out; only notification rows go to the adapter
         pushAdapter = ReminderAdapter(
-            param.isAllDay,
+            getParam().isAllDay,
             pushReminders.filter { it.alarm.type == EventAlarm.AlarmAction.NOTIFICATION && it.depth != 0 }.toList()
         ) { list ->
             viewModel.selectReminders(list)
@@ -100,7 +100,7 @@ class ScheduleNotiDialogFragment : BaseBottomSheet<RecyclerLayoutBinding, Schedu
 
         list.add(ReminderNode(EventAlarm(EventAlarm.AlarmAction.NOTIFICATION, 0), title, depth = 0).apply {
             children.addAll(this@withHeaderReminder)
-            val selected = param.currentValue
+            val selected = getParam().currentValue
             this@withHeaderReminder.asSequence()
                 .filter { selected.contains(it.alarm.minutes) }
                 .forEach { it.isSelected = true }
@@ -155,7 +155,7 @@ class ScheduleNotiDialogFragment : BaseBottomSheet<RecyclerLayoutBinding, Schedu
     }
 
     private fun updateTitle() {
-        binding.descriptionText.text = if (param.isAllDay) {
+        binding.descriptionText.text = if (getParam().isAllDay) {
             getString(R.string.setting_alarm_all_day_event_reminder)
         } else {
             getString(R.string.setting_alarm_event_reminder)

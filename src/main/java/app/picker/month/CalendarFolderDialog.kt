@@ -47,7 +47,7 @@ class CalendarFolderDialog : BaseBottomSheet<LoadableListBinding, CalendarFolder
      */
     private val folderAdapter: CalendarListAdapter by lazy {
         CalendarListAdapter(
-                param.currentCalId,
+                getParam().currentCalId,
                 ::callbackFunction,
                 ::checkCanScroll
         )
@@ -99,7 +99,7 @@ class CalendarFolderDialog : BaseBottomSheet<LoadableListBinding, CalendarFolder
             // 1 or not readable is never pinned.
             if (it.level == 1 || it.permission.isReadable.not()) return@forEach
 
-            if (it.calId == param.currentCalId) {
+            if (it.calId == getParam().currentCalId) {
                 mySelectedFolder = it
                 return@forEach
             }

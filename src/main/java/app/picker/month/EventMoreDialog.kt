@@ -17,13 +17,13 @@ class EventMoreDialog : BaseBottomSheet<BottomSheetBinding4, EventMoreDialog.Par
             // the sheet is still shown.
             secondItem.setOnSingleClickListener {
                 // 수정
-                param.editFunc.invoke()
+                getParam().editFunc.invoke()
                 dismiss()
             }
 
             firstItem.setOnSingleClickListener {
                 // 삭제
-                param.deleteFunc.invoke()
+                getParam().deleteFunc.invoke()
                 dismiss()
             }
 

@@ -120,7 +120,7 @@ class FolderAdapter(
                                 folders.size - (position + folder.children.size)
                             )
                             notifyItemRangeChanged(position, folders.size - position)
-                            folder.setExpandState(ExpandState.OPENED)
+                            folder.expandState = ExpandState.OPENED
                         }
                         ExpandState.OPENED -> {
                             // Descendants reach up to the next folder on the same or a higher level
@@ -138,7 +138,7 @@ class FolderAdapter(
                             for (i in start until end) {
                                 folders[i]
                                     .takeIf { it.level > folder.level }
-                                    ?.setExpandState(ExpandState.CLOSED)
+                                    ?.expandState = ExpandState.CLOSED
                             }
                             folders.subList(start, end).clear()
                             notifyItemRangeRemoved(start, end - start)
@@ -146,7 +146,7 @@ class FolderAdapter(
                             // Positions after the removed block shift down, so the captured
                             // positions in listeners must be refreshed.
                             notifyItemRangeChanged(position, folders.size - position)
-                            folder.setExpandState(ExpandState.CLOSED)
+                            folder.expandState = ExpandState.CLOSED
                         }
                         else -> {
                         }
@@ -164,7 +164,7 @@ class FolderAdapter(
             val allChecked = allChildrenChecked(flattenVisible())
             // The ALL flag is recomputed from the children on every bind, overriding what the
             // click stored.
-            folder.setDefaultAlarmEnabled(allChecked)
+            folder.isDefaultAlarmEnabled = allChecked
             val resId = if (allChecked) R.drawable.ic_alarm_checked
                         else R.drawable.ic_alarm_unchecked
             binding.iconB.setImageResource(resId)
@@ -225,7 +225,7 @@ class FolderAdapter(
 
     private fun applyCheck(folder: CalendarFolderNode, isChecked: Boolean) {
         if (!(folder.isEmptyNode)) {
-            folder.setDefaultAlarmEnabled(isChecked)
+            folder.isDefaultAlarmEnabled = isChecked
         }
         // A full refresh so the ALL row redraws its icon from the new child states.
         notifyDataSetChanged()

@@ -76,28 +76,28 @@ class CalendarDetailViewModel(
         val attachStatus = LinkedHashMap<Long, MpFileDownloading>()
         fileKeys.forEach { fileKey ->
             repository.dataService.getDownloading(fileKey)?.also {
-                attachStatus[fileKey.data.key] = it
+                attachStatus[fileKey.key] = it
             }
         }
 
-        val source = repository.dataService.getFileExist(fileKeys)
+        val source = repository.dataService.getStoredFilePathMap(fileKeys)
         /**
          * Every later emission reuses the attachStatus snapshot taken above; null emissions are
          * ignored.
          */
         attachState.addSource(source) {
             if (it != null) {
-                attachState.n(AttachmentsState(attaches, attachStatus, it))
+                attachState.value = AttachmentsState(attaches, attachStatus, it)
             }
         }
     }
 
     fun loadFolder() {
-        val source = repository.subscriber.getFolder(item.eventId)
+        val source = repository.subscriber.loadCalendarByEvent(item.eventId)
         // Sources are never removed, so each call adds another source feeding the same state.
         folderState.addSource(source) {
             if (it != null) {
-                folderState.n(it)
+                folderState.value = it
             }
         }
     }
@@ -106,10 +106,10 @@ class CalendarDetailViewModel(
         // The flag is set before the event request starts.
         setFlag(true)
         val command = CalendarCommand.factory.ofEventId(item.eventId)
-        val source = repository.subscriber.getEvent(accountId, command)
+        val source = repository.subscriber.loadEvent(accountId, command)
         eventState.addSource(source) {
             if (it != null) {
-                eventState.n(it)
+                eventState.value = it
             }
         }
     }
@@ -117,7 +117,7 @@ class CalendarDetailViewModel(
     fun updateEvent(completed: Boolean, refAttachments: List<EventAttachment>) {
         // Recurrence id for the update: an existing one is kept, an empty rule means a single
         // event (null), otherwise this occurrence's begin is used.
-        val recurrenceId = if (item.hasRecurrenceId) item.recurrenceId
+        val recurrenceId = if (item.recurrenceId != null) item.recurrenceId
         else if (item.rRule.value == "") null
         else item.begin
 
@@ -132,22 +132,22 @@ class CalendarDetailViewModel(
             title = item.title,
             description = item.description,
             location = item.eventLocation,
-            allDay = item.allDay,
-            begin = beginTime,
-            end = endTime,
-            completed = completed,
+            isAllDay = item.allDay,
+            startMillis = beginTime,
+            endMillis = endTime,
+            isCompleted = completed,
             alarms = item.alarms,
-            attachments = refAttachments
+            refAttachments = refAttachments
         )
-        val source = repository.subscriber.saveEvent(accountId, command)
+        val source = repository.subscriber.updateEvent(accountId, command)
         totalState.addSource(source) {
             if (it != null) {
                 // The item is marked complete only on SUCCESS, and before observers get the
                 // result, so they read the updated item.
                 if (it.status == MpStatus.SUCCESS) {
-                    item.setComplete(completed)
+                    item.isComplete = completed
                 }
-                totalState.n(it)
+                totalState.value = it
             }
         }
     }
@@ -155,7 +155,7 @@ class CalendarDetailViewModel(
     fun applyEvent(event: MpEvent) {
         item.updateFrom(event)
         if (event.rrule.value.isNotEmpty()) {
-            item.setRRule(event.rrule)
+            item.rRule = event.rrule
         }
     }
 
@@ -173,10 +173,10 @@ class CalendarDetailViewModel(
 
     private fun loadAllCount() {
         val command = CalendarCommand.factory.deleteEvent(item.eventId, item.recurrenceId)
-        val source = repository.subscriber.removeEvent(accountId, command)
+        val source = repository.subscriber.deleteEvent(accountId, command)
         countState.addSource(source) {
             if (it != null) {
-                countState.n(it)
+                countState.value = it
             }
         }
     }
@@ -186,10 +186,10 @@ class CalendarDetailViewModel(
             item.eventId,
             item.recurrenceId ?: item.begin
         )
-        val source = repository.subscriber.removeEvent(accountId, command)
+        val source = repository.subscriber.deleteEvent(accountId, command)
         countState.addSource(source) {
             if (it != null) {
-                countState.n(it)
+                countState.value = it
             }
         }
     }
@@ -204,36 +204,36 @@ class CalendarDetailViewModel(
                 title = item.title,
                 description = item.description,
                 location = item.eventLocation,
-                allDay = item.allDay,
-                begin = item.originBegin,
-                end = item.originEnd,
+                isAllDay = item.allDay,
+                startMillis = item.originBegin,
+                endMillis = item.originEnd,
                 rrule = RecurrenceRule(ret.ruleString),
                 alarms = item.alarms,
-                attachments = refAttachments
+                refAttachments = refAttachments
             )
-            val source = repository.subscriber.saveEvent(accountId, command)
+            val source = repository.subscriber.updateEvent(accountId, command)
             countState.addSource(source) {
                 if (it != null) {
-                    countState.n(it)
+                    countState.value = it
                 }
             }
         }
     }
 
     fun checkAttachLimit() {
-        val ruleMax = RecurrenceHelper.getMaxCount(item.rRule.value, item.originBegin)
-        // A result of -1 from getMaxCount always counts as exceeded.
+        val ruleMax = RecurrenceHelper.countOccurrences(item.rRule.value, item.originBegin)
+        // A result of -1 from countOccurrences always counts as exceeded.
         if (ruleMax == -1) {
-            limitExceededSource.q(Event(Unit))
+            limitExceededSource.value = Event(Unit)
             return
         }
         // Needed size is excluded dates plus one. For example, 2 excluded dates and a max of 3
         // gives 3 >= 3, which is ok, while a max of 5 is exceeded.
-        val needSize = item.exDate.dates.size + 1
+        val needSize = item.exDate.dates().size + 1
         if (needSize >= ruleMax) {
-            limitOkSource.q(Event(Unit))
+            limitOkSource.value = Event(Unit)
         } else {
-            limitExceededSource.q(Event(Unit))
+            limitExceededSource.value = Event(Unit)
         }
     }
 }

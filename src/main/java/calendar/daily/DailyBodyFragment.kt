@@ -65,7 +65,7 @@ class DailyBodyFragment : Fragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupDayView() {
-        binding.dayView.attach(range)
+        binding.dayView.setStart(range)
         binding.dayView.setListener(listener)
 
         binding.dayView.scrollView.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
@@ -160,8 +160,8 @@ class DailyBodyFragment : Fragment() {
         return binding.root
     }
 
-    override fun h1() {
-        super.h1()
+    override fun onResume() {
+        super.onResume()
         binding.dayView.refresh()
     }
 }

@@ -37,7 +37,7 @@ class CalendarFolderDialog : BaseBottomSheet<LoadableListBinding, CalendarFolder
         val itemTotalCount = folderAdapter.itemCount - 1
         val lman = binding.listView.layoutManager
         (if (lman is LinearLayoutManager) lman else null)?.let {
-            binding.loading = itemTotalCount > (it.findLastVisibleItemPosition())
+            binding.setLoading(itemTotalCount > (it.findLastVisibleItemPosition()))
             binding.executePendingBindings()
         }
     }
@@ -57,7 +57,9 @@ class CalendarFolderDialog : BaseBottomSheet<LoadableListBinding, CalendarFolder
      *  선택한 캘린더를 전달
      */
     private fun sendCallback(data: CallbackParam) {
-        calendarViewModel.postNavigation(data)
+        calendarViewModel.getEventState().calName = data.calName
+        calendarViewModel.getEventState().displayColor = data.calColor
+        calendarViewModel.changeCalendarId(data.calId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,12 +78,12 @@ class CalendarFolderDialog : BaseBottomSheet<LoadableListBinding, CalendarFolder
 
     private fun setupViews() {
         with(binding) {
-            toolbarPanel.setTitle(getString(R.string.calendar_noti_calendar_select))
+            toolbarPanel.toolbar.title = getString(R.string.calendar_noti_calendar_select)
 
             listView.adapter = folderAdapter
 
             // 취소
-            toolbarPanel.cancelButton.setOnClickListener {
+            toolbarPanel.backImage.setOnClickListener {
                 dismiss()
             }
         }
@@ -97,7 +99,7 @@ class CalendarFolderDialog : BaseBottomSheet<LoadableListBinding, CalendarFolder
         nodes.forEach {
             // This filter runs before the selected-calendar check, so a current calendar at level
             // 1 or not readable is never pinned.
-            if (it.level == 1 || it.permission.isReadable.not()) return@forEach
+            if (it.level == 1 || it.privilege.readable.not()) return@forEach
 
             if (it.calId == getParam().currentCalId) {
                 mySelectedFolder = it
@@ -113,7 +115,7 @@ class CalendarFolderDialog : BaseBottomSheet<LoadableListBinding, CalendarFolder
 
         // Inserted after the loop so it always ends up first, whatever its position in the tree.
         mySelectedFolder?.let { listData.add(0, it) }
-        folderAdapter.updateCals(listData)
+        folderAdapter.setCalendarList(listData)
     }
     private fun observeFolders() = folderViewModel.getFolders().observe(this, ObserverAdapter{
         // The view model starts with null before the first load, and that value is skipped.

@@ -175,13 +175,13 @@ class DayView
 
     override fun layoutRange(range: DateRange, events: List<EventData>) {
         // updateAllDayMode must run after allDayView has computed its rows.
-        allDayView.layoutRange(range, events.filter(ScheduleView::isAllDayEvent))
+        allDayView.layoutRange(range, events.filter { ScheduleView.isAllDayEvent(it) })
         updateAllDayMode()
         eventsView.layoutDay(range.start, events.filter { !ScheduleView.isAllDayEvent(it) })
     }
 
     override fun setEvents(events: List<EventData>) {
-        allDayView.setEvents(events.filter(ScheduleView::isAllDayEvent))
+        allDayView.setEvents(events.filter { ScheduleView.isAllDayEvent(it) })
         updateAllDayMode()
         eventsView.setEvents(events.filter { !ScheduleView.isAllDayEvent(it) })
         // Toggle visibility depends only on timed events; all-day events never affect it.

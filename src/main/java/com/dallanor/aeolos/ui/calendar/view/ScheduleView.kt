@@ -142,7 +142,19 @@ abstract class ScheduleView(
         )
     }
 
+    /** Shows [events]: all-day ones in the all-day strip, timed ones on the hour grid. */
+    open fun setEvents(events: List<EventData>) {
+        bindEvents(events)
+        layoutRange(range, events)
+    }
+
+    /** Shows or hides the toggles for events outside the shown time range. */
+    protected open fun updateSectionVisibility(events: List<EventData>) {}
+
     companion object {
+        /** All-day events go to the all-day strip instead of the hour grid. */
+        fun isAllDayEvent(event: EventData): Boolean = event.isAllDay
+
         fun isEventVisible(event: EventData): Boolean {
             return event.isAllDay
         }

@@ -58,7 +58,7 @@ class DayPageFragment : Fragment() {
             // Only the page holding the selected range's first day reports, so offscreen pages
             // don't overwrite the shared scroll value.
             if (range.contains(viewModel.dateRange.value!!.first))
-                viewModel.setScrollPosition(f.toInt(), updateManually = false)
+                viewModel.setScrollPosition(f.toInt(), force = false)
         }
 
         override fun onDateSelected(date: CalendarDay) {
@@ -76,7 +76,7 @@ class DayPageFragment : Fragment() {
             // Overlap test with both bounds strict. An event ending exactly at range start, or
             // beginning exactly at the exclusive end, is left out.
             it.filter { it.effectiveEnd > range.start.millis && it.effectiveBegin < range.endExclusive.millis }
-                .let { binding.weekView.setEvents2(it) }
+                .let { binding.weekView.setEvents(it) }
             binding.weekView.setListener(listener)
         }
         viewModel.scrollPosition.observe(viewLifecycleOwner) {
@@ -93,7 +93,7 @@ class DayPageFragment : Fragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupWeekView() {
-        binding.weekView.attach(range)
+        binding.weekView.setStart(range)
         binding.weekView.setListener(listener)
 
         binding.weekView.scrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->

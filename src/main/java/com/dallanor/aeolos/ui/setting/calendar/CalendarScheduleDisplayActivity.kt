@@ -15,13 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CalendarScheduleDisplayActivity : BaseActivity<TimePickerSettingBinding, MailSettingsViewModel>() {
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(
-            null,
-            null,
-            ComponentActivityLazy(this),
-            MailSettingsViewModel::class,
-            null
-        )
+        getViewModel<MailSettingsViewModel>(owner = ComponentActivityLazy(this))
     }
 
     private val scheduleViewModel: MailSettingsViewModel
@@ -56,11 +50,11 @@ class CalendarScheduleDisplayActivity : BaseActivity<TimePickerSettingBinding, M
     }
 
     fun setupToolbar() {
-        UiHelper.setActionBarStyle(this, getActionBarView(), isTranslucent = true)
-        binding.toolbarInclude.setTitle(getString(R.string.calendar_schedule_display))
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        binding.toolbarInclude.titleText.text = getString(R.string.calendar_schedule_display)
         UiHelper.setStatusBarStyle(this)
         binding.appBar.outlineProvider = null
-        binding.toolbarInclude.toolbarLeft.setOnClickListener { onNavigationClick() }
+        binding.toolbarInclude.iconView.setOnClickListener { onNavigationClick() }
     }
 
     private fun setupViews() {
@@ -70,17 +64,17 @@ class CalendarScheduleDisplayActivity : BaseActivity<TimePickerSettingBinding, M
     }
 
     private fun updateStatusLabels() = binding.run {
-        reminderSetting.setMenuStatusLabel(DateFormatter.formatTime(scheduleViewModel.getSavedSyncPeriod()))
-        repeatSetting.setMenuStatusLabel(DateFormatter.formatTime(scheduleViewModel.getPendingSyncPeriod()))
+        reminderSetting.setMenuStatusLabel(DateFormatter.formatTime(scheduleViewModel.savedSyncPeriod))
+        repeatSetting.setMenuStatusLabel(DateFormatter.formatTime(scheduleViewModel.pendingSyncPeriod))
     }
 
     private fun setupTimePickers() = binding.run {
-        val savedCalendar = CalendarDay().getDateTime()
-            .plus(scheduleViewModel.getSavedSyncPeriod().toLong() * 60 * 1000)
+        val savedCalendar = CalendarDay().dateTime
+            .plus(scheduleViewModel.savedSyncPeriod.toLong() * 60 * 1000)
         // The period is in minutes. toLong() comes first because Int overflows past about 35,791
         // minutes (Int.MAX_VALUE / 60,000 ms).
-        val pendingCalendar = CalendarDay().getDateTime()
-            .plus(scheduleViewModel.getPendingSyncPeriod().toLong() * 60 * 1000)
+        val pendingCalendar = CalendarDay().dateTime
+            .plus(scheduleViewModel.pendingSyncPeriod.toLong() * 60 * 1000)
 
         endTimePicker.run {
             refreshAdapters()
@@ -97,16 +91,16 @@ class CalendarScheduleDisplayActivity : BaseActivity<TimePickerSettingBinding, M
                     val totalMinutes = computeMinutes(firstIndex, secondIndex, thirdIndex)
                     binding.reminderSetting.setMenuStatusLabel(DateFormatter.formatTime(totalMinutes))
                     // Keeps the label and the view model in step, so finish() sees the change.
-                    scheduleViewModel.setSavedSyncPeriod(totalMinutes)
+                    scheduleViewModel.savedSyncPeriod = totalMinutes
                 }
             })
 
             // The wheel indices are zero-based, hence the -1 on the hour and on the ten-minute
             // step.
-            setFirst(savedCalendar.getHourOfDay() - 1)
-            setSecond((savedCalendar.getMinuteOfHour() / 10) - 1)
+            first = savedCalendar.hourOfDay - 1
+            second = (savedCalendar.minuteOfHour / 10) - 1
             // The third wheel is 0 before noon and 1 from noon on.
-            setThird(if (savedCalendar.getHourOfDay() < 12) 0 else 1)
+            third = if (savedCalendar.hourOfDay < 12) 0 else 1
         }
 
         startTimePicker.run {
@@ -121,13 +115,13 @@ class CalendarScheduleDisplayActivity : BaseActivity<TimePickerSettingBinding, M
                     if (firstIndex < 0 || secondIndex < 0) return
                     val totalMinutes = computeMinutes(firstIndex, secondIndex, thirdIndex)
                     binding.repeatSetting.setMenuStatusLabel(DateFormatter.formatTime(totalMinutes))
-                    scheduleViewModel.setPendingSyncPeriod(totalMinutes)
+                    scheduleViewModel.pendingSyncPeriod = totalMinutes
                 }
             })
 
-            setFirst(pendingCalendar.getHourOfDay() - 1)
-            setSecond((pendingCalendar.getMinuteOfHour() / 10) - 1)
-            setThird(if (pendingCalendar.getHourOfDay() < 12) 0 else 1)
+            first = pendingCalendar.hourOfDay - 1
+            second = (pendingCalendar.minuteOfHour / 10) - 1
+            third = if (pendingCalendar.hourOfDay < 12) 0 else 1
         }
     }
 

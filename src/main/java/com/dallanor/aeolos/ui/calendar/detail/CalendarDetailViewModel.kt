@@ -76,7 +76,7 @@ class CalendarDetailViewModel(
         val attachStatus = LinkedHashMap<Long, MpFileDownloading>()
         fileKeys.forEach { fileKey ->
             repository.dataService.getDownloading(fileKey)?.also {
-                attachStatus[fileKey.key] = it
+                attachStatus[fileKey.data.id] = it
             }
         }
 

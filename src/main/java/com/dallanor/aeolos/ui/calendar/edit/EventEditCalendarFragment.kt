@@ -33,10 +33,10 @@ class EventEditCalendarFragment : BaseFragment<ImageListBinding2, EditMode>() {
      */
     private val pagerAdapter: MonthPagerAdapter by lazy {
         MonthPagerAdapter(
-            fragment = this,
-            initialMonth = selectedMillis,
-            mode = param ?: EditMode.StartMode,
-            targetFormat = CalendarTypeObj.EventPrimary
+            fm = this,
+            startTime = selectedMillis,
+            mode = getParam() ?: EditMode.StartMode,
+            fragmentMode = Event.EventPrimary
         )
     }
 
@@ -62,14 +62,14 @@ class EventEditCalendarFragment : BaseFragment<ImageListBinding2, EditMode>() {
     override fun getLayoutId(): Int = R.layout.fragment_event_edit_calendar
 
     private fun bindClickListeners(mode: EditMode) {
-        binding.prevButton.setOnClickListener {
+        binding.leftImage.setOnClickListener {
             if (mode == EditMode.StartMode) {
                 viewModel.shiftStartMonth(-1)
             } else {
                 viewModel.shiftEndMonth(-1)
             }
         }
-        binding.nextButton.setOnClickListener {
+        binding.rightImage.setOnClickListener {
             if (mode == EditMode.StartMode) {
                 viewModel.shiftStartMonth(+1)
             } else {
@@ -154,10 +154,10 @@ class EventEditCalendarFragment : BaseFragment<ImageListBinding2, EditMode>() {
     private val selectedMillis: Long
         get() = when (param) {
             EditMode.StartMode -> {
-                (viewModel.startCurrentItem.value as DateTime).millis
+                (viewModel.getStartCurrentItem().value as DateTime).millis
             }
             EditMode.EndMode -> {
-                (viewModel.endCurrentItem.value as DateTime).millis
+                (viewModel.getEndCurrentItem().value as DateTime).millis
             }
             else -> {
                 // With no param the initial month is built from 0 millis.

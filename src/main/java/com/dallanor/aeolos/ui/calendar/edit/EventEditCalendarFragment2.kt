@@ -34,7 +34,7 @@ class EventEditCalendarFragment2 : BaseFragment<ImageListBinding2, EventRecurren
      */
     private val calendarViewModel: RecurrenceViewModel by viewModel(
         owner = { ViewModelOwner.from(requireParentFragment()) }
-    ) { parametersOf(param?.begin, param?.end, param?.rRule) }
+    ) { parametersOf(getParam()?.begin, getParam()?.end, getParam()?.rRule) }
 
     private val pagerAdapter by lazy {
         MonthPagerAdapter(
@@ -42,23 +42,21 @@ class EventEditCalendarFragment2 : BaseFragment<ImageListBinding2, EventRecurren
             getCurrentMonthMillis(),
             EditMode.StartMode,
             Event.EventSecondary,
-            param ?: EventRecurrenceDialog.Param()
+            getParam() ?: EventRecurrenceDialog.Param()
         )
     }
 
-    /**
-     * range.value must hold a DateTime; a null or any other value throws here.
-     */
-    private fun getCurrentMonthMillis(): Long = (calendarViewModel.range.value as DateTime).millis
+    /** Start of the month the pager shows, from the view model's current start. */
+    private fun getCurrentMonthMillis(): Long = calendarViewModel.currentStart.value.millis
 
     private fun bindClicks() {
-        binding.previousMonthButton.setOnClickListener { calendarViewModel.shiftCurrentStart(-1) }
-        binding.nextMonthButton.setOnClickListener { calendarViewModel.shiftCurrentStart(1) }
+        binding.leftImage.setOnClickListener { calendarViewModel.shiftCurrentStart(-1) }
+        binding.rightImage.setOnClickListener { calendarViewModel.shiftCurrentStart(1) }
     }
 
     private fun observeCurrentMonth() {
         // Emissions of an equal value do not scroll the pager again.
-        calendarViewModel.range.distinctUntilChanged().observe(viewLifecycleOwner) {
+        calendarViewModel.currentStart.distinctUntilChanged().observe(viewLifecycleOwner) {
             isProgrammaticScroll = true
             binding.viewPager.setCurrentItem(pagerAdapter.getPositionForDate(it))
             isProgrammaticScroll = false

@@ -32,15 +32,15 @@ class MonthlyHeaderFragment : BaseFragment<CalendarBinding, MonthlyHeaderFragmen
         when (param.mode) {
             EditMode.StartMode -> {
                 viewModel.onPickerDateChanged(
-                    start = calendarDay.dateTime,
-                    end = null
+                    time = calendarDay.dateTime,
+                    time1 = null
                 )
             }
 
             EditMode.EndMode -> {
                 viewModel.onPickerDateChanged(
-                    start = null,
-                    end = calendarDay.dateTime
+                    time = null,
+                    time1 = calendarDay.dateTime
                 )
             }
         }
@@ -50,17 +50,17 @@ class MonthlyHeaderFragment : BaseFragment<CalendarBinding, MonthlyHeaderFragmen
      * Start and end pickers read separate range pairs, so each header highlights only its own
      * side.
      */
-    private fun selectDataSource(param: Param): NonNullLiveData<Pair<CalendarDay?, CalendarDay?>> {
+    private fun selectDataSource(param: Param): NonNullLiveData<Pair<CalendarDay, CalendarDay>> {
         return when (param.mode) {
-            EditMode.StartMode -> viewModel.startRangePairLive
-            EditMode.EndMode -> viewModel.endRangePairLive
+            EditMode.StartMode -> viewModel.getStartRangePair()
+            EditMode.EndMode -> viewModel.getEndRangePair()
         }
     }
 
     private fun loadEvents(param: Param) {
         // param.startDate is the pager item id, the first of the month in millis.
         val days = CalendarHelper.buildMonthGrid(DateTime(param.startDate), true)
-        binding.calendarView.setDays(start = CalendarDay(param.startDate), days = days, selectDataSource(param))
+        binding.calendarView.setDays(firstDayOfMonth = CalendarDay(param.startDate), days = days, pickDate = selectDataSource(param))
     }
 
     private fun observeData(param: Param) {

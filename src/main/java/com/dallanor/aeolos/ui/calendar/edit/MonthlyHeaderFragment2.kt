@@ -21,7 +21,7 @@ class MonthlyHeaderFragment2 : BaseFragment<CalendarBinding, MonthlyHeaderFragme
     ) {
         // When param is not yet set, begin, end and rRule reach the view model as null; an
         // already-created shared instance is reused.
-        parametersOf(param?.vmParam?.begin, param?.vmParam?.end, param?.vmParam?.rRule)
+        parametersOf(getParam()?.vmParam?.begin, getParam()?.vmParam?.end, getParam()?.vmParam?.rRule)
     }
 
     private fun selectDate(date: CalendarDay) {
@@ -33,11 +33,11 @@ class MonthlyHeaderFragment2 : BaseFragment<CalendarBinding, MonthlyHeaderFragme
         val startDay = CalendarDay(param.startDate)
         val dates = CalendarHelper.buildMonthGrid(DateTime(param.startDate), true)
 
-        binding.calendarView.setDays(startDay, dates,viewModel.getRange())
+        binding.calendarView.setDays(startDay, dates,viewModel.range)
     }
 
     private fun observeEvents() {
-        viewModel.getRange().observe(viewLifecycleOwner) { range ->
+        viewModel.range.observe(viewLifecycleOwner) { range ->
             range?.let { binding.calendarView.highlightRange(it) }
         }
     }
@@ -65,7 +65,7 @@ class MonthlyHeaderFragment2 : BaseFragment<CalendarBinding, MonthlyHeaderFragme
 
 
     companion object Factory {
-        fun create(param: Param) = MonthlyHeaderFragment2().apply { this.param = param }
+        fun create(param: Param) = MonthlyHeaderFragment2().apply { setParam(param) }
 
         data class Param(
             val startDate: Long,

@@ -47,7 +47,7 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
 
     private val accountPrefs: AccountPreferences by inject()
 
-    override fun getLayoutId2(): Int = R.layout.activity_calendar_setting
+    override fun getLayoutId(): Int = R.layout.activity_calendar_setting
 
     override fun createViewModel(): AccountAttachmentViewModel = settingViewModel
 
@@ -64,7 +64,7 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
             folders?.let {
                 // Uses the sync token of the last folder as the sync time. An empty list gives
                 // null, which leaves the description unchanged.
-                updateSyncTimeDescription(it.map { it.getSyncToken() }.lastOrNull())
+                updateSyncTimeDescription(it.map { it.syncToken }.lastOrNull())
 
                 // Rewrites the stored default calendar on every folder emission, so a deleted
                 // default is replaced from the new list.
@@ -101,7 +101,7 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
                     // The two fixed codes are matched before the ErrorCode list, so they always
                     // get a toast. Codes matching none of the branches fall through to the generic
                     // failure dialog below.
-                    when (resource.getErrorCode()) {
+                    when (resource.errorCode) {
                         50000025 -> {
                             showToastResource(R.string.app_working_failed_already_in_progress)
                             return@EventObserver
@@ -110,8 +110,8 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
                             showToastResource(R.string.app_network_connection_failed)
                             return@EventObserver
                         }
-                        in ErrorCode.getAllCodes() -> {
-                            ReAuthHelper.showErrorDialog(this, binding.root, resource.getErrorCode()) {
+                        in ErrorCode.allCodes -> {
+                            ReAuthHelper.showErrorDialog(this, binding.root, resource.errorCode) {
                                 ReAuthHelper.startRestartWithEmail(this, settingViewModel.accountId, settingViewModel.accountName, false)
                             }
                             return@EventObserver
@@ -121,7 +121,7 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
                     dialogHelper.showConfirmDialog(
                         this,
                         title = "", message = getString(R.string.calendar_sync_fail), isCancelable = false,
-                        positiveText = getString(R.string.calendar_sync_fail_message),
+                        btnYes = getString(R.string.calendar_sync_fail_message),
                         positiveListener = { _, _ ->
                         }, negativeListener = { _, _ -> })
                 }
@@ -133,9 +133,9 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
                             it.show()
                         }
                     }
-                    updateSyncProgress(resource.getData() ?: 0)
+                    updateSyncProgress(resource.data ?: 0)
 
-                    LogWriter.info("CalendarSettingActivity", -1L, "calendar is being synchronized : ${resource.getData()}%")
+                    LogWriter.info("CalendarSettingActivity", -1L, "calendar is being synchronized : ${resource.data}%")
                 }
                 else -> {}
             }
@@ -177,8 +177,8 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
             id = defaultFolder.sequence,
             name = defaultFolder.displayName,
             color = defaultFolder.color,
-            isSubscribed = defaultFolder.isSubscribed,
-            isWritable = defaultFolder.privilege.isWritable
+            isShared = defaultFolder.isSubscribed,
+            isWritable = defaultFolder.privilege.writable
         )
     }
 
@@ -191,13 +191,13 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
             else -> getString(R.string.calendar_default_monthly)
         }
 
-        binding.setvDefaultScreen.setMenuDescription(description)
+        binding.settingItemOne.setMenuDescription(description)
     }
 
     private fun refreshScheduleDescription() {
         val start = formatTime(accountPrefs.calendarScheduleDisplayStart)
         val end = formatTime(accountPrefs.calendarScheduleDisplayEnd)
-        binding.setvScheduleDisplay.setMenuDescription(resources.getString(R.string.calendar_hour_schedule_display, start, end))
+        binding.settingItemTwo.setMenuDescription(resources.getString(R.string.calendar_hour_schedule_display, start, end))
     }
 
     private fun updateSyncTimeDescription(timeMillis: Long?) {
@@ -206,12 +206,12 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
         if (timeMillis == null || timeMillis == 0L) return
 
         val syncDateTime = DateTime(timeMillis)
-        binding.setvSync.setMenuDescription(formatDateTime(syncDateTime, 3))
+        binding.settingItemFour.setMenuDescription(formatDateTime(syncDateTime, 3))
     }
 
     private fun updateSyncProgress(progress: Int) {
         // Both lookups are null-safe, so this does nothing when no dialog exists.
-        syncDialog?.findViewById<ProgressBar>(R.id.pb_sync)?.progress = progress
+        syncDialogBinding?.progressBar?.progress = progress
         // The doubled percent sign prints a literal one, so 42 shows as "(42%)".
         syncDialogBinding?.messageText?.text = String.format("(%d%%)", progress)
     }
@@ -219,27 +219,27 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
     private fun setupBackHandler() {
         // Back closes with the right transition, the reverse of the left transition used when
         // opening sub-screens.
-        addOnBackPressedHandler(this) {
+        addOnBackPressedHandler {
             finish()
             applyRightTransition()
         }
     }
 
     private fun setupClickListeners() {
-        binding.setvDefaultScreen.setOnSingleClickListener {
+        binding.settingItemOne.setOnSingleClickListener {
             DefaultScreenDialog()
                 .setArgs(DefaultScreenDialog.Args(accountPrefs.defaultScreen))
                 .show(supportFragmentManager, DefaultScreenDialog::class.java.simpleName)
         }
-        binding.setvSync.setOnSingleClickListener {
+        binding.settingItemFour.setOnSingleClickListener {
             showSyncConfirmDialog()
         }
-        binding.setvScheduleDisplay.setOnSingleClickListener {
+        binding.settingItemTwo.setOnSingleClickListener {
             startActivity(Intent(this, CalendarScheduleDisplayActivity::class.java))
             applyLeftTransition()
         }
-        binding.setvScheduleReminder.setOnSingleClickListener {
-            CalendarReminderSettingActivity.start(this)
+        binding.settingItemThree.setOnSingleClickListener {
+            CalendarReminderSettingActivity.launch(this)
             applyLeftTransition()
         }
     }
@@ -248,8 +248,8 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
         // The progress dialog is built here but only shown on the first LOADING event. It is
         // non-cancelable so it stays up until SUCCESS or ERROR dismisses it.
         dialogHelper.showConfirmDialog(this, "",
-            positiveText = getString(R.string.comm_dialog_confirm),
-            negativeText = getString(R.string.comm_dialog_cancel),
+            btnYes = getString(R.string.comm_dialog_confirm),
+            btnNo = getString(R.string.comm_dialog_cancel),
             message = String.format("%s\n%s", resources.getString(R.string.calendar_sync_info), resources.getString(R.string.calendar_sync_question)),
             positiveListener = { _, _ ->
                 syncDialogBinding = CalendarSyncBinding.inflate(this.layoutInflater)
@@ -258,21 +258,22 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
                     .setCancelable(false)
                     .create()
                 settingViewModel.loadResource()
-            }, { _, _ -> })
+            }, negativeListener = { _, _ -> })
 
     }
 
     fun setupToolbar() {
-        UiHelper.setActionBarStyle(this, supportActionBar, showHomeAsUp = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        binding.toolbar.setTitle(getString(R.string.settings_calendar))
+        binding.header.titleText.text = getString(R.string.settings_calendar)
 
         UiHelper.setStatusBarStyle(this)
 
         binding.appBar.setOutlineProvider(null)
 
         // toolbar nav 버튼 onClick
-        binding.toolbar.navButton.setOnClickListener {
+        binding.header.iconView.setOnClickListener {
             // Goes through the dispatcher so the toolbar button runs the same back handler as the
             // system back action.
             onBackPressedDispatcher.onBackPressed()

@@ -594,6 +594,24 @@ class ContactsRepository(
 
     fun syncContacts(accountId: Long) = loadRecentContacts(accountId)
 
+    /**
+     * The number of contacts stored for the account, summed over all its folders.
+     */
+    fun getContactsCount(accountId: Long): LiveData<MpResource<Int>> {
+        val result = MutableLiveData<MpResource<Int>>()
+        executors.executeSingle("count contacts") {
+            try {
+                val count = database.accountDao.getAllFolders(accountId)
+                    .sumOf { database.messageDao.countInFolder(it.id) }
+                result.postValue(MpResource.success(accountId, count.toInt()))
+            } catch (e: Exception) {
+                result.postValue(MpResource.error(accountId, 1, e.message))
+                LogWriter.error(TAG, accountId, "unexpected", e)
+            }
+        }
+        return result
+    }
+
     companion object {
         private const val TAG = "ContactsRepo"
         private const val COMPONENT_ADDRESS_BOOK = "addressBook"

@@ -3,6 +3,7 @@ package app.contacts
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.ui.base.BaseViewModel
+import app.ui.base.Event
 import com.dallanor.aeolos.model.MpStatus
 import com.dallanor.aeolos.model.v2.contacts.MpContact
 import jalvino.AccountRepository
@@ -14,6 +15,11 @@ abstract class ContactViewModel(
 
     private val _contact = MediatorLiveData<MpContact>()
     val contact: LiveData<MpContact> = _contact
+
+    /**
+     * The error codes of the loads, as postIntMessage sends them.
+     */
+    fun errorEvent(): LiveData<Event<Int>> = intMessages2
 
     fun loadContact() {
         // The flag is raised before the query so loading shows until the first resource arrives;

@@ -144,7 +144,7 @@ class ContactEditViewModel(
     val messageEventLive: LiveData<Event<Int>> = messageEvent
 
     private fun addContactToFolders(folderIds: List<Long>?, draft: MpLocalDraftContact) {
-        val param: MpContactActionParam = MpContactActionParam.newCreate(folderIds, draft)
+        val param: MpContactActionParam = MpContactActionParam.newCreate(folderIds.orEmpty(), draft)
         val result: LiveData<MpResource<Boolean>> = repository.provider.createContact(param)
         // Success closes the screen with true, errors go through handleErrorCode, and other
         // statuses such as loading are ignored.
@@ -198,7 +198,7 @@ class ContactEditViewModel(
         if (ErrorCode.allCodes.contains(code)) {
             messageEvent.value = Event(code)
         } else {
-            showErrorCode(code)
+            postIntMessage(code)
         }
     }
 
@@ -249,7 +249,7 @@ class ContactEditViewModel(
 
     private fun fillFromContact(contact: MpContact) {
         // The folder is set by name only, with no row ids.
-        setSelectedFolder(SelectedFolderData(folderName = contact.nickname))
+        setSelectedFolder(SelectedFolderData(primaryName = contact.nickname))
         nameText.value = contact.name
         emailText.value = contact.primaryEmail.address
         contact.phoneNumbers.forEach { phoneFigures ->
@@ -296,7 +296,7 @@ class ContactEditViewModel(
     }
 
     private fun loadExistingContact() {
-        val source = repository.provider.loadContact(contactId)
+        val source = repository.provider.loadContactById(contactId)
         contactResult.addSource(source) { resource: MpResource<MpContact> ->
             when (resource.status) {
                 MpStatus.SUCCESS -> {
@@ -306,7 +306,7 @@ class ContactEditViewModel(
                 }
 
                 MpStatus.ERROR -> {
-                    showErrorCode(resource.errorCode)
+                    postIntMessage(resource.errorCode)
                 }
 
                 else -> {}

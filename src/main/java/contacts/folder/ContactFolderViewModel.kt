@@ -37,7 +37,7 @@ class ContactFolderViewModel(
      * latest type and keyword reach observers.
      */
     val snippets: LiveData<ContactSnippetList<MpContactFolderSnippet>> = filterQuery.switchMap {
-        repository.provider.getFolderSnippets(appPrefs.accountId, it.first, it.second)
+        repository.provider.loadWritableFolderSnippets(appPrefs.accountId, it.first, it.second)
     }
 
     private fun postFilterQuery(
@@ -49,7 +49,7 @@ class ContactFolderViewModel(
     }
 
     fun loadSnippets(type: MpContactFolderFilterType, keyword: String) {
-        tracker.track("[Contacts] Load Folder Snippets") {
+        tracker.executeSingle("[Contacts] Load Folder Snippets") {
             postFilterQuery(type, keyword)
         }
     }

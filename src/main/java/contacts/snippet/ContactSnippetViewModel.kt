@@ -29,7 +29,7 @@ class ContactSnippetViewModel(
      * Every new trigger value starts a fresh repository query for that group and keyword.
      */
     private val groupResults = groupTrigger.map {
-        repository.provider.getContactSnippets(currentAccount, it.group, it.keyword)
+        repository.provider.loadGroupSnippets(accountId, it.group, it.keyword)
     }
 
     /**
@@ -46,7 +46,7 @@ class ContactSnippetViewModel(
      * This is a separate trigger, so a filtered search never replaces the unfiltered group list.
      */
     private val filteredResults = keywordTrigger.map {
-        repository.provider.getContactSnippets(currentAccount, it.group, it.keyword)
+        repository.provider.loadGroupSnippets(accountId, it.group, it.keyword)
     }
 
     val filteredSnippets = filteredResults.switchMap { it }
@@ -58,7 +58,7 @@ class ContactSnippetViewModel(
      * @return MpResource<Int>
      */
     fun getTotalCount(): LiveData<MpResource<Int>> {
-        return repository.provider.getContactsCount(currentAccount)
+        return repository.provider.getContactsCount(accountId)
     }
 
     /**
@@ -67,7 +67,7 @@ class ContactSnippetViewModel(
      * @param group MpContactTypeGroup
      */
     fun loadSnippets(group: MpContactTypeGroup) {
-        tracker.trace("[Contacts] Load Contact Snippets") {
+        tracker.executeSingle("[Contacts] Load Contact Snippets") {
             // An empty keyword asks for the whole group. postValue hands the value to the main
             // thread, and several posts before it runs collapse to the last one.
             groupTrigger.postValue(ContactGroup(group, ""))
@@ -82,7 +82,7 @@ class ContactSnippetViewModel(
      * @param keyword String
      */
     fun loadFilteredSnippets(group: MpContactTypeGroup, keyword: String) {
-        tracker.trace("[Contacts] Load Filtered Contact Snippets") {
+        tracker.executeSingle("[Contacts] Load Filtered Contact Snippets") {
             keywordTrigger.postValue(ContactGroup(group, keyword))
         }
     }

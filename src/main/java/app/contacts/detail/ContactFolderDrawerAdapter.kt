@@ -20,7 +20,7 @@ class ContactFolderDrawerAdapter(
         holder.itemView.setOnSingleClickListener {
             val item = visibleNodes[position].value
             // The raw folder type is mapped to a system folder and sent with the name and id.
-            val folderType = MpSystemContactFolder.fromType(item.folderType)
+            val folderType = MpSystemContactFolder.fromType(item.folderType.value)
             selectDrawerMenu.accept(ContactsParams(folderType, item.name, item.id))
         }
     }

@@ -112,21 +112,21 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
             }
         }
 
-        viewModel.contactResult.observe(this) { it?.let { } }
-        viewModel.formValid.observe(this) {
+        viewModel.contactResultLive.observe(this) { it?.let { } }
+        viewModel.formValidLive.observe(this) {
             it?.let { updateRegisterButton(it) }
         }
-        viewModel.repeatExpanded.observe(this) {
+        viewModel.repeatExpandedLive.observe(this) {
             it?.let { hideKeyboardAndClearFocus(this) }
         }
 
-        viewModel.folderEvent.observe(this, EventObserver {
+        viewModel.folderEventLive.observe(this, EventObserver {
             hideKeyboardAndClearFocus(this)
             ContactsFolderActivity.launch(this, it, folderLauncher)
             applySlideUpTransition(this)
         })
 
-        viewModel.saveEvent.observe(this, EventObserver {
+        viewModel.saveEventLive.observe(this, EventObserver {
             hideKeyboardAndClearFocus(this)
             // Any parse failure, including an empty value, opens the picker with null instead of a
             // preset date.
@@ -141,7 +141,7 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
             }).show()
         })
 
-        viewModel.errorEvent.observe(this, EventObserver {
+        viewModel.errorEventLive.observe(this, EventObserver {
             dialogHelper.showConfirmDialog(
                 this, "",
                 getString(R.string.posting_dialog_positive_new),
@@ -152,16 +152,16 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
             )
         })
 
-        viewModel.closeEvent.observe(this, EventObserver {
+        viewModel.closeEventLive.observe(this, EventObserver {
             // The change flag is only sent when the event carries true. Otherwise the activity
             // finishes without setting a result.
             if (it) setResult(RESULT_OK, Intent().apply { putExtra("contactChangeFlag", true) })
             finish()
         })
-        viewModel.messageResource.observe(this, EventObserver { showToastResource(it) })
-        viewModel.errorResource.observe(this, EventObserver { showErrorToast(it) })
-        viewModel.saveResult.observe(this) {}
-        viewModel.messageEvent.observe(this, EventObserver {
+        viewModel.intMessages.observe(this, EventObserver { showToastResource(it) })
+        viewModel.intMessages2.observe(this, EventObserver { showErrorToast(it) })
+        viewModel.saveResultLive.observe(this) {}
+        viewModel.messageEventLive.observe(this, EventObserver {
             ReAuthHelper.showErrorDialog(this, binding.root, it) {
                 ReAuthHelper.startRestartWithEmail(this, viewModel.userId, viewModel.accountName, false)
             }

@@ -76,7 +76,7 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
     val snippets = snippetSource.switchMap { it }
 
     val shortcutBadges = repository.badgeStore.getShortCutBadges()
-    val pagingData = repository.provider.pagingSource()
+    val reloadEvent = repository.provider.loadingEvents
     private val reloadStatusSource = MediatorLiveData<MpResource<Int>>()
     val reloadStatus: LiveData<MpResource<Int>> = reloadStatusSource
     val syncStatus = repository.accountSyncResource()
@@ -134,7 +134,7 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
      * Returns the provider's LiveData directly; reloadStatus is not fed by this call.
      */
     fun fetchSyncStatus(): LiveData<MpResource<Int>> {
-        return repository.provider.syncStatus(accountId)
+        return repository.provider.fetchExternalContacts(accountId)
     }
 
     /**

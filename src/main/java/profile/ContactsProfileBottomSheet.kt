@@ -17,7 +17,7 @@ class ContactsProfileBottomSheet(private val actionType: MpActionType,
                                  private val emailData: List<MpContactEmailAddress> = emptyList(),
                                  private val phoneData: List<MpPhoneNumber> = emptyList(),
                                  private val onClickEmail: ((String) -> Unit)? = null)
-    : BaseBottomSheet(R.layout.dialog_bottom_contacts_profile) {
+    : BaseBottomSheet<RecyclerSearchBinding, Bundle>(R.layout.dialog_bottom_contacts_profile) {
 
     companion object {
         private fun onClickClose(sheet: ContactsProfileBottomSheet, view: View) {
@@ -25,10 +25,8 @@ class ContactsProfileBottomSheet(private val actionType: MpActionType,
         }
     }
 
-    private val binding : RecyclerSearchBinding get() = viewBinding as RecyclerSearchBinding
-
     private fun setupViews() {
-        binding.searchBarInclude.closeButton.setOnClickListener { onClickClose(this, it) }
+        binding.searchBarInclude.icon.setOnClickListener { onClickClose(this, it) }
         // The trailing lambda lets the adapter close the sheet once an entry is handled.
         binding.resultList.adapter = ContactActionAdapter(actionType, emailData, phoneData, onClickEmail) { dismiss() }
     }

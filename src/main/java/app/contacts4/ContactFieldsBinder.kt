@@ -34,19 +34,19 @@ class ContactFieldsBinder(
     fun bindFields() {
         setupFields(
             listOf(
-                binding.etContactsName,
-                binding.etContactsMail,
-                binding.etContactsMobilePhone,
-                binding.etContactsCompany,
-                binding.etContactsFax,
-                binding.etContactsPhone,
-                binding.etContactsBirthday,
-                binding.etContactsCompanyName,
-                binding.etContactsDepartment,
-                binding.etContactsJobTitle,
-                binding.etContactsZipcode,
-                binding.etContactsAddress,
-                binding.etContactsHomepage,
+                binding.phoneInput,
+                binding.emailInput,
+                binding.tagInput,
+                binding.titleInput,
+                binding.footerInput,
+                binding.addressInput,
+                binding.periodInput,
+                binding.nameInput,
+                binding.subtitleInput,
+                binding.bodyInput,
+                binding.urlInput,
+                binding.keywordInput,
+                binding.headerInput,
             )
         )
     }
@@ -79,17 +79,17 @@ class ContactFieldsBinder(
      */
     private fun onFocusChanged(editText: EditDrawableText, view: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            if (editText == binding.etContactsName || editText == binding.etContactsMail || editText == binding.etContactsZipcode) {
+            if (editText == binding.phoneInput || editText == binding.emailInput || editText == binding.urlInput) {
                 when (editText) {
-                    binding.etContactsName -> { toggleTopics() }
-                    binding.etContactsMail -> { toggleDetails() }
-                    binding.etContactsZipcode -> { toggleExtra() }
+                    binding.phoneInput -> { toggleTopics() }
+                    binding.emailInput -> { toggleDetails() }
+                    binding.urlInput -> { toggleExtra() }
                 }
             }
 
             editText.run { setCompoundDrawablesWithIntrinsicBounds(null, null, null, null) }
         } else {
-            if (editText.text.isNotEmpty()) {
+            if (!editText.text.isNullOrEmpty()) {
                 editText.run {
                     setCompoundDrawablesWithIntrinsicBounds(
                         0,

@@ -12,27 +12,24 @@ import app.ui.base.BaseFragment
 import com.dallanor.aeolos.model.MpSystemContactFolder
 import com.dallanor.aeolos.model.v2.contacts.MpContactSnippet
 import com.dallanor.aeolos2.R
-import owner.ModelFactory
 import androidx.paging.PagedList as ContactSnippetList
-import resolver.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SlashTypeFragment : BaseFragment<ContactsBinding, SlashParam>() {
 
     private lateinit var contactAdapter: ContactSnippetAdapter
 
     // Resolved on first access, owned by this fragment
-    private val viewModel: ContactsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, null, null, { ModelFactory.create(this, this) }, ContactsViewModel::class, null)
-    }
+    private val viewModel: ContactsViewModel by viewModel()
 
 
     override fun onParamChanged(param: SlashParam) {
-        e2(true)
+        setHasOptionsMenu(true)
         viewModel.setLoading(false)
         // contactAdapter is lateinit and is only set here. It must exist before any snippets are
         // submitted. It is rebuilt for each param so that param.callback stays current.
         setupRecycler(param)
-        viewModel.setType(param.group.getType())
+        viewModel.setType(param.group.metaType)
     }
 
     override fun onParamReady() {

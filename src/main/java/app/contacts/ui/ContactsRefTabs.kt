@@ -121,7 +121,7 @@ class ContactsRefTabs {
                 is TabbedListBinding -> arrayListOf(
                     v.tabLayout, v.viewPager, v.divider
                 ) to arrayListOf(
-                    v.lvSearchHistory, v.flSearchContacts, v.lvSearchInit.clMain
+                    v.listView, v.fragmentContainer, v.emptyState.root
                 )
 
                 is ContactListBinding2 -> emptyList<View>() to emptyList<View>()
@@ -138,13 +138,13 @@ class ContactsRefTabs {
         fun showHistoryPanels() {
             val (visibleViews, invisibleViews) = when (v) {
                 is TabbedListBinding -> arrayListOf(
-                    v.lvSearchInit.clMain
+                    v.emptyState.root
                 ) to arrayListOf(
                     v.tabLayout,
-                    v.flSearchContacts,
+                    v.fragmentContainer,
                     v.viewPager,
                     v.divider,
-                    v.lvSearchHistory
+                    v.listView
                 )
 
                 is ContactListBinding2 -> emptyList<View>() to emptyList<View>()
@@ -160,9 +160,9 @@ class ContactsRefTabs {
         fun showContactsPanels() {
             val (visibleViews, invisibleViews) = when (v) {
                 is TabbedListBinding -> arrayListOf(
-                    v.flSearchContacts
+                    v.fragmentContainer
                 ) to arrayListOf(
-                    v.tabLayout, v.lvSearchHistory, v.viewPager, v.divider
+                    v.tabLayout, v.listView, v.viewPager, v.divider
                 )
 
                 is ContactListBinding2 -> emptyList<View>() to emptyList<View>()

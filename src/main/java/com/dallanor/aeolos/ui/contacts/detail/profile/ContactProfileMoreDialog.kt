@@ -8,7 +8,7 @@ import com.dallanor.aeolos2.R
 import app.databinding.BottomSheetBinding
 import util.setOnSingleClickListener
 
-class ContactProfileMoreDialog : BaseBottomSheet<BottomSheetBinding>(
+class ContactProfileMoreDialog : BaseBottomSheet<BottomSheetBinding, Bundle>(
     R.layout.dialog_bottom_contacts_profile_more,
     R.style.BottomDialogGrayRoundStyle
 ) {
@@ -26,8 +26,8 @@ class ContactProfileMoreDialog : BaseBottomSheet<BottomSheetBinding>(
     private var onActionSelected: (ItemAction) -> Unit = NoOpActionHandler
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.bsivEdit.setOnSingleClickListener { notifyAction(ItemAction.EDIT) }
-        binding.bsivDelete.setOnSingleClickListener { notifyAction(ItemAction.DELETE) }
+        binding.firstItem.setOnSingleClickListener { notifyAction(ItemAction.EDIT) }
+        binding.secondItem.setOnSingleClickListener { notifyAction(ItemAction.DELETE) }
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import util.setOnSingleClickListener
 import util.setVisible
-import views.setBackgroundTint
+import app.view.setBackgroundTint
 import contacts.folder.ContactFolderViewModel
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolderFilterType
 import app.ui.base.BaseBottomSheet
@@ -28,20 +28,20 @@ class ContactFolderFilterDialog : BaseBottomSheet<DetailBinding2, ContactFolderF
             setLabel(getString(R.string.contacts_regist_folder_filter_title))
 
             // Any other filter type shows no icon and highlights no group.
-            when (param.sortType) {
+            when (getParam().sortType) {
                 MpContactFolderFilterType.ALL -> {
                     setVisible(iconLeft, true)
-                    clGroupAll.highlightGroup()
+                    headerLayout.highlightGroup()
                 }
 
                 MpContactFolderFilterType.PRIVATE -> {
                     setVisible(iconCenter, true)
-                    clGroupPrivate.highlightGroup()
+                    bodyLayout.highlightGroup()
                 }
 
                 MpContactFolderFilterType.PUBLIC -> {
                     setVisible(iconRight, true)
-                    clGroupPublic.highlightGroup()
+                    footerLayout.highlightGroup()
                 }
 
                 else -> {}
@@ -68,12 +68,12 @@ class ContactFolderFilterDialog : BaseBottomSheet<DetailBinding2, ContactFolderF
     // 🔥 클릭 리스너 설정
     private fun setupClickListeners() {
         with(binding) {
-            clGroupAll.setOnSingleClickListener { applyFilter(MpContactFolderFilterType.ALL) }
-            clGroupPrivate.setOnSingleClickListener { applyFilter(MpContactFolderFilterType.PRIVATE) }
-            clGroupPublic.setOnSingleClickListener { applyFilter(MpContactFolderFilterType.PUBLIC) }
+            headerLayout.setOnSingleClickListener { applyFilter(MpContactFolderFilterType.ALL) }
+            bodyLayout.setOnSingleClickListener { applyFilter(MpContactFolderFilterType.PRIVATE) }
+            footerLayout.setOnSingleClickListener { applyFilter(MpContactFolderFilterType.PUBLIC) }
 
             // 닫기 버튼
-            inFilterToolbar.ivListClose.setOnSingleClickListener { dismiss() }
+            includedItem.icon.setOnSingleClickListener { dismiss() }
         }
     }
 

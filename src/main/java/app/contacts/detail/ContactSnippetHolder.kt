@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.ThrottledClickListener
 import com.dallanor.aeolos.model.MpSystemContactFolder
+import com.dallanor.aeolos.model.v2.MpPath
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
 import com.dallanor.aeolos.model.v2.contacts.MpContactMetaType
 import com.dallanor.aeolos.model.v2.contacts.MpContactSnippet
@@ -58,7 +59,7 @@ class ContactSnippetHolder(
         }
 
     private val clickListener = object : ThrottledClickListener() {
-        override fun onSingleClick(view: View) {
+        override fun onThrottledClick(view: View) {
             // In SOLO mode a tap on the row opens the profile while a selection exists, and an
             // avatar tap toggles selection. In other modes only the row toggles.
             if (activityType === ContactsActivityTarget.SOLO) {
@@ -78,7 +79,7 @@ class ContactSnippetHolder(
     private fun toggleSelection(snippet: MpContactSnippet) {
         // Selection is matched by id, not by equality, so a different instance of the same contact
         // still counts as selected.
-        val contain = callback.all.firstOrNull { it.id == snippet.id }
+        val contain = callback.getAll().firstOrNull { it.id == snippet.id }
         if (contain != null) {
             setSelectedState(snippet, true)
             callback.remove(contain)
@@ -96,11 +97,11 @@ class ContactSnippetHolder(
 
     // selected: the snippet was selected and is now being deselected
     private fun setSelectedState(snippet: MpContactSnippet, selected: Boolean) {
-        binding.ivCheckedProfile.visibility = if (selected) View.INVISIBLE else View.VISIBLE
-        binding.ivProfile.visibility = if (selected) View.VISIBLE else View.INVISIBLE
+        binding.statusImage.visibility = if (selected) View.INVISIBLE else View.VISIBLE
+        binding.avatarImage.visibility = if (selected) View.VISIBLE else View.INVISIBLE
         binding.topDivider.isActivated = !selected
         if (snippet.hasMetaLabel()) {
-            binding.tvFirstText.visibility = if (selected) View.VISIBLE else View.INVISIBLE
+            binding.nameText.visibility = if (selected) View.VISIBLE else View.INVISIBLE
         }
     }
 
@@ -155,12 +156,12 @@ class ContactSnippetHolder(
 
     private fun bindTexts() {
         if (snippet.path.isRoot()) {
-            binding.inHeader.ivLabel.setImageResource(R.drawable.ic_contacts_root_folder)
+            binding.contactItem.icon.setImageResource(R.drawable.ic_contacts_root_folder)
         } else {
-            binding.inHeader.ivLabel.setImageResource(R.drawable.ic_mail_starred_on)
+            binding.contactItem.icon.setImageResource(R.drawable.ic_mail_starred_on)
         }
 
-        binding.inHeader.tvLabel.text = label
+        binding.contactItem.titleText.text = label
 
         val displayName = snippet.name.ifBlank { snippet.emailAddress }
         binding.countText.text =
@@ -176,9 +177,9 @@ class ContactSnippetHolder(
                 )
             }
 
-        binding.topDivider.isActivated = snippet in callback.all
-        binding.tvFirstText.text = displayName.firstCharCapitalized()
-        binding.tvEmail.text =
+        binding.topDivider.isActivated = snippet in callback.getAll()
+        binding.nameText.text = displayName.firstCharCapitalized()
+        binding.emailText.text =
             when {
                 // Entries nested under a folder show their full path instead of an email address.
                 snippet.path.ancestors.isNotEmpty() -> {
@@ -190,7 +191,7 @@ class ContactSnippetHolder(
                 }
             }
 
-        binding.tvGroupCount.text =
+        binding.dateText.text =
             context.getString(R.string.comm_count_people, snippet.rowId)
     }
 
@@ -206,17 +207,17 @@ class ContactSnippetHolder(
 
     private fun resetHeaderViews() {
         listOf(
-            binding.inHeader.clLabel,
-            binding.inHeader.tvLabel,
-            binding.inHeader.ivLabel,
-            binding.tvEmail,
-            binding.ivProfile,
-            binding.tvFirstText,
+            binding.contactItem.rootContainer,
+            binding.contactItem.titleText,
+            binding.contactItem.icon,
+            binding.emailText,
+            binding.avatarImage,
+            binding.nameText,
         ).setVisibleAll(false)
         // INVISIBLE rather than gone, so the checked image keeps its space for the flip animation.
-        listOf(binding.ivCheckedProfile).setVisibilityAll(View.INVISIBLE)
+        listOf(binding.statusImage).setVisibilityAll(View.INVISIBLE)
 
-        binding.ivProfile.apply {
+        binding.avatarImage.apply {
             // A recycled holder would otherwise keep the previous row's photo and decorations.
             setImageDrawable(null)
             background = null
@@ -226,13 +227,13 @@ class ContactSnippetHolder(
 
     private fun setProfileImage() {
         if (snippet.sortKey.isNotBlank()) {
-            binding.ivProfile.apply {
+            binding.avatarImage.apply {
                 loadImage(snippet.sortKey)
                 // Clears any tint so a loaded photo shows in its own colors.
                 imageTintList = null
             }
         } else {
-            binding.ivProfile.apply {
+            binding.avatarImage.apply {
                 if (snippet.metaType in metaTypes) {
                     setImageResource(R.drawable.bg_circle)
                     // Uses the displayName field set by computeLabels, so computeLabels must run
@@ -249,14 +250,14 @@ class ContactSnippetHolder(
 
         // Applies only the selected look. The unselected look comes from resetHeaderViews and
         // updateClickTargets.
-        val isSelected = callback.all.any { it.id == snippet.id }
+        val isSelected = callback.getAll().any { it.id == snippet.id }
         if (isSelected) {
-            binding.ivCheckedProfile.visibility = View.VISIBLE
-            binding.ivProfile.visibility = View.INVISIBLE
+            binding.statusImage.visibility = View.VISIBLE
+            binding.avatarImage.visibility = View.INVISIBLE
             binding.topDivider.isActivated = true
 
             if (snippet.hasMetaLabel()) {
-                binding.tvFirstText.visibility = View.INVISIBLE
+                binding.nameText.visibility = View.INVISIBLE
             }
         }
     }
@@ -284,49 +285,49 @@ class ContactSnippetHolder(
             buildList<View> {
 
                 if (shouldShowDivider) {
-                    add(binding.inHeader.clLabel)
+                    add(binding.contactItem.rootContainer)
                     binding.bottomDivider.setVisible(false)
 
 
                     if (folderType === MpSystemContactFolder.FAVORITE) {
-                        add(binding.inHeader.tvLabel)
+                        add(binding.contactItem.titleText)
                     } else {
                         when {
                             snippet.isFavorite ->
-                                add(binding.inHeader.ivLabel)
+                                add(binding.contactItem.icon)
 
                             snippet.path.isRoot() -> {
                                 if (activityType === ContactsActivityTarget.SLASH) {
-                                    add(binding.inHeader.ivLabel)
+                                    add(binding.contactItem.icon)
                                 }
                             }
 
                             else ->
-                                add(binding.inHeader.tvLabel)
+                                add(binding.contactItem.titleText)
                         }
                     }
                 }
 
-                if (binding.tvEmail.text.isNotEmpty()) {
-                    add(binding.tvEmail)
+                if (binding.emailText.text.isNotEmpty()) {
+                    add(binding.emailText)
                 }
 
 
                 if (snippet.hasMetaLabel()) {
-                    add(binding.tvFirstText)
+                    add(binding.nameText)
                 }
 
 
                 add(
-                    if (snippet in callback.all) {
-                        binding.ivCheckedProfile
+                    if (snippet in callback.getAll()) {
+                        binding.statusImage
                     } else {
-                        binding.ivProfile
+                        binding.avatarImage
                     }
                 )
 
                 // The group count view is shown only in SLASH mode.
-                if (isSlashActivity()) add(binding.tvGroupCount)
+                if (isSlashActivity()) add(binding.dateText)
             }
 
         visibleViews.setVisibleAll(true)
@@ -427,3 +428,10 @@ class ContactSnippetHolder(
             )
     }
 }
+
+// A root path has no ancestors: a single segment, or none.
+private fun MpPath.isRoot() = readablePath.size <= 1
+
+private val MpPath.ancestors: List<String> get() = readablePath.dropLast(1)
+
+private val MpPath.fullPath: String get() = joinReadable()

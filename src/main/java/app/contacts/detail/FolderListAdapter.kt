@@ -37,7 +37,7 @@ class FolderListAdapter(
     private var preSnippet: MpContactFolderSnippet? = null
     private var currentIndex = ""
     private val indexLabels: LinkedHashMap<Int, String> = LinkedHashMap()
-    private val requestManager = UiHelper.glide(context)
+    private val requestManager = UiHelper.getRequestManager(context)
 
     private fun putIndexLabel(position: Int, snippet: MpContactFolderSnippet?) {
         if (snippet != null) {
@@ -101,13 +101,13 @@ class FolderListAdapter(
         private lateinit var item: MpContactFolderSnippet
 
         init {
-            binding.ivProfile.setOnClickListener(::onItemClick)
+            binding.iconFirst.setOnClickListener(::onItemClick)
             binding.rootLayout.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick(v: View) {
                     // With nothing selected, a tap selects this folder and calls
                     // selectFolderGroups. Once any folder is selected, a tap only toggles this
                     // folder in or out of the selection.
-                    val listState = !callback.all.isEmpty()
+                    val listState = !callback.getAll().isEmpty()
                     if (listState)
                         toggleSelection(item)
                     else {
@@ -132,10 +132,10 @@ class FolderListAdapter(
         }
 
         private fun toggleSelection(item: MpContactFolderSnippet) {
-            if (callback.all.contains(item)) {
+            if (callback.getAll().contains(item)) {
                 setSelectedState(true)
                 callback.remove(item)
-                if (!callback.all.isEmpty())
+                if (!callback.getAll().isEmpty())
                     callback.add(item)
             } else {
                 // When the store rejects the selection, the row keeps its look and no flip
@@ -150,29 +150,29 @@ class FolderListAdapter(
         }
 
         private fun setSelectedState(selected: Boolean) {
-            binding.ivCheckedProfile.visibility = if (selected) View.INVISIBLE else View.VISIBLE
-            binding.ivProfile.visibility = if (selected) View.VISIBLE else View.INVISIBLE
+            binding.iconSecond.visibility = if (selected) View.INVISIBLE else View.VISIBLE
+            binding.iconFirst.visibility = if (selected) View.VISIBLE else View.INVISIBLE
             binding.dividerTop.isActivated = !selected
         }
 
         private fun resetImages() {
             arrayOf(
-                binding.inHeader.clLabel, binding.ivProfile, binding.inHeader.vwSplit
+                binding.includedItem.rootContainer, binding.iconFirst, binding.includedItem.divider
             ).asList().setVisibleAll(false)
             arrayOf(
-                binding.ivCheckedProfile
+                binding.iconSecond
             ).asList().setVisibilityAll(View.INVISIBLE)
-            binding.ivProfile.setImageDrawable(null)
-            binding.ivProfile.background = null
-            binding.ivProfile.foreground = null
-            binding.ivFolderIcon.setImageDrawable(null)
-            binding.ivProfile.colorFilter = null
+            binding.iconFirst.setImageDrawable(null)
+            binding.iconFirst.background = null
+            binding.iconFirst.foreground = null
+            binding.iconThird.setImageDrawable(null)
+            binding.iconFirst.colorFilter = null
         }
 
         private fun bindHeader(snippet: MpContactFolderSnippet) {
 
             if (listType == ListStyle.FILTERED && !query.isBlank()) {
-                binding.inHeader.root.setVisible(false)
+                binding.includedItem.root.setVisible(false)
                 return
             }
             if (snippet.isPinned) {
@@ -180,10 +180,10 @@ class FolderListAdapter(
                 if (preSnippet?.isPinned == true)
                     return
 
-                binding.inHeader.clLabel.setVisible(true)
-                binding.inHeader.icon.setVisible(true)
-                binding.inHeader.titleText.setVisible(false)
-                binding.inHeader.icon.setImageResource(R.drawable.ic_contacts_root_folder)
+                binding.includedItem.rootContainer.setVisible(true)
+                binding.includedItem.icon.setVisible(true)
+                binding.includedItem.titleText.setVisible(false)
+                binding.includedItem.icon.setImageResource(R.drawable.ic_contacts_root_folder)
             } else {
                 val index = snippet.index
                 val preIndex = preSnippet?.let {
@@ -195,16 +195,16 @@ class FolderListAdapter(
                 // The bottom divider and the header label are mutually exclusive. A row shows the
                 // divider only when it continues the previous row's group.
                 binding.dividerBottom.setVisible(!first)
-                binding.inHeader.clLabel.setVisible(first)
-                binding.inHeader.titleText.setVisible(first)
-                binding.inHeader.icon.setVisible(false)
-                binding.inHeader.titleText.setText(index)
+                binding.includedItem.rootContainer.setVisible(first)
+                binding.includedItem.titleText.setVisible(first)
+                binding.includedItem.icon.setVisible(false)
+                binding.includedItem.titleText.setText(index)
             }
         }
 
         fun bind(snippet: MpContactFolderSnippet?, prevSnippet: MpContactFolderSnippet?) {
 
-            val imgsToShow = mutableListOf<View?>()
+            val imgsToShow = mutableListOf<View>()
             // Recorded before the null check, so unloaded placeholders leave no label and
             // getSectionTitle falls back to the last bound title.
             putIndexLabel(bindingAdapterPosition, snippet)
@@ -218,28 +218,28 @@ class FolderListAdapter(
                 preSnippet = prevSnippet
             }
 
-            val selected = callback.all.contains(snippet)
+            val selected = callback.getAll().contains(snippet)
             if (selected) {
-                imgsToShow.add(binding.ivCheckedProfile)
+                imgsToShow.add(binding.iconSecond)
                 binding.dividerTop.isActivated = true
             } else {
-                imgsToShow.add(binding.ivProfile)
-                imgsToShow.add(binding.ivFolderIcon)
+                imgsToShow.add(binding.iconFirst)
+                imgsToShow.add(binding.iconThird)
                 binding.dividerTop.isActivated = false
             }
 
             imgsToShow.setVisibleAll(true)
-            binding.titleText.text = snippet.path.displayText
+            binding.titleText.text = snippet.path.joinReadable()
             binding.titleText.visibility = if(!snippet.isPinned) View.VISIBLE else View.GONE
 
             binding.countText.text = snippet.title
 
             // Any folder type other than PERSONAL gets the public icon and color.
             val icon = if (snippet.folderType == MpContactFolderType.PERSONAL) R.drawable.ic_contacts_personal_group else R.drawable.ic_contacts_public_group
-            requestManager.load(icon).into(binding.ivFolderIcon)
-            requestManager.load(R.drawable.bg_circle).into(binding.ivProfile)
+            requestManager.load(icon).into(binding.iconThird)
+            requestManager.load(R.drawable.bg_circle).into(binding.iconFirst)
             val color = if (snippet.folderType == MpContactFolderType.PERSONAL) R.color.folder_personal else R.color.folder_public
-            binding.ivProfile.setTintColor(context.getColor(color))
+            binding.iconFirst.setTintColor(context.getColor(color))
             bindHeader(snippet)
         }
     }

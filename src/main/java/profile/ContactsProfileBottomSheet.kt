@@ -39,7 +39,7 @@ class ContactsProfileBottomSheet(private val actionType: MpActionType,
             MpActionType.ACTION_SMS, MpActionType.ACTION_CALL -> requireContext().getString(R.string.contacts_profile_action_number_dialog)
         }
         // The search bar's query text is reused as the sheet title.
-        binding.query = title
+        binding.setQuery(title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -82,7 +82,7 @@ class SlashTypeFragment : BaseFragment<ContactsBinding, SlashParam>() {
     }
 
     override fun initViews() {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
 

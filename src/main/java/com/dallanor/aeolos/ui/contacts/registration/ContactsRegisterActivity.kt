@@ -33,7 +33,7 @@ import util.showToastResource
 
 class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditViewModel>() {
 
-    override val layoutId2: Int get() = R.layout.activity_contacts_register
+    override fun getLayoutId(): Int = R.layout.activity_contacts_register
 
     /**
      * The parameters are positional: the row id, then name, then email. A missing id becomes -1
@@ -191,13 +191,13 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
         // When editing an existing contact, the register button shows the completion label
         // instead.
         if (intent.getLongExtra("contactsSnippetRowId", -1L) != -1L) {
-            inContactsRegisterToolbar.tvRegister.text = getString(R.string.comm_completion)
+            tabView.tvRegister.text = getString(R.string.comm_completion)
         }
     }
 
     private fun updateRegisterButton(enabled: Boolean) {
         val textAppearance = if (enabled) R.style.ContactRegisterButtonEnabled else R.style.ContactRegisterButtonDisabled
-        with(binding.inContactsRegisterToolbar.tvRegister) {
+        with(binding.tabView.tvRegister) {
             setTextAppearance(textAppearance)
             isEnabled = enabled
         }
@@ -208,20 +208,20 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
         // The field text gets a midnight UTC time suffix so DateParser can read it as ZULU3. For
         // example, "19900101" becomes "19900101T000000Z". A blank field gives an empty string
         // instead.
-        return if (!text.isBlank()) String.format("%s%s", text, "T000000Z") else ""
+        return if (!text.isNullOrBlank()) String.format("%s%s", text, "T000000Z") else ""
     }
 
     fun setupToolbar() = with(binding) {
-        UiHelper.setActionBarStyle(this@ContactsRegisterActivity, actionBarStyle(), hasBackButton = true)
+        UiHelper.setActionBarStyle(this@ContactsRegisterActivity, supportActionBar)
         UiHelper.setStatusBarStyle(this@ContactsRegisterActivity)
         // A null outline provider removes the app bar's elevation shadow.
         appBar.outlineProvider = null
         // The toolbar back button goes through the dispatcher so it runs the same handler as
         // system back.
-        inContactsRegisterToolbar.backButton.setOnClickListener {
+        tabView.ivClose.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        inContactsRegisterToolbar.tvRegister.setOnSingleClickListener { viewModel.submit() }
+        tabView.tvRegister.setOnSingleClickListener { viewModel.submit() }
     }
 
     companion object {

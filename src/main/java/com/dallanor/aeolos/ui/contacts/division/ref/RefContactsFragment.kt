@@ -20,7 +20,7 @@ import com.dallanor.aeolos2.R
 import contacts.snippet.ContactSnippetViewModel
 import contacts.snippet.ContactsRefParam
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import paging.PageList
+import androidx.paging.PagedList as PageList
 
 class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>() {
 
@@ -41,7 +41,7 @@ class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>()
      */
     private fun applyList(result: PageList<MpContactSnippet>) {
         updateEmptyState(result.size == 0)
-        contactAdapter.submitPage(result)
+        contactAdapter.submitList(result)
         viewModel.setFlag(false)
     }
 
@@ -58,10 +58,10 @@ class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>()
         viewModel.setEditMode(emptyList && listType == ListStyle.FILTERED)
     }
 
-    override fun getLayoutId3(): Int = R.layout.fragment_contacts_ref
+    override fun getLayoutId(): Int = R.layout.fragment_contacts_ref
 
     override fun initViews() {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     /**
@@ -78,7 +78,7 @@ class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>()
         contactAdapter = ContactSnippetAdapter(requireActivity(), ContactsActivityTarget.REF,
             MpSystemContactFolder.folderForGroup(newParam.group.groupType), listType, newParam.callback)
         // Starts empty so no rows from an earlier param show before the first page arrives.
-        contactAdapter.submitPage(null)
+        contactAdapter.submitList(null)
 
         if (listType == ListStyle.FILTERED) {
             filteredListView.adapter = contactAdapter
@@ -113,11 +113,11 @@ class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>()
         viewModel.setFlag(true)
         updateListVisibility(listType == ListStyle.BASIC)
 
-        basicListView = binding.fsrvContacts
+        basicListView = binding.contactList
         basicListView.layoutManager = LinearLayoutManager(requireActivity())
         basicListView.setHasFixedSize(true)
 
-        filteredListView = binding.rvListFiltered
+        filteredListView = binding.recyclerView
         filteredListView.layoutManager = LinearLayoutManager(requireActivity())
 
         if (listType == ListStyle.BASIC) {
@@ -145,7 +145,7 @@ class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>()
     fun search(keyword: String) {
         listType = ListStyle.FILTERED
         this.keyword = keyword
-        param?.let { onParamChanged(it) }
+        getParam()?.let { onParamChanged(it) }
     }
 
     /**
@@ -154,7 +154,7 @@ class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>()
      */
     companion object Factory {
         fun create(param: ContactsRefParam) = RefContactsFragment().apply {
-            initWithParam(param)
+            setParam(param)
         }
     }
 }

@@ -154,7 +154,7 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
         repository.propertyStore.removeSearch(ServiceType.CONTACTS, searchParam)
     }
 
-    fun setLoading(loading: Boolean) {
+    override fun setLoading(loading: Boolean) {
         loadingFlag.value = loading
     }
 

@@ -20,10 +20,12 @@ import app.ui.base.AppBarStateListener.AppBarState
 import app.ui.base.BaseActivity
 import app.ui.base.EventObserver
 import app.ui.base.ShortcutController
+import app.ui.base.ShortcutListener
+import app.ui.base.MenuConsumer
 import app.calendar6.CalendarDisplayType
 import app.calendar6.CalendarDay
 import calendar.daily.DailyFragment
-import databinding.ActivityCalendarBinding
+import app.databinding.CalendarBinding2
 import decoration.FolderItemDecoration
 import app.account.SimpleDialogFragment
 import app.calendar.drawer2.CalendarDrawerController
@@ -38,7 +40,7 @@ import app.picker.month.MonthPickerDialog
 import app.common.enums.ShortcutTarget
 import app.ui.DrawerNav
 import app.ui.ReAuthHelper
-import ui.ToolbarHelper
+import app.ui.UiHelper
 import app.util.ObserverAdapter
 import util.addOnBackPressedHandler
 import util.applyRightTransition
@@ -50,8 +52,8 @@ import app.calendar4.CalendarViewModel
 import calendar.week.WeeklyFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel>(),
-    MonthHeaderListener {
+class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
+    MonthHeaderListener, ShortcutListener {
 
     companion object {
         private const val TAG = "CalendarActivity"
@@ -69,7 +71,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
     private lateinit var searchMenuItem: MenuItem
 
     private var pendingAction: (() -> Unit)? = null
-    fun setPendingAction(action: () -> Unit) {
+    fun setPendingAction(action: (() -> Unit)?) {
         pendingAction = action
     }
 
@@ -80,7 +82,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
     private val shortcutController: ShortcutController by lazy {
         ShortcutController(
             this,
-            binding.inCalendarFolderList.inShortcut
+            binding.inCalendarFolderList.headerBinding
         )
     }
 
@@ -90,7 +92,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
             // Progress drives the arrow rotation while the bar animates.
             override fun onExpansionProgress(progress: Float) {
                 // アニメーション中
-                binding.inCalendarToolbar.rotateArrow.rotation = progress
+                binding.inCalendarToolbar.icon.rotation = progress
             }
 
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarState) {
@@ -140,7 +142,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
     }
 
 
-    override fun provideViewModel(): CalendarViewModel {
+    override fun createViewModel(): CalendarViewModel {
         val model = viewModel
         // attach(this) runs before the model is handed to the base class.
         model.attach(this)
@@ -156,11 +158,11 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
         // ErrorCode.allCodes get an error dialog, and unlisted codes only hide the progress bar.
         if (errorCode == 50000201) {
             SimpleDialogFragment(
-                titleResId = R.string.login_retry_auth_title,
-                contentResId = R.string.login_retry_auth_description,
-                positiveLabelStringResId = R.string.comm_confirm_yes,
-                cancelable = false,
-                onPositiveClick = {
+                title = R.string.login_retry_auth_title,
+                info = R.string.login_retry_auth_description,
+                positiveStr = R.string.comm_confirm_yes,
+                isVisibleCancel = false,
+                positiveFunc = {
                     viewModel.onRetry()
                     ReAuthHelper.startRestartWithLogout(this, true)
                 }
@@ -323,10 +325,10 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
         })
     }
 
-    override fun setupToolbarAndAppBar() {
-        setSupportActionBar(binding.inCalendarToolbar.tbApp)
-        ToolbarHelper.setupActionBar(this, supportActionBar)
-        ToolbarHelper.setupStatusBar(this)
+    private fun setupToolbarAndAppBar() {
+        setSupportActionBar(binding.inCalendarToolbar.toolbar)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        UiHelper.setStatusBarStyle(this)
 
         // A null outline provider removes the elevation shadow on these views.
         binding.calendarContainer.outlineProvider = null
@@ -357,13 +359,13 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
     }
 
     private fun setupDrawer() {
-        binding.inCalendarFolderList.rvFolders.addItemDecoration(FolderItemDecoration())
-        DrawerNav.helper.setupDrawer(
+        binding.inCalendarFolderList.itemList.addItemDecoration(FolderItemDecoration())
+        DrawerNav.setupDrawer(
             this,
             binding.dlCalendar,
-            binding.inCalendarToolbar.tbApp,
+            binding.inCalendarToolbar.toolbar,
             binding.inCalendarFolderList,
-            object : DrawerNav.DrawerAction() {
+            object : DrawerNav.DrawerAction {
                 override fun onNavOpened() {
                     viewModel.onNavOpened()
                 }
@@ -378,7 +380,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
 
                 override fun onNavClosed() {
                     shortcutHolder.shortcut?.let {
-                        ShortcutController.open(this@CalendarActivity, it)
+                        ShortcutController.startShortcut(this@CalendarActivity, it)
                         // Cleared so a later close without a pick opens nothing.
                         shortcutHolder.shortcut = null
                     }
@@ -392,18 +394,20 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
         calendarDrawerList =
             CalendarDrawerController(
                 context = this,
-                onDisplayTypeSelected = { obj ->
-                    viewModel.changeDisplayType(obj)
-                    binding.dlCalendar.closeDrawer(GravityCompat.START)
+                selectDrawerMenu = object : MenuConsumer<CalendarDisplayType> {
+                    override fun accept(menu: CalendarDisplayType) {
+                        viewModel.changeDisplayType(menu)
+                        binding.dlCalendar.closeDrawer(GravityCompat.START)
+                    }
                 },
-                getDisplayType = {
+                getSelectedDisplayType = {
                     viewModel.displayType.value
                 },
-                onCalendarVisibilityChanged = { visible, calIds ->
+                updateCalendarVisible = { visible, calIds ->
                     viewModel.updateCalendarVisibility(visible, calIds)
                 })
 
-        calendarDrawerList.attach(binding.inCalendarFolderList.rvFolders)
+        calendarDrawerList.attach(binding.inCalendarFolderList.itemList)
     }
 
     private fun setupAccountCapability(capability: MpAccountCapability) {
@@ -447,7 +451,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
         // synced here rather than waiting for the next emission.
         setRefreshEnabled(viewModel.loadingState.value?.status != MpStatus.LOADING)
 
-        binding.inCalendarToolbar.titleLayout.setOnClickListener {
+        binding.inCalendarToolbar.container.setOnClickListener {
             if (viewModel.displayType.value == CalendarDisplayType.MONTHLY) {
                 showDatePicker()
             } else {
@@ -483,17 +487,17 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
     }
 
     private fun switchCalendarView(param: CalendarParams) {
-        val fragment = when (param.displayType) {
+        val fragment = when (param.calendar) {
             CalendarDisplayType.MONTHLY -> MonthlyFragment.newInstance(MonthHolder(CalendarDisplayType.MONTHLY))
-            CalendarDisplayType.WEEKLY -> WeeklyFragment.newInstance()
-            CalendarDisplayType.DAILY -> DailyFragment.newInstance()
+            CalendarDisplayType.WEEKLY -> WeeklyFragment.FACTORY()
+            CalendarDisplayType.DAILY -> DailyFragment.create()
             CalendarDisplayType.AGENDA -> AgendaFragment.newInstance(AgendaArgs(::scrollStateCallBack))
         }
         replaceFragment(fragment, R.id.fl_calendar)
         // Kept so the result launchers can reach an AgendaFragment. For other view types their
         // safe cast yields null and nothing extra runs.
         currentFragment = fragment
-        if (param.displayType == CalendarDisplayType.MONTHLY) {
+        if (param.calendar == CalendarDisplayType.MONTHLY) {
             // Monthly view always reports the app bar as expanded.
             viewModel.setAppBarState(AppBarState.EXPANDED)
         }
@@ -504,7 +508,7 @@ class CalendarActivity : BaseActivity<ActivityCalendarBinding, CalendarViewModel
         // The header is expanded only for monthly view, and the arrow is shown only outside it.
         expandedMonthHeader(isMonthlyView)
 
-        binding.inCalendarToolbar.rotateArrow.setVisible(!isMonthlyView)
+        binding.inCalendarToolbar.icon.setVisible(!isMonthlyView)
         // Stays off until the sheetState observer turns it back on.
         binding.contentFrame.setScrollable(false)
 

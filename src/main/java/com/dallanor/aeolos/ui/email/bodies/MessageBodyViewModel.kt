@@ -63,7 +63,7 @@ class MessageBodyViewModel(
     val booleanLiveData: LiveData<Boolean> = booleanTrigger
     private val errorCodeTrigger = MutableLiveData<Int?>()
     val errorCodeLiveData: LiveData<Int?> = errorCodeTrigger
-    val actionResult: LiveData<MpResource<Unit?>?> = repository.prepareResult
+    val actionResult: LiveData<MpResource<Unit>> = repository.prepareResult
     val currentMessageState: MediatorLiveData<CurrentMessageState?> =
         MediatorLiveData<CurrentMessageState?>()
 
@@ -100,9 +100,9 @@ class MessageBodyViewModel(
     }
 
     fun loadReadWriteSettings() {
-        repository.accountManager.getSettingRepository()
-            .loadReadWrite(userId)
-            .executeAsLiveData(liveData = settingResource)
+        repository.accountManager.mailSettings
+            .loadReadWriteExecutor(userId)
+            .executeAsLiveData(res = settingResource)
     }
 
     /**

@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
-fun <T> ResultProvider<T>.executeAsLiveData(es: Executor? = null, liveData: MutableLiveData<T>? = null) : LiveData<T> {
+fun <T> ResultProvider<T>.executeAsLiveData(es: Executor? = null, res: MutableLiveData<T>? = null) : LiveData<T> {
     // Without an executor, each call creates a new single-thread executor.
     val executor = es ?: Executors.newSingleThreadExecutor()
-    val result = liveData ?: MutableLiveData<T>()
+    val result = res ?: MutableLiveData<T>()
     executor.execute(Runnable { executeAndPost(result) })
     return result
 }

@@ -80,6 +80,7 @@ import app.databinding.CloseToolbarBindingImpl;
 import app.databinding.CommentBoardBinding;
 import app.databinding.CompleteToolbarBinding;
 import app.databinding.ComposeBinding;
+import app.databinding.ComposeMailBinding;
 import app.databinding.ComposeRecipientBinding2;
 import app.databinding.ConfirmDialogBinding;
 import app.databinding.ConfirmDialogBinding2;
@@ -227,11 +228,13 @@ import app.databinding.MonthlyRepeatBinding;
 import app.databinding.MoveMailBinding;
 import app.databinding.NoMailBinding;
 import app.databinding.NoResultAgendaBinding;
+import app.databinding.NoResultBinding;
 import app.databinding.NoticeSwitchBinding;
 import app.databinding.NotificationItemBinding;
 import app.databinding.OpenSourceBinding;
 import app.databinding.OpenSourceItemBinding;
 import app.databinding.PostingBinding;
+import app.databinding.ComposePostBinding;
 import app.databinding.ProfileBinding3;
 import app.databinding.ProfileItemBinding;
 import app.databinding.ProfileItemBinding2;
@@ -691,7 +694,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_calendar_setting is invalid. Received: " + tag);
             case 16:
                 if ("layout/activity_compose_0".equals(tag))
-                    return new ComposeBinding(bindingComponent, view);
+                    return new ComposeMailBinding(bindingComponent, view);
                 throw new IllegalArgumentException("The tag for activity_compose is invalid. Received: " + tag);
             case 17:
                 if ("layout/activity_compose_search_0".equals(tag))
@@ -803,7 +806,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_post_work is invalid. Received: " + tag);
             case 44:
                 if ("layout/activity_posting_0".equals(tag))
-                    return new PostingBinding(bindingComponent, view);
+                    return new ComposePostBinding(bindingComponent, view);
                 throw new IllegalArgumentException("The tag for activity_posting is invalid. Received: " + tag);
             case 45:
                 if ("layout/activity_range_picker_0".equals(tag))
@@ -1298,7 +1301,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for item_calendar_list_next_button is invalid. Received: " + tag);
             case 158:
                 if ("layout/item_calendar_list_no_result_for_agenda_0".equals(tag))
-                    return new NoResultAgendaBinding(bindingComponent, view);
+                    return new NoResultBinding(bindingComponent, view);
                 throw new IllegalArgumentException("The tag for item_calendar_list_no_result_for_agenda is invalid. Received: " + tag);
             case 159:
                 if ("layout/item_calendar_list_no_result_for_search_0".equals(tag))

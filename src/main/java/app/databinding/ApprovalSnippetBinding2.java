@@ -15,7 +15,6 @@ import app.mail.model.ApprovalSnippetEntity;
 import callbacks.ClickHandler;
 import com.dallanor.aeolos.model.MpApprovalStatus;
 import contacts.item.ProfileBindItem;
-import resources.DrawableLoader;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.view.ImageViewExtKt;
 import app.view.ViewExtKt;
@@ -281,15 +280,15 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
                 }
 
                 if (isExpired) {
-                    thirdIconDrawable = DrawableLoader.getDrawable(this.thirdIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_timer_out);
+                    thirdIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.thirdIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_timer_out);
                 } else {
-                    thirdIconDrawable = DrawableLoader.getDrawable(this.thirdIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_timer_in);
+                    thirdIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.thirdIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_timer_in);
                 }
 
                 if (signed) {
-                    secondIconDrawable = DrawableLoader.getDrawable(this.secondIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_send_clock);
+                    secondIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_send_clock);
                 } else {
-                    secondIconDrawable = DrawableLoader.getDrawable(this.secondIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_send_now);
+                    secondIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_send_now);
                 }
 
                 // A null status counts as not waiting.

@@ -23,6 +23,12 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
 
   public final CheckBox allDayCheckBox;
 
+  /** The view of allDayCheckBox, under the name the screens use. */
+
+  @NonNull
+
+  public final CheckBox cbComplete;
+
   public final ConstraintLayout startLayout;
 
   public final ConstraintLayout endLayout;
@@ -149,6 +155,7 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.allDayCheckBox = allDayCheckBox;
+    this.cbComplete = allDayCheckBox;
     this.startLayout = startLayout;
     this.endLayout = endLayout;
     this.repeatLayout = repeatLayout;

@@ -106,6 +106,12 @@ public abstract class ComposeBinding extends ViewDataBinding {
   @NonNull
   public final EditDrawableText bodyInput;
 
+  /** The view of bodyInput, under the name the screens use. */
+
+  @NonNull
+
+  public final EditDrawableText etSubject;
+
   @NonNull
   public final Space spacer;
 
@@ -192,6 +198,7 @@ public abstract class ComposeBinding extends ViewDataBinding {
     this.scrollView = scrollView;
     this.svCompose = scrollView;
     this.bodyInput = bodyInput;
+    this.etSubject = bodyInput;
     this.spacer = spacer;
     this.tvApprovalUser = sizeText;
     this.fileSizeText = fileSizeText;

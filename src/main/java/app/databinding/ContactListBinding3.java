@@ -20,6 +20,9 @@ import com.dallanor.aeolos.ui.email.MailboxListViewModel;
 public abstract class ContactListBinding3 extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
+  /** The view of rootLayout, under the name the screens use. */
+  @NonNull
+  public final ConstraintLayout clContainer;
 
   @NonNull
   public final RecyclerView rvSnippetList;
@@ -37,6 +40,7 @@ public abstract class ContactListBinding3 extends ViewDataBinding {
       ConstraintLayout rootLayout, RecyclerView rvSnippetList, SwipeRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
+    this.clContainer = rootLayout;
     this.rvSnippetList = rvSnippetList;
     this.refreshLayout = refreshLayout;
   }

@@ -257,7 +257,7 @@ public class EasBoxBinding2 extends EasBoxBinding {
                         // read syncEnabled ? @color/orange_h21 : @color/chocolate_700
                         labelTextAndroidColorChocolate700LabelTextAndroidColorOrange21 = androidx.databinding.ViewDataBinding.getColorFromResource(labelText, com.dallanor.aeolos2.R.color.orange_h21);
                         // read syncEnabled ? @drawable/bg_selected_item : null
-                        rightIconColorDrawableLabelTextAndroidDrawableColorOrange21RightIconAndroidDrawableColorTransparent = resources.DrawableLoader.getDrawable(this.selectionBackground.getContext(), com.dallanor.aeolos2.R.drawable.bg_selected_item);
+                        rightIconColorDrawableLabelTextAndroidDrawableColorOrange21RightIconAndroidDrawableColorTransparent = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.selectionBackground.getContext(), com.dallanor.aeolos2.R.drawable.bg_selected_item);
 
                 }
                 else {
@@ -342,12 +342,12 @@ public class EasBoxBinding2 extends EasBoxBinding {
                 if(readFlagJavaLangBooleanFalse) {
                         dirtyFlags |= 0x800L;
                         // read readFlag ? @drawable/ic_collapse_gray : @drawable/ic_expand_gray
-                        rightIconAndroidDrawableIcExpandGrayRightIconAndroidDrawableIcCollapseGray = resources.DrawableLoader.getDrawable(this.rightIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_collapse_gray);
+                        rightIconAndroidDrawableIcExpandGrayRightIconAndroidDrawableIcCollapseGray = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.rightIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_collapse_gray);
                 }
                 else {
                         dirtyFlags |= 0x400L;
                         // read readFlag ? @drawable/ic_collapse_gray : @drawable/ic_expand_gray
-                        rightIconAndroidDrawableIcExpandGrayRightIconAndroidDrawableIcCollapseGray = resources.DrawableLoader.getDrawable(this.rightIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_expand_gray);
+                        rightIconAndroidDrawableIcExpandGrayRightIconAndroidDrawableIcCollapseGray = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.rightIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_expand_gray);
                 }
             }
         }

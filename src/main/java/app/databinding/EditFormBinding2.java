@@ -20,6 +20,9 @@ public abstract class EditFormBinding2 extends ViewDataBinding {
 
     // views
     public final ConstraintLayout formLayout;
+    /** The view of formLayout, under the name the screens use. */
+    @NonNull
+    public final ConstraintLayout clContainer;
     public final GridLayout pinGrid;
     public final ImageView deleteIcon;
     public final ImageView checkIcon;
@@ -39,6 +42,7 @@ public abstract class EditFormBinding2 extends ViewDataBinding {
     protected EditFormBinding2(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout formLayout, GridLayout pinGrid, ImageView deleteIcon, ImageView checkIcon, TextInputEditText pinInput1, TextInputEditText pinInput2, TextInputEditText pinInput3, TextInputEditText pinInput4, TextView titleText, TextView errorText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.formLayout = formLayout;
+        this.clContainer = formLayout;
         this.pinGrid = pinGrid;
         this.deleteIcon = deleteIcon;
         this.checkIcon = checkIcon;

@@ -22,8 +22,20 @@ public abstract class EmailBodyItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView image;
 
+  /** The view of image, under the name the screens use. */
+
+  @NonNull
+
+  public final ImageView ivAttachExpand;
+
   @NonNull
   public final RecyclerView itemList;
+
+  /** The view of itemList, under the name the screens use. */
+
+  @NonNull
+
+  public final RecyclerView rvAttachList;
 
   @NonNull
   public final TextView titleText;
@@ -51,8 +63,10 @@ public abstract class EmailBodyItemBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.image = image;
+    this.ivAttachExpand = image;
     this.nestedHost = nestedHost;
     this.itemList = itemList;
+    this.rvAttachList = itemList;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.detailText = detailText;

@@ -21,6 +21,9 @@ public abstract class EmailDrawerBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final ConstraintLayout contentLayout;
     public final DrawerLayout drawerLayout;
+    /** The view of drawerLayout, under the name the screens use. */
+    @NonNull
+    public final DrawerLayout dlEmail;
     public final FloatingActionButton fabCompose;
     public final FrameLayout contentFrame;
     public final AccountBinding includedHeader;
@@ -41,6 +44,7 @@ public abstract class EmailDrawerBinding extends ViewDataBinding {
         this.appBar = appBar;
         this.contentLayout = contentLayout;
         this.drawerLayout = drawerLayout;
+        this.dlEmail = drawerLayout;
         this.fabCompose = fabCompose;
         this.contentFrame = contentFrame;
         this.includedHeader = includedHeader;

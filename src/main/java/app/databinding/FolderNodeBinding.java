@@ -15,14 +15,13 @@ import androidx.databinding.ViewDataBinding;
 import com.dallanor.aeolos.model.MpFolderNode;
 import com.dallanor.aeolos2.R;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import drawable.DrawableLoader;
 import app.view.ImageViewExtKt;
 import app.view.ViewExtKt;
 
 /**
 @brief 폴더 뷰 DataBinding 클래스
 */
-public class FolderNodeBinding extends DrawerFolderItemBinding implements app.generated.callback.OnClickListener.ClickHandler {
+public class FolderNodeBinding extends DrawerFolderItemBinding implements callbacks.ClickHandler.Listener {
 
     /**
      * Nothing is included into this layout, so no slots are reserved for included bindings.
@@ -97,11 +96,11 @@ public class FolderNodeBinding extends DrawerFolderItemBinding implements app.ge
         this.bottomDivider.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new app.generated.callback.OnClickListener(this, 4);
-        mCallback2 = new app.generated.callback.OnClickListener(this, 2);
-        mCallback5 = new app.generated.callback.OnClickListener(this, 5);
-        mCallback3 = new app.generated.callback.OnClickListener(this, 3);
-        mCallback1 = new app.generated.callback.OnClickListener(this, 1);
+        mCallback4 = new callbacks.ClickHandler(this, 4);
+        mCallback2 = new callbacks.ClickHandler(this, 2);
+        mCallback5 = new callbacks.ClickHandler(this, 5);
+        mCallback3 = new callbacks.ClickHandler(this, 3);
+        mCallback1 = new callbacks.ClickHandler(this, 1);
         // Runs last so the first binding pass sees the listeners created above. It replaces the
         // initial -1 with the full-rebind bit.
         invalidateAll();
@@ -185,7 +184,7 @@ public class FolderNodeBinding extends DrawerFolderItemBinding implements app.ge
      * codes are badge 0, count 1, folder icon 2 and lock 3.
      */
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         inbox.FolderListAdapter.FolderViewHolder presenter;
 
         switch(sourceId) {
@@ -274,13 +273,13 @@ public class FolderNodeBinding extends DrawerFolderItemBinding implements app.ge
                 }
                 Context badgeIconContext = this.badgeIcon.getContext();
                 if (folderNodeStateOpened) {
-                    badgeIconDrawable = DrawableLoader.getDrawable(badgeIconContext, R.drawable.ic_caret_drawer_to_down);
+                    badgeIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(badgeIconContext, R.drawable.ic_caret_drawer_to_down);
                 } else {
-                    badgeIconDrawable = DrawableLoader.getDrawable(badgeIconContext, R.drawable.ic_caret_drawer_to_right);
+                    badgeIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(badgeIconContext, R.drawable.ic_caret_drawer_to_right);
                 }
                 lockIconDrawable = folderNodeStateOpened
-                        ? DrawableLoader.getDrawable(this.lockIcon.getContext(), R.drawable.ic_caret_drawer_to_up)
-                        : DrawableLoader.getDrawable(this.lockIcon.getContext(), R.drawable.ic_caret_drawer_to_down);
+                        ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.lockIcon.getContext(), R.drawable.ic_caret_drawer_to_up)
+                        : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.lockIcon.getContext(), R.drawable.ic_caret_drawer_to_down);
             }
             // A null node gives level 0, and that is what getIndentMargin receives.
             int folderNodeLevel = 0;

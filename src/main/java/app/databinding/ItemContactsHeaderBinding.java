@@ -21,6 +21,9 @@ import com.dallanor.aeolos2.R;
 public abstract class ItemContactsHeaderBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootContainer;
+  /** The view of rootContainer, under the name the screens use. */
+  @NonNull
+  public final ConstraintLayout clLabel;
 
   @NonNull
   public final Guideline guideline;
@@ -39,6 +42,7 @@ public abstract class ItemContactsHeaderBinding extends ViewDataBinding {
       View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootContainer = rootContainer;
+    this.clLabel = rootContainer;
     this.guideline = guideline;
     this.icon = icon;
     this.titleText = titleText;

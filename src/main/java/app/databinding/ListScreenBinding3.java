@@ -22,6 +22,9 @@ public abstract class ListScreenBinding3
 {
   @NonNull
   public final AppBarLayout appBar;
+  /** The view of appBar, under the name the screens use. */
+  @NonNull
+  public final AppBarLayout ablGroupHeader;
   @NonNull
   public final AppBarLayout appBarSecondary;
   @Bindable
@@ -49,6 +52,7 @@ public abstract class ListScreenBinding3
   {
     super(paramObject, paramView, paramInt);
     this.appBar = paramAppBarLayout1;
+    this.ablGroupHeader = paramAppBarLayout1;
     this.appBarSecondary = paramAppBarLayout2;
     this.contentLayout = paramConstraintLayout1;
     this.footerLayout = paramConstraintLayout2;

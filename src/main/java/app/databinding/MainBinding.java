@@ -30,6 +30,12 @@ public abstract class MainBinding extends ViewDataBinding {
   @NonNull
   public final DrawerLayout drawerLayout;
 
+  /** The view of drawerLayout, under the name the screens use. */
+
+  @NonNull
+
+  public final DrawerLayout dlBoard;
+
   @NonNull
   public final FloatingActionButton fab;
 
@@ -60,6 +66,7 @@ public abstract class MainBinding extends ViewDataBinding {
     this.appBar = appBar;
     this.contentLayout = contentLayout;
     this.drawerLayout = drawerLayout;
+    this.dlBoard = drawerLayout;
     this.fab = fab;
     this.frameLayout = frameLayout;
     this.toolbarInclude = toolbarInclude;

@@ -32,6 +32,12 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
   @NonNull
   public final DrawerLayout drawerLayout;
 
+  /** The view of drawerLayout, under the name the screens use. */
+
+  @NonNull
+
+  public final DrawerLayout dlEas;
+
   @NonNull
   public final AccountBinding accountHeader;
 
@@ -80,6 +86,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
     this.secondaryAppBar = secondaryAppBar;
     this.contentLayout = contentLayout;
     this.drawerLayout = drawerLayout;
+    this.dlEas = drawerLayout;
     this.accountHeader = accountHeader;
     this.inEasToolbar = inEasToolbar;
     this.navHeader = navHeader;

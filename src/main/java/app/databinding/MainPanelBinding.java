@@ -26,9 +26,15 @@ public abstract class MainPanelBinding extends ViewDataBinding {
     public final ConstraintLayout middleLayout;
     public final ToolbarImageBinding inBodiesToolbar;
     public final ViewPager2 viewPager;
+    /** The view of viewPager, under the name the screens use. */
+    @NonNull
+    public final ViewPager2 vpBodies;
     public final View dividerView;
     public final ConstraintLayout headerLayout;
     public final FrameLayout frameLayout;
+    /** The view of frameLayout, under the name the screens use. */
+    @NonNull
+    public final FrameLayout flBody;
 
   /**
    * Five ConstraintLayout parameters come in a row. A swap among them compiles but binds the wrong
@@ -47,9 +53,11 @@ public abstract class MainPanelBinding extends ViewDataBinding {
     this.middleLayout = middleLayout;
     this.headerLayout = headerLayout;
     this.frameLayout = frameLayout;
+    this.flBody = frameLayout;
     this.toolbarInclude = toolbarInclude;
     this.inBodiesToolbar = inBodiesToolbar;
     this.viewPager = viewPager;
+    this.vpBodies = viewPager;
     this.dividerView = dividerView;
   }
 }

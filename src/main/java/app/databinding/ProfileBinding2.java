@@ -25,6 +25,9 @@ import com.dallanor.aeolos.ui.custom.MpProfileView;
 public abstract class ProfileBinding2 extends ViewDataBinding {
   @NonNull
   public final AppBarLayout appBar;
+  /** The view of appBar, under the name the screens use. */
+  @NonNull
+  public final AppBarLayout ablBoardBodies;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -60,6 +63,12 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
 
   @NonNull
   public final ProgressBar progressBar;
+
+  /** The view of progressBar, under the name the screens use. */
+
+  @NonNull
+
+  public final ProgressBar pbComments;
 
   @NonNull
   public final RecyclerView rvComments;
@@ -109,6 +118,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
       TextView tvTitle, View topDivider, View bottomDivider, WebView wbContents) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
+    this.ablBoardBodies = appBar;
     this.contentLayout = contentLayout;
     this.headerLayout = headerLayout;
     this.footerLayout = footerLayout;
@@ -119,6 +129,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
     this.footerInclude = footerInclude;
     this.coverImage = coverImage;
     this.progressBar = progressBar;
+    this.pbComments = progressBar;
     this.rvComments = rvComments;
     this.svBoardBodies = svBoardBodies;
     this.subjectText = subjectText;

@@ -12,8 +12,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ProfileToolbarBinding extends ViewDataBinding {
     public final ImageView icon;
+    /** The view of icon, under the name the screens use. */
+    @NonNull
+    public final ImageView ivBack;
     public final Toolbar actionBar;
     public final TextView titleText;
+    /** The view of titleText, under the name the screens use. */
+    @NonNull
+    public final TextView tvConfirm;
 
     /**
      * The Toolbar parameter is named actionBar and is stored under that name.
@@ -21,7 +27,9 @@ public abstract class ProfileToolbarBinding extends ViewDataBinding {
     protected ProfileToolbarBinding(Object bindingComponent, View root, int localFieldCount, ImageView icon, Toolbar actionBar, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
         this.icon = icon;
+        this.ivBack = icon;
         this.actionBar = actionBar;
         this.titleText = titleText;
+        this.tvConfirm = titleText;
     }
 }

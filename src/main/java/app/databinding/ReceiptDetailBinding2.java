@@ -14,7 +14,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.drawable.DrawableLoader;
 import app.mail.model.ReadReceiptMessage;
 import app.ui.base.NonNullLiveData;
 import app.view.ImageViewExtKt;
@@ -348,8 +347,8 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
         int resId = sendingEditMode
                         ? R.drawable.ic_receipt_rollback_scheduled_bold
                         : R.drawable.ic_receipt_rollback_sent_bold;
-        // read DrawableLoader.getDrawable(this.moreIcon.getContext(), resId)
-        moreIconDrawable = DrawableLoader.getDrawable(this.moreIcon.getContext(), resId);
+        // read androidx.appcompat.content.res.AppCompatResources.getDrawable(this.moreIcon.getContext(), resId)
+        moreIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.moreIcon.getContext(), resId);
 
         if (!(detailViewModel == null)) {
           // read viewModel.formatSummaryTime(viewModel.getReceiptDetail().getValue().isScheduled())

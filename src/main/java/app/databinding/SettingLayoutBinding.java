@@ -33,6 +33,12 @@ public abstract class SettingLayoutBinding extends ViewDataBinding {
 
     public final SwitchCompat settingSwitch;
 
+    /** The view of settingSwitch, under the name the screens use. */
+
+    @NonNull
+
+    public final SwitchCompat swButton;
+
     public final TextView firstText;
 
     public final TextView secondText;
@@ -50,6 +56,7 @@ public abstract class SettingLayoutBinding extends ViewDataBinding {
         this.thirdIcon = imageView3;
         this.fourthIcon = imageView4;
         this.settingSwitch = switchCompat;
+        this.swButton = switchCompat;
         this.firstText = textView;
         this.secondText = textView2;
         this.thirdText = textView3;

@@ -18,6 +18,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ToolbarBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
+  /** The view of rootLayout, under the name the screens use. */
+  @NonNull
+  public final ConstraintLayout clToolbarUserSummary;
 
   @NonNull
   public final ImageView leftIcon;
@@ -52,6 +55,7 @@ public abstract class ToolbarBinding extends ViewDataBinding {
       TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
+    this.clToolbarUserSummary = rootLayout;
     this.leftIcon = leftIcon;
     this.rightIcon = rightIcon;
     this.toolbar = toolbar;

@@ -22,6 +22,12 @@ public abstract class ToolbarImageBinding extends ViewDataBinding {
 
     public final TextView labelView;
 
+    /** The view of labelView, under the name the screens use. */
+
+    @NonNull
+
+    public final TextView tvTitle;
+
     protected ToolbarImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ConstraintLayout layoutRoot, ImageView imageView, Toolbar toolbar, TextView labelView) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -29,5 +35,6 @@ public abstract class ToolbarImageBinding extends ViewDataBinding {
         this.imageView = imageView;
         this.toolbar = toolbar;
         this.labelView = labelView;
+        this.tvTitle = labelView;
     }
 }

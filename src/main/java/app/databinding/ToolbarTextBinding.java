@@ -10,6 +10,9 @@ public abstract class ToolbarTextBinding extends ViewDataBinding {
 
     public final TextView titleText;
     public final Toolbar toolbar;
+    /** The view of toolbar, under the name the screens use. */
+    @NonNull
+    public final Toolbar tbApp;
 
     /**
      * toolbar comes before titleText, the reverse of the field order.
@@ -18,6 +21,7 @@ public abstract class ToolbarTextBinding extends ViewDataBinding {
             Toolbar toolbar, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
+        this.tbApp = toolbar;
         this.titleText = titleText;
     }
 }

@@ -20,6 +20,12 @@ public abstract class ToolbarTitleBinding extends ViewDataBinding {
 
     public final Toolbar toolbar;
 
+    /** The view of toolbar, under the name the screens use. */
+
+    @NonNull
+
+    public final Toolbar tbApp;
+
     public final TextView titleView;
 
     public final TextView subtitleView;
@@ -32,6 +38,7 @@ public abstract class ToolbarTitleBinding extends ViewDataBinding {
             Toolbar toolbar, TextView title, TextView subtitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbar = toolbar;
+        this.tbApp = toolbar;
         this.titleView = title;
         this.subtitleView = subtitle;
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewExtKt")
+
 package app.view
 
 import android.content.res.ColorStateList

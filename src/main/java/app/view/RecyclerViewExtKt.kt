@@ -1,3 +1,5 @@
+@file:JvmName("RecyclerViewExtKt")
+
 package app.view
 
 import androidx.recyclerview.widget.RecyclerView

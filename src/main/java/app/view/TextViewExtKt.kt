@@ -1,3 +1,5 @@
+@file:JvmName("TextViewExtKt")
+
 package app.view
 
 import android.graphics.Paint

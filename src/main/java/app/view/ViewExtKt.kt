@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtKt")
+
 package app.view
 
 import android.content.res.ColorStateList

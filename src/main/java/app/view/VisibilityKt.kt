@@ -1,3 +1,5 @@
+@file:JvmName("VisibilityKt")
+
 package app.view
 
 import android.view.View

@@ -32,11 +32,19 @@ public abstract class AccountBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView itemList;
 
+  /** The view of itemList, under the name the screens use. */
+  @NonNull
+  public final RecyclerView rvFolders;
+
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
   public final GuidedImageListBinding headerBinding;
+
+  /** The view of headerBinding, under the name the screens use. */
+  @NonNull
+  public final GuidedImageListBinding inShortcut;
 
   @NonNull
   public final TextView nameText;
@@ -64,8 +72,10 @@ public abstract class AccountBinding extends ViewDataBinding {
     this.badgeImage = badgeImage;
     this.motionLayout = motionLayout;
     this.itemList = itemList;
+    this.rvFolders = itemList;
     this.rootLayout = rootLayout;
     this.headerBinding = headerBinding;
+    this.inShortcut = headerBinding;
     this.nameText = nameText;
     this.emailText = emailText;
     this.divider = divider;

@@ -46,9 +46,7 @@ public abstract class BasicSettingItemBinding extends ViewDataBinding {
   public final TextView titleText;
 
   /** The view of titleText, under the name of its id. */
-
   @NonNull
-
   public final TextView tvMenuDescription;
 
   public final TextView tvMenuName;

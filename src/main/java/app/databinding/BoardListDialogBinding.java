@@ -34,6 +34,7 @@ public abstract class BoardListDialogBinding extends ViewDataBinding {
     public final ScrollView listScroll;
     @NonNull
     public final TextView titleText;
+
     /** The view of titleText, under the name of its id. */
     @NonNull
     public final TextView tvTitle;

@@ -24,9 +24,7 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
   public final CheckBox allDayCheckBox;
 
   /** The view of allDayCheckBox, under the name the screens use. */
-
   @NonNull
-
   public final CheckBox cbComplete;
 
   public final ConstraintLayout startLayout;
@@ -76,9 +74,7 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
   public final TextView titleText;
 
   /** The view of titleText, under the name of its id. */
-
   @NonNull
-
   public final TextView tvAlarm;
 
   public final TextView startDateText;

@@ -89,27 +89,21 @@ public abstract class ComposeBinding extends ViewDataBinding {
   public final ImageView closeIcon;
 
   /** The view of closeIcon, under the name of its id. */
-
   @NonNull
-
   public final ImageView ivExpand;
 
   @NonNull
   public final ScrollView scrollView;
 
   /** The view of scrollView, under the name of its id. */
-
   @NonNull
-
   public final ScrollView svCompose;
 
   @NonNull
   public final EditDrawableText bodyInput;
 
   /** The view of bodyInput, under the name the screens use. */
-
   @NonNull
-
   public final EditDrawableText etSubject;
 
   @NonNull

@@ -66,9 +66,7 @@ public abstract class ComposeFormBinding extends ViewDataBinding {
   public final EditText phoneInput;
 
   /** The view of phoneInput, under the name of its id. */
-
   @NonNull
-
   public final EditText etSupportName;
 
   @NonNull

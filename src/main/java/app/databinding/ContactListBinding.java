@@ -19,6 +19,7 @@ public abstract class ContactListBinding extends ViewDataBinding {
     public final ConstraintLayout bottomLayout;
     public final FastScrollRecyclerView fsrvContacts;
     public final RecyclerView recyclerView;
+
     /** The view of recyclerView, under the name of its id. */
     @NonNull
     public final RecyclerView rvListFiltered;

@@ -20,6 +20,7 @@ import com.dallanor.aeolos.ui.email.MailboxListViewModel;
 public abstract class ContactListBinding3 extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
+
   /** The view of rootLayout, under the name the screens use. */
   @NonNull
   public final ConstraintLayout clContainer;

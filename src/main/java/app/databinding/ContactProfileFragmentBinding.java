@@ -85,9 +85,9 @@ public class ContactProfileFragmentBinding extends ScreenContentBinding {
         this.appBarMain.setTag(null);
         this.appBarSub.setTag(null);
         // Registering the included bindings ties their rebinds and pending state to this binding.
-        this.setContainedBinding(filterPanel);
-        this.setContainedBinding(sortPanel);
-        this.setContainedBinding(statusPanel);
+        this.setContainedBinding(inContactsProfileAction);
+        this.setContainedBinding(inContactsProfileToolbar);
+        this.setContainedBinding(inProfileHeader);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBinding = (ProgressBinding) bindings[7];
@@ -143,9 +143,9 @@ public class ContactProfileFragmentBinding extends ScreenContentBinding {
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
-        sortPanel.invalidateAll();
-        statusPanel.invalidateAll();
-        filterPanel.invalidateAll();
+        inContactsProfileToolbar.invalidateAll();
+        inProfileHeader.invalidateAll();
+        inContactsProfileAction.invalidateAll();
         progressBinding.invalidateAll();
         requestRebind();
     }
@@ -168,9 +168,9 @@ public class ContactProfileFragmentBinding extends ScreenContentBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        sortPanel.setLifecycleOwner(lifecycleOwner);
-        statusPanel.setLifecycleOwner(lifecycleOwner);
-        filterPanel.setLifecycleOwner(lifecycleOwner);
+        inContactsProfileToolbar.setLifecycleOwner(lifecycleOwner);
+        inProfileHeader.setLifecycleOwner(lifecycleOwner);
+        inContactsProfileAction.setLifecycleOwner(lifecycleOwner);
         progressBinding.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -234,9 +234,9 @@ public class ContactProfileFragmentBinding extends ScreenContentBinding {
         if ((dirtyFlags & 0x32L) != 0) {
             this.progressBinding.setLoading(flag);
         }
-        executeBindingsOn(sortPanel);
-        executeBindingsOn(statusPanel);
-        executeBindingsOn(filterPanel);
+        executeBindingsOn(inContactsProfileToolbar);
+        executeBindingsOn(inProfileHeader);
+        executeBindingsOn(inContactsProfileAction);
         executeBindingsOn(progressBinding);
     }
 
@@ -247,13 +247,13 @@ public class ContactProfileFragmentBinding extends ScreenContentBinding {
                 return true;
             }
         }
-        if (sortPanel.hasPendingBindings()) {
+        if (inContactsProfileToolbar.hasPendingBindings()) {
             return true;
         }
-        if (statusPanel.hasPendingBindings()) {
+        if (inProfileHeader.hasPendingBindings()) {
             return true;
         }
-        if (filterPanel.hasPendingBindings()) {
+        if (inContactsProfileAction.hasPendingBindings()) {
             return true;
         }
         if (progressBinding.hasPendingBindings()) {

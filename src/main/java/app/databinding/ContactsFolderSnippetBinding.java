@@ -26,6 +26,7 @@ public abstract class ContactsFolderSnippetBinding extends ViewDataBinding {
      */
     public final ItemContactsHeaderBinding inHeader;
     public final ImageView iconFirst;
+
     /** The view of iconFirst, under the name of its id. */
     @NonNull
     public final ImageView ivCheckedProfile;

@@ -46,9 +46,7 @@ public abstract class ContactsSnippetBinding extends ViewDataBinding {
   public final TextView nameText;
 
   /** The view of nameText, under the name of its id. */
-
   @NonNull
-
   public final TextView tvEmail;
 
   @NonNull

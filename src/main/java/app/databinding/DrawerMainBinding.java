@@ -21,6 +21,7 @@ public abstract class DrawerMainBinding extends ViewDataBinding {
 
     // views
     public final AppBarLayout appBar;
+
     /** The view of appBar, under the name of its id. */
     @NonNull
     public final AppBarLayout ablContacts;
@@ -30,6 +31,7 @@ public abstract class DrawerMainBinding extends ViewDataBinding {
     public final DrawerLayout drawerLayout;
     public final FloatingActionButton fab;
     public final FastScrollRecyclerView recyclerView;
+
     /** The view of recyclerView, under the name of its id. */
     @NonNull
     public final FastScrollRecyclerView fsrvContacts;

@@ -20,6 +20,7 @@ public abstract class EditFormBinding2 extends ViewDataBinding {
 
     // views
     public final ConstraintLayout formLayout;
+
     /** The view of formLayout, under the name the screens use. */
     @NonNull
     public final ConstraintLayout clContainer;

@@ -23,18 +23,14 @@ public abstract class EmailBodyItemBinding extends ViewDataBinding {
   public final ImageView image;
 
   /** The view of image, under the name the screens use. */
-
   @NonNull
-
   public final ImageView ivAttachExpand;
 
   @NonNull
   public final RecyclerView itemList;
 
   /** The view of itemList, under the name the screens use. */
-
   @NonNull
-
   public final RecyclerView rvAttachList;
 
   @NonNull

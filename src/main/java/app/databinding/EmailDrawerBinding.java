@@ -21,12 +21,17 @@ public abstract class EmailDrawerBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final ConstraintLayout contentLayout;
     public final DrawerLayout drawerLayout;
+
     /** The view of drawerLayout, under the name the screens use. */
     @NonNull
     public final DrawerLayout dlEmail;
     public final FloatingActionButton fabCompose;
     public final FrameLayout contentFrame;
     public final AccountBinding includedHeader;
+
+    /** The view of includedHeader, under the name the screens use. */
+    @NonNull
+    public final AccountBinding inEmailFolderList;
     public final ToolbarTitleBinding inEmailToolbar;
     public final NavigationView navigationView;
 
@@ -48,6 +53,7 @@ public abstract class EmailDrawerBinding extends ViewDataBinding {
         this.fabCompose = fabCompose;
         this.contentFrame = contentFrame;
         this.includedHeader = includedHeader;
+        this.inEmailFolderList = includedHeader;
         this.inEmailToolbar = inEmailToolbar;
         this.navigationView = navigationView;
     }

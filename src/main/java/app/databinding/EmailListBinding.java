@@ -21,6 +21,7 @@ public abstract class EmailListBinding extends ViewDataBinding {
     public final NoMailLayoutBinding headerLayout;
     public final BottomBarBinding noDataLayout;
     public final RecyclerView recyclerView;
+
     /** The view of recyclerView, under the name of its id. */
     @NonNull
     public final RecyclerView rvReceiptList;

@@ -40,9 +40,7 @@ public abstract class EventEditorBinding extends ViewDataBinding {
   public final View dividerTop;
 
   /** The view of dividerTop, under the name of its id. */
-
   @NonNull
-
   public final View vwApproveLineBottom;
 
   public final View vwApproveLineTop;

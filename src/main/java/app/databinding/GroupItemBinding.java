@@ -19,9 +19,7 @@ public abstract class GroupItemBinding extends ViewDataBinding {
   public final TextView labelText;
 
   /** The view of labelText, under the name of its id. */
-
   @NonNull
-
   public final TextView tvEmail;
 
   public final View topDivider;

@@ -21,6 +21,7 @@ import com.dallanor.aeolos2.R;
 public abstract class ItemContactsHeaderBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootContainer;
+
   /** The view of rootContainer, under the name the screens use. */
   @NonNull
   public final ConstraintLayout clLabel;

@@ -22,6 +22,7 @@ public abstract class ListScreenBinding3
 {
   @NonNull
   public final AppBarLayout appBar;
+
   /** The view of appBar, under the name the screens use. */
   @NonNull
   public final AppBarLayout ablGroupHeader;

@@ -31,9 +31,7 @@ public abstract class MainBinding extends ViewDataBinding {
   public final DrawerLayout drawerLayout;
 
   /** The view of drawerLayout, under the name the screens use. */
-
   @NonNull
-
   public final DrawerLayout dlBoard;
 
   @NonNull
@@ -44,6 +42,10 @@ public abstract class MainBinding extends ViewDataBinding {
 
   @Nullable
   public final AccountBinding toolbarInclude;
+
+  /** The view of toolbarInclude, under the name the screens use. */
+  @NonNull
+  public final AccountBinding inBoardFolderList;
 
   @Nullable
   public final ToolbarTitleBinding inBoardToolbar;
@@ -70,6 +72,7 @@ public abstract class MainBinding extends ViewDataBinding {
     this.fab = fab;
     this.frameLayout = frameLayout;
     this.toolbarInclude = toolbarInclude;
+    this.inBoardFolderList = toolbarInclude;
     this.inBoardToolbar = inBoardToolbar;
     this.navigationView = navigationView;
   }

@@ -33,13 +33,15 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
   public final DrawerLayout drawerLayout;
 
   /** The view of drawerLayout, under the name the screens use. */
-
   @NonNull
-
   public final DrawerLayout dlEas;
 
   @NonNull
   public final AccountBinding accountHeader;
+
+  /** The view of accountHeader, under the name the screens use. */
+  @NonNull
+  public final AccountBinding inEasFolderList;
 
   @NonNull
   public final ToolbarTextBinding3 inEasToolbar;
@@ -54,9 +56,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
   public final TabLayout tabLayout;
 
   /** The view of tabLayout, under the name of its id. */
-
   @NonNull
-
   public final TabLayout tlEas;
 
   @NonNull
@@ -88,6 +88,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
     this.drawerLayout = drawerLayout;
     this.dlEas = drawerLayout;
     this.accountHeader = accountHeader;
+    this.inEasFolderList = accountHeader;
     this.inEasToolbar = inEasToolbar;
     this.navHeader = navHeader;
     this.navigationView = navigationView;

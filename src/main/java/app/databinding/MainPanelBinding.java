@@ -26,12 +26,14 @@ public abstract class MainPanelBinding extends ViewDataBinding {
     public final ConstraintLayout middleLayout;
     public final ToolbarImageBinding inBodiesToolbar;
     public final ViewPager2 viewPager;
+
     /** The view of viewPager, under the name the screens use. */
     @NonNull
     public final ViewPager2 vpBodies;
     public final View dividerView;
     public final ConstraintLayout headerLayout;
     public final FrameLayout frameLayout;
+
     /** The view of frameLayout, under the name the screens use. */
     @NonNull
     public final FrameLayout flBody;

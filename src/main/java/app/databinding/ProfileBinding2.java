@@ -25,6 +25,7 @@ import com.dallanor.aeolos.ui.custom.MpProfileView;
 public abstract class ProfileBinding2 extends ViewDataBinding {
   @NonNull
   public final AppBarLayout appBar;
+
   /** The view of appBar, under the name the screens use. */
   @NonNull
   public final AppBarLayout ablBoardBodies;
@@ -65,9 +66,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
   public final ProgressBar progressBar;
 
   /** The view of progressBar, under the name the screens use. */
-
   @NonNull
-
   public final ProgressBar pbComments;
 
   @NonNull

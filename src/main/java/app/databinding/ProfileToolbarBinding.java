@@ -12,11 +12,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ProfileToolbarBinding extends ViewDataBinding {
     public final ImageView icon;
+
     /** The view of icon, under the name the screens use. */
     @NonNull
     public final ImageView ivBack;
     public final Toolbar actionBar;
     public final TextView titleText;
+
     /** The view of titleText, under the name the screens use. */
     @NonNull
     public final TextView tvConfirm;

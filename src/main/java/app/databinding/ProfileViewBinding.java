@@ -27,9 +27,7 @@ public abstract class ProfileViewBinding extends ViewDataBinding {
   public final TextView nameText;
 
   /** The view of nameText, under the name of its id. */
-
   @NonNull
-
   public final TextView tvDate;
 
   @NonNull

@@ -30,6 +30,7 @@ public abstract class ReceiptDetailBinding extends ViewDataBinding {
      */
     public final TextView emptyText;
     public final RecyclerView itemList;
+
     /** The view of itemList, under the name of its id. */
     @NonNull
     public final RecyclerView rvReceiptList;

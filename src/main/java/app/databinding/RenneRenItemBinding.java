@@ -17,6 +17,7 @@ import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox;
  */
 public abstract class RenneRenItemBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
+
   /** The view of rootLayout, under the name of its id. */
   @NonNull
   public final ConstraintLayout clBody;
@@ -24,9 +25,7 @@ public abstract class RenneRenItemBinding extends ViewDataBinding {
   public final ConstraintLayout headerLayout;
 
   /** The view of headerLayout, under the name of its id. */
-
   @NonNull
-
   public final ConstraintLayout clComment;
 
   public final ConstraintLayout footerLayout;

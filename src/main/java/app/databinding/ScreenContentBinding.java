@@ -20,21 +20,21 @@ public abstract class ScreenContentBinding extends ViewDataBinding {
     public final AppBarLayout appBarSub;
     public final ConstraintLayout bodyLayout;
     public final ConstraintLayout bottomLayout;
-    public final LinearLayout bottomPanel;
+    public final LinearLayout llCompanyBox;
     public final ConstraintLayout contentLayout;
-    public final LinearLayout centerPanel;
+    public final LinearLayout llDetailBox;
     public final View divider;
-    public final LinearLayout leftPanel;
+    public final LinearLayout llMailBox;
     /**
      * Included layouts are exposed as their own bindings, so their child views are reached through
      * these fields.
      */
-    public final ContactDetailBinding2 filterPanel;
-    public final MainToolbarBinding sortPanel;
+    public final ContactDetailBinding2 inContactsProfileAction;
+    public final MainToolbarBinding inContactsProfileToolbar;
     public final ConstraintLayout headerLayout;
-    public final LinearLayout rightPanel;
+    public final LinearLayout llNumberBox;
     public final NestedScrollView scrollContent;
-    public final StatusPanelBinding statusPanel;
+    public final StatusPanelBinding inProfileHeader;
 
   /**
    * Null until a subclass assigns it. getViewModel returns it as is.
@@ -44,9 +44,9 @@ public abstract class ScreenContentBinding extends ViewDataBinding {
   protected ScreenContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBarMain, AppBarLayout appBarSub, ConstraintLayout bodyLayout,
       ConstraintLayout bottomLayout, ConstraintLayout contentLayout, ConstraintLayout headerLayout,
-      ContactDetailBinding2 filterPanel, MainToolbarBinding sortPanel,
-      StatusPanelBinding statusPanel, LinearLayout bottomPanel, LinearLayout centerPanel,
-      LinearLayout leftPanel, LinearLayout rightPanel, NestedScrollView scrollContent,
+      ContactDetailBinding2 inContactsProfileAction, MainToolbarBinding inContactsProfileToolbar,
+      StatusPanelBinding inProfileHeader, LinearLayout llCompanyBox, LinearLayout llDetailBox,
+      LinearLayout llMailBox, LinearLayout llNumberBox, NestedScrollView scrollContent,
       View divider) {
     // _localFieldCount sizes the base class's table of observed fields; 0 means none are observed.
     super(_bindingComponent, _root, _localFieldCount);
@@ -56,13 +56,13 @@ public abstract class ScreenContentBinding extends ViewDataBinding {
     this.bottomLayout = bottomLayout;
     this.contentLayout = contentLayout;
     this.headerLayout = headerLayout;
-    this.filterPanel = filterPanel;
-    this.sortPanel = sortPanel;
-    this.statusPanel = statusPanel;
-    this.bottomPanel = bottomPanel;
-    this.centerPanel = centerPanel;
-    this.leftPanel = leftPanel;
-    this.rightPanel = rightPanel;
+    this.inContactsProfileAction = inContactsProfileAction;
+    this.inContactsProfileToolbar = inContactsProfileToolbar;
+    this.inProfileHeader = inProfileHeader;
+    this.llCompanyBox = llCompanyBox;
+    this.llDetailBox = llDetailBox;
+    this.llMailBox = llMailBox;
+    this.llNumberBox = llNumberBox;
     this.scrollContent = scrollContent;
     this.divider = divider;
   }

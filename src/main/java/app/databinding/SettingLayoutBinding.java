@@ -34,9 +34,7 @@ public abstract class SettingLayoutBinding extends ViewDataBinding {
     public final SwitchCompat settingSwitch;
 
     /** The view of settingSwitch, under the name the screens use. */
-
     @NonNull
-
     public final SwitchCompat swButton;
 
     public final TextView firstText;

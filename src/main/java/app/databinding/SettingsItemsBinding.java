@@ -17,9 +17,7 @@ public abstract class SettingsItemsBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
     /** The view of rootLayout, under the name of its id. */
-
     @NonNull
-
     public final ConstraintLayout clActionForward;
     public final ConstraintLayout rowTwo;
     public final ConstraintLayout rowThree;

@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class TabbedListBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
+
     /** The view of appBar, under the name of its id. */
     @NonNull
     public final AppBarLayout ablContacts;
@@ -23,15 +24,18 @@ public abstract class TabbedListBinding extends ViewDataBinding {
     public final FrameLayout flSearchContacts;
     public final ToolbarTitleBinding4 emptyState;
     public final ListView listView;
+
     /** The view of listView, under the name of its id. */
     @NonNull
     public final ListView lvSearchHistory;
     public final ToggleBinding2 header;
     public final TabLayout tabLayout;
+
     /** The view of tabLayout, under the name of its id. */
     @NonNull
     public final TabLayout tlContactGroup;
     public final ViewPager2 viewPager;
+
     /** The view of viewPager, under the name of its id. */
     @NonNull
     public final ViewPager2 vpContactsList;

@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ToolbarBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
+
   /** The view of rootLayout, under the name the screens use. */
   @NonNull
   public final ConstraintLayout clToolbarUserSummary;

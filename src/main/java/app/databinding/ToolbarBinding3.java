@@ -13,24 +13,41 @@ public abstract class ToolbarBinding3 extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ImageView backIcon;
+  public final ImageView ivClose;
 
   @NonNull
   public final ImageView menuIcon;
+
+  /** The view of menuIcon (the send/complete button), under the name the screens use. */
+  @NonNull
+  public final ImageView ivSend;
 
   @NonNull
   public final Toolbar toolbar;
 
   /**
-   * backIcon and menuIcon are both ImageViews. Reversing them compiles and gives each field the
+   * ivClose and menuIcon are both ImageViews. Reversing them compiles and gives each field the
    * other icon.
    */
   protected ToolbarBinding3(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout rootLayout, ImageView backIcon, ImageView menuIcon, Toolbar toolbar) {
+      ConstraintLayout rootLayout, ImageView ivClose, ImageView menuIcon, Toolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.backIcon = backIcon;
+    this.ivClose = ivClose;
     this.menuIcon = menuIcon;
+    this.ivSend = menuIcon;
     this.toolbar = toolbar;
+  }
+
+  private boolean mEnabled = true;
+
+  /** Whether the send button (ivSend) takes taps. */
+  public boolean isEnabled() {
+    return mEnabled;
+  }
+
+  public void setEnabled(boolean enabled) {
+    mEnabled = enabled;
+    ivSend.setEnabled(enabled);
   }
 }

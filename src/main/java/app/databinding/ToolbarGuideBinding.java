@@ -30,9 +30,7 @@ public abstract class ToolbarGuideBinding extends ViewDataBinding {
   public final TextView titleText;
 
   /** The view of titleText, under the name of its id. */
-
   @NonNull
-
   public final TextView tvTitle;
 
   /**

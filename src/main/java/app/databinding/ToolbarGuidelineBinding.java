@@ -24,9 +24,7 @@ public abstract class ToolbarGuidelineBinding extends ViewDataBinding {
   public final TextView titleText;
 
   /** The view of titleText, under the name of its id. */
-
   @NonNull
-
   public final TextView tvTitle;
 
   protected ToolbarGuidelineBinding(Object _bindingComponent, View _root, int _localFieldCount,

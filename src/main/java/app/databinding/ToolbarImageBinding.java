@@ -23,9 +23,7 @@ public abstract class ToolbarImageBinding extends ViewDataBinding {
     public final TextView labelView;
 
     /** The view of labelView, under the name the screens use. */
-
     @NonNull
-
     public final TextView tvTitle;
 
     protected ToolbarImageBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -20,9 +20,7 @@ public abstract class ToolbarItemBinding extends ViewDataBinding {
   public final ImageView icon;
 
   /** The view of icon, under the name of its id. */
-
   @NonNull
-
   public final ImageView ivExpand;
 
   @NonNull

@@ -22,9 +22,7 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
   public final TextView titleText;
 
   /** The view of titleText, under the name of its id. */
-
   @NonNull
-
   public final TextView tvTitle;
 
   protected ToolbarLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -10,6 +10,7 @@ public abstract class ToolbarTextBinding extends ViewDataBinding {
 
     public final TextView titleText;
     public final Toolbar toolbar;
+
     /** The view of toolbar, under the name the screens use. */
     @NonNull
     public final Toolbar tbApp;

@@ -21,9 +21,7 @@ public abstract class ToolbarTitleBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     /** The view of toolbar, under the name the screens use. */
-
     @NonNull
-
     public final Toolbar tbApp;
 
     public final TextView titleView;

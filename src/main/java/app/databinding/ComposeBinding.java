@@ -31,17 +31,17 @@ public abstract class ComposeBinding extends ViewDataBinding {
 
   /**
    * This field is a binding of an included recipient layout, not a view, and its own views are
-   * reached through it. toolbarItemTwo and toolbarItemThree are further instances of the same
+   * reached through it. chipTextCc and chipTextTo are further instances of the same
    * binding type.
    */
   @NonNull
-  public final ComposeRecipientBinding toolbarItemOne;
+  public final ComposeRecipientBinding chipTextBcc;
 
   @NonNull
-  public final ComposeRecipientBinding toolbarItemTwo;
+  public final ComposeRecipientBinding chipTextCc;
 
   @NonNull
-  public final ComposeRecipientBinding toolbarItemThree;
+  public final ComposeRecipientBinding chipTextTo;
 
   @NonNull
   public final ConstraintLayout headerLayout;
@@ -153,8 +153,8 @@ public abstract class ComposeBinding extends ViewDataBinding {
   protected ComposeViewModel viewModel;
 
   protected ComposeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, CheckBox confirmCheckBox, ComposeRecipientBinding toolbarItemOne,
-      ComposeRecipientBinding toolbarItemTwo, ComposeRecipientBinding toolbarItemThree,
+      AppBarLayout appBar, CheckBox confirmCheckBox, ComposeRecipientBinding chipTextBcc,
+      ComposeRecipientBinding chipTextCc, ComposeRecipientBinding chipTextTo,
       ConstraintLayout headerLayout, ConstraintLayout toLayout, ConstraintLayout ccLayout,
       ConstraintLayout bccLayout, ConstraintLayout subjectLayout, ConstraintLayout bodyLayout,
       ConstraintLayout signatureLayout, ConstraintLayout bottomLayout,
@@ -170,9 +170,9 @@ public abstract class ComposeBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.cbMultiSend = confirmCheckBox;
-    this.toolbarItemOne = toolbarItemOne;
-    this.toolbarItemTwo = toolbarItemTwo;
-    this.toolbarItemThree = toolbarItemThree;
+    this.chipTextBcc = chipTextBcc;
+    this.chipTextCc = chipTextCc;
+    this.chipTextTo = chipTextTo;
     this.headerLayout = headerLayout;
     this.toLayout = toLayout;
     this.clBody = ccLayout;

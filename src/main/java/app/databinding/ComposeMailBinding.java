@@ -126,9 +126,9 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     this.appBarLayout.setTag(null);
     // Makes this binding the container of each include, so a rebind request from an include is
     // routed here.
-    setContainedBinding(this.toolbarItemOne);
-    setContainedBinding(this.toolbarItemTwo);
-    setContainedBinding(this.toolbarItemThree);
+    setContainedBinding(this.chipTextBcc);
+    setContainedBinding(this.chipTextCc);
+    setContainedBinding(this.chipTextTo);
     this.layoutActions.setTag(null);
     this.ccChipBox.setTag(null);
     this.composeRoot.setTag(null);
@@ -161,9 +161,9 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
         mDirtyFlags = 0x200L;
     }
     multiSend.invalidateAll();
-    toolbarItemThree.invalidateAll();
-    toolbarItemTwo.invalidateAll();
-    toolbarItemOne.invalidateAll();
+    chipTextTo.invalidateAll();
+    chipTextCc.invalidateAll();
+    chipTextBcc.invalidateAll();
     toolbar.invalidateAll();
     sendOption.invalidateAll();
     mboundView14.invalidateAll();
@@ -181,13 +181,13 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     if (multiSend.hasPendingBindings()) {
         return true;
     }
-    if (toolbarItemThree.hasPendingBindings()) {
+    if (chipTextTo.hasPendingBindings()) {
         return true;
     }
-    if (toolbarItemTwo.hasPendingBindings()) {
+    if (chipTextCc.hasPendingBindings()) {
         return true;
     }
-    if (toolbarItemOne.hasPendingBindings()) {
+    if (chipTextBcc.hasPendingBindings()) {
         return true;
     }
     if (toolbar.hasPendingBindings()) {
@@ -339,9 +339,9 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     // lifecycle.
     super.setLifecycleOwner(lifecycleOwner);
     multiSend.setLifecycleOwner(lifecycleOwner);
-    toolbarItemThree.setLifecycleOwner(lifecycleOwner);
-    toolbarItemTwo.setLifecycleOwner(lifecycleOwner);
-    toolbarItemOne.setLifecycleOwner(lifecycleOwner);
+    chipTextTo.setLifecycleOwner(lifecycleOwner);
+    chipTextCc.setLifecycleOwner(lifecycleOwner);
+    chipTextBcc.setLifecycleOwner(lifecycleOwner);
     toolbar.setLifecycleOwner(lifecycleOwner);
     sendOption.setLifecycleOwner(lifecycleOwner);
     mboundView14.setLifecycleOwner(lifecycleOwner);
@@ -422,16 +422,16 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     // changes.
     if ((dirtyFlags & 0x300L) != 0) {
 
-            this.toolbarItemOne.setComposeViewModel(composeViewModel);
-            this.toolbarItemTwo.setComposeViewModel(composeViewModel);
-            this.toolbarItemThree.setComposeViewModel(composeViewModel);
+            this.chipTextBcc.setComposeViewModel(composeViewModel);
+            this.chipTextCc.setComposeViewModel(composeViewModel);
+            this.chipTextTo.setComposeViewModel(composeViewModel);
     }
     // Recipient types are constant and are set only on a full rebind.
     if ((dirtyFlags & 0x200L) != 0) {
 
-            this.toolbarItemOne.setRecipientType(MpRecipientType.BCC);
-            this.toolbarItemTwo.setRecipientType(MpRecipientType.CC);
-            this.toolbarItemThree.setRecipientType(MpRecipientType.TO);
+            this.chipTextBcc.setRecipientType(MpRecipientType.BCC);
+            this.chipTextCc.setRecipientType(MpRecipientType.CC);
+            this.chipTextTo.setRecipientType(MpRecipientType.TO);
             this.tvAction.setOnClickListener(mCallback6);
     }
     if ((dirtyFlags & 0x380L) != 0) {
@@ -445,9 +445,9 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     // Includes bind after this binding's own values are set, so they run with the model and types
     // passed above in the same pass.
     executeBindingsOn(multiSend);
-    executeBindingsOn(toolbarItemThree);
-    executeBindingsOn(toolbarItemTwo);
-    executeBindingsOn(toolbarItemOne);
+    executeBindingsOn(chipTextTo);
+    executeBindingsOn(chipTextCc);
+    executeBindingsOn(chipTextBcc);
     executeBindingsOn(toolbar);
     executeBindingsOn(sendOption);
     executeBindingsOn(mboundView14);

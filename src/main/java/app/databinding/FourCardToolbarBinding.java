@@ -21,9 +21,9 @@ public abstract class FourCardToolbarBinding extends ViewDataBinding {
 
   public final ConstraintLayout extraLayout;
 
-  public final ImageView iconOne;
+  public final ImageView ivClose;
 
-  public final ImageView iconTwo;
+  public final ImageView ivSend;
 
   public final ImageView iconThree;
 
@@ -39,15 +39,15 @@ public abstract class FourCardToolbarBinding extends ViewDataBinding {
    */
   protected FourCardToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout topLayout, ConstraintLayout middleLayout, ConstraintLayout bottomLayout,
-      ConstraintLayout extraLayout, ImageView iconOne, ImageView iconTwo, ImageView iconThree,
+      ConstraintLayout extraLayout, ImageView ivClose, ImageView ivSend, ImageView iconThree,
       Toolbar toolbar, TextView titleText, TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.topLayout = topLayout;
     this.middleLayout = middleLayout;
     this.bottomLayout = bottomLayout;
     this.extraLayout = extraLayout;
-    this.iconOne = iconOne;
-    this.iconTwo = iconTwo;
+    this.ivClose = ivClose;
+    this.ivSend = ivSend;
     this.iconThree = iconThree;
     this.toolbar = toolbar;
     this.titleText = titleText;

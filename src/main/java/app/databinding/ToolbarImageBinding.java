@@ -16,7 +16,7 @@ public abstract class ToolbarImageBinding extends ViewDataBinding {
 
     public final ConstraintLayout layoutRoot;
 
-    public final ImageView imageView;
+    public final ImageView ivClose;
 
     public final Toolbar toolbar;
 
@@ -27,10 +27,10 @@ public abstract class ToolbarImageBinding extends ViewDataBinding {
     public final TextView tvTitle;
 
     protected ToolbarImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ConstraintLayout layoutRoot, ImageView imageView, Toolbar toolbar, TextView labelView) {
+            ConstraintLayout layoutRoot, ImageView ivClose, Toolbar toolbar, TextView labelView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutRoot = layoutRoot;
-        this.imageView = imageView;
+        this.ivClose = ivClose;
         this.toolbar = toolbar;
         this.labelView = labelView;
         this.tvTitle = labelView;

@@ -23,13 +23,13 @@ public abstract class MainDrawerBinding2 extends ViewDataBinding {
     public final AppBarLayout toolbarAppBar;
     public final ConstraintLayout contentLayout;
     public final CollapsingToolbarLayout collapsingToolbar;
-    public final DrawerLayout drawerLayout;
+    public final DrawerLayout dlCalendar;
     public final FloatingActionButton fab;
-    public final FrameLayout contentFrame;
+    public final FrameLayout calendarContainer;
     public final FrameLayout overlayFrame;
-    public final AccountBinding navHeader;
-    public final ToolbarItemBinding navContent;
-    public final MpScrollView scrollContainer;
+    public final AccountBinding inCalendarFolderList;
+    public final ToolbarItemBinding inCalendarToolbar;
+    public final MpScrollView contentFrame;
     public final NavigationView navigationView;
     public final ProgressBar progressBar;
     /**
@@ -70,13 +70,13 @@ public abstract class MainDrawerBinding2 extends ViewDataBinding {
         this.toolbarAppBar = emptyState;
         this.contentLayout = listView;
         this.collapsingToolbar = header;
-        this.drawerLayout = tabLayout;
+        this.dlCalendar = tabLayout;
         this.fab = viewPager;
-        this.contentFrame = divider;
+        this.calendarContainer = divider;
         this.overlayFrame = temp;
-        this.navHeader = temp0;
-        this.navContent = temp1;
-        this.scrollContainer = temp2;
+        this.inCalendarFolderList = temp0;
+        this.inCalendarToolbar = temp1;
+        this.contentFrame = temp2;
         this.navigationView = temp3;
         this.progressBar = indicator;
     }

@@ -16,8 +16,16 @@ public abstract class ToolbarItemBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout container;
 
+  /** The view of container, under the name the screens use. */
+  @NonNull
+  public final ConstraintLayout titleLayout;
+
   @NonNull
   public final ImageView icon;
+
+  /** The view of icon, under the name the screens use. */
+  @NonNull
+  public final ImageView rotateArrow;
 
   /** The view of icon, under the name of its id. */
   @NonNull
@@ -25,6 +33,10 @@ public abstract class ToolbarItemBinding extends ViewDataBinding {
 
   @NonNull
   public final Toolbar toolbar;
+
+  /** The view of toolbar, under the name the screens use. */
+  @NonNull
+  public final Toolbar tbApp;
 
   @NonNull
   public final TextView titleText;
@@ -39,9 +51,12 @@ public abstract class ToolbarItemBinding extends ViewDataBinding {
       ConstraintLayout container, ImageView icon, Toolbar toolbar, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
+    this.titleLayout = container;
     this.icon = icon;
+    this.rotateArrow = icon;
     this.ivExpand = icon;
     this.toolbar = toolbar;
+    this.tbApp = toolbar;
     this.titleText = titleText;
   }
 

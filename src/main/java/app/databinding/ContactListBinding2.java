@@ -23,19 +23,19 @@ public abstract class ContactListBinding2 extends ViewDataBinding {
   public final FastScrollRecyclerView contactList;
 
   @NonNull
-  public final ToolbarTitleBinding2 searchBar;
+  public final ToolbarTitleBinding2 inContactsFolderToolbar;
 
   @Bindable
   protected ContactFolderViewModel mContactListModel;
 
   /**
-   * searchBar is a nested binding object, not a view.
+   * inContactsFolderToolbar is a nested binding object, not a view.
    */
   protected ContactListBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, FastScrollRecyclerView contactList, ToolbarTitleBinding2 searchBar) {
+      AppBarLayout appBar, FastScrollRecyclerView contactList, ToolbarTitleBinding2 inContactsFolderToolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.contactList = contactList;
-    this.searchBar = searchBar;
+    this.inContactsFolderToolbar = inContactsFolderToolbar;
   }
 }

@@ -1594,10 +1594,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ProfileItemBinding2(bindingComponent, view);
                 throw new IllegalArgumentException("The tag for layout_profile_view is invalid. Received: " + tag);
             case 229:
-                // This is the same one-element wrapping as expandable_layout. The View[] overload
-                // must keep a matching branch for index 229.
                 if ("layout/layout_progress_0".equals(tag))
-                    return new LayoutProgressBinding(bindingComponent, new View[]{view});
+                    return new LayoutProgressBinding(bindingComponent, view);
                 throw new IllegalArgumentException("The tag for layout_progress is invalid. Received: " + tag);
             case 230:
                 // This is the same one-element wrapping. The View[] overload must keep a matching
@@ -1960,7 +1958,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // 229 is layout_progress's index in layoutIds.
                 if (layoutIndex == 229) {
                     if ("layout/layout_progress_0".equals(tag))
-                        return new LayoutProgressBinding(bindingComponent, views);
+                        return new LayoutProgressBinding(bindingComponent, views[0]);
                     throw new IllegalArgumentException("The tag for layout_progress is invalid. Received: " + tag);
                 }
                 // 230 is layout_progress_horizontal's index in layoutIds.

@@ -51,9 +51,9 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
     }
 
     private ApprovalSnippetBinding2(final DataBindingComponent dataBindingComponent, final View view, final Object[] objects) {
-        // Slot indexes must match the static tables. Slot 7 is cast to ActionBarBinding, and the
+        // Slot indexes must match the static tables. Slot 7 is cast to LayoutProfileBinding, and the
         // ConstraintLayouts at 8 to 11 are passed in the order 8, 11, 10, 9.
-        super(dataBindingComponent, view, 1, (ConstraintLayout) objects[0], (ConstraintLayout) objects[8], (ConstraintLayout) objects[11], (ConstraintLayout) objects[10], (ConstraintLayout) objects[9], (ActionBarBinding) objects[7], (ImageView) objects[2], (ImageView) objects[6], (ImageView) objects[4], (TextView) objects[1], (TextView) objects[5], (TextView) objects[3]);
+        super(dataBindingComponent, view, 1, (ConstraintLayout) objects[0], (ConstraintLayout) objects[8], (ConstraintLayout) objects[11], (ConstraintLayout) objects[10], (ConstraintLayout) objects[9], (LayoutProfileBinding) objects[7], (ImageView) objects[2], (ImageView) objects[6], (ImageView) objects[4], (TextView) objects[1], (TextView) objects[5], (TextView) objects[3]);
 
         // invalidateAll() at the end of the constructor overwrites this and leaves only the full-rebind bit
         // 0x20.
@@ -110,7 +110,7 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
         // Only local field 0, the included actionBar, is observed. Any other field id is ignored.
         switch (n) {
             case 0: {
-                return this.onChangeProfile((ActionBarBinding) o, n2);
+                return this.onChangeProfile((LayoutProfileBinding) o, n2);
             }
             default: {
                 return false;
@@ -118,7 +118,7 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
         }
     }
 
-    private boolean onChangeProfile(final ActionBarBinding actionBarBinding, final int n) {
+    private boolean onChangeProfile(final LayoutProfileBinding actionBarBinding, final int n) {
         // Only change id 0 marks this binding dirty. Other ids return false and set no bit.
         switch (n) {
             case 0: {

@@ -21,7 +21,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * invalidate-all. 0x4 and 0x8 record whether the photo was present or null, and 0x10 and 0x20
  * record whether the item was not blocked or blocked.
  */
-public class AvatarItemBinding extends ActionBarBinding {
+public class AvatarItemBinding extends LayoutProfileBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;

@@ -20,7 +20,7 @@ import inbox.ApprovalWaitAdapter.ApprovalWaitViewHolder;
 public abstract class ComposeItemBinding extends ViewDataBinding {
 
     protected String mTitle;
-    public final ActionBarBinding actionBar;
+    public final LayoutProfileBinding actionBar;
     public final ImageView firstIcon;
     public final TextView firstText;
     public final ConstraintLayout firstRow;
@@ -42,7 +42,7 @@ public abstract class ComposeItemBinding extends ViewDataBinding {
      */
     protected ComposeItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ConstraintLayout rootLayout, ConstraintLayout firstRow, ConstraintLayout secondRow,
-            ConstraintLayout thirdRow, ConstraintLayout fourthRow, ActionBarBinding actionBar,
+            ConstraintLayout thirdRow, ConstraintLayout fourthRow, LayoutProfileBinding actionBar,
             ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, TextView firstText,
             TextView secondText, TextView thirdText) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -64,7 +64,7 @@ public class ContactChipBinding extends ContactChipDetailBinding {
                 , (ConstraintLayout) bindings[3]
                 , (ConstraintLayout) bindings[4]
                 , (ConstraintLayout) bindings[5]
-                , (ActionBarBinding) bindings[6]
+                , (LayoutProfileBinding) bindings[6]
                 , (ImageView) bindings[7]
                 , (TextView) bindings[8]
                 , (TextView) bindings[9]

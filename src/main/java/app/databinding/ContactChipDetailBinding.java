@@ -34,7 +34,7 @@ public abstract class ContactChipDetailBinding extends ViewDataBinding {
      * This holds the binding of an included layout, not a view. Its views are reached through it.
      */
     @NonNull
-    public final ActionBarBinding layoutNocontact;
+    public final LayoutProfileBinding layoutNocontact;
     @NonNull
     public final ImageView ivProfile;
     @NonNull
@@ -64,7 +64,7 @@ public abstract class ContactChipDetailBinding extends ViewDataBinding {
     /**
      * Each view argument is stored once. The fields are final and never change after this.
      */
-    protected ContactChipDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clProfileRoot, ConstraintLayout clProfileTop, ConstraintLayout clProfileMiddle, ConstraintLayout clProfileBottom, ConstraintLayout clProfileBttom2, ActionBarBinding layoutNocontact, ImageView ivProfile, TextView tvProfile, TextView tvEmail, TextView tvContactNumber, View vwChipDetailEmail) {
+    protected ContactChipDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clProfileRoot, ConstraintLayout clProfileTop, ConstraintLayout clProfileMiddle, ConstraintLayout clProfileBottom, ConstraintLayout clProfileBttom2, LayoutProfileBinding layoutNocontact, ImageView ivProfile, TextView tvProfile, TextView tvEmail, TextView tvContactNumber, View vwChipDetailEmail) {
         super(_bindingComponent, _root, _localFieldCount);
         this.clProfileRoot = clProfileRoot;
         this.clProfileTop = clProfileTop;

@@ -29,10 +29,10 @@ public abstract class ReadReceiptBinding extends ViewDataBinding {
   public final ConstraintLayout bodyLayout;
 
   /**
-   * avatarInclude is a nested ActionBarBinding, not a view. avatarView is the separate ImageView.
+   * avatarInclude is a nested LayoutProfileBinding, not a view. avatarView is the separate ImageView.
    */
   @NonNull
-  public final ActionBarBinding avatarInclude;
+  public final LayoutProfileBinding avatarInclude;
 
   @NonNull
   public final ImageView avatarView;
@@ -61,7 +61,7 @@ public abstract class ReadReceiptBinding extends ViewDataBinding {
    */
   protected ReadReceiptBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, ConstraintLayout headerLayout, ConstraintLayout bodyLayout,
-      ActionBarBinding avatarInclude, ImageView avatarView, TextView nameText, TextView emailText,
+      LayoutProfileBinding avatarInclude, ImageView avatarView, TextView nameText, TextView emailText,
       TextView dateText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;

@@ -17,7 +17,7 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
 
     protected SearchContactsItem mViewModel;
     protected ProfileBindItem mItemViewModel;
-    public final ActionBarBinding actionBar;
+    public final LayoutProfileBinding actionBar;
     public final View divider;
     public final TextView errorText;
     public final ConstraintLayout firstRow;
@@ -36,7 +36,7 @@ public abstract class SettingsBinding2 extends ViewDataBinding {
      */
     protected SettingsBinding2(Object _bindingComponent, View _root, int _localFieldCount,
             ConstraintLayout rootLayout, ConstraintLayout firstRow, ConstraintLayout secondRow,
-            ConstraintLayout thirdRow, ConstraintLayout fourthRow, ActionBarBinding actionBar,
+            ConstraintLayout thirdRow, ConstraintLayout fourthRow, LayoutProfileBinding actionBar,
             TextView titleText, TextView valueText, TextView labelText, TextView hintText,
             TextView errorText, View divider) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -1,0 +1,48 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of toolbar_mail_secure: the toolbar with its close button and the secure-mail icon,
+ * which follows the secure variable.
+ */
+public abstract class SearchFieldModel extends ViewDataBinding {
+  @NonNull
+  public final ConstraintLayout clToolbar;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final ImageView secureIcon;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @Bindable
+  protected Boolean secure;
+
+  protected SearchFieldModel(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout clToolbar, ImageView ivClose, ImageView secureIcon, Toolbar toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.clToolbar = clToolbar;
+    this.ivClose = ivClose;
+    this.secureIcon = secureIcon;
+    this.toolbar = toolbar;
+  }
+
+  public abstract void setSecure(@Nullable Boolean secure);
+
+  @Nullable
+  public Boolean getSecure() {
+    return secure;
+  }
+}

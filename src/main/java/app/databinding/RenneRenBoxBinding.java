@@ -10,8 +10,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import bindingadapters.TextBindings;
-import bindingadapters.ViewBindings;
 import com.dallanor.aeolos.model.v2.eas.MpEasDocumentSnippet;
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox;
 import com.dallanor.aeolos2.R;
@@ -231,19 +229,19 @@ public class RenneRenBoxBinding extends RenneRenItemBinding {
                 subTitleOrgEasBoxNotEasDocumentSnippetConfidential = ((subTitleOrgEasBoxNot) ? (easDocumentSnippetConfidential) : (false));
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            ViewBindings.setVisible(this.ivAttachment, easDocumentSnippetAttachmentCount0);
-            ViewBindings.setVisible(this.ivStatus, easDocumentSnippetCompletedNot);
-            ViewBindings.setVisible(this.subTitle, easDocumentSnippetDraft);
+            app.view.ViewExtKt.setVisible(this.ivAttachment, easDocumentSnippetAttachmentCount0);
+            app.view.ViewExtKt.setVisible(this.ivStatus, easDocumentSnippetCompletedNot);
+            app.view.ViewExtKt.setVisible(this.subTitle, easDocumentSnippetDraft);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             TextViewBindingAdapter.setText(this.labelDraft, itemSnippetFormatCountEasDocumentSnippetApprovalCount);
         }
         // The same bold flag goes to all four text views.
         if ((dirtyFlags & 0xbL) != 0) {
-            TextBindings.setBoldTheme(this.labelPending, subTitleOrgEasBoxNotEasDocumentSnippetConfidential);
-            TextBindings.setBoldTheme(this.labelSending, subTitleOrgEasBoxNotEasDocumentSnippetConfidential);
-            TextBindings.setBoldTheme(this.senderText, subTitleOrgEasBoxNotEasDocumentSnippetConfidential);
-            TextBindings.setBoldTheme(this.subTitleText, subTitleOrgEasBoxNotEasDocumentSnippetConfidential);
+            app.view.TextViewExtKt.setBoldTheme(this.labelPending, subTitleOrgEasBoxNotEasDocumentSnippetConfidential);
+            app.view.TextViewExtKt.setBoldTheme(this.labelSending, subTitleOrgEasBoxNotEasDocumentSnippetConfidential);
+            app.view.TextViewExtKt.setBoldTheme(this.senderText, subTitleOrgEasBoxNotEasDocumentSnippetConfidential);
+            app.view.TextViewExtKt.setBoldTheme(this.subTitleText, subTitleOrgEasBoxNotEasDocumentSnippetConfidential);
         }
     }
 }

@@ -9,8 +9,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.ColorConverter;
-import adapters.ImageSourceBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.base.NonNullLiveData;
 import calendar.model.RecurrenceFrequency;
@@ -418,19 +416,19 @@ public class RepeatSettingBindingImpl extends SinglePickerBinding2 implements Cl
         if ((dirtyFlags & 13) != 0) {
             TextViewBindingAdapter.setText(this.weekUnitLabel, weekUnitText);
             this.dayLabel0.setTextColor(day0TextColor);
-            ImageSourceBindingAdapter.setSource(this.dayLabel0, ColorConverter.convert(day0BackgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.dayLabel0, androidx.databinding.adapters.Converters.convertColorToDrawable(day0BackgroundColor));
             this.dayLabel1.setTextColor(day1TextColor);
-            ImageSourceBindingAdapter.setSource(this.dayLabel1, ColorConverter.convert(day1BackgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.dayLabel1, androidx.databinding.adapters.Converters.convertColorToDrawable(day1BackgroundColor));
             this.dayLabel2.setTextColor(day2TextColor);
-            ImageSourceBindingAdapter.setSource(this.dayLabel2, ColorConverter.convert(day2BackgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.dayLabel2, androidx.databinding.adapters.Converters.convertColorToDrawable(day2BackgroundColor));
             this.dayLabel3.setTextColor(day3TextColor);
-            ImageSourceBindingAdapter.setSource(this.dayLabel3, ColorConverter.convert(day3BackgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.dayLabel3, androidx.databinding.adapters.Converters.convertColorToDrawable(day3BackgroundColor));
             this.dayLabel4.setTextColor(day4TextColor);
-            ImageSourceBindingAdapter.setSource(this.dayLabel4, ColorConverter.convert(day4BackgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.dayLabel4, androidx.databinding.adapters.Converters.convertColorToDrawable(day4BackgroundColor));
             this.dayLabel5.setTextColor(day5TextColor);
-            ImageSourceBindingAdapter.setSource(this.dayLabel5, ColorConverter.convert(day5BackgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.dayLabel5, androidx.databinding.adapters.Converters.convertColorToDrawable(day5BackgroundColor));
             this.dayLabel6.setTextColor(day6TextColor);
-            ImageSourceBindingAdapter.setSource(this.dayLabel6, ColorConverter.convert(day6BackgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.dayLabel6, androidx.databinding.adapters.Converters.convertColorToDrawable(day6BackgroundColor));
             TextViewBindingAdapter.setText(this.countLabel, countText);
         }
     }

@@ -12,24 +12,24 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DateHeaderBase extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout clDateBox;
+  public final ConstraintLayout dayBackground;
 
   @NonNull
   public final ConstraintLayout clDayOfWeek;
 
   @NonNull
-  public final TextView tvDate;
+  public final TextView dateText;
 
   @NonNull
-  public final TextView tvDayOfWeek;
+  public final TextView dayOfWeekText;
 
   protected DateHeaderBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout clDateBox, ConstraintLayout clDayOfWeek, TextView tvDate,
-      TextView tvDayOfWeek) {
+      ConstraintLayout dayBackground, ConstraintLayout clDayOfWeek, TextView dateText,
+      TextView dayOfWeekText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.clDateBox = clDateBox;
+    this.dayBackground = dayBackground;
     this.clDayOfWeek = clDayOfWeek;
-    this.tvDate = tvDate;
-    this.tvDayOfWeek = tvDayOfWeek;
+    this.dateText = dateText;
+    this.dayOfWeekText = dayOfWeekText;
   }
 }

@@ -16,26 +16,31 @@ public abstract class FolderCheckItemBase extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout root;
 
+  /** The root row, under the name the folder adapter uses. */
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
   @NonNull
   public final ImageView ivCheck;
 
   @NonNull
-  public final ImageView ivCheckbox;
+  public final ImageView alarmIcon;
 
   @NonNull
-  public final ImageView ivKind;
+  public final ImageView colorIcon;
 
   @NonNull
-  public final TextView tvFolderName;
+  public final TextView labelText;
 
   protected FolderCheckItemBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout root, ImageView ivCheck, ImageView ivCheckbox, ImageView ivKind,
-      TextView tvFolderName) {
+      ConstraintLayout root, ImageView ivCheck, ImageView alarmIcon, ImageView colorIcon,
+      TextView labelText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
+    this.rootLayout = root;
     this.ivCheck = ivCheck;
-    this.ivCheckbox = ivCheckbox;
-    this.ivKind = ivKind;
-    this.tvFolderName = tvFolderName;
+    this.alarmIcon = alarmIcon;
+    this.colorIcon = colorIcon;
+    this.labelText = labelText;
   }
 }

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -122,4 +126,10 @@ public class FolderCheckItemBinding extends FolderCheckItemBase {
 
     private long dirtyFlags = -1L;
 
+    @NonNull
+    public static FolderCheckItemBinding inflate(@NonNull android.view.LayoutInflater inflater,
+            @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater,
+                com.dallanor.aeolos2.R.layout.item_calendar_select_child_list, root, attachToRoot);
+    }
 }

@@ -161,7 +161,7 @@ abstract class BaseActivity<T : ViewDataBinding, V : ViewModel> : AppCompatActiv
      * @param permission AppPermission
      * @param onPermissionGranted 권한 획득 후 실행할 액션
      */
-    private fun requestPermission(permission: AppPermission, onPermissionGranted: () -> Unit) {
+    protected fun requestPermission(permission: AppPermission, onPermissionGranted: () -> Unit) {
         when (permission) {
             AppPermission.CONTACTS,
             AppPermission.READ_WRITE -> {

@@ -19,7 +19,9 @@ abstract class BaseFragment<T : ViewDataBinding, P> : Fragment(), Refreshable {
      * Null until setParam. onParamChanged first runs after both the param is set and the view is
      * created.
      */
-    private var param: P? = null
+    @get:JvmName("paramValue")
+    @set:JvmName("paramValue")
+    var param: P? = null
 
     private val dialogHelperLazy = lazy { DialogHelper() }
 

@@ -36,7 +36,8 @@ abstract class BaseBottomSheet<B : ViewDataBinding, Param : Parcelable>(
      * Resolved on first call. It throws if withParam() was never called. The cast is unchecked, so
      * a wrong type fails only where the value is used.
      */
-    private val param: Param by lazy {
+    @get:JvmName("paramValue")
+    protected val param: Param by lazy {
         val param = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelable("base-bottom-sheet-param", Parcelable::class.java)
         } else {

@@ -21,7 +21,8 @@ abstract class BaseDialogFragment<B : ViewDataBinding, Param : Parcelable>(
      * Resolved on first call and throws if withParam() was never called. The cast is unchecked,
      * like the bottom sheet's param.
      */
-    private val param: Param by lazy {
+    @get:JvmName("paramValue")
+    protected val param: Param by lazy {
         val param = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelable("base-dialog-param", Parcelable::class.java)
         } else {

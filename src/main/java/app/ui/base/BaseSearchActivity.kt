@@ -13,8 +13,12 @@ abstract class BaseSearchActivity<M : ViewModel> : BaseActivity<ListPanelBinding
     /**
      * Both fields are lateinit. The getters throw until the matching setter has been called.
      */
-    private lateinit var searchHelper : SearchController
-    private lateinit var historyHandler: HistoryHelper
+    @get:JvmName("searchHelperValue")
+    @set:JvmName("searchHelperValue")
+    protected lateinit var searchHelper : SearchController
+    @get:JvmName("historyHandlerValue")
+    @set:JvmName("historyHandlerValue")
+    protected lateinit var historyHandler: HistoryHelper
 
     override fun getLayoutId(): Int {
         return R.layout.activity_base_search

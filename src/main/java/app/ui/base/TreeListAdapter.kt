@@ -10,7 +10,7 @@ import com.dallanor.aeolos.model.MpNode
 abstract class TreeListAdapter<D, VH : RecyclerView.ViewHolder>(
     nodes: List<MpNode<D>> = emptyList()
 ) : RecyclerView.Adapter<VH>() {
-    private val items = mutableListOf<MpNode<D>>()
+    protected val items = mutableListOf<MpNode<D>>()
 
     protected val visibleNodes: List<MpNode<D>>
         get() = items

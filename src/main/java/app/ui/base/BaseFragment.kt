@@ -71,7 +71,13 @@ abstract class BaseFragment<T : ViewDataBinding, P> : Fragment(), Refreshable {
         binding.lifecycleOwner = viewLifecycleOwner
         initViews()
         binding.executePendingBindings()
+        onBindingReady()
     }
+
+    /**
+     * Runs once per view creation, after initViews and the first bindings, as in BaseActivity.
+     */
+    open fun onBindingReady() {}
 
     open fun onParamReady() {}
 

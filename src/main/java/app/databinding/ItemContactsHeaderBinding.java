@@ -32,8 +32,16 @@ public abstract class ItemContactsHeaderBinding extends ViewDataBinding {
   @NonNull
   public final ImageView icon;
 
+  /** The view of icon, under the name the screens use. */
+  @NonNull
+  public final ImageView ivLabel;
+
   @NonNull
   public final TextView titleText;
+
+  /** The view of titleText, under the name the screens use. */
+  @NonNull
+  public final TextView tvLabel;
 
   @NonNull
   public final View divider;
@@ -46,7 +54,9 @@ public abstract class ItemContactsHeaderBinding extends ViewDataBinding {
     this.clLabel = rootContainer;
     this.guideline = guideline;
     this.icon = icon;
+    this.ivLabel = icon;
     this.titleText = titleText;
+    this.tvLabel = titleText;
     this.divider = divider;
   }
 

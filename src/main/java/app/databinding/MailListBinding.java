@@ -23,6 +23,14 @@ public abstract class MailListBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
+  /** The view of recyclerView, under the name the screens use. */
+  @NonNull
+  public final RecyclerView rvApprovalWait;
+
+  /** The view of recyclerView, under the name the screens use. */
+  @NonNull
+  public final RecyclerView rvApprovalRequest;
+
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
 
@@ -37,6 +45,8 @@ public abstract class MailListBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.header = header;
     this.recyclerView = recyclerView;
+    this.rvApprovalWait = recyclerView;
+    this.rvApprovalRequest = recyclerView;
     this.refreshLayout = refreshLayout;
   }
 

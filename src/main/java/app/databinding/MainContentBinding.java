@@ -51,6 +51,10 @@ public abstract class MainContentBinding extends androidx.databinding.ViewDataBi
   @NonNull
   public final TitleToolbarBinding4 summaryInclude;
 
+  /** The view of summaryInclude, under the name the screens use. */
+  @NonNull
+  public final TitleToolbarBinding4 inEasBodiesToolbar;
+
   @NonNull
   public final ImageView avatarImage;
 
@@ -119,6 +123,7 @@ public abstract class MainContentBinding extends androidx.databinding.ViewDataBi
     this.centerFrame = centerFrame;
     this.rightFrame = rightFrame;
     this.summaryInclude = summaryInclude;
+    this.inEasBodiesToolbar = summaryInclude;
     this.avatarImage = avatarImage;
     this.iconImage = iconImage;
     this.arrowImage = arrowImage;

@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class BaseListAdapter<D: Any, VH : BindingViewHolder<D, *>> : RecyclerView.Adapter<VH>() {
-    private val items = mutableListOf<D>()
+    @get:JvmName("itemsValue")
+    protected val items = mutableListOf<D>()
 
     open fun getItem(position: Int) = items[position]
 

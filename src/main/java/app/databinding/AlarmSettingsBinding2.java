@@ -33,7 +33,7 @@ public class AlarmSettingsBinding2 extends AbstractContactSettingBinding impleme
     private final android.view.View.OnClickListener secondClickListener;
 
     static {
-        // Eight slots: 0 is the root, 1 the app bar holding the included toolbar at 4, 2 and 3 the
+        // Eight slots: 0 is the root, 1 the app bar holding the included includedToolbar at 4, 2 and 3 the
         // two setting rows, 5 to 7 views mapped by id only.
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(1, new String[]{"toolbar_settings"}, new int[]{4},
@@ -50,7 +50,7 @@ public class AlarmSettingsBinding2 extends AbstractContactSettingBinding impleme
 
     private AlarmSettingsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observed local fields, as registered in executeBindings: 0 is getFlagTwoEnabled, 1
-        // the toolbar, 2 getFlagOneEnabled.
+        // the includedToolbar, 2 getFlagOneEnabled.
         super(bindingComponent, root, 3
                 , (AppBarLayout) bindings[1]
                 , (ConstraintLayout) bindings[7]
@@ -63,7 +63,7 @@ public class AlarmSettingsBinding2 extends AbstractContactSettingBinding impleme
         );
         this.appBar.setTag(null);
         this.contactAddredd.setTag(null);
-        this.setContainedBinding(toolbar);
+        this.setContainedBinding(includedToolbar);
         this.sbFolderFirstSelect.setTag(null);
         this.sbFolderSecondSelect.setTag(null);
         this.setRootTag(root);
@@ -80,7 +80,7 @@ public class AlarmSettingsBinding2 extends AbstractContactSettingBinding impleme
             // 0x19, 0x1c), so both rows and both listeners are refreshed.
             mDirtyFlags = 0x10L;
         }
-        toolbar.invalidateAll();
+        includedToolbar.invalidateAll();
         requestRebind();
     }
 
@@ -91,7 +91,7 @@ public class AlarmSettingsBinding2 extends AbstractContactSettingBinding impleme
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (includedToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -141,7 +141,7 @@ public class AlarmSettingsBinding2 extends AbstractContactSettingBinding impleme
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbar.setLifecycleOwner(lifecycleOwner);
+        includedToolbar.setLifecycleOwner(lifecycleOwner);
     }
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
@@ -200,7 +200,7 @@ public class AlarmSettingsBinding2 extends AbstractContactSettingBinding impleme
         // viewModel.getFlagOneEnabled.getValue()
         boolean viewModelGetFlagOneEnabledGetValue = false;
 
-        // 0x1d is 0x1, 0x4, 0x8 or 0x10. A toolbar-only change (0x2) skips reading both flags,
+        // 0x1d is 0x1, 0x4, 0x8 or 0x10. A includedToolbar-only change (0x2) skips reading both flags,
         // which then stay false, but the setters below are skipped as well.
         if ((dirtyFlags & 0x1dL) != 0) {
             // 0x19 is flag-two source changed (0x1), view model set (0x8) or full rebind (0x10).
@@ -239,8 +239,8 @@ public class AlarmSettingsBinding2 extends AbstractContactSettingBinding impleme
         if ((dirtyFlags & 0x19L) != 0) {
             this.sbFolderSecondSelect.setMenuSwitchChecked(viewModelGetFlagTwoEnabledGetValue);
         }
-        // The toolbar's pending bindings run after this layout's own.
-        executeBindingsOn(toolbar);
+        // The includedToolbar's pending bindings run after this layout's own.
+        executeBindingsOn(includedToolbar);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -130,10 +130,10 @@ public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.
         this.contentLayout.setTag(null);
         this.footerLayout.setTag(null);
 
-        setContainedBinding(attachmentBinding);
+        setContainedBinding(inAttachment);
         setContainedBinding(commentBinding);
-        setContainedBinding(noCommentBinding);
-        setContainedBinding(toolbarBinding);
+        setContainedBinding(inNoComments);
+        setContainedBinding(inBoardBodiesToolbar);
 
         this.rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
@@ -161,9 +161,9 @@ public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.
             mDirtyFlags = 0x80L;
         }
         commentBinding.invalidateAll();
-        toolbarBinding.invalidateAll();
-        attachmentBinding.invalidateAll();
-        noCommentBinding.invalidateAll();
+        inBoardBodiesToolbar.invalidateAll();
+        inAttachment.invalidateAll();
+        inNoComments.invalidateAll();
         layoutProgress.invalidateAll();
         requestRebind();
     }
@@ -178,13 +178,13 @@ public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.
         if (commentBinding.hasPendingBindings()) {
             return true;
         }
-        if (toolbarBinding.hasPendingBindings()) {
+        if (inBoardBodiesToolbar.hasPendingBindings()) {
             return true;
         }
-        if (attachmentBinding.hasPendingBindings()) {
+        if (inAttachment.hasPendingBindings()) {
             return true;
         }
-        if (noCommentBinding.hasPendingBindings()) {
+        if (inNoComments.hasPendingBindings()) {
             return true;
         }
         if (layoutProgress.hasPendingBindings()) {
@@ -220,9 +220,9 @@ public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.commentBinding.setLifecycleOwner(lifecycleOwner);
-        this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
-        this.attachmentBinding.setLifecycleOwner(lifecycleOwner);
-        this.noCommentBinding.setLifecycleOwner(lifecycleOwner);
+        this.inBoardBodiesToolbar.setLifecycleOwner(lifecycleOwner);
+        this.inAttachment.setLifecycleOwner(lifecycleOwner);
+        this.inNoComments.setLifecycleOwner(lifecycleOwner);
         this.layoutProgress.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -381,9 +381,9 @@ public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.
         }
         // The includes are flushed after this binding's own writes.
         executeBindingsOn(commentBinding);
-        executeBindingsOn(toolbarBinding);
-        executeBindingsOn(attachmentBinding);
-        executeBindingsOn(noCommentBinding);
+        executeBindingsOn(inBoardBodiesToolbar);
+        executeBindingsOn(inAttachment);
+        executeBindingsOn(inNoComments);
         executeBindingsOn(layoutProgress);
     }
 }

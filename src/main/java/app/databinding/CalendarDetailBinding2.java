@@ -130,7 +130,7 @@ public class CalendarDetailBinding2 extends CalendarDetailBinding {
             );
         // Clears the tag mapBindings used to locate this view, leaving setTag free for app code.
         this.appBar.setTag(null);
-        setContainedBinding(this.toolbarBinding);
+        setContainedBinding(this.headerInclude);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressContainer = (androidx.constraintlayout.widget.ConstraintLayout) bindings[2];
@@ -152,7 +152,7 @@ public class CalendarDetailBinding2 extends CalendarDetailBinding {
                 mDirtyFlags = 0x8L;
         }
         // The included bindings keep their own dirty flags, so they are invalidated separately.
-        toolbarBinding.invalidateAll();
+        headerInclude.invalidateAll();
         progressBinding.invalidateAll();
         requestRebind();
     }
@@ -165,7 +165,7 @@ public class CalendarDetailBinding2 extends CalendarDetailBinding {
             }
         }
         // Bindings are pending while this binding or either include still has work.
-        if (toolbarBinding.hasPendingBindings()) {
+        if (headerInclude.hasPendingBindings()) {
             return true;
         }
         if (progressBinding.hasPendingBindings()) {
@@ -213,7 +213,7 @@ public class CalendarDetailBinding2 extends CalendarDetailBinding {
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The includes need the owner as well, or their LiveData expressions are never observed.
         super.setLifecycleOwner(lifecycleOwner);
-        toolbarBinding.setLifecycleOwner(lifecycleOwner);
+        headerInclude.setLifecycleOwner(lifecycleOwner);
         progressBinding.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -276,7 +276,7 @@ public class CalendarDetailBinding2 extends CalendarDetailBinding {
             this.progressBinding.setLoading(java.lang.Boolean.TRUE);
         }
         // Both includes are executed on every pass, whatever the dirty bits are.
-        executeBindingsOn(this.toolbarBinding);
+        executeBindingsOn(this.headerInclude);
         executeBindingsOn(this.progressBinding);
     }
     // dirty flag

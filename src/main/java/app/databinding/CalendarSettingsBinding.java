@@ -56,7 +56,7 @@ public class CalendarSettingsBinding extends SettingsBinding {
         , (android.widget.ScrollView) bindings[3]
         );
     // Clears the tags that located these views, so they are not mistaken for unbound views later.
-    this.appBarLayout.setTag(null);
+    this.appBar.setTag(null);
     this.notificationSection.setTag(null);
     // Makes this binding the parent of the toolbar binding, so the toolbar's rebind requests go
     // through this one.

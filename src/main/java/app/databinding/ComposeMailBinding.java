@@ -124,7 +124,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
         , (WebView) bindings[36]
         );
     // The mapping tag is cleared now that the view has its slot.
-    this.appBarLayout.setTag(null);
+    this.appBar.setTag(null);
     // Makes this binding the container of each include, so a rebind request from an include is
     // routed here.
     setContainedBinding(this.chipTextBcc);
@@ -134,9 +134,9 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     this.ccChipBox.setTag(null);
     this.composeRoot.setTag(null);
     this.toChipBox.setTag(null);
-    setContainedBinding(this.toolbar);
+    setContainedBinding(this.inComposeToolbar);
     setContainedBinding(this.sendOption);
-    setContainedBinding(this.multiSend);
+    setContainedBinding(this.cbMultiSend);
     this.mboundView14 = (ProgressBinding) bindings[14];
     setContainedBinding(this.mboundView14);
     this.mboundView2 = (ConstraintLayout) bindings[2];
@@ -161,11 +161,11 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
         // one.
         mDirtyFlags = 0x200L;
     }
-    multiSend.invalidateAll();
+    cbMultiSend.invalidateAll();
     chipTextTo.invalidateAll();
     chipTextCc.invalidateAll();
     chipTextBcc.invalidateAll();
-    toolbar.invalidateAll();
+    inComposeToolbar.invalidateAll();
     sendOption.invalidateAll();
     mboundView14.invalidateAll();
     requestRebind();
@@ -179,7 +179,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
             return true;
         }
     }
-    if (multiSend.hasPendingBindings()) {
+    if (cbMultiSend.hasPendingBindings()) {
         return true;
     }
     if (chipTextTo.hasPendingBindings()) {
@@ -191,7 +191,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     if (chipTextBcc.hasPendingBindings()) {
         return true;
     }
-    if (toolbar.hasPendingBindings()) {
+    if (inComposeToolbar.hasPendingBindings()) {
         return true;
     }
     if (sendOption.hasPendingBindings()) {
@@ -339,11 +339,11 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     // The owner is passed down so LiveData inside each include is observed with the same
     // lifecycle.
     super.setLifecycleOwner(lifecycleOwner);
-    multiSend.setLifecycleOwner(lifecycleOwner);
+    cbMultiSend.setLifecycleOwner(lifecycleOwner);
     chipTextTo.setLifecycleOwner(lifecycleOwner);
     chipTextCc.setLifecycleOwner(lifecycleOwner);
     chipTextBcc.setLifecycleOwner(lifecycleOwner);
-    toolbar.setLifecycleOwner(lifecycleOwner);
+    inComposeToolbar.setLifecycleOwner(lifecycleOwner);
     sendOption.setLifecycleOwner(lifecycleOwner);
     mboundView14.setLifecycleOwner(lifecycleOwner);
   }
@@ -445,11 +445,11 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     }
     // Includes bind after this binding's own values are set, so they run with the model and types
     // passed above in the same pass.
-    executeBindingsOn(multiSend);
+    executeBindingsOn(cbMultiSend);
     executeBindingsOn(chipTextTo);
     executeBindingsOn(chipTextCc);
     executeBindingsOn(chipTextBcc);
-    executeBindingsOn(toolbar);
+    executeBindingsOn(inComposeToolbar);
     executeBindingsOn(sendOption);
     executeBindingsOn(mboundView14);
   }

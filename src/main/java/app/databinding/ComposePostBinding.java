@@ -127,7 +127,7 @@ public class ComposePostBinding extends PostingBinding {
         body.setTag(null);
         // Registering the included bindings lets their changes reach onFieldChange and ties them
         // into this binding's pending state.
-        setContainedBinding(attachmentLayout);
+        setContainedBinding(inAttachment);
         setContainedBinding(toolbarPosting);
         progressLayout = (ProgressLayoutBinding) objects[5];
         setContainedBinding(progressLayout);
@@ -141,7 +141,7 @@ public class ComposePostBinding extends PostingBinding {
     public void setLifecycleOwner(LifecycleOwner value) {
         super.setLifecycleOwner(value);
         toolbarPosting.setLifecycleOwner(value);
-        attachmentLayout.setLifecycleOwner(value);
+        inAttachment.setLifecycleOwner(value);
         progressLayout.setLifecycleOwner(value);
     }
 
@@ -195,7 +195,7 @@ public class ComposePostBinding extends PostingBinding {
             mDirtyFlags = 0x10L;
         }
         toolbarPosting.invalidateAll();
-        attachmentLayout.invalidateAll();
+        inAttachment.invalidateAll();
         progressLayout.invalidateAll();
         requestRebind();
     }
@@ -210,7 +210,7 @@ public class ComposePostBinding extends PostingBinding {
             }
         }
         return (toolbarPosting.hasPendingBindings()
-                || attachmentLayout.hasPendingBindings()
+                || inAttachment.hasPendingBindings()
                 || progressLayout.hasPendingBindings());
     }
 
@@ -268,7 +268,7 @@ public class ComposePostBinding extends PostingBinding {
         }
         // Included layouts bind only after the values above have been pushed into them.
         androidx.databinding.ViewDataBinding.executeBindingsOn(toolbarPosting);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(attachmentLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(inAttachment);
         androidx.databinding.ViewDataBinding.executeBindingsOn(progressLayout);
     }
 }

@@ -78,7 +78,7 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
     this.toolbarAppBar.setTag(null);
     this.groupPathLayout.setTag(null);
     setContainedBinding(this.profileAction);
-    setContainedBinding(this.toolbarBinding);
+    setContainedBinding(this.inContactsGroupToolbar);
     setContainedBinding(this.groupHeader);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -98,7 +98,7 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
     synchronized(this) {
         this.dirtyFlags = 128L;
     }
-    this.toolbarBinding.invalidateAll();
+    this.inContactsGroupToolbar.invalidateAll();
     this.groupHeader.invalidateAll();
     this.profileAction.invalidateAll();
     this.groupPathBinding.invalidateAll();
@@ -191,7 +191,7 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    this.toolbarBinding.setLifecycleOwner(lifecycleOwner);
+    this.inContactsGroupToolbar.setLifecycleOwner(lifecycleOwner);
     this.groupHeader.setLifecycleOwner(lifecycleOwner);
     this.profileAction.setLifecycleOwner(lifecycleOwner);
     this.groupPathBinding.setLifecycleOwner(lifecycleOwner);
@@ -345,14 +345,14 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
     // colorId setters and leaves the name and path views alone.
     if ((dirtyFlags & 0xc2L) != 0) {
         ViewExtKt.setEnabledAlpha(this.groupPathLayout, hasPath);
-        this.toolbarBinding.setName(name);
-        this.toolbarBinding.setSubIconRes(subIconRes);
+        this.inContactsGroupToolbar.setName(name);
+        this.inContactsGroupToolbar.setSubIconRes(subIconRes);
         this.groupHeader.setSubIconRes(subIconRes);
         this.groupHeader.setDisplayNameRes(displayNameRes);
         this.groupHeader.setName(name);
     }
     if ((dirtyFlags & 0xd0L) != 0) {
-        this.toolbarBinding.setColorId(colorId);
+        this.inContactsGroupToolbar.setColorId(colorId);
         this.groupHeader.setColorId(colorId);
     }
     if ((dirtyFlags & 0xe0L) != 0) {
@@ -363,7 +363,7 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
     if ((dirtyFlags & 0x80L) != 0) {
         RecyclerViewExtKt.addDivider(this.memberList, 1.0f, null, ViewDataBinding.getColorFromResource(this.memberList, com.dallanor.aeolos2.R.color.material_gray_200));
     }
-    ViewDataBinding.executeBindingsOn(this.toolbarBinding);
+    ViewDataBinding.executeBindingsOn(this.inContactsGroupToolbar);
     ViewDataBinding.executeBindingsOn(this.groupHeader);
     ViewDataBinding.executeBindingsOn(this.profileAction);
     ViewDataBinding.executeBindingsOn(this.groupPathBinding);
@@ -378,7 +378,7 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
             return true;
         }
     }
-    if (this.toolbarBinding.hasPendingBindings()) {
+    if (this.inContactsGroupToolbar.hasPendingBindings()) {
         return true;
     }
     if (this.groupHeader.hasPendingBindings()) {

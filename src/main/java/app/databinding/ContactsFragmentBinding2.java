@@ -128,10 +128,10 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
       // groups are re-read.
       mDirtyFlags = 0x40L;
     }
-    snippetToolbar.invalidateAll();
+    toolbarBinding.invalidateAll();
     progressLayout.invalidateAll();
     emptyLayout.invalidateAll();
-    directoryDrawer.invalidateAll();
+    drawerLayout.invalidateAll();
     requestRebind();
   }
 
@@ -143,7 +143,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
         return true;
       }
     }
-    if (snippetToolbar.hasPendingBindings()) {
+    if (toolbarBinding.hasPendingBindings()) {
       return true;
     }
     if (progressLayout.hasPendingBindings()) {
@@ -152,7 +152,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
     if (emptyLayout.hasPendingBindings()) {
       return true;
     }
-    if (directoryDrawer.hasPendingBindings()) {
+    if (drawerLayout.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -180,10 +180,10 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
   @Override
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    snippetToolbar.setLifecycleOwner(lifecycleOwner);
+    toolbarBinding.setLifecycleOwner(lifecycleOwner);
     progressLayout.setLifecycleOwner(lifecycleOwner);
     emptyLayout.setLifecycleOwner(lifecycleOwner);
-    directoryDrawer.setLifecycleOwner(lifecycleOwner);
+    drawerLayout.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -280,7 +280,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
     }
     // batch finished
     if ((dirtyFlags & 0x64L) != 0) {
-      this.directoryDrawer.setAccount(viewModelGetAccount);
+      this.drawerLayout.setAccount(viewModelGetAccount);
     }
     if ((dirtyFlags & 0x61L) != 0) {
       emptyLayout.setValue(viewModelEmptyStateValue);
@@ -290,10 +290,10 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
       this.progressLayout.setFlag(viewModelFlagStateValue);
     }
     // Included bindings run on every pass, whatever the dirty bits say.
-    executeBindingsOn(snippetToolbar);
+    executeBindingsOn(toolbarBinding);
     executeBindingsOn(progressLayout);
     executeBindingsOn(emptyLayout);
-    executeBindingsOn(directoryDrawer);
+    executeBindingsOn(drawerLayout);
   }
 
   private ContactsFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -305,8 +305,8 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
     // These tags let mapBindings locate the views; they are cleared once the views are captured.
     this.clContactsEmpty.setTag(null);
     this.dlContacts.setTag(null);
-    setContainedBinding(this.directoryDrawer);
-    setContainedBinding(this.snippetToolbar);
+    setContainedBinding(this.drawerLayout);
+    setContainedBinding(this.toolbarBinding);
     // Fields declared in this class can only be set after the super call.
     this.emptyLayout = (ToggleItemBinding2) bindings[7];
     setContainedBinding(this.emptyLayout);

@@ -946,7 +946,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
         }
         // The included toolbar runs its own pending bindings after this layout's views are
         // updated.
-        executeBindingsOn(toolbarBinding);
+        executeBindingsOn(inContactsRegisterToolbar);
     }
 
     /**
@@ -959,7 +959,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
                 return true;
             }
         }
-        if (toolbarBinding.hasPendingBindings()) {
+        if (inContactsRegisterToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -976,7 +976,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
         }
         // The toolbar is invalidated as well, so it rebinds in the same pass through
         // executeBindingsOn.
-        toolbarBinding.invalidateAll();
+        inContactsRegisterToolbar.invalidateAll();
         requestRebind();
     }
 
@@ -1266,7 +1266,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbarBinding.setLifecycleOwner(lifecycleOwner);
+        inContactsRegisterToolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -1317,7 +1317,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
                 (TextView) bindings[3], (TextView) bindings[21]);
         // Each bound view's tag is cleared once mapping is done, so the view's tag slot is left
         // empty.
-        this.appBarLayout.setTag(null);
+        this.appBar.setTag(null);
         this.rootLayout.setTag(null);
         this.leftLayout.setTag(null);
         this.keywordInput.setTag(null);
@@ -1336,7 +1336,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
         this.urlInput.setTag(null);
         // The toolbar is registered as a contained binding, so changes to it reach
         // onChangeToolbarBinding through slot 4.
-        setContainedBinding(this.toolbarBinding);
+        setContainedBinding(this.inContactsRegisterToolbar);
         this.backIcon.setTag(null);
         this.menuIcon.setTag(null);
         // The two groups are held only by this class. They are read from slots 11 and 22, which

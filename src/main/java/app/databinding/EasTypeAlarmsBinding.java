@@ -67,7 +67,7 @@ public class EasTypeAlarmsBinding extends ListScreenBinding {
         , (android.widget.TextView) bindings[14]
         , (android.widget.TextView) bindings[10]
         );
-    this.appBarLayout.setTag(null);
+    this.appBar.setTag(null);
     this.footerLayout.setTag(null);
     setContainedBinding(this.toolbarBinding);
     // The three lists have no ids and were found by tag. Their tags are cleared once they are

@@ -62,8 +62,8 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
         // recomputed.
         mDirtyFlags = 0x20L;
     }
-    toolbarBinding.invalidateAll();
-    drawerBinding.invalidateAll();
+    inEmailToolbar.invalidateAll();
+    dlEmail.invalidateAll();
     requestRebind();
   }
 
@@ -74,10 +74,10 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
           return true;
         }
     }
-    if (toolbarBinding.hasPendingBindings()) {
+    if (inEmailToolbar.hasPendingBindings()) {
         return true;
     }
-    if (drawerBinding.hasPendingBindings()) {
+    if (dlEmail.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -86,8 +86,8 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
   @Override
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    toolbarBinding.setLifecycleOwner(lifecycleOwner);
-    drawerBinding.setLifecycleOwner(lifecycleOwner);
+    inEmailToolbar.setLifecycleOwner(lifecycleOwner);
+    dlEmail.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -249,19 +249,19 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
     }
     if ((dirtyFlags & 0x20L) != 0) {
       // The listener is final, so it only needs attaching on a full rebind.
-      this.fab.setOnClickListener(clickListener);
+      this.fabCompose.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0x32L) != 0) {
-      this.drawerBinding.setAccount(account);
+      this.dlEmail.setAccount(account);
     }
     if ((dirtyFlags & 0x34L) != 0) {
-      this.toolbarBinding.setTitle(mailboxLabel);
-      this.toolbarBinding.setSubtitle(unreadLabel);
+      this.inEmailToolbar.setTitle(mailboxLabel);
+      this.inEmailToolbar.setSubtitle(unreadLabel);
     }
     // Runs after setTitle and setSubtitle so the included bindings apply the new values in this
     // same pass.
-    ViewDataBinding.executeBindingsOn(toolbarBinding);
-    ViewDataBinding.executeBindingsOn(drawerBinding);
+    ViewDataBinding.executeBindingsOn(inEmailToolbar);
+    ViewDataBinding.executeBindingsOn(dlEmail);
   }
 
   private EmailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -271,9 +271,9 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
         (DrawerLayout) bindings[0], (FloatingActionButton) bindings[2], (FrameLayout) bindings[8],
         (AccountBinding) bindings[5], (ToolbarTitleBinding) bindings[4], (NavigationView) bindings[3]);
     this.drawerLayout.setTag(null);
-    this.fab.setTag(null);
-    setContainedBinding(drawerBinding);
-    setContainedBinding(toolbarBinding);
+    this.fabCompose.setTag(null);
+    setContainedBinding(dlEmail);
+    setContainedBinding(inEmailToolbar);
     // View 1 hosts the toolbar include and is kept here rather than passed to the superclass.
     this.snippetBox = (ConstraintLayout) bindings[1];
     this.snippetBox.setTag(null);

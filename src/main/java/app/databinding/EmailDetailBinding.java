@@ -594,7 +594,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
         this.addressLayout.setTag((Object) null);
         this.calLayout.setTag((Object) null);
         this.emailInfoLayout.setTag((Object) null);
-        this.profileLayout.setTag((Object) null);
+        this.inProfile.setTag((Object) null);
         this.expandedLayout.setTag((Object) null);
         this.warningLayout.setTag((Object) null);
         setContainedBinding(this.layoutAttachment);

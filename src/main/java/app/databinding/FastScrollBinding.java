@@ -48,7 +48,7 @@ public class FastScrollBinding extends ContactsListBinding3 {
             , (ToolbarTitleBinding8) bindings[2]
             , (com.dallanor.aeolos.ui.contacts.fastscroller.FastScrollRecyclerView) bindings[3]
             );
-        this.appBarLayout.setTag(null);
+        this.appBar.setTag(null);
         setContainedBinding(this.toolbar);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -42,7 +42,7 @@ public class HistoryItemBinding extends ListHistoryItemBinding {
     private HistoryItemBinding(final DataBindingComponent bindingComponent, final View root,
                                     final Object[] bindings) {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (ImageView) bindings[1], (ImageView) bindings[2], (TextView) bindings[3]);
-        this.rootLayout.setTag(null);
+        this.clSearchHistoryItemRoot.setTag(null);
 
         setRootTag(root);
         invalidateAll();

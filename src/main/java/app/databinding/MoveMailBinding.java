@@ -54,7 +54,7 @@ public class MoveMailBinding extends PanelListBinding {
             , (android.widget.TextView) bindings[9]
             );
         this.appBar.setTag(null);
-        setContainedBinding(toolbar);
+        setContainedBinding(headerToolbar);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         this.primaryList.setTag(null);
@@ -64,7 +64,7 @@ public class MoveMailBinding extends PanelListBinding {
     }
 
     /**
-     * Bit 0x4 is the full-rebind bit. Only this bit makes n() add the dividers, and the toolbar
+     * Bit 0x4 is the full-rebind bit. Only this bit makes n() add the dividers, and the headerToolbar
      * binding is marked too.
      */
     @Override
@@ -72,7 +72,7 @@ public class MoveMailBinding extends PanelListBinding {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        toolbar.invalidateAll();
+        headerToolbar.invalidateAll();
         requestRebind();
     }
 
@@ -83,7 +83,7 @@ public class MoveMailBinding extends PanelListBinding {
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (headerToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -92,7 +92,7 @@ public class MoveMailBinding extends PanelListBinding {
     @Override
     public void setLifecycleOwner(@NonNull LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbar.setLifecycleOwner(lifecycleOwner);
+        headerToolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -125,7 +125,7 @@ public class MoveMailBinding extends PanelListBinding {
         return false;
     }
     /**
-     * A toolbar change with fieldId 0 sets 0x1 and asks for a rebind. n() has no branch for this
+     * A headerToolbar change with fieldId 0 sets 0x1 and asks for a rebind. n() has no branch for this
      * bit.
      */
     private boolean onChangeToolbarViewModel(ContentToolbarBinding ToolbarViewModel, int fieldId) {
@@ -155,7 +155,7 @@ public class MoveMailBinding extends PanelListBinding {
             app.view.RecyclerViewExtKt.addDivider(this.primaryList, this.primaryList.getResources().getDimension(com.dallanor.aeolos2.R.dimen.md_0), null, getColorFromResource(this.primaryList, com.dallanor.aeolos2.R.color.material_white));
             app.view.RecyclerViewExtKt.addDivider(this.secondaryList, this.secondaryList.getResources().getDimension(com.dallanor.aeolos2.R.dimen.md_0), null, getColorFromResource(this.secondaryList, com.dallanor.aeolos2.R.color.material_white));
         }
-        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.headerToolbar);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -58,7 +58,7 @@ public class SearchBarBinding2 extends ContactSearchBinding {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[6], (ConstraintLayout) bindings[10], (FlexboxLayout) bindings[13], (ConstraintLayout) bindings[0], (EditText) bindings[1], (ImageView) bindings[11], (ImageView) bindings[2], (ImageView) bindings[12], (ImageView) bindings[4], (ImageView) bindings[8], (ImageView) bindings[14], (Toolbar) bindings[9], (TextView) bindings[5], (TextView) bindings[7]);
         this.bottomLayout.setTag(null);
         this.chipLayout.setTag(null);
-        this.rootLayout.setTag(null);
+        this.clMainActionbarRoot.setTag(null);
         this.searchInput.setTag(null);
         this.micButton.setTag(null);
         this.searchButton.setTag(null);

@@ -136,7 +136,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     this.toChipBox.setTag(null);
     setContainedBinding(this.inComposeToolbar);
     setContainedBinding(this.sendOption);
-    setContainedBinding(this.cbMultiSend);
+    setContainedBinding(this.multiSend);
     this.mboundView14 = (ProgressBinding) bindings[14];
     setContainedBinding(this.mboundView14);
     this.mboundView2 = (ConstraintLayout) bindings[2];
@@ -161,7 +161,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
         // one.
         mDirtyFlags = 0x200L;
     }
-    cbMultiSend.invalidateAll();
+    multiSend.invalidateAll();
     chipTextTo.invalidateAll();
     chipTextCc.invalidateAll();
     chipTextBcc.invalidateAll();
@@ -179,7 +179,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
             return true;
         }
     }
-    if (cbMultiSend.hasPendingBindings()) {
+    if (multiSend.hasPendingBindings()) {
         return true;
     }
     if (chipTextTo.hasPendingBindings()) {
@@ -339,7 +339,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     // The owner is passed down so LiveData inside each include is observed with the same
     // lifecycle.
     super.setLifecycleOwner(lifecycleOwner);
-    cbMultiSend.setLifecycleOwner(lifecycleOwner);
+    multiSend.setLifecycleOwner(lifecycleOwner);
     chipTextTo.setLifecycleOwner(lifecycleOwner);
     chipTextCc.setLifecycleOwner(lifecycleOwner);
     chipTextBcc.setLifecycleOwner(lifecycleOwner);
@@ -445,7 +445,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     }
     // Includes bind after this binding's own values are set, so they run with the model and types
     // passed above in the same pass.
-    executeBindingsOn(cbMultiSend);
+    executeBindingsOn(multiSend);
     executeBindingsOn(chipTextTo);
     executeBindingsOn(chipTextCc);
     executeBindingsOn(chipTextBcc);

@@ -131,7 +131,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
     toolbarBinding.invalidateAll();
     progressLayout.invalidateAll();
     emptyLayout.invalidateAll();
-    drawerLayout.invalidateAll();
+    directoryDrawer.invalidateAll();
     requestRebind();
   }
 
@@ -152,7 +152,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
     if (emptyLayout.hasPendingBindings()) {
       return true;
     }
-    if (drawerLayout.hasPendingBindings()) {
+    if (directoryDrawer.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -183,7 +183,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
     toolbarBinding.setLifecycleOwner(lifecycleOwner);
     progressLayout.setLifecycleOwner(lifecycleOwner);
     emptyLayout.setLifecycleOwner(lifecycleOwner);
-    drawerLayout.setLifecycleOwner(lifecycleOwner);
+    directoryDrawer.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -280,7 +280,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
     }
     // batch finished
     if ((dirtyFlags & 0x64L) != 0) {
-      this.drawerLayout.setAccount(viewModelGetAccount);
+      this.directoryDrawer.setAccount(viewModelGetAccount);
     }
     if ((dirtyFlags & 0x61L) != 0) {
       emptyLayout.setValue(viewModelEmptyStateValue);
@@ -293,7 +293,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
     executeBindingsOn(toolbarBinding);
     executeBindingsOn(progressLayout);
     executeBindingsOn(emptyLayout);
-    executeBindingsOn(drawerLayout);
+    executeBindingsOn(directoryDrawer);
   }
 
   private ContactsFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -305,7 +305,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
     // These tags let mapBindings locate the views; they are cleared once the views are captured.
     this.clContactsEmpty.setTag(null);
     this.dlContacts.setTag(null);
-    setContainedBinding(this.drawerLayout);
+    setContainedBinding(this.directoryDrawer);
     setContainedBinding(this.toolbarBinding);
     // Fields declared in this class can only be set after the super call.
     this.emptyLayout = (ToggleItemBinding2) bindings[7];

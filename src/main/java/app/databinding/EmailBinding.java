@@ -63,7 +63,7 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
         mDirtyFlags = 0x20L;
     }
     inEmailToolbar.invalidateAll();
-    dlEmail.invalidateAll();
+    inEmailFolderList.invalidateAll();
     requestRebind();
   }
 
@@ -77,7 +77,7 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
     if (inEmailToolbar.hasPendingBindings()) {
         return true;
     }
-    if (dlEmail.hasPendingBindings()) {
+    if (inEmailFolderList.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -87,7 +87,7 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     inEmailToolbar.setLifecycleOwner(lifecycleOwner);
-    dlEmail.setLifecycleOwner(lifecycleOwner);
+    inEmailFolderList.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -252,7 +252,7 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
       this.fabCompose.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0x32L) != 0) {
-      this.dlEmail.setAccount(account);
+      this.inEmailFolderList.setAccount(account);
     }
     if ((dirtyFlags & 0x34L) != 0) {
       this.inEmailToolbar.setTitle(mailboxLabel);
@@ -261,7 +261,7 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
     // Runs after setTitle and setSubtitle so the included bindings apply the new values in this
     // same pass.
     ViewDataBinding.executeBindingsOn(inEmailToolbar);
-    ViewDataBinding.executeBindingsOn(dlEmail);
+    ViewDataBinding.executeBindingsOn(inEmailFolderList);
   }
 
   private EmailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -272,7 +272,7 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
         (AccountBinding) bindings[5], (ToolbarTitleBinding) bindings[4], (NavigationView) bindings[3]);
     this.drawerLayout.setTag(null);
     this.fabCompose.setTag(null);
-    setContainedBinding(dlEmail);
+    setContainedBinding(inEmailFolderList);
     setContainedBinding(inEmailToolbar);
     // View 1 hosts the toolbar include and is kept here rather than passed to the superclass.
     this.snippetBox = (ConstraintLayout) bindings[1];

@@ -18,9 +18,9 @@ public abstract class FormBinding2 extends ViewDataBinding {
     public final ConstraintLayout layoutFirst;
     public final ConstraintLayout layoutSecond;
     public final ConstraintLayout layoutThird;
-    public final EditText editText;
+    public final EditText etApprovalComment;
     public final ImageView imageView;
-    public final TextView textFirst;
+    public final TextView tvApprovalConfirm;
     public final TextView textSecond;
 
     protected DocumentActionType viewModel;
@@ -29,14 +29,14 @@ public abstract class FormBinding2 extends ViewDataBinding {
      * The three ConstraintLayouts and the two TextViews share types, so their order is enforced
      * only by position.
      */
-    protected FormBinding2(final Object o, final View view, final int n, final ConstraintLayout layoutFirst, final ConstraintLayout layoutSecond, final ConstraintLayout layoutThird, final EditText editText, final ImageView imageView, final TextView textFirst, final TextView textSecond) {
+    protected FormBinding2(final Object o, final View view, final int n, final ConstraintLayout layoutFirst, final ConstraintLayout layoutSecond, final ConstraintLayout layoutThird, final EditText etApprovalComment, final ImageView imageView, final TextView tvApprovalConfirm, final TextView textSecond) {
         super(o, view, n);
         this.layoutFirst = layoutFirst;
         this.layoutSecond = layoutSecond;
         this.layoutThird = layoutThird;
-        this.editText = editText;
+        this.etApprovalComment = etApprovalComment;
         this.imageView = imageView;
-        this.textFirst = textFirst;
+        this.tvApprovalConfirm = tvApprovalConfirm;
         this.textSecond = textSecond;
     }
 

@@ -3,92 +3,101 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.calendar4.CalendarViewModel;
 import com.dallanor.aeolos.ui.calendar.view.MpScrollView;
 import com.dallanor.aeolos2.R;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
 /**
- * Binds activity_calendar: the drawer (dl_calendar) holding the calendar screen (app bars with the
- * calendar toolbar include, the scrolling content frame, an overlay, the FAB and a progress bar)
- * and the navigation view with the folder list include. The view model is kept for the screen;
- * no view reads it here.
+ * Binds activity_calendar: the drawer (slot 0) with the calendar screen and the navigation view.
+ * The toolbar include hangs under the app bar (slot 2) and the folder list include under the
+ * navigation view (slot 10), so both parents carry binding tags. No variables.
  */
-public class CalendarBinding2 extends MainDrawerBinding2 {
+public class CalendarBinding2 extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(15);
-        sIncludes.setIncludes(1, new String[] {"toolbar_calendar"}, new int[] {3}, new int[] {R.layout.toolbar_calendar});
-        sIncludes.setIncludes(2, new String[] {"drawer_directory_hierarchy"}, new int[] {4}, new int[] {R.layout.drawer_directory_hierarchy});
+        sIncludes = new ViewDataBinding.IncludedLayouts(12);
+        sIncludes.setIncludes(2, new String[] {"toolbar_calendar"}, new int[] {3},
+                new int[] {R.layout.toolbar_calendar});
+        sIncludes.setIncludes(10, new String[] {"drawer_directory_hierarchy"}, new int[] {11},
+                new int[] {R.layout.drawer_directory_hierarchy});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.app_bar, 5);
-        sViewsWithIds.put(R.id.toolbar_app_bar, 6);
-        sViewsWithIds.put(R.id.content_layout, 7);
-        sViewsWithIds.put(R.id.collapsing_toolbar, 8);
+        sViewsWithIds.put(R.id.calendar_container, 1);
+        sViewsWithIds.put(R.id.content_layout, 4);
+        sViewsWithIds.put(R.id.fl_calendar_month_header, 5);
+        sViewsWithIds.put(R.id.content_frame, 6);
+        sViewsWithIds.put(R.id.fl_calendar, 7);
+        sViewsWithIds.put(R.id.progress_bar, 8);
         sViewsWithIds.put(R.id.fab, 9);
-        sViewsWithIds.put(R.id.calendar_container, 10);
-        sViewsWithIds.put(R.id.overlay_frame, 11);
-        sViewsWithIds.put(R.id.content_frame, 12);
-        sViewsWithIds.put(R.id.progress_bar, 13);
     }
 
-    private long mDirtyFlags = -1L;
+    @NonNull
+    public final DrawerLayout dlCalendar;
+    @NonNull
+    public final CoordinatorLayout calendarContainer;
+    @NonNull
+    public final AppBarLayout appBar;
+    @NonNull
+    public final ToolbarItemBinding inCalendarToolbar;
+    @NonNull
+    public final LinearLayout contentLayout;
+    @NonNull
+    public final FrameLayout monthHeaderFrame;
+    @NonNull
+    public final MpScrollView contentFrame;
+    @NonNull
+    public final FrameLayout calendarFrame;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final FloatingActionButton fab;
+    @NonNull
+    public final NavigationView navigationView;
+    @NonNull
+    public final AccountBinding inCalendarFolderList;
+
+    private long mDirtyFlags = -1;
 
     public CalendarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private CalendarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-                , (AppBarLayout) bindings[5]
-                , (AppBarLayout) bindings[6]
-                , (ConstraintLayout) bindings[7]
-                , (CollapsingToolbarLayout) bindings[8]
-                , (DrawerLayout) bindings[0]
-                , (FloatingActionButton) bindings[9]
-                , (FrameLayout) bindings[10]
-                , (FrameLayout) bindings[11]
-                , (AccountBinding) bindings[4]
-                , (ToolbarItemBinding) bindings[3]
-                , (MpScrollView) bindings[12]
-                , (NavigationView) bindings[2]
-                , (ProgressBar) bindings[13]);
+        super(bindingComponent, root, 2);
+        this.dlCalendar = (DrawerLayout) bindings[0];
+        this.calendarContainer = (CoordinatorLayout) bindings[1];
+        this.appBar = (AppBarLayout) bindings[2];
+        this.inCalendarToolbar = (ToolbarItemBinding) bindings[3];
+        this.contentLayout = (LinearLayout) bindings[4];
+        this.monthHeaderFrame = (FrameLayout) bindings[5];
+        this.contentFrame = (MpScrollView) bindings[6];
+        this.calendarFrame = (FrameLayout) bindings[7];
+        this.progressBar = (ProgressBar) bindings[8];
+        this.fab = (FloatingActionButton) bindings[9];
+        this.navigationView = (NavigationView) bindings[10];
+        this.inCalendarFolderList = (AccountBinding) bindings[11];
+        // The tags were only needed to locate these views.
         this.dlCalendar.setTag(null);
-        ((View) bindings[1]).setTag(null);
+        this.appBar.setTag(null);
         this.navigationView.setTag(null);
         setContainedBinding(this.inCalendarToolbar);
         setContainedBinding(this.inCalendarFolderList);
         setRootTag(root);
         invalidateAll();
-    }
-
-    public void setViewModel(@Nullable CalendarViewModel viewModel) {
-        this.viewModel = viewModel;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        // 59: the view model's BR id, as BaseActivity sets it.
-        if (variableId == 59) {
-            setViewModel((CalendarViewModel) variable);
-            return true;
-        }
-        return false;
     }
 
     @Override
@@ -109,6 +118,18 @@ public class CalendarBinding2 extends MainDrawerBinding2 {
             }
         }
         return inCalendarToolbar.hasPendingBindings() || inCalendarFolderList.hasPendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        inCalendarToolbar.setLifecycleOwner(lifecycleOwner);
+        inCalendarFolderList.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

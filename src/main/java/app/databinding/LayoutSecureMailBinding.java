@@ -12,12 +12,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.dallanor.aeolos2.R;
 
 /**
- * Binds layout_secure_mail, the secure-mail password sheet: the sender toolbar (include), a title
- * and icon, two option check boxes, the password field and its visibility toggle. The one variable,
- * enabled, says whether the password field takes input.
+ * Binds layout_secure_mail: the secure-mail password sheet with its toolbar (included
+ * toolbar_mail_secure), the expiration and visibility check boxes, the password field and its
+ * status title and icon. The one variable, isEnabled, is the sheet's loading flag; no view reads it.
  */
 public class LayoutSecureMailBinding extends ViewDataBinding {
 
@@ -26,22 +25,18 @@ public class LayoutSecureMailBinding extends ViewDataBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(8);
-        sIncludes.setIncludes(0, new String[] {"toolbar_mail_sender"}, new int[] {1}, new int[] {R.layout.toolbar_mail_sender});
+        sIncludes.setIncludes(0, new String[] {"toolbar_mail_secure"}, new int[] {1}, new int[] {com.dallanor.aeolos2.R.layout.toolbar_mail_secure});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.title_text, 2);
-        sViewsWithIds.put(R.id.icon_view, 3);
-        sViewsWithIds.put(R.id.check_one, 4);
-        sViewsWithIds.put(R.id.check_two, 5);
-        sViewsWithIds.put(R.id.tiet_password, 6);
-        sViewsWithIds.put(R.id.v_password_visibility_ext, 7);
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.check_one, 2);
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.check_two, 3);
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.tiet_password, 4);
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.v_password_visibility_ext, 5);
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.title_text, 6);
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.icon_view, 7);
     }
 
     @NonNull
-    public final ToolbarBinding3 inMailSenderToolbar;
-    @NonNull
-    public final TextView titleText;
-    @NonNull
-    public final ImageView iconView;
+    public final SearchFieldModel inMailSenderToolbar;
     @NonNull
     public final CheckBox checkOne;
     @NonNull
@@ -50,9 +45,14 @@ public class LayoutSecureMailBinding extends ViewDataBinding {
     public final TextInputEditText tietPassword;
     @NonNull
     public final View vPasswordVisibilityExt;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final ImageView iconView;
 
-    private boolean mEnabled = true;
-    private long mDirtyFlags = -1L;
+    @Nullable
+    private Boolean mIsEnabled;
+    private long mDirtyFlags = -1;
 
     public LayoutSecureMailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -60,28 +60,28 @@ public class LayoutSecureMailBinding extends ViewDataBinding {
 
     private LayoutSecureMailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.inMailSenderToolbar = (ToolbarBinding3) bindings[1];
+        this.inMailSenderToolbar = (SearchFieldModel) bindings[1];
+        this.checkOne = (CheckBox) bindings[2];
+        this.checkTwo = (CheckBox) bindings[3];
+        this.tietPassword = (TextInputEditText) bindings[4];
+        this.vPasswordVisibilityExt = (View) bindings[5];
+        this.titleText = (TextView) bindings[6];
+        this.iconView = (ImageView) bindings[7];
         setContainedBinding(this.inMailSenderToolbar);
-        this.titleText = (TextView) bindings[2];
-        this.iconView = (ImageView) bindings[3];
-        this.checkOne = (CheckBox) bindings[4];
-        this.checkTwo = (CheckBox) bindings[5];
-        this.tietPassword = (TextInputEditText) bindings[6];
-        this.vPasswordVisibilityExt = (View) bindings[7];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
-    public boolean isEnabled() {
-        return mEnabled;
+    @Nullable
+    public Boolean getIsEnabled() {
+        return mIsEnabled;
     }
 
-    /** While false the password field takes no input. */
-    public void setEnabled(boolean enabled) {
-        this.mEnabled = enabled;
+    public void setIsEnabled(@Nullable Boolean isEnabled) {
+        this.mIsEnabled = isEnabled;
         synchronized (this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 1L;
         }
         requestRebind();
     }
@@ -89,7 +89,7 @@ public class LayoutSecureMailBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x2L;
+            mDirtyFlags = 2L;
         }
         inMailSenderToolbar.invalidateAll();
         requestRebind();
@@ -111,19 +111,20 @@ public class LayoutSecureMailBinding extends ViewDataBinding {
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        inMailSenderToolbar.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
-        }
-        if ((dirtyFlags & 0x3L) != 0) {
-            this.tietPassword.setEnabled(mEnabled);
         }
         executeBindingsOn(inMailSenderToolbar);
     }

@@ -11,38 +11,36 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of toolbar_mail_secure: the toolbar with its close button and the secure-mail icon,
- * which follows the secure variable.
+ * Base binding of toolbar_mail_secure: the toolbar box, its close button and the secure-send
+ * icon. The variable secure says whether the secure icon is active; SecureToolbarBinding
+ * implements it.
  */
 public abstract class SearchFieldModel extends ViewDataBinding {
-  @NonNull
-  public final ConstraintLayout clToolbar;
+    @NonNull
+    public final ConstraintLayout clToolbar;
+    @NonNull
+    public final ImageView ivClose;
+    @NonNull
+    public final ImageView secureIcon;
+    @NonNull
+    public final Toolbar toolbar;
 
-  @NonNull
-  public final ImageView ivClose;
+    @Bindable
+    protected Boolean secure;
 
-  @NonNull
-  public final ImageView secureIcon;
+    protected SearchFieldModel(Object _bindingComponent, View _root, int _localFieldCount,
+            ConstraintLayout clToolbar, ImageView ivClose, ImageView secureIcon, Toolbar toolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.clToolbar = clToolbar;
+        this.ivClose = ivClose;
+        this.secureIcon = secureIcon;
+        this.toolbar = toolbar;
+    }
 
-  @NonNull
-  public final Toolbar toolbar;
+    @Nullable
+    public Boolean getSecure() {
+        return secure;
+    }
 
-  @Bindable
-  protected Boolean secure;
-
-  protected SearchFieldModel(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout clToolbar, ImageView ivClose, ImageView secureIcon, Toolbar toolbar) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.clToolbar = clToolbar;
-    this.ivClose = ivClose;
-    this.secureIcon = secureIcon;
-    this.toolbar = toolbar;
-  }
-
-  public abstract void setSecure(@Nullable Boolean secure);
-
-  @Nullable
-  public Boolean getSecure() {
-    return secure;
-  }
+    public abstract void setSecure(@Nullable Boolean secure);
 }

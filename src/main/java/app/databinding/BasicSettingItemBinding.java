@@ -32,17 +32,41 @@ public abstract class BasicSettingItemBinding extends ViewDataBinding {
 
   public final ConstraintLayout clItemSubAssetsTypeSwitch;
 
+  /** The view of clItemSubAssetsTypeSwitch, under the name some screens use. */
+  @NonNull
+  public final ConstraintLayout toggleLayout;
+
   public final ConstraintLayout clItems;
+
+  /** The view of clItems, under the name some screens use. */
+  @NonNull
+  public final ConstraintLayout arrowLayout;
 
   public final Guideline guideline;
 
   public final ImageView ivMenuIcon;
 
+  /** The view of ivMenuIcon, under the name some screens use. */
+  @NonNull
+  public final ImageView iconOne;
+
   public final ImageView ivMenuSelectIndicator;
+
+  /** The view of ivMenuSelectIndicator, under the name some screens use. */
+  @NonNull
+  public final ImageView iconTwo;
 
   public final ImageView ivMenuSubIcon;
 
+  /** The view of ivMenuSubIcon, under the name some screens use. */
+  @NonNull
+  public final ImageView iconThree;
+
   public final SwitchCompat swButton;
+
+  /** The view of swButton, under the name some screens use. */
+  @NonNull
+  public final SwitchCompat toggleSwitch;
 
   public final TextView titleText;
 
@@ -52,9 +76,21 @@ public abstract class BasicSettingItemBinding extends ViewDataBinding {
 
   public final TextView tvMenuName;
 
+  /** The view of tvMenuName, under the name some screens use. */
+  @NonNull
+  public final TextView valueText;
+
   public final TextView tvMenuStatus;
 
+  /** The view of tvMenuStatus, under the name some screens use. */
+  @NonNull
+  public final TextView hintText;
+
   public final View vwSplit;
+
+  /** The view of vwSplit, under the name some screens use. */
+  @NonNull
+  public final View dividerView;
 
   /**
    * Many arguments share ConstraintLayout, ImageView or TextView types. A mismatched order
@@ -75,17 +111,26 @@ public abstract class BasicSettingItemBinding extends ViewDataBinding {
     this.chipLayout = chipLayout;
     this.clItemSubAssetsTypeNormal = reminderLayout;
     this.clItemSubAssetsTypeSwitch = toggleLayout;
+    this.toggleLayout = toggleLayout;
     this.clItems = arrowLayout;
+    this.arrowLayout = arrowLayout;
     this.guideline = guideline;
     this.ivMenuIcon = iconOne;
+    this.iconOne = iconOne;
     this.ivMenuSelectIndicator = iconTwo;
+    this.iconTwo = iconTwo;
     this.ivMenuSubIcon = iconThree;
+    this.iconThree = iconThree;
     this.swButton = toggleSwitch;
+    this.toggleSwitch = toggleSwitch;
     this.titleText = titleText;
     this.tvMenuDescription = titleText;
     this.tvMenuName = valueText;
+    this.valueText = valueText;
     this.tvMenuStatus = hintText;
+    this.hintText = hintText;
     this.vwSplit = vwSplit;
+    this.dividerView = vwSplit;
   }
 
   /**

@@ -39,6 +39,10 @@ public abstract class BasicSettingsBinding extends ViewDataBinding {
     @NonNull
     public final ToolbarSettingsBinding toolbar;
 
+    /** The view of toolbar, under the name some screens use. */
+    @NonNull
+    public final ToolbarSettingsBinding toolbarLayout;
+
     /**
      * The three ConstraintLayout arguments and the two BasicSettingItemView arguments share types.
      * Callers must pass them in this exact order or views get crossed.
@@ -63,6 +67,7 @@ public abstract class BasicSettingsBinding extends ViewDataBinding {
         this.containerBottom = containerBottom;
 
         this.toolbar = toolbar;
+        this.toolbarLayout = toolbar;
 
         this.firstItem = firstItem;
         this.secondItem = secondItem;

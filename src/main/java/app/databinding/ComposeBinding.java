@@ -29,6 +29,10 @@ public abstract class ComposeBinding extends ViewDataBinding {
   @NonNull
   public final CheckBox cbMultiSend;
 
+  /** The view of cbMultiSend, under the name some screens use. */
+  @NonNull
+  public final CheckBox confirmCheckBox;
+
   /**
    * This field is a binding of an included recipient layout, not a view, and its own views are
    * reached through it. chipTextCc and chipTextTo are further instances of the same
@@ -37,11 +41,23 @@ public abstract class ComposeBinding extends ViewDataBinding {
   @NonNull
   public final ComposeRecipientBinding chipTextBcc;
 
+  /** The view of chipTextBcc, under the name some screens use. */
+  @NonNull
+  public final ComposeRecipientBinding toolbarItemOne;
+
   @NonNull
   public final ComposeRecipientBinding chipTextCc;
 
+  /** The view of chipTextCc, under the name some screens use. */
+  @NonNull
+  public final ComposeRecipientBinding toolbarItemTwo;
+
   @NonNull
   public final ComposeRecipientBinding chipTextTo;
+
+  /** The view of chipTextTo, under the name some screens use. */
+  @NonNull
+  public final ComposeRecipientBinding toolbarItemThree;
 
   @NonNull
   public final ConstraintLayout headerLayout;
@@ -51,6 +67,10 @@ public abstract class ComposeBinding extends ViewDataBinding {
 
   @NonNull
   public final ConstraintLayout clBody;
+
+  /** The view of clBody, under the name some screens use. */
+  @NonNull
+  public final ConstraintLayout ccLayout;
 
   @NonNull
   public final ConstraintLayout bccLayout;
@@ -73,11 +93,23 @@ public abstract class ComposeBinding extends ViewDataBinding {
   @NonNull
   public final EmailBodyItemBinding inAttachment;
 
+  /** The view of inAttachment, under the name some screens use. */
+  @NonNull
+  public final EmailBodyItemBinding attachmentItem;
+
   @NonNull
   public final ComposeHeaderModel inComposeActions;
 
+  /** The view of inComposeActions, under the name some screens use. */
+  @NonNull
+  public final ComposeHeaderModel headerModel;
+
   @NonNull
   public final FourCardToolbarBinding inComposeToolbar;
+
+  /** The view of inComposeToolbar, under the name some screens use. */
+  @NonNull
+  public final FourCardToolbarBinding toolbarBinding;
 
   @NonNull
   public final ImageView attachIcon;
@@ -130,11 +162,23 @@ public abstract class ComposeBinding extends ViewDataBinding {
   @NonNull
   public final View vBcc;
 
+  /** The view of vBcc, under the name some screens use. */
+  @NonNull
+  public final View dividerOne;
+
   @NonNull
   public final View vCc;
 
+  /** The view of vCc, under the name some screens use. */
+  @NonNull
+  public final View dividerTwo;
+
   @NonNull
   public final View vTo;
+
+  /** The view of vTo, under the name some screens use. */
+  @NonNull
+  public final View dividerThree;
 
   @NonNull
   public final View dividerFour;
@@ -144,6 +188,10 @@ public abstract class ComposeBinding extends ViewDataBinding {
 
   @NonNull
   public final WebView wvBody;
+
+  /** The view of wvBody, under the name some screens use. */
+  @NonNull
+  public final WebView bodyWebView;
 
   /**
    * Because the field is Bindable, a change must be announced through property-change notification
@@ -170,12 +218,17 @@ public abstract class ComposeBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.cbMultiSend = confirmCheckBox;
+    this.confirmCheckBox = confirmCheckBox;
     this.chipTextBcc = chipTextBcc;
+    this.toolbarItemOne = chipTextBcc;
     this.chipTextCc = chipTextCc;
+    this.toolbarItemTwo = chipTextCc;
     this.chipTextTo = chipTextTo;
+    this.toolbarItemThree = chipTextTo;
     this.headerLayout = headerLayout;
     this.toLayout = toLayout;
     this.clBody = ccLayout;
+    this.ccLayout = ccLayout;
     this.bccLayout = bccLayout;
     this.subjectLayout = subjectLayout;
     this.bodyLayout = bodyLayout;
@@ -183,8 +236,11 @@ public abstract class ComposeBinding extends ViewDataBinding {
     this.bottomLayout = bottomLayout;
     this.footerLayout = footerLayout;
     this.inAttachment = inAttachment;
+    this.attachmentItem = inAttachment;
     this.inComposeActions = inComposeActions;
+    this.headerModel = inComposeActions;
     this.inComposeToolbar = inComposeToolbar;
+    this.toolbarBinding = inComposeToolbar;
     this.attachIcon = attachIcon;
     this.emojiIcon = emojiIcon;
     this.closeIcon = closeIcon;
@@ -201,10 +257,14 @@ public abstract class ComposeBinding extends ViewDataBinding {
     this.labelText = labelText;
     this.counterText = counterText;
     this.vBcc = dividerOne;
+    this.dividerOne = dividerOne;
     this.vCc = dividerTwo;
+    this.dividerTwo = dividerTwo;
     this.vTo = dividerThree;
+    this.dividerThree = dividerThree;
     this.dividerFour = dividerFour;
     this.dividerFive = dividerFive;
     this.wvBody = bodyWebView;
+    this.bodyWebView = bodyWebView;
   }
 }

@@ -19,6 +19,10 @@ public abstract class ContactListBinding extends ViewDataBinding {
     protected ContactSnippetViewModel mViewModel;
     public final ConstraintLayout bottomLayout;
     public final FastScrollRecyclerView fsrvContacts;
+
+    /** The view of fsrvContacts, under the name some screens use. */
+    @NonNull
+    public final FastScrollRecyclerView contactList;
     public final RecyclerView recyclerView;
 
     /** The view of recyclerView, under the name of its id. */
@@ -39,6 +43,7 @@ public abstract class ContactListBinding extends ViewDataBinding {
         this.searchLayout = searchLayout;
         this.topLayout = topLayout;
         this.fsrvContacts = contactList;
+        this.contactList = contactList;
         this.recyclerView = recyclerView;
         this.rvListFiltered = recyclerView;
     }

@@ -28,6 +28,10 @@ public abstract class ContactListBinding3 extends ViewDataBinding {
   @NonNull
   public final RecyclerView rvSnippetList;
 
+  /** The view of rvSnippetList, under the name some screens use. */
+  @NonNull
+  public final RecyclerView recyclerView;
+
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
 
@@ -43,6 +47,7 @@ public abstract class ContactListBinding3 extends ViewDataBinding {
     this.rootLayout = rootLayout;
     this.clContainer = rootLayout;
     this.rvSnippetList = rvSnippetList;
+    this.recyclerView = rvSnippetList;
     this.refreshLayout = refreshLayout;
   }
 

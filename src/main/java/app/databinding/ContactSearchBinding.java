@@ -33,6 +33,10 @@ public abstract class ContactSearchBinding extends ViewDataBinding {
     public final ConstraintLayout bottomLayout;
     @NonNull
     public final EditText etSearchKeyword;
+
+    /** The view of etSearchKeyword, under the name some screens use. */
+    @NonNull
+    public final EditText etKeyword;
     @NonNull
     public final ImageView backButton;
     @NonNull
@@ -87,6 +91,7 @@ public abstract class ContactSearchBinding extends ViewDataBinding {
         this.chipLayout = chipLayout;
         this.bottomLayout = bottomLayout;
         this.etSearchKeyword = etSearchKeyword;
+        this.etKeyword = etSearchKeyword;
         this.backButton = backButton;
         this.searchButton = searchButton;
         this.clearButton = clearButton;

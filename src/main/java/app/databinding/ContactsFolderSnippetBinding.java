@@ -26,13 +26,25 @@ public abstract class ContactsFolderSnippetBinding extends ViewDataBinding {
      * inHeader is the binding of an included header layout, not a view.
      */
     public final ItemContactsHeaderBinding inHeader;
+
+    /** The view of inHeader, under the name some screens use. */
+    @NonNull
+    public final ItemContactsHeaderBinding includedItem;
     public final ImageView iconFirst;
 
     /** The view of iconFirst, under the name of its id. */
     @NonNull
     public final ImageView ivCheckedProfile;
     public final ImageView ivFolderIcon;
+
+    /** The view of ivFolderIcon, under the name some screens use. */
+    @NonNull
+    public final ImageView iconSecond;
     public final ImageView ivProfile;
+
+    /** The view of ivProfile, under the name some screens use. */
+    @NonNull
+    public final ImageView iconThird;
     public final TextView titleText;
     public final TextView countText;
     public final View dividerTop;
@@ -60,10 +72,13 @@ public abstract class ContactsFolderSnippetBinding extends ViewDataBinding {
         this.rightLayout = rightLayout;
         this.footerLayout = footerLayout;
         this.inHeader = inHeader;
+        this.includedItem = inHeader;
         this.iconFirst = iconFirst;
         this.ivCheckedProfile = iconFirst;
         this.ivFolderIcon = iconSecond;
+        this.iconSecond = iconSecond;
         this.ivProfile = iconThird;
+        this.iconThird = iconThird;
         this.titleText = titleText;
         this.countText = countText;
         this.dividerTop = dividerTop;

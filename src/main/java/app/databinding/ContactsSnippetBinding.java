@@ -36,11 +36,23 @@ public abstract class ContactsSnippetBinding extends ViewDataBinding {
   @NonNull
   public final ItemContactsHeaderBinding inHeader;
 
+  /** The view of inHeader, under the name some screens use. */
+  @NonNull
+  public final ItemContactsHeaderBinding contactItem;
+
   @NonNull
   public final ImageView ivCheckedProfile;
 
+  /** The view of ivCheckedProfile, under the name some screens use. */
+  @NonNull
+  public final ImageView avatarImage;
+
   @NonNull
   public final ImageView ivProfile;
+
+  /** The view of ivProfile, under the name some screens use. */
+  @NonNull
+  public final ImageView statusImage;
 
   @NonNull
   public final TextView nameText;
@@ -52,8 +64,16 @@ public abstract class ContactsSnippetBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvFirstText;
 
+  /** The view of tvFirstText, under the name some screens use. */
+  @NonNull
+  public final TextView emailText;
+
   @NonNull
   public final TextView tvGroupCount;
+
+  /** The view of tvGroupCount, under the name some screens use. */
+  @NonNull
+  public final TextView dateText;
 
   @NonNull
   public final TextView countText;
@@ -77,12 +97,17 @@ public abstract class ContactsSnippetBinding extends ViewDataBinding {
     this.detailLayout = detailLayout;
     this.statusLayout = statusLayout;
     this.inHeader = inHeader;
+    this.contactItem = inHeader;
     this.ivCheckedProfile = avatarImage;
+    this.avatarImage = avatarImage;
     this.ivProfile = statusImage;
+    this.statusImage = statusImage;
     this.nameText = nameText;
     this.tvEmail = nameText;
     this.tvFirstText = emailText;
+    this.emailText = emailText;
     this.tvGroupCount = dateText;
+    this.dateText = dateText;
     this.countText = countText;
     this.topDivider = topDivider;
     this.bottomDivider = bottomDivider;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -81,9 +83,21 @@ public abstract class ContentFormBinding extends ViewDataBinding {
    */
   public final EmailBodyItemBinding inAttachment;
 
+  /** The view of inAttachment, under the name some screens use. */
+  @NonNull
+  public final EmailBodyItemBinding itemBinding;
+
   public final ToolbarImageBinding inBodiesToolbar;
 
+  /** The view of inBodiesToolbar, under the name some screens use. */
+  @NonNull
+  public final ToolbarImageBinding headerBinding;
+
   public final LayoutProfileBinding inProfile;
+
+  /** The view of inProfile, under the name some screens use. */
+  @NonNull
+  public final LayoutProfileBinding footerBinding;
 
   public final ImageView imageLeft;
 
@@ -112,6 +126,10 @@ public abstract class ContentFormBinding extends ViewDataBinding {
   public final View spacerView;
 
   public final MpNestedScrollWebView wvContent;
+
+  /** The view of wvContent, under the name some screens use. */
+  @NonNull
+  public final MpNestedScrollWebView webView;
 
   protected ApprovalViewModel approvalViewModel;
 
@@ -170,8 +188,11 @@ public abstract class ContentFormBinding extends ViewDataBinding {
     this.labelChips = labelChips;
     this.tagChips = tagChips;
     this.inAttachment = inAttachment;
+    this.itemBinding = inAttachment;
     this.inBodiesToolbar = inBodiesToolbar;
+    this.headerBinding = inBodiesToolbar;
     this.inProfile = inProfile;
+    this.footerBinding = inProfile;
     this.imageLeft = imageLeft;
     this.imageRight = imageRight;
     this.titleText = titleText;
@@ -186,6 +207,7 @@ public abstract class ContentFormBinding extends ViewDataBinding {
     this.dividerView = dividerView;
     this.spacerView = spacerView;
     this.wvContent = wvContent;
+    this.webView = wvContent;
   }
 
   /**

@@ -97,6 +97,10 @@ public abstract class EditorLayoutBinding extends ViewDataBinding {
      */
     @NonNull
     public final TabBinding inContactsRegisterToolbar;
+
+    /** The view of inContactsRegisterToolbar, under the name some screens use. */
+    @NonNull
+    public final TabBinding tabView;
     @NonNull
     public final TextView valueText;
     @NonNull
@@ -204,6 +208,7 @@ public abstract class EditorLayoutBinding extends ViewDataBinding {
 
         // The included binding is kept as given. Its own lifecycle belongs to that binding.
         this.inContactsRegisterToolbar = inContactsRegisterToolbar;
+        this.tabView = inContactsRegisterToolbar;
 
         this.backIcon = backIcon;
         this.clearIcon = clearIcon;

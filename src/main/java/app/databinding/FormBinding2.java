@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,8 +21,16 @@ public abstract class FormBinding2 extends ViewDataBinding {
     public final ConstraintLayout layoutSecond;
     public final ConstraintLayout layoutThird;
     public final EditText etApprovalComment;
+
+    /** The view of etApprovalComment, under the name some screens use. */
+    @NonNull
+    public final EditText editText;
     public final ImageView imageView;
     public final TextView tvApprovalConfirm;
+
+    /** The view of tvApprovalConfirm, under the name some screens use. */
+    @NonNull
+    public final TextView textFirst;
     public final TextView textSecond;
 
     protected DocumentActionType viewModel;
@@ -35,8 +45,10 @@ public abstract class FormBinding2 extends ViewDataBinding {
         this.layoutSecond = layoutSecond;
         this.layoutThird = layoutThird;
         this.etApprovalComment = etApprovalComment;
+        this.editText = etApprovalComment;
         this.imageView = imageView;
         this.tvApprovalConfirm = tvApprovalConfirm;
+        this.textFirst = tvApprovalConfirm;
         this.textSecond = textSecond;
     }
 

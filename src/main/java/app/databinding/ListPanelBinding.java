@@ -30,6 +30,10 @@ public abstract class ListPanelBinding extends ViewDataBinding {
   @NonNull
   public final ContactSearchBinding inToolbarSearch;
 
+  /** The view of inToolbarSearch, under the name some screens use. */
+  @NonNull
+  public final ContactSearchBinding searchLayout;
+
   @NonNull
   public final ListView listView;
 
@@ -46,6 +50,7 @@ public abstract class ListPanelBinding extends ViewDataBinding {
     this.frameContainer = frameContainer;
     this.listViewModel = listViewModel;
     this.inToolbarSearch = inToolbarSearch;
+    this.searchLayout = inToolbarSearch;
     this.listView = listView;
   }
 }

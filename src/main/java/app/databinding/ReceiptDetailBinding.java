@@ -22,6 +22,10 @@ public abstract class ReceiptDetailBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final ConstraintLayout actionLayout;
     public final ToolbarTextBinding inReceiptDetailToolbar;
+
+    /** The view of inReceiptDetailToolbar, under the name some screens use. */
+    @NonNull
+    public final ToolbarTextBinding attachmentPanel;
     public final ConstraintLayout bottomLayout;
     public final ImageView closeIcon;
     public final TextView countText;
@@ -67,6 +71,7 @@ public abstract class ReceiptDetailBinding extends ViewDataBinding {
     this.headerLayout = headerLayout;
     this.summaryLayout = summaryLayout;
     this.inReceiptDetailToolbar = inReceiptDetailToolbar;
+    this.attachmentPanel = inReceiptDetailToolbar;
     this.closeIcon = closeIcon;
     this.moreIcon = moreIcon;
     this.itemList = itemList;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,11 +27,19 @@ public abstract class SearchContentBinding extends ViewDataBinding {
 
   public final EditDrawableText etName;
 
+  /** The view of etName, under the name some screens use. */
+  @NonNull
+  public final EditDrawableText searchText;
+
   /**
    * This is the binding of an included toolbar layout, so its views are reached through it rather
    * than directly.
    */
   public final ToolbarBinding3 inMailSenderToolbar;
+
+  /** The view of inMailSenderToolbar, under the name some screens use. */
+  @NonNull
+  public final ToolbarBinding3 contentBinding;
 
   public final RecyclerView recipientList;
 
@@ -50,7 +60,9 @@ public abstract class SearchContentBinding extends ViewDataBinding {
     this.bodyLayout = bodyLayout;
     this.footerLayout = footerLayout;
     this.etName = searchText;
+    this.searchText = searchText;
     this.inMailSenderToolbar = inMailSenderToolbar;
+    this.contentBinding = inMailSenderToolbar;
     this.recipientList = recipientList;
     this.selectedList = selectedList;
     this.emptyText = emptyText;

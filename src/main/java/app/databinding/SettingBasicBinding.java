@@ -29,14 +29,30 @@ public abstract class SettingBasicBinding extends ViewDataBinding {
   @NonNull
   public final TitleToolbarBinding2 toolbar;
 
+  /** The view of toolbar, under the name some screens use. */
+  @NonNull
+  public final TitleToolbarBinding2 toolbarInclude;
+
   @NonNull
   public final BasicSettingItemView setvTermsOfOpensource;
+
+  /** The view of setvTermsOfOpensource, under the name some screens use. */
+  @NonNull
+  public final BasicSettingItemView firstSetting;
 
   @NonNull
   public final BasicSettingItemView setvTermsOfPrivacyPolicy;
 
+  /** The view of setvTermsOfPrivacyPolicy, under the name some screens use. */
+  @NonNull
+  public final BasicSettingItemView secondSetting;
+
   @NonNull
   public final BasicSettingItemView setvTermsOfService;
+
+  /** The view of setvTermsOfService, under the name some screens use. */
+  @NonNull
+  public final BasicSettingItemView thirdSetting;
 
   /**
    * Three ConstraintLayout and three BasicSettingItemView parameters come in runs. Inside a run a
@@ -53,8 +69,12 @@ public abstract class SettingBasicBinding extends ViewDataBinding {
     this.middleContainer = middleContainer;
     this.bottomContainer = bottomContainer;
     this.toolbar = toolbar;
+    this.toolbarInclude = toolbar;
     this.setvTermsOfOpensource = setvTermsOfOpensource;
+    this.firstSetting = setvTermsOfOpensource;
     this.setvTermsOfPrivacyPolicy = setvTermsOfPrivacyPolicy;
+    this.secondSetting = setvTermsOfPrivacyPolicy;
     this.setvTermsOfService = setvTermsOfService;
+    this.thirdSetting = setvTermsOfService;
   }
 }

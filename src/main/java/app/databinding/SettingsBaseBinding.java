@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
+
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -24,7 +26,15 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     public final BasicSettingItemView itemFirst;
     public final BasicSettingItemView itemSecond;
     public final BasicSettingItemView setvDefaultScreen;
+
+    /** The view of setvDefaultScreen, under the name some screens use. */
+    @NonNull
+    public final BasicSettingItemView itemThird;
     public final BasicSettingItemView setvScheduleDisplay;
+
+    /** The view of setvScheduleDisplay, under the name some screens use. */
+    @NonNull
+    public final BasicSettingItemView itemFourth;
     public final BasicSettingItemView setvScheduleReminder;
     public final BasicSettingItemView itemSixth;
     public final BasicSettingItemView setvSyncCalendar;
@@ -46,7 +56,9 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
         this.itemFirst = itemFirst;
         this.itemSecond = itemSecond;
         this.setvDefaultScreen = itemThird;
+        this.itemThird = itemThird;
         this.setvScheduleDisplay = itemFourth;
+        this.itemFourth = itemFourth;
         this.setvScheduleReminder = itemFifth;
         this.itemSixth = itemSixth;
         this.setvSyncCalendar = itemSeventh;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
+
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -24,10 +26,30 @@ public abstract class SettingsBinding extends ViewDataBinding {
      * through it.
      */
     public final ToolbarSettingsBinding toolbar;
+
+    /** The view of toolbar, under the name some screens use. */
+    @NonNull
+    public final ToolbarSettingsBinding header;
     public final BasicSettingItemView setvDefaultScreen;
+
+    /** The view of setvDefaultScreen, under the name some screens use. */
+    @NonNull
+    public final BasicSettingItemView settingItemOne;
     public final BasicSettingItemView setvScheduleDisplay;
+
+    /** The view of setvScheduleDisplay, under the name some screens use. */
+    @NonNull
+    public final BasicSettingItemView settingItemTwo;
     public final BasicSettingItemView setvScheduleReminder;
+
+    /** The view of setvScheduleReminder, under the name some screens use. */
+    @NonNull
+    public final BasicSettingItemView settingItemThree;
     public final BasicSettingItemView setvSync;
+
+    /** The view of setvSync, under the name some screens use. */
+    @NonNull
+    public final BasicSettingItemView settingItemFour;
     public final ScrollView scrollView;
 
     protected SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -50,10 +72,15 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.notificationSection = notificationSection;
         this.signatureSection = signatureSection;
         this.toolbar = toolbar;
+        this.header = toolbar;
         this.setvDefaultScreen = settingItemOne;
+        this.settingItemOne = settingItemOne;
         this.setvScheduleDisplay = settingItemTwo;
+        this.settingItemTwo = settingItemTwo;
         this.setvScheduleReminder = settingItemThree;
+        this.settingItemThree = settingItemThree;
         this.setvSync = settingItemFour;
+        this.settingItemFour = settingItemFour;
         this.scrollView = scrollView;
     }
 

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,7 +25,15 @@ public abstract class FourCardToolbarBinding extends ViewDataBinding {
 
   public final ImageView ivClose;
 
+  /** The view of ivClose, under the name some screens use. */
+  @NonNull
+  public final ImageView iconOne;
+
   public final ImageView ivSend;
+
+  /** The view of ivSend, under the name some screens use. */
+  @NonNull
+  public final ImageView iconTwo;
 
   public final ImageView iconThree;
 
@@ -47,7 +57,9 @@ public abstract class FourCardToolbarBinding extends ViewDataBinding {
     this.bottomLayout = bottomLayout;
     this.extraLayout = extraLayout;
     this.ivClose = ivClose;
+    this.iconOne = ivClose;
     this.ivSend = ivSend;
+    this.iconTwo = ivSend;
     this.iconThree = iconThree;
     this.toolbar = toolbar;
     this.titleText = titleText;

@@ -15,6 +15,10 @@ public abstract class ToolbarBinding3 extends ViewDataBinding {
   @NonNull
   public final ImageView ivClose;
 
+  /** The view of ivClose, under the name some screens use. */
+  @NonNull
+  public final ImageView backIcon;
+
   @NonNull
   public final ImageView menuIcon;
 
@@ -34,6 +38,7 @@ public abstract class ToolbarBinding3 extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.ivClose = ivClose;
+    this.backIcon = ivClose;
     this.menuIcon = menuIcon;
     this.ivSend = menuIcon;
     this.toolbar = toolbar;

@@ -19,6 +19,10 @@ public abstract class ToolbarImageBinding extends ViewDataBinding {
 
     public final ImageView ivClose;
 
+    /** The view of ivClose, under the name some screens use. */
+    @NonNull
+    public final ImageView imageView;
+
     public final Toolbar toolbar;
 
     public final TextView labelView;
@@ -32,6 +36,7 @@ public abstract class ToolbarImageBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutRoot = layoutRoot;
         this.ivClose = ivClose;
+        this.imageView = ivClose;
         this.toolbar = toolbar;
         this.labelView = labelView;
         this.tvTitle = labelView;

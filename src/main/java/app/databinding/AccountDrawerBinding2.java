@@ -51,7 +51,7 @@ public class AccountDrawerBinding2
     /**
      * A change in the included header sets bit 0x1. Only change id 0 counts.
      */
-    private boolean onChangeShortcut(HeaderBinding paramHeaderBinding, int paramInt) {
+    private boolean onChangeShortcut(GuidedImageListBinding paramHeaderBinding, int paramInt) {
         boolean bool = true;
         if (paramInt == 0) {
             synchronized (this) {
@@ -79,7 +79,7 @@ public class AccountDrawerBinding2
         boolean bool = false;
         switch (paramInt1) {
             case 0:
-                bool = onChangeShortcut((HeaderBinding) paramObject, paramInt2);
+                bool = onChangeShortcut((GuidedImageListBinding) paramObject, paramInt2);
                 break;
         }
         return bool;
@@ -159,7 +159,7 @@ public class AccountDrawerBinding2
     }
 
     private AccountDrawerBinding2(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject) {
-        super(paramDataBindingComponent, paramView, 1, (ConstraintLayout) paramArrayOfObject[5], (HeaderBinding) paramArrayOfObject[4], (ImageView) paramArrayOfObject[6], (ImageView) paramArrayOfObject[1], (MotionLayout) paramArrayOfObject[0], (RecyclerView) paramArrayOfObject[8], (TextView) paramArrayOfObject[3], (TextView) paramArrayOfObject[2], (View) paramArrayOfObject[7]);
+        super(paramDataBindingComponent, paramView, 1, (ConstraintLayout) paramArrayOfObject[5], (GuidedImageListBinding) paramArrayOfObject[4], (ImageView) paramArrayOfObject[6], (ImageView) paramArrayOfObject[1], (MotionLayout) paramArrayOfObject[0], (RecyclerView) paramArrayOfObject[8], (TextView) paramArrayOfObject[3], (TextView) paramArrayOfObject[2], (View) paramArrayOfObject[7]);
         this.mDirtyFlags = -1L;
 
         // Registers the header as a child so that its changes notify this binding.

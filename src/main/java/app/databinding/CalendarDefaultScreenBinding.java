@@ -74,10 +74,10 @@ public class CalendarDefaultScreenBinding extends SectionBinding {
             (AppBarLayout) objects[1],
             (ConstraintLayout) objects[2],
             (ConstraintLayout) objects[8],
-            (ListCalendarDefaultScreenBinding) objects[7],
-            (ListCalendarDefaultScreenBinding) objects[6],
-            (ListCalendarDefaultScreenBinding) objects[4],
-            (ListCalendarDefaultScreenBinding) objects[5],
+            (TextItemBinding2) objects[7],
+            (TextItemBinding2) objects[6],
+            (TextItemBinding2) objects[4],
+            (TextItemBinding2) objects[5],
             (SubtitleToolbarBinding) objects[3]
         );
 
@@ -112,15 +112,15 @@ public class CalendarDefaultScreenBinding extends SectionBinding {
     protected boolean onFieldChange(int localFieldId, Object any, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeAgendaItem((ListCalendarDefaultScreenBinding) any, fieldId);
+                return onChangeAgendaItem((TextItemBinding2) any, fieldId);
             case 1:
-                return onChangeWeeklyItem((ListCalendarDefaultScreenBinding) any, fieldId);
+                return onChangeWeeklyItem((TextItemBinding2) any, fieldId);
             case 2:
-                return onChangeMonthlyItem((ListCalendarDefaultScreenBinding) any, fieldId);
+                return onChangeMonthlyItem((TextItemBinding2) any, fieldId);
             case 3:
                 return onChangeToolbarState((SubtitleToolbarBinding) any, fieldId);
             case 4:
-                return onChangeDailyItem((ListCalendarDefaultScreenBinding) any, fieldId);
+                return onChangeDailyItem((TextItemBinding2) any, fieldId);
         }
         return false;
     }
@@ -135,7 +135,7 @@ public class CalendarDefaultScreenBinding extends SectionBinding {
         return false;
     }
 
-    private boolean onChangeWeeklyItem(ListCalendarDefaultScreenBinding weeklyItem, int fieldId) {
+    private boolean onChangeWeeklyItem(TextItemBinding2 weeklyItem, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x2L;
@@ -145,7 +145,7 @@ public class CalendarDefaultScreenBinding extends SectionBinding {
         return false;
     }
 
-    private boolean onChangeDailyItem(ListCalendarDefaultScreenBinding dailyItem, int fieldId) {
+    private boolean onChangeDailyItem(TextItemBinding2 dailyItem, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x10L;
@@ -155,7 +155,7 @@ public class CalendarDefaultScreenBinding extends SectionBinding {
         return false;
     }
 
-    private boolean onChangeMonthlyItem(ListCalendarDefaultScreenBinding monthlyItem, int fieldId) {
+    private boolean onChangeMonthlyItem(TextItemBinding2 monthlyItem, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x4L;
@@ -165,7 +165,7 @@ public class CalendarDefaultScreenBinding extends SectionBinding {
         return false;
     }
 
-    private boolean onChangeAgendaItem(ListCalendarDefaultScreenBinding agendaItem, int fieldId) {
+    private boolean onChangeAgendaItem(TextItemBinding2 agendaItem, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x1L;

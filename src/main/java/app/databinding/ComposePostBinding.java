@@ -105,8 +105,8 @@ public class ComposePostBinding extends PostingBinding {
             (ConstraintLayout) objects[0],
             (ConstraintLayout) objects[7],
             (Group) objects[16],
-            (AttachmentLayoutBinding) objects[4],
-            (ToolbarPostingBinding) objects[3],
+            (EmailBodyItemBinding) objects[4],
+            (ProfileToolbarBinding) objects[3],
             (ImageView) objects[24],
             (ImageView) objects[8],
             (ImageView) objects[21],
@@ -149,16 +149,16 @@ public class ComposePostBinding extends PostingBinding {
     protected boolean onFieldChange(int localFieldId, Object any, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeToolbarState((ToolbarPostingBinding) any, fieldId);
+                return onChangeToolbarState((ProfileToolbarBinding) any, fieldId);
             case 1:
-                return onChangeAttachmentState((AttachmentLayoutBinding) any, fieldId);
+                return onChangeAttachmentState((EmailBodyItemBinding) any, fieldId);
             case 2:
                 return onChangePasswordVisible((NonNullLiveData<Boolean>) any, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeToolbarState(ToolbarPostingBinding toolbar, int fieldId) {
+    private boolean onChangeToolbarState(ProfileToolbarBinding toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x1L;
@@ -168,7 +168,7 @@ public class ComposePostBinding extends PostingBinding {
         return false;
     }
 
-    private boolean onChangeAttachmentState(AttachmentLayoutBinding attachment, int fieldId) {
+    private boolean onChangeAttachmentState(EmailBodyItemBinding attachment, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x2L;

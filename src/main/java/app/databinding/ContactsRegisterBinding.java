@@ -1000,7 +1000,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
             case 4:
                 // Slot 4 is the included toolbar binding and not a LiveData, which is why 0x10 is
                 // left out of the re-read mask.
-                return onChangeToolbarBinding((ToolbarContactsRegisterBinding) object, fieldId);
+                return onChangeToolbarBinding((TabBinding) object, fieldId);
             case 5:
                 return onChangeNameErrorText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 6:
@@ -1039,7 +1039,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
      * Only a whole-object change (BR._all) marks the toolbar dirty. Returning true asks for a
      * rebind, while false leaves the change ignored.
      */
-    private boolean onChangeToolbarBinding(ToolbarContactsRegisterBinding ToolbarBinding, int fieldId) {
+    private boolean onChangeToolbarBinding(TabBinding ToolbarBinding, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -1311,7 +1311,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
                 (EditDrawableText) bindings[14], (EditDrawableText) bindings[15], (EditDrawableText) bindings[9],
                 (EditDrawableText) bindings[19], (EditDrawableText) bindings[16], (EditDrawableText) bindings[5],
                 (EditDrawableText) bindings[20], (EditDrawableText) bindings[7], (EditDrawableText) bindings[4],
-                (EditDrawableText) bindings[10], (EditDrawableText) bindings[17], (ToolbarContactsRegisterBinding) bindings[23], (ImageView) bindings[12],
+                (EditDrawableText) bindings[10], (EditDrawableText) bindings[17], (TabBinding) bindings[23], (ImageView) bindings[12],
                 (ImageView) bindings[33], (ImageView) bindings[29], (ImageView) bindings[6], (ImageView) bindings[43], (ImageView) bindings[26],
                 (TextView) bindings[40], (TextView) bindings[34], (TextView) bindings[30], (TextView) bindings[37], (TextView) bindings[44],
                 (TextView) bindings[3], (TextView) bindings[21]);

@@ -70,7 +70,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
         return false;
     }
 
-    private boolean onChangeLayoutAttachment(AttachmentBinding inAttachment, int fieldId) {
+    private boolean onChangeLayoutAttachment(EmailBodyItemBinding inAttachment, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 128;
@@ -185,7 +185,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
             case 6:
                 return onChangeLayoutProfile((ProfileBinding) object, fieldId);
             case 7:
-                return onChangeLayoutAttachment((AttachmentBinding) object, fieldId);
+                return onChangeLayoutAttachment((EmailBodyItemBinding) object, fieldId);
             case 8:
                 return onChangeFlagState((NonNullLiveData) object, fieldId);
             default:
@@ -588,7 +588,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
 
     private EmailDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 9 is the number of observable slots, 0–8, handled in onFieldChange.
-        super(bindingComponent, view, 9, (AppBarLayout) bindings[23], (CoordinatorLayout) bindings[22], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[14], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[38], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[25], (ConstraintLayout) bindings[29], (ConstraintLayout) bindings[26], (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[24], (ConstraintLayout) bindings[30], (ConstraintLayout) bindings[2], (ChipGroup) bindings[36], (ChipGroup) bindings[34], (ChipGroup) bindings[32], (AttachmentBinding) bindings[19], (ImpersonalWarningBinding) bindings[17], (ProfileBinding) bindings[18], (ImageView) bindings[5], (ImageView) bindings[4], (ImageView) bindings[7], (ImageView) bindings[12], (MpNestedScrollableHost) bindings[21], (TextView) bindings[35], (TextView) bindings[33], (TextView) bindings[10], (TextView) bindings[8], (TextView) bindings[28], (TextView) bindings[27], (TextView) bindings[16], (TextView) bindings[11], (TextView) bindings[6], (TextView) bindings[31], (View) bindings[37], (MpNestedScrollWebView) bindings[39]);
+        super(bindingComponent, view, 9, (AppBarLayout) bindings[23], (CoordinatorLayout) bindings[22], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[14], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[38], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[25], (ConstraintLayout) bindings[29], (ConstraintLayout) bindings[26], (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[24], (ConstraintLayout) bindings[30], (ConstraintLayout) bindings[2], (ChipGroup) bindings[36], (ChipGroup) bindings[34], (ChipGroup) bindings[32], (EmailBodyItemBinding) bindings[19], (ImpersonalWarningBinding) bindings[17], (ProfileBinding) bindings[18], (ImageView) bindings[5], (ImageView) bindings[4], (ImageView) bindings[7], (ImageView) bindings[12], (MpNestedScrollableHost) bindings[21], (TextView) bindings[35], (TextView) bindings[33], (TextView) bindings[10], (TextView) bindings[8], (TextView) bindings[28], (TextView) bindings[27], (TextView) bindings[16], (TextView) bindings[11], (TextView) bindings[6], (TextView) bindings[31], (View) bindings[37], (MpNestedScrollWebView) bindings[39]);
         // Clears the binding tag left on each bound view once it has been mapped.
         this.addLayout.setTag((Object) null);
         this.addressLayout.setTag((Object) null);

@@ -191,7 +191,7 @@ public class MailBodyBinding extends ContentFormBinding implements ClickHandler.
         return true;
     }
 
-    private boolean onChangeLayoutAttachment(EmailBodyItemBinding AttachmentBinding,
+    private boolean onChangeLayoutAttachment(EmailBodyItemBinding EmailBodyItemBinding,
                                              int fieldId) {
         if (fieldId != 0)
             return false;

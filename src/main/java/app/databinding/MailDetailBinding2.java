@@ -49,7 +49,7 @@ public class MailDetailBinding2 extends WebContentBinding implements callbacks.C
         // (local id 1).
         super(bindingComponent, root, 2
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
-            , (app.databinding.AttachmentLayoutBinding) bindings[3]
+            , (app.databinding.EmailBodyItemBinding) bindings[3]
             , (androidx.core.widget.NestedScrollView) bindings[0]
             , (RecyclerView) bindings[5]
             , (android.widget.TextView) bindings[2]
@@ -132,7 +132,7 @@ public class MailDetailBinding2 extends WebContentBinding implements callbacks.C
                 // progressState.
                 return onChangeLoading((app.ui.base.MutableNonNullLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeAttachments((app.databinding.AttachmentLayoutBinding) object, fieldId);
+                return onChangeAttachments((app.databinding.EmailBodyItemBinding) object, fieldId);
         }
         return false;
     }
@@ -147,7 +147,7 @@ public class MailDetailBinding2 extends WebContentBinding implements callbacks.C
         }
         return false;
     }
-    private boolean onChangeAttachments(app.databinding.AttachmentLayoutBinding Attachments, int fieldId) {
+    private boolean onChangeAttachments(app.databinding.EmailBodyItemBinding Attachments, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

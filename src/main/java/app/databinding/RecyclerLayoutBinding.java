@@ -40,7 +40,7 @@ public abstract class RecyclerLayoutBinding extends ViewDataBinding {
      */
     protected ReminderSelectionViewModel viewModel;
     @NonNull
-    public final ToolbarEventEditBinding toolbar;
+    public final ToolbarBinding6 toolbar;
 
     /**
      * A null argument is allowed by the annotation. The subclass decides what a null view model
@@ -59,7 +59,7 @@ public abstract class RecyclerLayoutBinding extends ViewDataBinding {
                                     @NonNull final CoordinatorLayout coordinator,
                                     @NonNull final ConstraintLayout headerLayout,
                                     @NonNull final ConstraintLayout bottomLayout,
-                                    @NonNull final ToolbarEventEditBinding toolbar,
+                                    @NonNull final ToolbarBinding6 toolbar,
                                     @NonNull final RecyclerView recyclerView,
                                     @NonNull final SwitchCompat toggle,
                                     @NonNull final TextView descriptionText) {

@@ -47,7 +47,7 @@ public class ReminderEditBinding extends RecyclerLayoutBinding  {
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
-            , (ToolbarEventEditBinding) bindings[5]
+            , (ToolbarBinding6) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (androidx.appcompat.widget.SwitchCompat) bindings[2]
             , (TextView) bindings[8]
@@ -105,13 +105,13 @@ public class ReminderEditBinding extends RecyclerLayoutBinding  {
             case 0 :
                 return onChangeReminderData((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeToolbar((ToolbarEventEditBinding) object, fieldId);
+                return onChangeToolbar((ToolbarBinding6) object, fieldId);
             case 2 :
                 return onChangeReminderEnabled((app.ui.base.NonNullLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeToolbar(ToolbarEventEditBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarBinding6 Toolbar, int fieldId) {
         // Only fieldId 0, a change to the whole object, marks the binding dirty; other ids return
         // false and cause no rebind.
         if (fieldId == 0) {

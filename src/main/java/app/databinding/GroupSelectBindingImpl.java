@@ -143,7 +143,7 @@ public class GroupSelectBindingImpl extends DetailBinding2 {
     }
 
     private GroupSelectBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 1, (ConstraintLayout) objArr[2], (ConstraintLayout) objArr[5], (ConstraintLayout) objArr[8], (ImageTextBinding) objArr[1], (ImageView) objArr[4], (ImageView) objArr[7], (ImageView) objArr[10], (TextView) objArr[3], (TextView) objArr[6], (TextView) objArr[9]);
+        super(dataBindingComponent, view, 1, (ConstraintLayout) objArr[2], (ConstraintLayout) objArr[5], (ConstraintLayout) objArr[8], (ImageTextBinding3) objArr[1], (ImageView) objArr[4], (ImageView) objArr[7], (ImageView) objArr[10], (TextView) objArr[3], (TextView) objArr[6], (TextView) objArr[9]);
         // Must run before invalidateAll, which calls into includedItem.
         setContainedBinding(this.includedItem);
         this.rootLayout = (ConstraintLayout) objArr[0];

@@ -29,7 +29,7 @@ public abstract class TabbedListBinding extends ViewDataBinding {
     /** The view of listView, under the name of its id. */
     @NonNull
     public final ListView lvSearchHistory;
-    public final ToggleBinding2 header;
+    public final SearchNoContactDataLayoutBinding header;
     public final TabLayout tabLayout;
 
     /** The view of tabLayout, under the name of its id. */
@@ -56,7 +56,7 @@ public abstract class TabbedListBinding extends ViewDataBinding {
             FrameLayout listView,
             ToolbarTitleBinding4 header,
             ListView tabLayout,
-            ToggleBinding2 viewPager,
+            SearchNoContactDataLayoutBinding viewPager,
             TabLayout divider,
             ViewPager2 temp,
             View dividerView

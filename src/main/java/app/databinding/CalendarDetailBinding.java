@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -22,6 +23,10 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
   public final AppBarLayout appBar;
 
   public final CheckBox allDayCheckBox;
+
+  /** The view of allDayCheckBox, under the name the screens use. */
+  @NonNull
+  public final CheckBox cbComplete;
 
   public final ConstraintLayout startLayout;
 
@@ -70,9 +75,7 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
   public final TextView titleText;
 
   /** The view of titleText, under the name of its id. */
-
   @NonNull
-
   public final TextView tvAlarm;
 
   public final TextView startDateText;
@@ -149,6 +152,7 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.allDayCheckBox = allDayCheckBox;
+    this.cbComplete = allDayCheckBox;
     this.startLayout = startLayout;
     this.endLayout = endLayout;
     this.repeatLayout = repeatLayout;

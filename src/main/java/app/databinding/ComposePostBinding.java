@@ -105,8 +105,8 @@ public class ComposePostBinding extends PostingBinding {
             (ConstraintLayout) objects[0],
             (ConstraintLayout) objects[7],
             (Group) objects[16],
-            (AttachmentLayoutBinding) objects[4],
-            (ToolbarPostingBinding) objects[3],
+            (EmailBodyItemBinding) objects[4],
+            (ProfileToolbarBinding) objects[3],
             (ImageView) objects[24],
             (ImageView) objects[8],
             (ImageView) objects[21],
@@ -127,7 +127,7 @@ public class ComposePostBinding extends PostingBinding {
         body.setTag(null);
         // Registering the included bindings lets their changes reach onFieldChange and ties them
         // into this binding's pending state.
-        setContainedBinding(attachmentLayout);
+        setContainedBinding(inAttachment);
         setContainedBinding(toolbarPosting);
         progressLayout = (ProgressLayoutBinding) objects[5];
         setContainedBinding(progressLayout);
@@ -141,7 +141,7 @@ public class ComposePostBinding extends PostingBinding {
     public void setLifecycleOwner(LifecycleOwner value) {
         super.setLifecycleOwner(value);
         toolbarPosting.setLifecycleOwner(value);
-        attachmentLayout.setLifecycleOwner(value);
+        inAttachment.setLifecycleOwner(value);
         progressLayout.setLifecycleOwner(value);
     }
 
@@ -149,16 +149,16 @@ public class ComposePostBinding extends PostingBinding {
     protected boolean onFieldChange(int localFieldId, Object any, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeToolbarState((ToolbarPostingBinding) any, fieldId);
+                return onChangeToolbarState((ProfileToolbarBinding) any, fieldId);
             case 1:
-                return onChangeAttachmentState((AttachmentLayoutBinding) any, fieldId);
+                return onChangeAttachmentState((EmailBodyItemBinding) any, fieldId);
             case 2:
                 return onChangePasswordVisible((NonNullLiveData<Boolean>) any, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeToolbarState(ToolbarPostingBinding toolbar, int fieldId) {
+    private boolean onChangeToolbarState(ProfileToolbarBinding toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x1L;
@@ -168,7 +168,7 @@ public class ComposePostBinding extends PostingBinding {
         return false;
     }
 
-    private boolean onChangeAttachmentState(AttachmentLayoutBinding attachment, int fieldId) {
+    private boolean onChangeAttachmentState(EmailBodyItemBinding attachment, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags = mDirtyFlags | 0x2L;
@@ -195,7 +195,7 @@ public class ComposePostBinding extends PostingBinding {
             mDirtyFlags = 0x10L;
         }
         toolbarPosting.invalidateAll();
-        attachmentLayout.invalidateAll();
+        inAttachment.invalidateAll();
         progressLayout.invalidateAll();
         requestRebind();
     }
@@ -210,7 +210,7 @@ public class ComposePostBinding extends PostingBinding {
             }
         }
         return (toolbarPosting.hasPendingBindings()
-                || attachmentLayout.hasPendingBindings()
+                || inAttachment.hasPendingBindings()
                 || progressLayout.hasPendingBindings());
     }
 
@@ -268,7 +268,7 @@ public class ComposePostBinding extends PostingBinding {
         }
         // Included layouts bind only after the values above have been pushed into them.
         androidx.databinding.ViewDataBinding.executeBindingsOn(toolbarPosting);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(attachmentLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(inAttachment);
         androidx.databinding.ViewDataBinding.executeBindingsOn(progressLayout);
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,9 +22,17 @@ public abstract class EmailDrawerBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final ConstraintLayout contentLayout;
     public final DrawerLayout drawerLayout;
+
+    /** The view of drawerLayout, under the name the screens use. */
+    @NonNull
+    public final DrawerLayout dlEmail;
     public final FloatingActionButton fabCompose;
     public final FrameLayout contentFrame;
     public final AccountBinding includedHeader;
+
+    /** The view of includedHeader, under the name the screens use. */
+    @NonNull
+    public final AccountBinding inEmailFolderList;
     public final ToolbarTitleBinding inEmailToolbar;
     public final NavigationView navigationView;
 
@@ -41,9 +50,11 @@ public abstract class EmailDrawerBinding extends ViewDataBinding {
         this.appBar = appBar;
         this.contentLayout = contentLayout;
         this.drawerLayout = drawerLayout;
+        this.dlEmail = drawerLayout;
         this.fabCompose = fabCompose;
         this.contentFrame = contentFrame;
         this.includedHeader = includedHeader;
+        this.inEmailFolderList = includedHeader;
         this.inEmailToolbar = inEmailToolbar;
         this.navigationView = navigationView;
     }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,8 +20,16 @@ public abstract class FormBinding2 extends ViewDataBinding {
     public final ConstraintLayout layoutFirst;
     public final ConstraintLayout layoutSecond;
     public final ConstraintLayout layoutThird;
+    public final EditText etApprovalComment;
+
+    /** The view of etApprovalComment, under the name some screens use. */
+    @NonNull
     public final EditText editText;
     public final ImageView imageView;
+    public final TextView tvApprovalConfirm;
+
+    /** The view of tvApprovalConfirm, under the name some screens use. */
+    @NonNull
     public final TextView textFirst;
     public final TextView textSecond;
 
@@ -29,14 +39,16 @@ public abstract class FormBinding2 extends ViewDataBinding {
      * The three ConstraintLayouts and the two TextViews share types, so their order is enforced
      * only by position.
      */
-    protected FormBinding2(final Object o, final View view, final int n, final ConstraintLayout layoutFirst, final ConstraintLayout layoutSecond, final ConstraintLayout layoutThird, final EditText editText, final ImageView imageView, final TextView textFirst, final TextView textSecond) {
+    protected FormBinding2(final Object o, final View view, final int n, final ConstraintLayout layoutFirst, final ConstraintLayout layoutSecond, final ConstraintLayout layoutThird, final EditText etApprovalComment, final ImageView imageView, final TextView tvApprovalConfirm, final TextView textSecond) {
         super(o, view, n);
         this.layoutFirst = layoutFirst;
         this.layoutSecond = layoutSecond;
         this.layoutThird = layoutThird;
-        this.editText = editText;
+        this.etApprovalComment = etApprovalComment;
+        this.editText = etApprovalComment;
         this.imageView = imageView;
-        this.textFirst = textFirst;
+        this.tvApprovalConfirm = tvApprovalConfirm;
+        this.textFirst = tvApprovalConfirm;
         this.textSecond = textSecond;
     }
 

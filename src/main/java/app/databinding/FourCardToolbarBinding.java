@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,8 +23,16 @@ public abstract class FourCardToolbarBinding extends ViewDataBinding {
 
   public final ConstraintLayout extraLayout;
 
+  public final ImageView ivClose;
+
+  /** The view of ivClose, under the name some screens use. */
+  @NonNull
   public final ImageView iconOne;
 
+  public final ImageView ivSend;
+
+  /** The view of ivSend, under the name some screens use. */
+  @NonNull
   public final ImageView iconTwo;
 
   public final ImageView iconThree;
@@ -39,15 +49,17 @@ public abstract class FourCardToolbarBinding extends ViewDataBinding {
    */
   protected FourCardToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout topLayout, ConstraintLayout middleLayout, ConstraintLayout bottomLayout,
-      ConstraintLayout extraLayout, ImageView iconOne, ImageView iconTwo, ImageView iconThree,
+      ConstraintLayout extraLayout, ImageView ivClose, ImageView ivSend, ImageView iconThree,
       Toolbar toolbar, TextView titleText, TextView subtitleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.topLayout = topLayout;
     this.middleLayout = middleLayout;
     this.bottomLayout = bottomLayout;
     this.extraLayout = extraLayout;
-    this.iconOne = iconOne;
-    this.iconTwo = iconTwo;
+    this.ivClose = ivClose;
+    this.iconOne = ivClose;
+    this.ivSend = ivSend;
+    this.iconTwo = ivSend;
     this.iconThree = iconThree;
     this.toolbar = toolbar;
     this.titleText = titleText;

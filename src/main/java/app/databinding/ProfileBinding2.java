@@ -26,6 +26,10 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
   @NonNull
   public final AppBarLayout appBar;
 
+  /** The view of appBar, under the name the screens use. */
+  @NonNull
+  public final AppBarLayout ablBoardBodies;
+
   @NonNull
   public final ConstraintLayout contentLayout;
 
@@ -40,11 +44,11 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
 
   /**
    * Check the declared type of each include, not its name: inAttachment is an
-   * AttachmentLayoutBinding, inBoardBodiesToolbar a MainToolbarBindingBase, inNoComments an
+   * EmailBodyItemBinding, inBoardBodiesToolbar a MainToolbarBindingBase, inNoComments an
    * ImageOnlyBinding and footerInclude a SearchBarBinding3.
    */
   @NonNull
-  public final AttachmentLayoutBinding inAttachment;
+  public final EmailBodyItemBinding inAttachment;
 
   @NonNull
   public final MainToolbarBindingBase inBoardBodiesToolbar;
@@ -60,6 +64,10 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
 
   @NonNull
   public final ProgressBar progressBar;
+
+  /** The view of progressBar, under the name the screens use. */
+  @NonNull
+  public final ProgressBar pbComments;
 
   @NonNull
   public final RecyclerView rvComments;
@@ -102,13 +110,14 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
   protected ProfileBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, ConstraintLayout contentLayout, ConstraintLayout headerLayout,
       ConstraintLayout footerLayout, MpProfileView cvWriter,
-      AttachmentLayoutBinding inAttachment, MainToolbarBindingBase inBoardBodiesToolbar,
+      EmailBodyItemBinding inAttachment, MainToolbarBindingBase inBoardBodiesToolbar,
       ImageOnlyBinding inNoComments, SearchBarBinding3 footerInclude, ImageView coverImage,
       ProgressBar progressBar, RecyclerView rvComments, NestedScrollView svBoardBodies,
       TextView subjectText, TextView dateText, TextView senderText, TextView toText,
       TextView tvTitle, View topDivider, View bottomDivider, WebView wbContents) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
+    this.ablBoardBodies = appBar;
     this.contentLayout = contentLayout;
     this.headerLayout = headerLayout;
     this.footerLayout = footerLayout;
@@ -119,6 +128,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
     this.footerInclude = footerInclude;
     this.coverImage = coverImage;
     this.progressBar = progressBar;
+    this.pbComments = progressBar;
     this.rvComments = rvComments;
     this.svBoardBodies = svBoardBodies;
     this.subjectText = subjectText;

@@ -19,7 +19,9 @@ abstract class BaseFragment<T : ViewDataBinding, P> : Fragment(), Refreshable {
      * Null until setParam. onParamChanged first runs after both the param is set and the view is
      * created.
      */
-    private var param: P? = null
+    @get:JvmName("paramValue")
+    @set:JvmName("paramValue")
+    var param: P? = null
 
     private val dialogHelperLazy = lazy { DialogHelper() }
 
@@ -69,7 +71,13 @@ abstract class BaseFragment<T : ViewDataBinding, P> : Fragment(), Refreshable {
         binding.lifecycleOwner = viewLifecycleOwner
         initViews()
         binding.executePendingBindings()
+        onBindingReady()
     }
+
+    /**
+     * Runs once per view creation, after initViews and the first bindings, as in BaseActivity.
+     */
+    open fun onBindingReady() {}
 
     open fun onParamReady() {}
 

@@ -58,6 +58,14 @@ public interface AlarmSettingDao {
   /** The account's properties with this tag and key, newest first. */
   default List<AccountProperty> findSettings(long aid, String tag, String key) { return getBadges(aid, tag, key); }
 
+  default List<AccountProperty> findProperties(long aid, String tag, String key) { return getBadges(aid, tag, key); }
+
+  /** Deletes the app-wide properties (negative account ids) except those with the tag safeTag. */
+  default int deleteByKey(String safeTag) { return deleteByTag(safeTag); }
+
+  /** Deletes the account's properties with this tag, key and value. */
+  int deleteSetting(long aid, String tag, String key, String value);
+
   default List<AccountProperty> findByFolder(long aid, String tag) { return getBadgeList(aid, tag); }
 
   default LiveData<List<MpEasUnreadBadge>> observeBadgeCounts(long aid, String tag) { return observeEasUnreadBadges(aid, tag); }

@@ -15,4 +15,7 @@ public interface AttachmentDao {
   String getPreviewText(long accountId, long messageId, int position, int size);
   MpMessage getAttachment(long accountId, long messageId);
   List<MailSenderIdentity> getDomainIps(String senderDomain, String senderUrl);
+
+  /** The account's messages with this message id (the draft loader's name for getAttachments). */
+  default List<MpMessage> findMessages(long accountId, long messageId) { return getAttachments(accountId, messageId); }
 }

@@ -32,4 +32,7 @@ public interface FolderDao {
   int updateFolderModified(long accountId, int type, long parentId, long modified);
   Long getFolderIdByParent(long accountId, int type, long parent);
   List<ContactFolderEntity> getAllFolders(long accountId);
+
+  /** The folder with this row id, or null. */
+  default ContactFolderEntity findById(long id) { return getFolderByRowId(id); }
 }

@@ -13,4 +13,12 @@ public interface MessageRecordDao {
   int deleteChange(MessageChangeEntity messageChange);
   int deleteChanges(long accountId, Long[] messageIds);
   int updateChanges(List<MessageChangeEntity> messages);
+
+  // The same statements under the names the mail update code calls them by.
+
+  default List<MessageChangeEntity> findByMessageIds(long accountId, Long[] messageIds) { return loadChangesByIds(accountId, messageIds); }
+
+  default List<Long> insert(List<MessageChangeEntity> messages) { return insertChanges(messages); }
+
+  default int update(List<MessageChangeEntity> messages) { return updateChanges(messages); }
 }

@@ -754,6 +754,30 @@ public final class PropertyDaoImpl implements AlarmSettingDao {
     }
   }
 
+  @Override
+  public int deleteSetting(final long aid, final String tag, final String key, final String value) {
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__db.compileStatement(
+        "DELETE FROM properties WHERE account_id=? AND tag=? AND `key`=? AND value=?");
+    _stmt.bindLong(1, aid);
+    final String[] _args = {tag, key, value};
+    for (int _i = 0; _i < _args.length; _i++) {
+      if (_args[_i] == null) {
+        _stmt.bindNull(_i + 2);
+      } else {
+        _stmt.bindString(_i + 2, _args[_i]);
+      }
+    }
+    this.__db.beginTransaction();
+    try {
+      final int _result = _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
   // Deletes properties of negative account ids whose tag differs from the given one.
   @Override
   public int deleteByTag(final String safeTag) {

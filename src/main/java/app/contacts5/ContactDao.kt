@@ -36,6 +36,8 @@ interface ContactDao {
 
     fun insertAll(items: List<ContactEntity>): List<Long>
 
+    fun insertContacts(items: List<ContactEntity>): List<Long> = insertAll(items)
+
     fun update(item: ContactEntity): Int
 
     fun deleteById(id: Long)

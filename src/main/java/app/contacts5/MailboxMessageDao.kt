@@ -98,4 +98,52 @@ interface MailboxMessageDao {
     fun pageMailbox(mailboxId: Long): DataSource.Factory<Int, MessageSnippetEntity>
 
     fun pageByMailbox(mailboxId: Long): DataSource.Factory<Int, MessageSnippetEntity>
+
+    /** Row id, mailbox row id and message id of the messages in any of the mailboxes. */
+    fun findSyncStates(mailboxIds: Array<out Long>, messageIds: Array<out Long>): List<MessageSyncState>
+
+    /** Deletes the read messages of one mailbox of the account. */
+    fun deleteReadSnippets(accountId: Long, mailboxId: Long): Int
+
+    // The same statements under the names the mail update, draft and worker code call them by.
+
+    fun findInFolder(mailboxId: Long, messageId: Long): MessageSnippetEntity? = findByMessage(mailboxId, messageId)
+
+    fun findSnippet(mailboxId: Long, messageId: Long): MessageSnippetEntity? = findByMessage(mailboxId, messageId)
+
+    fun findMessage(mailboxId: Long, messageId: Long): MessageSnippetEntity? = findByMessage(mailboxId, messageId)
+
+    fun findAllByMessageId(accountId: Long, messageId: Long): List<MessageSnippetEntity> =
+        findByAccountMessage(accountId, messageId)
+
+    fun findMessagesByRemoteId(accountId: Long, messageId: Long): List<MessageSnippetEntity> =
+        findByAccountMessage(accountId, messageId)
+
+    fun deleteSnippet(mailboxId: Long, messageId: Long): Int = delete(mailboxId, messageId)
+
+    fun countSnippets(mailboxId: Long, messageId: Long): Int = countMessage(mailboxId, messageId)
+
+    fun updateMailbox(mailboxId: Long, messageId: Long, remoteMailboxId: Long, absoluteDisplayName: String): Int =
+        updateDisplayName(mailboxId, messageId, remoteMailboxId, absoluteDisplayName)
+
+    fun updateRemoteMailbox(accountId: Long, messageId: Long, remoteMailboxId: Long, absoluteDisplayName: String): Int =
+        updateMessageName(accountId, messageId, remoteMailboxId, absoluteDisplayName)
+
+    fun updateMessageFlag(accountId: Long, messageIds: Array<out Long>, messageFlag: String): Int =
+        updateFlagByName(accountId, messageIds, messageFlag)
+
+    /** Row ids of the account's rows of these messages. */
+    fun findMailboxIds(accountId: Long, messageIds: Array<out Long>): List<Long> = findIdsByMessages(accountId, messageIds)
+
+    /** Deletes the messages from one mailbox; returns the rows removed. */
+    fun deleteSnippets(mailboxId: Long, messageIds: Array<out Long>): Int = messageIds.sumOf { delete(mailboxId, it) }
+
+    /** Deletes the message from each of the mailboxes; returns the rows removed. */
+    fun deleteFromFolders(mailboxIds: Array<out Long>, messageId: Long): Int = mailboxIds.sumOf { delete(it, messageId) }
+
+    /** Deletes the message from every mailbox of the account; returns the rows removed. */
+    fun deleteMessage(accountId: Long, messageId: Long): Int =
+        findByAccountMessage(accountId, messageId).sumOf { delete(it.mailboxId, messageId) }
+
+    fun removeQuota(accountId: Long, messageId: Long): Int = deleteMessage(accountId, messageId)
 }

@@ -372,6 +372,33 @@ public final class MessageSnippetDaoImpl implements MailboxMessageDao {
     }
   }
 
+  /** Same columns as findPairs, for the messages in any of the mailboxes. */
+  @Override
+  public List<MessageSyncState> findSyncStates(final Long[] mailboxIds, final Long[] messageIds) {
+    final RoomSQLiteQuery _statement = acquire("SELECT id, mailbox_id, message_id FROM message_snippets WHERE mailbox_id IN (" + placeholders(mailboxIds) + ") AND message_id IN (" + placeholders(messageIds) + ")", mailboxIds, messageIds);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<MessageSyncState> _result = new ArrayList<MessageSyncState>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final MessageSyncState _item = new MessageSyncState();
+        _item.setHeaderId(_cursor.getLong(0));
+        _item.setBodyId(_cursor.getLong(1));
+        _item.setAttachmentId(_cursor.getLong(2));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public int deleteReadSnippets(final long accountId, final long mailboxId) {
+    return execute("DELETE FROM message_snippets WHERE account_id = ? AND mailbox_id = ? AND NOT " + UNREAD, accountId, mailboxId);
+  }
+
   @Override
   public int countInMailboxes(final Long[] mailboxIds, final long messageId) {
     return (int) count("SELECT COUNT(*) FROM message_snippets WHERE mailbox_id IN (" + placeholders(mailboxIds) + ") AND message_id = ?", mailboxIds, messageId);

@@ -35,4 +35,7 @@ public interface FolderDao {
 
   /** The folder with this row id, or null. */
   default ContactFolderEntity findById(long id) { return getFolderByRowId(id); }
+
+  /** Sets path_flags on every folder of the account and type (countFoldersByPath runs that update). */
+  default int updatePathFlags(long accountId, int type, int pathFlags) { return countFoldersByPath(accountId, type, pathFlags); }
 }

@@ -32,4 +32,11 @@ interface ContactFolderDao {
      */
     fun findIdsByPath(accountId: Long, pathTerm: String): List<Long>
 
+    // countByFlags sets path_flags on every group of the account and countByAccount deletes the
+    // account's groups; the contact sync code calls them by these names.
+
+    fun resetPath(accountId: Long, pathFlags: Int): Int = countByFlags(accountId, pathFlags)
+
+    fun deletePublicGroups(accountId: Long): Int = countByAccount(accountId)
+
 }

@@ -102,6 +102,9 @@ interface MailboxMessageDao {
     /** Row id, mailbox row id and message id of the messages in any of the mailboxes. */
     fun findSyncStates(mailboxIds: Array<out Long>, messageIds: Array<out Long>): List<MessageSyncState>
 
+    /** Sender and message id of the account's rows of these messages. */
+    fun getRecipientRefs(accountId: Long, messageIds: Array<out Long>): List<RecipientRef>
+
     /** Deletes the read messages of one mailbox of the account. */
     fun deleteReadSnippets(accountId: Long, mailboxId: Long): Int
 

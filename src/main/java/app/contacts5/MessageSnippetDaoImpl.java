@@ -425,6 +425,27 @@ public final class MessageSnippetDaoImpl implements MailboxMessageDao {
     }
   }
 
+  /** Sender and message id of the account's rows of these messages. */
+  @Override
+  public List<RecipientRef> getRecipientRefs(final long accountId, final Long[] messageIds) {
+    final RoomSQLiteQuery _statement = acquire("SELECT from_recipient, message_id FROM message_snippets WHERE account_id = ? AND message_id IN (" + placeholders(messageIds) + ")", accountId, messageIds);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<RecipientRef> _result = new ArrayList<RecipientRef>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final RecipientRef _item = new RecipientRef();
+        _item.setRecipient(AddressConverter.toAddress(_cursor.getString(0)));
+        _item.setOwnerId(_cursor.getLong(1));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
   @Override
   public List<Long> findIdsByMessages(final long accountId, final Long[] messageIds) {
     return queryLongs("SELECT id FROM message_snippets WHERE account_id = ? AND message_id IN (" + placeholders(messageIds) + ")", accountId, messageIds);

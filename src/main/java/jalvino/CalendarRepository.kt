@@ -56,7 +56,7 @@ class CalendarRepository(applicationContext: Context,
     organizationUserSearch,
     loadingObserver) {
 
-    private val calendarsLiveData = MutableLiveData<MpResource<List<MpCalendarFolder>>>()
+    internal val calendarsLiveData = MutableLiveData<MpResource<List<MpCalendarFolder>>>()
     private val eventsLiveData = MutableLiveData<MpResource<List<EventData>>>()
 
     private val syncManager = CalDavSyncManager(applicationContext, database, apiHelper, calendarsLiveData, loadingObserver)
@@ -677,6 +677,33 @@ class CalendarRepository(applicationContext: Context,
             data.postValue(MpResource.error(eventId, 1, e.message, 0L))
         }
     }
+
+    // The same operations under the names the calendar, agenda, mail and settings screens call
+    // them by.
+
+    fun query(accountId: Long, select: CalendarCommand<CalendarCommand.InstanceSelect>) = loadEventSnippets(accountId, select)
+
+    fun getEvent(accountId: Long, param: CalendarCommand<Long>) = loadEvent(accountId, param)
+
+    fun insertEvent(accountId: Long, param: CalendarCommand<CalendarCommand.EventInsert>) = createEvent(accountId, param)
+
+    fun saveEvent(accountId: Long, param: CalendarCommand<CalendarCommand.EventUpdate>) = updateEvent(accountId, param)
+
+    fun removeEvent(accountId: Long, param: CalendarCommand<CalendarCommand.EventDelete>) = deleteEvent(accountId, param)
+
+    fun getFolder(eventId: Long) = loadCalendarByEvent(eventId)
+
+    fun getCalendarFolder(eventId: Long) = loadCalendarByEvent(eventId)
+
+    fun fetchFolders(accountId: Long, forceRefresh: Boolean) = fetchCalendars(accountId, forceRefresh)
+
+    fun fetchCalendarEvent(emailAddress: String, calendarUri: String, eventUri: String, etag: String) =
+        loadSpecificEvent(emailAddress, calendarUri, eventUri, etag)
+
+    /** Resyncs the account's calendars; the result carries the progress. */
+    fun fetchResource(accountId: Long) = resync(accountId)
+
+    fun getFolderCount(accountId: Long) = resync(accountId)
 
     companion object {
         private const val TAG = "CalendarRepo"

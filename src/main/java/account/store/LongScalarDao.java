@@ -7,4 +7,7 @@ import androidx.sqlite.db.SupportSQLiteQuery;
  */
 public interface LongScalarDao {
   long countByQuery(SupportSQLiteQuery query);
+
+  /** The first column of the first row of a raw query, such as a PRAGMA. */
+  default long simpleQueryForLong(SupportSQLiteQuery query) { return countByQuery(query); }
 }

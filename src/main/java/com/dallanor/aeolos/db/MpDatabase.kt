@@ -228,6 +228,9 @@ abstract class MpDatabase : RoomDatabase() {
     abstract val quotaDao: MailboxMessageDao
     abstract val draftDao: AlarmSettingDao
     abstract val queryCountDao: LongScalarDao
+
+    /** Runs raw single-value queries (PRAGMA page_size, VACUUM) for the storage tools. */
+    fun rawQueryDao(): LongScalarDao = queryCountDao
     abstract val remoteDao: ReadReceiptDao
     abstract val keyDao: MessageFlagDao
     abstract val cacheDao: DomainDao

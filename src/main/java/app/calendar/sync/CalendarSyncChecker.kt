@@ -73,6 +73,9 @@ class CalendarSyncChecker(private val context: Context) : KoinComponent {
         return database.contactDao.findByBoardId(boardId)?.id ?: -1L
     }
 
+    /** Same as findRecordId, under the name the deep-link code calls. */
+    fun findRowId(boardId: Long): Long = findRecordId(boardId)
+
     fun queryResource(emailAddress: String, calendarUri: String): MpResource<EventLike> {
         val databaseProvider = MpDatabase.getInstance(context)
         val accountRepository = AccountRepository.from(context, databaseProvider)

@@ -11,7 +11,6 @@ import app.mail.model.MessageSyncState
 import app.restart.FeatureFlags
 import app.sync.SyncCommand
 import app.sync.SyncRequestEvent
-import app.sync.post
 import app.sync2.DelayedMessageUpSync
 import app.support2.TaskExecutor
 import app.support2.ValueHolder
@@ -115,7 +114,7 @@ class MessageUpdater(
                         entity.isDelete = true
                     }
                 } else {
-                    val rootBoard = database.boardDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.TRASH.type.remoteId)
+                    val rootBoard = database.boardDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.TRASH.mailboxType.reservedId)
                     rootBoard?.let { trash ->
                         existed.forEach { entity ->
                             entity.newMailboxId = trash.id
@@ -146,7 +145,7 @@ class MessageUpdater(
 
             MpMessageActionParam.Action.SPAM -> {
 
-                val spamBox = database.boardDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.SPAM.type.remoteId)
+                val spamBox = database.boardDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.SPAM.mailboxType.reservedId)
                 spamBox?.let { spam ->
                     existed.forEach { entity ->
                         entity.newMailboxId = spam.id
@@ -216,7 +215,7 @@ class MessageUpdater(
 
                 val read = param.valueOrDefault(true)
                 val flag = if (read) MpMessageFlag.READ else MpMessageFlag.UNREAD
-                database.quotaDao.updateMessageFlag(accountId, actionMessageIds, flag.value)
+                database.quotaDao.updateFlagByName(accountId, actionMessageIds, flag.value)
 
                 // Marking unread copies the message into Unread, except from
                 // Draft/Trash/Sent/Spam. From those, only the existing Unread row is deleted
@@ -362,19 +361,19 @@ class MessageUpdater(
 
             // The destination row is deleted first so the insert below never leaves two rows for
             // one message in that folder.
-            database.quotaDao.deleteSnippet(dstFolderId, messageId)
+            database.quotaDao.delete(dstFolderId, messageId)
 
             if(isExcludeMailbox) {
                 LogWriter.verbose(TAG,accountId,"this message does not require copying.")
                 continue
             }
 
-            var snippet: MessageSnippetEntity? = database.quotaDao.findInFolder(currentFolderId, messageId)
+            var snippet: MessageSnippetEntity? = database.quotaDao.findByMessage(currentFolderId, messageId)
 
             if(snippet == null) {
                 // Falls back to the Search folder when the source folder has no row for the
                 // message.
-                snippet = database.quotaDao.findInFolder(searchFolderId, messageId)
+                snippet = database.quotaDao.findByMessage(searchFolderId, messageId)
             }
 
             snippet?.let { unreadSnippet->
@@ -382,7 +381,7 @@ class MessageUpdater(
                 unreadSnippet.id = 0
                 unreadSnippet.mailboxId = dstFolderId
 
-                LogWriter.verbose(TAG,accountId,"copyLocalMessageSnippets: [${unreadSnippet.absoluteDisplayName} : ${unreadSnippet.subject}, Read=${unreadSnippet.isRead}, Starred=${unreadSnippet.isStarred}, Pinned=${unreadSnippet.isPinned}]")
+                LogWriter.verbose(TAG,accountId,"copyLocalMessageSnippets: [${unreadSnippet.absoluteDisplayName} : ${unreadSnippet.subject}, Read=${MessageSnippetEntity.isReadFlag(unreadSnippet.messageFlag)}, Starred=${unreadSnippet.isStarred}, Pinned=${unreadSnippet.isPinned}]")
 
                 val rowId = database.quotaDao.insert(unreadSnippet)
 
@@ -406,9 +405,9 @@ class MessageUpdater(
                 accountId,
                     state.remoteMailboxId,
                     state.messageId,
-                    state.isStarred,
-                    state.messageFlag,
                     state.category,
+                    state.messageFlag,
+                    state.isStarred,
                     state.isPinned,
                     folderRowId
             ).also { changed.add(it) }
@@ -526,10 +525,10 @@ class MessageUpdater(
     private fun isExcludedFolder(folder: MailboxInfo?): Boolean {
 
         folder?.let {
-            return folder.mailboxType == MpSystemMailbox.DRAFT.type ||
-                    folder.mailboxType == MpSystemMailbox.TRASH.type ||
-                    folder.mailboxType == MpSystemMailbox.SENT.type ||
-                    folder.mailboxType == MpSystemMailbox.SPAM.type
+            return folder.mailboxType == MpSystemMailbox.DRAFT.mailboxType ||
+                    folder.mailboxType == MpSystemMailbox.TRASH.mailboxType ||
+                    folder.mailboxType == MpSystemMailbox.SENT.mailboxType ||
+                    folder.mailboxType == MpSystemMailbox.SPAM.mailboxType
         }
 
         return false
@@ -544,9 +543,9 @@ class MessageUpdater(
         val selectedFolder = database.boardDao.getSyncFolderByRowId(folderRowId)
 
         selectedFolder?.let { box ->
-            return box.type == MpSystemMailbox.DRAFT.type ||
-                    box.type == MpSystemMailbox.SPAM.type ||
-                    box.type == MpSystemMailbox.TRASH.type
+            return box.type == MpSystemMailbox.DRAFT.mailboxType ||
+                    box.type == MpSystemMailbox.SPAM.mailboxType ||
+                    box.type == MpSystemMailbox.TRASH.mailboxType
         }
         return false
     }
@@ -586,7 +585,7 @@ class MessageUpdater(
     }
 
     private fun findSnippet(accountId: Long, folderRowId: Long, messageId: Long): MessageSnippetEntity? {
-        val res = database.quotaDao.findAllByMessageId(accountId, messageId)
+        val res = database.quotaDao.findByAccountMessage(accountId, messageId)
 
         if(res.isEmpty()) {
             LogWriter.warning(TAG, accountId, "message not found: $messageId")
@@ -604,18 +603,18 @@ class MessageUpdater(
 
         if(entity == null) {
             entity = res.firstOrNull { entity ->
-                entity.remoteMailboxId != MpMailboxType.ALL_MAIL.remoteId &&
-                        entity.remoteMailboxId != MpMailboxType.SEARCH.remoteId
+                entity.remoteMailboxId != MpMailboxType.ALL_MAIL.reservedId &&
+                        entity.remoteMailboxId != MpMailboxType.SEARCH.reservedId
             }
 
             if(entity == null) {
                 entity = res.firstOrNull { entity ->
-                    entity.remoteMailboxId == MpMailboxType.ALL_MAIL.remoteId
+                    entity.remoteMailboxId == MpMailboxType.ALL_MAIL.reservedId
                 }
 
                 if(entity == null) {
                     entity = res.firstOrNull { entity ->
-                        entity.remoteMailboxId == MpMailboxType.SEARCH.remoteId
+                        entity.remoteMailboxId == MpMailboxType.SEARCH.reservedId
                     }
 
                     if(entity == null) {
@@ -648,9 +647,9 @@ class MessageUpdater(
 
                     // If the destination already holds a row for this message, that row is
                     // repointed. Otherwise the found row itself is moved to the destination.
-                    if(database.quotaDao.countSnippets(dstFolder.mailboxId,messageId) > 0) {
+                    if(database.quotaDao.countMessage(dstFolder.mailboxId,messageId) > 0) {
                         LogWriter.verbose(TAG, accountId, "message exist in dst folder. update it")
-                        database.quotaDao.updateMailbox(dstFolder.mailboxId,messageId, dstFolder.uid, dstFolder.name)
+                        database.quotaDao.updateDisplayName(dstFolder.mailboxId,messageId, dstFolder.uid, dstFolder.name)
                     } else {
                         LogWriter.verbose(TAG, accountId, "message insert to dst folder. update it")
                         snippet.mailboxId = dstFolder.mailboxId
@@ -658,7 +657,7 @@ class MessageUpdater(
                         snippet.absoluteDisplayName = dstFolder.name
 
                         // messages moved into Sent get the unread flag
-                        if(dstFolder.mailboxType == MpSystemMailbox.SENT.type) {
+                        if(dstFolder.mailboxType == MpSystemMailbox.SENT.mailboxType) {
                             snippet.messageFlag = MpMessageFlag.UNREAD.value
                         }
 
@@ -707,14 +706,14 @@ class MessageUpdater(
 
                             // Removes the row still left in the source folder after the copies
                             // above.
-                            database.quotaDao.deleteSnippet(currentFolderId, messageId)
+                            database.quotaDao.delete(currentFolderId, messageId)
                             LogWriter.verbose(TAG, accountId, "message deleted in current folder [$currentFolderId]")
                         }
                     }
 
                     // Points every row of this message for the account at the destination's remote
                     // folder.
-                    database.quotaDao.updateRemoteMailbox(accountId, messageId, dstFolder.uid, dstFolder.name)
+                    database.quotaDao.updateMessageName(accountId, messageId, dstFolder.uid, dstFolder.name)
 
                 } else {
 
@@ -730,13 +729,13 @@ class MessageUpdater(
                         return@let
                     } else {
 
-                        database.quotaDao.updateRemoteMailbox(accountId, messageId, dstFolder.uid, dstFolder.name)
+                        database.quotaDao.updateMessageName(accountId, messageId, dstFolder.uid, dstFolder.name)
 
                         val entity = assignFolder(messageSnippet,dstFolder)
                         val rowId = database.quotaDao.insert(entity)
                         LogWriter.verbose(TAG, accountId, "message copied [virtual -> normal], success? ${rowId ?: 0L}")
 
-                        database.quotaDao.deleteSnippet(refRowId, messageId)
+                        database.quotaDao.delete(refRowId, messageId)
                     }
                 }
 
@@ -884,7 +883,7 @@ class MessageUpdater(
 
                 messageUpdate.updateRequested.setValue(SystemClock.elapsedRealtime())
                 // Waits at most 3 seconds for the folder refresh before the upload is scheduled.
-                TaskExecutor.runWithTimeout(messageUpdate.mailboxFetch.refreshFolders(accountId, false), 3, TimeUnit.SECONDS)
+                TaskExecutor.runWithTimeout(messageUpdate.mailboxFetch.createFetchTask(accountId, false), 3, TimeUnit.SECONDS)
                 val msDelay: Long = if(isSyncNow) {
                     0
                 } else {

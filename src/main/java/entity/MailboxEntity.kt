@@ -68,7 +68,7 @@ data class MailboxEntity(
         /**
          * Counts start at 0, orderNo at 999 and lastSynced at 0. rootType is set equal to type.
          */
-        fun create(
+        fun fromSystemMailbox(
             accountId: Long, mailboxId: Long,
             type: MpMailboxType, displayName: String, absoluteDisplayName: String, parentId: Long
         ): MailboxEntity {
@@ -86,7 +86,7 @@ data class MailboxEntity(
         /**
          * rootType comes from the caller, not the DTO. id and lastSynced keep their defaults of 0.
          */
-        internal fun fromDto(accountId: Long, dto: MailboxDto, rootType: MpMailboxType): MailboxEntity {
+        internal fun fromMailboxDto(accountId: Long, dto: MailboxDto, rootType: MpMailboxType): MailboxEntity {
             return MailboxEntity(
                 accountId = accountId,
                 mailboxId = dto.mailboxLongId,
@@ -106,7 +106,7 @@ data class MailboxEntity(
          * Keeps the given id and lastSynced and refreshes every other field from the DTO,
          * including counts and orderNo.
          */
-        internal fun fromDtoSynced(
+        internal fun updatedFromDto(
             id: Long,
             accountId: Long,
             rootType: MpMailboxType,

@@ -224,13 +224,13 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     override fun setupObservers() {
         // A true value forces a refresh. Null and false are ignored.
-        snippetViewModel.pagedFetchLiveData.observe(this) { isPaged ->
+        snippetViewModel.noDataLiveData.observe(this) { isPaged ->
             if (isPaged != null && isPaged) {
                 snippetViewModel.refreshSnippet()
             }
         }
 
-        snippetViewModel.snippetLiveData.observe(this) { snippetPair ->
+        snippetViewModel.spamBlockedPairLiveData.observe(this) { snippetPair ->
             snippetPair ?: return@observe
             // Observers can fire before onParamChanged has created the adapter. That emission is
             // skipped.
@@ -238,7 +238,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
             val pagedList = snippetPair.first
             val searchWords = snippetPair.second
-            snippetAdapter.setSearchParam(searchWords ?: emptyList())
+            snippetAdapter.setSpamBlockedList(searchWords ?: emptyList())
 
             LogWriter.debug(LOG_TAG, -1L, "snippet list size: ${pagedList.size}")
             // An empty page marks the mailbox as having no mail.
@@ -270,7 +270,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             }
         }
 
-        snippetViewModel.searchLiveData.observe(this) { snippetList ->
+        snippetViewModel.snippetMutable.observe(this) { snippetList ->
             snippetList ?: return@observe
             if (!this::snippetAdapter.isInitialized) return@observe
 
@@ -293,13 +293,13 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             when (mailboxId) {
                 MpMailboxType.TRASH.reservedId -> {
                     headerAdapter.submitHeaderData(
-                        settings.trashKeepDays.toString() to
+                        settings.displayOrder.toString() to
                             getString(R.string.snippet_trash_info_message)
                     )
                 }
                 MpMailboxType.SPAM.reservedId -> {
                     headerAdapter.submitHeaderData(
-                        settings.spamKeepDays.toString() to
+                        settings.quotaLimit.toString() to
                             getString(R.string.snippet_spam_info_message)
                     )
                 }
@@ -349,7 +349,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             )
         })
 
-        snippetViewModel.spamBlockedPairLiveData.observe(viewLifecycleOwner, EventObserver {
+        snippetViewModel.errorEvents.observe(viewLifecycleOwner, EventObserver {
             handleNetworkState(MpNetworkState.error(it.errorCode, it.message))
         })
 
@@ -595,7 +595,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     }
 
     private fun onEmptyFolderConfirm(rowId: Long) {
-        snippetViewModel.emptyFolder(rowId)
+        snippetViewModel.updateMailboxAction(rowId)
     }
 
     private fun showMaliciousReportDialog(targetMessageIds: List<Long>) {
@@ -640,10 +640,11 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     }
 
     override fun moveMail(messageId: Long, toMailboxId: Long) {
-        snippetViewModel.moveMessage(
+        snippetViewModel.moveToMailbox(
             folderRowId,
-            messageId,
-            toMailboxId
+            listOf(messageId),
+            toMailboxId,
+            false
         )
         actionMode?.finish()
         // Swiping stays off after a move. See SnippetTouchHandler for when it comes back.
@@ -786,10 +787,10 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         val hasDraft = hasDraftedSelection(states)
         // prepareSpamAction is called even when a draft later blocks the action. Its errors are
         // shown only while the fragment still has a context.
-        val (title, message, positiveText, shouldDialog, onPositive) = snippetViewModel.prepareSpamAction(
+        val (title, message, positiveText, shouldDialog, onPositive) = snippetViewModel.buildSpamDialog(
             requireContext(),
             messageIds,
-            action.type
+            action.action
         ) { errorCode ->
             context?.let {
                 UiHelper.showSnackbar(binding.root, ErrorCode.toMessage(it, errorCode))

@@ -94,7 +94,7 @@ class ReceiptDetailActivity : BaseActivity<ReceiptDetailBinding, ReadReceiptDeta
         }
 
         vm.getRefreshEvents().observe(this, EventObserver {
-            ReceiptBodyActivity.launch(this, vm.messageId, vm.rowId)
+            ReceiptBodyActivity.start(this, vm.messageId, vm.rowId)
         })
 
         // 0: withdraw all, 1: cancel all scheduled

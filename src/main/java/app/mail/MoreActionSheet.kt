@@ -14,7 +14,7 @@ import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.model.v2.mail.MpMessageActionType
 import com.dallanor.aeolos2.R
 import kotlinx.parcelize.Parcelize
-import ui.setBackgroundTint
+import app.view.setBackgroundTint
 
 class MoreActionSheet : BaseBottomSheet<DashboardGridBinding, MoreActionSheet.Param>(R.layout.dialog_mail_snippet_more_action) {
     @Parcelize data class Param(val mailBoxType: MpMailboxType,
@@ -39,7 +39,7 @@ class MoreActionSheet : BaseBottomSheet<DashboardGridBinding, MoreActionSheet.Pa
 
         // TO_ME and SENT hide spam and malicious, and DRAFT also hides move. SPAM hides malicious
         // and puts the unblock text on labelThree. Other types hide nothing.
-        when (param.mailBoxType) {
+        when (getParam().mailBoxType) {
             MpMailboxType.TO_ME,
             MpMailboxType.SENT -> arrayOf(binding.clActionSpam, binding.clActionMalicious)
             MpMailboxType.DRAFT -> arrayOf(binding.clActionMove, binding.clActionSpam, binding.clActionMalicious)
@@ -53,7 +53,7 @@ class MoreActionSheet : BaseBottomSheet<DashboardGridBinding, MoreActionSheet.Pa
 
         // This runs after the hiding above, so canReportMalicious alone decides this row. A true
         // value shows it even for mailbox types that hid it.
-        binding.clActionMalicious.setVisible(param.canReportMalicious)
+        binding.clActionMalicious.setVisible(getParam().canReportMalicious)
     }
 
     private fun bindActionClicks() {

@@ -12,7 +12,7 @@ import com.dallanor.aeolos.model.v2.mail.MpMessageActionType
 import com.dallanor.aeolos.model.v2.mail.MpMessageActionViewType
 import com.dallanor.aeolos2.R
 import app.databinding.SettingsItemsBinding
-import extension.setBackgroundTint
+import app.view.setBackgroundTint
 import util.setOnSingleClickListener
 import util.setVisible
 
@@ -41,7 +41,7 @@ class MessageActionDialogFragment :
     private fun setupViews() {
         setupDialogGroup()
         applyMailboxSentVisibility()
-        val viewType = MpMessageActionViewType.fromType(param.viewType)
+        val viewType = MpMessageActionViewType.fromType(getParam().viewType)
         if (viewType === MpMessageActionViewType.ACTION_MORE) {
             updateMoreVisibility()
         }
@@ -52,7 +52,7 @@ class MessageActionDialogFragment :
      */
     private fun applyMailboxSentVisibility() {
         val binding = binding
-        if (param.isMailBoxSent) {
+        if (getParam().isMailBoxSent) {
             val gone: MutableList<ConstraintLayout> = ArrayList<ConstraintLayout>()
             gone.addAll(
                 mutableListOf(
@@ -75,7 +75,7 @@ class MessageActionDialogFragment :
         cl.setBackgroundTint(cl.resources.getColor(R.color.cool_gray_100, null))
         val binding = binding
         val viewType = MpMessageActionViewType.fromType(
-            param.viewType
+            getParam().viewType
         )
         when (viewType) {
             MpMessageActionViewType.ACTION_FORWARD -> setVisible(binding.rowSeventeen, true)
@@ -87,7 +87,7 @@ class MessageActionDialogFragment :
             else -> {}
         }
         // An already reported message offers unblocking on the same row.
-        if (param.spamReported) {
+        if (getParam().spamReported) {
             binding.labelSeven.text =
                 getString(R.string.toolbar_spam_unblock)
         }
@@ -95,7 +95,7 @@ class MessageActionDialogFragment :
 
 
     private fun updateMoreVisibility() {
-        setVisible(binding.clActionMalicious, param.maliciousVisible)
+        setVisible(binding.clActionMalicious, getParam().maliciousVisible)
     }
 
     private fun setupClickListeners() {

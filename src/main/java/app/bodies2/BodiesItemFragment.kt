@@ -304,7 +304,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             this::handleDownloadLimit,
             getBodiesViewModel().getEmail(),
             getBodiesViewModel().getId(),
-            binding.wvContent, object : WebViewCallback {
+            binding.webView, object : WebViewCallback {
                 override fun onPageFinished() {
                     getBodiesViewModel().notify()
                 }
@@ -475,7 +475,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         }
         // The web view is cleared and destroyed before super, while the binding is still
         // reachable.
-        binding.wvContent.apply {
+        binding.webView.apply {
             clearCache(true)
             destroy()
         }

@@ -70,14 +70,14 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
         // Clears rows from a previous load so stale results are not shown before new data arrives.
         snippetReceiptAdapter.items = null
 
-        binding.rvReceiptList.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvReceiptList.adapter = snippetReceiptAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = snippetReceiptAdapter
     }
 
     private fun setupListAdapter() {
         snippetReceiptAdapter = ReceiptAdapter(this@ReceiptFragment)
         snippetReceiptAdapter.items = null
-        binding.rvReceiptList.adapter = snippetReceiptAdapter
+        binding.recyclerView.adapter = snippetReceiptAdapter
     }
 
     /**
@@ -172,7 +172,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
 
     override fun onRefresh() {
         // Brings the list back to the first row after a refresh.
-        binding.rvReceiptList.scrollToPosition(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     override fun search() {
@@ -261,18 +261,18 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
 
 
     private fun setupRecyclerView() {
-        binding.rvReceiptList.addItemDecoration(ListItemDecoration())
-        binding.rvReceiptList.setHasFixedSize(true)
+        binding.recyclerView.addItemDecoration(ListItemDecoration())
+        binding.recyclerView.setHasFixedSize(true)
 
         // A pull-to-refresh raises the busy flag before reloading, and the observers lower it once
         // data or an error arrives.
-        val listener = RecyclerRefreshBinder.createLayoutListener(binding.rvReceiptList, receiptViewModel) {
+        val listener = RecyclerRefreshBinder.createLayoutListener(binding.recyclerView, receiptViewModel) {
             searchViewModel.setFlag(true)
             receiptViewModel.refreshSnippet()
         }
 
         binding.refreshLayout.setOnRefreshListener(listener)
-        binding.rvReceiptList.setOnHierarchyChangeListener(listener)
+        binding.recyclerView.setOnHierarchyChangeListener(listener)
     }
 
 

@@ -66,9 +66,9 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
 
     private fun setupSearchAdapter() {
         // The keyword is read from searchParam here, so applyArguments must run before this.
-        snippetReceiptAdapter = ReceiptAdapter(this@ReceiptFragment, true, keyword = searchParam.keyword)
+        snippetReceiptAdapter = ReceiptAdapter(this@ReceiptFragment, true, query = searchParam.keyword)
         // Clears rows from a previous load so stale results are not shown before new data arrives.
-        snippetReceiptAdapter.items = null
+        snippetReceiptAdapter.submitList(null)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = snippetReceiptAdapter
@@ -76,7 +76,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
 
     private fun setupListAdapter() {
         snippetReceiptAdapter = ReceiptAdapter(this@ReceiptFragment)
-        snippetReceiptAdapter.items = null
+        snippetReceiptAdapter.submitList(null)
         binding.recyclerView.adapter = snippetReceiptAdapter
     }
 
@@ -85,8 +85,8 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
      * non-empty result hides both.
      */
     private fun updateEmptyViews(isEmpty: Boolean, isSearch: Boolean) {
-        binding.noDataLayout.setVisible(isEmpty && isSearch)
-        binding.headerLayout.setVisible(isEmpty && !isSearch)
+        binding.noDataLayout.root.setVisible(isEmpty && isSearch)
+        binding.headerLayout.root.setVisible(isEmpty && !isSearch)
 
         if (isSearch) {
             hideKeyboard()
@@ -102,7 +102,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
                     val list = it as ContactSnippetList
                     LogWriter.verbose(TAG, -1L, "receipt search list size: ${list.size}")
                     updateEmptyViews(list.size == 0, true)
-                    snippetReceiptAdapter.items = list
+                    snippetReceiptAdapter.submitList(list)
                     // Data arrival ends the busy flag raised by onParamChanged or a
                     // pull-to-refresh.
                     searchViewModel.setFlag(false)
@@ -120,7 +120,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
                     val list = it as ContactSnippetList
                     LogWriter.verbose(TAG, -1L, "receipt list size: ${list.size}")
                     updateEmptyViews(list.size == 0, false)
-                    snippetReceiptAdapter.items = list
+                    snippetReceiptAdapter.submitList(list)
                     searchViewModel.setFlag(false)
                 }
             })
@@ -206,9 +206,9 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
                     ReAuthHelper.showErrorDialog(requireActivity(), binding.root, state.errorCode) {
                         ReAuthHelper.startRestartWithEmail(
                             context = requireContext(),
-                            accountId = receiptViewModel.accountId,
-                            email = receiptViewModel.accountEmail,
-                            false
+                            emailId = receiptViewModel.accountId,
+                            accountEmail = receiptViewModel.accountEmail,
+                            removeAccountData = false
                         )
                     }
                 }
@@ -225,8 +225,8 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
                         R.string.login_retry_auth_title,
                         R.string.login_retry_auth_description,
                         R.string.comm_confirm_yes,
-                        isNoCancel = false,
-                        clickListener = {
+                        isVisibleCancel = false,
+                        positiveFunc = {
                             searchViewModel.clearCache()
                             ReAuthHelper.clearAndRestart(requireActivity())
                         }
@@ -250,9 +250,9 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
     ) {
         ReAuthHelper.startRestartWithEmail(
             context = activity.requireContext(),
-            accountId = activity.receiptViewModel.accountId,
-            email = activity.receiptViewModel.accountEmail,
-            false
+            emailId = activity.receiptViewModel.accountId,
+            accountEmail = activity.receiptViewModel.accountEmail,
+            removeAccountData = false
         )
     }
 

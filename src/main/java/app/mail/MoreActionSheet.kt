@@ -26,10 +26,12 @@ class MoreActionSheet : BaseBottomSheet<DashboardGridBinding, MoreActionSheet.Pa
     private val viewModel: SpamViewModel by viewModels({this.requireParentFragment()})
 
     private fun sendActionAndClose(type: MpMessageActionType) {
-        viewModel.actionType = type
-        t2()
+        viewModel.setActionType(type)
+        dismiss()
     }
 
+    // The action rows of the sheet: middleSection moves, bottomSection reports malicious mail,
+    // leftSection blocks or unblocks spam (its label is labelThree).
     private fun setDialogGroupByMailBoxType() {
         binding.topSection.run {
             setBackgroundResource(R.drawable.bg_corner_gray_100)
@@ -41,11 +43,11 @@ class MoreActionSheet : BaseBottomSheet<DashboardGridBinding, MoreActionSheet.Pa
         // and puts the unblock text on labelThree. Other types hide nothing.
         when (getParam().mailBoxType) {
             MpMailboxType.TO_ME,
-            MpMailboxType.SENT -> arrayOf(binding.clActionSpam, binding.clActionMalicious)
-            MpMailboxType.DRAFT -> arrayOf(binding.clActionMove, binding.clActionSpam, binding.clActionMalicious)
+            MpMailboxType.SENT -> arrayOf(binding.leftSection, binding.bottomSection)
+            MpMailboxType.DRAFT -> arrayOf(binding.middleSection, binding.leftSection, binding.bottomSection)
             MpMailboxType.SPAM -> {
-                arrayOf(binding.clActionMalicious).also {
-                    binding.labelThree.text = s0(R.string.toolbar_spam_unblock)
+                arrayOf(binding.bottomSection).also {
+                    binding.labelThree.text = getString(R.string.toolbar_spam_unblock)
                 }
             }
             else -> arrayOf<ConstraintLayout>()
@@ -53,13 +55,13 @@ class MoreActionSheet : BaseBottomSheet<DashboardGridBinding, MoreActionSheet.Pa
 
         // This runs after the hiding above, so canReportMalicious alone decides this row. A true
         // value shows it even for mailbox types that hid it.
-        binding.clActionMalicious.setVisible(getParam().canReportMalicious)
+        binding.bottomSection.setVisible(getParam().canReportMalicious)
     }
 
     private fun bindActionClicks() {
-        binding.clActionMove.setOnSingleClickListener { sendActionAndClose(MpMessageActionType.ACTION_MOVE) }
-        binding.clActionSpam.setOnSingleClickListener { sendActionAndClose(MpMessageActionType.ACTION_SPAM) }
-        binding.clActionMalicious.setOnSingleClickListener { sendActionAndClose(MpMessageActionType.ACTION_MALICIOUS) }
+        binding.middleSection.setOnSingleClickListener { sendActionAndClose(MpMessageActionType.ACTION_MOVE) }
+        binding.leftSection.setOnSingleClickListener { sendActionAndClose(MpMessageActionType.ACTION_SPAM) }
+        binding.bottomSection.setOnSingleClickListener { sendActionAndClose(MpMessageActionType.ACTION_MALICIOUS) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

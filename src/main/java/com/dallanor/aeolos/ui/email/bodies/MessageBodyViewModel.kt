@@ -58,7 +58,7 @@ class MessageBodyViewModel(
     val events: LiveData<Event<Unit>?> = eventTrigger
     private val eventSource = MediatorLiveData<Event<Unit>?>()
     val eventFeed: LiveData<Event<Unit>?> = eventSource
-    val settingResource = MutableLiveData<MpResource<MpSettingMailReadWrite>?>()
+    val settingResource = MutableLiveData<MpResource<MpSettingMailReadWrite>>()
     private val booleanTrigger = MutableLiveData<Boolean>()
     val booleanLiveData: LiveData<Boolean> = booleanTrigger
     private val errorCodeTrigger = MutableLiveData<Int?>()

@@ -112,7 +112,7 @@ class MailboxListViewModel(
         setFlag(show)
     }
 
-    fun setLoading(dense: Boolean) {
+    override fun setLoading(dense: Boolean) {
         loading.value = dense
     }
 

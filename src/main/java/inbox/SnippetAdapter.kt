@@ -80,7 +80,7 @@ class SnippetAdapter(
 
     override fun onSwipeLeft(position: Int) {
         val snippet = getItem(position) ?: return
-        snippetNavigator.applyLabel(snippet.messageId, snippet.messageFlag)
+        snippetNavigator.updateReadFlag(snippet.messageId, snippet.messageFlag)
     }
 
     override fun onSwipeRight(position: Int) {
@@ -97,6 +97,13 @@ class SnippetAdapter(
     // ── 선택 관리 ─────────────────────────────────────────────────────────────
 
     fun clearSelectedItems() { selectedItems.clear() }
+
+    /** Ends a selection: unchecks every row and forgets the selected entries and read flag. */
+    fun resetSelection() {
+        unselectAll()
+        clearSelectedItems()
+        clearSelectedTag()
+    }
 
     /** 전체 선택 해제 */
     fun unselectAll() {
@@ -370,7 +377,7 @@ class SnippetAdapter(
                         "select",
                         v.getTag(R.id.adapt_tag_message_online_draft) as Boolean
                     )
-                    toggleChecked(layoutPosition); animateSelection(); snippetNavigator.unselectAll()
+                    toggleChecked(layoutPosition); animateSelection(); snippetNavigator.onSelectionChanged()
                 }
                 // A tap on the profile starts selection and remembers that row's read flag for
                 // isPositiveFilter.
@@ -383,7 +390,7 @@ class SnippetAdapter(
                         "select",
                         v.getTag(R.id.adapt_tag_message_online_draft) as Boolean
                     )
-                    toggleChecked(layoutPosition); animateSelection(); snippetNavigator.unselectAll()
+                    toggleChecked(layoutPosition); animateSelection(); snippetNavigator.onSelectionChanged()
                 }
                 isDraftSnippets() -> {
                     // In search mode, refresh is requested before the new screen opens.
@@ -418,7 +425,7 @@ class SnippetAdapter(
                     "select",
                     v.getTag(R.id.adapt_tag_message_online_draft) as Boolean
                 )
-                toggleChecked(layoutPosition); animateSelection(); snippetNavigator.unselectAll()
+                toggleChecked(layoutPosition); animateSelection(); snippetNavigator.onSelectionChanged()
             }
             return true
         }
@@ -426,7 +433,7 @@ class SnippetAdapter(
         fun toggleFlagged(item: MessageSnippetEntity) {
             val isStar = item.isPinned
             val msgId = item.messageId
-            snippetNavigator.updateRead(isStar, msgId)
+            snippetNavigator.updatePin(isStar, msgId)
         }
 
         fun toggleImportant(item: MessageSnippetEntity) {

@@ -22,7 +22,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.stetho.R as StethoR
+import androidx.appcompat.R as StethoR
 import com.dallanor.aeolos.model.MpMessageSpamActionParam
 import com.dallanor.aeolos.model.MpMessageSpamResult
 import com.dallanor.aeolos.model.MpNetworkState
@@ -37,6 +37,7 @@ import com.dallanor.aeolos2.R
 import app.config.ErrorCode
 import app.util.hideKeyboard
 import app.util.showToast
+import util.showErrorToast
 import app.util.showToastResource
 import app.util.splitByDelimiter
 import app.compose2.MaliciousReportBottomSheet
@@ -95,7 +96,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         private var savedRecyclerState: Parcelable? = null
 
         fun newInstance(param: Param): SnippetFragment = SnippetFragment().apply {
-            withParam(param)
+            setParam(param)
         }
     }
 
@@ -222,7 +223,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         }
     }
 
-    override fun setupObservers() {
+    private fun setupObservers() {
         // A true value forces a refresh. Null and false are ignored.
         snippetViewModel.noDataLiveData.observe(this) { isPaged ->
             if (isPaged != null && isPaged) {
@@ -327,7 +328,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                 MpStatus.SUCCESS -> {
                     resource.data?.let { showSpamResultMessage(it) }
                 }
-                MpStatus.ERROR -> this.showToast(resource.errorCode)
+                MpStatus.ERROR -> requireContext().showErrorToast(resource.errorCode)
                 else -> Unit
             }
         }
@@ -369,7 +370,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                 // shows nothing. A code present in both lists takes the restart dialog, not the
                 // logout dialog.
                 errorCode == 50000026 -> Unit
-                ErrorCode.getAllCodes().contains(errorCode) -> {
+                ErrorCode.allCodes.contains(errorCode) -> {
                     ReAuthHelper.showErrorDialog(
                         requireActivity(),
                         binding.root,
@@ -383,11 +384,11 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                         )
                     }
                 }
-                ErrorCode.getLogoutCodes().contains(errorCode) -> {
+                ErrorCode.logoutCodes.contains(errorCode) -> {
                     dialogHelper.showConfirmDialog(
                         context = requireContext(),
                         title = "",
-                        positiveText = resources.getString(R.string.comm_dialog_confirm),
+                        btnYes = resources.getString(R.string.comm_dialog_confirm),
                         message = resources.getString(R.string.logout_from_manager),
                         positiveListener = ::onLogoutConfirmed,
                         negativeListener = ::ignoreLogoutCancel
@@ -399,7 +400,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                         R.string.login_retry_auth_description,
                         R.string.comm_confirm_yes,
                         false,
-                        onAction = {
+                        positiveFunc = {
                             mailboxViewModel.clearCache()
                             ReAuthHelper.clearAndRestart(requireActivity())
                         }
@@ -413,7 +414,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                     )
                 }
                 else -> {
-                    this.showToast(networkState.errorCode)
+                    requireContext().showErrorToast(networkState.errorCode)
                 }
             }
         }
@@ -499,7 +500,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         }
     }
 
-    override fun onDismiss(): Boolean {
+    override fun isBusy(): Boolean {
         // Returns true while a selection action mode is open.
         return actionMode != null
     }
@@ -563,7 +564,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     private fun setEnableRefresh(isEnabled: Boolean) {
         // Refresh is allowed only outside search mode. Nothing happens when no param is set.
-        currentParam()?.let {
+        getParam()?.let {
             snippetViewModel.setRefreshEnabled(!it.isSearchMode && isEnabled)
         }
     }
@@ -722,7 +723,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                     // toBoolean() never throws. Only "true", in any case, gives true.
                     selectedStatuses.add(draftText.toBoolean())
                 } catch (e: NumberFormatException) {
-                    CrashLogger.record(e)
+                    CrashLogger.recordException(e)
                     LogWriter.error(LOG_TAG, -1L, "doUpdateMessage[NumberParsing]\n", e)
                 }
             }
@@ -853,6 +854,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     override fun initViews() {
         binding.contactViewModel = snippetViewModel
         binding.emailViewModel = mailboxViewModel
+        setupObservers()
     }
 
     override fun onParamChanged(param: Param) {
@@ -888,7 +890,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             snippetAdapter.resetSelection()
             actionMode = null
             helperCallback.swipeEnabled = true
-            UiHelper.updateStatusBar(requireActivity())
+            UiHelper.setStatusBarStyle(requireActivity())
             (requireActivity() as EmailActivity).showProgress(true)
         }
 
@@ -913,7 +915,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             }
             // Reporting is offered only when the account setting allows it and the current
             // mailbox's type is in movableMailboxIds. An unknown mailbox counts as UNKNOWN.
-            val resource = mailboxViewModel.readWriteSetting.value
+            val resource = mailboxViewModel.readWriteSettingSource.value
             if (resource?.data?.isReportEnabled == true) {
                 val mailbox = (mailboxViewModel.mailboxes.value ?: emptyList())
                     .firstOrNull { it.remoteId == mailboxId }

@@ -2,20 +2,28 @@ package app.mail
 
 import android.content.Intent
 
+/**
+ * What the mail snippet list (SnippetAdapter) asks of its screen.
+ */
 interface SnippetListener {
-    fun onDismiss()
     fun refresh()
     fun openIntent(intent: Intent)
     fun launchIntent(intent: Intent)
 
     /**
-     * Both updates take the new value first and the target id second.
+     * Both updates take the new value first and the message id second.
      */
-    fun updateFlag(value: Boolean, id: Long)
-    fun updateRead(value: Boolean, id: Long)
+    fun updateFlag(isStar: Boolean, messageId: Long)
+    fun updatePin(isPinned: Boolean, messageId: Long)
 
-    fun moveMail(destFolderId: Long, rowId: Long)
-    fun applyLabel(id: Long, label: String)
+    /** Swipe to trash: the message and its remote mailbox. */
+    fun moveMail(messageId: Long, toMailboxId: Long)
+    /** Swipe to toggle read: the message and its current read flag. */
+    fun updateReadFlag(messageId: Long, readFlag: String)
 
+    /** The checked rows changed. */
+    fun onSelectionChanged()
+
+    /** True while a selection is in progress; a long press then starts none. */
     fun isBusy(): Boolean
 }

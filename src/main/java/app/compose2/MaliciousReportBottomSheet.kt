@@ -111,12 +111,12 @@ class MaliciousReportBottomSheet : BaseDialogFragment<EditFormBinding, Malicious
     }
 
     private fun showConfirmDialog(targetArray: List<Long>, text: String) {
-        dialogHelper.showDialog(
+        dialogHelper.showConfirmDialog(
                 context = requireContext(),
                 title = getString(R.string.mail_report_malicious_confirm_title),
                 message = getString(R.string.mail_report_malicious_confirm_description),
-                positiveText = resources.getString(R.string.comm_dialog_confirm),
-                negativeText = resources.getString(R.string.comm_confirm_no),
+                btnYes = resources.getString(R.string.comm_dialog_confirm),
+                btnNo = resources.getString(R.string.comm_confirm_no),
                 positiveListener = { d, w -> onConfirmClicked(targetArray, text, d, w) },
                 negativeListener = { d, w -> onDialogCancelClicked(d, w) }
         )

@@ -609,7 +609,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     }
 
     private fun showSpamResultMessage(result: MpMessageSpamResult) {
-        val message = if (result.action == MpMessageSpamActionParam.block) {
+        val message = if (result.actionParam == MpMessageSpamActionParam.block) {
             getString(R.string.spam_disallowed_message)
         } else {
             getString(R.string.spam_allowed_message)

@@ -98,7 +98,7 @@ internal class SpamBlockedViewModel(
     fun fetchSpamBlockedList() {
         setFlag(true)
         val data = repository.accountManager.spamBlockedApi()
-            .fetchSpamBlockedList(accountId, true)
+            .loadSpamBlocked(accountId, true)
         _spamBlockedList.addSource(data) {
             _spamBlockedList.value = it
         }

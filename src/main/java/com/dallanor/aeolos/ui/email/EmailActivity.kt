@@ -21,13 +21,14 @@ import com.google.android.material.snackbar.Snackbar
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.account.MpAccountCapability
 import com.dallanor.aeolos.model.v2.mail.MpMailbox
+import com.dallanor.aeolos.model.v2.MpShortCutBadge
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
 import com.dallanor.aeolos.ui.setting.v2.SettingsActivity
 import com.dallanor.aeolos.ui.splash.ShareExternalVo
 import com.dallanor.aeolos2.R
 import app.databinding.EmailDrawerBinding
-import decoration.DividerDecoration
+import decoration.ListItemDecoration as DividerDecoration
 import app.drawer.DrawerController
 import app.log.LogWriter
 import app.mail.ui.SnippetParams
@@ -74,7 +75,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
 
     val drawerState = DrawerState()
     private val shortcutView by lazy {
-        ShortcutController(this, binding.inEmailFolderList.inShortcut)
+        ShortcutController(this, binding.includedHeader.headerBinding)
     }
     private var currentFragment: Fragment? = null
     private var searchMenuItem: MenuItem? = null
@@ -106,10 +107,10 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
             // mailbox, so back leaves instead of showing the regular mailbox.
             if (approvalPending) {
                 finish()
-            } else if (binding.dlEmail.isDrawerOpen(GravityCompat.START)) {
-                binding.dlEmail.closeDrawer(GravityCompat.START)
-            } else if (viewModel.hasSnippetChanged()) {
-                viewModel.setSnippetParams(viewModel.getCurrentSnippetParams())
+            } else if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
+            } else if (viewModel.isSnippetParamsChanged()) {
+                viewModel.setSnippetParams(viewModel.currentSnippetParams)
             } else {
                 finishCompat()
             }
@@ -119,9 +120,9 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     private fun setupDrawer() {
         DrawerNav.setupDrawer(
             activity = this,
-            drawerLayout = binding.dlEmail,
-            toolbar = binding.inEmailToolbar.tbApp,
-            header = binding.inEmailFolderList,
+            drawerLayout = binding.drawerLayout,
+            toolbar = binding.includedFooter.toolbar,
+            header = binding.includedHeader,
             action = object : DrawerNav.DrawerAction {
                 // The compose button shows while navigation is enabled, and loading is the inverse
                 // of enabled.
@@ -143,16 +144,16 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
                 }
             })
 
-        binding.inEmailFolderList.rootLayout.setOnClickListener { onSettingsClick(it) }
-        binding.inEmailFolderList.rvFolders.addItemDecoration(DividerDecoration())
+        binding.includedHeader.rootLayout.setOnClickListener { onSettingsClick(it) }
+        binding.includedHeader.itemList.addItemDecoration(DividerDecoration())
 
         mailDrawerList = DrawerController(
             activity = this,
             mailService = mailService,
-            list = binding.inEmailFolderList.rvFolders,
+            list = binding.includedHeader.itemList,
             dialogHelper = dialogHelper,
             selectMenu = { onMailboxSelected(it) },
-            lastSelectedMailbox = { viewModel.getSnippetParamsSource().getValue() as SnippetParams },
+            lastSelectedMailbox = { viewModel.getSnippetParams().getValue() as SnippetParams },
             applyAction = { viewModel.applyMailboxAction(it) })
     }
 
@@ -162,7 +163,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
 
     private fun onMailboxSelected(params: SnippetParams) {
         viewModel.setSnippetParams(params)
-        binding.dlEmail.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     private fun applyAccountCapability(capability: MpAccountCapability) {
@@ -171,7 +172,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     }
 
     private fun onDrawerItemSelected(it: MenuItem): Boolean {
-        binding.dlEmail.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
         return true
     }
 
@@ -290,14 +291,14 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         replaceFragment(fragment, R.id.fl_snippet)
         currentFragment = fragment
         // Redraws the drawer list so it reflects the mailbox now shown.
-        binding.inEmailFolderList.rvFolders.adapter?.notifyDataSetChanged()
+        binding.includedHeader.itemList.adapter?.notifyDataSetChanged()
     }
 
     private fun onSearchClick(item: MenuItem) : Boolean {
         val intent = Intent(this, EmailSearchActivity::class.java)
 
         // The params source must already hold SnippetParams; the cast fails on null.
-        val params = viewModel.getSnippetParamsSource().getValue() as SnippetParams
+        val params = viewModel.getSnippetParams().getValue() as SnippetParams
         intent.putExtra("emailSearchActivity",
          EmailSearchParam(params.rowId,
                  params.remoteId,
@@ -314,7 +315,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         if (params.rowId != -1L) {
             val title = viewModel.getUnreadLabel(params.remoteId)
 
-            binding.inEmailToolbar.apply {
+            binding.includedFooter.apply {
                 subtitleView.setText(params.getMailboxLabel(this@EmailActivity))
                 titleView.setText(title)
                 // The unread title hides when its label is empty.
@@ -337,11 +338,11 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     }
 
     override fun initToolbar() {
-        setSupportActionBar(binding.inEmailToolbar.tbApp)
+        setSupportActionBar(binding.includedFooter.toolbar)
         UiHelper.setActionBarStyle(this, supportActionBar)
         UiHelper.setStatusBarStyle(this)
 
-        binding.inEmailToolbar.tbApp.setOnClickListener { onToolbarClick(it) }
+        binding.includedFooter.toolbar.setOnClickListener { onToolbarClick(it) }
         binding.appBar.setOutlineProvider(null)
     }
 
@@ -376,7 +377,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     }
 
     override fun onBindingReady() {
-        viewModel.accountInfo.observe(this, ObserverAdapter<MailAccount> {
+        viewModel.message.observe(this, ObserverAdapter<MailAccount> {
             it?.let {
                 AppUtils.checkPermission(this, dialogHelper, it.capability.mail)
                 applyAccountCapability(it.capability)
@@ -391,7 +392,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
             }
         })
 
-        viewModel.shortcutBadges.observe(this, ObserverAdapter<SnippetParams> {
+        viewModel.getSnippetParams().observe(this, ObserverAdapter<SnippetParams> {
             it?.let {
                 // Params with row id -1 leave the current fragment in place.
                 if (it.rowId != -1L) {
@@ -400,19 +401,19 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
             }
         })
 
-        viewModel.writeResult.observe(this, ObserverAdapter<MpResource> {
+        viewModel.writeResult.observe(this, ObserverAdapter<MpResource<Boolean>> {
             it?.let {
                 showToastResource(R.string.snippet_delete_mail)
             }
         })
 
-        viewModel.folderItems.observe(this, ObserverAdapter<List<MpMailbox>> {
+        viewModel.shortcutBadges.observe(this, ObserverAdapter<List<MpShortCutBadge>> {
             it?.let {
                 shortcutView.updateBadges(it)
             }
         })
 
-        viewModel.selectedFolderId.observe(this, ObserverAdapter<Int> {
+        viewModel.selectedFolderId.observe(this, ObserverAdapter<Int?> {
             it?.let {
                 ReAuthHelper.showErrorDialog(this, binding.root, it) {
                     ReAuthHelper.startRestartWithEmail(
@@ -426,11 +427,11 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     }
 
     private fun showMailboxTitleFromParams() {
-        updateToolbarTitle(viewModel.getSnippetParamsSource().getValue() as SnippetParams)
+        updateToolbarTitle(viewModel.getSnippetParams().getValue() as SnippetParams)
     }
 
     override fun lockDrawer(lock: Boolean) {
-        DrawerNav.setDrawerLocked(binding.dlEmail, lock)
+        DrawerNav.setDrawerLocked(binding.drawerLayout, lock)
     }
 
     override fun setSearchEnabled(enabled: Boolean) {
@@ -447,7 +448,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
 
     override fun onShortCutSelected(shortCutType: ShortcutTarget) {
         drawerState.targetShortCut = shortCutType
-        binding.dlEmail.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

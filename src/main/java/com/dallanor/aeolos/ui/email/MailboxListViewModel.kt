@@ -93,7 +93,7 @@ class MailboxListViewModel(
     var currentSnippetParams = SnippetParams()
         private set
 
-    val accountInfo = repository.observeAccountInfo()
+    private val accountInfo = repository.observeAccountInfo()
     val shortcutBadges = repository.migrationHandle.getShortCutBadges()
 
     var searchParam = MpSearchParam().Search()

@@ -93,8 +93,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
             else
                 @Suppress("DEPRECATION") (intent.getParcelableExtra<Parcelable>("sharedResource") as? ShareExternalVo)
 
-    override val layoutId2: Int
-        get() = R.layout.activity_email
+    override fun getLayoutId(): Int = R.layout.activity_email
 
 
     /**
@@ -158,7 +157,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     }
 
     private fun onSettingsClick(view: View) {
-        SettingsActivity.start(this, settingLauncher)
+        SettingsActivity.startForResult(this, settingLauncher)
     }
 
     private fun onMailboxSelected(params: SnippetParams) {
@@ -197,7 +196,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
             if (data?.getBooleanExtra("isRequiredSettingReload", false) == true) {
-                viewModel.reloadSettings()
+                viewModel.loadSettings(true)
             }
         }
     }
@@ -206,7 +205,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         val msg = resources.getString(R.string.app_permission_denied)
         val confirm = resources.getString(R.string.comm_dialog_confirm)
         dialogHelper.showConfirmDialog(this, "", confirm, message = msg,
-            positiveListener = { dialog, which -> }, negativeListener = { dialog, which -> }, cancelable = false)
+            positiveListener = { dialog, which -> }, negativeListener = { dialog, which -> }, isCancelable = false)
     }
 
     private fun startApprovalMailbox(mailId: Long, approvalId: Long) {
@@ -337,7 +336,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         showToastResource(R.string.app_working_failed)
     }
 
-    override fun initToolbar() {
+    private fun initToolbar() {
         setSupportActionBar(binding.includedFooter.toolbar)
         UiHelper.setActionBarStyle(this, supportActionBar)
         UiHelper.setStatusBarStyle(this)
@@ -349,7 +348,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     override fun openCompose(resource: ShareExternalVo) {
         Intent(this, ComposeActivity::class.java)
             .putExtra("sharedResource", resource)
-            .putExtra("isHidden", viewModel.isApprovalVisible)
+            .putExtra("isHidden", viewModel.isApprovalMode())
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .let { startActivity(it)
 

@@ -113,35 +113,35 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     override fun onBindingReady() {
         super.onBindingReady()
 
-        viewModel.readSyncEvent.observe(
+        viewModel.events.observe(
             this,
             EventObserver<Unit> {
                 syncReadStatus(immediate = false)
             },
         )
 
-        viewModel.folder.observe(this) {
+        viewModel.mailboxes.observe(this) {
             // observed so that folder.value stays current
         }
 
-        viewModel.finishEvent.observe(
+        viewModel.eventFeed.observe(
             this,
             EventObserver<Unit> {
                 finish()
             },
         )
 
-        viewModel.showTitle.observe(this) { isShow ->
+        viewModel.booleanLiveData.observe(this) { isShow ->
             setTitleVisible(isShow)
         }
 
-        viewModel.messageAction.observe(this) { actionId ->
+        viewModel.errorCodeLiveData.observe(this) { actionId ->
             if (actionId != null) {
                 dispatchAction(actionId)
             }
         }
 
-        viewModel.authError.observe(this) {
+        viewModel.actionResult.observe(this) {
             if (it == null) return@observe
             if (it.errorCode in ErrorCode.allCodes) showMoreMenu(it.errorCode)
         }
@@ -157,7 +157,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
         if (messageType == "newMail") {
             openEmail()
         } else {
-            setResultWithPosition(viewModel.isDeleteProcessed())
+            setResultWithPosition(viewModel.isActionPending)
         }
 
         if (isMessageNotFound) {
@@ -322,15 +322,15 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             )
         replaceFragment(fragment, R.id.fl_body, "BodyFragment")
 
-        viewModel.messageInfo.observe(this) { res ->
+        viewModel.currentMessageState.observe(this) { res ->
             res?.also {
-                val message = it.resource.data
+                val message = it.message.data
                 if (message != null) {
-                    folderRowId = message.folderRowId
+                    folderRowId = message.mailboxId
                     applyMailboxActions(
                         workWithToolbar = true,
-                        mailBox = message.folderId,
-                        mpSettingMailReadWrite = it.setting,
+                        mailBox = message.remoteMailboxId,
+                        mpSettingMailReadWrite = it.readWriteSetting,
                     )
                     isReadToggled = true
                     updateReadIcon(isReadToggled)
@@ -369,7 +369,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                     }
                 }
 
-                viewModel.messageDetail.observe(this) {
+                viewModel.getMessageResource().observe(this) {
                     val status = it.status
                     if (status == MpStatus.SUCCESS && it.data != null) {
                         binding.inBodiesToolbar.tvTitle.text = it.data?.subject
@@ -437,14 +437,14 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                 }
 
                 // 이 bodiesfragment를 대상으로 패널 setup
-                viewModel.messageInfo.observe(this) { res ->
+                viewModel.currentMessageState.observe(this) { res ->
                     res?.also {
-                        val message = it.resource.data
-                        if (it.resource.status == MpStatus.SUCCESS && message != null) {
+                        val message = it.message.data
+                        if (it.message.status == MpStatus.SUCCESS && message != null) {
                             applyMailboxActions(
-                                workWithToolbar = !(MpFlags.isFlagged(message.flags) && folderRemoteId == MpMailboxType.STARRED.id),
-                                mailBox = message.folderId,
-                                mpSettingMailReadWrite = it.setting,
+                                workWithToolbar = !(MpFlags.isFlagged(message.flags) && folderRemoteId == MpMailboxType.STARRED.reservedId),
+                                mailBox = message.remoteMailboxId,
+                                mpSettingMailReadWrite = it.readWriteSetting,
                             )
                             isReadToggled = true
                             readIds.add(messageId)
@@ -452,11 +452,11 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                             syncReadStatus(immediate = false)
 
                             if (message.readDate.isNotBlank()) updateToolbarState(isReadToggled)
-                        } else if (it.resource.status == MpStatus.ERROR) {
+                        } else if (it.message.status == MpStatus.ERROR) {
                             applyMailboxActions(
                                 workWithToolbar = false,
                                 mailBox = -1L,
-                                mpSettingMailReadWrite = it.setting,
+                                mpSettingMailReadWrite = it.readWriteSetting,
                             )
                         }
                     }
@@ -472,8 +472,8 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
 
     private fun syncReadStatus(immediate: Boolean = false) {
         val readTargetIds = readIds - unreadIds
-        viewModel.updateReadStatus(folderRowId, readTargetIds.toList(), true, immediate = immediate)
-        viewModel.updateReadStatus(folderRowId, unreadIds.toList(), false, immediate = immediate)
+        viewModel.updateMessages(folderRowId, readTargetIds.toList(), true, isSyncNow = immediate)
+        viewModel.updateMessages(folderRowId, unreadIds.toList(), false, isSyncNow = immediate)
     }
 
     /**
@@ -506,11 +506,11 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
         binding.inBodiesBottom.ivTrash
             .visibility = if (workWithToolbar) View.VISIBLE else View.GONE
 
-        if (mailBox == MpMailboxType.SPAM.id) {
+        if (mailBox == MpMailboxType.SPAM.reservedId) {
             isSpam = true
         }
 
-        if (mailBox == MpMailboxType.SENT.id) {
+        if (mailBox == MpMailboxType.SENT.reservedId) {
             isSent = true
             binding.inBodiesBottom.ivRead.visibility = View.GONE
         }
@@ -589,14 +589,14 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                         positiveStr = getString(R.string.spam_allow_button),
                         negativeStr = getString(R.string.comm_dialog_cancel),
                         positiveListener = { _, _ ->
-                            viewModel.updateSpam(targetArray, MpMessageSpamActionParam.ALLOW)
+                            viewModel.markAsSpam(targetArray, MpMessageSpamActionParam.unblock)
                             isSpam = false
                         },
                         negativeListener = { _, _ -> },
                     )
                 } else {
                     val result =
-                        viewModel.canReportSpam(targetArray) { code ->
+                        viewModel.awaitSpamResult(targetArray) { code ->
                             UiHelper.showSnackbar(binding.root, ErrorCode.getMessage(this, code))
                         }
                     if (result) {
@@ -609,7 +609,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                             positiveStr = getString(R.string.spam_disallow_button),
                             negativeStr = getString(R.string.comm_dialog_cancel),
                             positiveListener = { _, _ ->
-                                viewModel.updateSpam(targetArray, MpMessageSpamActionParam.DISALLOW)
+                                viewModel.markAsSpam(targetArray, MpMessageSpamActionParam.block)
                                 isSpam = true
                             },
                             negativeListener = { _, _ -> },
@@ -695,13 +695,13 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                         positiveStr = getString(R.string.comm_dialog_delete),
                         negativeStr = getString(R.string.comm_dialog_cancel),
                         positiveListener = { _, _ ->
-                            viewModel.deleteMessages(folderRowId, targetArray)
+                            viewModel.applyMessageAction(folderRowId, targetArray)
                         },
                         negativeListener = { _, _ -> },
                         cancelable = false,
                     )
                 } else {
-                    viewModel.deleteMessages(folderRowId, targetArray)
+                    viewModel.applyMessageAction(folderRowId, targetArray)
                 }
             }
 
@@ -769,14 +769,14 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
 
     private fun showSpamResult(result: MpMessageSpamResult) {
         val message =
-            if (result.action == MpMessageSpamActionParam.DISALLOW) {
+            if (result.actionParam == MpMessageSpamActionParam.block) {
                 getString(R.string.spam_disallowed_message)
             } else {
                 getString(R.string.spam_allowed_message)
             }
         showToast(
-            if (result.failIds.isNotEmpty()) {
-                "$message (${result.successIds.size}/${result.successIds.size + result.failIds.size})"
+            if (result.failures.isNotEmpty()) {
+                "$message (${result.successes.size}/${result.successes.size + result.failures.size})"
             } else {
                 message
             },
@@ -788,21 +788,21 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
 
         private val deleteFolderIds =
             setOf(
-                MpMailboxType.TRASH.id,
-                MpMailboxType.SPAM.id,
-                MpMailboxType.DRAFT.id,
+                MpMailboxType.TRASH.reservedId,
+                MpMailboxType.SPAM.reservedId,
+                MpMailboxType.DRAFT.reservedId,
             )
 
         private val protectedFolderIds =
             setOf(
-                MpMailboxType.ALL_MAIL.id,
-                MpMailboxType.UNREAD.id,
-                MpMailboxType.STARRED.id,
-                MpMailboxType.INBOX.id,
-                MpMailboxType.OTHER.id,
-                MpMailboxType.MY_MAIL.id,
-                MpMailboxType.SPAM.id,
-                MpMailboxType.TRASH.id,
+                MpMailboxType.ALL_MAIL.reservedId,
+                MpMailboxType.UNREAD.reservedId,
+                MpMailboxType.STARRED.reservedId,
+                MpMailboxType.INBOX.reservedId,
+                MpMailboxType.OTHER.reservedId,
+                MpMailboxType.MY_MAIL.reservedId,
+                MpMailboxType.SPAM.reservedId,
+                MpMailboxType.TRASH.reservedId,
             )
 
         fun createIntent(

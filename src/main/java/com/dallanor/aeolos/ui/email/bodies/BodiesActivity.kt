@@ -205,16 +205,16 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
         }
 
         if (intent.getBooleanExtra("domain", false)) {
-            dialogHelper.showDialog(
+            dialogHelper.showConfirmDialog(
                 context = this,
                 title = "",
-                content = getResources().getString(R.string.not_match_domain),
-                positiveStr = getResources().getString(R.string.comm_dialog_confirm),
+                message = getResources().getString(R.string.not_match_domain),
+                btnYes = getResources().getString(R.string.comm_dialog_confirm),
                 positiveListener = { _, _ ->
                     finish()
                 },
                 negativeListener = { _, _ -> },
-                canceledOnTouchOutside = false,
+                isCancelable = false,
             )
         } else {
             loadInitialState()
@@ -383,11 +383,11 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                                 showMoreMenu(it.errorCode)
                             }
                             in ErrorCode.logoutCodes -> {
-                                dialogHelper.showDialog(
+                                dialogHelper.showConfirmDialog(
                                     context = this,
                                     title = "",
-                                    content = getResources().getString(R.string.logout_from_manager),
-                                    positiveStr = getResources().getString(R.string.comm_dialog_confirm),
+                                    message = getResources().getString(R.string.logout_from_manager),
+                                    btnYes = getResources().getString(R.string.comm_dialog_confirm),
                                     positiveListener = { _, _ ->
                                         ReAuthHelper.reLogin(
                                             this,
@@ -417,11 +417,11 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                             }
 
                             50000006 -> {
-                                dialogHelper.showDialog(
+                                dialogHelper.showConfirmDialog(
                                     context = this,
                                     title = "",
-                                    content = getResources().getString(R.string.bodies_load_failed),
-                                    positiveStr = getResources().getString(R.string.comm_dialog_confirm),
+                                    message = getResources().getString(R.string.bodies_load_failed),
+                                    btnYes = getResources().getString(R.string.comm_dialog_confirm),
                                     positiveListener = { _, _ ->
                                         isMessageNotFound = true
                                         finish()
@@ -582,12 +582,12 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
 
             MpMessageActionType.ACTION_SPAM -> {
                 if (isSpam) {
-                    dialogHelper.showDialog(
+                    dialogHelper.showConfirmDialog(
                         context = this,
                         title = getString(R.string.spam_allow_title),
-                        content = getString(R.string.spam_allow_message),
-                        positiveStr = getString(R.string.spam_allow_button),
-                        negativeStr = getString(R.string.comm_dialog_cancel),
+                        message = getString(R.string.spam_allow_message),
+                        btnYes = getString(R.string.spam_allow_button),
+                        btnNo = getString(R.string.comm_dialog_cancel),
                         positiveListener = { _, _ ->
                             viewModel.markAsSpam(targetArray, MpMessageSpamActionParam.unblock)
                             isSpam = false
@@ -602,18 +602,18 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                     if (result) {
                         val actionTitle = SpannableStringBuilder(getString(R.string.spam_disallow_button))
                         actionTitle.setSpan(ForegroundColorSpan(Color.RED), 0, actionTitle.length, 0)
-                        dialogHelper.showDialog(
+                        dialogHelper.showConfirmDialog(
                             context = this,
                             title = getString(R.string.spam_disallow_title),
-                            content = getString(R.string.spam_disallow_message),
-                            positiveStr = getString(R.string.spam_disallow_button),
-                            negativeStr = getString(R.string.comm_dialog_cancel),
+                            message = getString(R.string.spam_disallow_message),
+                            btnYes = getString(R.string.spam_disallow_button),
+                            btnNo = getString(R.string.comm_dialog_cancel),
                             positiveListener = { _, _ ->
                                 viewModel.markAsSpam(targetArray, MpMessageSpamActionParam.block)
                                 isSpam = true
                             },
                             negativeListener = { _, _ -> },
-                            cancelable = false,
+                            isCancelable = false,
                         )
                     }
                 }
@@ -688,17 +688,17 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                 val targetArray = listOf(messageId)
                 syncReadStatus(false)
                 if (folderRemoteId in deleteFolderIds) {
-                    dialogHelper.showDialog(
+                    dialogHelper.showConfirmDialog(
                         context = this@BodiesActivity,
                         title = "",
-                        content = getString(R.string.bodies_delete_forever),
-                        positiveStr = getString(R.string.comm_dialog_delete),
-                        negativeStr = getString(R.string.comm_dialog_cancel),
+                        message = getString(R.string.bodies_delete_forever),
+                        btnYes = getString(R.string.comm_dialog_delete),
+                        btnNo = getString(R.string.comm_dialog_cancel),
                         positiveListener = { _, _ ->
                             viewModel.applyMessageAction(folderRowId, targetArray)
                         },
                         negativeListener = { _, _ -> },
-                        cancelable = false,
+                        isCancelable = false,
                     )
                 } else {
                     viewModel.applyMessageAction(folderRowId, targetArray)

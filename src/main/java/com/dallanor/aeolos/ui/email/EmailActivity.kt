@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import approval.ApprovalFragment
 import app.ui.base.BaseActivity
 import app.ui.base.EmailSearchParam
+import app.ui.base.MenuConsumer
 import app.ui.base.Refreshable
 import app.ui.base.ShortcutController
 import com.google.android.material.snackbar.Snackbar
@@ -119,10 +120,10 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     private fun setupDrawer() {
         DrawerNav.setupDrawer(
             activity = this,
-            drawerLayout = binding.drawerLayout,
+            drawer = binding.drawerLayout,
             toolbar = binding.includedFooter.toolbar,
-            header = binding.includedHeader,
-            action = object : DrawerNav.DrawerAction {
+            binding = binding.includedHeader,
+            drawerAction = object : DrawerNav.DrawerAction {
                 // The compose button shows while navigation is enabled, and loading is the inverse
                 // of enabled.
                 override fun setNavEnabled(enabled: Boolean) {
@@ -147,13 +148,15 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         binding.includedHeader.itemList.addItemDecoration(DividerDecoration())
 
         mailDrawerList = DrawerController(
-            activity = this,
-            mailService = mailService,
-            list = binding.includedHeader.itemList,
-            dialogHelper = dialogHelper,
-            selectMenu = { onMailboxSelected(it) },
-            lastSelectedMailbox = { viewModel.getSnippetParams().getValue() as SnippetParams },
-            applyAction = { viewModel.applyMailboxAction(it) })
+            context = this,
+            accountPrefs = mailService,
+            drawerList = binding.includedHeader.itemList,
+            dialogManager = dialogHelper,
+            selectDrawerMenu = object : MenuConsumer<SnippetParams> {
+                override fun accept(menu: SnippetParams) = onMailboxSelected(menu)
+            },
+            getSelectedParams = { viewModel.getSnippetParams().getValue() as SnippetParams },
+            emptyMailFolder = { viewModel.applyMailboxAction(it) })
     }
 
     private fun onSettingsClick(view: View) {

@@ -281,12 +281,12 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
                 MpMailboxType.READ_RECEIPT.reservedId -> {
                     ReceiptFragment.newInstance(
                         ReceiptFragment.Param(viewModel.findMailboxIdByType(MpMailboxType.READ_RECEIPT),
-                            viewModel.getSearchParam().mailId, false))
+                            viewModel.searchParam.getSearchParam(), false))
                 }
                 else -> {
                     SnippetFragment.newInstance(
                         SnippetFragment.Param(params.rowId,
-                                viewModel.getSearchParam().mailId, params.remoteId, false, this))
+                                viewModel.searchParam.getSearchParam(), params.remoteId, false, this))
                 }
             }
 

@@ -53,8 +53,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     private val viewModel: MessageBodyViewModel by viewModel()
     private val accountSettings: GeneralPreferences by inject()
     private lateinit var snackbar: Snackbar
-    override val layoutId2: Int
-        get() = R.layout.activity_bodies
+    override fun getLayoutId(): Int = R.layout.activity_bodies
 
     private var folderRemoteId: Long = 0
     private var messageId: Long = 0
@@ -192,7 +191,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
 
         binding.appBar.outlineProvider = null
 
-        binding.inBodiesToolbar.ivRight.setOnClickListener {
+        binding.toolbarInclude.ivRight.setOnClickListener {
             try {
                 val fragment = getCurrentBodyFragment()
                 fragment?.onToolbarButtonClick()
@@ -200,7 +199,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             }
         }
 
-        binding.inBodiesToolbar.ivBack.setOnClickListener {
+        binding.toolbarInclude.ivBack.setOnClickListener {
             finish()
         }
 
@@ -350,7 +349,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             BodiesPagerAdapter(this, messageIds, mMsgFid, ::setVpSwipeStatus).also { newAdapter ->
                 messageIds.getCurrentPosition().also {
                     // viewPager 설정
-                    with(binding.vpBodies) {
+                    with(binding.viewPager) {
                         this.adapter = newAdapter
                         this.offscreenPageLimit = 1
                         this.setPageTransformer(MarginPageTransformer(dpToPx(10)))
@@ -372,7 +371,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                 viewModel.getMessageResource().observe(this) {
                     val status = it.status
                     if (status == MpStatus.SUCCESS && it.data != null) {
-                        binding.inBodiesToolbar.tvTitle.text = it.data?.subject
+                        binding.toolbarInclude.tvTitle.text = it.data?.subject
 
                         getCurrentBodyFragment()?.let { fragment ->
                             setTitleVisible(fragment.isTitleVisible())
@@ -402,10 +401,10 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                             50000201 -> {
                                 SimpleDialogFragment(
                                     title = R.string.login_retry_auth_title,
-                                    message = R.string.login_retry_auth_description,
-                                    positiveText = R.string.comm_confirm_yes,
-                                    cancelable = false,
-                                    positiveCallback = {
+                                    info = R.string.login_retry_auth_description,
+                                    positiveStr = R.string.comm_confirm_yes,
+                                    isVisibleCancel = false,
+                                    positiveFunc = {
                                         viewModel.clearSession()
                                         ReAuthHelper.restartApp(this)
                                     },
@@ -499,11 +498,11 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     }
 
     private fun applyMailboxActions(workWithToolbar: Boolean, mailBox: Long, mpSettingMailReadWrite: MpSettingMailReadWrite) {
-        binding.inBodiesBottom.ivMore.visibility = if (workWithToolbar) View.VISIBLE else View.GONE
+        binding.bottomInclude.ivMore.visibility = if (workWithToolbar) View.VISIBLE else View.GONE
 
-        binding.inBodiesBottom.ivForward
+        binding.bottomInclude.ivForward
             .visibility = if (workWithToolbar) View.VISIBLE else View.GONE
-        binding.inBodiesBottom.ivTrash
+        binding.bottomInclude.ivTrash
             .visibility = if (workWithToolbar) View.VISIBLE else View.GONE
 
         if (mailBox == MpMailboxType.SPAM.reservedId) {
@@ -512,7 +511,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
 
         if (mailBox == MpMailboxType.SENT.reservedId) {
             isSent = true
-            binding.inBodiesBottom.ivRead.visibility = View.GONE
+            binding.bottomInclude.ivRead.visibility = View.GONE
         }
 
         val resId =
@@ -520,7 +519,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                 R.drawable.ic_body_trash_24dp
             else
                 R.drawable.ic_body_toolbar_trash
-        binding.inBodiesBottom.ivTrash.setImageDrawable(ContextCompat.getDrawable(this, resId))
+        binding.bottomInclude.ivTrash.setImageDrawable(ContextCompat.getDrawable(this, resId))
 
         canReport =
             if (mpSettingMailReadWrite.isReportEnabled) {
@@ -542,7 +541,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
         setResult(
             RESULT_OK,
             Intent().apply {
-                putExtra("messagePosition", binding.vpBodies.currentItem)
+                putExtra("messagePosition", binding.viewPager.currentItem)
             },
         )
     }
@@ -572,10 +571,10 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             MpMessageActionType.ACTION_MOVE -> {
                 syncReadStatus(false)
                 MoveMailDialog()
-                    .setParam(
+                    .withParam(
                         MoveMailDialog.Param(
-                            mailboxId = folderRowId,
-                            mailRowIds = targetArray,
+                            messageFolderRowId = folderRowId,
+                            actionTargetIds = targetArray,
                         ),
                     ).show(supportFragmentManager, MoveMailDialog::class.java.simpleName)
             }
@@ -622,11 +621,11 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             MpMessageActionType.ACTION_MALICIOUS -> {
                 MaliciousReportBottomSheet
                     .Param(
-                        targetIds = targetArray,
+                        targetMessageIds = targetArray,
                     ).let { param ->
                         MaliciousReportBottomSheet()
                             .also { dialog ->
-                                dialog.setParam(param)
+                                dialog.withParam(param)
                                 dialog.show(
                                     supportFragmentManager,
                                     "BodiesActivity",
@@ -668,7 +667,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     }
 
     private fun setTitleVisible(isSpam: Boolean) {
-        binding.inBodiesToolbar.tvTitle.visibility = if (isSpam) View.VISIBLE else View.GONE
+        binding.toolbarInclude.tvTitle.visibility = if (isSpam) View.VISIBLE else View.GONE
     }
 
     /**
@@ -676,13 +675,13 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
      * @see updateToolbarState
      */
     private fun updateReadIcon(read: Boolean) {
-        binding.inBodiesBottom.ivRead.setImageDrawable(
+        binding.bottomInclude.ivRead.setImageDrawable(
             ContextCompat.getDrawable(this, if (read) R.drawable.ic_body_toolbar_read else R.drawable.ic_body_toolbar_unread),
         )
     }
 
     private fun bindActionButtons() {
-        binding.inBodiesBottom.apply {
+        binding.bottomInclude.apply {
             // 삭제
             ivTrash.setOnSingleClickListener {
                 val targetArray = listOf(messageId)
@@ -720,10 +719,10 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             // 전달 액션
             ivForward.setOnSingleClickListener {
                 val dialog = MessageActionDialogFragment()
-                dialog.setActionParam(
+                dialog.withParam(
                     MessageActionDialogFragment.ActionParam(
-                        mImageId = MpMessageActionViewType.ACTION_FORWARD.id,
-                        isSent = isSent,
+                        viewType = MpMessageActionViewType.ACTION_FORWARD.type,
+                        isMailBoxSent = isSent,
                     ),
                 )
                 dialog.show(
@@ -735,12 +734,12 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             // more 액션
             ivMore.setOnSingleClickListener {
                 val dialog = MessageActionDialogFragment()
-                dialog.setActionParam(
+                dialog.withParam(
                     MessageActionDialogFragment.ActionParam(
-                        mImageId = MpMessageActionViewType.ACTION_MORE.id,
-                        isSent = isSent,
-                        isSpam = isSpam,
-                        canReport = canReport,
+                        viewType = MpMessageActionViewType.ACTION_MORE.type,
+                        isMailBoxSent = isSent,
+                        spamReported = isSpam,
+                        maliciousVisible = canReport,
                     ),
                 )
                 dialog.show(
@@ -752,16 +751,16 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     }
 
     private fun showPagerOrFragment(vpVisible: Boolean) {
-        binding.flBody.setVisible(!vpVisible)
+        binding.frameLayout.setVisible(!vpVisible)
         binding.layoutPager.setVisible(vpVisible)
     }
 
     private fun setVpSwipeStatus(enabled: Boolean) {
-        binding.vpBodies.isUserInputEnabled = enabled
+        binding.viewPager.isUserInputEnabled = enabled
     }
 
     private fun getCurrentBodyFragment(): BodiesItemFragment? =
-        bodyFragment ?: pagerAdapter?.getFragment(binding.vpBodies.currentItem)
+        bodyFragment ?: pagerAdapter?.getFragment(binding.viewPager.currentItem)
 
     private fun setBodyReadStatus(read: Boolean) {
         getCurrentBodyFragment()?.setReadStatus(read)

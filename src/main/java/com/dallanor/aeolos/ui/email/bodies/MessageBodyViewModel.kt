@@ -54,10 +54,10 @@ class MessageBodyViewModel(
             repository.handler
                 .updateSpamRecipients(userId, request.targetArray, request.param)
         }
-    private val eventTrigger = MutableLiveData<Event<Unit>?>()
-    val events: LiveData<Event<Unit>?> = eventTrigger
-    private val eventSource = MediatorLiveData<Event<Unit>?>()
-    val eventFeed: LiveData<Event<Unit>?> = eventSource
+    private val eventTrigger = MutableLiveData<Event<Unit>>()
+    val events: LiveData<Event<Unit>> = eventTrigger
+    private val eventSource = MediatorLiveData<Event<Unit>>()
+    val eventFeed: LiveData<Event<Unit>> = eventSource
     val settingResource = MutableLiveData<MpResource<MpSettingMailReadWrite>>()
     private val booleanTrigger = MutableLiveData<Boolean>()
     val booleanLiveData: LiveData<Boolean> = booleanTrigger

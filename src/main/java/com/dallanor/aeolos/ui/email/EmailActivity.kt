@@ -18,6 +18,7 @@ import app.ui.base.EmailSearchParam
 import app.ui.base.MenuConsumer
 import app.ui.base.Refreshable
 import app.ui.base.ShortcutController
+import app.ui.base.ShortcutListener
 import com.google.android.material.snackbar.Snackbar
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.account.MpAccountCapability
@@ -56,7 +57,7 @@ import util.setVisible
 import util.showToastResource
 
 // Activity for the mail function: drawer navigation, mailbox list and snippet pane.
-class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), EmailNavigator {
+class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), EmailNavigator, ShortcutListener {
 
 
 
@@ -138,7 +139,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
                 // and then cleared so it opens once.
                 override fun onNavReset() {
                     if (drawerState.targetShortCut != null) {
-                        ShortcutController.open(this@EmailActivity, drawerState.targetShortCut!!)
+                        ShortcutController.startShortcut(this@EmailActivity, drawerState.targetShortCut!!)
                         drawerState.targetShortCut = null
                     }
                 }
@@ -448,7 +449,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         (currentFragment as? SnippetListener)?.refresh()
     }
 
-    override fun onShortCutSelected(shortCutType: ShortcutTarget) {
+    override fun onShortcutSelected(shortCutType: ShortcutTarget) {
         drawerState.targetShortCut = shortCutType
         binding.drawerLayout.closeDrawer(GravityCompat.START)
     }

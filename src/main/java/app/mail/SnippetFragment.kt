@@ -138,8 +138,9 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         ActivityResultContracts.StartActivityForResult()
     ) { handleMessageDetailResult(it) }
 
+    // Loads the list of the open mailbox (or search) again.
     override fun refresh() {
-        mailboxViewModel.refresh(searchParam)
+        loadSnippets(isSearchMode)
     }
 
     private fun applyParam(param: Param) {

@@ -525,13 +525,13 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             if (mpSettingMailReadWrite.isReportEnabled) {
                 val folder =
                     viewModel
-                        .folder
+                        .mailboxes
                         .value
                         .orEmpty()
                         .find { it.remoteId == folderRemoteId }
 
                 val mailboxType = folder?.type ?: MpMailboxType.UNKNOWN
-                mailboxType.id in protectedFolderIds
+                mailboxType.reservedId in protectedFolderIds
             } else {
                 false
             }
@@ -565,7 +565,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             MpMessageActionType.ACTION_FORWARD,
             MpMessageActionType.ACTION_RESEND,
             -> {
-                startCompose(MpMessageActionType.toMailSendAction(MpMessageActionType.values()[id]))
+                startCompose(MpMessageActionType.toReplyType(MpMessageActionType.values()[id]))
             }
 
             MpMessageActionType.ACTION_MOVE -> {
@@ -596,7 +596,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                 } else {
                     val result =
                         viewModel.awaitSpamResult(targetArray) { code ->
-                            UiHelper.showSnackbar(binding.root, ErrorCode.getMessage(this, code))
+                            UiHelper.showSnackbar(binding.root, ErrorCode.toMessage(this, code))
                         }
                     if (result) {
                         val actionTitle = SpannableStringBuilder(getString(R.string.spam_disallow_button))

@@ -304,7 +304,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             this::handleDownloadLimit,
             getBodiesViewModel().getEmail(),
             getBodiesViewModel().getId(),
-            binding.webView, object : WebViewCallback {
+            binding.wvContent, object : WebViewCallback {
                 override fun onPageFinished() {
                     getBodiesViewModel().notify()
                 }
@@ -475,7 +475,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         }
         // The web view is cleared and destroyed before super, while the binding is still
         // reachable.
-        binding.webView.apply {
+        binding.wvContent.apply {
             clearCache(true)
             destroy()
         }

@@ -157,8 +157,8 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     private fun setupRecyclerView(isSearchMode: Boolean) {
         actionModeCallback = ActionModeCallback()
 
-        binding.recyclerView.addItemDecoration(SnippetItemDecoration())
-        binding.recyclerView.setHasFixedSize(true)
+        binding.rvSnippetList.addItemDecoration(SnippetItemDecoration())
+        binding.rvSnippetList.setHasFixedSize(true)
 
         headerAdapter = HeaderAdapter {
             showEmptyFolderDialog(folderRowId, mailboxId)
@@ -174,20 +174,20 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         snippetAdapter.submitList(null)
 
         // Only spam and trash get the header row. Tapping it offers to empty the folder.
-        binding.recyclerView.adapter = if (folderSpamTrashIds.contains(mailboxId))
+        binding.rvSnippetList.adapter = if (folderSpamTrashIds.contains(mailboxId))
             ConcatAdapter(headerAdapter, snippetAdapter)
         else
             snippetAdapter
 
         val refreshListener = RecyclerRefreshBinder.createLayoutListener(
-            binding.recyclerView,
+            binding.rvSnippetList,
             snippetViewModel
         ) {
             clearSelection()
             snippetViewModel.refreshSnippet()
         }
         binding.refreshLayout.setOnRefreshListener(refreshListener)
-        binding.recyclerView.setOnHierarchyChangeListener(refreshListener)
+        binding.rvSnippetList.setOnHierarchyChangeListener(refreshListener)
 
         setupItemTouchHelper()
         // Search results cannot be pulled to refresh, and any running refresh indicator is
@@ -253,16 +253,16 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             }
 
             // Keep the list anchored at the top when it was shown from the top.
-            val calculatedItemHeight = if (binding.recyclerView.childCount > 1) {
-                binding.recyclerView.childCount - 1
+            val calculatedItemHeight = if (binding.rvSnippetList.childCount > 1) {
+                binding.rvSnippetList.childCount - 1
             } else {
                 1
             }
             // The divisor is childCount - 1, or 1 when one or no children are laid out, so it is
             // never zero. With an offset of 300 and 6 children the limit is 300 / 5 = 60, and 300
             // > 60, so the list is not moved.
-            val savedOffsetY = binding.recyclerView.computeVerticalScrollOffset() / calculatedItemHeight
-            val recyclerView = binding.recyclerView
+            val savedOffsetY = binding.rvSnippetList.computeVerticalScrollOffset() / calculatedItemHeight
+            val recyclerView = binding.rvSnippetList
             // For a positive offset this holds only when the divisor is 1, so any list showing one
             // child or fewer jumps back to the top. With more children it holds only at an offset
             // of 0. The scroll is posted so it runs after this observer has finished submitting
@@ -455,7 +455,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             result.data?.apply {
                 // The position defaults to 0, so a result without it scrolls to the top.
                 val position = getIntExtra("messagePosition", 0)
-                binding.recyclerView.scrollToPosition(position)
+                binding.rvSnippetList.scrollToPosition(position)
 
                 // If the opened message no longer exists, the list is reloaded.
                 if (getBooleanExtra("messageNotFound", false)) {
@@ -467,7 +467,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     private fun restoreRecyclerState() {
         if (this::snippetAdapter.isInitialized) {
-            binding.recyclerView.adapter = snippetAdapter
+            binding.rvSnippetList.adapter = snippetAdapter
         } else {
             LogWriter.warning(LOG_TAG, -1L, "snippetAdapter is not initialized")
         }
@@ -480,7 +480,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             val state = savedState?.getParcelable<Parcelable>(RECYCLER_STATE_KEY)
             if (state is Parcelable) state else null
         }
-        binding.recyclerView.layoutManager?.onRestoreInstanceState(savedRecyclerState)
+        binding.rvSnippetList.layoutManager?.onRestoreInstanceState(savedRecyclerState)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -492,7 +492,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             orientation == Configuration.ORIENTATION_PORTRAIT
         ) {
             savedState = Bundle()
-            val state = binding.recyclerView.layoutManager?.onSaveInstanceState()
+            val state = binding.rvSnippetList.layoutManager?.onSaveInstanceState()
             savedRecyclerState = state
             savedState?.putParcelable(RECYCLER_STATE_KEY, state)
             // The restore is posted 50 ms later so the layout manager gets the state after the
@@ -557,10 +557,10 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             mailboxId,
             ::setEnableRefresh
         )
-        ItemTouchHelper(helperCallback).attachToRecyclerView(binding.recyclerView)
+        ItemTouchHelper(helperCallback).attachToRecyclerView(binding.rvSnippetList)
         val touchHandler = SnippetTouchHandler(helperCallback, snippetAdapter)
-        binding.recyclerView.addRecyclerListener(touchHandler)
-        binding.recyclerView.addOnItemTouchListener(touchHandler)
+        binding.rvSnippetList.addRecyclerListener(touchHandler)
+        binding.rvSnippetList.addOnItemTouchListener(touchHandler)
     }
 
     private fun setEnableRefresh(isEnabled: Boolean) {
@@ -840,7 +840,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     private fun singletonIdList(messageId: Long): List<Long> = listOf(messageId)
 
     override fun onRefresh() {
-        binding.recyclerView.smoothScrollToPosition(0)
+        binding.rvSnippetList.smoothScrollToPosition(0)
     }
 
     override fun launchIntent(intent: Intent) {

@@ -122,7 +122,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         DrawerNav.setupDrawer(
             activity = this,
             drawer = binding.drawerLayout,
-            toolbar = binding.includedFooter.toolbar,
+            toolbar = binding.inEmailToolbar.toolbar,
             binding = binding.includedHeader,
             drawerAction = object : DrawerNav.DrawerAction {
                 // The compose button shows while navigation is enabled, and loading is the inverse
@@ -318,7 +318,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         if (params.rowId != -1L) {
             val title = viewModel.getUnreadLabel(params.remoteId)
 
-            binding.includedFooter.apply {
+            binding.inEmailToolbar.apply {
                 subtitleView.setText(params.getMailboxLabel(this@EmailActivity))
                 titleView.setText(title)
                 // The unread title hides when its label is empty.
@@ -341,11 +341,11 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     }
 
     private fun initToolbar() {
-        setSupportActionBar(binding.includedFooter.toolbar)
+        setSupportActionBar(binding.inEmailToolbar.toolbar)
         UiHelper.setActionBarStyle(this, supportActionBar)
         UiHelper.setStatusBarStyle(this)
 
-        binding.includedFooter.toolbar.setOnClickListener { onToolbarClick(it) }
+        binding.inEmailToolbar.toolbar.setOnClickListener { onToolbarClick(it) }
         binding.appBar.setOutlineProvider(null)
     }
 

@@ -498,11 +498,11 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     }
 
     private fun applyMailboxActions(workWithToolbar: Boolean, mailBox: Long, mpSettingMailReadWrite: MpSettingMailReadWrite) {
-        binding.bottomInclude.ivMore.visibility = if (workWithToolbar) View.VISIBLE else View.GONE
+        binding.inBodiesBottom.ivMore.visibility = if (workWithToolbar) View.VISIBLE else View.GONE
 
-        binding.bottomInclude.ivForward
+        binding.inBodiesBottom.ivForward
             .visibility = if (workWithToolbar) View.VISIBLE else View.GONE
-        binding.bottomInclude.ivTrash
+        binding.inBodiesBottom.ivTrash
             .visibility = if (workWithToolbar) View.VISIBLE else View.GONE
 
         if (mailBox == MpMailboxType.SPAM.reservedId) {
@@ -511,7 +511,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
 
         if (mailBox == MpMailboxType.SENT.reservedId) {
             isSent = true
-            binding.bottomInclude.ivRead.visibility = View.GONE
+            binding.inBodiesBottom.ivRead.visibility = View.GONE
         }
 
         val resId =
@@ -519,7 +519,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                 R.drawable.ic_body_trash_24dp
             else
                 R.drawable.ic_body_toolbar_trash
-        binding.bottomInclude.ivTrash.setImageDrawable(ContextCompat.getDrawable(this, resId))
+        binding.inBodiesBottom.ivTrash.setImageDrawable(ContextCompat.getDrawable(this, resId))
 
         canReport =
             if (mpSettingMailReadWrite.isReportEnabled) {
@@ -675,13 +675,13 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
      * @see updateToolbarState
      */
     private fun updateReadIcon(read: Boolean) {
-        binding.bottomInclude.ivRead.setImageDrawable(
+        binding.inBodiesBottom.ivRead.setImageDrawable(
             ContextCompat.getDrawable(this, if (read) R.drawable.ic_body_toolbar_read else R.drawable.ic_body_toolbar_unread),
         )
     }
 
     private fun bindActionButtons() {
-        binding.bottomInclude.apply {
+        binding.inBodiesBottom.apply {
             // 삭제
             ivTrash.setOnSingleClickListener {
                 val targetArray = listOf(messageId)

@@ -56,11 +56,11 @@ class MessageActionDialogFragment :
             val gone: MutableList<ConstraintLayout> = ArrayList<ConstraintLayout>()
             gone.addAll(
                 mutableListOf(
-                    binding.rowEight,
-                    binding.rowNine, binding.rowFourteen, binding.rowFour
+                    binding.clActionReply,
+                    binding.clActionReplyAll, binding.clActionSpam, binding.clActionMalicious
                 )
             )
-            setVisible(binding.rowTwelve, true)
+            setVisible(binding.clActionResend, true)
             for (view in gone) {
                 setVisible(view, false)
             }
@@ -95,18 +95,18 @@ class MessageActionDialogFragment :
 
 
     private fun updateMoreVisibility() {
-        setVisible(binding.rowFour, getParam().maliciousVisible)
+        setVisible(binding.clActionMalicious, getParam().maliciousVisible)
     }
 
     private fun setupClickListeners() {
         val binding = binding
-        binding.rowEight.setOnSingleClickListener { onActionSelected(MpMessageActionType.ACTION_REPLY) }
-        binding.rowNine.setOnSingleClickListener { onActionSelected(MpMessageActionType.ACTION_REPLY_ALL) }
+        binding.clActionReply.setOnSingleClickListener { onActionSelected(MpMessageActionType.ACTION_REPLY) }
+        binding.clActionReplyAll.setOnSingleClickListener { onActionSelected(MpMessageActionType.ACTION_REPLY_ALL) }
         binding.rootLayout.setOnSingleClickListener { onActionSelected(MpMessageActionType.ACTION_FORWARD) }
-        binding.rowTwelve.setOnSingleClickListener { onActionSelected(MpMessageActionType.ACTION_RESEND) }
-        binding.rowSix.setOnSingleClickListener { onActionSelected(MpMessageActionType.ACTION_MOVE) }
-        binding.rowFourteen.setOnSingleClickListener { onActionSelected(MpMessageActionType.ACTION_SPAM) }
-        binding.rowFour.setOnSingleClickListener { onActionSelected(MpMessageActionType.ACTION_MALICIOUS) }
+        binding.clActionResend.setOnSingleClickListener { onActionSelected(MpMessageActionType.ACTION_RESEND) }
+        binding.clActionMove.setOnSingleClickListener { onActionSelected(MpMessageActionType.ACTION_MOVE) }
+        binding.clActionSpam.setOnSingleClickListener { onActionSelected(MpMessageActionType.ACTION_SPAM) }
+        binding.clActionMalicious.setOnSingleClickListener { onActionSelected(MpMessageActionType.ACTION_MALICIOUS) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -147,7 +147,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
             onDownloadLimitExceeded = { url -> handleDownloadLimit(url) },
             accountEmail = composeViewModel.getAccountEmail(),
             displayName = composeViewModel.getAccountDisplayName(),
-            targetView = binding.webView,
+            targetView = binding.wvContent,
             webViewCallback = object : WebViewCallback {
                 override fun onPageFinished() {
                     composeViewModel.onBodyReady()

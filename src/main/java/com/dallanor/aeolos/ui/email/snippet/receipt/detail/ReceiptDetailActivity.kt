@@ -226,7 +226,7 @@ class ReceiptDetailActivity : BaseActivity<ReceiptDetailBinding, ReadReceiptDeta
     }
 
     fun setupToolbar() {
-        val toolbar = binding.attachmentPanel.toolbar
+        val toolbar = binding.inReceiptDetailToolbar.toolbar
         setSupportActionBar(toolbar)
         UiHelper.setActionBarStyle(this, supportActionBar)
         supportActionBar?.setDisplayShowTitleEnabled(false)

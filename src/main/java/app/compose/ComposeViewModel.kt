@@ -5,6 +5,8 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.dallanor.aeolos.model.MpMessageActionParam
 import app.bodies.AttachmentViewModel
 import app.config.ErrorCode
 import app.data.executeAsLiveData
@@ -117,9 +119,17 @@ class ComposeViewModel(
     }
 
     private fun saveAndUpdate(folderId: Long, messageId: Long, isSave: Boolean) {
-        val isSuccess = repository.handler.setSaveFlag(accountId, isSave, messageId, folderId)
-        // Only an explicit true updates the save state; false or null leave it unchanged.
-        if (isSuccess == true) setSaveEnabled(isSave)
+        // The save flag is the message's pin flag. The update answers once, on the main thread.
+        val result = repository.handler.updateMessage(
+            accountId, folderId, listOf(messageId), MpMessageActionParam.createPin(isSave)
+        )
+        result.observeForever(object : Observer<Boolean> {
+            override fun onChanged(value: Boolean) {
+                result.removeObserver(this)
+                // Only an explicit true updates the save state; false leaves it unchanged.
+                if (value) setSaveEnabled(isSave)
+            }
+        })
     }
 
     companion object {

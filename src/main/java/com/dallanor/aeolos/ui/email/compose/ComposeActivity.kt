@@ -1161,7 +1161,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
      */
     private fun applyBodyAndSignature() {
         val signature = viewModel.getSendStatusSource.value?.data?.resolveSignature()
-        val escapedSignature = signature.escapeForScript()
+        val escapedSignature = (signature ?: "").escapeForScript()
         bodyText = bodyText.escapeForScript()
         val placeHolder = getString(R.string.compose_body_default_msg)
         bodyWebView.loadUrl("javascript:setPlaceHolder('$placeHolder');")
@@ -1540,7 +1540,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                         message = getString(R.string.compose_send_limit_confirm),
                         positiveListener = { _, _ -> onConfirm() },
                         negativeListener = { _, _ -> },
-                        isWarning = true
+                        clearOld = false
                     )
                 }
                 MpMailSendLimitOptionType.LIMIT_SEND -> {
@@ -1551,7 +1551,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                         message = getString(R.string.compose_send_limit),
                         positiveListener = { _, _ -> },
                         negativeListener = { _, _ -> },
-                        isWarning = true
+                        clearOld = false
                     )
                 }
                 else -> {}

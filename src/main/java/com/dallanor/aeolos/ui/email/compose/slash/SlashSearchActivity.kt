@@ -101,6 +101,14 @@ class SlashSearchActivity : ActionModeFragment<TabPagerBinding2, ContactsViewMod
 
     override fun createActionModeCallback(): ActionMode.Callback = actionModeCallback
 
+    /** Drops every picked group. */
+    override fun clear() {
+        viewModel.clearItems()
+    }
+
+    /** A group counts as picked when one with the same id is in the selection. */
+    override fun contains(snippet: MpContactSnippet): Boolean = viewModel.items.any { it.id == snippet.id }
+
     fun onSnippetSelected(snippet: MpContactSnippet): Boolean {
         // Example with cap 100 and 95 existing recipients: 4 selected gives 99 < 100, so one more
         // is accepted; 5 selected gives 100, which is refused. A duplicate id is not added, but

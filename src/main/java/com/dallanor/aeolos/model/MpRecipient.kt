@@ -12,7 +12,7 @@ import java.util.Objects
 data class MpRecipient private constructor(
     val type : MpContactMetaType,
     val displayName : String,
-    private val address : String,
+    val address : String,
     val referredId : Long,
 ) {
 

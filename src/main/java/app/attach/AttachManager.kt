@@ -289,15 +289,15 @@ class AttachManager(
         }
     }
 
-    fun addChangedAttaches(attaches: List<MpAttachment>, fileDownloadingMap : Map<Long, MpFileDownloading>? = null, fileUriMap : MutableMap<Long, String>? = null) {
+    fun addChangedAttaches(desired: List<MpAttachment>, attachStatus : Map<Long, MpFileDownloading>? = null, fileExists : MutableMap<Long, String>? = null) {
         val attachList = mutableListOf<AttachParams>()
-        attaches.forEach {
-            // A missing or empty path in fileUriMap yields Uri.EMPTY.
-            val attachUri  = fileUriMap?.get(it.id) ?.let { uriStr ->
+        desired.forEach {
+            // A missing or empty path in fileExists yields Uri.EMPTY.
+            val attachUri  = fileExists?.get(it.id) ?.let { uriStr ->
                 if (uriStr != "") Uri.fromFile(File(uriStr)) else null
             } ?: Uri.EMPTY
 
-            val fileDownLoading = fileDownloadingMap?.get(it.id) ?: null
+            val fileDownLoading = attachStatus?.get(it.id) ?: null
 
             attachList.add(AttachParams(it.id, it.contentType, it.size, it.fileName, attachUri, null,fileDownLoading))
         }

@@ -56,7 +56,7 @@ abstract class AttachmentViewModel<N : AttachmentView>(
     val recipientChipsData: LiveData<Pair<MpRecipientType, List<MpContactChip>>> = _recipientChips // * LiveData for recipient chips
 
     private val _attachmentData = MediatorLiveData<MailAttachmentData>() // * MediatorLiveData to combine multiple LiveData sources, for attachment data
-    val attachmentData: LiveData<MailAttachmentData> = _attachmentData // * LiveData for attachment data
+    fun getAttachmentData(): LiveData<MailAttachmentData> = _attachmentData // * LiveData for attachment data
 
     private val _progress = MutableNonNullLiveData(false) // * MutableLiveData for progress visibility, initialized to false
     val progress: NonNullLiveData<Boolean> = _progress // * LiveData for progress visibility

@@ -23,7 +23,7 @@ import com.mindorks.editdrawabletext.EditDrawableText;
 import app.view.ViewExtKt;
 import callbacks.ClickHandler;
 import app.ui.base.NonNullLiveData;
-import livedata.NonNullMutableLiveData;
+import app.ui.base.MutableNonNullLiveData;
 
 /**
  * Binds the compose screen to one ComposeViewModel, observing its oversize and multi-send LiveData
@@ -224,7 +224,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
       case 0 :
         return onChangeSubject((FourCardToolbarBinding) object, fieldId);
       case 1 :
-        return onChangeSendOption((NonNullMutableLiveData<Boolean>) object, fieldId);
+        return onChangeSendOption((MutableNonNullLiveData<Boolean>) object, fieldId);
       case 2 :
         return onChangeToolbarItemTwo((ComposeRecipientBinding) object, fieldId);
       case 3 :
@@ -255,7 +255,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     }
     return false;
   }
-  private boolean onChangeSendOption(NonNullMutableLiveData<Boolean> SendOption, int fieldId) {
+  private boolean onChangeSendOption(MutableNonNullLiveData<Boolean> SendOption, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {

@@ -292,9 +292,9 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             if (capability != null) {
                 // Slash search is offered only with the drive or organization capability.
                 val slashVisible = capability.drive || capability.organization
-                binding.toolbarItemOne.clearIcon.setVisible(slashVisible)
-                binding.toolbarItemTwo.clearIcon.setVisible(slashVisible)
                 binding.toolbarItemThree.clearIcon.setVisible(slashVisible)
+                binding.toolbarItemTwo.clearIcon.setVisible(slashVisible)
+                binding.toolbarItemOne.clearIcon.setVisible(slashVisible)
             }
         }
 
@@ -817,8 +817,8 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         binding.ccLayout.setVisible(false)
         toChipGenerator = ReceiverChipField(
             this,
-            binding.toolbarItemOne,
-            binding.dividerOne,
+            binding.toolbarItemThree,
+            binding.dividerThree,
             MpRecipientType.TO,
             chipCallback
         ) { visible -> setExtraViewsVisible(visible) }
@@ -831,8 +831,8 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         )
         bccChipGenerator = ReceiverChipField(
             this,
-            binding.toolbarItemThree,
-            binding.dividerThree,
+            binding.toolbarItemOne,
+            binding.dividerOne,
             MpRecipientType.BCC,
             chipCallback
         )
@@ -881,23 +881,23 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             }
         }
 
-        binding.toolbarItemOne.addIcon.setOnClickListener {
+        binding.toolbarItemThree.addIcon.setOnClickListener {
             openContactPicker(toChipLauncher)
         }
         binding.toolbarItemTwo.addIcon.setOnClickListener {
             openContactPicker(ccChipLauncher)
         }
-        binding.toolbarItemThree.addIcon.setOnClickListener {
+        binding.toolbarItemOne.addIcon.setOnClickListener {
             openContactPicker(bccChipLauncher)
         }
 
-        binding.toolbarItemOne.clearIcon.setOnClickListener {
+        binding.toolbarItemThree.clearIcon.setOnClickListener {
             openSlashSearch(toChipLauncher)
         }
         binding.toolbarItemTwo.clearIcon.setOnClickListener {
             openSlashSearch(ccChipLauncher)
         }
-        binding.toolbarItemThree.clearIcon.setOnClickListener {
+        binding.toolbarItemOne.clearIcon.setOnClickListener {
             openSlashSearch(bccChipLauncher)
         }
 
@@ -956,7 +956,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     private fun focusRecipientField() {
         when (repMode) {
             MailReplyMode.REPLY_FORWARD, MailReplyMode.NORMAL -> {
-                val input = binding.toolbarItemOne.inputText
+                val input = binding.toolbarItemThree.inputText
                 input.visibility = View.VISIBLE
                 input.requestFocus()
             }
@@ -965,7 +965,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     internal fun setExtraViewsVisible(visible: Boolean) {
-        binding.toolbarItemOne.inputLayout.setVisible(visible)
+        binding.toolbarItemThree.inputLayout.setVisible(visible)
         binding.dividerFour.setVisible(visible)
         binding.bottomLayout.setVisible(visible)
     }
@@ -1069,9 +1069,9 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         // layouts are hit-tested.
         val y = event.y.toInt() + heightPlusStatus
 
-        return binding.toolbarItemOne.chipLayout.containsPoint(x, y) ||
+        return binding.toolbarItemThree.chipLayout.containsPoint(x, y) ||
                 binding.toolbarItemTwo.chipLayout.containsPoint(x, y) ||
-                binding.toolbarItemThree.chipLayout.containsPoint(x, y)
+                binding.toolbarItemOne.chipLayout.containsPoint(x, y)
     }
 
     internal fun updateAttachCount() {
@@ -1442,9 +1442,9 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         val bccRecipients = current.bcc ?: emptyList()
         // These add any half-typed addresses to the current draft's lists in place, before the
         // emails are collected, so the send-limit check counts them too.
-        addPendingInput(toRecipients, binding.toolbarItemOne.inputText, toChipGenerator)
+        addPendingInput(toRecipients, binding.toolbarItemThree.inputText, toChipGenerator)
         addPendingInput(ccRecipients, binding.toolbarItemTwo.inputText, ccChipGenerator)
-        addPendingInput(bccRecipients, binding.toolbarItemThree.inputText, bccChipGenerator)
+        addPendingInput(bccRecipients, binding.toolbarItemOne.inputText, bccChipGenerator)
         (toRecipients + ccRecipients + bccRecipients).map { it.rawAddress }.forEach { emails.add(it) }
         // Validation shows its own dialog and returns false at the first problem.
         val isValid = validateDraft(draft)

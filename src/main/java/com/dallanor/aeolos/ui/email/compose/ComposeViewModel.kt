@@ -17,6 +17,7 @@ import app.ui.base.BaseViewModel
 import app.ui.base.DistinctLiveData
 import app.ui.base.Event
 import app.ui.base.MutableNonNullLiveData
+import app.ui.base.NonNullLiveData
 import util.isNotEmpty
 import util.lastDotSegment
 import com.dallanor.aeolos.data.v2.settings.mail.MailReadWriteDto
@@ -113,7 +114,15 @@ class ComposeViewModel(
     fun setApprovalVisible(visible: Boolean) {
         approvalVisibleSource.value = visible
     }
+    private val multiSendFlagSource = MutableNonNullLiveData(false)
+    /** True while the multi-send status has multi-send (one mail per recipient) on. */
+    val multiSendFlag: NonNullLiveData<Boolean> = multiSendFlagSource
     var multiSendStatus: MpMultiSendStatus = MailReadWriteDto.multiSendDefaultFlag
+        set(value) {
+            field = value
+            multiSendFlagSource.value =
+                value == MpMultiSendStatus.ADMIN_ACTIVATED || value == MpMultiSendStatus.USER_ACTIVATED
+        }
 
     init {
         // Starts false so observers see a defined value before any save finishes.

@@ -27,169 +27,169 @@ public abstract class ComposeBinding extends ViewDataBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final CheckBox confirmCheckBox;
+  public final CheckBox cbMultiSend;
 
   /**
    * This field is a binding of an included recipient layout, not a view, and its own views are
-   * reached through it. toolbarItemTwo and toolbarItemThree are further instances of the same
+   * reached through it. chipTextCc and chipTextTo are further instances of the same
    * binding type.
    */
   @NonNull
-  public final ComposeRecipientBinding toolbarItemOne;
+  public final ComposeRecipientBinding chipTextBcc;
 
   @NonNull
-  public final ComposeRecipientBinding toolbarItemTwo;
+  public final ComposeRecipientBinding chipTextCc;
 
   @NonNull
-  public final ComposeRecipientBinding toolbarItemThree;
+  public final ComposeRecipientBinding chipTextTo;
 
   @NonNull
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout layoutActions;
 
   @NonNull
-  public final ConstraintLayout toLayout;
+  public final ConstraintLayout clApproval;
 
   @NonNull
-  public final ConstraintLayout ccLayout;
+  public final ConstraintLayout clComposeContent;
 
   @NonNull
-  public final ConstraintLayout bccLayout;
+  public final ConstraintLayout ccChipBox;
 
   @NonNull
-  public final ConstraintLayout subjectLayout;
+  public final ConstraintLayout composeRoot;
 
   @NonNull
-  public final ConstraintLayout bodyLayout;
+  public final ConstraintLayout clCcBcc;
 
   @NonNull
-  public final ConstraintLayout signatureLayout;
+  public final ConstraintLayout clExtraFields;
 
   @NonNull
-  public final ConstraintLayout bottomLayout;
+  public final ConstraintLayout toChipBox;
 
   @NonNull
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout clExpand;
 
   @NonNull
-  public final EmailBodyItemBinding attachmentItem;
+  public final EmailBodyItemBinding inAttachment;
 
   @NonNull
-  public final ComposeHeaderModel headerModel;
+  public final ComposeHeaderModel inComposeActions;
 
   @NonNull
-  public final FourCardToolbarBinding toolbarBinding;
+  public final FourCardToolbarBinding inComposeToolbar;
 
   @NonNull
-  public final ImageView attachIcon;
+  public final ImageView ivApprovalAction;
 
   @NonNull
-  public final ImageView emojiIcon;
+  public final ImageView ivApprovalUser;
 
   @NonNull
-  public final ImageView closeIcon;
+  public final ImageView ivExpand;
 
   @NonNull
-  public final ScrollView scrollView;
+  public final ScrollView svCompose;
 
   @NonNull
-  public final EditDrawableText bodyInput;
+  public final EditDrawableText etSubject;
 
   @NonNull
-  public final Space spacer;
+  public final Space toolTipMargin;
 
   @NonNull
-  public final TextView sizeText;
+  public final TextView tvApprovalUser;
 
   @NonNull
-  public final TextView fileSizeText;
+  public final TextView tvBcc;
 
   @NonNull
-  public final TextView warningText;
+  public final TextView tvCc;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView tvAction;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView tvTo;
 
   @NonNull
-  public final TextView counterText;
+  public final TextView tvToolTip;
 
   @NonNull
-  public final View dividerOne;
+  public final View vBcc;
 
   @NonNull
-  public final View dividerTwo;
+  public final View vCc;
 
   @NonNull
-  public final View dividerThree;
+  public final View vTo;
 
   @NonNull
-  public final View dividerFour;
+  public final View vBodyFocus;
 
   @NonNull
-  public final View dividerFive;
+  public final View vExtraDivider;
 
   @NonNull
-  public final WebView bodyWebView;
+  public final WebView wvBody;
 
   /**
    * Because the field is Bindable, a change must be announced through property-change notification
    * for layout expressions to re-evaluate. This class declares no setter for it.
    */
   @Bindable
-  protected ComposeViewModel viewModel;
+  protected ComposeViewModel mComposeViewModel;
 
   protected ComposeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, CheckBox confirmCheckBox, ComposeRecipientBinding toolbarItemOne,
-      ComposeRecipientBinding toolbarItemTwo, ComposeRecipientBinding toolbarItemThree,
-      ConstraintLayout headerLayout, ConstraintLayout toLayout, ConstraintLayout ccLayout,
-      ConstraintLayout bccLayout, ConstraintLayout subjectLayout, ConstraintLayout bodyLayout,
-      ConstraintLayout signatureLayout, ConstraintLayout bottomLayout,
-      ConstraintLayout footerLayout, EmailBodyItemBinding attachmentItem,
-      ComposeHeaderModel headerModel, FourCardToolbarBinding toolbarBinding, ImageView attachIcon,
-      ImageView emojiIcon, ImageView closeIcon, ScrollView scrollView,
-      EditDrawableText bodyInput, Space spacer, TextView sizeText, TextView fileSizeText,
-      TextView warningText, TextView hintText, TextView labelText, TextView counterText,
-      View dividerOne, View dividerTwo, View dividerThree, View dividerFour, View dividerFive,
-      WebView bodyWebView) {
+      AppBarLayout appBar, CheckBox cbMultiSend, ComposeRecipientBinding chipTextBcc,
+      ComposeRecipientBinding chipTextCc, ComposeRecipientBinding chipTextTo,
+      ConstraintLayout layoutActions, ConstraintLayout clApproval, ConstraintLayout clComposeContent,
+      ConstraintLayout ccChipBox, ConstraintLayout composeRoot, ConstraintLayout clCcBcc,
+      ConstraintLayout clExtraFields, ConstraintLayout toChipBox,
+      ConstraintLayout clExpand, EmailBodyItemBinding inAttachment,
+      ComposeHeaderModel inComposeActions, FourCardToolbarBinding inComposeToolbar, ImageView ivApprovalAction,
+      ImageView ivApprovalUser, ImageView ivExpand, ScrollView svCompose,
+      EditDrawableText etSubject, Space toolTipMargin, TextView tvApprovalUser, TextView tvBcc,
+      TextView tvCc, TextView tvAction, TextView tvTo, TextView tvToolTip,
+      View vBcc, View vCc, View vTo, View vBodyFocus, View vExtraDivider,
+      WebView wvBody) {
     // Java requires this call to come first. _localFieldCount tells the base class how many
     // observable fields the layout tracks, so it must match the implementing class.
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
-    this.confirmCheckBox = confirmCheckBox;
-    this.toolbarItemOne = toolbarItemOne;
-    this.toolbarItemTwo = toolbarItemTwo;
-    this.toolbarItemThree = toolbarItemThree;
-    this.headerLayout = headerLayout;
-    this.toLayout = toLayout;
-    this.ccLayout = ccLayout;
-    this.bccLayout = bccLayout;
-    this.subjectLayout = subjectLayout;
-    this.bodyLayout = bodyLayout;
-    this.signatureLayout = signatureLayout;
-    this.bottomLayout = bottomLayout;
-    this.footerLayout = footerLayout;
-    this.attachmentItem = attachmentItem;
-    this.headerModel = headerModel;
-    this.toolbarBinding = toolbarBinding;
-    this.attachIcon = attachIcon;
-    this.emojiIcon = emojiIcon;
-    this.closeIcon = closeIcon;
-    this.scrollView = scrollView;
-    this.bodyInput = bodyInput;
-    this.spacer = spacer;
-    this.sizeText = sizeText;
-    this.fileSizeText = fileSizeText;
-    this.warningText = warningText;
-    this.hintText = hintText;
-    this.labelText = labelText;
-    this.counterText = counterText;
-    this.dividerOne = dividerOne;
-    this.dividerTwo = dividerTwo;
-    this.dividerThree = dividerThree;
-    this.dividerFour = dividerFour;
-    this.dividerFive = dividerFive;
-    this.bodyWebView = bodyWebView;
+    this.cbMultiSend = cbMultiSend;
+    this.chipTextBcc = chipTextBcc;
+    this.chipTextCc = chipTextCc;
+    this.chipTextTo = chipTextTo;
+    this.layoutActions = layoutActions;
+    this.clApproval = clApproval;
+    this.clComposeContent = clComposeContent;
+    this.ccChipBox = ccChipBox;
+    this.composeRoot = composeRoot;
+    this.clCcBcc = clCcBcc;
+    this.clExtraFields = clExtraFields;
+    this.toChipBox = toChipBox;
+    this.clExpand = clExpand;
+    this.inAttachment = inAttachment;
+    this.inComposeActions = inComposeActions;
+    this.inComposeToolbar = inComposeToolbar;
+    this.ivApprovalAction = ivApprovalAction;
+    this.ivApprovalUser = ivApprovalUser;
+    this.ivExpand = ivExpand;
+    this.svCompose = svCompose;
+    this.etSubject = etSubject;
+    this.toolTipMargin = toolTipMargin;
+    this.tvApprovalUser = tvApprovalUser;
+    this.tvBcc = tvBcc;
+    this.tvCc = tvCc;
+    this.tvAction = tvAction;
+    this.tvTo = tvTo;
+    this.tvToolTip = tvToolTip;
+    this.vBcc = vBcc;
+    this.vCc = vCc;
+    this.vTo = vTo;
+    this.vBodyFocus = vBodyFocus;
+    this.vExtraDivider = vExtraDivider;
+    this.wvBody = wvBody;
   }
 }

@@ -123,19 +123,19 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
         , (WebView) bindings[36]
         );
     // The mapping tag is cleared now that the view has its slot.
-    this.appBarLayout.setTag(null);
+    this.appBar.setTag(null);
     // Makes this binding the container of each include, so a rebind request from an include is
     // routed here.
-    setContainedBinding(this.toolbarItemOne);
-    setContainedBinding(this.toolbarItemTwo);
-    setContainedBinding(this.toolbarItemThree);
+    setContainedBinding(this.chipTextBcc);
+    setContainedBinding(this.chipTextCc);
+    setContainedBinding(this.chipTextTo);
     this.layoutActions.setTag(null);
     this.ccChipBox.setTag(null);
     this.composeRoot.setTag(null);
     this.toChipBox.setTag(null);
-    setContainedBinding(this.toolbar);
-    setContainedBinding(this.sendOption);
-    setContainedBinding(this.multiSend);
+    setContainedBinding(this.inComposeToolbar);
+    setContainedBinding(this.inAttachment);
+    setContainedBinding(this.inComposeActions);
     this.mboundView14 = (ProgressBinding) bindings[14];
     setContainedBinding(this.mboundView14);
     this.mboundView2 = (ConstraintLayout) bindings[2];
@@ -160,12 +160,12 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
         // one.
         mDirtyFlags = 0x200L;
     }
-    multiSend.invalidateAll();
-    toolbarItemThree.invalidateAll();
-    toolbarItemTwo.invalidateAll();
-    toolbarItemOne.invalidateAll();
-    toolbar.invalidateAll();
-    sendOption.invalidateAll();
+    inComposeActions.invalidateAll();
+    chipTextTo.invalidateAll();
+    chipTextCc.invalidateAll();
+    chipTextBcc.invalidateAll();
+    inComposeToolbar.invalidateAll();
+    inAttachment.invalidateAll();
     mboundView14.invalidateAll();
     requestRebind();
   }
@@ -178,22 +178,22 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
             return true;
         }
     }
-    if (multiSend.hasPendingBindings()) {
+    if (inComposeActions.hasPendingBindings()) {
         return true;
     }
-    if (toolbarItemThree.hasPendingBindings()) {
+    if (chipTextTo.hasPendingBindings()) {
         return true;
     }
-    if (toolbarItemTwo.hasPendingBindings()) {
+    if (chipTextCc.hasPendingBindings()) {
         return true;
     }
-    if (toolbarItemOne.hasPendingBindings()) {
+    if (chipTextBcc.hasPendingBindings()) {
         return true;
     }
-    if (toolbar.hasPendingBindings()) {
+    if (inComposeToolbar.hasPendingBindings()) {
         return true;
     }
-    if (sendOption.hasPendingBindings()) {
+    if (inAttachment.hasPendingBindings()) {
         return true;
     }
     if (mboundView14.hasPendingBindings()) {
@@ -338,12 +338,12 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     // The owner is passed down so LiveData inside each include is observed with the same
     // lifecycle.
     super.setLifecycleOwner(lifecycleOwner);
-    multiSend.setLifecycleOwner(lifecycleOwner);
-    toolbarItemThree.setLifecycleOwner(lifecycleOwner);
-    toolbarItemTwo.setLifecycleOwner(lifecycleOwner);
-    toolbarItemOne.setLifecycleOwner(lifecycleOwner);
-    toolbar.setLifecycleOwner(lifecycleOwner);
-    sendOption.setLifecycleOwner(lifecycleOwner);
+    inComposeActions.setLifecycleOwner(lifecycleOwner);
+    chipTextTo.setLifecycleOwner(lifecycleOwner);
+    chipTextCc.setLifecycleOwner(lifecycleOwner);
+    chipTextBcc.setLifecycleOwner(lifecycleOwner);
+    inComposeToolbar.setLifecycleOwner(lifecycleOwner);
+    inAttachment.setLifecycleOwner(lifecycleOwner);
     mboundView14.setLifecycleOwner(lifecycleOwner);
   }
   @Override
@@ -422,16 +422,16 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     // changes.
     if ((dirtyFlags & 0x300L) != 0) {
 
-            this.toolbarItemOne.setComposeViewModel(composeViewModel);
-            this.toolbarItemTwo.setComposeViewModel(composeViewModel);
-            this.toolbarItemThree.setComposeViewModel(composeViewModel);
+            this.chipTextBcc.setComposeViewModel(composeViewModel);
+            this.chipTextCc.setComposeViewModel(composeViewModel);
+            this.chipTextTo.setComposeViewModel(composeViewModel);
     }
     // Recipient types are constant and are set only on a full rebind.
     if ((dirtyFlags & 0x200L) != 0) {
 
-            this.toolbarItemOne.setRecipientType(MpRecipientType.BCC);
-            this.toolbarItemTwo.setRecipientType(MpRecipientType.CC);
-            this.toolbarItemThree.setRecipientType(MpRecipientType.TO);
+            this.chipTextBcc.setRecipientType(MpRecipientType.BCC);
+            this.chipTextCc.setRecipientType(MpRecipientType.CC);
+            this.chipTextTo.setRecipientType(MpRecipientType.TO);
             this.tvAction.setOnClickListener(mCallback6);
     }
     if ((dirtyFlags & 0x380L) != 0) {
@@ -444,12 +444,12 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     }
     // Includes bind after this binding's own values are set, so they run with the model and types
     // passed above in the same pass.
-    executeBindingsOn(multiSend);
-    executeBindingsOn(toolbarItemThree);
-    executeBindingsOn(toolbarItemTwo);
-    executeBindingsOn(toolbarItemOne);
-    executeBindingsOn(toolbar);
-    executeBindingsOn(sendOption);
+    executeBindingsOn(inComposeActions);
+    executeBindingsOn(chipTextTo);
+    executeBindingsOn(chipTextCc);
+    executeBindingsOn(chipTextBcc);
+    executeBindingsOn(inComposeToolbar);
+    executeBindingsOn(inAttachment);
     executeBindingsOn(mboundView14);
   }
   // bits 0x1..0x80 follow the local field ids, 0x100 the view model, 0x200 a full rebind

@@ -292,16 +292,16 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             if (capability != null) {
                 // Slash search is offered only with the drive or organization capability.
                 val slashVisible = capability.drive || capability.organization
-                binding.toolbarItemThree.clearIcon.setVisible(slashVisible)
-                binding.toolbarItemTwo.clearIcon.setVisible(slashVisible)
-                binding.toolbarItemOne.clearIcon.setVisible(slashVisible)
+                binding.chipTextTo.addIcon.setVisible(slashVisible)
+                binding.chipTextCc.addIcon.setVisible(slashVisible)
+                binding.chipTextBcc.addIcon.setVisible(slashVisible)
             }
         }
 
         viewModel.senderInfo.observe(this) { info ->
             if (info != null) {
-                binding.toolbarBinding.titleText.text = info.name
-                binding.toolbarBinding.subtitleText.text = info.email
+                binding.inComposeToolbar.subtitleText.text = info.name
+                binding.inComposeToolbar.titleText.text = info.email
             }
         }
 
@@ -319,7 +319,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             }
             viewModel.attachmentLimit = settings.maxAttachmentSize
             viewModel.maxAttachmentSize = settings.maxAttachmentSize
-            binding.attachmentItem.detailText.text = getAttachFreeInfoText()
+            binding.inAttachment.detailText.text = getAttachFreeInfoText()
             viewModel.maxBodySize = settings.retentionPeriod
             viewModel.allowedDomains = settings.aliases
             try {
@@ -331,14 +331,14 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                     ccList.add(rec)
                     ccChipGenerator.addChipInternal(MpContactChip.fromRecipient(rec))
                     // Any default Cc or Bcc reveals the Cc/Bcc rows.
-                    binding.emojiIcon.setExpandState(false)
+                    binding.ivExpand.setExpandState(false)
                 }
                 bccList.clear()
                 for (bcc in settings.recipientDomains) {
                     val rec = MpRecipient.fromEmail(EmailUtils.getIdFromEmail(bcc), bcc)
                     bccList.add(rec)
                     bccChipGenerator.addChipInternal(MpContactChip.fromRecipient(rec))
-                    binding.emojiIcon.setExpandState(false)
+                    binding.ivExpand.setExpandState(false)
                 }
             } catch (e: NullPointerException) {
                 AppLogger.error("ComposeActivity", -1L, "$e")
@@ -519,24 +519,24 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 val label = resources.getString(R.string.compose_approval_user)
                 // A named approver shows a clear button; without a name the row opens the search.
                 if (approval.name.isNotEmpty()) {
-                    binding.labelText.text =
+                    binding.tvApprovalUser.text =
                         resources.getString(R.string.compose_approval_name, label, approval.name)
-                    binding.closeIcon.setImageDrawable(
+                    binding.ivApprovalAction.setImageDrawable(
                         ResourcesCompat.getDrawable(resources, R.drawable.ic_close_circle, null)
                     )
-                    binding.closeIcon.setOnClickListener(clearApprovalListener)
+                    binding.ivApprovalAction.setOnClickListener(clearApprovalListener)
                 } else {
-                    binding.labelText.text = label
-                    binding.closeIcon.setImageDrawable(
+                    binding.tvApprovalUser.text = label
+                    binding.ivApprovalAction.setImageDrawable(
                         ResourcesCompat.getDrawable(resources, R.drawable.ic_plus_circle, null)
                     )
-                    binding.closeIcon.setOnClickListener(searchClickListener)
+                    binding.ivApprovalAction.setOnClickListener(searchClickListener)
                 }
             }
         }
         viewModel.approvalVisible.observe(this) { visible ->
             if (visible != null) {
-                binding.footerLayout.setVisible(visible)
+                binding.clApproval.setVisible(visible)
             }
         }
     }
@@ -595,11 +595,11 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     private fun sendAction(type: SendType) {
         // This is the view model's current draft; every field below is written onto it in place.
         val draft = getCurrentDraft()
-        binding.scrollView.requestFocus()
+        binding.svCompose.requestFocus()
         // The page returns its body asynchronously through onBodyReceived, which stores it on the
         // current draft. The wait below gives that callback a chance to run before saveDraft.
         bodyWebView.loadUrl("javascript:getBodyContent()")
-        val subjectText = binding.bodyInput.text.toString()
+        val subjectText = binding.etSubject.text.toString()
         val senderName = viewModel.senderInfo.value?.name ?: ""
         val senderEmail = viewModel.senderInfo.value?.email ?: ""
         draft.sender = MpRecipient.fromEmail(senderName, senderEmail)
@@ -626,7 +626,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             draft.isRefAttachmentChanged = attachManager.isForwardDeleted()
         }
         // DRAFT mode writes null rather than the checkbox state.
-        draft.isMultiSend = if (repMode != MailReplyMode.DRAFT) binding.confirmCheckBox.isChecked else null
+        draft.isMultiSend = if (repMode != MailReplyMode.DRAFT) binding.cbMultiSend.isChecked else null
         // Give the web view up to two seconds to deliver the body content
         synchronized(saveLock) {
             try {
@@ -737,7 +737,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         UiHelper.setStatusBarStyle(this, isLightStatusBar = true)
         window.navigationBarColor = ContextCompat.getColor(this, R.color.material_white)
         binding.appBar.outlineProvider = null
-        binding.toolbarBinding.iconOne.setOnClickListener {
+        binding.inComposeToolbar.iconOne.setOnClickListener {
             hideKeyboard()
             sendAction(SendType.CHECK)
         }
@@ -762,26 +762,26 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
 
     private fun initWebViewAndChipField() {
         updateAttachCount()
-        binding.headerModel.ivAttach.setOnClickListener {
+        binding.inComposeActions.ivAttach.setOnClickListener {
             showAttachUploadDialog()
         }
-        binding.headerModel.ivSecureMail.visibility =
+        binding.inComposeActions.ivSecureMail.visibility =
             if (viewModel.secureFlag != MpSecureMailConstraintsFlag.DISABLE) View.VISIBLE else View.GONE
-        binding.toolbarBinding.iconTwo.setOnSingleClickListener {
+        binding.inComposeToolbar.iconTwo.setOnSingleClickListener {
             // Both the click throttle and the enabled state must pass before a send starts.
             if (UiHelper.isClickAllowed() && it.isEnabled) {
                 sendMode(false)
             }
         }
-        binding.headerModel.ivSecureMail.setOnSingleClickListener {
+        binding.inComposeActions.ivSecureMail.setOnSingleClickListener {
             if (UiHelper.isClickAllowed() && it.isEnabled) {
                 sendMode(true)
             }
         }
         bodyWebView = ComposeBodyView().setupView(
-            binding.bodyWebView,
+            binding.wvBody,
             saveLock,
-            binding.scrollView,
+            binding.svCompose,
             true,
             repMode,
             RootType.EMAIL,
@@ -814,39 +814,39 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 override fun onFocused() {}
             }
         )
-        binding.ccLayout.setVisible(false)
+        binding.clCcBcc.setVisible(false)
         toChipGenerator = ReceiverChipField(
             this,
-            binding.toolbarItemThree,
-            binding.dividerThree,
+            binding.chipTextTo,
+            binding.vTo,
             MpRecipientType.TO,
             chipCallback
         ) { visible -> setExtraViewsVisible(visible) }
         ccChipGenerator = ReceiverChipField(
             this,
-            binding.toolbarItemTwo,
-            binding.dividerTwo,
+            binding.chipTextCc,
+            binding.vCc,
             MpRecipientType.CC,
             chipCallback
         )
         bccChipGenerator = ReceiverChipField(
             this,
-            binding.toolbarItemOne,
-            binding.dividerOne,
+            binding.chipTextBcc,
+            binding.vBcc,
             MpRecipientType.BCC,
             chipCallback
         )
         setAllChips(null)
         setMultiSendStatus(viewModel.multiSendStatus)
-        binding.scrollView.scrollTo(0, 0)
-        binding.footerLayout.setOnClickListener(searchClickListener)
+        binding.svCompose.scrollTo(0, 0)
+        binding.clApproval.setOnClickListener(searchClickListener)
     }
 
     internal fun initAttachList() {
         AttachUiKitHelper.setupAttachList(
             attachManager = attachManager,
             activity = this,
-            view = binding.attachmentItem.itemList,
+            view = binding.inAttachment.itemList,
             viewType = BoardAccessType.POSTING,
             layoutChangeListener = {
                 updateAttachCount()
@@ -860,7 +860,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindListeners() {
-        binding.bodyLayout.setOnTouchListener { _, event ->
+        binding.clComposeContent.setOnTouchListener { _, event ->
             if (!isTouchInRecipientField(event)) {
                 viewModel.setRecipientType(MpRecipientType.NONE)
             }
@@ -869,7 +869,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             false
         }
 
-        binding.toolbarBinding.topLayout.setOnClickListener {
+        binding.inComposeToolbar.topLayout.setOnClickListener {
             if (sendAs != null) {
                 dismissKeyboard()
                 senderChanged = true
@@ -881,32 +881,32 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             }
         }
 
-        binding.toolbarItemThree.addIcon.setOnClickListener {
+        binding.chipTextTo.avatarIcon.setOnClickListener {
             openContactPicker(toChipLauncher)
         }
-        binding.toolbarItemTwo.addIcon.setOnClickListener {
+        binding.chipTextCc.avatarIcon.setOnClickListener {
             openContactPicker(ccChipLauncher)
         }
-        binding.toolbarItemOne.addIcon.setOnClickListener {
+        binding.chipTextBcc.avatarIcon.setOnClickListener {
             openContactPicker(bccChipLauncher)
         }
 
-        binding.toolbarItemThree.clearIcon.setOnClickListener {
+        binding.chipTextTo.addIcon.setOnClickListener {
             openSlashSearch(toChipLauncher)
         }
-        binding.toolbarItemTwo.clearIcon.setOnClickListener {
+        binding.chipTextCc.addIcon.setOnClickListener {
             openSlashSearch(ccChipLauncher)
         }
-        binding.toolbarItemOne.clearIcon.setOnClickListener {
+        binding.chipTextBcc.addIcon.setOnClickListener {
             openSlashSearch(bccChipLauncher)
         }
 
-        binding.dividerFive.setOnClickListener {
+        binding.vBodyFocus.setOnClickListener {
             focusBody()
             showKeyboard()
         }
 
-        binding.bodyInput.setOnKeyListener { _, keyCode, _ ->
+        binding.etSubject.setOnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 focusBody()
             }
@@ -914,7 +914,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             // newline it inserts.
             false
         }
-        binding.bodyInput.addTextChangedListener(object : TextWatcher {
+        binding.etSubject.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
             }
 
@@ -922,24 +922,24 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             }
 
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
-                subject = binding.bodyInput.text.toString()
+                subject = binding.etSubject.text.toString()
                 // This keeps the subject on one line. setText re-enters this watcher, but the
                 // second pass finds no newline and stops.
                 if (subject.contains("\n")) {
                     subject = subject.replace("\n", "")
-                    binding.bodyInput.setText(subject)
-                    binding.bodyInput.setSelection(binding.bodyInput.length())
+                    binding.etSubject.setText(subject)
+                    binding.etSubject.setSelection(binding.etSubject.length())
                 }
             }
         })
-        binding.toLayout.setOnClickListener {
+        binding.clExpand.setOnClickListener {
             // This acts as a toggle: a visible Cc/Bcc block is hidden and a hidden one is shown.
-            binding.emojiIcon.setExpandState(binding.ccLayout.isShown)
+            binding.ivExpand.setExpandState(binding.clCcBcc.isShown)
         }
-        binding.attachmentItem.image.setOnClickListener {
+        binding.inAttachment.image.setOnClickListener {
             AttachUiKitHelper.toggleAttachBox(
-                binding.attachmentItem.container,
-                binding.attachmentItem.image
+                binding.inAttachment.container,
+                binding.inAttachment.image
             )
         }
     }
@@ -956,7 +956,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     private fun focusRecipientField() {
         when (repMode) {
             MailReplyMode.REPLY_FORWARD, MailReplyMode.NORMAL -> {
-                val input = binding.toolbarItemThree.inputText
+                val input = binding.chipTextTo.inputText
                 input.visibility = View.VISIBLE
                 input.requestFocus()
             }
@@ -965,9 +965,9 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     internal fun setExtraViewsVisible(visible: Boolean) {
-        binding.toolbarItemThree.inputLayout.setVisible(visible)
-        binding.dividerFour.setVisible(visible)
-        binding.bottomLayout.setVisible(visible)
+        binding.chipTextTo.rootLayout.setVisible(visible)
+        binding.vExtraDivider.setVisible(visible)
+        binding.clExtraFields.setVisible(visible)
     }
 
     private fun saveBody(s1: String) {
@@ -1028,10 +1028,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         val iconSecure = if (isEnabled) R.drawable.ic_secure_mail_active else R.drawable.ic_secure_mail_inactive
 
         with(binding) {
-            toolbarBinding.iconTwo.setImageDrawable(ContextCompat.getDrawable(this@ComposeActivity, iconSend))
-            headerModel.ivSecureMail.setImageDrawable(ContextCompat.getDrawable(this@ComposeActivity, iconSecure))
-            toolbarBinding.iconTwo.isEnabled = isEnabled
-            headerModel.ivSecureMail.isEnabled = isEnabled
+            inComposeToolbar.iconTwo.setImageDrawable(ContextCompat.getDrawable(this@ComposeActivity, iconSend))
+            inComposeActions.ivSecureMail.setImageDrawable(ContextCompat.getDrawable(this@ComposeActivity, iconSecure))
+            inComposeToolbar.iconTwo.isEnabled = isEnabled
+            inComposeActions.ivSecureMail.isEnabled = isEnabled
         }
     }
 
@@ -1069,15 +1069,15 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         // layouts are hit-tested.
         val y = event.y.toInt() + heightPlusStatus
 
-        return binding.toolbarItemThree.chipLayout.containsPoint(x, y) ||
-                binding.toolbarItemTwo.chipLayout.containsPoint(x, y) ||
-                binding.toolbarItemOne.chipLayout.containsPoint(x, y)
+        return binding.chipTextTo.chipLayout.containsPoint(x, y) ||
+                binding.chipTextCc.chipLayout.containsPoint(x, y) ||
+                binding.chipTextBcc.chipLayout.containsPoint(x, y)
     }
 
     internal fun updateAttachCount() {
         val count = attachManager.count()
         attachCountView?.text = if (count == 0) "" else count.toString()
-        val attachBinding = binding.attachmentItem
+        val attachBinding = binding.inAttachment
         attachBinding.root.setVisible(count > 0)
         // The limit is treated as megabytes, matching the "MB" label. A limit of 10 gives 10 *
         // 1024 * 1024 = 10485760, and a larger total switches to the large-attachment title and
@@ -1086,7 +1086,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         attachBinding.detailText.setVisible(isLarge)
         attachBinding.titleText.text =
             getString(if (isLarge) R.string.comm_large_attach else R.string.comm_attach)
-        val countView = binding.headerModel.tvAttachCount
+        val countView = binding.inComposeActions.tvAttachCount
         countView.setVisible(count > 0)
         countView.text = count.toString()
     }
@@ -1125,7 +1125,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             this.setImageResource(R.drawable.ic_mail_receiver_multi_collapsed)
         }
 
-        binding.ccLayout.setVisible(!expanded)
+        binding.clCcBcc.setVisible(!expanded)
     }
 
     private fun setMultiSendStatus(status: MpMultiSendStatus) {
@@ -1139,8 +1139,8 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             MpMultiSendStatus.USER_ACTIVATED -> { checked = true; enabled = true }
             MpMultiSendStatus.USER_IN_ACTIVATED -> { checked = false; enabled = true }
         }
-        binding.confirmCheckBox.isChecked = checked
-        binding.confirmCheckBox.isEnabled = enabled
+        binding.cbMultiSend.isChecked = checked
+        binding.cbMultiSend.isEnabled = enabled
     }
 
     private fun setApprovalUser(name: String, email: String) {
@@ -1266,7 +1266,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         val toCount = toChipGenerator.getRecipients().size
         val ccCount = ccChipGenerator.getRecipients().size
         val bccCount = bccChipGenerator.getRecipients().size
-        val subjectLength = binding.bodyInput.text.toString().length
+        val subjectLength = binding.etSubject.text.toString().length
         val attachCount = attachManager.getAttaches().size
         val defaultMessage = resources.getString(R.string.compose_body_default_msg)
         // A null body counts as the default placeholder, so an untouched body adds nothing.
@@ -1343,11 +1343,11 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             viewModel.resolveRecipientChip(recipient, MpRecipientType.BCC)
         }
         if (hasCcOrBcc(message)) {
-            binding.emojiIcon.setExpandState(false)
+            binding.ivExpand.setExpandState(false)
         }
         // Shared text replaces the draft's body, and the subject field is then left as it is.
         if (sharedText.isEmpty()) {
-            binding.bodyInput.setText(draftSubject)
+            binding.etSubject.setText(draftSubject)
             if (!HtmlUtils.stripTags(content).isBlank()) {
                 // Large bodies are handed to the view model instead of the web view
                 if (repMode == MailReplyMode.NORMAL || content.length / 716800 < 1) {
@@ -1442,9 +1442,9 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         val bccRecipients = current.bcc ?: emptyList()
         // These add any half-typed addresses to the current draft's lists in place, before the
         // emails are collected, so the send-limit check counts them too.
-        addPendingInput(toRecipients, binding.toolbarItemThree.inputText, toChipGenerator)
-        addPendingInput(ccRecipients, binding.toolbarItemTwo.inputText, ccChipGenerator)
-        addPendingInput(bccRecipients, binding.toolbarItemOne.inputText, bccChipGenerator)
+        addPendingInput(toRecipients, binding.chipTextTo.inputText, toChipGenerator)
+        addPendingInput(ccRecipients, binding.chipTextCc.inputText, ccChipGenerator)
+        addPendingInput(bccRecipients, binding.chipTextBcc.inputText, bccChipGenerator)
         (toRecipients + ccRecipients + bccRecipients).map { it.rawAddress }.forEach { emails.add(it) }
         // Validation shows its own dialog and returns false at the first problem.
         val isValid = validateDraft(draft)
@@ -1569,7 +1569,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         if (email != null) {
             val chip = MpContactChip(email, email)
             toChipGenerator.addChip(chip)
-            binding.bodyInput.setText(resources.getString(R.string.support_log_title))
+            binding.etSubject.setText(resources.getString(R.string.support_log_title))
             attachManager.addAttachmentPaths(listOf(filePath))
         }
         applyBodyAndSignature()

@@ -156,7 +156,7 @@ public class ComposeRecipientBinding2 extends ComposeRecipientBinding {
         if ((dirtyFlags & 0xfL) != 0) {
             androidx.lifecycle.LiveData<com.dallanor.aeolos.model.v2.mail.MpRecipientType> dataRecipientType;
             if (composeViewModel != null) {
-                dataRecipientType = composeViewModel.getRecipientTypeLive();
+                dataRecipientType = composeViewModel.getRecipientType();
             } else {
                 dataRecipientType = null;
             }

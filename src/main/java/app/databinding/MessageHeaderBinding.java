@@ -144,7 +144,7 @@ public class MessageHeaderBinding extends FourLabelBinding {
                 // null.
                 if (viewModelFromRecipient != null) {
                     // read viewModel.fromRecipient.name
-                    viewModelFromRecipientName = viewModelFromRecipient.getName();
+                    viewModelFromRecipientName = viewModelFromRecipient.getDisplayName();
                 }
 
                 nameIsNull = viewModelFromRecipientName == null;

@@ -185,7 +185,7 @@ public class ProfileItemBinding extends SearchReceiverContactsItemBinding {
         if ((dirtyFlags & 0xaL) != 0) {
             if (contactHandler != null) {
                 contactHandlerKeyword = contactHandler.getKeyword();
-                contactHandlerEmail = contactHandler.getEmail();
+                contactHandlerEmail = contactHandler.getDescription();
                 contactHandlerCount = contactHandler.getCount();
                 contactHandlerName = contactHandler.getName();
                 contactHandlerIsChecked = contactHandler.isChecked();

@@ -22,6 +22,7 @@ import app.login5.AccountLoader
 import app.calendar.sync2.CalDavSyncManager
 import app.calendar.sync.CalDavSyncRequest
 import app.calendar.sync2.LocalEventsFetch
+import app.calendar.sync2.MpCalendarLoadQuery
 import app.calendar.sync2.SlashPath
 import app.config.ErrorCode
 import app.config.ExceptionMapper
@@ -41,8 +42,8 @@ import java.util.concurrent.Callable
 
 // 캘린더 및 일정과 관련된 동작을 담당하는 저장소 클래스
 class CalendarRepository(applicationContext: Context,
-                         executors: AppExecutors,
-                         database: MpDatabase,
+                         private val executors: AppExecutors,
+                         private val database: MpDatabase,
                          apiHelper: DataApiFactory,
                          accountPref: AccountPrefHandler,
                          organizationUserSearch: OrganizationUserSearch,
@@ -60,6 +61,7 @@ class CalendarRepository(applicationContext: Context,
 
     private val syncManager = CalDavSyncManager(applicationContext, database, apiHelper, calendarsLiveData, loadingObserver)
     private val syncQueue = CalDavDelayedSyncRequester(syncManager)
+    private val loadQuery = MpCalendarLoadQuery(applicationContext, database, apiHelper, calendarsLiveData, loadingObserver)
 
     private val eventLoader = LocalEventsFetch(database)
 
@@ -70,11 +72,11 @@ class CalendarRepository(applicationContext: Context,
      * calendar is searched.
      */
     private fun findEvent(providers: AccountCalendars, accountId: Long, calendarUri: String, eventUri: String): EventIdentity? {
-        val dao = database.getCalendarDao()
+        val dao = database.folderDao
         val calendars = dao.getCalendars(accountId)
         val calendar = calendars.filter { it.referenceUri == calendarUri }.firstOrNull() ?: return null
         val events = providers.event.getEventsFor(calendar.id, listOf(eventUri))
-        return events.find { it.projection == eventUri }
+        return events.find { it.referenceUri == eventUri }
     }
 
     // URI로 일정을 찾아 로컬에서 삭제한다.
@@ -82,7 +84,7 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.info(TAG, -1L, "deleteEvent: $emailAddress, $calendarUri, $eventUri")
         return try {
             // An unknown email throws 50000004, which the catch below turns into false.
-            val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)
+            val account = database.mailDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
             val provider = CalendarRegistry.instance.getAccount(account.email)
             // A missing calendar or event counts as already deleted and returns true, so only an
             // exception yields false.
@@ -104,7 +106,7 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.verbose(TAG, accountId, "fetchCalendars: $forceRefresh $updateSetting")
 
         // The serial executor orders this task with the other serial tasks of this repository.
-        executors.serialExecutor("fetch calendars & events") {
+        executors.executeSerial("fetch calendars & events") {
             fetchCalendarsInternal(accountId, forceRefresh, updateSetting, onReady)
         }
     }
@@ -117,8 +119,8 @@ class CalendarRepository(applicationContext: Context,
             LogWriter.verbose(TAG, accountId, "try to calendar & events...$forceSync $updateSetting")
             // Cached calendars are posted before any sync, so observers get the DB contents even
             // when the sync below is skipped or fails.
-            val cached = database.getCalendarDao().getCalendars(accountId)
-            val value = MpResource.success(accountId, cached)
+            val cached = database.folderDao.getCalendars(accountId)
+            val value = MpResource.success<List<MpCalendarFolder>>(accountId, cached)
             calendarsLiveData.postValue(value)
 
             // "DB - 로컬 화면에 데이터 표시 - 서버 동기화" 순으로 진행되는 포인트
@@ -140,7 +142,7 @@ class CalendarRepository(applicationContext: Context,
             } else {
                 // Without forceSync, load() runs on this serial task rather than through
                 // syncQueue.
-                syncManager.sync(accountId).load()
+                loadQuery.sync(accountId, false).execute()
             }
 
         } catch (e: Exception) {
@@ -157,9 +159,9 @@ class CalendarRepository(applicationContext: Context,
     private  fun fetchCalendarSetting(accountId: Long, onReady: (() -> Unit)? = null) {
         // This is queued as a separate serial task, so when called from fetchCalendarsInternal or
         // resync it runs after the calling task finishes.
-        executors.serialExecutor("fetchCalendarSetting") {
+        executors.executeSerial("fetchCalendarSetting") {
             try {
-                val result = calendarSetting.defaultSettingSource(accountId).load()
+                val result = calendarSetting.getDefaultSettingSource(accountId).execute()
                 // onReady is only invoked on success. A failure whose code is not in
                 // ErrorCode.allCodes is dropped without any post.
                 if (result.isSuccess) {
@@ -175,7 +177,7 @@ class CalendarRepository(applicationContext: Context,
         }
     }
     // 일정을 조회하여 eventsLiveData에 전달한다.
-    fun fetchEvents(accountId: Long, select: CalendarCommand<CalendarCommand.Fetch>) {
+    fun fetchEvents(accountId: Long, select: CalendarCommand<CalendarCommand.InstanceSelect>) {
         LogWriter.verbose(TAG, accountId, "fetchEvents: ${select.data}")
         eventLoader.fetchEvents(accountId, select, eventsLiveData)
     }
@@ -194,9 +196,9 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.verbose(TAG, -1L, "getCallableEventFetch: $emailAddress")
         return Callable {
             try {
-                val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)
+                val account = database.mailDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
                 val id = account.id
-                syncManager.syncEvents(id, calendarUri).load().isSuccess
+                loadQuery.load(id, calendarUri).execute().isSuccess
             } catch (e: Exception) {
                 LogWriter.errorWithThrowable(TAG, -1L, "unexpected", e)
                 false
@@ -206,28 +208,28 @@ class CalendarRepository(applicationContext: Context,
     // 캘린더 목록을 가져오는 Callable을 리턴한다.
     fun getCallableQuariRo(emailAddress: String, calendarUri: String?, checkCapability: Boolean = false, progress: MpProgressObserver? = null): Callable<Boolean> {
         // An unknown email gives accountId -1, which is still passed to fetch.
-        val accountId = database.getAccountDao().findByEmail(emailAddress)?.id ?: -1L
+        val accountId = database.mailDao.findByEmail(emailAddress)?.id ?: -1L
 
         LogWriter.verbose(TAG, -1L, "getCallableQuariRo: $emailAddress $calendarUri $checkCapability")
         // A null calendarUri passes a null list. Otherwise the list holds that single URI.
-        return CalendarQuariRo(context, database, apiHelper, calendarsLiveData, loadingObserver, calendarUri?.let { listOf(it) }, checkCapability, progress).fetch(accountId, true)
+        return CalendarQuariRo(applicationContext, database, apiHelper, calendarsLiveData, loadingObserver, calendarUri?.let { listOf(it) }, checkCapability, progress).createFetchTask(accountId, true)
     }
 
     fun getCalendarLoader(): AccountLoader {
-        return calendarSetting.AccountLoaderImpl()
+        return calendarSetting.CalendarSettingLoader()
     }
     // 해당 eventId를 기반으로 calendar_folder정보를 calendarObservable에 등록한다.
     fun loadCalendarByEvent(eventId: Long): LiveData<MpResource<MpCalendarFolder>> {
         LogWriter.verbose(TAG, -1L, "loadCalendarByEvent: $eventId")
         val calendarObserver = MutableLiveData<MpResource<MpCalendarFolder>>()
 
-        executors.serialExecutor("load calendar by event") {
+        executors.executeSerial("load calendar by event") {
             try {
                 // A null calendar id reports 50000009, the same code as a calendar missing from
                 // the DB.
                 val calendarId = LocalEventStore.findCalendarId(eventId) ?: throw MailApiException(50000009)
 
-                val calendar = database.getCalendarDao().getCalendar(calendarId)
+                val calendar = database.folderDao.getCalendar(calendarId)
 
                 if (calendar == null) {
                     calendarObserver.postValue(MpResource.error(eventId, 50000009, "not found"))
@@ -253,23 +255,23 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.verbose(TAG, accountId, "loadEvent: ${param.data}")
         val eventObserver = MutableLiveData<MpResource<MpEvent>>()
 
-        executors.serialExecutor("events content query") {
+        executors.executeSerial("events content query") {
             try {
                 // These lambdas run inside fetchEventDetail. A missing account throws 50000004 and
                 // a missing calendar throws 50000009, and both reach the MailApiException catch.
                 val getAccountName = { id: Long ->
-                    database.getAccountDao().findAccount(id)?.accountName ?: throw MailApiException(50000004)
+                    database.mailDao.findAccount(id)?.accountName ?: throw MailApiException(50000004)
                 }
                 val getCalVisibility = { id: Long ->
-                    (database.getCalendarDao().getCalendar(id) ?: throw MailApiException(50000009)).shared
+                    (database.folderDao.getCalendar(id) ?: throw MailApiException(50000009)).isShared
                 }
 
                 // The lambda resolves accountId to an email and yields null when the account is
                 // not found.
                 val event = LocalEventStore(CalendarRegistry
                     .instance
-                    .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
-                    .fetchEventDetail(accountId, param.data, getAccountName, getCalVisibility, accountPref)
+                    .createProviderClient { database.mailDao.findAccount(accountId)?.email })
+                    .fetchEventDetail(accountId, param.data, getAccountName, getCalVisibility, organizationUserSearch)
                 eventObserver.postValue(MpResource.success(param.data, event))
 
             } catch (e: MailApiException) {
@@ -284,16 +286,16 @@ class CalendarRepository(applicationContext: Context,
         return eventObserver
     }
     // 일정 요약 목록을 조회하여 observable에 등록한다.
-    fun loadEventSnippets(accountId: Long, select: CalendarCommand<CalendarCommand.Fetch>): LiveData<MpResource<List<EventData>>> {
+    fun loadEventSnippets(accountId: Long, select: CalendarCommand<CalendarCommand.InstanceSelect>): LiveData<MpResource<List<EventData>>> {
         LogWriter.verbose(TAG, accountId, "loadEventSnippets: ${select.data}")
         val eventObserver = MutableLiveData<MpResource<List<EventData>>>()
 
-        executors.serialExecutor("event snippets query") {
+        executors.executeSerial("event snippets query") {
             try {
                 val snippets = LocalEventStore(CalendarRegistry
                     .instance
-                    .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
-                    .queryEvents(accountId, select, database.getCalendarDao())
+                    .createProviderClient { database.mailDao.findAccount(accountId)?.email })
+                    .queryEvents(accountId, select, database.folderDao)
                 eventObserver.postValue(MpResource.success(accountId, snippets))
 
             } catch (e: MailApiException) {
@@ -313,17 +315,18 @@ class CalendarRepository(applicationContext: Context,
     fun loadProviderCalendar(emailAddress: String, calendarUri: String): MpResource<EventLike> {
         LogWriter.verbose(TAG, -1L, "loadProviderCalendarByDavUri: $calendarUri")
         return try {
-            val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)
+            val account = database.mailDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
             // The first calendar whose referenceUri matches exactly is used. No match reports
             // 50000009.
-            val calendarId = database.getCalendarDao().getCalendars(account.id).find { it.referenceUri == calendarUri }?.id ?: throw MailApiException(50000009)
+            val calendarId = database.folderDao.getCalendars(account.id).find { it.referenceUri == calendarUri }?.id ?: throw MailApiException(50000009)
             val provider = CalendarRegistry.instance
-                .createProviderClient { database.getAccountDao().findAccount(account.id)?.email }
+                .createProviderClient { database.mailDao.findAccount(account.id)?.email }
                 .calendar
                 .queryByIds(listOf(calendarId))
 
             // When the provider returns no rows, this is a success whose data is null.
-            MpResource.success(-1L, provider.getOrNull(0))
+            @Suppress("UNCHECKED_CAST")
+            (MpResource.success(-1L, provider.getOrNull(0)) as MpResource<EventLike>)
 
         } catch (e: MailApiException) {
             val status = e.code
@@ -344,12 +347,12 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.verbose(TAG, -1L, "loadSpecificEvent: $emailAddress, $calendarUri, $eventUri")
         val eventIdObserver = MutableLiveData<MpResource<Long>>()
 
-        executors.serialExecutor("load specific event") {
+        executors.executeSerial("load specific event") {
             // This stays -1 if the account lookup fails, so those errors are keyed by -1.
             var accountId = -1L
 
             try {
-                val account = database.getAccountDao().findByEmail(emailAddress)
+                val account = database.mailDao.findByEmail(emailAddress)
                     ?: throw MailApiException(50000004)
 
                 accountId = account.id
@@ -368,14 +371,14 @@ class CalendarRepository(applicationContext: Context,
                         LogWriter.warning(TAG, account.id, "etag not matched. but ignored.")
 
                     eventIdObserver.postValue(MpResource.success(account.id, event.eventId))
-                    return@serialExecutor
+                    return@executeSerial
                 }
 
                 // 로컬에 일정이 없으면 calendarUri에 해당하는 캘린더를 동기화한다.
                 LogWriter.verbose(TAG, account.id, "event not found. try to sync calendar. $fixedUri")
                 // The event is not local, so a worker for this calendar and event is started
                 // unless one is already running.
-                val requester = CalendarEventSyncWorker(context, emailAddress, fixedUri, fixedEuri)
+                val requester = CalendarEventSyncWorker(applicationContext, emailAddress, fixedUri, fixedEuri)
                 if (!requester.isRunning()) {
                     LogWriter.verbose(TAG, -1L, "start calendar sync worker")
                     requester.start()
@@ -394,24 +397,24 @@ class CalendarRepository(applicationContext: Context,
                         LogWriter.warning(TAG, account.id, "etag not matched. but ignored.")
 
                     eventIdObserver.postValue(MpResource.success(accountId, event.eventId))
-                    return@serialExecutor
+                    return@executeSerial
                 }
 
                 // If the event is still missing after the sync attempt, 50000011 is reported with
                 // data -1.
                 eventIdObserver.postValue(MpResource.error(accountId, 50000011, null, -1L))
-                return@serialExecutor
+                return@executeSerial
 
             } catch (e: MailApiException) {
                 eventIdObserver.postValue(MpResource.error(accountId, e.code, e.message, -1L))
                 LogWriter.errorWithThrowable(TAG, -1L, "failed to load the event", e)
-                return@serialExecutor
+                return@executeSerial
 
             } catch (e: Exception) {
                 // Generic failures here use code 1, while the load methods above use 50000012.
                 eventIdObserver.postValue(MpResource.error(accountId, 1, e.message, -1L))
                 LogWriter.errorWithThrowable(TAG, -1L, "failed to load the event", e)
-                return@serialExecutor
+                return@executeSerial
             }
         }
         return eventIdObserver
@@ -421,7 +424,7 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.info(TAG, -1L, "resync")
 
         val progress = MpProgressObserver()
-        executors.serialExecutor("resync calendars") {
+        executors.executeSerial("resync calendars") {
             try {
                 // A running down-sync causes a skip, reported as 50000025 through progress.
                 // Otherwise upSync reports its progress there.
@@ -430,7 +433,7 @@ class CalendarRepository(applicationContext: Context,
                     LogWriter.verbose(TAG, accountId, "skip. already in progress (resync)")
                     progress.error(50000025)
                 } else {
-                    syncManager.upSync(accountId, progress).load()
+                    loadQuery.reload(accountId, progress).execute()
                 }
             } catch(e: Exception){
                 LogWriter.errorWithThrowable(TAG, accountId, "unexpected", e)
@@ -447,30 +450,30 @@ class CalendarRepository(applicationContext: Context,
     fun updateCalendarDefaultAlarm(enabledCalendarList: List<Long>) {
         LogWriter.info(TAG, -1L, "updateCalendarDefaultAlarm: ${enabledCalendarList.size} calendar(s)")
 
-        executors.backgroundExecutor("update calendar default alarm") {
+        executors.executeSingle("update calendar default alarm") {
             try {
                 var accountId = -1L
 
                 // Every calendar of every account is rewritten. Ids in the list are enabled and
                 // all others are disabled, so an empty list disables them all.
-                for (calendar in database.getCalendarDao().getAllCalendars()) {
+                for (calendar in database.folderDao.getAll()) {
                     accountId = calendar.accountId
-                    calendar.defaultAlarmEnabled = enabledCalendarList.contains(calendar.id)
+                    calendar.isDefaultAlarmEnabled = enabledCalendarList.contains(calendar.id)
 
                     val provider = CalendarRegistry.instance.createProviderClient {
-                        database.getAccountDao().findAccount(calendar.accountId)?.email
+                        database.mailDao.findAccount(calendar.accountId)?.email
                     }
                     // The provider is updated before the DB row. If either update throws, the loop
                     // stops and the remaining calendars keep their old state.
-                    provider.calendar.update(CalendarUpdate(calendar.id, defaultAlarmEnabled = calendar.defaultAlarmEnabled))
+                    provider.calendar.update(CalendarUpdate(calendar.id, defaultAlarmEnabled = calendar.isDefaultAlarmEnabled))
 
-                    database.getCalendarDao().update(calendar)
+                    database.folderDao.update(calendar)
                 }
 
                 // Only the account of the last calendar iterated is reposted. With no calendars,
                 // accountId stays -1 and nothing is posted.
                 if (accountId != -1L) {
-                    val value = MpResource.success(accountId, database.getCalendarDao().getCalendars(accountId))
+                    val value = MpResource.success<List<MpCalendarFolder>>(accountId, database.folderDao.getCalendars(accountId))
                     calendarsLiveData.postValue(value)
                 }
 
@@ -483,11 +486,11 @@ class CalendarRepository(applicationContext: Context,
     fun updateCalendarVisibility(visible: Boolean, calIds: List<Long>) {
         LogWriter.info(TAG, -1L, "updateCalendarVisibility: $visible, ${calIds.size} calendar(s)")
 
-        executors.backgroundExecutor("update calendar visibility") {
+        executors.executeSingle("update calendar visibility") {
 
             try {
                 for (id in calIds) {
-                    val calendar = database.getCalendarDao().getCalendar(id)
+                    val calendar = database.folderDao.getCalendar(id)
                     // Ids with no DB row are skipped without logging.
                     if (calendar != null) {
 
@@ -495,19 +498,19 @@ class CalendarRepository(applicationContext: Context,
 
                         // Both flags follow visible, but the provider update below only receives
                         // isShared.
-                        calendar.shared = visible
-                        calendar.syncEnabled = visible
+                        calendar.isShared = visible
+                        calendar.isSyncEnabled = visible
 
                         val provider = CalendarRegistry.instance.createProviderClient {
-                            database.getAccountDao().findAccount(calendar.accountId)?.email
+                            database.mailDao.findAccount(calendar.accountId)?.email
                         }
                         provider.calendar.update(CalendarUpdate(id, isShared = visible))
 
-                        database.getCalendarDao().update(calendar)
+                        database.folderDao.update(calendar)
                     }
                 }
                 // Update the calendars live-data
-                val value = MpResource.success(-1L, database.getCalendarDao().getAllCalendars())
+                val value = MpResource.success<List<MpCalendarFolder>>(-1L, database.folderDao.getAll())
                 // Calendars of all accounts are posted under key -1, unlike
                 // fetchCalendarsInternal, which posts one account's list.
                 calendarsLiveData.postValue(value)
@@ -520,20 +523,20 @@ class CalendarRepository(applicationContext: Context,
     }
 
     // 로컬 일정을 수정한 후 syncQueue를 통해 2초 지연된 caldav 동기화를 요청한다.
-    fun updateEvent(accountId: Long, param: CalendarCommand<CalendarCommand.Update>): LiveData<MpResource<Long>> {
+    fun updateEvent(accountId: Long, param: CalendarCommand<CalendarCommand.EventUpdate>): LiveData<MpResource<Long>> {
         LogWriter.info(TAG, accountId, "updateEvent: ${param.data.recurrenceId} ${param.data.eventId}")
         val eventIdObserver = MutableLiveData<MpResource<Long>>()
 
         // The result is keyed by recurrenceId.
-        val userId = param.data.recurrenceId
+        val userId = param.data.recurrenceId ?: -1L
 
-        executors.serialExecutor("update event") {
+        executors.executeSerial("update event") {
             try {
 
                 val eventId = LocalEventStore(CalendarRegistry
                     .instance
-                    .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
-                    .update(context, database, apiHelper, param.data)
+                    .createProviderClient { database.mailDao.findAccount(accountId)?.email })
+                    .update(applicationContext, database, apiHelper, param.data)
 
 
                 // The result is posted before the sync is queued, so a later sync failure does not
@@ -555,7 +558,7 @@ class CalendarRepository(applicationContext: Context,
             } catch(e: Exception) {
                 // Other exceptions are mapped to a status by ExceptionMapper, and a null message
                 // becomes "unexpected".
-                val status = ExceptionMapper.map(e)
+                val status = ExceptionMapper.toErrorCode(e)
                 val mgs = e.message ?: "unexpected"
 
                 LogWriter.errorWithThrowable(TAG, accountId, "unexpected on update. $status", e)
@@ -571,19 +574,19 @@ class CalendarRepository(applicationContext: Context,
     }
 
     // 로컬에 일정을 생성한 후 syncQueue를 통해 2초 지연된 caldav 동기화를 요청한다.
-    fun createEvent(accountId: Long, param: CalendarCommand<CalendarCommand.Insert>): LiveData<MpResource<Long>> {
+    fun createEvent(accountId: Long, param: CalendarCommand<CalendarCommand.EventInsert>): LiveData<MpResource<Long>> {
         LogWriter.info(TAG, accountId, "createEvent: calendarUri=${param.data.calendarId}")
         val eventIdObserver = MutableLiveData<MpResource<Long>>()
 
         // The result is keyed by the calendarId of the insert request.
         val userId = param.data.calendarId
 
-        executors.serialExecutor("add event") {
+        executors.executeSerial("add event") {
             try {
                 val eventId = LocalEventStore(CalendarRegistry
                     .instance
-                    .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
-                    .insert(context, database, apiHelper, param.data)
+                    .createProviderClient { database.mailDao.findAccount(accountId)?.email })
+                    .insert(applicationContext, database, apiHelper, param.data)
 
                 eventIdObserver.postValue(MpResource.success(userId, eventId))
 
@@ -599,7 +602,7 @@ class CalendarRepository(applicationContext: Context,
             } catch(e: Exception) {
                 LogWriter.errorWithThrowable(TAG, accountId, "failed to create event!", e)
 
-                val status = ExceptionMapper.map(e)
+                val status = ExceptionMapper.toErrorCode(e)
                 val msg = e.message ?: "unexpected"
 
                 LogWriter.errorWithThrowable(TAG, accountId, "unexpected on insert. $status", e)
@@ -616,17 +619,17 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.info(TAG, -1L, "deleteCalendar: $emailAddress, $calendarUri")
 
         try {
-            val account = database.getAccountDao().findByEmail(emailAddress) ?: throw MailApiException(50000004)
+            val account = database.mailDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
             // A calendar not found under this URI counts as already deleted and returns true.
-            val calendar = database.getCalendarDao().getCalendars(account.id).filter { it.referenceUri == calendarUri }.firstOrNull() ?: return true
+            val calendar = database.folderDao.getCalendars(account.id).filter { it.referenceUri == calendarUri }.firstOrNull() ?: return true
             // The provider deletion runs first. If it throws, the DB row is kept and false is
             // returned.
             CalendarRegistry
                 .instance
                 .getAccount(account.email)
                 .batch
-                .delete(calendar.id)
-            val deleted = database.getCalendarDao().delete(calendar)
+                .delete(calendar.id, EventType.CALENDAR)
+            val deleted = database.folderDao.delete(calendar)
             LogWriter.verbose(TAG, -1L, "deleted ? $deleted")
             return true
 
@@ -636,24 +639,24 @@ class CalendarRepository(applicationContext: Context,
         return false
     }
     // 일정을 삭제한 후 insert와 동일하게 caldav 동기화를 요청한다.
-    fun deleteEvent(accountId: Long, param: CalendarCommand<CalendarCommand.Delete>): LiveData<MpResource<Long>> {
+    fun deleteEvent(accountId: Long, param: CalendarCommand<CalendarCommand.EventDelete>): LiveData<MpResource<Long>> {
         LogWriter.info(TAG, accountId, "deleteEvent: ${param.data}")
         val eventIdObserver = MutableLiveData<MpResource<Long>>()
 
         // The result is keyed by the eventId of the delete request.
         val eventId = param.data.eventId
 
-        executors.serialExecutor("delete event") {
+        executors.executeSerial("delete event") {
             deleteEventInternal(param, eventIdObserver, eventId, accountId)
         }
         return eventIdObserver
     }
 
-    private fun deleteEventInternal(param: CalendarCommand<CalendarCommand.Delete>, data: MutableLiveData<MpResource<Long>>, eventId: Long, accountId: Long) {
+    private fun deleteEventInternal(param: CalendarCommand<CalendarCommand.EventDelete>, data: MutableLiveData<MpResource<Long>>, eventId: Long, accountId: Long) {
         try {
             val count = LocalEventStore(CalendarRegistry
                 .instance
-                .createProviderClient { database.getAccountDao().findAccount(accountId)?.email })
+                .createProviderClient { database.mailDao.findAccount(accountId)?.email })
                 .delete(param.data)
 
             // The deleted count is posted as the result data.

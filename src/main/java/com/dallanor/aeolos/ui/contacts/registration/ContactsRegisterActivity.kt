@@ -33,7 +33,7 @@ import util.showToastResource
 
 class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditViewModel>() {
 
-    override val layoutId2: Int get() = R.layout.activity_contacts_register
+    override fun getLayoutId(): Int = R.layout.activity_contacts_register
 
     /**
      * The parameters are positional: the row id, then name, then email. A missing id becomes -1
@@ -112,21 +112,21 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
             }
         }
 
-        viewModel.contactResult.observe(this) { it?.let { } }
-        viewModel.formValid.observe(this) {
+        viewModel.contactResultLive.observe(this) { it?.let { } }
+        viewModel.formValidLive.observe(this) {
             it?.let { updateRegisterButton(it) }
         }
-        viewModel.repeatExpanded.observe(this) {
+        viewModel.repeatExpandedLive.observe(this) {
             it?.let { hideKeyboardAndClearFocus(this) }
         }
 
-        viewModel.folderEvent.observe(this, EventObserver {
+        viewModel.folderEventLive.observe(this, EventObserver {
             hideKeyboardAndClearFocus(this)
             ContactsFolderActivity.launch(this, it, folderLauncher)
             applySlideUpTransition(this)
         })
 
-        viewModel.saveEvent.observe(this, EventObserver {
+        viewModel.saveEventLive.observe(this, EventObserver {
             hideKeyboardAndClearFocus(this)
             // Any parse failure, including an empty value, opens the picker with null instead of a
             // preset date.
@@ -141,7 +141,7 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
             }).show()
         })
 
-        viewModel.errorEvent.observe(this, EventObserver {
+        viewModel.errorEventLive.observe(this, EventObserver {
             dialogHelper.showConfirmDialog(
                 this, "",
                 getString(R.string.posting_dialog_positive_new),
@@ -152,16 +152,16 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
             )
         })
 
-        viewModel.closeEvent.observe(this, EventObserver {
+        viewModel.closeEventLive.observe(this, EventObserver {
             // The change flag is only sent when the event carries true. Otherwise the activity
             // finishes without setting a result.
             if (it) setResult(RESULT_OK, Intent().apply { putExtra("contactChangeFlag", true) })
             finish()
         })
-        viewModel.messageResource.observe(this, EventObserver { showToastResource(it) })
-        viewModel.errorResource.observe(this, EventObserver { showErrorToast(it) })
-        viewModel.saveResult.observe(this) {}
-        viewModel.messageEvent.observe(this, EventObserver {
+        viewModel.intMessages.observe(this, EventObserver { showToastResource(it) })
+        viewModel.intMessages2.observe(this, EventObserver { showErrorToast(it) })
+        viewModel.saveResultLive.observe(this) {}
+        viewModel.messageEventLive.observe(this, EventObserver {
             ReAuthHelper.showErrorDialog(this, binding.root, it) {
                 ReAuthHelper.startRestartWithEmail(this, viewModel.userId, viewModel.accountName, false)
             }
@@ -191,13 +191,13 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
         // When editing an existing contact, the register button shows the completion label
         // instead.
         if (intent.getLongExtra("contactsSnippetRowId", -1L) != -1L) {
-            inContactsRegisterToolbar.tvRegister.text = getString(R.string.comm_completion)
+            tabView.tvRegister.text = getString(R.string.comm_completion)
         }
     }
 
     private fun updateRegisterButton(enabled: Boolean) {
         val textAppearance = if (enabled) R.style.ContactRegisterButtonEnabled else R.style.ContactRegisterButtonDisabled
-        with(binding.inContactsRegisterToolbar.tvRegister) {
+        with(binding.tabView.tvRegister) {
             setTextAppearance(textAppearance)
             isEnabled = enabled
         }
@@ -208,20 +208,20 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
         // The field text gets a midnight UTC time suffix so DateParser can read it as ZULU3. For
         // example, "19900101" becomes "19900101T000000Z". A blank field gives an empty string
         // instead.
-        return if (!text.isBlank()) String.format("%s%s", text, "T000000Z") else ""
+        return if (!text.isNullOrBlank()) String.format("%s%s", text, "T000000Z") else ""
     }
 
     fun setupToolbar() = with(binding) {
-        UiHelper.setActionBarStyle(this@ContactsRegisterActivity, actionBarStyle(), hasBackButton = true)
+        UiHelper.setActionBarStyle(this@ContactsRegisterActivity, supportActionBar)
         UiHelper.setStatusBarStyle(this@ContactsRegisterActivity)
         // A null outline provider removes the app bar's elevation shadow.
         appBar.outlineProvider = null
         // The toolbar back button goes through the dispatcher so it runs the same handler as
         // system back.
-        inContactsRegisterToolbar.backButton.setOnClickListener {
+        tabView.ivClose.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        inContactsRegisterToolbar.tvRegister.setOnSingleClickListener { viewModel.submit() }
+        tabView.tvRegister.setOnSingleClickListener { viewModel.submit() }
     }
 
     companion object {

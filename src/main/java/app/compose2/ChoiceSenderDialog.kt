@@ -69,8 +69,8 @@ class ChoiceSenderDialog : BaseDialogFragment<SearchContentBinding, ChoiceSender
       setupNameList(names.sortByLocale(requireContext()))
     }
     setupEmailList(sendAs.aliases.orEmpty())
-    binding.searchText.setText(name)
-    binding.searchText.addTextChangedListener(object : TextWatcher {
+    binding.etName.setText(name)
+    binding.etName.addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(s: Editable?) {
         name = s.toString()
       }
@@ -82,13 +82,13 @@ class ChoiceSenderDialog : BaseDialogFragment<SearchContentBinding, ChoiceSender
       }
     })
     // 완료
-    binding.contentBinding.menuIcon.setOnSingleClickListener {
+    binding.inMailSenderToolbar.menuIcon.setOnSingleClickListener {
       // Both the name and the email are committed together, even if only one was changed.
       viewModel.setSenderInfo(name, email)
       dismiss()
     }
     // 닫기
-    binding.contentBinding.backIcon.setOnSingleClickListener {
+    binding.inMailSenderToolbar.backIcon.setOnSingleClickListener {
       if (hasPendingChanges()) {
         // Confirming dismisses and drops the changes; cancelling keeps the dialog open with the
         // current choices.
@@ -123,8 +123,8 @@ class ChoiceSenderDialog : BaseDialogFragment<SearchContentBinding, ChoiceSender
 
   /** Shows the editable name field when enabled, otherwise the list of display names. */
   private fun setEditEnabled(value: Boolean) {
-    binding.searchText.isEnabled = value
-    binding.searchText.setVisible(value)
+    binding.etName.isEnabled = value
+    binding.etName.setVisible(value)
     binding.selectedList.setVisible(!value)
   }
 

@@ -137,7 +137,7 @@ class ComposeSearchActivity : BaseActivity<AppBarRecyclerBinding, ContactSearchV
      * Request search focus.
      */
     fun requestSearchFocus() {
-        binding.listSection.etKeyword.requestFocus()
+        binding.listSection.etSearchKeyword.requestFocus()
     }
 
     override fun onSearchCancel() {

@@ -17,7 +17,7 @@ import app.bodies2.BodiesItemFragment
 import app.common.enums.BoardAccessType
 import app.common.enums.WebViewErrorType
 import app.databinding.EmailBodyItemBinding
-import app.databinding.FragmentEasBodiesContentsBinding
+import app.databinding.WebContentBinding as FragmentEasBodiesContentsBinding
 import app.eas.ui.AttachmentAdapter
 import app.prefs.GeneralPreferences
 import app.support2.FileUtils
@@ -96,11 +96,11 @@ class EasBodiesFragment :
     override fun getLayoutId(): Int = R.layout.fragment_eas_bodies_contents
 
     override fun initViews() {
-        binding.item = viewModel
+        binding.setItem(viewModel)
     }
 
     override fun onParamReady() {
-        viewModel.contentItemLiveData.observe(
+        viewModel.headerInfoLiveData.observe(
             this,
             ObserverAdapter { contentItem ->
                 contentItem?.let {
@@ -175,8 +175,8 @@ class EasBodiesFragment :
     private fun setupWebView() {
         webView = ReadBodyWebView().setupWebView(
             { _, _ -> },
-            binding.wvContents,
-            binding.nsvEasBodies,
+            binding.webView,
+            binding.scrollView,
             object : WebViewCallback {
                 override fun onPageFinished() {
                     loadBodyIntoWebView()
@@ -238,7 +238,7 @@ class EasBodiesFragment :
         when (motionEvent.pointerCount) {
             // With two fingers down, the outer scroll view must not take the gesture, so the pinch
             // reaches the detector.
-            2 -> binding.nsvEasBodies.requestDisallowInterceptTouchEvent(true)
+            2 -> binding.scrollView.requestDisallowInterceptTouchEvent(true)
             else -> {
                 if (motionEvent.action == MotionEvent.ACTION_MOVE) {
                     // The finger moving down: the WebView keeps the gesture while it can still
@@ -246,14 +246,14 @@ class EasBodiesFragment :
                     if (lastTouchY < touchY) {
                         // Check if scroll down
                         if (scrollDelegated && webView.canScrollVertically(-1)) {
-                            binding.nsvEasBodies.requestDisallowInterceptTouchEvent(true)
+                            binding.scrollView.requestDisallowInterceptTouchEvent(true)
                         }
                     } else {
                         // Check if scroll up
                         if (scrollDelegated && !webView.canScrollVertically(1)) {
                             // Once the WebView can't scroll further down, the outer scroll view
                             // may take the gesture again.
-                            binding.nsvEasBodies.requestDisallowInterceptTouchEvent(false)
+                            binding.scrollView.requestDisallowInterceptTouchEvent(false)
                         }
                     }
                 }
@@ -267,21 +267,21 @@ class EasBodiesFragment :
     }
 
     private fun setupAttachExpand() =
-        with(binding.inAttachment) {
-            ivAttachExpand.setOnClickListener { view -> toggleAttachContents(this, view) }
+        with(binding.toolbarLayout) {
+            image.setOnClickListener { view -> toggleAttachContents(this, view) }
         }
 
     private fun toggleAttachContents(
         binding: EmailBodyItemBinding,
         view: View,
-    ) = AttachUiKitHelper.toggleAttachBox(binding.clBoxAttachContents, binding.ivAttachExpand)
+    ) = AttachUiKitHelper.toggleAttachBox(binding.container, binding.image)
 
     private fun showAttachments(list: List<ContentItem>): Unit =
         with(binding) {
             rootLayout.setVisible(true)
             val adapter = AttachmentAdapter(
-                attachments = list,
-                onItemClick = ::clickAttachDocument,
+                attachedDocumentList = list,
+                onClick = ::clickAttachDocument,
             )
             attachmentList.layoutManager = LinearLayoutManager(binding.root.context)
             attachmentList.adapter = adapter
@@ -303,25 +303,25 @@ class EasBodiesFragment :
         attachManager = AttachManager(requireActivity(), ::makeAttachList)
         attachManager.clear()
         attachManager.addChangedAttaches(
-            desired = data.attaches,
-            attachStatus = data.attachStatus,
-            fileExists = data.fileExist,
+            attaches = data.attaches,
+            fileDownloadingMap = data.attachStatus,
+            fileUriMap = data.fileExist,
         )
     }
 
     private fun makeAttachList() {
         AttachUiKitHelper.setupAttachList(
-            manager = attachManager,
-            context = requireActivity(),
-            binding = binding.inAttachment.rvAttachList,
-            accessType = BoardAccessType.VIEWING,
-            easAttachParam = AttachUiKitHelper.EasAttachParam(
-                easSessionId = sessionProvider.getAccountId(),
-                docId = viewModel.contentItemLiveData.value?.documentId ?: -1L,
+            attachManager = attachManager,
+            activity = requireActivity(),
+            view = binding.toolbarLayout.itemList,
+            viewType = BoardAccessType.VIEWING,
+            attachParam = AttachUiKitHelper.EasAttachParam(
+                accountId = sessionProvider.getAccountId(),
+                documentId = viewModel.headerInfoLiveData.value?.documentId ?: -1L,
             ),
-            partnerList = null,
-            attachPickerActLauncher = attachPickerActLauncher,
-            dialogHelper = dialogHelper,
+            layoutChangeListener = null,
+            editImageResult = attachPickerActLauncher,
+            dialogManager = dialogHelper,
             fragmentManager = childFragmentManager,
         )
         updateAttachVisibility()
@@ -329,15 +329,15 @@ class EasBodiesFragment :
     }
 
     private fun updateAttachVisibility() =
-        binding.inAttachment.root.setVisible(attachManager.count > 0)
+        binding.toolbarLayout.root.setVisible(attachManager.count() > 0)
 
-    private fun updateAttachCounters() = with(binding.inAttachment) {
-        this.countText.text = attachManager.count.toString()
-        this.detailText.text = attachManager.sizeLabel
+    private fun updateAttachCounters() = with(binding.toolbarLayout) {
+        this.titleText.text = attachManager.count().toString()
+        this.detailText.text = attachManager.getSizeLabel()
     }
 
-    override fun m1() {
-        super.m1()
-        binding.inAttachment.rvAttachList.adapter?.notifyDataSetChanged()
+    override fun onResume() {
+        super.onResume()
+        binding.toolbarLayout.itemList.adapter?.notifyDataSetChanged()
     }
 }

@@ -102,9 +102,9 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         }
     private val filePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri ->
         if (uri != null) {
-            // Exports the current manager's changedItems into the chosen directory tree. Nothing
+            // Exports the attachment picked for export into the chosen directory tree. Nothing
             // happens if the picker is cancelled.
-            AttachUiKitHelper.exportAttachment(application, uri, attachManager.changedItems)
+            AttachUiKitHelper.exportAttachment(application, uri, attachManager.getEditingAttach())
         }
     }
 
@@ -172,7 +172,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         messageId = intent.getLongExtra("messageId", 0L)
         approvalFolderId = intent.getLongExtra("approvalFolderId", 0L)
         // Without a tab extra, the waiting tab is selected.
-        val tabPosition = intent.getIntExtra("approvalTabPosition", ApprovalPosition.WAITING.position)
+        val tabPosition = intent.getIntExtra("approvalTabPosition", ApprovalPosition.WAITING.positionIndex)
         viewModel.selectApproval(messageId, tabPosition)
     }
 
@@ -186,7 +186,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
                 LogWriter.info("ApprovalActivity", -1L, "Approval body: $data")
                 binding.headerBinding.labelView.text = data.subject
                 bindBody(data)
-                downloadAttachmentList(data.attaches)
+                downloadAttachmentList(data.attachments)
                 bindRecipients()
                 updateSubject(data)
                 bindProfile(data.fromRecipient)
@@ -296,7 +296,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
                 binding.headerBinding.imageView.visibility = if (expansionLayout) View.GONE else View.VISIBLE
             }
 
-            override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateListener.State) {
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateListener.AppBarState) {
             }
         })
     }
@@ -356,10 +356,10 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
     }
 
     private fun refreshStatus() {
-        viewModel.markMessage(viewModel.messageId)
+        viewModel.markMessage(messageId)
     }
 
-    override fun showFailure(errorCode: Int?) {
+    override fun workingFail(errorCode: Int?) {
         showErrorToast(errorCode)
     }
 
@@ -384,7 +384,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             getString(R.string.comm_dialog_cancel),
             getString(R.string.bodies_approve_withdraw_confirm_message),
             DialogInterface.OnClickListener { _, _ ->
-                viewModel.submitAction(MpMessageApprovalActionParam.withdraw())
+                viewModel.submitAction(MpMessageApprovalActionParam.createWithdraw())
             },
             DialogInterface.OnClickListener { _, _ -> })
     }
@@ -396,7 +396,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             getString(R.string.comm_dialog_cancel),
             getString(R.string.bodies_approve_confirm),
             DialogInterface.OnClickListener { _, _ ->
-                viewModel.submitAction(MpMessageApprovalActionParam.approve())
+                viewModel.submitAction(MpMessageApprovalActionParam.createApprove())
 
             },
             DialogInterface.OnClickListener { _, _ -> })
@@ -449,8 +449,8 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
 
     override fun showAttachments(
         attaches: List<MpAttachment>,
-        attachStatus: Map<Long, MpFileDownloading?>,
-        fileExist: Map<Long, String?>,
+        attachStatus: Map<Long, MpFileDownloading>,
+        fileExist: Map<Long, String>,
         isOnlyMode: Boolean
     ) {
         // A new AttachManager replaces the previous one on every result. filePickerLauncher and
@@ -458,21 +458,21 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         val manager = AttachManager(this, { showAttachmentList(isOnlyMode) })
         attachManager = manager
         manager.clear()
-        manager.addUploaded(attaches, attachStatus, fileExist)
+        manager.addChangedAttaches(attaches, attachStatus, fileExist.toMutableMap())
     }
 
     private fun updateAttachCount() {
         val count = attachManager.count()
         binding.itemBinding.root.setVisible(count > 0)
         binding.itemBinding.titleText.text = count.toString()
-        binding.itemBinding.subtitleText.text = attachManager.sizeLabel
+        binding.itemBinding.detailText.text = attachManager.getSizeLabel()
     }
 
     private fun handleDownloadLimit(url: String) {
         // The link is ignored when settings have not been loaded.
         val setting = viewModel.mailboxLiveData.value?.data ?: return
         // When downloads are limited, the user only gets a notice and the URL is never opened.
-        if (setting.isDownloadLimited) {
+        if (setting.isSignatureEnabled) {
             dialogHelper.showConfirmDialog(
                 context = this,
                 title = "",
@@ -500,7 +500,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
     private fun updateSubject(data: ApprovalMessage) {
         val tvTitle = binding.titleText
         // The summary line is hidden when the summary is blank.
-        val hasTitle = !data.summary.toString().isBlank()
+        val hasTitle = !data.subject.isBlank()
 
         tvTitle.setVisible(hasTitle)
     }

@@ -26,14 +26,16 @@ class DrawerItemViewHolder(parent: ViewGroup) :
         )
     }
 
-    override fun bind(data: MpNode<MpSystemEasBox>) {
-        binding.easBox = data.value
-        binding.pushEnabled = data.isPushEnabled
-        binding.visibleFlag = data.isSelected
-        binding.syncEnabled = data.syncEnabled
-        binding.flaggedFlag = topLevelBoxes.contains(data.value)
-        binding.readFlag = pinnedBoxes.contains(data.value)
-        binding.count = data.count
+    override fun bindData(data: MpNode<MpSystemEasBox>) {
+        binding.setEasBox(data.value)
+        // pushEnabled drives the expand arrow of a box with children (syncEnabled).
+        binding.setPushEnabled(data.isExpanded)
+        binding.setVisibleFlag(data.isSelected)
+        binding.setSyncEnabled(!data.isLeaf)
+        binding.setFlaggedFlag(topLevelBoxes.contains(data.value))
+        binding.setReadFlag(pinnedBoxes.contains(data.value))
+        // The box nodes carry no unread count, so no count badge is shown.
+        binding.setCount(null)
         // Root nodes use DrawerRootTheme and child nodes use DrawerLeafTheme.
         binding.labelText.setTextAppearance(if (!data.isChild) R.style.DrawerRootTheme else R.style.DrawerLeafTheme)
     }

@@ -16,11 +16,11 @@ class DrawerMenuAdapter(private val selectDrawerMenu: MenuConsumer<MpSystemEasBo
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = DrawerItemViewHolder(parent)
 
     override fun onBindViewHolder(holder: DrawerItemViewHolder, position: Int) {
-        val item = items[position]
+        val item = visibleNodes[position]
         holder.bind(item)
         holder.itemView.setOnSingleClickListener {
             when (item.value) {
-                MpSystemEasBox.DRAFTS, MpSystemEasBox.APPROVALS -> toggle(item)
+                MpSystemEasBox.DRAFTS, MpSystemEasBox.APPROVALS -> toggleNode(item)
                 else -> {
                     selectDrawerMenu.accept(item.value)
                     selectBox(item.value)
@@ -33,9 +33,9 @@ class DrawerMenuAdapter(private val selectDrawerMenu: MenuConsumer<MpSystemEasBo
      * Only APPROVALS_OPENED nodes change. Each matching row is redrawn.
      */
     fun expandApprovals(shouldExpand: Boolean) {
-        items.forEachIndexed { index, item ->
+        visibleNodes.forEachIndexed { index, item ->
             if (item.value == MpSystemEasBox.APPROVALS_OPENED) {
-                item.isExpanded = shouldExpand
+                item.setExpanded(shouldExpand)
                 notifyItemChanged(index)
             }
         }
@@ -43,18 +43,18 @@ class DrawerMenuAdapter(private val selectDrawerMenu: MenuConsumer<MpSystemEasBo
 
     /**
      * Marks selectedBox as selected and clears every other selection. Child flags are changed only
-     * under items with isPushEnabled false, and no notify is sent for children.
+     * under collapsed items, whose children are not rows, and no notify is sent for children.
      */
     fun selectBox(selectedBox: MpSystemEasBox) {
-        items.forEachIndexed { index, item ->
-            if (!item.isPushEnabled) {
+        visibleNodes.forEachIndexed { index, item ->
+            if (!item.isExpanded) {
                 item.children.forEach {
                     when (it.value) {
                         selectedBox -> {
-                            it.isSelected = true
+                            it.setSelected(true)
                         }
                         else -> {
-                            if (it.isSelected) it.isSelected = false
+                            if (it.isSelected) it.setSelected(false)
                         }
                     }
                 }
@@ -62,13 +62,13 @@ class DrawerMenuAdapter(private val selectDrawerMenu: MenuConsumer<MpSystemEasBo
             when {
                 // The matching row is redrawn even if it was already selected.
                 item.value == selectedBox -> {
-                    item.isSelected = true
+                    item.setSelected(true)
                     notifyItemChanged(index)
                 }
                 // A row that was selected before is cleared and redrawn. Rows that were never
                 // selected are not touched.
                 item.isSelected -> {
-                    item.isSelected = false
+                    item.setSelected(false)
                     notifyItemChanged(index)
                 }
             }

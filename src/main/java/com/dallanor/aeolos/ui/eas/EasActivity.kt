@@ -29,6 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.renneren.RenneRenFragment
 import app.support2.AppUtils
 import app.ui.DrawerNav
+import app.ui.base.MenuConsumer
 import app.ui.UiHelper
 import app.util.ObserverAdapter
 import util.addOnBackPressedHandler
@@ -53,18 +54,20 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     class ShortCutHolder(var target: ShortcutTarget? = null)
 
     private val shortCutView by lazy {
-        ShortcutController(this@EasActivity, binding.inEasFolderList.inShortcut)
+        ShortcutController(this@EasActivity, binding.accountHeader.headerBinding)
     }
 
     private val easBoxAdapter by lazy {
         // Built lazily on first use. Its selected box starts from the current boxSource value, not
         // the one set later.
-        DrawerMenuAdapter { box ->
-            viewModel12.setBoxSelection(box)
-            binding.dlEas.closeDrawer(GravityCompat.START)
-        }.apply {
-            setBoxTree(EasBoxListBuilder().buildBoxTree(Unit))
-            selectBox(viewModel12.boxSource.value)
+        DrawerMenuAdapter(object : MenuConsumer<MpSystemEasBox> {
+            override fun accept(menu: MpSystemEasBox) {
+                viewModel12.setBoxSelection(menu)
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
+            }
+        }).apply {
+            setNodes(EasBoxListBuilder().buildBoxTree(Unit))
+            viewModel12.boxSource.value?.let { selectBox(it) }
         }
     }
 
@@ -109,7 +112,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
      */
     override fun onShortcutSelected(shortCutType: ShortcutTarget) {
         shortCutHolder.target = shortCutType
-        binding.dlEas.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -138,20 +141,20 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     }
 
     fun setupToolbar() = with(binding) {
-        setSupportActionBar(inEasToolbar.tbApp)
+        setSupportActionBar(menuItem.toolbar)
         UiHelper.setActionBarStyle(this@EasActivity, supportActionBar)
-        UiHelper.applyWindowStyle(this@EasActivity)
+        UiHelper.setStatusBarStyle(this@EasActivity)
         secondaryAppBar.outlineProvider = null
     }
 
     private fun setupTabController() {
-        tabController = EasBoxLists.EasTabBinder(this, viewModel12, binding.tlEas)
+        tabController = EasBoxLists.EasTabBinder(this, viewModel12, binding.tabLayout)
     }
 
     private fun setupDrawer() = with(binding) {
-        inEasFolderList.itemList.addItemDecoration(FolderItemDecoration())
-        DrawerNav.helper.setupDrawer(
-            this@EasActivity, dlEas, inEasToolbar.tbApp, inEasFolderList,
+        accountHeader.itemList.addItemDecoration(FolderItemDecoration())
+        DrawerNav.setupDrawer(
+            this@EasActivity, drawerLayout, menuItem.toolbar, accountHeader,
             object : DrawerNav.DrawerAction {
                 override fun onNavOpened() {
                 }
@@ -166,7 +169,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
 
                 override fun onNavReset() {
                     shortCutHolder.target?.let {
-                        ShortcutController.openShortcut(this@EasActivity, it)
+                        ShortcutController.startShortcut(this@EasActivity, it)
                         // Cleared after opening so the same shortcut does not open again on the
                         // next reset.
                         shortCutHolder.target = null
@@ -174,12 +177,12 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
                 }
             })
 
-        inEasFolderList.rootLayout.setOnClickListener { onSettingsClicked(it) }
-        inEasFolderList.itemList.adapter = easBoxAdapter
+        accountHeader.rootLayout.setOnClickListener { onSettingsClicked(it) }
+        accountHeader.itemList.adapter = easBoxAdapter
     }
 
     private fun setupTabListener() {
-        binding.tlEas.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tab taps change the box selection only while the snippet fragment is attached
                 // under this tag.
@@ -217,13 +220,13 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
         setupPager(box)
         updateEmptyState(box)
         viewModel12.setNameInput(getString(box.toolbarName))
-        binding.dlEas.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     private fun setupPager(box: MpSystemEasBox) = with(binding) {
         // A new adapter is created on every call, so each box change replaces the previous pages.
         viewPager.adapter = EasBoxPagerAdapter(this@EasActivity, box)
-        TabLayoutMediator(tlEas, viewPager, ::onTabConfigure).attach()
+        TabLayoutMediator(tabLayout, viewPager, ::onTabConfigure).attach()
         tabController.onBoxSelected(box, viewModel12.viewMode)
     }
 
@@ -257,7 +260,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
                 "easSearchActivity",
                 resolveBox(
                     viewModel12.viewMode,
-                    viewModel12.boxSource.value
+                    viewModel12.boxSource.value ?: return true
                 ) as Parcelable
             )
         }.also { startActivity(it) }
@@ -273,7 +276,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
 
     private fun onSettingsClicked(view: View) = SettingsActivity.start(this)
 
-    private fun updateEmptyState(box: MpSystemEasBox) = with(binding.inEasToolbar) {
+    private fun updateEmptyState(box: MpSystemEasBox) = with(binding.menuItem) {
         // Drafts is checked first, so a box listed in both groups takes DRAFTS as its title.
         val hasSub = box in EasBoxLists.draftsBoxes || box in EasBoxLists.approvalsBoxes
         setVisible(titleText, hasSub)

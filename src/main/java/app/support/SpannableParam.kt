@@ -3,4 +3,4 @@ package app.support
 /**
  * Equality compares both fields, so matching keywords with different styles differ.
  */
-data class MpSpannableParam(val keyword: String, val styles: List<Any>)
+data class SpannableParam(val keyword: String, val styles: List<Any>)

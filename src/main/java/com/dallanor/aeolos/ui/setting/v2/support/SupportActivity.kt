@@ -76,16 +76,15 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
         if (result.resultCode == RESULT_OK) {
             // tempFile is the file made by the most recent dialog choice. It is passed along with
             // result.data and is null if no choice was made yet.
-            attachManager.addFromResult(result.data, tempFile)
+            attachManager.addAttachments(result.data, tempFile)
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_support
+    override fun getLayoutId(): Int = R.layout.activity_support
 
     override fun onBindingReady() {
         viewModel.currentAccount.observe(this, ObserverAdapter { account ->
-            if (account != null) fillAccountFields(account.accountEmail, account.userName)
+            if (account != null) fillAccountFields(account.email, account.userName)
         })
 
         viewModel.currentAccountEmail.observe(this, ObserverAdapter { email ->
@@ -97,26 +96,26 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
             // so the handler from setupCloseAction finishes the screen.
             setProgressVisible(false)
             // 문의가 접수되었습니다.
-            dialogHelper.showWithDefaults(
+            dialogHelper.showConfirmDialog(
                 context = binding.root.context,
                 title = "",
-                confirmText = resources.getString(R.string.comm_dialog_confirm),
+                btnYes = resources.getString(R.string.comm_dialog_confirm),
                 message = resources.getString(R.string.setting_support_success),
-                positiveClick = { _, _ -> onBackPressedDispatcher.onBackPressed() },
-                negativeClick = { _, _ -> }
+                positiveListener = { _, _ -> onBackPressedDispatcher.onBackPressed() },
+                negativeListener = { _, _ -> }
             )
         })
 
         viewModel.failure.observe(this, EventObserver {
             setProgressVisible(false)
             // 문의 접수를 실패했습니다.
-            dialogHelper.showWithDefaults(
+            dialogHelper.showConfirmDialog(
                 context = binding.root.context,
                 title = "",
-                confirmText = resources.getString(R.string.comm_dialog_confirm),
+                btnYes = resources.getString(R.string.comm_dialog_confirm),
                 message = resources.getString(R.string.setting_support_failed),
-                positiveClick = { _, _ -> },
-                negativeClick = { _, _ -> }
+                positiveListener = { _, _ -> },
+                negativeListener = { _, _ -> }
             )
         })
     }
@@ -149,15 +148,15 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      */
     private fun initRx() {
         // 1) 내용: 비어있지 않으면 유효
-        val contentChanges = binding.etSupportContents.textChanges()
+        val contentChanges = binding.noteInput.textChanges()
             .map { it.isNotEmpty() }
 
         // 2) 이름: 비어있지 않으면 유효
-        val nameChanges = binding.etSupportName.textChanges()
+        val nameChanges = binding.nameInput.textChanges()
             .map { it.isNotEmpty() }
 
         // 3) 이메일: 비어있지 않고 정규식 검증 통과시 유효
-        val emailValidityChanges = binding.etSupportContactAddress.textChanges()
+        val emailValidityChanges = binding.emailInput.textChanges()
             .map { it.isNotEmpty() && isEmailAddressValid() }
 
         // 4) 세 스트림 결합 → 모두 true일 때만 버튼 활성화
@@ -178,7 +177,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      * 이메일 유효성 검사: Android 내장 Patterns.EMAIL_ADDRESS 사용.
      */
     private fun isEmailAddressValid(): Boolean =
-        Patterns.EMAIL_ADDRESS.matcher(binding.etSupportContactAddress.text.toString()).matches()
+        Patterns.EMAIL_ADDRESS.matcher(binding.emailInput.text.toString()).matches()
 
     /**
      * 전송 버튼 활성화/비활성화 및 아이콘 변경.
@@ -186,7 +185,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      * @param enabled true면 활성화 아이콘, false면 비활성화 아이콘
      */
     private fun updateSendButton(enabled: Boolean) {
-        with(binding.sendSection.sendButton) {
+        with(binding.progressInclude.secondIcon) {
             // Enabled state and icon are set together so the active icon always appears with a
             // clickable button.
             isEnabled = enabled
@@ -209,8 +208,8 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
     private fun fillAccountFields(accountEmail: String, userName: String) {
         // setText emits through textChanges, so the send button state is recomputed after the
         // fields are filled.
-        binding.etSupportContactAddress.setText(accountEmail)
-        binding.etSupportName.setText(userName)
+        binding.emailInput.setText(accountEmail)
+        binding.nameInput.setText(userName)
     }
 
     // ================================================================
@@ -227,7 +226,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
         bindLinkText()
 
         // 파일 첨부
-        binding.attachSection.attachButton.setOnClickListener { showAttachDialog() }
+        binding.toolbarInclude.iconImage.setOnClickListener { showAttachDialog() }
 
         // 전화번호 포맷 자동 적용
         binding.phoneInput.addTextChangedListener(PhoneNumberFormattingTextWatcher())
@@ -241,8 +240,8 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
         val linkUrls = listOf(
             // 개인정보 처리 방침
             SpannableParam(
-                spannable = getString(R.string.setting_app_privacy_link),
-                spans = listOf(
+                keyword = getString(R.string.setting_app_privacy_link),
+                styles = listOf(
                     URLSpan("https://www.provider.example/front/member/terms/private"),
                     UnderlineSpan(),
                     StyleSpan(Typeface.BOLD),
@@ -251,8 +250,8 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
             ),
             // 이용 약관 링크
             SpannableParam(
-                spannable = getString(R.string.setting_app_terms_link),
-                spans = listOf(
+                keyword = getString(R.string.setting_app_terms_link),
+                styles = listOf(
                     URLSpan("https://www.provider.example/front/member/terms/service"),
                     UnderlineSpan(),
                     StyleSpan(Typeface.BOLD),
@@ -261,7 +260,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
             )
         )
 
-        binding.privacyText.apply {
+        binding.titleText.apply {
             // 개인정보 수집 안내 문장 중 링크 부분에 Span을 적용하고,
             // 링크가 클릭되도록 LinkMovementMethod를 붙입니다.
             val builder = spanHelper.applySpans(getString(R.string.setting_info_msg3), linkUrls)
@@ -295,10 +294,10 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
         AttachUiKitHelper.setupAttachList(
             attachManager = attachManager,
             activity = this,
-            recyclerView = binding.rvAttachList,
-            boardType = BoardAccessType.POSTING,
-            onChanged = ::updateAttachUi,
-            dialogHelper = dialogHelper,
+            view = binding.listView,
+            viewType = BoardAccessType.POSTING,
+            layoutChangeListener = ::updateAttachUi,
+            dialogManager = dialogHelper,
             fragmentManager = supportFragmentManager
         )
         // This updates the badge directly, so the count is shown even if onChanged is not fired
@@ -313,9 +312,9 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
         val count = attachManager.count()
         // A count of zero hides both the attach group and the count label.
         val showBadge = count > 0
-        binding.attachGroup.setVisible(showBadge)  // 첨부 섹션 표시/숨김
-        with(binding.attachSection) {
-            attachCount.apply {
+        binding.extraContainer.setVisible(showBadge)  // 첨부 섹션 표시/숨김
+        with(binding.toolbarInclude) {
+            labelText.apply {
                 setVisible(showBadge)
                 text = count.toString()
             }
@@ -372,14 +371,18 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      * 문의사항 수집 정보 생성.
      */
     private fun buildSupportInfo(): SupportInquiryDto {
-        val content = binding.etSupportContents.text.toString()
+        val content = binding.noteInput.text.toString()
+        // The formatted number (for example 010-1234-5678) goes out as its three parts.
+        val phone = binding.phoneInput.text.toString().split("-")
         return SupportInquiryDto(
-            title = buildTitle(content),
-            email = binding.etSupportContactAddress.text.toString(),
-            name = binding.etSupportName.text.toString(),
-            phone = binding.phoneInput.text.toString(),
-            account = AttachUtils.getAccountEmail(),
-            body = content
+            inWrSubject = buildTitle(content),
+            inWrEmail = binding.emailInput.text.toString(),
+            inWrName = binding.nameInput.text.toString(),
+            inPhoneTel0 = phone.getOrElse(0) { "" },
+            inPhoneTel1 = phone.getOrElse(1) { "" },
+            inPhoneTel2 = phone.getOrElse(2) { "" },
+            inWr4 = viewModel.currentAccount.value?.email ?: "",
+            inWrContent = content
         )
     }
 
@@ -410,8 +413,8 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
         val reqTask = Runnable {
             viewModel.sendBugReport(
                 context = this,
-                body = buildSupportInfo(),
-                attaches = attachPaths
+                queryData = buildSupportInfo(),
+                attachList = attachPaths.toMutableList()
             )
         }
         // 1초 뒤 전송 요청
@@ -425,13 +428,13 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
     private fun getValidationMessage(): String {
         // isNullOrEmpty accepts whitespace-only text. The email format is not checked here; only
         // the send button state depends on it.
-        if (binding.etSupportContents.text.isNullOrEmpty()) {
+        if (binding.noteInput.text.isNullOrEmpty()) {
             return resources.getString(R.string.support_content_info)
         }
-        if (binding.etSupportName.text.isNullOrEmpty()) {
+        if (binding.nameInput.text.isNullOrEmpty()) {
             return resources.getString(R.string.support_alert_empty_name)
         }
-        if (binding.etSupportContactAddress.text.isNullOrEmpty()) {
+        if (binding.emailInput.text.isNullOrEmpty()) {
             return resources.getString(R.string.support_alert_empty_email)
         }
         return ""
@@ -458,15 +461,15 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      * 전송 버튼은 입력값이 유효해질 때까지 비활성화합니다.
      */
     fun initViews4() {
-        UiHelper.setActionBarStyle(this, this.getToolbarView(), applyStyle = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
         UiHelper.setStatusBarStyle(this)
 
         // 앱바 그림자 제거
         binding.appBar.outlineProvider = null
 
-        with(binding.sendSection) {
-            closeButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-            with(sendButton) {
+        with(binding.progressInclude) {
+            firstIcon.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+            with(secondIcon) {
                 // The button stays disabled until the combined validity stream emits true.
                 // textChanges emits the current text on subscribe, so the first state is set as
                 // soon as initRx subscribes.
@@ -494,7 +497,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
     override fun onDestroy() {
         // This removes the cache copies made in sendSupport. It runs before the subscriptions are
         // disposed and before super.onDestroy.
-        SupportAttachmentBuilder.clearCacheDir(cacheDir)
+        cacheDir.listFiles()?.forEach { SupportAttachmentBuilder.deleteRecursively(it) }
         disposeBag.dispose()
         super.onDestroy()
     }
@@ -504,7 +507,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      */
     private fun focusContent() {
         // 문의 내용에 포커스 부여
-        val content = binding.etSupportContents
+        val content = binding.noteInput
         content.requestFocus()
         // keyboard show
         showKeyboard(content)
@@ -516,7 +519,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      */
     private fun setupCloseAction() {
         // Register back press handler
-        addOnBackPressedHandler(this) {
+        addOnBackPressedHandler {
             // finish comes first and then the transition, so the slide-down animation applies to
             // this Activity closing.
             finish()
@@ -530,13 +533,13 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      */
     private fun showErrorDialog(message: String) {
         setProgressVisible(false)
-        dialogHelper.showWithDefaults(
+        dialogHelper.showConfirmDialog(
             context = this,
             title = "",
-            confirmText = resources.getString(R.string.comm_dialog_confirm),
+            btnYes = resources.getString(R.string.comm_dialog_confirm),
             message = message,
-            positiveClick = { _, _ -> },
-            negativeClick = { _, _ -> }
+            positiveListener = { _, _ -> },
+            negativeListener = { _, _ -> }
         )
     }
 

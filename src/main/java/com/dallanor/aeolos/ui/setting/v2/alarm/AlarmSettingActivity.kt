@@ -5,6 +5,7 @@ import android.content.Intent
 import app.ui.base.BaseActivity
 import app.ui.base.EventObserver
 import app.calendar6.CalendarDay
+import com.dallanor.aeolos.ui.picker.MpTimePickerView
 import com.dallanor.aeolos.ui.setting.v2.alarm.board.BoardAlarmSettingActivity
 import com.dallanor.aeolos.ui.setting.v2.alarm.board.BoardAlarmSettingMyPostActivity
 import com.dallanor.aeolos.ui.setting.v2.alarm.eas.EasAlarmSettingActivity
@@ -43,10 +44,10 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
                 // Etiquette counts as on only when at least one day is set; null or empty means
                 // off.
                 val isEtiquetteOn = !setting.days.isNullOrEmpty()
-                binding.etiquetteSwitchMenu.menuSwitchChecked = isEtiquetteOn
-                binding.etiquetteTimeLayout.setVisible(isEtiquetteOn)
-                binding.startTimeMenu.menuStatusLabel = viewModel.etiquetteTime.startMinutes.formatElapsedDuration()
-                binding.endTimeMenu.menuStatusLabel = viewModel.etiquetteTime.endMinutes.formatElapsedDuration()
+                binding.defaultSetting.setMenuSwitchChecked(isEtiquetteOn)
+                binding.footerContainer.setVisible(isEtiquetteOn)
+                binding.notificationSetting.setMenuStatusLabel(viewModel.etiquetteTime.startMinutes.formatElapsedDuration())
+                binding.alertSetting.setMenuStatusLabel(viewModel.etiquetteTime.endMinutes.formatElapsedDuration())
             }
         })
 
@@ -74,9 +75,10 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
         // The third wheel is AM/PM; a PM selection adds 12 hours
         binding.startTimePicker.refreshAdapters()
         binding.startTimePicker.setCircular(true)
-        binding.startTimePicker.setWheelListener { hourIndex, minuteIndex, ampmIndex ->
+        binding.startTimePicker.setWheelListener(object : MpTimePickerView.TimeSelectListener {
+          override fun onTimeSelected(hourIndex: Int, minuteIndex: Int, ampmIndex: Int) {
             if (hourIndex < 0 || minuteIndex < 0) {
-                return@setWheelListener
+                return
             }
             viewModel.etiquetteTime.apply {
                 // A negative AM/PM index counts as AM; for example, hour index 3 with AM/PM index
@@ -89,18 +91,20 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
                 // time is sent unchanged.
                 viewModel.updateEtiquetteTime(startHour, startMinute, endHour, endMinute)
             }
-        }
+          }
+        })
 
-        binding.startTimePicker.setFirst(startTime.hourOfDay - 1)
-        binding.startTimePicker.setSecond(startTime.minuteOfHour / 10 - 1)
+        binding.startTimePicker.first = startTime.hourOfDay - 1
+        binding.startTimePicker.second = startTime.minuteOfHour / 10 - 1
         // Hours 12 to 23 select index 1 on the AM/PM wheel, all others 0.
-        binding.startTimePicker.setThird(startTime.hourOfDay.takeIf { it >= 12 }?.let { 1 } ?: 0)
+        binding.startTimePicker.third = startTime.hourOfDay.takeIf { it >= 12 }?.let { 1 } ?: 0
 
         binding.endTimePicker.refreshAdapters()
         binding.endTimePicker.setCircular(true)
-        binding.endTimePicker.setWheelListener { hourIndex, minuteIndex, ampmIndex ->
+        binding.endTimePicker.setWheelListener(object : MpTimePickerView.TimeSelectListener {
+          override fun onTimeSelected(hourIndex: Int, minuteIndex: Int, ampmIndex: Int) {
             if (hourIndex < 0 || minuteIndex < 0) {
-                return@setWheelListener
+                return
             }
             viewModel.etiquetteTime.apply {
                 endHour = hourIndex + (ampmIndex.takeIf { i -> i >= 0 } ?: 0) * 12
@@ -110,11 +114,12 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
                 // end.
                 viewModel.updateEtiquetteTime(startHour, startMinute, endHour, endMinute)
             }
-        }
+          }
+        })
 
-        binding.endTimePicker.setFirst(endTime.hourOfDay - 1)
-        binding.endTimePicker.setSecond(endTime.minuteOfHour / 10 - 1)
-        binding.endTimePicker.setThird(endTime.hourOfDay.takeIf { it >= 12 }?.let { 1 } ?: 0)
+        binding.endTimePicker.first = endTime.hourOfDay - 1
+        binding.endTimePicker.second = endTime.minuteOfHour / 10 - 1
+        binding.endTimePicker.third = endTime.hourOfDay.takeIf { it >= 12 }?.let { 1 } ?: 0
     }
 
     private val viewModel by viewModel<AlarmSettingViewModel>()
@@ -123,7 +128,7 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
         with(binding) {
             // Shows the per-category menus only if notifications were enabled when the views were
             // set up.
-            listOf(mailMenuLayout, boardMenuLayout, boardMyMenuLayout, easMenuLayout)
+            listOf(vibrateContainer, repeatContainer, locationSetting, reminderContainer)
                 .setVisibleAll(createViewModel().getIsNotificationEnabled())
         }
     }
@@ -175,8 +180,8 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
     }
 
     private fun setupListeners() = with(binding) {
-        etiquetteSwitchMenu.setOnCheckedChangedListener { _, isChecked: Boolean ->
-            etiquetteTimeLayout.setVisible(isChecked)
+        defaultSetting.setOnCheckedChangedListener { _, isChecked: Boolean ->
+            footerContainer.setVisible(isChecked)
             // Turning etiquette on resubmits the current times, while turning it off only saves
             // the setting.
             if (isChecked) {
@@ -187,26 +192,26 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
                 viewModel.saveSetting()
             }
         }
-        notificationSwitchMenu.setOnCheckedChangedListener { _, isChecked: Boolean ->
-            listOf(mailMenuLayout, boardMenuLayout, boardMyMenuLayout, easMenuLayout).setVisibleAll(isChecked)
+        enableSetting.setOnCheckedChangedListener { _, isChecked: Boolean ->
+            listOf(vibrateContainer, repeatContainer, locationSetting, reminderContainer).setVisibleAll(isChecked)
             viewModel.toggleAlarm(isChecked)
         }
-        notificationSwitchMenu.setOnClickListener {
+        enableSetting.setOnClickListener {
             // Tapping anywhere on the row flips the switch state, not only tapping the switch
             // itself.
-            notificationSwitchMenu.menuSwitchChecked = !notificationSwitchMenu.menuSwitchChecked
+            enableSetting.setMenuSwitchChecked(!enableSetting.getMenuSwitchChecked())
         }
 
-        startTimeMenu.setOnClickListener {
-            startTimeMenu.setSelectInfoColor(R.color.color_dallanor)
-            endTimeMenu.setSelectInfoColor(R.color.cool_gray_600)
+        notificationSetting.setOnClickListener {
+            notificationSetting.setSelectInfoColor(R.color.color_dallanor)
+            alertSetting.setSelectInfoColor(R.color.cool_gray_600)
             // Only one picker is shown at a time, and the highlighted menu matches it.
             startTimePicker.setVisible(true)
             endTimePicker.setVisible(false)
         }
-        endTimeMenu.setOnClickListener {
-            startTimeMenu.setSelectInfoColor(R.color.cool_gray_600)
-            endTimeMenu.setSelectInfoColor(R.color.color_dallanor)
+        alertSetting.setOnClickListener {
+            notificationSetting.setSelectInfoColor(R.color.cool_gray_600)
+            alertSetting.setSelectInfoColor(R.color.color_dallanor)
             startTimePicker.setVisible(false)
             endTimePicker.setVisible(true)
         }

@@ -17,7 +17,7 @@ class DrawerMenuAdapter(private val selectDrawerMenu: MenuConsumer<MpSystemEasBo
 
     override fun onBindViewHolder(holder: DrawerItemViewHolder, position: Int) {
         val item = visibleNodes[position]
-        holder.bind(item)
+        holder.bindData(item)
         holder.itemView.setOnSingleClickListener {
             when (item.value) {
                 MpSystemEasBox.DRAFTS, MpSystemEasBox.APPROVALS -> toggleNode(item)

@@ -38,7 +38,7 @@ class BoardAlarmSettingActivity : BaseActivity<DetailBinding, BoardSelectionView
             it ?: return@observe
             viewModel.computeVisibleFolders(it)
         }
-        viewModel.boardState.observe(this) {
+        viewModel.getBoardState().observe(this) {
             it ?: return@observe
         }
 
@@ -73,7 +73,7 @@ class BoardAlarmSettingActivity : BaseActivity<DetailBinding, BoardSelectionView
     private fun updateBoardLists(boardList: List<MpBoard>) {
         // Until boardState has a value, nothing is rebuilt, so the empty-list call from
         // setupRecyclerViews leaves the adapters untouched.
-        viewModel.boardState.value?.let { st ->
+        viewModel.getBoardState().value?.let { st ->
             viewModel.nodes = BoardNodeBuilder(this, boardList).build(st.excludeFolders?.folderIds.orEmpty().map { it.toLong() })
             viewModel.updateAllSelected()
             // Level-1 nodes are kept out of both lists, and each header text is hidden when its

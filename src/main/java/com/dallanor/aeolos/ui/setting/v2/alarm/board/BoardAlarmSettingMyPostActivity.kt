@@ -26,7 +26,7 @@ class BoardAlarmSettingMyPostActivity : BaseActivity<AbstractContactSettingBindi
 
     override fun onBindingReady() {
         // Null states return early, and other values cause no action here.
-        viewModel.boardState.observe(this) {
+        viewModel.getBoardState().observe(this) {
             it ?: return@observe
         }
 

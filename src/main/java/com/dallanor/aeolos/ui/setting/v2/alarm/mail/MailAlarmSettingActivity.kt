@@ -11,7 +11,6 @@ import app.folderselect.FolderSelectViewModel
 import app.folderselect.LegacyFolderSelectAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.UiHelper
-import util.EventObserver
 import util.addOnBackPressedHandler
 import util.applyRightTransition
 import util.setVisible
@@ -64,11 +63,11 @@ class MailAlarmSettingActivity : BaseActivity<ContentListBinding, FolderSelectVi
             updateAllCheckedIcon(it)
         }
 
-        viewModel.filterLive.observe(this, EventObserver {
+        viewModel.filterLive.observe(this) {
             if (it != null) {
                 viewModel.applyFilter()
             }
-        })
+        }
     }
 
     private fun setupViews() {

@@ -82,20 +82,20 @@ class ApprovalLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             binding.setPresenter(EasApprovalLineBindItem.createDraft(context, data))
 
-            binding.dividerTop.setVisible(false)
-            binding.dividerEnd.setVisible(true)
+            binding.vwApproveLineTop.setVisible(false)
+            binding.vwApproveLineBottom.setVisible(true)
             listOf(binding.dividerStart, binding.dividerBottom).setVisibleAll(false)
-            binding.dividerEnd.setBackgroundColor(
+            binding.vwApproveLineBottom.setBackgroundColor(
                 if (data.isApproveLine)
                     context.getColor(R.color.timber_wolf)
                 else
                     context.getColor(R.color.cool_gray_400)
             )
             binding.detailText.text = data.comment
-            binding.detailText.setupMoreView(binding.statusText, data.isCommentMore)
+            binding.detailText.setupMoreView(binding.tvMore, data.isCommentMore)
             // The expanded state is stored on the item. setupMoreView receives it on later binds,
             // so a rebind keeps the comment open.
-            binding.statusText.setMoreViewListener {
+            binding.tvMore.setMoreViewListener {
                 binding.detailText.text = data.comment
                 binding.detailText.maxLines = Int.MAX_VALUE
                 data.isCommentMore = true
@@ -138,23 +138,23 @@ class ApprovalLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Hides the bottom connector when data.count + 1 equals the captured path count. With
             // 3 paths, that is the path whose count is 2.
             if (itemCount == data.count + 1) {
-                binding.dividerEnd.setVisible(false)
+                binding.vwApproveLineBottom.setVisible(false)
             } else {
-                binding.dividerTop.setVisible(true)
-                binding.dividerEnd.setVisible(true)
+                binding.vwApproveLineTop.setVisible(true)
+                binding.vwApproveLineBottom.setVisible(true)
             }
             // The bottom connector's colour follows isActive. The top connector's colour follows
             // isReturned.
-            setLineColor(binding, binding.dividerEnd, data.isActive)
-            setLineColor(binding, binding.dividerTop, data.isReturned)
+            setLineColor(binding, binding.vwApproveLineBottom, data.isActive)
+            setLineColor(binding, binding.vwApproveLineTop, data.isReturned)
             binding.dividerBottom.setVisible(data.isSkipped)
             binding.dividerStart.setVisible(data.isHidden)
 
             binding.detailText.text = data.comment
-            binding.detailText.setupMoreView(binding.statusText, data.isRequired)
+            binding.detailText.setupMoreView(binding.tvMore, data.isRequired)
             // Same expand handling as the drafter row, but the state is kept in data.isRequired,
             // which setupMoreView reads on later binds.
-            binding.statusText.setMoreViewListener {
+            binding.tvMore.setMoreViewListener {
                 binding.detailText.text = data.comment
                 binding.detailText.maxLines = Int.MAX_VALUE
                 data.isRequired = true

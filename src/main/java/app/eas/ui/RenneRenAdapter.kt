@@ -88,11 +88,11 @@ class RenneRenAdapter(val args: RenneRenParam) :
 
             // The listener is read when the click happens, so setting it after binding still takes
             // effect.
-            binding.headerLayout.setOnSingleClickListener {
+            binding.clBody.setOnSingleClickListener {
                 listener?.onBodyClicked(data.id)
             }
 
-            binding.footerLayout.setOnSingleClickListener {
+            binding.clComment.setOnSingleClickListener {
                 listener?.onCommentClicked(data.id)
             }
 

@@ -54,7 +54,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     class ShortCutHolder(var target: ShortcutTarget? = null)
 
     private val shortCutView by lazy {
-        ShortcutController(this@EasActivity, binding.accountHeader.headerBinding)
+        ShortcutController(this@EasActivity, binding.inEasFolderList.inShortcut)
     }
 
     private val easBoxAdapter by lazy {
@@ -63,7 +63,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
         DrawerMenuAdapter(object : MenuConsumer<MpSystemEasBox> {
             override fun accept(menu: MpSystemEasBox) {
                 viewModel12.setBoxSelection(menu)
-                binding.drawerLayout.closeDrawer(GravityCompat.START)
+                binding.dlEas.closeDrawer(GravityCompat.START)
             }
         }).apply {
             setNodes(EasBoxListBuilder().buildBoxTree(Unit))
@@ -112,7 +112,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
      */
     override fun onShortcutSelected(shortCutType: ShortcutTarget) {
         shortCutHolder.target = shortCutType
-        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        binding.dlEas.closeDrawer(GravityCompat.START)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -141,20 +141,20 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     }
 
     fun setupToolbar() = with(binding) {
-        setSupportActionBar(menuItem.toolbar)
+        setSupportActionBar(inEasToolbar.toolbar)
         UiHelper.setActionBarStyle(this@EasActivity, supportActionBar)
         UiHelper.setStatusBarStyle(this@EasActivity)
         secondaryAppBar.outlineProvider = null
     }
 
     private fun setupTabController() {
-        tabController = EasBoxLists.EasTabBinder(this, viewModel12, binding.tabLayout)
+        tabController = EasBoxLists.EasTabBinder(this, viewModel12, binding.tlEas)
     }
 
     private fun setupDrawer() = with(binding) {
-        accountHeader.itemList.addItemDecoration(FolderItemDecoration())
+        inEasFolderList.rvFolders.addItemDecoration(FolderItemDecoration())
         DrawerNav.setupDrawer(
-            this@EasActivity, drawerLayout, menuItem.toolbar, accountHeader,
+            this@EasActivity, dlEas, inEasToolbar.toolbar, inEasFolderList,
             object : DrawerNav.DrawerAction {
                 override fun onNavOpened() {
                 }
@@ -177,12 +177,12 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
                 }
             })
 
-        accountHeader.rootLayout.setOnClickListener { onSettingsClicked(it) }
-        accountHeader.itemList.adapter = easBoxAdapter
+        inEasFolderList.rootLayout.setOnClickListener { onSettingsClicked(it) }
+        inEasFolderList.rvFolders.adapter = easBoxAdapter
     }
 
     private fun setupTabListener() {
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tlEas.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tab taps change the box selection only while the snippet fragment is attached
                 // under this tag.
@@ -220,13 +220,13 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
         setupPager(box)
         updateEmptyState(box)
         viewModel12.setNameInput(getString(box.toolbarName))
-        binding.drawerLayout.closeDrawer(GravityCompat.START)
+        binding.dlEas.closeDrawer(GravityCompat.START)
     }
 
     private fun setupPager(box: MpSystemEasBox) = with(binding) {
         // A new adapter is created on every call, so each box change replaces the previous pages.
         viewPager.adapter = EasBoxPagerAdapter(this@EasActivity, box)
-        TabLayoutMediator(tabLayout, viewPager, ::onTabConfigure).attach()
+        TabLayoutMediator(tlEas, viewPager, ::onTabConfigure).attach()
         tabController.onBoxSelected(box, viewModel12.viewMode)
     }
 
@@ -276,7 +276,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
 
     private fun onSettingsClicked(view: View) = SettingsActivity.start(this)
 
-    private fun updateEmptyState(box: MpSystemEasBox) = with(binding.menuItem) {
+    private fun updateEmptyState(box: MpSystemEasBox) = with(binding.inEasToolbar) {
         // Drafts is checked first, so a box listed in both groups takes DRAFTS as its title.
         val hasSub = box in EasBoxLists.draftsBoxes || box in EasBoxLists.approvalsBoxes
         setVisible(titleText, hasSub)

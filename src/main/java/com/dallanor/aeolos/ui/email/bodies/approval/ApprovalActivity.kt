@@ -144,7 +144,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             ::handleDownloadLimit,
             viewModel.accountEmail,
             viewModel.folderId.toString(),
-            binding.webView,
+            binding.wvContent,
             object : WebViewCallback {
                 override fun onPageFinished() {
                     // The body is injected by calling page functions such as setBodyContent, so
@@ -162,8 +162,8 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             }
         )
         body.setOnTouchListener(this::onTouch)
-        binding.itemBinding.image.setOnClickListener {
-            AttachUiKitHelper.toggleAttachBox(binding.itemBinding.container, binding.itemBinding.image)
+        binding.inAttachment.ivAttachExpand.setOnClickListener {
+            AttachUiKitHelper.toggleAttachBox(binding.inAttachment.clBoxAttachContents, binding.inAttachment.ivAttachExpand)
         }
     }
 
@@ -184,7 +184,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             // emission. bindRecipients reads the same detail value that was just delivered.
             it?.let { data ->
                 LogWriter.info("ApprovalActivity", -1L, "Approval body: $data")
-                binding.headerBinding.labelView.text = data.subject
+                binding.inBodiesToolbar.tvTitle.text = data.subject
                 bindBody(data)
                 downloadAttachmentList(data.attachments)
                 bindRecipients()
@@ -258,7 +258,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
     private fun bindProfile(data: MpRecipient) {
         binding.setViewModel(ProfileBindItem.fromRecipient(data))
 
-        binding.footerBinding.root.setOnSingleClickListener {
+        binding.inProfile.root.setOnSingleClickListener {
             val intent = Intent(this, ContactsProfileActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 putExtra(
@@ -282,8 +282,8 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         UiHelper.setKeepScreenOn(this, false)
         binding.appBarLayout.outlineProvider = null
-        binding.headerBinding.toolbar.setOnClickListener {}
-        binding.headerBinding.imageView.setOnClickListener {
+        binding.inBodiesToolbar.ivMore.setOnClickListener {}
+        binding.inBodiesToolbar.ivClose.setOnClickListener {
             closeAndOpenEmail()
         }
         binding.secondAppBarLayout.addOnOffsetChangedListener(object : AppBarStateListener() {
@@ -292,8 +292,8 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
                 // example, with a 200px header the title shows beyond 160px and the close icon
                 // hides.
                 val expansionLayout = abs(offsetProgress) > binding.headerLayout.measuredHeight * 0.8f
-                binding.headerBinding.labelView.visibility = if (expansionLayout) View.VISIBLE else View.GONE
-                binding.headerBinding.imageView.visibility = if (expansionLayout) View.GONE else View.VISIBLE
+                binding.inBodiesToolbar.tvTitle.visibility = if (expansionLayout) View.VISIBLE else View.GONE
+                binding.inBodiesToolbar.ivClose.visibility = if (expansionLayout) View.GONE else View.VISIBLE
             }
 
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateListener.AppBarState) {
@@ -433,7 +433,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         AttachUiKitHelper.setupAttachList(
             attachManager,
             this,
-            binding.itemBinding.itemList,
+            binding.inAttachment.rvAttachList,
             BoardAccessType.VIEWING,
             AttachUiKitHelper.EmailAttachParam(
                 viewModel.accountId,
@@ -463,9 +463,9 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
 
     private fun updateAttachCount() {
         val count = attachManager.count()
-        binding.itemBinding.root.setVisible(count > 0)
-        binding.itemBinding.titleText.text = count.toString()
-        binding.itemBinding.detailText.text = attachManager.getSizeLabel()
+        binding.inAttachment.root.setVisible(count > 0)
+        binding.inAttachment.tvCount.text = count.toString()
+        binding.inAttachment.tvSize.text = attachManager.getSizeLabel()
     }
 
     private fun handleDownloadLimit(url: String) {

@@ -36,7 +36,7 @@ class DocsActivity : BaseActivity<SettingBasicBinding, AccountViewModel>() {
     fun setupToolbar() {
         UiHelper.setActionBarStyle(this, supportActionBar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.toolbarInclude.toolbar.title = getString(R.string.setting_app_terms_and_policies)
+        binding.toolbar.toolbar.title = getString(R.string.setting_app_terms_and_policies)
 
         // Status bar 설정
         UiHelper.setStatusBarStyle(this)
@@ -45,7 +45,7 @@ class DocsActivity : BaseActivity<SettingBasicBinding, AccountViewModel>() {
         binding.appBar.outlineProvider = null
 
         // Navigation button 클릭 시 뒤로 가기
-        binding.toolbarInclude.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.toolbar.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 
     private fun setupBackButton() {
@@ -59,15 +59,15 @@ class DocsActivity : BaseActivity<SettingBasicBinding, AccountViewModel>() {
     }
 
     private fun setupTermsLinks() {
-        binding.firstSetting.setOnSingleClickListener {  // 이용 약관
+        binding.setvTermsOfService.setOnSingleClickListener {  // 이용 약관
             openUrl("https://www.vendor.example/front/member/terms/service")
         }
 
-        binding.secondSetting.setOnSingleClickListener {  // 개인정보처리방침
+        binding.setvTermsOfPrivacyPolicy.setOnSingleClickListener {  // 개인정보처리방침
             openUrl("https://www.vendor.example/front/member/terms/private")
         }
 
-        binding.thirdSetting.setOnSingleClickListener {  // 오픈소스 라이선스
+        binding.setvTermsOfOpensource.setOnSingleClickListener {  // 오픈소스 라이선스
             openLicenses()
         }
     }

@@ -33,17 +33,17 @@ class BasicSettingItemView @JvmOverloads constructor(
      */
     private val binding = BasicSettingItemBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val itemsLayout = binding.rootLayout
-    private val nameView = binding.titleText
-    private val selectIndicatorView = binding.iconThree
-    private val iconView = binding.iconOne
-    private val subIconView = binding.iconTwo
-    private val statusView = binding.valueText
-    private val descriptionView = binding.hintText
-    private val switchView = binding.toggleSwitch
-    private val splitView = binding.dividerView
-    private val subAssetsNormalLayout = binding.arrowLayout
-    private val subAssetsSwitchLayout = binding.toggleLayout
+    private val itemsLayout = binding.clItems
+    private val nameView = binding.tvMenuName
+    private val selectIndicatorView = binding.ivMenuSelectIndicator
+    private val iconView = binding.ivMenuIcon
+    private val subIconView = binding.ivMenuSubIcon
+    private val statusView = binding.tvMenuStatus
+    private val descriptionView = binding.tvMenuDescription
+    private val switchView = binding.swButton
+    private val splitView = binding.vwSplit
+    private val subAssetsNormalLayout = binding.clItemSubAssetsTypeNormal
+    private val subAssetsSwitchLayout = binding.clItemSubAssetsTypeSwitch
 
     init {
         // Attributes below are read by position in the R.styleable.BasicSettingItemView array.

@@ -239,7 +239,7 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
             CalendarDisplayType.AGENDA -> getString(R.string.calendar_default_agenda)
             else -> getString(R.string.calendar_default_monthly)
         }
-        binding.itemSecond.setMenuStatusLabel(label)
+        binding.setvDefaultScreen.setMenuStatusLabel(label)
     }
 
     private fun updateScheduleDescription() {
@@ -247,7 +247,7 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
         val endTime = DateFormatter.formatTime(accountPrefs.calendarScheduleDisplayEnd)
 
         val desc = resources.getString(R.string.calendar_hour_schedule_display, startTime, endTime)
-        binding.itemThird.setMenuDescription(desc)
+        binding.setvScheduleDisplay.setMenuDescription(desc)
     }
 
     private fun onCalendarResult(result: ActivityResult) {
@@ -280,7 +280,7 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
     private fun bindClickListeners() {
         binding.itemSixth.setOnClickListener { onRefreshAddressClick(it) }
 
-        binding.itemSecond.setOnSingleClickListener {
+        binding.setvDefaultScreen.setOnSingleClickListener {
             val args = DefaultScreenDialog.Args(accountPrefs.defaultScreen)
             DefaultScreenDialog()
                 .setArgs(args)
@@ -290,16 +290,16 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
                 )
         }
 
-        binding.itemFirst.setOnSingleClickListener {
+        binding.setvSyncCalendar.setOnSingleClickListener {
             showSyncCalendarDialog()
         }
 
-        binding.itemThird.setOnSingleClickListener {
+        binding.setvScheduleDisplay.setOnSingleClickListener {
             scheduleLauncher.launch(Intent(this, CalendarScheduleDisplayActivity::class.java))
             applyLeftTransition()
         }
 
-        binding.itemFourth.setOnSingleClickListener {
+        binding.setvScheduleReminder.setOnSingleClickListener {
             CalendarReminderSettingActivity.launch(this)
             applyLeftTransition()
         }
@@ -360,8 +360,8 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
         if (refreshDate.isNotEmpty()) {
             val reloadInfo = String.format("%s", refreshDate)
             val message = reloadInfo.let { getString(R.string.setting_account_refresh, it) }
-            binding.itemFirst.setMenuDescription(message)
-            binding.itemFirst.setMenuHeight(resources.getInteger(R.integer.setting_desc_height))
+            binding.setvSyncCalendar.setMenuDescription(message)
+            binding.setvSyncCalendar.setMenuHeight(resources.getInteger(R.integer.setting_desc_height))
         }
     }
 

@@ -148,15 +148,15 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      */
     private fun initRx() {
         // 1) 내용: 비어있지 않으면 유효
-        val contentChanges = binding.noteInput.textChanges()
+        val contentChanges = binding.etSupportContents.textChanges()
             .map { it.isNotEmpty() }
 
         // 2) 이름: 비어있지 않으면 유효
-        val nameChanges = binding.nameInput.textChanges()
+        val nameChanges = binding.etSupportName.textChanges()
             .map { it.isNotEmpty() }
 
         // 3) 이메일: 비어있지 않고 정규식 검증 통과시 유효
-        val emailValidityChanges = binding.emailInput.textChanges()
+        val emailValidityChanges = binding.etSupportContactAddress.textChanges()
             .map { it.isNotEmpty() && isEmailAddressValid() }
 
         // 4) 세 스트림 결합 → 모두 true일 때만 버튼 활성화
@@ -177,7 +177,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      * 이메일 유효성 검사: Android 내장 Patterns.EMAIL_ADDRESS 사용.
      */
     private fun isEmailAddressValid(): Boolean =
-        Patterns.EMAIL_ADDRESS.matcher(binding.emailInput.text.toString()).matches()
+        Patterns.EMAIL_ADDRESS.matcher(binding.etSupportContactAddress.text.toString()).matches()
 
     /**
      * 전송 버튼 활성화/비활성화 및 아이콘 변경.
@@ -208,8 +208,8 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
     private fun fillAccountFields(accountEmail: String, userName: String) {
         // setText emits through textChanges, so the send button state is recomputed after the
         // fields are filled.
-        binding.emailInput.setText(accountEmail)
-        binding.nameInput.setText(userName)
+        binding.etSupportContactAddress.setText(accountEmail)
+        binding.etSupportName.setText(userName)
     }
 
     // ================================================================
@@ -294,7 +294,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
         AttachUiKitHelper.setupAttachList(
             attachManager = attachManager,
             activity = this,
-            view = binding.listView,
+            view = binding.rvAttachList,
             viewType = BoardAccessType.POSTING,
             layoutChangeListener = ::updateAttachUi,
             dialogManager = dialogHelper,
@@ -371,13 +371,13 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      * 문의사항 수집 정보 생성.
      */
     private fun buildSupportInfo(): SupportInquiryDto {
-        val content = binding.noteInput.text.toString()
+        val content = binding.etSupportContents.text.toString()
         // The formatted number (for example 010-1234-5678) goes out as its three parts.
         val phone = binding.phoneInput.text.toString().split("-")
         return SupportInquiryDto(
             inWrSubject = buildTitle(content),
-            inWrEmail = binding.emailInput.text.toString(),
-            inWrName = binding.nameInput.text.toString(),
+            inWrEmail = binding.etSupportContactAddress.text.toString(),
+            inWrName = binding.etSupportName.text.toString(),
             inPhoneTel0 = phone.getOrElse(0) { "" },
             inPhoneTel1 = phone.getOrElse(1) { "" },
             inPhoneTel2 = phone.getOrElse(2) { "" },
@@ -428,13 +428,13 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
     private fun getValidationMessage(): String {
         // isNullOrEmpty accepts whitespace-only text. The email format is not checked here; only
         // the send button state depends on it.
-        if (binding.noteInput.text.isNullOrEmpty()) {
+        if (binding.etSupportContents.text.isNullOrEmpty()) {
             return resources.getString(R.string.support_content_info)
         }
-        if (binding.nameInput.text.isNullOrEmpty()) {
+        if (binding.etSupportName.text.isNullOrEmpty()) {
             return resources.getString(R.string.support_alert_empty_name)
         }
-        if (binding.emailInput.text.isNullOrEmpty()) {
+        if (binding.etSupportContactAddress.text.isNullOrEmpty()) {
             return resources.getString(R.string.support_alert_empty_email)
         }
         return ""
@@ -507,7 +507,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      */
     private fun focusContent() {
         // 문의 내용에 포커스 부여
-        val content = binding.noteInput
+        val content = binding.etSupportContents
         content.requestFocus()
         // keyboard show
         showKeyboard(content)

@@ -73,5 +73,5 @@ class FCMNoticeBroadcastReceiver : BroadcastReceiver() {
     private fun loadMessage(
         repository: AccountRepository,
         accountId: Long, folderId: Long, mailId: Long
-    ) = repository.mailRepository.fetchMessage(accountId, folderId, mailId)
+    ) = repository.mailRepository.loadMessage(accountId, mailId, folderId, false)
 }

@@ -113,8 +113,8 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
         (binding as ListPanelBinding).inToolbarSearch.searchInput.requestFocus()
 
         (binding as ListPanelBinding).listView.apply {
-            adapter = historyHandler.adapter
-            setVisible(historyHandler.adapter.items.isNotEmpty())
+            adapter = getHistoryHandler().adapter
+            setVisible(getHistoryHandler().adapter.items.isNotEmpty())
         }
     }
 
@@ -153,7 +153,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
         // Null result lists are ignored. Non-null ones replace the history items.
         currentViewModel().searchResults.observe(this, ObserverAdapter {
             if (it != null) {
-                historyHandler.updateItems(ServiceType.EAS, it as List<MpSearchParam>)
+                getHistoryHandler().updateItems(ServiceType.EAS, it as List<MpSearchParam>)
             }
         })
     }
@@ -164,8 +164,8 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
     }
 
     override fun setupContent() {
-        historyHandler = HistoryHelper(ServiceType.EAS, currentViewModel().searchResults, searchListener) { setHistoryEmptyView(it) }
-        (binding as ListPanelBinding).listView.adapter = historyHandler.adapter
+        setHistoryHandler(HistoryHelper(ServiceType.EAS, currentViewModel().searchResults, searchListener) { setHistoryEmptyView(it) })
+        (binding as ListPanelBinding).listView.adapter = getHistoryHandler().adapter
     }
 
     /**
@@ -189,15 +189,15 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
     override fun setupListeners() {
         // 검색 헬퍼 설정
         (binding as ListPanelBinding).apply {
-            searchHelper = SearchController(
+            setSearchHelper(SearchController(
                 this@EasSearchActivity,
                 inToolbarSearch, this@EasSearchActivity,
-                listView, historyHandler
+                listView, getHistoryHandler()
             ).also {
                 it.observeOptionPicks(this@EasSearchActivity) { option, query ->
                     optionPickQuery(option, query)
                 }
-            }
+            })
 
             inToolbarSearch.apply{
                 setOnSearchClick{ focusSearchInput(this@EasSearchActivity, it) }
@@ -220,7 +220,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
                     inToolbarSearch.setPlaceholder(getString(box.toolbarName))
                     currentViewModel().setBoxSelection(box)
                     // 박스별 검색 옵션 변경
-                    searchHelper.setOptions(currentSearchOptions())
+                    getSearchHelper().setOptions(currentSearchOptions())
                     // 박스별 empty hint 설정
                     showEmptyHint(box)
                 }
@@ -241,7 +241,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
 
 
     override fun onSearchCancel() {
-        searchHelper.setSearchParam(currentViewModel().search.searchParam, false)
+        getSearchHelper().setSearchParam(currentViewModel().search.searchParam, false)
     }
 
     fun hideKeyboard() {
@@ -256,7 +256,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
             // A picked history entry is searched first. Then the result view is shown and the
             // controller receives the entry.
             setSearchVisible(true)
-            searchHelper.setSearchParam(searchParam, true)
+            getSearchHelper().setSearchParam(searchParam, true)
         }
 
         override fun onSearchParamSaved(searchParam: MpSearchParam) {
@@ -300,7 +300,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
 
         hideKeyboard()
 
-        if (searchParam.keyword.length > 0) searchHelper.setSearchParam(searchParam , true)
+        if (searchParam.keyword.length > 0) getSearchHelper().setSearchParam(searchParam , true)
 
         // A new FILTERED snippet fragment is added on every search, built from the current box and
         // the merged param.

@@ -240,7 +240,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
     }
 
 
-    override fun onSearchCancel() {
+    override fun onSearchOpen() {
         getSearchHelper().setSearchParam(currentViewModel().search.searchParam, false)
     }
 
@@ -287,7 +287,9 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
      * The incoming param is merged into the view model first. Everything below reads the merged
      * result, not the argument.
      */
-    override fun onSearch(searchParam: MpSearchParam) {
+    override fun onSearch(searchParam: MpSearchParam?) {
+        // Without a param there is nothing to apply.
+        if (searchParam == null) return
         currentViewModel().search.applyParam(searchParam)
 
         // The text label and the controller update below apply only when a keyword is set. A

@@ -55,10 +55,10 @@ class SecuritySettingActivity : BaseActivity<BasicSettingsBinding, ProfileReposi
 
     fun setupToolbar() {
         UiHelper.setActionBarStyle(this, supportActionBar)
-        binding.toolbarLayout.setTitle(getString(R.string.setting_security))
+        binding.toolbar.setTitle(getString(R.string.setting_security))
         UiHelper.setStatusBarStyle(activity = this)
         binding.appBar.outlineProvider = null
-        binding.toolbarLayout.iconView.setOnClickListener { handleNavClick(it) }
+        binding.toolbar.iconView.setOnClickListener { handleNavClick(it) }
     }
 
     private fun registerBackHandler() {

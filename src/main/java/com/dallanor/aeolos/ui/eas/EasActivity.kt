@@ -285,10 +285,10 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
             else MpSystemEasBox.APPROVALS
             titleText.setText(getString(parent.toolbarName))
         }
-        subtitleText.setText(getString(box.toolbarName))
+        tvTitle.setText(getString(box.toolbarName))
         // getDimension returns pixels, so the unit is PX. Boxes with a parent title get the
         // smaller md_16 subtitle, and the rest get md_22.
-        subtitleText.setTextSize(
+        tvTitle.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             if (hasSub) root.context.resources.getDimension(R.dimen.md_16)
             else root.context.resources.getDimension(R.dimen.md_22)

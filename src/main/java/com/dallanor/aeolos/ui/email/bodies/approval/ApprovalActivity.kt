@@ -163,7 +163,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         )
         body.setOnTouchListener(this::onTouch)
         binding.inAttachment.ivAttachExpand.setOnClickListener {
-            AttachUiKitHelper.toggleAttachBox(binding.inAttachment.clBoxAttachContents, binding.inAttachment.ivAttachExpand)
+            AttachUiKitHelper.toggleAttachBox(binding.inAttachment.container, binding.inAttachment.ivAttachExpand)
         }
     }
 
@@ -282,7 +282,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         UiHelper.setKeepScreenOn(this, false)
         binding.appBarLayout.outlineProvider = null
-        binding.inBodiesToolbar.ivMore.setOnClickListener {}
+        binding.inBodiesToolbar.toolbar.setOnClickListener {}
         binding.inBodiesToolbar.ivClose.setOnClickListener {
             closeAndOpenEmail()
         }
@@ -464,8 +464,8 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
     private fun updateAttachCount() {
         val count = attachManager.count()
         binding.inAttachment.root.setVisible(count > 0)
-        binding.inAttachment.tvCount.text = count.toString()
-        binding.inAttachment.tvSize.text = attachManager.getSizeLabel()
+        binding.inAttachment.titleText.text = count.toString()
+        binding.inAttachment.detailText.text = attachManager.getSizeLabel()
     }
 
     private fun handleDownloadLimit(url: String) {

@@ -16,7 +16,7 @@ import com.dallanor.aeolos.ui.setting.v2.item_view.BasicSettingItemView;
 import com.dallanor.aeolos2.R;
 
 import app.ui.base.NonNullLiveData;
-import app.ui.settings.SettingsPresenter;
+import app.settings.SettingsPresenter;
 import callbacks.ClickHandler;
 
 /**

@@ -1,33 +1,41 @@
 package app.settings
 
-import androidx.lifecycle.ViewModel
 import app.lockscreen.PolicyManager
+import app.ui.base.BaseViewModel
 import com.dallanor.aeolos.model.MpLockScreenSetting
-import java.lang.ref.WeakReference
+import passwordlock.PasswordMode
+import passwordlock.PasswordPolicy
 
 /**
  * View model of the lock screen settings: reads the stored lock screen setting, switches the lock
  * and biometrics on and off, and stores a new PIN. Every change is saved through the policy
- * manager, which applies the lock policy, and then shown again on the attached view.
+ * manager, which applies the lock policy, and then shown again on the attached view. The layout's
+ * progress bar follows flagState.
  */
 class SettingsPresenter(
     private val policyManager: PolicyManager
-) : ViewModel() {
+) : BaseViewModel<SettingsView>() {
 
     /**
-     * Held weakly, so a destroyed screen is not kept alive by the view model.
+     * The view is held weakly (as the navigator), so a destroyed screen is not kept alive.
      */
-    private var viewRef: WeakReference<SettingsView>? = null
-
     fun attachView(view: SettingsView) {
-        viewRef = WeakReference(view)
+        setNavigator(view)
+    }
+
+    /**
+     * The change-PIN row: the current PIN is asked first (verify mode); the screen then takes the
+     * user through the new PIN and its confirmation.
+     */
+    fun onSettingItemClick() {
+        navigator?.launchLockScreen(PasswordMode.VERIFY_PASSWORD.value, null, PasswordPolicy.PW_CHANGE.value)
     }
 
     /**
      * Shows the stored setting on the attached view.
      */
     fun loadSettings() {
-        viewRef?.get()?.updateSettings(policyManager.loadSetting())
+        navigator?.updateSettings(policyManager.loadSetting())
     }
 
     /**

@@ -167,7 +167,7 @@ public class SettingsBinding7 extends SettingsDetailBinding2  {
         boolean variableSet = true;
         // Id 59 is the same id that setViewModel notifies; any other id is rejected with false.
         if (59 == variableId) {
-            setViewModel((account.ui.SettingsViewModel) variable);
+            setViewModel((account.ui.AccountViewModel) variable);
         }
         else {
             variableSet = false;
@@ -175,7 +175,7 @@ public class SettingsBinding7 extends SettingsDetailBinding2  {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable account.ui.SettingsViewModel ViewModel) {
+    public void setViewModel(@Nullable account.ui.AccountViewModel ViewModel) {
         // A null view model is allowed. The next bind then clears the avatar, email and name by
         // passing null.
         this.viewModel = ViewModel;
@@ -203,7 +203,7 @@ public class SettingsBinding7 extends SettingsDetailBinding2  {
         java.lang.String viewModelAccountDisplayName = null;
         java.lang.String viewModelAccountServerHost = null;
         com.dallanor.aeolos.model.MpAccount viewModelAccountGetValue = null;
-        account.ui.SettingsViewModel viewModel = this.viewModel;
+        account.ui.AccountViewModel viewModel = this.viewModel;
 
         // The mask 0xe is 0x2 (account), 0x4 (viewModel) and 0x8 (invalidateAll). A toolbar-only
         // change (0x1) skips the account reads.

@@ -21,8 +21,8 @@ import com.dallanor.aeolos2.R;
 
 import app.view.ViewExtKt;
 import callbacks.ClickHandler;
-import settings.AlarmChannels;
-import settings.AlarmSetting;
+import app.notify.NotifyAllParam;
+import app.pushdto.PushSettingDto;
 
 /**
  * Binds alarm settings from AlarmSettingViewModel. Switch states come from its setting LiveData,
@@ -180,7 +180,7 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
     /**
      * A new setting value sets bit 2, which rebinds only the views under mask 0x1c.
      */
-    private boolean onChangeBoardState(LiveData<AlarmSetting> BoardState, int fieldId) {
+    private boolean onChangeBoardState(LiveData<PushSettingDto> BoardState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -214,7 +214,7 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
             case 1 :
                 return onChangeIncludedToolbar((ToolbarSettingsBinding) object, fieldId);
             case 2 :
-                return onChangeBoardState((LiveData<AlarmSetting>) object, fieldId);
+                return onChangeBoardState((LiveData<PushSettingDto>) object, fieldId);
         }
         return false;
     }
@@ -386,7 +386,7 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
         }
         LiveData<MpAccountCapability> accountCapabilityLiveData = null;
         boolean accountCapabilityBooleanBoolean = false;
-        LiveData<AlarmSetting> boardStateLiveData = null;
+        LiveData<PushSettingDto> boardStateLiveData = null;
         boolean boardStateNotificationEnabled = false;
         boolean accountCapabilityBooleanBoolean1 = false;
         boolean accountCapabilityBooleanBoolean2 = false;
@@ -394,8 +394,8 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
         boolean boardStateBooleanBoolean2 = false;
         boolean boardStateBooleanBoolean1 = false;
         AlarmSettingViewModel alarmViewModel = mAlarmViewModel;
-        AlarmSetting boardState = null;
-        AlarmChannels boardStateChannels = null;
+        PushSettingDto boardState = null;
+        NotifyAllParam boardStateChannels = null;
         MpAccountCapability accountCapability = null;
         int boardStateChannelsBoardState = 0;
         int boardStateChannelsMailState = 0;
@@ -440,7 +440,7 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
 
                     if (alarmViewModel != null) {
                         // read alarmViewModel.isNotificationEnabled()
-                        boardStateNotificationEnabled = alarmViewModel.isNotificationEnabled();
+                        boardStateNotificationEnabled = alarmViewModel.getIsNotificationEnabled();
                     }
                 }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -462,7 +462,7 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
 
                     if (boardState != null) {
                         // read alarmViewModel.setting.getValue().channels
-                        boardStateChannels = boardState.getChannels();
+                        boardStateChannels = boardState.getOptions();
                     }
 
 
@@ -470,11 +470,11 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
                     // is not 1, every switch shows off.
                     if (boardStateChannels != null) {
                         // read alarmViewModel.setting.getValue().channels.boardState
-                        boardStateChannelsBoardState = boardStateChannels.getBoardState();
+                        boardStateChannelsBoardState = boardStateChannels.getOption2();
                         // read alarmViewModel.setting.getValue().channels.mailState
-                        boardStateChannelsMailState = boardStateChannels.getMailState();
+                        boardStateChannelsMailState = boardStateChannels.getOption0();
                         // read alarmViewModel.setting.getValue().channels.easState
-                        boardStateChannelsEasState = boardStateChannels.getEasState();
+                        boardStateChannelsEasState = boardStateChannels.getOption1();
                     }
 
 

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.mail.model.ApprovalSnippetEntity;
-import app.mail.view.ApprovalSnippetView;
+import inbox.ApprovalListAdapter;
 import app.view.ImageViewExtKt;
 import app.view.ViewExtKt;
 import callbacks.ClickHandler;
@@ -126,7 +126,7 @@ public class ApprovalSnippetBinding extends FormBinding implements ClickHandler.
             setDateItem((ApprovalSnippetEntity) variable);
         }
         else if (58 == variableId) {
-            setPickerItem((ApprovalSnippetView.ApprovalViewHolder) variable);
+            setPickerItem((ApprovalListAdapter.ApprovalViewHolder) variable);
         }
         else if (14 == variableId) {
             setLabelText((java.lang.String) variable);
@@ -154,7 +154,7 @@ public class ApprovalSnippetBinding extends FormBinding implements ClickHandler.
         super.requestRebind();
     }
     @Override
-    public void setPickerItem(@Nullable ApprovalSnippetView.ApprovalViewHolder PickerItem) {
+    public void setPickerItem(@Nullable ApprovalListAdapter.ApprovalViewHolder PickerItem) {
         this.mPickerItem = PickerItem;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -225,7 +225,7 @@ public class ApprovalSnippetBinding extends FormBinding implements ClickHandler.
             mDirtyFlags = 0;
         }
         ApprovalSnippetEntity dateItemSnippetPickerNonObservable = mDateItem;
-        ApprovalSnippetView.ApprovalViewHolder pickerItemSnippetPickerNonObservable = mPickerItem;
+        ApprovalListAdapter.ApprovalViewHolder pickerItemSnippetPickerNonObservable = mPickerItem;
         java.lang.String labelText = mLabelText;
         ProfileBindItem colorItem = mColorItem;
         boolean isItemEnabled = false;
@@ -353,7 +353,7 @@ public class ApprovalSnippetBinding extends FormBinding implements ClickHandler.
         // dateItem
         ApprovalSnippetEntity dateItemSnippetPickerNonObservable = mDateItem;
         // pickerItem
-        ApprovalSnippetView.ApprovalViewHolder pickerItemSnippetPickerNonObservable = mPickerItem;
+        ApprovalListAdapter.ApprovalViewHolder pickerItemSnippetPickerNonObservable = mPickerItem;
         // pickerItem != null
         boolean pickerItemSnippetPickerNotObservable = false;
 

@@ -383,7 +383,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
             }
         })
 
-        viewModel.settingsState.observe(this, ObserverAdapter<MailboxListViewModel.MailboxLoadingState> {
+        viewModel.settingsState.observe(this, ObserverAdapter<MailboxListViewModel.LoadingMailBox?> {
             it?.let {
                 updateDrawerList(it.mailboxes)
                 viewModel.syncFolders()
@@ -492,5 +492,14 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     class DrawerState(
         var toMeCollapsed: Boolean = true,
         var myCollapsed: Boolean = true,
-        var targetShortCut: ShortcutTarget? = null)
+        var targetShortCut: ShortcutTarget? = null) {
+
+        var isToMeExpanded: Boolean
+            get() = !toMeCollapsed
+            set(value) { toMeCollapsed = !value }
+
+        var isMyMailExpanded: Boolean
+            get() = !myCollapsed
+            set(value) { myCollapsed = !value }
+    }
 }

@@ -44,8 +44,8 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
         }
 
         private fun focusSearchInput(activity: EasSearchActivity, v: View) {
-            (activity.binding as ListPanelBinding).inToolbarSearch.searchInput.requestFocus()
-            (activity.binding as ListPanelBinding).inToolbarSearch.searchInput.setSelection((activity.binding as ListPanelBinding).inToolbarSearch.searchInput.length())
+            (activity.binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.requestFocus()
+            (activity.binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.setSelection((activity.binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.length())
         }
 
         private fun openRangePickerFromToolbar(activity: EasSearchActivity, v: View) {
@@ -110,7 +110,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
     private fun updateSearchViews() {
         (binding as ListPanelBinding).inToolbarSearch.chipLayout.setVisible(!currentViewModel().search.isBlank)
 
-        (binding as ListPanelBinding).inToolbarSearch.searchInput.requestFocus()
+        (binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.requestFocus()
 
         (binding as ListPanelBinding).listView.apply {
             adapter = getHistoryHandler().adapter
@@ -128,7 +128,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
 
     private fun currentViewModel(): EasViewModel = viewModelLazy
     private fun setHistoryEmptyView(type: Boolean) {
-        (binding as ListPanelBinding).listViewModel.emptyView.setVisible(type)
+        (binding as ListPanelBinding).listViewModel.rootLayout.setVisible(type)
         (binding as ListPanelBinding).listView.setVisible(!type)
     }
     /**
@@ -144,7 +144,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
             MpSystemEasBox.APPROVALS_OPENED_ON_PROGRESS -> R.string.eas_search_history_hint_approvals_opened
             else -> R.string.eas_search_history_hint_etc
         }
-        (binding as ListPanelBinding).listViewModel.emptyText.text =
+        (binding as ListPanelBinding).listViewModel.textView.text =
             getString(R.string.comm_no_search_history_hint, getString(hintId))
     }
 
@@ -159,7 +159,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
     }
 
     override fun onSearchClose() {
-        clearText((binding as ListPanelBinding).inToolbarSearch.searchInput)
+        clearText((binding as ListPanelBinding).inToolbarSearch.etSearchKeyword)
         finish()
     }
 
@@ -179,7 +179,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
 
         } else {
             (binding as ListPanelBinding).rootLayout.setVisible(true)
-            (binding as ListPanelBinding).inToolbarSearch.inputLayout.setVisible(true)
+            (binding as ListPanelBinding).inToolbarSearch.middleLayout.setVisible(true)
             (binding as ListPanelBinding).frameContainer.setVisible(false)
         }
         (binding as ListPanelBinding).inToolbarSearch.chipLayout.setVisible(!currentViewModel().search.isBlank)
@@ -194,7 +194,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
                 inToolbarSearch, this@EasSearchActivity,
                 listView, getHistoryHandler()
             ).also {
-                it.observeOptionPicks(this@EasSearchActivity) { option, query ->
+                it.setOptionPickListener(this@EasSearchActivity) { option, query ->
                     optionPickQuery(option, query)
                 }
             })
@@ -226,7 +226,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
                 }
             }
             // Focus is requested 200 ms later, posted on the input view.
-            inToolbarSearch.searchInput.postDelayed({ focusSearchDelayed(this@EasSearchActivity) }, 200)
+            inToolbarSearch.etSearchKeyword.postDelayed({ focusSearchDelayed(this@EasSearchActivity) }, 200)
         }
     }
 
@@ -240,18 +240,18 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
     }
 
 
-    override fun onSearchOpen() {
+    override fun onSearchCancel() {
         getSearchHelper().setSearchParam(currentViewModel().search.searchParam, false)
     }
 
     fun hideKeyboard() {
-        (binding as ListPanelBinding).inToolbarSearch.searchInput.clearFocus()
+        (binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.clearFocus()
         hideKeyboard(this)
     }
 
 
     private val searchListener = object : SearchParamListener {
-        override fun onSearchParamSelected(searchParam: MpSearchParam) {
+        override fun onParamSelected(searchParam: MpSearchParam) {
             onSearch(searchParam)
             // A picked history entry is searched first. Then the result view is shown and the
             // controller receives the entry.
@@ -259,7 +259,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
             getSearchHelper().setSearchParam(searchParam, true)
         }
 
-        override fun onSearchParamSaved(searchParam: MpSearchParam) {
+        override fun onParamSaved(searchParam: MpSearchParam) {
             currentViewModel().saveSearch(searchParam)
         }
     }
@@ -275,7 +275,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
         }
     }
 
-    fun requestSearchFocus() { (binding as ListPanelBinding).inToolbarSearch.searchInput.requestFocus() }
+    fun requestSearchFocus() { (binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.requestFocus() }
 
     fun optionPickQuery(option: SearchOptions, keyword: String) {
         currentViewModel().search.setOption(option)
@@ -287,9 +287,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
      * The incoming param is merged into the view model first. Everything below reads the merged
      * result, not the argument.
      */
-    override fun onSearch(searchParam: MpSearchParam?) {
-        // Without a param there is nothing to apply.
-        if (searchParam == null) return
+    override fun onSearch(searchParam: MpSearchParam) {
         currentViewModel().search.applyParam(searchParam)
 
         // The text label and the controller update below apply only when a keyword is set. A
@@ -316,8 +314,8 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
      */
     override fun setLoading(loading: Boolean) {
         if (loading) {
-            (binding as ListPanelBinding).inToolbarSearch.searchInput.requestFocus()
-            clearText((binding as ListPanelBinding).inToolbarSearch.searchInput)
+            (binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.requestFocus()
+            clearText((binding as ListPanelBinding).inToolbarSearch.etSearchKeyword)
             currentViewModel().search.resetKeyword()
         } else {
             currentViewModel().search.resetPeriod()

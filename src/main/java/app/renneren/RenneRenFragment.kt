@@ -334,6 +334,9 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
                     playLayoutAnimation()
                 }
             }
+
+            override fun onChildViewRemoved(parent: View?, child: View?) {
+            }
         }
         val swipeLayout: SwipeRefreshLayout = binding.swipeRefresh
         // Pull-to-refresh works only in BASIC mode. Filtered lists disable the gesture and clear

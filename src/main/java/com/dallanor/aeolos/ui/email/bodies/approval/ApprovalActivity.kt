@@ -63,7 +63,7 @@ import app.util.setVisible
 import app.util.showErrorToast
 import app.util.startActivitySafely
 
-import app.support2.DeepLinkUtils
+import app.bodies2.BodiesItemFragment
 
 import app.log.LogWriter
 
@@ -229,7 +229,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         })
 
         viewModel.subjectLiveData.observe(this, EventObserver { (title, html) ->
-            val htmlReport = DeepLinkUtils.buildHtmlReport(html)
+            val htmlReport = BodiesItemFragment.wrapHtml(html)
             val fileName = FileUtils.sanitizeFileName("$title.html")
             // writeTextFile returns null when the file cannot be written. The user then gets an
             // error toast and nothing is opened.

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -26,9 +27,17 @@ public abstract class MainPanelBinding extends ViewDataBinding {
     public final ConstraintLayout middleLayout;
     public final ToolbarImageBinding inBodiesToolbar;
     public final ViewPager2 viewPager;
+
+    /** The view of viewPager, under the name the screens use. */
+    @NonNull
+    public final ViewPager2 vpBodies;
     public final View dividerView;
     public final ConstraintLayout headerLayout;
     public final FrameLayout frameLayout;
+
+    /** The view of frameLayout, under the name the screens use. */
+    @NonNull
+    public final FrameLayout flBody;
 
   /**
    * Five ConstraintLayout parameters come in a row. A swap among them compiles but binds the wrong
@@ -47,9 +56,11 @@ public abstract class MainPanelBinding extends ViewDataBinding {
     this.middleLayout = middleLayout;
     this.headerLayout = headerLayout;
     this.frameLayout = frameLayout;
+    this.flBody = frameLayout;
     this.toolbarInclude = toolbarInclude;
     this.inBodiesToolbar = inBodiesToolbar;
     this.viewPager = viewPager;
+    this.vpBodies = viewPager;
     this.dividerView = dividerView;
   }
 }

@@ -51,7 +51,7 @@ class MonthTodoAdapter(private val list: List<BodyContent> = emptyList()) :
         fun bind(data: BodyContent) {
             bindTexts(data)
             applyColorTint(data)
-            applyStrikeThrough(data.completed)
+            applyStrikeThrough(data.isCompleted)
             // The listener is read at click time, so one set after binding still applies. With no
             // listener set, a click does nothing.
             binding.includedLayout.centerLayout.setOnClickListener {
@@ -71,7 +71,7 @@ class MonthTodoAdapter(private val list: List<BodyContent> = emptyList()) :
             // A new decorator is built on every bind, so a recycled row follows the current item's
             // completed flag.
             StrikeThroughDecorator(binding.includedLayout.strikeText).apply {
-                setStrokeWidth(DimenUtils.dpToPx(1))
+                setStrokeWidth(DimenUtils.dpToPx(1).toFloat())
                 setDuration(0L)
                 setColor(binding.root.context.getColor(R.color.cool_gray_600))
             }.let { strike ->
@@ -113,11 +113,11 @@ class MonthTodoAdapter(private val list: List<BodyContent> = emptyList()) :
                     // hides them.
                     setVisible(data.location.isNotEmpty())
                 }
-                noteIcon.run {
+                rightIcon.run {
                     setVisible(data.description.isNotEmpty())
                 }
                 noteText.text = data.description
-                titleText.text = data.calendarName
+                titleText.text = data.calDisplayName
             }
 
         }

@@ -81,8 +81,8 @@ class EventEditCalendarFragment : BaseFragment<ImageListBinding2, EditMode>() {
     private fun observeSelectedDate(mode: EditMode) {
         viewModel.run {
             val dateLiveData = when (mode) {
-                EditMode.StartMode -> startCurrentItem
-                EditMode.EndMode -> endCurrentItem
+                EditMode.StartMode -> getStartCurrentItem()
+                EditMode.EndMode -> getEndCurrentItem()
             }
             // The same date emitted twice does not move the pager again.
             val current = dateLiveData.distinctUntilChanged()
@@ -152,7 +152,7 @@ class EventEditCalendarFragment : BaseFragment<ImageListBinding2, EditMode>() {
     }
 
     private val selectedMillis: Long
-        get() = when (param) {
+        get() = when (getParam()) {
             EditMode.StartMode -> {
                 (viewModel.getStartCurrentItem().value as DateTime).millis
             }

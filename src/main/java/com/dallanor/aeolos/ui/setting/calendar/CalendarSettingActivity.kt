@@ -16,7 +16,7 @@ import com.dallanor.aeolos2.R
 import app.config.ErrorCode
 import app.databinding.CalendarSyncBinding
 import app.databinding.SettingsBinding
-import dialog.DefaultScreenDialog
+import app.dialog.DefaultScreenDialog
 import app.ui.ReAuthHelper
 import app.ui.UiHelper
 import app.log.LogWriter

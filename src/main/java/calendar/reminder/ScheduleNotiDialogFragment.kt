@@ -78,7 +78,7 @@ class ScheduleNotiDialogFragment : BaseBottomSheet<RecyclerLayoutBinding, Schedu
         // The header row is left out; only notification rows go to the adapter
         pushAdapter = ReminderAdapter(
             getParam().isAllDay,
-            pushReminders.filter { it.alarm.type == EventAlarm.AlarmAction.NOTIFICATION && it.depth != 0 }.toList()
+            pushReminders.filter { it.alarm.type == EventAlarm.AlarmAction.NOTIFICATION && it.depth != 0 }.toMutableList()
         ) { list ->
             viewModel.selectReminders(list)
         }

@@ -29,6 +29,10 @@ class ReminderAdapter(
         setHasStableIds(true)
     }
 
+    /** The alarms of the checked rows (group rows left out), in list order. */
+    val checkedRecipients: List<EventAlarm>
+        get() = reminderList.filter { it.isChecked && it.level != 0 }.map { it.alarm }
+
     override fun getItemCount(): Int {
         return reminderList.size
     }

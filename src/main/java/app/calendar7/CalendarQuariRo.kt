@@ -22,7 +22,7 @@ import app.log.LogWriter
 import calendar.model2.CalendarInsert
 import calendar.model2.CalendarUpdate
 import app.prefs2.RepositoryPrefs
-import scope.ScopeProvider
+import org.koin.core.component.KoinComponent
 import app.support2.ColorParser
 import app.calendar.sync2.AttachHandler
 import app.calendar.sync2.CalDavDiscovery
@@ -37,7 +37,7 @@ class CalendarQuariRo(
     private val targetCalendarUris: List<String>? = null,
     private val checkCapability: Boolean = false,
     private val progress: MpProgressObserver? = null
-) : FolderFetcher(context, database, apiHelper, observer), ScopeProvider {
+) : FolderFetcher<MpCalendarFolder, List<DavCalendar>, List<CalendarAssetSyncState>>(context, database, apiHelper, observer), KoinComponent {
 
     companion object {
         private const val TAG = "CalendarQuariRo"
@@ -46,13 +46,13 @@ class CalendarQuariRo(
     private val isSyncing: AtomicBoolean = AtomicBoolean(false)
     /**
      * Snapshot taken once at construction, when the flag has just been created as false; later
-     * set() calls in onStarted/onFinished/onFailed do not change it.
+     * set() calls in beforeFetch/onSuccess/onError do not change it.
      */
     val initialSyncing = isSyncing.get()
 
     // resolved lazily from the dependency container's root scope
     private val hierarchyStore: RepositoryPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getDependencyContainer().scopeRegistry.rootScope.get<RepositoryPrefs>(RepositoryPrefs::class, null, null)
+        getKoin().scopeRegistry.rootScope.get<RepositoryPrefs>(RepositoryPrefs::class, null, null)
     }
 
     /**
@@ -120,10 +120,10 @@ class CalendarQuariRo(
                     // after both are written.
                     proxyProviders.calendar.update(
                         CalendarUpdate(
-                            id = entity.id,
+                            calendarId = entity.id,
                             displayName = entity.displayName,
                             color = colorVal,
-                            readonly = entity.isShared,
+                            isShared = entity.isShared,
                         )
                     )
                     database.calendarDao.update(entity)
@@ -139,11 +139,12 @@ class CalendarQuariRo(
                 val calId = proxyProviders.calendar.insert(
                     CalendarInsert(
                         displayName = calendar.displayName,
-                        sid = calendar.referenceUri,
+                        referenceUri = calendar.referenceUri,
                         color = colorVal,
-                        enabled = !calendar.isShared,
-                        editable = true,
-                        readonly = calendar.isShared,
+                        visible = !calendar.isShared,
+                        // New calendars start with the default reminders on
+                        defaultAlarmEnabled = true,
+                        isShared = calendar.isShared,
                     )
                 )
                 // A non-positive id means the provider insert failed. No local row is written, so
@@ -205,7 +206,7 @@ class CalendarQuariRo(
             val response = CalDavDiscovery(database, apiHelper).discoverCalendars(account.id, targetCalendarUris, checkCapability, progress)
             // Written only after discovery returns. An exception skips it and leaves the previous
             // timestamp.
-            hierarchyStore.lastCalendarHierarchyUpdated = System.currentTimeMillis()
+            hierarchyStore.setLastCalendarHierarchyUpdated(System.currentTimeMillis())
             response
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, lastAccountId, "unexpected", e)
@@ -280,28 +281,28 @@ class CalendarQuariRo(
     fun resetLastHierarchyUpdated() {
         LogWriter.info(TAG, lastAccountId, "resetLastHierarchyUpdated")
         // Zero marks the hierarchy as never updated.
-        hierarchyStore.lastCalendarHierarchyUpdated = 0L
+        hierarchyStore.setLastCalendarHierarchyUpdated(0L)
     }
 
     /**
      * Each lifecycle callback advances progress once and updates isSyncing last.
      */
-    override fun onFailed(code: Int, message: String?) {
-        LogWriter.verbose(TAG, lastAccountId, "onFailed: $code, $message")
+    override fun onError(code: Int, message: String?) {
+        LogWriter.verbose(TAG, lastAccountId, "onError: $code, $message")
         loadingObserver.postValue(MpResource.error(lastAccountId, code, message, Unit))
         progress?.advance()
         isSyncing.set(false)
     }
 
-    override fun onFinished() {
-        LogWriter.verbose(TAG, lastAccountId, "onFinished")
+    override fun onSuccess() {
+        LogWriter.verbose(TAG, lastAccountId, "onSuccess")
         loadingObserver.postValue(MpResource.success(lastAccountId, Unit))
         progress?.advance()
         isSyncing.set(false)
     }
 
-    override fun onStarted() {
-        LogWriter.verbose(TAG, lastAccountId, "onStarted")
+    override fun beforeFetch() {
+        LogWriter.verbose(TAG, lastAccountId, "beforeFetch")
         loadingObserver.postValue(MpResource.loading(lastAccountId, Unit))
         progress?.advance()
         isSyncing.set(true)

@@ -2,6 +2,7 @@ package app.calendar7
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import api.DataApiFactory
 import app.calendar.AccountCalendars
 import app.calendar.CalendarRegistry
@@ -37,7 +38,11 @@ class CalendarQuariRo(
     private val targetCalendarUris: List<String>? = null,
     private val checkCapability: Boolean = false,
     private val progress: MpProgressObserver? = null
-) : FolderFetcher<MpCalendarFolder, List<DavCalendar>, List<CalendarAssetSyncState>>(context, database, apiHelper, observer), KoinComponent {
+) : FolderFetcher<MpCalendarFolder, List<DavCalendar>, List<CalendarAssetSyncState>>(
+    context, database, apiHelper,
+    // The fetcher reports from its worker thread, so results are posted
+    Observer { observer.postValue(it) }
+), KoinComponent {
 
     companion object {
         private const val TAG = "CalendarQuariRo"
@@ -50,16 +55,16 @@ class CalendarQuariRo(
      */
     val initialSyncing = isSyncing.get()
 
-    // resolved lazily from the dependency container's root scope
+    // resolved lazily from Koin
     private val hierarchyStore: RepositoryPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get<RepositoryPrefs>(RepositoryPrefs::class, null, null)
+        getKoin().get<RepositoryPrefs>()
     }
 
     /**
      * A null list means every calendar of the account. An empty list matches nothing.
      */
     private fun filterLocalCalendars(targetUris: List<String>?): List<CalendarFolderEntity> {
-        var localCalendars = database.calendarDao.findByAccount(lastAccountId)
+        var localCalendars = database.folderDao.findByAccount(lastAccountId)
         if (targetUris != null) {
             localCalendars = localCalendars.filter { targetUris.contains(it.referenceUri) }
         }
@@ -109,9 +114,10 @@ class CalendarQuariRo(
                     currentCalendar.isShared != calendar.isShared ||
                     currentCalendar.privilege != calendar.privilege
                 ) {
-                    var colorVal: String? = validateColor(proxyProviders, calendar.color)
+                    val validColor = validateColor(proxyProviders, calendar.color)
+                    var colorVal: String? = validColor
                     LogWriter.verbose(TAG, -1L, "${calendar.displayName} calendar color: $colorVal")
-                    val entity = CalendarFolderEntity.updateFrom(currentCalendar, calendar, colorVal)
+                    val entity = CalendarFolderEntity.updateFrom(currentCalendar, calendar, validColor)
                     // The entity above is built with the validated color first; clearing it
                     // afterwards only tells the provider update and the event recolor below to
                     // skip color when it is unchanged.
@@ -126,7 +132,7 @@ class CalendarQuariRo(
                             isShared = entity.isShared,
                         )
                     )
-                    database.calendarDao.update(entity)
+                    database.folderDao.update(entity)
                     if (colorVal != null) {
                         proxyProviders.event.updateColor(currentCalendar.id, colorVal)
                     }
@@ -152,7 +158,7 @@ class CalendarQuariRo(
                 if (calId > 0L) {
                     val entity = CalendarFolderEntity.createFrom(lastAccountId, calId, calendar, colorVal)
                     LogWriter.verbose(TAG, -1L, "DavCalendar: $entity")
-                    database.calendarDao.insert(entity)
+                    database.folderDao.insert(entity)
                     count++
                     LogWriter.info(TAG, lastAccountId, "executeDbOperation/insert/calendar: ${calendar.referenceUri} calId=$calId, ${calendar.syncState}")
                 } else {
@@ -167,9 +173,9 @@ class CalendarQuariRo(
             val serverCalendar = newCalendars.firstOrNull { it.referenceUri == calendar.referenceUri }
             if (serverCalendar == null) {
                 if (proxyProviders.calendar.delete(calendar.id) > 0) {
-                    database.calendarDao.delete(calendar)
+                    database.folderDao.delete(calendar)
                     count++
-                    AttachHandler.getInstance(context).removeFilesForCalendar(calendar.id)
+                    AttachHandler.obtain(context).removeFilesForCalendar(calendar.id)
                     LogWriter.info(TAG, lastAccountId, "executeDbOperation/delete/calendar: ${calendar.referenceUri} calId=${calendar.id}")
                 } else {
                     LogWriter.error(TAG, lastAccountId, "failed to insert calendar: ${calendar.referenceUri} calId=${calendar.id}")
@@ -191,7 +197,7 @@ class CalendarQuariRo(
     override fun loadLocalFolders(): List<MpCalendarFolder> {
         LogWriter.debug(TAG, lastAccountId, "loadFromLocalDb")
         return try {
-            database.calendarDao.findByAccount(lastAccountId)
+            database.folderDao.findByAccount(lastAccountId)
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, lastAccountId, "unexpected", e)
             // The local-database paths (this, saveRemote, loadLocalState) share one error code,

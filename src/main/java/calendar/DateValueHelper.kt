@@ -290,7 +290,13 @@ object DateValueHelper {
             event.alarms.addAll(vEvent.alarms)
         } else {
             vEvent.alarms.forEach { alarm ->
-                AlarmCodec.encodeAlarm(alarm.toString())?.let { event.extProperties.add(it) }
+                // Kept as a one-component VCALENDAR, the form AlarmCodec.decodeAlarm parses
+                val holder = Calendar().also {
+                    it.properties.add(ProdId(PROD_ID))
+                    it.properties.add(Version.VERSION_2_0)
+                    it.components.add(alarm)
+                }
+                AlarmCodec.encodeAlarm(holder.toString())?.let { event.extProperties.add(it) }
             }
         }
 

@@ -37,13 +37,11 @@ import app.calendar5.EventAlarm
 import app.calendar5.EventAttachment
 import app.calendar5.EventUser
 import app.calendar5.MpEvent
-import extension.dpToPx
-import extension.formatDate
-import extension.formatTime
-import extension.overridePendingTransitionForBackAnim
-import extension.screenLocation
-import extension.setVisible
-import extension.showToast
+import app.util.DateFormatter
+import util.applyRightTransition
+import util.dpToPx
+import util.setVisible
+import util.showToast
 import app.calendar6.CalendarHelper
 import app.log.LogWriter
 import strikethrough.StrikeThroughDecorator
@@ -73,7 +71,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         get() = attachManager.attachList
 
 
-    override fun getLayoutId2(): Int = R.layout.activity_calendar_detail
+    override fun getLayoutId(): Int = R.layout.activity_calendar_detail
 
     override fun initViews() {
         setupToolbarAndAppBar()
@@ -81,8 +79,8 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         loadEventArgs()
     }
 
-    override fun setupToolbarAndAppBar() = with(binding) {
-        setSupportActionBar(layoutToolbar.toolbar)
+    private fun setupToolbarAndAppBar() = with(binding) {
+        setSupportActionBar(headerInclude.toolbar)
 
         UiHelper.initActionBar(this@CalendarDetailActivity, supportActionBar)
 
@@ -92,21 +90,21 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
 
         // Show the event title in the toolbar once it has scrolled past the title view
         scrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
-            val titleY = tvTitle.screenLocation()[1]
+            val titleY = titleStrikeText.screenLocation()[1]
             // Compares scroll offset with the title's on-screen Y. Once scrolled past, the toolbar
             // shows the title text, and otherwise it is cleared.
             if (scrollY > titleY) {
-                layoutToolbar.tvToolbarTitle.text = tvTitle.text.toString()
+                headerInclude.tvToolbarTitle.text = titleStrikeText.text.toString()
             } else if (scrollY <= titleY) {
-                layoutToolbar.tvToolbarTitle.text = ""
+                headerInclude.tvToolbarTitle.text = ""
             }
         }
 
         // A null outline provider removes the app bar's elevation shadow.
-        appBarLayout.outlineProvider = null
+        appBar.outlineProvider = null
 
-        layoutToolbar.btnBack.setOnClickListener { activity.detailFinish() }
-        layoutToolbar.btnMore.setOnClickListener {
+        headerInclude.btnBack.setOnClickListener { activity.detailFinish() }
+        headerInclude.btnMore.setOnClickListener {
             EventMoreDialog().apply {
                 setMenuListener(
                     EventMoreDialog.MenuListener(
@@ -121,8 +119,8 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     }
 
     private fun setupStrikeThrough() {
-        strikeThroughPainting = StrikeThroughDecorator(binding.tvTitle).apply {
-            setStrokeWidth(dpToPx(1))
+        strikeThroughPainting = StrikeThroughDecorator(binding.titleStrikeText).apply {
+            setStrokeWidth(dpToPx(1).toFloat())
             // A zero duration makes the strike draw at once instead of animating on each bind.
             setAnimationDuration(0L)
         }
@@ -130,19 +128,19 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
 
     private fun loadEventArgs() {
         // Missing extras fall back to 0.
-        viewModel.eventInfo.eventId = intent.getLongExtra("eventId", 0L)
-        viewModel.eventInfo.eventBegin = intent.getLongExtra("eventBegin", 0L)
-        viewModel.eventInfo.eventEnd = intent.getLongExtra("eventEnd", 0L)
+        viewModel.item.eventId = intent.getLongExtra(CalendarNavigator.EXTRA_EVENT_ID, 0L)
+        viewModel.item.begin = intent.getLongExtra(CalendarNavigator.EXTRA_EVENT_BEGIN, 0L)
+        viewModel.item.end = intent.getLongExtra(CalendarNavigator.EXTRA_EVENT_END, 0L)
 
         // The event and folder requests run independently. Their results can arrive in either
         // order, which is why privilege handling tolerates partial setup.
-        viewModel.fetchEventDetail()
+        viewModel.loadEvent()
 
-        viewModel.fetchFolder()
+        viewModel.loadFolder()
     }
 
     private fun observeFolder() {
-        viewModel.folder.observe(this) { resource ->
+        viewModel.folderStateData.observe(this) { resource ->
             resource ?: return@observe
             when (resource.status) {
                 MpStatus.SUCCESS -> {
@@ -163,15 +161,15 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         }
     }
 
-    override fun initObservers() {
-        viewModel.eventDetail.observe(this) { resource ->
+    override fun onBindingReady() {
+        viewModel.eventStateData.observe(this) { resource ->
             resource ?: return@observe
             when (resource.status) {
                 MpStatus.SUCCESS -> {
                     val event = resource.data
                     if (event != null) {
                         LogWriter.debug(TAG, -1L, "event detail: $event")
-                        viewModel.setEvent(event)
+                        viewModel.applyEvent(event)
                         bindEvent(event)
                     }
                 }
@@ -179,7 +177,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
                 MpStatus.ERROR -> {
                     LogWriter.debug(TAG, -1L, "event failed to load: $resource")
                     // The event no longer exists
-                    if (resource.code == 50000009) {
+                    if (resource.errorCode == 50000009) {
                         // The screen closes only from the positive button. The negative button
                         // leaves it open.
                         dialogHelper.showDialog(
@@ -202,7 +200,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
             }
         }
 
-        viewModel.completionResult.observe(this) { resource ->
+        viewModel.totalStateData.observe(this) { resource ->
             resource ?: return@observe
             when (resource.status) {
                 MpStatus.SUCCESS -> {
@@ -210,7 +208,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
                     showToast(R.string.calendar_edit_update_complete_message)
                     // Updates the title before finishing so the change is visible while the screen
                     // closes.
-                    applyTitleStrike(viewModel.eventInfo.completed)
+                    applyTitleStrike(viewModel.item.isComplete)
                     // RESULT_OK with an empty Intent tells the launcher the event changed.
                     setResult(Activity.RESULT_OK, Intent())
                     detailFinish()
@@ -226,7 +224,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
             }
         }
 
-        viewModel.deleteResult.observe(this) { resource ->
+        viewModel.countStateData.observe(this) { resource ->
             resource ?: return@observe
             when (resource.status) {
                 MpStatus.SUCCESS -> {
@@ -247,33 +245,34 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
             }
         }
 
-        viewModel.attachmentState.observe(this) { state ->
+        viewModel.attachStateData.observe(this) { state ->
             state ?: return@observe
-            bindAttachments(state.attachments, state.downloading, state.downloaded)
+            bindAttachments(state.attaches, state.attachStatus, state.fileExist)
         }
 
-        viewModel.errorResult.observe(this) { resource ->
+        viewModel.saveState.observe(this) { resource ->
             resource ?: return@observe
             // Only re-authentication codes are handled here. Other errors are left to the specific
             // observers.
-            if (ErrorCode.reAuthCodes.contains(resource.code)) {
-                ReAuthHelper.showErrorSnackbar(this, binding.root, resource.code) {
-                    ReAuthHelper.requestReAuth(this, viewModel.accountId, viewModel.accountEmail, false)
+            if (resource.status == MpStatus.ERROR && ErrorCode.allCodes.contains(resource.errorCode)) {
+                ReAuthHelper.showErrorDialog(this, binding.root, resource.errorCode) {
+                    ReAuthHelper.startRestartWithEmail(this, viewModel.accountId, viewModel.userEmail, false)
                 }
             }
         }
 
-        viewModel.showDeleteDialogEvent.observe(this, EventObserver<Unit> { showDeleteDialog() })
+        // Deleting this occurrence would leave none: it is deleted as a single event
+        viewModel.limitOkEvents.observe(this, EventObserver<Unit> { showDeleteDialog() })
 
-        viewModel.showRepeatDeleteDialogEvent.observe(this, EventObserver<Unit> { showRepeatDeleteDialog() })
+        viewModel.limitExceededEvents.observe(this, EventObserver<Unit> { showRepeatDeleteDialog() })
     }
 
     private fun updateAttachCount() {
         val count = attachManager.attachCount
         binding.apply {
-            tvAttachCount.text = count.toString()
-            tvAttachSize.text = attachManager.totalSizeText
-            layoutAttach.setVisible(count > 0)
+            endDateText.text = count.toString()
+            repeatText.text = attachManager.totalSizeText
+            endLayout.setVisible(count > 0)
         }
     }
 
@@ -283,12 +282,12 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
             AttachUiKitHelper.initAttachView(
                 attachManager = this,
                 activity = this@CalendarDetailActivity,
-                attachRecyclerView = binding.rvAttachList,
+                attachRecyclerView = binding.attachmentList,
                 boardAccessType = BoardAccessType.VIEWING,
                 attachTarget = AttachUiKitHelper.AttachTarget(
                     viewModel.accountId,
-                    viewModel.eventInfo.calendarId,
-                    viewModel.eventInfo.eventId
+                    viewModel.item.calendarId,
+                    viewModel.item.eventId
                 ),
                 attachPickerLauncher = attachPickerLauncher,
                 dialogHelper = dialogHelper,
@@ -302,17 +301,17 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     }
 
     private fun bindEvent(event: MpEvent) {
-        bindTitle(event.title, event.completed)
+        bindTitle(event.title, event.isCompleted)
         // The range is read from viewModel.eventInfo, not from the event, so setEvent must run
         // before bindEvent.
-        bindDateRange(event.allDay)
+        bindDateRange(event.isAllDay)
         bindOrganizer(event.organizer.displayName(this, event.calendarId))
         bindLocation(event.location)
         bindMemo(event.description)
 
-        viewModel.loadAttachments(event.attachments)
+        viewModel.loadAttachmentStatus(event.attachments)
 
-        bindAttendees(event.alarms, event.allDay)
+        bindAttendees(event.alarms, event.isAllDay)
 
         // When modification time equals creation time, the event is treated as never modified.
         bindModifier(event.modifier, event.modifiedDateTime, event.modifiedDateTime == event.createdDateTime)
@@ -327,13 +326,13 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         // The section is hidden when there are no alarms.
         val visible = alarms.isNotEmpty()
 
-        binding.layoutAlarm.setVisible(visible)
+        binding.startLayout.setVisible(visible)
 
         if (!visible) return
 
         val sortedAlarms = CalendarHelper.sortAlarms(alarms, allDay)
 
-        binding.tvAlarm.text = StringBuffer().apply {
+        binding.titleText.text = StringBuffer().apply {
             sortedAlarms.forEachIndexed { i, alarm ->
 
                 val formatAlarm = CalendarHelper.formatAlarm(alarm, allDay)
@@ -371,13 +370,13 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     }
 
     private fun bindFolder(folder: MpCalendarFolder) {
-        binding.layoutFolder.setVisible(true)
+        binding.repeatLayout.setVisible(true)
         val folderName = folder.displayName
         val folderColor = folder.color
-        binding.tvFolderName.text = folderName
+        binding.locationText.text = folderName
         // The folder color tints both the completion checkbox and the color dot.
-        binding.cbComplete.buttonDrawable?.setTintList(ColorStateList.valueOf(ColorParser.parseColorOr(folderColor)))
-        binding.ivFolderColor.setColorFilter(ColorParser.parseColorOr(folderColor), PorterDuff.Mode.SRC_IN)
+        binding.allDayCheckBox.buttonDrawable?.setTintList(ColorStateList.valueOf(ColorParser.parseColorOr(folderColor)))
+        binding.locationIcon.setColorFilter(ColorParser.parseColorOr(folderColor), PorterDuff.Mode.SRC_IN)
         // The strike line uses a fixed gray regardless of folder color.
         strikeThroughPainting.setColor(getColor(R.color.cool_gray_400))
     }
@@ -386,47 +385,47 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
 
         val visible = !creator.isValid || createdDateTime > 0L
 
-        binding.layoutRegister.setVisible(visible)
+        binding.calendarLayout.setVisible(visible)
 
         binding.apply {
             bindUser(
                 user = creator,
                 dateTime = createdDateTime,
-                nameTv = tvRegisterName,
-                groupNameTv = tvRegisterId,
-                elapsedTv = tvRegisterDay,
-                profileIv = ivRegisterAvatar,
+                nameTv = shareText,
+                groupNameTv = editText,
+                elapsedTv = deleteText,
+                profileIv = colorIcon,
             )
         }
     }
 
     private fun bindMemo(memo: String) {
-        binding.layoutMemo.setVisible(!memo.isBlank())
-        binding.tvMemo.text = memo
+        binding.locationLayout.setVisible(!memo.isBlank())
+        binding.attachmentText.text = memo
     }
 
     private fun bindLocation(location: String) {
-        binding.layoutLocation.setVisible(!location.isBlank())
-        binding.tvLocation.text = location
+        binding.attendeesLayout.setVisible(!location.isBlank())
+        binding.colorText.text = location
     }
 
     private fun bindModifier(modifier: EventUser, modifiedDateTime: Long, sameAsCreated: Boolean) {
 
         val visible = !modifier.isValid && modifiedDateTime > 0L && !sameAsCreated
 
-        binding.layoutModifier.setVisible(visible)
+        binding.memoLayout.setVisible(visible)
 
         // Returns while hidden, so the modifier fields are left unbound.
-        if (binding.layoutModifier.visibility != View.VISIBLE) return
+        if (binding.memoLayout.visibility != View.VISIBLE) return
 
         binding.apply {
             bindUser(
                 user = modifier,
                 dateTime = modifiedDateTime,
-                nameTv = tvModifierName,
-                groupNameTv = tvModifierId,
-                elapsedTv = tvModifiedDay,
-                profileIv = ivModifierAvatar,
+                nameTv = timezoneText,
+                groupNameTv = allDayText,
+                elapsedTv = timeText,
+                profileIv = memoIcon,
             )
         }
     }
@@ -437,39 +436,39 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     }
 
     private fun bindDateRange(allDay: Boolean) {
-        binding.layoutDate.setVisible(true)
-        val startDateTime = viewModel.eventInfo.beginDateTime
-        val endDateTime = viewModel.eventInfo.endDateTime
-        binding.tvDate.text =
+        binding.alarmLayout.setVisible(true)
+        val startDateTime = DateTime(viewModel.item.begin)
+        val endDateTime = DateTime(viewModel.item.end)
+        binding.memoText.text =
             if (allDay) {
                 // All-day events show dates only, and timed events add the time. The " ~ \n" puts
                 // the end on its own line.
                 String.format(
                     "%s ~ \n%s",
-                    formatDate(startDateTime, 8),
-                    formatDate(endDateTime, 8),
+                    DateFormatter.format(startDateTime, 8),
+                    DateFormatter.format(endDateTime, 8),
                 )
             } else {
                 String.format(
                     "%s %s ~ \n%s %s",
-                    formatDate(startDateTime, 8),
-                    formatTime(startDateTime),
-                    formatDate(endDateTime, 8),
-                    formatTime(endDateTime),
+                    DateFormatter.format(startDateTime, 8),
+                    DateFormatter.formatTime(startDateTime, 2),
+                    DateFormatter.format(endDateTime, 8),
+                    DateFormatter.formatTime(endDateTime, 2),
                 )
             }
     }
 
     private fun bindTitle(title: String, completed: Boolean) {
-        binding.layoutTitle.setVisible(!title.isBlank())
-        binding.tvTitle.text = title
+        binding.footerLayout.setVisible(!title.isBlank())
+        binding.titleStrikeText.text = title
 
-        binding.cbComplete.isChecked = completed
+        binding.allDayCheckBox.isChecked = completed
         applyTitleStrike(completed)
         // The listener is attached after isChecked is set, so setting the initial state during
         // binding does not call updateCompletion.
-        binding.cbComplete.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.updateCompletion(isChecked, attachments)
+        binding.allDayCheckBox.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.updateEvent(isChecked, attachments)
         }
     }
 
@@ -481,15 +480,15 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         elapsedTv: TextView,
         profileIv: ImageView,
     ) {
-        nameTv.text = user.name
-        groupNameTv.text = user.userId
+        nameTv.text = user.displayname
+        groupNameTv.text = user.emailAddress
         // dateTime is epoch milliseconds, as taken by the Joda DateTime(long) constructor.
-        elapsedTv.text = formatDate(DateTime(dateTime), 9)
+        elapsedTv.text = DateFormatter.format(DateTime(dateTime), 9)
         // The avatar is loaded only for a non-blank URL. Otherwise the ImageView keeps its layout
         // drawable.
-        if (!user.profileUrl.isBlank()) {
+        if (!user.photoUri.isBlank()) {
             UiHelper.glide(this)
-                .load(user.profileUrl)
+                .load(user.photoUri)
                 .Y(R.drawable.ic_default_profile)
                 .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                 .into(profileIv)
@@ -506,7 +505,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
             editMenuItem.isVisible = privilege.writable
         }
         // Toggling completion needs either write or delete privilege.
-        binding.cbComplete.isEnabled = privilege.writable || privilege.deletable
+        binding.allDayCheckBox.isEnabled = privilege.writable || privilege.deletable
     }
 
     private fun detailFinish() {
@@ -518,16 +517,16 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
             })
         }
         finish()
-        overridePendingTransitionForBackAnim()
+        applyRightTransition()
     }
 
     private fun startEventEditActivity() {
         CalendarNavigator.openEventEdit(
             this,
             MpEventEditParam(
-                viewModel.eventInfo.eventId,
-                viewModel.eventInfo.eventBegin,
-                viewModel.eventInfo.eventEnd,
+                viewModel.item.eventId,
+                viewModel.item.begin,
+                viewModel.item.end,
                 SaveType.MODIFY
             ),
             eventModifyLauncher,
@@ -535,7 +534,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     }
 
     private fun applyTitleStrike(completed: Boolean) {
-        binding.tvTitle.setTextColor(
+        binding.titleStrikeText.setTextColor(
             if (completed) getColor(R.color.material_gray_500)
             else getColor(R.color.material_gray_950)
         )
@@ -553,10 +552,10 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         // A blank recurrence rule means a single event, which is confirmed directly. Repeating
         // events go through the ViewModel, and the scope picker opens when
         // showRepeatDeleteDialogEvent fires.
-        if (viewModel.eventInfo.recurrence.rule.isBlank()) {
+        if (viewModel.item.rRule.value.isBlank()) {
             showDeleteDialog()
         } else {
-            viewModel.requestRepeatDelete()
+            viewModel.checkAttachLimit()
         }
     }
 
@@ -574,7 +573,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     }
 
     private fun deleteEvent() {
-        viewModel.deleteEvent(attachments = attachments)
+        viewModel.applyEditScope(null, attachments)
     }
 
     private fun dismissDialog() {
@@ -611,7 +610,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     }
 
     private fun deleteRepeatEvent(editScope: RecurrenceEditScope?) {
-        viewModel.deleteEvent(editScope, attachments)
+        viewModel.applyEditScope(editScope, attachments)
     }
 
     private fun dismissRepeatDialog() {
@@ -646,3 +645,6 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         private const val TAG = "CalendarDetailActivity"
     }
 }
+
+/** Position of this view on the screen, (x, y). */
+private fun View.screenLocation(): IntArray = IntArray(2).also { getLocationOnScreen(it) }

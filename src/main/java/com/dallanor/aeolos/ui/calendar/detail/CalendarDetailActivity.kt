@@ -68,7 +68,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
      * having emitted first.
      */
     private val attachments: List<EventAttachment>
-        get() = attachManager.attachList
+        get() = attachManager.getChangedItems()
 
 
     override fun getLayoutId(): Int = R.layout.activity_calendar_detail
@@ -82,9 +82,9 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     private fun setupToolbarAndAppBar() = with(binding) {
         setSupportActionBar(headerInclude.toolbar)
 
-        UiHelper.initActionBar(this@CalendarDetailActivity, supportActionBar)
+        UiHelper.setActionBarStyle(this@CalendarDetailActivity, supportActionBar)
 
-        UiHelper.setStatusBar(this@CalendarDetailActivity)
+        UiHelper.setStatusBarStyle(this@CalendarDetailActivity)
 
         val activity = this@CalendarDetailActivity
 
@@ -105,14 +105,12 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
 
         headerInclude.btnBack.setOnClickListener { activity.detailFinish() }
         headerInclude.btnMore.setOnClickListener {
-            EventMoreDialog().apply {
-                setMenuListener(
-                    EventMoreDialog.MenuListener(
-                        activity::startEventEditActivity,
-                        activity::eventDelete,
-                    )
+            EventMoreDialog().withParam(
+                EventMoreDialog.Param(
+                    activity::startEventEditActivity,
+                    activity::eventDelete,
                 )
-            }.show(activity.supportFragmentManager, TAG)
+            ).show(activity.supportFragmentManager, TAG)
         }
 
         activity.observeFolder()
@@ -180,7 +178,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
                     if (resource.errorCode == 50000009) {
                         // The screen closes only from the positive button. The negative button
                         // leaves it open.
-                        dialogHelper.showDialog(
+                        dialogHelper.showConfirmDialog(
                             this,
                             "",
                             resources.getString(R.string.comm_dialog_confirm),
@@ -268,32 +266,29 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     }
 
     private fun updateAttachCount() {
-        val count = attachManager.attachCount
+        val count = attachManager.count()
         binding.apply {
             endDateText.text = count.toString()
-            repeatText.text = attachManager.totalSizeText
+            repeatText.text = attachManager.getSizeLabel()
             endLayout.setVisible(count > 0)
         }
     }
 
     private fun makeAttachList() {
 
-        attachManager.run {
-            AttachUiKitHelper.initAttachView(
-                attachManager = this,
-                activity = this@CalendarDetailActivity,
-                attachRecyclerView = binding.attachmentList,
-                boardAccessType = BoardAccessType.VIEWING,
-                attachTarget = AttachUiKitHelper.AttachTarget(
-                    viewModel.accountId,
-                    viewModel.item.calendarId,
-                    viewModel.item.eventId
-                ),
-                attachPickerLauncher = attachPickerLauncher,
-                dialogHelper = dialogHelper,
-                fragmentManager = this@CalendarDetailActivity.supportFragmentManager
-            )
-        }
+        AttachUiKitHelper.setupAttachList(
+            attachManager = attachManager,
+            activity = this@CalendarDetailActivity,
+            view = binding.attachmentList,
+            viewType = BoardAccessType.VIEWING,
+            attachParam = AttachUiKitHelper.CalendarAttachParam(
+                viewModel.accountId,
+                viewModel.item.calendarId,
+                viewModel.item.eventId
+            ),
+            dialogManager = dialogHelper,
+            fragmentManager = this@CalendarDetailActivity.supportFragmentManager
+        )
 
         // The counter is refreshed after the list view is rebuilt. The section is hidden when the
         // count is zero.
@@ -350,23 +345,15 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
 
     private fun bindAttachments(
         attachments: List<EventAttachment>,
-        downloading: Map<Long, MpFileDownloading?>,
-        downloaded: Map<Long, String?>,
+        downloading: Map<Long, MpFileDownloading>,
+        downloaded: Map<Long, String>,
     ) {
         LogWriter.debug(TAG, -1L, "setEventAttachments, attachments size: ${attachments.size}")
 
         // A new AttachManager replaces the previous one on every attachmentState emission. The
         // list view is rebuilt in makeAttachList once it reports loaded.
-        attachManager = AttachManager(
-            activity = this,
-            onLoaded = ::makeAttachList,
-        )
-
-        attachManager.run {
-
-            init()
-            setAttachments(attachments, downloading, downloaded)
-        }
+        attachManager = AttachManager(this, ::makeAttachList)
+        attachManager.addChangedParams(attachments, downloading, downloaded.toMutableMap())
     }
 
     private fun bindFolder(folder: MpCalendarFolder) {
@@ -487,9 +474,9 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         // The avatar is loaded only for a non-blank URL. Otherwise the ImageView keeps its layout
         // drawable.
         if (!user.photoUri.isBlank()) {
-            UiHelper.glide(this)
+            com.bumptech.glide.Glide.with(this)
                 .load(user.photoUri)
-                .Y(R.drawable.ic_default_profile)
+                .placeholder(R.drawable.ic_default_profile)
                 .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                 .into(profileIv)
         }
@@ -560,7 +547,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     }
 
     private fun showDeleteDialog() {
-        dialogHelper.showDialog(
+        dialogHelper.showConfirmDialog(
             this@CalendarDetailActivity,
             "",
             getString(R.string.comm_dialog_delete),
@@ -595,17 +582,17 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         // Defaults to THIS_EVENT (key 0) when the user confirms without tapping an item. A
         // position outside 0..2 would make type null, and that null is passed to deleteEvent.
         var type = editRecurrenceScope[0]
-        dialogHelper.showSingleChoiceDialog(
+        dialogHelper.showChoiceDialog(
             context = this,
             title = resources.getString(R.string.calendar_detail_repeat_delete),
-            positiveText = resources.getString(R.string.comm_delete),
-            negativeText = resources.getString(R.string.calendar_edit_cancel),
-            items = editRecurrenceScope.values.map { getString(it.titleRes) }.toTypedArray(),
-            itemClickListener = { position ->
+            btnYes = resources.getString(R.string.comm_delete),
+            btnNo = resources.getString(R.string.calendar_edit_cancel),
+            values = editRecurrenceScope.values.map { getString(it.resId) }.toTypedArray(),
+            onSelectedIndex = { position ->
                 type = editRecurrenceScope[position]
             },
-            onClickListener = { _, _ -> deleteRepeatEvent(type) },
-            dismissListener = { _, _ -> dismissRepeatDialog() },
+            positiveListener = { _, _ -> deleteRepeatEvent(type) },
+            negativeListener = { _, _ -> dismissRepeatDialog() },
         )
     }
 
@@ -623,10 +610,10 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     private val attachPickerLauncher =
         registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri ->
             uri?.let {
-                AttachUiKitHelper.saveFile(
-                    application = application,
-                    uri = it,
-                    snap = attachManager.selectedSnap,
+                AttachUiKitHelper.exportAttachment(
+                    application,
+                    it,
+                    attachManager.getEditingAttach(),
                 )
             }
         }

@@ -120,7 +120,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         strikeThroughPainting = StrikeThroughDecorator(binding.titleStrikeText).apply {
             setStrokeWidth(dpToPx(1).toFloat())
             // A zero duration makes the strike draw at once instead of animating on each bind.
-            setAnimationDuration(0L)
+            setDuration(0L)
         }
     }
 
@@ -530,7 +530,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         // middle of it.
         Handler(Looper.getMainLooper()).post {
             strikeThroughPainting.apply {
-                if (completed) strike() else clear()
+                if (completed) start() else reset()
             }
         }
     }

@@ -3,6 +3,8 @@ package calendar.recurrence
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import android.view.KeyEvent
 import android.view.View
 import androidx.core.widget.NestedScrollView
@@ -16,7 +18,7 @@ import com.dallanor.aeolos.ui.picker.MpSinglePickerView
 import com.dallanor.aeolos2.R
 import app.databinding.PickerBinding
 import app.databinding.PickerLayoutBinding
-import app.databinding.SettingsDetailBinding
+import app.databinding.RecurrenceDialogBindingBase
 import calendar.event.PickerField
 import app.log.LogWriter
 import calendar.model.MonthlyType
@@ -42,7 +44,7 @@ class EventRecurrenceDialog(
     private val end: Long,
     private val rRule: String,
     private val onSuccessCallBack: (String) -> Unit // rRule 문자열 콜백
-) : BaseBottomSheet(R.layout.dialog_event_recurrence) {
+) : BaseBottomSheet<RecurrenceDialogBindingBase, EventRecurrenceDialog.Param>(R.layout.dialog_event_recurrence) {
 
     /**
      * The view model is created with the event start, the event end and the current rule string,
@@ -53,7 +55,7 @@ class EventRecurrenceDialog(
     }
 
     private val dialogBinding
-        get() = binding as SettingsDetailBinding
+        get() = binding
 
     private fun handleBackKey(di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         // Only key-up dismisses, so one back press triggers a single dismiss even though down and
@@ -122,7 +124,7 @@ class EventRecurrenceDialog(
 
     private fun observeViewModel() {
         recurrenceViewModel.apply {
-            endByDateFlag.observe(this@EventRecurrenceDialog) {
+            endByDate.observe(this@EventRecurrenceDialog) {
                 dialogBinding.includeOption.clRecurOptionBox.visibility =
                     if (it) View.VISIBLE else View.GONE
                 // This runs on both show and hide, so the view always scrolls to the bottom after
@@ -130,11 +132,11 @@ class EventRecurrenceDialog(
                 scheduleScrollToBottom()
             }
 
-            endByCountFlag.observe(this@EventRecurrenceDialog) { isEnabled ->
+            endByCount.observe(this@EventRecurrenceDialog) { isEnabled ->
                 if (isEnabled) {
                     dialogBinding.includeOption.repeatCountPicker.apply {
                         // A missing count selects index 0, which is one repetition.
-                        setPickerValue((activeLiveState?.value?.count ?: 1) - 1)
+                        setPickerValue((activeSettings?.value?.count ?: 1) - 1)
                     }
                     scheduleScrollToBottom()
                 }
@@ -145,28 +147,28 @@ class EventRecurrenceDialog(
                     RecurrenceFrequency.FREQ_DAILY -> {
                         applyPickerInterval(
                             dialogBinding.includeDailyContent.mpvPickerDaily,
-                            (recurrenceViewModel.dailySettings.value as DailySettings).interval
+                            (recurrenceViewModel.daily.value as DailySettings).interval
                         )
                     }
 
                     RecurrenceFrequency.FREQ_WEEKLY -> {
                         applyPickerInterval(
                             dialogBinding.includeWeeklyContent.mpvPickerWeekly,
-                            (recurrenceViewModel.weeklySettings.value as WeeklySettings).interval
+                            (recurrenceViewModel.weekly.value as WeeklySettings).interval
                         )
                     }
 
                     RecurrenceFrequency.FREQ_MONTHLY -> {
                         applyPickerInterval(
                             dialogBinding.includeMonthlyContent.mpvPickerMonthly,
-                            (recurrenceViewModel.monthlySettings.value as MonthlySettings).interval
+                            (recurrenceViewModel.monthly.value as MonthlySettings).interval
                         )
                     }
 
                     RecurrenceFrequency.FREQ_YEARLY -> {
                         applyPickerInterval(
                             dialogBinding.includeYearlyContent.mpvPickerYearly,
-                            (recurrenceViewModel.yearlySettings.value as YearlySettings).interval
+                            (recurrenceViewModel.yearly.value as YearlySettings).interval
                         )
                     }
 
@@ -178,7 +180,7 @@ class EventRecurrenceDialog(
                 }
             }
 
-            repeatEnabledState.observe(this@EventRecurrenceDialog) { isRepeat ->
+            customRepeat.observe(this@EventRecurrenceDialog) { isRepeat ->
                 if (isRepeat == null) return@observe
                 if (isRepeat) {
                     // The summary is rebuilt from the frequency's settings, and anything other
@@ -219,7 +221,7 @@ class EventRecurrenceDialog(
     private fun handleFrequency(frequency: RecurrenceFrequency?) {
         when (frequency) {
             RecurrenceFrequency.FREQ_DAILY -> {
-                recurrenceViewModel.dailySettings.observe(this@EventRecurrenceDialog) {
+                recurrenceViewModel.daily.observe(this@EventRecurrenceDialog) {
                     it?.let { settings ->
                         updateDailySummary(settings.interval)
                     }
@@ -227,7 +229,7 @@ class EventRecurrenceDialog(
             }
 
             RecurrenceFrequency.FREQ_WEEKLY -> {
-                recurrenceViewModel.weeklySettings.observe(this@EventRecurrenceDialog) {
+                recurrenceViewModel.weekly.observe(this@EventRecurrenceDialog) {
                     it?.let { settings ->
                         updateWeeklySummary(settings.interval, settings.weekdays)
                     }
@@ -235,7 +237,7 @@ class EventRecurrenceDialog(
             }
 
             RecurrenceFrequency.FREQ_MONTHLY -> {
-                recurrenceViewModel.monthlySettings.observe(this@EventRecurrenceDialog) {
+                recurrenceViewModel.monthly.observe(this@EventRecurrenceDialog) {
                     it?.let { settings ->
                         updateMonthlySummary(dialogBinding.includeMonthlyContent, settings.interval)
                     }
@@ -243,7 +245,7 @@ class EventRecurrenceDialog(
             }
 
             RecurrenceFrequency.FREQ_YEARLY -> {
-                recurrenceViewModel.yearlySettings.observe(this@EventRecurrenceDialog) {
+                recurrenceViewModel.yearly.observe(this@EventRecurrenceDialog) {
                     it?.let { settings ->
                         updateYearlySummary(dialogBinding.includeYearlyContent, settings.interval)
                     }
@@ -283,10 +285,10 @@ class EventRecurrenceDialog(
             "$date $dayOfWeek",
         )
 
-        val monthlySettings = recurrenceViewModel.monthlySettings.value as MonthlySettings
+        val monthly = recurrenceViewModel.monthly.value as MonthlySettings
         // Both texts are always filled in, and the summary copies the one that matches the
         // selected monthly mode.
-        val summary = when (monthlySettings.monthlyBy) {
+        val summary = when (monthly.monthlyBy) {
             MonthlyType.MONTHLY_BY_DATE -> binding.hintText.text
             MonthlyType.MONTHLY_BY_NTH_DAY_OF_WEEK -> binding.unitText.text
         }
@@ -401,7 +403,7 @@ class EventRecurrenceDialog(
         dialogBinding.includeOption.repeatCountPicker.apply {
             // The picker starts at the stored count minus one, with 1 used when no state or count
             // is present.
-            setPickerValue((recurrenceViewModel.activeLiveState?.value?.count ?: 1) - 1)
+            setPickerValue((recurrenceViewModel.activeSettings?.value?.count ?: 1) - 1)
             setupPicker(RepeatUnit.COUNT) { num ->
                 recurrenceViewModel.setCount(
                     recurrenceViewModel.frequency.value as RecurrenceFrequency,
@@ -447,11 +449,12 @@ class EventRecurrenceDialog(
         setupSections()
     }
 
+    @Parcelize
     data class Param(
         val begin: Long = 0L,
         val end: Long = 0L,
         val rRule: String = ""
-    )
+    ) : Parcelable
 
     companion object
 }

@@ -13,6 +13,7 @@ import app.calendar6.CalendarFolderNode
 import app.calendar6.CalendarFolderNode.ExpandState
 import app.calendar6.FolderType
 import app.databinding.CalendarSelectBinding
+import androidx.databinding.DataBindingUtil
 import app.databinding.FolderCheckItemBinding
 import app.databinding.SelectRootItemBinding
 import app.support2.ColorParser
@@ -61,7 +62,7 @@ class FolderAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when(viewType) {
             typeRoot -> ExpandableFolderViewHolder(SelectRootItemBinding.inflate(inflater, parent, false))
-            typeChild -> FolderViewHolder(FolderCheckItemBinding.inflate(inflater, parent, false))
+            typeChild -> FolderViewHolder(DataBindingUtil.inflate(inflater, R.layout.item_calendar_select_child_list, parent, false))
             else -> DividerViewHolder(CalendarSelectBinding.inflate(inflater, parent, false))
         }
     }

@@ -164,12 +164,12 @@ implements ClickHandler.Listener {
             (ConstraintLayout) bindings[12],
             (ConstraintLayout) bindings[13],
             (ConstraintLayout) bindings[27],
-            (EventEditToolbarBinding) bindings[16],
+            (ToolbarBinding6) bindings[16],
             (SinglePickerBinding) bindings[17],
-            (MonthlyRecurrenceBinding) bindings[19],
+            (PickerLayoutBinding) bindings[19],
             (DateBinding) bindings[21],
-            (RepeatBinding) bindings[18],
-            (MemoBinding) bindings[20],
+            (SinglePickerBinding2) bindings[18],
+            (PickerBinding) bindings[20],
             (ImageView) bindings[5],
             (ImageView) bindings[11],
             (ImageView) bindings[25],
@@ -273,13 +273,13 @@ implements ClickHandler.Listener {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
         case 0:
-            return onChangeWeeklyBinding((RepeatBinding) object, fieldId);
+            return onChangeWeeklyBinding((SinglePickerBinding2) object, fieldId);
         case 1:
             return onChangeFrequencyLiveData((LiveData) object, fieldId);
         case 2:
-            return onChangeMonthlyBinding((MonthlyRecurrenceBinding) object, fieldId);
+            return onChangeMonthlyBinding((PickerLayoutBinding) object, fieldId);
         case 3:
-            return onChangeYearlyBinding((MemoBinding) object, fieldId);
+            return onChangeYearlyBinding((PickerBinding) object, fieldId);
         case 4:
             return onChangeBooleanData((NonNullLiveData) object, fieldId);
         case 5:
@@ -289,13 +289,13 @@ implements ClickHandler.Listener {
         case 7:
             return onChangeBooleanLiveData((LiveData) object, fieldId);
         case 8:
-            return onChangeToolbarBinding((EventEditToolbarBinding) object, fieldId);
+            return onChangeToolbarBinding((ToolbarBinding6) object, fieldId);
         default:
             return false;
         }
     }
 
-    private boolean onChangeWeeklyBinding(RepeatBinding RepeatBinding, int fieldId) {
+    private boolean onChangeWeeklyBinding(SinglePickerBinding2 SinglePickerBinding2, int fieldId) {
         // Only field id 0 counts. Any other id leaves the flags unchanged and returns false.
         if (fieldId != 0) {
             return false;
@@ -318,7 +318,7 @@ implements ClickHandler.Listener {
         }
     }
 
-    private boolean onChangeMonthlyBinding(MonthlyRecurrenceBinding monthlyRecurrenceBinding, int fieldId) {
+    private boolean onChangeMonthlyBinding(PickerLayoutBinding monthlyRecurrenceBinding, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -329,7 +329,7 @@ implements ClickHandler.Listener {
         }
     }
 
-    private boolean onChangeYearlyBinding(MemoBinding MemoBinding, int fieldId) {
+    private boolean onChangeYearlyBinding(PickerBinding PickerBinding, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -384,7 +384,7 @@ implements ClickHandler.Listener {
         }
     }
 
-    private boolean onChangeToolbarBinding(EventEditToolbarBinding toolbarBinding, int fieldId) {
+    private boolean onChangeToolbarBinding(ToolbarBinding6 toolbarBinding, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -69,13 +69,13 @@ class EventRecurrenceDialog(
     }
 
     private fun setupWeeklyPicker() {
-        dialogBinding.includeWeeklyContent.mpvPickerWeekly.setupPicker(RepeatUnit.WEEK) { num ->
+        dialogBinding.repeatBinding.pickerView.setupPicker(RepeatUnit.WEEK) { num ->
             recurrenceViewModel.setInterval(RecurrenceFrequency.FREQ_WEEKLY, num)
         }
     }
 
     private fun setupYearlyPicker() {
-        dialogBinding.includeYearlyContent.mpvPickerYearly.setupPicker(RepeatUnit.YEAR) { num ->
+        dialogBinding.memoBinding.picker.setupPicker(RepeatUnit.YEAR) { num ->
             recurrenceViewModel.setInterval(RecurrenceFrequency.FREQ_YEARLY, num)
         }
     }
@@ -98,7 +98,7 @@ class EventRecurrenceDialog(
     }
 
     private fun scheduleScrollToBottom() {
-        dialogBinding.scrollView.apply {
+        dialogBinding.nsContainer.apply {
             // Scrolling is posted so it runs after layout, once the shown or hidden option box has
             // its final height.
             post { scrollToBottom(this) }
@@ -119,13 +119,13 @@ class EventRecurrenceDialog(
     }
 
     private fun setSummaryText(text: String) {
-        dialogBinding.summaryText.text = text
+        dialogBinding.tvCurrentRecurrenceLabel.text = text
     }
 
     private fun observeViewModel() {
         recurrenceViewModel.apply {
             endByDate.observe(this@EventRecurrenceDialog) {
-                dialogBinding.includeOption.clRecurOptionBox.visibility =
+                dialogBinding.dateBinding.clRecurOptionEndDate.visibility =
                     if (it) View.VISIBLE else View.GONE
                 // This runs on both show and hide, so the view always scrolls to the bottom after
                 // the box changes.
@@ -134,7 +134,7 @@ class EventRecurrenceDialog(
 
             endByCount.observe(this@EventRecurrenceDialog) { isEnabled ->
                 if (isEnabled) {
-                    dialogBinding.includeOption.repeatCountPicker.apply {
+                    dialogBinding.dateBinding.mpvOptionTimes.apply {
                         // A missing count selects index 0, which is one repetition.
                         setPickerValue((activeSettings?.value?.count ?: 1) - 1)
                     }
@@ -146,28 +146,28 @@ class EventRecurrenceDialog(
                 when (freq) {
                     RecurrenceFrequency.FREQ_DAILY -> {
                         applyPickerInterval(
-                            dialogBinding.includeDailyContent.mpvPickerDaily,
+                            dialogBinding.headerBinding.picker,
                             (recurrenceViewModel.daily.value as DailySettings).interval
                         )
                     }
 
                     RecurrenceFrequency.FREQ_WEEKLY -> {
                         applyPickerInterval(
-                            dialogBinding.includeWeeklyContent.mpvPickerWeekly,
+                            dialogBinding.repeatBinding.pickerView,
                             (recurrenceViewModel.weekly.value as WeeklySettings).interval
                         )
                     }
 
                     RecurrenceFrequency.FREQ_MONTHLY -> {
                         applyPickerInterval(
-                            dialogBinding.includeMonthlyContent.mpvPickerMonthly,
+                            dialogBinding.timeBinding.picker,
                             (recurrenceViewModel.monthly.value as MonthlySettings).interval
                         )
                     }
 
                     RecurrenceFrequency.FREQ_YEARLY -> {
                         applyPickerInterval(
-                            dialogBinding.includeYearlyContent.mpvPickerYearly,
+                            dialogBinding.memoBinding.picker,
                             (recurrenceViewModel.yearly.value as YearlySettings).interval
                         )
                     }
@@ -239,7 +239,7 @@ class EventRecurrenceDialog(
             RecurrenceFrequency.FREQ_MONTHLY -> {
                 recurrenceViewModel.monthly.observe(this@EventRecurrenceDialog) {
                     it?.let { settings ->
-                        updateMonthlySummary(dialogBinding.includeMonthlyContent, settings.interval)
+                        updateMonthlySummary(dialogBinding.timeBinding, settings.interval)
                     }
                 }
             }
@@ -247,7 +247,7 @@ class EventRecurrenceDialog(
             RecurrenceFrequency.FREQ_YEARLY -> {
                 recurrenceViewModel.yearly.observe(this@EventRecurrenceDialog) {
                     it?.let { settings ->
-                        updateYearlySummary(dialogBinding.includeYearlyContent, settings.interval)
+                        updateYearlySummary(dialogBinding.memoBinding, settings.interval)
                     }
                 }
             }
@@ -331,19 +331,19 @@ class EventRecurrenceDialog(
     }
 
     private fun setupDailyPicker() {
-        dialogBinding.includeDailyContent.mpvPickerDaily.setupPicker(RepeatUnit.DAY) { num ->
+        dialogBinding.headerBinding.picker.setupPicker(RepeatUnit.DAY) { num ->
             recurrenceViewModel.setInterval(RecurrenceFrequency.FREQ_DAILY, num)
         }
     }
 
     private fun setupMonthlyPicker() {
-        dialogBinding.includeMonthlyContent.mpvPickerMonthly.setupPicker(RepeatUnit.MONTH) { num ->
+        dialogBinding.timeBinding.picker.setupPicker(RepeatUnit.MONTH) { num ->
             recurrenceViewModel.setInterval(RecurrenceFrequency.FREQ_MONTHLY, num)
         }
     }
 
     private fun setupDatePickerWheel() {
-        dialogBinding.includeOption.datePicker.apply {
+        dialogBinding.dateBinding.mpvOptionDatePicker.apply {
             refreshAdapters()
             setWheelListener(object : MpDatePickerView.DateSelectListener {
                 override fun onDateSelected(year: Int, month: Int, day: Int) {
@@ -370,7 +370,7 @@ class EventRecurrenceDialog(
     private var initialDaySet = false
     private fun updateDatePicker() {
         val endDate = recurrenceViewModel.endDateState.value as DateTime
-        dialogBinding.includeOption.datePicker.apply {
+        dialogBinding.dateBinding.mpvOptionDatePicker.apply {
             setInitialDate(endDate.withTimeAtStartOfDay())
             // The current month index is stored before setSecond overwrites it below.
             setPrevValue(second)
@@ -400,7 +400,7 @@ class EventRecurrenceDialog(
     }
 
     private fun setupRepeatCountPicker() {
-        dialogBinding.includeOption.repeatCountPicker.apply {
+        dialogBinding.dateBinding.mpvOptionTimes.apply {
             // The picker starts at the stored count minus one, with 1 used when no state or count
             // is present.
             setPickerValue((recurrenceViewModel.activeSettings?.value?.count ?: 1) - 1)

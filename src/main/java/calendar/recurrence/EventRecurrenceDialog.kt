@@ -115,7 +115,7 @@ class EventRecurrenceDialog(
     private fun applyPickerInterval(pickerView: MpSinglePickerView?, interval: Int?) {
         // Pickers are zero-based, so an interval of 3 selects index 2. A missing interval is
         // treated as 1, which selects index 0.
-        pickerView?.setPickerValue((interval ?: 1) - 1)
+        pickerView?.pickerValue = (interval ?: 1) - 1
     }
 
     private fun setSummaryText(text: String) {
@@ -136,7 +136,7 @@ class EventRecurrenceDialog(
                 if (isEnabled) {
                     dialogBinding.dateBinding.mpvOptionTimes.apply {
                         // A missing count selects index 0, which is one repetition.
-                        setPickerValue((activeSettings?.value?.count ?: 1) - 1)
+                        pickerValue = (activeSettings?.value?.count ?: 1) - 1
                     }
                     scheduleScrollToBottom()
                 }
@@ -326,7 +326,7 @@ class EventRecurrenceDialog(
         val fragment = EventEditCalendarFragment2.newInstance(Param(begin, end, rRule))
 
         FragmentTransactionHelper.transaction(childFragmentManager) {
-            n(R.id.cl_option_calendar_start, fragment)
+            replace(R.id.fl_recur_calendar_start, fragment)
         }
     }
 
@@ -371,17 +371,17 @@ class EventRecurrenceDialog(
     private fun updateDatePicker() {
         val endDate = recurrenceViewModel.endDateState.value as DateTime
         dialogBinding.dateBinding.mpvOptionDatePicker.apply {
-            setInitialDate(endDate.withTimeAtStartOfDay())
-            // The current month index is stored before setSecond overwrites it below.
-            setPrevValue(second)
-            setFirst(CalendarDefaults.defaultRange.indexOf(endDate.year))
-            setSecond(endDate.monthOfYear - 1)
-            setThird(endDate.dayOfMonth - 1)
+            initialDate = endDate.withTimeAtStartOfDay()
+            // The current month index is stored before second is overwritten below.
+            prevValue = second
+            first = CalendarDefaults.defaultRange.indexOf(endDate.year)
+            second = endDate.monthOfYear - 1
+            third = endDate.dayOfMonth - 1
 
             // The initial day is set only on the first update, so later end-date changes never
             // reset it.
             if (!initialDaySet) {
-                setInitialDay(endDate.dayOfMonth - 1)
+                initialDay = endDate.dayOfMonth - 1
                 initialDaySet = true
             }
         }
@@ -403,7 +403,7 @@ class EventRecurrenceDialog(
         dialogBinding.dateBinding.mpvOptionTimes.apply {
             // The picker starts at the stored count minus one, with 1 used when no state or count
             // is present.
-            setPickerValue((recurrenceViewModel.activeSettings?.value?.count ?: 1) - 1)
+            pickerValue = (recurrenceViewModel.activeSettings?.value?.count ?: 1) - 1
             setupPicker(RepeatUnit.COUNT) { num ->
                 recurrenceViewModel.setCount(
                     recurrenceViewModel.frequency.value as RecurrenceFrequency,
@@ -438,7 +438,7 @@ class EventRecurrenceDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialogBinding.apply {
-            viewModel = recurrenceViewModel
+            setViewModel(recurrenceViewModel)
             lifecycleOwner = viewLifecycleOwner
         }
 

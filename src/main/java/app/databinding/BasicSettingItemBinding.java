@@ -27,29 +27,35 @@ public abstract class BasicSettingItemBinding extends ViewDataBinding {
 
   public final ConstraintLayout chipLayout;
 
-  public final ConstraintLayout reminderLayout;
+  public final ConstraintLayout clItemSubAssetsTypeNormal;
 
-  public final ConstraintLayout toggleLayout;
+  public final ConstraintLayout clItemSubAssetsTypeSwitch;
 
-  public final ConstraintLayout arrowLayout;
+  public final ConstraintLayout clItems;
 
   public final Guideline guideline;
 
-  public final ImageView iconOne;
+  public final ImageView ivMenuIcon;
 
-  public final ImageView iconTwo;
+  public final ImageView ivMenuSelectIndicator;
 
-  public final ImageView iconThree;
+  public final ImageView ivMenuSubIcon;
 
-  public final SwitchCompat toggleSwitch;
+  public final SwitchCompat swButton;
 
   public final TextView titleText;
 
-  public final TextView valueText;
+  /** The view of titleText, under the name of its id. */
 
-  public final TextView hintText;
+  @NonNull
 
-  public final View dividerView;
+  public final TextView tvMenuDescription;
+
+  public final TextView tvMenuName;
+
+  public final TextView tvMenuStatus;
+
+  public final View vwSplit;
 
   /**
    * Many arguments share ConstraintLayout, ImageView or TextView types. A mismatched order
@@ -61,25 +67,26 @@ public abstract class BasicSettingItemBinding extends ViewDataBinding {
       ConstraintLayout reminderLayout, ConstraintLayout toggleLayout,
       ConstraintLayout arrowLayout, Guideline guideline, ImageView iconOne, ImageView iconTwo,
       ImageView iconThree, SwitchCompat toggleSwitch, TextView titleText, TextView valueText,
-      TextView hintText, View dividerView) {
+      TextView hintText, View vwSplit) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.nameLayout = nameLayout;
     this.emailLayout = emailLayout;
     this.colorLayout = colorLayout;
     this.chipLayout = chipLayout;
-    this.reminderLayout = reminderLayout;
-    this.toggleLayout = toggleLayout;
-    this.arrowLayout = arrowLayout;
+    this.clItemSubAssetsTypeNormal = reminderLayout;
+    this.clItemSubAssetsTypeSwitch = toggleLayout;
+    this.clItems = arrowLayout;
     this.guideline = guideline;
-    this.iconOne = iconOne;
-    this.iconTwo = iconTwo;
-    this.iconThree = iconThree;
-    this.toggleSwitch = toggleSwitch;
+    this.ivMenuIcon = iconOne;
+    this.ivMenuSelectIndicator = iconTwo;
+    this.ivMenuSubIcon = iconThree;
+    this.swButton = toggleSwitch;
     this.titleText = titleText;
-    this.valueText = valueText;
-    this.hintText = hintText;
-    this.dividerView = dividerView;
+    this.tvMenuDescription = titleText;
+    this.tvMenuName = valueText;
+    this.tvMenuStatus = hintText;
+    this.vwSplit = vwSplit;
   }
 
   /**

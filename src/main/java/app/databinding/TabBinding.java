@@ -24,7 +24,7 @@ public abstract class TabBinding extends ViewDataBinding {
   public final ConstraintLayout clToolbar;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView backButton;
 
   @NonNull
   public final Toolbar toolbar;
@@ -33,10 +33,10 @@ public abstract class TabBinding extends ViewDataBinding {
   public final TextView tvRegister;
 
   protected TabBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout clToolbar, ImageView ivClose, Toolbar toolbar, TextView tvRegister) {
+      ConstraintLayout clToolbar, ImageView backButton, Toolbar toolbar, TextView tvRegister) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clToolbar = clToolbar;
-    this.ivClose = ivClose;
+    this.backButton = backButton;
     this.toolbar = toolbar;
     this.tvRegister = tvRegister;
   }

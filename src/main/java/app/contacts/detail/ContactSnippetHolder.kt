@@ -97,11 +97,11 @@ class ContactSnippetHolder(
 
     // selected: the snippet was selected and is now being deselected
     private fun setSelectedState(snippet: MpContactSnippet, selected: Boolean) {
-        binding.statusImage.visibility = if (selected) View.INVISIBLE else View.VISIBLE
-        binding.avatarImage.visibility = if (selected) View.VISIBLE else View.INVISIBLE
+        binding.ivCheckedProfile.visibility = if (selected) View.INVISIBLE else View.VISIBLE
+        binding.ivProfile.visibility = if (selected) View.VISIBLE else View.INVISIBLE
         binding.topDivider.isActivated = !selected
         if (snippet.hasMetaLabel()) {
-            binding.nameText.visibility = if (selected) View.VISIBLE else View.INVISIBLE
+            binding.tvFirstText.visibility = if (selected) View.VISIBLE else View.INVISIBLE
         }
     }
 
@@ -156,12 +156,12 @@ class ContactSnippetHolder(
 
     private fun bindTexts() {
         if (snippet.path.isRoot()) {
-            binding.contactItem.icon.setImageResource(R.drawable.ic_contacts_root_folder)
+            binding.inHeader.icon.setImageResource(R.drawable.ic_contacts_root_folder)
         } else {
-            binding.contactItem.icon.setImageResource(R.drawable.ic_mail_starred_on)
+            binding.inHeader.icon.setImageResource(R.drawable.ic_mail_starred_on)
         }
 
-        binding.contactItem.titleText.text = label
+        binding.inHeader.titleText.text = label
 
         val displayName = snippet.name.ifBlank { snippet.emailAddress }
         binding.countText.text =
@@ -178,8 +178,8 @@ class ContactSnippetHolder(
             }
 
         binding.topDivider.isActivated = snippet in callback.getAll()
-        binding.nameText.text = displayName.firstCharCapitalized()
-        binding.emailText.text =
+        binding.tvFirstText.text = displayName.firstCharCapitalized()
+        binding.tvEmail.text =
             when {
                 // Entries nested under a folder show their full path instead of an email address.
                 snippet.path.ancestors.isNotEmpty() -> {
@@ -191,7 +191,7 @@ class ContactSnippetHolder(
                 }
             }
 
-        binding.dateText.text =
+        binding.tvGroupCount.text =
             context.getString(R.string.comm_count_people, snippet.rowId)
     }
 
@@ -207,17 +207,17 @@ class ContactSnippetHolder(
 
     private fun resetHeaderViews() {
         listOf(
-            binding.contactItem.rootContainer,
-            binding.contactItem.titleText,
-            binding.contactItem.icon,
-            binding.emailText,
-            binding.avatarImage,
-            binding.nameText,
+            binding.inHeader.rootContainer,
+            binding.inHeader.titleText,
+            binding.inHeader.icon,
+            binding.tvEmail,
+            binding.ivProfile,
+            binding.tvFirstText,
         ).setVisibleAll(false)
         // INVISIBLE rather than gone, so the checked image keeps its space for the flip animation.
-        listOf(binding.statusImage).setVisibilityAll(View.INVISIBLE)
+        listOf(binding.ivCheckedProfile).setVisibilityAll(View.INVISIBLE)
 
-        binding.avatarImage.apply {
+        binding.ivProfile.apply {
             // A recycled holder would otherwise keep the previous row's photo and decorations.
             setImageDrawable(null)
             background = null
@@ -227,13 +227,13 @@ class ContactSnippetHolder(
 
     private fun setProfileImage() {
         if (snippet.sortKey.isNotBlank()) {
-            binding.avatarImage.apply {
+            binding.ivProfile.apply {
                 loadImage(snippet.sortKey)
                 // Clears any tint so a loaded photo shows in its own colors.
                 imageTintList = null
             }
         } else {
-            binding.avatarImage.apply {
+            binding.ivProfile.apply {
                 if (snippet.metaType in metaTypes) {
                     setImageResource(R.drawable.bg_circle)
                     // Uses the displayName field set by computeLabels, so computeLabels must run
@@ -252,12 +252,12 @@ class ContactSnippetHolder(
         // updateClickTargets.
         val isSelected = callback.getAll().any { it.id == snippet.id }
         if (isSelected) {
-            binding.statusImage.visibility = View.VISIBLE
-            binding.avatarImage.visibility = View.INVISIBLE
+            binding.ivCheckedProfile.visibility = View.VISIBLE
+            binding.ivProfile.visibility = View.INVISIBLE
             binding.topDivider.isActivated = true
 
             if (snippet.hasMetaLabel()) {
-                binding.nameText.visibility = View.INVISIBLE
+                binding.tvFirstText.visibility = View.INVISIBLE
             }
         }
     }
@@ -285,49 +285,49 @@ class ContactSnippetHolder(
             buildList<View> {
 
                 if (shouldShowDivider) {
-                    add(binding.contactItem.rootContainer)
+                    add(binding.inHeader.rootContainer)
                     binding.bottomDivider.setVisible(false)
 
 
                     if (folderType === MpSystemContactFolder.FAVORITE) {
-                        add(binding.contactItem.titleText)
+                        add(binding.inHeader.titleText)
                     } else {
                         when {
                             snippet.isFavorite ->
-                                add(binding.contactItem.icon)
+                                add(binding.inHeader.icon)
 
                             snippet.path.isRoot() -> {
                                 if (activityType === ContactsActivityTarget.SLASH) {
-                                    add(binding.contactItem.icon)
+                                    add(binding.inHeader.icon)
                                 }
                             }
 
                             else ->
-                                add(binding.contactItem.titleText)
+                                add(binding.inHeader.titleText)
                         }
                     }
                 }
 
-                if (binding.emailText.text.isNotEmpty()) {
-                    add(binding.emailText)
+                if (binding.tvEmail.text.isNotEmpty()) {
+                    add(binding.tvEmail)
                 }
 
 
                 if (snippet.hasMetaLabel()) {
-                    add(binding.nameText)
+                    add(binding.tvFirstText)
                 }
 
 
                 add(
                     if (snippet in callback.getAll()) {
-                        binding.statusImage
+                        binding.ivCheckedProfile
                     } else {
-                        binding.avatarImage
+                        binding.ivProfile
                     }
                 )
 
                 // The group count view is shown only in SLASH mode.
-                if (isSlashActivity()) add(binding.dateText)
+                if (isSlashActivity()) add(binding.tvGroupCount)
             }
 
         visibleViews.setVisibleAll(true)

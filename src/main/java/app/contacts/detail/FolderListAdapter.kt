@@ -101,7 +101,7 @@ class FolderListAdapter(
         private lateinit var item: MpContactFolderSnippet
 
         init {
-            binding.iconFirst.setOnClickListener(::onItemClick)
+            binding.ivProfile.setOnClickListener(::onItemClick)
             binding.rootLayout.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick(v: View) {
                     // With nothing selected, a tap selects this folder and calls
@@ -150,29 +150,29 @@ class FolderListAdapter(
         }
 
         private fun setSelectedState(selected: Boolean) {
-            binding.iconSecond.visibility = if (selected) View.INVISIBLE else View.VISIBLE
-            binding.iconFirst.visibility = if (selected) View.VISIBLE else View.INVISIBLE
+            binding.ivCheckedProfile.visibility = if (selected) View.INVISIBLE else View.VISIBLE
+            binding.ivProfile.visibility = if (selected) View.VISIBLE else View.INVISIBLE
             binding.dividerTop.isActivated = !selected
         }
 
         private fun resetImages() {
             arrayOf(
-                binding.includedItem.rootContainer, binding.iconFirst, binding.includedItem.divider
+                binding.inHeader.rootContainer, binding.ivProfile, binding.inHeader.divider
             ).asList().setVisibleAll(false)
             arrayOf(
-                binding.iconSecond
+                binding.ivCheckedProfile
             ).asList().setVisibilityAll(View.INVISIBLE)
-            binding.iconFirst.setImageDrawable(null)
-            binding.iconFirst.background = null
-            binding.iconFirst.foreground = null
-            binding.iconThird.setImageDrawable(null)
-            binding.iconFirst.colorFilter = null
+            binding.ivProfile.setImageDrawable(null)
+            binding.ivProfile.background = null
+            binding.ivProfile.foreground = null
+            binding.ivFolderIcon.setImageDrawable(null)
+            binding.ivProfile.colorFilter = null
         }
 
         private fun bindHeader(snippet: MpContactFolderSnippet) {
 
             if (listType == ListStyle.FILTERED && !query.isBlank()) {
-                binding.includedItem.root.setVisible(false)
+                binding.inHeader.root.setVisible(false)
                 return
             }
             if (snippet.isPinned) {
@@ -180,10 +180,10 @@ class FolderListAdapter(
                 if (preSnippet?.isPinned == true)
                     return
 
-                binding.includedItem.rootContainer.setVisible(true)
-                binding.includedItem.icon.setVisible(true)
-                binding.includedItem.titleText.setVisible(false)
-                binding.includedItem.icon.setImageResource(R.drawable.ic_contacts_root_folder)
+                binding.inHeader.rootContainer.setVisible(true)
+                binding.inHeader.icon.setVisible(true)
+                binding.inHeader.titleText.setVisible(false)
+                binding.inHeader.icon.setImageResource(R.drawable.ic_contacts_root_folder)
             } else {
                 val index = snippet.index
                 val preIndex = preSnippet?.let {
@@ -195,10 +195,10 @@ class FolderListAdapter(
                 // The bottom divider and the header label are mutually exclusive. A row shows the
                 // divider only when it continues the previous row's group.
                 binding.dividerBottom.setVisible(!first)
-                binding.includedItem.rootContainer.setVisible(first)
-                binding.includedItem.titleText.setVisible(first)
-                binding.includedItem.icon.setVisible(false)
-                binding.includedItem.titleText.setText(index)
+                binding.inHeader.rootContainer.setVisible(first)
+                binding.inHeader.titleText.setVisible(first)
+                binding.inHeader.icon.setVisible(false)
+                binding.inHeader.titleText.setText(index)
             }
         }
 
@@ -220,11 +220,11 @@ class FolderListAdapter(
 
             val selected = callback.getAll().contains(snippet)
             if (selected) {
-                imgsToShow.add(binding.iconSecond)
+                imgsToShow.add(binding.ivCheckedProfile)
                 binding.dividerTop.isActivated = true
             } else {
-                imgsToShow.add(binding.iconFirst)
-                imgsToShow.add(binding.iconThird)
+                imgsToShow.add(binding.ivProfile)
+                imgsToShow.add(binding.ivFolderIcon)
                 binding.dividerTop.isActivated = false
             }
 
@@ -236,10 +236,10 @@ class FolderListAdapter(
 
             // Any folder type other than PERSONAL gets the public icon and color.
             val icon = if (snippet.folderType == MpContactFolderType.PERSONAL) R.drawable.ic_contacts_personal_group else R.drawable.ic_contacts_public_group
-            requestManager.load(icon).into(binding.iconThird)
-            requestManager.load(R.drawable.bg_circle).into(binding.iconFirst)
+            requestManager.load(icon).into(binding.ivFolderIcon)
+            requestManager.load(R.drawable.bg_circle).into(binding.ivProfile)
             val color = if (snippet.folderType == MpContactFolderType.PERSONAL) R.color.folder_personal else R.color.folder_public
-            binding.iconFirst.setTintColor(context.getColor(color))
+            binding.ivProfile.setTintColor(context.getColor(color))
             bindHeader(snippet)
         }
     }

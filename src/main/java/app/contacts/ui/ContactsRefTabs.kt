@@ -121,7 +121,7 @@ class ContactsRefTabs {
                 is TabbedListBinding -> arrayListOf(
                     v.tabLayout, v.viewPager, v.divider
                 ) to arrayListOf(
-                    v.listView, v.fragmentContainer, v.emptyState.root
+                    v.lvSearchHistory, v.flSearchContacts, v.emptyState.root
                 )
 
                 is ContactListBinding2 -> emptyList<View>() to emptyList<View>()
@@ -141,10 +141,10 @@ class ContactsRefTabs {
                     v.emptyState.root
                 ) to arrayListOf(
                     v.tabLayout,
-                    v.fragmentContainer,
+                    v.flSearchContacts,
                     v.viewPager,
                     v.divider,
-                    v.listView
+                    v.lvSearchHistory
                 )
 
                 is ContactListBinding2 -> emptyList<View>() to emptyList<View>()
@@ -160,9 +160,9 @@ class ContactsRefTabs {
         fun showContactsPanels() {
             val (visibleViews, invisibleViews) = when (v) {
                 is TabbedListBinding -> arrayListOf(
-                    v.fragmentContainer
+                    v.flSearchContacts
                 ) to arrayListOf(
-                    v.tabLayout, v.listView, v.viewPager, v.divider
+                    v.tabLayout, v.lvSearchHistory, v.viewPager, v.divider
                 )
 
                 is ContactListBinding2 -> emptyList<View>() to emptyList<View>()

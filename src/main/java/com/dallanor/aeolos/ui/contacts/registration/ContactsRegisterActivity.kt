@@ -191,13 +191,13 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
         // When editing an existing contact, the register button shows the completion label
         // instead.
         if (intent.getLongExtra("contactsSnippetRowId", -1L) != -1L) {
-            tabView.tvRegister.text = getString(R.string.comm_completion)
+            inContactsRegisterToolbar.tvRegister.text = getString(R.string.comm_completion)
         }
     }
 
     private fun updateRegisterButton(enabled: Boolean) {
         val textAppearance = if (enabled) R.style.ContactRegisterButtonEnabled else R.style.ContactRegisterButtonDisabled
-        with(binding.tabView.tvRegister) {
+        with(binding.inContactsRegisterToolbar.tvRegister) {
             setTextAppearance(textAppearance)
             isEnabled = enabled
         }
@@ -218,10 +218,10 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
         appBar.outlineProvider = null
         // The toolbar back button goes through the dispatcher so it runs the same handler as
         // system back.
-        tabView.ivClose.setOnClickListener {
+        inContactsRegisterToolbar.backButton.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        tabView.tvRegister.setOnSingleClickListener { viewModel.submit() }
+        inContactsRegisterToolbar.tvRegister.setOnSingleClickListener { viewModel.submit() }
     }
 
     companion object {

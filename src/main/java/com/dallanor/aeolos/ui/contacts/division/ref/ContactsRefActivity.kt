@@ -57,10 +57,9 @@ class ContactsRefActivity :
      */
     private lateinit var svList: ContactsRefTabs.SearchViewState
 
-    override val layoutId2: Int
-        get() = R.layout.activity_contacts_ref
+    override fun getLayoutId(): Int = R.layout.activity_contacts_ref
 
-    override fun onRefresh() {}
+    fun onRefresh() {}
 
     private fun initActionMode() {
         setActionModeCallback(object : ActionMode.Callback {
@@ -80,7 +79,7 @@ class ContactsRefActivity :
                 if (item.itemId == R.id.i_check) {
                     // The result carries every item held by the view model, each converted with
                     // MpContactChip.fromSnippet.
-                    val list = viewModel.getItems().map { MpContactChip.fromSnippet(it) }
+                    val list = viewModel.items.map { MpContactChip.fromSnippet(it) }
                     Intent()
                         .apply {
                             putParcelableArrayListExtra("contactsMailReceipt", arrayListOf<MpContactChip>().apply {
@@ -93,7 +92,7 @@ class ContactsRefActivity :
                         }
 
                     finish()
-                    actionMode?.finish()
+                    getActionMode()?.finish()
                 }
 
                 return false
@@ -101,11 +100,11 @@ class ContactsRefActivity :
 
             override fun onDestroyActionMode(mode: ActionMode) {
                 // Focus state is only reset when the filtered list is showing.
-                if (refFragment.getListType() == ListStyle.FILTERED) {
+                if (refFragment.listType == ListStyle.FILTERED) {
                     svList.onFocusChanged(false)
                 }
                 // Cleared so the next selection starts a new action mode.
-                this@ContactsRefActivity.actionMode = null
+                this@ContactsRefActivity.setActionMode(null)
                 // Items are cleared before the adapters are notified, so rows redraw without
                 // selection marks.
                 viewModel.clearItems()
@@ -119,8 +118,8 @@ class ContactsRefActivity :
         // adapter that is still null is skipped.
         supportFragmentManager.fragments.forEach { fragment ->
             if (fragment is RefContactsFragment) {
-                fragment.getBasicListView().adapter?.notifyDataSetChanged()
-                fragment.getFilteredListView().adapter?.notifyDataSetChanged()
+                fragment.basicListView.adapter?.notifyDataSetChanged()
+                fragment.filteredListView.adapter?.notifyDataSetChanged()
             }
         }
     }
@@ -129,8 +128,8 @@ class ContactsRefActivity :
         val intent = intent
         // Missing extras default to 0 for "totalCount" and 100 for "maxRecipient". The second
         // value, stored with setDebounceMs, is the limit onItemSelect checks.
-        viewModel.setPosition(intent.getIntExtra("totalCount", 0))
-        viewModel.setDebounceMs(intent.getLongExtra("maxRecipient", 100L))
+        viewModel.position = intent.getIntExtra("totalCount", 0)
+        viewModel.debounceMs = intent.getLongExtra("maxRecipient", 100L)
         svList = ContactsRefTabs.SearchViewState(this, binding)
         setupToolbar()
         setupActionMode()
@@ -150,7 +149,7 @@ class ContactsRefActivity :
     }
 
     override fun onBindingReady() {
-        viewModel.getItemsLive().observe(this) {
+        viewModel.itemsLive.observe(this) {
             if (it != null) {
                 // A null list is ignored. An empty one ends the action mode, and any other updates
                 // the title.
@@ -168,7 +167,7 @@ class ContactsRefActivity :
     }
 
     private fun setupRefFragment() {
-        refFragment = RefContactsFragment.newInstance(ContactsRefParam(ContactsTab.ALL, this))
+        refFragment = RefContactsFragment.create(ContactsRefParam(ContactsTab.ALL, this))
         addFragment(refFragment, R.id.fl_search_contacts)
     }
 
@@ -178,7 +177,7 @@ class ContactsRefActivity :
     }
 
     private fun setupTabs() {
-        ContactsRefTabs.bind(this, viewModel, binding.tlContactGroup, binding.vpContactsList, this)
+        ContactsRefTabs.setupTabs(this, viewModel, binding.tlContactGroup, binding.vpContactsList, this)
     }
 
     override fun createActionModeCallback(): ActionMode.Callback {
@@ -189,12 +188,12 @@ class ContactsRefActivity :
 
         // Example: with 3 items and a selected count of 97, the total reaches the limit of 100, so
         // a toast is shown and false is returned.
-        return if (viewModel.getItems().size + viewModel.getSelectedCount() >= viewModel.getDebounceMs()) {
-            showToast(String.format(getString(R.string.contacts_mail_address_exceeded), viewModel.getDebounceMs()))
+        return if (viewModel.items.size + viewModel.position >= viewModel.debounceMs) {
+            showToast(String.format(getString(R.string.contacts_mail_address_exceeded), viewModel.debounceMs))
             false
         } else {
             // Duplicates are matched by id only.
-            val contacted = viewModel.getItems().any { it.id == snippet.id }
+            val contacted = viewModel.items.any { it.id == snippet.id }
             if (contacted) {
                 showToastResource(R.string.contacts_contacts_exist)
             } else {
@@ -228,7 +227,7 @@ class ContactsRefActivity :
     override fun onSearchCollapsed() {
         svList.showSearchPanels()
         // Collapsing always returns the list to BASIC.
-        refFragment.setListType(ListStyle.BASIC)
+        refFragment.listType = ListStyle.BASIC
         hideSearchFocus()
     }
 
@@ -285,12 +284,13 @@ class ContactsRefActivity :
     fun setupToolbar() {
         val toolbar = binding.inContactsToolbar.tbApp
         setSupportActionBar(toolbar)
-        UiHelper.setActionBarStyle(this, supportActionBar, showHomeAsUp = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
         supportActionBar?.let {
+            it.setDisplayHomeAsUpEnabled(true)
             it.setHomeAsUpIndicator(R.drawable.ic_close_dark)
         }
 
-        UiHelper.setKeepScreenOn(this)
+        UiHelper.setKeepScreenOn(this, true)
         binding.inContactsToolbar.title.text = resources.getString(R.string.contacts_toolbar_title)
         // A null outline provider removes the app bar's elevation shadow.
         binding.appBar.outlineProvider = null
@@ -298,7 +298,7 @@ class ContactsRefActivity :
 
     private fun setupSearchView(searchView: SearchView, searchItem: MenuItem): SearchView {
         return SearchBar(this, searchView, supportActionBar, searchItem, historyHandler)
-            .apply { attach(this@ContactsRefActivity, searchFlag, onCollapse = null) }
+            .apply { bindActions(this@ContactsRefActivity, searchFlag, onExpandChanged = null) }
             .configureSearchView(object : SearchBar.SearchCallback {
                 override fun onTextChanged(query: String) {
                     performSearch(query)

@@ -113,11 +113,11 @@ class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>()
         viewModel.setFlag(true)
         updateListVisibility(listType == ListStyle.BASIC)
 
-        basicListView = binding.contactList
+        basicListView = binding.fsrvContacts
         basicListView.layoutManager = LinearLayoutManager(requireActivity())
         basicListView.setHasFixedSize(true)
 
-        filteredListView = binding.recyclerView
+        filteredListView = binding.rvListFiltered
         filteredListView.layoutManager = LinearLayoutManager(requireActivity())
 
         if (listType == ListStyle.BASIC) {

@@ -22,7 +22,7 @@ import com.dallanor.aeolos.model.v2.contacts.MpContactFolderSnippet
 import com.dallanor.aeolos2.R
 import app.contacts.ui.ContactsRefTabs
 import app.contacts.ui.StickyHeaderDecoration
-import databinding.ContactListBinding
+import app.databinding.ContactListBinding2 as ContactListBinding
 import app.databinding.ItemContactsHeaderBinding
 import app.common.enums.ListStyle
 import contacts.folder.ContactFolderViewModel
@@ -49,7 +49,7 @@ class ContactsFolderActivity :
     private var svList: ContactsRefTabs.SearchViewState? = null
     private var registerFoldersData: SelectedFolderData? = null
     private val selectionFlag = SelectionFlag()
-    override fun getLayoutId2(): Int = R.layout.activity_contacts_folder
+    override fun getLayoutId(): Int = R.layout.activity_contacts_folder
 
     override fun clear() {}
 
@@ -69,7 +69,7 @@ class ContactsFolderActivity :
     }
 
     override fun onBindingReady() {
-        folderViewModel.getFolderList().observe(this) { snippets ->
+        folderViewModel.snippets.observe(this) { snippets ->
             LogWriter.info(
                 "ContactsSoloActivity",
                 -1,
@@ -78,7 +78,7 @@ class ContactsFolderActivity :
             // Any open action mode is closed before each new list is shown, so a selection never
             // spans two loads.
             finishActionMode()
-            folderAdapter!!.S(snippets)
+            folderAdapter!!.submitList(snippets)
             // Re-select the folders that were passed in when the screen was opened
             registerFoldersData?.let { data ->
                 if (data.rowIds.size > 1) {
@@ -95,14 +95,14 @@ class ContactsFolderActivity :
             }
         }
 
-        folderViewModel.getSelectedItemsLiveData().observe(this) { folders ->
+        folderViewModel.itemsLive.observe(this) { folders ->
             folders?.let {
                 // An empty selection closes the action mode; any selection keeps the list shown.
-                if (folders.size == 0) finishActionMode() else showList()
+                if (folders.size == 0) finishActionMode() else updateActionModeTitle()
             }
         }
 
-        folderViewModel.getMode().observe(this, object : Observer<Any?> {
+        folderViewModel.mode.observe(this, object : Observer<Any?> {
             override fun onChanged(g: Any?) {
                 g?.let {
                     val status: ListStyle = g as ListStyle
@@ -121,7 +121,7 @@ class ContactsFolderActivity :
                 }
             }
         })
-        folderViewModel.getFilterType().observe(this, object : Observer<Any?> {
+        folderViewModel.filterType.observe(this, object : Observer<Any?> {
             override fun onChanged(g: Any?) {
                 g?.let {
                     val filterType: MpContactFolderFilterType = g as MpContactFolderFilterType
@@ -142,10 +142,10 @@ class ContactsFolderActivity :
     override fun setSearchExpanded(expand: Boolean) {
         when (expand) {
             true -> {
-                svList!!.onSearchOpened()
+                svList!!.showContactsPanels()
             }
             false -> {
-                svList!!.onSearchClosed()
+                svList!!.showHistoryPanels()
                 // Collapsing here keeps FILTERED mode and reloads with an empty keyword;
                 // onSearchCollapsed instead goes back to BASIC.
                 folderViewModel.setMode(ListStyle.FILTERED)
@@ -156,7 +156,7 @@ class ContactsFolderActivity :
 
     override fun addFolder(item: MpContactFolderSnippet): Boolean {
         // Duplicates are detected by folder id; a match shows a toast and returns false.
-        return if (folderViewModel.getSelectedItems().any { it.id == item.id }) {
+        return if (folderViewModel.items.any { it.id == item.id }) {
             showToastResource(this, R.string.contacts_contacts_exist)
             false
         } else {
@@ -205,12 +205,12 @@ class ContactsFolderActivity :
             searchItem,
             null
         )
-        searchBar.attach(
+        searchBar.bindActions(
             this,
             selectionFlag,
-            closeListener = null
+            onExpandChanged = null
         )
-        return searchBar.setCallback(object : SearchBar.SearchCallback {
+        return searchBar.configureSearchView(object : SearchBar.SearchCallback {
             override fun onSubmit(query: String) {
                 onQuerySubmit(query)
             }
@@ -233,7 +233,7 @@ class ContactsFolderActivity :
         folderAdapter = FolderListAdapter(this, ListStyle.BASIC, "",this) {
             selectFolderGroups()
         }
-        folderAdapter!!.S(null)
+        folderAdapter!!.submitList(null)
         binding.contactList.addItemDecoration(StickyHeaderDecoration(object :
             StickyHeaderDecoration.SectionCallback {
             override fun bindHeader(
@@ -263,15 +263,15 @@ class ContactsFolderActivity :
     private fun showFilterDialog() {
         val dialog = ContactFolderFilterDialog()
         dialog.withParam(
-            ContactFolderFilterDialog.FolderFilterParam(
-                folderViewModel.getFilterType().value as MpContactFolderFilterType
+            ContactFolderFilterDialog.Param(
+                folderViewModel.filterType.value as MpContactFolderFilterType
             )
         )
         dialog.show(supportFragmentManager, "ContactsSoloActivity")
     }
 
     override fun onSearchCollapsed() {
-        svList!!.reset()
+        svList!!.showSearchPanels()
         folderViewModel.setMode(ListStyle.BASIC)
         loadFolders("")
     }
@@ -291,7 +291,7 @@ class ContactsFolderActivity :
 
     fun onQueryChange(newText: String) {
         // Text changes only act in FILTERED mode; typing while in BASIC loads nothing.
-        when (folderViewModel.getMode().value as ListStyle) {
+        when (folderViewModel.mode.value as ListStyle) {
             ListStyle.FILTERED -> {
                 when (newText.length > 0) {
                     true -> {
@@ -312,19 +312,18 @@ class ContactsFolderActivity :
     protected lateinit var actionModeCallback: ActionMode.Callback
 
     fun setupToolbar() {
-        val toolbar: Toolbar = binding.inContactsFolderToolbar.tbApp
+        val toolbar: Toolbar = binding.searchBar.toolbar
         setSupportActionBar(toolbar)
         UiHelper.setActionBarStyle(
             this,
-            supportActionBar,
-            isDarkMode = true
+            supportActionBar
         )
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_dark)
         UiHelper.setStatusBarStyle(this)
-        binding.inContactsFolderToolbar.tvTitle.setText(
+        binding.searchBar.titleText.setText(
             resources.getString(R.string.contacts_regist_select_group)
         )
-        binding.inContactsFolderToolbar.tbApp.setOnClickListener { scrollToTop(binding, it) }
+        binding.searchBar.toolbar.setOnClickListener { scrollToTop(binding, it) }
         binding.appBar.setOutlineProvider(null)
     }
 
@@ -333,17 +332,17 @@ class ContactsFolderActivity :
         // this fetch.
         folderAdapter = FolderListAdapter(
             this,
-            folderViewModel.getMode().value as ListStyle,
+            folderViewModel.mode.value as ListStyle,
             keyword,
             this
         ) {
             selectFolderGroups()
         }
-        folderAdapter!!.S(null)
-        binding.contactList.setListStyle(folderViewModel.getMode().value as ListStyle)
-        folderViewModel.fetchFolders(
-            if (folderViewModel.getMode().value == ListStyle.FILTERED) MpContactFolderFilterType.ALL
-            else folderViewModel.getFilterType().value as MpContactFolderFilterType,
+        folderAdapter!!.submitList(null)
+        binding.contactList.setListStyle(folderViewModel.mode.value as ListStyle)
+        folderViewModel.loadSnippets(
+            if (folderViewModel.mode.value == ListStyle.FILTERED) MpContactFolderFilterType.ALL
+            else folderViewModel.filterType.value as MpContactFolderFilterType,
             keyword
         )
         binding.contactList.setLayoutManager(LinearLayoutManager(this))
@@ -355,10 +354,10 @@ class ContactsFolderActivity :
     }
 
     private fun selectFolderGroups() {
-        var folderIds: ArrayList<Long> = folderViewModel.getSelectedItems().map { folder -> folder.id } as ArrayList<Long>
+        var folderIds: ArrayList<Long> = folderViewModel.items.map { folder -> folder.id } as ArrayList<Long>
         // Needs at least one selected folder; the name returned is the first selected folder's
         // title, while every selected id is returned.
-        var folderName = folderViewModel.getSelectedItems()[0].title
+        var folderName = folderViewModel.items[0].title
         var data = SelectedFolderData(folderIds, folderName)
         // The result uses the same extra key as the launch intent, so the caller reads it back the
         // same way it passed the preselection in.
@@ -403,12 +402,12 @@ class ContactsFolderActivity :
                 onSelectionModeChanged(false)
                 // Search focus is restored only if the action mode was opened from the filtered
                 // (search) list.
-                if (folderViewModel.getMode().value == ListStyle.FILTERED)
+                if (folderViewModel.mode.value == ListStyle.FILTERED)
                     svList!!.onFocusChanged(false)
                 setActionMode(null)
                 // Selection is cleared and rows are redrawn so no row keeps its selected state
                 // after the mode ends.
-                folderViewModel.clearSelection()
+                folderViewModel.clearItems()
                 notifyAdapterChanged()
             }
 
@@ -437,7 +436,7 @@ class ContactsFolderActivity :
             launcher.launch(intent) }
 
         private fun scrollToTop(binding: ContactListBinding, view: View) {
-            binding.contactList.n1(0)
+            binding.contactList.smoothScrollToPosition(0)
         }
     }
 }

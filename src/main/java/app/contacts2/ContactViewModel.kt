@@ -28,6 +28,10 @@ class ContactViewModel(repository: AccountRepository, rowId: Long) :
         loadContact()
     }
 
+    fun setColorId(color: Int) {
+        colorIdSource.value = color
+    }
+
     fun addPhoneNumbers(phones: List<MpPhoneNumber>) {
         // Appends without removing duplicates; numbers from earlier calls stay in the list.
         phoneNumbers.addAll(phones)

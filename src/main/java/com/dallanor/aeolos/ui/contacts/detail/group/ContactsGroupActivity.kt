@@ -20,10 +20,10 @@ import util.addOnBackPressedHandler
 import util.applyRightTransition
 import util.setVisible
 import util.showToastResource
-import viewmodel.ContactViewModel
+import app.contacts2.ContactViewModel
 
 class ContactsGroupActivity : BaseContactActivity<ListScreenBinding3, ContactViewModel>() {
-    override val layoutId = R.layout.activity_contacts_group
+    override fun getLayoutId() = R.layout.activity_contacts_group
     /**
      * A missing row id reaches the view model as -1.
      */
@@ -43,17 +43,17 @@ class ContactsGroupActivity : BaseContactActivity<ListScreenBinding3, ContactVie
 
         viewModel.contact.observe(this, ObserverAdapter {
             it?.let { contact ->
-                adapter.setItems(contact.getChips())
+                adapter.setItems(contact.chips)
 
                 // Each member chip is loaded separately. The results arrive one by one through
                 // contact2, so phone numbers build up per member.
-                contact.getChips().forEach {
-                    viewModel.loadContact(it.mapped.rowId)
+                contact.chips.forEach {
+                    viewModel.loadContact(it.mapped.contactRowId)
                 }
 
                 setHeaderColor(contact.name)
 
-                if(contact.getChips().isNotEmpty()) updateActionState(MpContactActionEnableType.MAIL, true)
+                if(contact.chips.isNotEmpty()) updateActionState(MpContactActionEnableType.MAIL, true)
             }
         })
 
@@ -69,10 +69,10 @@ class ContactsGroupActivity : BaseContactActivity<ListScreenBinding3, ContactVie
     }
 
     fun setupToolbar() {
-        UiHelper.setToolbarStyle(this, toolbarMenuRes, lightStatusBar = true)
-        UiHelper.applyWindowStyle(this)
+        UiHelper.setStatusBarStyle(this, isLightStatusBar = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
 
-        bindTintSync(binding.ablGroupHeader, binding.inContactsGroupToolbar.clToolbarUserSummary)
+        attachScrollListener(binding.ablGroupHeader, binding.inContactsGroupToolbar.clToolbarUserSummary)
         // A null outline provider removes the elevation shadow under the secondary app bar.
         binding.appBarSecondary.outlineProvider = null
         binding.inContactsGroupToolbar.topLayout.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
@@ -81,8 +81,8 @@ class ContactsGroupActivity : BaseContactActivity<ListScreenBinding3, ContactVie
     private fun setHeaderColor(text: String) {
         // The header color follows the group name's index character. It is stored on the view
         // model as a resolved color int.
-        val color = ContactIndexChar.from(text).bgColor
-        viewModel.colorId = getColor(color)
+        val color = ContactIndexChar.fromName(text).bgColor
+        viewModel.setColorId(getColor(color))
     }
 
     private fun setupViews() {
@@ -104,7 +104,7 @@ class ContactsGroupActivity : BaseContactActivity<ListScreenBinding3, ContactVie
                 }
 
                 smsLayout.setOnClickListener {
-                    sendSms(viewModel.getPhoneNumbers())
+                    sendSms(viewModel.phoneNumbers)
                 }
             }
         }
@@ -149,7 +149,7 @@ class ContactsGroupActivity : BaseContactActivity<ListScreenBinding3, ContactVie
 
     fun openMailCompose(contact: MpContact) {
         // With no members, a toast is shown instead of opening compose.
-        if(contact.getChips().isEmpty()) {
+        if(contact.chips.isEmpty()) {
             showToastResource(R.string.compose_no_user_in_group)
             return
         }
@@ -160,7 +160,7 @@ class ContactsGroupActivity : BaseContactActivity<ListScreenBinding3, ContactVie
     fun sendSms(phoneNumbers: List<MpPhoneNumber>) {
         // toSet drops numbers shared by several members before joining. For example, [a, b, a] is
         // sent as "a, b".
-        ActionHelper.sendSms(this, numbers = phoneNumbers.map { it.number }.toSet().joinToString(", "))
+        ActionHelper.sendSms(this, phoneNumbers.map { it.number }.toSet().joinToString(", "))
     }
 
     private fun setupBackButton() {

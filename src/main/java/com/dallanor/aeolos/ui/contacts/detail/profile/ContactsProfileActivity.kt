@@ -26,21 +26,18 @@ import com.dallanor.aeolos.model.v2.contacts.MpPhoneType
 import com.dallanor.aeolos.ui.contacts.registration.ContactsRegisterActivity
 import com.dallanor.aeolos2.R
 import app.common.enums.ContactIndexChar
-import databinding.ActivityContactsProfileBinding
-import databinding.ItemContactsProfileColsBinding
-import extensions.addOnBackPressedHandler
-import extensions.applyCloseTransition
-import extensions.clearText
-import extensions.initials
-import extensions.loadProfile
-import extensions.sameNonBlank
-import extensions.setOnSingleClickListener
-import extensions.setProfile
-import extensions.setVisible
-import extensions.setVisibleAll
-import extensions.showToast
-import extensions.showToastResource
-import extensions.toDisplayDate
+import app.databinding.ContactProfileFragmentBinding as ActivityContactsProfileBinding
+import app.databinding.ItemContactsProfileColsBinding
+import app.util.addOnBackPressedHandler
+import app.util.applyRightTransition as applyCloseTransition
+import util.setInitialLetter
+import app.util.firstCharCapitalized
+import app.view.loadImageWithPlaceholder
+import app.util.setOnSingleClickListener
+import app.util.setVisible
+import app.util.setVisibleAll
+import app.util.showToast
+import app.util.showToastResource
 import kotlin.math.abs
 import app.log.LogWriter
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -49,6 +46,7 @@ import profile.ContactsProfileBottomSheet
 import app.spam.ItemAction
 import app.ui.ActionHelper
 import app.ui.UiHelper
+import app.spam.SpamBlockedViewModel
 
 class ContactsProfileActivity :
         BaseContactActivity<ActivityContactsProfileBinding, SpamBlockedViewModel>() {
@@ -152,7 +150,7 @@ class ContactsProfileActivity :
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_contacts_profile
+    override fun getLayoutId(): Int = R.layout.activity_contacts_profile
 
     override fun initView() {
         // The defaults apply when the extras are missing: view type 0 is the full detail view, and
@@ -178,8 +176,8 @@ class ContactsProfileActivity :
         }
     }
 
-    override fun subscribeUi() {
-        super.subscribeUi()
+    override fun onBindingReady() {
+        super.onBindingReady()
 
         viewModel.account.observe(this) {
             if (it != null) {
@@ -204,10 +202,10 @@ class ContactsProfileActivity :
 
     /** 상태바·내비게이션바와 앱바를 설정한다. */
     fun setupWindow() {
-        UiHelper.setStatusBar(this, supportActionBar, darkStatusIcons = true)
-        UiHelper.setNavigationBar(this)
+        UiHelper.setStatusBarStyle(this, isLightStatusBar = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
 
-        setupAppBar(
+        attachScrollListener(
                 binding.ablProfileHeader,
                 binding.inContactsProfileToolbar.clToolbarUserSummary
         )
@@ -348,8 +346,8 @@ class ContactsProfileActivity :
 
         binding.inProfileHeader.apply {
             ivProfileAvatar.setImageResource(R.drawable.bg_circle)
-            ivProfileAvatar.clearText(type)
-            tvProfileInitial.text = type.initials() // 첫 글자
+            ivProfileAvatar.setInitialLetter(type)
+            tvProfileInitial.text = type.firstCharCapitalized() // 첫 글자
             tvProfileDisplayName.text = type
             tvProfileDisplayName.setVisible(true)
             tvProfileName.setVisible(false)
@@ -414,8 +412,8 @@ class ContactsProfileActivity :
 
             if (contact.company.isNotEmpty()) {
                 // 프로필 이미지 표시
-                inContactsProfileToolbar.ivToolbarAvatar.setProfile(contact.company, R.drawable.bg_circle)
-                inProfileHeader.ivProfileAvatar.loadProfile(contact.company)
+                inContactsProfileToolbar.ivToolbarAvatar.loadImageWithPlaceholder(contact.company, R.drawable.bg_circle)
+                inProfileHeader.ivProfileAvatar.loadImageWithPlaceholder(contact.company, R.drawable.bg_circle)
             } else {
                 var type = contact.name
                 if (type.isEmpty()) {
@@ -423,16 +421,16 @@ class ContactsProfileActivity :
                 }
                 // With no company, the avatar colour comes from the index character of the name,
                 // or of the email when the name is empty.
-                val color = getColor(ContactIndexChar.from(type).colorRes)
+                val color = getColor(ContactIndexChar.fromName(type).bgColor)
                 inProfileHeader.apply {
                     ivProfileAvatar.setImageResource(R.drawable.bg_circle)
                     ivProfileAvatar.imageTintList = ColorStateList.valueOf(color)
-                    tvProfileInitial.text = type.initials()
+                    tvProfileInitial.text = type.firstCharCapitalized()
                 }
                 inContactsProfileToolbar.apply {
                     ivToolbarAvatar.setImageResource(R.drawable.bg_circle)
                     ivToolbarAvatar.imageTintList = ColorStateList.valueOf(color)
-                    tvToolbarInitial.text = type.initials()
+                    tvToolbarInitial.text = type.firstCharCapitalized()
                 }
             }
 
@@ -961,4 +959,20 @@ class ContactsProfileActivity :
                 val labelColor: Int
         )
     }
+}
+
+// True when both addresses are non-blank and equal.
+private fun sameNonBlank(a: String?, b: String?): Boolean = !a.isNullOrBlank() && a == b
+
+// A birthday kept as yyyyMMdd, shown as the device's date format; text that does not parse is shown
+// as it is.
+private fun String.toDisplayDate(context: android.content.Context, flags: Int): String = try {
+    val millis = org.joda.time.format.DateTimeFormat.forPattern("yyyyMMdd").parseLocalDate(this)
+        .toDateTimeAtStartOfDay().millis
+    android.text.format.DateUtils.formatDateTime(
+        context, millis,
+        flags or android.text.format.DateUtils.FORMAT_SHOW_DATE or android.text.format.DateUtils.FORMAT_SHOW_YEAR
+    )
+} catch (e: Exception) {
+    this
 }

@@ -111,7 +111,7 @@ class FolderListAdapter(
                     if (listState)
                         toggleSelection(item)
                     else {
-                        callback.select(item)
+                        callback.contains(item)
                         selectFolderGroups()
                     }
                 }
@@ -140,7 +140,7 @@ class FolderListAdapter(
             } else {
                 // When the store rejects the selection, the row keeps its look and no flip
                 // animation runs.
-                if (!callback.select(item))
+                if (!callback.contains(item))
                     return
 
                 setSelectedState(false)

@@ -154,7 +154,7 @@ class ContactsFolderActivity :
         }
     }
 
-    override fun addFolder(item: MpContactFolderSnippet): Boolean {
+    override fun contains(item: MpContactFolderSnippet): Boolean {
         // Duplicates are detected by folder id; a match shows a toast and returns false.
         return if (folderViewModel.items.any { it.id == item.id }) {
             showToastResource(this, R.string.contacts_contacts_exist)
@@ -236,7 +236,7 @@ class ContactsFolderActivity :
         folderAdapter!!.submitList(null)
         binding.contactList.addItemDecoration(StickyHeaderDecoration(object :
             StickyHeaderDecoration.SectionCallback {
-            override fun bindHeader(
+            override fun shouldShowHeader(
                 headerView: ItemContactsHeaderBinding,
                 viewType: Int
             ): Boolean {

@@ -184,7 +184,9 @@ class ContactsRefActivity :
         return actionModeCallback
     }
 
-    override fun onItemSelect(snippet: MpContactSnippet): Boolean {
+    override fun clear() {}
+
+    override fun contains(snippet: MpContactSnippet): Boolean {
 
         // Example: with 3 items and a selected count of 97, the total reaches the limit of 100, so
         // a toast is shown and false is returned.

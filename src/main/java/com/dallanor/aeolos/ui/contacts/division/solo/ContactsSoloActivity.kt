@@ -15,8 +15,8 @@ import com.dallanor.aeolos.model.MpSystemContactFolder
 import com.dallanor.aeolos.model.v2.account.MpAccountCapability
 import com.dallanor.aeolos.model.v2.contacts.MpContactSnippet
 import com.dallanor.aeolos.ui.contacts.division.ContactSearchActivity
-import com.dallanor.aeolos.ui.contacts.division.solo.ContactSnippetViewModel.State.FolderConfig
-import com.dallanor.aeolos.ui.contacts.division.solo.ContactSnippetViewModel.State.ProgressType
+import com.dallanor.aeolos.ui.contacts.division.solo.ContactSnippetViewModel.Companion.ContactFolderConfig as FolderConfig
+import com.dallanor.aeolos.ui.contacts.division.solo.ContactSnippetViewModel.Companion.ProgressType
 import com.dallanor.aeolos.ui.contacts.fastscroller.FastScrollRecyclerView
 import com.dallanor.aeolos.ui.contacts.registration.ContactsRegisterActivity
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
@@ -26,6 +26,7 @@ import app.contacts.detail.ContactFolderDrawerAdapter
 import app.contacts.detail.ContactSnippetAdapter
 import app.selection.ActionModeFragment
 import app.ui.base.DialogHelper
+import app.ui.base.MenuConsumer
 import app.ui.base.EventObserver
 import app.ui.base.ShortcutController
 import app.ui.base.ShortcutListener
@@ -35,16 +36,15 @@ import app.databinding.DrawerMainBinding
 import app.databinding.ItemContactsHeaderBinding
 import decoration.AccountDividerDecoration
 import app.config.ErrorCode
-import ext.addOnBackPressedHandler
-import ext.applyRightTransition
-import ext.finishCompat
-import ext.hasPermissions
-import ext.hideKeyboard
-import ext.observeNonNull
-import ext.setVisible
-import ext.showErrorToast
-import ext.showToast
-import ext.showToastResource
+import app.util.addOnBackPressedHandler
+import app.util.applyRightTransition
+import app.util.finishCompat
+import app.util.hasPermissions
+import app.util.hideKeyboard
+import app.util.setVisible
+import app.util.showErrorToast
+import app.util.showToast
+import app.util.showToastResource
 import app.drawer2.ContactFolderListBuilder
 import app.log.LogWriter
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -69,7 +69,8 @@ class ContactsSoloActivity :
     )
 
     private lateinit var basicListView: FastScrollRecyclerView
-    override lateinit var actionModeCallback: ActionMode.Callback
+    private lateinit var actionModeCallback: ActionMode.Callback
+    override fun createActionModeCallback(): ActionMode.Callback = actionModeCallback
     private lateinit var contactsAdapter: ContactSnippetAdapter
     private val viewModel: ContactSnippetViewModel by viewModel()
     override fun createViewModel(): ContactSnippetViewModel {
@@ -99,16 +100,18 @@ class ContactsSoloActivity :
         }
 
     private val folderMover by lazy {
-        ContactFolderDrawerAdapter { params ->
-            if (params.folderType == MpSystemContactFolder.EXTERNAL) {
-                onFolderSelect(params)
-            } else {
-                viewModel.setParams(params)
+        ContactFolderDrawerAdapter(object : MenuConsumer<ContactsParams> {
+            override fun accept(params: ContactsParams) {
+                if (params.folderType == MpSystemContactFolder.EXTERNAL) {
+                    onFolderSelect(params)
+                } else {
+                    viewModel.setParams(params)
+                }
             }
-        }
+        })
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_contacts_solo
     }
 
@@ -122,8 +125,8 @@ class ContactsSoloActivity :
         setupNavigation()
     }
 
-    override fun addSnippet(snippet: MpContactSnippet): Boolean {
-        viewModel.getSnippetList().forEach {
+    override fun contains(snippet: MpContactSnippet): Boolean {
+        viewModel.items.forEach {
             // Snippets are matched by id. A duplicate shows a toast and returns false without
             // being added.
             if (it.id == snippet.id) {
@@ -131,12 +134,12 @@ class ContactsSoloActivity :
                 return false
             }
         }
-        viewModel.addSnippet(snippet)
+        viewModel.removeItem(snippet)
         return true
     }
 
-    override fun onSnippetSelected(snippet: MpContactSnippet) {
-        super.onSnippetSelected(snippet)
+    override fun add(snippet: MpContactSnippet) {
+        super.add(snippet)
         // The drawer stays locked while items are selected and is unlocked again in
         // `finishActionMode`.
         DrawerNav.setDrawerLocked(binding.dlContacts, true)
@@ -159,42 +162,42 @@ class ContactsSoloActivity :
 
     override fun onBindingReady() {
         // Every account emission reapplies capabilities and reloads the folder config.
-        viewModel.getAccount().observe(this) { applyAccount(it); viewModel.loadFolderConfig() }
-        viewModel.getFolderConfig().observe(this) { it?.let { updateFolderTree(it) } }
-        viewModel.getErrorEvent().observeNonNull(this) {
+        viewModel.account.observe(this) { applyAccount(it); viewModel.loadFolderConfig() }
+        viewModel.folderConfig.observe(this) { it?.let { updateFolderTree(it) } }
+        viewModel.intMessages2.observeNonNull(this) {
             val code = it.content
             // Only codes known to `ErrorCode` open the re-auth dialog. Other codes are ignored
             // here.
-            if (code in ErrorCode.getAllCodes()) showRetrySnackbar(code)
+            if (code in ErrorCode.allCodes) showRetrySnackbar(code)
         }
         // 폴더 변경 → 선택 폴더 표시 갱신
-        viewModel.getParams().observeNonNull(this) { params ->
+        viewModel.params.observeNonNull(this) { params ->
             selectFolder(params)
         }
 
         // 새 params 기준으로 목록 조회
-        viewModel.getLoadingState().observeNonNull(this) { params ->
+        viewModel.loadingState.observeNonNull(this) { params ->
             setupContactList(params)
         }
-        viewModel.getSelectedSnippets().observeNonNull(this) { selected ->
+        viewModel.itemsLive.observeNonNull(this) { selected ->
             if (selected.size == 0) {
                 finishActionMode()
             } else {
-                showActionMode()
+                updateActionModeTitle()
             }
         }
 
-        viewModel.getPhoneNumbers().observeNonNull(this) { mpList ->
+        viewModel.phoneNumbers.observeNonNull(this) { mpList ->
             if (mpList.isEmpty()) {
                 showToastResource(R.string.contacts_empty_phone_number)
             } else {
                 // Duplicate numbers are dropped before joining. For example, numbers [A, A, B]
                 // give "A, B".
                 ActionHelper.sendSms(this, mpList.map { value -> value.number }.toSet().joinToString(", "))
-                activeActionMode?.finish()
+                getActionMode()?.finish()
             }
         }
-        viewModel.getSnippets().observeNonNull(this) { snippets ->
+        viewModel.snippets.observeNonNull(this) { snippets ->
             LogWriter.info("ContactsSoloActivity", -1L, "contacts list size: ${snippets.size}")
             // Any new list ends the action mode, and `onDestroyActionMode` then clears the
             // selection.
@@ -205,7 +208,7 @@ class ContactsSoloActivity :
             // folders the NORMAL spinner is cleared only after `handleFolderUpdate` has seen
             // SUCCESS, because LOADING results are also submitted here while the sync is still
             // running.
-            if (viewModel.getParams().value!!.folderType != MpSystemContactFolder.EXTERNAL) {
+            if (viewModel.params.value!!.folderType != MpSystemContactFolder.EXTERNAL) {
                 viewModel.updateProgress(ProgressType.NORMAL, false)
             } else {
                 if (syncCompleted) {
@@ -214,15 +217,15 @@ class ContactsSoloActivity :
             }
         }
 
-        viewModel.getShortcutBadges().observeNonNull(this) { badges ->
+        viewModel.shortcutBadges.observeNonNull(this) { badges ->
             shortcutBinder.updateBadges(badges)
             // A missing CONTACTS badge counts as 0. Only a value of exactly 1 enables the
             // education banner.
             val value = badges.firstOrNull { it.type == ShortcutTarget.CONTACTS }?.value ?: 0L
-            viewModel.setEduEnabled(value == 1L)
-            binding.clEducation.setVisible(viewModel.getEduEnabled())
+            viewModel.eduEnabled = value == 1L
+            binding.clEducation.setVisible(viewModel.eduEnabled)
         }
-        viewModel.getSyncStatus().observeNonNull(this) { mpResource ->
+        viewModel.syncStatus.observeNonNull(this) { mpResource ->
             when (mpResource.status) {
                 MpStatus.LOADING -> {
                     viewModel.updateProgress(ProgressType.SYNC, true)
@@ -233,13 +236,13 @@ class ContactsSoloActivity :
                 }
             }
         }
-        viewModel.getProgressMap().observeNonNull(this) { progressMap ->
+        viewModel.progressMap.observeNonNull(this) { progressMap ->
             val isConnect = progressMap.values.toList().contains(true)
             viewModel.setFlag(isConnect)
         }
-        viewModel.getReloadStatus().observeNonNull(this) {
+        viewModel.reloadStatus.observeNonNull(this) {
             // `when` takes the first matching branch, so these three codes always get a plain
-            // toast, even if `ErrorCode.getAllCodes()` also contains them. Zero means no error and
+            // toast, even if `ErrorCode.allCodes` also contains them. Zero means no error and
             // shows nothing.
             when (it.errorCode) {
                 0 -> { /* no error */ }
@@ -249,7 +252,7 @@ class ContactsSoloActivity :
                     -> {
                     showToast(ErrorCode.toMessage(this, it.errorCode))
                 }
-                in ErrorCode.getAllCodes() -> {
+                in ErrorCode.allCodes -> {
                     showRetrySnackbar(it.errorCode)
                 }
                 else -> {
@@ -267,7 +270,7 @@ class ContactsSoloActivity :
             }
         }
 
-        viewModel.getReloadEvent().observe(this, EventObserver(::handleReloadContacts))
+        viewModel.reloadEvent.observe(this, EventObserver(::handleReloadContacts))
     }
 
     /**
@@ -280,7 +283,7 @@ class ContactsSoloActivity :
         if (hasPermissions(*permission.permissions)) {
             viewModel.setParams(params)
         } else {
-            runWithPermission(permission) {
+            checkAndRequestPermission(permission) {
                 viewModel.setParams(params)
                 handleFolderUpdate(params)
                 showToastResource(R.string.contact_drawer_on_loading)
@@ -294,7 +297,7 @@ class ContactsSoloActivity :
 
     private fun showRetrySnackbar(code: Int) {
         ReAuthHelper.showErrorDialog(this, binding.root, code) {
-            ReAuthHelper.startRestartWithEmail(this, viewModel.getAccountId(), viewModel.getUserEmail(), false)
+            ReAuthHelper.startRestartWithEmail(this, viewModel.accountId, viewModel.userEmail, false)
         }
     }
 
@@ -305,11 +308,11 @@ class ContactsSoloActivity :
     }
 
     private fun onRegisterClick(v: View) {
-        ContactsRegisterActivity.start(this, launcher = contactCreateLauncher)
+        ContactsRegisterActivity.launch(this, launcher = contactCreateLauncher)
     }
 
     private fun onSyncClick(v: View) {
-        viewModel.syncAllExternalFolders()
+        viewModel.reloadContacts()
     }
 
     private fun onSettingsClick(v: View) {
@@ -327,7 +330,7 @@ class ContactsSoloActivity :
     private fun onSearchMenuClick(it: MenuItem): Boolean {
         // Params may be null before any folder is chosen. The value is passed to the search screen
         // as it is.
-        val param = viewModel.getParams().value
+        val param = viewModel.params.value
         val intent = Intent(this, ContactSearchActivity::class.java)
         intent.putExtra("contactSearchActivity", param)
         startActivity(intent)
@@ -352,7 +355,7 @@ class ContactsSoloActivity :
         val fab = binding.fabContacts
         // The FAB shows only when the account has the `addressBook` capability and the caller
         // enables it. A null account hides it.
-        fab.setVisible(viewModel.getAccount().value?.capability?.addressBook == true && enabled)
+        fab.setVisible(viewModel.account.value?.capability?.addressBook == true && enabled)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -365,7 +368,7 @@ class ContactsSoloActivity :
     /**
      * 리스트를 셋업한다.
      */
-    private fun setupContactList(params: ContactsParams = viewModel.getParams().value!!, query: String = "") {
+    private fun setupContactList(params: ContactsParams = viewModel.params.value!!, query: String = "") {
         viewModel.updateProgress(ProgressType.NORMAL, true)
         // A new adapter is built for every params change, because the folder type and list style
         // are constructor arguments.
@@ -391,7 +394,7 @@ class ContactsSoloActivity :
     private fun selectFolder(params: ContactsParams) {
         viewModel.updateProgress(ProgressType.NORMAL, true)
         setToolbarTitle(params.name)
-        folderMover.setSelected(params)
+        folderMover.updateSelection(params)
         binding.dlContacts.closeDrawer(GravityCompat.START)
     }
 
@@ -472,7 +475,7 @@ class ContactsSoloActivity :
 
         // The education banner can show only in BASIC style. Other styles always hide it.
         if (listMode == ListStyle.BASIC) {
-            binding.clEducation.setVisible(viewModel.getEduEnabled())
+            binding.clEducation.setVisible(viewModel.eduEnabled)
         } else {
             binding.clEducation.setVisible(false)
         }
@@ -487,10 +490,10 @@ class ContactsSoloActivity :
      */
     private fun updateListModeVisibility(isWidget: Boolean, cm: ListStyle) {
         // 기본 목록 표시/숨김
-        viewModel.setBasicListEnabled(isWidget && cm == ListStyle.BASIC)
+        viewModel.setAllChecked(isWidget && cm == ListStyle.BASIC)
 
         // 필터 목록 표시/숨김
-        viewModel.setFilteredListEnabled(isWidget && cm == ListStyle.FILTERED)
+        viewModel.setEditMode(isWidget && cm == ListStyle.FILTERED)
     }
 
     /**
@@ -501,15 +504,15 @@ class ContactsSoloActivity :
     }
 
     private fun updateFolderTree(folderConfig: FolderConfig) {
-        val request = ContactFolderListBuilder.Request(
-            viewModel.getParams().value!!.folderType,
-            folderConfig.folders,
-            folderConfig.publicFolders,
+        val request = ContactFolderListBuilder.Param(
+            viewModel.params.value!!.folderType,
+            folderConfig.folder,
+            folderConfig.isEdu,
         )
         val root = folderListHeader.buildFolderTree(request)
-        folderMover.setTree(root)
+        folderMover.setNodes(root)
         // 선택된 폴더가 트리에 없으면 전체 폴더를 선택한다
-        selectAllFolder(root.none { it.value.id == viewModel.getParams().value!!.rowId })
+        selectAllFolder(root.none { it.value.id == viewModel.params.value!!.rowId })
     }
 
     /**
@@ -600,8 +603,8 @@ class ContactsSoloActivity :
             override fun onDestroyActionMode(mode: ActionMode) {
                 // Clearing the selection and redrawing every row removes stale checked states. The
                 // FAB comes back because selection hid it.
-                activeActionMode = null
-                viewModel.clearSelection()
+                setActionMode(null)
+                viewModel.clearItems()
                 refreshAdapter()
                 updateFab(true)
             }
@@ -615,14 +618,14 @@ class ContactsSoloActivity :
             // BASIC style with write permission. Every other case hides it.
             override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
                 val deleteItem = menu.findItem(R.id.i_Delete)
-                if (viewModel.getParams().value!!.folderType == MpSystemContactFolder.PERSONAL &&
+                if (viewModel.params.value!!.folderType == MpSystemContactFolder.PERSONAL &&
                     listMode == ListStyle.BASIC
                 ) {
                     return false
                 }
-                if (viewModel.getParams().value!!.folderType == MpSystemContactFolder.PUBLIC &&
+                if (viewModel.params.value!!.folderType == MpSystemContactFolder.PUBLIC &&
                     listMode == ListStyle.BASIC &&
-                    viewModel.getFolderPermission().value?.data?.canWrite == true
+                    viewModel.folderPermission.value?.data?.canWrite == true
                 ) {
                     return false
                 }
@@ -633,7 +636,7 @@ class ContactsSoloActivity :
             override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
                 when (item.itemId) {
                     R.id.i_Delete -> {
-                        val snippets = viewModel.getSnippetList()
+                        val snippets = viewModel.items
                         // Ids are captured before the dialog opens. Confirming deletes exactly
                         // this list, even if the view model changes meanwhile.
                         val ids = snippets.map { it.id }
@@ -646,7 +649,7 @@ class ContactsSoloActivity :
                             message,
                             { _, _ ->
                                 viewModel.deleteContacts(ids)
-                                activeActionMode?.finish()
+                                getActionMode()?.finish()
                             },
                             { _, _ ->
                             },
@@ -657,7 +660,7 @@ class ContactsSoloActivity :
                         val addresses =
                             arrayListOf<MpContactChip>()
                         addresses.addAll(
-                            viewModel.getSnippetList()
+                            viewModel.items
                                 .asSequence()
                                 .map { MpContactChip.fromSnippet(it) }
                                 .filter { it.isValid }
@@ -678,7 +681,7 @@ class ContactsSoloActivity :
                                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 }
                             startActivity(intent)
-                            activeActionMode?.finish()
+                            getActionMode()?.finish()
                         } else {
                             // Returning false here leaves the action mode open so the selection
                             // can be changed.
@@ -688,7 +691,7 @@ class ContactsSoloActivity :
                     }
 
                     R.id.i_send_sms -> {
-                        val snippets = viewModel.getSnippetList()
+                        val snippets = viewModel.items
                         val ids = snippets.map { it.id }
                         // The phone numbers arrive through the `getPhoneNumbers` observer, which
                         // then sends the SMS and ends the action mode.
@@ -702,3 +705,9 @@ class ContactsSoloActivity :
         }
     }
 }
+
+// Observes only the non-null values of the live data.
+private fun <T> androidx.lifecycle.LiveData<T>.observeNonNull(
+    owner: androidx.lifecycle.LifecycleOwner,
+    observer: (T) -> Unit
+) = observe(owner) { value -> if (value != null) observer(value) }

@@ -11,7 +11,7 @@ import com.dallanor.aeolos.model.MpSystemContactFolder
 import com.dallanor.aeolos.model.v2.MpSearchParam
 import com.dallanor.aeolos.model.v2.contacts.MpContactSnippet
 import com.dallanor.aeolos.ui.contacts.division.solo.ContactSnippetViewModel
-import com.dallanor.aeolos.ui.email.SearchOptions
+import com.dallanor.aeolos.ui.email.SearchTarget
 import com.dallanor.aeolos2.R
 import app.contacts.ui.ContactsParams
 import app.contacts.ui.StickyHeaderDecoration
@@ -34,7 +34,9 @@ class ContactSearchActivity :
     ActionModeFragment<ContactsListBinding4, ContactSnippetViewModel, MpContactSnippet>(),
     SearchListController {
 
-    protected override lateinit var actionModeCallback: ActionMode.Callback
+    private lateinit var actionModeCallback: ActionMode.Callback
+
+    override fun createActionModeCallback(): ActionMode.Callback = actionModeCallback
 
     private var searchViewController: SearchController? = null
 
@@ -50,8 +52,8 @@ class ContactSearchActivity :
      */
     private fun applyListVisibility(isEmpty: Boolean, style: ListStyle) {
         binding.searchLayout.setVisible(!isEmpty)
-        viewModel.enableBasicMode(isEmpty && style == ListStyle.BASIC)
-        viewModel.enableFilteredMode(isEmpty && style == ListStyle.FILTERED)
+        viewModel.setAllChecked(isEmpty && style == ListStyle.BASIC)
+        viewModel.setEditMode(isEmpty && style == ListStyle.FILTERED)
     }
     private fun setHistoryEmptyView(isEmpty: Boolean) {
         binding.emptyState.root.setVisible(isEmpty)
@@ -81,7 +83,7 @@ class ContactSearchActivity :
 
     override fun clear() {
         // Reapplies a parameter built from the view model's own current search parameter.
-        viewModel.updateSearchParam(viewModel.getSearchParam().toSearchParam())
+        viewModel.updateSearchParam(viewModel.searchParam.getSearchParam())
     }
 
     /**
@@ -113,10 +115,10 @@ class ContactSearchActivity :
         binding.inToolbarSearch.etSearchKeyword.postDelayed({ focusSearchField() }, 200)
     }
     override fun onBindingReady() {
-        viewModel.getFolderItems().observe(this) { items ->
-            items?.let { historyHandler.updateHistory(ServiceType.CONTACTS, it) }
+        viewModel.folderItems.observe(this) { items ->
+            items?.let { historyHandler.updateItems(ServiceType.CONTACTS, it) }
         }
-        viewModel.getSnippets().observe(this) { list ->
+        viewModel.snippets.observe(this) { list ->
             list?.let {
                 LogWriter.debug("ContactsSoloActivity", -1L, "contacts list size: ${it.size}")
                 // Any open action mode ends before the list is replaced.
@@ -125,10 +127,10 @@ class ContactSearchActivity :
                 contactsAdapter.submitList(it)
                 // Assumes params were set in initViews. For EXTERNAL folders the progress
                 // indicator is left as it is here.
-                val folderType = (viewModel.getParams().value as ContactsParams).folderType
+                val folderType = (viewModel.params.value as ContactsParams).folderType
                 if (folderType != MpSystemContactFolder.EXTERNAL) {
                     viewModel.updateProgress(
-                        ContactSnippetViewModel.ContactsTypes.ProgressType.NORMAL, false)
+                        ContactSnippetViewModel.Companion.ProgressType.NORMAL, false)
                 }
             }
         }
@@ -138,7 +140,7 @@ class ContactSearchActivity :
 
     override fun setLoading(isLoading: Boolean) {}
 
-    fun getSearchOptions(): List<SearchOptions> = emptyList()
+    fun getSearchOptions(): List<SearchTarget> = emptyList()
 
     /**
      * Closing search clears the keyword and ends the activity. It does not just hide the results.
@@ -166,38 +168,39 @@ class ContactSearchActivity :
         contactsAdapter.submitList(null)
         // The stored search parameter is updated before the request, so clear() and later option
         // picks start from it.
-        viewModel.getSearchParam().update(param)
+        viewModel.searchParam.applyParam(param)
         viewModel.updateProgress(
-            ContactSnippetViewModel.ContactsTypes.ProgressType.NORMAL, true)
-        val folder = (viewModel.getParams().value as ContactsParams).folderType
+            ContactSnippetViewModel.Companion.ProgressType.NORMAL, true)
+        val folder = (viewModel.params.value as ContactsParams).folderType
         requestSearch(folder, param)
     }
 
-    fun optionPickQuery(option: SearchOptions, query: String) {
-        viewModel.getSearchParam().setOption(option)
-        viewModel.getSearchParam().updateKeyword(query)
+    fun optionPickQuery(option: SearchTarget, query: String) {
+        viewModel.searchParam.setOption(option)
+        viewModel.searchParam.setKeyword(query)
         // The option and keyword are written first, then the combined parameter runs as a normal
         // search.
-        this.onSearch(viewModel.getSearchParam().toSearchParam())
+        this.onSearch(viewModel.searchParam.getSearchParam())
     }
 
     /**
      * No snippet is ever selectable on this screen.
      */
-    override fun shouldSelectSnippet(snippet: MpContactSnippet): Boolean = false
+    override fun contains(snippet: MpContactSnippet): Boolean = false
 
     /**
      * Picking a history entry runs a search right away. Submitting is passed to the view model.
      */
     private val searchListener = object : SearchParamListener {
-        override fun onSearchParamChanged(param: MpSearchParam) { this@ContactSearchActivity.onSearch(param) }
-        override fun onSearchSubmitted(param: MpSearchParam) = viewModel.submitSearch(param)
+        override fun onParamSelected(param: MpSearchParam) { this@ContactSearchActivity.onSearch(param) }
+        override fun onParamSaved(param: MpSearchParam) = viewModel.saveSearchParam(param)
     }
 
     fun setupToolbar() {
         setSupportActionBar(binding.inToolbarSearch.toolbar)
-        UiHelper.setActionBarStyle(this, supportActionBar, showTitle = false)
-        UiHelper.applyWindowStyle(this)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        UiHelper.setStatusBarStyle(this)
     }
     private fun initActionMode() {
         // onCreateActionMode returns false, so the platform aborts any action mode before it
@@ -212,7 +215,7 @@ class ContactSearchActivity :
     private fun initHistoryList() {
         // HistoryHelper calls setHistoryEmptyView to switch between the empty-state view and the
         // history list.
-        historyHandler = HistoryHelper(ServiceType.CONTACTS, viewModel.getFolderItems(),
+        historyHandler = HistoryHelper(ServiceType.CONTACTS, viewModel.folderItems,
             searchListener, this::setHistoryEmptyView)
         binding.emailList.adapter = historyHandler.adapter
     }
@@ -226,10 +229,10 @@ class ContactSearchActivity :
     private fun initContactsList() {
         contactsAdapter = ContactSnippetAdapter(
             this,
-            contactsActivityTarget = ContactsActivityTarget.SOLO,
-            currentFolderType = (viewModel.getParams().value as ContactsParams).folderType,
-            currentStyle = ListStyle.FILTERED,
-            listener = this@ContactSearchActivity
+            contactsType = ContactsActivityTarget.SOLO,
+            folderType = (viewModel.params.value as ContactsParams).folderType,
+            listType = ListStyle.FILTERED,
+            callback = this@ContactSearchActivity
         ).apply { submitList(null) }
 
         binding.contactsList.apply {

@@ -28,10 +28,6 @@ class ContactViewModel(repository: AccountRepository, rowId: Long) :
         loadContact()
     }
 
-    fun setColorId(color: Int) {
-        colorIdSource.value = color
-    }
-
     fun addPhoneNumbers(phones: List<MpPhoneNumber>) {
         // Appends without removing duplicates; numbers from earlier calls stay in the list.
         phoneNumbers.addAll(phones)

@@ -165,7 +165,7 @@ class ContactsSoloActivity :
         viewModel.account.observe(this) { applyAccount(it); viewModel.loadFolderConfig() }
         viewModel.folderConfig.observe(this) { it?.let { updateFolderTree(it) } }
         viewModel.intMessages2.observeNonNull(this) {
-            val code = it.content
+            val code = it.peekContent()
             // Only codes known to `ErrorCode` open the re-auth dialog. Other codes are ignored
             // here.
             if (code in ErrorCode.allCodes) showRetrySnackbar(code)
@@ -176,8 +176,8 @@ class ContactsSoloActivity :
         }
 
         // 새 params 기준으로 목록 조회
-        viewModel.loadingState.observeNonNull(this) { params ->
-            setupContactList(params)
+        viewModel.loadingState.observeNonNull(this) {
+            setupContactList(viewModel.params.value)
         }
         viewModel.itemsLive.observeNonNull(this) { selected ->
             if (selected.size == 0) {
@@ -543,8 +543,9 @@ class ContactsSoloActivity :
      */
     fun setupToolbar() {
         setSupportActionBar(binding.inContactsToolbar.tbApp)
-        UiHelper.setActionBarStyle(this, supportActionBar, autoSetHomeAsUpIndicator = true)
-        UiHelper.applyStatusBarStyle(this)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        UiHelper.setStatusBarStyle(this)
         binding.inContactsToolbar.tbApp.setOnClickListener(::onScrollToTopClick)
         binding.ablContacts.setOutlineProvider(null)
     }
@@ -640,7 +641,7 @@ class ContactsSoloActivity :
                         // Ids are captured before the dialog opens. Confirming deletes exactly
                         // this list, even if the view model changes meanwhile.
                         val ids = snippets.map { it.id }
-                        val message = String.format(getString(R.string.contacts_delete_snippets_info), getSelectedItems().size)
+                        val message = String.format(getString(R.string.contacts_delete_snippets_info), viewModel.items.size)
                         dialogHelper.showConfirmDialog(
                             this@ContactsSoloActivity,
                             "",
@@ -663,7 +664,7 @@ class ContactsSoloActivity :
                             viewModel.items
                                 .asSequence()
                                 .map { MpContactChip.fromSnippet(it) }
-                                .filter { it.isValid }
+                                .filter { it.isValidAddress }
                                 .filter { !it.contact.isEas || it.contact.id != 0L },
                         )
                         if (addresses.isNotEmpty()) {
@@ -709,5 +710,5 @@ class ContactsSoloActivity :
 // Observes only the non-null values of the live data.
 private fun <T> androidx.lifecycle.LiveData<T>.observeNonNull(
     owner: androidx.lifecycle.LifecycleOwner,
-    observer: (T) -> Unit
+    observer: (T & Any) -> Unit
 ) = observe(owner) { value -> if (value != null) observer(value) }

@@ -112,7 +112,7 @@ class ContactsProfileActivity :
                                     drawableId = R.drawable.ic_contacts_unblock,
                                     labelColor = getColor(R.color.chocolate_700)
                             )
-                    viewModel.isBlockUnavailable() ->
+                    viewModel.isSameDomain ->
                             SpamBlockedLayout(
                                     alpha = 1f,
                                     label = getString(R.string.contacts_profile_block),
@@ -135,7 +135,7 @@ class ContactsProfileActivity :
         action.tvActionBlock.setTextColor(state.labelColor)
 
         // 차단 기능을 쓸 수 없으면 차단 버튼 비활성화
-        if (viewModel.isBlockUnavailable()) {
+        if (viewModel.isSameDomain) {
             action.ivActionBlock.alpha = 0.3f
             action.clActionBlock.setEnabled(false)
         }
@@ -160,7 +160,7 @@ class ContactsProfileActivity :
         toolbarFunction = intent.getIntExtra("contactsToolbarFunction", 3)
         nameNotRegistered = intent.getStringExtra("contactsNameNotRegister") ?: ""
         emailNotRegistered = intent.getStringExtra("contactsNotRegister") ?: ""
-        viewModel.setEmailAddress(emailNotRegistered)
+        viewModel.checkSameDomain(emailNotRegistered)
 
         setupWindow()
         setupBackPressed()
@@ -252,7 +252,7 @@ class ContactsProfileActivity :
                 }
         updateRegisterIcon()
         // Function 1 puts the view model in registration mode.
-        viewModel.setRegistrationMode(toolbarFunction == 1)
+        viewModel.loadContactSetting(toolbarFunction == 1)
 
         binding.inProfileHeader.ivProfileFavorite.visibility =
                 if (emailNotRegistered.isEmpty() && toolbarFunction != 2) {
@@ -300,7 +300,7 @@ class ContactsProfileActivity :
                     showToastResource(R.string.contacts_profile_block_success)
                     // Reloads the list so that the blocked flag, entry id and button state come
                     // from the server.
-                    viewModel.loadSpamBlockedList()
+                    viewModel.fetchSpamBlockedList()
                 }
                 MpStatus.ERROR -> {
                     viewModel.setLoading(false)
@@ -319,7 +319,7 @@ class ContactsProfileActivity :
                     // finishes blocks instead of unblocking a removed entry.
                     blockState = Pair(-1L, { viewModel.block(emailNotRegistered) })
                     showToastResource(R.string.contacts_profile_unblock_success)
-                    viewModel.loadSpamBlockedList()
+                    viewModel.fetchSpamBlockedList()
                 }
                 MpStatus.ERROR -> {
                     viewModel.setLoading(false)
@@ -634,23 +634,23 @@ class ContactsProfileActivity :
                 // Registration is ignored while loading and before the blocked list has loaded. A
                 // blocked address first gets a confirm dialog; otherwise the register screen opens
                 // directly.
-                if (emailNotRegistered.isNotEmpty() && !viewModel.loading.value!!) {
+                if (emailNotRegistered.isNotEmpty() && !viewModel.flagState.value) {
                     val state = blockState
                     if (state != null) {
                         if (state.first != -1L) {
-                            dialogHelper.showDialog(
+                            dialogHelper.showConfirmDialog(
                                     this@ContactsProfileActivity,
                                     "",
                                     getString(R.string.comm_dialog_confirm),
                                     getString(R.string.comm_dialog_cancel),
                                     getString(R.string.contacts_profile_spam_info),
                                     DialogInterface.OnClickListener { _, _ ->
-                                        ContactsRegisterActivity.startForRegister(this@ContactsProfileActivity, nameNotRegistered, emailNotRegistered, createContactLauncher)
+                                        ContactsRegisterActivity.launch(this@ContactsProfileActivity, nameNotRegistered, emailNotRegistered, createContactLauncher)
                                     },
                                     DialogInterface.OnClickListener { _, _ -> }
                             )
                         } else {
-                            ContactsRegisterActivity.startForRegister(this@ContactsProfileActivity, nameNotRegistered, emailNotRegistered, createContactLauncher)
+                            ContactsRegisterActivity.launch(this@ContactsProfileActivity, nameNotRegistered, emailNotRegistered, createContactLauncher)
                         }
                     }
                 }
@@ -669,10 +669,10 @@ class ContactsProfileActivity :
     private fun moreDialogAction(action: ItemAction) {
         when (action) {
             ItemAction.EDIT -> {
-                ContactsRegisterActivity.startForEdit(this@ContactsProfileActivity, viewModel.contactForEdit(), modifyContactLauncher)
+                ContactsRegisterActivity.launch(this@ContactsProfileActivity, viewModel.rowId, modifyContactLauncher)
             }
             ItemAction.DELETE ->
-                    dialogHelper.showDialog(
+                    dialogHelper.showConfirmDialog(
                             this,
                             "",
                             getString(R.string.comm_dialog_delete),
@@ -680,7 +680,7 @@ class ContactsProfileActivity :
                             getString(R.string.contacts_profile_delete_info),
                             DialogInterface.OnClickListener { _, _ ->
                                 // 연락처 삭제 요청
-                                viewModel.deleteContact()
+                                viewModel.submitContactAction()
                                 // The toast and the close happen right after the delete request is
                                 // issued, without waiting for its result.
                                 showToast(R.string.contacts_profile_deleted, true)
@@ -708,7 +708,7 @@ class ContactsProfileActivity :
                     )
                 }
                 if (result.resultCode == RESULT_OK) {
-                    viewModel.refreshContact()
+                    viewModel.loadContact()
                 }
             }
 

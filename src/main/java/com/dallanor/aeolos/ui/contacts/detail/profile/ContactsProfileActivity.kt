@@ -85,7 +85,7 @@ class ContactsProfileActivity :
         // different times.
         val canRegister =
                 emailNotRegistered.isNotEmpty() &&
-                        viewModel.account.value?.capability?.useContacts == true &&
+                        viewModel.account.value?.capability?.addressBook == true &&
                         !isBlocked
         binding.inContactsProfileToolbar.ivRegister.visibility =
                 if (canRegister) View.VISIBLE else View.GONE
@@ -152,7 +152,7 @@ class ContactsProfileActivity :
 
     override fun getLayoutId(): Int = R.layout.activity_contacts_profile
 
-    override fun initView() {
+    override fun initViews() {
         // The defaults apply when the extras are missing: view type 0 is the full detail view, and
         // toolbar function 3 matches none of the branches below, so the "more" button stays
         // hidden.
@@ -213,7 +213,7 @@ class ContactsProfileActivity :
         binding.ablContactsProfile.outlineProvider = null
     }
 
-    override fun provideViewModel(): SpamBlockedViewModel = viewModel
+    override fun createViewModel(): SpamBlockedViewModel = viewModel
 
     /** 옵션 매뉴 구성 비사용중 */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -272,12 +272,12 @@ class ContactsProfileActivity :
                     // "not blocked".
                     val blockedId =
                             it.data?.firstOrNull { dto ->
-                                        sameNonBlank(dto.email, emailNotRegistered)
+                                        sameNonBlank(dto.recipient, emailNotRegistered)
                                     }
                                     ?.id
                                     ?: -1L
                     isBlocked =
-                            it.data?.any { dto -> dto.email == emailNotRegistered } == true
+                            it.data?.any { dto -> dto.recipient == emailNotRegistered } == true
                     // Rebuilt on every successful list load. When blocked, a tap unblocks by entry
                     // id; otherwise it blocks by the unregistered address.
                     blockState =
@@ -364,7 +364,7 @@ class ContactsProfileActivity :
             listOf(clActionMail, clActionCall, clActionSms).setVisibleAll(false)
             listOf(clActionWrite, clActionBlock).setVisibleAll(true)
             clActionWrite.setOnClickListener {
-                startMail(MpContactChip.create(name, email))
+                openComposeWithContact(MpContactChip.create(name, email))
             }
             clActionBlock.setOnSingleClickListener {
                 // Taps are ignored until the blocked list has loaded at least once.
@@ -454,9 +454,9 @@ class ContactsProfileActivity :
                         contact.phoneNumbers.sortedWith(
                                 compareBy<MpPhoneNumber> {
                                     if (it.type == MpPhoneType.HOME) {
-                                        it.type.sortOrder + 4
+                                        it.type.value + 4
                                     } else {
-                                        it.type.sortOrder
+                                        it.type.value
                                     }
                                 }
                         )
@@ -514,7 +514,7 @@ class ContactsProfileActivity :
                             // Uses the loaded contact when present; otherwise the chip is built
                             // from the unregistered name.
                             val contact = viewModel.contact.value
-                            startMail(
+                            openComposeWithContact(
                                     contact?.let { MpContactChip.fromContact(it, item.address) }
                                             ?: MpContactChip.create(nameNotRegistered, item.address)
                             )
@@ -584,30 +584,30 @@ class ContactsProfileActivity :
             MpContactActionEnableType.MAIL -> {
                 binding.inContactsProfileAction.run {
                     clActionMail.setEnabled(isEnabled)
-                    tvActionMail.setTextColor(resources.getColor(state.textColorRes, null))
+                    tvActionMail.setTextColor(resources.getColor(state.labelColor, null))
                     ivActionMail.run {
                         setEnabled(isEnabled)
-                        setImageDrawable(ContextCompat.getDrawable(this@ContactsProfileActivity, state.iconRes))
+                        setImageDrawable(ContextCompat.getDrawable(this@ContactsProfileActivity, state.icon))
                     }
                 }
             }
             MpContactActionEnableType.CALL -> {
                 binding.inContactsProfileAction.run {
                     clActionCall.setEnabled(isEnabled)
-                    tvActionCall.setTextColor(resources.getColor(state.textColorRes, null))
+                    tvActionCall.setTextColor(resources.getColor(state.labelColor, null))
                     ivActionCall.run {
                         setEnabled(isEnabled)
-                        setImageDrawable(ContextCompat.getDrawable(this@ContactsProfileActivity, state.iconRes))
+                        setImageDrawable(ContextCompat.getDrawable(this@ContactsProfileActivity, state.icon))
                     }
                 }
             }
             MpContactActionEnableType.SMS -> {
                 binding.inContactsProfileAction.run {
                     clActionSms.setEnabled(isEnabled)
-                    tvActionSms.setTextColor(resources.getColor(state.textColorRes, null))
+                    tvActionSms.setTextColor(resources.getColor(state.labelColor, null))
                     ivActionSms.run {
                         setEnabled(isEnabled)
-                        setImageDrawable(ContextCompat.getDrawable(this@ContactsProfileActivity, state.iconRes))
+                        setImageDrawable(ContextCompat.getDrawable(this@ContactsProfileActivity, state.icon))
                     }
                 }
             }
@@ -896,14 +896,14 @@ class ContactsProfileActivity :
 
         when {
             emails.size == 1 -> {
-                startMail(MpContactChip.fromPrimary(contact))
+                openComposeWithContact(MpContactChip.fromContact(contact))
             }
             else -> {
                 ContactsProfileBottomSheet(
                                 MpActionType.ACTION_MAIL,
                                 emailData = emails,
                                 onClickEmail = { address ->
-                                    startMail(MpContactChip.fromContact(contact, address))
+                                    openComposeWithContact(MpContactChip.fromContact(contact, address))
                                 }
                         )
                         .show(supportFragmentManager, "")

@@ -665,7 +665,7 @@ class ContactsSoloActivity :
                                 .asSequence()
                                 .map { MpContactChip.fromSnippet(it) }
                                 .filter { it.isValidAddress }
-                                .filter { !it.contact.isEas || it.contact.id != 0L },
+                                .filter { !it.mapped.hasMetaType || it.mapped.memberCount != 0L },
                         )
                         if (addresses.isNotEmpty()) {
                             // More than 100 recipients shows a toast and keeps the action mode

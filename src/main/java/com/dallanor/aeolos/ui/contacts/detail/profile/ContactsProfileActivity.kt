@@ -48,7 +48,7 @@ import app.ui.ActionHelper
 import app.ui.UiHelper
 import app.spam.SpamBlockedViewModel
 
-class ContactsProfileActivity :
+internal class ContactsProfileActivity :
         BaseContactActivity<ActivityContactsProfileBinding, SpamBlockedViewModel>() {
 
     // 🔄 연락처 상태
@@ -195,7 +195,7 @@ class ContactsProfileActivity :
         viewModel.contactSetting.observe(this) { contactSetting ->
             if (contactSetting != null && toolbarFunction == 1) {
                 binding.inContactsProfileToolbar.ivMore.visibility =
-                        if (contactSetting.canEdit) View.VISIBLE else View.GONE
+                        if (contactSetting.writable) View.VISIBLE else View.GONE
             }
         }
     }
@@ -474,7 +474,7 @@ class ContactsProfileActivity :
 
     private fun updateFavoriteIcon(isFavorite: Boolean) {
         binding.inProfileHeader.ivProfileFavorite.setImageDrawable(
-                ContextCompat.getDrawable(this, UiHelper.favoriteIcon(isFavorite))
+                ContextCompat.getDrawable(this, UiHelper.getStarDrawable(isFavorite))
         )
     }
 

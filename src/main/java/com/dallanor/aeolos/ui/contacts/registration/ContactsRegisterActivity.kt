@@ -218,7 +218,7 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
         appBar.outlineProvider = null
         // The toolbar back button goes through the dispatcher so it runs the same handler as
         // system back.
-        inContactsRegisterToolbar.backButton.setOnClickListener {
+        inContactsRegisterToolbar.ivClose.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
         inContactsRegisterToolbar.tvRegister.setOnSingleClickListener { viewModel.submit() }

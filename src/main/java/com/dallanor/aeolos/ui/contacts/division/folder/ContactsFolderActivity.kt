@@ -312,7 +312,7 @@ class ContactsFolderActivity :
     protected lateinit var actionModeCallback: ActionMode.Callback
 
     fun setupToolbar() {
-        val toolbar: Toolbar = binding.searchBar.toolbar
+        val toolbar: Toolbar = binding.inContactsFolderToolbar.toolbar
         setSupportActionBar(toolbar)
         UiHelper.setActionBarStyle(
             this,
@@ -320,10 +320,10 @@ class ContactsFolderActivity :
         )
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_dark)
         UiHelper.setStatusBarStyle(this)
-        binding.searchBar.titleText.setText(
+        binding.inContactsFolderToolbar.titleText.setText(
             resources.getString(R.string.contacts_regist_select_group)
         )
-        binding.searchBar.toolbar.setOnClickListener { scrollToTop(binding, it) }
+        binding.inContactsFolderToolbar.toolbar.setOnClickListener { scrollToTop(binding, it) }
         binding.appBar.setOutlineProvider(null)
     }
 

@@ -77,7 +77,7 @@ data class ProfileBindItem(
         fun fromSearchSnippet(snippet: ReadReceiptSnippetEntity): ProfileBindItem {
             return ProfileBindItem(
                 name = snippet.displayRecipientName,
-                photo = ServiceLocator.resolveEmail(snippet.toRecipient.rawAddress),
+                photo = ServiceLocator.profilePhotoUrl(snippet.toRecipient.rawAddress),
                 groupPhoto = snippet.toRecipient.type.subIconRes
             )
         }
@@ -85,7 +85,7 @@ data class ProfileBindItem(
         fun fromMessage(message: ReadReceiptMessage): ProfileBindItem {
             return ProfileBindItem(
                 name = message.firstRecipientName,
-                photo = ServiceLocator.resolveEmail(message.toRecipient.rawAddress),
+                photo = ServiceLocator.profilePhotoUrl(message.toRecipient.rawAddress),
                 groupPhoto = message.toRecipient.type.subIconRes
             )
         }
@@ -105,7 +105,7 @@ data class ProfileBindItem(
             if (rawName.isBlank()) rawName = rawAddress
             return ProfileBindItem(
                 name = rawName,
-                photo = ServiceLocator.resolveEmail(rawAddress)
+                photo = ServiceLocator.profilePhotoUrl(rawAddress)
             )
         }
 
@@ -113,7 +113,7 @@ data class ProfileBindItem(
             val rawAddress = recipient.emailAddress
             return ProfileBindItem(
                 name = EmailTextUtils.displayNameOrEmail(recipient.displayName, rawAddress),
-                photo = ServiceLocator.resolveEmail(rawAddress.orEmpty())
+                photo = ServiceLocator.profilePhotoUrl(rawAddress.orEmpty())
             )
         }
 
@@ -123,7 +123,7 @@ data class ProfileBindItem(
         ): ProfileBindItem {
             return ProfileBindItem(
                 name = fromText,
-                photo = ServiceLocator.resolveEmail((if (isFrom) snippet.fromRecipient.rawAddress else snippet.toRecipient.rawAddress)),
+                photo = ServiceLocator.profilePhotoUrl((if (isFrom) snippet.fromRecipient.rawAddress else snippet.toRecipient.rawAddress)),
                 groupPhoto = snippet.toRecipient.type.subIconRes,
                 isChecked = isChecked,
                 isNoRecipient = isNoRecipient,
@@ -139,7 +139,7 @@ data class ProfileBindItem(
 
             return ProfileBindItem(
                 name = from,
-                photo = ServiceLocator.resolveEmail(userAddress)
+                photo = ServiceLocator.profilePhotoUrl(userAddress)
             )
         }
     }

@@ -34,7 +34,7 @@ class MpContactChip(
             // A chip with an empty or blank name gets no avatar, even when mapped has a photo.
             mapped.photo.ifEmpty {
                 // A null lookup result becomes an empty string.
-                ServiceLocator.resolveEmail(emailAddress)
+                ServiceLocator.profilePhotoUrl(emailAddress).orEmpty()
             }
         }
 

@@ -33,7 +33,7 @@ class ContactQuariRo constructor(
 ) :
     FolderFetcher<MpContactFolder, ListResponseDto<ContactFolderDto>, Long>(context, database, apiHelper, Observer { observer.postValue(it) }) {
 
-    companion object
+    companion object {}
 
     private val folderType get() = folder.type
 

@@ -20,7 +20,7 @@ class ContactReadLocalItem(
     private val fromMetaGroup: Boolean
 ) : ExecutorOps<Unit, MpResource<MpContact>, MpContact> {
 
-    companion object
+    companion object {}
 
     private var rowId = -1L
 

@@ -24,7 +24,7 @@ class ContactReadLocalItemByRecipient(
         MpResource<MpContactSnippet>,
         EmptyContactSnippet> {
 
-    companion object
+    companion object {}
 
     private var rowId = -1L
 

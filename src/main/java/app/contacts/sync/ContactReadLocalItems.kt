@@ -23,7 +23,7 @@ class ContactReadLocalItems(
         MpResource<Map<MpRecipient, MpContactSnippet>>,
         Map<MpRecipient, MpContactSnippet>> {
 
-    companion object
+    companion object {}
 
     private var rowId = -1L
 

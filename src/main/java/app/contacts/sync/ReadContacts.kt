@@ -23,7 +23,7 @@ internal class ReadContacts(
 ) :
     RemoteOps<ReadContacts.ReadContactsParam, ListResponseDto<ContactDto>?, ListResponseDto<ContactDto>> {
 
-    companion object
+    companion object {}
 
     override fun buildParams(): QueryParam<ReadContactsParam> {
         val defaultParam = defaultParamBuilder()

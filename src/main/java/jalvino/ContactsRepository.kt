@@ -585,6 +585,12 @@ class ContactsRepository(
 
     fun submitEvents(): LiveData<Event<Unit>> = loadingEvents
 
+    fun loadContact(contactRowId: Long, fromMetaGroup: Boolean): LiveData<MpResource<MpContact>> =
+        loadContactById(contactRowId, fromMetaGroup)
+
+    fun loadContacts(accountId: Long, capability: MpAccountCapability?, keyword: String): LiveData<List<MpContactChip>> =
+        searchChips(accountId, capability, keyword)
+
     fun loadFilteredSnippets(accountId: Long, accountEmail: String, keyword: String): LiveData<ContactSnippetList<MpContactSnippet>> =
         loadContactSnippets(accountId, accountEmail, keyword)
 

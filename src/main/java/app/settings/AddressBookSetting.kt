@@ -383,4 +383,13 @@ class AddressBookSetting(
 
         return createRestrictedFieldsSource(accountId, refresh)
     }
+
+    companion object {
+        /**
+         * The address book setting (edu flag and public folder write permission) of the account,
+         * read through the given setting source.
+         */
+        fun getContactSetting(setting: AddressBookSetting, accountId: Long, permRefresh: Boolean): LiveData<MpContactSetting> =
+            setting.getPublicPermissionConfiguration(accountId, permRefresh)
+    }
 }

@@ -70,8 +70,6 @@ data class ProfileBindItem(
 
         fun fromReceipt(snippet: ReadReceiptSnippetEntity) = fromSearchSnippet(snippet)
 
-        fun fromApproval(snippet: ApprovalSnippetEntity, from: String?) = fromPreviewSnippet(snippet, from)
-
         fun fromRecipient(recipient: MpReadReceiptRecipient) = fromReadReceipt(recipient)
 
         fun fromSearchSnippet(snippet: ReadReceiptSnippetEntity): ProfileBindItem {

@@ -22,6 +22,8 @@ data class SearchContactsItem(
     val isChecked: Boolean = false
 ) {
     companion object SearchContactsItemFactory {
+        val factory: SearchContactsItemFactory get() = this
+
         fun fromChip(context: Context, contactChip: MpContactChip, keyword: String): SearchContactsItem =
             when (contactChip.mapped.metaType) {
                 MpContactMetaType.NONE -> {

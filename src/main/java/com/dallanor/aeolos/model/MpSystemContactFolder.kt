@@ -68,6 +68,20 @@ enum class MpSystemContactFolder constructor(
             RECENT
         )
 
+        // The folder sets under the names the login, rebuild and account screens ask for them by:
+        // organization (OU) scope, address book scope, and the folders every account syncs.
+        fun all() = syncableFolders
+
+        fun organizationFolders() = ouCapabilityFolders
+
+        fun addressBookFolders() = personalCapabilityFolders
+
+        fun contactFolders() = personalCapabilityFolders
+
+        fun commonFolders() = minimumCapabilityFolders
+
+        fun defaultFolders() = minimumCapabilityFolders
+
         @JvmStatic
         fun folderForGroup(group: MpContactTypeGroup): MpSystemContactFolder {
             // Every group other than APP_RECENT and APP_FAVORITE resolves to ALL.

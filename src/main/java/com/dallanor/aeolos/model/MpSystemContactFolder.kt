@@ -72,6 +72,8 @@ enum class MpSystemContactFolder constructor(
         // organization (OU) scope, address book scope, and the folders every account syncs.
         fun all() = syncableFolders
 
+        fun syncableFolders() = syncableFolders
+
         fun organizationFolders() = ouCapabilityFolders
 
         fun addressBookFolders() = personalCapabilityFolders

@@ -121,7 +121,7 @@ class ContactsRefTabs {
                 is TabbedListBinding -> arrayListOf(
                     v.tabLayout, v.viewPager, v.divider
                 ) to arrayListOf(
-                    v.lvSearchHistory, v.flSearchContacts, v.emptyState.root
+                    v.lvSearchHistory, v.flSearchContacts, v.header.root
                 )
 
                 is ContactListBinding2 -> emptyList<View>() to emptyList<View>()
@@ -138,7 +138,7 @@ class ContactsRefTabs {
         fun showHistoryPanels() {
             val (visibleViews, invisibleViews) = when (v) {
                 is TabbedListBinding -> arrayListOf(
-                    v.emptyState.root
+                    v.header.root
                 ) to arrayListOf(
                     v.tabLayout,
                     v.flSearchContacts,

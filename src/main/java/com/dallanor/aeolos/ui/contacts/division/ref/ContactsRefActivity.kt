@@ -284,7 +284,7 @@ class ContactsRefActivity :
     }
 
     fun setupToolbar() {
-        val toolbar = binding.inContactsToolbar.tbApp
+        val toolbar = binding.emptyState.toolbar
         setSupportActionBar(toolbar)
         UiHelper.setActionBarStyle(this, supportActionBar)
         supportActionBar?.let {
@@ -293,7 +293,7 @@ class ContactsRefActivity :
         }
 
         UiHelper.setKeepScreenOn(this, true)
-        binding.inContactsToolbar.title.text = resources.getString(R.string.contacts_toolbar_title)
+        binding.emptyState.titleText.text = resources.getString(R.string.contacts_toolbar_title)
         // A null outline provider removes the app bar's elevation shadow.
         binding.appBar.outlineProvider = null
     }

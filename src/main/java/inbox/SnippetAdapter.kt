@@ -1,6 +1,6 @@
 package inbox
 
-import adapter.BaseContactAdapter
+import androidx.paging.PagedListAdapter as BaseContactAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -41,7 +41,7 @@ class SnippetAdapter(
     private val searchParam: MpSearchParam,
     private val snippetNavigator: SnippetListener
 ) : BaseContactAdapter<MessageSnippetEntity, SnippetAdapter.SnippetViewHolder>(
-    MessageSnippetEntity.diffCallback()
+    MessageSnippetEntity.diffCallback
 ), SwipeAdapter {
 
     private var selectedTag: String? = null
@@ -190,7 +190,7 @@ class SnippetAdapter(
             // Only the last path segment is passed on, so "Work/Projects" gives "Projects". A
             // blank display name passes "".
             val folderPath = if (!remoteDisplayName.isBlank()) remoteDisplayName.splitByDelimiter("/").last() else ""
-            return MpMailboxType.getFolderName(AeolosBase.holder.getAppContext(), snippet.remoteMailboxId, folderPath)
+            return MpMailboxType.getFolderName(AeolosBase.holder.appContext, snippet.remoteMailboxId, folderPath)
         }
         // Sent-folder rows always use the read styles, whatever their unread state.
         fun getFirstLineStyle(isUnread: Boolean) =

@@ -33,7 +33,7 @@ import mail.send.MessageSendTask
 import mailbox.MailboxSyncTask
 import androidx.paging.PagedList
 import java.util.concurrent.Callable
-import androidx.paging.PagedList
+import java.util.concurrent.ConcurrentHashMap
 import app.data.QueryResult
 import app.mail.message.ReceiptSnippetQuery
 import app.mail.model.MessageSnippetEntity
@@ -46,11 +46,9 @@ import app.mail2.MessageUpdater
 import app.mail.model.MpMessage
 import app.prefs.GeneralPreferences
 import app.snippet2.SnippetFetcher
-import app.sync2.DelayedMailFolderSync
 import app.sync2.DelayedMessageUpSync
 import app.sync2.MessageUpSync
 import app.task.MailApiException
-import com.dallanor.aeolos.model.MpEmailSnippetFetch
 import com.dallanor.aeolos.model.MpMessageActionParam
 import com.dallanor.aeolos.model.MpMessageReadReceiptActionParam
 import com.dallanor.aeolos.model.MpMessageReportMaliciousResult
@@ -60,7 +58,6 @@ import com.dallanor.aeolos.model.v2.MpSearchParam
 import com.dallanor.aeolos.model.v2.mail.MpMailboxActionParam
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.model.v2.mail.MpSystemMailbox
-import contacts.photo.PhotoCache
 import mail.readreceipt.ReadReceiptSnippetFetch
 import mailbox.MailboxActionRepository
 import org.koin.core.component.KoinComponent
@@ -119,6 +116,46 @@ class MailRepository(
         LogWriter.verbose(TAG, accountId, "fetchFolders: $force")
         mailboxFetcher.fetchAsync(accountId, force)
     }
+
+    // === Account (P01): the selected account and whether its mail may sync ===
+
+    private val selectedAccount = MutableLiveData<Long>()
+
+    /**
+     * The account the mail screens show, once the start (or an account switch) has selected it.
+     */
+    val selectedAccountLive: LiveData<Long> = selectedAccount
+
+    /**
+     * Selects the account and loads its mailboxes (from the local store unless they are due).
+     */
+    fun setSelectedAccount(accountId: Long) {
+        LogWriter.verbose(TAG, accountId, "setSelectedAccount")
+        selectedAccount.postValue(accountId)
+        fetchFolders(accountId, false)
+    }
+
+    /**
+     * Per account: false while its token is refused (an expired login), so the mail sync waits
+     * until a login or a profile refresh turns it on again. Accounts not listed may sync.
+     */
+    private val syncEnabled = ConcurrentHashMap<Long, Boolean>()
+
+    fun isSyncEnabled(accountId: Long): Boolean = syncEnabled[accountId] ?: true
+
+    /**
+     * Turning the sync on again loads the account's mailboxes at once.
+     */
+    fun setSyncEnabled(accountId: Long, enabled: Boolean) {
+        LogWriter.info(TAG, accountId, "setSyncEnabled: $enabled")
+        syncEnabled[accountId] = enabled
+        if (enabled) fetchFolders(accountId, false)
+    }
+
+    /**
+     * The token of the account was accepted (valid) or refused: the sync follows it.
+     */
+    fun setTokenStatus(accountId: Long, valid: Boolean) = setSyncEnabled(accountId, valid)
 
     // === Compose (P05): the account's local draft and its send ===
 

@@ -60,7 +60,7 @@ class ContactSearchActivity :
         binding.emailList.setVisible(!isEmpty)
     }
     private fun applySearchQuery(params: ContactsParams) {
-        binding.inToolbarSearch.setPlaceholder(params.name)
+        binding.sortBar.setPlaceholder(params.name)
     }
 
     private fun showHistoryHint(params: ContactsParams) {
@@ -76,7 +76,7 @@ class ContactSearchActivity :
             else -> R.string.contact_search_history_hint_etc
         }
         // The folder-specific phrase is inserted into the shared "no search history" template.
-        binding.emptyState.hintText.setText(getString(R.string.comm_no_search_history_hint, getString(resId)))
+        binding.emptyState.textView.setText(getString(R.string.comm_no_search_history_hint, getString(resId)))
     }
 
     override fun getLayoutId() = R.layout.activity_contacts_search
@@ -112,7 +112,7 @@ class ContactSearchActivity :
         // search.
         setSearchVisible(false)
         // Focus is requested 200 ms later, after this setup pass has returned.
-        binding.inToolbarSearch.etSearchKeyword.postDelayed({ focusSearchField() }, 200)
+        binding.sortBar.etSearchKeyword.postDelayed({ focusSearchField() }, 200)
     }
     override fun onBindingReady() {
         viewModel.folderItems.observe(this) { items ->
@@ -146,7 +146,7 @@ class ContactSearchActivity :
      * Closing search clears the keyword and ends the activity. It does not just hide the results.
      */
     override fun onSearchClose() {
-        binding.inToolbarSearch.etSearchKeyword.clearText()
+        binding.sortBar.etSearchKeyword.clearText()
         finish()
     }
 
@@ -197,7 +197,7 @@ class ContactSearchActivity :
     }
 
     fun setupToolbar() {
-        setSupportActionBar(binding.inToolbarSearch.toolbar)
+        setSupportActionBar(binding.sortBar.toolbar)
         UiHelper.setActionBarStyle(this, supportActionBar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         UiHelper.setStatusBarStyle(this)
@@ -220,12 +220,12 @@ class ContactSearchActivity :
         binding.emailList.adapter = historyHandler.adapter
     }
     private fun initSearchView() {
-        searchViewController = SearchController(this, binding.inToolbarSearch, this, binding.emailList,
+        searchViewController = SearchController(this, binding.sortBar, this, binding.emailList,
             historyHandler, true).apply {
             this.setOptionPickListener(this@ContactSearchActivity, this@ContactSearchActivity::optionPickQuery)
         }.also { it.setOptions(getSearchOptions()) }
     }
-    fun focusSearchField() { binding.inToolbarSearch.etSearchKeyword.requestFocus() }
+    fun focusSearchField() { binding.sortBar.etSearchKeyword.requestFocus() }
     private fun initContactsList() {
         contactsAdapter = ContactSnippetAdapter(
             this,
@@ -235,7 +235,7 @@ class ContactSearchActivity :
             callback = this@ContactSearchActivity
         ).apply { submitList(null) }
 
-        binding.contactsList.apply {
+        binding.contactList.apply {
             layoutManager = LinearLayoutManager(this@ContactSearchActivity)
             adapter = contactsAdapter
             addItemDecoration(StickyHeaderDecoration(object : StickyHeaderDecoration.SectionCallback {

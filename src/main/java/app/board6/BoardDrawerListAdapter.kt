@@ -20,13 +20,13 @@ class BoardDrawerListAdapter(
     /**
      * The view model is updated from the expanded state as it is before super.selectNode runs.
      */
-    override fun selectNode(selectedNode: MpNode<MpBoard>) {
-        if (selectedNode.isExpanded()) {
-            vm.removeType(selectedNode.board().type)
+    override fun toggleNode(selectedNode: MpNode<MpBoard>) {
+        if (selectedNode.isExpanded) {
+            vm.removeType(selectedNode.item.type)
         } else {
-            vm.addType(selectedNode.board().type)
+            vm.addType(selectedNode.item.type)
         }
-        super.selectNode(selectedNode)
+        super.toggleNode(selectedNode)
     }
 
     override fun onBindViewHolder(holder: BoardDrawerViewHolder, position: Int) {
@@ -44,14 +44,14 @@ class BoardDrawerListAdapter(
         view.setOnClickListener(null)
         // Listable roots toggle expansion. Other nodes open the board unless postCount equals a
         // system board id.
-        if (node.isRoot() && MpBoardType.isListable(node.board().type)) {
+        if (node.isRoot && MpBoardType.isListable(node.item.type)) {
             view.setOnSingleClickListener {
-                selectNode(node)
+                toggleNode(node)
             }
-        } else if (!NORMAL_BOARD_IDS.contains(node.board().postCount)) {
+        } else if (!NORMAL_BOARD_IDS.contains(node.item.postCount)) {
             view.setOnSingleClickListener {
-                drawerTransfer.onBoardRemoved(node.board())
-                vm.setSelectedBoard(BoardParams.fromBoard(node.board()))
+                drawerTransfer.onBoardRemoved(node.item)
+                vm.setSelectedBoard(BoardParams.fromBoard(node.item))
             }
         }
     }
@@ -61,7 +61,7 @@ class BoardDrawerListAdapter(
      */
     fun highlightBoard(boardId: Long) {
         items.forEachIndexed { index, node ->
-            if (node.board().postCount == boardId) {
+            if (node.item.postCount == boardId) {
                 node.setExpanded(true)
                 notifyItemChanged(index)
             }
@@ -73,21 +73,21 @@ class BoardDrawerListAdapter(
      */
     fun updateSelection(params: BoardParams) {
         items.forEachIndexed { index, node ->
-            if (!node.isExpanded()) {
-                node.children().forEach { _node ->
-                    if (_node.board().id == params.rowId) {
+            if (!node.isExpanded) {
+                node.children.forEach { _node ->
+                    if (_node.item.id == params.rowId) {
                         _node.setSelected(true)
-                    } else if (_node.isSelected()) {
+                    } else if (_node.isSelected) {
                         _node.setSelected(false)
                     }
                 }
             }
             // Only rows whose selected flag changes are notified, which keeps redraws to the old
             // and new selection.
-            if (node.board().id == params.rowId) {
+            if (node.item.id == params.rowId) {
                 node.setSelected(true)
                 notifyItemChanged(index)
-            } else if (node.isSelected()) {
+            } else if (node.isSelected) {
                 node.setSelected(false)
                 notifyItemChanged(index)
             }

@@ -47,7 +47,7 @@ public abstract class MainBinding extends ViewDataBinding {
   @NonNull
   public final AccountBinding inBoardFolderList;
 
-  @Nullable
+  @NonNull
   public final ToolbarTitleBinding inBoardToolbar;
 
   @NonNull

@@ -51,8 +51,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListener {
 
-    override val layoutId2: Int
-        get() = R.layout.activity_board
+    override fun getLayoutId(): Int = R.layout.activity_board
 
     private val viewModel4: BoardsViewModel by viewModel()
 
@@ -87,7 +86,7 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
     }
 
     override fun onBindingReady() {
-        viewModel4.account.observe(this) { account ->
+        viewModel4.getAccount().observe(this) { account ->
             if (account == null) return@observe
 
             // A null capability counts as no board access.
@@ -95,28 +94,28 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
             account.capability?.let { applyAccountCapability(it) }
         }
 
-        viewModel4.reportedData.observe(this) { reportData ->
+        viewModel4.getReportedData().observe(this) { reportData ->
             reportData ?: return@observe
 
-            if (viewModel4.isReported) {
+            if (viewModel4.isReported()) {
                 viewModel4.clearCache()
-                viewModel4.setReported(!viewModel4.reportedData.h())
+                viewModel4.setReported(!viewModel4.getReportedData().hasObservers())
             } else {
                 // The list is reopened only when users or posts differ from the last stored value.
-                val oldData = viewModel4.filterData.reportedData
+                val oldData = viewModel4.getFilterData().reportedData
                 if (oldData.users != reportData.users || oldData.posts != reportData.posts) {
                     openPostList()
                 }
             }
             // Stored after the comparison so the next emission is compared against this one.
-            viewModel4.filterData.reportedData = reportData
+            viewModel4.getFilterData().reportedData = reportData
         }
 
-        viewModel4.boards.observe(this) { boards ->
+        viewModel4.boardsData.observe(this) { boards ->
             if (boards != null) applyBoards(boards)
         }
 
-        viewModel4.errorEvents.observe(this) {
+        viewModel4.intMessages.observe(this) {
             if (it == null) return@observe
 
             val code = it.peekContent()
@@ -128,7 +127,7 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
                 }
             }
         }
-        viewModel4.boardResult.observe(this) {
+        viewModel4.getBoardResult().observe(this) {
             if (it == null) return@observe
 
             if (it.status == MpStatus.ERROR) {
@@ -139,11 +138,11 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
                         // finds the current post list fragment.
                         val postFragment = supportFragmentManager.findFragmentByTag("BoardActivity")
                         if (postFragment != null) {
-                            supportFragmentManager.transaction { m(postFragment) }
+                            supportFragmentManager.transaction { remove(postFragment) }
                         }
                     }
                 } else {
-                    showErrorToast(this, it.errorCode, false)
+                    showErrorToast(it.errorCode, false)
                 }
             }
         }
@@ -152,11 +151,11 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
             badges?.let { shortcutView.updateBadges(it) }
         }
         // Every selection change updates the drawer highlight and replaces the post list.
-        viewModel4.selectedBoardData.observe(this) {
+        viewModel4.getSelectedBoardData().observe(this) {
             (binding.inBoardFolderList.itemList.adapter as? BoardDrawerListAdapter)?.updateSelection(it)
             openPostList()
         }
-        viewModel4.postData.observe(this) {
+        viewModel4.getPostData().observe(this) {
             (binding.inBoardFolderList.itemList.adapter as? BoardDrawerListAdapter)?.highlightBoard(it.id)
         }
     }
@@ -174,7 +173,7 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
         searchMenu = menu.findItem(R.id.tb_search) ?: return true
         searchMenu?.setOnMenuItemClickListener {
             // With no selected board the click is still consumed but does nothing.
-            viewModel4.selectedBoardData.value?.let {
+            viewModel4.getSelectedBoardData().value?.let {
                 val intent = Intent(this, BoardSearchActivity::class.java).apply {
                     putExtra("boardSearchActivity", BoardSearchParam(it.rowId, it.boardId, it.type, it.name))
                 }
@@ -208,7 +207,7 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
      * are toggled.
      */
     private fun openPostList(param: MpSearchParam = MpSearchParam(), isLatest: Boolean = false) {
-        val boardItem = viewModel4.selectedBoardData.value ?: return
+        val boardItem = viewModel4.getSelectedBoardData().value ?: return
         replaceFragment(CalmeNoFragment.newInstance(CalmeNoParam(boardItem.rowId, boardItem.boardId, boardItem.type, boardItem.name, param, isLatest)), R.id.fl_posts, "BoardActivity")
         searchMenu?.isVisible = boardItem.type != MpBoardType.LATEST
         viewModel4.setQuery(boardItem.name)
@@ -241,8 +240,8 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
     }
 
     private fun openPostingScreen() {
-        val boardItem = viewModel4.selectedBoardData.value ?: return
-        PostingActivity.Launcher.launch(this, boardId = boardItem.boardId, boardRawId = boardItem.rowId, anonymous = boardItem.type == MpBoardType.ANONYMOUS, actionType = PostActionType.NEW, launcher = postingLauncher, name = boardItem.name, boardType = boardItem.type)
+        val boardItem = viewModel4.getSelectedBoardData().value ?: return
+        PostingActivity.start(this, boardId = boardItem.boardId, boardRowId = boardItem.rowId, isAnonymous = boardItem.type == MpBoardType.ANONYMOUS, actionType = PostActionType.NEW, launcher = postingLauncher, boardName = boardItem.name, boardType = boardItem.type)
         applySlideUpTransition()
 
     }
@@ -269,15 +268,15 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
     }
 
     private fun updateSyncState(z: Boolean) {
-        viewModel4.accountPrefs.syncEnabled = z
-        viewModel4.applySyncState()
+        viewModel4.accountPrefs.boardShortCutBadge = z
+        viewModel4.clearCache()
     }
 
     private fun updateAdapter(list: List<MpBoard>) {
         val adapter = binding.inBoardFolderList.itemList.adapter as? BoardDrawerListAdapter ?: return
         // -1 marks that no board is selected yet.
-        val boardParam = BoardListBuilder.BoardParam(viewModel4.selectedBoardData.value?.rowId ?: -1, viewModel4.selectedTypes, list)
-        adapter.submitTree(itemMapper.buildBoardTree(boardParam))
+        val boardParam = BoardListBuilder.Param(viewModel4.getSelectedBoardData().value?.rowId ?: -1, viewModel4.getSelectedTypes(), list)
+        adapter.setNodes(itemMapper.buildBoardTree(boardParam))
     }
 
     private fun setBoardTitle(s1: String) {
@@ -291,9 +290,9 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
     private fun setupDrawer() {
         DrawerNav.setupDrawer(
             activity = this,
-            drawerLayout = binding.dlBoard,
+            drawer = binding.dlBoard,
             toolbar = binding.inBoardToolbar.tbApp,
-            sideNavigation = binding.inBoardFolderList,
+            binding = binding.inBoardFolderList,
             drawerAction = object : DrawerNav.DrawerAction {
                 override fun onNavOpened() {}
                 override fun onNavClosed() {}
@@ -303,7 +302,7 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
                     // Cleared after opening so the same shortcut does not reopen on the next
                     // drawer reset.
                     shortCutHolder.shortCut?.let { sc ->
-                        ShortcutController.openShortcut(this@BoardActivity, sc)
+                        ShortcutController.startShortcut(this@BoardActivity, sc)
                         shortCutHolder.shortCut = null
                     }
                 }
@@ -325,8 +324,8 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
     fun setupToolbar() {
         val toolbar = binding.inBoardToolbar.tbApp
         setSupportActionBar(toolbar)
-        UiHelper.setupActionBar(this, supportActionBar)
-        UiHelper.setupStatusBar(this)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        UiHelper.setStatusBarStyle(this)
         // A null outline provider removes the app bar's elevation shadow.
         binding.appBar.outlineProvider = null
         // Tapping the toolbar refreshes the post list when the current fragment supports it.

@@ -21,46 +21,46 @@ class BoardDrawerViewHolder(
     override fun bindData(data: MpNode<MpBoard>) {
         bindContent(data)
         bindActions(data)
-        bindSelection(data.isSelected())
+        bindSelection(data.isSelected)
     }
 
     private fun bindContent(node: MpNode<MpBoard>) {
         binding.apply {
             // Compared by postCount against system board ids, not by id.
-            lockIcon.setVisible(PROTECTED_BOARD_IDS.contains(node.board().postCount))
-            nameText.text = node.board().name
+            overlay.setVisible(PROTECTED_BOARD_IDS.contains(node.item.postCount))
+            label.text = node.item.name
             // Top-level nodes use the root style, except the LATEST type.
-            val nameStyle = if (node.board().type != MpBoardType.LATEST && node.parent() == null) {
+            val nameStyle = if (node.item.type != MpBoardType.LATEST && node.parent == null) {
                 R.style.DrawerRootTheme
             } else {
                 R.style.DrawerLeafTheme
             }
-            nameText.setTextAppearance(nameStyle)
-            val expandIconRes = if (node.isExpanded()) R.drawable.ic_caret_drawer_to_up else R.drawable.ic_caret_drawer_to_down
-            ivExpand.setImageResource(expandIconRes)
+            label.setTextAppearance(nameStyle)
+            val expandIconRes = if (node.isExpanded) R.drawable.ic_caret_drawer_to_up else R.drawable.ic_caret_drawer_to_down
+            thumbnail.setImageResource(expandIconRes)
             // Leaves have nothing to expand, so the caret is hidden.
-            ivExpand.setVisible(!node.isLeaf())
-            val favoriteIconRes = if (node.board().isFavorite) R.drawable.ic_board_bookmark_marked else R.drawable.ic_board_bookmark_unmarked
-            ivFavorite.setImageResource(favoriteIconRes)
+            thumbnail.setVisible(!node.isLeaf)
+            val favoriteIconRes = if (node.item.isFavorite) R.drawable.ic_board_bookmark_marked else R.drawable.ic_board_bookmark_unmarked
+            badge.setImageResource(favoriteIconRes)
             // True for nodes whose parent is null or not FAVORITE; roots are hidden on the next
             // line anyway.
-            val showFavoriteIcon = node.parent()?.board()?.type != MpBoardType.FAVORITE
-            ivFavorite.setVisible(!node.isRoot() && showFavoriteIcon)
+            val showFavoriteIcon = node.parent?.item?.type != MpBoardType.FAVORITE
+            badge.setVisible(!node.isRoot && showFavoriteIcon)
             // Nodes with children always show the visibility icon, whatever isVisible says.
-            visibilityIcon.setVisible(node.board().isVisible || node.hasChildren())
+            checkmark.setVisible(node.item.isVisible || !node.isLeaf)
         }
     }
 
     private fun bindActions(node: MpNode<MpBoard>) {
         binding.apply {
             // 즐겨찾기 추가
-            ivFavorite.setOnSingleClickListener {
+            badge.setOnSingleClickListener {
                 // Passes the toggled value; the icon changes only when the row is rebound.
-                drawerTransfer.onBoardUpdated(node.board(), !node.board().isFavorite)
+                drawerTransfer.onBoardUpdated(node.item, !node.item.isFavorite)
             }
             // 확장 버튼
-            ivExpand.setOnSingleClickListener {
-                (bindingAdapter as BoardDrawerListAdapter).selectNode(node)
+            thumbnail.setOnSingleClickListener {
+                (bindingAdapter as BoardDrawerListAdapter).toggleNode(node)
             }
         }
     }
@@ -73,11 +73,11 @@ class BoardDrawerViewHolder(
         binding.apply {
             if (selected) {
                 val textColor = context.getColor(R.color.orange_h21)
-                rootLayout.background = ContextCompat.getDrawable(context, R.drawable.bg_selected_item)
-                nameText.setTextColor(textColor)
+                container.background = ContextCompat.getDrawable(context, R.drawable.bg_selected_item)
+                label.setTextColor(textColor)
             } else {
-                rootLayout.background = null
-                nameText.setTextColor(context.getColor(R.color.chocolate_700))
+                container.background = null
+                label.setTextColor(context.getColor(R.color.chocolate_700))
             }
         }
     }

@@ -38,7 +38,7 @@ class BoardCommentEditDialog : BaseDialogFragment<SearchBarBinding, BoardComment
      * Matching targets route events to the activity-scoped PostBodyViewModel. Otherwise they go to
      * the CommentViewModel shared with the parent fragment.
      */
-    private val isSameTarget get() = param.target == BoardBodiesActivity.boardTarget()
+    private val isSameTarget get() = param.target == BoardBodiesActivity.TAG
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -73,7 +73,7 @@ class BoardCommentEditDialog : BaseDialogFragment<SearchBarBinding, BoardComment
     private fun setupListeners() {
         bindBackKey()
         binding.apply {
-            ivBack.setOnSingleClickListener {
+            clearIcon.setOnSingleClickListener {
                 if (hasChanges) {
                     showCancelDialog()
                 } else {

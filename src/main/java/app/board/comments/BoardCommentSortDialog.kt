@@ -32,7 +32,7 @@ class BoardCommentSortDialog : BaseBottomSheet<InfoCardBinding, BoardCommentSort
             // Only REGISTER and RECENT have a row. Any other value leaves both rows unmarked.
             when (param.sortType) {
                 MpBoardCommentSortType.REGISTER -> {
-                    registerIcon.setVisible(true)
+                    secondIcon.setVisible(true)
                     clRegister.highlightSelected()
                 }
                 MpBoardCommentSortType.RECENT -> {
@@ -59,7 +59,7 @@ class BoardCommentSortDialog : BaseBottomSheet<InfoCardBinding, BoardCommentSort
             clRecent.setOnSingleClickListener {
                 applySort(MpBoardCommentSortType.RECENT)
             }
-            inSortToolbar.ivListClose.setOnSingleClickListener {
+            item.icon.setOnSingleClickListener {
                 dismiss()
             }
         }

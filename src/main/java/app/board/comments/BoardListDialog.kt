@@ -50,15 +50,15 @@ class BoardListDialog(
 
     private fun setupViews() {
         binding.apply {
-            itemThree.titleText.setText(R.string.board_notice)
-            itemTwo.titleText.setText(R.string.board_normal)
-            itemOne.titleText.setText(R.string.board_anonymous)
-            closeButton.setOnClickListener { dismiss() }
+            itemThree.text.setText(R.string.board_notice)
+            itemTwo.text.setText(R.string.board_normal)
+            itemOne.text.setText(R.string.board_anonymous)
+            iconView.setOnClickListener { dismiss() }
         }
     }
 
     private fun observeBoards() {
-        viewModel.boards.observe(this) { list ->
+        viewModel.boardList.observe(this) { list ->
             list?.let { renderBoards(it) }
         }
     }
@@ -74,14 +74,14 @@ class BoardListDialog(
         with(binding) {
             // The boards observer can fire more than once, so old rows are cleared first or every
             // board would show twice.
-            itemThree.icon.removeAllViews()
-            itemTwo.icon.removeAllViews()
-            itemOne.icon.removeAllViews()
+            itemThree.container.removeAllViews()
+            itemTwo.container.removeAllViews()
+            itemOne.container.removeAllViews()
 
             for (node in boardNodes) {
                 // Only boards with a positive id that allow writing are offered. Board types other
                 // than the three below are dropped.
-                if (node.boardId <= 0 || !node.capability.canWrite) {
+                if (node.boardId <= 0 || !node.capability.isWritable) {
                     continue
                 }
 
@@ -92,22 +92,22 @@ class BoardListDialog(
                 }
             }
 
-            itemThree.rootContainer.setVisible(notices.isNotEmpty())
+            itemThree.rootLayout.setVisible(notices.isNotEmpty())
             for (node in notices) {
-                itemThree.icon.addView(createBoardItemView(node))
+                itemThree.container.addView(createBoardItemView(node))
             }
 
-            itemTwo.rootContainer.setVisible(normals.isNotEmpty())
+            itemTwo.rootLayout.setVisible(normals.isNotEmpty())
             for (node in normals) {
-                itemTwo.icon.addView(createBoardItemView(node))
+                itemTwo.container.addView(createBoardItemView(node))
             }
 
             // Anonymous boards are offered only for a new post. In any other mode that section
             // stays hidden and is never filled.
-            itemOne.rootContainer.setVisible(mode == PostActionType.NEW && anonymous.isNotEmpty())
+            itemOne.rootLayout.setVisible(mode == PostActionType.NEW && anonymous.isNotEmpty())
             if (mode == PostActionType.NEW) {
                 for (node in anonymous) {
-                    itemOne.icon.addView(createBoardItemView(node))
+                    itemOne.container.addView(createBoardItemView(node))
                 }
             }
         }

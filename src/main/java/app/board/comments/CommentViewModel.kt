@@ -29,7 +29,7 @@ class CommentViewModel(
     /**
      * These values are read once at construction, so later preference changes are not reflected.
      */
-    val accountId: Long = appPrefs.accountId()
+    val accountId: Long = appPrefs.accountId
     val accountEmail: String = appPrefs.accountEmail
     /**
      * The host is the domain of the account email. The test-server flag depends only on it.

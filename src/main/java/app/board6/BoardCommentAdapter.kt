@@ -80,36 +80,36 @@ class BoardCommentAdapter(
             binding.apply {
                 // Anonymous boards hide the date and show a fixed label and icon in place of the
                 // writer's name and avatar.
-                createdAtText.setVisible(!isAnonymous)
+                subtitleText.setVisible(!isAnonymous)
                 if (isAnonymous) {
                     dateText.text = context.resources.getString(R.string.board_writer_anonym)
                     badgeImage.setImageResource(R.drawable.ic_anonymous_profile)
                 } else {
                     dateText.text = data.writer.name
-                    createdAtText.text = DateFormatter.format(data.createdAt, 9)
+                    subtitleText.text = DateFormatter.format(data.createdAt, 9)
                     Glide.with(context)
-                        .load(data.writer.avatar)
+                        .load(data.writer.profileImageUrl)
                         .placeholder(R.drawable.ic_default_profile)
                         .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                         .into(badgeImage)
                 }
-                tvCommentContent.text = data.content
+                titleText.text = data.content
 
                 // The action icon shows for readable boards or secret comments.
                 val showAction = capability.isReadable || data.isSecret
-                ivCommentAction.setVisible(showAction)
+                iconImage.setVisible(showAction)
                 // On the demo domain the click handler is set even when the icon is hidden.
                 if (showAction || isGoogleDemoDomain) {
-                    ivCommentAction.setOnSingleClickListener {
+                    iconImage.setOnSingleClickListener {
                         openCommentMore(data) // If the gmail demo domain, open the comment menu
                     }
                 }
                 // data.isDeleted is set by the more listener below, so the next bind sees it after
                 // the text was expanded.
-                tvCommentContent.setupMoreView(tvMore, data.isDeleted)
-                tvMore.setMoreViewListener {
-                    tvCommentContent.text = data.content
-                    tvCommentContent.maxLines = Int.MAX_VALUE
+                titleText.setupMoreView(countText, data.isDeleted)
+                countText.setMoreViewListener {
+                    titleText.text = data.content
+                    titleText.maxLines = Int.MAX_VALUE
                     data.isDeleted = true
                 }
             }

@@ -157,13 +157,13 @@ class SnippetBoardAdapter(
                 labelThree.text = UiHelper.formatCount(data.replyCount)
                 labelTwo.text = UiHelper.formatCount(data.viewCount)
                 updateLabel(mpSnippetBoard.type, data.postType)
-                commentCountView.setVisible(isCommentVisible(data.commentCount))
+                headerLayout.setVisible(isCommentVisible(data.commentCount))
                 iconSix.setVisible(data.isDeleted)
                 iconFour.setVisible(data.isNotice)
                 // The link icon shows only when the link has a non-whitespace character.
                 iconFive.setVisible(data.link.isNullOrBlank().not())
 
-                clComment.setOnSingleClickListener {
+                headerLayout.setOnSingleClickListener {
                     commentClick(data)
                 }
             }

@@ -41,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, BoardCommentsDialog.CommentParam>(R.layout.dialog_board_bodies_comments) {
 
-    private val commentViewModel: BoardCommentsViewModel by viewModel()
+    private val commentViewModel: CommentViewModel by viewModel()
     /**
      * This is shared with the parent fragment. requireParentFragment throws if there is none, so
      * it must only be touched when the target is not BoardBodiesActivity.TAG.
@@ -126,19 +126,19 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
 
         // Starts with an empty list until the first load returns.
         commentAdapter.submitList(emptyList())
-        binding.inCommentWriteBox.commentExtraView.setVisible(false)
-        binding.inCommentWriteBox.btnCommentSend.setVisible(true)
+        binding.emptyState.iconImage.setVisible(false)
+        binding.emptyState.titleText.setVisible(true)
 
         binding.commentList.layoutManager = LinearLayoutManager(context)
         binding.commentList.adapter = commentAdapter
 
-        commentViewModel.loadComments(boardRowId = param.boardRowId, postId = param.postId)
+        commentViewModel.loadReportedData(param.boardRowId, param.postId)
 
         // The refresh spinner is stopped right away. Progress is shown through the error-state
         // view until the reload delivers a list.
         binding.swipeRefresh.setOnRefreshListener {
             setLoading(true)
-            commentViewModel.getCurrentPagedList()?.invoke()
+            commentViewModel.currentPagedList?.invoke()
             binding.commentList.scrollToPosition(0)
             binding.swipeRefresh.isRefreshing = false
         }
@@ -147,9 +147,9 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
             dismiss()
         }
 
-        binding.btnSort.setOnClickListener {
+        binding.iconRight.setOnClickListener {
             val dialog = BoardCommentSortDialog().apply {
-                withParam(BoardCommentSortDialog.SortParam(commentViewModel.sortType, ::applySortType))
+                withParam(BoardCommentSortDialog.Param(commentViewModel.getSortType(), ::applySortType))
             }
             dialog.show(parentFragmentManager, "BoardCommentsDialog")
         }
@@ -157,9 +157,9 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
         // The send button and text watcher are wired only for writable boards. Otherwise the field
         // is disabled below.
         if (capability.isWritable) {
-            binding.inCommentWriteBox.apply {
-                btnCommentSend.setOnClickListener {
-                    val comment = etCommentWrite.text.toString()
+            binding.emptyState.apply {
+                titleText.setOnClickListener {
+                    val comment = searchEditText.text.toString()
                     // Whitespace-only input is rejected, but non-blank text is sent as typed,
                     // without trimming.
                     if (comment.isBlank()) {
@@ -170,14 +170,14 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
                         hasPendingChange = true
                         commentViewModel.postComment(boardRowId = param.boardRowId, postId = param.postId, comment = comment)
                         setLoading(true)
-                        etCommentWrite.run {
+                        searchEditText.run {
                             clearFocus()
                             text.clear()
                         }
                         hideKeyboard()
                     }
                 }
-                etCommentWrite.addTextChangedListener(object : TextWatcher {
+                searchEditText.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // Based on raw length, so whitespace alone still highlights the button
@@ -185,7 +185,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
                         val color = if ((s?.toString()?.length
                                 ?: 0) > 0
                         ) R.color.orange_h21 else R.color.cool_gray_400
-                        this@apply.btnCommentSend.setTextColor(resources.getColor(color, null))
+                        this@apply.titleText.setTextColor(resources.getColor(color, null))
                     }
 
                     override fun afterTextChanged(p0: Editable?) {}
@@ -199,7 +199,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
             R.string.post_comment_input_hint_disable to R.drawable.bg_comment_box_border_disable
         }
 
-        binding.inCommentWriteBox.etCommentWrite.run {
+        binding.emptyState.searchEditText.run {
             isEnabled = capability.isWritable
             setHint(hint)
             setBackgroundResource(boarderRes)
@@ -228,7 +228,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
      */
     private fun applySortType(it: MpBoardCommentSortType) {
         commentViewModel.setSortType(it)
-        commentViewModel.loadComments(param.boardRowId, param.postId)
+        commentViewModel.loadReportedData(param.boardRowId, param.postId)
     }
 
     private fun isBoardBodies(): Boolean {
@@ -245,14 +245,14 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
             BoardMoreAction.MOVE to false,
             BoardMoreAction.EDIT to (!param.isAnonymous && (comment.isSecret || capability.isReadable)),
             BoardMoreAction.DELETE to (comment.isSecret || capability.isReadable),
-            BoardMoreAction.REPORT to commentViewModel.isTestServerHost(),
-            BoardMoreAction.BLOCK to commentViewModel.isTestServerHost(),
+            BoardMoreAction.REPORT to commentViewModel.isTestServer,
+            BoardMoreAction.BLOCK to commentViewModel.isTestServer,
         )
         BoardMoreBottomSheet.create(entries) {
             when (it) {
                 BoardMoreAction.EDIT -> {
                     val editParam =
-                        BoardCommentEditDialog.EditParam(comment.id, comment.content, "BoardCommentsDialog")
+                        BoardCommentEditDialog.Param(comment.id, comment.content, "BoardCommentsDialog")
                     val editDialog = BoardCommentEditDialog().apply {
                         withParam(editParam)
                     }
@@ -283,7 +283,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
     private fun showReportDialog(commentId: Long) {
         hasPendingChange = true
         val reportParam = BoardReportBottomSheet.ReportParam(
-            type = MpBoardReportTarget.COMMENT,
+            target = MpBoardReportTarget.COMMENT,
             boardId = param.boardRowId,
             postId = param.postId,
             commentId = commentId
@@ -305,11 +305,11 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
     }
 
     private fun observeViewModel() {
-        commentViewModel.getComments().observe(this, {
+        commentViewModel.comments.observe(this, {
             // Null emissions are ignored. An empty list shows the list header instead.
             it ?: return@observe
             setLoading(false)
-            binding.listHeader.root.setVisible(it.isEmpty())
+            binding.loadingState.root.setVisible(it.isEmpty())
             commentAdapter.submitList(it)
             binding.commentList.scrollToPosition(0)
         })
@@ -332,16 +332,16 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
         })
 
         // Add, delete and edit results share one handler. Only the toast text differs.
-        commentViewModel.postCommentResult.observe(
+        commentViewModel.writeCommentResult.observe(
             this,
             { handleResult(it, CommentAction.ADD) },
         )
-        commentViewModel.deleteCommentResult.observe(
+        commentViewModel.deleteResultLiveData.observe(
             this,
             { handleResult(it, CommentAction.DELETE) },
         )
 
-        commentViewModel.editCommentResult.observe(
+        commentViewModel.editResultLiveData.observe(
             this,
             { handleResult(it, CommentAction.MODIFY) },
         )
@@ -357,13 +357,13 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
                 MpStatus.ERROR -> {
                     showError(it.errorCode) {
                         dialogHelper.showConfirmDialog(
-                            activity = binding.root.context,
+                            context = binding.root.context,
                             title = "",
-                            contents = resources.getString(R.string.app_working_failed),
-                            okText = resources.getString(R.string.comm_dialog_confirm),
-                            okListener = { _, _ -> },
-                            cancelListener = { _, _ -> },
-                            isDefaultButton = true
+                            message = resources.getString(R.string.app_working_failed),
+                            btnYes = resources.getString(R.string.comm_dialog_confirm),
+                            positiveListener = { _, _ -> },
+                            negativeListener = { _, _ -> },
+                            clearOld = true
                         )
                     }
                 }
@@ -374,7 +374,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
 
         commentViewModel.editActions.observe(this, {
             when (it) {
-                is BoardCommentEditDialog.UiEvent.Event.ShowKeyboard -> {
+                is BoardCommentEditDialog.UiEvent.Event.ShowKeyBoard -> {
                     if (isBoardBodies()) {
                         bodiesViewModel.setCommentAction(Action.ShowKeyboard(it.editText))
                     } else {
@@ -400,7 +400,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
                 it.data?.let {
                     setLoading(false)
                     // Reloads the current paged list so it reflects the change.
-                    commentViewModel.getCurrentPagedList()?.invoke()
+                    commentViewModel.currentPagedList?.invoke()
                     showToastResource(commentAction.messageRes, true)
                 }
             }
@@ -415,14 +415,14 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
     }
 
     private fun updateComment(commentId: Long, content: String) {
-        hideKeyboard(requireActivity())
+        hideKeyboard()
         hasPendingChange = true
         setLoading(true)
         commentViewModel.editComment(param.boardRowId, param.postId, commentId, content)
     }
 
     private fun hideKeyboard() {
-        val editText = binding.inCommentWriteBox.etCommentWrite
+        val editText = binding.emptyState.searchEditText
         binding.root.context.inputMethodManager().hideSoftInputFromWindow(editText.windowToken, 0)
 
     }
@@ -437,7 +437,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
                 ReAuthHelper.startRestartWithEmail(
                     requireContext(),
                     commentViewModel.accountId,
-                    commentViewModel.userEmail,
+                    commentViewModel.accountEmail,
                     false,
                 )
                 requireActivity().supportFragmentManager.findFragmentByTag("BoardActivity")?.also { fragment ->
@@ -452,7 +452,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
     }
 
     fun setLoading(loading: Boolean) {
-        binding.errorState.setIsLoading(loading)
+        binding.errorState.setLoading(loading)
     }
 
     private fun scheduleScrollToLast() {

@@ -14,7 +14,7 @@ import app.util.setVisible
  * Bottom sheet of post actions drawn as up to three rounded blocks: reply/move/edit, block/report,
  * and delete.
  */
-class BoardMoreBottomSheet : BaseBottomSheet(
+class BoardMoreBottomSheet : BaseBottomSheet<DialogBottomBoardMoreBinding, Bundle>(
     R.layout.dialog_bottom_board_more,
     R.style.BottomDialogGrayRoundStyle,
 ) {

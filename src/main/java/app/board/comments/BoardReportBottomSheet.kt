@@ -13,12 +13,12 @@ import app.ui.base.ThrottledClickListener
 import app.util.showToastResource
 import com.dallanor.aeolos.model.v2.board.MpBoardReportTarget
 import com.dallanor.aeolos2.R
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 
 class BoardReportBottomSheet :
-    BaseBottomSheet<ActionButtonBinding, ReportParam>(R.layout.layout_board_report_bottom_sheet){
+    BaseBottomSheet<ActionButtonBinding, BoardReportBottomSheet.ReportParam>(R.layout.layout_board_report_bottom_sheet){
 
-    private val viewModel by viewModel<ReportViewModel>()
+    private val viewModel by koinViewModel<ReportViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -35,7 +35,7 @@ class BoardReportBottomSheet :
     }
 
     private val reportClickListener = object : ThrottledClickListener() {
-        override fun onClick(it: View) {
+        override fun onThrottledClick(v: View) {
             // commentId only matters for COMMENT targets; ReportViewModel sends -1 when it is
             // null.
             viewModel.reportContent(param.target, param.boardId, param.postId, param.commentId)
@@ -68,33 +68,31 @@ class BoardReportBottomSheet :
                 MpBoardReportTarget.POST ->{
                     // The failure result is sent only when the user confirms the dialog. The
                     // negative action sends nothing.
-                    dialogOf.showDialog(
+                    dialogHelper.showConfirmDialog(
                         context = requireContext(),
                         title = "",
-                        positiveText = getString(R.string.comm_dialog_confirm),
-                        content = getString(R.string.app_working_failed),
-                        onPositiveClick = { _, _ ->
+                        btnYes = getString(R.string.comm_dialog_confirm),
+                        message = getString(R.string.app_working_failed),
+                        positiveListener = { _, _ ->
                             setFragmentResult(REQUEST_KEY_POST, bundleOf(PARAM_IS_SUCCESS to false))
                         },
-                        onNegativeClick = { _, _ ->
+                        negativeListener = { _, _ ->
 
-                        },
-                        isDestructive = true
+                        }
                     )
                 }
                 MpBoardReportTarget.COMMENT ->{
-                    dialogOf.showDialog(
+                    dialogHelper.showConfirmDialog(
                         context = requireContext(),
                         title = "",
-                        positiveText = getString(R.string.comm_dialog_confirm),
-                        content = getString(R.string.app_working_failed),
-                        onPositiveClick = { _, _ ->
+                        btnYes = getString(R.string.comm_dialog_confirm),
+                        message = getString(R.string.app_working_failed),
+                        positiveListener = { _, _ ->
                             setFragmentResult(REQUEST_KEY_COMMENT, bundleOf(PARAM_IS_SUCCESS to false))
                         },
-                        onNegativeClick = { _, _ ->
+                        negativeListener = { _, _ ->
 
-                        },
-                        isDestructive = true
+                        }
                     )
                 }
                 else -> {

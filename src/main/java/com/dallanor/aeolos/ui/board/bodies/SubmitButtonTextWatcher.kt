@@ -22,8 +22,8 @@ class SubmitButtonTextWatcher(
         val isEmpty = (s?.toString()?.length ?: 0) <= 0
         val color = if (!isEmpty) R.color.orange_h21 else R.color.cool_gray_400
         // Colour and enabled state are set from the same flag, so they always agree.
-        binding.submitButton.setTextColor(activity.resources.getColor(color, null))
-        binding.submitButton.isEnabled = !isEmpty
+        binding.titleText.setTextColor(activity.resources.getColor(color, null))
+        binding.titleText.isEnabled = !isEmpty
     }
     override fun afterTextChanged(s: Editable?) {}
 }

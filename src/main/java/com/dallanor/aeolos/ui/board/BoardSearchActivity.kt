@@ -6,7 +6,7 @@ import app.ui.base.BoardSearchParam
 import app.board5.BoardParams
 import app.board5.BoardsViewModel
 import com.dallanor.aeolos.model.v2.MpSearchParam
-import com.dallanor.aeolos.ui.email.SearchOptions
+import com.dallanor.aeolos.ui.email.SearchTarget as SearchOptions
 import com.dallanor.aeolos2.R
 import history.HistoryHelper
 import history.SearchParamListener
@@ -97,14 +97,14 @@ class BoardSearchActivity : BaseSearchActivity<BoardsViewModel>(), SearchListCon
     fun optionPickQuery(option: SearchOptions, keyword: String) {
         getViewModel().getSearch().setOption(option)
         getViewModel().getSearch().setKeyword(keyword)
-        onSearch(getViewModel().getSearch().getParam())
+        onSearch(getViewModel().getSearch().getSearchParam())
     }
 
     /**
      * The param is stored first, because openSnippet reads it back through getSearch().getParam().
      */
     override fun onSearch(searchParam: MpSearchParam) {
-        getViewModel().getSearch().setParam(searchParam)
+        getViewModel().getSearch().applyParam(searchParam)
         getSearchHelper().setSearchParam(searchParam, true)
 
         clearSearchFocus()
@@ -125,7 +125,7 @@ class BoardSearchActivity : BaseSearchActivity<BoardsViewModel>(), SearchListCon
                     param.remoteId,
                     param.type,
                     param.name,
-                    getViewModel().getSearch().getParam(),
+                    getViewModel().getSearch().getSearchParam(),
                     true
                 )
             ),
@@ -139,8 +139,8 @@ class BoardSearchActivity : BaseSearchActivity<BoardsViewModel>(), SearchListCon
             setHistoryEmptyView(visible)
         })
 
-        binding.listView.adapter = getHistoryHandler().getAdapter()
-        binding.listViewModel.middleLayout.text = getString(
+        binding.listView.adapter = getHistoryHandler().adapter
+        binding.listViewModel.textView.text = getString(
             R.string.comm_no_search_history_hint,
             getString(R.string.board_search_history_hint)
         )
@@ -170,7 +170,7 @@ class BoardSearchActivity : BaseSearchActivity<BoardsViewModel>(), SearchListCon
      * Restores the stored param in the toolbar with false, where onSearch passes true.
      */
     override fun onSearchCancel() {
-        getSearchHelper().setSearchParam(getViewModel().getSearch().getParam(), false)
+        getSearchHelper().setSearchParam(getViewModel().getSearch().getSearchParam(), false)
     }
 
     /**
@@ -185,7 +185,7 @@ class BoardSearchActivity : BaseSearchActivity<BoardsViewModel>(), SearchListCon
      * true means the history is empty: the hint app bar is shown and the list is hidden.
      */
     private fun setHistoryEmptyView(visible: Boolean) {
-        setVisible(binding.listViewModel.appBar, visible)
+        setVisible(binding.listViewModel.rootLayout, visible)
         setVisible(binding.listView, !visible)
     }
 
@@ -199,7 +199,7 @@ class BoardSearchActivity : BaseSearchActivity<BoardsViewModel>(), SearchListCon
     }
 
     fun getSearchOptions(): List<SearchOptions> {
-        return SearchOptions.defaultList()
+        return SearchOptions.contentTargets
     }
 
 }

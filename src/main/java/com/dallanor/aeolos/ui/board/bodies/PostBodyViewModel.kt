@@ -17,7 +17,7 @@ import app.support2.StringProvider
 import app.support2.TaskExecutor
 import app.task.AppExecutors
 import app.ui.base.BaseViewModel
-import base.Event
+import app.ui.base.Event
 import app.ui.base.MutableNonNullLiveData
 import util.hasSuffix
 import com.dallanor.aeolos.model.AttachmentData
@@ -33,6 +33,7 @@ import com.dallanor.aeolos.model.v2.board.MpPost
 import com.dallanor.aeolos.model.v2.board.MpPostType
 import com.dallanor.aeolos.model.v2.board.MpReportedData
 import com.dallanor.aeolos.model.v2.board.MpReportedUser
+import com.dallanor.aeolos.model.v2.board.MpWriter
 import com.dallanor.aeolos2.R
 import jalvino.AccountRepository
 import java.util.concurrent.TimeUnit
@@ -60,7 +61,7 @@ class PostBodyViewModel (
     private var currentReportedData: MpReportedData = MpReportedData.NONE
 
     private var isCanComment = false
-    private val emailHash = EmailTextUtils.getDomain( userEmail)
+    private val emailHash = EmailTextUtils.getDomainPart(userEmail)
 
     private val logger = AppExecutors()
     private val capabilityResource = MediatorLiveData<MpCapability>()
@@ -78,7 +79,7 @@ class PostBodyViewModel (
 
     private val commentsQuery = MutableLiveData<CommentsQueryData>()
     private val commentsListing = commentsQuery.map {
-        repository.getSyncCoordinator().loadComments(it.boardRowId, it.postId, reportedData.value ?: MpReportedData.NONE, getCommentSortType().getQuery())
+        repository.getSyncCoordinator().loadComments(it.boardRowId, it.postId, reportedData.value ?: MpReportedData.NONE, getCommentSortType().query)
     }
     private val comments = commentsListing.switchMap { it.pagedList }
     private val commentsTotal = commentsListing.switchMap { it.totalCount }
@@ -157,7 +158,7 @@ class PostBodyViewModel (
      * applies from the next page request.
      */
     fun setCommentSortType(type : MpBoardCommentSortType) {
-        accountPrefs.setBoardCommentSortType(type.getType())
+        accountPrefs.setBoardCommentSortType(type.type)
     }
 
     fun setReportedData(reportedData : MpReportedData) {
@@ -179,7 +180,7 @@ class PostBodyViewModel (
 
     fun loadAttachments(boardRowId: Long, postId: Long, attachments: List<MpAttachment>) {
         // This builds one BoardParam per attachment, in the same order as the attachments.
-        val params = attachments.map { BoardParam(boardRowId, postId, it.getId()) }
+        val params = attachments.map { BoardParam(boardRowId, postId, it.id) }
 
         // This is a one-time snapshot taken before the file paths load. Later path emissions reuse
         // it, so downloads that start afterwards are not reflected. Attachments with no download
@@ -188,15 +189,15 @@ class PostBodyViewModel (
         params.forEach {
             val downloading = repository.getDataService().getDownloading(it)
             if (downloading != null) {
-                downloadingMap[it.getAttachmentId()] = downloading
+                downloadingMap[it.attachmentId] = downloading
             }
         }
 
-        val live = repository.getDataService().loadFilePaths(params)
+        val live = repository.getDataService().getStoredFilePathMap(params)
         attachmentData.addSource(live) {
             // Null path emissions are dropped, so attachmentData keeps its last non-null value.
             if (it != null) {
-                attachmentData.postValue(AttachmentData(attachments, downloadingMap, it))
+                attachmentData.postValue(AttachmentData(attachments, downloadingMap, it.toMutableMap()))
             }
         }
     }
@@ -220,24 +221,29 @@ class PostBodyViewModel (
     }
 
     fun bindPost(post: MpPost) {
-        val header = PostHeaderData(title = post.getTitle(),
-            sender = post.getWriter(),
-            createdAt = post.getCreatedAt(),
-            postType = post.getPostType(),
-            privateSelect = post.getPassword(),
-            prevPrivate = post.getPrevPrivate(),
-            replyCount = post.getReplyCount(),
-            viewCount = post.getViewCount())
+        val writer = post.writer ?: object : MpWriter {
+            override val email = ""
+            override val name = ""
+            override val profileImageUrl = ""
+        }
+        val header = PostHeaderData(title = post.title,
+            writer = writer,
+            createdDate = post.createdAt,
+            type = post.postType,
+            displayName = writer.name,
+            viewCount = post.viewCount,
+            commentsCount = post.commentCount,
+            isAnonymous = post.isAnonymous)
 
-        currentBody = post.getWriter().getEmail()
-        isCanComment = post.isReported()
+        currentBody = writer.email
+        isCanComment = post.isReported
 
-        schedulePostKey(post.getId(), post.getBoardId(), post.getPostType())
+        schedulePostKey(post.id, post.boardId, post.postType)
 
         showBody(header)
-        showTitle(post.getContents())
+        showTitle(post.contents)
 
-        val postLineCount = post.getContents()
+        val postLineCount = post.contents
         // Integer division, so this is true only from 1,048,576 characters up. For example,
         // 2,000,000 / 1024 / 1024 = 1 sets the warning, while 1,048,575 gives 0. The count is of
         // UTF-16 chars, not bytes.
@@ -258,7 +264,7 @@ class PostBodyViewModel (
      * data and sort type are read when a page request arrives, not when this is called.
      */
     fun getComments(): LiveData<MpResource<MpCommentList>> = commentsPageRequest.switchMap {
-        repository.getSyncCoordinator().loadCommentsByPage(it.boardRowId, it.postId, it.page, reportedData.value ?: MpReportedData.NONE, getCommentSortType().getQuery())
+        repository.getSyncCoordinator().loadCommentsByPage(it.boardRowId, it.postId, it.page, reportedData.value ?: MpReportedData.NONE, getCommentSortType().query)
     }
 
     fun getEmailLookupResource(): LiveData<MpResource<Long>> = emailLookupResource
@@ -306,8 +312,8 @@ class PostBodyViewModel (
     fun updateTitleBody() {
         // A missing post or null title falls back to the no-subject string, and a missing body
         // falls back to "".
-        val title = postResource.value?.data?.getTitle() ?: resources.getString(R.string.compose_no_subject)
-        val body = postResource.value?.data?.getContents() ?: ""
+        val title = postResource.value?.data?.title ?: resources.getString(R.string.compose_no_subject)
+        val body = postResource.value?.data?.contents ?: ""
         // This is posted rather than set, so it is safe to call from any thread, and observers see
         // it on a later main-loop pass.
         titleBodySource.postValue(Event(title to body))
@@ -329,7 +335,7 @@ class PostBodyViewModel (
     }
 
     fun lookupEmail(emailAddress: String) {
-        val live = repository.getProvider().lookupEmail(emailAddress)
+        val live = repository.getProvider().searchContact(emailAddress)
         emailLookupResource.addSource(live) {
             emailLookupResource.value = it
         }

@@ -74,7 +74,7 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
         get() = R.layout.fragment_board_snippet
 
     override fun initViews() {
-        binding.viewModel = snippetViewModel
+        binding.setViewModel(snippetViewModel)
     }
 
     override fun onParamChanged(param: CalmeNoParam) {
@@ -87,19 +87,21 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
             override fun onChildViewAdded(parent: View?, child: View?) {
                 if (firstLoad) playLayoutAnimation()
             }
+
+            override fun onChildViewRemoved(parent: View?, child: View?) {}
         }
         // Search mode disables pull-to-refresh and clears any spinner still showing. The hierarchy
         // listener is attached in both modes, so the first-load animation still plays.
         if (param.isSearchMode) {
-            binding.swipeRefresh.isEnabled = false
-            binding.swipeRefresh.isRefreshing = false
+            binding.swipeRefreshLayout.isEnabled = false
+            binding.swipeRefreshLayout.isRefreshing = false
         } else {
-            binding.swipeRefresh.setOnRefreshListener(listener)
+            binding.swipeRefreshLayout.setOnRefreshListener(listener)
         }
         binding.recyclerView.setOnHierarchyChangeListener(listener)
 
         setupContent(param)
-        snippetViewModel.loadPosts(param.rowId, if (param.isSearchMode) param.searchParam else null, boardsViewModel.filterData)
+        snippetViewModel.loadPosts(param.rowId, if (param.isSearchMode) param.searchParam else null, boardsViewModel.getFilterData())
     }
 
     override fun onDestroyView() {
@@ -143,7 +145,7 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
             // The selected board changes only when a refresh was requested and a name came back. A
             // null or empty name leaves it as it is.
             if (isRefresh && !boardName.isNullOrEmpty()) {
-                boardsViewModel.selectedBoard = BoardParams(rowId, MpSystemBoard.getIdByType(selectedType), selectedType, boardName)
+                boardsViewModel.setSelectedBoard(BoardParams(rowId, MpSystemBoard.getIdByType(selectedType), selectedType, boardName))
             }
         }
     }
@@ -169,16 +171,16 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
 
     private fun setupContent(param: CalmeNoParam) {
         val boardAdapter = SnippetBoardAdapter(param,
-                openBoardBodies = { rowId, boardId, postId, type, pos ->
+                showContent = { rowId, boardId, postId, type, pos ->
                     showContent(rowId, boardId, postId, type, pos)
                 },
-                refresh = {
+                saveSearchParam = {
                     saveSearchHistory()
                 }
         )
         boardAdapter.setPostClickListener { post ->
             val dialog = BoardCommentsDialog().apply {
-                setParam(BoardCommentsDialog.CommentParam(post.id, snippetViewModel.queryRemoteId(post.id), post.boardId, secret = post.isSecret, src = "CalmeNoFragment"))
+                withParam(BoardCommentsDialog.CommentParam(boardId = post.boardId, boardRowId = snippetViewModel.queryRemoteId(post.boardId), postId = post.id, isAnonymous = post.isAnonymous, target = "CalmeNoFragment"))
             }
             dialog.show(childFragmentManager, "CalmeNoFragment")
         }
@@ -189,7 +191,7 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
         }
         // The notice header starts hidden when this board's remoteId is in the filter's
         // hiddenNotice list.
-        noticeHeaderAdapter.submitHideNotice(boardsViewModel.filterData.hiddenNotice.contains(param.remoteId))
+        noticeHeaderAdapter.submitHideNotice(boardsViewModel.getFilterData().hiddenNotice.contains(param.remoteId))
 
         // Search results have no notice header. Otherwise the header comes first, above the posts.
         val concatAdapter = if (param.isSearchMode) {
@@ -205,7 +207,7 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
                 // this is search mode.
                 updateEmptyState(it.size == 0, param)
                 adapter.submitList(it)
-                boardsViewModel.post = it.firstOrNull { post -> post.isDeleted }
+                boardsViewModel.setPost(it.firstOrNull { post -> post.isDeleted })
                 // The divisor is the child count minus one, but never below 1. For example, 5
                 // children and an offset of 400 give 400 / 4 = 100, and 400 <= 100 fails, so no
                 // scroll happens. An offset of 0 always passes. With one or two children the
@@ -240,7 +242,7 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
 
                                     // After the restart is started, this same fragment instance is
                                     // added to the activity's fragment manager.
-                                    requireActivity().supportFragmentManager.transaction { add(this@CalmeNoFragment) }
+                                    requireActivity().supportFragmentManager.transaction { add(this@CalmeNoFragment, "CalmeNoFragment") }
                                 }
                             }
                             ErrorCode.logoutCodes.contains(it.errorCode) -> {
@@ -260,7 +262,7 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
                                 showErrorDialog(it.errorCode)
                             }
                             it.errorCode == 50000201 -> {
-                                val dialog = SimpleDialogFragment(R.string.login_retry_auth_title, R.string.login_retry_auth_description, R.string.comm_confirm_yes, false, null) {
+                                val dialog = SimpleDialogFragment(R.string.login_retry_auth_title, R.string.login_retry_auth_description, R.string.comm_confirm_yes, false, {}) {
                                     // The list refresh is started before clearAndRestart runs.
                                     snippetViewModel.refresh()
                                     ReAuthHelper.clearAndRestart(requireActivity())
@@ -291,7 +293,7 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
         })
 
         snippetViewModel.postItems.observe(viewLifecycleOwner) { event ->
-            event.getContentIfNotHandled()?.let { (post, pos) ->
+            event.consume { (post, pos) ->
                 if (::adapter.isInitialized) {
                     // When the adapter cannot update the post in place, the whole list is reloaded
                     // instead.
@@ -303,10 +305,10 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
         }
         // The selected ids become the hidden-notice filter, and the posts are reloaded with it.
         // Nothing is reloaded when param is null.
-        boardsViewModel.selectedTypesView.observe(viewLifecycleOwner) { ids ->
-            boardsViewModel.filterData.hiddenNotice = ids.map { it.toLong() }
+        boardsViewModel.getTags().observe(viewLifecycleOwner) { ids ->
+            boardsViewModel.getFilterData().hiddenNotice = ids.map { it.toLong() }
             this.param?.let { param ->
-                snippetViewModel.loadPosts(param.rowId, if (param.isSearchMode) param.searchParam else null, boardsViewModel.filterData)
+                snippetViewModel.loadPosts(param.rowId, if (param.isSearchMode) param.searchParam else null, boardsViewModel.getFilterData())
             }
         }
         snippetViewModel.commentActions.observe(viewLifecycleOwner) { action ->
@@ -360,7 +362,7 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
      */
     fun finishRefresh(it: Boolean) {
         snippetViewModel.retryAction?.invoke()
-        binding.swipeRefresh.isRefreshing = false
+        binding.swipeRefreshLayout.isRefreshing = false
         if (it) {
             binding.recyclerView.layoutAnimation = AnimationUtils.loadLayoutAnimation(requireContext(), R.anim.layout_animation_fall_down)
             onRefresh()

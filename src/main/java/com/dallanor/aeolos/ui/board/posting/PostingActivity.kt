@@ -29,8 +29,8 @@ import com.dallanor.aeolos.model.v2.board.MpPostType
 import com.dallanor.aeolos.model.v2.board.MpSystemBoard
 import app.common.enums.AppPermission
 import app.common.enums.BoardAccessType
-import com.dallanor.aeolos.ui.constants.MpBoardPostingActionType
-import com.dallanor.aeolos.ui.constants.PostingValidation
+import app.common.enums.PostActionType as MpBoardPostingActionType
+import app.common.enums.PostResultCode as PostingValidation
 import com.dallanor.aeolos2.R
 import app.config.ErrorCode
 import app.databinding.PostingBinding
@@ -68,7 +68,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     override fun showMessage(body: String) {
         // savePosting reads loadedPost.body right after the confirm button's wait on editorLock,
         // so whatever is stored here is the body that gets uploaded.
-        viewModelOf.loadedPost.body = body
+        viewModelOf.postDraft.contents = body
     }
 
     override fun prepareActivity() {
@@ -113,17 +113,17 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             postType2
         )
         viewModelOf.apply {
-            loadBoard(scrap)
+            setBoardValid(scrap)
         }
 
-        val post = viewModelOf.loadedPost
+        val post = viewModelOf.postDraft
         // The action type decides whether this is a new post, a reply or an edit. Without it the
         // screen shows an error and closes.
-        if (post.actionType == null) {
+        if (post.postingActionType == null) {
             showError()
             closeActivity()
         }
-        if (post.actionType == MpBoardPostingActionType.MODIFY && post.isAnonymous) {
+        if (post.postingActionType == MpBoardPostingActionType.MODIFY && post.isAnonymous) {
             binding.tvPasswordLabel.text = getString(R.string.posting_ui_password_check)
         }
 
@@ -141,10 +141,10 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     override fun finishPosting() {
-        val post = viewModelOf.loadedPost
+        val post = viewModelOf.postDraft
         // Only replies and edits refer to an existing post by postingId, so only those reload it.
-        if (post.actionType == MpBoardPostingActionType.REPLY || post.actionType == MpBoardPostingActionType.MODIFY) {
-            viewModelOf.loadPost(post.boardRowId, post.postingId)
+        if (post.postingActionType == MpBoardPostingActionType.REPLY || post.postingActionType == MpBoardPostingActionType.MODIFY) {
+            viewModelOf.reloadPost(post.boardRowId, post.postId)
         }
     }
 
@@ -177,9 +177,9 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
     fun setUpToolbar() {
         setSupportActionBar(binding.inPostingToolbar.toolbar)
-        UiHelper.setUpActionBar(this, supportActionBar)
+        UiHelper.setActionBarStyle(this, supportActionBar)
         binding.inPostingToolbar.ivBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        UiHelper.setUpStatusBar(this)
+        UiHelper.setStatusBarStyle(this)
         binding.appBar.outlineProvider = null
     }
 
@@ -200,11 +200,11 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         binding.clSelectBoardInfo.setOnSingleClickListener {
             // The board picker is only visible in NEW mode (see updateViewVisibility), which is
             // why NEW is passed here.
-            BoardDialogs.newBoardSelectDialog(
+            BoardDialogs.createBoardPicker(
                 context = this,
                 postActionType = MpBoardPostingActionType.NEW,
-                currentBoardId = viewModelOf.loadedPost.boardId,
-                onSelected = ::updateScrapItemsWithBoard
+                rowId = viewModelOf.postDraft.boardId,
+                callbackFunc = ::updateScrapItemsWithBoard
             ).show(supportFragmentManager, "PostingActivity")
         }
         binding.ivBoardClose.setOnClickListener {
@@ -224,11 +224,11 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                 ResourcesCompat.getFont(this, R.font.spoqa_han_sans_neo_regular)
         }
 
-        postBody = BoardDialogs.setUpEditor(
-            activity = this,
-            webView = binding.wvContents,
-            editorLock = editorLock,
-            type = viewModelOf.loadedPost.actionType,
+        postBody = BoardDialogs.createPostEditor(
+            nav = this,
+            view = binding.wvContents,
+            draftLock = editorLock,
+            postActionType = viewModelOf.postDraft.postingActionType,
             scrollView = binding.svComposePost,
         )
 
@@ -238,7 +238,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             .observeOn(AndroidSchedulers.mainThread())
             .skip(1)
             .subscribe { title ->
-                viewModelOf.loadedPost.isTitleChanged = true
+                viewModelOf.postDraft.isTitleChanged = true
                 viewModelOf.validateTitle(title.toString())
             }
             .let { disposables.add(it) }
@@ -275,8 +275,8 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         }
 
         binding.clNotice.setOnSingleClickListener {
-            viewModelOf.toggleNotice()
-            setNoticeUi(viewModelOf.loadedPost.isNotice)
+            viewModelOf.normalizePostType()
+            setNoticeUi(viewModelOf.postDraft.isNotice)
         }
 
         binding.clAttachAdd.setOnSingleClickListener {
@@ -310,18 +310,18 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                         LogWriter.error("PostingActivity", -1L, "Load Posting Content has been Failed", e)
                     }
                 }
-                savePosting(viewModelOf.loadedPost.body)
+                savePosting(viewModelOf.postDraft.contents)
             }
         }
     }
 
     private fun validateInput(): Boolean {
-        val validation = PostingHelper.validate(
+        val validation = PostingHelper.validateInput(
             binding.tietPostTitle.text.toString(),
-            viewModelOf.loadedPost.boardId,
+            viewModelOf.postDraft.boardId,
             binding.tietPostPassword.text.toString(),
-            viewModelOf.loadedPost.isAnonymous,
-            viewModelOf.loadedPost.actionType
+            viewModelOf.postDraft.isAnonymous,
+            viewModelOf.postDraft.postingActionType
         )
         // Any other result counts as valid. An empty message means the input passed.
         val message = when (validation) {
@@ -372,12 +372,12 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     private fun handleBackPressed() {
         // isTitleChanged is set by the title watcher. isBodyChanged is set by the hideLoading and
         // setSubmitEnabled callbacks. With neither set, the screen closes without asking.
-        if (viewModelOf.loadedPost.isBodyChanged || viewModelOf.loadedPost.isTitleChanged) {
+        if (viewModelOf.postDraft.isContentsChanged || viewModelOf.postDraft.isTitleChanged) {
             hideKeyboard()
 
             // The first string is used as the dialog message and the second as the positive
             // button. The dialog title is left empty.
-            val (titleRes, posRes) = if (viewModelOf.loadedPost.actionType == MpBoardPostingActionType.NEW) {
+            val (titleRes, posRes) = if (viewModelOf.postDraft.postingActionType == MpBoardPostingActionType.NEW) {
                 R.string.posting_dialog_cancel_posting to R.string.posting_dialog_positive_new
             } else {
                 R.string.board_comment_cancel_message to R.string.board_comment_cancel_confirm
@@ -398,18 +398,18 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     private fun savePosting(body: String?) {
-        val post = viewModelOf.loadedPost
+        val post = viewModelOf.postDraft
         post.title = binding.tietPostTitle.text.toString()
         // A password is only sent for anonymous posts.
         if (post.isAnonymous) post.password = binding.tietPostPassword.text.toString()
-        post.body = body
+        post.contents = body
 
         // Attachments already on the server and newly picked files are passed separately.
         // prepareUpload finishes by calling uploadPosting.
         val existingAttachments = attachManager.getAttaches()
         val newUploadAttachments = attachManager.getUploadAttachments()
-        PostingHelper.prepareUpload(
-            viewModelOf.loadedPost,
+        PostingHelper.submitPost(
+            viewModelOf.postDraft,
             existingAttachments,
             newUploadAttachments,
             ::uploadPosting
@@ -425,7 +425,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
     private fun setUpBodyContent(title: String?, content: String?) {
         PostingHelper.loadEditorContent(
-            viewModelOf.loadedPost.actionType,
+            viewModelOf.postDraft.postingActionType,
             title,
             content,
             ::loadViewEditorWithPlaceHolder,
@@ -469,13 +469,13 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             }
         }
 
-        viewModelOf.postResult.observe(this) { resource ->
+        viewModelOf.postResultLive.observe(this) { resource ->
             if (resource != null) {
                 when (resource.status) {
                     MpStatus.SUCCESS -> {
                         // After an edit the caller only learns that the snippet changed. For new
                         // posts and replies it gets the board id, row id, type and name.
-                        if (viewModelOf.loadedPost.actionType == MpBoardPostingActionType.MODIFY) {
+                        if (viewModelOf.postDraft.postingActionType == MpBoardPostingActionType.MODIFY) {
                             this.showToastResource(R.string.posting_toast_modify_success)
                             val resultIntent = Intent().apply {
                                 putExtra("calmeNoModified", true)
@@ -485,10 +485,10 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                         } else {
                             this.showToastResource(R.string.posting_toast_post_success)
                             val resultIntent = Intent().apply {
-                                putExtra("calmeNoBoardId", viewModelOf.loadedPost.boardId)
-                                putExtra("calmeNoRowId", viewModelOf.loadedPost.boardRowId)
-                                putExtra("calmeNoType", viewModelOf.loadedPost.boardType)
-                                putExtra("calmeNoName", viewModelOf.loadedPost.boardName)
+                                putExtra("calmeNoBoardId", viewModelOf.postDraft.boardId)
+                                putExtra("calmeNoRowId", viewModelOf.postDraft.boardRowId)
+                                putExtra("calmeNoType", viewModelOf.postDraft.boardType)
+                                putExtra("calmeNoName", viewModelOf.postDraft.boardDisplayName)
                             }
                             setResult(Activity.RESULT_OK, resultIntent)
                             closeActivity()
@@ -506,8 +506,8 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                             ReAuthHelper.showNetworkError(this, binding.root, errorCode) {
                                 ReAuthHelper.reAuthenticate(
                                     this,
-                                    viewModelOf.getUserId(),
-                                    viewModelOf.getUserName(),
+                                    viewModelOf.userId,
+                                    viewModelOf.userName,
                                     false
                                 )
                             }
@@ -522,7 +522,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
         // Only replies and edits load an existing post, so this observer is registered for those
         // modes alone.
-        if (viewModelOf.loadedPost.actionType == MpBoardPostingActionType.REPLY || viewModelOf.loadedPost.actionType == MpBoardPostingActionType.MODIFY) {
+        if (viewModelOf.postDraft.postingActionType == MpBoardPostingActionType.REPLY || viewModelOf.postDraft.postingActionType == MpBoardPostingActionType.MODIFY) {
             viewModelOf.loadedPostLive.observe(this) { resource ->
                 if (resource != null) {
                     setLoading(resource.status == MpStatus.LOADING)
@@ -544,8 +544,8 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                                 ReAuthHelper.showNetworkError(this, binding.root, errorCode) {
                                     ReAuthHelper.reAuthenticate(
                                         this,
-                                        viewModelOf.getUserId(),
-                                        viewModelOf.getUserName(),
+                                        viewModelOf.userId,
+                                        viewModelOf.userName,
                                         false
                                     )
                                 }
@@ -563,7 +563,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         }
 
         // The confirm button's colour and enabled state both follow isFormValid.
-        viewModelOf.isFormValid.observe(this) { isEnabled ->
+        viewModelOf.canSubmit.observe(this) { isEnabled ->
             binding.inPostingToolbar.tvConfirm.setTextColor(
                 if (isEnabled) getColor(R.color.orange_h21) else getColor(R.color.cool_gray_400)
             )
@@ -572,48 +572,47 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     private fun fillPost(post: MpPost) {
-        val loadedPost = viewModelOf.loadedPost
-        loadedPost.isReply = post.isReply
+        val loadedPost = viewModelOf.postDraft
+        viewModelOf.isReply = post.postType == MpPostType.REPLY
         loadedPost.title = post.title
-        loadedPost.body = post.content
-        loadedPost.isNotice = post.isNotice
-        loadedPost.attachments = post.attachments
+        loadedPost.contents = post.contents
+        loadedPost.postType = post.postType
+        loadedPost.changedAttachments = post.attachments
         // The server's anonymity flag replaces the one from the intent, so the password group is
         // recomputed just below.
         loadedPost.isAnonymous = post.isAnonymous
-        loadedPost.displayOption = post.displayOption
         binding.groupPassword.setVisible(loadedPost.isAnonymous)
         listOf(binding.cbPasswordVisibility, binding.vPasswordVisibilityExt)
             .setVisibleAll(binding.tietPostPassword.text.toString().isNotBlank())
-        setUpBodyContent(loadedPost.title, loadedPost.body)
+        setUpBodyContent(loadedPost.title, loadedPost.contents)
         updateNoticeVisibility()
 
         // Only an edit takes over the loaded post's attachments. A reply starts with none.
-        if (loadedPost.actionType == MpBoardPostingActionType.MODIFY) {
+        if (loadedPost.postingActionType == MpBoardPostingActionType.MODIFY) {
             attachManager.changeAttaches(post.attachments)
         }
     }
 
     private fun updateNoticeVisibility() {
         // Notice is hidden for replies and for posts that already have replies.
-        val hideNotice = viewModelOf.loadedPost.isReply || viewModelOf.loadedPost.hasReply
+        val hideNotice = viewModelOf.isReply || viewModelOf.postDraft.hasReply
         binding.ivNotice.setVisible(!hideNotice)
-        setNoticeUi(viewModelOf.loadedPost.isNotice)
+        setNoticeUi(viewModelOf.postDraft.isNotice)
     }
 
     private fun updateScrapItemsWithBoard(boardData: MpBoardNode) {
-        val post = viewModelOf.loadedPost
-        post.boardRowId = boardData.rowId
-        post.boardId = boardData.id
-        post.boardName = boardData.name
-        post.boardType = MpBoardType.fromValue(boardData.type)
+        val post = viewModelOf.postDraft
+        post.boardRowId = boardData.id
+        post.boardId = boardData.boardId
+        post.boardDisplayName = boardData.name
+        post.boardType = MpBoardType.fromValue(boardData.boardType)
         // Anonymity follows the newly chosen board's type, which in turn shows or hides the
         // password field.
         post.isAnonymous = post.boardType == MpBoardType.ANONYMOUS
         updateBoardInfo(true)
         // The board is reloaded so getBoardAuthority reflects the new board when the notice option
         // is decided.
-        viewModelOf.loadBoard(boardData.id)
+        viewModelOf.setBoardValid(boardData.boardId)
     }
 
     private fun updateBoardInfo(hasBoard: Boolean) {
@@ -621,7 +620,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             // Whenever a board is set, focus moves to the title and the keyboard opens.
             binding.tietPostTitle.requestFocus()
             showKeyboard(binding.tietPostTitle)
-            viewModelOf.loadedPost.boardName
+            viewModelOf.postDraft.boardDisplayName
         } else {
             getString(R.string.posting_ui_select_board_you_want)
         }
@@ -636,17 +635,17 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     private fun updateViewVisibility() {
-        val showPassword = viewModelOf.loadedPost.isAnonymous
-        val showBoard = viewModelOf.loadedPost.actionType == MpBoardPostingActionType.NEW
+        val showPassword = viewModelOf.postDraft.isAnonymous
+        val showBoard = viewModelOf.postDraft.postingActionType == MpBoardPostingActionType.NEW
         val showNotice =
-            when (viewModelOf.loadedPost.actionType) {
-                MpBoardPostingActionType.NEW -> viewModelOf.getBoardAuthority(viewModelOf.loadedPost.boardId).canWriteNotice
+            when (viewModelOf.postDraft.postingActionType) {
+                MpBoardPostingActionType.NEW -> viewModelOf.getCapability(viewModelOf.postDraft.boardId).isManageable
                 MpBoardPostingActionType.REPLY -> false
                 // A post can only be edited into a notice if it is not a reply, has no replies,
                 // and the board allows notices.
-                MpBoardPostingActionType.MODIFY -> viewModelOf.loadedPost.postType != MpPostType.REPLY &&
-                        !viewModelOf.loadedPost.hasReply &&
-                        viewModelOf.getBoardAuthority(viewModelOf.loadedPost.boardId).canWriteNotice
+                MpBoardPostingActionType.MODIFY -> viewModelOf.postDraft.postType != MpPostType.REPLY &&
+                        !viewModelOf.postDraft.hasReply &&
+                        viewModelOf.getCapability(viewModelOf.postDraft.boardId).isManageable
                 else -> false
             }
 
@@ -700,10 +699,10 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         // case.
         val msg = when {
             isOver -> getString(R.string.attach_max_upload_size_error_message4)
-            viewModelOf.isReply() && !viewModelOf.isSecure() -> getString(R.string.attach_max_upload_size_error_message3)
-            viewModelOf.isReply() && viewModelOf.isSecure() && viewModelOf.attachCapacity.isSizeLimited -> getString(R.string.attach_max_upload_size_error_message)
-            viewModelOf.isReply() && viewModelOf.isSecure() && !viewModelOf.attachCapacity.isSizeLimited -> getString(R.string.attach_max_upload_size_error_message2)
-            !viewModelOf.isReply() -> getString(R.string.attach_max_upload_size_error_message_default)
+            viewModelOf.isReply && !viewModelOf.isSecure -> getString(R.string.attach_max_upload_size_error_message3)
+            viewModelOf.isReply && viewModelOf.isSecure && viewModelOf.attachCapacity.isSizeLimited -> getString(R.string.attach_max_upload_size_error_message)
+            viewModelOf.isReply && viewModelOf.isSecure && !viewModelOf.attachCapacity.isSizeLimited -> getString(R.string.attach_max_upload_size_error_message2)
+            !viewModelOf.isReply -> getString(R.string.attach_max_upload_size_error_message_default)
             else -> getString(R.string.attach_max_upload_size_error_message3)
         }
 
@@ -713,8 +712,8 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     private fun uploadPosting(type: MpBoardPostingActionType, draftPost: MpLocalDraftPost) {
         viewModelOf.uploadPost(
             type,
-            viewModelOf.loadedPost.boardRowId,
-            viewModelOf.loadedPost.postingId,
+            viewModelOf.postDraft.boardRowId,
+            viewModelOf.postDraft.postId,
             draftPost
         )
     }
@@ -755,11 +754,11 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     override fun hideLoading() {
-        viewModelOf.loadedPost.isBodyChanged = true
+        viewModelOf.postDraft.isContentsChanged = true
     }
 
     override fun setSubmitEnabled(enable: Boolean) {
-        viewModelOf.loadedPost.isBodyChanged = true
+        viewModelOf.postDraft.isContentsChanged = true
     }
 
     override fun onDestroy() {

@@ -171,7 +171,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     private val filePickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         LogWriter.info("PostingActivity", -1L, "FilePickLauncher")
         if (it.resultCode == Activity.RESULT_OK) {
-            attachManager.addFromResult(it.data, pendingFile, viewModelOf.getCapability())
+            attachManager.addAttachments(it.data, pendingFile, viewModelOf.attachLimit)
         }
     }
 
@@ -282,7 +282,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         binding.clAttachAdd.setOnSingleClickListener {
             requestPermission(AppPermission.READ_WRITE) {
                 AttachUploadDialog.newInstance(listener = { attachType ->
-                    pendingFile = attachManager.launchPicker(filePickLauncher, attachType)
+                    pendingFile = attachManager.createCaptureFile(filePickLauncher, attachType)
                 }).show(supportFragmentManager, "AttachUploadDialog")
             }
         }
@@ -342,22 +342,22 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
     private fun initAttachManager() {
         attachManager = AttachManager(
-            context = this,
-            onAttachmentsChanged = ::makeAttachList,
-            onLimitDialogRequested = ::showAttachLimitDialog)
+            activity = this,
+            makeList = ::makeAttachList,
+            showOverSizeDialog = ::showAttachLimitDialog)
         // The manager starts with no attachments. Edits load theirs later through fillPost.
         attachManager.clear()
         updateAttachUi()
     }
 
     private fun makeAttachList() {
-        AttachUiKitHelper.setUpAttachList(
+        AttachUiKitHelper.setupAttachList(
             attachManager = attachManager,
-            context = this,
-            recyclerView = binding.inAttachment.rvAttachList,
-            accessType = BoardAccessType.POSTING,
-            onUpdateUi = ::updateAttachUi,
-            dialogHelper = dialogHelper,
+            activity = this,
+            view = binding.inAttachment.rvAttachList,
+            viewType = BoardAccessType.POSTING,
+            layoutChangeListener = ::updateAttachUi,
+            dialogManager = dialogHelper,
             fragmentManager = supportFragmentManager
         )
         updateAttachUi()
@@ -386,8 +386,8 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             dialogHelper.showConfirmDialog(
                 context = binding.root.context,
                 title = "",
-                positive = getString(posRes),
-                negative = getString(R.string.comm_confirm_no),
+                btnYes = getString(posRes),
+                btnNo = getString(R.string.comm_confirm_no),
                 message = getString(titleRes),
                 positiveListener = { _, _ -> closeActivity() },
                 negativeListener = { _, _ -> }
@@ -449,13 +449,6 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     private fun observeViewModel() {
-        viewModelOf.userInfo.observe(this) { info ->
-            if (info != null) {
-                viewModelOf.setUserId(info.account.id)
-                viewModelOf.setUserName(info.account.name)
-            }
-        }
-
         viewModelOf.attachCapacityLive.observe(this) { resource ->
             if (resource != null) {
                 when (resource.status) {
@@ -700,8 +693,8 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         val msg = when {
             isOver -> getString(R.string.attach_max_upload_size_error_message4)
             viewModelOf.isReply && !viewModelOf.isSecure -> getString(R.string.attach_max_upload_size_error_message3)
-            viewModelOf.isReply && viewModelOf.isSecure && viewModelOf.attachCapacity.isSizeLimited -> getString(R.string.attach_max_upload_size_error_message)
-            viewModelOf.isReply && viewModelOf.isSecure && !viewModelOf.attachCapacity.isSizeLimited -> getString(R.string.attach_max_upload_size_error_message2)
+            viewModelOf.isReply && viewModelOf.isSecure && !viewModelOf.attachCapacity.hasRemainSize -> getString(R.string.attach_max_upload_size_error_message)
+            viewModelOf.isReply && viewModelOf.isSecure && viewModelOf.attachCapacity.hasRemainSize -> getString(R.string.attach_max_upload_size_error_message2)
             !viewModelOf.isReply -> getString(R.string.attach_max_upload_size_error_message_default)
             else -> getString(R.string.attach_max_upload_size_error_message3)
         }
@@ -710,7 +703,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     private fun uploadPosting(type: MpBoardPostingActionType, draftPost: MpLocalDraftPost) {
-        viewModelOf.uploadPost(
+        viewModelOf.submit(
             type,
             viewModelOf.postDraft.boardRowId,
             viewModelOf.postDraft.postId,

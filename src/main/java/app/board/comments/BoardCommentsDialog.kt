@@ -163,7 +163,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
                     // Whitespace-only input is rejected, but non-blank text is sent as typed,
                     // without trimming.
                     if (comment.isBlank()) {
-                        showToast(R.string.comm_empty_content)
+                        showToastResource(R.string.comm_empty_content, false)
                     } else {
                         // Set before the request completes, so the host is notified on dismiss
                         // even if posting fails.

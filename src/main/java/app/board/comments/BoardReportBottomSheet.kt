@@ -22,7 +22,7 @@ class BoardReportBottomSheet :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.iconOne.setOnClickListener { onCloseClicked(it) }
         binding.submitButton.setOnClickListener(reportClickListener)

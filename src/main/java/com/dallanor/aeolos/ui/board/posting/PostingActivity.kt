@@ -35,15 +35,15 @@ import com.dallanor.aeolos2.R
 import app.config.ErrorCode
 import app.databinding.PostingBinding
 import app.util.addOnBackPressedHandler
-import ext.escapeForJavascript
+import app.util.escapeForScript
 import app.util.hideKeyboard
 import app.util.inputMethodManager
-import ext.overrideCloseTransition
+import app.util.applySlideDownReverseTransition
 import app.util.setOnSingleClickListener
 import app.util.setVisible
 import app.util.setVisibleAll
 import app.util.showToast
-import ext.showToastError
+import app.util.showErrorToast
 import app.util.showToastResource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -60,10 +60,10 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
      * hideLoading and setSubmitEnabled come back into this class.
      */
     override fun createViewModel(): PostViewModel = viewModelOf.apply {
-        this.attach(this@PostingActivity)
+        setNavigator(this@PostingActivity)
     }
 
-    override val layoutId : Int = R.layout.activity_posting
+    override fun getLayoutId(): Int = R.layout.activity_posting
 
     override fun showMessage(body: String) {
         // savePosting reads loadedPost.body right after the confirm button's wait on editorLock,
@@ -71,7 +71,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         viewModelOf.postDraft.contents = body
     }
 
-    override fun prepareActivity() {
+    override fun initViews() {
         // These keys must match the ones written in createIntent. A value of -1L means the extra
         // was not supplied.
         val scrap = intent.getLongExtra("postingBoardId", -1L)
@@ -124,7 +124,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             closeActivity()
         }
         if (post.postingActionType == MpBoardPostingActionType.MODIFY && post.isAnonymous) {
-            binding.tvPasswordLabel.text = getString(R.string.posting_ui_password_check)
+            binding.textThird.text = getString(R.string.posting_ui_password_check)
         }
 
         toolbarPadding = AppUtils.getScreenSize(this, "y", 16)
@@ -176,7 +176,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     fun setUpToolbar() {
-        setSupportActionBar(binding.inPostingToolbar.toolbar)
+        setSupportActionBar(binding.inPostingToolbar.actionBar)
         UiHelper.setActionBarStyle(this, supportActionBar)
         binding.inPostingToolbar.ivBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         UiHelper.setStatusBarStyle(this)
@@ -185,8 +185,8 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
     private fun setUpExpandToggle() {
         binding.inAttachment.ivAttachExpand.setOnClickListener {
-            AttachUiKitHelper.toggleExpand(
-                binding.inAttachment.clBoxAttachContents,
+            AttachUiKitHelper.toggleAttachBox(
+                binding.inAttachment.container,
                 binding.inAttachment.ivAttachExpand
             )
         }
@@ -207,7 +207,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                 callbackFunc = ::updateScrapItemsWithBoard
             ).show(supportFragmentManager, "PostingActivity")
         }
-        binding.ivBoardClose.setOnClickListener {
+        binding.imageFourth.setOnClickListener {
             focusBody()
             showKeyboard()
         }
@@ -281,7 +281,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
         binding.clAttachAdd.setOnSingleClickListener {
             requestPermission(AppPermission.READ_WRITE) {
-                AttachUploadDialog.newInstance(listener = { attachType ->
+                AttachUploadDialog.newInstance(openFileExplorer = { attachType ->
                     pendingFile = attachManager.createCaptureFile(filePickLauncher, attachType)
                 }).show(supportFragmentManager, "AttachUploadDialog")
             }
@@ -424,9 +424,9 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     private fun setUpBodyContent(title: String?, content: String?) {
-        PostingHelper.loadEditorContent(
+        PostingHelper.applyDraftContent(
             viewModelOf.postDraft.postingActionType,
-            title,
+            title ?: "",
             content,
             ::loadViewEditorWithPlaceHolder,
             ::setPostingTitle,
@@ -438,7 +438,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         if (content != null) {
             // The content is placed inside a single-quoted JavaScript string, so it is escaped
             // first.
-            postBody.loadUrl("javascript:setBodyContent('${content.escapeForJavascript()}');")
+            postBody.loadUrl("javascript:setBodyContent('${content.escapeForScript()}');")
         } else {
             showError()
         }
@@ -492,12 +492,12 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                         setLoading(false)
                     }
                     MpStatus.ERROR -> {
-                        val errorCode = resource.code
+                        val errorCode = resource.errorCode
                         // Retryable codes show a network error whose action re-authenticates with
                         // the stored user id and name. Other codes only show a toast.
-                        if (errorCode in ErrorCode.retryableCodes()) {
-                            ReAuthHelper.showNetworkError(this, binding.root, errorCode) {
-                                ReAuthHelper.reAuthenticate(
+                        if (errorCode in ErrorCode.allCodes) {
+                            ReAuthHelper.showErrorDialog(this, binding.root, errorCode) {
+                                ReAuthHelper.startRestartWithEmail(
                                     this,
                                     viewModelOf.userId,
                                     viewModelOf.userName,
@@ -532,10 +532,10 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                             setLoading(true)
                         }
                         MpStatus.ERROR -> {
-                            val errorCode = resource.code
-                            if (errorCode in ErrorCode.retryableCodes()) {
-                                ReAuthHelper.showNetworkError(this, binding.root, errorCode) {
-                                    ReAuthHelper.reAuthenticate(
+                            val errorCode = resource.errorCode
+                            if (errorCode in ErrorCode.allCodes) {
+                                ReAuthHelper.showErrorDialog(this, binding.root, errorCode) {
+                                    ReAuthHelper.startRestartWithEmail(
                                         this,
                                         viewModelOf.userId,
                                         viewModelOf.userName,
@@ -609,7 +609,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     private fun updateBoardInfo(hasBoard: Boolean) {
-        binding.tvBoardName.text = if (hasBoard) {
+        binding.textFourth.text = if (hasBoard) {
             // Whenever a board is set, focus moves to the title and the keyboard opens.
             binding.tietPostTitle.requestFocus()
             showKeyboard(binding.tietPostTitle)
@@ -617,7 +617,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         } else {
             getString(R.string.posting_ui_select_board_you_want)
         }
-        binding.tvBoardName.setTextColor(
+        binding.textFourth.setTextColor(
             getColor(
                 if (hasBoard) R.color.chocolate_700 else R.color.cool_gray_400
             )
@@ -664,7 +664,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                 clNotice.background = null
                 ivNotice.setImageResource(R.drawable.ic_board_post_notice)
             }
-            tvNoticeLabel.setVisible(active)
+            textSecond.setVisible(active)
         }
     }
 
@@ -675,9 +675,9 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             // The attachment header items are always hidden. Only the list container depends on
             // the count.
             listOf(
-                tvAttachLabel,
-                tvAttachSum,
-                tvAttachCount,
+                titleText,
+                subtitleText,
+                detailText,
                 ivAttachExpand
             ).setVisibleAll(false)
         }
@@ -713,7 +713,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
     private fun closeActivity() {
         finish()
-        overrideCloseTransition()
+        applySlideDownReverseTransition()
     }
 
     private fun showKeyboard() {
@@ -730,7 +730,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     override fun toastForError(code: Int?) = showError(code)
 
     fun showError(code: Int? = null) {
-        this.showToastError(code)
+        this.showErrorToast(code)
         setLoading(false)
     }
 

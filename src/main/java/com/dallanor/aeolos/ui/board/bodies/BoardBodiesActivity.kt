@@ -45,49 +45,50 @@ import com.dallanor.aeolos.ui.board.BoardActivity
 import com.dallanor.aeolos.ui.board.posting.PostingActivity
 import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
 import com.dallanor.aeolos2.R
-import comment.CommentAdapter
-import common.ConfirmDialog
+import app.board6.BoardCommentAdapter as CommentAdapter
+import app.account.SimpleDialogFragment
 import app.databinding.ProfileBinding2 as ActivityBoardBodiesBinding
 import app.board.comments.BoardCommentsDialog
-import dialog.CommentSortDialog
-import dialog.EditCommentDialog
-import dialog.MoreActionBottomSheet
-import dialog.ReportBottomSheet
-import errors.ErrorCodes
+import app.board.comments.BoardCommentSortDialog as CommentSortDialog
+import app.board.comments.BoardCommentEditDialog as EditCommentDialog
+import app.board.comments.BoardMoreBottomSheet as MoreActionBottomSheet
+import app.board.comments.BoardReportBottomSheet as ReportBottomSheet
+import app.config.ErrorCode as ErrorCodes
 import app.util.dpToPx
 import app.util.escapeForScript
 import app.util.hideKeyboard
-import ext.overrideCloseTransition
-import ext.overrideOpenTransition
+import app.util.applyRightTransition
+import app.util.applyLeftTransition
 import ext.recoverContent
 import ext.setBackPressedHandler
 import app.util.setOnSingleClickListener
-import ext.setVisibleOrGone
+import app.view.setVisibleOrGone
 import ext.showErrorMessage
 import app.util.showErrorToast
 import ext.showInfoToast
 import app.util.showToast
 import app.util.startActivitySafely
 import ext.withImageSize
-import app.log.Logger
+import app.log.LogWriter as Logger
 import move.BoardMoveDialog
-import navigator.BoardBodiesNavigator
+import app.board7.PostListener as BoardBodiesNavigator
 import app.board7.PostHeaderData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import support.FileUtil
-import support.PushMessage
+import app.support2.DeepLinkUtils.DeepLinkData.BoardLinkData
 import types.AttachMode
 import types.ContentType
-import types.PostingMode
-import util.SessionUtil
+import app.common.enums.PostActionType as PostingMode
+import app.ui.ReAuthHelper
 import util.UiUtil
+import app.ui.UiHelper
 import viewer.HtmlViewer
 
-class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodiesViewModel>(), BoardBodiesNavigator,
+class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyViewModel>(), BoardBodiesNavigator,
     View.OnTouchListener {
 
     // ViewModels
-    private val viewModel5: BoardBodiesViewModel by viewModel()
+    private val viewModel5: PostBodyViewModel by viewModel()
 
     // Status
     private var boardRowId: Long = -1L
@@ -135,7 +136,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
         // so nothing may touch commentAdapter before initViews assigns it.
         CommentAdapter(
             isAnonymous2, capability, { comment -> showCommentMenu(comment) },
-            viewModel5.isUgcEnabled
+            viewModel5.isTestServer
         )
     }
 
@@ -164,11 +165,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
             handlePostModifyActivityResult(result)
         }
 
-    override val layoutId2: Int  get() {
-        return R.layout.activity_board_bodies
-    }
+    override fun getLayoutId(): Int = R.layout.activity_board_bodies
 
-    override fun createViewModel(): BoardBodiesViewModel {
+    override fun createViewModel(): PostBodyViewModel {
         viewModel5.setNavigator(this)
         return viewModel5
     }
@@ -198,92 +197,92 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
         // A "domain" extra is only sent by start(); it must match the current account's domain,
         // otherwise the screen shows a message, leaves, and never starts loading.
         if (domain != null) {
-            if (viewModel5.domain != domain) {
+            if (viewModel5.getEmailHash() != domain) {
                 showMessageDialog(R.string.not_match_domain) { onBackPressedDispatcher.onBackPressed() }
             } else {
-                viewModel5.start()
+                viewModel5.loadReportedData()
                 setupWebViewAndViews()
             }
         } else {
-            viewModel5.start()
+            viewModel5.loadReportedData()
             setupWebViewAndViews()
         }
     }
 
     override fun onBindingReady() {
-        viewModel5.isCommentLoaded.observe(this) { loaded ->
+        viewModel5.getCommentsRefreshed().observe(this) { loaded ->
             if (loaded != null) {
                 if (loaded) {
                     viewModel5.setLoading(false)
                 }
             }
         }
-        viewModel5.reportedData.observe(this) { data ->
+        viewModel5.getReportedData().observe(this) { data ->
             if (data != null) {
                 // The first report snapshot only triggers a full refresh. Later snapshots are
                 // compared with the previous one in onReportedDataChanged, so setLastReportedData
                 // has to run after that comparison, never before it.
-                if (viewModel5.isFirstReportedData) {
-                    viewModel5.isCommentLoaded.value = false
-                    viewModel5.refresh()
-                    viewModel5.setNeedsReportedObserver(!viewModel5.reportedData.hasObservers())
+                if (viewModel5.isReportedDataEmpty()) {
+                    viewModel5.getCommentsRefreshed().value = false
+                    viewModel5.refreshComments()
+                    viewModel5.reportedDataEmpty = !viewModel5.getReportedData().hasObservers()
                 } else {
                     onReportedDataChanged(data)
                 }
-                viewModel5.setLastReportedData(data)
+                viewModel5.setReportedData(data)
             }
         }
-        viewModel5.postResult.observe(this) { resource ->
+        viewModel5.getPostResource().observe(this) { resource ->
             if (resource != null) {
                 handleResource(resource)
             }
         }
-        viewModel5.writeCommentResult.observe(this) { resource ->
+        viewModel5.getCommentResource().observe(this) { resource ->
             if (resource != null) {
                 handleResource2(resource)
             }
         }
-        viewModel5.deleteCommentResult.observe(this) { resource ->
+        viewModel5.getCommentReportState().observe(this) { resource ->
             if (resource != null) {
                 handleResource3(resource)
             }
         }
-        viewModel5.commentListResult.observe(this) { resource ->
+        viewModel5.getComments().observe(this) { resource ->
             if (resource != null) {
                 handleResource4(resource)
             }
         }
-        viewModel5.modifyCommentResult.observe(this) { resource ->
+        viewModel5.getCommentEditResource().observe(this) { resource ->
             if (resource != null) {
                 handleResource5(resource)
             }
         }
-        viewModel5.deletePostResult.observe(this) { resource ->
+        viewModel5.getPostFollowState().observe(this) { resource ->
             if (resource != null) {
                 handleResource6(resource)
             }
         }
-        viewModel5.movePostResult.observe(this) { resource ->
+        viewModel5.getPostMoveResource().observe(this) { resource ->
             if (resource != null) {
                 handleResource7(resource)
             }
         }
-        viewModel5.contactResult.observe(this) { resource ->
+        viewModel5.getEmailLookupResource().observe(this) { resource ->
             if (resource != null) {
                 handleResource8(resource)
             }
         }
-        viewModel5.attachments.observe(this) { data ->
+        viewModel5.getAttachmentData().observe(this) { data ->
             if (data != null) {
                 applyAttachments(data.attachments, data.downloadings, data.localPaths)
             }
         }
-        viewModel5.blockUserResult
+        viewModel5.getReportedUserResource()
             .observe(this) { resource ->
                 if (resource != null) {
                     when (resource.status) {
                         MpStatus.SUCCESS -> showToast(R.string.board_ugc_blocked_user, false)
-                        MpStatus.ERROR -> showErrorOrFallback(resource.code) { showErrorMessage() }
+                        MpStatus.ERROR -> showErrorOrFallback(resource.errorCode) { showErrorMessage() }
                         else -> {}
                     }
                 }
@@ -291,14 +290,14 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
         viewModel5.sessionErrorResult
             .observe(this) { resource ->
                 if (resource != null) {
-                    if (ErrorCodes.authErrorCodes.contains(resource.code)) {
-                        SessionUtil.showSessionError(this, binding.root, resource.code) {
-                            SessionUtil.logout(this, viewModel5.accountId, viewModel5.accountDomain, false)
+                    if (ErrorCodes.allCodes.contains(resource.errorCode)) {
+                        ReAuthHelper.showErrorDialog(this, binding.root, resource.errorCode) {
+                            ReAuthHelper.startRestartWithEmail(this, viewModel5.getMemberId(), viewModel5.getUserEmail(), false)
                         }
                     }
                 }
             }
-        viewModel5.openHtmlEvent
+        viewModel5.getTitleBody()
             .observe(
                 this,
                 EventObserver<Pair<String, String>> { (snippetFileName, content) ->
@@ -324,7 +323,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
                     startActivitySafely(targetIntent)
                 }
             )
-        viewModel5.commentsDialogEvent.observe(this) { action ->
+        viewModel5.getCommentAction().observe(this) { action ->
             if (action != null) {
                 if (action is BoardCommentsDialog.Callback.Action.Loading) {
                     showLoading(action.isLoading)
@@ -333,7 +332,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
                 }
             }
         }
-        viewModel5.editCommentEvent.observe(this) { action ->
+        viewModel5.getCommentEdit().observe(this) { action ->
             if (action != null) {
                 if (action is EditCommentDialog.Callback.Action.Loading) {
                     showLoading(action.isLoading)
@@ -350,7 +349,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
         // string. limitBodySize must hold a value here; the cast to Boolean throws on null.
         bodyContent = if (content.length == 0) {
             ""
-        } else if (viewModel5.limitBodySize.value as Boolean) {
+        } else if (viewModel5.bigFileWarning.value as Boolean) {
             content.take(1048576).escapeForScript()
         } else {
             content.escapeForScript()
@@ -358,7 +357,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
         reloadBodyContentStatic()
     }
 
-    override fun onHeaderLoaded(data: PostHeaderData) {
+    override fun onPostLoaded(data: PostHeaderData) {
         isAnonymous2 = data.isAnonymous
         val anonymous = data.isAnonymous
         var title: SpannableString? = null
@@ -446,9 +445,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
 
     fun setupToolbar() {
         setSupportActionBar(binding.inBoardBodiesToolbar.toolbar)
-        UiUtil.setupActionBar(this, supportActionBar)
+        UiHelper.setActionBarStyle(this, supportActionBar)
         binding.inBoardBodiesToolbar.ivBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        UiUtil.setStatusBar(this)
+        UiHelper.setStatusBarStyle(this)
         // Tapping the toolbar scrolls the post back to the top.
         binding.inBoardBodiesToolbar.toolbar.setOnClickListener { binding.svBoardBodies.smoothScrollTo(0, 0) }
         // No app bar shadow at first; onBodyScrolled turns it on once the large title has scrolled
@@ -495,8 +494,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
             BoardMoreAction.MOVE to (!isAnonymous2 && capability.canManage),
             BoardMoreAction.EDIT to (isOwner || capability.canManage),
             BoardMoreAction.DELETE to ((isOwner || capability.canManage) && !viewModel5.hasReplies),
-            BoardMoreAction.REPORT to viewModel5.isUgcEnabled,
-            BoardMoreAction.BLOCK to viewModel5.isUgcEnabled
+            BoardMoreAction.REPORT to viewModel5.isTestServer,
+            BoardMoreAction.BLOCK to viewModel5.isTestServer
         )
     }
 
@@ -507,7 +506,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
         val canReply = currentType != null && currentType != MpPostType.NOTICE && capability.canWrite
         val canMove = !isAnonymous2 && capability.canManage
         val canEdit = isOwner || capability.canManage
-        val isUgcEnabled = viewModel5.isUgcEnabled
+        val isUgcEnabled = viewModel5.isTestServer
         return canReply || canMove || canEdit || isUgcEnabled
     }
 
@@ -524,7 +523,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
 
             MpStatus.ERROR -> {
                 viewModel5.setLoading(false)
-                showErrorOrFallback(resource.code) { showErrorToast(resource.code, true) }
+                showErrorOrFallback(resource.errorCode) { showErrorToast(resource.errorCode, true) }
             }
 
             else -> {}
@@ -536,8 +535,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
             BoardMoreAction.REPLY -> {
                 PostingActivity.start(
                     context = this,
-                    boardId = viewModel5.postKey.boardId,
-                    postId = viewModel5.postKey.postId,
+                    boardId = viewModel5.getPostKey().getBoardId(),
+                    postId = viewModel5.getPostKey().getPostId(),
                     boardType = boardType ?: MpBoardType.NORMAL,
                     postSeq = viewModel5.postKey.postSeq,
                     isAnonymous = isAnonymous2,
@@ -548,7 +547,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
             }
 
             BoardMoreAction.MOVE -> {
-                BoardMoveDialog.newInstance(this, PostingMode.MOVE, viewModel5.postKey.boardId) { node ->
+                BoardMoveDialog.newInstance(this, PostingMode.MOVE, viewModel5.getPostKey().getBoardId()) { node ->
                     onMoveTargetSelected(node)
                 }.show(supportFragmentManager, "move")
             }
@@ -556,8 +555,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
             BoardMoreAction.EDIT -> {
                 PostingActivity.startForResult(
                     this,
-                    viewModel5.postKey.boardId,
-                    viewModel5.postKey.postId,
+                    viewModel5.getPostKey().getBoardId(),
+                    viewModel5.getPostKey().getPostId(),
                     boardType ?: MpBoardType.NORMAL,
                     viewModel5.postKey.postSeq,
                     isAnonymous2,
@@ -580,7 +579,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
                     message,
                     DialogInterface.OnClickListener { _, _ ->
                         viewModel5.setLoading(true)
-                        viewModel5.deletePost(viewModel5.postKey.postId, viewModel5.postKey.postSeq)
+                        viewModel5.checkPostFollow(viewModel5.getPostKey().getPostId(), viewModel5.postKey.postSeq)
                     },
                     DialogInterface.OnClickListener { _, _ -> },
                     false
@@ -598,7 +597,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
             MpStatus.SUCCESS -> closeAfterChange(true)
             MpStatus.ERROR -> {
                 viewModel5.setLoading(false)
-                showErrorOrFallback(resource.code) { showErrorToast(resource.code, true) }
+                showErrorOrFallback(resource.errorCode) { showErrorToast(resource.errorCode, true) }
             }
 
             else -> {}
@@ -629,11 +628,11 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
     }
 
     private fun handlePostModifyActivityResult(result: ActivityResult) {
-        Logger.debug(TAG, -1L, "PostModifyLauncher")
+        Logger.info(TAG, -1L, "PostModifyLauncher")
         if (result.resultCode == -1) {
             val data = result.data
             if (data != null && data.getBooleanExtra("calmeNoModified", false)) {
-                viewModel5.loadPost(boardRowId, postId)
+                viewModel5.fetchPost(boardRowId, postId)
                 // A changed post is reloaded here and boardModified carries the change back in the
                 // result. Only the result code -1 with the modified extra counts.
                 boardModified = true
@@ -645,21 +644,21 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
         // A newly blocked post writer closes the screen; any other blocking change reloads
         // comments from page 1, since comments by the blocked user may disappear. If several lists
         // changed at once, comments can be loaded more than once and the screen can still close.
-        if (viewModel5.lastReportedData.blockedUsers != data.blockedUsers) {
+        if (viewModel5.getCurrentReportedData().blockedUsers != data.blockedUsers) {
             val blockedIds = data.blockedUsers.map { it.id }
-            if (blockedIds.contains(viewModel5.writerId)) {
+            if (blockedIds.contains(viewModel5.getCurrentBody())) {
                 closeAfterChange(false)
             } else {
                 commentPage = 1
-                viewModel5.loadComments(boardRowId, postId, commentPage)
+                viewModel5.requestMoreComments(boardRowId, postId, commentPage)
             }
         }
-        if (viewModel5.lastReportedData.reportedPosts != data.reportedPosts) {
+        if (viewModel5.getCurrentReportedData().reportedPosts != data.reportedPosts) {
             closeAfterChange(false)
         }
-        if (viewModel5.lastReportedData.reportedComments != data.reportedComments) {
+        if (viewModel5.getCurrentReportedData().reportedComments != data.reportedComments) {
             commentPage = 1
-            viewModel5.loadComments(boardRowId, postId, commentPage)
+            viewModel5.requestMoreComments(boardRowId, postId, commentPage)
             // An open report sheet is closed once the reported comments list changes.
             reportSheet?.let {
                 it.dismiss()
@@ -676,7 +675,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
         // commentPage 1 still reloads page 1 and then moves it to 2.
         val lastPage = if (commentPage <= 1) 1 else commentPage - 1
         for (page in 1..lastPage) {
-            viewModel5.loadComments(boardRowId, postId, page)
+            viewModel5.requestMoreComments(boardRowId, postId, page)
         }
         commentPage = lastPage + 1
     }
@@ -692,11 +691,11 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
 
     private fun deleteComment(id: Long) {
         viewModel5.setLoading(true)
-        viewModel5.deleteComment(boardRowId, postId, id)
+        viewModel5.reportComment(boardRowId, postId, id)
     }
 
     private fun editCommentDone(id: Long, content: String) {
-        viewModel5.modifyComment(boardRowId, postId, id, content)
+        viewModel5.editComment(boardRowId, postId, id, content)
     }
 
     private fun onMoveTargetSelected(node: MpBoardNode) {
@@ -742,7 +741,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
     }
 
     private fun setCommentCountText(n: Int) {
-        val countText = UiUtil.formatCount(n)
+        val countText = UiHelper.formatCount(n)
         val format = resources.getString(R.string.post_comment_count)
         binding.tvCommentTotal.text = String.format(format, countText)
         binding.inCommentInput.tvCommentCount.text = countText
@@ -772,7 +771,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
 
             MpStatus.ERROR -> {
                 viewModel5.setLoading(false)
-                showErrorOrFallback(resource.code) { showToast(R.string.post_comment_load_error, true) }
+                showErrorOrFallback(resource.errorCode) { showToast(R.string.post_comment_load_error, true) }
             }
 
             else -> {}
@@ -799,12 +798,12 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
             MpStatus.SUCCESS -> {
                 val post = resource.data
                 if (post != null) {
-                    viewModel5.setPost(post)
-                    viewModel5.loadHeader(boardRowId, postId, post.fileIds)
+                    viewModel5.bindPost(post)
+                    viewModel5.loadAttachments(boardRowId, postId, post.attachments)
                     // Comments are loaded here only when isCommentLoaded is explicitly false, as
                     // set by the first report snapshot; null does not trigger a load.
-                    if (viewModel5.isCommentLoaded.value == false) {
-                        viewModel5.loadComments(boardRowId, postId, commentPage)
+                    if (viewModel5.getCommentsRefreshed().value == false) {
+                        viewModel5.requestMoreComments(boardRowId, postId, commentPage)
                     }
                     postType = post.type
                     setupMoreButton(post.isOwner)
@@ -812,32 +811,32 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
             }
 
             MpStatus.ERROR -> {
-                val code = resource.code
+                val code = resource.errorCode
                 val codes = ErrorCodes
                 // Auth codes show the session error and log out; manager logout codes log out
                 // after a message. The three specific codes restart the app after a confirm, log
                 // in again, or show a message and leave. Any other error just leaves the screen.
-                if (codes.authErrorCodes.contains(code)) {
-                    SessionUtil.showSessionError(this, binding.root, resource.code) {
-                        SessionUtil.logout(this, viewModel5.accountId, viewModel5.accountDomain, false)
+                if (codes.allCodes.contains(code)) {
+                    ReAuthHelper.showErrorDialog(this, binding.root, resource.errorCode) {
+                        ReAuthHelper.startRestartWithEmail(this, viewModel5.getMemberId(), viewModel5.getUserEmail(), false)
                     }
-                } else if (codes.managerLogoutCodes.contains(code)) {
+                } else if (codes.logoutCodes.contains(code)) {
                     showMessageDialog(R.string.logout_from_manager) {
-                        SessionUtil.logout(this, viewModel5.accountId, viewModel5.accountDomain, false)
+                        ReAuthHelper.startRestartWithEmail(this, viewModel5.getMemberId(), viewModel5.getUserEmail(), false)
                     }
                 } else if (code == 50000201) {
-                    ConfirmDialog(
+                    SimpleDialogFragment(
                         R.string.login_retry_auth_title,
                         R.string.login_retry_auth_description,
                         R.string.comm_confirm_yes,
                         false,
-                        onConfirm = {
-                            viewModel5.clearSession()
-                            SessionUtil.restartApp(this)
+                        positiveFunc = {
+                            viewModel5.refreshComments()
+                            ReAuthHelper.clearAndRestart(this)
                         }
                     ).show(supportFragmentManager, "AppRestartForReAuth")
                 } else if (code == 50000032) {
-                    SessionUtil.reLogin(this, viewModel5.accountId, viewModel5.accountDomain)
+                    ReAuthHelper.startRestart(this, viewModel5.getMemberId(), viewModel5.getUserEmail())
                 } else if (code == 50000011) {
                     showMessageDialog(R.string.board_item_not_found) { onBackPressedDispatcher.onBackPressed() }
                 } else if (code == 50000029) {
@@ -856,14 +855,14 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
         if (isAnonymous2) {
             return
         }
-        viewModel5.findContact(data.writer.email)
+        viewModel5.lookupEmail(data.writer.email)
     }
 
     private fun notifyBoardChanged() {
         // A LATEST board refreshes with row id -1; otherwise the moved-to board or the current
         // board is refreshed.
         val rowId = if (isFromSnippet) snippetRowId else if (boardType == MpBoardType.LATEST) -1L else boardRowId
-        viewModel5.refreshBoard(rowId)
+        viewModel5.rememberSubscription(rowId)
     }
 
     /**
@@ -886,7 +885,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
         }
         setResult(-1, resultIntent)
         finish()
-        overrideCloseTransition()
+        applyRightTransition()
     }
 
     private fun setCommentInputEnabled(enabled: Boolean) {
@@ -916,7 +915,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
 
     private fun changeCommentSort(type: MpBoardCommentSortType) {
         viewModel5.setCommentSortType(type)
-        viewModel5.loadComments(boardRowId, postId, commentPage)
+        viewModel5.requestMoreComments(boardRowId, postId, commentPage)
     }
 
     private fun finishWithResult() {
@@ -925,7 +924,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
     }
 
     private fun blockWriter() {
-        viewModel5.blockUser(viewModel5.postKey.postId, viewModel5.writerId)
+        viewModel5.fetchReportedUser(viewModel5.getPostKey().getPostId(), viewModel5.getCurrentBody())
     }
 
     private fun onCommentMoreAction(action: BoardMoreAction, comment: MpComment) {
@@ -945,7 +944,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
     }
 
     private fun reportPost() {
-        val params = ReportBottomSheet.Params(MpBoardReportTarget.POST, viewModel5.postKey.postId, viewModel5.postKey.postSeq)
+        val params = ReportBottomSheet.Params(MpBoardReportTarget.POST, viewModel5.getPostKey().getPostId(), viewModel5.postKey.postSeq)
         val sheet = ReportBottomSheet()
         sheet.setParams(params)
         sheet.show(supportFragmentManager, "reportPost")
@@ -968,13 +967,13 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
                     showInfoToast(R.string.post_delete_comment)
                     // After a delete, the current page is requested again so the list matches the
                     // server.
-                    viewModel5.loadComments(boardRowId, postId, commentPage)
+                    viewModel5.requestMoreComments(boardRowId, postId, commentPage)
                 }
             }
 
             MpStatus.ERROR -> {
                 viewModel5.setLoading(false)
-                showErrorOrFallback(resource.code) { showErrorToast(resource.code, true) }
+                showErrorOrFallback(resource.errorCode) { showErrorToast(resource.errorCode, true) }
             }
 
             else -> {}
@@ -1002,7 +1001,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
 
             MpStatus.ERROR -> {
                 viewModel5.setLoading(false)
-                showErrorOrFallback(resource.code) { showErrorToast(resource.code, true) }
+                showErrorOrFallback(resource.errorCode) { showErrorToast(resource.errorCode, true) }
             }
 
             else -> {}
@@ -1017,8 +1016,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
             BoardMoreAction.MOVE to false,
             BoardMoreAction.EDIT to (!isAnonymous2 && (comment.isOwner || capability.canManage)),
             BoardMoreAction.DELETE to (comment.isOwner || capability.canManage),
-            BoardMoreAction.REPORT to viewModel5.isUgcEnabled,
-            BoardMoreAction.BLOCK to viewModel5.isUgcEnabled
+            BoardMoreAction.REPORT to viewModel5.isTestServer,
+            BoardMoreAction.BLOCK to viewModel5.isTestServer
         )
         MoreActionBottomSheet.newInstance(actions) { action -> onCommentMoreAction(action, comment) }
             .show(supportFragmentManager, TAG)
@@ -1026,9 +1025,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
 
     // Session errors are handled globally; any other error falls back to the given action
     private fun showErrorOrFallback(code: Int, onFallback: () -> Unit) {
-        if (ErrorCodes.authErrorCodes.contains(code)) {
-            SessionUtil.showSessionError(this, binding.root, code) {
-                SessionUtil.logout(this, viewModel5.accountId, viewModel5.accountDomain, false)
+        if (ErrorCodes.allCodes.contains(code)) {
+            ReAuthHelper.showErrorDialog(this, binding.root, code) {
+                ReAuthHelper.startRestartWithEmail(this, viewModel5.getMemberId(), viewModel5.getUserEmail(), false)
             }
         } else {
             onFallback()
@@ -1123,7 +1122,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
     }
 
     private fun reloadPost() {
-        viewModel5.loadPost(boardRowId, postId)
+        viewModel5.fetchPost(boardRowId, postId)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -1181,14 +1180,14 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
         })
         binding.tvSort.setOnClickListener {
             val dialog = CommentSortDialog()
-            dialog.setParams(CommentSortDialog.Params(viewModel5.commentSortType) { type -> changeCommentSort(type) })
+            dialog.setParams(CommentSortDialog.Params(viewModel5.getCommentSortType()) { type -> changeCommentSort(type) })
             dialog.show(supportFragmentManager, TAG)
         }
         binding.tvMoreComments.setOnClickListener {
             binding.pbComments.setVisibleOrGone(true)
             binding.tvMoreComments.setVisibleOrGone(false)
             // Requests commentPage, which is already the next page to load.
-            viewModel5.loadComments(boardRowId, postId, commentPage)
+            viewModel5.requestMoreComments(boardRowId, postId, commentPage)
         }
         binding.inAttachment.ivAttachExpand.setOnClickListener {
             AttachmentUtil.toggleExpand(binding.inAttachment.clBoxAttachContents, binding.inAttachment.ivAttachExpand)
@@ -1218,7 +1217,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
 
             MpStatus.ERROR -> {
                 viewModel5.setLoading(false)
-                showErrorOrFallback(resource.code) { showErrorMessage(resource.code) }
+                showErrorOrFallback(resource.errorCode) { showErrorMessage(resource.errorCode) }
             }
 
             else -> {}
@@ -1245,19 +1244,19 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, BoardBodies
     companion object {
         val TAG: String = "BoardBodiesActivity"
 
-        fun start(activity: Activity, rowId: Long, linkData: PushMessage.Link.Board) {
+        fun start(activity: Activity, rowId: Long, linkData: BoardLinkData) {
             val intent = Intent(activity, BoardBodiesActivity::class.java)
             // fcm_notification makes back open the board list instead of returning a result, and
             // domain is checked against the account in initViews.
             intent.putExtra("fcm_notification", true)
             intent.putExtra("calmeNoBoardId", linkData.boardId)
             intent.putExtra("calmeNoRowId", rowId)
-            intent.putExtra("calmeNoPostId", linkData.postId)
+            intent.putExtra("calmeNoPostId", linkData.wrId)
             intent.putExtra("domain", linkData.domain)
             intent.addFlags(268435456)
             intent.addFlags(67108864)
             activity.startActivity(intent)
-            activity.overrideOpenTransition()
+            activity.applyLeftTransition()
         }
     }
 

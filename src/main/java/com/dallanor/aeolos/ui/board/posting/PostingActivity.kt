@@ -736,7 +736,9 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
     override fun showPasswordError() {}
 
-    override fun loadViewEditorWithPlaceHolder() {
+    override fun showContentsError() = loadViewEditorWithPlaceHolder()
+
+    fun loadViewEditorWithPlaceHolder() {
         val defaultMessage = resources.getString(R.string.compose_body_default_msg)
         postBody.loadUrl("javascript:setPlaceHolder('$defaultMessage');")
     }

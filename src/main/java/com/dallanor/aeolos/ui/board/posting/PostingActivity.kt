@@ -127,7 +127,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             binding.textThird.text = getString(R.string.posting_ui_password_check)
         }
 
-        toolbarPadding = AppUtils.getScreenSize(this, "y", 16)
+        toolbarPadding = AppUtils.getScaledDimension(this, "y", 16)
         setUpToolbar()
         setUpExpandToggle()
         // Order matters here. setUpBaseView creates postBody, which focusBody and showKeyboard
@@ -406,7 +406,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
         // Attachments already on the server and newly picked files are passed separately.
         // prepareUpload finishes by calling uploadPosting.
-        val existingAttachments = attachManager.getAttaches()
+        val existingAttachments = attachManager.getChangedAttachments()
         val newUploadAttachments = attachManager.getUploadAttachments()
         PostingHelper.submitPost(
             viewModelOf.postDraft,
@@ -582,7 +582,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
         // Only an edit takes over the loaded post's attachments. A reply starts with none.
         if (loadedPost.postingActionType == MpBoardPostingActionType.MODIFY) {
-            attachManager.changeAttaches(post.attachments)
+            attachManager.addChangedAttaches(post.attachments)
         }
     }
 
@@ -744,7 +744,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     override fun showLoading() {
-        AppUtils.sleep(500L)
+        Thread.sleep(500L)
         closeActivity()
     }
 

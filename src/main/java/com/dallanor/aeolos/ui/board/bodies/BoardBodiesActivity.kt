@@ -88,7 +88,10 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     View.OnTouchListener {
 
     // ViewModels
-    private val viewModel5: PostBodyViewModel by viewModel()
+    internal val viewModel5: PostBodyViewModel by viewModel()
+
+    /** The base class's dialog helper, for the dialog callbacks outside this class. */
+    internal val dialogHost get() = dialogHelper
 
     // Status
     private var boardRowId: Long = -1L
@@ -471,7 +474,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         return commentId > 0L
     }
 
-    private fun setupAttachments() {
+    internal fun setupAttachments() {
         AttachmentUtil.setupAttachList(
             attachManager,
             this,
@@ -530,7 +533,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         }
     }
 
-    private fun onMoreAction(action: BoardMoreAction) {
+    internal fun onMoreAction(action: BoardMoreAction) {
         when (action) {
             BoardMoreAction.REPLY -> {
                 PostingActivity.start(
@@ -698,7 +701,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         viewModel5.editComment(boardRowId, postId, id, content)
     }
 
-    private fun onMoveTargetSelected(node: MpBoardNode) {
+    internal fun onMoveTargetSelected(node: MpBoardNode) {
         viewModel5.setLoading(true)
         viewModel5.movePost(boardRowId, postId, node.boardId)
         // The target board is stored now, before the move result arrives, because handleResource7
@@ -913,7 +916,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         }
     }
 
-    private fun changeCommentSort(type: MpBoardCommentSortType) {
+    internal fun changeCommentSort(type: MpBoardCommentSortType) {
         viewModel5.setCommentSortType(type)
         viewModel5.requestMoreComments(boardRowId, postId, commentPage)
     }
@@ -1008,7 +1011,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         }
     }
 
-    private fun showCommentMenu(comment: MpComment) {
+    internal fun showCommentMenu(comment: MpComment) {
         // REPLY and MOVE are always hidden for comments; EDIT is also hidden on anonymous posts
         // even for the owner.
         val actions = listOf(

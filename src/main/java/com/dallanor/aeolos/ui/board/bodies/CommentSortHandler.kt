@@ -13,5 +13,5 @@ private class CommentSortHandler(
     /**
      * Every selection is forwarded unchanged, including a repeat of the current sort type.
      */
-    fun onSortTypeSelected(type: MpBoardCommentSortType) = activity.applyCommentSortStatic(type)
+    fun onSortTypeSelected(type: MpBoardCommentSortType) = activity.changeCommentSort(type)
 }

@@ -6,5 +6,5 @@ package com.dallanor.aeolos.ui.board.bodies
 private class MakeAttachListRef(private val receiver: BoardBodiesActivity) : () -> Unit {
     override fun invoke() = handleMakeAttachList()
 
-    fun handleMakeAttachList() = receiver.makeAttachList()
+    fun handleMakeAttachList() = receiver.setupAttachments()
 }

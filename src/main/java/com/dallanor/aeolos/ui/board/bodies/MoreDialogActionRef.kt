@@ -12,5 +12,5 @@ private class MoreDialogActionRef(private val receiver: BoardBodiesActivity) : (
      */
     override fun invoke(action: BoardMoreAction) = handleMoreAction(action)
 
-    fun handleMoreAction(action: BoardMoreAction) = receiver.moreDialogAction(action)
+    fun handleMoreAction(action: BoardMoreAction) = receiver.onMoreAction(action)
 }

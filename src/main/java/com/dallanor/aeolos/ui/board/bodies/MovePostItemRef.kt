@@ -8,5 +8,5 @@ import com.dallanor.aeolos.model.v2.board.MpBoardNode
 private class MovePostItemRef(private val receiver: BoardBodiesActivity) : (MpBoardNode) -> Unit {
     override fun invoke(node: MpBoardNode) = handleMovePostItem(node)
 
-    fun handleMovePostItem(node: MpBoardNode) = receiver.requestMovePostItem(node)
+    fun handleMovePostItem(node: MpBoardNode) = receiver.onMoveTargetSelected(node)
 }

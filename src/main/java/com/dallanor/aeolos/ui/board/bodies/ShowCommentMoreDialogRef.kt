@@ -8,5 +8,5 @@ import com.dallanor.aeolos.model.v2.board.MpComment
 private class ShowCommentMoreDialogRef(private val receiver: BoardBodiesActivity) : (MpComment) -> Unit {
     override fun invoke(comment: MpComment) = handleCommentMore(comment)
 
-    fun handleCommentMore(comment: MpComment) = receiver.showCommentMoreDialog(comment)
+    fun handleCommentMore(comment: MpComment) = receiver.showCommentMenu(comment)
 }

@@ -23,6 +23,8 @@ import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attach.AttachManager
 import attach.AttachmentUtil
+import app.attach.AttachUiKitHelper
+import app.common.enums.BoardAccessType
 import app.ui.base.BaseActivity
 import app.ui.base.EventObserver
 import com.bumptech.glide.RequestManager
@@ -328,18 +330,18 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             )
         viewModel5.getCommentAction().observe(this) { action ->
             if (action != null) {
-                if (action is BoardCommentsDialog.Callback.Action.Loading) {
-                    showLoading(action.isLoading)
-                } else if (action is BoardCommentsDialog.Callback.Action.Refresh) {
+                if (action is BoardCommentsDialog.CommentEvent.Action.ShowKeyboard) {
+                    showKeyboard(action.editText)
+                } else if (action is BoardCommentsDialog.CommentEvent.Action.Dismiss) {
                     onCommentsDismissed()
                 }
             }
         }
         viewModel5.getCommentEdit().observe(this) { action ->
             if (action != null) {
-                if (action is EditCommentDialog.Callback.Action.Loading) {
-                    showLoading(action.isLoading)
-                } else if (action is EditCommentDialog.Callback.Action.Modified) {
+                if (action is EditCommentDialog.UiEvent.Event.ShowKeyBoard) {
+                    showKeyboard(action.editText)
+                } else if (action is EditCommentDialog.UiEvent.Event.EditConfirm) {
                     editCommentDone(action.commentId, action.content)
                 }
             }
@@ -475,14 +477,14 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     }
 
     internal fun setupAttachments() {
-        AttachmentUtil.setupAttachList(
+        AttachUiKitHelper.setupAttachList(
             attachManager,
             this,
             binding.inAttachment.rvAttachList,
-            AttachMode.VIEWING,
-            AttachmentUtil.PostKey(boardRowId, postId),
+            BoardAccessType.VIEWING,
+            AttachUiKitHelper.BoardAttachParam(boardRowId, postId),
             null,
-            contactLauncher,
+            null,
             dialogHelper,
             supportFragmentManager
         )
@@ -493,10 +495,10 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     private fun buildPostMoreActions(isOwner: Boolean): List<Pair<BoardMoreAction, Boolean>> {
         val currentType = postType
         return listOf(
-            BoardMoreAction.REPLY to (currentType != null && currentType != MpPostType.NOTICE && capability.canWrite),
-            BoardMoreAction.MOVE to (!isAnonymous2 && capability.canManage),
-            BoardMoreAction.EDIT to (isOwner || capability.canManage),
-            BoardMoreAction.DELETE to ((isOwner || capability.canManage) && !viewModel5.hasReplies),
+            BoardMoreAction.REPLY to (currentType != null && currentType != MpPostType.NOTICE && capability.isWritable),
+            BoardMoreAction.MOVE to (!isAnonymous2 && capability.isManageable),
+            BoardMoreAction.EDIT to (isOwner || capability.isManageable),
+            BoardMoreAction.DELETE to ((isOwner || capability.isManageable) && !viewModel5.hasReplies),
             BoardMoreAction.REPORT to viewModel5.isTestServer,
             BoardMoreAction.BLOCK to viewModel5.isTestServer
         )
@@ -506,9 +508,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         // Must stay in step with buildPostMoreActions. DELETE is left out because it can only be
         // true when canEdit already is, and REPORT and BLOCK share isUgcEnabled.
         val currentType = postType
-        val canReply = currentType != null && currentType != MpPostType.NOTICE && capability.canWrite
-        val canMove = !isAnonymous2 && capability.canManage
-        val canEdit = isOwner || capability.canManage
+        val canReply = currentType != null && currentType != MpPostType.NOTICE && capability.isWritable
+        val canMove = !isAnonymous2 && capability.isManageable
+        val canEdit = isOwner || capability.isManageable
         val isUgcEnabled = viewModel5.isTestServer
         return canReply || canMove || canEdit || isUgcEnabled
     }
@@ -626,7 +628,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     }
 
     private fun showPostMoreActions(isOwner: Boolean) {
-        MoreActionBottomSheet.newInstance(buildPostMoreActions(isOwner)) { action -> onMoreAction(action) }
+        MoreActionBottomSheet.create(buildPostMoreActions(isOwner)) { action -> onMoreAction(action) }
             .show(supportFragmentManager, TAG)
     }
 
@@ -933,9 +935,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     private fun onCommentMoreAction(action: BoardMoreAction, comment: MpComment) {
         when (action) {
             BoardMoreAction.EDIT -> {
-                val params = EditCommentDialog.Params(comment.id, comment.content, TAG)
+                val params = EditCommentDialog.Param(comment.id, comment.content, TAG)
                 val dialog = EditCommentDialog()
-                dialog.setParams(params)
+                dialog.withParam(params)
                 dialog.show(supportFragmentManager, "editComments")
             }
 
@@ -947,9 +949,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     }
 
     private fun reportPost() {
-        val params = ReportBottomSheet.Params(MpBoardReportTarget.POST, viewModel5.getPostKey().getPostId(), viewModel5.postKey.postSeq)
+        val params = ReportBottomSheet.ReportParam(MpBoardReportTarget.POST, viewModel5.getPostKey().getBoardRowId(), viewModel5.getPostKey().getPostId())
         val sheet = ReportBottomSheet()
-        sheet.setParams(params)
+        sheet.withParam(params)
         sheet.show(supportFragmentManager, "reportPost")
         reportSheet = sheet
     }
@@ -1017,12 +1019,12 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         val actions = listOf(
             BoardMoreAction.REPLY to false,
             BoardMoreAction.MOVE to false,
-            BoardMoreAction.EDIT to (!isAnonymous2 && (comment.isOwner || capability.canManage)),
-            BoardMoreAction.DELETE to (comment.isOwner || capability.canManage),
+            BoardMoreAction.EDIT to (!isAnonymous2 && (comment.isOwner || capability.isManageable)),
+            BoardMoreAction.DELETE to (comment.isOwner || capability.isManageable),
             BoardMoreAction.REPORT to viewModel5.isTestServer,
             BoardMoreAction.BLOCK to viewModel5.isTestServer
         )
-        MoreActionBottomSheet.newInstance(actions) { action -> onCommentMoreAction(action, comment) }
+        MoreActionBottomSheet.create(actions) { action -> onCommentMoreAction(action, comment) }
             .show(supportFragmentManager, TAG)
     }
 
@@ -1050,7 +1052,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             targetCommentId = -1L
         }
         val dialog = BoardCommentsDialog()
-        dialog.setParams(BoardCommentsDialog.Params(boardId, boardRowId, postId, targetCommentId, isAnonymous2, TAG))
+        dialog.withParam(BoardCommentsDialog.CommentParam(boardId, boardRowId, postId, targetCommentId, isAnonymous2, TAG))
         dialog.show(supportFragmentManager, "BoardCommentsDialog")
     }
 
@@ -1150,7 +1152,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         })
         body.setOnTouchListener(this)
         val input = binding.inCommentInput
-        setCommentInputEnabled(capability.canWrite)
+        setCommentInputEnabled(capability.isWritable)
         input.btnSend.setOnClickListener {
             val content = input.etComment.text.toString()
             // Blank input is never sent. The field is cleared as soon as the request is issued,
@@ -1183,7 +1185,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         })
         binding.tvSort.setOnClickListener {
             val dialog = CommentSortDialog()
-            dialog.setParams(CommentSortDialog.Params(viewModel5.getCommentSortType()) { type -> changeCommentSort(type) })
+            dialog.withParam(CommentSortDialog.Param(viewModel5.getCommentSortType()) { type -> changeCommentSort(type) })
             dialog.show(supportFragmentManager, TAG)
         }
         binding.tvMoreComments.setOnClickListener {
@@ -1193,7 +1195,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             viewModel5.requestMoreComments(boardRowId, postId, commentPage)
         }
         binding.inAttachment.ivAttachExpand.setOnClickListener {
-            AttachmentUtil.toggleExpand(binding.inAttachment.clBoxAttachContents, binding.inAttachment.ivAttachExpand)
+            AttachUiKitHelper.toggleAttachBox(binding.inAttachment.clBoxAttachContents, binding.inAttachment.ivAttachExpand)
         }
     }
 

@@ -103,6 +103,50 @@ class ReAuthHelper {
             }
         }
 
+        /** Same dialog/snackbar as [showErrorDialog]; the name the board posting screen uses. */
+        fun showNetworkError(activity: Activity, view: View, code: Int?, restart: (() -> Unit)) =
+            showErrorDialog(activity, view, code, restart)
+
+        /** Same dialog/snackbar as [showErrorDialog]; the name the mail body screen uses. */
+        fun showAuthSnackbar(activity: Activity, view: View, code: Int?, restart: (() -> Unit)) =
+            showErrorDialog(activity, view, code, restart)
+
+        /** Same dialog/snackbar as [showErrorDialog]; the name the calendar detail screen uses. */
+        fun showErrorSnackbar(activity: Activity, view: View, code: Int?, restart: (() -> Unit)) =
+            showErrorDialog(activity, view, code, restart)
+
+        /** Restarts through RestartActivity for the given account, as [startRestartWithEmail]. */
+        fun reAuthenticate(context: Context, accountId: Long, accountEmail: String, removeAccountData: Boolean) =
+            startRestartWithEmail(context, accountId, accountEmail, removeAccountData)
+
+        /** Restarts through RestartActivity for the given account, as [startRestartWithEmail]. */
+        fun requestReAuth(context: Context, accountId: Long, accountEmail: String, removeAccountData: Boolean) =
+            startRestartWithEmail(context, accountId, accountEmail, removeAccountData)
+
+        /** Clears everything and restarts the app, as [clearAndRestart]. */
+        fun restartApp(activity: Activity) = clearAndRestart(activity)
+
+        /**
+         * Opens the login screen again for an account whose session expired. [auto] true keeps the
+         * stored-store activation flag ("errorCode") that the snackbar path also sets.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun reLogin(activity: Activity, accountEmail: String?, accountDomain: String?, auto: Boolean = true) {
+            LogWriter.info("MpReAuthHelper", -1L, "reLogin auto=$auto")
+            activity.startActivity(
+                Intent(activity, LoginActivity::class.java)
+                    .putExtra("loginMode", LoginMode.EXPIRED_LOGIN.mode)
+                    .putExtra("errorCode", auto)
+                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            )
+        }
+
+        /** Opens the login screen in expired-login mode and closes the calling screen. */
+        fun moveToLogin(activity: Activity, accountEmail: String?, accountDomain: String?) {
+            reLogin(activity, accountEmail, accountDomain, auto = false)
+            activity.finish()
+        }
+
         private fun showAuthFailedSnackbar(activity: Activity, rootView: View) {
             val snackbar = Snackbar.make(
                 rootView,

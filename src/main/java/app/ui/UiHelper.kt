@@ -194,9 +194,11 @@ object UiHelper {
         actionBar: ActionBar?,
         color: Int = R.color.material_white,
         showHideAnimation: Boolean = false,
-        hideOnContentScroll: Boolean = false
+        hideOnContentScroll: Boolean = false,
+        showTitle: Boolean = true
     ) {
         actionBar?.let {
+            if (!showTitle) it.setDisplayShowTitleEnabled(false)
             it.isHideOnContentScrollEnabled = hideOnContentScroll
             it.setShowHideAnimationEnabled(showHideAnimation)
             it.setBackgroundDrawable(
@@ -205,6 +207,13 @@ object UiHelper {
                 )
             )
         }
+    }
+
+    /**
+     * The window style the toolbar screens share: a white status bar with dark icons.
+     */
+    fun applyWindowStyle(activity: Activity) {
+        setStatusBarStyle(activity, isLightStatusBar = true, color = R.color.material_white)
     }
 
     /**

@@ -151,6 +151,12 @@ class ShortcutController(private val context: Context, private val binding:Guide
             context.startActivity(intent)
         }
 
+        /** Same as [startShortcut]; the name the mail, contacts and approval screens use. */
+        fun open(context: Context, shortCutType: ShortcutTarget) = startShortcut(context, shortCutType)
+
+        /** Same as [startShortcut]; the name the board and approval screens use. */
+        fun openShortcut(context: Context, shortCutType: ShortcutTarget) = startShortcut(context, shortCutType)
+
         fun refreshShortcuts(context: Context, capabilities:MpAccountCapability? =null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val sm = context.getSystemService(ShortcutManager::class.java)

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Callers always get a non-null error; the shared SUCCESS instance is returned, not a new one.
  */
-internal data class ErrorResponseDto(
+data class ErrorResponseDto(
     @c_2(CommonTags.ERROR) private val _serverError: ServerErrorDto?
 ) {
     /**

@@ -23,6 +23,14 @@ import eas.EasViewModel;
  * Binds the account drawer to one EasViewModel, observing its nameText and account LiveData.
  */
 public class AccountDrawerBinding extends MainDrawerBinding  {
+    /** Value of the bindable variable mAccountViewModel, kept here because the parent binding has no field for it. */
+    private EasViewModel mAccountViewModel;
+    /** The inEasToolbar view of the parent binding, under the name this class's bindings use. */
+    private final ToolbarTextBinding3 toolbarEas;
+    /** The navHeader view of the parent binding, under the name this class's bindings use. */
+    private final ContactSearchBinding drawerAccount;
+    /** The inEasFolderList view of the parent binding, under the name this class's bindings use. */
+    private final AccountBinding toolbarSearch;
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -61,6 +69,9 @@ public class AccountDrawerBinding extends MainDrawerBinding  {
         , (ViewPager2) bindings[10]
         , (View) bindings[11]
         );
+    this.toolbarEas = this.inEasToolbar;
+    this.drawerAccount = this.navHeader;
+    this.toolbarSearch = this.inEasFolderList;
     this.drawerLayout.setTag(null);
     setContainedBinding(this.drawerAccount);
     setContainedBinding(this.toolbarEas);

@@ -25,6 +25,8 @@ import com.dallanor.aeolos2.R;
  */
 public class AccountDrawerBinding2
         extends AccountBinding {
+    /** Value of the bindable variable account, kept here because the parent binding has no field for it. */
+    private MpAccount account;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

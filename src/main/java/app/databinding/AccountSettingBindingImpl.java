@@ -11,6 +11,10 @@ import androidx.databinding.ViewDataBinding;
  * account's values fill the icon and the two texts.
  */
 public class AccountSettingBindingImpl extends AccountItemBinding  {
+    /** The nameText view of the parent binding, under the name this class's bindings use. */
+    private final TextView tokenText;
+    /** The contentLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout rootLayout;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,6 +43,8 @@ public class AccountSettingBindingImpl extends AccountItemBinding  {
             , (android.widget.TextView) bindings[2]
             , (android.view.View) bindings[6]
             );
+        this.tokenText = this.nameText;
+        this.rootLayout = this.contentLayout;
         this.rootLayout.setTag(null);
         this.iconImage.setTag(null);
         this.tokenText.setTag(null);

@@ -23,6 +23,12 @@ import app.board2.BoardSelectionViewModel;
  * whose taps call applyFilterOption with 1 or 2.
  */
 public class AlarmSettingsBinding2 extends AbstractContactSettingBinding implements callbacks.ClickHandler.Listener {
+    /** The contactSettingLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout contactAddredd;
+    /** The addressSetting view of the parent binding, under the name this class's bindings use. */
+    private final BasicSettingItemView sbFolderFirstSelect;
+    /** The syncAddressSetting view of the parent binding, under the name this class's bindings use. */
+    private final BasicSettingItemView sbFolderSecondSelect;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -61,6 +67,9 @@ public class AlarmSettingsBinding2 extends AbstractContactSettingBinding impleme
                 , (BasicSettingItemView) bindings[3]
                 , (ScrollView) bindings[5]
         );
+        this.contactAddredd = this.contactSettingLayout;
+        this.sbFolderFirstSelect = this.addressSetting;
+        this.sbFolderSecondSelect = this.syncAddressSetting;
         this.appBar.setTag(null);
         this.contactAddredd.setTag(null);
         this.setContainedBinding(includedToolbar);

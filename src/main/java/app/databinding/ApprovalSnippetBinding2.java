@@ -26,6 +26,14 @@ import inbox.ApprovalWaitAdapter;
  * rebind, and 0x1 when the included actionBar reports change 0.
  */
 public class ApprovalSnippetBinding2 extends ComposeItemBinding implements ClickHandler.Listener {
+    /** Value of the bindable variable title, kept here because the parent binding has no field for it. */
+    private String title;
+    /** Value of the bindable variable itemViewModel, kept here because the parent binding has no field for it. */
+    private ProfileBindItem itemViewModel;
+    /** Value of the bindable variable tagViewModel, kept here because the parent binding has no field for it. */
+    private ApprovalSnippetEntity tagViewModel;
+    /** Value of the bindable variable selection, kept here because the parent binding has no field for it. */
+    private ApprovalWaitAdapter.ApprovalWaitViewHolder selection;
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

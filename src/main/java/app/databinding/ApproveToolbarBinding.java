@@ -13,6 +13,10 @@ import com.dallanor.aeolos2.R;
  * superclass.
  */
 public class ApproveToolbarBinding extends TitleToolbarBinding4 {
+    /** Value of the bindable variable title, kept here because the parent binding has no field for it. */
+    private String title;
+    /** The titleText view of the parent binding, under the name this class's bindings use. */
+    private final TextView titleView;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -40,6 +44,7 @@ public class ApproveToolbarBinding extends TitleToolbarBinding4 {
         super(bindingComponent, root, 0, (android.widget.ImageView) bindings[3],
                 (android.widget.ImageView) bindings[2], (android.widget.ImageView) bindings[4],
                 (androidx.appcompat.widget.Toolbar) bindings[0], (android.widget.TextView) bindings[1]);
+        this.titleView = this.titleText;
         this.toolbar.setTag(null);
         this.titleView.setTag(null);
         setRootTag(root);

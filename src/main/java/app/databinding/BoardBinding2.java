@@ -24,6 +24,8 @@ import app.view.ViewExtKt;
  * the loading LiveData, 0x8 for slot 3, 0x10 for the view model and 0x20 for invalidate-all.
  */
 public class BoardBinding2 extends MainBinding {
+    /** Value of the bindable variable viewModel, kept here because the parent binding has no field for it. */
+    private BoardsViewModel viewModel;
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;

@@ -32,6 +32,10 @@ import app.view.ViewExtKt;
  * are set only by onFieldChange cases 1 to 4.
  */
 public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.Listener {
+    /** Value of the bindable variable bodiesViewModel, kept here because the parent binding has no field for it. */
+    private PostBodyViewModel bodiesViewModel;
+    /** The headerLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout commentBinding;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -124,6 +128,7 @@ public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.
                 (View) bindings[15],
                 (View) bindings[17],
                 (WebView) bindings[16]);
+        this.commentBinding = this.headerLayout;
 
         this.appBar.setTag(null);
 

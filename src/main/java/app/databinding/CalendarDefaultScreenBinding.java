@@ -17,6 +17,16 @@ import app.calendar6.CalendarDisplayType;
  * toolbar, 0x10 daily, 0x20 a new display type, 0x40 full invalidate.
  */
 public class CalendarDefaultScreenBinding extends SectionBinding {
+    /** The itemFirst view of the parent binding, under the name this class's bindings use. */
+    private final TextItemBinding2 agendaItem;
+    /** The itemSecond view of the parent binding, under the name this class's bindings use. */
+    private final TextItemBinding2 dailyItem;
+    /** The itemThird view of the parent binding, under the name this class's bindings use. */
+    private final TextItemBinding2 monthlyItem;
+    /** The itemFourth view of the parent binding, under the name this class's bindings use. */
+    private final TextItemBinding2 weeklyItem;
+    /** The layoutFirst view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout container;
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -80,6 +90,11 @@ public class CalendarDefaultScreenBinding extends SectionBinding {
             (TextItemBinding2) objects[5],
             (SubtitleToolbarBinding) objects[3]
         );
+        this.agendaItem = this.itemFirst;
+        this.dailyItem = this.itemSecond;
+        this.monthlyItem = this.itemThird;
+        this.weeklyItem = this.itemFourth;
+        this.container = this.layoutFirst;
 
         appBar.setTag(null);
         container.setTag(null);

@@ -41,6 +41,32 @@ import org.joda.time.DateTime;
  * the views whose bits are set.
  */
 public class CalendarEventFragmentBinding extends SettingsFormBinding2 implements ClickHandler.Listener {
+    /** Value of the bindable variable mViewModel, kept here because the parent binding has no field for it. */
+    private EventEditViewModel mViewModel;
+    /** The rowEndTime view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout endCalendarContainer;
+    /** The rowEndDate view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout endDateContainer;
+    /** The rowAccount view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout rowTheme;
+    /** The rowRepeat view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout startCalendarContainer;
+    /** The rowStartDate view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout startDateContainer;
+    /** The rowDate view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout startDatePickerContainer;
+    /** The rowEnd view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout endDatePickerContainer;
+    /** The rowTime view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout endTimePickerContainer;
+    /** The rowStartTime view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout startTimePickerContainer;
+    /** The rowColor view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout endArrow;
+    /** The rowTop view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout startArrow;
+    /** The rowVibrate view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout attachmentContainer;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -172,6 +198,18 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
                 (TextView) bindings[6], (TextView) bindings[40], (TextView) bindings[11], (TextView) bindings[12],
                 (TextView) bindings[47], (TextView) bindings[60], (TextView) bindings[61], (TextView) bindings[53],
                 (TextView) bindings[48], (TextView) bindings[32], (TextView) bindings[2], (TextView) bindings[3]);
+        this.endCalendarContainer = this.rowEndTime;
+        this.endDateContainer = this.rowEndDate;
+        this.rowTheme = this.rowAccount;
+        this.startCalendarContainer = this.rowRepeat;
+        this.startDateContainer = this.rowStartDate;
+        this.startDatePickerContainer = this.rowDate;
+        this.endDatePickerContainer = this.rowEnd;
+        this.endTimePickerContainer = this.rowTime;
+        this.startTimePickerContainer = this.rowStartTime;
+        this.endArrow = this.rowColor;
+        this.startArrow = this.rowTop;
+        this.attachmentContainer = this.rowVibrate;
         // Clears the layout tag that mapBindings used to find each bound view, leaving the tag
         // free for other uses.
         attachmentContainer.setTag(null);

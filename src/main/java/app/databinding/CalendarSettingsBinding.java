@@ -8,6 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 public class CalendarSettingsBinding extends SettingsBinding {
+    /** The header view of the parent binding, under the name this class's bindings use. */
+    private final ToolbarSettingsBinding toolbarBinding;
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -55,6 +57,7 @@ public class CalendarSettingsBinding extends SettingsBinding {
         , (com.dallanor.aeolos.ui.setting.v2.item_view.BasicSettingItemView) bindings[7]
         , (android.widget.ScrollView) bindings[3]
         );
+    this.toolbarBinding = this.header;
     // Clears the tags that located these views, so they are not mistaken for unbound views later.
     this.appBar.setTag(null);
     this.notificationSection.setTag(null);

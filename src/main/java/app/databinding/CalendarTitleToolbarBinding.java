@@ -15,6 +15,8 @@ import com.dallanor.aeolos2.R;
  * onFieldChange always returns false.
  */
 public class CalendarTitleToolbarBinding extends ToolbarItemBinding {
+    /** Value of the bindable variable pickedDate, kept here because the parent binding has no field for it. */
+    private CalendarDay pickedDate;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -21,6 +21,10 @@ import com.dallanor.aeolos2.R;
  * for the screen that sets them, and no view reads them here.
  */
 public class CommentBoardBinding extends BoardCommentsDialogBinding {
+    /** The emptyState view of the parent binding, under the name this class's bindings use. */
+    private final SearchBarBinding3 paramProgressBinding;
+    /** The errorState view of the parent binding, under the name this class's bindings use. */
+    private final ProgressBinding paramImageOnlyBinding;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -54,6 +58,8 @@ public class CommentBoardBinding extends BoardCommentsDialogBinding {
                 , (RecyclerView) bindings[7]
                 , (SwipeRefreshLayout) bindings[8]
                 , (TextView) bindings[9]);
+        this.paramProgressBinding = this.emptyState;
+        this.paramImageOnlyBinding = this.errorState;
         setContainedBinding(this.paramProgressBinding);
         setContainedBinding(this.paramImageOnlyBinding);
         ((View) bindings[0]).setTag(null);

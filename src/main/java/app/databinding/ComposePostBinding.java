@@ -26,6 +26,10 @@ import app.ui.base.BaseViewModel;
  * model's flag LiveData, 0x8 a new view model, 0x10 full invalidate.
  */
 public class ComposePostBinding extends PostingBinding {
+    /** The layoutTwo view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout body;
+    /** The inPostingToolbar view of the parent binding, under the name this class's bindings use. */
+    private final ProfileToolbarBinding toolbarPosting;
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -121,6 +125,8 @@ public class ComposePostBinding extends PostingBinding {
             (View) objects[14],
             (WebView) objects[18]
         );
+        this.body = this.layoutTwo;
+        this.toolbarPosting = this.inPostingToolbar;
 
         // Views located through binding tags have those tags cleared once resolved.
         appBar.setTag(null);

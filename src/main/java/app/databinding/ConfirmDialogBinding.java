@@ -21,6 +21,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * dirty bit, so only that view is rewritten.
  */
 public class ConfirmDialogBinding extends TextLabelsBinding {
+    /** The firstLabel view of the parent binding, under the name this class's bindings use. */
+    private final TextView tvMessage;
+    /** The secondLabel view of the parent binding, under the name this class's bindings use. */
+    private final TextView tvButtonText;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -58,6 +62,8 @@ public class ConfirmDialogBinding extends TextLabelsBinding {
                 , (TextView) bindings[2]
                 , (TextView) bindings[1]
         );
+        this.tvMessage = this.firstLabel;
+        this.tvButtonText = this.secondLabel;
 
         mRootLayout = (ConstraintLayout) bindings[0];
         // Clears the tag mapBindings used to find this view.

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class ConfirmDialogBinding2 extends DbEncryptionDialogBinding {
+    /** The titleView view of the parent binding, under the name this class's bindings use. */
+    private final TextView titleLabel;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,6 +42,7 @@ public class ConfirmDialogBinding2 extends DbEncryptionDialogBinding {
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[1]
             );
+        this.titleLabel = this.titleView;
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         this.mTitleView = (android.widget.TextView) bindings[2];

@@ -28,6 +28,20 @@ import com.dallanor.aeolos.model.v2.contacts.MpContactMetaType;
  * list gets its divider only on a pass after invalidateAll().
  */
 public class ContactGroupDetailBinding extends ListScreenBinding3 {
+    /** Value of the bindable variable viewModel, kept here because the parent binding has no field for it. */
+    private ContactViewModel viewModel;
+    /** The appBarSecondary view of the parent binding, under the name this class's bindings use. */
+    private final AppBarLayout actionAppBar;
+    /** The ablGroupHeader view of the parent binding, under the name this class's bindings use. */
+    private final AppBarLayout groupPathLayout;
+    /** The footerLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout toolbarAppBar;
+    /** The recyclerView view of the parent binding, under the name this class's bindings use. */
+    private final RecyclerView memberList;
+    /** The loadingState view of the parent binding, under the name this class's bindings use. */
+    private final ContactDetailBinding profileAction;
+    /** The contactDetail view of the parent binding, under the name this class's bindings use. */
+    private final ContactDetailBinding2 groupHeader;
   private static final ViewDataBinding.IncludedLayouts includes;
 
   private static final SparseIntArray viewsWithIds;
@@ -74,6 +88,12 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
         , (ContactDetailBinding2) bindings[8], (ToolbarBinding) bindings[6], (ContactDetailBinding) bindings[7]
         , (NestedScrollView) bindings[10], (RecyclerView) bindings[5]
         );
+    this.actionAppBar = this.appBarSecondary;
+    this.groupPathLayout = this.ablGroupHeader;
+    this.toolbarAppBar = this.footerLayout;
+    this.memberList = this.recyclerView;
+    this.profileAction = this.loadingState;
+    this.groupHeader = this.contactDetail;
     this.actionAppBar.setTag(null);
     this.toolbarAppBar.setTag(null);
     this.groupPathLayout.setTag(null);

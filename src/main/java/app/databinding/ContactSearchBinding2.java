@@ -25,6 +25,8 @@ import app.view.ViewExtKt;
  * and given the lifecycle owner together with this one.
  */
 public class ContactSearchBinding2 extends ContactsListBinding4 {
+    /** Value of the bindable variable contactsPresenter, kept here because the parent binding has no field for it. */
+    private ContactSnippetViewModel contactsPresenter;
   private static final IncludedLayouts includes;
 
   private static final SparseIntArray viewIdMap;

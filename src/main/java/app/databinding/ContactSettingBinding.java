@@ -18,6 +18,10 @@ import com.dallanor.aeolos2.R;
  * is the included toolbar binding.
  */
 public class ContactSettingBinding extends SettingsBaseBinding {
+    /** The layoutExtra view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout rootLayout;
+    /** The includedProfile view of the parent binding, under the name this class's bindings use. */
+    private final ToolbarSettingsBinding includedToolbar;
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -131,6 +135,8 @@ public class ContactSettingBinding extends SettingsBaseBinding {
         (BasicSettingItemView) bindings[12], (BasicSettingItemView) bindings[13],
         (BasicSettingItemView) bindings[7], (BasicSettingItemView) bindings[11],
         (ScrollView) bindings[3]);
+    this.rootLayout = this.layoutExtra;
+    this.includedToolbar = this.includedProfile;
     this.appBar.setTag(null);
     this.rootLayout.setTag(null);
     setContainedBinding(includedToolbar);

@@ -20,6 +20,8 @@ import contacts.snippet.ContactSnippetViewModel;
 @brief ContactsList 항목 셋에 대한 DataBinding 클래스
 */
 public class ContactsListBinding extends ContactListBinding  {
+    /** Value of the bindable variable viewModel, kept here because the parent binding has no field for it. */
+    private ContactSnippetViewModel viewModel;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

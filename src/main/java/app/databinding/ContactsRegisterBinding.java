@@ -28,6 +28,8 @@ import callbacks.ClickHandler;
  * through onClick by numeric source id.
  */
 public class ContactsRegisterBinding extends EditorLayoutBinding implements ClickHandler.Listener {
+    /** The labelLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout rootLayout;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -1315,6 +1317,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
                 (ImageView) bindings[33], (ImageView) bindings[29], (ImageView) bindings[6], (ImageView) bindings[43], (ImageView) bindings[26],
                 (TextView) bindings[40], (TextView) bindings[34], (TextView) bindings[30], (TextView) bindings[37], (TextView) bindings[44],
                 (TextView) bindings[3], (TextView) bindings[21]);
+        this.rootLayout = this.labelLayout;
         // Each bound view's tag is cleared once mapping is done, so the view's tag slot is left
         // empty.
         this.appBar.setTag(null);

@@ -20,6 +20,8 @@ import app.status.DbStatusViewModel;
 import app.ui.base.NonNullLiveData;
 
 public class DbEncryptionSettingsBinding extends SettingsScreenBinding {
+    /** The itemHtmlSignature view of the parent binding, under the name this class's bindings use. */
+    private final BasicSettingItemView settingItem;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes =
             new ViewDataBinding.IncludedLayouts(12);
@@ -75,6 +77,7 @@ public class DbEncryptionSettingsBinding extends SettingsScreenBinding {
                 (ScrollView) bindings[6],
                 (TextView) bindings[11],
                 (TextView) bindings[10]);
+        this.settingItem = this.itemHtmlSignature;
         // -1 marks every bit pending. invalidateAll below replaces it with 0x10, which every mask
         // in executeBindings includes, so the first pass binds everything.
         this.mDirtyFlags = -1;

@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
  * its bit together with 0x80, so a full rebind runs every branch.
  */
 public class EasBoxBinding2 extends EasBoxBinding {
+    /** The topDivider view of the parent binding, under the name this class's bindings use. */
+    private final View selectionBackground;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,6 +41,7 @@ public class EasBoxBinding2 extends EasBoxBinding {
             , (android.view.View) bindings[2]
             , (android.view.View) bindings[1]
             );
+        this.selectionBackground = this.topDivider;
         this.leftIcon.setTag(null);
         this.rightIcon.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

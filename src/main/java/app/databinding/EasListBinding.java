@@ -21,6 +21,8 @@ import eas.EasViewModel;
  * binding.
  */
 public class EasListBinding extends RefreshListBinding {
+    /** Value of the bindable variable mAdapterListener, kept here because the parent binding has no field for it. */
+    private FilterMode mAdapterListener;
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEW_IDS;
     /**

@@ -11,6 +11,8 @@ import app.view.RecyclerViewExtKt;
 import eas.kind.KindViewModel;
 
 public class EasTypeAlarmsBinding extends ListScreenBinding {
+    /** Value of the bindable variable mViewModel, kept here because the parent binding has no field for it. */
+    private KindViewModel mViewModel;
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;

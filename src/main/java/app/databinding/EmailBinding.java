@@ -28,6 +28,8 @@ import com.dallanor.aeolos2.R;
  * goes to the handler.
  */
 public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Listener {
+    /** Value of the bindable variable handler, kept here because the parent binding has no field for it. */
+    private MailboxListViewModel handler;
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;

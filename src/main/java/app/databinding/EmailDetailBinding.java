@@ -41,6 +41,36 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * bit in mDirtyFlags, and executeBindings refreshes only the views whose mask meets a set bit.
  */
 public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler.Listener {
+    /** The senderText view of the parent binding, under the name this class's bindings use. */
+    private final TextView emailText;
+    /** The labelBinding view of the parent binding, under the name this class's bindings use. */
+    private final ToggleBinding layoutImpersonalWarning;
+    /** The recipientLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout changeStatusBtn;
+    /** The avatarIcon view of the parent binding, under the name this class's bindings use. */
+    private final ImageView ivExpand;
+    /** The headerLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout subject;
+    /** The moreLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout addLayout;
+    /** The ccLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout addressLayout;
+    /** The starIcon view of the parent binding, under the name this class's bindings use. */
+    private final ImageView ivImportance;
+    /** The menuIcon view of the parent binding, under the name this class's bindings use. */
+    private final ImageView ivReply;
+    /** The signatureText view of the parent binding, under the name this class's bindings use. */
+    private final TextView colorView;
+    /** The ccText view of the parent binding, under the name this class's bindings use. */
+    private final TextView addBtn;
+    /** The attachmentLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout expandedLayout;
+    /** The quoteLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout calLayout;
+    /** The senderLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout emailInfoLayout;
+    /** The coordinator view of the parent binding, under the name this class's bindings use. */
+    private final CoordinatorLayout warningLayout;
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEW_IDS;
     private final ProgressBinding mboundView8;
@@ -589,6 +619,21 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
     private EmailDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 9 is the number of observable slots, 0–8, handled in onFieldChange.
         super(bindingComponent, view, 9, (AppBarLayout) bindings[23], (CoordinatorLayout) bindings[22], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[14], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[38], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[25], (ConstraintLayout) bindings[29], (ConstraintLayout) bindings[26], (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[24], (ConstraintLayout) bindings[30], (ConstraintLayout) bindings[2], (ChipGroup) bindings[36], (ChipGroup) bindings[34], (ChipGroup) bindings[32], (EmailBodyItemBinding) bindings[19], (ImpersonalWarningBinding) bindings[17], (ProfileBinding) bindings[18], (ImageView) bindings[5], (ImageView) bindings[4], (ImageView) bindings[7], (ImageView) bindings[12], (MpNestedScrollableHost) bindings[21], (TextView) bindings[35], (TextView) bindings[33], (TextView) bindings[10], (TextView) bindings[8], (TextView) bindings[28], (TextView) bindings[27], (TextView) bindings[16], (TextView) bindings[11], (TextView) bindings[6], (TextView) bindings[31], (View) bindings[37], (MpNestedScrollWebView) bindings[39]);
+        this.emailText = this.senderText;
+        this.layoutImpersonalWarning = this.labelBinding;
+        this.changeStatusBtn = this.recipientLayout;
+        this.ivExpand = this.avatarIcon;
+        this.subject = this.headerLayout;
+        this.addLayout = this.moreLayout;
+        this.addressLayout = this.ccLayout;
+        this.ivImportance = this.starIcon;
+        this.ivReply = this.menuIcon;
+        this.colorView = this.signatureText;
+        this.addBtn = this.ccText;
+        this.expandedLayout = this.attachmentLayout;
+        this.calLayout = this.quoteLayout;
+        this.emailInfoLayout = this.senderLayout;
+        this.warningLayout = this.coordinator;
         // Clears the binding tag left on each bound view once it has been mapped.
         this.addLayout.setTag((Object) null);
         this.addressLayout.setTag((Object) null);

@@ -17,6 +17,8 @@ import com.dallanor.aeolos2.R;
  * include, 2 loading, 4 full rebind.
  */
 public class EventEditDialogBinding extends LoadableListBinding {
+    /** The listView view of the parent binding, under the name this class's bindings use. */
+    private final RecyclerView loading;
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
@@ -40,6 +42,7 @@ public class EventEditDialogBinding extends LoadableListBinding {
         (ToolbarBinding6) bindings[2],
         (RecyclerView) bindings[3],
         (View) bindings[1]);
+    this.loading = this.listView;
     this.contentLayout.setTag(null);
     this.setContainedBinding(this.toolbarPanel);
 

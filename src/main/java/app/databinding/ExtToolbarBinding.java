@@ -14,6 +14,8 @@ import com.dallanor.aeolos2.R;
  * views. That view shows the subtitle.
  */
 public class ExtToolbarBinding extends SubtitleToolbarBinding {
+    /** Value of the bindable variable subtitle, kept here because the parent binding has no field for it. */
+    private String subtitle;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

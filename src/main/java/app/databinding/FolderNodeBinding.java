@@ -22,6 +22,12 @@ import app.view.ViewExtKt;
 @brief 폴더 뷰 DataBinding 클래스
 */
 public class FolderNodeBinding extends DrawerFolderItemBinding implements callbacks.ClickHandler.Listener {
+    /** Value of the bindable variable folderNode, kept here because the parent binding has no field for it. */
+    private com.dallanor.aeolos.model.MpFolderNode folderNode;
+    /** Value of the bindable variable presenter, kept here because the parent binding has no field for it. */
+    private inbox.FolderListAdapter.FolderViewHolder presenter;
+    /** The stateIcon view of the parent binding, under the name this class's bindings use. */
+    private final ImageView indentIcon;
 
     /**
      * Nothing is included into this layout, so no slots are reserved for included bindings.
@@ -80,6 +86,7 @@ public class FolderNodeBinding extends DrawerFolderItemBinding implements callba
                 , (android.view.View) bindings[12]
                 , (android.view.View) bindings[1]
         );
+        this.indentIcon = this.stateIcon;
         this.rootLayout.setTag(null);
         this.contentLayout.setTag(null);
         this.folderIcon.setTag(null);

@@ -31,6 +31,8 @@ import app.view.ViewExtKt;
  * and the yearly row is highlighted while FREQ_YEARLY is selected.
  */
 public class FrequencyPickerBindingImpl extends PickerBinding implements ClickHandler.Listener {
+    /** The labelText view of the parent binding, under the name this class's bindings use. */
+    private final TextView valueText;
 
     private static final IncludedLayouts sIncludes = null;
 
@@ -244,6 +246,7 @@ public class FrequencyPickerBindingImpl extends PickerBinding implements ClickHa
 
     private FrequencyPickerBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 2, (ConstraintLayout) objArr[2], (ConstraintLayout) objArr[1], (MpSinglePickerView) objArr[5], (TextView) objArr[6], (TextView) objArr[4], (TextView) objArr[3], (View) objArr[7]);
+        this.valueText = this.labelText;
         this.topLayout.setTag((Object) null);
         this.bottomLayout.setTag((Object) null);
         this.rootLayout = (ConstraintLayout) objArr[0];

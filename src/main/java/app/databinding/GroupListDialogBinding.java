@@ -7,6 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 public class GroupListDialogBinding extends RecyclerSearchBinding {
+    /** Value of the bindable variable query, kept here because the parent binding has no field for it. */
+    private String query;
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
 

@@ -17,6 +17,8 @@ import com.dallanor.aeolos2.R;
  * An icon and name item with no variables. Only the views are referenced.
  */
 public class ItemIconNameBinding extends BottomItemBinding {
+    /** The label view of the parent binding, under the name this class's bindings use. */
+    private final TextView itemLayout;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,6 +41,7 @@ public class ItemIconNameBinding extends BottomItemBinding {
             , (ImageView) bindings[2]
             , (TextView) bindings[1]
             );
+        this.itemLayout = this.label;
         this.itemLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

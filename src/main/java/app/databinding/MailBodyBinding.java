@@ -46,6 +46,18 @@ import mail.approval.ApprovalViewModel;
  * bits.
  */
 public class MailBodyBinding extends ContentFormBinding implements ClickHandler.Listener {
+    /** Value of the bindable variable viewModel31, kept here because the parent binding has no field for it. */
+    private ApprovalViewModel viewModel31;
+    /** Value of the bindable variable uiModel, kept here because the parent binding has no field for it. */
+    private ProfileBindItem uiModel;
+    /** The extraButton view of the parent binding, under the name this class's bindings use. */
+    private final Button confirmButton;
+    /** The headerBinding view of the parent binding, under the name this class's bindings use. */
+    private final ToolbarImageBinding toolbarMailBodies;
+    /** The footerBinding view of the parent binding, under the name this class's bindings use. */
+    private final LayoutProfileBinding layoutProfile;
+    /** The itemBinding view of the parent binding, under the name this class's bindings use. */
+    private final EmailBodyItemBinding layoutAttachment;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -362,6 +374,10 @@ public class MailBodyBinding extends ContentFormBinding implements ClickHandler.
                 , (View) bindings[48]
                 , (MpNestedScrollWebView) bindings[46]
         );
+        this.confirmButton = this.extraButton;
+        this.toolbarMailBodies = this.headerBinding;
+        this.layoutProfile = this.footerBinding;
+        this.layoutAttachment = this.itemBinding;
         // The binding tags served only to locate views in mapBindings, so they are cleared once
         // the views are held in fields.
         appBarLayout.setTag(null);

@@ -16,6 +16,8 @@ import app.view.ViewExtKt;
  * progressState.
  */
 public class MailDetailBinding2 extends WebContentBinding implements callbacks.ClickHandler.Listener {
+    /** The bodyText view of the parent binding, under the name this class's bindings use. */
+    private final TextView publishButton;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     static {
@@ -56,6 +58,7 @@ public class MailDetailBinding2 extends WebContentBinding implements callbacks.C
             , (android.view.View) bindings[6]
             , (android.webkit.WebView) bindings[7]
             );
+        this.publishButton = this.bodyText;
         // toolbarLayout holds the attachment binding from slot 3. Registering it routes its
         // changes to onChangeAttachments.
         setContainedBinding(this.toolbarLayout);

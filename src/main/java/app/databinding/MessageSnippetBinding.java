@@ -24,6 +24,18 @@ import app.view.ViewExtKt;
  * held in actionPanel.
  */
 public class MessageSnippetBinding extends ContactProfileBinding implements ClickHandler.Listener {
+    /** Value of the bindable variable listener, kept here because the parent binding has no field for it. */
+    private ReceiptAdapter.ReceiptViewHolder listener;
+    /** Value of the bindable variable message, kept here because the parent binding has no field for it. */
+    private ReadReceiptSnippetEntity message;
+    /** Value of the bindable variable subject, kept here because the parent binding has no field for it. */
+    private String subject;
+    /** Value of the bindable variable snippet, kept here because the parent binding has no field for it. */
+    private ProfileBindItem snippet;
+    /** The callIcon view of the parent binding, under the name this class's bindings use. */
+    private final ImageView statusIcon;
+    /** The phoneText view of the parent binding, under the name this class's bindings use. */
+    private final TextView profileText;
 
     // region Fields
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -93,6 +105,8 @@ public class MessageSnippetBinding extends ContactProfileBinding implements Clic
                 (TextView) bindings[7],
                 (TextView) bindings[5]
         );
+        this.statusIcon = this.callIcon;
+        this.profileText = this.phoneText;
 
         // Clears the tags that mapBindings used to find these views.
         this.rowSns.setTag(null);

@@ -20,6 +20,8 @@ import callbacks.ClickHandler;
  * onClick along with its own id.
  */
 public class MonthlyRepeatBinding extends PickerLayoutBinding implements ClickHandler.Listener {
+    /** The backButton view of the parent binding, under the name this class's bindings use. */
+    private final ImageButton dateButton;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -54,6 +56,7 @@ public class MonthlyRepeatBinding extends PickerLayoutBinding implements ClickHa
             , (TextView) bindings[7]
             , (TextView) bindings[9]
             );
+        this.dateButton = this.backButton;
         this.rootLayout.setTag(null);
         this.headerLayout.setTag(null);
         this.dateButton.setTag(null);

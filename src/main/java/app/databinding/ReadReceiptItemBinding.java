@@ -12,6 +12,8 @@ import com.dallanor.aeolos2.R;
  * Clicking the status icon dispatches to the view holder.
  */
 public class ReadReceiptItemBinding extends ReadReceiptBinding implements callbacks.ClickHandler.Listener {
+    /** The avatarView view of the parent binding, under the name this class's bindings use. */
+    private final ImageView statusIcon;
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -48,6 +50,7 @@ public class ReadReceiptItemBinding extends ReadReceiptBinding implements callba
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[1]
             );
+        this.statusIcon = this.avatarView;
         // Registers the include as a child of this binding so changes in it reach onFieldChange.
         setContainedBinding(this.avatarInclude);
         this.statusIcon.setTag(null);

@@ -36,6 +36,12 @@ import contacts.item.ProfileBindItem;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHandler.Listener {
+    /** Value of the bindable variable detailViewModel, kept here because the parent binding has no field for it. */
+    private ComposeViewModel detailViewModel;
+    /** The quoteLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout warningLayout;
+    /** The senderLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout signatureLayout;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes =
             new ViewDataBinding.IncludedLayouts(42);
@@ -162,6 +168,8 @@ public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHand
                 (TextView) bindings[33],
                 (View) bindings[39],
                 (MpNestedScrollWebView) bindings[41]);
+        this.warningLayout = this.quoteLayout;
+        this.signatureLayout = this.senderLayout;
         // -1 marks every bit pending until invalidateAll below replaces it with 0x1000. Every mask
         // in executeBindings includes 0x1000, so the first pass binds everything.
         this.mDirtyFlags = -1;

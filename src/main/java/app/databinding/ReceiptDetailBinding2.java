@@ -32,6 +32,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * executeBindings.
  */
 public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements ClickHandler.Listener {
+    /** Value of the bindable variable detailViewModel, kept here because the parent binding has no field for it. */
+    private ReadReceiptDetailViewModel detailViewModel;
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;

@@ -23,6 +23,14 @@ import com.dallanor.aeolos2.R;
 @brief ReceiptList 항목 셋에 대한 DataBinding 클래스
 */
 public class ReceiptListBinding extends EmailListBinding  {
+    /** Value of the bindable variable viewModel, kept here because the parent binding has no field for it. */
+    private MailboxListViewModel viewModel;
+    /** Value of the bindable variable listViewModel, kept here because the parent binding has no field for it. */
+    private app.snippet.SnippetViewModel listViewModel;
+    /** The noDataLayout view of the parent binding, under the name this class's bindings use. */
+    private final BottomBarBinding layoutNoMail;
+    /** The headerLayout view of the parent binding, under the name this class's bindings use. */
+    private final NoMailLayoutBinding layoutSearchNoData;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -70,6 +78,8 @@ public class ReceiptListBinding extends EmailListBinding  {
                 , (RecyclerView) bindings[6]
                 , (SwipeRefreshLayout) bindings[1]
         );
+        this.layoutNoMail = this.noDataLayout;
+        this.layoutSearchNoData = this.headerLayout;
         // The included bindings held by the superclass are attached as children here. The
         // horizontal progress binding is held locally.
         setContainedBinding(this.layoutNoMail);

@@ -21,6 +21,8 @@ import app.view.ViewExtKt;
  * style. The daily interval drives the two texts.
  */
 public class RecurrencePickerBinding extends SinglePickerBinding implements callbacks.ClickHandler.Listener {
+    /** The subtitleView view of the parent binding, under the name this class's bindings use. */
+    private final TextView unitView;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -55,6 +57,7 @@ public class RecurrencePickerBinding extends SinglePickerBinding implements call
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[3]
             );
+        this.unitView = this.subtitleView;
         this.rootLayout.setTag(null);
         this.contentLayout.setTag(null);
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

@@ -26,6 +26,30 @@ import app.view.ViewExtKt;
  * ClickHandler indexes.
  */
 public class RepeatSettingBindingImpl extends SinglePickerBinding2 implements ClickHandler.Listener {
+    /** The endByLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout weekSelectBox;
+    /** The frequencyLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout freqNoneLayout;
+    /** The intervalLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout freqWeeklyLayout;
+    /** The weeklyText view of the parent binding, under the name this class's bindings use. */
+    private final TextView weekUnitLabel;
+    /** The intervalText view of the parent binding, under the name this class's bindings use. */
+    private final TextView dayLabel0;
+    /** The startDateText view of the parent binding, under the name this class's bindings use. */
+    private final TextView dayLabel1;
+    /** The endDateText view of the parent binding, under the name this class's bindings use. */
+    private final TextView dayLabel2;
+    /** The repeatText view of the parent binding, under the name this class's bindings use. */
+    private final TextView dayLabel3;
+    /** The endTypeText view of the parent binding, under the name this class's bindings use. */
+    private final TextView dayLabel4;
+    /** The monthlyText view of the parent binding, under the name this class's bindings use. */
+    private final TextView dayLabel5;
+    /** The yearlyText view of the parent binding, under the name this class's bindings use. */
+    private final TextView dayLabel6;
+    /** The dailyText view of the parent binding, under the name this class's bindings use. */
+    private final TextView countLabel;
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // bit 0: weekly state, bit 1: frequency, bit 2: view model, bit 3: click listeners
@@ -437,6 +461,18 @@ public class RepeatSettingBindingImpl extends SinglePickerBinding2 implements Cl
         // The 2 is the number of LiveData observer slots, matching localFieldId 0 and 1. Indexes
         // 13 to 21 come from sViewsWithIds.
         super(bindingComponent, view, 2, (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[2], (ConstraintLayout) bindings[14], (ConstraintLayout) bindings[15], (MpSinglePickerView) bindings[5], (TextView) bindings[13], (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[3], (View) bindings[16], (View) bindings[17], (View) bindings[18], (View) bindings[19], (View) bindings[20], (View) bindings[21]);
+        this.weekSelectBox = this.endByLayout;
+        this.freqNoneLayout = this.frequencyLayout;
+        this.freqWeeklyLayout = this.intervalLayout;
+        this.weekUnitLabel = this.weeklyText;
+        this.dayLabel0 = this.intervalText;
+        this.dayLabel1 = this.startDateText;
+        this.dayLabel2 = this.endDateText;
+        this.dayLabel3 = this.repeatText;
+        this.dayLabel4 = this.endTypeText;
+        this.dayLabel5 = this.monthlyText;
+        this.dayLabel6 = this.yearlyText;
+        this.countLabel = this.dailyText;
         // invalidateAll below overwrites this with 8. Either value schedules the first full bind.
         this.dirtyFlags = -1L;
         this.freqNoneLayout.setTag(null);

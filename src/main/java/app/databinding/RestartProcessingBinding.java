@@ -14,6 +14,8 @@ import com.dallanor.aeolos2.R;
  * variables, so binding does nothing but clear flags.
  */
 public class RestartProcessingBinding extends ProgressOverlayBinding {
+    /** The topLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout rootLayout;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -40,6 +42,7 @@ public class RestartProcessingBinding extends ProgressOverlayBinding {
             , (android.widget.FrameLayout) bindings[1]
             , (com.google.android.material.progressindicator.CircularProgressIndicator) bindings[3]
             );
+        this.rootLayout = this.topLayout;
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

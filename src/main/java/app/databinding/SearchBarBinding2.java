@@ -25,6 +25,32 @@ import app.view.ViewExtKt;
  * everything to be reapplied.
  */
 public class SearchBarBinding2 extends ContactSearchBinding {
+    /** Value of the bindable variable placeholder, kept here because the parent binding has no field for it. */
+    private java.lang.CharSequence placeholder;
+    /** Value of the bindable variable enabled, kept here because the parent binding has no field for it. */
+    private java.lang.Boolean enabled;
+    /** Value of the bindable variable text, kept here because the parent binding has no field for it. */
+    private java.lang.String text;
+    /** Value of the bindable variable onBackClick, kept here because the parent binding has no field for it. */
+    private android.view.View.OnClickListener onBackClick;
+    /** Value of the bindable variable onSearchClick, kept here because the parent binding has no field for it. */
+    private android.view.View.OnClickListener onSearchClick;
+    /** Value of the bindable variable hint, kept here because the parent binding has no field for it. */
+    private java.lang.String hint;
+    /** Value of the bindable variable onClearClick, kept here because the parent binding has no field for it. */
+    private android.view.View.OnClickListener onClearClick;
+    /** Value of the bindable variable onSubmitClick, kept here because the parent binding has no field for it. */
+    private android.view.View.OnClickListener onSubmitClick;
+    /** The backButton view of the parent binding, under the name this class's bindings use. */
+    private final ImageView micButton;
+    /** The clearButton view of the parent binding, under the name this class's bindings use. */
+    private final ImageView submitButton;
+    /** The tvRecipientCount view of the parent binding, under the name this class's bindings use. */
+    private final TextView countView;
+    /** The tvKeywordHint view of the parent binding, under the name this class's bindings use. */
+    private final TextView hintView;
+    /** The etKeyword view of the parent binding, under the name this class's bindings use. */
+    private final EditText searchInput;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -56,6 +82,11 @@ public class SearchBarBinding2 extends ContactSearchBinding {
         // The argument order is the superclass parameter order. The slot indexes here must match
         // the order of the tags and ids in the layout.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[6], (ConstraintLayout) bindings[10], (FlexboxLayout) bindings[13], (ConstraintLayout) bindings[0], (EditText) bindings[1], (ImageView) bindings[11], (ImageView) bindings[2], (ImageView) bindings[12], (ImageView) bindings[4], (ImageView) bindings[8], (ImageView) bindings[14], (Toolbar) bindings[9], (TextView) bindings[5], (TextView) bindings[7]);
+        this.micButton = this.backButton;
+        this.submitButton = this.clearButton;
+        this.countView = this.tvRecipientCount;
+        this.hintView = this.tvKeywordHint;
+        this.searchInput = this.etKeyword;
         this.bottomLayout.setTag(null);
         this.chipLayout.setTag(null);
         this.clMainActionbarRoot.setTag(null);

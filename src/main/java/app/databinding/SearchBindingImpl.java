@@ -11,6 +11,12 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dallanor.aeolos2.R;
 
 public class SearchBindingImpl extends AppBarRecyclerBinding  {
+    /** The listSection view of the parent binding, under the name this class's bindings use. */
+    private final ContactSearchBinding searchToolbar;
+    /** The bottomBar view of the parent binding, under the name this class's bindings use. */
+    private final ToggleItemBinding historyEmptyLayout;
+    /** The headerSection view of the parent binding, under the name this class's bindings use. */
+    private final ItemBinding noDataLayout;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -42,6 +48,9 @@ public class SearchBindingImpl extends AppBarRecyclerBinding  {
             , (app.databinding.BottomBarBinding) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             );
+        this.searchToolbar = this.listSection;
+        this.historyEmptyLayout = this.bottomBar;
+        this.noDataLayout = this.headerSection;
         this.appBar.setTag(null);
         // Each nested binding is linked so its changes reach this binding's flags.
         this.setContainedBinding(this.searchToolbar);

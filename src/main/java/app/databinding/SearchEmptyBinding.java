@@ -15,6 +15,8 @@ import com.dallanor.aeolos2.R;
  * variables.
  */
 public class SearchEmptyBinding extends ItemBinding  {
+    /** The rootLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout clSearchEmpty;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,6 +42,7 @@ public class SearchEmptyBinding extends ItemBinding  {
                 , (android.widget.ImageView) bindings[1]
                 , (android.widget.TextView) bindings[2]
         );
+        this.clSearchEmpty = this.rootLayout;
         // The two children are found by id, so only the root's lookup tag is cleared.
         this.clSearchEmpty.setTag(null);
 

@@ -17,6 +17,8 @@ import com.dallanor.aeolos2.R;
  * variable, the title, which is forwarded to the toolbar.
  */
 public class SortOptionsBinding extends InfoCardBinding {
+    /** Value of the bindable variable mTitle, kept here because the parent binding has no field for it. */
+    private String mTitle;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

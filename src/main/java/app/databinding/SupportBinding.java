@@ -10,6 +10,10 @@ import androidx.databinding.ViewDataBinding;
  * view model's flagState. Three includes are kept in step with this binding.
  */
 public class SupportBinding extends ComposeFormBinding {
+    /** Value of the bindable variable viewModel, kept here because the parent binding has no field for it. */
+    private app.support.SupportInquiryViewModel viewModel;
+    /** The progressInclude view of the parent binding, under the name this class's bindings use. */
+    private final ToolbarIconsBinding supportActions;
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
 
@@ -85,6 +89,7 @@ public class SupportBinding extends ComposeFormBinding {
             (android.widget.TextView) bindings[25],
             (android.view.View) bindings[26]
         );
+        this.supportActions = this.progressInclude;
         this.appBar.setTag(null);
         this.rootContainer.setTag(null);
         this.emailContainer.setTag(null);

@@ -13,6 +13,8 @@ import app.view.ViewExtKt;
  * full invalidate.
  */
 public class ToolbarTextBindingImpl extends ToolbarTitleBinding {
+    /** Value of the bindable variable titleValue, kept here because the parent binding has no field for it. */
+    private java.lang.CharSequence titleValue;
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final android.util.SparseIntArray viewsWithIds;

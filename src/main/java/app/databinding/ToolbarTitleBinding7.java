@@ -21,6 +21,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * slots 2 and 3 come from ids.
  */
 public class ToolbarTitleBinding7 extends TitleToolbarBinding2 {
+    /** Value of the bindable variable title, kept here because the parent binding has no field for it. */
+    private java.lang.String title;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;

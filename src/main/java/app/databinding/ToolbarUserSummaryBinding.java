@@ -21,6 +21,12 @@ import com.dallanor.aeolos2.R;
  * full rebind.
  */
 public class ToolbarUserSummaryBinding extends ToolbarBinding {
+    /** Value of the bindable variable mColorResId, kept here because the parent binding has no field for it. */
+    private java.lang.Integer mColorResId;
+    /** Value of the bindable variable mTitleValue, kept here because the parent binding has no field for it. */
+    private java.lang.String mTitleValue;
+    /** Value of the bindable variable mIconResId, kept here because the parent binding has no field for it. */
+    private java.lang.Integer mIconResId;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

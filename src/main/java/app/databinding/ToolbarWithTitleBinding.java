@@ -17,6 +17,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * marks a full invalidation.
  */
 public class ToolbarWithTitleBinding extends ToolbarSettingsBinding  {
+    /** Value of the bindable variable mTitle, kept here because the parent binding has no field for it. */
+    private java.lang.String mTitle;
+    /** The titleText view of the parent binding, under the name this class's bindings use. */
+    private final TextView tvTitle;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -42,6 +46,7 @@ public class ToolbarWithTitleBinding extends ToolbarSettingsBinding  {
                 , (androidx.appcompat.widget.Toolbar) bindings[0]
                 , (android.widget.TextView) bindings[1]
         );
+        this.tvTitle = this.titleText;
         this.toolbar.setTag(null);
         this.tvTitle.setTag(null);
 

@@ -107,6 +107,45 @@ class DialogHelper {
     }
 
     /**
+     * [showConfirmDialog] under the name and parameter names (positiveText, negativeText) the board,
+     * contacts and report screens use.
+     */
+    fun showDialog(
+        context: Context, title: String,
+        positiveText: String, negativeText: String? = null,
+        message: String,
+        positiveListener: DialogInterface.OnClickListener,
+        negativeListener: DialogInterface.OnClickListener,
+    ) = showConfirmDialog(context, title, positiveText, negativeText, message, positiveListener, negativeListener)
+
+    /**
+     * The confirm dialog as the mail body screen calls it: the message as [content], the buttons as
+     * [positiveStr]/[negativeStr] (no negative button when null), and whether a touch outside the
+     * dialog cancels it.
+     */
+    fun showDialog(
+        context: Context, title: String,
+        content: CharSequence,
+        positiveStr: String, negativeStr: String? = null,
+        positiveListener: (DialogInterface, Int) -> Unit,
+        negativeListener: (DialogInterface, Int) -> Unit = { _, _ -> },
+        canceledOnTouchOutside: Boolean = true,
+    ) {
+        val builder =
+            AlertDialog.Builder(context, com.dallanor.aeolos2.R.style.AlertDialogConfirm).apply {
+                setTitle(title)
+                setMessage(content)
+                setPositiveButton(positiveStr, positiveListener)
+                if (negativeStr != null) {
+                    setNegativeButton(negativeStr, negativeListener)
+                }
+            }
+        val shown = dialog == null
+        configureDialog(context, builder, true, false, false)
+        if (shown) dialog?.setCanceledOnTouchOutside(canceledOnTouchOutside)
+    }
+
+    /**
      * 정보 목적의 다이얼로그 출력
      */
     fun showInfoDialog(

@@ -3,6 +3,8 @@ package calendar.recurrence
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import android.view.KeyEvent
 import android.view.View
 import androidx.core.widget.NestedScrollView
@@ -16,7 +18,7 @@ import com.dallanor.aeolos.ui.picker.MpSinglePickerView
 import com.dallanor.aeolos2.R
 import app.databinding.PickerBinding
 import app.databinding.PickerLayoutBinding
-import app.databinding.SettingsDetailBinding
+import app.databinding.RecurrenceDialogBindingBase
 import calendar.event.PickerField
 import app.log.LogWriter
 import calendar.model.MonthlyType
@@ -42,7 +44,7 @@ class EventRecurrenceDialog(
     private val end: Long,
     private val rRule: String,
     private val onSuccessCallBack: (String) -> Unit // rRule 문자열 콜백
-) : BaseBottomSheet(R.layout.dialog_event_recurrence) {
+) : BaseBottomSheet<RecurrenceDialogBindingBase, EventRecurrenceDialog.Param>(R.layout.dialog_event_recurrence) {
 
     /**
      * The view model is created with the event start, the event end and the current rule string,
@@ -53,7 +55,7 @@ class EventRecurrenceDialog(
     }
 
     private val dialogBinding
-        get() = binding as SettingsDetailBinding
+        get() = binding
 
     private fun handleBackKey(di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
         // Only key-up dismisses, so one back press triggers a single dismiss even though down and
@@ -67,13 +69,13 @@ class EventRecurrenceDialog(
     }
 
     private fun setupWeeklyPicker() {
-        dialogBinding.includeWeeklyContent.mpvPickerWeekly.setupPicker(RepeatUnit.WEEK) { num ->
+        dialogBinding.repeatBinding.pickerView.setupPicker(RepeatUnit.WEEK) { num ->
             recurrenceViewModel.setInterval(RecurrenceFrequency.FREQ_WEEKLY, num)
         }
     }
 
     private fun setupYearlyPicker() {
-        dialogBinding.includeYearlyContent.mpvPickerYearly.setupPicker(RepeatUnit.YEAR) { num ->
+        dialogBinding.memoBinding.picker.setupPicker(RepeatUnit.YEAR) { num ->
             recurrenceViewModel.setInterval(RecurrenceFrequency.FREQ_YEARLY, num)
         }
     }
@@ -96,7 +98,7 @@ class EventRecurrenceDialog(
     }
 
     private fun scheduleScrollToBottom() {
-        dialogBinding.scrollView.apply {
+        dialogBinding.nsContainer.apply {
             // Scrolling is posted so it runs after layout, once the shown or hidden option box has
             // its final height.
             post { scrollToBottom(this) }
@@ -113,28 +115,28 @@ class EventRecurrenceDialog(
     private fun applyPickerInterval(pickerView: MpSinglePickerView?, interval: Int?) {
         // Pickers are zero-based, so an interval of 3 selects index 2. A missing interval is
         // treated as 1, which selects index 0.
-        pickerView?.setPickerValue((interval ?: 1) - 1)
+        pickerView?.pickerValue = (interval ?: 1) - 1
     }
 
     private fun setSummaryText(text: String) {
-        dialogBinding.summaryText.text = text
+        dialogBinding.tvCurrentRecurrenceLabel.text = text
     }
 
     private fun observeViewModel() {
         recurrenceViewModel.apply {
-            endByDateFlag.observe(this@EventRecurrenceDialog) {
-                dialogBinding.includeOption.clRecurOptionBox.visibility =
+            endByDate.observe(this@EventRecurrenceDialog) {
+                dialogBinding.dateBinding.clRecurOptionEndDate.visibility =
                     if (it) View.VISIBLE else View.GONE
                 // This runs on both show and hide, so the view always scrolls to the bottom after
                 // the box changes.
                 scheduleScrollToBottom()
             }
 
-            endByCountFlag.observe(this@EventRecurrenceDialog) { isEnabled ->
+            endByCount.observe(this@EventRecurrenceDialog) { isEnabled ->
                 if (isEnabled) {
-                    dialogBinding.includeOption.repeatCountPicker.apply {
+                    dialogBinding.dateBinding.mpvOptionTimes.apply {
                         // A missing count selects index 0, which is one repetition.
-                        setPickerValue((activeLiveState?.value?.count ?: 1) - 1)
+                        pickerValue = (activeSettings?.value?.count ?: 1) - 1
                     }
                     scheduleScrollToBottom()
                 }
@@ -144,29 +146,29 @@ class EventRecurrenceDialog(
                 when (freq) {
                     RecurrenceFrequency.FREQ_DAILY -> {
                         applyPickerInterval(
-                            dialogBinding.includeDailyContent.mpvPickerDaily,
-                            (recurrenceViewModel.dailySettings.value as DailySettings).interval
+                            dialogBinding.headerBinding.picker,
+                            (recurrenceViewModel.daily.value as DailySettings).interval
                         )
                     }
 
                     RecurrenceFrequency.FREQ_WEEKLY -> {
                         applyPickerInterval(
-                            dialogBinding.includeWeeklyContent.mpvPickerWeekly,
-                            (recurrenceViewModel.weeklySettings.value as WeeklySettings).interval
+                            dialogBinding.repeatBinding.pickerView,
+                            (recurrenceViewModel.weekly.value as WeeklySettings).interval
                         )
                     }
 
                     RecurrenceFrequency.FREQ_MONTHLY -> {
                         applyPickerInterval(
-                            dialogBinding.includeMonthlyContent.mpvPickerMonthly,
-                            (recurrenceViewModel.monthlySettings.value as MonthlySettings).interval
+                            dialogBinding.timeBinding.picker,
+                            (recurrenceViewModel.monthly.value as MonthlySettings).interval
                         )
                     }
 
                     RecurrenceFrequency.FREQ_YEARLY -> {
                         applyPickerInterval(
-                            dialogBinding.includeYearlyContent.mpvPickerYearly,
-                            (recurrenceViewModel.yearlySettings.value as YearlySettings).interval
+                            dialogBinding.memoBinding.picker,
+                            (recurrenceViewModel.yearly.value as YearlySettings).interval
                         )
                     }
 
@@ -178,7 +180,7 @@ class EventRecurrenceDialog(
                 }
             }
 
-            repeatEnabledState.observe(this@EventRecurrenceDialog) { isRepeat ->
+            customRepeat.observe(this@EventRecurrenceDialog) { isRepeat ->
                 if (isRepeat == null) return@observe
                 if (isRepeat) {
                     // The summary is rebuilt from the frequency's settings, and anything other
@@ -219,7 +221,7 @@ class EventRecurrenceDialog(
     private fun handleFrequency(frequency: RecurrenceFrequency?) {
         when (frequency) {
             RecurrenceFrequency.FREQ_DAILY -> {
-                recurrenceViewModel.dailySettings.observe(this@EventRecurrenceDialog) {
+                recurrenceViewModel.daily.observe(this@EventRecurrenceDialog) {
                     it?.let { settings ->
                         updateDailySummary(settings.interval)
                     }
@@ -227,7 +229,7 @@ class EventRecurrenceDialog(
             }
 
             RecurrenceFrequency.FREQ_WEEKLY -> {
-                recurrenceViewModel.weeklySettings.observe(this@EventRecurrenceDialog) {
+                recurrenceViewModel.weekly.observe(this@EventRecurrenceDialog) {
                     it?.let { settings ->
                         updateWeeklySummary(settings.interval, settings.weekdays)
                     }
@@ -235,17 +237,17 @@ class EventRecurrenceDialog(
             }
 
             RecurrenceFrequency.FREQ_MONTHLY -> {
-                recurrenceViewModel.monthlySettings.observe(this@EventRecurrenceDialog) {
+                recurrenceViewModel.monthly.observe(this@EventRecurrenceDialog) {
                     it?.let { settings ->
-                        updateMonthlySummary(dialogBinding.includeMonthlyContent, settings.interval)
+                        updateMonthlySummary(dialogBinding.timeBinding, settings.interval)
                     }
                 }
             }
 
             RecurrenceFrequency.FREQ_YEARLY -> {
-                recurrenceViewModel.yearlySettings.observe(this@EventRecurrenceDialog) {
+                recurrenceViewModel.yearly.observe(this@EventRecurrenceDialog) {
                     it?.let { settings ->
-                        updateYearlySummary(dialogBinding.includeYearlyContent, settings.interval)
+                        updateYearlySummary(dialogBinding.memoBinding, settings.interval)
                     }
                 }
             }
@@ -283,10 +285,10 @@ class EventRecurrenceDialog(
             "$date $dayOfWeek",
         )
 
-        val monthlySettings = recurrenceViewModel.monthlySettings.value as MonthlySettings
+        val monthly = recurrenceViewModel.monthly.value as MonthlySettings
         // Both texts are always filled in, and the summary copies the one that matches the
         // selected monthly mode.
-        val summary = when (monthlySettings.monthlyBy) {
+        val summary = when (monthly.monthlyBy) {
             MonthlyType.MONTHLY_BY_DATE -> binding.hintText.text
             MonthlyType.MONTHLY_BY_NTH_DAY_OF_WEEK -> binding.unitText.text
         }
@@ -324,24 +326,24 @@ class EventRecurrenceDialog(
         val fragment = EventEditCalendarFragment2.newInstance(Param(begin, end, rRule))
 
         FragmentTransactionHelper.transaction(childFragmentManager) {
-            n(R.id.cl_option_calendar_start, fragment)
+            replace(R.id.fl_recur_calendar_start, fragment)
         }
     }
 
     private fun setupDailyPicker() {
-        dialogBinding.includeDailyContent.mpvPickerDaily.setupPicker(RepeatUnit.DAY) { num ->
+        dialogBinding.headerBinding.picker.setupPicker(RepeatUnit.DAY) { num ->
             recurrenceViewModel.setInterval(RecurrenceFrequency.FREQ_DAILY, num)
         }
     }
 
     private fun setupMonthlyPicker() {
-        dialogBinding.includeMonthlyContent.mpvPickerMonthly.setupPicker(RepeatUnit.MONTH) { num ->
+        dialogBinding.timeBinding.picker.setupPicker(RepeatUnit.MONTH) { num ->
             recurrenceViewModel.setInterval(RecurrenceFrequency.FREQ_MONTHLY, num)
         }
     }
 
     private fun setupDatePickerWheel() {
-        dialogBinding.includeOption.datePicker.apply {
+        dialogBinding.dateBinding.mpvOptionDatePicker.apply {
             refreshAdapters()
             setWheelListener(object : MpDatePickerView.DateSelectListener {
                 override fun onDateSelected(year: Int, month: Int, day: Int) {
@@ -368,18 +370,18 @@ class EventRecurrenceDialog(
     private var initialDaySet = false
     private fun updateDatePicker() {
         val endDate = recurrenceViewModel.endDateState.value as DateTime
-        dialogBinding.includeOption.datePicker.apply {
-            setInitialDate(endDate.withTimeAtStartOfDay())
-            // The current month index is stored before setSecond overwrites it below.
-            setPrevValue(second)
-            setFirst(CalendarDefaults.defaultRange.indexOf(endDate.year))
-            setSecond(endDate.monthOfYear - 1)
-            setThird(endDate.dayOfMonth - 1)
+        dialogBinding.dateBinding.mpvOptionDatePicker.apply {
+            initialDate = endDate.withTimeAtStartOfDay()
+            // The current month index is stored before second is overwritten below.
+            prevValue = second
+            first = CalendarDefaults.defaultRange.indexOf(endDate.year)
+            second = endDate.monthOfYear - 1
+            third = endDate.dayOfMonth - 1
 
             // The initial day is set only on the first update, so later end-date changes never
             // reset it.
             if (!initialDaySet) {
-                setInitialDay(endDate.dayOfMonth - 1)
+                initialDay = endDate.dayOfMonth - 1
                 initialDaySet = true
             }
         }
@@ -398,10 +400,10 @@ class EventRecurrenceDialog(
     }
 
     private fun setupRepeatCountPicker() {
-        dialogBinding.includeOption.repeatCountPicker.apply {
+        dialogBinding.dateBinding.mpvOptionTimes.apply {
             // The picker starts at the stored count minus one, with 1 used when no state or count
             // is present.
-            setPickerValue((recurrenceViewModel.activeLiveState?.value?.count ?: 1) - 1)
+            pickerValue = (recurrenceViewModel.activeSettings?.value?.count ?: 1) - 1
             setupPicker(RepeatUnit.COUNT) { num ->
                 recurrenceViewModel.setCount(
                     recurrenceViewModel.frequency.value as RecurrenceFrequency,
@@ -436,7 +438,7 @@ class EventRecurrenceDialog(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialogBinding.apply {
-            viewModel = recurrenceViewModel
+            setViewModel(recurrenceViewModel)
             lifecycleOwner = viewLifecycleOwner
         }
 
@@ -447,11 +449,12 @@ class EventRecurrenceDialog(
         setupSections()
     }
 
+    @Parcelize
     data class Param(
         val begin: Long = 0L,
         val end: Long = 0L,
         val rRule: String = ""
-    )
+    ) : Parcelable
 
     companion object
 }

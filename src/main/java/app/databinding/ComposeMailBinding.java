@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,7 +24,7 @@ import com.mindorks.editdrawabletext.EditDrawableText;
 import app.view.ViewExtKt;
 import callbacks.ClickHandler;
 import app.ui.base.NonNullLiveData;
-import livedata.NonNullMutableLiveData;
+import app.ui.base.MutableNonNullLiveData;
 
 /**
  * Binds the compose screen to one ComposeViewModel, observing its oversize and multi-send LiveData
@@ -123,17 +124,17 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
         , (WebView) bindings[36]
         );
     // The mapping tag is cleared now that the view has its slot.
-    this.appBarLayout.setTag(null);
+    this.appBar.setTag(null);
     // Makes this binding the container of each include, so a rebind request from an include is
     // routed here.
-    setContainedBinding(this.toolbarItemOne);
-    setContainedBinding(this.toolbarItemTwo);
-    setContainedBinding(this.toolbarItemThree);
+    setContainedBinding(this.chipTextBcc);
+    setContainedBinding(this.chipTextCc);
+    setContainedBinding(this.chipTextTo);
     this.layoutActions.setTag(null);
     this.ccChipBox.setTag(null);
     this.composeRoot.setTag(null);
     this.toChipBox.setTag(null);
-    setContainedBinding(this.toolbar);
+    setContainedBinding(this.inComposeToolbar);
     setContainedBinding(this.sendOption);
     setContainedBinding(this.multiSend);
     this.mboundView14 = (ProgressBinding) bindings[14];
@@ -161,10 +162,10 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
         mDirtyFlags = 0x200L;
     }
     multiSend.invalidateAll();
-    toolbarItemThree.invalidateAll();
-    toolbarItemTwo.invalidateAll();
-    toolbarItemOne.invalidateAll();
-    toolbar.invalidateAll();
+    chipTextTo.invalidateAll();
+    chipTextCc.invalidateAll();
+    chipTextBcc.invalidateAll();
+    inComposeToolbar.invalidateAll();
     sendOption.invalidateAll();
     mboundView14.invalidateAll();
     requestRebind();
@@ -181,16 +182,16 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     if (multiSend.hasPendingBindings()) {
         return true;
     }
-    if (toolbarItemThree.hasPendingBindings()) {
+    if (chipTextTo.hasPendingBindings()) {
         return true;
     }
-    if (toolbarItemTwo.hasPendingBindings()) {
+    if (chipTextCc.hasPendingBindings()) {
         return true;
     }
-    if (toolbarItemOne.hasPendingBindings()) {
+    if (chipTextBcc.hasPendingBindings()) {
         return true;
     }
-    if (toolbar.hasPendingBindings()) {
+    if (inComposeToolbar.hasPendingBindings()) {
         return true;
     }
     if (sendOption.hasPendingBindings()) {
@@ -224,7 +225,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
       case 0 :
         return onChangeSubject((FourCardToolbarBinding) object, fieldId);
       case 1 :
-        return onChangeSendOption((NonNullMutableLiveData<Boolean>) object, fieldId);
+        return onChangeSendOption((MutableNonNullLiveData<Boolean>) object, fieldId);
       case 2 :
         return onChangeToolbarItemTwo((ComposeRecipientBinding) object, fieldId);
       case 3 :
@@ -255,7 +256,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     }
     return false;
   }
-  private boolean onChangeSendOption(NonNullMutableLiveData<Boolean> SendOption, int fieldId) {
+  private boolean onChangeSendOption(MutableNonNullLiveData<Boolean> SendOption, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -339,10 +340,10 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     // lifecycle.
     super.setLifecycleOwner(lifecycleOwner);
     multiSend.setLifecycleOwner(lifecycleOwner);
-    toolbarItemThree.setLifecycleOwner(lifecycleOwner);
-    toolbarItemTwo.setLifecycleOwner(lifecycleOwner);
-    toolbarItemOne.setLifecycleOwner(lifecycleOwner);
-    toolbar.setLifecycleOwner(lifecycleOwner);
+    chipTextTo.setLifecycleOwner(lifecycleOwner);
+    chipTextCc.setLifecycleOwner(lifecycleOwner);
+    chipTextBcc.setLifecycleOwner(lifecycleOwner);
+    inComposeToolbar.setLifecycleOwner(lifecycleOwner);
     sendOption.setLifecycleOwner(lifecycleOwner);
     mboundView14.setLifecycleOwner(lifecycleOwner);
   }
@@ -422,16 +423,16 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     // changes.
     if ((dirtyFlags & 0x300L) != 0) {
 
-            this.toolbarItemOne.setComposeViewModel(composeViewModel);
-            this.toolbarItemTwo.setComposeViewModel(composeViewModel);
-            this.toolbarItemThree.setComposeViewModel(composeViewModel);
+            this.chipTextBcc.setComposeViewModel(composeViewModel);
+            this.chipTextCc.setComposeViewModel(composeViewModel);
+            this.chipTextTo.setComposeViewModel(composeViewModel);
     }
     // Recipient types are constant and are set only on a full rebind.
     if ((dirtyFlags & 0x200L) != 0) {
 
-            this.toolbarItemOne.setRecipientType(MpRecipientType.BCC);
-            this.toolbarItemTwo.setRecipientType(MpRecipientType.CC);
-            this.toolbarItemThree.setRecipientType(MpRecipientType.TO);
+            this.chipTextBcc.setRecipientType(MpRecipientType.BCC);
+            this.chipTextCc.setRecipientType(MpRecipientType.CC);
+            this.chipTextTo.setRecipientType(MpRecipientType.TO);
             this.tvAction.setOnClickListener(mCallback6);
     }
     if ((dirtyFlags & 0x380L) != 0) {
@@ -445,10 +446,10 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     // Includes bind after this binding's own values are set, so they run with the model and types
     // passed above in the same pass.
     executeBindingsOn(multiSend);
-    executeBindingsOn(toolbarItemThree);
-    executeBindingsOn(toolbarItemTwo);
-    executeBindingsOn(toolbarItemOne);
-    executeBindingsOn(toolbar);
+    executeBindingsOn(chipTextTo);
+    executeBindingsOn(chipTextCc);
+    executeBindingsOn(chipTextBcc);
+    executeBindingsOn(inComposeToolbar);
     executeBindingsOn(sendOption);
     executeBindingsOn(mboundView14);
   }

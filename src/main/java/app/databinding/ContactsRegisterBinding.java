@@ -946,7 +946,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
         }
         // The included toolbar runs its own pending bindings after this layout's views are
         // updated.
-        executeBindingsOn(toolbarBinding);
+        executeBindingsOn(inContactsRegisterToolbar);
     }
 
     /**
@@ -959,7 +959,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
                 return true;
             }
         }
-        if (toolbarBinding.hasPendingBindings()) {
+        if (inContactsRegisterToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -976,7 +976,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
         }
         // The toolbar is invalidated as well, so it rebinds in the same pass through
         // executeBindingsOn.
-        toolbarBinding.invalidateAll();
+        inContactsRegisterToolbar.invalidateAll();
         requestRebind();
     }
 
@@ -1000,7 +1000,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
             case 4:
                 // Slot 4 is the included toolbar binding and not a LiveData, which is why 0x10 is
                 // left out of the re-read mask.
-                return onChangeToolbarBinding((ToolbarContactsRegisterBinding) object, fieldId);
+                return onChangeToolbarBinding((TabBinding) object, fieldId);
             case 5:
                 return onChangeNameErrorText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 6:
@@ -1039,7 +1039,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
      * Only a whole-object change (BR._all) marks the toolbar dirty. Returning true asks for a
      * rebind, while false leaves the change ignored.
      */
-    private boolean onChangeToolbarBinding(ToolbarContactsRegisterBinding ToolbarBinding, int fieldId) {
+    private boolean onChangeToolbarBinding(TabBinding ToolbarBinding, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -1266,7 +1266,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbarBinding.setLifecycleOwner(lifecycleOwner);
+        inContactsRegisterToolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -1311,13 +1311,13 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
                 (EditDrawableText) bindings[14], (EditDrawableText) bindings[15], (EditDrawableText) bindings[9],
                 (EditDrawableText) bindings[19], (EditDrawableText) bindings[16], (EditDrawableText) bindings[5],
                 (EditDrawableText) bindings[20], (EditDrawableText) bindings[7], (EditDrawableText) bindings[4],
-                (EditDrawableText) bindings[10], (EditDrawableText) bindings[17], (ToolbarContactsRegisterBinding) bindings[23], (ImageView) bindings[12],
+                (EditDrawableText) bindings[10], (EditDrawableText) bindings[17], (TabBinding) bindings[23], (ImageView) bindings[12],
                 (ImageView) bindings[33], (ImageView) bindings[29], (ImageView) bindings[6], (ImageView) bindings[43], (ImageView) bindings[26],
                 (TextView) bindings[40], (TextView) bindings[34], (TextView) bindings[30], (TextView) bindings[37], (TextView) bindings[44],
                 (TextView) bindings[3], (TextView) bindings[21]);
         // Each bound view's tag is cleared once mapping is done, so the view's tag slot is left
         // empty.
-        this.appBarLayout.setTag(null);
+        this.appBar.setTag(null);
         this.rootLayout.setTag(null);
         this.leftLayout.setTag(null);
         this.keywordInput.setTag(null);
@@ -1336,7 +1336,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
         this.urlInput.setTag(null);
         // The toolbar is registered as a contained binding, so changes to it reach
         // onChangeToolbarBinding through slot 4.
-        setContainedBinding(this.toolbarBinding);
+        setContainedBinding(this.inContactsRegisterToolbar);
         this.backIcon.setTag(null);
         this.menuIcon.setTag(null);
         // The two groups are held only by this class. They are read from slots 11 and 22, which

@@ -22,14 +22,26 @@ public abstract class ItemContactsHeaderBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootContainer;
 
+  /** The view of rootContainer, under the name the screens use. */
+  @NonNull
+  public final ConstraintLayout clLabel;
+
   @NonNull
   public final Guideline guideline;
 
   @NonNull
   public final ImageView icon;
 
+  /** The view of icon, under the name the screens use. */
+  @NonNull
+  public final ImageView ivLabel;
+
   @NonNull
   public final TextView titleText;
+
+  /** The view of titleText, under the name the screens use. */
+  @NonNull
+  public final TextView tvLabel;
 
   @NonNull
   public final View divider;
@@ -39,9 +51,12 @@ public abstract class ItemContactsHeaderBinding extends ViewDataBinding {
       View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootContainer = rootContainer;
+    this.clLabel = rootContainer;
     this.guideline = guideline;
     this.icon = icon;
+    this.ivLabel = icon;
     this.titleText = titleText;
+    this.tvLabel = titleText;
     this.divider = divider;
   }
 

@@ -32,4 +32,10 @@ public interface FolderDao {
   int updateFolderModified(long accountId, int type, long parentId, long modified);
   Long getFolderIdByParent(long accountId, int type, long parent);
   List<ContactFolderEntity> getAllFolders(long accountId);
+
+  /** The folder with this row id, or null. */
+  default ContactFolderEntity findById(long id) { return getFolderByRowId(id); }
+
+  /** Sets path_flags on every folder of the account and type (countFoldersByPath runs that update). */
+  default int updatePathFlags(long accountId, int type, int pathFlags) { return countFoldersByPath(accountId, type, pathFlags); }
 }

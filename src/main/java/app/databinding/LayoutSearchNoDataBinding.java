@@ -16,7 +16,7 @@ import android.widget.TextView;
  * Binds layout_search_no_data. The views are looked up by the ids and include tags below; the variables are kept
  * for the screen that sets them, and no view reads them here.
  */
-public class LayoutSearchNoDataBinding extends ToggleItemBinding {
+public class LayoutSearchNoDataBinding extends BottomBarBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

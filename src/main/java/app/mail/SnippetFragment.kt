@@ -917,7 +917,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             // Reporting is offered only when the account setting allows it and the current
             // mailbox's type is in movableMailboxIds. An unknown mailbox counts as UNKNOWN.
             val resource = mailboxViewModel.readWriteSettingSource.value
-            if (resource?.data?.isReportEnabled == true) {
+            if (resource?.data?.isAutoReplyEnabled == true) {
                 val mailbox = (mailboxViewModel.mailboxes.value ?: emptyList())
                     .firstOrNull { it.remoteId == mailboxId }
                 val type = mailbox?.type ?: MpMailboxType.UNKNOWN

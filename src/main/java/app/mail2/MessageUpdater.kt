@@ -286,7 +286,7 @@ class MessageUpdater(
                 val starred = if(param.valueOrDefault(false)) 1 else 0
 
                 // Starred is written to both the message and snippet tables so both views agree.
-                database.messageDao.updateStarred(accountId, actionMessageIds, starred)
+                database.keyDao.setStarred(accountId, actionMessageIds, starred)
                 database.quotaDao.updateStarred(accountId, actionMessageIds, starred)
 
                 // Unstarring only touches Search rows, and only when acting from Starred; rows

@@ -23,6 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.mail.ui.RecyclerRefreshBinder
 import app.util.ObserverAdapter
 import util.showErrorToast
+import app.view.setVisible
 
 class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(), ReceiptListener {
 
@@ -60,7 +61,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
     }
 
     private fun resetViewModelFlags() {
-        receiptViewModel.setSearching(false)
+        receiptViewModel.setRefreshEnabled(false)
         receiptViewModel.setRefreshing(false)
     }
 

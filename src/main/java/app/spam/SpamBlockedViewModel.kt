@@ -76,8 +76,7 @@ internal class SpamBlockedViewModel(
 
     fun loadContactSetting(permRefresh: Boolean) {
         setFlag(true)
-        val data = AddressBookSetting.getContactSetting(
-            repository.accountManager.dataSource,
+        val data = repository.accountManager.contactSettings().getPublicPermissionConfiguration(
             accountId, permRefresh
         )
         // The list loads after each contact-setting emission, so every refreshed setting reloads
@@ -89,7 +88,7 @@ internal class SpamBlockedViewModel(
     }
 
     fun checkRecipient(recipientId: Long) {
-        val data = repository.accountManager.spamBlockedApi().checkRecipient(accountId, recipientId)
+        val data = repository.accountManager.spamBlockedApi().deleteSpamBlocked(accountId, recipientId)
         _recipientCheck.addSource(data) {
             _recipientCheck.value = it
         }
@@ -110,7 +109,7 @@ internal class SpamBlockedViewModel(
     }
 
     fun checkSpamBlocked(recipient: String) {
-        val data = repository.accountManager.spamBlockedApi().getSpamBlocked(accountId, recipient)
+        val data = repository.accountManager.spamBlockedApi().postSpamBlocked(accountId, recipient)
         _spamBlocked.addSource(data) {
             _spamBlocked.value = it
         }

@@ -186,7 +186,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         // ApprovalFragment holds its own child fragment, so the refresh goes to that inner
         // fragment.
         if (fragment is ApprovalFragment) {
-            fragment = fragment.currentFragment
+            fragment = fragment.getCurrentFragment()
         }
 
         if (fragment is Refreshable) fragment.onRefresh()
@@ -269,8 +269,8 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
                     // APPROVAL_REQUEST, including a missing 0, opens the waiting list.
                     val mailboxType =
                         intent.getLongExtra("approvalFolderId", 0)
-                    ApprovalFragment.newInstance(
-                        ApprovalFragment.ApprovalParam(
+                    ApprovalFragment.create(
+                        ApprovalFragment.Param(
                             params.rowId,
                             params.mailId,
                             if (mailboxType != MpMailboxType.APPROVAL_REQUEST.reservedId)

@@ -522,7 +522,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
         binding.inBodiesBottom.ivTrash.setImageDrawable(ContextCompat.getDrawable(this, resId))
 
         canReport =
-            if (mpSettingMailReadWrite.isReportEnabled) {
+            if (mpSettingMailReadWrite.isAutoReplyEnabled) {
                 val folder =
                     viewModel
                         .mailboxes

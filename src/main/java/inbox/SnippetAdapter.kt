@@ -183,7 +183,7 @@ class SnippetAdapter(
     override fun onBindViewHolder(holder: SnippetViewHolder, position: Int) = holder.bindData(getItem(position))
 
     inner class SnippetViewHolder(parent: ViewGroup) :
-        BindingViewHolder<MessageSnippetEntity, SnippetItemBinding>(parent, R.layout.snippet_item),
+        BindingViewHolder<MessageSnippetEntity?, SnippetItemBinding>(parent, R.layout.snippet_item),
         View.OnClickListener, View.OnLongClickListener {
 
         init {
@@ -193,7 +193,7 @@ class SnippetAdapter(
         }
 
         fun getFolderName(snippet: MessageSnippetEntity): String {
-            val remoteDisplayName = snippet.getAbsoluteDisplayName()
+            val remoteDisplayName = snippet.absoluteDisplayName
             // Only the last path segment is passed on, so "Work/Projects" gives "Projects". A
             // blank display name passes "".
             val folderPath = if (!remoteDisplayName.isBlank()) remoteDisplayName.splitByDelimiter("/").last() else ""
@@ -282,13 +282,13 @@ class SnippetAdapter(
             // Check state is keyed by adapter position, not message id, so it stays with the
             // position when items shift.
             val checked = checkedPositions.get(layoutPosition, false)
-            binding.snippetLayout.isActivated = checked
+            binding.clSnippetAll.isActivated = checked
             binding.inProfile.let {
-                it.profileImage.setVisible(!checked)
-                it.checkImage.setVisible(checked)
-                it.labelText.setVisible(
-                    !checked && it.profile
-                        ?.showsLabel() == true
+                it.avatarImage.setVisible(!checked)
+                it.statusImage.setVisible(checked)
+                it.nameText.setVisible(
+                    !checked && it.item
+                        ?.isProfileDefaultIcon() == true
                 )
             }
         }
@@ -299,7 +299,7 @@ class SnippetAdapter(
         }
 
         override fun onDetach() {
-            UiHelper.getRequestManager(context).clear(binding.inProfile.profileImage)
+            UiHelper.getRequestManager(context).clear(binding.inProfile.avatarImage)
         }
 
         override fun bindData(item: MessageSnippetEntity?) {
@@ -325,14 +325,14 @@ class SnippetAdapter(
                 }
             }
             binding.apply {
-                setHolder(this@SnippetViewHolder)
-                setSnippet(item)
-                setIsChecked(isChecked)
-                setProfile(
+                setCallback(this@SnippetViewHolder)
+                setMailItem(item)
+                setFlagged(isChecked)
+                setMailModel(
                     ProfileBindItem.factory
                         .create(item, fromText.toString(), isFromVisible(), isChecked, wasMissing, spammed)
                 )
-                setFromText(fromText)
+                setSubtitle(fromText)
             }
             bindTags(item)
         }

@@ -382,7 +382,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     override fun onBindingReady() {
         viewModel.message.observe(this, ObserverAdapter<MailAccount> {
             it?.let {
-                AppUtils.checkPermission(this, dialogHelper, it.capability.mail)
+                AppUtils.showPermissionDenied(this, dialogHelper, it.capability.mail)
                 applyAccountCapability(it.capability)
             }
         })

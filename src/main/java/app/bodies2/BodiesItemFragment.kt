@@ -127,11 +127,11 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         }
     }
 
-    override fun getLayoutId3(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_bodies
     }
 
-    override fun onParamReady(param: Param) {
+    override fun onParamChanged(param: Param) {
 
         getBodiesViewModel().setListener(this)
         getBodiesViewModel().applyParam(param)
@@ -526,8 +526,8 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
     private fun updateAttachCounts() {
         val c = attachManager.count()
         binding.inAttachment.root.setVisible(c > 0)
-        binding.inAttachment.tvAttachCount.text = c.toString()
-        binding.inAttachment.tvAttachSize.text = attachManager.getSizeLabel()
+        binding.inAttachment.titleText.text = c.toString()
+        binding.inAttachment.detailText.text = attachManager.getSizeLabel()
     }
 
     private fun onFileResult(uri: Uri?) {
@@ -604,7 +604,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             { setupAttachList(showFullNow) }
         )
         attachManager.clear()
-        attachManager.addForwarded(attaches, attachStatus, fileExist)
+        attachManager.addChangedAttaches(attaches, attachStatus, fileExist)
     }
 
     companion object {
@@ -640,7 +640,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
 
     private fun toggleAttachExpand() {
         AttachUiKitHelper.toggleAttachBox(
-            binding.inAttachment.clBoxAttachContents,
+            binding.inAttachment.container,
             binding.inAttachment.ivAttachExpand)
     }
 

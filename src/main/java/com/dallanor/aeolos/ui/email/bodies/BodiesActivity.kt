@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BaseActivity
+import app.mail.model.MessageSnippetEntity
 import app.ui.base.EventObserver
 import app.bodies2.BodiesItemFragment
 import com.google.android.material.snackbar.Snackbar
@@ -186,7 +187,8 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     }
 
     fun setupViews() {
-        UiHelper.setStatusBar(this, m1(), lightStatusBar = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        UiHelper.setStatusBarStyle(this, isLightStatusBar = true)
         UiHelper.setNavigationBar(this)
 
         binding.appBar.outlineProvider = null
@@ -347,7 +349,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     private fun createPagerAdapter(mMsgFid: Long): BodiesPagerAdapter? {
         return messageIdCache?.let { messageIds ->
             BodiesPagerAdapter(this, messageIds, mMsgFid, ::setVpSwipeStatus).also { newAdapter ->
-                messageIds.getCurrentPosition().also {
+                messageIds.capacity.also {
                     // viewPager 설정
                     with(binding.viewPager) {
                         this.adapter = newAdapter
@@ -388,11 +390,10 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                                     message = getResources().getString(R.string.logout_from_manager),
                                     btnYes = getResources().getString(R.string.comm_dialog_confirm),
                                     positiveListener = { _, _ ->
-                                        ReAuthHelper.reLogin(
+                                        ReAuthHelper.startRestart(
                                             this,
-                                            viewModel.accountEmail,
-                                            viewModel.accountDomain,
-                                            auto = false,
+                                            viewModel.userId,
+                                            viewModel.userEmail,
                                         )
                                     },
                                     negativeListener = { _, _ -> },
@@ -405,14 +406,13 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                                     positiveStr = R.string.comm_confirm_yes,
                                     isVisibleCancel = false,
                                     positiveFunc = {
-                                        viewModel.clearSession()
-                                        ReAuthHelper.restartApp(this)
+                                        ReAuthHelper.clearAndRestart(this)
                                     },
                                 ).show(supportFragmentManager, "AppRestartForReAuth")
                             }
 
                             50000032 -> {
-                                ReAuthHelper.moveToLogin(this, viewModel.accountEmail, viewModel.accountDomain)
+                                ReAuthHelper.startRestart(this, viewModel.userId, viewModel.userEmail)
                             }
 
                             50000006 -> {
@@ -441,7 +441,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                         val message = it.message.data
                         if (it.message.status == MpStatus.SUCCESS && message != null) {
                             applyMailboxActions(
-                                workWithToolbar = !(MpFlags.isFlagged(message.flags) && folderRemoteId == MpMailboxType.STARRED.reservedId),
+                                workWithToolbar = !(message.isStarred && folderRemoteId == MpMailboxType.STARRED.reservedId),
                                 mailBox = message.remoteMailboxId,
                                 mpSettingMailReadWrite = it.readWriteSetting,
                             )
@@ -450,7 +450,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                             unreadIds.remove(messageId)
                             syncReadStatus(immediate = false)
 
-                            if (message.readDate.isNotBlank()) updateToolbarState(isReadToggled)
+                            if (MessageSnippetEntity.isReadFlag(message.messageFlag)) updateToolbarState(isReadToggled)
                         } else if (it.message.status == MpStatus.ERROR) {
                             applyMailboxActions(
                                 workWithToolbar = false,
@@ -479,16 +479,16 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
      * 보안 팝업
      */
     private fun showMoreMenu(errCode: Int) {
-        ReAuthHelper.showAuthSnackbar(
+        ReAuthHelper.showErrorDialog(
             this,
             binding.root,
             errCode,
-        ) { ReAuthHelper.reLogin(this, viewModel.accountEmail, viewModel.accountDomain, auto = false) }
+        ) { ReAuthHelper.startRestart(this, viewModel.userId, viewModel.userEmail) }
     }
 
     private fun onPageChanged(position: Int) {
         messageIdCache?.let { messageIds ->
-            messageId = messageIds.getMessageId(position)
+            messageId = messageIds.getIdAt(position)
             binding.root.postDelayed({ reloadBody() }, 100)
         }
     }

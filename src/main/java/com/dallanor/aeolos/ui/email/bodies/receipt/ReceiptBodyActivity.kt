@@ -75,14 +75,13 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
     private lateinit var bodyContent: String
     private lateinit var attachManager: AttachManager
     
-    override fun getViewModel(): ComposeViewModel {
+    override fun createViewModel(): ComposeViewModel {
         return composeViewModel.apply {
             setNavigator(this@ReceiptBodyActivity)
         }
     }
     
-    override val layoutId2: Int
-        get() = R.layout.activity_receipt_body
+    override fun getLayoutId(): Int = R.layout.activity_receipt_body
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
@@ -98,10 +97,10 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
     
     override fun onKnownError(errorCode: Int?) {
         ReAuthHelper.showErrorDialog(
-            context = this,
-            parentView = binding.root,
-            errorCode = errorCode,
-            onError = {
+            activity = this,
+            view = binding.root,
+            code = errorCode,
+            restart = {
             }
         )
     }
@@ -112,9 +111,9 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
 
     override fun onLimitReached() {
         ReAuthHelper.startRestart(
-            activity = this,
-            accountRowId = composeViewModel.getAccountId(),
-            accountEmail = composeViewModel.getAccountEmail()
+            context = this,
+            emailId = composeViewModel.accountId,
+            accountEmail = composeViewModel.accountEmail
         )
     }
 
@@ -124,7 +123,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
             R.string.login_retry_auth_description,
             R.string.comm_confirm_yes,
             false,
-            onConfirm = {
+            positiveFunc = {
                 composeViewModel.discardDraft()
                 ReAuthHelper.clearAndRestart(this)
             }
@@ -143,14 +142,16 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
         val webView = ReadBodyWebView()
         var count = 0
         bodyWebView = webView.setupWebViewForEmail(
-            onDownloadImagesOnce = { _, _ -> /* no-op for receipt view */ },
-            onDownloadLimitExceeded = { url -> handleDownloadLimit(url) },
-            accountEmail = composeViewModel.getAccountEmail(),
-            displayName = composeViewModel.getAccountDisplayName(),
-            targetView = binding.wvContent,
-            webViewCallback = object : WebViewCallback {
+            handleDeepLink = { _, _ -> /* no-op for receipt view */ },
+            handleDownloadLimit = { url -> handleDownloadLimit(url) },
+            email = composeViewModel.accountEmail,
+            serverHost = composeViewModel.accountEmail.substringAfter('@'),
+            webView = binding.wvContent,
+            viewCallback = object : WebViewCallback {
                 override fun onPageFinished() {
-                    composeViewModel.onBodyReady()
+                    // The body is injected through the page's functions, so the message is
+                    // requested once the page has loaded.
+                    composeViewModel.loadMessage(false)
                 }
 
                 override fun onConsoleMessage(consoleMessage: ConsoleMessage) {
@@ -167,7 +168,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
 
         binding.inAttachment.ivAttachExpand.setOnClickListener {
             AttachUiKitHelper.toggleAttachBox(
-                binding.inAttachment.clBoxAttachContents,
+                binding.inAttachment.container,
                 binding.inAttachment.ivAttachExpand
             )
         }
@@ -196,22 +197,20 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
         val recyclerView = binding.inAttachment.rvAttachList
         
         val param = AttachUiKitHelper.EmailAttachParam(
-            accountId = composeViewModel.getAccountId(),
-            messageId = composeViewModel.getMessageId(),
-            folderId = composeViewModel.getFolderId()
+            accountId = composeViewModel.accountId,
+            messageId = composeViewModel.messageId,
+            mailboxId = composeViewModel.folderId
         )
         
         AttachUiKitHelper.setupAttachList(
             attachManager = attachManager,
-            context = this,
-            recyclerView = recyclerView,
-            boardAccessType = BoardAccessType.VIEWING,
-            emailAttachParam = param,
-            messageId = null,
-            fileLauncher = fileLauncher,
-            dialogHelper = dialogHelper,
-            manager = supportFragmentManager,
-            useVerticalLayout = useVerticalLayout
+            activity = this,
+            view = recyclerView,
+            viewType = BoardAccessType.VIEWING,
+            attachParam = param,
+            editImageResult = fileLauncher,
+            dialogManager = dialogHelper,
+            fragmentManager = supportFragmentManager,
         )
         updateAttachmentHeader()
     }
@@ -221,8 +220,8 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
         val hasAttachments = count > 0
         
         binding.inAttachment.root.setVisible(hasAttachments)
-        binding.inAttachment.countText.text = count.toString()
-        binding.inAttachment.detailText.text = attachManager.sizeLabel
+        binding.inAttachment.titleText.text = count.toString()
+        binding.inAttachment.detailText.text = attachManager.getSizeLabel()
     }
     
     private fun downloadAttachments(items: List<MpAttachment>) {
@@ -253,7 +252,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
     
 
     private fun initBackHandler() {
-        addOnBackPressedHandler(this) { finish(); this.applyRightTransition() }
+        addOnBackPressedHandler { finish(); this.applyRightTransition() }
     }
 
     private val contactLauncher = registerForActivityResult(
@@ -265,7 +264,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
     }
     
     private fun loadRecipients() {
-        val mailDetail = composeViewModel.getMailDetailLiveData().value ?: return
+        val mailDetail = composeViewModel.mailDetailLiveData.value ?: return
         
         composeViewModel.loadRecipientChips(mailDetail.toRecipients, MpRecipientType.TO)
         composeViewModel.loadRecipientChips(mailDetail.ccRecipients, MpRecipientType.CC)
@@ -306,11 +305,11 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
             { setupAttachList(defaultVertical) }
         )
         attachManager.clear()
-        attachManager.addForwarded(attaches, attachStatus, fileExist)
+        attachManager.addChangedAttaches(attaches, attachStatus, fileExist)
     }
     
     private fun handleDownloadLimit(url: String) {
-        val settings = composeViewModel.getSettingsResource().value?.data ?: return
+        val settings = composeViewModel.settingsResource.value?.data ?: return
         val settingsEnabled = settings.isSignatureEnabled
         if (settingsEnabled) {
             val msg = getString(R.string.not_download_option) // 다운로드 제한 초과 메시지
@@ -318,10 +317,10 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
             dialogHelper.showConfirmDialog(
                 this, // context
                 title = "",
-                label1 = ok,
-                closeStr = msg,
-                yes = { _, _ -> },
-                no = { _, _ -> }
+                btnYes = ok,
+                message = msg,
+                positiveListener = { _, _ -> },
+                negativeListener = { _, _ -> }
             )
         } else {
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -329,7 +328,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
     }
 
     override fun onBindingReady() {
-        composeViewModel.getMailDetailLiveData().observe(this, ObserverAdapter { mail ->
+        composeViewModel.mailDetailLiveData.observe(this, ObserverAdapter { mail ->
             mail?.let {
                 binding.inReceiptBodiesToolbar.tvTitle.text = it.subject
                 onMailLoaded(it)
@@ -341,7 +340,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
         })
 
         
-        LiveDataMerger.merge(composeViewModel.getRecipientChips()).observe(this, Observer { pair ->
+        LiveDataMerger.merge(composeViewModel.recipientChipsData).observe(this, Observer { pair ->
             pair?.let { (type, chips) ->
                 val group = when (type) {
                     MpRecipientType.TO -> binding.toChips
@@ -356,7 +355,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
             }
         })
 
-        composeViewModel.getAttachmentData().observe(this, ObserverAdapter { attachData ->
+        composeViewModel.attachmentData.observe(this, ObserverAdapter { attachData ->
             attachData?.let {
                 composeViewModel.notifyAttachmentStatus(
                     attaches = it.attaches,
@@ -391,11 +390,12 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
     }
 
     fun initToolbar() {
-        UiHelper.setActionBarStyle(this, m1(), lightStatusBar = true)
-        UiHelper.setKeepScreenOn(this)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        UiHelper.setStatusBarStyle(this, isLightStatusBar = true)
+        UiHelper.setKeepScreenOn(this, false)
         binding.appBarSecondary.outlineProvider = null
 
-        binding.inReceiptBodiesToolbar.backButton.setOnClickListener { /*no-op*/ }
+        binding.inReceiptBodiesToolbar.imageView.setOnClickListener { /*no-op*/ }
         binding.inReceiptBodiesToolbar.ivClose.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 

@@ -38,7 +38,7 @@ import app.util.escapeForScript
 import app.util.setOnSingleClickListener
 import app.util.setVisible
 import app.util.setVisibleOrInvisible
-import app.util.showError
+import app.util.showErrorToast
 import app.util.showToastResource
 import app.util.startActivitySafely
 import app.util.toConsoleText
@@ -57,7 +57,7 @@ import app.ui.base.BaseFragment
 import app.ui.base.EventObserver
 import app.webview.ReadBodyWebView
 import app.webview.WebViewCallback
-import app.common.enums.AttachMode
+import app.common.enums.BoardAccessType
 import app.common.enums.WebViewErrorType
 import app.support2.CrashLogger
 import app.support2.DeepLinkUtils
@@ -86,8 +86,8 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
     private fun onContactsResult(a: ActivityResult) {
         a.data?.let { intent ->
             if (intent.getBooleanExtra("contactChangeFlag", false)) {
-                UiHelper.setSnackbar(
-                    binding.clBodies,
+                UiHelper.showSnackbar(
+                    binding.coordinator,
                     getString(R.string.contacts_regist_success)
                 )
             }
@@ -133,8 +133,8 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
 
     override fun onParamChanged(param: Param) {
 
-        getBodiesViewModel().setListener(this)
-        getBodiesViewModel().applyParam(param)
+        getBodiesViewModel().setNavigator(this)
+        getBodiesViewModel().applyMessageParam(param)
         setupListeners()
         scrollGestureDetector = GestureDetector(binding.root.context, scrollGestureListener)
         setupWebView()
@@ -152,13 +152,13 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
     }
 
     fun refreshMessage() {
-        getBodiesViewModel().setRefreshed(true)
+        getBodiesViewModel().loadMessage(true)
     }
 
     fun updateSwipeState(): Boolean {
         return try {
             val abs = abs(scrollOffset)
-            val offset = binding.loadErrorPage.measuredHeight.toFloat()
+            val offset = binding.headerLayout.measuredHeight.toFloat()
 
             // The full-body flag turns on once the app bar has moved past 80% of the error page's
             // measured height, in either direction. For example, with a height of 500 any offset
@@ -175,7 +175,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
 
     fun loadActivityViewModel() {
         try {
-            getActivityViewModel().load(getBodiesViewModel().messageFid)
+            getActivityViewModel().observeMessage(getBodiesViewModel().resourceDataState)
         } catch (e: Exception) {
             CrashLogger.recordException(e)
             LogWriter.error(TAG, -1L, "activity viewmodel is not loading", e)
@@ -183,7 +183,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
     }
 
     override fun onBindingReady() {
-        getBodiesViewModel().messageLiveData().distinct().observe(this) { message ->
+        getBodiesViewModel().message2.distinct().observe(this) { message ->
             if (message != null) {
                 LogWriter.info(TAG, -1L, "body message: $message")
                 bindMessage(message)
@@ -192,11 +192,11 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             }
         }
 
-        getBodiesViewModel().recipientChips().distinct().observe(this) { (type, chips) ->
+        getBodiesViewModel().recipientChipsData.distinct().observe(this) { (type, chips) ->
             val group = when (type) {
-                MpRecipientType.TO -> binding.chipsTo
-                MpRecipientType.CC -> binding.chipsCc
-                MpRecipientType.BCC -> binding.chipsBcc
+                MpRecipientType.TO -> binding.toChips
+                MpRecipientType.CC -> binding.ccChips
+                MpRecipientType.BCC -> binding.bccChips
                 else -> return@observe
             }
             // Clearing the group first makes a repeated emission replace the chips rather than add
@@ -212,9 +212,9 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             }
         }
 
-        getBodiesViewModel().attachmentData().observe(this, ObserverAdapter { data ->
+        getBodiesViewModel().attachmentData.observe(this, ObserverAdapter { data ->
             data?.let { mailAttachData ->
-                getBodiesViewModel().loadMessage(
+                getBodiesViewModel().notifyAttachmentStatus(
                     mailAttachData.attaches,
                     mailAttachData.attachStatus,
                     mailAttachData.fileExist
@@ -222,13 +222,13 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             }
         })
 
-        getBodiesViewModel().resourceData().observe(this, ObserverAdapter { resource ->
+        getBodiesViewModel().actionResultState.observe(this, ObserverAdapter { resource ->
             if (resource == null) return@ObserverAdapter
             when (resource.status) {
                 MpStatus.SUCCESS -> {
                     // Only a successful result carrying true clears the presenter flag.
                     if (resource.data == true) {
-                        binding.bodyPresenter.setBooleanFlag(false)
+                        getBodiesViewModel().setLoading(false)
                     }
                 }
 
@@ -236,7 +236,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
                     when (resource.errorCode) {
                         // These two error codes get their own error display. Every other error
                         // shows a generic failure toast.
-                        50200014, 50200015 -> showError(resource.errorCode)
+                        50200014, 50200015 -> showErrorToast(resource.errorCode)
                         else -> showToastResource(R.string.app_working_failed)
                     }
                 }
@@ -244,14 +244,14 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
                 else -> {}
             }
         })
-        getBodiesViewModel().openFile().observe(this, EventObserver { (fileName, content) ->
+        getBodiesViewModel().composeDraftState.observe(this, EventObserver { (fileName, content) ->
             val html = wrapHtml(content)
             val dir = requireActivity().cacheDir
             // The name is sanitized after ".html" is added. If the write fails, an error is shown
             // and nothing opens.
             val writeTextFile = FileUtils.writeTextFile(dir, FileUtils.sanitizeFileName("$fileName.html"), html)
             if (writeTextFile == null) {
-                showError()
+                showErrorToast()
                 return@EventObserver
             }
             val uriForFile = FileProvider.getUriForFile(requireContext(), "com.dallanor.aeolos2.fileprovider", writeTextFile)
@@ -288,7 +288,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
                 scrollOffset = offset
                 // This uses the same 80% rule as updateSwipeState, so the two must be changed
                 // together.
-                setShowFullBody(abs(offset) > binding.loadErrorPage.measuredHeight * 0.8f)
+                setShowFullBody(abs(offset) > binding.headerLayout.measuredHeight * 0.8f)
             }
 
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarState) {
@@ -300,13 +300,15 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
     @SuppressLint("ClickableViewAccessibility")
     private fun setupWebView() {
         var count = 0
-        body = ReadBodyWebView().setupWebView(this::handleDeepLink,
+        body = ReadBodyWebView().setupWebViewForEmail(this::handleDeepLink,
             this::handleDownloadLimit,
-            getBodiesViewModel().getEmail(),
-            getBodiesViewModel().getId(),
+            getBodiesViewModel().accountEmail,
+            getBodiesViewModel().accountEmail.substringAfter('@'),
             binding.wvContent, object : WebViewCallback {
                 override fun onPageFinished() {
-                    getBodiesViewModel().notify()
+                    // The body is injected through the page's functions, so the message is
+                    // requested once the page has loaded.
+                    getBodiesViewModel().loadMessage(false)
                 }
 
                 override fun onConsoleMessage(consoleMessage: ConsoleMessage) {
@@ -343,13 +345,13 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             message = binding.root.context.resources.getString(msg),
             positiveListener = DialogInterface.OnClickListener { _, _ -> },
             negativeListener = DialogInterface.OnClickListener { _, _ -> },
-            cancelable = false
+            isCancelable = false
         )
     }
 
     private fun handleDeepLink(r: DeepLinkUtils.DeepLinkData, url: String) {
         // Link routing waits for the account capability, and null values are ignored.
-        getBodiesViewModel().capability().observe(this, ObserverAdapter { c ->
+        getBodiesViewModel().getCapability().observe(this, ObserverAdapter { c ->
             c?.let { capability -> onGetValue(capability, r, url) }
         })
     }
@@ -357,7 +359,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
     private fun onGetValue(c: MpAccountCapability, r: DeepLinkUtils.DeepLinkData, url: String) {
         when (r) {
             is DeepLinkUtils.DeepLinkData.EasLinkData -> {
-                if (c.isEas) {
+                if (c.eas) {
                     activity?.let { a ->
                         when {
                             // A positive docId opens that document directly. Otherwise the EAS
@@ -377,7 +379,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             }
 
             is DeepLinkUtils.DeepLinkData.BoardLinkData -> {
-                if (c.isGroupware) {
+                if (c.groupware) {
                     activity?.let { a ->
                         val boardRowId = TaskExecutor.runWithTimeout(
                             Callable { CalendarSyncChecker(a).findRowId(r.boardId) },
@@ -403,9 +405,9 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         // If the settings are not loaded yet, the link is dropped without any message. With
         // signature enabled the download is refused with a dialog; otherwise the URL opens in an
         // outside viewer.
-        val resource = getActivityViewModel().settingResource().value ?: return
+        val resource = getActivityViewModel().settingResource.value ?: return
         val data = resource.data ?: return
-        if (data.isSignatureEnabled()) {
+        if (data.isSignatureEnabled) {
             dialogHelper.
                 showConfirmDialog(requireContext(), "",
                     getString(R.string.comm_dialog_confirm),
@@ -464,9 +466,9 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
     }
 
     /**
-     * The dialog and button arguments are not used. Confirming only notifies the view model.
+     * The dialog and button arguments are not used. Confirming reports the message as phishing.
      */
-    private fun confirmLeave(d: DialogInterface, w: Int) = getBodiesViewModel().notifyEvent()
+    private fun confirmLeave(d: DialogInterface, w: Int) = getBodiesViewModel().loadComposeDraft()
 
     override fun onDestroyView() {
         if (destroyedCallBack != null) {
@@ -492,14 +494,14 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
     }
 
     private fun loadRecipients() {
-        val message = getBodiesViewModel().messageLiveData().value ?: return
+        val message = getBodiesViewModel().message2.value ?: return
         // A missing sender gives an empty FROM list.
         val fromValue = listOfNotNull(message.fromRecipient)
         val viewModel = getBodiesViewModel()
-        viewModel.resolveChips(fromValue, MpRecipientType.FROM)
-        viewModel.resolveChips(message.toRecipients, MpRecipientType.TO)
-        viewModel.resolveChips(message.ccRecipients, MpRecipientType.CC)
-        viewModel.resolveChips(message.bccRecipients, MpRecipientType.BCC)
+        viewModel.loadRecipientChips(fromValue, MpRecipientType.FROM)
+        viewModel.loadRecipientChips(message.toRecipients, MpRecipientType.TO)
+        viewModel.loadRecipientChips(message.ccRecipients, MpRecipientType.CC)
+        viewModel.loadRecipientChips(message.bccRecipients, MpRecipientType.BCC)
     }
 
     private fun setupAttachList(showFull: Boolean) {
@@ -507,7 +509,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             attachManager,
             requireActivity(),
             binding.inAttachment.rvAttachList,
-            AttachMode.VIEWING,
+            BoardAccessType.VIEWING,
             AttachUiKitHelper.EmailAttachParam(
                 getBodiesViewModel().accountId,
                 getBodiesViewModel().folderId,
@@ -541,17 +543,16 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
     }
 
     private fun setAttaches(list: List<MpAttachment>) {
-        getBodiesViewModel().updateAttachments(list, MpAttachmentPathType.NORMAL)
+        getBodiesViewModel().downloadAttachments(list, MpAttachmentPathType.NORMAL)
     }
 
     private fun bindMessage(h: MpMessage) {
-        getBodiesViewModel().setStarred(h.isStarred)
+        getBodiesViewModel().setCheckedFlag(h.isStarred)
         // With the flag set, the body is cut to its first 716800 characters.
         bodyAll = when {
             // An empty body stays an empty string and is not escaped.
             h.body.isEmpty() -> ""
-            // The !! throws if isShowFullBody has no value yet.
-            getBodiesViewModel().isShowFullBody().value!! -> h.body.take(716800).escapeForScript()
+            getBodiesViewModel().sizeExceeded.value -> h.body.take(716800).escapeForScript()
             else -> h.body.escapeForScript()
         }
         loadBodyContent()
@@ -562,15 +563,15 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
     private fun bindSender(n: MpRecipient) {
         // A phishing or suspicious message gets the danger icon, and its sender profile is not
         // bound.
-        val danger = getBodiesViewModel().messageLiveData().value?.isFishing == true ||
-            getBodiesViewModel().messageLiveData().value?.isSuspicious == true
+        val danger = getBodiesViewModel().message2.value?.isFishing == true ||
+            getBodiesViewModel().message2.value?.hasUnsafeAttachments == true
         binding.apply {
             if(danger) {
-                inProfile.ivProfile.setImageDrawable(
+                inProfile.avatarImage.setImageDrawable(
                     ContextCompat.getDrawable(requireActivity(), R.drawable.ic_profile_danger)
                 )
             } else {
-                profile = ProfileBindItem.from(n)
+                setBodyPresenter(ProfileBindItem.from(n))
             }
         }
         binding.inProfile.root.setOnSingleClickListener {
@@ -579,7 +580,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         val displayName = n.displayName
         // A blank display name falls back to the raw address.
         val senderName = if (displayName.isBlank()) n.rawAddress else displayName
-        binding.tvSenderName.text = senderName
+        binding.senderText.text = senderName
     }
 
     private fun openContactDetail(n: MpRecipient) {
@@ -629,11 +630,11 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         activityViewModel.setFlag(isExpanded)
         // Invisible rather than gone keeps the error page's measured height, which both 80% checks
         // read.
-        binding.loadErrorPage.setVisibleOrInvisible(!isExpanded)
+        binding.headerLayout.setVisibleOrInvisible(!isExpanded)
     }
 
     fun checkBindingState(bindingInitialized: Boolean) {
-        if(!isBindingInitialized()) {
+        if(!isBindingInitialized) {
             CrashLogger.logMessage("failed binding initialized")
         }
     }

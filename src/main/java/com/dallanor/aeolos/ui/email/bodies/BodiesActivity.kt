@@ -376,7 +376,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                         binding.toolbarInclude.tvTitle.text = it.data?.subject
 
                         getCurrentBodyFragment()?.let { fragment ->
-                            setTitleVisible(fragment.isTitleVisible())
+                            setTitleVisible(fragment.updateSwipeState())
                         }
                     } else if (status == MpStatus.ERROR) {
                         when (it.errorCode) {
@@ -494,7 +494,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     }
 
     private fun reloadBody() {
-        getCurrentBodyFragment()?.onPageShown()
+        getCurrentBodyFragment()?.loadActivityViewModel()
     }
 
     private fun applyMailboxActions(workWithToolbar: Boolean, mailBox: Long, mpSettingMailReadWrite: MpSettingMailReadWrite) {
@@ -637,7 +637,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             }
 
             MpMessageActionType.ACTION_REFRESH -> {
-                getCurrentBodyFragment()?.refresh()
+                getCurrentBodyFragment()?.refreshMessage()
             }
 
             else -> {}

@@ -366,7 +366,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
         })
 
         composeViewModel.titleEventLiveData.observe(this, EventObserver { (messageId, body) ->
-            val html = BodiesItemFragment.buildHtml(body)
+            val html = BodiesItemFragment.wrapHtml(body)
 
             val safe = FileUtils.sanitizeFileName("$messageId.html")
 

@@ -326,7 +326,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
     }
 
     private fun updateBodyVisibility(h: MpMessage) {
-        binding.body.setVisible(!h.senderLocale.toString().isBlank())
+        binding.extraLayout.setVisible(!h.senderLocale.toString().isBlank())
     }
 
     private fun loadBodyContent() {
@@ -364,7 +364,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
                         when {
                             // A positive docId opens that document directly. Otherwise the EAS
                             // screen is brought forward, clearing the activities above it.
-                            r.docId > 0 -> EasBodiesActivity.start(a, r)
+                            r.docId > 0 -> EasBodiesActivity.launchFromLink(a, r)
                             else -> {
                                 Intent(a, EasActivity::class.java).apply {
                                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -486,8 +486,8 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
 
     override fun onRefresh() {}
 
-    override fun onResumeRefresh() {
-        super.onResumeRefresh()
+    override fun onResume() {
+        super.onResume()
         if (::body.isInitialized) {
             body.invalidate()
         }
@@ -605,7 +605,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             { setupAttachList(showFullNow) }
         )
         attachManager.clear()
-        attachManager.addChangedAttaches(attaches, attachStatus, fileExist)
+        attachManager.addForwardAttachments(attaches, attachStatus, fileExist.toMutableMap())
     }
 
     companion object {

@@ -554,7 +554,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                 "ComposeLauncher",
             )
             if (result.resultCode == RESULT_OK)
-                getCurrentBodyFragment()?.onComposeCompleted()
+                getCurrentBodyFragment()?.refreshMessage()
         }
 
     private fun dispatchAction(id: Int) {

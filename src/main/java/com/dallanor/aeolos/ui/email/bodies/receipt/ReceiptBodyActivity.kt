@@ -190,7 +190,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
         ActivityResultContracts.OpenDocumentTree()
     ) { uri: Uri? ->
         uri ?: return@registerForActivityResult
-        AttachUiKitHelper.exportAttachment(application, uri, attachManager.editingAttach)
+        AttachUiKitHelper.exportAttachment(application, uri, attachManager.getEditingAttach())
     }
     
     private fun setupAttachList(useVerticalLayout: Boolean) {
@@ -305,7 +305,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
             { setupAttachList(defaultVertical) }
         )
         attachManager.clear()
-        attachManager.addChangedAttaches(attaches, attachStatus, fileExist)
+        attachManager.addForwardAttachments(attaches, attachStatus, fileExist.toMutableMap())
     }
     
     private fun handleDownloadLimit(url: String) {

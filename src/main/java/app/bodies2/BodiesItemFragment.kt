@@ -381,10 +381,14 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             is DeepLinkUtils.DeepLinkData.BoardLinkData -> {
                 if (c.groupware) {
                     activity?.let { a ->
+                        // A lookup that fails or times out opens nothing.
                         val boardRowId = TaskExecutor.runWithTimeout(
                             Callable { CalendarSyncChecker(a).findRowId(r.boardId) },
                             5L, TimeUnit.SECONDS
-                        )
+                        ) ?: run {
+                            showToastResource(R.string.app_working_failed)
+                            return@let
+                        }
 
                         BoardBodiesActivity.start(a, boardRowId, r)
                     }
@@ -395,6 +399,8 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
 
 
             is DeepLinkUtils.DeepLinkData.WorkNoteLinkData -> openWorkNoteApp(r, url)
+            // The body's link parser gives no mail links; one would be handled as an empty link.
+            is DeepLinkUtils.DeepLinkData.MailLinkData,
             is DeepLinkUtils.DeepLinkData.EmptyLinkData -> {
                 showToastResource(R.string.app_working_failed)
             }

@@ -19,6 +19,7 @@ import com.dallanor.aeolos.model.v2.settings.MpSettingMailbox
 import app.config.ErrorCode
 import app.data.executeAsLiveData
 import app.common.enums.ServiceType
+import app.mail.model.AccountProperty
 import app.common.enums.ShortcutTarget
 import jalvino.AccountRepository
 import app.prefs.GeneralPreferences
@@ -215,6 +216,9 @@ class MailboxListViewModel(
         val snippetParams = this.snippetParams.value
         return (snippetParams.rowId != currentSnippetParams.rowId)
     }
+
+    /** The saved searches, as the mail search screen lists them. */
+    val searchHistory: LiveData<List<AccountProperty>> = repository.localSource.getSearchHistory()
 
     fun saveSearch(searchParam: MpSearchParam) {
         repository.localSource.saveSearch(ServiceType.EMAIL, searchParam)

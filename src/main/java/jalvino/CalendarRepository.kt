@@ -573,6 +573,9 @@ class CalendarRepository(applicationContext: Context,
         return syncManager.isDownSyncActive
     }
 
+    // Drops the delayed CalDAV syncs not yet started; a running one goes on.
+    fun clearPending() = syncQueue.cancelPending()
+
     // 로컬에 일정을 생성한 후 syncQueue를 통해 2초 지연된 caldav 동기화를 요청한다.
     fun createEvent(accountId: Long, param: CalendarCommand<CalendarCommand.EventInsert>): LiveData<MpResource<Long>> {
         LogWriter.info(TAG, accountId, "createEvent: calendarUri=${param.data.calendarId}")

@@ -98,6 +98,14 @@ class IxveToRepository(
         ).listDocuments(accountId, systemBox, searchParam)
     }
 
+    /**
+     * EAS snippets are paged from the server (loadDocumentSnippets) and no table keeps them, so no
+     * local row holds the document: this only logs, and the next list load shows the server's state.
+     */
+    fun deleteSnippetByRowId(accountId: Long, rowId: Long) {
+        LogWriter.debug(TAG, accountId, "deleteSnippetByRowId: $rowId (no local snippet store)")
+    }
+
     companion object {
         private const val TAG = "IxveToRepo"
     }

@@ -2,6 +2,7 @@ package jalvino
 
 import androidx.lifecycle.switchMap
 import model.KindFilter
+import mailfilter.FolderFilter
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -162,6 +163,23 @@ class PushRepository(
      */
     fun updateFilter(filter: KindFilter) {
         settingObserver.value?.let { updateSettings(it.copy(excludeEas = filter.kindIds)) }
+    }
+
+    /**
+     * The mail folder filter of the current push settings; nothing is emitted while no setting
+     * has been published.
+     */
+    val folderLive: LiveData<FolderFilter> =
+        settingObserver.switchMap { setting ->
+            MutableLiveData<FolderFilter>().apply { setting?.let { value = FolderFilter.from(it) } }
+        }
+
+    /**
+     * Stores the filter's left-out mail folders in the current push settings. Nothing happens
+     * while no setting has been published.
+     */
+    fun setFilter(filter: FolderFilter) {
+        settingObserver.value?.let { updateSettings(it.copy(excludeMail = filter.folderIds)) }
     }
 
     /**

@@ -17,7 +17,7 @@ internal object ExceptionMapper {
    *
    * @return 해당 예외 발생 여부.
    */
-  private fun isNetworkFailure(e: Exception): Boolean {
+  fun isNetworkFailure(e: Exception): Boolean {
     // This returns true exactly when one branch of mapNetworkError matches. The two functions must
     // test the same conditions.
     return isFileNotFound(e) || matchesErrnoMessage(e)

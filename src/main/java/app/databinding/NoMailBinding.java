@@ -17,7 +17,7 @@ import com.dallanor.aeolos2.R;
  * Binds the "checked" variable to the root layout. Dirty bit 0x1 means checked changed and 0x2
  * means a full rebind.
  */
-public class NoMailBinding extends CheckableImageLabelBinding {
+public class NoMailBinding extends NoMailLayoutBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

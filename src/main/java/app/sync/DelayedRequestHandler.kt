@@ -109,6 +109,17 @@ abstract class DelayedRequestHandler protected constructor() {
         }
     }
 
+    /**
+     * Drops the tasks still waiting for their delay; cancel(false) lets a running one finish.
+     */
+    fun cancelPending() {
+        synchronized(pendingTasks) {
+            LogWriter.verbose(TAG, ACCOUNT_ID, "cancel pending tasks: ${describeHandler()} ${pendingTasks.size}")
+            pendingTasks.forEach { it.cancel(false) }
+            pendingTasks.clear()
+        }
+    }
+
     inner class DelayedTask(
         private val request: SyncRequestEvent,
         private val observer: y_2<MailApiException>?

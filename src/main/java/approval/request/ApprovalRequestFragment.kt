@@ -245,7 +245,7 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
      */
     private fun updateListVisibility(isVisible: Boolean) {
         binding.recyclerView.setVisible(isVisible)
-        binding.header.setEmptyVisible(!isVisible)
+        binding.header.root.setVisible(!isVisible)
     }
 
     companion object {

@@ -46,6 +46,9 @@ class FolderAdapter(
         notifyDataSetChanged()
     }
 
+    // Rebinds every row after the nodes' check flags changed under the adapter (the ALL toggle).
+    fun refreshVisible() = notifyItemRangeChanged(0, itemCount)
+
     init {
         // Item ids come from node ids, so the same id must not appear twice in the list.
         setHasStableIds(true)

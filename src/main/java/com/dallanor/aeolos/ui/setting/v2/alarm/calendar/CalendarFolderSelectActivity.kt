@@ -118,7 +118,7 @@ class CalendarFolderSelectActivity : BaseActivity<MainContentBinding2, CalendarR
     private fun bindFolders(folders: List<MpCalendarFolder>) {
         // Rebuilds the whole tree on every emission and replaces folderNodes, so earlier node
         // objects are discarded.
-        viewModel.folderNodes = CalendarFolderBuilder(this, folders).buildFolderTree()
+        viewModel.updateFolderNodes(CalendarFolderBuilder(this, folders).buildFolderTree())
         viewModel.updateAllCheckedState()
         // Level-1 nodes are left out of both lists.
         myFolderAdapter.setFolders(viewModel.getFolderNodes().filter { it.folderType == FolderType.PERSONAL && it.level != 1 }.toMutableList())

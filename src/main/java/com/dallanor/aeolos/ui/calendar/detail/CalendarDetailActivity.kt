@@ -90,11 +90,11 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
 
         // Show the event title in the toolbar once it has scrolled past the title view
         scrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
-            val titleY = titleStrikeText.screenLocation()[1]
+            val titleY = tvTitle.screenLocation()[1]
             // Compares scroll offset with the title's on-screen Y. Once scrolled past, the toolbar
             // shows the title text, and otherwise it is cleared.
             if (scrollY > titleY) {
-                headerInclude.tvToolbarTitle.text = titleStrikeText.text.toString()
+                headerInclude.tvToolbarTitle.text = tvTitle.text.toString()
             } else if (scrollY <= titleY) {
                 headerInclude.tvToolbarTitle.text = ""
             }
@@ -117,7 +117,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     }
 
     private fun setupStrikeThrough() {
-        strikeThroughPainting = StrikeThroughDecorator(binding.titleStrikeText).apply {
+        strikeThroughPainting = StrikeThroughDecorator(binding.tvTitle).apply {
             setStrokeWidth(dpToPx(1).toFloat())
             // A zero duration makes the strike draw at once instead of animating on each bind.
             setDuration(0L)
@@ -279,7 +279,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         AttachUiKitHelper.setupAttachList(
             attachManager = attachManager,
             activity = this@CalendarDetailActivity,
-            view = binding.attachmentList,
+            view = binding.rvAttachList,
             viewType = BoardAccessType.VIEWING,
             attachParam = AttachUiKitHelper.CalendarAttachParam(
                 viewModel.accountId,
@@ -327,7 +327,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
 
         val sortedAlarms = CalendarHelper.sortAlarms(alarms, allDay)
 
-        binding.titleText.text = StringBuffer().apply {
+        binding.tvAlarm.text = StringBuffer().apply {
             sortedAlarms.forEachIndexed { i, alarm ->
 
                 val formatAlarm = CalendarHelper.formatAlarm(alarm, allDay)
@@ -372,16 +372,16 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
 
         val visible = !creator.isValid || createdDateTime > 0L
 
-        binding.calendarLayout.setVisible(visible)
+        binding.clRegister.setVisible(visible)
 
         binding.apply {
             bindUser(
                 user = creator,
                 dateTime = createdDateTime,
-                nameTv = shareText,
-                groupNameTv = editText,
-                elapsedTv = deleteText,
-                profileIv = colorIcon,
+                nameTv = tvRegisterName,
+                groupNameTv = tvRegisterId,
+                elapsedTv = tvRegisterDay,
+                profileIv = ivRegisterAvatar,
             )
         }
     }
@@ -393,7 +393,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
 
     private fun bindLocation(location: String) {
         binding.attendeesLayout.setVisible(!location.isBlank())
-        binding.colorText.text = location
+        binding.tvLocation.text = location
     }
 
     private fun bindModifier(modifier: EventUser, modifiedDateTime: Long, sameAsCreated: Boolean) {
@@ -409,10 +409,10 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
             bindUser(
                 user = modifier,
                 dateTime = modifiedDateTime,
-                nameTv = timezoneText,
-                groupNameTv = allDayText,
-                elapsedTv = timeText,
-                profileIv = memoIcon,
+                nameTv = tvModifierName,
+                groupNameTv = tvModifierId,
+                elapsedTv = tvModifiedDay,
+                profileIv = ivModifierAvatar,
             )
         }
     }
@@ -426,7 +426,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
         binding.alarmLayout.setVisible(true)
         val startDateTime = DateTime(viewModel.item.begin)
         val endDateTime = DateTime(viewModel.item.end)
-        binding.memoText.text =
+        binding.tvDate.text =
             if (allDay) {
                 // All-day events show dates only, and timed events add the time. The " ~ \n" puts
                 // the end on its own line.
@@ -448,7 +448,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
 
     private fun bindTitle(title: String, completed: Boolean) {
         binding.footerLayout.setVisible(!title.isBlank())
-        binding.titleStrikeText.text = title
+        binding.tvTitle.text = title
 
         binding.allDayCheckBox.isChecked = completed
         applyTitleStrike(completed)
@@ -521,7 +521,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     }
 
     private fun applyTitleStrike(completed: Boolean) {
-        binding.titleStrikeText.setTextColor(
+        binding.tvTitle.setTextColor(
             if (completed) getColor(R.color.material_gray_500)
             else getColor(R.color.material_gray_950)
         )

@@ -191,13 +191,13 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
             else -> getString(R.string.calendar_default_monthly)
         }
 
-        binding.settingItemOne.setMenuDescription(description)
+        binding.setvDefaultScreen.setMenuDescription(description)
     }
 
     private fun refreshScheduleDescription() {
         val start = formatTime(accountPrefs.calendarScheduleDisplayStart)
         val end = formatTime(accountPrefs.calendarScheduleDisplayEnd)
-        binding.settingItemTwo.setMenuDescription(resources.getString(R.string.calendar_hour_schedule_display, start, end))
+        binding.setvScheduleDisplay.setMenuDescription(resources.getString(R.string.calendar_hour_schedule_display, start, end))
     }
 
     private fun updateSyncTimeDescription(timeMillis: Long?) {
@@ -206,7 +206,7 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
         if (timeMillis == null || timeMillis == 0L) return
 
         val syncDateTime = DateTime(timeMillis)
-        binding.settingItemFour.setMenuDescription(formatDateTime(syncDateTime, 3))
+        binding.setvSync.setMenuDescription(formatDateTime(syncDateTime, 3))
     }
 
     private fun updateSyncProgress(progress: Int) {
@@ -226,19 +226,19 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
     }
 
     private fun setupClickListeners() {
-        binding.settingItemOne.setOnSingleClickListener {
+        binding.setvDefaultScreen.setOnSingleClickListener {
             DefaultScreenDialog()
                 .setArgs(DefaultScreenDialog.Args(accountPrefs.defaultScreen))
                 .show(supportFragmentManager, DefaultScreenDialog::class.java.simpleName)
         }
-        binding.settingItemFour.setOnSingleClickListener {
+        binding.setvSync.setOnSingleClickListener {
             showSyncConfirmDialog()
         }
-        binding.settingItemTwo.setOnSingleClickListener {
+        binding.setvScheduleDisplay.setOnSingleClickListener {
             startActivity(Intent(this, CalendarScheduleDisplayActivity::class.java))
             applyLeftTransition()
         }
-        binding.settingItemThree.setOnSingleClickListener {
+        binding.setvScheduleReminder.setOnSingleClickListener {
             CalendarReminderSettingActivity.launch(this)
             applyLeftTransition()
         }
@@ -266,14 +266,14 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
         UiHelper.setActionBarStyle(this, supportActionBar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        binding.header.titleText.text = getString(R.string.settings_calendar)
+        binding.toolbar.titleText.text = getString(R.string.settings_calendar)
 
         UiHelper.setStatusBarStyle(this)
 
         binding.appBar.setOutlineProvider(null)
 
         // toolbar nav 버튼 onClick
-        binding.header.iconView.setOnClickListener {
+        binding.toolbar.iconView.setOnClickListener {
             // Goes through the dispatcher so the toolbar button runs the same back handler as the
             // system back action.
             onBackPressedDispatcher.onBackPressed()

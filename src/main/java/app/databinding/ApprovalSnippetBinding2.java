@@ -15,7 +15,6 @@ import app.mail.model.ApprovalSnippetEntity;
 import callbacks.ClickHandler;
 import com.dallanor.aeolos.model.MpApprovalStatus;
 import contacts.item.ProfileBindItem;
-import resources.DrawableLoader;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.view.ImageViewExtKt;
 import app.view.ViewExtKt;
@@ -52,9 +51,9 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
     }
 
     private ApprovalSnippetBinding2(final DataBindingComponent dataBindingComponent, final View view, final Object[] objects) {
-        // Slot indexes must match the static tables. Slot 7 is cast to ActionBarBinding, and the
+        // Slot indexes must match the static tables. Slot 7 is cast to LayoutProfileBinding, and the
         // ConstraintLayouts at 8 to 11 are passed in the order 8, 11, 10, 9.
-        super(dataBindingComponent, view, 1, (ConstraintLayout) objects[0], (ConstraintLayout) objects[8], (ConstraintLayout) objects[11], (ConstraintLayout) objects[10], (ConstraintLayout) objects[9], (ActionBarBinding) objects[7], (ImageView) objects[2], (ImageView) objects[6], (ImageView) objects[4], (TextView) objects[1], (TextView) objects[5], (TextView) objects[3]);
+        super(dataBindingComponent, view, 1, (ConstraintLayout) objects[0], (ConstraintLayout) objects[8], (ConstraintLayout) objects[11], (ConstraintLayout) objects[10], (ConstraintLayout) objects[9], (LayoutProfileBinding) objects[7], (ImageView) objects[2], (ImageView) objects[6], (ImageView) objects[4], (TextView) objects[1], (TextView) objects[5], (TextView) objects[3]);
 
         // invalidateAll() at the end of the constructor overwrites this and leaves only the full-rebind bit
         // 0x20.
@@ -111,7 +110,7 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
         // Only local field 0, the included actionBar, is observed. Any other field id is ignored.
         switch (n) {
             case 0: {
-                return this.onChangeProfile((ActionBarBinding) o, n2);
+                return this.onChangeProfile((LayoutProfileBinding) o, n2);
             }
             default: {
                 return false;
@@ -119,7 +118,7 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
         }
     }
 
-    private boolean onChangeProfile(final ActionBarBinding actionBarBinding, final int n) {
+    private boolean onChangeProfile(final LayoutProfileBinding actionBarBinding, final int n) {
         // Only change id 0 marks this binding dirty. Other ids return false and set no bit.
         switch (n) {
             case 0: {
@@ -281,15 +280,15 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
                 }
 
                 if (isExpired) {
-                    thirdIconDrawable = DrawableLoader.getDrawable(this.thirdIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_timer_out);
+                    thirdIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.thirdIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_timer_out);
                 } else {
-                    thirdIconDrawable = DrawableLoader.getDrawable(this.thirdIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_timer_in);
+                    thirdIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.thirdIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_timer_in);
                 }
 
                 if (signed) {
-                    secondIconDrawable = DrawableLoader.getDrawable(this.secondIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_send_clock);
+                    secondIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_send_clock);
                 } else {
-                    secondIconDrawable = DrawableLoader.getDrawable(this.secondIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_send_now);
+                    secondIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondIcon.getContext(), com.dallanor.aeolos2.R.drawable.ic_mail_send_now);
                 }
 
                 // A null status counts as not waiting.

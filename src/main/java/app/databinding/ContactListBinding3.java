@@ -21,8 +21,16 @@ public abstract class ContactListBinding3 extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
+  /** The view of rootLayout, under the name the screens use. */
+  @NonNull
+  public final ConstraintLayout clContainer;
+
   @NonNull
   public final RecyclerView rvSnippetList;
+
+  /** The view of rvSnippetList, under the name some screens use. */
+  @NonNull
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
@@ -37,7 +45,9 @@ public abstract class ContactListBinding3 extends ViewDataBinding {
       ConstraintLayout rootLayout, RecyclerView rvSnippetList, SwipeRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
+    this.clContainer = rootLayout;
     this.rvSnippetList = rvSnippetList;
+    this.recyclerView = rvSnippetList;
     this.refreshLayout = refreshLayout;
   }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -21,6 +22,7 @@ public abstract class EmailListBinding extends ViewDataBinding {
     public final NoMailLayoutBinding headerLayout;
     public final BottomBarBinding noDataLayout;
     public final RecyclerView recyclerView;
+
     /** The view of recyclerView, under the name of its id. */
     @NonNull
     public final RecyclerView rvReceiptList;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,9 +41,7 @@ public abstract class EventEditorBinding extends ViewDataBinding {
   public final View dividerTop;
 
   /** The view of dividerTop, under the name of its id. */
-
   @NonNull
-
   public final View vwApproveLineBottom;
 
   public final View vwApproveLineTop;

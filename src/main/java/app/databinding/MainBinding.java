@@ -30,6 +30,10 @@ public abstract class MainBinding extends ViewDataBinding {
   @NonNull
   public final DrawerLayout drawerLayout;
 
+  /** The view of drawerLayout, under the name the screens use. */
+  @NonNull
+  public final DrawerLayout dlBoard;
+
   @NonNull
   public final FloatingActionButton fab;
 
@@ -38,6 +42,10 @@ public abstract class MainBinding extends ViewDataBinding {
 
   @Nullable
   public final AccountBinding toolbarInclude;
+
+  /** The view of toolbarInclude, under the name the screens use. */
+  @NonNull
+  public final AccountBinding inBoardFolderList;
 
   @Nullable
   public final ToolbarTitleBinding inBoardToolbar;
@@ -60,9 +68,11 @@ public abstract class MainBinding extends ViewDataBinding {
     this.appBar = appBar;
     this.contentLayout = contentLayout;
     this.drawerLayout = drawerLayout;
+    this.dlBoard = drawerLayout;
     this.fab = fab;
     this.frameLayout = frameLayout;
     this.toolbarInclude = toolbarInclude;
+    this.inBoardFolderList = toolbarInclude;
     this.inBoardToolbar = inBoardToolbar;
     this.navigationView = navigationView;
   }

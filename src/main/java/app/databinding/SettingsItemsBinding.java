@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,9 +18,7 @@ public abstract class SettingsItemsBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
     /** The view of rootLayout, under the name of its id. */
-
     @NonNull
-
     public final ConstraintLayout clActionForward;
     public final ConstraintLayout rowTwo;
     public final ConstraintLayout rowThree;

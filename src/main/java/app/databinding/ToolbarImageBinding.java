@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,18 +17,28 @@ public abstract class ToolbarImageBinding extends ViewDataBinding {
 
     public final ConstraintLayout layoutRoot;
 
+    public final ImageView ivClose;
+
+    /** The view of ivClose, under the name some screens use. */
+    @NonNull
     public final ImageView imageView;
 
     public final Toolbar toolbar;
 
     public final TextView labelView;
 
+    /** The view of labelView, under the name the screens use. */
+    @NonNull
+    public final TextView tvTitle;
+
     protected ToolbarImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ConstraintLayout layoutRoot, ImageView imageView, Toolbar toolbar, TextView labelView) {
+            ConstraintLayout layoutRoot, ImageView ivClose, Toolbar toolbar, TextView labelView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutRoot = layoutRoot;
-        this.imageView = imageView;
+        this.ivClose = ivClose;
+        this.imageView = ivClose;
         this.toolbar = toolbar;
         this.labelView = labelView;
+        this.tvTitle = labelView;
     }
 }

@@ -28,7 +28,7 @@ data class MpEvent(
     val exDate: EventExDate = EventExDate(),
     private val isFree: Boolean = true,
     val alarms: List<EventAlarm> = listOf(),
-    private val organizer: EventUser = EventUser(),
+    val organizer: EventUser = EventUser(),
     private val attendees: List<EventAttendee> = listOf(),
     val creator: EventUser = EventUser(),
     val modifier: EventUser = EventUser(),

@@ -56,7 +56,7 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
    * This is a nested binding for the included toolbar layout, not a view. Its own views are
    * reached through it.
    */
-  public final ToolbarCalendarDetailBinding headerInclude;
+  public final ToolbarGuideBinding headerInclude;
 
   public final ImageView locationIcon;
 
@@ -123,6 +123,11 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
    */
   public final StrikeThroughTextView tvTitle;
 
+  /** The organizer row and its name; looked up by id, since the generated constructor does not pass them. */
+  public final ConstraintLayout layoutOrganizer;
+
+  public final TextView tvOrganizer;
+
   /**
    * This is the only mutable state here. It is protected, with no setter in this class.
    */
@@ -140,7 +145,7 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
       ConstraintLayout memoLayout, ConstraintLayout attachmentLayout,
       ConstraintLayout colorLayout, ConstraintLayout reminderLayout,
       ConstraintLayout calendarLayout, ConstraintLayout footerLayout,
-      ToolbarCalendarDetailBinding headerInclude, ImageView locationIcon, ImageView attendeesIcon,
+      ToolbarGuideBinding headerInclude, ImageView locationIcon, ImageView attendeesIcon,
       ImageView memoIcon, ImageView attachmentIcon, ImageView colorIcon,
       RecyclerView attachmentList, ScrollView scrollView, TextView titleText,
       TextView startDateText, TextView endDateText, TextView repeatText, TextView alarmText,
@@ -196,5 +201,7 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
     this.tvRegisterName = shareText;
     this.copyText = copyText;
     this.tvTitle = titleStrikeText;
+    this.layoutOrganizer = _root.findViewById(com.dallanor.aeolos2.R.id.cl_organizer);
+    this.tvOrganizer = _root.findViewById(com.dallanor.aeolos2.R.id.tv_organizer);
   }
 }

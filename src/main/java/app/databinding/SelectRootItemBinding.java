@@ -22,6 +22,8 @@ public abstract class SelectRootItemBinding extends ViewDataBinding {
     public final ImageView iconB;
     public final TextView labelText;
     public final ConstraintLayout rootLayout;
+    /** The shared-folder mark; looked up by id, since the generated constructor does not pass it. */
+    public final ImageView sharedIcon;
 
   protected SelectRootItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, ImageView iconA, ImageView iconB, TextView labelText,
@@ -32,6 +34,7 @@ public abstract class SelectRootItemBinding extends ViewDataBinding {
     this.iconB = iconB;
     this.labelText = labelText;
     this.rootLayout = rootLayout;
+    this.sharedIcon = _root.findViewById(R.id.shared_icon);
   }
 
   /**

@@ -70,7 +70,7 @@ class ScheduleNotiDialogFragment : BaseBottomSheet<RecyclerLayoutBinding, Schedu
 
     private fun setupPushList() {
         binding.toolbar.apply {
-            title = getString(R.string.setting_alarm_reminder)
+            setTitle(getString(R.string.setting_alarm_reminder))
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 

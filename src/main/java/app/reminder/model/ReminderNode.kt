@@ -23,6 +23,9 @@ class ReminderNode(
 
     var isExpanded: Boolean = false
 
+    /** Position of the node in the combined (header + rows) list. */
+    var index: Int = 0
+
     var isChecked: Boolean = false
 
     /** The same flag as isChecked, under the name the dialogs use. */

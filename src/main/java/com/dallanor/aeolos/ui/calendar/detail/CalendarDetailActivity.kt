@@ -94,17 +94,17 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
             // Compares scroll offset with the title's on-screen Y. Once scrolled past, the toolbar
             // shows the title text, and otherwise it is cleared.
             if (scrollY > titleY) {
-                headerInclude.tvToolbarTitle.text = tvTitle.text.toString()
+                headerInclude.titleText.text = tvTitle.text.toString()
             } else if (scrollY <= titleY) {
-                headerInclude.tvToolbarTitle.text = ""
+                headerInclude.titleText.text = ""
             }
         }
 
         // A null outline provider removes the app bar's elevation shadow.
         appBar.outlineProvider = null
 
-        headerInclude.btnBack.setOnClickListener { activity.detailFinish() }
-        headerInclude.btnMore.setOnClickListener {
+        headerInclude.startImage.setOnClickListener { activity.detailFinish() }
+        headerInclude.endImage.setOnClickListener {
             EventMoreDialog().withParam(
                 EventMoreDialog.Param(
                     activity::startEventEditActivity,
@@ -635,3 +635,11 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
 
 /** Position of this view on the screen, (x, y). */
 private fun View.screenLocation(): IntArray = IntArray(2).also { getLocationOnScreen(it) }
+
+/**
+ * The organizer's name for the detail row: the display name, else the part of the address before
+ * '@'. The calendar and context are taken for callers that name the owner per calendar; the event's
+ * own organizer is used for every calendar here.
+ */
+private fun EventUser.displayName(context: android.content.Context, calendarId: Long): String =
+    displayname.ifBlank { domain }

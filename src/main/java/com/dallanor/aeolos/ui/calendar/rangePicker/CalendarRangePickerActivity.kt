@@ -33,7 +33,7 @@ class CalendarRangePickerActivity : Activity() {
     private var endDay: DateTime? = null
 
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -35,7 +35,7 @@ import util.showToastResource
 
 class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentViewModel>() {
 
-    companion object
+    companion object {}
 
     private val settingViewModel: AccountAttachmentViewModel by viewModel()
 

@@ -21,14 +21,7 @@ class MpNestedScrollWebView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.webViewStyle
 ) : WebView(context, attrs, defStyleAttr), NestedScrollingChild3 {
 
-    // View's constructor may already call the nested-scrolling methods, before this class's
-    // initializers run, so the helper is made on first use.
-    private lateinit var helper: NestedScrollingChildHelper
-    private val childHelper: NestedScrollingChildHelper
-        get() {
-            if (!::helper.isInitialized) helper = NestedScrollingChildHelper(this)
-            return helper
-        }
+    private val childHelper = NestedScrollingChildHelper(this)
     private val scrollOffset = IntArray(2)
     private val scrollConsumed = IntArray(2)
     private var lastY = 0

@@ -37,6 +37,11 @@ public abstract class CalendarRangePickerBinding extends ViewDataBinding {
     public final TextView endDateView;
     public final TextView titleView;
 
+    /** startDateView, endDateView and okButton under the names the range picker screen uses. */
+    public final TextView startLabel;
+    public final TextView endLabel;
+    public final androidx.appcompat.widget.AppCompatTextView confirmButton;
+
     /**
      * Eighteen positional views. The seven ConstraintLayouts and the four buttons share types, so
      * argument order alone maps each view to its field.
@@ -45,6 +50,7 @@ public abstract class CalendarRangePickerBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.cancelButton = cancelButton;
         this.okButton = okButton;
+        this.confirmButton = okButton;
         this.todayButton = todayButton;
         this.clearButton = clearButton;
         this.headerLayout = headerLayout;
@@ -60,6 +66,8 @@ public abstract class CalendarRangePickerBinding extends ViewDataBinding {
         this.rangePicker = rangePicker;
         this.startDateView = startDateView;
         this.endDateView = endDateView;
+        this.startLabel = startDateView;
+        this.endLabel = endDateView;
         this.titleView = titleView;
     }
 

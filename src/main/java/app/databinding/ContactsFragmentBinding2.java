@@ -128,7 +128,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
       // groups are re-read.
       mDirtyFlags = 0x40L;
     }
-    snippetToolbar.invalidateAll();
+    toolbarBinding.invalidateAll();
     progressLayout.invalidateAll();
     emptyLayout.invalidateAll();
     directoryDrawer.invalidateAll();
@@ -143,7 +143,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
         return true;
       }
     }
-    if (snippetToolbar.hasPendingBindings()) {
+    if (toolbarBinding.hasPendingBindings()) {
       return true;
     }
     if (progressLayout.hasPendingBindings()) {
@@ -180,7 +180,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
   @Override
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    snippetToolbar.setLifecycleOwner(lifecycleOwner);
+    toolbarBinding.setLifecycleOwner(lifecycleOwner);
     progressLayout.setLifecycleOwner(lifecycleOwner);
     emptyLayout.setLifecycleOwner(lifecycleOwner);
     directoryDrawer.setLifecycleOwner(lifecycleOwner);
@@ -290,7 +290,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
       this.progressLayout.setFlag(viewModelFlagStateValue);
     }
     // Included bindings run on every pass, whatever the dirty bits say.
-    executeBindingsOn(snippetToolbar);
+    executeBindingsOn(toolbarBinding);
     executeBindingsOn(progressLayout);
     executeBindingsOn(emptyLayout);
     executeBindingsOn(directoryDrawer);
@@ -306,7 +306,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
     this.clContactsEmpty.setTag(null);
     this.dlContacts.setTag(null);
     setContainedBinding(this.directoryDrawer);
-    setContainedBinding(this.snippetToolbar);
+    setContainedBinding(this.toolbarBinding);
     // Fields declared in this class can only be set after the super call.
     this.emptyLayout = (ToggleItemBinding2) bindings[7];
     setContainedBinding(this.emptyLayout);

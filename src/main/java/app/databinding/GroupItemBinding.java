@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,9 +20,7 @@ public abstract class GroupItemBinding extends ViewDataBinding {
   public final TextView labelText;
 
   /** The view of labelText, under the name of its id. */
-
   @NonNull
-
   public final TextView tvEmail;
 
   public final View topDivider;

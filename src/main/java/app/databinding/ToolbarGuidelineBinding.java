@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,9 +25,7 @@ public abstract class ToolbarGuidelineBinding extends ViewDataBinding {
   public final TextView titleText;
 
   /** The view of titleText, under the name of its id. */
-
   @NonNull
-
   public final TextView tvTitle;
 
   protected ToolbarGuidelineBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -23,6 +23,10 @@ public abstract class AccountBinding extends ViewDataBinding {
   @NonNull
   public final ImageView avatarImage;
 
+  /** The view of avatarImage (iv_setting), under the name the screens use. */
+  @NonNull
+  public final ImageView ivSetting;
+
   @NonNull
   public final ImageView badgeImage;
 
@@ -69,6 +73,7 @@ public abstract class AccountBinding extends ViewDataBinding {
       TextView emailText, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = avatarImage;
+    this.ivSetting = avatarImage;
     this.badgeImage = badgeImage;
     this.motionLayout = motionLayout;
     this.itemList = itemList;

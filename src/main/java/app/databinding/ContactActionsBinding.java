@@ -40,12 +40,13 @@ public class ContactActionsBinding extends ContactDetailBinding2 {
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.tv_contacts_call, 13);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.tv_contacts_sms, 14);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.tv_contacts_kakao, 15);
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.cl_contacts_call, 16);
     }
 
     private long mDirtyFlags = -1;
 
     public ContactActionsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
 
     private ContactActionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -64,7 +65,8 @@ public class ContactActionsBinding extends ContactDetailBinding2 {
                 , (TextView) bindings[12]
                 , (TextView) bindings[13]
                 , (TextView) bindings[14]
-                , (TextView) bindings[15]);
+                , (TextView) bindings[15]
+                , (ConstraintLayout) bindings[16]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -47,12 +47,44 @@ public abstract class ContactDetailBinding2 extends ViewDataBinding {
     public final TextView tvContactsSms;
     @NonNull
     public final TextView tvContactsKakao;
+    /** The box of the call entry (cl_contacts_call). */
+    @NonNull
+    public final ConstraintLayout clContactsCall;
+
+    // The entries under the names of the profile screen's actions: mail, call, SMS, write (to an
+    // address not in the book) and block.
+    @NonNull
+    public final ConstraintLayout clActionMail;
+    @NonNull
+    public final ImageView ivActionMail;
+    @NonNull
+    public final TextView tvActionMail;
+    @NonNull
+    public final ConstraintLayout clActionCall;
+    @NonNull
+    public final ImageView ivActionCall;
+    @NonNull
+    public final TextView tvActionCall;
+    @NonNull
+    public final ConstraintLayout clActionSms;
+    @NonNull
+    public final ImageView ivActionSms;
+    @NonNull
+    public final TextView tvActionSms;
+    @NonNull
+    public final ConstraintLayout clActionWrite;
+    @NonNull
+    public final ConstraintLayout clActionBlock;
+    @NonNull
+    public final ImageView ivActionBlock;
+    @NonNull
+    public final TextView tvActionBlock;
 
     /**
      * A subclass must pass the views in exactly this parameter order. Many arguments share a type,
      * so swapping two of them still compiles.
      */
-    protected ContactDetailBinding2(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clContactsRoot, ConstraintLayout clContactsMailfirst, ConstraintLayout clContactsMailsecond, ConstraintLayout clContactsSms, ConstraintLayout clContactsKakao, ImageView ivContactsMailfirst, ImageView ivContactsMailsecond, ImageView ivContactsCall, ImageView ivContactsSms, ImageView ivContactsKakao, TextView tvContactsMailfirst, TextView tvContactsMailsecond, TextView tvContactsCall, TextView tvContactsSms, TextView tvContactsKakao) {
+    protected ContactDetailBinding2(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout clContactsRoot, ConstraintLayout clContactsMailfirst, ConstraintLayout clContactsMailsecond, ConstraintLayout clContactsSms, ConstraintLayout clContactsKakao, ImageView ivContactsMailfirst, ImageView ivContactsMailsecond, ImageView ivContactsCall, ImageView ivContactsSms, ImageView ivContactsKakao, TextView tvContactsMailfirst, TextView tvContactsMailsecond, TextView tvContactsCall, TextView tvContactsSms, TextView tvContactsKakao, ConstraintLayout clContactsCall) {
         super(_bindingComponent, _root, _localFieldCount);
         this.clContactsRoot = clContactsRoot;
         this.clContactsMailfirst = clContactsMailfirst;
@@ -69,5 +101,19 @@ public abstract class ContactDetailBinding2 extends ViewDataBinding {
         this.tvContactsCall = tvContactsCall;
         this.tvContactsSms = tvContactsSms;
         this.tvContactsKakao = tvContactsKakao;
+        this.clContactsCall = clContactsCall;
+        this.clActionMail = clContactsMailfirst;
+        this.ivActionMail = ivContactsMailfirst;
+        this.tvActionMail = tvContactsMailfirst;
+        this.clActionCall = clContactsCall;
+        this.ivActionCall = ivContactsCall;
+        this.tvActionCall = tvContactsCall;
+        this.clActionSms = clContactsSms;
+        this.ivActionSms = ivContactsSms;
+        this.tvActionSms = tvContactsSms;
+        this.clActionWrite = clContactsMailsecond;
+        this.clActionBlock = clContactsKakao;
+        this.ivActionBlock = ivContactsKakao;
+        this.tvActionBlock = tvContactsKakao;
     }
 }

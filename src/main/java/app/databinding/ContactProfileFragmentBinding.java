@@ -192,7 +192,7 @@ public class ContactProfileFragmentBinding extends ScreenContentBinding {
      * Sets 0x10 so the next pass reads flagState again from the new model.
      */
     public void setViewModel(@Nullable SpamBlockedViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -211,7 +211,7 @@ public class ContactProfileFragmentBinding extends ScreenContentBinding {
         }
 
         Boolean flag = null;
-        BaseViewModel viewModel = this.viewModel;
+        BaseViewModel viewModel = this.mViewModel;
 
         // 0x32 is 0x20 | 0x10 | 0x02: a full invalidate, a new view model, or a flagState change.
         if ((dirtyFlags & 0x32L) != 0) {

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -31,15 +32,15 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
   private static final SparseIntArray sViewsWithIds;
 
   static  {
-    // Slots run from 0 to 14, matching the 15 passed to mapBindings. Each include names the parent
+    // Slots run from 0 to 16, matching the 17 passed to mapBindings. Each include names the parent
     // slot and the slot its binding takes; for example, the empty layout binds into slot 7 under
     // view slot 1.
-    sIncludes = new ViewDataBinding.IncludedLayouts(15);
+    sIncludes = new ViewDataBinding.IncludedLayouts(17);
     sIncludes.setIncludes(1, new String[] {"layout_contacts_empty"}, new int[] {7}, new int[] {R.layout.layout_contacts_empty});
     sIncludes.setIncludes(2, new String[] {"toolbar_contacts_snippet"}, new int[] {5}, new int[] {R.layout.toolbar_contacts_snippet});
     sIncludes.setIncludes(3, new String[] {"layout_progress_horizontal"}, new int[] {6}, new int[] {R.layout.layout_progress_horizontal});
     sIncludes.setIncludes(4, new String[] {"drawer_directory_hierarchy"}, new int[] {8}, new int[] {R.layout.drawer_directory_hierarchy});
-    // Views that have an id but no binding expression take slots 9 to 14.
+    // Views that have an id but no binding expression take slots 9 to 16.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.abl_contacts, 9);
     sViewsWithIds.put(R.id.cl_contact_sync_box, 10);
@@ -47,6 +48,8 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
     sViewsWithIds.put(R.id.cl_contacts_list_basic, 12);
     sViewsWithIds.put(R.id.fsrv_contacts, 13);
     sViewsWithIds.put(R.id.fabt_contacts, 14);
+    sViewsWithIds.put(R.id.cl_education, 15);
+    sViewsWithIds.put(R.id.iv_sync, 16);
   }
 
   /**
@@ -64,7 +67,7 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
   private final ConstraintLayout bottomLayout;
 
   public ContactsFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
   }
 
   /**
@@ -301,7 +304,8 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
         (AppBarLayout) bindings[9], (ConstraintLayout) bindings[10], (ConstraintLayout) bindings[1],
         (ConstraintLayout) bindings[12], (DrawerLayout) bindings[0], (FloatingActionButton) bindings[14],
         (FastScrollRecyclerView) bindings[13], (AccountBinding) bindings[8],
-        (ToolbarTextBinding2) bindings[5], (NavigationView) bindings[4], (TextView) bindings[11]);
+        (ToolbarTextBinding2) bindings[5], (NavigationView) bindings[4], (TextView) bindings[11],
+        (ConstraintLayout) bindings[15], (ImageView) bindings[16]);
     // These tags let mapBindings locate the views; they are cleared once the views are captured.
     this.clContactsEmpty.setTag(null);
     this.dlContacts.setTag(null);

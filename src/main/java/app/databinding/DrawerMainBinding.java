@@ -2,6 +2,7 @@ package app.databinding;
 
 import androidx.annotation.NonNull;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -40,6 +41,33 @@ public abstract class DrawerMainBinding extends ViewDataBinding {
     public final ToolbarTextBinding2 toolbarBinding;
     public final NavigationView navigationView;
     public final TextView emptyText;
+
+    // the same views under the names of their ids, as the screens use them
+    @NonNull
+    public final DrawerLayout dlContacts;
+    @NonNull
+    public final NavigationView nvContacts;
+    @NonNull
+    public final FloatingActionButton fabContacts;
+    /** mainLayout: the box of the empty-state panel. */
+    @NonNull
+    public final ConstraintLayout clContactsEmpty;
+    /** footerLayout (cl_contacts_list_basic): the box of the list, where snackbars show. */
+    @NonNull
+    public final ConstraintLayout clContactsBox;
+    @NonNull
+    public final ToolbarTextBinding2 inContactsToolbar;
+    /** accountBinding: the folder drawer (drawer_directory_hierarchy). */
+    @NonNull
+    public final AccountBinding inContactsFolderList;
+    @NonNull
+    public final AccountBinding directoryDrawer;
+    /** The education banner above the list (cl_education). */
+    @NonNull
+    public final ConstraintLayout clEducation;
+    /** The sync button of the sync box (iv_sync). */
+    @NonNull
+    public final ImageView ivSync;
     // variables
     protected ContactSnippetViewModel divisionViewModel;
 
@@ -47,7 +75,7 @@ public abstract class DrawerMainBinding extends ViewDataBinding {
      * All eleven views are positional, and the four ConstraintLayouts share one type, so a swapped
      * argument compiles but fills the wrong field.
      */
-    protected DrawerMainBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, ConstraintLayout contentContainer, ConstraintLayout mainLayout, ConstraintLayout footerLayout, DrawerLayout drawerLayout, FloatingActionButton fab, FastScrollRecyclerView recyclerView, AccountBinding accountBinding, ToolbarTextBinding2 toolbarBinding, NavigationView navigationView, TextView emptyText) {
+    protected DrawerMainBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBar, ConstraintLayout contentContainer, ConstraintLayout mainLayout, ConstraintLayout footerLayout, DrawerLayout drawerLayout, FloatingActionButton fab, FastScrollRecyclerView recyclerView, AccountBinding accountBinding, ToolbarTextBinding2 toolbarBinding, NavigationView navigationView, TextView emptyText, ConstraintLayout clEducation, ImageView ivSync) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
         this.ablContacts = appBar;
@@ -62,6 +90,16 @@ public abstract class DrawerMainBinding extends ViewDataBinding {
         this.toolbarBinding = toolbarBinding;
         this.navigationView = navigationView;
         this.emptyText = emptyText;
+        this.dlContacts = drawerLayout;
+        this.nvContacts = navigationView;
+        this.fabContacts = fab;
+        this.clContactsEmpty = mainLayout;
+        this.clContactsBox = footerLayout;
+        this.inContactsToolbar = toolbarBinding;
+        this.inContactsFolderList = accountBinding;
+        this.directoryDrawer = accountBinding;
+        this.clEducation = clEducation;
+        this.ivSync = ivSync;
     }
 
 }

@@ -37,6 +37,23 @@ public abstract class GuidelineLayoutBinding extends ViewDataBinding {
 
   public final TextView statusText;
 
+  // The same views under the names of their ids in the contact profile header
+  // (layout_contact_profile_header, ProfileBinding3).
+  /** iconFirst (iv_profile_avatar). */
+  public final ImageView ivProfileAvatar;
+  /** iconSecond (iv_profile_avatar_block): the blocked mark over the avatar. */
+  public final ImageView clBlockInfo;
+  /** iconThird (iv_profile_favorite). */
+  public final ImageView ivProfileFavorite;
+  /** titleText (tv_profile_first_text): the initial on the avatar. */
+  public final TextView tvProfileInitial;
+  /** subtitleText (tv_profile_folder). */
+  public final TextView tvProfileFolder;
+  /** detailText (tv_profile_name). */
+  public final TextView tvProfileName;
+  /** statusText (tv_profile_name_unregister): the name line of an address not in the book. */
+  public final TextView tvProfileDisplayName;
+
   /**
    * Assignment is positional. Views of the same type (three icons, four texts, three layouts) are
    * told apart only by their order.
@@ -57,5 +74,12 @@ public abstract class GuidelineLayoutBinding extends ViewDataBinding {
     this.subtitleText = subtitleText;
     this.detailText = detailText;
     this.statusText = statusText;
+    this.ivProfileAvatar = iconFirst;
+    this.clBlockInfo = iconSecond;
+    this.ivProfileFavorite = iconThird;
+    this.tvProfileInitial = titleText;
+    this.tvProfileFolder = subtitleText;
+    this.tvProfileName = detailText;
+    this.tvProfileDisplayName = statusText;
   }
 }

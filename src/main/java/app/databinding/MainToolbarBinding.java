@@ -22,6 +22,22 @@ public abstract class MainToolbarBinding extends ViewDataBinding {
     public final Toolbar toolbar;
     public final TextView titleText;
 
+    // The same views under the names of their ids in toolbar_contacts_profile (MainToolbarBinding2).
+    /** rootLayout (cl_toolbar_user_summary). */
+    public final ConstraintLayout clToolbarUserSummary;
+    /** backIcon (iv_close). */
+    public final ImageView ivBack;
+    /** menuIcon (iv_more). */
+    public final ImageView ivMore;
+    /** searchIcon (iv_register). */
+    public final ImageView ivRegister;
+    /** moreIcon (iv_toolbar_avatar). */
+    public final ImageView ivToolbarAvatar;
+    /** titleText (tv_toolbar_first_text): the initial on the toolbar avatar. */
+    public final TextView tvToolbarInitial;
+    /** subtitleText (tv_toolbar_name). */
+    public final TextView tvToolbarName;
+
     /**
      * Four ImageViews are passed by position. Swapping two of them compiles but wires the wrong
      * icon.
@@ -39,5 +55,12 @@ public abstract class MainToolbarBinding extends ViewDataBinding {
         this.toolbar = toolbar;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.clToolbarUserSummary = rootLayout;
+        this.ivBack = backIcon;
+        this.ivMore = menuIcon;
+        this.ivRegister = searchIcon;
+        this.ivToolbarAvatar = moreIcon;
+        this.tvToolbarInitial = titleText;
+        this.tvToolbarName = subtitleText;
     }
 }

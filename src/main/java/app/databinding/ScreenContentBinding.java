@@ -34,7 +34,17 @@ public abstract class ScreenContentBinding extends ViewDataBinding {
     public final ConstraintLayout headerLayout;
     public final LinearLayout llNumberBox;
     public final NestedScrollView scrollContent;
-    public final StatusPanelBinding inProfileHeader;
+    public final GuidelineLayoutBinding inProfileHeader;
+    /** appBarMain, under the name of its id. */
+    public final AppBarLayout ablContactsProfile;
+    /** appBarSub, under the name of its id. */
+    public final AppBarLayout ablProfileHeader;
+    /** contentLayout (cv_mail_box): the mail card with its title. */
+    public final ConstraintLayout clMailTitle;
+    /** headerLayout (cv_number_box): the number card with its title. */
+    public final ConstraintLayout clNumberTitle;
+    /** divider (view_app_bar_divider), under the name the screen uses. */
+    public final View vToolbarDivider;
 
   /**
    * Null until a subclass assigns it. getViewModel returns it as is.
@@ -45,7 +55,7 @@ public abstract class ScreenContentBinding extends ViewDataBinding {
       AppBarLayout appBarMain, AppBarLayout appBarSub, ConstraintLayout bodyLayout,
       ConstraintLayout bottomLayout, ConstraintLayout contentLayout, ConstraintLayout headerLayout,
       ContactDetailBinding2 inContactsProfileAction, MainToolbarBinding inContactsProfileToolbar,
-      StatusPanelBinding inProfileHeader, LinearLayout llCompanyBox, LinearLayout llDetailBox,
+      GuidelineLayoutBinding inProfileHeader, LinearLayout llCompanyBox, LinearLayout llDetailBox,
       LinearLayout llMailBox, LinearLayout llNumberBox, NestedScrollView scrollContent,
       View divider) {
     // _localFieldCount sizes the base class's table of observed fields; 0 means none are observed.
@@ -65,6 +75,11 @@ public abstract class ScreenContentBinding extends ViewDataBinding {
     this.llNumberBox = llNumberBox;
     this.scrollContent = scrollContent;
     this.divider = divider;
+    this.ablContactsProfile = appBarMain;
+    this.ablProfileHeader = appBarSub;
+    this.clMailTitle = contentLayout;
+    this.clNumberTitle = headerLayout;
+    this.vToolbarDivider = divider;
   }
 
   public SpamBlockedViewModel getViewModel() {

@@ -14,6 +14,10 @@ public abstract class ToolbarTextBinding2 extends ViewDataBinding {
   @NonNull
   public final Toolbar toolbar;
 
+  /** The view of toolbar, under the name the screens use. */
+  @NonNull
+  public final Toolbar tbApp;
+
   @NonNull
   public final TextView titleText;
 
@@ -31,6 +35,7 @@ public abstract class ToolbarTextBinding2 extends ViewDataBinding {
       Toolbar toolbar, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
+    this.tbApp = toolbar;
     this.titleText = titleText;
   }
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
+import app.common.enums.ListStyle
 
 /**
  * A RecyclerView with a FastScroller: a draggable thumb on the right edge that shows the section
@@ -21,6 +22,11 @@ class FastScrollRecyclerView @JvmOverloads constructor(
 
     init {
         setWillNotDraw(false)
+    }
+
+    /** Shows the fast scroller only for a style that uses it (BASIC; FILTERED has its text box). */
+    fun setListStyle(style: ListStyle) {
+        fastScroller.isEnabled = style.isUseScroller
     }
 
     override fun draw(canvas: Canvas) {

@@ -579,7 +579,7 @@ class ContactsSoloActivity :
                     // The shortcut is opened only after the drawer has reset, not when it is
                     // picked. Clearing the target makes it open once per selection.
                     shortCutHolder.targetShortCut?.let {
-                        ShortcutController.open(this@ContactsSoloActivity, it)
+                        ShortcutController.startShortcut(this@ContactsSoloActivity, it)
                         shortCutHolder.targetShortCut = null
                     }
                 }

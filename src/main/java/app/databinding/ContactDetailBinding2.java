@@ -80,6 +80,27 @@ public abstract class ContactDetailBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView tvActionBlock;
 
+    // The entries under the names of the group screen: the call row on top, mail in the middle,
+    // then SMS.
+    @NonNull
+    public final ConstraintLayout topLayout;
+    @NonNull
+    public final TextView secondText;
+    @NonNull
+    public final ImageView secondIcon;
+    @NonNull
+    public final ConstraintLayout middleLayout;
+    @NonNull
+    public final TextView thirdText;
+    @NonNull
+    public final ImageView thirdIcon;
+    @NonNull
+    public final ConstraintLayout smsLayout;
+    @NonNull
+    public final TextView fifthText;
+    @NonNull
+    public final ImageView fifthIcon;
+
     /**
      * A subclass must pass the views in exactly this parameter order. Many arguments share a type,
      * so swapping two of them still compiles.
@@ -115,5 +136,14 @@ public abstract class ContactDetailBinding2 extends ViewDataBinding {
         this.clActionBlock = clContactsKakao;
         this.ivActionBlock = ivContactsKakao;
         this.tvActionBlock = tvContactsKakao;
+        this.topLayout = clContactsCall;
+        this.secondText = tvContactsCall;
+        this.secondIcon = ivContactsCall;
+        this.middleLayout = clContactsMailfirst;
+        this.thirdText = tvContactsMailfirst;
+        this.thirdIcon = ivContactsMailfirst;
+        this.smsLayout = clContactsSms;
+        this.fifthText = tvContactsSms;
+        this.fifthIcon = ivContactsSms;
     }
 }

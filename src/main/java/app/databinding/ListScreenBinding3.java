@@ -34,6 +34,9 @@ public abstract class ListScreenBinding3
   public final ConstraintLayout contentLayout;
   @NonNull
   public final ContactDetailBinding2 detailBinding;
+  /** The view of detailBinding (the action row), under the name the screens use. */
+  @NonNull
+  public final ContactDetailBinding2 contactDetail;
   @NonNull
   public final ToolbarBinding inContactsGroupToolbar;
   @NonNull
@@ -58,6 +61,7 @@ public abstract class ListScreenBinding3
     this.contentLayout = paramConstraintLayout1;
     this.footerLayout = paramConstraintLayout2;
     this.detailBinding = paramContactDetailBinding2;
+    this.contactDetail = paramContactDetailBinding2;
     this.inContactsGroupToolbar = paramToolbarBinding;
     this.loadingState = paramContactDetailBinding;
     this.scrollView = paramNestedScrollView;

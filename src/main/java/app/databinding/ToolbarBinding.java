@@ -34,6 +34,15 @@ public abstract class ToolbarBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView titleView;
+  /** leftIcon (iv_close), under the name the group screen uses for its back tap. */
+  @NonNull
+  public final ImageView topLayout;
+  /** rightIcon, the bound icon, under the name its binding impl uses. */
+  @NonNull
+  public final ImageView ivIcon;
+  /** titleView, the bound title, under the name its binding impl uses. */
+  @NonNull
+  public final TextView tvTitle;
 
   /**
    * Boxed Integer, so an unset resource id is null and stays distinct from zero. colorResId works
@@ -61,6 +70,9 @@ public abstract class ToolbarBinding extends ViewDataBinding {
     this.rightIcon = rightIcon;
     this.toolbar = toolbar;
     this.titleView = titleView;
+    this.topLayout = leftIcon;
+    this.ivIcon = rightIcon;
+    this.tvTitle = titleView;
   }
 
   public abstract void setIconResId(@Nullable Integer iconResId);

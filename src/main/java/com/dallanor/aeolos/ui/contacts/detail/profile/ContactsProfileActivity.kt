@@ -281,7 +281,7 @@ internal class ContactsProfileActivity :
                     // Rebuilt on every successful list load. When blocked, a tap unblocks by entry
                     // id; otherwise it blocks by the unregistered address.
                     blockState =
-                            Pair(blockedId, if (isBlocked) ({ viewModel.unblock(blockedId) }) else ({ viewModel.block(emailNotRegistered) }))
+                            Pair(blockedId, if (isBlocked) ({ viewModel.checkRecipient(blockedId) }) else ({ viewModel.checkSpamBlocked(emailNotRegistered) }))
                     updateBlockButton(isBlocked)
                 }
                 MpStatus.ERROR -> {
@@ -292,7 +292,7 @@ internal class ContactsProfileActivity :
             }
         }
 
-        viewModel.blockResult.observe(this) {
+        viewModel.spamBlocked.observe(this) {
             if (it == null) return@observe
             when (it.status) {
                 MpStatus.SUCCESS -> {
@@ -310,14 +310,14 @@ internal class ContactsProfileActivity :
             }
         }
 
-        viewModel.unblockResult.observe(this) {
+        viewModel.recipientCheck.observe(this) {
             if (it == null) return@observe
             when (it.status) {
                 MpStatus.SUCCESS -> {
                     viewModel.setLoading(false)
                     // Switches to the block action at once, so a tap made before the list reload
                     // finishes blocks instead of unblocking a removed entry.
-                    blockState = Pair(-1L, { viewModel.block(emailNotRegistered) })
+                    blockState = Pair(-1L, { viewModel.checkSpamBlocked(emailNotRegistered) })
                     showToastResource(R.string.contacts_profile_unblock_success)
                     viewModel.fetchSpamBlockedList()
                 }

@@ -27,10 +27,7 @@ public abstract class ContactDetailBinding2 extends ViewDataBinding {
     public final ImageView ivContactsMailfirst;
     @NonNull
     public final ImageView ivContactsMailsecond;
-    /**
-     * The call entry has only this icon and its text. Unlike the other entries, it has no
-     * container layout field.
-     */
+    /** The call entry's icon; its box is clContactsCall. */
     @NonNull
     public final ImageView ivContactsCall;
     @NonNull

@@ -80,7 +80,7 @@ class SnippetAdapter(
 
     override fun onSwipeLeft(position: Int) {
         val snippet = getItem(position) ?: return
-        snippetNavigator.applyLabel(snippet.messageId, snippet.messageFlag)
+        snippetNavigator.updateReadFlag(snippet.messageId, snippet.messageFlag)
     }
 
     override fun onSwipeRight(position: Int) {
@@ -97,6 +97,13 @@ class SnippetAdapter(
     // ── 선택 관리 ─────────────────────────────────────────────────────────────
 
     fun clearSelectedItems() { selectedItems.clear() }
+
+    /** Ends a selection: unchecks every row and forgets the selected entries and read flag. */
+    fun resetSelection() {
+        unselectAll()
+        clearSelectedItems()
+        clearSelectedTag()
+    }
 
     /** 전체 선택 해제 */
     fun unselectAll() {
@@ -176,7 +183,7 @@ class SnippetAdapter(
     override fun onBindViewHolder(holder: SnippetViewHolder, position: Int) = holder.bindData(getItem(position))
 
     inner class SnippetViewHolder(parent: ViewGroup) :
-        BindingViewHolder<MessageSnippetEntity, SnippetItemBinding>(parent, R.layout.snippet_item),
+        BindingViewHolder<MessageSnippetEntity?, SnippetItemBinding>(parent, R.layout.snippet_item),
         View.OnClickListener, View.OnLongClickListener {
 
         init {
@@ -186,7 +193,7 @@ class SnippetAdapter(
         }
 
         fun getFolderName(snippet: MessageSnippetEntity): String {
-            val remoteDisplayName = snippet.getAbsoluteDisplayName()
+            val remoteDisplayName = snippet.absoluteDisplayName
             // Only the last path segment is passed on, so "Work/Projects" gives "Projects". A
             // blank display name passes "".
             val folderPath = if (!remoteDisplayName.isBlank()) remoteDisplayName.splitByDelimiter("/").last() else ""
@@ -275,13 +282,13 @@ class SnippetAdapter(
             // Check state is keyed by adapter position, not message id, so it stays with the
             // position when items shift.
             val checked = checkedPositions.get(layoutPosition, false)
-            binding.snippetLayout.isActivated = checked
+            binding.clSnippetAll.isActivated = checked
             binding.inProfile.let {
-                it.profileImage.setVisible(!checked)
-                it.checkImage.setVisible(checked)
-                it.labelText.setVisible(
-                    !checked && it.profile
-                        ?.showsLabel() == true
+                it.avatarImage.setVisible(!checked)
+                it.statusImage.setVisible(checked)
+                it.nameText.setVisible(
+                    !checked && it.item
+                        ?.isProfileDefaultIcon() == true
                 )
             }
         }
@@ -292,7 +299,7 @@ class SnippetAdapter(
         }
 
         override fun onDetach() {
-            UiHelper.getRequestManager(context).clear(binding.inProfile.profileImage)
+            UiHelper.getRequestManager(context).clear(binding.inProfile.avatarImage)
         }
 
         override fun bindData(item: MessageSnippetEntity?) {
@@ -318,14 +325,14 @@ class SnippetAdapter(
                 }
             }
             binding.apply {
-                setHolder(this@SnippetViewHolder)
-                setSnippet(item)
-                setIsChecked(isChecked)
-                setProfile(
+                setCallback(this@SnippetViewHolder)
+                setMailItem(item)
+                setFlagged(isChecked)
+                setMailModel(
                     ProfileBindItem.factory
                         .create(item, fromText.toString(), isFromVisible(), isChecked, wasMissing, spammed)
                 )
-                setFromText(fromText)
+                setSubtitle(fromText)
             }
             bindTags(item)
         }
@@ -370,7 +377,7 @@ class SnippetAdapter(
                         "select",
                         v.getTag(R.id.adapt_tag_message_online_draft) as Boolean
                     )
-                    toggleChecked(layoutPosition); animateSelection(); snippetNavigator.unselectAll()
+                    toggleChecked(layoutPosition); animateSelection(); snippetNavigator.onSelectionChanged()
                 }
                 // A tap on the profile starts selection and remembers that row's read flag for
                 // isPositiveFilter.
@@ -383,7 +390,7 @@ class SnippetAdapter(
                         "select",
                         v.getTag(R.id.adapt_tag_message_online_draft) as Boolean
                     )
-                    toggleChecked(layoutPosition); animateSelection(); snippetNavigator.unselectAll()
+                    toggleChecked(layoutPosition); animateSelection(); snippetNavigator.onSelectionChanged()
                 }
                 isDraftSnippets() -> {
                     // In search mode, refresh is requested before the new screen opens.
@@ -418,7 +425,7 @@ class SnippetAdapter(
                     "select",
                     v.getTag(R.id.adapt_tag_message_online_draft) as Boolean
                 )
-                toggleChecked(layoutPosition); animateSelection(); snippetNavigator.unselectAll()
+                toggleChecked(layoutPosition); animateSelection(); snippetNavigator.onSelectionChanged()
             }
             return true
         }
@@ -426,7 +433,7 @@ class SnippetAdapter(
         fun toggleFlagged(item: MessageSnippetEntity) {
             val isStar = item.isPinned
             val msgId = item.messageId
-            snippetNavigator.updateRead(isStar, msgId)
+            snippetNavigator.updatePin(isStar, msgId)
         }
 
         fun toggleImportant(item: MessageSnippetEntity) {

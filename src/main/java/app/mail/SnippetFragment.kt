@@ -22,7 +22,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.stetho.R as StethoR
+import androidx.appcompat.R as StethoR
 import com.dallanor.aeolos.model.MpMessageSpamActionParam
 import com.dallanor.aeolos.model.MpMessageSpamResult
 import com.dallanor.aeolos.model.MpNetworkState
@@ -37,6 +37,7 @@ import com.dallanor.aeolos2.R
 import app.config.ErrorCode
 import app.util.hideKeyboard
 import app.util.showToast
+import util.showErrorToast
 import app.util.showToastResource
 import app.util.splitByDelimiter
 import app.compose2.MaliciousReportBottomSheet
@@ -95,7 +96,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         private var savedRecyclerState: Parcelable? = null
 
         fun newInstance(param: Param): SnippetFragment = SnippetFragment().apply {
-            withParam(param)
+            setParam(param)
         }
     }
 
@@ -137,8 +138,9 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         ActivityResultContracts.StartActivityForResult()
     ) { handleMessageDetailResult(it) }
 
+    // Loads the list of the open mailbox (or search) again.
     override fun refresh() {
-        mailboxViewModel.refresh(searchParam)
+        loadSnippets(isSearchMode)
     }
 
     private fun applyParam(param: Param) {
@@ -155,8 +157,8 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     private fun setupRecyclerView(isSearchMode: Boolean) {
         actionModeCallback = ActionModeCallback()
 
-        binding.recyclerView.addItemDecoration(SnippetItemDecoration())
-        binding.recyclerView.setHasFixedSize(true)
+        binding.rvSnippetList.addItemDecoration(SnippetItemDecoration())
+        binding.rvSnippetList.setHasFixedSize(true)
 
         headerAdapter = HeaderAdapter {
             showEmptyFolderDialog(folderRowId, mailboxId)
@@ -172,20 +174,20 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         snippetAdapter.submitList(null)
 
         // Only spam and trash get the header row. Tapping it offers to empty the folder.
-        binding.recyclerView.adapter = if (folderSpamTrashIds.contains(mailboxId))
+        binding.rvSnippetList.adapter = if (folderSpamTrashIds.contains(mailboxId))
             ConcatAdapter(headerAdapter, snippetAdapter)
         else
             snippetAdapter
 
         val refreshListener = RecyclerRefreshBinder.createLayoutListener(
-            binding.recyclerView,
+            binding.rvSnippetList,
             snippetViewModel
         ) {
             clearSelection()
             snippetViewModel.refreshSnippet()
         }
         binding.refreshLayout.setOnRefreshListener(refreshListener)
-        binding.recyclerView.setOnHierarchyChangeListener(refreshListener)
+        binding.rvSnippetList.setOnHierarchyChangeListener(refreshListener)
 
         setupItemTouchHelper()
         // Search results cannot be pulled to refresh, and any running refresh indicator is
@@ -222,15 +224,15 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         }
     }
 
-    override fun setupObservers() {
+    private fun setupObservers() {
         // A true value forces a refresh. Null and false are ignored.
-        snippetViewModel.pagedFetchLiveData.observe(this) { isPaged ->
+        snippetViewModel.noDataLiveData.observe(this) { isPaged ->
             if (isPaged != null && isPaged) {
                 snippetViewModel.refreshSnippet()
             }
         }
 
-        snippetViewModel.snippetLiveData.observe(this) { snippetPair ->
+        snippetViewModel.spamBlockedPairLiveData.observe(this) { snippetPair ->
             snippetPair ?: return@observe
             // Observers can fire before onParamChanged has created the adapter. That emission is
             // skipped.
@@ -238,7 +240,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
             val pagedList = snippetPair.first
             val searchWords = snippetPair.second
-            snippetAdapter.setSearchParam(searchWords ?: emptyList())
+            snippetAdapter.setSpamBlockedList(searchWords ?: emptyList())
 
             LogWriter.debug(LOG_TAG, -1L, "snippet list size: ${pagedList.size}")
             // An empty page marks the mailbox as having no mail.
@@ -251,16 +253,16 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             }
 
             // Keep the list anchored at the top when it was shown from the top.
-            val calculatedItemHeight = if (binding.recyclerView.childCount > 1) {
-                binding.recyclerView.childCount - 1
+            val calculatedItemHeight = if (binding.rvSnippetList.childCount > 1) {
+                binding.rvSnippetList.childCount - 1
             } else {
                 1
             }
             // The divisor is childCount - 1, or 1 when one or no children are laid out, so it is
             // never zero. With an offset of 300 and 6 children the limit is 300 / 5 = 60, and 300
             // > 60, so the list is not moved.
-            val savedOffsetY = binding.recyclerView.computeVerticalScrollOffset() / calculatedItemHeight
-            val recyclerView = binding.recyclerView
+            val savedOffsetY = binding.rvSnippetList.computeVerticalScrollOffset() / calculatedItemHeight
+            val recyclerView = binding.rvSnippetList
             // For a positive offset this holds only when the divisor is 1, so any list showing one
             // child or fewer jumps back to the top. With more children it holds only at an offset
             // of 0. The scroll is posted so it runs after this observer has finished submitting
@@ -270,7 +272,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             }
         }
 
-        snippetViewModel.searchLiveData.observe(this) { snippetList ->
+        snippetViewModel.snippetMutable.observe(this) { snippetList ->
             snippetList ?: return@observe
             if (!this::snippetAdapter.isInitialized) return@observe
 
@@ -293,13 +295,13 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             when (mailboxId) {
                 MpMailboxType.TRASH.reservedId -> {
                     headerAdapter.submitHeaderData(
-                        settings.trashKeepDays.toString() to
+                        settings.displayOrder.toString() to
                             getString(R.string.snippet_trash_info_message)
                     )
                 }
                 MpMailboxType.SPAM.reservedId -> {
                     headerAdapter.submitHeaderData(
-                        settings.spamKeepDays.toString() to
+                        settings.quotaLimit.toString() to
                             getString(R.string.snippet_spam_info_message)
                     )
                 }
@@ -327,7 +329,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                 MpStatus.SUCCESS -> {
                     resource.data?.let { showSpamResultMessage(it) }
                 }
-                MpStatus.ERROR -> this.showToast(resource.errorCode)
+                MpStatus.ERROR -> requireContext().showErrorToast(resource.errorCode)
                 else -> Unit
             }
         }
@@ -349,7 +351,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             )
         })
 
-        snippetViewModel.spamBlockedPairLiveData.observe(viewLifecycleOwner, EventObserver {
+        snippetViewModel.errorEvents.observe(viewLifecycleOwner, EventObserver {
             handleNetworkState(MpNetworkState.error(it.errorCode, it.message))
         })
 
@@ -369,7 +371,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                 // shows nothing. A code present in both lists takes the restart dialog, not the
                 // logout dialog.
                 errorCode == 50000026 -> Unit
-                ErrorCode.getAllCodes().contains(errorCode) -> {
+                ErrorCode.allCodes.contains(errorCode) -> {
                     ReAuthHelper.showErrorDialog(
                         requireActivity(),
                         binding.root,
@@ -383,11 +385,11 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                         )
                     }
                 }
-                ErrorCode.getLogoutCodes().contains(errorCode) -> {
+                ErrorCode.logoutCodes.contains(errorCode) -> {
                     dialogHelper.showConfirmDialog(
                         context = requireContext(),
                         title = "",
-                        positiveText = resources.getString(R.string.comm_dialog_confirm),
+                        btnYes = resources.getString(R.string.comm_dialog_confirm),
                         message = resources.getString(R.string.logout_from_manager),
                         positiveListener = ::onLogoutConfirmed,
                         negativeListener = ::ignoreLogoutCancel
@@ -399,7 +401,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                         R.string.login_retry_auth_description,
                         R.string.comm_confirm_yes,
                         false,
-                        onAction = {
+                        positiveFunc = {
                             mailboxViewModel.clearCache()
                             ReAuthHelper.clearAndRestart(requireActivity())
                         }
@@ -413,7 +415,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                     )
                 }
                 else -> {
-                    this.showToast(networkState.errorCode)
+                    requireContext().showErrorToast(networkState.errorCode)
                 }
             }
         }
@@ -453,7 +455,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             result.data?.apply {
                 // The position defaults to 0, so a result without it scrolls to the top.
                 val position = getIntExtra("messagePosition", 0)
-                binding.recyclerView.scrollToPosition(position)
+                binding.rvSnippetList.scrollToPosition(position)
 
                 // If the opened message no longer exists, the list is reloaded.
                 if (getBooleanExtra("messageNotFound", false)) {
@@ -465,7 +467,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     private fun restoreRecyclerState() {
         if (this::snippetAdapter.isInitialized) {
-            binding.recyclerView.adapter = snippetAdapter
+            binding.rvSnippetList.adapter = snippetAdapter
         } else {
             LogWriter.warning(LOG_TAG, -1L, "snippetAdapter is not initialized")
         }
@@ -478,7 +480,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             val state = savedState?.getParcelable<Parcelable>(RECYCLER_STATE_KEY)
             if (state is Parcelable) state else null
         }
-        binding.recyclerView.layoutManager?.onRestoreInstanceState(savedRecyclerState)
+        binding.rvSnippetList.layoutManager?.onRestoreInstanceState(savedRecyclerState)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -490,7 +492,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             orientation == Configuration.ORIENTATION_PORTRAIT
         ) {
             savedState = Bundle()
-            val state = binding.recyclerView.layoutManager?.onSaveInstanceState()
+            val state = binding.rvSnippetList.layoutManager?.onSaveInstanceState()
             savedRecyclerState = state
             savedState?.putParcelable(RECYCLER_STATE_KEY, state)
             // The restore is posted 50 ms later so the layout manager gets the state after the
@@ -499,7 +501,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         }
     }
 
-    override fun onDismiss(): Boolean {
+    override fun isBusy(): Boolean {
         // Returns true while a selection action mode is open.
         return actionMode != null
     }
@@ -555,15 +557,15 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             mailboxId,
             ::setEnableRefresh
         )
-        ItemTouchHelper(helperCallback).attachToRecyclerView(binding.recyclerView)
+        ItemTouchHelper(helperCallback).attachToRecyclerView(binding.rvSnippetList)
         val touchHandler = SnippetTouchHandler(helperCallback, snippetAdapter)
-        binding.recyclerView.addRecyclerListener(touchHandler)
-        binding.recyclerView.addOnItemTouchListener(touchHandler)
+        binding.rvSnippetList.addRecyclerListener(touchHandler)
+        binding.rvSnippetList.addOnItemTouchListener(touchHandler)
     }
 
     private fun setEnableRefresh(isEnabled: Boolean) {
         // Refresh is allowed only outside search mode. Nothing happens when no param is set.
-        currentParam()?.let {
+        getParam()?.let {
             snippetViewModel.setRefreshEnabled(!it.isSearchMode && isEnabled)
         }
     }
@@ -595,7 +597,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     }
 
     private fun onEmptyFolderConfirm(rowId: Long) {
-        snippetViewModel.emptyFolder(rowId)
+        snippetViewModel.updateMailboxAction(rowId)
     }
 
     private fun showMaliciousReportDialog(targetMessageIds: List<Long>) {
@@ -608,7 +610,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     }
 
     private fun showSpamResultMessage(result: MpMessageSpamResult) {
-        val message = if (result.action == MpMessageSpamActionParam.block) {
+        val message = if (result.actionParam == MpMessageSpamActionParam.block) {
             getString(R.string.spam_disallowed_message)
         } else {
             getString(R.string.spam_allowed_message)
@@ -640,10 +642,11 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     }
 
     override fun moveMail(messageId: Long, toMailboxId: Long) {
-        snippetViewModel.moveMessage(
+        snippetViewModel.moveToMailbox(
             folderRowId,
-            messageId,
-            toMailboxId
+            listOf(messageId),
+            toMailboxId,
+            false
         )
         actionMode?.finish()
         // Swiping stays off after a move. See SnippetTouchHandler for when it comes back.
@@ -721,7 +724,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                     // toBoolean() never throws. Only "true", in any case, gives true.
                     selectedStatuses.add(draftText.toBoolean())
                 } catch (e: NumberFormatException) {
-                    CrashLogger.record(e)
+                    CrashLogger.recordException(e)
                     LogWriter.error(LOG_TAG, -1L, "doUpdateMessage[NumberParsing]\n", e)
                 }
             }
@@ -786,10 +789,10 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         val hasDraft = hasDraftedSelection(states)
         // prepareSpamAction is called even when a draft later blocks the action. Its errors are
         // shown only while the fragment still has a context.
-        val (title, message, positiveText, shouldDialog, onPositive) = snippetViewModel.prepareSpamAction(
+        val (title, message, positiveText, shouldDialog, onPositive) = snippetViewModel.buildSpamDialog(
             requireContext(),
             messageIds,
-            action.type
+            action.action
         ) { errorCode ->
             context?.let {
                 UiHelper.showSnackbar(binding.root, ErrorCode.toMessage(it, errorCode))
@@ -837,7 +840,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     private fun singletonIdList(messageId: Long): List<Long> = listOf(messageId)
 
     override fun onRefresh() {
-        binding.recyclerView.smoothScrollToPosition(0)
+        binding.rvSnippetList.smoothScrollToPosition(0)
     }
 
     override fun launchIntent(intent: Intent) {
@@ -852,6 +855,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     override fun initViews() {
         binding.contactViewModel = snippetViewModel
         binding.emailViewModel = mailboxViewModel
+        setupObservers()
     }
 
     override fun onParamChanged(param: Param) {
@@ -887,7 +891,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             snippetAdapter.resetSelection()
             actionMode = null
             helperCallback.swipeEnabled = true
-            UiHelper.updateStatusBar(requireActivity())
+            UiHelper.setStatusBarStyle(requireActivity())
             (requireActivity() as EmailActivity).showProgress(true)
         }
 
@@ -912,8 +916,8 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             }
             // Reporting is offered only when the account setting allows it and the current
             // mailbox's type is in movableMailboxIds. An unknown mailbox counts as UNKNOWN.
-            val resource = mailboxViewModel.readWriteSetting.value
-            if (resource?.data?.isReportEnabled == true) {
+            val resource = mailboxViewModel.readWriteSettingSource.value
+            if (resource?.data?.isAutoReplyEnabled == true) {
                 val mailbox = (mailboxViewModel.mailboxes.value ?: emptyList())
                     .firstOrNull { it.remoteId == mailboxId }
                 val type = mailbox?.type ?: MpMailboxType.UNKNOWN

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BaseActivity
+import app.mail.model.MessageSnippetEntity
 import app.ui.base.EventObserver
 import app.bodies2.BodiesItemFragment
 import com.google.android.material.snackbar.Snackbar
@@ -53,8 +54,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     private val viewModel: MessageBodyViewModel by viewModel()
     private val accountSettings: GeneralPreferences by inject()
     private lateinit var snackbar: Snackbar
-    override val layoutId2: Int
-        get() = R.layout.activity_bodies
+    override fun getLayoutId(): Int = R.layout.activity_bodies
 
     private var folderRemoteId: Long = 0
     private var messageId: Long = 0
@@ -113,35 +113,35 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     override fun onBindingReady() {
         super.onBindingReady()
 
-        viewModel.readSyncEvent.observe(
+        viewModel.events.observe(
             this,
             EventObserver<Unit> {
                 syncReadStatus(immediate = false)
             },
         )
 
-        viewModel.folder.observe(this) {
+        viewModel.mailboxes.observe(this) {
             // observed so that folder.value stays current
         }
 
-        viewModel.finishEvent.observe(
+        viewModel.eventFeed.observe(
             this,
             EventObserver<Unit> {
                 finish()
             },
         )
 
-        viewModel.showTitle.observe(this) { isShow ->
+        viewModel.booleanLiveData.observe(this) { isShow ->
             setTitleVisible(isShow)
         }
 
-        viewModel.messageAction.observe(this) { actionId ->
+        viewModel.errorCodeLiveData.observe(this) { actionId ->
             if (actionId != null) {
                 dispatchAction(actionId)
             }
         }
 
-        viewModel.authError.observe(this) {
+        viewModel.actionResult.observe(this) {
             if (it == null) return@observe
             if (it.errorCode in ErrorCode.allCodes) showMoreMenu(it.errorCode)
         }
@@ -157,7 +157,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
         if (messageType == "newMail") {
             openEmail()
         } else {
-            setResultWithPosition(viewModel.isDeleteProcessed())
+            setResultWithPosition(viewModel.isActionPending)
         }
 
         if (isMessageNotFound) {
@@ -187,12 +187,13 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     }
 
     fun setupViews() {
-        UiHelper.setStatusBar(this, m1(), lightStatusBar = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
+        UiHelper.setStatusBarStyle(this, isLightStatusBar = true)
         UiHelper.setNavigationBar(this)
 
         binding.appBar.outlineProvider = null
 
-        binding.inBodiesToolbar.ivRight.setOnClickListener {
+        binding.toolbarInclude.ivRight.setOnClickListener {
             try {
                 val fragment = getCurrentBodyFragment()
                 fragment?.onToolbarButtonClick()
@@ -200,21 +201,21 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             }
         }
 
-        binding.inBodiesToolbar.ivBack.setOnClickListener {
+        binding.toolbarInclude.ivBack.setOnClickListener {
             finish()
         }
 
         if (intent.getBooleanExtra("domain", false)) {
-            dialogHelper.showDialog(
+            dialogHelper.showConfirmDialog(
                 context = this,
                 title = "",
-                content = getResources().getString(R.string.not_match_domain),
-                positiveStr = getResources().getString(R.string.comm_dialog_confirm),
+                message = getResources().getString(R.string.not_match_domain),
+                btnYes = getResources().getString(R.string.comm_dialog_confirm),
                 positiveListener = { _, _ ->
                     finish()
                 },
                 negativeListener = { _, _ -> },
-                canceledOnTouchOutside = false,
+                isCancelable = false,
             )
         } else {
             loadInitialState()
@@ -322,15 +323,15 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             )
         replaceFragment(fragment, R.id.fl_body, "BodyFragment")
 
-        viewModel.messageInfo.observe(this) { res ->
+        viewModel.currentMessageState.observe(this) { res ->
             res?.also {
-                val message = it.resource.data
+                val message = it.message.data
                 if (message != null) {
-                    folderRowId = message.folderRowId
+                    folderRowId = message.mailboxId
                     applyMailboxActions(
                         workWithToolbar = true,
-                        mailBox = message.folderId,
-                        mpSettingMailReadWrite = it.setting,
+                        mailBox = message.remoteMailboxId,
+                        mpSettingMailReadWrite = it.readWriteSetting,
                     )
                     isReadToggled = true
                     updateReadIcon(isReadToggled)
@@ -348,9 +349,9 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     private fun createPagerAdapter(mMsgFid: Long): BodiesPagerAdapter? {
         return messageIdCache?.let { messageIds ->
             BodiesPagerAdapter(this, messageIds, mMsgFid, ::setVpSwipeStatus).also { newAdapter ->
-                messageIds.getCurrentPosition().also {
+                messageIds.capacity.also {
                     // viewPager 설정
-                    with(binding.vpBodies) {
+                    with(binding.viewPager) {
                         this.adapter = newAdapter
                         this.offscreenPageLimit = 1
                         this.setPageTransformer(MarginPageTransformer(dpToPx(10)))
@@ -369,13 +370,13 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                     }
                 }
 
-                viewModel.messageDetail.observe(this) {
+                viewModel.getMessageResource().observe(this) {
                     val status = it.status
                     if (status == MpStatus.SUCCESS && it.data != null) {
-                        binding.inBodiesToolbar.tvTitle.text = it.data?.subject
+                        binding.toolbarInclude.tvTitle.text = it.data?.subject
 
                         getCurrentBodyFragment()?.let { fragment ->
-                            setTitleVisible(fragment.isTitleVisible())
+                            setTitleVisible(fragment.updateSwipeState())
                         }
                     } else if (status == MpStatus.ERROR) {
                         when (it.errorCode) {
@@ -383,17 +384,16 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                                 showMoreMenu(it.errorCode)
                             }
                             in ErrorCode.logoutCodes -> {
-                                dialogHelper.showDialog(
+                                dialogHelper.showConfirmDialog(
                                     context = this,
                                     title = "",
-                                    content = getResources().getString(R.string.logout_from_manager),
-                                    positiveStr = getResources().getString(R.string.comm_dialog_confirm),
+                                    message = getResources().getString(R.string.logout_from_manager),
+                                    btnYes = getResources().getString(R.string.comm_dialog_confirm),
                                     positiveListener = { _, _ ->
-                                        ReAuthHelper.reLogin(
+                                        ReAuthHelper.startRestart(
                                             this,
-                                            viewModel.accountEmail,
-                                            viewModel.accountDomain,
-                                            auto = false,
+                                            viewModel.userId,
+                                            viewModel.userEmail,
                                         )
                                     },
                                     negativeListener = { _, _ -> },
@@ -402,26 +402,25 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                             50000201 -> {
                                 SimpleDialogFragment(
                                     title = R.string.login_retry_auth_title,
-                                    message = R.string.login_retry_auth_description,
-                                    positiveText = R.string.comm_confirm_yes,
-                                    cancelable = false,
-                                    positiveCallback = {
-                                        viewModel.clearSession()
-                                        ReAuthHelper.restartApp(this)
+                                    info = R.string.login_retry_auth_description,
+                                    positiveStr = R.string.comm_confirm_yes,
+                                    isVisibleCancel = false,
+                                    positiveFunc = {
+                                        ReAuthHelper.clearAndRestart(this)
                                     },
                                 ).show(supportFragmentManager, "AppRestartForReAuth")
                             }
 
                             50000032 -> {
-                                ReAuthHelper.moveToLogin(this, viewModel.accountEmail, viewModel.accountDomain)
+                                ReAuthHelper.startRestart(this, viewModel.userId, viewModel.userEmail)
                             }
 
                             50000006 -> {
-                                dialogHelper.showDialog(
+                                dialogHelper.showConfirmDialog(
                                     context = this,
                                     title = "",
-                                    content = getResources().getString(R.string.bodies_load_failed),
-                                    positiveStr = getResources().getString(R.string.comm_dialog_confirm),
+                                    message = getResources().getString(R.string.bodies_load_failed),
+                                    btnYes = getResources().getString(R.string.comm_dialog_confirm),
                                     positiveListener = { _, _ ->
                                         isMessageNotFound = true
                                         finish()
@@ -437,26 +436,26 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                 }
 
                 // 이 bodiesfragment를 대상으로 패널 setup
-                viewModel.messageInfo.observe(this) { res ->
+                viewModel.currentMessageState.observe(this) { res ->
                     res?.also {
-                        val message = it.resource.data
-                        if (it.resource.status == MpStatus.SUCCESS && message != null) {
+                        val message = it.message.data
+                        if (it.message.status == MpStatus.SUCCESS && message != null) {
                             applyMailboxActions(
-                                workWithToolbar = !(MpFlags.isFlagged(message.flags) && folderRemoteId == MpMailboxType.STARRED.id),
-                                mailBox = message.folderId,
-                                mpSettingMailReadWrite = it.setting,
+                                workWithToolbar = !(message.isStarred && folderRemoteId == MpMailboxType.STARRED.reservedId),
+                                mailBox = message.remoteMailboxId,
+                                mpSettingMailReadWrite = it.readWriteSetting,
                             )
                             isReadToggled = true
                             readIds.add(messageId)
                             unreadIds.remove(messageId)
                             syncReadStatus(immediate = false)
 
-                            if (message.readDate.isNotBlank()) updateToolbarState(isReadToggled)
-                        } else if (it.resource.status == MpStatus.ERROR) {
+                            if (MessageSnippetEntity.isReadFlag(message.messageFlag)) updateToolbarState(isReadToggled)
+                        } else if (it.message.status == MpStatus.ERROR) {
                             applyMailboxActions(
                                 workWithToolbar = false,
                                 mailBox = -1L,
-                                mpSettingMailReadWrite = it.setting,
+                                mpSettingMailReadWrite = it.readWriteSetting,
                             )
                         }
                     }
@@ -472,30 +471,30 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
 
     private fun syncReadStatus(immediate: Boolean = false) {
         val readTargetIds = readIds - unreadIds
-        viewModel.updateReadStatus(folderRowId, readTargetIds.toList(), true, immediate = immediate)
-        viewModel.updateReadStatus(folderRowId, unreadIds.toList(), false, immediate = immediate)
+        viewModel.updateMessages(folderRowId, readTargetIds.toList(), true, isSyncNow = immediate)
+        viewModel.updateMessages(folderRowId, unreadIds.toList(), false, isSyncNow = immediate)
     }
 
     /**
      * 보안 팝업
      */
     private fun showMoreMenu(errCode: Int) {
-        ReAuthHelper.showAuthSnackbar(
+        ReAuthHelper.showErrorDialog(
             this,
             binding.root,
             errCode,
-        ) { ReAuthHelper.reLogin(this, viewModel.accountEmail, viewModel.accountDomain, auto = false) }
+        ) { ReAuthHelper.startRestart(this, viewModel.userId, viewModel.userEmail) }
     }
 
     private fun onPageChanged(position: Int) {
         messageIdCache?.let { messageIds ->
-            messageId = messageIds.getMessageId(position)
+            messageId = messageIds.getIdAt(position)
             binding.root.postDelayed({ reloadBody() }, 100)
         }
     }
 
     private fun reloadBody() {
-        getCurrentBodyFragment()?.onPageShown()
+        getCurrentBodyFragment()?.loadActivityViewModel()
     }
 
     private fun applyMailboxActions(workWithToolbar: Boolean, mailBox: Long, mpSettingMailReadWrite: MpSettingMailReadWrite) {
@@ -506,11 +505,11 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
         binding.inBodiesBottom.ivTrash
             .visibility = if (workWithToolbar) View.VISIBLE else View.GONE
 
-        if (mailBox == MpMailboxType.SPAM.id) {
+        if (mailBox == MpMailboxType.SPAM.reservedId) {
             isSpam = true
         }
 
-        if (mailBox == MpMailboxType.SENT.id) {
+        if (mailBox == MpMailboxType.SENT.reservedId) {
             isSent = true
             binding.inBodiesBottom.ivRead.visibility = View.GONE
         }
@@ -523,16 +522,16 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
         binding.inBodiesBottom.ivTrash.setImageDrawable(ContextCompat.getDrawable(this, resId))
 
         canReport =
-            if (mpSettingMailReadWrite.isReportEnabled) {
+            if (mpSettingMailReadWrite.isAutoReplyEnabled) {
                 val folder =
                     viewModel
-                        .folder
+                        .mailboxes
                         .value
                         .orEmpty()
                         .find { it.remoteId == folderRemoteId }
 
                 val mailboxType = folder?.type ?: MpMailboxType.UNKNOWN
-                mailboxType.id in protectedFolderIds
+                mailboxType.reservedId in protectedFolderIds
             } else {
                 false
             }
@@ -542,7 +541,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
         setResult(
             RESULT_OK,
             Intent().apply {
-                putExtra("messagePosition", binding.vpBodies.currentItem)
+                putExtra("messagePosition", binding.viewPager.currentItem)
             },
         )
     }
@@ -555,7 +554,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                 "ComposeLauncher",
             )
             if (result.resultCode == RESULT_OK)
-                getCurrentBodyFragment()?.onComposeCompleted()
+                getCurrentBodyFragment()?.refreshMessage()
         }
 
     private fun dispatchAction(id: Int) {
@@ -566,54 +565,54 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             MpMessageActionType.ACTION_FORWARD,
             MpMessageActionType.ACTION_RESEND,
             -> {
-                startCompose(MpMessageActionType.toMailSendAction(MpMessageActionType.values()[id]))
+                startCompose(MpMessageActionType.toReplyType(MpMessageActionType.values()[id]))
             }
 
             MpMessageActionType.ACTION_MOVE -> {
                 syncReadStatus(false)
                 MoveMailDialog()
-                    .setParam(
+                    .withParam(
                         MoveMailDialog.Param(
-                            mailboxId = folderRowId,
-                            mailRowIds = targetArray,
+                            messageFolderRowId = folderRowId,
+                            actionTargetIds = targetArray,
                         ),
                     ).show(supportFragmentManager, MoveMailDialog::class.java.simpleName)
             }
 
             MpMessageActionType.ACTION_SPAM -> {
                 if (isSpam) {
-                    dialogHelper.showDialog(
+                    dialogHelper.showConfirmDialog(
                         context = this,
                         title = getString(R.string.spam_allow_title),
-                        content = getString(R.string.spam_allow_message),
-                        positiveStr = getString(R.string.spam_allow_button),
-                        negativeStr = getString(R.string.comm_dialog_cancel),
+                        message = getString(R.string.spam_allow_message),
+                        btnYes = getString(R.string.spam_allow_button),
+                        btnNo = getString(R.string.comm_dialog_cancel),
                         positiveListener = { _, _ ->
-                            viewModel.updateSpam(targetArray, MpMessageSpamActionParam.ALLOW)
+                            viewModel.markAsSpam(targetArray, MpMessageSpamActionParam.unblock)
                             isSpam = false
                         },
                         negativeListener = { _, _ -> },
                     )
                 } else {
                     val result =
-                        viewModel.canReportSpam(targetArray) { code ->
-                            UiHelper.showSnackbar(binding.root, ErrorCode.getMessage(this, code))
+                        viewModel.awaitSpamResult(targetArray) { code ->
+                            UiHelper.showSnackbar(binding.root, ErrorCode.toMessage(this, code))
                         }
                     if (result) {
                         val actionTitle = SpannableStringBuilder(getString(R.string.spam_disallow_button))
                         actionTitle.setSpan(ForegroundColorSpan(Color.RED), 0, actionTitle.length, 0)
-                        dialogHelper.showDialog(
+                        dialogHelper.showConfirmDialog(
                             context = this,
                             title = getString(R.string.spam_disallow_title),
-                            content = getString(R.string.spam_disallow_message),
-                            positiveStr = getString(R.string.spam_disallow_button),
-                            negativeStr = getString(R.string.comm_dialog_cancel),
+                            message = getString(R.string.spam_disallow_message),
+                            btnYes = getString(R.string.spam_disallow_button),
+                            btnNo = getString(R.string.comm_dialog_cancel),
                             positiveListener = { _, _ ->
-                                viewModel.updateSpam(targetArray, MpMessageSpamActionParam.DISALLOW)
+                                viewModel.markAsSpam(targetArray, MpMessageSpamActionParam.block)
                                 isSpam = true
                             },
                             negativeListener = { _, _ -> },
-                            cancelable = false,
+                            isCancelable = false,
                         )
                     }
                 }
@@ -622,11 +621,11 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             MpMessageActionType.ACTION_MALICIOUS -> {
                 MaliciousReportBottomSheet
                     .Param(
-                        targetIds = targetArray,
+                        targetMessageIds = targetArray,
                     ).let { param ->
                         MaliciousReportBottomSheet()
                             .also { dialog ->
-                                dialog.setParam(param)
+                                dialog.withParam(param)
                                 dialog.show(
                                     supportFragmentManager,
                                     "BodiesActivity",
@@ -638,7 +637,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             }
 
             MpMessageActionType.ACTION_REFRESH -> {
-                getCurrentBodyFragment()?.refresh()
+                getCurrentBodyFragment()?.refreshMessage()
             }
 
             else -> {}
@@ -668,7 +667,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     }
 
     private fun setTitleVisible(isSpam: Boolean) {
-        binding.inBodiesToolbar.tvTitle.visibility = if (isSpam) View.VISIBLE else View.GONE
+        binding.toolbarInclude.tvTitle.visibility = if (isSpam) View.VISIBLE else View.GONE
     }
 
     /**
@@ -688,20 +687,20 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                 val targetArray = listOf(messageId)
                 syncReadStatus(false)
                 if (folderRemoteId in deleteFolderIds) {
-                    dialogHelper.showDialog(
+                    dialogHelper.showConfirmDialog(
                         context = this@BodiesActivity,
                         title = "",
-                        content = getString(R.string.bodies_delete_forever),
-                        positiveStr = getString(R.string.comm_dialog_delete),
-                        negativeStr = getString(R.string.comm_dialog_cancel),
+                        message = getString(R.string.bodies_delete_forever),
+                        btnYes = getString(R.string.comm_dialog_delete),
+                        btnNo = getString(R.string.comm_dialog_cancel),
                         positiveListener = { _, _ ->
-                            viewModel.deleteMessages(folderRowId, targetArray)
+                            viewModel.applyMessageAction(folderRowId, targetArray)
                         },
                         negativeListener = { _, _ -> },
-                        cancelable = false,
+                        isCancelable = false,
                     )
                 } else {
-                    viewModel.deleteMessages(folderRowId, targetArray)
+                    viewModel.applyMessageAction(folderRowId, targetArray)
                 }
             }
 
@@ -720,10 +719,10 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             // 전달 액션
             ivForward.setOnSingleClickListener {
                 val dialog = MessageActionDialogFragment()
-                dialog.setActionParam(
+                dialog.withParam(
                     MessageActionDialogFragment.ActionParam(
-                        mImageId = MpMessageActionViewType.ACTION_FORWARD.id,
-                        isSent = isSent,
+                        viewType = MpMessageActionViewType.ACTION_FORWARD.type,
+                        isMailBoxSent = isSent,
                     ),
                 )
                 dialog.show(
@@ -735,12 +734,12 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             // more 액션
             ivMore.setOnSingleClickListener {
                 val dialog = MessageActionDialogFragment()
-                dialog.setActionParam(
+                dialog.withParam(
                     MessageActionDialogFragment.ActionParam(
-                        mImageId = MpMessageActionViewType.ACTION_MORE.id,
-                        isSent = isSent,
-                        isSpam = isSpam,
-                        canReport = canReport,
+                        viewType = MpMessageActionViewType.ACTION_MORE.type,
+                        isMailBoxSent = isSent,
+                        spamReported = isSpam,
+                        maliciousVisible = canReport,
                     ),
                 )
                 dialog.show(
@@ -752,16 +751,16 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     }
 
     private fun showPagerOrFragment(vpVisible: Boolean) {
-        binding.flBody.setVisible(!vpVisible)
+        binding.frameLayout.setVisible(!vpVisible)
         binding.layoutPager.setVisible(vpVisible)
     }
 
     private fun setVpSwipeStatus(enabled: Boolean) {
-        binding.vpBodies.isUserInputEnabled = enabled
+        binding.viewPager.isUserInputEnabled = enabled
     }
 
     private fun getCurrentBodyFragment(): BodiesItemFragment? =
-        bodyFragment ?: pagerAdapter?.getFragment(binding.vpBodies.currentItem)
+        bodyFragment ?: pagerAdapter?.getFragment(binding.viewPager.currentItem)
 
     private fun setBodyReadStatus(read: Boolean) {
         getCurrentBodyFragment()?.setReadStatus(read)
@@ -769,14 +768,14 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
 
     private fun showSpamResult(result: MpMessageSpamResult) {
         val message =
-            if (result.action == MpMessageSpamActionParam.DISALLOW) {
+            if (result.actionParam == MpMessageSpamActionParam.block) {
                 getString(R.string.spam_disallowed_message)
             } else {
                 getString(R.string.spam_allowed_message)
             }
         showToast(
-            if (result.failIds.isNotEmpty()) {
-                "$message (${result.successIds.size}/${result.successIds.size + result.failIds.size})"
+            if (result.failures.isNotEmpty()) {
+                "$message (${result.successes.size}/${result.successes.size + result.failures.size})"
             } else {
                 message
             },
@@ -788,21 +787,21 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
 
         private val deleteFolderIds =
             setOf(
-                MpMailboxType.TRASH.id,
-                MpMailboxType.SPAM.id,
-                MpMailboxType.DRAFT.id,
+                MpMailboxType.TRASH.reservedId,
+                MpMailboxType.SPAM.reservedId,
+                MpMailboxType.DRAFT.reservedId,
             )
 
         private val protectedFolderIds =
             setOf(
-                MpMailboxType.ALL_MAIL.id,
-                MpMailboxType.UNREAD.id,
-                MpMailboxType.STARRED.id,
-                MpMailboxType.INBOX.id,
-                MpMailboxType.OTHER.id,
-                MpMailboxType.MY_MAIL.id,
-                MpMailboxType.SPAM.id,
-                MpMailboxType.TRASH.id,
+                MpMailboxType.ALL_MAIL.reservedId,
+                MpMailboxType.UNREAD.reservedId,
+                MpMailboxType.STARRED.reservedId,
+                MpMailboxType.INBOX.reservedId,
+                MpMailboxType.OTHER.reservedId,
+                MpMailboxType.MY_MAIL.reservedId,
+                MpMailboxType.SPAM.reservedId,
+                MpMailboxType.TRASH.reservedId,
             )
 
         fun createIntent(

@@ -41,6 +41,21 @@ public abstract class ContactDetailBinding extends ViewDataBinding {
     public abstract void setName(String name);
 
     public abstract void setCompanyCount(Integer companyCount);
+
+    /** The group's kind icon on the avatar; 0 leaves the image as it is. */
+    public void setSubIconRes(int subIconRes) {
+        app.view.ImageViewExtKt.setImageResourceIfSet(avatar, subIconRes);
+    }
+
+    /** The label of the group's kind (a string resource); 0 leaves the text as it is. */
+    public void setDisplayNameRes(int displayNameRes) {
+        if (displayNameRes != 0) titleText.setText(displayNameRes);
+    }
+
+    /** The header colour, a resolved colour int; null leaves the tint as it is. */
+    public void setColorId(Integer colorId) {
+        if (colorId != null) app.view.ImageViewExtKt.setTintColor(avatar, colorId);
+    }
     /**
      * Boxed Integer, so null is a possible value, separate from zero.
      */

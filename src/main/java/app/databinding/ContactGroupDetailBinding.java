@@ -38,10 +38,10 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
     private final ConstraintLayout toolbarAppBar;
     /** The recyclerView view of the parent binding, under the name this class's bindings use. */
     private final RecyclerView memberList;
-    /** The loadingState view of the parent binding, under the name this class's bindings use. */
-    private final ContactDetailBinding profileAction;
-    /** The contactDetail view of the parent binding, under the name this class's bindings use. */
-    private final ContactDetailBinding2 groupHeader;
+    /** The contactDetail view of the parent binding (slot 8, the profile action row), under the name this class's bindings use. */
+    private final ContactDetailBinding2 profileAction;
+    /** The loadingState view of the parent binding (slot 7, the group header), under the name this class's bindings use. */
+    private final ContactDetailBinding groupHeader;
   private static final ViewDataBinding.IncludedLayouts includes;
 
   private static final SparseIntArray viewsWithIds;
@@ -92,8 +92,8 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
     this.groupPathLayout = this.ablGroupHeader;
     this.toolbarAppBar = this.footerLayout;
     this.memberList = this.recyclerView;
-    this.profileAction = this.loadingState;
-    this.groupHeader = this.contactDetail;
+    this.profileAction = this.contactDetail;
+    this.groupHeader = this.loadingState;
     this.actionAppBar.setTag(null);
     this.toolbarAppBar.setTag(null);
     this.groupPathLayout.setTag(null);
@@ -365,14 +365,14 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
     // colorId setters and leaves the name and path views alone.
     if ((dirtyFlags & 0xc2L) != 0) {
         ViewExtKt.setEnabledAlpha(this.groupPathLayout, hasPath);
-        this.inContactsGroupToolbar.setName(name);
-        this.inContactsGroupToolbar.setSubIconRes(subIconRes);
+        this.inContactsGroupToolbar.setTitleValue(name);
+        this.inContactsGroupToolbar.setIconResId(subIconRes);
         this.groupHeader.setSubIconRes(subIconRes);
         this.groupHeader.setDisplayNameRes(displayNameRes);
         this.groupHeader.setName(name);
     }
     if ((dirtyFlags & 0xd0L) != 0) {
-        this.inContactsGroupToolbar.setColorId(colorId);
+        this.inContactsGroupToolbar.setColorResId(colorId);
         this.groupHeader.setColorId(colorId);
     }
     if ((dirtyFlags & 0xe0L) != 0) {

@@ -56,30 +56,29 @@ import app.board.comments.BoardCommentEditDialog as EditCommentDialog
 import app.board.comments.BoardMoreBottomSheet as MoreActionBottomSheet
 import app.board.comments.BoardReportBottomSheet as ReportBottomSheet
 import app.config.ErrorCode as ErrorCodes
-import app.util.dpToPx
+import app.util.toPx as dpToPx
 import app.util.escapeForScript
 import app.util.hideKeyboard
 import app.util.applyRightTransition
 import app.util.applyLeftTransition
-import ext.recoverContent
-import ext.setBackPressedHandler
+import app.util.addOnBackPressedHandler as setBackPressedHandler
 import app.util.setOnSingleClickListener
 import app.view.setVisibleOrGone
-import ext.showErrorMessage
+import app.util.showErrorToast as showErrorMessage
 import app.util.showErrorToast
-import ext.showInfoToast
 import app.util.showToast
 import app.util.startActivitySafely
-import ext.withImageSize
 import app.log.LogWriter as Logger
-import move.BoardMoveDialog
+import app.board5.BoardDialogs
 import app.board7.PostListener as BoardBodiesNavigator
 import app.board7.PostHeaderData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import support.FileUtil
 import app.support2.DeepLinkUtils.DeepLinkData.BoardLinkData
-import types.AttachMode
-import types.ContentType
+import app.common.enums.WebViewErrorType as ContentType
+import app.util.formatConsoleMessage
+import app.webview.ReadBodyWebView
+import app.webview.WebViewCallback
 import app.common.enums.PostActionType as PostingMode
 import app.ui.ReAuthHelper
 import util.UiUtil
@@ -279,7 +278,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         }
         viewModel5.getAttachmentData().observe(this) { data ->
             if (data != null) {
-                applyAttachments(data.attachments, data.downloadings, data.localPaths)
+                applyAttachments(data.attaches, data.attachStatus, data.fileExist)
             }
         }
         viewModel5.getReportedUserResource()
@@ -371,7 +370,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             profileView.setProfileImage()
             binding.cvWriter.setName(getString(R.string.board_writer_anonym))
         } else {
-            binding.cvWriter.loadProfileImage(data.profileImage.withImageSize(9), true)
+            binding.cvWriter.loadProfileImage(data.writer.profileImageUrl, true)
             binding.cvWriter.setName(data.writer.name)
         }
         binding.cvWriter.setStatus(data.writer.status, data.isAnonymous)
@@ -522,7 +521,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 if (comment != null) {
                     viewModel5.setLoading(false)
                     showToast(R.string.post_modify_comment, true)
-                    commentAdapter.updateComment(comment)
+                    commentAdapter.replaceComment(comment)
                 }
             }
 
@@ -539,20 +538,19 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         when (action) {
             BoardMoreAction.REPLY -> {
                 PostingActivity.start(
-                    context = this,
+                    activity = this,
                     boardId = viewModel5.getPostKey().getBoardId(),
-                    postId = viewModel5.getPostKey().getPostId(),
+                    boardRowId = viewModel5.getPostKey().getBoardRowId(),
                     boardType = boardType ?: MpBoardType.NORMAL,
-                    postSeq = viewModel5.postKey.postSeq,
+                    postingId = viewModel5.getPostKey().getPostId(),
                     isAnonymous = isAnonymous2,
-                    postDepth = viewModel5.postKey.postDepth,
-                    hasReplies = viewModel5.hasReplies,
-                    mode = PostingMode.REPLY
+                    postType = viewModel5.getPostKey().getPostType(),
+                    actionType = PostingMode.REPLY
                 )
             }
 
             BoardMoreAction.MOVE -> {
-                BoardMoveDialog.newInstance(this, PostingMode.MOVE, viewModel5.getPostKey().getBoardId()) { node ->
+                BoardDialogs.createBoardPicker(this, PostingMode.MOVE, viewModel5.getPostKey().getBoardId()) { node ->
                     onMoveTargetSelected(node)
                 }.show(supportFragmentManager, "move")
             }
@@ -561,12 +559,12 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 PostingActivity.startForResult(
                     this,
                     viewModel5.getPostKey().getBoardId(),
-                    viewModel5.getPostKey().getPostId(),
+                    viewModel5.getPostKey().getBoardRowId(),
                     boardType ?: MpBoardType.NORMAL,
-                    viewModel5.postKey.postSeq,
+                    viewModel5.getPostKey().getPostId(),
                     isAnonymous2,
-                    viewModel5.postKey.postDepth,
-                    viewModel5.hasReplies,
+                    viewModel5.getPostKey().getPostType(),
+                    false,
                     PostingMode.MODIFY,
                     postModifyLauncher
                 )
@@ -576,7 +574,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 val message = getString(R.string.post_delete_board_confirm)
                 val positive = getString(R.string.comm_dialog_delete)
                 val negative = getString(R.string.comm_dialog_cancel)
-                dialogHelper.showDialog(
+                dialogHelper.showConfirmDialog(
                     this,
                     "",
                     positive,
@@ -584,7 +582,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     message,
                     DialogInterface.OnClickListener { _, _ ->
                         viewModel5.setLoading(true)
-                        viewModel5.checkPostFollow(viewModel5.getPostKey().getPostId(), viewModel5.postKey.postSeq)
+                        viewModel5.checkPostFollow(viewModel5.getPostKey().getBoardRowId(), viewModel5.getPostKey().getPostId())
                     },
                     DialogInterface.OnClickListener { _, _ -> },
                     false
@@ -649,8 +647,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         // A newly blocked post writer closes the screen; any other blocking change reloads
         // comments from page 1, since comments by the blocked user may disappear. If several lists
         // changed at once, comments can be loaded more than once and the screen can still close.
-        if (viewModel5.getCurrentReportedData().blockedUsers != data.blockedUsers) {
-            val blockedIds = data.blockedUsers.map { it.id }
+        if (viewModel5.getCurrentReportedData().users != data.users) {
+            val blockedIds = data.users.map { it.email }
             if (blockedIds.contains(viewModel5.getCurrentBody())) {
                 closeAfterChange(false)
             } else {
@@ -658,10 +656,10 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 viewModel5.requestMoreComments(boardRowId, postId, commentPage)
             }
         }
-        if (viewModel5.getCurrentReportedData().reportedPosts != data.reportedPosts) {
+        if (viewModel5.getCurrentReportedData().posts != data.posts) {
             closeAfterChange(false)
         }
-        if (viewModel5.getCurrentReportedData().reportedComments != data.reportedComments) {
+        if (viewModel5.getCurrentReportedData().comments != data.comments) {
             commentPage = 1
             viewModel5.requestMoreComments(boardRowId, postId, commentPage)
             // An open report sheet is closed once the reported comments list changes.
@@ -711,7 +709,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         // board id of the node.
         snippetName = node.name
         snippetType = node.boardId
-        snippetRowId = node.rowId
+        snippetRowId = node.id
     }
 
     private fun applyAttachments(
@@ -724,7 +722,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         val manager = AttachManager(this, { setupAttachments() })
         attachManager = manager
         manager.clear()
-        manager.setAttachments(list, downloadings, localPaths)
+        manager.addChangedAttaches(list, downloadings, localPaths.toMutableMap())
     }
 
     /**
@@ -733,13 +731,13 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
      */
     private fun updateAttachSummary() {
         val attachment = binding.inAttachment
-        attachment.tvAttachCount.text = attachManager.count.toString()
-        attachment.tvAttachSize.text = attachManager.totalSize
+        attachment.tvAttachCount.text = attachManager.count().toString()
+        attachment.tvAttachSize.text = attachManager.getSizeLabel()
     }
 
     private fun setupCommentList() {
         // Each header load clears the comment list before the adapter is attached.
-        commentAdapter.setComments(emptyList())
+        commentAdapter.submitList(emptyList())
         val list = binding.rvComments
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = commentAdapter
@@ -758,14 +756,14 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 val list = resource.data
                 if (list != null) {
                     binding.pbComments.setVisibleOrGone(false)
-                    binding.tvMoreComments.setVisibleOrGone(list.hasNext)
-                    setCommentCountText(list.totalCount.toInt())
-                    commentCount = list.totalCount.toInt()
+                    binding.tvMoreComments.setVisibleOrGone(list.moreAvailable)
+                    setCommentCountText(list.total.toInt())
+                    commentCount = list.total.toInt()
                     // commentPage only moves forward when the server reports more pages, so it
                     // stays the page after the last full one. Example: page 2 with hasNext becomes
                     // 3; a last page leaves it unchanged.
-                    commentPage = if (list.hasNext) list.page + 1 else commentPage
-                    commentAdapter.setComments(list.comments)
+                    commentPage = if (list.moreAvailable) list.page + 1 else commentPage
+                    commentAdapter.submitList(list.value)
                     // A comment id passed in the intent opens the comments dialog once the list
                     // has loaded; showComments resets commentId, so this happens only once.
                     if (hasCommentTarget()) {
@@ -969,7 +967,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 val deleted = resource.data
                 if (deleted != null && deleted) {
                     viewModel5.setLoading(false)
-                    showInfoToast(R.string.post_delete_comment)
+                    showToast(R.string.post_delete_comment)
                     // After a delete, the current page is requested again so the list matches the
                     // server.
                     viewModel5.requestMoreComments(boardRowId, postId, commentPage)
@@ -1133,15 +1131,15 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     @SuppressLint("ClickableViewAccessibility")
     private fun setupWebViewAndViews() {
         requestManager = UiUtil.glide(this)
-        val builder = BodyWebViewBuilder()
-        body = builder.build({ }, binding.wbContents, binding.svBoardBodies, object : WebViewCallback {
+        val builder = ReadBodyWebView()
+        body = builder.setupWebView({ _, _ -> }, binding.wbContents, binding.svBoardBodies, object : WebViewCallback {
             override fun onPageFinished() {
                 reloadPost()
             }
 
             override fun onConsoleMessage(consoleMessage: ConsoleMessage) {
                 // Rebuild the body content from the console message and inject it again, at most 10 times
-                bodyContent = consoleMessage.recoverContent(bodyContent, ContentType.BOARD_BODY)
+                bodyContent = consoleMessage.formatConsoleMessage(bodyContent, ContentType.BOARD_BODY)
                 // retryCount grows on every console message and is never reset, so after the tenth
                 // message the content is no longer injected for the rest of this activity.
                 if (retryCount < 10) {
@@ -1164,7 +1162,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 input.etComment.clearFocus()
                 input.etComment.text.clear()
             } else {
-                showInfoToast(R.string.comm_empty_content)
+                showToast(R.string.comm_empty_content)
             }
         }
         input.clComment.setOnSingleClickListener { showComments() }

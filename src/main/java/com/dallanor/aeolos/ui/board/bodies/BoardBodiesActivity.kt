@@ -497,7 +497,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             BoardMoreAction.REPLY to (currentType != null && currentType != MpPostType.NOTICE && capability.isWritable),
             BoardMoreAction.MOVE to (!isAnonymous2 && capability.isManageable),
             BoardMoreAction.EDIT to (isOwner || capability.isManageable),
-            BoardMoreAction.DELETE to ((isOwner || capability.isManageable) && !viewModel5.hasReplies),
+            BoardMoreAction.DELETE to ((isOwner || capability.isManageable) && (viewModel5.getPostResource().value?.data?.replyCount ?: 0) <= 0),
             BoardMoreAction.REPORT to viewModel5.isTestServer,
             BoardMoreAction.BLOCK to viewModel5.isTestServer
         )
@@ -808,8 +808,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     if (viewModel5.getCommentsRefreshed().value == false) {
                         viewModel5.requestMoreComments(boardRowId, postId, commentPage)
                     }
-                    postType = post.type
-                    setupMoreButton(post.isOwner)
+                    postType = post.postType
+                    setupMoreButton(post.writer?.email == viewModel5.getUserEmail())
                 }
             }
 
@@ -1017,8 +1017,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         val actions = listOf(
             BoardMoreAction.REPLY to false,
             BoardMoreAction.MOVE to false,
-            BoardMoreAction.EDIT to (!isAnonymous2 && (comment.isOwner || capability.isManageable)),
-            BoardMoreAction.DELETE to (comment.isOwner || capability.isManageable),
+            BoardMoreAction.EDIT to (!isAnonymous2 && (comment.writer.email == viewModel5.getUserEmail() || capability.isManageable)),
+            BoardMoreAction.DELETE to (comment.writer.email == viewModel5.getUserEmail() || capability.isManageable),
             BoardMoreAction.REPORT to viewModel5.isTestServer,
             BoardMoreAction.BLOCK to viewModel5.isTestServer
         )
@@ -1063,10 +1063,10 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     private fun showMessageDialog(msg: Int, onConfirm: () -> Unit) {
         val message = getString(msg)
         val positive = getString(R.string.comm_dialog_confirm)
-        dialogHelper.showDialog(
+        dialogHelper.showConfirmDialog(
             context = this,
             title = "",
-            positiveText = positive,
+            btnYes = positive,
             message = message,
             positiveListener = DialogInterface.OnClickListener { _, _ -> onConfirm() },
             negativeListener = DialogInterface.OnClickListener { _, _ -> }
@@ -1203,7 +1203,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 val comment = resource.data
                 if (comment != null) {
                     viewModel5.setLoading(false)
-                    commentAdapter.addComment(comment)
+                    commentAdapter.submitComment(comment)
                     binding.inNoComments.root.setVisibleOrGone(false)
                     binding.inCommentInput.root.setVisibleOrGone(true)
                     // The local count is raised by one for each comment written here; the next

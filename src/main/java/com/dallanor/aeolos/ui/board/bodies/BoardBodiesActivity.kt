@@ -71,6 +71,7 @@ import app.util.startActivitySafely
 import app.log.LogWriter as Logger
 import app.board5.BoardDialogs
 import app.board7.PostListener as BoardBodiesNavigator
+import app.util.DateFormatter
 import app.board7.PostHeaderData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import support.FileUtil
@@ -374,8 +375,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             binding.cvWriter.setName(data.writer.name)
         }
         binding.cvWriter.setStatus(data.writer.status, data.isAnonymous)
-        binding.inNoComments.root.setVisibleOrGone(data.commentCount <= 0)
-        val sequence: CharSequence? = when (data.postType) {
+        binding.inNoComments.root.setVisibleOrGone(data.commentsCount <= 0)
+        val sequence: CharSequence? = when (data.type) {
             MpPostType.NOTICE -> {
                 val drawable = ContextCompat.getDrawable(this, R.drawable.ic_board_notice)
                 if (drawable != null) {
@@ -406,7 +407,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         }
         binding.tvTitle.text = sequence
         binding.inBoardBodiesToolbar.tvTitle.text = data.title
-        binding.tvDate.text = data.date
+        binding.toText.text = DateFormatter.format(data.createdDate, 9)
         binding.cvWriter.setOnClickListener { onWriterClicked(data) }
         writerName = data.writer.name
         writerId = data.writer.email
@@ -746,8 +747,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     private fun setCommentCountText(n: Int) {
         val countText = UiHelper.formatCount(n)
         val format = resources.getString(R.string.post_comment_count)
-        binding.tvCommentTotal.text = String.format(format, countText)
-        binding.inCommentInput.tvCommentCount.text = countText
+        binding.subjectText.text = String.format(format, countText)
+        binding.footerInclude.subtitleText.text = countText
     }
 
     private fun handleResource4(resource: MpResource<MpCommentList>) {
@@ -756,7 +757,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 val list = resource.data
                 if (list != null) {
                     binding.pbComments.setVisibleOrGone(false)
-                    binding.tvMoreComments.setVisibleOrGone(list.moreAvailable)
+                    binding.dateText.setVisibleOrGone(list.moreAvailable)
                     setCommentCountText(list.total.toInt())
                     commentCount = list.total.toInt()
                     // commentPage only moves forward when the server reports more pages, so it
@@ -897,7 +898,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         } else {
             R.string.post_comment_input_hint_disable to R.drawable.bg_comment_box_border_disable
         }
-        val input = binding.inCommentInput.etComment
+        val input = binding.footerInclude.searchEditText
         input.isEnabled = enabled
         input.setHint(hintRes)
         input.setBackgroundResource(backgroundRes)
@@ -1039,7 +1040,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
     private fun showComments() {
         hideKeyboard()
-        binding.inCommentInput.etComment.clearFocus()
+        binding.footerInclude.searchEditText.clearFocus()
         val targetCommentId: Long
         if (hasCommentTarget()) {
             targetCommentId = commentId
@@ -1149,46 +1150,46 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             }
         })
         body.setOnTouchListener(this)
-        val input = binding.inCommentInput
+        val input = binding.footerInclude
         setCommentInputEnabled(capability.isWritable)
-        input.btnSend.setOnClickListener {
-            val content = input.etComment.text.toString()
+        input.titleText.setOnClickListener {
+            val content = input.searchEditText.text.toString()
             // Blank input is never sent. The field is cleared as soon as the request is issued,
             // before the result arrives.
             if (!content.isBlank()) {
                 viewModel5.setLoading(true)
                 viewModel5.writeComment(boardRowId, postId, content)
                 hideKeyboard()
-                input.etComment.clearFocus()
-                input.etComment.text.clear()
+                input.searchEditText.clearFocus()
+                input.searchEditText.text.clear()
             } else {
                 showToast(R.string.comm_empty_content)
             }
         }
-        input.clComment.setOnSingleClickListener { showComments() }
+        input.iconImage.setOnSingleClickListener { showComments() }
         // The comment summary and the send button swap places with focus, so only one shows at a
         // time.
-        input.etComment.setOnFocusChangeListener { _, hasFocus ->
-            input.clComment.setVisibleOrGone(!hasFocus)
-            input.btnSend.setVisibleOrGone(hasFocus)
+        input.searchEditText.setOnFocusChangeListener { _, hasFocus ->
+            input.iconImage.setVisibleOrGone(!hasFocus)
+            input.titleText.setVisibleOrGone(hasFocus)
         }
-        input.etComment.addTextChangedListener(object : TextWatcher {
+        input.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                input.btnSend.isSelected = !s.isNullOrBlank()
+                input.titleText.isSelected = !s.isNullOrBlank()
             }
         })
-        binding.tvSort.setOnClickListener {
+        binding.coverImage.setOnClickListener {
             val dialog = CommentSortDialog()
             dialog.withParam(CommentSortDialog.Param(viewModel5.getCommentSortType()) { type -> changeCommentSort(type) })
             dialog.show(supportFragmentManager, TAG)
         }
-        binding.tvMoreComments.setOnClickListener {
+        binding.dateText.setOnClickListener {
             binding.pbComments.setVisibleOrGone(true)
-            binding.tvMoreComments.setVisibleOrGone(false)
+            binding.dateText.setVisibleOrGone(false)
             // Requests commentPage, which is already the next page to load.
             viewModel5.requestMoreComments(boardRowId, postId, commentPage)
         }
@@ -1205,7 +1206,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     viewModel5.setLoading(false)
                     commentAdapter.submitComment(comment)
                     binding.inNoComments.root.setVisibleOrGone(false)
-                    binding.inCommentInput.root.setVisibleOrGone(true)
+                    binding.footerInclude.root.setVisibleOrGone(true)
                     // The local count is raised by one for each comment written here; the next
                     // comment page replaces it with the server total.
                     setCommentCountText(++commentCount)

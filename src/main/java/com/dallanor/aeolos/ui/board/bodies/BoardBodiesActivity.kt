@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attach.AttachManager
-import attach.AttachmentUtil
 import app.attach.AttachUiKitHelper
 import app.common.enums.BoardAccessType
 import app.ui.base.BaseActivity
@@ -74,7 +73,7 @@ import app.board7.PostListener as BoardBodiesNavigator
 import app.util.DateFormatter
 import app.board7.PostHeaderData
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import support.FileUtil
+import app.support2.FileUtils
 import app.support2.DeepLinkUtils.DeepLinkData.BoardLinkData
 import app.common.enums.WebViewErrorType as ContentType
 import app.util.formatConsoleMessage
@@ -84,7 +83,7 @@ import app.common.enums.PostActionType as PostingMode
 import app.ui.ReAuthHelper
 import util.UiUtil
 import app.ui.UiHelper
-import viewer.HtmlViewer
+import app.bodies2.BodiesItemFragment
 
 class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyViewModel>(), BoardBodiesNavigator,
     View.OnTouchListener {
@@ -306,9 +305,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             .observe(
                 this,
                 EventObserver<Pair<String, String>> { (snippetFileName, content) ->
-                    val html = HtmlViewer.buildHtml(content)
-                    val fileName = FileUtil.sanitizeFileName("$snippetFileName.html")
-                    val file = FileUtil.writeFile(cacheDir, fileName, html)
+                    val html = BodiesItemFragment.wrapHtml(content)
+                    val fileName = FileUtils.sanitizeFileName("$snippetFileName.html")
+                    val file = FileUtils.writeTextFile(cacheDir, fileName, html)
                     // A failed write shows an error and nothing is opened. The file goes to
                     // cacheDir and is shared through the FileProvider authority, so the receiving
                     // app gets a content URI rather than a file path.
@@ -484,7 +483,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             BoardAccessType.VIEWING,
             AttachUiKitHelper.BoardAttachParam(boardRowId, postId),
             null,
-            null,
+            contactLauncher,
             dialogHelper,
             supportFragmentManager
         )
@@ -1057,7 +1056,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
     private fun onFileResult(uri: Uri?) {
         if (uri != null) {
-            AttachmentUtil.saveToTree(application, uri, attachManager.selectedSnap)
+            AttachUiKitHelper.exportAttachment(application, uri, attachManager.getEditingAttach())
         }
     }
 

@@ -291,7 +291,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     }
                 }
             }
-        viewModel5.sessionErrorResult
+        viewModel5.getTransferStatus()
             .observe(this) { resource ->
                 if (resource != null) {
                     if (ErrorCodes.allCodes.contains(resource.errorCode)) {

@@ -731,8 +731,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
      */
     private fun updateAttachSummary() {
         val attachment = binding.inAttachment
-        attachment.tvAttachCount.text = attachManager.count().toString()
-        attachment.tvAttachSize.text = attachManager.getSizeLabel()
+        attachment.detailText.text = attachManager.count().toString()
+        attachment.subtitleText.text = attachManager.getSizeLabel()
     }
 
     private fun setupCommentList() {
@@ -1193,7 +1193,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             viewModel5.requestMoreComments(boardRowId, postId, commentPage)
         }
         binding.inAttachment.ivAttachExpand.setOnClickListener {
-            AttachUiKitHelper.toggleAttachBox(binding.inAttachment.clBoxAttachContents, binding.inAttachment.ivAttachExpand)
+            AttachUiKitHelper.toggleAttachBox(binding.inAttachment.container, binding.inAttachment.ivAttachExpand)
         }
     }
 

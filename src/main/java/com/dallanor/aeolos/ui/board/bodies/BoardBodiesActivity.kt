@@ -985,7 +985,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
     private fun updateAttachVisibility() {
         val attachmentRoot = binding.inAttachment.root
-        attachmentRoot.setVisibleOrGone(attachManager.count > 0)
+        attachmentRoot.setVisibleOrGone(attachManager.count() > 0)
     }
 
     private fun handleResource6(resource: MpResource<Boolean>) {

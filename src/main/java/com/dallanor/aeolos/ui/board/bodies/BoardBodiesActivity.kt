@@ -450,7 +450,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     fun setupToolbar() {
         setSupportActionBar(binding.inBoardBodiesToolbar.toolbar)
         UiHelper.setActionBarStyle(this, supportActionBar)
-        binding.inBoardBodiesToolbar.ivBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.inBoardBodiesToolbar.iconStart.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         UiHelper.setStatusBarStyle(this)
         // Tapping the toolbar scrolls the post back to the top.
         binding.inBoardBodiesToolbar.toolbar.setOnClickListener { binding.svBoardBodies.smoothScrollTo(0, 0) }
@@ -910,9 +910,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
      */
     private fun setupMoreButton(isOwner: Boolean = false) {
         val visible = hasMoreActions(isOwner)
-        binding.inBoardBodiesToolbar.ivMore.setVisibleOrGone(visible)
+        binding.inBoardBodiesToolbar.iconEnd.setVisibleOrGone(visible)
         if (visible) {
-            binding.inBoardBodiesToolbar.ivMore.setOnSingleClickListener { showPostMoreActions(isOwner) }
+            binding.inBoardBodiesToolbar.iconEnd.setOnSingleClickListener { showPostMoreActions(isOwner) }
         }
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +22,10 @@ public abstract class ReceiptDetailBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final ConstraintLayout actionLayout;
     public final ToolbarTextBinding inReceiptDetailToolbar;
+
+    /** The view of inReceiptDetailToolbar, under the name some screens use. */
+    @NonNull
+    public final ToolbarTextBinding attachmentPanel;
     public final ConstraintLayout bottomLayout;
     public final ImageView closeIcon;
     public final TextView countText;
@@ -30,6 +35,7 @@ public abstract class ReceiptDetailBinding extends ViewDataBinding {
      */
     public final TextView emptyText;
     public final RecyclerView itemList;
+
     /** The view of itemList, under the name of its id. */
     @NonNull
     public final RecyclerView rvReceiptList;
@@ -65,6 +71,7 @@ public abstract class ReceiptDetailBinding extends ViewDataBinding {
     this.headerLayout = headerLayout;
     this.summaryLayout = summaryLayout;
     this.inReceiptDetailToolbar = inReceiptDetailToolbar;
+    this.attachmentPanel = inReceiptDetailToolbar;
     this.closeIcon = closeIcon;
     this.moreIcon = moreIcon;
     this.itemList = itemList;

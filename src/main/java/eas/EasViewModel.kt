@@ -49,7 +49,6 @@ class EasViewModel(
     /** BASIC shows a box with its tabs; FILTERED is a search result list. */
     var viewMode: FilterMode = FilterMode.BASIC
 
-    private val flagState = MutableLiveData(false)
     private val navDisabled = MutableLiveData(false)
     private val reloadEvent = MutableLiveData<Long>()
     val reloadRequests: LiveData<Long> get() = reloadEvent
@@ -78,10 +77,6 @@ class EasViewModel(
 
     /** The list's loading flag (true while a page loads), read by the list layout. */
     fun getFlagState(): LiveData<Boolean> = flagState
-
-    fun setFlag(loading: Boolean) {
-        flagState.value = loading
-    }
 
     /** True while the drawer must not open (for example in selection mode). */
     fun setFlag2(disabled: Boolean) {

@@ -100,7 +100,7 @@ abstract class BasePagedBoundaryCallback<Dto, Entity : Any>(
                 networkStateData.postValue(MpNetworkState.error(response.code(), response.message()))
                 return
             }
-            if (offset + body.getValue().size >= body.getTotal() || body.getValue().isEmpty()) {
+            if (offset + body.value.size >= body.total || body.value.isEmpty()) {
                 reachedEnd = true
             }
             pageLoader.loadPage(body, refresh) { count ->

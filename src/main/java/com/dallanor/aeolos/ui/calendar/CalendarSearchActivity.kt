@@ -42,9 +42,9 @@ class CalendarSearchActivity : BaseActivity<ListPanelBinding, CalendarViewModel>
                 false
             }
         }
-        searchBar.ivSearch.setOnClickListener { search(searchBar.etKeyword.text.toString()) }
-        searchBar.ivClearText.setOnClickListener { searchBar.etKeyword.text.clear() }
-        searchBar.ivSearchBack.setOnClickListener { close() }
+        searchBar.searchButton.setOnClickListener { search(searchBar.etKeyword.text.toString()) }
+        searchBar.clearButton.setOnClickListener { searchBar.etKeyword.text.clear() }
+        searchBar.backButton.setOnClickListener { close() }
 
         addOnBackPressedHandler { close() }
         searchBar.etKeyword.requestFocus()

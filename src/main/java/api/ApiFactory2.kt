@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiFactory2() {
-    internal fun createUploadApi(baseUrl: String): UploadApi {
+    fun createUploadApi(baseUrl: String): UploadApi {
         // A logging interceptor is added only when FeatureFlags.featureOne is set.
         val interceptor: LoggingInterceptor? =
             if (FeatureFlags.featureOne) DebugLoggingInterceptor() else null

@@ -15,7 +15,7 @@ import retrofit2.http.Query
 /**
  * Paths resolve against the base URL passed to ApiFactory2.createUploadApi.
  */
-internal interface UploadApi : ApiService {
+interface UploadApi : ApiService {
 
     @GET("upload_activex/fine_upload.php")
     fun getUploadPage(): Call<ResponseBody>

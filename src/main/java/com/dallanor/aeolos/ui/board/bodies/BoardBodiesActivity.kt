@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.attach.AttachManager
-import attach.AttachmentUtil
 import app.attach.AttachUiKitHelper
 import app.common.enums.BoardAccessType
 import app.ui.base.BaseActivity
@@ -56,35 +55,35 @@ import app.board.comments.BoardCommentEditDialog as EditCommentDialog
 import app.board.comments.BoardMoreBottomSheet as MoreActionBottomSheet
 import app.board.comments.BoardReportBottomSheet as ReportBottomSheet
 import app.config.ErrorCode as ErrorCodes
-import app.util.dpToPx
+import app.util.toPx as dpToPx
 import app.util.escapeForScript
 import app.util.hideKeyboard
 import app.util.applyRightTransition
 import app.util.applyLeftTransition
-import ext.recoverContent
-import ext.setBackPressedHandler
+import app.util.addOnBackPressedHandler as setBackPressedHandler
 import app.util.setOnSingleClickListener
 import app.view.setVisibleOrGone
-import ext.showErrorMessage
+import app.util.showErrorToast as showErrorMessage
 import app.util.showErrorToast
-import ext.showInfoToast
 import app.util.showToast
 import app.util.startActivitySafely
-import ext.withImageSize
 import app.log.LogWriter as Logger
-import move.BoardMoveDialog
+import app.board5.BoardDialogs
 import app.board7.PostListener as BoardBodiesNavigator
+import app.util.DateFormatter
 import app.board7.PostHeaderData
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import support.FileUtil
+import app.support2.FileUtils
 import app.support2.DeepLinkUtils.DeepLinkData.BoardLinkData
-import types.AttachMode
-import types.ContentType
+import app.common.enums.WebViewErrorType as ContentType
+import app.util.formatConsoleMessage
+import app.webview.ReadBodyWebView
+import app.webview.WebViewCallback
 import app.common.enums.PostActionType as PostingMode
 import app.ui.ReAuthHelper
 import util.UiUtil
 import app.ui.UiHelper
-import viewer.HtmlViewer
+import app.bodies2.BodiesItemFragment
 
 class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyViewModel>(), BoardBodiesNavigator,
     View.OnTouchListener {
@@ -279,7 +278,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         }
         viewModel5.getAttachmentData().observe(this) { data ->
             if (data != null) {
-                applyAttachments(data.attachments, data.downloadings, data.localPaths)
+                applyAttachments(data.attaches, data.attachStatus, data.fileExist)
             }
         }
         viewModel5.getReportedUserResource()
@@ -292,7 +291,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     }
                 }
             }
-        viewModel5.sessionErrorResult
+        viewModel5.getTransferStatus()
             .observe(this) { resource ->
                 if (resource != null) {
                     if (ErrorCodes.allCodes.contains(resource.errorCode)) {
@@ -306,9 +305,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             .observe(
                 this,
                 EventObserver<Pair<String, String>> { (snippetFileName, content) ->
-                    val html = HtmlViewer.buildHtml(content)
-                    val fileName = FileUtil.sanitizeFileName("$snippetFileName.html")
-                    val file = FileUtil.writeFile(cacheDir, fileName, html)
+                    val html = BodiesItemFragment.wrapHtml(content)
+                    val fileName = FileUtils.sanitizeFileName("$snippetFileName.html")
+                    val file = FileUtils.writeTextFile(cacheDir, fileName, html)
                     // A failed write shows an error and nothing is opened. The file goes to
                     // cacheDir and is shared through the FileProvider authority, so the receiving
                     // app gets a content URI rather than a file path.
@@ -371,12 +370,12 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             profileView.setProfileImage()
             binding.cvWriter.setName(getString(R.string.board_writer_anonym))
         } else {
-            binding.cvWriter.loadProfileImage(data.profileImage.withImageSize(9), true)
+            binding.cvWriter.loadProfileImage(data.writer.profileImageUrl, true)
             binding.cvWriter.setName(data.writer.name)
         }
         binding.cvWriter.setStatus(data.writer.status, data.isAnonymous)
-        binding.inNoComments.root.setVisibleOrGone(data.commentCount <= 0)
-        val sequence: CharSequence? = when (data.postType) {
+        binding.inNoComments.root.setVisibleOrGone(data.commentsCount <= 0)
+        val sequence: CharSequence? = when (data.type) {
             MpPostType.NOTICE -> {
                 val drawable = ContextCompat.getDrawable(this, R.drawable.ic_board_notice)
                 if (drawable != null) {
@@ -407,7 +406,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         }
         binding.tvTitle.text = sequence
         binding.inBoardBodiesToolbar.tvTitle.text = data.title
-        binding.tvDate.text = data.date
+        binding.toText.text = DateFormatter.format(data.createdDate, 9)
         binding.cvWriter.setOnClickListener { onWriterClicked(data) }
         writerName = data.writer.name
         writerId = data.writer.email
@@ -451,7 +450,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     fun setupToolbar() {
         setSupportActionBar(binding.inBoardBodiesToolbar.toolbar)
         UiHelper.setActionBarStyle(this, supportActionBar)
-        binding.inBoardBodiesToolbar.ivBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.inBoardBodiesToolbar.iconStart.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         UiHelper.setStatusBarStyle(this)
         // Tapping the toolbar scrolls the post back to the top.
         binding.inBoardBodiesToolbar.toolbar.setOnClickListener { binding.svBoardBodies.smoothScrollTo(0, 0) }
@@ -484,7 +483,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             BoardAccessType.VIEWING,
             AttachUiKitHelper.BoardAttachParam(boardRowId, postId),
             null,
-            null,
+            contactLauncher,
             dialogHelper,
             supportFragmentManager
         )
@@ -498,7 +497,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             BoardMoreAction.REPLY to (currentType != null && currentType != MpPostType.NOTICE && capability.isWritable),
             BoardMoreAction.MOVE to (!isAnonymous2 && capability.isManageable),
             BoardMoreAction.EDIT to (isOwner || capability.isManageable),
-            BoardMoreAction.DELETE to ((isOwner || capability.isManageable) && !viewModel5.hasReplies),
+            BoardMoreAction.DELETE to ((isOwner || capability.isManageable) && (viewModel5.getPostResource().value?.data?.replyCount ?: 0) <= 0),
             BoardMoreAction.REPORT to viewModel5.isTestServer,
             BoardMoreAction.BLOCK to viewModel5.isTestServer
         )
@@ -522,7 +521,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 if (comment != null) {
                     viewModel5.setLoading(false)
                     showToast(R.string.post_modify_comment, true)
-                    commentAdapter.updateComment(comment)
+                    commentAdapter.replaceComment(comment)
                 }
             }
 
@@ -539,20 +538,19 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         when (action) {
             BoardMoreAction.REPLY -> {
                 PostingActivity.start(
-                    context = this,
+                    activity = this,
                     boardId = viewModel5.getPostKey().getBoardId(),
-                    postId = viewModel5.getPostKey().getPostId(),
+                    boardRowId = viewModel5.getPostKey().getBoardRowId(),
                     boardType = boardType ?: MpBoardType.NORMAL,
-                    postSeq = viewModel5.postKey.postSeq,
+                    postingId = viewModel5.getPostKey().getPostId(),
                     isAnonymous = isAnonymous2,
-                    postDepth = viewModel5.postKey.postDepth,
-                    hasReplies = viewModel5.hasReplies,
-                    mode = PostingMode.REPLY
+                    postType = viewModel5.getPostKey().getPostType(),
+                    actionType = PostingMode.REPLY
                 )
             }
 
             BoardMoreAction.MOVE -> {
-                BoardMoveDialog.newInstance(this, PostingMode.MOVE, viewModel5.getPostKey().getBoardId()) { node ->
+                BoardDialogs.createBoardPicker(this, PostingMode.MOVE, viewModel5.getPostKey().getBoardId()) { node ->
                     onMoveTargetSelected(node)
                 }.show(supportFragmentManager, "move")
             }
@@ -561,12 +559,12 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 PostingActivity.startForResult(
                     this,
                     viewModel5.getPostKey().getBoardId(),
-                    viewModel5.getPostKey().getPostId(),
+                    viewModel5.getPostKey().getBoardRowId(),
                     boardType ?: MpBoardType.NORMAL,
-                    viewModel5.postKey.postSeq,
+                    viewModel5.getPostKey().getPostId(),
                     isAnonymous2,
-                    viewModel5.postKey.postDepth,
-                    viewModel5.hasReplies,
+                    viewModel5.getPostKey().getPostType(),
+                    false,
                     PostingMode.MODIFY,
                     postModifyLauncher
                 )
@@ -576,7 +574,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 val message = getString(R.string.post_delete_board_confirm)
                 val positive = getString(R.string.comm_dialog_delete)
                 val negative = getString(R.string.comm_dialog_cancel)
-                dialogHelper.showDialog(
+                dialogHelper.showConfirmDialog(
                     this,
                     "",
                     positive,
@@ -584,7 +582,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     message,
                     DialogInterface.OnClickListener { _, _ ->
                         viewModel5.setLoading(true)
-                        viewModel5.checkPostFollow(viewModel5.getPostKey().getPostId(), viewModel5.postKey.postSeq)
+                        viewModel5.checkPostFollow(viewModel5.getPostKey().getBoardRowId(), viewModel5.getPostKey().getPostId())
                     },
                     DialogInterface.OnClickListener { _, _ -> },
                     false
@@ -649,8 +647,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         // A newly blocked post writer closes the screen; any other blocking change reloads
         // comments from page 1, since comments by the blocked user may disappear. If several lists
         // changed at once, comments can be loaded more than once and the screen can still close.
-        if (viewModel5.getCurrentReportedData().blockedUsers != data.blockedUsers) {
-            val blockedIds = data.blockedUsers.map { it.id }
+        if (viewModel5.getCurrentReportedData().users != data.users) {
+            val blockedIds = data.users.map { it.email }
             if (blockedIds.contains(viewModel5.getCurrentBody())) {
                 closeAfterChange(false)
             } else {
@@ -658,10 +656,10 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 viewModel5.requestMoreComments(boardRowId, postId, commentPage)
             }
         }
-        if (viewModel5.getCurrentReportedData().reportedPosts != data.reportedPosts) {
+        if (viewModel5.getCurrentReportedData().posts != data.posts) {
             closeAfterChange(false)
         }
-        if (viewModel5.getCurrentReportedData().reportedComments != data.reportedComments) {
+        if (viewModel5.getCurrentReportedData().comments != data.comments) {
             commentPage = 1
             viewModel5.requestMoreComments(boardRowId, postId, commentPage)
             // An open report sheet is closed once the reported comments list changes.
@@ -711,7 +709,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         // board id of the node.
         snippetName = node.name
         snippetType = node.boardId
-        snippetRowId = node.rowId
+        snippetRowId = node.id
     }
 
     private fun applyAttachments(
@@ -724,7 +722,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         val manager = AttachManager(this, { setupAttachments() })
         attachManager = manager
         manager.clear()
-        manager.setAttachments(list, downloadings, localPaths)
+        manager.addChangedAttaches(list, downloadings, localPaths.toMutableMap())
     }
 
     /**
@@ -733,13 +731,13 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
      */
     private fun updateAttachSummary() {
         val attachment = binding.inAttachment
-        attachment.tvAttachCount.text = attachManager.count.toString()
-        attachment.tvAttachSize.text = attachManager.totalSize
+        attachment.detailText.text = attachManager.count().toString()
+        attachment.subtitleText.text = attachManager.getSizeLabel()
     }
 
     private fun setupCommentList() {
         // Each header load clears the comment list before the adapter is attached.
-        commentAdapter.setComments(emptyList())
+        commentAdapter.submitList(emptyList())
         val list = binding.rvComments
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = commentAdapter
@@ -748,8 +746,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     private fun setCommentCountText(n: Int) {
         val countText = UiHelper.formatCount(n)
         val format = resources.getString(R.string.post_comment_count)
-        binding.tvCommentTotal.text = String.format(format, countText)
-        binding.inCommentInput.tvCommentCount.text = countText
+        binding.subjectText.text = String.format(format, countText)
+        binding.footerInclude.subtitleText.text = countText
     }
 
     private fun handleResource4(resource: MpResource<MpCommentList>) {
@@ -758,14 +756,14 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 val list = resource.data
                 if (list != null) {
                     binding.pbComments.setVisibleOrGone(false)
-                    binding.tvMoreComments.setVisibleOrGone(list.hasNext)
-                    setCommentCountText(list.totalCount.toInt())
-                    commentCount = list.totalCount.toInt()
+                    binding.dateText.setVisibleOrGone(list.moreAvailable)
+                    setCommentCountText(list.total.toInt())
+                    commentCount = list.total.toInt()
                     // commentPage only moves forward when the server reports more pages, so it
                     // stays the page after the last full one. Example: page 2 with hasNext becomes
                     // 3; a last page leaves it unchanged.
-                    commentPage = if (list.hasNext) list.page + 1 else commentPage
-                    commentAdapter.setComments(list.comments)
+                    commentPage = if (list.moreAvailable) list.page + 1 else commentPage
+                    commentAdapter.submitList(list.value)
                     // A comment id passed in the intent opens the comments dialog once the list
                     // has loaded; showComments resets commentId, so this happens only once.
                     if (hasCommentTarget()) {
@@ -810,8 +808,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     if (viewModel5.getCommentsRefreshed().value == false) {
                         viewModel5.requestMoreComments(boardRowId, postId, commentPage)
                     }
-                    postType = post.type
-                    setupMoreButton(post.isOwner)
+                    postType = post.postType
+                    setupMoreButton(post.writer?.email == viewModel5.getUserEmail())
                 }
             }
 
@@ -899,7 +897,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         } else {
             R.string.post_comment_input_hint_disable to R.drawable.bg_comment_box_border_disable
         }
-        val input = binding.inCommentInput.etComment
+        val input = binding.footerInclude.searchEditText
         input.isEnabled = enabled
         input.setHint(hintRes)
         input.setBackgroundResource(backgroundRes)
@@ -912,9 +910,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
      */
     private fun setupMoreButton(isOwner: Boolean = false) {
         val visible = hasMoreActions(isOwner)
-        binding.inBoardBodiesToolbar.ivMore.setVisibleOrGone(visible)
+        binding.inBoardBodiesToolbar.iconEnd.setVisibleOrGone(visible)
         if (visible) {
-            binding.inBoardBodiesToolbar.ivMore.setOnSingleClickListener { showPostMoreActions(isOwner) }
+            binding.inBoardBodiesToolbar.iconEnd.setOnSingleClickListener { showPostMoreActions(isOwner) }
         }
     }
 
@@ -969,7 +967,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 val deleted = resource.data
                 if (deleted != null && deleted) {
                     viewModel5.setLoading(false)
-                    showInfoToast(R.string.post_delete_comment)
+                    showToast(R.string.post_delete_comment)
                     // After a delete, the current page is requested again so the list matches the
                     // server.
                     viewModel5.requestMoreComments(boardRowId, postId, commentPage)
@@ -987,7 +985,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
     private fun updateAttachVisibility() {
         val attachmentRoot = binding.inAttachment.root
-        attachmentRoot.setVisibleOrGone(attachManager.count > 0)
+        attachmentRoot.setVisibleOrGone(attachManager.count() > 0)
     }
 
     private fun handleResource6(resource: MpResource<Boolean>) {
@@ -1019,8 +1017,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         val actions = listOf(
             BoardMoreAction.REPLY to false,
             BoardMoreAction.MOVE to false,
-            BoardMoreAction.EDIT to (!isAnonymous2 && (comment.isOwner || capability.isManageable)),
-            BoardMoreAction.DELETE to (comment.isOwner || capability.isManageable),
+            BoardMoreAction.EDIT to (!isAnonymous2 && (comment.writer.email == viewModel5.getUserEmail() || capability.isManageable)),
+            BoardMoreAction.DELETE to (comment.writer.email == viewModel5.getUserEmail() || capability.isManageable),
             BoardMoreAction.REPORT to viewModel5.isTestServer,
             BoardMoreAction.BLOCK to viewModel5.isTestServer
         )
@@ -1041,7 +1039,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
     private fun showComments() {
         hideKeyboard()
-        binding.inCommentInput.etComment.clearFocus()
+        binding.footerInclude.searchEditText.clearFocus()
         val targetCommentId: Long
         if (hasCommentTarget()) {
             targetCommentId = commentId
@@ -1058,17 +1056,17 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
     private fun onFileResult(uri: Uri?) {
         if (uri != null) {
-            AttachmentUtil.saveToTree(application, uri, attachManager.selectedSnap)
+            AttachUiKitHelper.exportAttachment(application, uri, attachManager.getEditingAttach())
         }
     }
 
     private fun showMessageDialog(msg: Int, onConfirm: () -> Unit) {
         val message = getString(msg)
         val positive = getString(R.string.comm_dialog_confirm)
-        dialogHelper.showDialog(
+        dialogHelper.showConfirmDialog(
             context = this,
             title = "",
-            positiveText = positive,
+            btnYes = positive,
             message = message,
             positiveListener = DialogInterface.OnClickListener { _, _ -> onConfirm() },
             negativeListener = DialogInterface.OnClickListener { _, _ -> }
@@ -1133,15 +1131,15 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     @SuppressLint("ClickableViewAccessibility")
     private fun setupWebViewAndViews() {
         requestManager = UiUtil.glide(this)
-        val builder = BodyWebViewBuilder()
-        body = builder.build({ }, binding.wbContents, binding.svBoardBodies, object : WebViewCallback {
+        val builder = ReadBodyWebView()
+        body = builder.setupWebView({ _, _ -> }, binding.wbContents, binding.svBoardBodies, object : WebViewCallback {
             override fun onPageFinished() {
                 reloadPost()
             }
 
             override fun onConsoleMessage(consoleMessage: ConsoleMessage) {
                 // Rebuild the body content from the console message and inject it again, at most 10 times
-                bodyContent = consoleMessage.recoverContent(bodyContent, ContentType.BOARD_BODY)
+                bodyContent = consoleMessage.formatConsoleMessage(bodyContent, ContentType.BOARD_BODY)
                 // retryCount grows on every console message and is never reset, so after the tenth
                 // message the content is no longer injected for the rest of this activity.
                 if (retryCount < 10) {
@@ -1151,51 +1149,51 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             }
         })
         body.setOnTouchListener(this)
-        val input = binding.inCommentInput
+        val input = binding.footerInclude
         setCommentInputEnabled(capability.isWritable)
-        input.btnSend.setOnClickListener {
-            val content = input.etComment.text.toString()
+        input.titleText.setOnClickListener {
+            val content = input.searchEditText.text.toString()
             // Blank input is never sent. The field is cleared as soon as the request is issued,
             // before the result arrives.
             if (!content.isBlank()) {
                 viewModel5.setLoading(true)
                 viewModel5.writeComment(boardRowId, postId, content)
                 hideKeyboard()
-                input.etComment.clearFocus()
-                input.etComment.text.clear()
+                input.searchEditText.clearFocus()
+                input.searchEditText.text.clear()
             } else {
-                showInfoToast(R.string.comm_empty_content)
+                showToast(R.string.comm_empty_content)
             }
         }
-        input.clComment.setOnSingleClickListener { showComments() }
+        input.iconImage.setOnSingleClickListener { showComments() }
         // The comment summary and the send button swap places with focus, so only one shows at a
         // time.
-        input.etComment.setOnFocusChangeListener { _, hasFocus ->
-            input.clComment.setVisibleOrGone(!hasFocus)
-            input.btnSend.setVisibleOrGone(hasFocus)
+        input.searchEditText.setOnFocusChangeListener { _, hasFocus ->
+            input.iconImage.setVisibleOrGone(!hasFocus)
+            input.titleText.setVisibleOrGone(hasFocus)
         }
-        input.etComment.addTextChangedListener(object : TextWatcher {
+        input.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                input.btnSend.isSelected = !s.isNullOrBlank()
+                input.titleText.isSelected = !s.isNullOrBlank()
             }
         })
-        binding.tvSort.setOnClickListener {
+        binding.coverImage.setOnClickListener {
             val dialog = CommentSortDialog()
             dialog.withParam(CommentSortDialog.Param(viewModel5.getCommentSortType()) { type -> changeCommentSort(type) })
             dialog.show(supportFragmentManager, TAG)
         }
-        binding.tvMoreComments.setOnClickListener {
+        binding.dateText.setOnClickListener {
             binding.pbComments.setVisibleOrGone(true)
-            binding.tvMoreComments.setVisibleOrGone(false)
+            binding.dateText.setVisibleOrGone(false)
             // Requests commentPage, which is already the next page to load.
             viewModel5.requestMoreComments(boardRowId, postId, commentPage)
         }
         binding.inAttachment.ivAttachExpand.setOnClickListener {
-            AttachUiKitHelper.toggleAttachBox(binding.inAttachment.clBoxAttachContents, binding.inAttachment.ivAttachExpand)
+            AttachUiKitHelper.toggleAttachBox(binding.inAttachment.container, binding.inAttachment.ivAttachExpand)
         }
     }
 
@@ -1205,9 +1203,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 val comment = resource.data
                 if (comment != null) {
                     viewModel5.setLoading(false)
-                    commentAdapter.addComment(comment)
+                    commentAdapter.submitComment(comment)
                     binding.inNoComments.root.setVisibleOrGone(false)
-                    binding.inCommentInput.root.setVisibleOrGone(true)
+                    binding.footerInclude.root.setVisibleOrGone(true)
                     // The local count is raised by one for each comment written here; the next
                     // comment page replaces it with the server total.
                     setCommentCountText(++commentCount)

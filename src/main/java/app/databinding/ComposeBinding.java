@@ -29,10 +29,6 @@ public abstract class ComposeBinding extends ViewDataBinding {
   @NonNull
   public final CheckBox cbMultiSend;
 
-  /** The view of cbMultiSend, under the name some screens use. */
-  @NonNull
-  public final CheckBox confirmCheckBox;
-
   /**
    * This field is a binding of an included recipient layout, not a view, and its own views are
    * reached through it. chipTextCc and chipTextTo are further instances of the same
@@ -41,230 +37,159 @@ public abstract class ComposeBinding extends ViewDataBinding {
   @NonNull
   public final ComposeRecipientBinding chipTextBcc;
 
-  /** The view of chipTextBcc, under the name some screens use. */
-  @NonNull
-  public final ComposeRecipientBinding toolbarItemOne;
-
   @NonNull
   public final ComposeRecipientBinding chipTextCc;
-
-  /** The view of chipTextCc, under the name some screens use. */
-  @NonNull
-  public final ComposeRecipientBinding toolbarItemTwo;
 
   @NonNull
   public final ComposeRecipientBinding chipTextTo;
 
-  /** The view of chipTextTo, under the name some screens use. */
   @NonNull
-  public final ComposeRecipientBinding toolbarItemThree;
+  public final ConstraintLayout layoutActions;
 
   @NonNull
-  public final ConstraintLayout headerLayout;
+  public final ConstraintLayout clApproval;
 
   @NonNull
-  public final ConstraintLayout toLayout;
+  public final ConstraintLayout clComposeContent;
 
   @NonNull
-  public final ConstraintLayout clBody;
-
-  /** The view of clBody, under the name some screens use. */
-  @NonNull
-  public final ConstraintLayout ccLayout;
+  public final ConstraintLayout ccChipBox;
 
   @NonNull
-  public final ConstraintLayout bccLayout;
+  public final ConstraintLayout composeRoot;
 
   @NonNull
-  public final ConstraintLayout subjectLayout;
+  public final ConstraintLayout clCcBcc;
 
   @NonNull
-  public final ConstraintLayout bodyLayout;
+  public final ConstraintLayout clExtraFields;
 
   @NonNull
-  public final ConstraintLayout signatureLayout;
+  public final ConstraintLayout toChipBox;
 
   @NonNull
-  public final ConstraintLayout bottomLayout;
-
-  @NonNull
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout clExpand;
 
   @NonNull
   public final EmailBodyItemBinding inAttachment;
 
-  /** The view of inAttachment, under the name some screens use. */
-  @NonNull
-  public final EmailBodyItemBinding attachmentItem;
-
   @NonNull
   public final ComposeHeaderModel inComposeActions;
-
-  /** The view of inComposeActions, under the name some screens use. */
-  @NonNull
-  public final ComposeHeaderModel headerModel;
 
   @NonNull
   public final FourCardToolbarBinding inComposeToolbar;
 
-  /** The view of inComposeToolbar, under the name some screens use. */
   @NonNull
-  public final FourCardToolbarBinding toolbarBinding;
+  public final ImageView ivApprovalAction;
 
   @NonNull
-  public final ImageView attachIcon;
+  public final ImageView ivApprovalUser;
 
-  @NonNull
-  public final ImageView emojiIcon;
-
-  @NonNull
-  public final ImageView closeIcon;
-
-  /** The view of closeIcon, under the name of its id. */
   @NonNull
   public final ImageView ivExpand;
 
   @NonNull
-  public final ScrollView scrollView;
-
-  /** The view of scrollView, under the name of its id. */
-  @NonNull
   public final ScrollView svCompose;
 
-  @NonNull
-  public final EditDrawableText bodyInput;
-
-  /** The view of bodyInput, under the name the screens use. */
   @NonNull
   public final EditDrawableText etSubject;
 
   @NonNull
-  public final Space spacer;
+  public final Space toolTipMargin;
 
   @NonNull
   public final TextView tvApprovalUser;
 
   @NonNull
-  public final TextView fileSizeText;
+  public final TextView tvBcc;
 
   @NonNull
-  public final TextView warningText;
+  public final TextView tvCc;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView tvAction;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView tvTo;
 
   @NonNull
-  public final TextView counterText;
+  public final TextView tvToolTip;
 
   @NonNull
   public final View vBcc;
 
-  /** The view of vBcc, under the name some screens use. */
-  @NonNull
-  public final View dividerOne;
-
   @NonNull
   public final View vCc;
-
-  /** The view of vCc, under the name some screens use. */
-  @NonNull
-  public final View dividerTwo;
 
   @NonNull
   public final View vTo;
 
-  /** The view of vTo, under the name some screens use. */
   @NonNull
-  public final View dividerThree;
+  public final View vBodyFocus;
 
   @NonNull
-  public final View dividerFour;
-
-  @NonNull
-  public final View dividerFive;
+  public final View vExtraDivider;
 
   @NonNull
   public final WebView wvBody;
-
-  /** The view of wvBody, under the name some screens use. */
-  @NonNull
-  public final WebView bodyWebView;
 
   /**
    * Because the field is Bindable, a change must be announced through property-change notification
    * for layout expressions to re-evaluate. This class declares no setter for it.
    */
   @Bindable
-  protected ComposeViewModel viewModel;
+  protected ComposeViewModel mComposeViewModel;
 
   protected ComposeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, CheckBox confirmCheckBox, ComposeRecipientBinding chipTextBcc,
+      AppBarLayout appBar, CheckBox cbMultiSend, ComposeRecipientBinding chipTextBcc,
       ComposeRecipientBinding chipTextCc, ComposeRecipientBinding chipTextTo,
-      ConstraintLayout headerLayout, ConstraintLayout toLayout, ConstraintLayout ccLayout,
-      ConstraintLayout bccLayout, ConstraintLayout subjectLayout, ConstraintLayout bodyLayout,
-      ConstraintLayout signatureLayout, ConstraintLayout bottomLayout,
-      ConstraintLayout footerLayout, EmailBodyItemBinding inAttachment,
-      ComposeHeaderModel inComposeActions, FourCardToolbarBinding inComposeToolbar, ImageView attachIcon,
-      ImageView emojiIcon, ImageView closeIcon, ScrollView scrollView,
-      EditDrawableText bodyInput, Space spacer, TextView sizeText, TextView fileSizeText,
-      TextView warningText, TextView hintText, TextView labelText, TextView counterText,
-      View dividerOne, View dividerTwo, View dividerThree, View dividerFour, View dividerFive,
-      WebView bodyWebView) {
+      ConstraintLayout layoutActions, ConstraintLayout clApproval, ConstraintLayout clComposeContent,
+      ConstraintLayout ccChipBox, ConstraintLayout composeRoot, ConstraintLayout clCcBcc,
+      ConstraintLayout clExtraFields, ConstraintLayout toChipBox,
+      ConstraintLayout clExpand, EmailBodyItemBinding inAttachment,
+      ComposeHeaderModel inComposeActions, FourCardToolbarBinding inComposeToolbar, ImageView ivApprovalAction,
+      ImageView ivApprovalUser, ImageView ivExpand, ScrollView svCompose,
+      EditDrawableText etSubject, Space toolTipMargin, TextView tvApprovalUser, TextView tvBcc,
+      TextView tvCc, TextView tvAction, TextView tvTo, TextView tvToolTip,
+      View vBcc, View vCc, View vTo, View vBodyFocus, View vExtraDivider,
+      WebView wvBody) {
     // Java requires this call to come first. _localFieldCount tells the base class how many
     // observable fields the layout tracks, so it must match the implementing class.
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
-    this.cbMultiSend = confirmCheckBox;
-    this.confirmCheckBox = confirmCheckBox;
+    this.cbMultiSend = cbMultiSend;
     this.chipTextBcc = chipTextBcc;
-    this.toolbarItemOne = chipTextBcc;
     this.chipTextCc = chipTextCc;
-    this.toolbarItemTwo = chipTextCc;
     this.chipTextTo = chipTextTo;
-    this.toolbarItemThree = chipTextTo;
-    this.headerLayout = headerLayout;
-    this.toLayout = toLayout;
-    this.clBody = ccLayout;
-    this.ccLayout = ccLayout;
-    this.bccLayout = bccLayout;
-    this.subjectLayout = subjectLayout;
-    this.bodyLayout = bodyLayout;
-    this.signatureLayout = signatureLayout;
-    this.bottomLayout = bottomLayout;
-    this.footerLayout = footerLayout;
+    this.layoutActions = layoutActions;
+    this.clApproval = clApproval;
+    this.clComposeContent = clComposeContent;
+    this.ccChipBox = ccChipBox;
+    this.composeRoot = composeRoot;
+    this.clCcBcc = clCcBcc;
+    this.clExtraFields = clExtraFields;
+    this.toChipBox = toChipBox;
+    this.clExpand = clExpand;
     this.inAttachment = inAttachment;
-    this.attachmentItem = inAttachment;
     this.inComposeActions = inComposeActions;
-    this.headerModel = inComposeActions;
     this.inComposeToolbar = inComposeToolbar;
-    this.toolbarBinding = inComposeToolbar;
-    this.attachIcon = attachIcon;
-    this.emojiIcon = emojiIcon;
-    this.closeIcon = closeIcon;
-    this.ivExpand = closeIcon;
-    this.scrollView = scrollView;
-    this.svCompose = scrollView;
-    this.bodyInput = bodyInput;
-    this.etSubject = bodyInput;
-    this.spacer = spacer;
-    this.tvApprovalUser = sizeText;
-    this.fileSizeText = fileSizeText;
-    this.warningText = warningText;
-    this.hintText = hintText;
-    this.labelText = labelText;
-    this.counterText = counterText;
-    this.vBcc = dividerOne;
-    this.dividerOne = dividerOne;
-    this.vCc = dividerTwo;
-    this.dividerTwo = dividerTwo;
-    this.vTo = dividerThree;
-    this.dividerThree = dividerThree;
-    this.dividerFour = dividerFour;
-    this.dividerFive = dividerFive;
-    this.wvBody = bodyWebView;
-    this.bodyWebView = bodyWebView;
+    this.ivApprovalAction = ivApprovalAction;
+    this.ivApprovalUser = ivApprovalUser;
+    this.ivExpand = ivExpand;
+    this.svCompose = svCompose;
+    this.etSubject = etSubject;
+    this.toolTipMargin = toolTipMargin;
+    this.tvApprovalUser = tvApprovalUser;
+    this.tvBcc = tvBcc;
+    this.tvCc = tvCc;
+    this.tvAction = tvAction;
+    this.tvTo = tvTo;
+    this.tvToolTip = tvToolTip;
+    this.vBcc = vBcc;
+    this.vCc = vCc;
+    this.vTo = vTo;
+    this.vBodyFocus = vBodyFocus;
+    this.vExtraDivider = vExtraDivider;
+    this.wvBody = wvBody;
   }
 }

@@ -1,6 +1,5 @@
 package app.databinding;
 
-import androidx.annotation.NonNull;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -135,8 +134,8 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     this.composeRoot.setTag(null);
     this.toChipBox.setTag(null);
     setContainedBinding(this.inComposeToolbar);
-    setContainedBinding(this.sendOption);
-    setContainedBinding(this.multiSend);
+    setContainedBinding(this.inAttachment);
+    setContainedBinding(this.inComposeActions);
     this.mboundView14 = (ProgressBinding) bindings[14];
     setContainedBinding(this.mboundView14);
     this.mboundView2 = (ConstraintLayout) bindings[2];
@@ -161,12 +160,12 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
         // one.
         mDirtyFlags = 0x200L;
     }
-    multiSend.invalidateAll();
+    inComposeActions.invalidateAll();
     chipTextTo.invalidateAll();
     chipTextCc.invalidateAll();
     chipTextBcc.invalidateAll();
     inComposeToolbar.invalidateAll();
-    sendOption.invalidateAll();
+    inAttachment.invalidateAll();
     mboundView14.invalidateAll();
     requestRebind();
   }
@@ -179,7 +178,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
             return true;
         }
     }
-    if (multiSend.hasPendingBindings()) {
+    if (inComposeActions.hasPendingBindings()) {
         return true;
     }
     if (chipTextTo.hasPendingBindings()) {
@@ -194,7 +193,7 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     if (inComposeToolbar.hasPendingBindings()) {
         return true;
     }
-    if (sendOption.hasPendingBindings()) {
+    if (inAttachment.hasPendingBindings()) {
         return true;
     }
     if (mboundView14.hasPendingBindings()) {
@@ -339,12 +338,12 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     // The owner is passed down so LiveData inside each include is observed with the same
     // lifecycle.
     super.setLifecycleOwner(lifecycleOwner);
-    multiSend.setLifecycleOwner(lifecycleOwner);
+    inComposeActions.setLifecycleOwner(lifecycleOwner);
     chipTextTo.setLifecycleOwner(lifecycleOwner);
     chipTextCc.setLifecycleOwner(lifecycleOwner);
     chipTextBcc.setLifecycleOwner(lifecycleOwner);
     inComposeToolbar.setLifecycleOwner(lifecycleOwner);
-    sendOption.setLifecycleOwner(lifecycleOwner);
+    inAttachment.setLifecycleOwner(lifecycleOwner);
     mboundView14.setLifecycleOwner(lifecycleOwner);
   }
   @Override
@@ -445,12 +444,12 @@ public class ComposeMailBinding extends ComposeBinding implements ClickHandler.L
     }
     // Includes bind after this binding's own values are set, so they run with the model and types
     // passed above in the same pass.
-    executeBindingsOn(multiSend);
+    executeBindingsOn(inComposeActions);
     executeBindingsOn(chipTextTo);
     executeBindingsOn(chipTextCc);
     executeBindingsOn(chipTextBcc);
     executeBindingsOn(inComposeToolbar);
-    executeBindingsOn(sendOption);
+    executeBindingsOn(inAttachment);
     executeBindingsOn(mboundView14);
   }
   // bits 0x1..0x80 follow the local field ids, 0x100 the view model, 0x200 a full rebind

@@ -19,6 +19,8 @@ public class EventHolderBinding extends ExpandableLayoutBinding {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1L;
+    /** The expandIcon view of the parent binding, under the name this class's bindings use. */
+    private final AppCompatImageView icon;
 
     public EventHolderBinding(DataBindingComponent bindingComponent, View[] root) {
 
@@ -56,6 +58,7 @@ public class EventHolderBinding extends ExpandableLayoutBinding {
         );
 
         // The tags used to locate these views are cleared once resolved.
+        this.icon = this.expandIcon;
         icon.setTag(null);
         scrollView.setTag(null);
         // Every root is tagged with this binding, not only the first.

@@ -14,6 +14,8 @@ import androidx.lifecycle.LifecycleOwner;
  * include, whose binding is in 3), the list in 2, and views found by id in 4 to 8.
  */
 public class SettingsReminderBinding extends SettingsListBinding {
+    /** The subtitleToolbar include of the parent binding, under the name this class's bindings use. */
+    private final SubtitleToolbarBinding viewModel;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -51,6 +53,7 @@ public class SettingsReminderBinding extends SettingsListBinding {
             );
         this.appBar.setTag(null);
         this.headerLayout.setTag(null);
+        this.viewModel = this.subtitleToolbar;
         setContainedBinding(viewModel);
         this.settingList.setTag(null);
         setRootTag(root);

@@ -117,7 +117,7 @@ public class EventEditDialogBinding extends LoadableListBinding {
   @Override
   public void setLoading(boolean loading) {
     // Stored before the bit is marked, so the next executeBindings reads the new value.
-    super.loading = loading;
+    super.mLoading = loading;
     synchronized (this) {
       this.mDirtyFlags |= 2L;
     }
@@ -134,7 +134,7 @@ public class EventEditDialogBinding extends LoadableListBinding {
       this.mDirtyFlags = 0L;
     }
 
-    boolean loading = super.loading;
+    boolean loading = super.mLoading;
 
     // 6 = 4|2: full rebind or loading change. A toolbar-only change (bit 1) leaves emptyView as it
     // is.

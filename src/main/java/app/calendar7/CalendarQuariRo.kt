@@ -2,6 +2,7 @@ package app.calendar7
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import api.DataApiFactory
 import app.calendar.AccountCalendars
 import app.calendar.CalendarRegistry
@@ -22,7 +23,7 @@ import app.log.LogWriter
 import calendar.model2.CalendarInsert
 import calendar.model2.CalendarUpdate
 import app.prefs2.RepositoryPrefs
-import scope.ScopeProvider
+import org.koin.core.component.KoinComponent
 import app.support2.ColorParser
 import app.calendar.sync2.AttachHandler
 import app.calendar.sync2.CalDavDiscovery
@@ -37,7 +38,11 @@ class CalendarQuariRo(
     private val targetCalendarUris: List<String>? = null,
     private val checkCapability: Boolean = false,
     private val progress: MpProgressObserver? = null
-) : FolderFetcher(context, database, apiHelper, observer), ScopeProvider {
+) : FolderFetcher<MpCalendarFolder, List<DavCalendar>, List<CalendarAssetSyncState>>(
+    context, database, apiHelper,
+    // The fetcher reports from its worker thread, so results are posted
+    Observer { observer.postValue(it) }
+), KoinComponent {
 
     companion object {
         private const val TAG = "CalendarQuariRo"
@@ -46,20 +51,20 @@ class CalendarQuariRo(
     private val isSyncing: AtomicBoolean = AtomicBoolean(false)
     /**
      * Snapshot taken once at construction, when the flag has just been created as false; later
-     * set() calls in onStarted/onFinished/onFailed do not change it.
+     * set() calls in beforeFetch/onSuccess/onError do not change it.
      */
     val initialSyncing = isSyncing.get()
 
-    // resolved lazily from the dependency container's root scope
+    // resolved lazily from Koin
     private val hierarchyStore: RepositoryPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getDependencyContainer().scopeRegistry.rootScope.get<RepositoryPrefs>(RepositoryPrefs::class, null, null)
+        getKoin().get<RepositoryPrefs>()
     }
 
     /**
      * A null list means every calendar of the account. An empty list matches nothing.
      */
     private fun filterLocalCalendars(targetUris: List<String>?): List<CalendarFolderEntity> {
-        var localCalendars = database.calendarDao.findByAccount(lastAccountId)
+        var localCalendars = database.folderDao.findByAccount(lastAccountId)
         if (targetUris != null) {
             localCalendars = localCalendars.filter { targetUris.contains(it.referenceUri) }
         }
@@ -109,9 +114,10 @@ class CalendarQuariRo(
                     currentCalendar.isShared != calendar.isShared ||
                     currentCalendar.privilege != calendar.privilege
                 ) {
-                    var colorVal: String? = validateColor(proxyProviders, calendar.color)
+                    val validColor = validateColor(proxyProviders, calendar.color)
+                    var colorVal: String? = validColor
                     LogWriter.verbose(TAG, -1L, "${calendar.displayName} calendar color: $colorVal")
-                    val entity = CalendarFolderEntity.updateFrom(currentCalendar, calendar, colorVal)
+                    val entity = CalendarFolderEntity.updateFrom(currentCalendar, calendar, validColor)
                     // The entity above is built with the validated color first; clearing it
                     // afterwards only tells the provider update and the event recolor below to
                     // skip color when it is unchanged.
@@ -120,13 +126,13 @@ class CalendarQuariRo(
                     // after both are written.
                     proxyProviders.calendar.update(
                         CalendarUpdate(
-                            id = entity.id,
+                            calendarId = entity.id,
                             displayName = entity.displayName,
                             color = colorVal,
-                            readonly = entity.isShared,
+                            isShared = entity.isShared,
                         )
                     )
-                    database.calendarDao.update(entity)
+                    database.folderDao.update(entity)
                     if (colorVal != null) {
                         proxyProviders.event.updateColor(currentCalendar.id, colorVal)
                     }
@@ -139,11 +145,12 @@ class CalendarQuariRo(
                 val calId = proxyProviders.calendar.insert(
                     CalendarInsert(
                         displayName = calendar.displayName,
-                        sid = calendar.referenceUri,
+                        referenceUri = calendar.referenceUri,
                         color = colorVal,
-                        enabled = !calendar.isShared,
-                        editable = true,
-                        readonly = calendar.isShared,
+                        visible = !calendar.isShared,
+                        // New calendars start with the default reminders on
+                        defaultAlarmEnabled = true,
+                        isShared = calendar.isShared,
                     )
                 )
                 // A non-positive id means the provider insert failed. No local row is written, so
@@ -151,7 +158,7 @@ class CalendarQuariRo(
                 if (calId > 0L) {
                     val entity = CalendarFolderEntity.createFrom(lastAccountId, calId, calendar, colorVal)
                     LogWriter.verbose(TAG, -1L, "DavCalendar: $entity")
-                    database.calendarDao.insert(entity)
+                    database.folderDao.insert(entity)
                     count++
                     LogWriter.info(TAG, lastAccountId, "executeDbOperation/insert/calendar: ${calendar.referenceUri} calId=$calId, ${calendar.syncState}")
                 } else {
@@ -166,9 +173,9 @@ class CalendarQuariRo(
             val serverCalendar = newCalendars.firstOrNull { it.referenceUri == calendar.referenceUri }
             if (serverCalendar == null) {
                 if (proxyProviders.calendar.delete(calendar.id) > 0) {
-                    database.calendarDao.delete(calendar)
+                    database.folderDao.delete(calendar)
                     count++
-                    AttachHandler.getInstance(context).removeFilesForCalendar(calendar.id)
+                    AttachHandler.obtain(context).removeFilesForCalendar(calendar.id)
                     LogWriter.info(TAG, lastAccountId, "executeDbOperation/delete/calendar: ${calendar.referenceUri} calId=${calendar.id}")
                 } else {
                     LogWriter.error(TAG, lastAccountId, "failed to insert calendar: ${calendar.referenceUri} calId=${calendar.id}")
@@ -190,7 +197,7 @@ class CalendarQuariRo(
     override fun loadLocalFolders(): List<MpCalendarFolder> {
         LogWriter.debug(TAG, lastAccountId, "loadFromLocalDb")
         return try {
-            database.calendarDao.findByAccount(lastAccountId)
+            database.folderDao.findByAccount(lastAccountId)
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, lastAccountId, "unexpected", e)
             // The local-database paths (this, saveRemote, loadLocalState) share one error code,
@@ -205,7 +212,7 @@ class CalendarQuariRo(
             val response = CalDavDiscovery(database, apiHelper).discoverCalendars(account.id, targetCalendarUris, checkCapability, progress)
             // Written only after discovery returns. An exception skips it and leaves the previous
             // timestamp.
-            hierarchyStore.lastCalendarHierarchyUpdated = System.currentTimeMillis()
+            hierarchyStore.setLastCalendarHierarchyUpdated(System.currentTimeMillis())
             response
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, lastAccountId, "unexpected", e)
@@ -280,28 +287,28 @@ class CalendarQuariRo(
     fun resetLastHierarchyUpdated() {
         LogWriter.info(TAG, lastAccountId, "resetLastHierarchyUpdated")
         // Zero marks the hierarchy as never updated.
-        hierarchyStore.lastCalendarHierarchyUpdated = 0L
+        hierarchyStore.setLastCalendarHierarchyUpdated(0L)
     }
 
     /**
      * Each lifecycle callback advances progress once and updates isSyncing last.
      */
-    override fun onFailed(code: Int, message: String?) {
-        LogWriter.verbose(TAG, lastAccountId, "onFailed: $code, $message")
+    override fun onError(code: Int, message: String?) {
+        LogWriter.verbose(TAG, lastAccountId, "onError: $code, $message")
         loadingObserver.postValue(MpResource.error(lastAccountId, code, message, Unit))
         progress?.advance()
         isSyncing.set(false)
     }
 
-    override fun onFinished() {
-        LogWriter.verbose(TAG, lastAccountId, "onFinished")
+    override fun onSuccess() {
+        LogWriter.verbose(TAG, lastAccountId, "onSuccess")
         loadingObserver.postValue(MpResource.success(lastAccountId, Unit))
         progress?.advance()
         isSyncing.set(false)
     }
 
-    override fun onStarted() {
-        LogWriter.verbose(TAG, lastAccountId, "onStarted")
+    override fun beforeFetch() {
+        LogWriter.verbose(TAG, lastAccountId, "beforeFetch")
         loadingObserver.postValue(MpResource.loading(lastAccountId, Unit))
         progress?.advance()
         isSyncing.set(true)

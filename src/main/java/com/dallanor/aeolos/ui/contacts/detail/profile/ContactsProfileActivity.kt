@@ -26,21 +26,18 @@ import com.dallanor.aeolos.model.v2.contacts.MpPhoneType
 import com.dallanor.aeolos.ui.contacts.registration.ContactsRegisterActivity
 import com.dallanor.aeolos2.R
 import app.common.enums.ContactIndexChar
-import databinding.ActivityContactsProfileBinding
-import databinding.ItemContactsProfileColsBinding
-import extensions.addOnBackPressedHandler
-import extensions.applyCloseTransition
-import extensions.clearText
-import extensions.initials
-import extensions.loadProfile
-import extensions.sameNonBlank
-import extensions.setOnSingleClickListener
-import extensions.setProfile
-import extensions.setVisible
-import extensions.setVisibleAll
-import extensions.showToast
-import extensions.showToastResource
-import extensions.toDisplayDate
+import app.databinding.ContactProfileFragmentBinding as ActivityContactsProfileBinding
+import app.databinding.ItemContactsProfileColsBinding
+import app.util.addOnBackPressedHandler
+import app.util.applyRightTransition as applyCloseTransition
+import util.setInitialLetter
+import app.util.firstCharCapitalized
+import app.view.loadImageWithPlaceholder
+import app.util.setOnSingleClickListener
+import app.util.setVisible
+import app.util.setVisibleAll
+import app.util.showToast
+import app.util.showToastResource
 import kotlin.math.abs
 import app.log.LogWriter
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -49,8 +46,9 @@ import profile.ContactsProfileBottomSheet
 import app.spam.ItemAction
 import app.ui.ActionHelper
 import app.ui.UiHelper
+import app.spam.SpamBlockedViewModel
 
-class ContactsProfileActivity :
+internal class ContactsProfileActivity :
         BaseContactActivity<ActivityContactsProfileBinding, SpamBlockedViewModel>() {
 
     // 🔄 연락처 상태
@@ -87,7 +85,7 @@ class ContactsProfileActivity :
         // different times.
         val canRegister =
                 emailNotRegistered.isNotEmpty() &&
-                        viewModel.account.value?.capability?.useContacts == true &&
+                        viewModel.account.value?.capability?.addressBook == true &&
                         !isBlocked
         binding.inContactsProfileToolbar.ivRegister.visibility =
                 if (canRegister) View.VISIBLE else View.GONE
@@ -114,7 +112,7 @@ class ContactsProfileActivity :
                                     drawableId = R.drawable.ic_contacts_unblock,
                                     labelColor = getColor(R.color.chocolate_700)
                             )
-                    viewModel.isBlockUnavailable() ->
+                    viewModel.isSameDomain ->
                             SpamBlockedLayout(
                                     alpha = 1f,
                                     label = getString(R.string.contacts_profile_block),
@@ -137,7 +135,7 @@ class ContactsProfileActivity :
         action.tvActionBlock.setTextColor(state.labelColor)
 
         // 차단 기능을 쓸 수 없으면 차단 버튼 비활성화
-        if (viewModel.isBlockUnavailable()) {
+        if (viewModel.isSameDomain) {
             action.ivActionBlock.alpha = 0.3f
             action.clActionBlock.setEnabled(false)
         }
@@ -152,9 +150,9 @@ class ContactsProfileActivity :
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.activity_contacts_profile
+    override fun getLayoutId(): Int = R.layout.activity_contacts_profile
 
-    override fun initView() {
+    override fun initViews() {
         // The defaults apply when the extras are missing: view type 0 is the full detail view, and
         // toolbar function 3 matches none of the branches below, so the "more" button stays
         // hidden.
@@ -162,7 +160,7 @@ class ContactsProfileActivity :
         toolbarFunction = intent.getIntExtra("contactsToolbarFunction", 3)
         nameNotRegistered = intent.getStringExtra("contactsNameNotRegister") ?: ""
         emailNotRegistered = intent.getStringExtra("contactsNotRegister") ?: ""
-        viewModel.setEmailAddress(emailNotRegistered)
+        viewModel.checkSameDomain(emailNotRegistered)
 
         setupWindow()
         setupBackPressed()
@@ -178,8 +176,8 @@ class ContactsProfileActivity :
         }
     }
 
-    override fun subscribeUi() {
-        super.subscribeUi()
+    override fun onBindingReady() {
+        super.onBindingReady()
 
         viewModel.account.observe(this) {
             if (it != null) {
@@ -197,17 +195,17 @@ class ContactsProfileActivity :
         viewModel.contactSetting.observe(this) { contactSetting ->
             if (contactSetting != null && toolbarFunction == 1) {
                 binding.inContactsProfileToolbar.ivMore.visibility =
-                        if (contactSetting.canEdit) View.VISIBLE else View.GONE
+                        if (contactSetting.writable) View.VISIBLE else View.GONE
             }
         }
     }
 
     /** 상태바·내비게이션바와 앱바를 설정한다. */
     fun setupWindow() {
-        UiHelper.setStatusBar(this, supportActionBar, darkStatusIcons = true)
-        UiHelper.setNavigationBar(this)
+        UiHelper.setStatusBarStyle(this, isLightStatusBar = true)
+        UiHelper.setActionBarStyle(this, supportActionBar)
 
-        setupAppBar(
+        attachScrollListener(
                 binding.ablProfileHeader,
                 binding.inContactsProfileToolbar.clToolbarUserSummary
         )
@@ -215,7 +213,7 @@ class ContactsProfileActivity :
         binding.ablContactsProfile.outlineProvider = null
     }
 
-    override fun provideViewModel(): SpamBlockedViewModel = viewModel
+    override fun createViewModel(): SpamBlockedViewModel = viewModel
 
     /** 옵션 매뉴 구성 비사용중 */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -254,7 +252,7 @@ class ContactsProfileActivity :
                 }
         updateRegisterIcon()
         // Function 1 puts the view model in registration mode.
-        viewModel.setRegistrationMode(toolbarFunction == 1)
+        viewModel.loadContactSetting(toolbarFunction == 1)
 
         binding.inProfileHeader.ivProfileFavorite.visibility =
                 if (emailNotRegistered.isEmpty() && toolbarFunction != 2) {
@@ -274,12 +272,12 @@ class ContactsProfileActivity :
                     // "not blocked".
                     val blockedId =
                             it.data?.firstOrNull { dto ->
-                                        sameNonBlank(dto.email, emailNotRegistered)
+                                        sameNonBlank(dto.recipient, emailNotRegistered)
                                     }
                                     ?.id
                                     ?: -1L
                     isBlocked =
-                            it.data?.any { dto -> dto.email == emailNotRegistered } == true
+                            it.data?.any { dto -> dto.recipient == emailNotRegistered } == true
                     // Rebuilt on every successful list load. When blocked, a tap unblocks by entry
                     // id; otherwise it blocks by the unregistered address.
                     blockState =
@@ -302,7 +300,7 @@ class ContactsProfileActivity :
                     showToastResource(R.string.contacts_profile_block_success)
                     // Reloads the list so that the blocked flag, entry id and button state come
                     // from the server.
-                    viewModel.loadSpamBlockedList()
+                    viewModel.fetchSpamBlockedList()
                 }
                 MpStatus.ERROR -> {
                     viewModel.setLoading(false)
@@ -321,7 +319,7 @@ class ContactsProfileActivity :
                     // finishes blocks instead of unblocking a removed entry.
                     blockState = Pair(-1L, { viewModel.block(emailNotRegistered) })
                     showToastResource(R.string.contacts_profile_unblock_success)
-                    viewModel.loadSpamBlockedList()
+                    viewModel.fetchSpamBlockedList()
                 }
                 MpStatus.ERROR -> {
                     viewModel.setLoading(false)
@@ -348,8 +346,8 @@ class ContactsProfileActivity :
 
         binding.inProfileHeader.apply {
             ivProfileAvatar.setImageResource(R.drawable.bg_circle)
-            ivProfileAvatar.clearText(type)
-            tvProfileInitial.text = type.initials() // 첫 글자
+            ivProfileAvatar.setInitialLetter(type)
+            tvProfileInitial.text = type.firstCharCapitalized() // 첫 글자
             tvProfileDisplayName.text = type
             tvProfileDisplayName.setVisible(true)
             tvProfileName.setVisible(false)
@@ -366,7 +364,7 @@ class ContactsProfileActivity :
             listOf(clActionMail, clActionCall, clActionSms).setVisibleAll(false)
             listOf(clActionWrite, clActionBlock).setVisibleAll(true)
             clActionWrite.setOnClickListener {
-                startMail(MpContactChip.create(name, email))
+                openComposeWithContact(MpContactChip.create(name, email))
             }
             clActionBlock.setOnSingleClickListener {
                 // Taps are ignored until the blocked list has loaded at least once.
@@ -414,8 +412,8 @@ class ContactsProfileActivity :
 
             if (contact.company.isNotEmpty()) {
                 // 프로필 이미지 표시
-                inContactsProfileToolbar.ivToolbarAvatar.setProfile(contact.company, R.drawable.bg_circle)
-                inProfileHeader.ivProfileAvatar.loadProfile(contact.company)
+                inContactsProfileToolbar.ivToolbarAvatar.loadImageWithPlaceholder(contact.company, R.drawable.bg_circle)
+                inProfileHeader.ivProfileAvatar.loadImageWithPlaceholder(contact.company, R.drawable.bg_circle)
             } else {
                 var type = contact.name
                 if (type.isEmpty()) {
@@ -423,16 +421,16 @@ class ContactsProfileActivity :
                 }
                 // With no company, the avatar colour comes from the index character of the name,
                 // or of the email when the name is empty.
-                val color = getColor(ContactIndexChar.from(type).colorRes)
+                val color = getColor(ContactIndexChar.fromName(type).bgColor)
                 inProfileHeader.apply {
                     ivProfileAvatar.setImageResource(R.drawable.bg_circle)
                     ivProfileAvatar.imageTintList = ColorStateList.valueOf(color)
-                    tvProfileInitial.text = type.initials()
+                    tvProfileInitial.text = type.firstCharCapitalized()
                 }
                 inContactsProfileToolbar.apply {
                     ivToolbarAvatar.setImageResource(R.drawable.bg_circle)
                     ivToolbarAvatar.imageTintList = ColorStateList.valueOf(color)
-                    tvToolbarInitial.text = type.initials()
+                    tvToolbarInitial.text = type.firstCharCapitalized()
                 }
             }
 
@@ -456,9 +454,9 @@ class ContactsProfileActivity :
                         contact.phoneNumbers.sortedWith(
                                 compareBy<MpPhoneNumber> {
                                     if (it.type == MpPhoneType.HOME) {
-                                        it.type.sortOrder + 4
+                                        it.type.value + 4
                                     } else {
-                                        it.type.sortOrder
+                                        it.type.value
                                     }
                                 }
                         )
@@ -476,7 +474,7 @@ class ContactsProfileActivity :
 
     private fun updateFavoriteIcon(isFavorite: Boolean) {
         binding.inProfileHeader.ivProfileFavorite.setImageDrawable(
-                ContextCompat.getDrawable(this, UiHelper.favoriteIcon(isFavorite))
+                ContextCompat.getDrawable(this, UiHelper.getStarDrawable(isFavorite))
         )
     }
 
@@ -516,7 +514,7 @@ class ContactsProfileActivity :
                             // Uses the loaded contact when present; otherwise the chip is built
                             // from the unregistered name.
                             val contact = viewModel.contact.value
-                            startMail(
+                            openComposeWithContact(
                                     contact?.let { MpContactChip.fromContact(it, item.address) }
                                             ?: MpContactChip.create(nameNotRegistered, item.address)
                             )
@@ -586,30 +584,30 @@ class ContactsProfileActivity :
             MpContactActionEnableType.MAIL -> {
                 binding.inContactsProfileAction.run {
                     clActionMail.setEnabled(isEnabled)
-                    tvActionMail.setTextColor(resources.getColor(state.textColorRes, null))
+                    tvActionMail.setTextColor(resources.getColor(state.labelColor, null))
                     ivActionMail.run {
                         setEnabled(isEnabled)
-                        setImageDrawable(ContextCompat.getDrawable(this@ContactsProfileActivity, state.iconRes))
+                        setImageDrawable(ContextCompat.getDrawable(this@ContactsProfileActivity, state.icon))
                     }
                 }
             }
             MpContactActionEnableType.CALL -> {
                 binding.inContactsProfileAction.run {
                     clActionCall.setEnabled(isEnabled)
-                    tvActionCall.setTextColor(resources.getColor(state.textColorRes, null))
+                    tvActionCall.setTextColor(resources.getColor(state.labelColor, null))
                     ivActionCall.run {
                         setEnabled(isEnabled)
-                        setImageDrawable(ContextCompat.getDrawable(this@ContactsProfileActivity, state.iconRes))
+                        setImageDrawable(ContextCompat.getDrawable(this@ContactsProfileActivity, state.icon))
                     }
                 }
             }
             MpContactActionEnableType.SMS -> {
                 binding.inContactsProfileAction.run {
                     clActionSms.setEnabled(isEnabled)
-                    tvActionSms.setTextColor(resources.getColor(state.textColorRes, null))
+                    tvActionSms.setTextColor(resources.getColor(state.labelColor, null))
                     ivActionSms.run {
                         setEnabled(isEnabled)
-                        setImageDrawable(ContextCompat.getDrawable(this@ContactsProfileActivity, state.iconRes))
+                        setImageDrawable(ContextCompat.getDrawable(this@ContactsProfileActivity, state.icon))
                     }
                 }
             }
@@ -636,23 +634,23 @@ class ContactsProfileActivity :
                 // Registration is ignored while loading and before the blocked list has loaded. A
                 // blocked address first gets a confirm dialog; otherwise the register screen opens
                 // directly.
-                if (emailNotRegistered.isNotEmpty() && !viewModel.loading.value!!) {
+                if (emailNotRegistered.isNotEmpty() && !viewModel.flagState.value) {
                     val state = blockState
                     if (state != null) {
                         if (state.first != -1L) {
-                            dialogHelper.showDialog(
+                            dialogHelper.showConfirmDialog(
                                     this@ContactsProfileActivity,
                                     "",
                                     getString(R.string.comm_dialog_confirm),
                                     getString(R.string.comm_dialog_cancel),
                                     getString(R.string.contacts_profile_spam_info),
                                     DialogInterface.OnClickListener { _, _ ->
-                                        ContactsRegisterActivity.startForRegister(this@ContactsProfileActivity, nameNotRegistered, emailNotRegistered, createContactLauncher)
+                                        ContactsRegisterActivity.launch(this@ContactsProfileActivity, nameNotRegistered, emailNotRegistered, createContactLauncher)
                                     },
                                     DialogInterface.OnClickListener { _, _ -> }
                             )
                         } else {
-                            ContactsRegisterActivity.startForRegister(this@ContactsProfileActivity, nameNotRegistered, emailNotRegistered, createContactLauncher)
+                            ContactsRegisterActivity.launch(this@ContactsProfileActivity, nameNotRegistered, emailNotRegistered, createContactLauncher)
                         }
                     }
                 }
@@ -671,10 +669,10 @@ class ContactsProfileActivity :
     private fun moreDialogAction(action: ItemAction) {
         when (action) {
             ItemAction.EDIT -> {
-                ContactsRegisterActivity.startForEdit(this@ContactsProfileActivity, viewModel.contactForEdit(), modifyContactLauncher)
+                ContactsRegisterActivity.launch(this@ContactsProfileActivity, viewModel.rowId, modifyContactLauncher)
             }
             ItemAction.DELETE ->
-                    dialogHelper.showDialog(
+                    dialogHelper.showConfirmDialog(
                             this,
                             "",
                             getString(R.string.comm_dialog_delete),
@@ -682,7 +680,7 @@ class ContactsProfileActivity :
                             getString(R.string.contacts_profile_delete_info),
                             DialogInterface.OnClickListener { _, _ ->
                                 // 연락처 삭제 요청
-                                viewModel.deleteContact()
+                                viewModel.submitContactAction()
                                 // The toast and the close happen right after the delete request is
                                 // issued, without waiting for its result.
                                 showToast(R.string.contacts_profile_deleted, true)
@@ -710,7 +708,7 @@ class ContactsProfileActivity :
                     )
                 }
                 if (result.resultCode == RESULT_OK) {
-                    viewModel.refreshContact()
+                    viewModel.loadContact()
                 }
             }
 
@@ -898,14 +896,14 @@ class ContactsProfileActivity :
 
         when {
             emails.size == 1 -> {
-                startMail(MpContactChip.fromPrimary(contact))
+                openComposeWithContact(MpContactChip.fromContact(contact))
             }
             else -> {
                 ContactsProfileBottomSheet(
                                 MpActionType.ACTION_MAIL,
                                 emailData = emails,
                                 onClickEmail = { address ->
-                                    startMail(MpContactChip.fromContact(contact, address))
+                                    openComposeWithContact(MpContactChip.fromContact(contact, address))
                                 }
                         )
                         .show(supportFragmentManager, "")
@@ -961,4 +959,20 @@ class ContactsProfileActivity :
                 val labelColor: Int
         )
     }
+}
+
+// True when both addresses are non-blank and equal.
+private fun sameNonBlank(a: String?, b: String?): Boolean = !a.isNullOrBlank() && a == b
+
+// A birthday kept as yyyyMMdd, shown as the device's date format; text that does not parse is shown
+// as it is.
+private fun String.toDisplayDate(context: android.content.Context, flags: Int): String = try {
+    val millis = org.joda.time.format.DateTimeFormat.forPattern("yyyyMMdd").parseLocalDate(this)
+        .toDateTimeAtStartOfDay().millis
+    android.text.format.DateUtils.formatDateTime(
+        context, millis,
+        flags or android.text.format.DateUtils.FORMAT_SHOW_DATE or android.text.format.DateUtils.FORMAT_SHOW_YEAR
+    )
+} catch (e: Exception) {
+    this
 }

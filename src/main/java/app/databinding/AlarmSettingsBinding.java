@@ -30,6 +30,24 @@ import app.pushdto.PushSettingDto;
  * to 7.
  */
 public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickHandler.Listener {
+    /** The accountContainer view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout rootLayout;
+    /** The alertSetting view of the parent binding, under the name this class's bindings use. */
+    private final BasicSettingItemView setvBoardEnd;
+    /** The repeatContainer view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout setvBoardStart;
+    /** The reminderContainer view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout setvEasEnd;
+    /** The startTimePicker view of the parent binding, under the name this class's bindings use. */
+    private final MpTimePickerView setvEasStart;
+    /** The vibrateContainer view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout settingMailEnd;
+    /** The endTimePicker view of the parent binding, under the name this class's bindings use. */
+    private final MpTimePickerView settingMailStart;
+    /** The enableSetting view of the parent binding, under the name this class's bindings use. */
+    private final BasicSettingItemView settingMailRow;
+    /** The toolbarInclude view of the parent binding, under the name this class's bindings use. */
+    private final ToolbarSettingsBinding toolbarView;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(24);
@@ -112,6 +130,15 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
                 , (BasicSettingItemView) bindings[17]
                 , (ScrollView) bindings[11]
         );
+        this.rootLayout = this.accountContainer;
+        this.setvBoardEnd = this.alertSetting;
+        this.setvBoardStart = this.repeatContainer;
+        this.setvEasEnd = this.reminderContainer;
+        this.setvEasStart = this.startTimePicker;
+        this.settingMailEnd = this.vibrateContainer;
+        this.settingMailStart = this.endTimePicker;
+        this.settingMailRow = this.enableSetting;
+        this.toolbarView = this.toolbarInclude;
         this.appBarLayout.setTag(null);
         this.rootLayout.setTag(null);
         setContainedBinding(this.toolbarView);

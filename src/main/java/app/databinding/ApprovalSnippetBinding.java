@@ -30,6 +30,28 @@ import contacts.item.ProfileBindItem;
  * pickerItem, 0x8 labelText, 0x10 colorItem, 0x20 full rebind.
  */
 public class ApprovalSnippetBinding extends FormBinding implements ClickHandler.Listener  {
+    /** Value of the bindable variable mDateItem, kept here because the parent binding has no field for it. */
+    private ApprovalSnippetEntity mDateItem;
+    /** Value of the bindable variable mPickerItem, kept here because the parent binding has no field for it. */
+    private ApprovalListAdapter.ApprovalViewHolder mPickerItem;
+    /** Value of the bindable variable mLabelText, kept here because the parent binding has no field for it. */
+    private java.lang.String mLabelText;
+    /** Value of the bindable variable mColorItem, kept here because the parent binding has no field for it. */
+    private ProfileBindItem mColorItem;
+    /** The headerLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout snippetLayout;
+    /** The leftIcon view of the parent binding, under the name this class's bindings use. */
+    private final ImageView attachmentIcon;
+    /** The centerIcon view of the parent binding, under the name this class's bindings use. */
+    private final ImageView timerIcon;
+    /** The rightIcon view of the parent binding, under the name this class's bindings use. */
+    private final ImageView statusIcon;
+    /** The titleText view of the parent binding, under the name this class's bindings use. */
+    private final TextView labelTextView;
+    /** The subtitleText view of the parent binding, under the name this class's bindings use. */
+    private final TextView subjectText;
+    /** The hintText view of the parent binding, under the name this class's bindings use. */
+    private final TextView statusText;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -70,6 +92,13 @@ public class ApprovalSnippetBinding extends FormBinding implements ClickHandler.
             , (TextView) bindings[5]
             , (TextView) bindings[3]
             );
+        this.snippetLayout = this.headerLayout;
+        this.attachmentIcon = this.leftIcon;
+        this.timerIcon = this.centerIcon;
+        this.statusIcon = this.rightIcon;
+        this.labelTextView = this.titleText;
+        this.subjectText = this.subtitleText;
+        this.statusText = this.hintText;
         // Clears the tags mapBindings used to find these views, so they no longer carry binding
         // markers.
         this.snippetLayout.setTag(null);

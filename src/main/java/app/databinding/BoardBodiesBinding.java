@@ -35,7 +35,7 @@ public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.
     /** Value of the bindable variable bodiesViewModel, kept here because the parent binding has no field for it. */
     private PostBodyViewModel bodiesViewModel;
     /** The headerLayout view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout commentBinding;
+    private final SearchBarBinding3 commentBinding;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -128,7 +128,7 @@ public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.
                 (View) bindings[15],
                 (View) bindings[17],
                 (WebView) bindings[16]);
-        this.commentBinding = this.headerLayout;
+        this.commentBinding = this.footerInclude;
 
         this.appBar.setTag(null);
 

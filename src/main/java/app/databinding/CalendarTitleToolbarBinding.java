@@ -74,8 +74,7 @@ public class CalendarTitleToolbarBinding extends ToolbarItemBinding {
         return variableSet;
     }
 
-    @Override
-    public void setPickedDate(CalendarDay pickedDate) {
+        public void setPickedDate(CalendarDay pickedDate) {
         this.pickedDate = pickedDate;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -110,8 +109,8 @@ public class CalendarTitleToolbarBinding extends ToolbarItemBinding {
             // If pickedDate or its date time is null, both format arguments stay 0 and the title
             // is still formatted with (0, 0).
             if (pickedDateDateTime != null) {
-                pickedDateDateTimeHourOfDay = pickedDateDateTime.G();
-                pickedDateDateTimeMinuteOfHour = pickedDateDateTime.D();
+                pickedDateDateTimeHourOfDay = pickedDateDateTime.getHourOfDay();
+                pickedDateDateTimeMinuteOfHour = pickedDateDateTime.getMinuteOfHour();
             }
             pickedDateHourAndMin = this.titleText.getResources().getString(R.string.calendar_toolbar_title, pickedDateDateTimeHourOfDay, pickedDateDateTimeMinuteOfHour);
         }
@@ -130,4 +129,10 @@ public class CalendarTitleToolbarBinding extends ToolbarItemBinding {
         return false;
     }
 
+
+    /** The parent's name for setPickedDate. */
+    @Override
+    public void setToolbarModel(@androidx.annotation.Nullable CalendarDay value) {
+        setPickedDate(value);
+    }
 }

@@ -262,7 +262,7 @@ public class ComposePostBinding extends PostingBinding {
             }
             // Re-registers observed field 2 on the current LiveData. A null drops the previous
             // observer, so a replaced view model stops triggering rebinds.
-            updateRegistration(2, passwordVisible);
+            updateLiveDataRegistration(2, passwordVisible);
             if (passwordVisible != null) {
                 passwordVisibleGet = passwordVisible.getValue();
             }

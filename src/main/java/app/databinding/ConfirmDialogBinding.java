@@ -21,6 +21,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * dirty bit, so only that view is rewritten.
  */
 public class ConfirmDialogBinding extends TextLabelsBinding {
+    /** Values of the bindable variables, kept here because the parent binding has no fields for them. */
+    private CharSequence mTitleText;
+    private CharSequence mMessageText;
+    private CharSequence mButtonText;
     /** The firstLabel view of the parent binding, under the name this class's bindings use. */
     private final TextView tvMessage;
     /** The secondLabel view of the parent binding, under the name this class's bindings use. */

@@ -71,7 +71,7 @@ public class EasTypeAlarmsBinding extends ListScreenBinding {
         );
     this.appBar.setTag(null);
     this.footerLayout.setTag(null);
-    setContainedBinding(this.toolbarBinding);
+    setContainedBinding(this.toolbar);
     // The three lists have no ids and were found by tag. Their tags are cleared once they are
     // bound to fields.
     this.listView.setTag(null);
@@ -88,7 +88,7 @@ public class EasTypeAlarmsBinding extends ListScreenBinding {
       // is set by toolbar changes.
       mDirtyFlags = 0x4L;
     }
-    toolbarBinding.invalidateAll();
+    toolbar.invalidateAll();
     requestRebind();
   }
 
@@ -100,7 +100,7 @@ public class EasTypeAlarmsBinding extends ListScreenBinding {
       }
     }
     // A pending change in the included toolbar also counts as pending here.
-    if (toolbarBinding.hasPendingBindings()) {
+    if (toolbar.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -130,7 +130,7 @@ public class EasTypeAlarmsBinding extends ListScreenBinding {
   @Override
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    toolbarBinding.setLifecycleOwner(lifecycleOwner);
+    toolbar.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -171,6 +171,6 @@ public class EasTypeAlarmsBinding extends ListScreenBinding {
       RecyclerViewExtKt.addDivider(thirdListView, thirdListView.getResources().getDimension(com.dallanor.aeolos2.R.dimen.md_1), null, getColorFromResource(thirdListView, com.dallanor.aeolos2.R.color.cool_gray_200));
     }
     // The included toolbar's pending bindings run after this binding's own.
-    executeBindingsOn(toolbarBinding);
+    executeBindingsOn(toolbar);
   }
 }

@@ -41,6 +41,9 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * bit in mDirtyFlags, and executeBindings refreshes only the views whose mask meets a set bit.
  */
 public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler.Listener {
+    /** The included profile and attachment layouts, under the names this class\'s bindings use. */
+    private final ProfileBinding layoutProfile;
+    private final EmailBodyItemBinding layoutAttachment;
     /** The senderText view of the parent binding, under the name this class's bindings use. */
     private final TextView emailText;
     /** The labelBinding view of the parent binding, under the name this class's bindings use. */
@@ -50,7 +53,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
     /** The avatarIcon view of the parent binding, under the name this class's bindings use. */
     private final ImageView ivExpand;
     /** The headerLayout view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout subject;
+    private final TextView subject;
     /** The moreLayout view of the parent binding, under the name this class's bindings use. */
     private final ConstraintLayout addLayout;
     /** The ccLayout view of the parent binding, under the name this class's bindings use. */
@@ -619,11 +622,13 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
     private EmailDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 9 is the number of observable slots, 0–8, handled in onFieldChange.
         super(bindingComponent, view, 9, (AppBarLayout) bindings[23], (CoordinatorLayout) bindings[22], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[14], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[38], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[25], (ConstraintLayout) bindings[29], (ConstraintLayout) bindings[26], (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[24], (ConstraintLayout) bindings[30], (ConstraintLayout) bindings[2], (ChipGroup) bindings[36], (ChipGroup) bindings[34], (ChipGroup) bindings[32], (EmailBodyItemBinding) bindings[19], (ImpersonalWarningBinding) bindings[17], (ProfileBinding) bindings[18], (ImageView) bindings[5], (ImageView) bindings[4], (ImageView) bindings[7], (ImageView) bindings[12], (MpNestedScrollableHost) bindings[21], (TextView) bindings[35], (TextView) bindings[33], (TextView) bindings[10], (TextView) bindings[8], (TextView) bindings[28], (TextView) bindings[27], (TextView) bindings[16], (TextView) bindings[11], (TextView) bindings[6], (TextView) bindings[31], (View) bindings[37], (MpNestedScrollWebView) bindings[39]);
+        this.layoutProfile = (ProfileBinding) bindings[18];
+        this.layoutAttachment = (EmailBodyItemBinding) bindings[19];
         this.emailText = this.senderText;
         this.layoutImpersonalWarning = this.labelBinding;
         this.changeStatusBtn = this.recipientLayout;
         this.ivExpand = this.avatarIcon;
-        this.subject = this.headerLayout;
+        this.subject = this.subjectText;
         this.addLayout = this.moreLayout;
         this.addressLayout = this.ccLayout;
         this.ivImportance = this.starIcon;

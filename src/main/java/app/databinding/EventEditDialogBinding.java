@@ -18,7 +18,8 @@ import com.dallanor.aeolos2.R;
  */
 public class EventEditDialogBinding extends LoadableListBinding {
     /** The listView view of the parent binding, under the name this class's bindings use. */
-    private final RecyclerView loading;
+    /** The loading flag, kept here because the parent binding has no field for it. */
+    private boolean loadingValue;
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
@@ -42,7 +43,6 @@ public class EventEditDialogBinding extends LoadableListBinding {
         (ToolbarBinding6) bindings[2],
         (RecyclerView) bindings[3],
         (View) bindings[1]);
-    this.loading = this.listView;
     this.contentLayout.setTag(null);
     this.setContainedBinding(this.toolbarPanel);
 
@@ -120,7 +120,7 @@ public class EventEditDialogBinding extends LoadableListBinding {
   @Override
   public void setLoading(boolean loading) {
     // Stored before the bit is marked, so the next executeBindings reads the new value.
-    super.loading = loading;
+    this.loadingValue = loading;
     synchronized (this) {
       this.mDirtyFlags |= 2L;
     }
@@ -137,7 +137,7 @@ public class EventEditDialogBinding extends LoadableListBinding {
       this.mDirtyFlags = 0L;
     }
 
-    boolean loading = super.loading;
+    boolean loading = this.loadingValue;
 
     // 6 = 4|2: full rebind or loading change. A toolbar-only change (bit 1) leaves emptyView as it
     // is.

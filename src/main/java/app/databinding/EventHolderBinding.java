@@ -56,7 +56,7 @@ public class EventHolderBinding extends ExpandableLayoutBinding {
         );
 
         // The tags used to locate these views are cleared once resolved.
-        icon.setTag(null);
+        expandIcon.setTag(null);
         scrollView.setTag(null);
         // Every root is tagged with this binding, not only the first.
         setRootTag(root);

@@ -169,7 +169,7 @@ public class FrequencyPickerBindingImpl extends PickerBinding implements ClickHa
             // Mask 13 is 1, 4 or 8: yearly state, item or a full refresh.
             if ((j & 13) != 0) {
                 NonNullLiveData<YearlySettings> yearlyState = recurrenceViewModel != null ? recurrenceViewModel.getYearlyState() : null;
-                updateRegistration(0, yearlyState);
+                updateLiveDataRegistration(0, yearlyState);
                 RecurrenceSettings value = yearlyState != null ? yearlyState.getValue() : null;
                 // A missing item or state gives interval 0. For example, interval 3 puts "3 " in
                 // hintText and the calendar_year2 plural for 3 in valueText.
@@ -184,7 +184,7 @@ public class FrequencyPickerBindingImpl extends PickerBinding implements ClickHa
             long j2 = j & 14;
             if (j2 != 0) {
                 LiveData<RecurrenceFrequency> frequencySelection = recurrenceViewModel != null ? recurrenceViewModel.getFrequencySelection() : null;
-                updateRegistration(1, frequencySelection);
+                updateLiveDataRegistration(1, frequencySelection);
                 RecurrenceFrequency value2 = frequencySelection != null ? frequencySelection.getValue() : null;
                 // A null selection counts as not yearly.
                 z = value2 == RecurrenceFrequency.FREQ_YEARLY;

@@ -459,8 +459,7 @@ public class MailBodyBinding extends ContentFormBinding implements ClickHandler.
         super.requestRebind();
     }
 
-    @Override
-    public void setUiModel(@Nullable ProfileBindItem ViewModel) {
+        public void setUiModel(@Nullable ProfileBindItem ViewModel) {
         this.uiModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 2048L;

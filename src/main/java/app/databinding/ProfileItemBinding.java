@@ -25,6 +25,16 @@ import app.view.ViewExtKt;
  * passes a ProfileBindItem to the included profile layout.
  */
 public class ProfileItemBinding extends SearchReceiverContactsItemBinding {
+    /** The avatarLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout tvItemTitles;
+    /** The infoLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout tvItemEmail;
+    /** The actionLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout tvItemCount;
+    /** The rootLayout view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout appBar;
+    /** The nameText view of the parent binding, under the name this class's bindings use. */
+    private final TextView vwItemDivider;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -61,6 +71,11 @@ public class ProfileItemBinding extends SearchReceiverContactsItemBinding {
                 , (TextView) bindings[5]
                 , (View) bindings[1]
         );
+        this.tvItemTitles = this.avatarLayout;
+        this.tvItemEmail = this.infoLayout;
+        this.tvItemCount = this.actionLayout;
+        this.appBar = this.rootLayout;
+        this.vwItemDivider = this.nameText;
         this.appBar.setTag(null);
         this.setContainedBinding(searchBar);
         this.rootLayout2 = (ConstraintLayout) bindings[0];

@@ -111,7 +111,7 @@ public class ProgressBindingImpl extends LoadingBinding {
         long j2 = j & 7;
         if (j2 != 0) {
             NonNullLiveData<Boolean> flagState = baseViewModel != null ? baseViewModel.getFlagState() : null;
-            updateRegistration(0, flagState);
+            updateLiveDataRegistration(0, flagState);
             // A null view model, null LiveData or null value unboxes to false and hides
             // contentLayout.
             boolean safeUnbox = ViewDataBinding.safeUnbox(flagState != null ? flagState.getValue() : null);

@@ -152,8 +152,7 @@ public class RepeatSettingBindingImpl extends SinglePickerBinding2 implements Cl
         return true;
     }
 
-    @Override // app.databinding.SinglePickerBinding2
-    public void setViewModel(RecurrenceViewModel recurrenceViewModel) {
+        public void setViewModel(RecurrenceViewModel recurrenceViewModel) {
         // Null is allowed. executeBindings then unregisters both observers and shows an empty
         // interval with every day unselected.
         this.pickerViewModel = recurrenceViewModel;
@@ -566,5 +565,11 @@ public class RepeatSettingBindingImpl extends SinglePickerBinding2 implements Cl
                 }
                 break;
         }
+    }
+
+    /** The parent's name for setViewModel. */
+    @Override
+    public void setPickerViewModel(@androidx.annotation.Nullable RecurrenceViewModel value) {
+        setViewModel(value);
     }
 }

@@ -24,6 +24,8 @@ import callbacks.ClickHandler;
  * and clicks on the first item are forwarded to onSettingItemClick.
  */
 public class SettingsBinding6 extends SettingsBinding5 implements ClickHandler.Listener {
+    /** Value of the bindable variable settingsPresenter, kept here because the parent binding has no field for it. */
+    private SettingsPresenter settingsPresenter;
   private static final IncludedLayouts includes;
 
   private static final SparseIntArray viewIdMap;

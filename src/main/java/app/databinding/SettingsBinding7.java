@@ -15,6 +15,14 @@ import app.view.ImageViewExtKt;
  * LiveData, and the included toolbar binding rebinds along with this one.
  */
 public class SettingsBinding7 extends SettingsDetailBinding2  {
+    /** Value of the bindable variable viewModel, kept here because the parent binding has no field for it. */
+    private account.ui.AccountViewModel viewModel;
+    /** The sectionEleven view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout userAvatar;
+    /** The avatarImage view of the parent binding, under the name this class's bindings use. */
+    private final ImageView userEmail;
+    /** The captionText view of the parent binding, under the name this class's bindings use. */
+    private final TextView userName;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -83,6 +91,9 @@ public class SettingsBinding7 extends SettingsDetailBinding2  {
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[3]
             );
+        this.userAvatar = this.sectionEleven;
+        this.userEmail = this.avatarImage;
+        this.userName = this.captionText;
         this.appBar.setTag(null);
         this.sectionTwo.setTag(null);
         // Registers the included binding as a child so that its changes reach this binding.

@@ -51,7 +51,7 @@ public class SettingsReminderBinding extends SettingsListBinding {
             );
         this.appBar.setTag(null);
         this.headerLayout.setTag(null);
-        setContainedBinding(viewModel);
+        setContainedBinding(subtitleToolbar);
         this.settingList.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -66,7 +66,7 @@ public class SettingsReminderBinding extends SettingsListBinding {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        viewModel.invalidateAll();
+        subtitleToolbar.invalidateAll();
         requestRebind();
     }
 
@@ -77,7 +77,7 @@ public class SettingsReminderBinding extends SettingsListBinding {
                 return true;
             }
         }
-        if (viewModel.hasPendingBindings()) {
+        if (subtitleToolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -86,7 +86,7 @@ public class SettingsReminderBinding extends SettingsListBinding {
     @Override
     public void setLifecycleOwner(@NonNull LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        viewModel.setLifecycleOwner(lifecycleOwner);
+        subtitleToolbar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SettingsReminderBinding extends SettingsListBinding {
         if ((dirtyFlags & 0x2L) != 0) {
             app.view.RecyclerViewExtKt.addDivider(this.settingList, this.settingList.getResources().getDimension(com.dallanor.aeolos2.R.dimen.md_1), null, getColorFromResource(this.settingList, com.dallanor.aeolos2.R.color.cool_gray_200));
         }
-        executeBindingsOn(this.viewModel);
+        executeBindingsOn(this.subtitleToolbar);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

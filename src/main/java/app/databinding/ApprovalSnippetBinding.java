@@ -191,8 +191,7 @@ public class ApprovalSnippetBinding extends FormBinding implements ClickHandler.
         notifyPropertyChanged(58);
         super.requestRebind();
     }
-    @Override
-    public void setLabelText(@Nullable java.lang.String LabelText) {
+        public void setLabelText(@Nullable java.lang.String LabelText) {
         this.mLabelText = LabelText;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -395,4 +394,10 @@ public class ApprovalSnippetBinding extends FormBinding implements ClickHandler.
     }
     // dirty flag
     private  long mDirtyFlags = -1L;
+
+    /** The parent's name for setLabelText. */
+    @Override
+    public void setLabel(@androidx.annotation.Nullable String label) {
+        setLabelText(label);
+    }
 }

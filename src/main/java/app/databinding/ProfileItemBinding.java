@@ -26,15 +26,15 @@ import app.view.ViewExtKt;
  */
 public class ProfileItemBinding extends SearchReceiverContactsItemBinding {
     /** The avatarLayout view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout tvItemTitles;
+    private final TextView tvItemTitles;
     /** The infoLayout view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout tvItemEmail;
+    private final TextView tvItemEmail;
     /** The actionLayout view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout tvItemCount;
+    private final TextView tvItemCount;
     /** The rootLayout view of the parent binding, under the name this class's bindings use. */
     private final ConstraintLayout appBar;
     /** The nameText view of the parent binding, under the name this class's bindings use. */
-    private final TextView vwItemDivider;
+    private final View vwItemDivider;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -71,11 +71,11 @@ public class ProfileItemBinding extends SearchReceiverContactsItemBinding {
                 , (TextView) bindings[5]
                 , (View) bindings[1]
         );
-        this.tvItemTitles = this.avatarLayout;
-        this.tvItemEmail = this.infoLayout;
-        this.tvItemCount = this.actionLayout;
+        this.tvItemTitles = this.nameText;
+        this.tvItemEmail = this.emailText;
+        this.tvItemCount = this.countText;
         this.appBar = this.rootLayout;
-        this.vwItemDivider = this.nameText;
+        this.vwItemDivider = this.divider;
         this.appBar.setTag(null);
         this.setContainedBinding(searchBar);
         this.rootLayout2 = (ConstraintLayout) bindings[0];

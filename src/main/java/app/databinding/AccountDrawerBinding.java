@@ -28,9 +28,9 @@ public class AccountDrawerBinding extends MainDrawerBinding  {
     /** The inEasToolbar view of the parent binding, under the name this class's bindings use. */
     private final ToolbarTextBinding3 toolbarEas;
     /** The navHeader view of the parent binding, under the name this class's bindings use. */
-    private final ContactSearchBinding drawerAccount;
+    private final AccountBinding drawerAccount;
     /** The inEasFolderList view of the parent binding, under the name this class's bindings use. */
-    private final AccountBinding toolbarSearch;
+    private final ContactSearchBinding toolbarSearch;
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -70,8 +70,8 @@ public class AccountDrawerBinding extends MainDrawerBinding  {
         , (View) bindings[11]
         );
     this.toolbarEas = this.inEasToolbar;
-    this.drawerAccount = this.navHeader;
-    this.toolbarSearch = this.inEasFolderList;
+    this.drawerAccount = this.inEasFolderList;
+    this.toolbarSearch = this.navHeader;
     this.drawerLayout.setTag(null);
     setContainedBinding(this.drawerAccount);
     setContainedBinding(this.toolbarEas);

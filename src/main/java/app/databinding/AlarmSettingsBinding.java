@@ -35,15 +35,15 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
     /** The alertSetting view of the parent binding, under the name this class's bindings use. */
     private final BasicSettingItemView setvBoardEnd;
     /** The repeatContainer view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout setvBoardStart;
+    private final BasicSettingItemView setvBoardStart;
     /** The reminderContainer view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout setvEasEnd;
+    private final BasicSettingItemView setvEasEnd;
     /** The startTimePicker view of the parent binding, under the name this class's bindings use. */
-    private final MpTimePickerView setvEasStart;
+    private final BasicSettingItemView setvEasStart;
     /** The vibrateContainer view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout settingMailEnd;
+    private final BasicSettingItemView settingMailEnd;
     /** The endTimePicker view of the parent binding, under the name this class's bindings use. */
-    private final MpTimePickerView settingMailStart;
+    private final BasicSettingItemView settingMailStart;
     /** The enableSetting view of the parent binding, under the name this class's bindings use. */
     private final BasicSettingItemView settingMailRow;
     /** The toolbarInclude view of the parent binding, under the name this class's bindings use. */
@@ -132,11 +132,11 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
         );
         this.rootLayout = this.accountContainer;
         this.setvBoardEnd = this.alertSetting;
-        this.setvBoardStart = this.repeatContainer;
-        this.setvEasEnd = this.reminderContainer;
-        this.setvEasStart = this.startTimePicker;
-        this.settingMailEnd = this.vibrateContainer;
-        this.settingMailStart = this.endTimePicker;
+        this.setvBoardStart = this.snoozeSetting;
+        this.setvEasEnd = this.ringtoneSetting;
+        this.setvEasStart = this.repeatSetting;
+        this.settingMailEnd = this.vibrateSetting;
+        this.settingMailStart = this.soundSetting;
         this.settingMailRow = this.enableSetting;
         this.toolbarView = this.toolbarInclude;
         this.appBarLayout.setTag(null);

@@ -35,7 +35,7 @@ public abstract class CalendarSyncBinding extends ViewDataBinding {
      * Takes no parent, so the inflated view comes back detached.
      */
     public static CalendarSyncBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

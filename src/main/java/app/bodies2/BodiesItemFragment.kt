@@ -212,7 +212,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             }
         }
 
-        getBodiesViewModel().attachmentData.observe(this, ObserverAdapter { data ->
+        getBodiesViewModel().getAttachmentData().observe(this, ObserverAdapter { data ->
             data?.let { mailAttachData ->
                 getBodiesViewModel().notifyAttachmentStatus(
                     mailAttachData.attaches,

@@ -355,7 +355,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
             }
         })
 
-        composeViewModel.attachmentData.observe(this, ObserverAdapter { attachData ->
+        composeViewModel.getAttachmentData().observe(this, ObserverAdapter { attachData ->
             attachData?.let {
                 composeViewModel.notifyAttachmentStatus(
                     attaches = it.attaches,

@@ -15,19 +15,22 @@ import androidx.fragment.app.Fragment
 import approval.ApprovalFragment
 import app.ui.base.BaseActivity
 import app.ui.base.EmailSearchParam
+import app.ui.base.MenuConsumer
 import app.ui.base.Refreshable
 import app.ui.base.ShortcutController
+import app.ui.base.ShortcutListener
 import com.google.android.material.snackbar.Snackbar
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.account.MpAccountCapability
 import com.dallanor.aeolos.model.v2.mail.MpMailbox
+import com.dallanor.aeolos.model.v2.MpShortCutBadge
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
 import com.dallanor.aeolos.ui.setting.v2.SettingsActivity
 import com.dallanor.aeolos.ui.splash.ShareExternalVo
 import com.dallanor.aeolos2.R
 import app.databinding.EmailDrawerBinding
-import decoration.DividerDecoration
+import decoration.ListItemDecoration as DividerDecoration
 import app.drawer.DrawerController
 import app.log.LogWriter
 import app.mail.ui.SnippetParams
@@ -54,7 +57,7 @@ import util.setVisible
 import util.showToastResource
 
 // Activity for the mail function: drawer navigation, mailbox list and snippet pane.
-class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), EmailNavigator {
+class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), EmailNavigator, ShortcutListener {
 
 
 
@@ -74,7 +77,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
 
     val drawerState = DrawerState()
     private val shortcutView by lazy {
-        ShortcutController(this, binding.inEmailFolderList.inShortcut)
+        ShortcutController(this, binding.includedHeader.headerBinding)
     }
     private var currentFragment: Fragment? = null
     private var searchMenuItem: MenuItem? = null
@@ -92,8 +95,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
             else
                 @Suppress("DEPRECATION") (intent.getParcelableExtra<Parcelable>("sharedResource") as? ShareExternalVo)
 
-    override val layoutId2: Int
-        get() = R.layout.activity_email
+    override fun getLayoutId(): Int = R.layout.activity_email
 
 
     /**
@@ -106,10 +108,10 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
             // mailbox, so back leaves instead of showing the regular mailbox.
             if (approvalPending) {
                 finish()
-            } else if (binding.dlEmail.isDrawerOpen(GravityCompat.START)) {
-                binding.dlEmail.closeDrawer(GravityCompat.START)
-            } else if (viewModel.hasSnippetChanged()) {
-                viewModel.setSnippetParams(viewModel.getCurrentSnippetParams())
+            } else if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
+            } else if (viewModel.isSnippetParamsChanged()) {
+                viewModel.setSnippetParams(viewModel.currentSnippetParams)
             } else {
                 finishCompat()
             }
@@ -119,10 +121,10 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     private fun setupDrawer() {
         DrawerNav.setupDrawer(
             activity = this,
-            drawerLayout = binding.dlEmail,
-            toolbar = binding.inEmailToolbar.tbApp,
-            header = binding.inEmailFolderList,
-            action = object : DrawerNav.DrawerAction {
+            drawer = binding.drawerLayout,
+            toolbar = binding.inEmailToolbar.toolbar,
+            binding = binding.includedHeader,
+            drawerAction = object : DrawerNav.DrawerAction {
                 // The compose button shows while navigation is enabled, and loading is the inverse
                 // of enabled.
                 override fun setNavEnabled(enabled: Boolean) {
@@ -137,32 +139,34 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
                 // and then cleared so it opens once.
                 override fun onNavReset() {
                     if (drawerState.targetShortCut != null) {
-                        ShortcutController.open(this@EmailActivity, drawerState.targetShortCut!!)
+                        ShortcutController.startShortcut(this@EmailActivity, drawerState.targetShortCut!!)
                         drawerState.targetShortCut = null
                     }
                 }
             })
 
-        binding.inEmailFolderList.rootLayout.setOnClickListener { onSettingsClick(it) }
-        binding.inEmailFolderList.rvFolders.addItemDecoration(DividerDecoration())
+        binding.includedHeader.rootLayout.setOnClickListener { onSettingsClick(it) }
+        binding.includedHeader.itemList.addItemDecoration(DividerDecoration())
 
         mailDrawerList = DrawerController(
-            activity = this,
-            mailService = mailService,
-            list = binding.inEmailFolderList.rvFolders,
-            dialogHelper = dialogHelper,
-            selectMenu = { onMailboxSelected(it) },
-            lastSelectedMailbox = { viewModel.getSnippetParamsSource().getValue() as SnippetParams },
-            applyAction = { viewModel.applyMailboxAction(it) })
+            context = this,
+            accountPrefs = mailService,
+            drawerList = binding.includedHeader.itemList,
+            dialogManager = dialogHelper,
+            selectDrawerMenu = object : MenuConsumer<SnippetParams> {
+                override fun accept(menu: SnippetParams) = onMailboxSelected(menu)
+            },
+            getSelectedParams = { viewModel.getSnippetParams().getValue() as SnippetParams },
+            emptyMailFolder = { viewModel.applyMailboxAction(it) })
     }
 
     private fun onSettingsClick(view: View) {
-        SettingsActivity.start(this, settingLauncher)
+        SettingsActivity.startForResult(this, settingLauncher)
     }
 
     private fun onMailboxSelected(params: SnippetParams) {
         viewModel.setSnippetParams(params)
-        binding.dlEmail.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     private fun applyAccountCapability(capability: MpAccountCapability) {
@@ -171,7 +175,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     }
 
     private fun onDrawerItemSelected(it: MenuItem): Boolean {
-        binding.dlEmail.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
         return true
     }
 
@@ -196,7 +200,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
             if (data?.getBooleanExtra("isRequiredSettingReload", false) == true) {
-                viewModel.reloadSettings()
+                viewModel.loadSettings(true)
             }
         }
     }
@@ -205,7 +209,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         val msg = resources.getString(R.string.app_permission_denied)
         val confirm = resources.getString(R.string.comm_dialog_confirm)
         dialogHelper.showConfirmDialog(this, "", confirm, message = msg,
-            positiveListener = { dialog, which -> }, negativeListener = { dialog, which -> }, cancelable = false)
+            positiveListener = { dialog, which -> }, negativeListener = { dialog, which -> }, isCancelable = false)
     }
 
     private fun startApprovalMailbox(mailId: Long, approvalId: Long) {
@@ -278,26 +282,26 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
                 MpMailboxType.READ_RECEIPT.reservedId -> {
                     ReceiptFragment.newInstance(
                         ReceiptFragment.Param(viewModel.findMailboxIdByType(MpMailboxType.READ_RECEIPT),
-                            viewModel.getSearchParam().mailId, false))
+                            viewModel.searchParam.getSearchParam(), false))
                 }
                 else -> {
                     SnippetFragment.newInstance(
                         SnippetFragment.Param(params.rowId,
-                                viewModel.getSearchParam().mailId, params.remoteId, false, this))
+                                viewModel.searchParam.getSearchParam(), params.remoteId, false, this))
                 }
             }
 
         replaceFragment(fragment, R.id.fl_snippet)
         currentFragment = fragment
         // Redraws the drawer list so it reflects the mailbox now shown.
-        binding.inEmailFolderList.rvFolders.adapter?.notifyDataSetChanged()
+        binding.includedHeader.itemList.adapter?.notifyDataSetChanged()
     }
 
     private fun onSearchClick(item: MenuItem) : Boolean {
         val intent = Intent(this, EmailSearchActivity::class.java)
 
         // The params source must already hold SnippetParams; the cast fails on null.
-        val params = viewModel.getSnippetParamsSource().getValue() as SnippetParams
+        val params = viewModel.getSnippetParams().getValue() as SnippetParams
         intent.putExtra("emailSearchActivity",
          EmailSearchParam(params.rowId,
                  params.remoteId,
@@ -336,19 +340,19 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         showToastResource(R.string.app_working_failed)
     }
 
-    override fun initToolbar() {
-        setSupportActionBar(binding.inEmailToolbar.tbApp)
+    private fun initToolbar() {
+        setSupportActionBar(binding.inEmailToolbar.toolbar)
         UiHelper.setActionBarStyle(this, supportActionBar)
         UiHelper.setStatusBarStyle(this)
 
-        binding.inEmailToolbar.tbApp.setOnClickListener { onToolbarClick(it) }
+        binding.inEmailToolbar.toolbar.setOnClickListener { onToolbarClick(it) }
         binding.appBar.setOutlineProvider(null)
     }
 
     override fun openCompose(resource: ShareExternalVo) {
         Intent(this, ComposeActivity::class.java)
             .putExtra("sharedResource", resource)
-            .putExtra("isHidden", viewModel.isApprovalVisible)
+            .putExtra("isHidden", viewModel.isApprovalMode())
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .let { startActivity(it)
 
@@ -376,7 +380,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     }
 
     override fun onBindingReady() {
-        viewModel.accountInfo.observe(this, ObserverAdapter<MailAccount> {
+        viewModel.message.observe(this, ObserverAdapter<MailAccount> {
             it?.let {
                 AppUtils.checkPermission(this, dialogHelper, it.capability.mail)
                 applyAccountCapability(it.capability)
@@ -391,7 +395,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
             }
         })
 
-        viewModel.shortcutBadges.observe(this, ObserverAdapter<SnippetParams> {
+        viewModel.getSnippetParams().observe(this, ObserverAdapter<SnippetParams> {
             it?.let {
                 // Params with row id -1 leave the current fragment in place.
                 if (it.rowId != -1L) {
@@ -400,19 +404,19 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
             }
         })
 
-        viewModel.writeResult.observe(this, ObserverAdapter<MpResource> {
+        viewModel.writeResult.observe(this, ObserverAdapter<MpResource<Boolean>> {
             it?.let {
                 showToastResource(R.string.snippet_delete_mail)
             }
         })
 
-        viewModel.folderItems.observe(this, ObserverAdapter<List<MpMailbox>> {
+        viewModel.shortcutBadges.observe(this, ObserverAdapter<List<MpShortCutBadge>> {
             it?.let {
                 shortcutView.updateBadges(it)
             }
         })
 
-        viewModel.selectedFolderId.observe(this, ObserverAdapter<Int> {
+        viewModel.selectedFolderId.observe(this, ObserverAdapter<Int?> {
             it?.let {
                 ReAuthHelper.showErrorDialog(this, binding.root, it) {
                     ReAuthHelper.startRestartWithEmail(
@@ -426,11 +430,11 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     }
 
     private fun showMailboxTitleFromParams() {
-        updateToolbarTitle(viewModel.getSnippetParamsSource().getValue() as SnippetParams)
+        updateToolbarTitle(viewModel.getSnippetParams().getValue() as SnippetParams)
     }
 
     override fun lockDrawer(lock: Boolean) {
-        DrawerNav.setDrawerLocked(binding.dlEmail, lock)
+        DrawerNav.setDrawerLocked(binding.drawerLayout, lock)
     }
 
     override fun setSearchEnabled(enabled: Boolean) {
@@ -445,9 +449,9 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         (currentFragment as? SnippetListener)?.refresh()
     }
 
-    override fun onShortCutSelected(shortCutType: ShortcutTarget) {
+    override fun onShortcutSelected(shortCutType: ShortcutTarget) {
         drawerState.targetShortCut = shortCutType
-        binding.dlEmail.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

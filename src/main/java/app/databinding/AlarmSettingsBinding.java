@@ -30,6 +30,24 @@ import app.pushdto.PushSettingDto;
  * to 7.
  */
 public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickHandler.Listener {
+    /** The accountContainer view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout rootLayout;
+    /** The alertSetting view of the parent binding, under the name this class's bindings use. */
+    private final BasicSettingItemView setvBoardEnd;
+    /** The repeatContainer view of the parent binding, under the name this class's bindings use. */
+    private final BasicSettingItemView setvBoardStart;
+    /** The reminderContainer view of the parent binding, under the name this class's bindings use. */
+    private final BasicSettingItemView setvEasEnd;
+    /** The startTimePicker view of the parent binding, under the name this class's bindings use. */
+    private final BasicSettingItemView setvEasStart;
+    /** The vibrateContainer view of the parent binding, under the name this class's bindings use. */
+    private final BasicSettingItemView settingMailEnd;
+    /** The endTimePicker view of the parent binding, under the name this class's bindings use. */
+    private final BasicSettingItemView settingMailStart;
+    /** The enableSetting view of the parent binding, under the name this class's bindings use. */
+    private final BasicSettingItemView settingMailRow;
+    /** The toolbarInclude view of the parent binding, under the name this class's bindings use. */
+    private final ToolbarSettingsBinding toolbarView;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(24);
@@ -112,6 +130,15 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
                 , (BasicSettingItemView) bindings[17]
                 , (ScrollView) bindings[11]
         );
+        this.rootLayout = this.accountContainer;
+        this.setvBoardEnd = this.alertSetting;
+        this.setvBoardStart = this.snoozeSetting;
+        this.setvEasEnd = this.ringtoneSetting;
+        this.setvEasStart = this.repeatSetting;
+        this.settingMailEnd = this.vibrateSetting;
+        this.settingMailStart = this.soundSetting;
+        this.settingMailRow = this.enableSetting;
+        this.toolbarView = this.toolbarInclude;
         this.appBarLayout.setTag(null);
         this.rootLayout.setTag(null);
         setContainedBinding(this.toolbarView);

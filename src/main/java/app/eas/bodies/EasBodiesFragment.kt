@@ -303,9 +303,9 @@ class EasBodiesFragment :
         attachManager = AttachManager(requireActivity(), ::makeAttachList)
         attachManager.clear()
         attachManager.addChangedAttaches(
-            attaches = data.attaches,
-            fileDownloadingMap = data.attachStatus,
-            fileUriMap = data.fileExist,
+            desired = data.attaches,
+            attachStatus = data.attachStatus,
+            fileExists = data.fileExist,
         )
     }
 

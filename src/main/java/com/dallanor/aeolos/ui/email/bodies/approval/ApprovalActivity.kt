@@ -221,7 +221,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             onBackPressedDispatcher.onBackPressed()
         })
 
-        viewModel.attachmentData.observe(this, ObserverAdapter<MailAttachmentData?> {
+        viewModel.getAttachmentData().observe(this, ObserverAdapter<MailAttachmentData?> {
             it?.let {atta ->
                 viewModel
                     .notifyAttachmentStatus(atta.attaches, atta.attachStatus, atta.fileExist)

@@ -46,11 +46,11 @@ public class ContactsListBinding extends ContactListBinding  {
     @NonNull
     private final SearchNoContactDataLayoutBinding mSearchNoContactData;
     @NonNull
-    private final ContactsEmptyLayoutBinding mContactsEmpty;
+    private final ToggleItemBinding2 mContactsEmpty;
     @NonNull
-    private final EmptyRecentLayoutBinding mEmptyRecent;
+    private final BooleanItemBinding mEmptyRecent;
     @NonNull
-    private final ProgressLayoutBinding mProgress;
+    private final ProgressBinding mProgress;
     /**
      * Bits: 0x1 filteredResults, 0x2 keywordTrigger, 0x4 loading, 0x8 emptyState, 0x10 viewModel,
      * 0x20 full rebind.
@@ -75,11 +75,11 @@ public class ContactsListBinding extends ContactListBinding  {
         this.mSearchNoContactData = (app.databinding.SearchNoContactDataLayoutBinding) bindings[1];
         // Each included binding is attached as a child so it is rebound along with this one.
         setContainedBinding(this.mSearchNoContactData);
-        this.mContactsEmpty = (app.databinding.ContactsEmptyLayoutBinding) bindings[2];
+        this.mContactsEmpty = (app.databinding.ToggleItemBinding2) bindings[2];
         setContainedBinding(this.mContactsEmpty);
-        this.mEmptyRecent = (app.databinding.EmptyRecentLayoutBinding) bindings[3];
+        this.mEmptyRecent = (app.databinding.BooleanItemBinding) bindings[3];
         setContainedBinding(this.mEmptyRecent);
-        this.mProgress = (app.databinding.ProgressLayoutBinding) bindings[4];
+        this.mProgress = (app.databinding.ProgressBinding) bindings[4];
         setContainedBinding(this.mProgress);
         setRootTag(root);
         invalidateAll();
@@ -295,7 +295,7 @@ public class ContactsListBinding extends ContactListBinding  {
             this.mProgress.setLoading(viewModelLoadingJavaLangObjectNullGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            this.mEmptyRecent.setValue(viewModelEmptyStateJavaLangObjectNullGet);
+            this.mEmptyRecent.setEnabledState(viewModelEmptyStateJavaLangObjectNullGet);
         }
         // Runs after the values are handed down, so the included layouts show them in this same
         // pass.

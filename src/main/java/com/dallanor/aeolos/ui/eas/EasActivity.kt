@@ -29,6 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.renneren.RenneRenFragment
 import app.support2.AppUtils
 import app.ui.DrawerNav
+import app.ui.base.MenuConsumer
 import app.ui.UiHelper
 import app.util.ObserverAdapter
 import util.addOnBackPressedHandler
@@ -59,12 +60,14 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     private val easBoxAdapter by lazy {
         // Built lazily on first use. Its selected box starts from the current boxSource value, not
         // the one set later.
-        DrawerMenuAdapter { box ->
-            viewModel12.setBoxSelection(box)
-            binding.dlEas.closeDrawer(GravityCompat.START)
-        }.apply {
-            setBoxTree(EasBoxListBuilder().buildBoxTree(Unit))
-            selectBox(viewModel12.boxSource.value)
+        DrawerMenuAdapter(object : MenuConsumer<MpSystemEasBox> {
+            override fun accept(menu: MpSystemEasBox) {
+                viewModel12.setBoxSelection(menu)
+                binding.dlEas.closeDrawer(GravityCompat.START)
+            }
+        }).apply {
+            setNodes(EasBoxListBuilder().buildBoxTree(Unit))
+            viewModel12.boxSource.value?.let { selectBox(it) }
         }
     }
 
@@ -138,9 +141,9 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     }
 
     fun setupToolbar() = with(binding) {
-        setSupportActionBar(inEasToolbar.tbApp)
+        setSupportActionBar(inEasToolbar.toolbar)
         UiHelper.setActionBarStyle(this@EasActivity, supportActionBar)
-        UiHelper.applyWindowStyle(this@EasActivity)
+        UiHelper.setStatusBarStyle(this@EasActivity)
         secondaryAppBar.outlineProvider = null
     }
 
@@ -149,9 +152,9 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     }
 
     private fun setupDrawer() = with(binding) {
-        inEasFolderList.itemList.addItemDecoration(FolderItemDecoration())
-        DrawerNav.helper.setupDrawer(
-            this@EasActivity, dlEas, inEasToolbar.tbApp, inEasFolderList,
+        inEasFolderList.rvFolders.addItemDecoration(FolderItemDecoration())
+        DrawerNav.setupDrawer(
+            this@EasActivity, dlEas, inEasToolbar.toolbar, inEasFolderList,
             object : DrawerNav.DrawerAction {
                 override fun onNavOpened() {
                 }
@@ -166,7 +169,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
 
                 override fun onNavReset() {
                     shortCutHolder.target?.let {
-                        ShortcutController.openShortcut(this@EasActivity, it)
+                        ShortcutController.startShortcut(this@EasActivity, it)
                         // Cleared after opening so the same shortcut does not open again on the
                         // next reset.
                         shortCutHolder.target = null
@@ -175,7 +178,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
             })
 
         inEasFolderList.rootLayout.setOnClickListener { onSettingsClicked(it) }
-        inEasFolderList.itemList.adapter = easBoxAdapter
+        inEasFolderList.rvFolders.adapter = easBoxAdapter
     }
 
     private fun setupTabListener() {
@@ -257,7 +260,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
                 "easSearchActivity",
                 resolveBox(
                     viewModel12.viewMode,
-                    viewModel12.boxSource.value
+                    viewModel12.boxSource.value ?: return true
                 ) as Parcelable
             )
         }.also { startActivity(it) }
@@ -282,10 +285,10 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
             else MpSystemEasBox.APPROVALS
             titleText.setText(getString(parent.toolbarName))
         }
-        subtitleText.setText(getString(box.toolbarName))
+        tvTitle.setText(getString(box.toolbarName))
         // getDimension returns pixels, so the unit is PX. Boxes with a parent title get the
         // smaller md_16 subtitle, and the rest get md_22.
-        subtitleText.setTextSize(
+        tvTitle.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             if (hasSub) root.context.resources.getDimension(R.dimen.md_16)
             else root.context.resources.getDimension(R.dimen.md_22)

@@ -63,7 +63,7 @@ import app.util.setVisible
 import app.util.showErrorToast
 import app.util.startActivitySafely
 
-import app.support2.DeepLinkUtils
+import app.bodies2.BodiesItemFragment
 
 import app.log.LogWriter
 
@@ -102,9 +102,9 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         }
     private val filePickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocumentTree()) { uri ->
         if (uri != null) {
-            // Exports the current manager's changedItems into the chosen directory tree. Nothing
+            // Exports the attachment picked for export into the chosen directory tree. Nothing
             // happens if the picker is cancelled.
-            AttachUiKitHelper.exportAttachment(application, uri, attachManager.changedItems)
+            AttachUiKitHelper.exportAttachment(application, uri, attachManager.getEditingAttach())
         }
     }
 
@@ -144,7 +144,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             ::handleDownloadLimit,
             viewModel.accountEmail,
             viewModel.folderId.toString(),
-            binding.webView,
+            binding.wvContent,
             object : WebViewCallback {
                 override fun onPageFinished() {
                     // The body is injected by calling page functions such as setBodyContent, so
@@ -162,8 +162,8 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             }
         )
         body.setOnTouchListener(this::onTouch)
-        binding.itemBinding.image.setOnClickListener {
-            AttachUiKitHelper.toggleAttachBox(binding.itemBinding.container, binding.itemBinding.image)
+        binding.inAttachment.ivAttachExpand.setOnClickListener {
+            AttachUiKitHelper.toggleAttachBox(binding.inAttachment.container, binding.inAttachment.ivAttachExpand)
         }
     }
 
@@ -172,7 +172,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         messageId = intent.getLongExtra("messageId", 0L)
         approvalFolderId = intent.getLongExtra("approvalFolderId", 0L)
         // Without a tab extra, the waiting tab is selected.
-        val tabPosition = intent.getIntExtra("approvalTabPosition", ApprovalPosition.WAITING.position)
+        val tabPosition = intent.getIntExtra("approvalTabPosition", ApprovalPosition.WAITING.positionIndex)
         viewModel.selectApproval(messageId, tabPosition)
     }
 
@@ -184,9 +184,9 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             // emission. bindRecipients reads the same detail value that was just delivered.
             it?.let { data ->
                 LogWriter.info("ApprovalActivity", -1L, "Approval body: $data")
-                binding.headerBinding.labelView.text = data.subject
+                binding.inBodiesToolbar.tvTitle.text = data.subject
                 bindBody(data)
-                downloadAttachmentList(data.attaches)
+                downloadAttachmentList(data.attachments)
                 bindRecipients()
                 updateSubject(data)
                 bindProfile(data.fromRecipient)
@@ -229,7 +229,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         })
 
         viewModel.subjectLiveData.observe(this, EventObserver { (title, html) ->
-            val htmlReport = DeepLinkUtils.buildHtmlReport(html)
+            val htmlReport = BodiesItemFragment.wrapHtml(html)
             val fileName = FileUtils.sanitizeFileName("$title.html")
             // writeTextFile returns null when the file cannot be written. The user then gets an
             // error toast and nothing is opened.
@@ -258,7 +258,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
     private fun bindProfile(data: MpRecipient) {
         binding.setViewModel(ProfileBindItem.fromRecipient(data))
 
-        binding.footerBinding.root.setOnSingleClickListener {
+        binding.inProfile.root.setOnSingleClickListener {
             val intent = Intent(this, ContactsProfileActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 putExtra(
@@ -282,8 +282,8 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         UiHelper.setKeepScreenOn(this, false)
         binding.appBarLayout.outlineProvider = null
-        binding.headerBinding.toolbar.setOnClickListener {}
-        binding.headerBinding.imageView.setOnClickListener {
+        binding.inBodiesToolbar.toolbar.setOnClickListener {}
+        binding.inBodiesToolbar.ivClose.setOnClickListener {
             closeAndOpenEmail()
         }
         binding.secondAppBarLayout.addOnOffsetChangedListener(object : AppBarStateListener() {
@@ -292,11 +292,11 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
                 // example, with a 200px header the title shows beyond 160px and the close icon
                 // hides.
                 val expansionLayout = abs(offsetProgress) > binding.headerLayout.measuredHeight * 0.8f
-                binding.headerBinding.labelView.visibility = if (expansionLayout) View.VISIBLE else View.GONE
-                binding.headerBinding.imageView.visibility = if (expansionLayout) View.GONE else View.VISIBLE
+                binding.inBodiesToolbar.tvTitle.visibility = if (expansionLayout) View.VISIBLE else View.GONE
+                binding.inBodiesToolbar.ivClose.visibility = if (expansionLayout) View.GONE else View.VISIBLE
             }
 
-            override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateListener.State) {
+            override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateListener.AppBarState) {
             }
         })
     }
@@ -356,10 +356,10 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
     }
 
     private fun refreshStatus() {
-        viewModel.markMessage(viewModel.messageId)
+        viewModel.markMessage(messageId)
     }
 
-    override fun showFailure(errorCode: Int?) {
+    override fun workingFail(errorCode: Int?) {
         showErrorToast(errorCode)
     }
 
@@ -384,7 +384,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             getString(R.string.comm_dialog_cancel),
             getString(R.string.bodies_approve_withdraw_confirm_message),
             DialogInterface.OnClickListener { _, _ ->
-                viewModel.submitAction(MpMessageApprovalActionParam.withdraw())
+                viewModel.submitAction(MpMessageApprovalActionParam.createWithdraw())
             },
             DialogInterface.OnClickListener { _, _ -> })
     }
@@ -396,7 +396,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
             getString(R.string.comm_dialog_cancel),
             getString(R.string.bodies_approve_confirm),
             DialogInterface.OnClickListener { _, _ ->
-                viewModel.submitAction(MpMessageApprovalActionParam.approve())
+                viewModel.submitAction(MpMessageApprovalActionParam.createApprove())
 
             },
             DialogInterface.OnClickListener { _, _ -> })
@@ -433,7 +433,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         AttachUiKitHelper.setupAttachList(
             attachManager,
             this,
-            binding.itemBinding.itemList,
+            binding.inAttachment.rvAttachList,
             BoardAccessType.VIEWING,
             AttachUiKitHelper.EmailAttachParam(
                 viewModel.accountId,
@@ -449,8 +449,8 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
 
     override fun showAttachments(
         attaches: List<MpAttachment>,
-        attachStatus: Map<Long, MpFileDownloading?>,
-        fileExist: Map<Long, String?>,
+        attachStatus: Map<Long, MpFileDownloading>,
+        fileExist: Map<Long, String>,
         isOnlyMode: Boolean
     ) {
         // A new AttachManager replaces the previous one on every result. filePickerLauncher and
@@ -458,21 +458,21 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
         val manager = AttachManager(this, { showAttachmentList(isOnlyMode) })
         attachManager = manager
         manager.clear()
-        manager.addUploaded(attaches, attachStatus, fileExist)
+        manager.addChangedAttaches(attaches, attachStatus, fileExist.toMutableMap())
     }
 
     private fun updateAttachCount() {
         val count = attachManager.count()
-        binding.itemBinding.root.setVisible(count > 0)
-        binding.itemBinding.titleText.text = count.toString()
-        binding.itemBinding.subtitleText.text = attachManager.sizeLabel
+        binding.inAttachment.root.setVisible(count > 0)
+        binding.inAttachment.titleText.text = count.toString()
+        binding.inAttachment.detailText.text = attachManager.getSizeLabel()
     }
 
     private fun handleDownloadLimit(url: String) {
         // The link is ignored when settings have not been loaded.
         val setting = viewModel.mailboxLiveData.value?.data ?: return
         // When downloads are limited, the user only gets a notice and the URL is never opened.
-        if (setting.isDownloadLimited) {
+        if (setting.isSignatureEnabled) {
             dialogHelper.showConfirmDialog(
                 context = this,
                 title = "",
@@ -500,7 +500,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
     private fun updateSubject(data: ApprovalMessage) {
         val tvTitle = binding.titleText
         // The summary line is hidden when the summary is blank.
-        val hasTitle = !data.summary.toString().isBlank()
+        val hasTitle = !data.subject.isBlank()
 
         tvTitle.setVisible(hasTitle)
     }

@@ -247,7 +247,10 @@ public class ContactsListBinding extends ContactListBinding  {
         if ((dirtyFlags & 0x3fL) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
-                    viewModelFilteredResults = viewModel.getFilteredResults();
+                    // The fragment raises one flag for an empty page: editMode (filtered list) shows the
+                    // no-result panel, allChecked (basic tab) the empty panel, refreshing (recent tab)
+                    // the empty-recent panel; flagState is the loading flag.
+                    viewModelFilteredResults = viewModel.getEditModeLive();
                 }
                 // Registration also runs with null, so a source from a previous view model is
                 // dropped and stops marking this binding dirty.
@@ -258,7 +261,7 @@ public class ContactsListBinding extends ContactListBinding  {
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 if (viewModel != null) {
-                    viewModelKeywordTrigger = viewModel.getKeywordTrigger();
+                    viewModelKeywordTrigger = viewModel.getAllCheckedLive();
                 }
                 updateLiveDataRegistration(1, viewModelKeywordTrigger);
                 if (viewModelKeywordTrigger != null) {
@@ -267,7 +270,7 @@ public class ContactsListBinding extends ContactListBinding  {
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getFlagState();
                 }
                 updateLiveDataRegistration(2, viewModelLoading);
                 if (viewModelLoading != null) {
@@ -276,7 +279,7 @@ public class ContactsListBinding extends ContactListBinding  {
             }
             if ((dirtyFlags & 0x38L) != 0) {
                 if (viewModel != null) {
-                    viewModelEmptyState = viewModel.getEmptyState();
+                    viewModelEmptyState = viewModel.getRefreshingLive();
                 }
                 updateLiveDataRegistration(3, viewModelEmptyState);
                 if (viewModelEmptyState != null) {

@@ -20,6 +20,11 @@ public abstract class SearchNoContactDataLayoutBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
+    /** Shows the panel for true, hides it for false or null. */
+    public void setValue(@Nullable Boolean value) {
+        getRoot().setVisibility(Boolean.TRUE.equals(value) ? View.VISIBLE : View.GONE);
+    }
+
     @NonNull
     public static SearchNoContactDataLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -46,11 +46,11 @@ public class ContactsListBinding extends ContactListBinding  {
     @NonNull
     private final SearchNoContactDataLayoutBinding mSearchNoContactData;
     @NonNull
-    private final ContactsEmptyLayoutBinding mContactsEmpty;
+    private final ToggleItemBinding2 mContactsEmpty;
     @NonNull
-    private final EmptyRecentLayoutBinding mEmptyRecent;
+    private final BooleanItemBinding mEmptyRecent;
     @NonNull
-    private final ProgressLayoutBinding mProgress;
+    private final ProgressBinding mProgress;
     /**
      * Bits: 0x1 filteredResults, 0x2 keywordTrigger, 0x4 loading, 0x8 emptyState, 0x10 viewModel,
      * 0x20 full rebind.
@@ -75,11 +75,11 @@ public class ContactsListBinding extends ContactListBinding  {
         this.mSearchNoContactData = (app.databinding.SearchNoContactDataLayoutBinding) bindings[1];
         // Each included binding is attached as a child so it is rebound along with this one.
         setContainedBinding(this.mSearchNoContactData);
-        this.mContactsEmpty = (app.databinding.ContactsEmptyLayoutBinding) bindings[2];
+        this.mContactsEmpty = (app.databinding.ToggleItemBinding2) bindings[2];
         setContainedBinding(this.mContactsEmpty);
-        this.mEmptyRecent = (app.databinding.EmptyRecentLayoutBinding) bindings[3];
+        this.mEmptyRecent = (app.databinding.BooleanItemBinding) bindings[3];
         setContainedBinding(this.mEmptyRecent);
-        this.mProgress = (app.databinding.ProgressLayoutBinding) bindings[4];
+        this.mProgress = (app.databinding.ProgressBinding) bindings[4];
         setContainedBinding(this.mProgress);
         setRootTag(root);
         invalidateAll();
@@ -247,7 +247,10 @@ public class ContactsListBinding extends ContactListBinding  {
         if ((dirtyFlags & 0x3fL) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
-                    viewModelFilteredResults = viewModel.getFilteredResults();
+                    // The fragment raises one flag for an empty page: editMode (filtered list) shows the
+                    // no-result panel, allChecked (basic tab) the empty panel, refreshing (recent tab)
+                    // the empty-recent panel; flagState is the loading flag.
+                    viewModelFilteredResults = viewModel.getEditModeLive();
                 }
                 // Registration also runs with null, so a source from a previous view model is
                 // dropped and stops marking this binding dirty.
@@ -258,7 +261,7 @@ public class ContactsListBinding extends ContactListBinding  {
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 if (viewModel != null) {
-                    viewModelKeywordTrigger = viewModel.getKeywordTrigger();
+                    viewModelKeywordTrigger = viewModel.getAllCheckedLive();
                 }
                 updateLiveDataRegistration(1, viewModelKeywordTrigger);
                 if (viewModelKeywordTrigger != null) {
@@ -267,7 +270,7 @@ public class ContactsListBinding extends ContactListBinding  {
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getFlagState();
                 }
                 updateLiveDataRegistration(2, viewModelLoading);
                 if (viewModelLoading != null) {
@@ -276,7 +279,7 @@ public class ContactsListBinding extends ContactListBinding  {
             }
             if ((dirtyFlags & 0x38L) != 0) {
                 if (viewModel != null) {
-                    viewModelEmptyState = viewModel.getEmptyState();
+                    viewModelEmptyState = viewModel.getRefreshingLive();
                 }
                 updateLiveDataRegistration(3, viewModelEmptyState);
                 if (viewModelEmptyState != null) {
@@ -295,7 +298,7 @@ public class ContactsListBinding extends ContactListBinding  {
             this.mProgress.setLoading(viewModelLoadingJavaLangObjectNullGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            this.mEmptyRecent.setValue(viewModelEmptyStateJavaLangObjectNullGet);
+            this.mEmptyRecent.setEnabledState(viewModelEmptyStateJavaLangObjectNullGet);
         }
         // Runs after the values are handed down, so the included layouts show them in this same
         // pass.

@@ -7,6 +7,7 @@ class WriterDto(
     @SerializedName("displayName") private val _displayName: String?,
     @SerializedName("emailAddress") private val _emailAddress: String?,
     private val _photo: String? = null,
+    @SerializedName("statusMessage") private val _statusMessage: String? = null,
 ) : MpWriter {
     override val name: String
         get() = this._displayName ?: ""
@@ -17,15 +18,18 @@ class WriterDto(
     override val profileImageUrl: String
         get() = this._emailAddress ?: ""
 
+    override val status: String?
+        get() = this._statusMessage
+
     companion object {
         val anonymous: WriterDto
             get() = ANONYMOUS
 
         fun fromWriter(writer: MpWriter, photo: String?) : WriterDto {
             // The second argument fills _emailAddress, which profileImageUrl reads back. So the
-            // result keeps writer.name and writer.profileImageUrl, and its email is photo ("" when
+            // result keeps writer.name, writer.profileImageUrl and writer.status, and its email is photo ("" when
             // null).
-            return WriterDto(writer.name, writer.profileImageUrl, photo)
+            return WriterDto(writer.name, writer.profileImageUrl, photo, writer.status)
         }
 
         /**

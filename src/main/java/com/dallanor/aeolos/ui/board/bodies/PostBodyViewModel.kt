@@ -225,6 +225,7 @@ class PostBodyViewModel (
             override val email = ""
             override val name = ""
             override val profileImageUrl = ""
+            override val status: String? = null
         }
         val header = PostHeaderData(title = post.title,
             writer = writer,

@@ -56,7 +56,7 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
    * This is a nested binding for the included toolbar layout, not a view. Its own views are
    * reached through it.
    */
-  public final ToolbarCalendarDetailBinding headerInclude;
+  public final ToolbarGuideBinding headerInclude;
 
   public final ImageView locationIcon;
 
@@ -140,7 +140,7 @@ public abstract class CalendarDetailBinding extends ViewDataBinding {
       ConstraintLayout memoLayout, ConstraintLayout attachmentLayout,
       ConstraintLayout colorLayout, ConstraintLayout reminderLayout,
       ConstraintLayout calendarLayout, ConstraintLayout footerLayout,
-      ToolbarCalendarDetailBinding headerInclude, ImageView locationIcon, ImageView attendeesIcon,
+      ToolbarGuideBinding headerInclude, ImageView locationIcon, ImageView attendeesIcon,
       ImageView memoIcon, ImageView attachmentIcon, ImageView colorIcon,
       RecyclerView attachmentList, ScrollView scrollView, TextView titleText,
       TextView startDateText, TextView endDateText, TextView repeatText, TextView alarmText,

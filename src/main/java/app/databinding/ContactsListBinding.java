@@ -46,9 +46,9 @@ public class ContactsListBinding extends ContactListBinding  {
     @NonNull
     private final SearchNoContactDataLayoutBinding mSearchNoContactData;
     @NonNull
-    private final ContactsEmptyLayoutBinding mContactsEmpty;
+    private final LayoutContactsEmptyBinding mContactsEmpty;
     @NonNull
-    private final EmptyRecentLayoutBinding mEmptyRecent;
+    private final EmptySearchBinding mEmptyRecent;
     @NonNull
     private final ProgressLayoutBinding mProgress;
     /**
@@ -75,9 +75,9 @@ public class ContactsListBinding extends ContactListBinding  {
         this.mSearchNoContactData = (app.databinding.SearchNoContactDataLayoutBinding) bindings[1];
         // Each included binding is attached as a child so it is rebound along with this one.
         setContainedBinding(this.mSearchNoContactData);
-        this.mContactsEmpty = (app.databinding.ContactsEmptyLayoutBinding) bindings[2];
+        this.mContactsEmpty = (app.databinding.LayoutContactsEmptyBinding) bindings[2];
         setContainedBinding(this.mContactsEmpty);
-        this.mEmptyRecent = (app.databinding.EmptyRecentLayoutBinding) bindings[3];
+        this.mEmptyRecent = (app.databinding.EmptySearchBinding) bindings[3];
         setContainedBinding(this.mEmptyRecent);
         this.mProgress = (app.databinding.ProgressLayoutBinding) bindings[4];
         setContainedBinding(this.mProgress);

@@ -44,14 +44,14 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
 
   /**
    * Check the declared type of each include, not its name: inAttachment is an
-   * EmailBodyItemBinding, inBoardBodiesToolbar a MainToolbarBindingBase, inNoComments an
+   * EmailBodyItemBinding, inBoardBodiesToolbar a ToolbarGuidelineBinding, inNoComments an
    * ImageOnlyBinding and footerInclude a SearchBarBinding3.
    */
   @NonNull
   public final EmailBodyItemBinding inAttachment;
 
   @NonNull
-  public final MainToolbarBindingBase inBoardBodiesToolbar;
+  public final ToolbarGuidelineBinding inBoardBodiesToolbar;
 
   @NonNull
   public final ImageOnlyBinding inNoComments;
@@ -110,7 +110,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
   protected ProfileBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarLayout appBar, ConstraintLayout contentLayout, ConstraintLayout headerLayout,
       ConstraintLayout footerLayout, MpProfileView cvWriter,
-      EmailBodyItemBinding inAttachment, MainToolbarBindingBase inBoardBodiesToolbar,
+      EmailBodyItemBinding inAttachment, ToolbarGuidelineBinding inBoardBodiesToolbar,
       ImageOnlyBinding inNoComments, SearchBarBinding3 footerInclude, ImageView coverImage,
       ProgressBar progressBar, RecyclerView rvComments, NestedScrollView svBoardBodies,
       TextView subjectText, TextView dateText, TextView senderText, TextView toText,

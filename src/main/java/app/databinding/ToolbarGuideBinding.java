@@ -33,6 +33,16 @@ public abstract class ToolbarGuideBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvTitle;
 
+  /** The views under the names the calendar detail screen uses: the title, back (start) and more (end) buttons. */
+  @NonNull
+  public final TextView tvToolbarTitle;
+
+  @NonNull
+  public final ImageView btnBack;
+
+  @NonNull
+  public final ImageView btnMore;
+
   /**
    * Has no bindable variables, so only the views are stored.
    */
@@ -46,5 +56,8 @@ public abstract class ToolbarGuideBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     this.titleText = titleText;
     this.tvTitle = titleText;
+    this.tvToolbarTitle = titleText;
+    this.btnBack = startImage;
+    this.btnMore = endImage;
   }
 }

@@ -28,6 +28,11 @@ public abstract class ToolbarGuidelineBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvTitle;
 
+  /** The start and end icons under the names the board body screen uses (back and more). */
+  public final ImageView ivBack;
+
+  public final ImageView ivMore;
+
   protected ToolbarGuidelineBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline guideline, ImageView iconStart, ImageView iconEnd, Toolbar toolbar,
       TextView titleText) {
@@ -38,5 +43,7 @@ public abstract class ToolbarGuidelineBinding extends ViewDataBinding {
     this.toolbar = toolbar;
     this.titleText = titleText;
     this.tvTitle = titleText;
+    this.ivBack = iconStart;
+    this.ivMore = iconEnd;
   }
 }

@@ -3,7 +3,7 @@ package app.support2
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
-import app.support.MpSpannableParam as SpannableParam
+import app.support.SpannableParam
 import java.util.regex.Pattern
 
 class LinkSpanner(private val context: Context) {

@@ -178,7 +178,7 @@ object UiHelper {
         }
     }
 
-    fun setKeepScreenOn(activity: Activity, keepOn: Boolean) {
+    fun setKeepScreenOn(activity: Activity, keepOn: Boolean = true) {
         if (keepOn) {
             activity.window.setFlags(
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -195,8 +195,11 @@ object UiHelper {
         color: Int = R.color.material_white,
         showHideAnimation: Boolean = false,
         hideOnContentScroll: Boolean = false,
-        showTitle: Boolean = true
+        showTitle: Boolean = true,
+        lightStatusBar: Boolean? = null
     ) {
+        // Screens that pass lightStatusBar style the status bar in the same call.
+        if (lightStatusBar != null) setStatusBarStyle(activity, lightStatusBar)
         actionBar?.let {
             if (!showTitle) it.setDisplayShowTitleEnabled(false)
             it.isHideOnContentScrollEnabled = hideOnContentScroll
@@ -208,6 +211,29 @@ object UiHelper {
             )
         }
     }
+
+    /**
+     * Styles the action bar and the status bar together, as the mail body screens do.
+     */
+    fun setStatusBar(activity: Activity, actionBar: ActionBar?, lightStatusBar: Boolean = true) {
+        setActionBarStyle(activity, actionBar)
+        setStatusBarStyle(activity, lightStatusBar)
+    }
+
+    /**
+     * A white navigation bar; from API 26 with dark buttons, so they stay visible on it.
+     */
+    @Suppress("DEPRECATION")
+    fun setNavigationBar(activity: Activity, color: Int = R.color.material_white) {
+        activity.window.navigationBarColor = ContextCompat.getColor(activity, color)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val decor = activity.window.decorView
+            decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+        }
+    }
+
+    /** [showSnackbar] with its defaults, under the name the mail body screen uses. */
+    fun setSnackbar(view: View, msg: String) = showSnackbar(view, msg)
 
     /**
      * The window style the toolbar screens share: a white status bar with dark icons.

@@ -280,10 +280,10 @@ public class CalendarDefaultScreenBinding extends SectionBinding {
             weeklyItem.setTitle(getRoot().getResources().getString(R.string.calendar_default_weekly));
         }
         if ((currentDirtyFlags & 96) != 0) {
-            agendaItem.setEnable(agenda);
-            dailyItem.setEnable(daily);
-            monthlyItem.setEnable(monthly);
-            weeklyItem.setEnable(weekly);
+            agendaItem.setEnabled(agenda);
+            dailyItem.setEnabled(daily);
+            monthlyItem.setEnabled(monthly);
+            weeklyItem.setEnabled(weekly);
         }
         // Child bindings run after titles and enable states have been pushed into them.
         androidx.databinding.ViewDataBinding.executeBindingsOn(toolbar);

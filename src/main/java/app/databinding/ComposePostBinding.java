@@ -270,7 +270,7 @@ public class ComposePostBinding extends PostingBinding {
         // When the view model or its LiveData is null, setLoading receives null.
         if ((currentDirtyFlags & 28) != 0) {
 
-            progressLayout.setLoading(passwordVisibleGet);
+            progressLayout.setVariable(com.dallanor.aeolos2.BR.loading, passwordVisibleGet);
         }
         // Included layouts bind only after the values above have been pushed into them.
         androidx.databinding.ViewDataBinding.executeBindingsOn(toolbarPosting);

@@ -365,15 +365,15 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
     // colorId setters and leaves the name and path views alone.
     if ((dirtyFlags & 0xc2L) != 0) {
         ViewExtKt.setEnabledAlpha(this.groupPathLayout, hasPath);
-        this.inContactsGroupToolbar.setName(name);
-        this.inContactsGroupToolbar.setSubIconRes(subIconRes);
-        this.groupHeader.setSubIconRes(subIconRes);
-        this.groupHeader.setDisplayNameRes(displayNameRes);
-        this.groupHeader.setName(name);
+        this.inContactsGroupToolbar.setTitleValue(name);
+        this.inContactsGroupToolbar.setIconResId(subIconRes);
+        this.groupHeader.setVariable(com.dallanor.aeolos2.BR.subIconRes, subIconRes);
+        this.groupHeader.setVariable(com.dallanor.aeolos2.BR.displayNameRes, displayNameRes);
+        this.groupHeader.setVariable(com.dallanor.aeolos2.BR.name, name);
     }
     if ((dirtyFlags & 0xd0L) != 0) {
-        this.inContactsGroupToolbar.setColorId(colorId);
-        this.groupHeader.setColorId(colorId);
+        this.inContactsGroupToolbar.setColorResId(colorId);
+        this.groupHeader.setVariable(com.dallanor.aeolos2.BR.colorId, colorId);
     }
     if ((dirtyFlags & 0xe0L) != 0) {
         this.groupPathBinding.setLabel(description);

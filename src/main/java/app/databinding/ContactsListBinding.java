@@ -286,16 +286,16 @@ public class ContactsListBinding extends ContactListBinding  {
         }
         // A missing view model or LiveData passes null down instead of skipping the call.
         if ((dirtyFlags & 0x31L) != 0) {
-            this.mSearchNoContactData.setValue(viewModelFilteredResultsJavaLangObjectNullGet);
+            this.mSearchNoContactData.setVariable(com.dallanor.aeolos2.BR.value, viewModelFilteredResultsJavaLangObjectNullGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.mContactsEmpty.setValue(viewModelKeywordTriggerJavaLangObjectNullGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            this.mProgress.setLoading(viewModelLoadingJavaLangObjectNullGet);
+            this.mProgress.setVariable(com.dallanor.aeolos2.BR.loading, viewModelLoadingJavaLangObjectNullGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            this.mEmptyRecent.setValue(viewModelEmptyStateJavaLangObjectNullGet);
+            this.mEmptyRecent.setEnabledState(viewModelEmptyStateJavaLangObjectNullGet);
         }
         // Runs after the values are handed down, so the included layouts show them in this same
         // pass.

@@ -520,8 +520,8 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
         }
         if ((dirtyFlags & 2564) != 0) {
             ViewExtKt.setEnabledAlpha(this.addressLayout, hasCc);
-            this.layoutImpersonalWarning.setImpersonal(impersonal);
-            this.layoutImpersonalWarning.setSuspicious(suspicious);
+            this.layoutImpersonalWarning.setFlagOne(impersonal);
+            this.layoutImpersonalWarning.setFlagTwo(suspicious);
             ViewExtKt.setEnabledAlpha(this.ivImportance, highImportance);
             ViewExtKt.setEnabledAlpha(this.ivReply, replyOrForward);
             ImageViewExtKt.setImageRes(this.ivReply, replyIcon);
@@ -644,7 +644,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
         this.addressLayout.setTag((Object) null);
         this.calLayout.setTag((Object) null);
         this.emailInfoLayout.setTag((Object) null);
-        this.inProfile.setTag((Object) null);
+        this.inProfile.getRoot().setTag((Object) null);
         this.expandedLayout.setTag((Object) null);
         this.warningLayout.setTag((Object) null);
         setContainedBinding(this.layoutAttachment);

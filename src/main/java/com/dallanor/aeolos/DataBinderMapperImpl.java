@@ -2361,6 +2361,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put(57, "var57");
             sKeys.put(58, "item");
             sKeys.put(59, "viewModel");
+            sKeys.put(60, "value");
+            sKeys.put(61, "name");
+            sKeys.put(62, "subIconRes");
+            sKeys.put(63, "displayNameRes");
+            sKeys.put(64, "colorId");
         }
     }
 }

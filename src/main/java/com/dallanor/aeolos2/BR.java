@@ -52,4 +52,9 @@ public class BR {
     public static final int var57 = 57;
     public static final int item = 58;
     public static final int viewModel = 59;
+    public static final int value = 60;
+    public static final int name = 61;
+    public static final int subIconRes = 62;
+    public static final int displayNameRes = 63;
+    public static final int colorId = 64;
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.TextView;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;

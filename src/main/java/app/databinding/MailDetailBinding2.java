@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.widget.ImageView;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;

@@ -1,5 +1,9 @@
 package app.databinding;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import android.util.SparseIntArray;
 import android.view.View;
 

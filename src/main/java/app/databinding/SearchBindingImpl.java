@@ -14,9 +14,9 @@ public class SearchBindingImpl extends AppBarRecyclerBinding  {
     /** The listSection view of the parent binding, under the name this class's bindings use. */
     private final ContactSearchBinding searchToolbar;
     /** The bottomBar view of the parent binding, under the name this class's bindings use. */
-    private final ToggleItemBinding historyEmptyLayout;
+    private final ItemBinding historyEmptyLayout;
     /** The headerSection view of the parent binding, under the name this class's bindings use. */
-    private final ItemBinding noDataLayout;
+    private final ToggleItemBinding noDataLayout;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -43,14 +43,14 @@ public class SearchBindingImpl extends AppBarRecyclerBinding  {
         // 2.
         super(bindingComponent, root, 3
             , (com.google.android.material.appbar.AppBarLayout) bindings[1]
-            , (app.databinding.ListItemModel) bindings[2]
-            , (app.databinding.ConstraintBindingBase) bindings[4]
-            , (app.databinding.BottomBarBinding) bindings[3]
+            , (app.databinding.ContactSearchBinding) bindings[2]
+            , (app.databinding.ItemBinding) bindings[4]
+            , (app.databinding.ToggleItemBinding) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             );
         this.searchToolbar = this.listSection;
-        this.historyEmptyLayout = this.bottomBar;
-        this.noDataLayout = this.headerSection;
+        this.historyEmptyLayout = this.headerSection;
+        this.noDataLayout = this.bottomBar;
         this.appBar.setTag(null);
         // Each nested binding is linked so its changes reach this binding's flags.
         this.setContainedBinding(this.searchToolbar);
@@ -114,15 +114,15 @@ public class SearchBindingImpl extends AppBarRecyclerBinding  {
         // and returns false.
         switch (localFieldId) {
             case 0 :
-                return onChangeHistoryEmpty((app.databinding.ConstraintBindingBase) object, fieldId);
+                return onChangeHistoryEmpty((app.databinding.ItemBinding) object, fieldId);
             case 1 :
-                return onChangeNoData((app.databinding.BottomBarBinding) object, fieldId);
+                return onChangeNoData((app.databinding.ToggleItemBinding) object, fieldId);
             case 2 :
-                return onChangeToolbar((app.databinding.ListItemModel) object, fieldId);
+                return onChangeToolbar((app.databinding.ContactSearchBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHistoryEmpty(app.databinding.ConstraintBindingBase HistoryEmpty, int fieldId) {
+    private boolean onChangeHistoryEmpty(app.databinding.ItemBinding HistoryEmpty, int fieldId) {
         // Only fieldId 0 sets bit 0x1. Other ids leave the flags unchanged.
         if (fieldId == 0) {
             synchronized(this) {
@@ -132,7 +132,7 @@ public class SearchBindingImpl extends AppBarRecyclerBinding  {
         }
         return false;
     }
-    private boolean onChangeNoData(app.databinding.BottomBarBinding NoData, int fieldId) {
+    private boolean onChangeNoData(app.databinding.ToggleItemBinding NoData, int fieldId) {
         // Only fieldId 0 sets bit 0x2.
         if (fieldId == 0) {
             synchronized(this) {
@@ -142,7 +142,7 @@ public class SearchBindingImpl extends AppBarRecyclerBinding  {
         }
         return false;
     }
-    private boolean onChangeToolbar(app.databinding.ListItemModel Toolbar, int fieldId) {
+    private boolean onChangeToolbar(app.databinding.ContactSearchBinding Toolbar, int fieldId) {
         // Only fieldId 0 sets bit 0x4.
         if (fieldId == 0) {
             synchronized(this) {

@@ -28,9 +28,9 @@ public class ReceiptListBinding extends EmailListBinding  {
     /** Value of the bindable variable listViewModel, kept here because the parent binding has no field for it. */
     private app.snippet.SnippetViewModel listViewModel;
     /** The noDataLayout view of the parent binding, under the name this class's bindings use. */
-    private final BottomBarBinding layoutNoMail;
+    private final NoMailLayoutBinding layoutNoMail;
     /** The headerLayout view of the parent binding, under the name this class's bindings use. */
-    private final NoMailLayoutBinding layoutSearchNoData;
+    private final BottomBarBinding layoutSearchNoData;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -78,8 +78,8 @@ public class ReceiptListBinding extends EmailListBinding  {
                 , (RecyclerView) bindings[6]
                 , (SwipeRefreshLayout) bindings[1]
         );
-        this.layoutNoMail = this.noDataLayout;
-        this.layoutSearchNoData = this.headerLayout;
+        this.layoutNoMail = this.headerLayout;
+        this.layoutSearchNoData = this.noDataLayout;
         // The included bindings held by the superclass are attached as children here. The
         // horizontal progress binding is held locally.
         setContainedBinding(this.layoutNoMail);

@@ -46,11 +46,11 @@ public class ContactsListBinding extends ContactListBinding  {
     @NonNull
     private final SearchNoContactDataLayoutBinding mSearchNoContactData;
     @NonNull
-    private final ToggleItemBinding2 mContactsEmpty;
+    private final LayoutContactsEmptyBinding mContactsEmpty;
     @NonNull
-    private final BooleanItemBinding mEmptyRecent;
+    private final EmptySearchBinding mEmptyRecent;
     @NonNull
-    private final ProgressBinding mProgress;
+    private final ProgressLayoutBinding mProgress;
     /**
      * Bits: 0x1 filteredResults, 0x2 keywordTrigger, 0x4 loading, 0x8 emptyState, 0x10 viewModel,
      * 0x20 full rebind.
@@ -75,11 +75,11 @@ public class ContactsListBinding extends ContactListBinding  {
         this.mSearchNoContactData = (app.databinding.SearchNoContactDataLayoutBinding) bindings[1];
         // Each included binding is attached as a child so it is rebound along with this one.
         setContainedBinding(this.mSearchNoContactData);
-        this.mContactsEmpty = (app.databinding.ToggleItemBinding2) bindings[2];
+        this.mContactsEmpty = (app.databinding.LayoutContactsEmptyBinding) bindings[2];
         setContainedBinding(this.mContactsEmpty);
-        this.mEmptyRecent = (app.databinding.BooleanItemBinding) bindings[3];
+        this.mEmptyRecent = (app.databinding.EmptySearchBinding) bindings[3];
         setContainedBinding(this.mEmptyRecent);
-        this.mProgress = (app.databinding.ProgressBinding) bindings[4];
+        this.mProgress = (app.databinding.ProgressLayoutBinding) bindings[4];
         setContainedBinding(this.mProgress);
         setRootTag(root);
         invalidateAll();
@@ -247,10 +247,7 @@ public class ContactsListBinding extends ContactListBinding  {
         if ((dirtyFlags & 0x3fL) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
-                    // The fragment raises one flag for an empty page: editMode (filtered list) shows the
-                    // no-result panel, allChecked (basic tab) the empty panel, refreshing (recent tab)
-                    // the empty-recent panel; flagState is the loading flag.
-                    viewModelFilteredResults = viewModel.getEditModeLive();
+                    viewModelFilteredResults = viewModel.getFilteredResults();
                 }
                 // Registration also runs with null, so a source from a previous view model is
                 // dropped and stops marking this binding dirty.
@@ -261,7 +258,7 @@ public class ContactsListBinding extends ContactListBinding  {
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 if (viewModel != null) {
-                    viewModelKeywordTrigger = viewModel.getAllCheckedLive();
+                    viewModelKeywordTrigger = viewModel.getKeywordTrigger();
                 }
                 updateLiveDataRegistration(1, viewModelKeywordTrigger);
                 if (viewModelKeywordTrigger != null) {
@@ -270,7 +267,7 @@ public class ContactsListBinding extends ContactListBinding  {
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
-                    viewModelLoading = viewModel.getFlagState();
+                    viewModelLoading = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(2, viewModelLoading);
                 if (viewModelLoading != null) {
@@ -279,7 +276,7 @@ public class ContactsListBinding extends ContactListBinding  {
             }
             if ((dirtyFlags & 0x38L) != 0) {
                 if (viewModel != null) {
-                    viewModelEmptyState = viewModel.getRefreshingLive();
+                    viewModelEmptyState = viewModel.getEmptyState();
                 }
                 updateLiveDataRegistration(3, viewModelEmptyState);
                 if (viewModelEmptyState != null) {
@@ -289,13 +286,13 @@ public class ContactsListBinding extends ContactListBinding  {
         }
         // A missing view model or LiveData passes null down instead of skipping the call.
         if ((dirtyFlags & 0x31L) != 0) {
-            this.mSearchNoContactData.setValue(viewModelFilteredResultsJavaLangObjectNullGet);
+            this.mSearchNoContactData.setVariable(com.dallanor.aeolos2.BR.value, viewModelFilteredResultsJavaLangObjectNullGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.mContactsEmpty.setValue(viewModelKeywordTriggerJavaLangObjectNullGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            this.mProgress.setLoading(viewModelLoadingJavaLangObjectNullGet);
+            this.mProgress.setVariable(com.dallanor.aeolos2.BR.loading, viewModelLoadingJavaLangObjectNullGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             this.mEmptyRecent.setEnabledState(viewModelEmptyStateJavaLangObjectNullGet);

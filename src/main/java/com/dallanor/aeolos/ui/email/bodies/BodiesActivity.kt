@@ -201,7 +201,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             }
         }
 
-        binding.toolbarInclude.ivBack.setOnClickListener {
+        binding.inBodiesToolbar.ivClose.setOnClickListener {
             finish()
         }
 
@@ -373,7 +373,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                 viewModel.getMessageResource().observe(this) {
                     val status = it.status
                     if (status == MpStatus.SUCCESS && it.data != null) {
-                        binding.toolbarInclude.tvTitle.text = it.data?.subject
+                        binding.inBodiesToolbar.tvTitle.text = it.data?.subject
 
                         getCurrentBodyFragment()?.let { fragment ->
                             setTitleVisible(fragment.updateSwipeState())
@@ -498,11 +498,11 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     }
 
     private fun applyMailboxActions(workWithToolbar: Boolean, mailBox: Long, mpSettingMailReadWrite: MpSettingMailReadWrite) {
-        binding.inBodiesBottom.ivMore.visibility = if (workWithToolbar) View.VISIBLE else View.GONE
+        binding.toolbarInclude.photoTwo.visibility = if (workWithToolbar) View.VISIBLE else View.GONE
 
-        binding.inBodiesBottom.ivForward
+        binding.toolbarInclude.photoOne
             .visibility = if (workWithToolbar) View.VISIBLE else View.GONE
-        binding.inBodiesBottom.ivTrash
+        binding.toolbarInclude.photoFour
             .visibility = if (workWithToolbar) View.VISIBLE else View.GONE
 
         if (mailBox == MpMailboxType.SPAM.reservedId) {
@@ -511,7 +511,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
 
         if (mailBox == MpMailboxType.SENT.reservedId) {
             isSent = true
-            binding.inBodiesBottom.ivRead.visibility = View.GONE
+            binding.toolbarInclude.photoThree.visibility = View.GONE
         }
 
         val resId =
@@ -519,7 +519,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                 R.drawable.ic_body_trash_24dp
             else
                 R.drawable.ic_body_toolbar_trash
-        binding.inBodiesBottom.ivTrash.setImageDrawable(ContextCompat.getDrawable(this, resId))
+        binding.toolbarInclude.photoFour.setImageDrawable(ContextCompat.getDrawable(this, resId))
 
         canReport =
             if (mpSettingMailReadWrite.isAutoReplyEnabled) {
@@ -667,7 +667,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     }
 
     private fun setTitleVisible(isSpam: Boolean) {
-        binding.toolbarInclude.tvTitle.visibility = if (isSpam) View.VISIBLE else View.GONE
+        binding.inBodiesToolbar.tvTitle.visibility = if (isSpam) View.VISIBLE else View.GONE
     }
 
     /**
@@ -675,15 +675,17 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
      * @see updateToolbarState
      */
     private fun updateReadIcon(read: Boolean) {
-        binding.inBodiesBottom.ivRead.setImageDrawable(
+        binding.toolbarInclude.photoThree.setImageDrawable(
             ContextCompat.getDrawable(this, if (read) R.drawable.ic_body_toolbar_read else R.drawable.ic_body_toolbar_unread),
         )
     }
 
     private fun bindActionButtons() {
-        binding.inBodiesBottom.apply {
+        // The actions bar (layout_body_actions): photoFour is iv_trash, photoThree iv_read,
+        // photoOne iv_forward and photoTwo iv_more.
+        binding.toolbarInclude.apply {
             // 삭제
-            ivTrash.setOnSingleClickListener {
+            photoFour.setOnSingleClickListener {
                 val targetArray = listOf(messageId)
                 syncReadStatus(false)
                 if (folderRemoteId in deleteFolderIds) {
@@ -705,7 +707,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             }
 
             // 읽음 액션
-            ivRead.setOnSingleClickListener {
+            photoThree.setOnSingleClickListener {
                 isReadToggled = isReadToggled.not()
                 if (isReadToggled) {
                     unreadIds.remove(messageId)
@@ -717,7 +719,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             }
 
             // 전달 액션
-            ivForward.setOnSingleClickListener {
+            photoOne.setOnSingleClickListener {
                 val dialog = MessageActionDialogFragment()
                 dialog.withParam(
                     MessageActionDialogFragment.ActionParam(
@@ -732,7 +734,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
             }
 
             // more 액션
-            ivMore.setOnSingleClickListener {
+            photoTwo.setOnSingleClickListener {
                 val dialog = MessageActionDialogFragment()
                 dialog.withParam(
                     MessageActionDialogFragment.ActionParam(
@@ -752,7 +754,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
 
     private fun showPagerOrFragment(vpVisible: Boolean) {
         binding.frameLayout.setVisible(!vpVisible)
-        binding.layoutPager.setVisible(vpVisible)
+        binding.viewPager.setVisible(vpVisible)
     }
 
     private fun setVpSwipeStatus(enabled: Boolean) {

@@ -73,6 +73,7 @@ class EasViewModel(
 
     fun getNameText(): LiveData<String> = nameText
 
+    @JvmName("getAccount2")
     fun getAccount(): LiveData<MpAccount> = account
 
     /** The list's loading flag (true while a page loads), read by the list layout. */

@@ -223,6 +223,7 @@ class BoardsViewModel(
 		repository.localSource.saveSearch(ServiceType.BOARD, search)
 	}
 
+	@JvmName("getSelectedBoardData2")
 	fun getSelectedBoardData(): LiveData<BoardParams> {
 		return selectedBoardData
 	}
@@ -261,6 +262,7 @@ class BoardsViewModel(
 		selectedTypes.remove(type)
 	}
 
+	@JvmName("getPostData2")
 	fun getPostData(): LiveData<MpPost> {
 		return postData
 	}

@@ -629,7 +629,9 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         }
     }
 
+    @JvmName("getActivityViewModel2")
     private fun getActivityViewModel() = activityViewModel
+    @JvmName("getBodiesViewModel2")
     private fun getBodiesViewModel() = bodiesViewModel
 
     private fun setShowFullBody(isExpanded: Boolean) {

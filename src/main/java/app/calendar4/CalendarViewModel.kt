@@ -344,8 +344,10 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
 
     fun changeDisplayType(displayType: CalendarDisplayType) = setDisplayType(displayType)
 
+    @JvmName("getDateRange2")
     fun getDateRange(): NonNullLiveData<Pair<CalendarDay, CalendarDay>> = dateRange
 
+    @JvmName("getFolders2")
     fun getFolders(): LiveData<List<MpCalendarFolder>> = folders
 
     /** The picked day, (previous, current); the same value as dateRange with the order swapped. */

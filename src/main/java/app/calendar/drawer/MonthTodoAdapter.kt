@@ -41,6 +41,7 @@ class MonthTodoAdapter(private val list: List<BodyContent> = emptyList()) :
         return MonthTodoViewHolder(binding)
     }
 
+    @JvmName("setItemClickListener2")
     fun setItemClickListener(itemClickListener: OnTodoClickListener) {
         this.itemClickListener = itemClickListener
     }

@@ -182,6 +182,7 @@ class ReminderAdapter(
      * Returns a new EventAlarm with the type and minutes of each checked row, in list order. The
      * list is empty when nothing is checked.
      */
+    @JvmName("getCheckedRecipients2")
     fun getCheckedRecipients(): List<EventAlarm> {
         return reminderList.asSequence()
             .filter { it.isChecked }

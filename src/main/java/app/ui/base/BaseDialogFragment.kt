@@ -37,6 +37,7 @@ abstract class BaseDialogFragment<B : ViewDataBinding, Param : Parcelable>(
     /**
      * Lets a subclass swap the binding that getBinding() returns.
      */
+    @JvmName("setBinding2")
     protected fun setBinding(binding: B) {
         this.binding = binding
     }

@@ -186,10 +186,12 @@ class DocumentDto : MpEasDocument {
     /**
      * Stores the given list itself, not a copy, so later changes to it show through the getters.
      */
+    @JvmName("setPersonalInspectors2")
     fun setPersonalInspectors(inspectors: List<DocumentUserDto>) {
         _personalInspectors = inspectors
     }
 
+    @JvmName("setPublicInspectors2")
     fun setPublicInspectors(inspectors: List<DocumentUserDto>) {
         _publicInspectors = inspectors
     }

@@ -22,9 +22,9 @@ public class SettingsBinding7 extends SettingsDetailBinding2  {
     /** Value of the bindable variable viewModel, kept here because the parent binding has no field for it. */
     private account.ui.AccountViewModel viewModel;
     /** The sectionEleven view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout userAvatar;
+    private final ImageView userAvatar;
     /** The avatarImage view of the parent binding, under the name this class's bindings use. */
-    private final ImageView userEmail;
+    private final TextView userEmail;
     /** The captionText view of the parent binding, under the name this class's bindings use. */
     private final TextView userName;
 
@@ -95,9 +95,9 @@ public class SettingsBinding7 extends SettingsDetailBinding2  {
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[3]
             );
-        this.userAvatar = this.sectionEleven;
-        this.userEmail = this.avatarImage;
-        this.userName = this.captionText;
+        this.userAvatar = this.avatarImage;
+        this.userEmail = this.subtitleText;
+        this.userName = this.titleText;
         this.appBar.setTag(null);
         this.sectionTwo.setTag(null);
         // Registers the included binding as a child so that its changes reach this binding.

@@ -27,9 +27,9 @@ public class AccountDrawerBinding extends MainDrawerBinding  {
     private EasViewModel mAccountViewModel;
     /** The inEasToolbar view of the parent binding, under the name this class's bindings use. */
     private final ToolbarTextBinding3 toolbarEas;
-    /** The navHeader view of the parent binding, under the name this class's bindings use. */
-    private final AccountBinding drawerAccount;
     /** The inEasFolderList view of the parent binding, under the name this class's bindings use. */
+    private final AccountBinding drawerAccount;
+    /** The navHeader view of the parent binding, under the name this class's bindings use. */
     private final ContactSearchBinding toolbarSearch;
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 

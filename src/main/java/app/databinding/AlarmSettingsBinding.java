@@ -34,15 +34,15 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
     private final ConstraintLayout rootLayout;
     /** The alertSetting view of the parent binding, under the name this class's bindings use. */
     private final BasicSettingItemView setvBoardEnd;
-    /** The repeatContainer view of the parent binding, under the name this class's bindings use. */
+    /** The snoozeSetting view of the parent binding, under the name this class's bindings use. */
     private final BasicSettingItemView setvBoardStart;
-    /** The reminderContainer view of the parent binding, under the name this class's bindings use. */
+    /** The ringtoneSetting view of the parent binding, under the name this class's bindings use. */
     private final BasicSettingItemView setvEasEnd;
-    /** The startTimePicker view of the parent binding, under the name this class's bindings use. */
+    /** The repeatSetting view of the parent binding, under the name this class's bindings use. */
     private final BasicSettingItemView setvEasStart;
-    /** The vibrateContainer view of the parent binding, under the name this class's bindings use. */
+    /** The vibrateSetting view of the parent binding, under the name this class's bindings use. */
     private final BasicSettingItemView settingMailEnd;
-    /** The endTimePicker view of the parent binding, under the name this class's bindings use. */
+    /** The soundSetting view of the parent binding, under the name this class's bindings use. */
     private final BasicSettingItemView settingMailStart;
     /** The enableSetting view of the parent binding, under the name this class's bindings use. */
     private final BasicSettingItemView settingMailRow;

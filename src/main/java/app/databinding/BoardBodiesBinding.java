@@ -34,7 +34,7 @@ import app.view.ViewExtKt;
 public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.Listener {
     /** Value of the bindable variable bodiesViewModel, kept here because the parent binding has no field for it. */
     private PostBodyViewModel bodiesViewModel;
-    /** The headerLayout view of the parent binding, under the name this class's bindings use. */
+    /** The footerInclude view of the parent binding, under the name this class's bindings use. */
     private final SearchBarBinding3 commentBinding;
 
     @Nullable

@@ -52,7 +52,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
     private final ConstraintLayout changeStatusBtn;
     /** The avatarIcon view of the parent binding, under the name this class's bindings use. */
     private final ImageView ivExpand;
-    /** The headerLayout view of the parent binding, under the name this class's bindings use. */
+    /** The subjectText view of the parent binding, under the name this class's bindings use. */
     private final TextView subject;
     /** The moreLayout view of the parent binding, under the name this class's bindings use. */
     private final ConstraintLayout addLayout;

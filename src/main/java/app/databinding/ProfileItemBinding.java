@@ -25,15 +25,15 @@ import app.view.ViewExtKt;
  * passes a ProfileBindItem to the included profile layout.
  */
 public class ProfileItemBinding extends SearchReceiverContactsItemBinding {
-    /** The avatarLayout view of the parent binding, under the name this class's bindings use. */
+    /** The nameText view of the parent binding, under the name this class's bindings use. */
     private final TextView tvItemTitles;
-    /** The infoLayout view of the parent binding, under the name this class's bindings use. */
+    /** The emailText view of the parent binding, under the name this class's bindings use. */
     private final TextView tvItemEmail;
-    /** The actionLayout view of the parent binding, under the name this class's bindings use. */
+    /** The countText view of the parent binding, under the name this class's bindings use. */
     private final TextView tvItemCount;
     /** The rootLayout view of the parent binding, under the name this class's bindings use. */
     private final ConstraintLayout appBar;
-    /** The nameText view of the parent binding, under the name this class's bindings use. */
+    /** The divider view of the parent binding, under the name this class's bindings use. */
     private final View vwItemDivider;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -27,9 +27,9 @@ public class ReceiptListBinding extends EmailListBinding  {
     private MailboxListViewModel viewModel;
     /** Value of the bindable variable listViewModel, kept here because the parent binding has no field for it. */
     private app.snippet.SnippetViewModel listViewModel;
-    /** The noDataLayout view of the parent binding, under the name this class's bindings use. */
-    private final NoMailLayoutBinding layoutNoMail;
     /** The headerLayout view of the parent binding, under the name this class's bindings use. */
+    private final NoMailLayoutBinding layoutNoMail;
+    /** The noDataLayout view of the parent binding, under the name this class's bindings use. */
     private final BottomBarBinding layoutSearchNoData;
 
     @Nullable

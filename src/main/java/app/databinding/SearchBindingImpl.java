@@ -13,9 +13,9 @@ import com.dallanor.aeolos2.R;
 public class SearchBindingImpl extends AppBarRecyclerBinding  {
     /** The listSection view of the parent binding, under the name this class's bindings use. */
     private final ContactSearchBinding searchToolbar;
-    /** The bottomBar view of the parent binding, under the name this class's bindings use. */
-    private final ItemBinding historyEmptyLayout;
     /** The headerSection view of the parent binding, under the name this class's bindings use. */
+    private final ItemBinding historyEmptyLayout;
+    /** The bottomBar view of the parent binding, under the name this class's bindings use. */
     private final ToggleItemBinding noDataLayout;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;

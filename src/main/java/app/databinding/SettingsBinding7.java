@@ -21,11 +21,11 @@ import app.view.ImageViewExtKt;
 public class SettingsBinding7 extends SettingsDetailBinding2  {
     /** Value of the bindable variable viewModel, kept here because the parent binding has no field for it. */
     private account.ui.AccountViewModel viewModel;
-    /** The sectionEleven view of the parent binding, under the name this class's bindings use. */
-    private final ImageView userAvatar;
     /** The avatarImage view of the parent binding, under the name this class's bindings use. */
+    private final ImageView userAvatar;
+    /** The subtitleText view of the parent binding, under the name this class's bindings use. */
     private final TextView userEmail;
-    /** The captionText view of the parent binding, under the name this class's bindings use. */
+    /** The titleText view of the parent binding, under the name this class's bindings use. */
     private final TextView userName;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;

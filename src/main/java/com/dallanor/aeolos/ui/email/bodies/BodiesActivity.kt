@@ -187,8 +187,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
     }
 
     fun setupViews() {
-        UiHelper.setActionBarStyle(this, supportActionBar)
-        UiHelper.setStatusBarStyle(this, isLightStatusBar = true)
+        UiHelper.setStatusBar(this, supportActionBar, lightStatusBar = true)
         UiHelper.setNavigationBar(this)
 
         binding.appBar.outlineProvider = null

@@ -46,9 +46,9 @@ public class ContactsListBinding extends ContactListBinding  {
     @NonNull
     private final SearchNoContactDataLayoutBinding mSearchNoContactData;
     @NonNull
-    private final ToggleItemBinding2 mContactsEmpty;
+    private final LayoutContactsEmptyBinding mContactsEmpty;
     @NonNull
-    private final BooleanItemBinding mEmptyRecent;
+    private final EmptySearchBinding mEmptyRecent;
     @NonNull
     private final ProgressBinding mProgress;
     /**
@@ -75,9 +75,9 @@ public class ContactsListBinding extends ContactListBinding  {
         this.mSearchNoContactData = (app.databinding.SearchNoContactDataLayoutBinding) bindings[1];
         // Each included binding is attached as a child so it is rebound along with this one.
         setContainedBinding(this.mSearchNoContactData);
-        this.mContactsEmpty = (app.databinding.ToggleItemBinding2) bindings[2];
+        this.mContactsEmpty = (app.databinding.LayoutContactsEmptyBinding) bindings[2];
         setContainedBinding(this.mContactsEmpty);
-        this.mEmptyRecent = (app.databinding.BooleanItemBinding) bindings[3];
+        this.mEmptyRecent = (app.databinding.EmptySearchBinding) bindings[3];
         setContainedBinding(this.mEmptyRecent);
         this.mProgress = (app.databinding.ProgressBinding) bindings[4];
         setContainedBinding(this.mProgress);
@@ -295,7 +295,7 @@ public class ContactsListBinding extends ContactListBinding  {
             this.mContactsEmpty.setValue(viewModelKeywordTriggerJavaLangObjectNullGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            this.mProgress.setLoading(viewModelLoadingJavaLangObjectNullGet);
+            this.mProgress.setVariable(com.dallanor.aeolos2.BR.loading, viewModelLoadingJavaLangObjectNullGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             this.mEmptyRecent.setEnabledState(viewModelEmptyStateJavaLangObjectNullGet);

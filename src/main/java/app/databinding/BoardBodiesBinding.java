@@ -34,8 +34,8 @@ import app.view.ViewExtKt;
 public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.Listener {
     /** Value of the bindable variable bodiesViewModel, kept here because the parent binding has no field for it. */
     private PostBodyViewModel bodiesViewModel;
-    /** The headerLayout view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout commentBinding;
+    /** The layout_board_comment include (slot 7), the parent's footerInclude, under the name this class's bindings use. */
+    private final SearchBarBinding3 commentBinding;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -128,7 +128,7 @@ public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.
                 (View) bindings[15],
                 (View) bindings[17],
                 (WebView) bindings[16]);
-        this.commentBinding = this.headerLayout;
+        this.commentBinding = this.footerInclude;
 
         this.appBar.setTag(null);
 
@@ -358,7 +358,8 @@ public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.
 
 
                     if (bodiesViewModel != null) {
-                        bodiesViewModelShowBodyLive = bodiesViewModel.getTitleBody();
+                        // Slot 5 is the view model's loading flag, which shows the progress host (footerLayout).
+                        bodiesViewModelShowBodyLive = bodiesViewModel.getFlagState();
                     }
                     updateLiveDataRegistration(5, bodiesViewModelShowBodyLive);
 

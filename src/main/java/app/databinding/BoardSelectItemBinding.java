@@ -31,7 +31,7 @@ public abstract class BoardSelectItemBinding extends ViewDataBinding {
      */
     public static BoardSelectItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -38,7 +38,7 @@ public class ComposePostBinding extends PostingBinding {
      * runs.
      */
     private long mDirtyFlags = -1L;
-    private final ProgressLayoutBinding progressLayout;
+    private final ProgressBinding progressLayout;
     private final ConstraintLayout rootLayout;
 
     public ComposePostBinding(DataBindingComponent bindingComponent, View root) {
@@ -135,7 +135,7 @@ public class ComposePostBinding extends PostingBinding {
         // into this binding's pending state.
         setContainedBinding(inAttachment);
         setContainedBinding(toolbarPosting);
-        progressLayout = (ProgressLayoutBinding) objects[5];
+        progressLayout = (ProgressBinding) objects[5];
         setContainedBinding(progressLayout);
         rootLayout = (ConstraintLayout) objects[2];
         rootLayout.setTag(null);

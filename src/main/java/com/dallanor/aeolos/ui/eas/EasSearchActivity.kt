@@ -44,8 +44,8 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
         }
 
         private fun focusSearchInput(activity: EasSearchActivity, v: View) {
-            (activity.binding as ListPanelBinding).inToolbarSearch.searchInput.requestFocus()
-            (activity.binding as ListPanelBinding).inToolbarSearch.searchInput.setSelection((activity.binding as ListPanelBinding).inToolbarSearch.searchInput.length())
+            (activity.binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.requestFocus()
+            (activity.binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.setSelection((activity.binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.length())
         }
 
         private fun openRangePickerFromToolbar(activity: EasSearchActivity, v: View) {
@@ -110,11 +110,11 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
     private fun updateSearchViews() {
         (binding as ListPanelBinding).inToolbarSearch.chipLayout.setVisible(!currentViewModel().search.isBlank)
 
-        (binding as ListPanelBinding).inToolbarSearch.searchInput.requestFocus()
+        (binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.requestFocus()
 
         (binding as ListPanelBinding).listView.apply {
-            adapter = historyHandler.adapter
-            setVisible(historyHandler.adapter.items.isNotEmpty())
+            adapter = getHistoryHandler().adapter
+            setVisible(getHistoryHandler().adapter.items.isNotEmpty())
         }
     }
 
@@ -128,7 +128,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
 
     private fun currentViewModel(): EasViewModel = viewModelLazy
     private fun setHistoryEmptyView(type: Boolean) {
-        (binding as ListPanelBinding).listViewModel.emptyView.setVisible(type)
+        (binding as ListPanelBinding).listViewModel.rootLayout.setVisible(type)
         (binding as ListPanelBinding).listView.setVisible(!type)
     }
     /**
@@ -144,7 +144,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
             MpSystemEasBox.APPROVALS_OPENED_ON_PROGRESS -> R.string.eas_search_history_hint_approvals_opened
             else -> R.string.eas_search_history_hint_etc
         }
-        (binding as ListPanelBinding).listViewModel.emptyText.text =
+        (binding as ListPanelBinding).listViewModel.textView.text =
             getString(R.string.comm_no_search_history_hint, getString(hintId))
     }
 
@@ -153,19 +153,19 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
         // Null result lists are ignored. Non-null ones replace the history items.
         currentViewModel().searchResults.observe(this, ObserverAdapter {
             if (it != null) {
-                historyHandler.updateItems(ServiceType.EAS, it as List<MpSearchParam>)
+                getHistoryHandler().updateItems(ServiceType.EAS, it as List<MpSearchParam>)
             }
         })
     }
 
     override fun onSearchClose() {
-        clearText((binding as ListPanelBinding).inToolbarSearch.searchInput)
+        clearText((binding as ListPanelBinding).inToolbarSearch.etSearchKeyword)
         finish()
     }
 
     override fun setupContent() {
-        historyHandler = HistoryHelper(ServiceType.EAS, currentViewModel().searchResults, searchListener) { setHistoryEmptyView(it) }
-        (binding as ListPanelBinding).listView.adapter = historyHandler.adapter
+        setHistoryHandler(HistoryHelper(ServiceType.EAS, currentViewModel().searchResults, searchListener) { setHistoryEmptyView(it) })
+        (binding as ListPanelBinding).listView.adapter = getHistoryHandler().adapter
     }
 
     /**
@@ -179,7 +179,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
 
         } else {
             (binding as ListPanelBinding).rootLayout.setVisible(true)
-            (binding as ListPanelBinding).inToolbarSearch.inputLayout.setVisible(true)
+            (binding as ListPanelBinding).inToolbarSearch.middleLayout.setVisible(true)
             (binding as ListPanelBinding).frameContainer.setVisible(false)
         }
         (binding as ListPanelBinding).inToolbarSearch.chipLayout.setVisible(!currentViewModel().search.isBlank)
@@ -189,15 +189,15 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
     override fun setupListeners() {
         // 검색 헬퍼 설정
         (binding as ListPanelBinding).apply {
-            searchHelper = SearchController(
+            setSearchHelper(SearchController(
                 this@EasSearchActivity,
                 inToolbarSearch, this@EasSearchActivity,
-                listView, historyHandler
+                listView, getHistoryHandler()
             ).also {
-                it.observeOptionPicks(this@EasSearchActivity) { option, query ->
+                it.setOptionPickListener(this@EasSearchActivity) { option, query ->
                     optionPickQuery(option, query)
                 }
-            }
+            })
 
             inToolbarSearch.apply{
                 setOnSearchClick{ focusSearchInput(this@EasSearchActivity, it) }
@@ -220,13 +220,13 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
                     inToolbarSearch.setPlaceholder(getString(box.toolbarName))
                     currentViewModel().setBoxSelection(box)
                     // 박스별 검색 옵션 변경
-                    searchHelper.setOptions(currentSearchOptions())
+                    getSearchHelper().setOptions(currentSearchOptions())
                     // 박스별 empty hint 설정
                     showEmptyHint(box)
                 }
             }
             // Focus is requested 200 ms later, posted on the input view.
-            inToolbarSearch.searchInput.postDelayed({ focusSearchDelayed(this@EasSearchActivity) }, 200)
+            inToolbarSearch.etSearchKeyword.postDelayed({ focusSearchDelayed(this@EasSearchActivity) }, 200)
         }
     }
 
@@ -241,25 +241,25 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
 
 
     override fun onSearchCancel() {
-        searchHelper.setSearchParam(currentViewModel().search.searchParam, false)
+        getSearchHelper().setSearchParam(currentViewModel().search.searchParam, false)
     }
 
     fun hideKeyboard() {
-        (binding as ListPanelBinding).inToolbarSearch.searchInput.clearFocus()
+        (binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.clearFocus()
         hideKeyboard(this)
     }
 
 
     private val searchListener = object : SearchParamListener {
-        override fun onSearchParamSelected(searchParam: MpSearchParam) {
+        override fun onParamSelected(searchParam: MpSearchParam) {
             onSearch(searchParam)
             // A picked history entry is searched first. Then the result view is shown and the
             // controller receives the entry.
             setSearchVisible(true)
-            searchHelper.setSearchParam(searchParam, true)
+            getSearchHelper().setSearchParam(searchParam, true)
         }
 
-        override fun onSearchParamSaved(searchParam: MpSearchParam) {
+        override fun onParamSaved(searchParam: MpSearchParam) {
             currentViewModel().saveSearch(searchParam)
         }
     }
@@ -275,7 +275,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
         }
     }
 
-    fun requestSearchFocus() { (binding as ListPanelBinding).inToolbarSearch.searchInput.requestFocus() }
+    fun requestSearchFocus() { (binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.requestFocus() }
 
     fun optionPickQuery(option: SearchOptions, keyword: String) {
         currentViewModel().search.setOption(option)
@@ -300,7 +300,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
 
         hideKeyboard()
 
-        if (searchParam.keyword.length > 0) searchHelper.setSearchParam(searchParam , true)
+        if (searchParam.keyword.length > 0) getSearchHelper().setSearchParam(searchParam , true)
 
         // A new FILTERED snippet fragment is added on every search, built from the current box and
         // the merged param.
@@ -314,8 +314,8 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
      */
     override fun setLoading(loading: Boolean) {
         if (loading) {
-            (binding as ListPanelBinding).inToolbarSearch.searchInput.requestFocus()
-            clearText((binding as ListPanelBinding).inToolbarSearch.searchInput)
+            (binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.requestFocus()
+            clearText((binding as ListPanelBinding).inToolbarSearch.etSearchKeyword)
             currentViewModel().search.resetKeyword()
         } else {
             currentViewModel().search.resetPeriod()

@@ -34,7 +34,7 @@ import app.view.ViewExtKt;
 public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.Listener {
     /** Value of the bindable variable bodiesViewModel, kept here because the parent binding has no field for it. */
     private PostBodyViewModel bodiesViewModel;
-    /** The footerInclude view of the parent binding, under the name this class's bindings use. */
+    /** The layout_board_comment include (slot 7), the parent's footerInclude, under the name this class's bindings use. */
     private final SearchBarBinding3 commentBinding;
 
     @Nullable
@@ -358,7 +358,8 @@ public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.
 
 
                     if (bodiesViewModel != null) {
-                        bodiesViewModelShowBodyLive = bodiesViewModel.getTitleBody();
+                        // Slot 5 is the view model's loading flag, which shows the progress host (footerLayout).
+                        bodiesViewModelShowBodyLive = bodiesViewModel.getFlagState();
                     }
                     updateLiveDataRegistration(5, bodiesViewModelShowBodyLive);
 

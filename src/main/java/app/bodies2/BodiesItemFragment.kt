@@ -173,6 +173,19 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         }
     }
 
+    /** Read state of this page's message, as the activity's read toggle last set it. */
+    var isRead: Boolean = false
+        private set
+
+    fun setReadStatus(read: Boolean) {
+        isRead = read
+    }
+
+    /** The toolbar action: brings the collapsed header (sender, recipients) back into view. */
+    fun onToolbarButtonClick() {
+        binding.appBar.setExpanded(true, true)
+    }
+
     fun loadActivityViewModel() {
         try {
             getActivityViewModel().observeMessage(getBodiesViewModel().resourceDataState)

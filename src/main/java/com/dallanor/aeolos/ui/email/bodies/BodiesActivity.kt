@@ -192,7 +192,9 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
 
         binding.appBar.outlineProvider = null
 
-        binding.toolbarInclude.ivRight.setOnClickListener {
+        // toolbar_mail_bodies holds no right-hand button (cl_toolbar, iv_close, tv_title), so the
+        // toolbar action sits on the title, which shows once the header has scrolled away.
+        binding.inBodiesToolbar.tvTitle.setOnClickListener {
             try {
                 val fragment = getCurrentBodyFragment()
                 fragment?.onToolbarButtonClick()

@@ -42,7 +42,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  */
 public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler.Listener {
     /** The included profile and attachment layouts, under the names this class\'s bindings use. */
-    private final ProfileBinding layoutProfile;
+    private final LayoutProfileBinding layoutProfile;
     private final EmailBodyItemBinding layoutAttachment;
     /** The senderText view of the parent binding, under the name this class's bindings use. */
     private final TextView emailText;
@@ -93,7 +93,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
      * All onChange handlers follow one rule: fieldId 0 is the data binding whole-object change id
      * and sets the slot's bit. Any other id returns false, so nothing is rebound.
      */
-    private boolean onChangeLayoutProfile(ProfileBinding profileBinding, int fieldId) {
+    private boolean onChangeLayoutProfile(LayoutProfileBinding profileBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 64;
@@ -173,7 +173,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
         return false;
     }
 
-    private boolean onChangeLayoutImpersonalWarning(ImpersonalWarningBinding impersonalWarningBinding, int fieldId) {
+    private boolean onChangeLayoutImpersonalWarning(ToggleBinding impersonalWarningBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
@@ -212,11 +212,11 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
             case 3:
                 return onChangeIsSending((NonNullLiveData) object, fieldId);
             case 4:
-                return onChangeLayoutImpersonalWarning((ImpersonalWarningBinding) object, fieldId);
+                return onChangeLayoutImpersonalWarning((ToggleBinding) object, fieldId);
             case 5:
                 return onChangeLoaded((NonNullLiveData) object, fieldId);
             case 6:
-                return onChangeLayoutProfile((ProfileBinding) object, fieldId);
+                return onChangeLayoutProfile((LayoutProfileBinding) object, fieldId);
             case 7:
                 return onChangeLayoutAttachment((EmailBodyItemBinding) object, fieldId);
             case 8:
@@ -361,7 +361,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
             if ((dirtyFlags & 2562) != 0) {
                 NonNullLiveData<Boolean> checkedData;
                 if (threadPresenter != null) {
-                    checkedData = threadPresenter.getChecked();
+                    checkedData = threadPresenter.getCheckedState();
                 } else {
                     checkedData = null;
                 }
@@ -395,13 +395,13 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
                 // null.
                 if (message != null) {
                     importance = message.getImportance();
-                    suspicious = message.isSuspicious();
-                    impersonal = message.isImpersonal();
-                    time = message.getDate();
+                    suspicious = message.getHasUnsafeAttachments();
+                    impersonal = message.isFishing();
+                    time = message.getReceivedDateTime();
                     subjectText = message.getSubject();
-                    bcc = message.getBcc();
-                    cc = message.getCc();
-                    address = message.getAddress();
+                    bcc = message.getBccRecipients();
+                    cc = message.getCcRecipients();
+                    address = message.getAbsoluteDisplayName();
                     locale = message.getSenderLocale();
                 } else {
                     time = null;
@@ -456,7 +456,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
             if ((dirtyFlags & 2568) != 0) {
                 NonNullLiveData<Boolean> sendingData;
                 if (threadPresenter != null) {
-                    sendingData = threadPresenter.isSending();
+                    sendingData = threadPresenter.getProgress();
                 } else {
                     sendingData = null;
                 }
@@ -468,7 +468,7 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
             if ((dirtyFlags & 2592) != 0) {
                 NonNullLiveData<Boolean> loadedData;
                 if (threadPresenter != null) {
-                    loadedData = threadPresenter.getLoaded();
+                    loadedData = threadPresenter.getLoadedState();
                 } else {
                     loadedData = null;
                 }
@@ -538,10 +538,10 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
         }
         // 2560 = 2048|512: the child needs the presenter only when the presenter itself changes.
         if ((dirtyFlags & 2560) != 0) {
-            this.layoutImpersonalWarning.setThreadPresenter(threadPresenter);
+            this.layoutImpersonalWarning.setSettingItem(threadPresenter);
         }
         if (bodyPresenterDirty != 0) {
-            this.layoutProfile.setBodyPresenter(bodyPresenter);
+            this.layoutProfile.setItem(bodyPresenter);
         }
         // The listeners are fixed objects, so they are attached only on a full invalidate.
         if ((dirtyFlags & 2048) != 0) {
@@ -621,8 +621,8 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
 
     private EmailDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 9 is the number of observable slots, 0–8, handled in onFieldChange.
-        super(bindingComponent, view, 9, (AppBarLayout) bindings[23], (CoordinatorLayout) bindings[22], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[14], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[38], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[25], (ConstraintLayout) bindings[29], (ConstraintLayout) bindings[26], (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[24], (ConstraintLayout) bindings[30], (ConstraintLayout) bindings[2], (ChipGroup) bindings[36], (ChipGroup) bindings[34], (ChipGroup) bindings[32], (EmailBodyItemBinding) bindings[19], (ImpersonalWarningBinding) bindings[17], (ProfileBinding) bindings[18], (ImageView) bindings[5], (ImageView) bindings[4], (ImageView) bindings[7], (ImageView) bindings[12], (MpNestedScrollableHost) bindings[21], (TextView) bindings[35], (TextView) bindings[33], (TextView) bindings[10], (TextView) bindings[8], (TextView) bindings[28], (TextView) bindings[27], (TextView) bindings[16], (TextView) bindings[11], (TextView) bindings[6], (TextView) bindings[31], (View) bindings[37], (MpNestedScrollWebView) bindings[39]);
-        this.layoutProfile = (ProfileBinding) bindings[18];
+        super(bindingComponent, view, 9, (AppBarLayout) bindings[23], (CoordinatorLayout) bindings[22], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[14], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[38], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[25], (ConstraintLayout) bindings[29], (ConstraintLayout) bindings[26], (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[24], (ConstraintLayout) bindings[30], (ConstraintLayout) bindings[2], (ChipGroup) bindings[36], (ChipGroup) bindings[34], (ChipGroup) bindings[32], (EmailBodyItemBinding) bindings[19], (ToggleBinding) bindings[17], (LayoutProfileBinding) bindings[18], (ImageView) bindings[5], (ImageView) bindings[4], (ImageView) bindings[7], (ImageView) bindings[12], (MpNestedScrollableHost) bindings[21], (TextView) bindings[35], (TextView) bindings[33], (TextView) bindings[10], (TextView) bindings[8], (TextView) bindings[28], (TextView) bindings[27], (TextView) bindings[16], (TextView) bindings[11], (TextView) bindings[6], (TextView) bindings[31], (View) bindings[37], (MpNestedScrollWebView) bindings[39]);
+        this.layoutProfile = (LayoutProfileBinding) bindings[18];
         this.layoutAttachment = (EmailBodyItemBinding) bindings[19];
         this.emailText = this.senderText;
         this.layoutImpersonalWarning = this.labelBinding;

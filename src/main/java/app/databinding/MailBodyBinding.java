@@ -459,6 +459,12 @@ public class MailBodyBinding extends ContentFormBinding implements ClickHandler.
         super.requestRebind();
     }
 
+    /** The parent's ProfileBindItem setter: the sender profile, kept as the uiModel variable. */
+    @Override
+    public void setViewModel(@Nullable ProfileBindItem ViewModel) {
+        setUiModel(ViewModel);
+    }
+
         public void setUiModel(@Nullable ProfileBindItem ViewModel) {
         this.uiModel = ViewModel;
         synchronized (this) {
@@ -515,7 +521,7 @@ public class MailBodyBinding extends ContentFormBinding implements ClickHandler.
             if ((dirtyFlags & 5124L) != 0) {
                 NonNullLiveData<Boolean> selectedFlag = null;
                 if (viewModel != null) {
-                    selectedFlag = viewModel.getSelectedFlag();
+                    selectedFlag = viewModel.getProgress();
                 }
                 updateLiveDataRegistration(2, selectedFlag);
                 selectedFlagValue = ViewDataBinding.safeUnbox(
@@ -589,7 +595,7 @@ public class MailBodyBinding extends ContentFormBinding implements ClickHandler.
             if ((dirtyFlags & 5184L) != 0) {
                 NonNullLiveData<Boolean> starredFlag = null;
                 if (viewModel != null) {
-                    starredFlag = viewModel.getStarredFlag();
+                    starredFlag = viewModel.getFlagState();
                 }
                 updateLiveDataRegistration(6, starredFlag);
                 starredFlagValue = ViewDataBinding.safeUnbox(
@@ -609,7 +615,7 @@ public class MailBodyBinding extends ContentFormBinding implements ClickHandler.
             if ((dirtyFlags & 5376L) != 0) {
                 NonNullLiveData<Boolean> draftFlag = null;
                 if (viewModel != null) {
-                    draftFlag = viewModel.getStarredFlag();
+                    draftFlag = viewModel.getFlagState();
                 }
                 updateLiveDataRegistration(8, draftFlag);
                 // Unlike the other flags, this one stays a nullable Boolean and is passed to
@@ -655,7 +661,7 @@ public class MailBodyBinding extends ContentFormBinding implements ClickHandler.
             ViewExtKt.setEnabledAlpha(alarmLayout, starredFlagValue);
         }
         if ((dirtyFlags & 6144L) != 0) {
-            layoutProfile.setProfileItem(profileItem);
+            layoutProfile.setItem(profileItem);
         }
         if ((dirtyFlags & 5376L) != 0) {
             layoutProgressBinding.setLoading(draftFlagValue);

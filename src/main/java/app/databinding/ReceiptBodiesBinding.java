@@ -250,21 +250,21 @@ public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHand
                 // Without a view there is no activated state to report, so the click is dropped.
                 if (viewModel != null && view != null) {
                     // The activated state is the one executeBindings last set from saveEnabled.
-                    viewModel.onStarClick(view.isActivated());
+                    viewModel.onSendToggled(view.isActivated());
                 }
                 break;
             }
             case 2: {
                 ComposeViewModel viewModel = this.detailViewModel;
                 if (viewModel != null) {
-                    viewModel.onImportanceClick();
+                    viewModel.toggleProgress();
                 }
                 break;
             }
             case 3: {
                 ComposeViewModel viewModel = this.detailViewModel;
                 if (viewModel != null) {
-                    viewModel.onCcTextClick();
+                    viewModel.emitTitle();
                 }
                 break;
             }
@@ -573,7 +573,7 @@ public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHand
                     NonNullLiveData<Boolean> viewModelAvatarData = null;
                     if (viewModel != null) {
                         // read viewModel.getAvatarData()
-                        viewModelAvatarData = viewModel.getAvatarData();
+                        viewModelAvatarData = viewModel.getProgress();
                     }
                 updateLiveDataRegistration(3, viewModelAvatarData);
 
@@ -652,7 +652,7 @@ public class ReceiptBodiesBinding extends MailDetailBinding implements ClickHand
         }
         if ((dirtyFlags & 0x1800L) != 0) {
             // Runs only when the mail model changes (0x800) or on full invalidation.
-            this.inProfile.setProfileItem(mailModel);
+            this.inProfile.setItem(mailModel);
         }
         // The listener objects are final, so they are attached only on full invalidation.
         if ((dirtyFlags & 0x1000L) != 0) {

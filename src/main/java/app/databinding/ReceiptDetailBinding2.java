@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.mail.model.ReadReceiptMessage;
 import app.ui.base.NonNullLiveData;
+import app.util.DateFormatter;
 import app.view.ImageViewExtKt;
 import app.view.ViewExtKt;
 import callbacks.ClickHandler;
@@ -283,7 +284,7 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
       if ((dirtyFlags & 50L) != 0L) {
         LiveData<Boolean> loadingStateData = null;
         if (detailViewModel != null) {
-          loadingStateData = detailViewModel.getLoadingState();
+          loadingStateData = detailViewModel.getLoadedLive();
         }
 
         this.updateLiveDataRegistration(1, loadingStateData);
@@ -303,7 +304,7 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
       if ((dirtyFlags & 56L) != 0L) {
 
         if(detailViewModel != null) {
-          receiptDetailData = detailViewModel.getReceiptDetail();
+          receiptDetailData = detailViewModel.getReceiptMessage();
         }
 
         this.updateLiveDataRegistration(3, receiptDetailData);
@@ -316,16 +317,16 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
         // This is called even when message is null; the view model decides the text for that case.
         if (!(detailViewModel == null)) {
           // read viewModel.getReceiptCountText(viewModel.getReceiptDetail().getValue())
-          receiptCountText = detailViewModel.getReceiptCountText(message);
+          receiptCountText = detailViewModel.buildReadSummary(message);
         }
 
         // With no message, the booleans stay false and subject stays null. The sent drawable and
         // the non-scheduled time texts are then used.
         if (!(message == null)) {
-          sending = message.isSending();
+          sending = message.getHasReadReceipts();
           subject = message.getSubject();
           isHighImportance = message.getImportance() == MpImportance.HIGH;
-          sendingEditMode = message.isScheduled();
+          sendingEditMode = !DateFormatter.emptyDateTime().equals(message.getScheduleSendDateTime());
         }
 
         // 512 when sending, 256 otherwise. Only 256 leads to reading isFlagged below.
@@ -374,7 +375,7 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
       }
       if (messageNotNull == true) {
         // read viewModel.getReceiptDetail().getValue().isFlagged()
-        flag = message.isFlagged();
+        flag = message.getHasReadReceiptsPending();
       }
     }
 
@@ -427,7 +428,7 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
         detailViewModelDone = this.detailViewModel;
         boolean detailViewModelNotNull = (detailViewModelDone != null) ? true : false;
         if (detailViewModelNotNull) {
-          detailViewModelDone.done();
+          detailViewModelDone.emitRefresh();
         }
         break;
       case 2:
@@ -437,14 +438,14 @@ public class ReceiptDetailBinding2 extends ReceiptDetailBinding implements Click
         boolean detailViewModelNotNull1 = (detailViewModelOpenMore != null) ? true : false;
         if (detailViewModelNotNull1) {
           LiveData<ReadReceiptMessage> detailViewModelOpenMoreDetail;
-          detailViewModelOpenMoreDetail = detailViewModelOpenMore.getReceiptDetail();
+          detailViewModelOpenMoreDetail = detailViewModelOpenMore.getReceiptMessage();
 
           boolean detailViewModelOpenMoreDetailNotNull = (detailViewModelOpenMoreDetail != null) ? true : false;
           if (detailViewModelOpenMoreDetailNotNull) {
             ReadReceiptMessage value;
             value = detailViewModelOpenMoreDetail.getValue();
             // openMore gets the current value, which may be null.
-            detailViewModelOpenMore.openMore(value);
+            detailViewModelOpenMore.emitActionEvent(value);
           }
         }
         break;

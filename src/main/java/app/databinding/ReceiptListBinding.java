@@ -261,7 +261,7 @@ public class ReceiptListBinding extends EmailListBinding  {
         // leaves the progress bar untouched.
         if ((dirtyFlags & 0xa8L) != 0) {
             if (viewModel != null) {
-                viewModelFlagState = viewModel.getLoading();
+                viewModelFlagState = viewModel.getFlagState();
             }
             // Registering null drops a previous view model's loading source.
             updateLiveDataRegistration(3, viewModelFlagState);
@@ -274,7 +274,7 @@ public class ReceiptListBinding extends EmailListBinding  {
         if ((dirtyFlags & 0xd1L) != 0) {
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (listViewModel != null) {
-                    listViewModelRefreshEnabled = listViewModel.getRefreshEnabled();
+                    listViewModelRefreshEnabled = listViewModel.getRefreshEnabledLive();
                 }
                 updateLiveDataRegistration(0, listViewModelRefreshEnabled);
                 // safeUnbox turns null into false, so with no list view model or no value the
@@ -284,7 +284,7 @@ public class ReceiptListBinding extends EmailListBinding  {
             }
             if ((dirtyFlags & 0xd0L) != 0) {
                 if (listViewModel != null) {
-                    listViewModelRefreshing = listViewModel.getRefreshing();
+                    listViewModelRefreshing = listViewModel.getRefreshingLive();
                 }
                 updateLiveDataRegistration(4, listViewModelRefreshing);
                 // A null value likewise turns into false, so the spinner is stopped.

@@ -21,8 +21,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.ui.base.NonNullLiveData;
-import app.util.MuTimeHelper;
-import app.util.ViewUtil;
+import app.util.DateFormatter;
 import app.view.ArrowRotation;
 import app.view.ViewExtKt;
 import app.view.VisibilityKt;
@@ -148,7 +147,7 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
             viewModelsetAllDayViewModel = (mViewModel) != (null);
             if (viewModelsetAllDayViewModel) {
 
-                viewModelAllDayFlag = mViewModel.getAllDayFlag();
+                viewModelAllDayFlag = mViewModel.getAllDayState();
 
                 viewModelsetAllDayViewModel1 = (viewModelAllDayFlag) != (null);
                 if (viewModelsetAllDayViewModel1) {
@@ -189,8 +188,8 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
                 (ConstraintLayout) bindings[51], (ConstraintLayout) bindings[31], (ConstraintLayout) bindings[33],
                 (ConstraintLayout) bindings[34], (ConstraintLayout) bindings[19], (ConstraintLayout) bindings[10],
                 (EditText) bindings[58], (EditText) bindings[55], (EditText) bindings[27],
-                (FrameLayout) bindings[44], (FrameLayout) bindings[37], (EmailBodyItemBinding) bindings[22],
-                (ToolbarIconBinding) bindings[21], (ImageView) bindings[64], (ImageView) bindings[52],
+                (FrameLayout) bindings[44], (FrameLayout) bindings[37], (ToolbarIconBinding) bindings[21],
+                (EmailBodyItemBinding) bindings[22], (ImageView) bindings[64], (ImageView) bindings[52],
                 (ImageView) bindings[16], (ImageView) bindings[7], (ImageView) bindings[56], (ImageView) bindings[28],
                 (MpDatePickerView) bindings[43], (MpDatePickerView) bindings[36], (MpTimePickerView) bindings[45],
                 (MpTimePickerView) bindings[38], (ScrollView) bindings[24], (SwitchCompat) bindings[1],
@@ -359,8 +358,8 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
     }
     /**
      * Slot numbers for updateLiveDataRegistration, and each also selects a dirty bit. The names do
-     * not follow the registrations: slot 0 holds getEndDateLive(), 2 getAllDayFlag(), 5
-     * getStartDateLive(), 6 getRecurringFlagLive(), 7 getStartCurrentItem() and 8
+     * not follow the registrations: slot 0 holds getEndDate(), 2 getAllDayState(), 5
+     * getStartDate(), 6 getRecurring(), 7 getStartCurrentItem() and 8
      * getEndCurrentItem().
      */
     private static final int LIVE_DATA_START_TIME = 0;
@@ -603,7 +602,7 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
                 if ((dirtyFlags & 0xc01L) != 0) {
                         LiveData<DateTime> viewModelEndDateLive = null;
                         if (viewModel != null) {
-                            viewModelEndDateLive = viewModel.getEndDateLive();
+                            viewModelEndDateLive = viewModel.getEndDate();
                         }
                         // Registration swaps the observer in slot 0 to the current LiveData. A
                         // null value unregisters whatever was there before.
@@ -616,13 +615,13 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
 
                         // The same end value is formatted twice, with style 8 for repeatLabel and
                         // style 2 for endLabel.
-                        endDateText = MuTimeHelper.format(viewModelEndDateLiveGetValue, 8);
-                        endTimeText = MuTimeHelper.format(viewModelEndDateLiveGetValue, 2);
+                        endDateText = DateFormatter.format(viewModelEndDateLiveGetValue, 8);
+                        endTimeText = DateFormatter.format(viewModelEndDateLiveGetValue, 2);
                 }
                 if ((dirtyFlags & 0xc02L) != 0) {
                         LiveData<PickerField> viewModelPickerTypeLive = null;
                         if (viewModel != null) {
-                            viewModelPickerTypeLive = viewModel.getPickerTypeLive();
+                            viewModelPickerTypeLive = viewModel.getPickerType();
                         }
                         updateLiveDataRegistration(1, viewModelPickerTypeLive);
 
@@ -649,13 +648,13 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
                                 dirtyFlags |= ((isEndCalendar) ? (0x8000L) : (0x4000L));
                         }
 
-                        startArrowExpanded = ViewUtil.resolveExpanded(startArrow, isStartDatePicker);
-                        endArrowExpanded = ViewUtil.resolveExpanded(endArrow, isEndDatePicker);
+                        startArrowExpanded = isStartDatePicker;
+                        endArrowExpanded = isEndDatePicker;
                 }
                 if ((dirtyFlags & 0xc04L) != 0) {
                         MutableLiveData<java.lang.Boolean> viewModelAllDayFlag = null;
                         if (viewModel != null) {
-                            viewModelAllDayFlag = viewModel.getAllDayFlag();
+                            viewModelAllDayFlag = viewModel.getAllDayState();
                         }
                         updateLiveDataRegistration(2, viewModelAllDayFlag);
 
@@ -666,9 +665,7 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
                 }
                 if ((dirtyFlags & 0xc10L) != 0) {
                         NonNullLiveData<java.lang.Boolean> viewModelCalendarLoading = null;
-                        if (viewModel != null) {
-                            viewModelCalendarLoading = viewModel.getCalendarLoading();
-                        }
+                        // EventEditViewModel keeps no calendar-loading state, so slot 4 observes nothing.
                         updateLiveDataRegistration(4, viewModelCalendarLoading);
 
                         if (viewModelCalendarLoading != null) {
@@ -678,7 +675,7 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
                 if ((dirtyFlags & 0xc20L) != 0) {
                         LiveData<DateTime> viewModelStartDateLive = null;
                         if (viewModel != null) {
-                            viewModelStartDateLive = viewModel.getStartDateLive();
+                            viewModelStartDateLive = viewModel.getStartDate();
                         }
                         updateLiveDataRegistration(5, viewModelStartDateLive);
 
@@ -687,13 +684,13 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
                             viewModelStartDateLiveGetValue = viewModelStartDateLive.getValue();
                         }
 
-                        startTimeText = MuTimeHelper.format(viewModelStartDateLiveGetValue, 2);
-                        startDateText = MuTimeHelper.format(viewModelStartDateLiveGetValue, 8);
+                        startTimeText = DateFormatter.format(viewModelStartDateLiveGetValue, 2);
+                        startDateText = DateFormatter.format(viewModelStartDateLiveGetValue, 8);
                 }
                 if ((dirtyFlags & 0xc40L) != 0) {
                         LiveData<java.lang.Boolean> viewModelRecurringFlagLive = null;
                         if (viewModel != null) {
-                            viewModelRecurringFlagLive = viewModel.getRecurringFlagLive();
+                            viewModelRecurringFlagLive = viewModel.getRecurring();
                         }
                         updateLiveDataRegistration(6, viewModelRecurringFlagLive);
 
@@ -716,7 +713,7 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
 
                         // Style 7 is used for both current-item labels. timeLabel shows the start
                         // item and dateLabel the end item.
-                        startCurrentItemText = MuTimeHelper.format(viewModelStartCurrentItem != null ? viewModelStartCurrentItem.getValue() : null, 7);
+                        startCurrentItemText = DateFormatter.format(viewModelStartCurrentItem != null ? viewModelStartCurrentItem.getValue() : null, 7);
                 }
                 if ((dirtyFlags & 0xd00L) != 0) {
                         NonNullLiveData<DateTime> viewModelEndCurrentItem = null;
@@ -725,7 +722,7 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
                         }
                         updateLiveDataRegistration(8, viewModelEndCurrentItem);
 
-                        endCurrentItemText = MuTimeHelper.format(viewModelEndCurrentItem != null ? viewModelEndCurrentItem.getValue() : null, 7);
+                        endCurrentItemText = DateFormatter.format(viewModelEndCurrentItem != null ? viewModelEndCurrentItem.getValue() : null, 7);
                 }
         }
 

@@ -168,7 +168,7 @@ public class FrequencyPickerBindingImpl extends PickerBinding implements ClickHa
         if ((j & 15) != 0) {
             // Mask 13 is 1, 4 or 8: yearly state, item or a full refresh.
             if ((j & 13) != 0) {
-                NonNullLiveData<YearlySettings> yearlyState = recurrenceViewModel != null ? recurrenceViewModel.getYearlyState() : null;
+                NonNullLiveData<YearlySettings> yearlyState = recurrenceViewModel != null ? recurrenceViewModel.getYearly() : null;
                 updateLiveDataRegistration(0, yearlyState);
                 RecurrenceSettings value = yearlyState != null ? yearlyState.getValue() : null;
                 // A missing item or state gives interval 0. For example, interval 3 puts "3 " in

@@ -187,7 +187,7 @@ public class MonthlyRepeatBinding extends PickerLayoutBinding implements ClickHa
             if ((DirtyFlags & 0xdL) != 0) {
                     if (ViewModel != null) {
                         // read viewModel.monthlySettings
-                        ViewModelFrequency = ViewModel.getMonthlySettings();
+                        ViewModelFrequency = ViewModel.getMonthly();
                     }
                     // Called even with null, so the observer on the old LiveData is dropped when
                     // the view model is cleared.
@@ -204,7 +204,7 @@ public class MonthlyRepeatBinding extends PickerLayoutBinding implements ClickHa
                     // neither button is activated and the text becomes "0 ".
                     if (ViewModelFrequencyDate_Nonnull != null) {
                         // read viewModel.monthlySettings.getValue().getMonthlyType()
-                        ViewModelFrequencyMonthlyType_Nonnull = ViewModelFrequencyDate_Nonnull.getMonthlyType();
+                        ViewModelFrequencyMonthlyType_Nonnull = ViewModelFrequencyDate_Nonnull.getMonthlyBy();
                         // read viewModel.monthlySettings.getValue().getCount()
                         ViewModelFrequencyCount2 = ViewModelFrequencyDate_Nonnull.getCount();
                     }
@@ -332,7 +332,7 @@ public class MonthlyRepeatBinding extends PickerLayoutBinding implements ClickHa
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
                         // viewModel.setMonthlyType(MonthlyType.MONTHLY_BY_DATE)
-                        viewModel.setMonthlyType(calendar.model.MonthlyType.MONTHLY_BY_DATE);
+                        viewModel.setMonthlyBy(calendar.model.MonthlyType.MONTHLY_BY_DATE);
                     }
                     break;
                 }
@@ -340,7 +340,7 @@ public class MonthlyRepeatBinding extends PickerLayoutBinding implements ClickHa
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
                         // viewModel.setMonthlyType(MonthlyType.MONTHLY_BY_DATE)
-                        viewModel.setMonthlyType(calendar.model.MonthlyType.MONTHLY_BY_DATE);
+                        viewModel.setMonthlyBy(calendar.model.MonthlyType.MONTHLY_BY_DATE);
                     }
                     break;
                 }
@@ -349,7 +349,7 @@ public class MonthlyRepeatBinding extends PickerLayoutBinding implements ClickHa
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
                         // viewModel.setMonthlyType(MonthlyType.MONTHLY_BY_NTH_DAY_OF_WEEK)
-                        viewModel.setMonthlyType(calendar.model.MonthlyType.MONTHLY_BY_NTH_DAY_OF_WEEK);
+                        viewModel.setMonthlyBy(calendar.model.MonthlyType.MONTHLY_BY_NTH_DAY_OF_WEEK);
                     }
                     break;
                 }
@@ -357,7 +357,7 @@ public class MonthlyRepeatBinding extends PickerLayoutBinding implements ClickHa
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
                         // viewModel.setMonthlyType(MonthlyType.MONTHLY_BY_NTH_DAY_OF_WEEK)
-                        viewModel.setMonthlyType(calendar.model.MonthlyType.MONTHLY_BY_NTH_DAY_OF_WEEK);
+                        viewModel.setMonthlyBy(calendar.model.MonthlyType.MONTHLY_BY_NTH_DAY_OF_WEEK);
                     }
                     break;
                 }

@@ -539,7 +539,7 @@ implements ClickHandler.Listener {
             if ((dirtyFlags & 1552) != 0L) {
                 NonNullLiveData<Boolean> nonNullLiveData = null;
                 if (viewModel != null) {
-                    nonNullLiveData = viewModel.getRepeatEnabled();
+                    nonNullLiveData = viewModel.getCustomRepeat();
                 }
                 updateLiveDataRegistration(4, nonNullLiveData);
                 repeatAvailable = ViewDataBinding.safeUnbox(nonNullLiveData != null ? nonNullLiveData.getValue() : null);
@@ -553,7 +553,7 @@ implements ClickHandler.Listener {
             if ((dirtyFlags & 1664) != 0L) {
                 LiveData<Boolean> loadingLiveData = null;
                 if (viewModel != null) {
-                    loadingLiveData = viewModel.getLoading();
+                    loadingLiveData = viewModel.getRuleChangedView();
                 }
                 updateLiveDataRegistration(7, loadingLiveData);
 
@@ -612,11 +612,11 @@ implements ClickHandler.Listener {
         // 1536 = 1024 + 512, so the included bindings get the view model only on a full pass or
         // when it is replaced.
         if ((1536 & dirtyFlags) != 0L) {
-            this.headerBinding.setItem(viewModel);
+            this.headerBinding.setPickerItem(viewModel);
             this.timeBinding.setViewModel(viewModel);
-            this.dateBinding.setViewModel(viewModel);
-            this.repeatBinding.setViewModel(viewModel);
-            this.memoBinding.setViewModel(viewModel);
+            this.dateBinding.setPresenter(viewModel);
+            this.repeatBinding.setPickerViewModel(viewModel);
+            this.memoBinding.setItem(viewModel);
         }
         ViewDataBinding.executeBindingsOn(this.toolbarInclude);
         ViewDataBinding.executeBindingsOn(this.headerBinding);

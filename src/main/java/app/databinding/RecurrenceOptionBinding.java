@@ -376,7 +376,7 @@ public class RecurrenceOptionBinding extends DateBinding implements ClickHandler
             if (l6 != 0L) {
                 LiveData<Boolean> localLiveData4;
                 if (localRecurrenceViewModel != null) {
-                    localLiveData4 = localRecurrenceViewModel.getEndByCountFlag();
+                    localLiveData4 = localRecurrenceViewModel.getEndByCount();
                 } else {
                     localLiveData4 = null;
                 }
@@ -486,7 +486,7 @@ public class RecurrenceOptionBinding extends DateBinding implements ClickHandler
             if ((l4 & 0xC4L) != 0L) {
                 NonNullLiveData<DateTime> localNonNullLiveData;
                 if (localRecurrenceViewModel != null) {
-                    localNonNullLiveData = localRecurrenceViewModel.getCurrentStartState();
+                    localNonNullLiveData = localRecurrenceViewModel.getCurrentStart();
                 } else {
                     localNonNullLiveData = null;
                 }
@@ -545,7 +545,7 @@ public class RecurrenceOptionBinding extends DateBinding implements ClickHandler
             if ((l4 & 0xE2L) != 0L) {
                 LiveData<Boolean> localLiveData1;
                 if (localRecurrenceViewModel != null) {
-                    localLiveData1 = localRecurrenceViewModel.getEndByDateFlag();
+                    localLiveData1 = localRecurrenceViewModel.getEndByDate();
                 } else {
                     localLiveData1 = null;
                 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import app.ui.base.NonNullLiveData;
 import calendar.model.RecurrenceFrequency;
-import calendar.recurrence.RecurrenceRule;
+import calendar.recurrence.DailySettings;
 import calendar.recurrence.RecurrenceSettings;
 import calendar.recurrence.RecurrenceViewModel;
 import com.dallanor.aeolos.ui.picker.MpSinglePickerView;
@@ -127,13 +127,13 @@ public class RecurrencePickerBinding extends SinglePickerBinding implements call
             case 0 :
                 // Local ids here must match the slots passed to updateLiveDataRegistration in
                 // executeBindings: 0 for dailySettings, 1 for frequencySelection.
-                return onChangeEvents((NonNullLiveData<RecurrenceRule>) object, fieldId);
+                return onChangeEvents((NonNullLiveData<DailySettings>) object, fieldId);
             case 1 :
                 return onChangeFrequency((LiveData<RecurrenceFrequency>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEvents(NonNullLiveData<RecurrenceRule> Events, int fieldId) {
+    private boolean onChangeEvents(NonNullLiveData<DailySettings> Events, int fieldId) {
         switch (fieldId) {
             // Only field id 0, a value change, marks the binding dirty. Returning true requests a
             // rebind.
@@ -172,7 +172,7 @@ public class RecurrencePickerBinding extends SinglePickerBinding implements call
         int pickerItemGetValueInterval = 0;
         java.lang.String stringValueOfPickerItemGetValueInterval = null;
         calendar.recurrence.RecurrenceViewModel pickerItem = this.pickerItem;
-        NonNullLiveData<RecurrenceRule> pickerItemDailySettings = null;
+        NonNullLiveData<DailySettings> pickerItemDailySettings = null;
         RecurrenceSettings PickerItemGetValue = null;
         LiveData<RecurrenceFrequency> pickerItemGetValueIsDailyPickerItemGetValueFrequencySelection = null;
         java.lang.String UnitViewResourcesGetQuantityStringPluralsCalendarDay2PickerItemGetValueInterval = null;
@@ -184,7 +184,7 @@ public class RecurrencePickerBinding extends SinglePickerBinding implements call
             if ((dirtyFlags & 0xdL) != 0) {
                     if (pickerItem != null) {
                         // read pickerItem.dailySettings
-                        pickerItemDailySettings = pickerItem.getDailySettings();
+                        pickerItemDailySettings = pickerItem.getDaily();
                     }
                     // Runs even with null, which drops any observer left from a previous view
                     // model.

@@ -193,7 +193,7 @@ public class ReminderEditBinding extends RecyclerLayoutBinding  {
             if ((DirtyFlags & 0x19L) != 0) {
                     if (ViewModel != null) {
                         // read viewModel.reminderData
-                        ViewModelReminderData_Nonnull = ViewModel.getReminderData();
+                        ViewModelReminderData_Nonnull = ViewModel.getCanSave();
                     }
                     // Called even when the view model is null, so the observer on the old LiveData
                     // is dropped.
@@ -208,7 +208,7 @@ public class ReminderEditBinding extends RecyclerLayoutBinding  {
             if ((DirtyFlags & 0x1cL) != 0) {
                     if (ViewModel != null) {
                         // read viewModel.reminderEnabled
-                        ViewModelReminderEnabled_Nonnull = ViewModel.getReminderEnabled();
+                        ViewModelReminderEnabled_Nonnull = ViewModel.getAllDay();
                     }
                     this.updateLiveDataRegistration(2, ViewModelReminderEnabled_Nonnull);
 

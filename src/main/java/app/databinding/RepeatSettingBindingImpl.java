@@ -201,7 +201,7 @@ public class RepeatSettingBindingImpl extends SinglePickerBinding2 implements Cl
             if (weeklyDirty != 0L) {
                 NonNullLiveData<WeeklySettings> nonNullLiveData;
                 if (recurrenceViewModel != null) {
-                    nonNullLiveData = recurrenceViewModel.getWeeklyState();
+                    nonNullLiveData = recurrenceViewModel.getWeekly();
                 } else {
                     nonNullLiveData = null;
                 }
@@ -217,8 +217,8 @@ public class RepeatSettingBindingImpl extends SinglePickerBinding2 implements Cl
                 int weekInterval;
                 boolean[] selectedDays;
                 if (weeklySettings != null) {
-                    selectedDays = weeklySettings.getSelectedDays();
-                    weekInterval = weeklySettings.getWeekInterval();
+                    selectedDays = weeklySettings.getWeekdays();
+                    weekInterval = weeklySettings.getInterval();
                 } else {
                     // Without weekly settings the interval is 0 and no day is selected. The count
                     // then reads "0 " and the plural is chosen for 0.

@@ -174,7 +174,7 @@ public class ApprovalListBinding extends MailListBinding2
 
                 if (viewModel != null) {
                     // read viewModel.refreshing
-                    refreshing = viewModel.getRefreshing();
+                    refreshing = viewModel.getRefreshingLive();
                 }
                 // Runs even with null, which drops the observer on any previous LiveData.
                 updateLiveDataRegistration(0, refreshing);

@@ -280,7 +280,7 @@ public class ApprovalSnippetBinding extends FormBinding implements ClickHandler.
                 // read item.getSubject()
                 dateItemSubject = dateItemSnippetPickerNonObservable.getSubject();
                 // read item.hasReadDateTime()
-                dateItemHasReadDateTime = dateItemSnippetPickerNonObservable.hasReadDateTime();
+                dateItemHasReadDateTime = dateItemSnippetPickerNonObservable.getHasReadDateTime();
                 // read item.isScheduleSendExpired()
                 dateItemIsScheduleSendExpired = dateItemSnippetPickerNonObservable.isScheduleSendExpired();
                 // read item.getStatus()
@@ -332,12 +332,12 @@ public class ApprovalSnippetBinding extends FormBinding implements ClickHandler.
         // and icon are re-read, but 0x4 & 0x22 is 0, so the subject is left alone.
         if ((dirtyFlags & 0x26L) != 0) {
             if (pickerItemSnippetPickerNonObservable != null) {
-                // read item.getHintText(item)
-                itemHint = pickerItemSnippetPickerNonObservable.getHintText(dateItemSnippetPickerNonObservable);
-                // read item.isEnabled(item)
-                isItemEnabled = pickerItemSnippetPickerNonObservable.isEnabled(dateItemSnippetPickerNonObservable);
-                // read item.getIconResId(item)
-                itemResId = pickerItemSnippetPickerNonObservable.getIconResId(dateItemSnippetPickerNonObservable);
+                // read item.summaryText(item)
+                itemHint = pickerItemSnippetPickerNonObservable.summaryText(dateItemSnippetPickerNonObservable);
+                // read item.isScheduledPending(item)
+                isItemEnabled = pickerItemSnippetPickerNonObservable.isScheduledPending(dateItemSnippetPickerNonObservable);
+                // read item.iconRes(item)
+                itemResId = pickerItemSnippetPickerNonObservable.iconRes(dateItemSnippetPickerNonObservable);
             }
         }
 
@@ -348,7 +348,7 @@ public class ApprovalSnippetBinding extends FormBinding implements ClickHandler.
         // The mask 0x30 means colorItem changed or a full rebind. A null colorItem is passed
         // through to the include.
         if ((dirtyFlags & 0x30L) != 0) {
-            this.stateModel.setProfileItem(colorItem);
+            this.stateModel.setItem(colorItem);
         }
         if ((dirtyFlags & 0x22L) != 0) {
             ViewExtKt.setVisible(this.attachmentIcon, dateItemHasAttachments);
@@ -389,7 +389,7 @@ public class ApprovalSnippetBinding extends FormBinding implements ClickHandler.
         // passed on.
         pickerItemSnippetPickerNotObservable = (pickerItemSnippetPickerNonObservable) != (null);
         if (pickerItemSnippetPickerNotObservable) {
-            pickerItemSnippetPickerNonObservable.onItemClick(dateItemSnippetPickerNonObservable);
+            pickerItemSnippetPickerNonObservable.notifyRequest(dateItemSnippetPickerNonObservable);
         }
     }
     // dirty flag

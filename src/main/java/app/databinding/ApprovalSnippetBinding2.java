@@ -248,7 +248,7 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
                 // icons, no attachments and a null subject.
                 if (tagViewModel != null) {
                     subject = tagViewModel.getSubject();
-                    isRead = tagViewModel.hasReadDateTime();
+                    isRead = tagViewModel.getHasReadDateTime();
                     isExpired = tagViewModel.isScheduleSendExpired();
                     signed = tagViewModel.isApproved();
                     status = tagViewModel.getStatus();
@@ -316,7 +316,7 @@ public class ApprovalSnippetBinding2 extends ComposeItemBinding implements Click
         }
 
         if ((dirtyFlags & 0x30L) != 0x0L) {
-            this.actionBar.setItemViewModel(itemViewModel);
+            this.actionBar.setItem(itemViewModel);
         }
 
         if ((dirtyFlags & 0x22L) != 0x0L) {

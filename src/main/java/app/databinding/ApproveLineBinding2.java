@@ -154,7 +154,7 @@ public class ApproveLineBinding2 extends EventEditorBinding {
                         // read presenter.statusColor
                         presenterStatusColor = presenter.getStatusColor();
                         // read presenter.dateTimeVisibility
-                        presenterDateTimeVisibility = presenter.isDateTimeVisibility();
+                        presenterDateTimeVisibility = presenter.getDateTimeVisibility();
                         // read presenter.status
                         presenterStatus = presenter.getStatus();
                         // read presenter.isPostDecided

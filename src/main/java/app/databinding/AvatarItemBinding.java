@@ -204,7 +204,7 @@ public class AvatarItemBinding extends LayoutProfileBinding {
 
                 itemPlaceholderRes =
 
-                        item.getPlaceholderRes();
+                        item.getProfileDrawableRes();
 
                 itemBlocked = item.isBlocked();
 
@@ -213,11 +213,11 @@ public class AvatarItemBinding extends LayoutProfileBinding {
 
                 itemHasNoPhoto =
 
-                        item.hasNoPhoto();
+                        item.isProfileDefaultIcon();
 
                 itemInitialsCount =
 
-                        item.getInitialsCount();
+                        item.getProfileColor();
 
                 itemDisplayName =
 

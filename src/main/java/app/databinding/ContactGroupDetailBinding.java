@@ -337,7 +337,7 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
         if ((dirtyFlags & 0xe0L) != 0) {
             LiveData<String> viewModelGroupDescription;
             if (viewModel != null) {
-                viewModelGroupDescription = viewModel.getGroupDescription();
+                viewModelGroupDescription = viewModel.getDisplayName();
             }
             else  {
                 viewModelGroupDescription = null;

@@ -267,7 +267,7 @@ public class ContactsListBinding extends ContactListBinding  {
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getFlagState();
                 }
                 updateLiveDataRegistration(2, viewModelLoading);
                 if (viewModelLoading != null) {

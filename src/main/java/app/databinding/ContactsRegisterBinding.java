@@ -196,7 +196,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
     private InverseBindingListener addressTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.messageEvent.getValue()
+            // Inverse of viewModel.positionText.getValue()
             String textString = TextViewBindingAdapter.getTextString(nameInput);
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelMessageEventGetViewModelStringNull = false;
@@ -205,11 +205,11 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
             if (viewModelJavaLangObjectNull) {
 
 
-                viewModelMessageEventGetViewModelStringNull = (viewModel.getMessageEvent()) != (null);
+                viewModelMessageEventGetViewModelStringNull = (viewModel.getPositionText()) != (null);
                 if (viewModelMessageEventGetViewModelStringNull) {
 
 
-                    viewModel.getMessageEvent().setValue((((java.lang.String) (textString))));
+                    viewModel.getPositionText().setValue((((java.lang.String) (textString))));
                 }
             }
         }
@@ -560,7 +560,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
 
                 if (viewModel != null) {
                     // read viewModel.isNewContact
-                    viewModelIsNewContact = viewModel.getIsNewContact();
+                    viewModelIsNewContact = viewModel.getIsNewContactLive();
                 }
                 updateLiveDataRegistration(2, viewModelIsNewContact);
 
@@ -618,7 +618,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
 
                 if (viewModel != null) {
                     // read viewModel.repeatExpanded
-                    viewModelRepeatExpandedViewModelRepeatExpanded = viewModel.getRepeatExpanded();
+                    viewModelRepeatExpandedViewModelRepeatExpanded = viewModel.getRepeatExpandedLive();
                 }
                 updateLiveDataRegistration(6, viewModelRepeatExpandedViewModelRepeatExpanded);
 
@@ -632,7 +632,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
 
                 if (viewModel != null) {
                     // read viewModel.messageEvent
-                    viewModelMessageEvent = viewModel.getMessageEvent();
+                    viewModelMessageEvent = viewModel.getPositionText();
                 }
                 updateLiveDataRegistration(7, viewModelMessageEvent);
 
@@ -682,7 +682,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
 
                 if (viewModel != null) {
                     // read viewModel.reminderExpanded
-                    viewModelReminderExpandedViewModelReminderExpanded = viewModel.getReminderExpanded();
+                    viewModelReminderExpandedViewModelReminderExpanded = viewModel.getReminderExpandedLive();
                 }
                 updateLiveDataRegistration(10, viewModelReminderExpandedViewModelReminderExpanded);
 
@@ -710,7 +710,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
 
                 if (viewModel != null) {
                     // read viewModel.dateText
-                    viewModelDateText = viewModel.getDateText();
+                    viewModelDateText = viewModel.getBirthdayLive();
                 }
                 updateLiveDataRegistration(12, viewModelDateText);
 

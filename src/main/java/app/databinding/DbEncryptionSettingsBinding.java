@@ -219,12 +219,12 @@ public class DbEncryptionSettingsBinding extends SettingsScreenBinding {
 
             if ((dirtyFlags & 0x19L) != 0) {
 
-                    // read viewModel.checked
+                    // read viewModel.flagState
                     NonNullLiveData<Boolean> viewModelChecked =
                             null;
                     if (viewModel != null) {
-                        // read viewModel.getChecked()
-                        viewModelChecked = viewModel.getChecked();
+                        // read viewModel.getFlagState()
+                        viewModelChecked = viewModel.getFlagState();
                     }
                 // Slot 0 routes later changes of this LiveData to onFieldChange case 0. A null
                 // view model registers null, which drops the observer held for that slot.
@@ -232,7 +232,7 @@ public class DbEncryptionSettingsBinding extends SettingsScreenBinding {
 
 
                 if (viewModelChecked != null) {
-                    // read viewModel.getChecked().getValue()
+                    // read viewModel.getFlagState().getValue()
                     viewModelGetChecked = viewModelChecked.getValue();
                 }
             }

@@ -369,7 +369,7 @@ public class EasBoxBinding2 extends EasBoxBinding {
         // syncEnabled value.
         if ((dirtyFlags & 0x81L) != 0) {
             this.labelText.setTextColor(labelTextAndroidColorChocolate700LabelTextAndroidColorOrange21);
-            adapters.ImageSourceBindingAdapter.setBackground(this.selectionBackground, rightIconColorDrawableLabelTextAndroidDrawableColorOrange21RightIconAndroidDrawableColorTransparent);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.selectionBackground, rightIconColorDrawableLabelTextAndroidDrawableColorOrange21RightIconAndroidDrawableColorTransparent);
         }
         if ((dirtyFlags & 0x82L) != 0) {
             app.view.TextViewExtKt.setTextFromResource(this.labelText, countValueGetDisplayName);

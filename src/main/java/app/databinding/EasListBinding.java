@@ -48,7 +48,7 @@ public class EasListBinding extends RefreshListBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeFlagState((NonNullLiveData) object, fieldId);
+        return onChangeFlagState((androidx.lifecycle.LiveData) object, fieldId);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class EasListBinding extends RefreshListBinding {
         this.mAdapterListener = filterMode;
     }
 
-    private boolean onChangeFlagState(NonNullLiveData<Boolean> liveData, int fieldId) {
+    private boolean onChangeFlagState(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -110,7 +110,7 @@ public class EasListBinding extends RefreshListBinding {
         long flagDirty = dirtyFlags & 11;
         Boolean flagState = null;
         if (flagDirty != 0) {
-            NonNullLiveData liveData;
+            androidx.lifecycle.LiveData liveData;
             if (easViewModel != null) {
                 liveData = easViewModel.getFlagState();
             } else {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import history.HistoryData;
+import history.SearchParamListener;
 
 import com.dallanor.aeolos.model.v2.MpSearchParam;
 import com.dallanor.aeolos2.R;
@@ -63,10 +63,10 @@ public abstract class HistoryListBinding extends ViewDataBinding {
     /**
      * The value is stored in historyHandler, not in a field named handler.
      */
-    public abstract void setHandler(HistoryData handler);
+    public abstract void setHandler(SearchParamListener handler);
 
     public abstract void setSearchParam(MpSearchParam searchParam);
-    protected HistoryData historyHandler;
+    protected SearchParamListener historyHandler;
     protected MpSearchParam searchParam;
 
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import history.HistoryData;
+import history.SearchParamListener;
 import com.dallanor.aeolos.model.v2.MpSearchParam;
 import com.dallanor.aeolos2.R;
 
@@ -38,7 +38,7 @@ public class ListHistory2Binding extends HistoryListBinding {
 
     private long mDirtyFlags = -1;
     @Nullable
-    private HistoryData mHandler;
+    private SearchParamListener mHandler;
     @Nullable
     private MpSearchParam mSearchParam;
 
@@ -82,7 +82,7 @@ public class ListHistory2Binding extends HistoryListBinding {
     }
 
     @Override
-    public void setHandler(@Nullable HistoryData handler) {
+    public void setHandler(@Nullable SearchParamListener handler) {
         this.mHandler = handler;
         synchronized (this) {
             mDirtyFlags |= 2L;

@@ -214,7 +214,7 @@ public class ProfileItemBinding extends SearchReceiverContactsItemBinding {
         if ((dirtyFlags & 0xcL) != 0) {
             // Set before executeBindingsOn below, so the child binds the new handler in this same
             // pass.
-            this.searchBar.setSelectionHandler(selectionHandler);
+            this.searchBar.setItem(selectionHandler);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             ViewExtKt.setEnabledAlpha(this.tvItemTitles, androidTextTextUtilsIsEmptyContactHandlerName);

@@ -21,7 +21,7 @@ import app.eas.ui.RenneRenAdapter;
  * full invalidate. 0x10 and 0x20 record which branch of the organization-box test a pass took.
  */
 public class RenneRenBoxBinding extends RenneRenItemBinding {
-    /** The badgeView view of the parent binding, under the name this class's bindings use. */
+    /** The iconView view of the parent binding, under the name this class's bindings use. */
     private final ImageView ivAttachment;
     /** The labelText view of the parent binding, under the name this class's bindings use. */
     private final TextView labelDraft;
@@ -31,8 +31,8 @@ public class RenneRenBoxBinding extends RenneRenItemBinding {
     private final TextView subTitleText;
     /** The actionIcon view of the parent binding, under the name this class's bindings use. */
     private final ImageView ivStatus;
-    /** The iconView view of the parent binding, under the name this class's bindings use. */
-    private final ImageView labelPending;
+    /** The dateText view of the parent binding, under the name this class's bindings use. */
+    private final TextView labelPending;
     /** The countText view of the parent binding, under the name this class's bindings use. */
     private final TextView labelSending;
 
@@ -78,12 +78,12 @@ public class RenneRenBoxBinding extends RenneRenItemBinding {
             , (TextView) bindings[4]
             , (TextView) bindings[1]
         );
-        this.ivAttachment = this.badgeView;
+        this.ivAttachment = this.iconView;
         this.labelDraft = this.labelText;
         this.subTitle = this.titleText;
         this.subTitleText = this.bodyText;
         this.ivStatus = this.actionIcon;
-        this.labelPending = this.iconView;
+        this.labelPending = this.dateText;
         this.labelSending = this.countText;
         // Clear the binding tags now that the views are mapped.
         this.ivAttachment.setTag(null);

@@ -89,7 +89,7 @@ class PostBodyViewModel (
     private val commentsPageRequest = MutableLiveData<CommentsData>()
 
     private val commentsRefreshed = MediatorLiveData<Boolean>()
-    internal val bigFileWarning = MutableNonNullLiveData(false)
+    val bigFileWarning = MutableNonNullLiveData(false)
 
     private val titleBodySource = MutableLiveData<Event<Pair<String, String>>>()
     private val titleBody : LiveData<Event<Pair<String, String>>> = titleBodySource

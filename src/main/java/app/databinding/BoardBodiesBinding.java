@@ -358,7 +358,7 @@ public class BoardBodiesBinding extends ProfileBinding2 implements ClickHandler.
 
 
                     if (bodiesViewModel != null) {
-                        bodiesViewModelShowBodyLive = bodiesViewModel.getTitleBody();
+                        bodiesViewModelShowBodyLive = bodiesViewModel.getFlagState();
                     }
                     updateLiveDataRegistration(5, bodiesViewModelShowBodyLive);
 

@@ -290,25 +290,25 @@ public class ContactSearchBinding2 extends ContactsListBinding4 {
     if ((dirtyFlags & 0x73L) != 0) {
       if ((dirtyFlags & 0x61L) != 0) {
         if (divisionViewModel != null) {
-          // read divisionViewModel.progressFlag
-          viewModelProgressFlag = divisionViewModel.getProgressFlag();
+          // read divisionViewModel.editModeLive
+          viewModelProgressFlag = divisionViewModel.getEditModeLive();
         }
         // Registering under id 0 routes later changes to case 0 of onFieldChange. It runs even
         // when the view model is null.
         updateLiveDataRegistration(0, viewModelProgressFlag);
         if (viewModelProgressFlag != null) {
-          // read divisionViewModel.progressFlag.getValue()
+          // read divisionViewModel.editModeLive.getValue()
           viewModelProgressFlagGetValue = viewModelProgressFlag.getValue();
         }
       }
       if ((dirtyFlags & 0x62L) != 0) {
         if (divisionViewModel != null) {
-          // read divisionViewModel.loadingFlag
-          viewModelLoadingFlag = divisionViewModel.getLoadingFlag();
+          // read divisionViewModel.allCheckedLive
+          viewModelLoadingFlag = divisionViewModel.getAllCheckedLive();
         }
         updateLiveDataRegistration(1, viewModelLoadingFlag);
         if (viewModelLoadingFlag != null) {
-          // read divisionViewModel.loadingFlag.getValue()
+          // read divisionViewModel.allCheckedLive.getValue()
           viewModelLoadingFlagGetValue = viewModelLoadingFlag.getValue();
         }
       }
@@ -316,12 +316,12 @@ public class ContactSearchBinding2 extends ContactsListBinding4 {
       // turns a null value into false.
       if ((dirtyFlags & 0x70L) != 0) {
         if (divisionViewModel != null) {
-          // read divisionViewModel.emptyFlag
-          viewModelEmptyFlag = divisionViewModel.getEmptyFlag();
+          // read divisionViewModel.flagState
+          viewModelEmptyFlag = divisionViewModel.getFlagState();
         }
         updateLiveDataRegistration(4, viewModelEmptyFlag);
         if (viewModelEmptyFlag != null) {
-          // read divisionViewModel.emptyFlag.getValue()
+          // read divisionViewModel.flagState.getValue()
           viewModelEmptyFlagBoolean = viewModelEmptyFlag.getValue();
         }
 

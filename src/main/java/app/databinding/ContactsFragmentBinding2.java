@@ -238,14 +238,14 @@ public class ContactsFragmentBinding2 extends DrawerMainBinding  {
       if (((dirtyFlags & 0x61L) != 0)) {
 
         if (viewModel != null) {
-          // read divisionViewModel.getEmptyState()
-          viewModelEmptyState = viewModel.getEmptyState();
+          // read divisionViewModel.allCheckedLive
+          viewModelEmptyState = viewModel.getAllCheckedLive();
         }
         // Called even when the source is null, which unregisters the previous observer in slot 0.
         updateLiveDataRegistration(0, viewModelEmptyState);
 
         if (viewModelEmptyState != null) {
-          // read divisionViewModel.getEmptyState().getValue()
+          // read divisionViewModel.allCheckedLive.getValue()
           viewModelEmptyStateValue = viewModelEmptyState.getValue();
         }
       }

@@ -247,7 +247,7 @@ public class ContactsListBinding extends ContactListBinding  {
         if ((dirtyFlags & 0x3fL) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
                 if (viewModel != null) {
-                    viewModelFilteredResults = viewModel.getFilteredResults();
+                    viewModelFilteredResults = viewModel.getEditModeLive();
                 }
                 // Registration also runs with null, so a source from a previous view model is
                 // dropped and stops marking this binding dirty.
@@ -258,7 +258,7 @@ public class ContactsListBinding extends ContactListBinding  {
             }
             if ((dirtyFlags & 0x32L) != 0) {
                 if (viewModel != null) {
-                    viewModelKeywordTrigger = viewModel.getKeywordTrigger();
+                    viewModelKeywordTrigger = viewModel.getAllCheckedLive();
                 }
                 updateLiveDataRegistration(1, viewModelKeywordTrigger);
                 if (viewModelKeywordTrigger != null) {
@@ -276,7 +276,7 @@ public class ContactsListBinding extends ContactListBinding  {
             }
             if ((dirtyFlags & 0x38L) != 0) {
                 if (viewModel != null) {
-                    viewModelEmptyState = viewModel.getEmptyState();
+                    viewModelEmptyState = viewModel.getRefreshingLive();
                 }
                 updateLiveDataRegistration(3, viewModelEmptyState);
                 if (viewModelEmptyState != null) {

@@ -560,7 +560,7 @@ public class ContactsRegisterBinding extends EditorLayoutBinding implements Clic
 
                 if (viewModel != null) {
                     // read viewModel.isNewContact
-                    viewModelIsNewContact = viewModel.getIsNewContactLive();
+                    viewModelIsNewContact = viewModel.isNewContactLive();
                 }
                 updateLiveDataRegistration(2, viewModelIsNewContact);
 

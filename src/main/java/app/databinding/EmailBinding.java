@@ -211,7 +211,7 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
       if ((dirtyFlags & 0x32L) != 0) {
         LiveData<MailAccount> accountLive = null;
         if (handler != null) {
-          accountLive = handler.getAccountLive();
+          accountLive = handler.getMessage();
         }
         // Registering on every pass moves observation to whatever LiveData the current handler
         // returns, including none.
@@ -223,7 +223,7 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
       if ((dirtyFlags & 0x34L) != 0) {
         NonNullLiveData<SnippetParams> snippetParamsSource = null;
         if (handler != null) {
-          snippetParamsSource = handler.getSnippetParamsSource();
+          snippetParamsSource = handler.getSnippetParams();
         }
         updateLiveDataRegistration(2, snippetParamsSource);
         SnippetParams snippetParams = null;

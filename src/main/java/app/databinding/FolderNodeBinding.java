@@ -198,35 +198,35 @@ public class FolderNodeBinding extends DrawerFolderItemBinding implements callba
             case 1: {
                 presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.onItemClick(callbackArg_0);
+                    presenter.onClick(callbackArg_0);
                 }
                 break;
             }
             case 4: {
                 presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.onActionSelected(1);
+                    presenter.handleIcon(1);
                 }
                 break;
             }
             case 2: {
                 presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.onActionSelected(0);
+                    presenter.handleIcon(0);
                 }
                 break;
             }
             case 5: {
                 presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.onActionSelected(2);
+                    presenter.handleIcon(2);
                 }
                 break;
             }
             case 3: {
                 presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.onActionSelected(3);
+                    presenter.handleIcon(3);
                 }
                 break;
             }
@@ -296,15 +296,15 @@ public class FolderNodeBinding extends DrawerFolderItemBinding implements callba
             // Without a presenter every enabled flag stays false, the margin stays 0 and the size
             // text stays null. The presenter may receive a null node.
             if (presenter != null) {
-                presenterShouldShowBottomDividerFolderNode = presenter.shouldShowBottomDivider(folderNode);
-                presenterIsFolderEnabledFolderNode = presenter.isFolderEnabled(folderNode);
-                presenterIsSizeEnabledFolderNode = presenter.isSizeEnabled(folderNode);
-                presenterGetSizeTextFolderNode = presenter.getSizeText(folderNode);
-                presenterIsContentEnabledFolderNode = presenter.isContentEnabled(folderNode);
-                presenterIsLockEnabledFolderNode = presenter.isLockEnabled(folderNode);
-                presenterIsBadgeEnabledFolderNode = presenter.isBadgeEnabled(folderNode);
-                presenterIsCountEnabledFolderNode = presenter.isCountEnabled(folderNode);
-                presenterIsIconEnabledFolderNode = presenter.isIconEnabled(folderNode);
+                presenterShouldShowBottomDividerFolderNode = presenter.isMailFolder(folderNode);
+                presenterIsFolderEnabledFolderNode = presenter.isTrashSpamWithMessages(folderNode);
+                presenterIsSizeEnabledFolderNode = presenter.showsUnreadCount(folderNode);
+                presenterGetSizeTextFolderNode = presenter.countText(folderNode);
+                presenterIsContentEnabledFolderNode = presenter.hasAnyIndicator(folderNode);
+                presenterIsLockEnabledFolderNode = presenter.isMyMailWithChildren(folderNode);
+                presenterIsBadgeEnabledFolderNode = presenter.isToMeWithChildren(folderNode);
+                presenterIsCountEnabledFolderNode = presenter.isSentFolder(folderNode);
+                presenterIsIconEnabledFolderNode = presenter.hasApprovalCount(folderNode);
             }
             if ((dirtyFlags & 0x5L) != 0) {
                 // the indent icon is only shown below the first level
@@ -315,7 +315,7 @@ public class FolderNodeBinding extends DrawerFolderItemBinding implements callba
                 indentIconVisibility = folderNodeLevelGreaterThan1 ? View.VISIBLE : View.GONE;
             }
             if (presenter != null) {
-                presenterGetIndentMarginFolderNodeLevel = presenter.getIndentMargin(folderNodeLevel);
+                presenterGetIndentMarginFolderNodeLevel = presenter.indentFor(folderNodeLevel);
             }
         }
 

@@ -197,9 +197,9 @@ public class MailSnippetBinding
   }
   
   /**
-   * The pin icon (1) and pin area (2) both call onPinClick, and the star icon (3) and star area
-   * (4) both call onStarClick. Fields are read at click time, so the current item is passed, even
-   * if it is null. A null callback makes the click do nothing.
+   * The pin icon (1) and pin area (2) both call toggleFlagged, and the star icon (3) and star area
+   * (4) both call toggleImportant. Fields are read at click time, so the current item is passed.
+   * A null callback or a null item makes the click do nothing.
    */
   @Override
   public final void _internalCallbackOnClick(int paramInt, View paramView)
@@ -210,8 +210,8 @@ public class MailSnippetBinding
     {
       MessageSnippetEntity mailItem = this.mailItem;
       SnippetAdapter.SnippetViewHolder callback = this.callback;
-      if (callback != null) {
-        callback.onPinClick(mailItem);
+      if (callback != null && mailItem != null) {
+        callback.toggleFlagged(mailItem);
       }
       break;
     }
@@ -219,8 +219,8 @@ public class MailSnippetBinding
     {
       MessageSnippetEntity mailItem = this.mailItem;
       SnippetAdapter.SnippetViewHolder callback = this.callback;
-      if (callback != null) {
-        callback.onPinClick(mailItem);
+      if (callback != null && mailItem != null) {
+        callback.toggleFlagged(mailItem);
       }
       break;
     }
@@ -228,8 +228,8 @@ public class MailSnippetBinding
     {
       MessageSnippetEntity mailItem = this.mailItem;
       SnippetAdapter.SnippetViewHolder callback = this.callback;
-      if (callback != null) {
-        callback.onStarClick(mailItem);
+      if (callback != null && mailItem != null) {
+        callback.toggleImportant(mailItem);
       }
       break;
     }
@@ -237,8 +237,8 @@ public class MailSnippetBinding
     {
       MessageSnippetEntity mailItem = this.mailItem;
       SnippetAdapter.SnippetViewHolder callback = this.callback;
-      if (callback != null) {
-        callback.onStarClick(mailItem);
+      if (callback != null && mailItem != null) {
+        callback.toggleImportant(mailItem);
       }
       break;
     }
@@ -344,8 +344,8 @@ public class MailSnippetBinding
         {
           importance = mailItem.getImportance();
           pinned = mailItem.isPinned();
-          hasAttachment = mailItem.hasAttachment();
-          date = mailItem.getDate();
+          hasAttachment = mailItem.getHasAttachments();
+          date = mailItem.getReceivedDateTime();
           starred = mailItem.isStarred();
         }
         else
@@ -395,14 +395,14 @@ public class MailSnippetBinding
       } else {
         unread = false;
       }
-      // With no callback, preview stays null, the type icon is hidden, the label is null and all
-      // appearances are 0.
-      if (callback != null)
+      // With no callback or item, preview stays null, the type icon is hidden, the label is null
+      // and all appearances are 0.
+      if (callback != null && mailItem != null)
       {
-        preview = callback.getPreview(mailItem);
-        typeIconVisible = callback.isTypeIconVisible(mailItem);
-        typeIconDrawable = callback.getTypeIcon(mailItem);
-        label = callback.getLabel(mailItem);
+        preview = callback.getSubjectText(mailItem);
+        typeIconVisible = callback.hasStatusIcon(mailItem);
+        typeIconDrawable = callback.getIconDrawable(mailItem);
+        label = callback.getFolderName(mailItem);
       }
       else
       {
@@ -412,9 +412,9 @@ public class MailSnippetBinding
       }
       if (callback != null)
       {
-        subtitleAppearance = callback.getSubtitleAppearance(unread);
-        dateAppearance = callback.getDateAppearance(unread);
-        previewAppearance = callback.getPreviewAppearance(unread);
+        subtitleAppearance = callback.getFirstLineStyle(unread);
+        dateAppearance = callback.getTimeStyle(unread);
+        previewAppearance = callback.getSecondLineStyle(unread);
       }
       else
       {
@@ -427,8 +427,8 @@ public class MailSnippetBinding
       // is skipped too, so nothing is applied.
       if (((l & 0x48L) != 0L) && (callback != null))
       {
-        pinVisible = callback.isPinVisible();
-        labelVisible = callback.isLabelVisible();
+        pinVisible = callback.isDraftSnippets();
+        labelVisible = callback.isAllSnippets();
       }
       else
       {
@@ -458,7 +458,7 @@ public class MailSnippetBinding
     // 0x60 is the mail model bit 0x20 plus the full bit. The model is forwarded to the included
     // profile binding and is not shown by this row directly.
     if ((l & 0x60L) != 0L) {
-      this.profile.setMailModel(mailModel);
+      this.profile.setItem(mailModel);
     }
     if ((l & 0x44L) != 0L)
     {

@@ -301,8 +301,8 @@ public class MessageSnippetBinding extends ContactProfileBinding implements Clic
                 int count = 0;
                 if (contactEntity != null) {
                     importance = contactEntity.getImportance();
-                    count = contactEntity.getCount();
-                    hasAttachment = contactEntity.hasAttachment();
+                    count = contactEntity.getRecipientCount();
+                    hasAttachment = contactEntity.getHasAttachments();
                 }
                 // A null entity or null importance counts as not high.
                 highImportance = importance != null ? importance.equals(MpImportance.HIGH) : false;
@@ -311,14 +311,14 @@ public class MessageSnippetBinding extends ContactProfileBinding implements Clic
             }
             Integer statusIconRes = null;
             // With no listener the texts stay null and emailVisible stays false. The listener
-            // receives contactEntity even when it is null.
-            if (listener != null) {
-                addressValue = listener.getAddressText(contactEntity);
-                statusIconRes = listener.getStatusIcon(contactEntity);
-                emailVisible = listener.isEmailVisible(contactEntity);
-                nameValue = listener.getNameText(contactEntity);
-                emailValue = listener.getEmailText(contactEntity);
-                companyValue = listener.getCompanyText(contactEntity);
+            // is not asked without an entity.
+            if (listener != null && contactEntity != null) {
+                addressValue = listener.buildExtraRecipientsText(contactEntity);
+                statusIconRes = listener.getReceiptIcon(contactEntity);
+                emailVisible = listener.isPartiallyRead(contactEntity);
+                nameValue = listener.buildNameText(contactEntity);
+                emailValue = listener.buildReadRatio(contactEntity);
+                companyValue = listener.buildSubjectText(contactEntity);
             }
             // A null icon id unboxes to 0.
             statusDrawable = ViewDataBinding.safeUnbox(statusIconRes);
@@ -329,7 +329,7 @@ public class MessageSnippetBinding extends ContactProfileBinding implements Clic
         }
         // 0x30 is 48 = 16|32: state holder or full rebind.
         if ((flag & 0x30L) != 0) {
-            this.actionPanel.setStateHolder(item);
+            this.actionPanel.setItem(item);
         }
         if ((flag & 0x24L) != 0) {
             ViewExtKt.setEnabledAlpha(this.avatarImage, hasAttachment);

@@ -303,7 +303,7 @@ public class ReadReceiptItemBinding extends ReadReceiptBinding implements callba
         boolean statusIconEnabled = statusDirty != 0 ? (recipientScheduleSendEnabled ? true : recipientWithdrawable) : false;
 
         if ((dirtyFlags & 0x18L) != 0) {
-            this.avatarInclude.setViewModel(viewModel);
+            this.avatarInclude.setItem(viewModel);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // The click listener is set only on a full rebind and then reused.

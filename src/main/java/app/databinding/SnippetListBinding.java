@@ -299,7 +299,7 @@ public class SnippetListBinding extends ContactListBinding3  {
 
 
                 if (emailViewModel != null) {
-                    emailViewModelRefreshingLive = emailViewModel.isRefreshing();
+                    emailViewModelRefreshingLive = emailViewModel.getFlagState();
                 }
                 // This runs even with null, so slot 2 drops its earlier LiveData when the view
                 // model is cleared.
@@ -313,7 +313,7 @@ public class SnippetListBinding extends ContactListBinding3  {
         // 0x181 = 0x100 | 0x80 contact view model replaced | 0x1 slot 0 value changed.
         if ((dirtyFlags & 0x181L) != 0) {
                 if (contactViewModel != null) {
-                    contactViewModelSubmittedLiveDataGet = contactViewModel.getSubmittedLiveData();
+                    contactViewModelSubmittedLiveDataGet = contactViewModel.getRefreshEnabledLive();
                 }
                 updateLiveDataRegistration(0, contactViewModelSubmittedLiveDataGet);
 
@@ -355,7 +355,7 @@ public class SnippetListBinding extends ContactListBinding3  {
         }
         if ((dirtyFlags & 0x190L) != 0) {
                 if (contactViewModel != null) {
-                    contactViewModelRefreshingGet = contactViewModel.getRefreshing();
+                    contactViewModelRefreshingGet = contactViewModel.getRefreshingLive();
                 }
                 updateLiveDataRegistration(4, contactViewModelRefreshingGet);
 

@@ -183,10 +183,11 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
   public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
     // The handler is read once into a local so the null check and the call see the same value. A
     // click with no handler does nothing, and sourceId is ignored because only one ClickHandler
-    // exists.
+    // exists. The compose button opens a new mail, hidden in approval mode as EmailActivity does.
     MailboxListViewModel handler = this.handler;
     if (handler != null) {
-      handler.onClick();
+      callbackArg.getContext().startActivity(new android.content.Intent(callbackArg.getContext(), com.dallanor.aeolos.ui.email.compose.ComposeActivity.class)
+          .putExtra("isHidden", handler.isApprovalMode()));
     }
   }
 

@@ -294,8 +294,8 @@ public class FolderNodeBinding extends DrawerFolderItemBinding implements callba
                 folderNodeLevel = folderNode.getLevel();
             }
             // Without a presenter every enabled flag stays false, the margin stays 0 and the size
-            // text stays null. The presenter may receive a null node.
-            if (presenter != null) {
+            // text stays null. The presenter is not asked without a node.
+            if (presenter != null && folderNode != null) {
                 presenterShouldShowBottomDividerFolderNode = presenter.isMailFolder(folderNode);
                 presenterIsFolderEnabledFolderNode = presenter.isTrashSpamWithMessages(folderNode);
                 presenterIsSizeEnabledFolderNode = presenter.showsUnreadCount(folderNode);

@@ -183,10 +183,11 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
   public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
     // The handler is read once into a local so the null check and the call see the same value. A
     // click with no handler does nothing, and sourceId is ignored because only one ClickHandler
-    // exists.
+    // exists. The compose button opens a new mail, hidden in approval mode as EmailActivity does.
     MailboxListViewModel handler = this.handler;
     if (handler != null) {
-      handler.onClick();
+      callbackArg.getContext().startActivity(new android.content.Intent(callbackArg.getContext(), com.dallanor.aeolos.ui.email.compose.ComposeActivity.class)
+          .putExtra("isHidden", handler.isApprovalMode()));
     }
   }
 
@@ -211,7 +212,7 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
       if ((dirtyFlags & 0x32L) != 0) {
         LiveData<MailAccount> accountLive = null;
         if (handler != null) {
-          accountLive = handler.getAccountLive();
+          accountLive = handler.getMessage();
         }
         // Registering on every pass moves observation to whatever LiveData the current handler
         // returns, including none.
@@ -223,7 +224,7 @@ public class EmailBinding extends EmailDrawerBinding implements ClickHandler.Lis
       if ((dirtyFlags & 0x34L) != 0) {
         NonNullLiveData<SnippetParams> snippetParamsSource = null;
         if (handler != null) {
-          snippetParamsSource = handler.getSnippetParamsSource();
+          snippetParamsSource = handler.getSnippetParams();
         }
         updateLiveDataRegistration(2, snippetParamsSource);
         SnippetParams snippetParams = null;

@@ -3,27 +3,37 @@ package com.dallanor.aeolos.ui.splash
 import android.content.Intent
 import android.os.Looper
 import android.provider.CalendarContract
-import org.robolectric.RuntimeEnvironment
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.startup.InitializationProvider
 import app.common.enums.LoginMode
+import app.login3.LoginWebViewClient
 import com.android.providers.calendar.CalendarProvider2
 import com.dallanor.aeolos.AeolosBase
+import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.login.LoginActivity
+import com.dallanor.aeolos2.R
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 /**
- * The app's start under Robolectric: SplashActivity with no account runs the resource check, the
- * splash delay and the remote version check, finds no login and opens LoginActivity for a new login.
- * (The sign-in through the stub's login page is not covered yet: LoginActivity's layout needs
- * androidx.dynamicanimation, which is not on the test classpath.)
+ * The app's start under Robolectric against stubs/server: SplashActivity with no account opens
+ * LoginActivity for a new login; the login page is answered as a browser would (the test posts the
+ * stub's form), and the page's script call (JsBridge.getHtml) hands the token to the app, which
+ * stores the account and opens the mail screen. Other tests start from [signIn].
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -32,6 +42,19 @@ class AppStartTest {
 
         @BeforeClass @JvmStatic
         fun startServer() { server = StubServer.shared() }
+
+        val app get() = RuntimeEnvironment.getApplication() as AeolosBase
+
+        /**
+         * What the device does before the app runs and Robolectric leaves out: the manifest's startup
+         * provider (WorkManager, process lifecycle), the device calendar, the notification grant.
+         */
+        fun prepare() {
+            server = StubServer.shared()
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dallanor.aeolos2.androidx-startup")
+            Robolectric.setupContentProvider(CalendarProvider2::class.java, CalendarContract.AUTHORITY)
+            shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        }
 
         /** Runs the main looper until the condition holds (the app works on its own threads too). */
         fun waitFor(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
@@ -43,21 +66,57 @@ class AppStartTest {
                 Thread.sleep(20)
             }
         }
-    }
 
-    @Before
-    fun setUp() {
-        Robolectric.setupContentProvider(CalendarProvider2::class.java, CalendarContract.AUTHORITY)
-        shadowOf((RuntimeEnvironment.getApplication() as AeolosBase)).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        /** Waits for the next started activity of the given class (others started meanwhile are passed over). */
+        fun waitForStarted(cls: Class<*>, timeoutMs: Long = 30_000): Intent {
+            var found: Intent? = null
+            waitFor(cls.simpleName, timeoutMs) {
+                val started = shadowOf(app).nextStartedActivity
+                if (started?.component?.className == cls.name) found = started
+                found != null
+            }
+            return found!!
+        }
+
+        /** Plays the browser on the stub's login pages: the form, do_login, then the callback's <pre>. */
+        private fun postLogin(authorizeUrl: String, user: String, password: String): String {
+            val base = authorizeUrl.substringBefore("/api/v2/")
+            val domain = authorizeUrl.substringAfter("/oauth/authorize/").substringBefore("?")
+            val redirect = Regex("[?&]redirect_uri=([^&]+)").find(authorizeUrl)!!.groupValues[1]
+            val state = Regex("[?&]state=([^&]+)").find(authorizeUrl)?.groupValues?.get(1) ?: ""
+            val form = "domain=$domain&userid=$user&password=${URLEncoder.encode(password, "UTF-8")}&state=$state&redirect_uri=$redirect"
+            val login = open("$base/member/do_login").apply {
+                requestMethod = "POST"; doOutput = true; instanceFollowRedirects = false
+                outputStream.use { it.write(form.toByteArray()) }
+            }
+            assertEquals(302, login.responseCode)
+            val page = open(login.getHeaderField("Location")).inputStream.use { String(it.readBytes()) }
+            return page.substringAfter("<pre>").substringBefore("</pre>").replace("&quot;", "\"")
+        }
+
+        private fun open(url: String) = URL(url).openConnection() as HttpURLConnection
+
+        /** From SplashActivity through the login page to the mail screen; returns EmailActivity's intent. */
+        fun signIn(user: String = "tester", password: String = "test1234"): Intent {
+            prepare()
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            val next = waitForStarted(LoginActivity::class.java)
+            assertEquals(LoginMode.NEW_LOGIN.mode, next.getStringExtra("loginMode"))
+            val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+            val root = login.window.decorView
+            root.findViewById<EditText>(R.id.et_email).setText("$user@stub.example")
+            root.findViewById<View>(R.id.btn_login).performClick()
+            val web = root.findViewById<WebView>(R.id.wv_login)
+            waitFor("the authorize page") { shadowOf(web).lastLoadedUrl?.contains("/oauth/authorize/") == true }
+            val json = postLogin(shadowOf(web).lastLoadedUrl, user, password)
+            (shadowOf(web).getJavascriptInterface("Android") as LoginWebViewClient.JsBridge).getHtml(json)
+            return waitForStarted(EmailActivity::class.java, 60_000)
+        }
     }
 
     @Test
-    fun startWithoutAccountOpensNewLogin() {
-        val app = (RuntimeEnvironment.getApplication() as AeolosBase)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var next: Intent? = null
-        waitFor("the login screen") { next = shadowOf(app).nextStartedActivity; next != null }
-        assertEquals(LoginActivity::class.java.name, next!!.component!!.className)
-        assertEquals(LoginMode.NEW_LOGIN.mode, next!!.getStringExtra("loginMode"))
+    fun startSignsInThroughTheLoginPage() {
+        val main = signIn()
+        assertTrue(main.getLongExtra("accountId", -1L) > 0)
     }
 }

@@ -3,7 +3,12 @@ package com.dallanor.aeolos.ui.splash
 import android.content.Intent
 import android.os.Looper
 import android.provider.CalendarContract
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.startup.InitializationProvider
@@ -24,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -36,6 +43,7 @@ import java.util.concurrent.TimeUnit
  * stores the account and opens the mail screen. Other tests start from [signIn].
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     companion object {
         lateinit var server: StubServer
@@ -114,9 +122,36 @@ class AppStartTest {
         }
     }
 
+    /** The visible texts of a screen, in layout order. */
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** Draws the screen at a phone's size into a PNG. */
+    private fun savePng(root: View, file: File) {
+        root.measure(MeasureSpec.makeMeasureSpec(720, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1280, MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+        val bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile!!.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
     @Test
     fun startSignsInThroughTheLoginPage() {
         val main = signIn()
         assertTrue(main.getLongExtra("accountId", -1L) > 0)
+        val screen = Robolectric.buildActivity(EmailActivity::class.java, main).setup().get()
+        val settled = System.currentTimeMillis() + 3_000
+        waitFor("the mail screen's content") { System.currentTimeMillis() > settled }
+        val root = screen.window.decorView
+        println("Showing: ${screen.javaClass.name}")
+        println("Texts: ${texts(root).joinToString(" | ")}")
+        val png = File("target/screens/start-mail.png")
+        savePng(root, png)
+        println("Screen: ${png.absolutePath}")
     }
 }

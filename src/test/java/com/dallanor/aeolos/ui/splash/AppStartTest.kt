@@ -145,9 +145,8 @@ class AppStartTest {
         val main = signIn()
         assertTrue(main.getLongExtra("accountId", -1L) > 0)
         val screen = Robolectric.buildActivity(EmailActivity::class.java, main).setup().get()
-        val settled = System.currentTimeMillis() + 3_000
-        waitFor("the mail screen's content") { System.currentTimeMillis() > settled }
         val root = screen.window.decorView
+        waitFor("the inbox") { "Inbox" in texts(root) }
         println("Showing: ${screen.javaClass.name}")
         println("Texts: ${texts(root).joinToString(" | ")}")
         val png = File("target/screens/start-mail.png")

@@ -8,8 +8,9 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of layout_progress_horizontal: one horizontal progress bar shown while flag is true.
+ * The screens that include it hold it as a FlagBinding.
  */
-public abstract class HorizontalProgressBinding extends ViewDataBinding {
+public abstract class HorizontalProgressBinding extends FlagBinding {
   @Bindable
   protected Boolean flag;
 

@@ -669,4 +669,16 @@ public final class StubApi {
     private static Response json(int status, String body) { return new Response(status, "application/json; charset=utf-8", body); }
 
     private static Response html(int status, String body) { return new Response(status, "text/html; charset=utf-8", body); }
+
+    // ---------------------------------------------------------------- CalDAV (for tests)
+
+    /** Stores an event in the user's CalDAV calendar as a client's PUT would; returns its href. */
+    public synchronized String putCalendarEvent(String email, String name, String ics) {
+        String href = "/calendars/" + email + "/default/" + name + ".ics";
+        calDav.handle(email, "PUT", href, null, ics);
+        return href;
+    }
+
+    /** The user's CalDAV events that are not deleted: href to iCalendar text. */
+    public synchronized Map<String, String> calendarEvents(String email) { return calDav.events(email); }
 }

@@ -125,4 +125,12 @@ final class StubCalDav {
     }
 
     private static String esc(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"); }
+
+    /** The live events of the user's calendar, href to iCalendar text. */
+    Map<String, String> events(String email) {
+        Map<String, String> out = new LinkedHashMap<>();
+        Calendar c = calendars.get(email);
+        if (c != null) c.events.forEach((href, ev) -> { if (!ev.deleted) out.put(href, ev.ics); });
+        return out;
+    }
 }

@@ -19,11 +19,13 @@ import com.dallanor.aeolos.AeolosBase
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.login.LoginActivity
 import com.dallanor.aeolos2.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -119,6 +121,9 @@ class AppStartTest {
             return waitForStarted(EmailActivity::class.java, 60_000)
         }
     }
+
+    /** Each test's application starts Koin again. */
+    @After fun stopApp() { stopKoin() }
 
     /** The visible texts of a screen, in layout order. */
     private fun texts(view: View): List<String> = when {

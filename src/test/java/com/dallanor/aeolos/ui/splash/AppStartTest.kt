@@ -13,6 +13,9 @@ import android.webkit.WebView
 import android.widget.EditText
 import androidx.startup.InitializationProvider
 import app.common.enums.LoginMode
+import app.lockscreen.MpPolicyManager
+import com.dallanor.aeolos.db.MpDatabase
+import jalvino.AccountRepository
 import app.login3.LoginWebViewClient
 import com.android.providers.calendar.CalendarProvider2
 import com.dallanor.aeolos.AeolosBase
@@ -62,6 +65,17 @@ class AppStartTest {
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dallanor.aeolos2.androidx-startup")
             Robolectric.setupContentProvider(CalendarProvider2::class.java, CalendarContract.AUTHORITY)
             shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        }
+
+        /**
+         * Ends the test's app as a new process would: Koin stops (each test's AeolosBase starts it again)
+         * and the singletons that outlive an Application here go (the database, the lock policy with its
+         * cached setting, the account repository). Every test that runs the app calls it @After.
+         */
+        fun stopApp() {
+            stopKoin()
+            for (cls in listOf(MpDatabase::class.java, MpPolicyManager::class.java, AccountRepository::class.java))
+                cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
 
         /** Runs the main looper until the condition holds (the app works on its own threads too). */
@@ -122,8 +136,7 @@ class AppStartTest {
         }
     }
 
-    /** Each test's application starts Koin again. */
-    @After fun stopApp() { stopKoin() }
+    @After fun endApp() = stopApp()
 
     /** The visible texts of a screen, in layout order. */
     private fun texts(view: View): List<String> = when {

@@ -1,0 +1,109 @@
+package com.dallanor.aeolos.ui.setting.v2
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.prefs.GeneralPreferences
+import app.support2.AppUtils
+import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.ui.common.RestartActivity
+import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.setting.v2.alarm.AlarmSettingActivity
+import com.dallanor.aeolos.ui.setting.v2.alarm.AlarmSettingViewModel
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
+import com.dallanor.aeolos2.R
+import jalvino.AccountRepository
+import app.push.PushQueryRepository
+import app.push.PushSettingManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The settings screens, reached as the app does: the settings entry of the mail screen's drawer header. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** A field of the object or of its superclasses (a screen's binding, a binding's view, a view model). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Any.field(name: String): T {
+        var c: Class<*>? = javaClass
+        while (c != null) {
+            c.declaredFields.firstOrNull { it.name == name }?.let { it.isAccessible = true; return it.get(this) as T }
+            c = c.superclass
+        }
+        error("no field $name in $javaClass")
+    }
+
+    /** A view of the screen's binding, by the binding's field name. */
+    private fun Activity.view(vararg path: String): View =
+        path.fold(field<Any>("binding")) { o, name -> o.field(name) } as View
+
+    private fun <T> Activity.viewModel(): T = field<Lazy<T>>("viewModel\$delegate").value
+
+    /** Signs in and opens SettingsActivity through the mail screen's drawer header. */
+    private fun openSettings(): SettingsActivity {
+        val main = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        main.view("includedHeader", "rootLayout").performClick()
+        return Robolectric.buildActivity(SettingsActivity::class.java, waitForStarted(SettingsActivity::class.java)).setup().get()
+    }
+
+    /**
+     * What registerPush does once Firebase hands it a token (the token fetch can't reach Google here):
+     * the push login through PushQueryRepository with the push repository's own setting loader.
+     */
+    private fun pushLogin(email: String, token: String) {
+        val prefs = koin<GeneralPreferences>()
+        val push = koin<AccountRepository>().remoteSource
+        val loader = push.javaClass.getDeclaredField("pushClient").apply { isAccessible = true }.get(push) as PushSettingManager
+        val uuid = AppUtils.getDeviceUuid(app)
+        prefs.setAppUuid(uuid)
+        val result = PushQueryRepository(koin<MpDatabase>())
+            .login(prefs.accountId, prefs.getFcmUrl(), email, uuid, token, "stub.example", loader).execute()
+        assertTrue(result.isSuccess)
+    }
+
+    private fun confirmDialog() {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun pushLoginThenNotificationSwitchGoesToThePushServerAndLogoutUnregisters() {
+        val settings = openSettings()
+        val email = "tester@stub.example"
+        pushLogin(email, "fcm-token-1")
+        val login = server.api.pushLogins[email]!!
+        assertEquals("fcm-token-1", login["token"].asString)
+        assertEquals("ANDROID", login["osKind"].asString)
+
+        // Notifications: the master switch off goes to /mo_setting (after the upsync's delay).
+        settings.view("itemFive").performClick()
+        val alarm = Robolectric.buildActivity(AlarmSettingActivity::class.java, waitForStarted(AlarmSettingActivity::class.java)).setup().get()
+        waitFor("the push setting") { alarm.viewModel<AlarmSettingViewModel>().setting.value != null }
+        alarm.view("enableSetting").performClick()
+        waitFor("the setting upload", 15_000) { server.api.pushSettings[email] != null }
+        val sent = server.api.pushSettings[email]!!
+        assertEquals(1, sent["notify_all"].asJsonObject["disabled"].asInt)
+
+        // Log out from the settings home: the device is unregistered from push.
+        settings.view("sectionSeven").performClick()
+        confirmDialog()
+        Robolectric.buildActivity(RestartActivity::class.java, waitForStarted(RestartActivity::class.java)).setup()
+        waitFor("the push logout") { !server.api.pushLogins.containsKey(email) }
+    }
+}

@@ -233,7 +233,9 @@ public final class StubApi {
             case "/mo_logout": pushLogins.remove(email); break;
             default: return error(404, 404, "no such page");
         }
-        return json(200, "{\"response\":{\"code\":200,\"result\":true,\"data\":null}}");
+        // The settings call is answered with the settings as stored (PushSettingQuery reads them back).
+        String data = path.equals("/mo_setting") ? gson.toJson(b) : "null";
+        return json(200, "{\"response\":{\"code\":200,\"result\":true,\"data\":" + data + "}}");
     }
 
     // ---------------------------------------------------------------- resource API

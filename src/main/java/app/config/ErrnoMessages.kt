@@ -16,6 +16,7 @@ object ErrnoMessages {
     /** 저장 공간 부족(ENOSPC) errno의 이름과 설명. */
     val ErrnoMessage = ErrnoMessages.ErrorMessage(
         name = OsConstants.errnoName(OsConstants.ENOSPC),
-        description = Os.strerror(OsConstants.ENOSPC),
+        // Robolectric's Os gives no strerror text: the platform's (bionic) text stands in then.
+        description = Os.strerror(OsConstants.ENOSPC) ?: "No space left on device",
     )
 }

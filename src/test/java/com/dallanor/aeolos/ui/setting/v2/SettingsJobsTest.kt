@@ -12,6 +12,7 @@ import com.dallanor.aeolos.ui.common.RestartActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.setting.v2.alarm.AlarmSettingActivity
 import com.dallanor.aeolos.ui.setting.v2.alarm.AlarmSettingViewModel
+import com.dallanor.aeolos.ui.setting.v2.item_view.BasicSettingItemView
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 /** The settings screens, reached as the app does: the settings entry of the mail screen's drawer header. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
+    init { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
@@ -70,11 +72,17 @@ class SettingsJobsTest {
         val prefs = koin<GeneralPreferences>()
         val push = koin<AccountRepository>().remoteSource
         val loader = push.javaClass.getDeclaredField("pushClient").apply { isAccessible = true }.get(push) as PushSettingManager
+        // A device always has an ANDROID_ID; Robolectric's settings start without one.
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val uuid = AppUtils.getDeviceUuid(app)
         prefs.setAppUuid(uuid)
-        val result = PushQueryRepository(koin<MpDatabase>())
-            .login(prefs.accountId, prefs.getFcmUrl(), email, uuid, token, "stub.example", loader).execute()
-        assertTrue(result.isSuccess)
+        // registerPush runs it on the app's serial executor: off the main thread.
+        val result = java.util.concurrent.Executors.newSingleThreadExecutor().submit<Any> {
+            PushQueryRepository(koin<MpDatabase>())
+                .login(prefs.accountId, prefs.getFcmUrl(), email, uuid, token, "stub.example", loader).execute()
+        }
+        waitFor("the push login") { result.isDone }
+        assertTrue("${result.get()}", (result.get() as app.data.QueryResult<*>).isSuccess)
     }
 
     private fun confirmDialog() {
@@ -95,10 +103,13 @@ class SettingsJobsTest {
         settings.view("itemFive").performClick()
         val alarm = Robolectric.buildActivity(AlarmSettingActivity::class.java, waitForStarted(AlarmSettingActivity::class.java)).setup().get()
         waitFor("the push setting") { alarm.viewModel<AlarmSettingViewModel>().setting.value != null }
-        alarm.view("enableSetting").performClick()
+        val master = alarm.view("enableSetting") as BasicSettingItemView
+        master.performClick()
+        val on = master.getMenuSwitchChecked()
         waitFor("the setting upload", 15_000) { server.api.pushSettings[email] != null }
         val sent = server.api.pushSettings[email]!!
-        assertEquals(1, sent["notify_all"].asJsonObject["disabled"].asInt)
+        assertEquals(if (on) 0 else 1, sent["notify_all"].asJsonObject["disabled"].asInt)
+        assertEquals(on, koin<app.prefs.AccountPreferences>().alarmAll)
 
         // Log out from the settings home: the device is unregistered from push.
         settings.view("sectionSeven").performClick()

@@ -17,8 +17,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.lockscreen2.LockScreenViewModel;
 
 /**
- * Binds activity_lockscreen. The views are looked up by the ids and include tags below; the variables are kept
- * for the screen that sets them, and no view reads them here.
+ * Binds activity_lockscreen. The views are looked up by the ids and include tags below; the view model
+ * (BR.viewModel) drives the keypad: its keys and the delete icon call onDigitClick and onDeleteClick.
  */
 public class ActivityLockscreenBinding extends EditFormBinding2 {
 
@@ -42,8 +42,11 @@ public class ActivityLockscreenBinding extends EditFormBinding2 {
 
     private long mDirtyFlags = -1;
 
+    /** The keypad's ten keys (slots 11 to 20), in keypad order. */
+    private final TextView[] keys = new TextView[10];
+
     public ActivityLockscreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
     private ActivityLockscreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -59,6 +62,10 @@ public class ActivityLockscreenBinding extends EditFormBinding2 {
                 , (TextView) bindings[9]
                 , (TextView) bindings[10]);
         ((View) bindings[0]).setTag(null);
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = (TextView) bindings[11 + i];
+            keys[i].setTag(null);
+        }
         setRootTag(root);
         invalidateAll();
     }
@@ -83,7 +90,13 @@ public class ActivityLockscreenBinding extends EditFormBinding2 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (com.dallanor.aeolos2.BR.viewModel != variableId) return false;
+        this.viewModel = (LockScreenViewModel) variable;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        requestRebind();
+        return true;
     }
 
     @Override
@@ -101,5 +114,14 @@ public class ActivityLockscreenBinding extends EditFormBinding2 {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        final LockScreenViewModel vm = viewModel;
+        if (vm == null) return;
+        // Each key shows its keypad character (the keypad may be shuffled) and types its index.
+        for (int i = 0; i < keys.length; i++) {
+            final int index = i;
+            keys[i].setText(vm.getPinChar(vm.getKeypadDigits().getValue(), i));
+            keys[i].setOnClickListener(v -> vm.onDigitClick(index));
+        }
+        deleteIcon.setOnClickListener(v -> vm.onDeleteClick());
     }
 }

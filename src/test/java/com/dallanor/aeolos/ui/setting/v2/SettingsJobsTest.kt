@@ -4,6 +4,14 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.lockscreen.MpPolicyManager
+import com.dallanor.aeolos.policy.lockscreen.v2.LockScreenActivity
+import com.dallanor.aeolos.ui.setting.v2.locksetting.LockSettingActivity
+import com.dallanor.aeolos.ui.setting.v2.security.SecuritySettingActivity
+import com.dallanor.aeolos.ui.splash.SplashActivity
+import passwordlock.PasswordMode
 import androidx.appcompat.app.AlertDialog
 import app.prefs.GeneralPreferences
 import app.support2.AppUtils
@@ -116,5 +124,57 @@ class SettingsJobsTest {
         confirmDialog()
         Robolectric.buildActivity(RestartActivity::class.java, waitForStarted(RestartActivity::class.java)).setup()
         waitFor("the push logout") { !server.api.pushLogins.containsKey(email) }
+    }
+
+    /** Types the PIN on the lock screen's keypad (the keys may be shuffled: each is found by its text). */
+    private fun typePin(lock: LockScreenActivity, pin: String) {
+        val grid = lock.view("pinGrid") as ViewGroup
+        val keys = (0 until grid.childCount).map { grid.getChildAt(it) as TextView }
+        pin.forEach { d -> keys.first { it.text.toString() == d.toString() }.performClick() }
+    }
+
+    /** Opens the lock screen the caller started, types the PIN and hands its result back to the caller. */
+    private fun enterPin(caller: Activity, pin: String, confirm: Boolean = false): LockScreenActivity {
+        val started = waitForStarted(LockScreenActivity::class.java)
+        val lock = Robolectric.buildActivity(LockScreenActivity::class.java, started).setup().get()
+        typePin(lock, pin)
+        if (confirm) {
+            waitFor("the confirm dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            confirmDialog()
+        }
+        waitFor("the lock screen's result") { lock.isFinishing }
+        shadowOf(caller).receiveResult(started, shadowOf(lock).resultCode, shadowOf(lock).resultIntent)
+        return lock
+    }
+
+    @Test
+    fun pinSetInLockSettingsIsAskedAtTheNextStart() {
+        val settings = openSettings()
+        settings.view("itemSix").performClick()
+        val security = Robolectric.buildActivity(SecuritySettingActivity::class.java, waitForStarted(SecuritySettingActivity::class.java)).setup().get()
+        security.view("secondItem").performClick()
+        val lockSetting = Robolectric.buildActivity(LockSettingActivity::class.java, waitForStarted(LockSettingActivity::class.java)).setup().get()
+
+        // Switching the lock on asks for a new PIN, then for it again.
+        lockSetting.view("itemSecond").performClick()
+        enterPin(lockSetting, "2580")
+        enterPin(lockSetting, "2580", confirm = true)
+        val policy = koin<MpPolicyManager>()
+        assertTrue(policy.loadSetting()!!.isEnabled)
+        assertTrue(policy.isLockScreenRequired())
+
+        // The next start asks for the PIN before the mail screen: a wrong one is refused, the right one opens it.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val started = waitForStarted(LockScreenActivity::class.java)
+        assertEquals(PasswordMode.AUTH_PASSWORD.value, started.getStringExtra("mode"))
+        val lock = Robolectric.buildActivity(LockScreenActivity::class.java, started).setup().get()
+        typePin(lock, "1397")
+        waitFor("the refusal") { (lock.view("errorText") as TextView).text.isNotEmpty() }
+        assertFalse(lock.isFinishing)
+        typePin(lock, "2580")
+        waitFor("the lock screen's result") { lock.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
+        shadowOf(splash).receiveResult(started, shadowOf(lock).resultCode, shadowOf(lock).resultIntent)
+        waitForStarted(EmailActivity::class.java)
     }
 }

@@ -33,7 +33,9 @@ import app.push.PushSettingManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -44,7 +46,8 @@ import org.robolectric.shadows.ShadowDialog
 /** The settings screens, reached as the app does: the settings entry of the mail screen's drawer header. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
-    init { org.robolectric.shadows.ShadowLog.stream = System.out }
+    /** Each test starts the application again, and with it Koin. */
+    @After fun stopApp() = stopKoin()
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
@@ -93,6 +96,26 @@ class SettingsJobsTest {
         assertTrue("${result.get()}", (result.get() as app.data.QueryResult<*>).isSuccess)
     }
 
+    /**
+     * Runs the looper until the app restarts itself (restartApp starts the launcher, then exits the
+     * process): the exit is refused here, and its refusal ends the wait.
+     */
+    private fun awaitRestart() {
+        val old = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkExit(status: Int) = throw SecurityException("exit($status)")
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkPermission(perm: java.security.Permission, context: Any?) {}
+        })
+        try {
+            waitFor("the restart") { false }
+        } catch (e: SecurityException) {
+            // restartApp got as far as the exit
+        } finally {
+            System.setSecurityManager(old)
+        }
+    }
+
     private fun confirmDialog() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -123,7 +146,8 @@ class SettingsJobsTest {
         settings.view("sectionSeven").performClick()
         confirmDialog()
         Robolectric.buildActivity(RestartActivity::class.java, waitForStarted(RestartActivity::class.java)).setup()
-        waitFor("the push logout") { !server.api.pushLogins.containsKey(email) }
+        awaitRestart()
+        assertFalse(server.api.pushLogins.containsKey(email))
     }
 
     /** Types the PIN on the lock screen's keypad (the keys may be shuffled: each is found by its text). */

@@ -1,0 +1,94 @@
+package com.dallanor.aeolos.fcm
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import app.prefs.AccountPreferences
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos.ui.splash.SplashActivity
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.koin.core.context.stopKoin
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Push messages as Firebase delivers them: FCMService.onMessageReceived with a RemoteMessage of the data bundle. */
+@RunWith(RobolectricTestRunner::class)
+class PushJobsTest {
+    /** Each test starts the application again, and with it Koin. */
+    @After fun stopApp() = stopKoin()
+
+    /** A data message as Firebase hands it to the service: the data pairs in the intent's extras. */
+    private fun push(vararg data: Pair<String, String>) {
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        val bundle = Bundle().apply {
+            putString("from", "1234567890")
+            putString("google.message_id", "0:${System.nanoTime()}")
+            data.forEach { (k, v) -> putString(k, v) }
+        }
+        service.onMessageReceived(RemoteMessage(bundle))
+    }
+
+    private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    /** The stub's copy of the user's messages (the welcome mail is seeded). */
+    @Suppress("UNCHECKED_CAST")
+    private fun stubMessages(email: String): Map<Long, JsonObject> {
+        val user = server.api.users[email]!!
+        return user.javaClass.getDeclaredField("messages").apply { isAccessible = true }.get(user) as Map<Long, JsonObject>
+    }
+
+    @Test
+    fun mailNoticeShowsANotificationWhoseReadActionDismissesIt() {
+        signIn()
+        val email = "tester@stub.example"
+        val welcome = stubMessages(email).values.first()
+        val id = welcome["messageId"].asLong
+        push("type" to "mail", "subject" to "Welcome", "content" to "Welcome to the stub server.", "to" to email,
+            "folder_id" to "1", "count" to "1", "mail_type" to "inbox",
+            "ref_url" to "https://mail.service.example/mail?view_num%3D$id")
+        waitFor("the notification") { notifications.isNotEmpty() }
+        // The mail's notification (a group summary comes with it).
+        val shown = notifications.single { it.actions != null }
+        assertEquals("Welcome", shown.extras.getCharSequence("android.title").toString())
+
+        // The notification's "mark as read" action: the broadcast it carries, delivered to the app's receiver.
+        val action = shown.actions.first { it.title.toString() == app.getString(com.dallanor.aeolos2.R.string.notification_action_make_as_read) }
+        val intent = shadowOf(action.actionIntent).savedIntent
+        app.sendBroadcast(intent)
+        waitFor("the notification's dismissal") { notifications.isEmpty() }
+    }
+
+    /** Runs the block with the process exit the app asks for after a restart (restartApp) refused. */
+    private fun withoutExit(block: () -> Unit) {
+        val old = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkExit(status: Int) = throw SecurityException("exit($status)")
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkPermission(perm: java.security.Permission, context: Any?) {}
+        })
+        try { block() } finally { System.setSecurityManager(old) }
+    }
+
+    @Test
+    fun logoutCommandFlagsTheAccountAndRestartsTheApp() {
+        signIn()
+        assertTrue(!GlobalContext.get().get<AccountPreferences>().needToAccountLogout)
+        val before = notifications.size
+        withoutExit { push("command" to "logout") }
+        assertTrue(GlobalContext.get().get<AccountPreferences>().needToAccountLogout)
+        assertTrue(notifications.size > before)
+        waitForStarted(SplashActivity::class.java)
+    }
+}

@@ -11,11 +11,11 @@ class DbStatusViewModel(
 ) : BaseViewModel<Any>() {
 
 	/**
-	 * Readiness is read once, when the view model is created. Nothing here sets mutableStatus
-	 * again, so observers see that first value only.
+	 * Whether the database is encrypted (the encryption screen's switch), read once when the view
+	 * model is created. Nothing here sets mutableStatus again, so observers see that first value only.
 	 */
 	private val mutableStatus = MutableLiveData(isDatabaseReady())
 	val status : LiveData<Boolean> = mutableStatus
 
-	private fun isDatabaseReady() = MpDatabase.provider.isReady(application)
+	private fun isDatabaseReady() = MpDatabase.provider.isEncrypted(application)
 }

@@ -42,12 +42,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.dallanor.aeolos.ui.setting.v2.docs.DocsActivity
+import com.dallanor.aeolos.ui.setting.v2.dbencryption.EncryptSettingActivity
+import com.dallanor.aeolos.ui.setting.v2.opensource.OpenSourceActivity
 
 /** The settings screens, reached as the app does: the settings entry of the mail screen's drawer header. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
-    /** Each test starts the application again, and with it Koin. */
-    @After fun stopApp() = stopKoin()
+    /**
+     * Each test starts the application again, and with it Koin; the app's process-wide singletons
+     * (the database, the lock policy with its cached setting, the repositories) go as a new process
+     * would drop them: the lock and encryption tests leave them changed.
+     */
+    @After fun stopApp() {
+        stopKoin()
+        for (cls in listOf(MpDatabase::class.java, MpPolicyManager::class.java, AccountRepository::class.java))
+            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
@@ -97,10 +108,10 @@ class SettingsJobsTest {
     }
 
     /**
-     * Runs the looper until the app restarts itself (restartApp starts the launcher, then exits the
+     * Runs start, then the looper until the app restarts itself (restartApp starts the launcher, then exits the
      * process): the exit is refused here, and its refusal ends the wait.
      */
-    private fun awaitRestart() {
+    private fun awaitRestart(start: () -> Unit) {
         val old = System.getSecurityManager()
         System.setSecurityManager(object : SecurityManager() {
             override fun checkExit(status: Int) = throw SecurityException("exit($status)")
@@ -108,6 +119,7 @@ class SettingsJobsTest {
             override fun checkPermission(perm: java.security.Permission, context: Any?) {}
         })
         try {
+            start()
             waitFor("the restart") { false }
         } catch (e: SecurityException) {
             // restartApp got as far as the exit
@@ -145,8 +157,7 @@ class SettingsJobsTest {
         // Log out from the settings home: the device is unregistered from push.
         settings.view("sectionSeven").performClick()
         confirmDialog()
-        Robolectric.buildActivity(RestartActivity::class.java, waitForStarted(RestartActivity::class.java)).setup()
-        awaitRestart()
+        awaitRestart { Robolectric.buildActivity(RestartActivity::class.java, waitForStarted(RestartActivity::class.java)).setup() }
         assertFalse(server.api.pushLogins.containsKey(email))
     }
 
@@ -200,5 +211,35 @@ class SettingsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
         shadowOf(splash).receiveResult(started, shadowOf(lock).resultCode, shadowOf(lock).resultIntent)
         waitForStarted(EmailActivity::class.java)
+    }
+
+    @Test
+    fun termsOpenInTheBrowserAndLicencesInTheirScreen() {
+        val settings = openSettings()
+        // Terms and policies: the terms open in the browser, the licences in their own screen.
+        settings.view("itemEight").performClick()
+        val docs = Robolectric.buildActivity(DocsActivity::class.java, waitForStarted(DocsActivity::class.java)).setup().get()
+        docs.view("setvTermsOfService").performClick()
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://www.vendor.example/front/member/terms/service", browser.dataString)
+        docs.view("setvTermsOfOpensource").performClick()
+        Robolectric.buildActivity(OpenSourceActivity::class.java, waitForStarted(OpenSourceActivity::class.java)).setup()
+    }
+
+    @Test
+    fun encryptingTheDatabaseRestartsTheAppIntoEncryption() {
+        val settings = openSettings()
+        settings.view("itemSix").performClick()
+        val security = Robolectric.buildActivity(SecuritySettingActivity::class.java, waitForStarted(SecuritySettingActivity::class.java)).setup().get()
+        security.view("firstItem").performClick()
+        val encrypt = Robolectric.buildActivity(EncryptSettingActivity::class.java, waitForStarted(EncryptSettingActivity::class.java)).setup().get()
+        waitFor("the encryption status") { encrypt.view("itemHtmlSignature").isEnabled }
+        encrypt.view("itemHtmlSignature").performClick()
+        // The warning's confirm goes on to the restart that encrypts the database.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        awaitRestart { Robolectric.buildActivity(RestartActivity::class.java, waitForStarted(RestartActivity::class.java)).setup() }
+        val restart = waitForStarted(SplashActivity::class.java)
+        assertTrue(restart.getBooleanExtra("isEncrypted", false))
     }
 }

@@ -82,7 +82,8 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
     }
 
     override fun onBindingReady() {
-        syncViewModel.folderCountResult.observe(
+        // The address book reload (reloadContacts) reports here.
+        syncViewModel.reloadResult.observe(
             this,
             EventObserver { resource ->
                 when (resource.status) {
@@ -138,7 +139,8 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
             }
         )
 
-        syncViewModel.reloadResult.observe(this, EventObserver { resource ->
+        // The calendar sync (loadFolderCount) reports here.
+        syncViewModel.folderCountResult.observe(this, EventObserver { resource ->
             when (resource.status) {
                 MpStatus.SUCCESS -> {
                     progressDialog?.let { dialog ->

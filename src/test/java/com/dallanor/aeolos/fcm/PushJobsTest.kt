@@ -3,13 +3,17 @@ package com.dallanor.aeolos.fcm
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
+import app.lockscreen.MpPolicyManager
 import app.prefs.AccountPreferences
+import com.dallanor.aeolos.db.MpDatabase
+import jalvino.AccountRepository
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos.ui.splash.SplashActivity
+import com.dallanor.aeolos.fcm.work.PostWorkActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -26,8 +30,12 @@ import org.robolectric.Shadows.shadowOf
 /** Push messages as Firebase delivers them: FCMService.onMessageReceived with a RemoteMessage of the data bundle. */
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
-    /** Each test starts the application again, and with it Koin. */
-    @After fun stopApp() = stopKoin()
+    /** Each test starts the application again, and with it Koin; the app's singletons go as with a new process. */
+    @After fun stopApp() {
+        stopKoin()
+        for (cls in listOf(MpDatabase::class.java, MpPolicyManager::class.java, AccountRepository::class.java))
+            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     /** A data message as Firebase hands it to the service: the data pairs in the intent's extras. */
     private fun push(vararg data: Pair<String, String>) {
@@ -50,7 +58,7 @@ class PushJobsTest {
     }
 
     @Test
-    fun mailNoticeShowsANotificationWhoseReadActionDismissesIt() {
+    fun mailNoticeNotificationLeadsToPostWorkAndItsReadActionDismissesIt() {
         signIn()
         val email = "tester@stub.example"
         val welcome = stubMessages(email).values.first()
@@ -68,6 +76,15 @@ class PushJobsTest {
         val intent = shadowOf(action.actionIntent).savedIntent
         app.sendBroadcast(intent)
         waitFor("the notification's dismissal") { notifications.isEmpty() }
+
+        // Tapping the notification: the app starts again from its launcher, which hands the notice
+        // to PostWorkActivity (its loading of the pushed mail into the inbox is left: see the report).
+        val tap = shadowOf(shown.contentIntent).savedIntent
+        Robolectric.buildActivity(SplashActivity::class.java, tap).setup()
+        val work = waitForStarted(PostWorkActivity::class.java)
+        assertTrue(work.getBooleanExtra("newMail", false))
+        assertEquals(id, work.getLongExtra("newMailId", -1))
+        assertEquals(email, work.getStringExtra("newMailUserName"))
     }
 
     /** Runs the block with the process exit the app asks for after a restart (restartApp) refused. */

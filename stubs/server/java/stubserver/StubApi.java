@@ -91,6 +91,7 @@ public final class StubApi {
         Map<String, String> q = form(uri.getRawQuery());
         if (path.equals("/health_check")) return json(200, "{\"status\":\"ok\"}");
         if (host.startsWith("push") || host.equals("notify.example")) return push(path, body);
+        if (path.startsWith("/plug_api/")) return supportInquiry(host, path, q);
         if (host.contains("auth.")) {
             Matcher m = Pattern.compile("/resource-servers/([^/]+)\\.json").matcher(path);
             if (m.matches() && method.equals("GET")) return discovery(m.group(1));
@@ -683,4 +684,25 @@ public final class StubApi {
 
     /** The user's CalDAV events that are not deleted: href to iCalendar text. */
     public synchronized Map<String, String> calendarEvents(String email) { return calDav.events(email); }
+
+    // ---------------------------------------------------------------- support inquiry (vendor site)
+
+    /** Inquiries posted to plug_api/counsel_post: their query parameters, in order. */
+    public final List<Map<String, String>> inquiries = new ArrayList<>();
+    private final Set<String> inquiryTokens = new HashSet<>();
+
+    /** atoken_get hands out a token (the page's text); counsel_post takes an inquiry with one. */
+    private Response supportInquiry(String host, String path, Map<String, String> q) {
+        if (path.equals("/plug_api/atoken_get/vendor")) {
+            String token = "atoken-" + ids.incrementAndGet();
+            inquiryTokens.add(token);
+            return html(200, "<html><body>" + token + "</body></html>");
+        }
+        if (path.equals("/plug_api/counsel_post")) {
+            if (!inquiryTokens.contains(q.getOrDefault("atoken", ""))) return json(200, "{\"ERROR\":401,\"MSG\":\"bad token\"}");
+            inquiries.add(q);
+            return json(200, "{\"ERROR\":0,\"MSG\":\"ok\"}");
+        }
+        return error(404, 404, "no such page");
+    }
 }

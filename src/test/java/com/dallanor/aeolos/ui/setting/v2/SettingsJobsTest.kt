@@ -5,7 +5,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.dallanor.aeolos.ui.setting.v2.support.SupportActivity
 import app.lockscreen.MpPolicyManager
 import com.dallanor.aeolos.policy.lockscreen.v2.LockScreenActivity
 import com.dallanor.aeolos.ui.setting.v2.locksetting.LockSettingActivity
@@ -241,5 +243,25 @@ class SettingsJobsTest {
         awaitRestart { Robolectric.buildActivity(RestartActivity::class.java, waitForStarted(RestartActivity::class.java)).setup() }
         val restart = waitForStarted(SplashActivity::class.java)
         assertTrue(restart.getBooleanExtra("isEncrypted", false))
+    }
+
+    @Test
+    fun inquiryIsPostedToTheVendorSite() {
+        val settings = openSettings()
+        settings.view("itemFour").performClick()
+        val support = Robolectric.buildActivity(SupportActivity::class.java, waitForStarted(SupportActivity::class.java)).setup().get()
+        (support.view("etSupportContents") as EditText).setText("The mail list does not refresh.")
+        (support.view("etSupportName") as EditText).setText("Test User")
+        (support.view("etSupportContactAddress") as EditText).setText("tester@stub.example")
+        val send = support.view("progressInclude", "secondIcon")
+        waitFor("the send button") { send.isEnabled }
+        send.performClick()
+        waitFor("the inquiry", 30_000) { server.api.inquiries.isNotEmpty() }
+        val sent = server.api.inquiries.single()
+        assertEquals("The mail list does not refresh.", sent["wr_content"])
+        assertEquals("tester@stub.example", sent["wr_email"])
+        waitFor("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals(app.getString(R.string.setting_support_success), message)
     }
 }

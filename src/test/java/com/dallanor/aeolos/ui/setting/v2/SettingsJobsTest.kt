@@ -6,6 +6,12 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import stubserver.StubServer
+import com.dallanor.aeolos.model.MpResource
+import com.dallanor.aeolos.model.MpStatus
+import com.dallanor.aeolos.model.v2.MpMailSignatureInfo
 import android.widget.TextView
 import com.dallanor.aeolos.ui.setting.v2.support.SupportActivity
 import app.lockscreen.MpPolicyManager
@@ -263,5 +269,27 @@ class SettingsJobsTest {
         waitFor("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(app.getString(R.string.setting_support_success), message)
+    }
+
+    @Test
+    fun mailSignatureSettingIsReadFromTheServer() {
+        // The user's signature setting as the server keeps it (the stub's copy of the user's settings).
+        val user = StubServer.shared().api.users["tester@stub.example"]!!
+        @Suppress("UNCHECKED_CAST")
+        val stored = user.javaClass.getDeclaredField("settings").apply { isAccessible = true }.get(user) as MutableMap<String, JsonElement>
+        stored["me/settings/mail/signature"] = JsonParser.parseString(
+            """{"isEnabled":true,"default":"Work","signatures":[{"name":"Work","data":"<p>Test User, Stub Inc.</p>"}]}""")
+        signIn()
+        // What the compose screen asks for: the account's signature, through the mail settings repository.
+        val accountId = koin<GeneralPreferences>().accountId
+        val live = koin<AccountRepository>().accountManager.mailSettings.loadSignature(accountId, true)
+        var loaded: MpResource<MpMailSignatureInfo>? = null
+        live.observeForever { loaded = it }
+        waitFor("the signature") { loaded?.status == MpStatus.SUCCESS }
+        val info = loaded!!.data!!
+        assertTrue(info.isEnabled)
+        assertEquals("Work", info.signatureKey)
+        assertEquals("<p>Test User, Stub Inc.</p>", info.keyValues.single { it.key == "Work" }.value)
+        stored.remove("me/settings/mail/signature")
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Bundle
 import app.lockscreen.MpPolicyManager
 import app.prefs.AccountPreferences
+import app.auth.AuthManager
+import app.session.LoginState
 import com.dallanor.aeolos.db.MpDatabase
 import jalvino.AccountRepository
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
@@ -106,6 +108,18 @@ class PushJobsTest {
         withoutExit { push("command" to "logout") }
         assertTrue(GlobalContext.get().get<AccountPreferences>().needToAccountLogout)
         assertTrue(notifications.size > before)
+        waitForStarted(SplashActivity::class.java)
+    }
+
+    @Test
+    fun passwordChangedElsewhereExpiresTheSessionAndAsksForAPushLogin() {
+        signIn()
+        val prefs = GlobalContext.get().get<AccountPreferences>()
+        val email = prefs.accountEmail
+        assertEquals(LoginState.LoginStatus.LOGGED, AuthManager.getInstance().getLoginStatus(email).status)
+        withoutExit { push("logout_msg" to "password changed", "my_uuid" to "false") }
+        assertTrue(GlobalContext.get().get<AccountPreferences>().needToPushLogin)
+        assertEquals(LoginState.LoginStatus.EXPIRED, AuthManager.getInstance().getLoginStatus(email).status)
         waitForStarted(SplashActivity::class.java)
     }
 }

@@ -1,5 +1,6 @@
 package com.dallanor.aeolos.fcm
 
+import com.dallanor.aeolos.ui.splash.AppStartTest
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
@@ -32,12 +33,7 @@ import org.robolectric.Shadows.shadowOf
 /** Push messages as Firebase delivers them: FCMService.onMessageReceived with a RemoteMessage of the data bundle. */
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
-    /** Each test starts the application again, and with it Koin; the app's singletons go as with a new process. */
-    @After fun stopApp() {
-        stopKoin()
-        for (cls in listOf(MpDatabase::class.java, MpPolicyManager::class.java, AccountRepository::class.java))
-            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    @After fun endApp() = AppStartTest.stopApp()
 
     /** A data message as Firebase hands it to the service: the data pairs in the intent's extras. */
     private fun push(vararg data: Pair<String, String>) {

@@ -1,5 +1,6 @@
 package com.dallanor.aeolos.ui.setting.v2
 
+import com.dallanor.aeolos.ui.splash.AppStartTest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -57,16 +58,7 @@ import com.dallanor.aeolos.ui.setting.v2.opensource.OpenSourceActivity
 /** The settings screens, reached as the app does: the settings entry of the mail screen's drawer header. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
-    /**
-     * Each test starts the application again, and with it Koin; the app's process-wide singletons
-     * (the database, the lock policy with its cached setting, the repositories) go as a new process
-     * would drop them: the lock and encryption tests leave them changed.
-     */
-    @After fun stopApp() {
-        stopKoin()
-        for (cls in listOf(MpDatabase::class.java, MpPolicyManager::class.java, AccountRepository::class.java))
-            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    @After fun endApp() = AppStartTest.stopApp()
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 

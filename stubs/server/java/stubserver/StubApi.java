@@ -669,4 +669,11 @@ public final class StubApi {
     private static Response json(int status, String body) { return new Response(status, "application/json; charset=utf-8", body); }
 
     private static Response html(int status, String body) { return new Response(status, "text/html; charset=utf-8", body); }
+
+    /** Copies of the messages stored for a user in a mailbox ("inbox", "sent", "draft" ...), oldest first. */
+    public synchronized List<JsonObject> mailbox(String email, String mailboxId) {
+        List<JsonObject> out = new ArrayList<>();
+        users.get(email).messages.values().stream().filter(boxFilter(mailboxId)).forEach(m -> out.add(m.deepCopy()));
+        return out;
+    }
 }

@@ -1,0 +1,63 @@
+package com.dallanor.aeolos.ui.email.compose
+
+import android.app.Activity
+import android.view.KeyEvent
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.EmailDrawerBinding
+import app.databinding.ComposeBinding
+import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import compose.webview.ComposeBodyView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The compose jobs, from the mail screen's write button to what the stub stored. */
+@RunWith(RobolectricTestRunner::class)
+class ComposeJobsTest {
+
+    /** Opens compose the way the mail screen does (its write button) and returns the screen's binding. */
+    private fun openCompose(): Pair<ComposeActivity, ComposeBinding> {
+        val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        binding<EmailDrawerBinding>(email).fabCompose.performClick()
+        val compose = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
+        return compose to binding(compose)
+    }
+
+    private fun <T : ViewDataBinding> binding(a: Activity): T =
+        DataBindingUtil.getBinding(a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    /** Plays the compose page: when the app asks for the body (getBodyContent), the page hands it over. */
+    private fun answerBody(web: WebView, body: String) {
+        val bridge = shadowOf(web).getJavascriptInterface("GetBodyContent") as ComposeBodyView.BodyContentBridge
+        Thread {
+            val end = System.currentTimeMillis() + 10_000
+            while (shadowOf(web).lastLoadedUrl?.contains("getBodyContent") != true && System.currentTimeMillis() < end) Thread.sleep(10)
+            bridge.getBody(body)
+        }.start()
+    }
+
+    @Test
+    fun composeAndSendReachesTheRecipientsInbox() {
+        val (_, b) = openCompose()
+        b.chipTextTo.inputText.setText("other@stub.example")
+        b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        b.etSubject.setText("Quarterly figures")
+        answerBody(b.wvBody, "<p>See the figures.</p>")
+        b.inComposeToolbar.iconTwo.performClick()
+        waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Quarterly figures" } }
+        val got = server.api.mailbox("other@stub.example", "inbox").last()
+        assertEquals("<p>See the figures.</p>", got["body"].asString)
+        assertEquals("tester@stub.example", got["fromRecipient"].asJsonObject["emailAddress"].asString)
+        assertEquals(1, server.api.mailbox("tester@stub.example", "sent").count { it["subject"].asString == "Quarterly figures" })
+    }
+}

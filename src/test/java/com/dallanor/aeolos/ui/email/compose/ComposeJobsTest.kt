@@ -1,7 +1,11 @@
 package com.dallanor.aeolos.ui.email.compose
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.KeyEvent
+import android.view.View
+import app.main.ComposeFinishDialog
+import com.dallanor.aeolos2.R
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.databinding.DataBindingUtil
@@ -15,15 +19,22 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import compose.webview.ComposeBodyView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** The compose jobs, from the mail screen's write button to what the stub stored. */
 @RunWith(RobolectricTestRunner::class)
 class ComposeJobsTest {
+    @After
+    fun stop() = stopKoin()
 
     /** Opens compose the way the mail screen does (its write button) and returns the screen's binding. */
     private fun openCompose(): Pair<ComposeActivity, ComposeBinding> {
@@ -46,9 +57,18 @@ class ComposeJobsTest {
         }.start()
     }
 
+    /**
+     * The user taps into the body. Robolectric's WebView provider refuses focus, so the view takes it
+     * the way the framework does once a real provider accepts it.
+     */
+    private fun focusBody(web: WebView) {
+        ReflectionHelpers.callInstanceMethod<Unit>(web, "handleFocusGainInternal",
+            ClassParameter.from(Int::class.javaPrimitiveType, View.FOCUS_DOWN), ClassParameter.from(Rect::class.java, null))
+    }
+
     @Test
     fun composeAndSendReachesTheRecipientsInbox() {
-        val (_, b) = openCompose()
+        val (compose, b) = openCompose()
         b.chipTextTo.inputText.setText("other@stub.example")
         b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         b.etSubject.setText("Quarterly figures")
@@ -59,5 +79,27 @@ class ComposeJobsTest {
         assertEquals("<p>See the figures.</p>", got["body"].asString)
         assertEquals("tester@stub.example", got["fromRecipient"].asJsonObject["emailAddress"].asString)
         assertEquals(1, server.api.mailbox("tester@stub.example", "sent").count { it["subject"].asString == "Quarterly figures" })
+        waitFor("compose to close after the send") { compose.isFinishing }
+    }
+
+    @Test
+    fun closingWithContentsSavesADraftOnTheServer() {
+        val (compose, b) = openCompose()
+        b.chipTextTo.inputText.setText("other@stub.example")
+        b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        b.etSubject.setText("Plan, not ready")
+        focusBody(b.wvBody)
+        answerBody(b.wvBody, "<p>First lines.</p>")
+        b.inComposeToolbar.iconOne.performClick()
+        var sheet: ComposeFinishDialog? = null
+        waitFor("the finish sheet") { sheet = compose.supportFragmentManager.findFragmentByTag("ComposeActivity") as? ComposeFinishDialog; sheet?.view != null }
+        answerBody(b.wvBody, "<p>First lines.</p>")
+        sheet!!.requireView().findViewById<View>(R.id.cl_compose_finish_draft).performClick()
+        waitFor("the draft on the server") { server.api.mailbox("tester@stub.example", "draft").any { it["subject"].asString == "Plan, not ready" } }
+        val draft = server.api.mailbox("tester@stub.example", "draft").last()
+        assertEquals("<p>First lines.</p>", draft["body"].asString)
+        assertEquals("other@stub.example", draft["toRecipients"].asJsonArray[0].asJsonObject["emailAddress"].asString)
+        assertTrue(server.api.mailbox("other@stub.example", "inbox").none { it["subject"].asString == "Plan, not ready" })
+        waitFor("compose to close after the save") { compose.isFinishing }
     }
 }

@@ -239,6 +239,7 @@ public final class StubApi {
     // ---------------------------------------------------------------- resource API
 
     private Response api(User u, String method, String p, Map<String, String> q, String body) {
+        if (p.equals("mail/attachments/content") && method.equals("POST")) return uploadPart(body);
         JsonElement in = body == null || body.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(body);
         String[] s = p.split("/");
         if (p.equals("batch") && method.equals("POST")) return batch(u, in.getAsJsonObject());
@@ -345,6 +346,7 @@ public final class StubApi {
                 }
             }
             String sub = s[5];
+            if (sub.equals("attachments") && s.length == 8 && s[7].equals("content")) return attachmentContent(m, s[6]);
             if (method.equals("GET") && sub.matches("reply|replyAll|forward|resend|approval|sendDraft")) return json(200, gson.toJson(template(u, m, sub)));
             if (sub.equals("spam")) { m.addProperty("mailboxId", 5L); return json(200, "{}"); }
             if (sub.equals("notSpam") || sub.equals("unregisterFishing")) { m.addProperty("mailboxId", 1L); m.addProperty("isFishing", false); return json(200, "{}"); }
@@ -410,7 +412,8 @@ public final class StubApi {
         m.add("toRecipients", to);
         m.add("ccRecipients", d.has("ccRecipients") && d.get("ccRecipients").isJsonArray() ? d.get("ccRecipients") : new JsonArray());
         m.add("bccRecipients", d.has("bccRecipients") && d.get("bccRecipients").isJsonArray() && box != 1 ? d.get("bccRecipients") : new JsonArray());
-        m.add("attachments", new JsonArray());
+        m.add("attachments", uploaded(str(d, "serverFileKey")));
+        m.addProperty("hasAttachments", m.getAsJsonArray("attachments").size() > 0);
         m.addProperty("body", str(d, "body"));
         return m;
     }
@@ -675,5 +678,48 @@ public final class StubApi {
         List<JsonObject> out = new ArrayList<>();
         users.get(email).messages.values().stream().filter(boxFilter(mailboxId)).forEach(m -> out.add(m.deepCopy()));
         return out;
+    }
+
+    // ---- mail attachments: parts posted under a file key, attached to the mail sent with that key
+
+    private final Map<String, JsonArray> uploads = new HashMap<>();
+    private final Map<String, StringBuilder> contents = new HashMap<>();
+
+    /** One multipart chunk (fine-uploader fields): the qqfile part is appended to its file (qquuid). */
+    private Response uploadPart(String body) {
+        Map<String, String> f = new HashMap<>();
+        String boundary = body.substring(0, body.indexOf("\r\n"));
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !n.find()) continue;
+            String value = part.substring(head + 4);
+            f.put(n.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+        }
+        String uuid = f.getOrDefault("qquuid", ""), key = f.getOrDefault("filekey", "");
+        if (!contents.containsKey(uuid)) {
+            JsonObject a = new JsonObject();
+            a.addProperty("attachmentId", ids.incrementAndGet());
+            a.addProperty("filename", f.get("qqfilename"));
+            a.addProperty("size", Long.parseLong(f.getOrDefault("qqtotalfilesize", "0")));
+            a.addProperty("contentType", "application/octet-stream");
+            a.addProperty("isAdminDelete", false);
+            uploads.computeIfAbsent(key, k -> new JsonArray()).add(a);
+            contents.put(uuid, new StringBuilder());
+            contents.put(a.get("attachmentId").getAsString(), contents.get(uuid));
+        }
+        contents.get(uuid).append(f.getOrDefault("qqfile", ""));
+        return json(200, "{}");
+    }
+
+    private JsonArray uploaded(String fileKey) {
+        return fileKey.isEmpty() || !uploads.containsKey(fileKey) ? new JsonArray() : uploads.get(fileKey).deepCopy();
+    }
+
+    private Response attachmentContent(JsonObject m, String attachmentId) {
+        for (JsonElement a : m.getAsJsonArray("attachments"))
+            if (str(a.getAsJsonObject(), "attachmentId").equals(attachmentId) && contents.containsKey(attachmentId))
+                return new Response(200, "application/octet-stream", contents.get(attachmentId).toString());
+        return error(404, 404, "no such attachment");
     }
 }

@@ -149,9 +149,9 @@ object AttachUtils {
         if (attachments == null) return false
         return attachments.any { uri ->
             val lower = uri.path?.lowercase(Locale.US) ?: return@any false
-            // A URI is blocked when any listed extension appears anywhere in its lowercased path,
-            // not only at the end, so "docs/comment.txt" matches "com". A null path never blocks.
-            EXECUTABLE_EXTENSIONS.any { lower.contains(it) }
+            // A URI is blocked when its lowercased path ends in a listed extension, so "run.exe" is
+            // blocked and "docs/comment.txt" is not. A null path never blocks.
+            EXECUTABLE_EXTENSIONS.any { lower.endsWith(".$it") }
         }
     }
 
@@ -159,9 +159,9 @@ object AttachUtils {
         if (attachments == null) return null
         return attachments.filter { att ->
             val lower = att.uri.path?.lowercase(Locale.US) ?: return@filter true
-            // Same substring rule as hasBlockedExtension, inverted: an attachment is kept only if
-            // no listed extension occurs in its path, and one with a null path is always kept.
-            EXECUTABLE_EXTENSIONS.none { lower.contains(it) }
+            // Same extension rule as hasBlockedExtension, inverted: an attachment is kept only if
+            // its path ends in no listed extension, and one with a null path is always kept.
+            EXECUTABLE_EXTENSIONS.none { lower.endsWith(".$it") }
         }.toList()
     }
 

@@ -1,6 +1,15 @@
 package com.dallanor.aeolos.ui.email.compose
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
+import app.attach.AttachUploadDialog
+import app.common.enums.AppPermission
 import android.graphics.Rect
 import android.view.KeyEvent
 import android.view.View
@@ -13,6 +22,7 @@ import androidx.databinding.ViewDataBinding
 import app.databinding.EmailDrawerBinding
 import app.databinding.ComposeBinding
 import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
@@ -101,5 +111,45 @@ class ComposeJobsTest {
         assertEquals("other@stub.example", draft["toRecipients"].asJsonArray[0].asJsonObject["emailAddress"].asString)
         assertTrue(server.api.mailbox("other@stub.example", "inbox").none { it["subject"].asString == "Plan, not ready" })
         waitFor("compose to close after the save") { compose.isFinishing }
+    }
+
+    @Test
+    fun attachedFileIsUploadedAndSentWithTheMail() {
+        shadowOf(app).grantPermissions(*AppPermission.READ_WRITE.permissions)
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picker.test")
+        val (compose, b) = openCompose()
+        b.chipTextTo.inputText.setText("other@stub.example")
+        b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        b.etSubject.setText("Minutes attached")
+        b.inComposeActions.ivAttach.performClick()
+        var sheet: AttachUploadDialog? = null
+        waitFor("the attach sheet") { sheet = compose.supportFragmentManager.findFragmentByTag("AttachUploadDialog") as? AttachUploadDialog; sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.option_three).performClick()
+        val pick = shadowOf(compose).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picked = Uri.parse("content://picker.test/minutes.txt")
+        shadowOf(compose.contentResolver).registerInputStreamSupplier(picked) { PickedFiles.TEXT.byteInputStream() }
+        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        waitFor("the attachment in the list") { compose.attachManager.count() == 1 }
+        answerBody(b.wvBody, "<p>Minutes of the meeting.</p>")
+        b.inComposeToolbar.iconTwo.performClick()
+        waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Minutes attached" } }
+        val got = server.api.mailbox("other@stub.example", "inbox").last()
+        val att = got["attachments"].asJsonArray.single().asJsonObject
+        assertEquals("minutes.txt", att["filename"].asString)
+        assertEquals(PickedFiles.TEXT.length.toLong(), att["size"].asLong)
+        assertTrue(got["hasAttachments"].asBoolean)
+    }
+
+    /** The device's document provider that the file picker returns a pick from (its stream is registered with the resolver). */
+    class PickedFiles : ContentProvider() {
+        companion object { const val TEXT = "Agenda: 1. budget 2. hiring\n" }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>(uri.lastPathSegment!!, TEXT.length)) }
+        override fun getType(uri: Uri) = "text/plain"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -43,7 +42,6 @@ import java.util.concurrent.TimeUnit
  * stores the account and opens the mail screen. Other tests start from [signIn].
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     companion object {
         lateinit var server: StubServer
@@ -145,9 +143,8 @@ class AppStartTest {
         val main = signIn()
         assertTrue(main.getLongExtra("accountId", -1L) > 0)
         val screen = Robolectric.buildActivity(EmailActivity::class.java, main).setup().get()
-        val settled = System.currentTimeMillis() + 3_000
-        waitFor("the mail screen's content") { System.currentTimeMillis() > settled }
         val root = screen.window.decorView
+        waitFor("the inbox") { "Inbox" in texts(root) }
         println("Showing: ${screen.javaClass.name}")
         println("Texts: ${texts(root).joinToString(" | ")}")
         val png = File("target/screens/start-mail.png")

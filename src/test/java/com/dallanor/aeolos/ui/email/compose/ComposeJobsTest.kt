@@ -9,6 +9,8 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.OpenableColumns
 import app.attach.AttachUploadDialog
+import app.attach.AttachUtils
+import java.io.File
 import app.common.enums.AppPermission
 import android.graphics.Rect
 import android.view.KeyEvent
@@ -85,7 +87,7 @@ class ComposeJobsTest {
         answerBody(b.wvBody, "<p>See the figures.</p>")
         b.inComposeToolbar.iconTwo.performClick()
         waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Quarterly figures" } }
-        val got = server.api.mailbox("other@stub.example", "inbox").last()
+        val got = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Quarterly figures" }
         assertEquals("<p>See the figures.</p>", got["body"].asString)
         assertEquals("tester@stub.example", got["fromRecipient"].asJsonObject["emailAddress"].asString)
         assertEquals(1, server.api.mailbox("tester@stub.example", "sent").count { it["subject"].asString == "Quarterly figures" })
@@ -106,7 +108,7 @@ class ComposeJobsTest {
         answerBody(b.wvBody, "<p>First lines.</p>")
         sheet!!.requireView().findViewById<View>(R.id.cl_compose_finish_draft).performClick()
         waitFor("the draft on the server") { server.api.mailbox("tester@stub.example", "draft").any { it["subject"].asString == "Plan, not ready" } }
-        val draft = server.api.mailbox("tester@stub.example", "draft").last()
+        val draft = server.api.mailbox("tester@stub.example", "draft").last { it["subject"].asString == "Plan, not ready" }
         assertEquals("<p>First lines.</p>", draft["body"].asString)
         assertEquals("other@stub.example", draft["toRecipients"].asJsonArray[0].asJsonObject["emailAddress"].asString)
         assertTrue(server.api.mailbox("other@stub.example", "inbox").none { it["subject"].asString == "Plan, not ready" })
@@ -131,10 +133,14 @@ class ComposeJobsTest {
         shadowOf(compose.contentResolver).registerInputStreamSupplier(picked) { PickedFiles.TEXT.byteInputStream() }
         shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
         waitFor("the attachment in the list") { compose.attachManager.count() == 1 }
+        // The app's copy is read back through its FileProvider uri; Robolectric closes such a stream
+        // only with java.io opened to it (--add-opens), so the test hands the copy's stream over.
+        val copy = compose.attachManager.getUploadAttachments().single()
+        shadowOf(app.contentResolver).registerInputStreamSupplier(copy.uri) { File(AttachUtils.getTempDir(app), "minutes.txt").inputStream() }
         answerBody(b.wvBody, "<p>Minutes of the meeting.</p>")
         b.inComposeToolbar.iconTwo.performClick()
         waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Minutes attached" } }
-        val got = server.api.mailbox("other@stub.example", "inbox").last()
+        val got = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Minutes attached" }
         val att = got["attachments"].asJsonArray.single().asJsonObject
         assertEquals("minutes.txt", att["filename"].asString)
         assertEquals(PickedFiles.TEXT.length.toLong(), att["size"].asLong)

@@ -146,6 +146,12 @@ class ComposeJobsTest {
         assertEquals(PickedFiles.TEXT.length.toLong(), att["size"].asLong)
         assertTrue(got["hasAttachments"].asBoolean)
     }
+        val target = EmailParam(accountId, sentBox!!.id, MpAttachmentPathType.NORMAL, sent["messageId"].asLong,
+            sent["attachments"].asJsonArray.single().asJsonObject["attachmentId"].asLong)
+        val loading = GlobalContext.get().get<AccountRepository>().dataService.requestDownload(DownloadParam(target, "minutes.txt", true, null))!!
+        waitFor("the downloaded file") { loading.savePath?.value != null }
+        assertEquals(PickedFiles.TEXT, File(loading.savePath!!.value!!).readText())
+    }
 
     /** The device's document provider that the file picker returns a pick from (its stream is registered with the resolver). */
     class PickedFiles : ContentProvider() {

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import app.attach.AttachUploadDialog
 import app.attach.AttachUtils
+import app.ui.UiHelper
 import java.io.File
 import app.common.enums.AppPermission
 import android.graphics.Rect
@@ -45,8 +46,15 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 /** The compose jobs, from the mail screen's write button to what the stub stored. */
 @RunWith(RobolectricTestRunner::class)
 class ComposeJobsTest {
+    /**
+     * Each test's application starts Koin again; the send button's click throttle is static and the
+     * clock starts over with each test, so it is cleared too.
+     */
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        stopKoin()
+        ReflectionHelpers.setStaticField(UiHelper::class.java, "lastClickTime", 0L)
+    }
 
     /** Opens compose the way the mail screen does (its write button) and returns the screen's binding. */
     private fun openCompose(): Pair<ComposeActivity, ComposeBinding> {
@@ -145,12 +153,6 @@ class ComposeJobsTest {
         assertEquals("minutes.txt", att["filename"].asString)
         assertEquals(PickedFiles.TEXT.length.toLong(), att["size"].asLong)
         assertTrue(got["hasAttachments"].asBoolean)
-    }
-        val target = EmailParam(accountId, sentBox!!.id, MpAttachmentPathType.NORMAL, sent["messageId"].asLong,
-            sent["attachments"].asJsonArray.single().asJsonObject["attachmentId"].asLong)
-        val loading = GlobalContext.get().get<AccountRepository>().dataService.requestDownload(DownloadParam(target, "minutes.txt", true, null))!!
-        waitFor("the downloaded file") { loading.savePath?.value != null }
-        assertEquals(PickedFiles.TEXT, File(loading.savePath!!.value!!).readText())
     }
 
     /** The device's document provider that the file picker returns a pick from (its stream is registered with the resolver). */

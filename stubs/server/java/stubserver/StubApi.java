@@ -414,6 +414,7 @@ public final class StubApi {
         m.add("bccRecipients", d.has("bccRecipients") && d.get("bccRecipients").isJsonArray() && box != 1 ? d.get("bccRecipients") : new JsonArray());
         m.add("attachments", uploaded(str(d, "serverFileKey")));
         m.addProperty("hasAttachments", m.getAsJsonArray("attachments").size() > 0);
+        if (d.has("secureKey") && !d.get("secureKey").isJsonNull()) m.add("secureKey", d.get("secureKey"));
         m.addProperty("body", str(d, "body"));
         return m;
     }

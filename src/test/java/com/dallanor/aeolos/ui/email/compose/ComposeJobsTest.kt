@@ -11,6 +11,8 @@ import android.provider.OpenableColumns
 import app.attach.AttachUploadDialog
 import app.attach.AttachUtils
 import app.ui.UiHelper
+import app.compose2.SecureMailFragment
+import app.databinding.LayoutSecureMailBinding
 import java.io.File
 import app.common.enums.AppPermission
 import android.graphics.Rect
@@ -153,6 +155,25 @@ class ComposeJobsTest {
         assertEquals("minutes.txt", att["filename"].asString)
         assertEquals(PickedFiles.TEXT.length.toLong(), att["size"].asLong)
         assertTrue(got["hasAttachments"].asBoolean)
+    }
+
+    @Test
+    fun secureMailGoesOutWithItsPassword() {
+        val (compose, b) = openCompose()
+        b.chipTextTo.inputText.setText("other@stub.example")
+        b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        b.etSubject.setText("Salary letter")
+        answerBody(b.wvBody, "<p>Your new salary.</p>")
+        b.inComposeActions.ivSecureMail.performClick()
+        var dialog: SecureMailFragment? = null
+        waitFor("the password dialog") { dialog = compose.supportFragmentManager.findFragmentByTag("SecureMailFragment") as? SecureMailFragment; dialog?.view != null }
+        val sheet = DataBindingUtil.getBinding<LayoutSecureMailBinding>(dialog!!.requireView())!!
+        sheet.tietPassword.setText("Secret#2026")
+        waitFor("the send icon enabled") { sheet.inMailSenderToolbar.secureIcon.isEnabled }
+        sheet.inMailSenderToolbar.secureIcon.performClick()
+        waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Salary letter" } }
+        val got = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Salary letter" }
+        assertEquals("Secret#2026", got["secureKey"].asString)
     }
 
     /** The device's document provider that the file picker returns a pick from (its stream is registered with the resolver). */

@@ -366,7 +366,9 @@ public final class StubApi {
             return json(200, "{\"messageId\":" + m.get("messageId").getAsLong() + "}");
         }
         if (mode.equals("sendDraft") && ref != null) u.messages.remove(ref);
-        JsonObject sent = message(u, recipient(u), d, 2L, "S");
+        JsonObject from = d.has("sender") && d.get("sender").isJsonObject() && !str(d.getAsJsonObject("sender"), "emailAddress").isEmpty()
+                ? d.getAsJsonObject("sender") : recipient(u);
+        JsonObject sent = message(u, from, d, 2L, "S");
         u.messages.put(sent.get("messageId").getAsLong(), sent);
         Set<User> to = new LinkedHashSet<>();
         for (String f : new String[]{"toRecipients", "ccRecipients", "bccRecipients"})
@@ -376,7 +378,7 @@ public final class StubApi {
                     if (t != null) to.add(t);
                 }
         for (User t : to) {
-            JsonObject m = message(t, recipient(u), d, 1L, "N");
+            JsonObject m = message(t, from, d, 1L, "N");
             t.messages.put(m.get("messageId").getAsLong(), m);
         }
         return json(200, "");
@@ -734,5 +736,10 @@ public final class StubApi {
             if (str(a.getAsJsonObject(), "attachmentId").equals(attachmentId) && contents.containsKey(attachmentId))
                 return new Response(200, "application/octet-stream", contents.get(attachmentId).toString());
         return error(404, 404, "no such attachment");
+    }
+
+    /** Sets a user's stored setting (path under api/v2, e.g. "me/settings/mail/readWrite") as its admin would. */
+    public synchronized void putSetting(String email, String path, String json) {
+        users.get(email).settings.put(path, JsonParser.parseString(json));
     }
 }

@@ -12,6 +12,9 @@ import app.attach.AttachUploadDialog
 import app.attach.AttachUtils
 import app.ui.UiHelper
 import app.compose2.SecureMailFragment
+import app.compose2.ChoiceSenderDialog
+import app.databinding.SearchContentBinding
+import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LayoutSecureMailBinding
 import java.io.File
 import app.common.enums.AppPermission
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import stubserver.StubServer
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** The compose jobs, from the mail screen's write button to what the stub stored. */
@@ -174,6 +178,40 @@ class ComposeJobsTest {
         waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Salary letter" } }
         val got = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Salary letter" }
         assertEquals("Secret#2026", got["secureKey"].asString)
+    }
+
+    @Test
+    fun chosenSenderIdentityIsTheMailsSender() {
+        val readWrite = "me/settings/mail/readWrite"
+        StubServer.shared().api.putSetting("tester@stub.example", readWrite, """{"sendAs":{"default":"tester@stub.example",
+            "isDisplayNameEditable":true,"displayNames":[{"langCode":"none","name":"Test User"}],"emailAddresses":["tester@stub.example","sales@stub.example"]}}""")
+        try {
+            val (compose, b) = openCompose()
+            waitFor("the sender settings") { b.inComposeToolbar.titleText.text.toString() == "tester@stub.example" }
+            b.inComposeToolbar.topLayout.performClick()
+            var dialog: ChoiceSenderDialog? = null
+            waitFor("the sender dialog") { dialog = compose.supportFragmentManager.findFragmentByTag("ChoiceSenderDialog") as? ChoiceSenderDialog; dialog?.view != null }
+            val sheet = DataBindingUtil.getBinding<SearchContentBinding>(dialog!!.requireView())!!
+            sheet.etName.setText("Sales Desk")
+            waitFor("the sender addresses") { sheet.recipientList.adapter?.itemCount == 2 }
+            // The second address's row, made and bound by the list's own adapter, is tapped.
+            @Suppress("UNCHECKED_CAST") val rows = sheet.recipientList.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            val second = rows.createViewHolder(sheet.recipientList, rows.getItemViewType(1)).also { rows.bindViewHolder(it, 1) }
+            second.itemView.performClick()
+            sheet.inMailSenderToolbar.menuIcon.performClick()
+            waitFor("the chosen sender on the toolbar") { b.inComposeToolbar.titleText.text.toString() == "sales@stub.example" }
+            b.chipTextTo.inputText.setText("other@stub.example")
+            b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            b.etSubject.setText("From the sales desk")
+            answerBody(b.wvBody, "<p>Offer inside.</p>")
+            b.inComposeToolbar.iconTwo.performClick()
+            waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "From the sales desk" } }
+            val from = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "From the sales desk" }["fromRecipient"].asJsonObject
+            assertEquals("sales@stub.example", from["emailAddress"].asString)
+            assertEquals("Sales Desk", from["displayName"].asString)
+        } finally {
+            server.api.putSetting("tester@stub.example", readWrite, "{}")
+        }
     }
 
     /** The device's document provider that the file picker returns a pick from (its stream is registered with the resolver). */

@@ -214,6 +214,25 @@ class ComposeJobsTest {
         }
     }
 
+    @Test
+    fun leftMailIsRestoredWhenComposeOpensAgain() {
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        binding<EmailDrawerBinding>(mail).fabCompose.performClick()
+        val first = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup()
+        val b1 = binding<ComposeBinding>(first.get())
+        b1.etSubject.setText("Half-written note")
+        focusBody(b1.wvBody)
+        answerBody(b1.wvBody, "<p>To be continued.</p>")
+        first.pause().stop()
+        binding<EmailDrawerBinding>(mail).fabCompose.performClick()
+        val second = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
+        val b2 = binding<ComposeBinding>(second)
+        // The compose page finishes loading; a new mail then asks for the local draft.
+        shadowOf(b2.wvBody).webViewClient.onPageFinished(b2.wvBody, shadowOf(b2.wvBody).lastLoadedUrl)
+        waitFor("the restored subject") { b2.etSubject.text.toString() == "Half-written note" }
+        assertTrue(shadowOf(b2.wvBody).lastLoadedUrl.contains("To be continued."))
+    }
+
     /** The device's document provider that the file picker returns a pick from (its stream is registered with the resolver). */
     class PickedFiles : ContentProvider() {
         companion object { const val TEXT = "Agenda: 1. budget 2. hiring\n" }

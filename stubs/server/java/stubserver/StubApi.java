@@ -91,6 +91,7 @@ public final class StubApi {
         Map<String, String> q = form(uri.getRawQuery());
         if (path.equals("/health_check")) return json(200, "{\"status\":\"ok\"}");
         if (host.startsWith("push") || host.equals("notify.example")) return push(path, body);
+        if (path.startsWith("/plug_api/")) return supportInquiry(host, path, q);
         if (host.contains("auth.")) {
             Matcher m = Pattern.compile("/resource-servers/([^/]+)\\.json").matcher(path);
             if (m.matches() && method.equals("GET")) return discovery(m.group(1));
@@ -233,7 +234,9 @@ public final class StubApi {
             case "/mo_logout": pushLogins.remove(email); break;
             default: return error(404, 404, "no such page");
         }
-        return json(200, "{\"response\":{\"code\":200,\"result\":true,\"data\":null}}");
+        // The settings call is answered with the settings as stored (PushSettingQuery reads them back).
+        String data = path.equals("/mo_setting") ? gson.toJson(b) : "null";
+        return json(200, "{\"response\":{\"code\":200,\"result\":true,\"data\":" + data + "}}");
     }
 
     // ---------------------------------------------------------------- resource API
@@ -741,5 +744,26 @@ public final class StubApi {
     /** Sets a user's stored setting (path under api/v2, e.g. "me/settings/mail/readWrite") as its admin would. */
     public synchronized void putSetting(String email, String path, String json) {
         users.get(email).settings.put(path, JsonParser.parseString(json));
+    }
+
+    // ---------------------------------------------------------------- support inquiry (vendor site)
+
+    /** Inquiries posted to plug_api/counsel_post: their query parameters, in order. */
+    public final List<Map<String, String>> inquiries = new ArrayList<>();
+    private final Set<String> inquiryTokens = new HashSet<>();
+
+    /** atoken_get hands out a token (the page's text); counsel_post takes an inquiry with one. */
+    private Response supportInquiry(String host, String path, Map<String, String> q) {
+        if (path.equals("/plug_api/atoken_get/vendor")) {
+            String token = "atoken-" + ids.incrementAndGet();
+            inquiryTokens.add(token);
+            return html(200, "<html><body>" + token + "</body></html>");
+        }
+        if (path.equals("/plug_api/counsel_post")) {
+            if (!inquiryTokens.contains(q.getOrDefault("atoken", ""))) return json(200, "{\"ERROR\":401,\"MSG\":\"bad token\"}");
+            inquiries.add(q);
+            return json(200, "{\"ERROR\":0,\"MSG\":\"ok\"}");
+        }
+        return error(404, 404, "no such page");
     }
 }

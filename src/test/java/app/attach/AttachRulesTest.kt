@@ -1,16 +1,20 @@
 package app.attach
 
 import android.net.Uri
-import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.koin.core.context.stopKoin
 
 /** The rule that keeps executable files out of a mail: by the file's extension, not by any part of its path. */
 @RunWith(RobolectricTestRunner::class)
 class AttachRulesTest {
+    /** The test's application starts Koin; the next test's starts it again. */
+    @After fun stopApp() { stopKoin() }
+
     @Test
     fun executablesAreBlockedByTheirExtensionOnly() {
         val cached = Uri.parse("content://com.dallanor.aeolos2.fileprovider/temp/Android/data/com.dallanor.aeolos2/cache/temp/minutes.txt")

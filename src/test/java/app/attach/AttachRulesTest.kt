@@ -1,6 +1,7 @@
 package app.attach
 
 import android.net.Uri
+import com.dallanor.aeolos.ui.splash.AppStartTest
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,7 +14,7 @@ import org.koin.core.context.stopKoin
 @RunWith(RobolectricTestRunner::class)
 class AttachRulesTest {
     /** The test's application starts Koin; the next test's starts it again. */
-    @After fun stopApp() { stopKoin() }
+    @After fun endApp() = AppStartTest.stopApp()
 
     @Test
     fun executablesAreBlockedByTheirExtensionOnly() {

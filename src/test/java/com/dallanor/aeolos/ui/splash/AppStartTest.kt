@@ -14,6 +14,7 @@ import android.widget.EditText
 import androidx.startup.InitializationProvider
 import app.common.enums.LoginMode
 import app.lockscreen.MpPolicyManager
+import app.ui.UiHelper
 import com.dallanor.aeolos.db.MpDatabase
 import jalvino.AccountRepository
 import app.login3.LoginWebViewClient
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import java.io.File
 import java.net.HttpURLConnection
@@ -70,12 +72,14 @@ class AppStartTest {
         /**
          * Ends the test's app as a new process would: Koin stops (each test's AeolosBase starts it again)
          * and the singletons that outlive an Application here go (the database, the lock policy with its
-         * cached setting, the account repository). Every test that runs the app calls it @After.
+         * cached setting, the account repository), and the click throttle's last time (the clock starts
+         * over with each test). Every test that runs the app calls it @After.
          */
         fun stopApp() {
             stopKoin()
             for (cls in listOf(MpDatabase::class.java, MpPolicyManager::class.java, AccountRepository::class.java))
                 cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            ReflectionHelpers.setStaticField(UiHelper::class.java, "lastClickTime", 0L)
         }
 
         /** Runs the main looper until the condition holds (the app works on its own threads too). */

@@ -38,6 +38,7 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import compose.webview.ComposeBodyView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.dallanor.aeolos.ui.splash.AppStartTest
 import org.junit.After
 import org.junit.Test
 import org.koin.core.context.stopKoin
@@ -52,15 +53,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 /** The compose jobs, from the mail screen's write button to what the stub stored. */
 @RunWith(RobolectricTestRunner::class)
 class ComposeJobsTest {
-    /**
-     * Each test's application starts Koin again; the send button's click throttle is static and the
-     * clock starts over with each test, so it is cleared too.
-     */
-    @After
-    fun stop() {
-        stopKoin()
-        ReflectionHelpers.setStaticField(UiHelper::class.java, "lastClickTime", 0L)
-    }
+    @After fun endApp() = AppStartTest.stopApp()
 
     /** Opens compose the way the mail screen does (its write button) and returns the screen's binding. */
     private fun openCompose(): Pair<ComposeActivity, ComposeBinding> {

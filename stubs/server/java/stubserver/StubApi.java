@@ -63,12 +63,7 @@ public final class StubApi {
         board.addProperty("boardId", 1L); board.addProperty("displayName", "Notices"); board.addProperty("boardType", "normal");
         board.addProperty("isFavorite", false); board.addProperty("hasNewPost", false); board.addProperty("orderNo", 1);
         boards.put(1L, board);
-        JsonObject doc = new JsonObject();
-        doc.addProperty("documentId", 1L); doc.addProperty("title", "Purchase request"); doc.addProperty("formName", "Purchase");
-        doc.add("drafter", recipient(o)); doc.addProperty("draftedDateTime", now()); doc.addProperty("contents", "<p>Please approve.</p>");
-        doc.addProperty("documentStatus", "inProgress"); doc.addProperty("approvalStatus", "wait"); doc.addProperty("isUnread", true);
-        doc.addProperty("approver", t.email);
-        documents.put(1L, doc);
+        addDocument(o, "Purchase request", "<p>Please approve.</p>", t);
     }
 
     public User addUser(String email, String password, String name) {
@@ -588,23 +583,73 @@ public final class StubApi {
     // ---- document approval
 
     private Response documents(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
+        // document-approval/documents[/{id}[/{method} | /attachments/{a}/content]]
         if (s.length == 2) {
             JsonArray a = new JsonArray();
-            String status = q.getOrDefault("approvalStatus", "");
-            documents.values().stream().filter(d -> status.isEmpty() || status.equals(str(d, "approvalStatus"))).forEach(a::add);
+            documents.values().stream().map(d -> documentFor(u, d)).filter(d -> d != null && documentMatches(d, q))
+                    .sorted(Comparator.comparing((JsonObject d) -> d.get("documentId").getAsLong()).reversed())
+                    .forEach(d -> { d.remove("contents"); d.remove("approvalPaths"); d.remove("attachments"); a.add(d); });
             return json(200, list(a, q));
         }
         JsonObject d = documents.get(Long.parseLong(s[2]));
-        if (d == null) return error(404, 404, "no such document");
-        if (s.length == 3) { d.addProperty("isUnread", false); return json(200, gson.toJson(d)); }
-        if (method.equals("POST")) {
-            String m = s[3];
-            d.addProperty("approvalStatus", m);
-            d.addProperty("documentStatus", m.equals("reject") ? "rejected" : m.equals("withhold") ? "withheld" : "approved");
-            if (in.isJsonObject() && in.getAsJsonObject().has("comment")) d.add("comment", in.getAsJsonObject().get("comment"));
-            return json(200, gson.toJson(d));
+        JsonObject view = d == null ? null : documentFor(u, d);
+        if (view == null) return error(404, 404, "no such document");
+        if (s.length == 3) { d.addProperty("isUnread", false); view.addProperty("isUnread", false); return json(200, gson.toJson(view)); }
+        if (s.length == 6 && s[3].equals("attachments")) {
+            for (JsonElement e : d.getAsJsonArray("attachments"))
+                if (str(e.getAsJsonObject(), "fileId").equals(s[4])) return new Response(200, "application/octet-stream", str(e.getAsJsonObject(), "content"));
+            return error(404, 404, "no such attachment");
         }
-        return json(200, "{}");
+        if (s.length == 4 && method.equals("POST")) {
+            JsonObject step = null;
+            for (JsonElement e : d.getAsJsonArray("approvalPaths")) {
+                JsonObject p = e.getAsJsonObject();
+                if (step == null && "waiting".equals(str(p, "approverState")) && u.email.equals(str(p.getAsJsonObject("approver"), "emailAddress"))) step = p;
+            }
+            String state = APPROVER_STATES.get(s[3]);
+            if (step == null || state == null) return error(403, 403, "not an approver of this document");
+            step.addProperty("approverState", state);
+            step.addProperty("actionDateTime", now());
+            if (in.isJsonObject() && in.getAsJsonObject().has("comment")) step.add("comment", in.getAsJsonObject().get("comment"));
+            boolean waiting = false;
+            for (JsonElement e : d.getAsJsonArray("approvalPaths")) waiting |= "waiting".equals(str(e.getAsJsonObject(), "approverState"));
+            d.addProperty("documentStatus", state.equals("rejected") ? "rejected" : state.equals("withheld") ? "withheld" : waiting ? "onProgress" : "confirmed");
+            return json(200, "{}");
+        }
+        return error(404, 404, "no such document resource");
+    }
+
+    private static final Map<String, String> APPROVER_STATES = Map.of("approve", "approved", "agree", "agreed", "receive", "received",
+            "decideFirst", "decidedFirst", "decideArbitrary", "decidedArbitrary", "proxyApprove", "proxyApproved",
+            "withhold", "withheld", "reject", "rejected");
+
+    /** The document as the user sees it: a draft of the drafter, an approval of someone on its line (standby while
+     *  the user's step waits), else null. */
+    private static JsonObject documentFor(User u, JsonObject d) {
+        JsonObject c = d.deepCopy();
+        if (u.email.equals(str(d.getAsJsonObject("drafter"), "emailAddress"))) {
+            c.addProperty("type", "draft"); c.addProperty("approvalStatus", "none");
+            return c;
+        }
+        for (JsonElement e : d.getAsJsonArray("approvalPaths")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!u.email.equals(str(p.getAsJsonObject("approver"), "emailAddress"))) continue;
+            c.addProperty("type", "approval");
+            c.addProperty("approvalStatus", "waiting".equals(str(p, "approverState")) ? "standby" : "onProgress");
+            return c;
+        }
+        return null;
+    }
+
+    private static boolean documentMatches(JsonObject d, Map<String, String> q) {
+        for (String f : new String[]{"type", "documentStatus", "inspectionType"})
+            if (q.containsKey(f) && !Arrays.asList(q.get(f).split(",")).contains(str(d, f))) return false;
+        for (String f : new String[]{"approvalStatus", "isUnread", "isPublic"})
+            if (q.containsKey(f) && !q.get(f).equals(str(d, f))) return false;
+        String search = q.getOrDefault("search", "").toLowerCase(Locale.ROOT), at = str(d, "draftedDateTime");
+        if (!search.isEmpty() && !str(d, "title").toLowerCase(Locale.ROOT).contains(search)) return false;
+        if (q.containsKey("searchStartDt") && at.compareTo(q.get("searchStartDt")) < 0) return false;
+        return !q.containsKey("searchEndDt") || at.compareTo(q.get("searchEndDt")) <= 0;
     }
 
     // ---------------------------------------------------------------- helpers
@@ -669,4 +714,34 @@ public final class StubApi {
     private static Response json(int status, String body) { return new Response(status, "application/json; charset=utf-8", body); }
 
     private static Response html(int status, String body) { return new Response(status, "text/html; charset=utf-8", body); }
+
+    /** Stores an approval document drafted by drafter, waiting for the approvers in turn; returns its id. */
+    public synchronized long addDocument(User drafter, String title, String html, User... approvers) {
+        long id = ids.incrementAndGet();
+        JsonObject doc = new JsonObject();
+        doc.addProperty("documentId", id); doc.addProperty("title", title); doc.addProperty("formName", "Purchase");
+        doc.addProperty("formType", "document"); doc.addProperty("documentNumber", "DOC-" + id);
+        doc.add("drafter", recipient(drafter)); doc.addProperty("draftedDateTime", now());
+        doc.addProperty("contents", Base64.getEncoder().encodeToString(html.getBytes(StandardCharsets.UTF_8)));
+        doc.addProperty("documentStatus", "onProgress"); doc.addProperty("isUnread", true); doc.addProperty("isPublic", false);
+        doc.addProperty("inspectionType", "none"); doc.addProperty("attachmentsCount", 0); doc.addProperty("commentsCount", 0);
+        JsonArray line = new JsonArray();
+        JsonObject first = new JsonObject();
+        first.addProperty("sortOrder", 1); first.addProperty("approverType", "approver"); first.add("approver", recipient(drafter));
+        first.addProperty("approverState", "approved"); first.addProperty("actionDateTime", now());
+        line.add(first);
+        for (User a : approvers) {
+            JsonObject p = new JsonObject();
+            p.addProperty("sortOrder", line.size() + 1); p.addProperty("approverType", "approver"); p.add("approver", recipient(a));
+            p.addProperty("approverState", "waiting");
+            line.add(p);
+        }
+        doc.add("approvalPaths", line);
+        doc.add("attachments", new JsonArray());
+        documents.put(id, doc);
+        return id;
+    }
+
+    /** The stored document (as the server keeps it), or null. */
+    public synchronized JsonObject document(long id) { return documents.get(id); }
 }

@@ -31,7 +31,7 @@ public class EasListBinding extends RefreshListBinding {
      */
     private long mDirtyFlags = -1;
     private final ConstraintLayout mboundView0;
-    private final FlagBinding progressLayout;
+    private final HorizontalProgressBinding progressLayout;
 
     @Override
     public void invalidateAll() {
@@ -170,7 +170,7 @@ public class EasListBinding extends RefreshListBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.mboundView0 = constraintLayout;
         constraintLayout.setTag((Object) null);
-        FlagBinding flagBinding = (FlagBinding) bindings[2];
+        HorizontalProgressBinding flagBinding = (HorizontalProgressBinding) bindings[2];
         this.progressLayout = flagBinding;
         setContainedBinding(flagBinding);
         setRootTag(view);

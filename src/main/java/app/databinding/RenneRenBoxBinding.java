@@ -79,12 +79,12 @@ public class RenneRenBoxBinding extends RenneRenItemBinding {
             , (TextView) bindings[1]
         );
         this.ivAttachment = this.iconView;
-        this.labelDraft = this.labelText;
+        this.labelDraft = this.countText;
         this.subTitle = this.titleText;
         this.subTitleText = this.bodyText;
         this.ivStatus = this.actionIcon;
         this.labelPending = this.dateText;
-        this.labelSending = this.countText;
+        this.labelSending = this.labelText;
         // Clear the binding tags now that the views are mapped.
         this.ivAttachment.setTag(null);
         this.ivStatus.setTag(null);

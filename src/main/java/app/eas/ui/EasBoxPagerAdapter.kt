@@ -38,15 +38,14 @@ class EasBoxPagerAdapter(
      * 상위 box의 tab에서 노출할 EAS box 목록을 반환한다.
      */
     private fun boxesFor(box: MpSystemEasBox): List<MpSystemEasBox> {
-        // Any box not matched below, including DRAFTS_OPENED itself, yields a single tab showing
-        // DRAFTS_OPENED.
+        // Any box not matched below (the unread boxes, DRAFTS_OPENED) is a single tab of that box.
         return when (box) {
             MpSystemEasBox.APPROVALS_OPENED -> EasBoxLists.approvalsOpenedBoxes
             MpSystemEasBox.APPROVALS_CLOSED -> EasBoxLists.approvalsClosedBoxes
             MpSystemEasBox.DRAFTS_CLOSED -> EasBoxLists.draftsClosedBoxes
             MpSystemEasBox.INSPECTIONS -> EasBoxLists.inspectionsBoxes
             MpSystemEasBox.ORGANIZATION -> EasBoxLists.organizationBoxes
-            else -> listOf(MpSystemEasBox.DRAFTS_OPENED)
+            else -> listOf(box)
         }
     }
 }

@@ -744,4 +744,7 @@ public final class StubApi {
 
     /** The stored document (as the server keeps it), or null. */
     public synchronized JsonObject document(long id) { return documents.get(id); }
+
+    /** Stores a setting of the user (path after api/v2/, e.g. me/settings/document-approval/documentSetting) as the server holds it. */
+    public synchronized void putSetting(User u, String path, String json) { u.settings.put(path, JsonParser.parseString(json)); }
 }

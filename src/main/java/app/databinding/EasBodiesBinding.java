@@ -27,7 +27,8 @@ public class EasBodiesBinding extends MainContentBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(24);
+        sIncludes.setIncludes(0, new String[] {"toolbar_eas_bodies"}, new int[] {10}, new int[] {com.dallanor.aeolos2.R.layout.toolbar_eas_bodies});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.app_bar, 1);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.profile_section, 2);
@@ -35,10 +36,10 @@ public class EasBodiesBinding extends MainContentBinding {
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.actions_section, 4);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.body_section, 5);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.footer_section, 6);
-        sViewsWithIds.put(com.dallanor.aeolos2.R.id.left_frame, 7);
-        sViewsWithIds.put(com.dallanor.aeolos2.R.id.center_frame, 8);
-        sViewsWithIds.put(com.dallanor.aeolos2.R.id.right_frame, 9);
-        sViewsWithIds.put(com.dallanor.aeolos2.R.id.summary_include, 10);
+        // The three frames are the screen's fragment containers: approval line, contents, inspectors.
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.fl_eas_approve_line, 7);
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.fl_eas_bodies, 8);
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.fl_eas_inspector, 9);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.avatar_image, 11);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.icon_image, 12);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.arrow_image, 13);
@@ -86,6 +87,7 @@ public class EasBodiesBinding extends MainContentBinding {
                 , (View) bindings[22]
                 , (View) bindings[23]);
         ((View) bindings[0]).setTag(null);
+        setContainedBinding(this.summaryInclude);
         setRootTag(root);
         invalidateAll();
     }

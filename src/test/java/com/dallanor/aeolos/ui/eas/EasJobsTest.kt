@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.dallanor.aeolos.ui.eas.bodies.EasBodiesActivity
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -17,11 +21,14 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubApi
 import stubserver.StubServer
 
@@ -37,7 +44,7 @@ class EasJobsTest {
 
     /** Signs in, opens the drawer of the mail screen and taps the EAS tile. */
     private fun openEas(): EasActivity {
-        val main = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        val main = start(EmailActivity::class.java, signIn())
         val binding = bindingOf<EmailDrawerBinding>(main)
         val drawer = binding.drawerLayout
         waitFor("the mail screen's layout") { drawer.width > 0 }
@@ -51,7 +58,7 @@ class EasJobsTest {
             started = shadowOf(main.application).nextStartedActivity?.takeIf { it.component?.className == EasActivity::class.java.name }
             started != null
         }
-        return Robolectric.buildActivity(EasActivity::class.java, started).setup().get()
+        return start(EasActivity::class.java, started)
     }
 
     private fun rows(activity: FragmentActivity, min: Int): RecyclerView {
@@ -77,5 +84,79 @@ class EasJobsTest {
         assertEquals(titles[0], title(list, 0))
         assertEquals(true, "Travel expenses" in titles)
         assertEquals(false, "My own draft" in titles)
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> start(cls: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+    /** Closes the screens and the app's Koin, as the process would end before the next test. */
+    @After
+    fun stopApp() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        stopKoin()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Opens the document from the unread-approvals list, as a tap on its row does. */
+    private fun openDocument(title: String): EasBodiesActivity {
+        val eas = openEas()
+        val list = rows(eas, 1)
+        val at = (list.adapter as RenneRenAdapter).currentList!!.indexOfFirst { it.title == title }
+        list.scrollToPosition(at)
+        waitFor("the row of $title") { list.findViewHolderForAdapterPosition(at) != null }
+        (list.findViewHolderForAdapterPosition(at) as RenneRenAdapter.SnippetViewHolder).binding.clBody.performClick()
+        val body = start(EasBodiesActivity::class.java, waitForStarted(EasBodiesActivity::class.java))
+        waitFor("the document") { body.viewModel().documentStateLiveDataPublic.value != null }
+        return body
+    }
+
+    private fun EasBodiesActivity.viewModel() = androidx.lifecycle.ViewModelProvider(this)[approval3.AppViewModel::class.java]
+
+    @Test
+    fun aDocumentShowsItsDrafterAndApprovalLine() {
+        val id = api.addDocument(other, "Laptop order", "<p>Two laptops.</p>", tester)
+        val body = openDocument("Laptop order")
+        val doc = body.viewModel().documentStateLiveDataPublic.value!!.document
+        assertEquals("<p>Two laptops.</p>", doc.documentId)
+        val line = body.supportFragmentManager.findFragmentByTag("EasApprovalLineFragment")!!.requireView()
+            .findViewById<RecyclerView>(com.dallanor.aeolos2.R.id.rv_approve_line)
+        // The drafter's row, then one row a step: the last one is mine, still waiting.
+        waitFor("the approval line") { line.scrollToPosition(2); texts(line).any { "Test User" in it } }
+        assertEquals(true, texts(body.window.decorView).any { "Other User" in it })
+        assertEquals(false, api.document(id).get("isUnread").asBoolean)
+    }
+
+    @Test
+    fun approvingWithACommentCompletesTheLastStep() {
+        val id = api.addDocument(other, "Printer toner", "<p>Four cartridges.</p>", tester)
+        api.putSetting(tester, "me/settings/document-approval/documentSetting", """{"supportedApprovalMethods":["approve","withhold"]}""")
+        val body = openDocument("Printer toner")
+        // The subject opens the actions the line allows me; approve, then the comment form.
+        body.findViewById<TextView>(com.dallanor.aeolos2.R.id.title_text).performClick()
+        var actions: RecyclerView? = null
+        waitFor("the approval actions") {
+            actions = (body.supportFragmentManager.findFragmentByTag("ApprovalActionDialog") as? DialogFragment)
+                ?.view?.findViewById(com.dallanor.aeolos2.R.id.recycler_view)
+            actions?.findViewHolderForAdapterPosition(0) != null
+        }
+        actions!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        var form: View? = null
+        waitFor("the comment form") {
+            form = (body.supportFragmentManager.findFragmentByTag("ApprovalCommentDialog") as? DialogFragment)?.view
+            form != null
+        }
+        form!!.findViewById<EditText>(com.dallanor.aeolos2.R.id.et_approval_comment).setText("Approved, thanks")
+        form!!.findViewById<View>(com.dallanor.aeolos2.R.id.tv_approval_confirm).performClick()
+        val step = api.document(id).getAsJsonArray("approvalPaths")[1].asJsonObject
+        waitFor("the approval on the server") { synchronized(api) { step.get("approverState").asString == "approved" } }
+        assertEquals("Approved, thanks", step.get("comment").asString)
+        assertEquals("confirmed", api.document(id).get("documentStatus").asString)
     }
 }

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.EmailDrawerBinding
+import app.databinding.MainContentBinding
 import app.eas.ui.RenneRenAdapter
 import app.renneren.RenneRenFragment
 import com.dallanor.aeolos.ui.email.EmailActivity
@@ -139,7 +140,7 @@ class EasJobsTest {
         api.putSetting(tester, "me/settings/document-approval/documentSetting", """{"supportedApprovalMethods":["approve","withhold"]}""")
         val body = openDocument("Printer toner")
         // The subject opens the actions the line allows me; approve, then the comment form.
-        body.findViewById<TextView>(com.dallanor.aeolos2.R.id.title_text).performClick()
+        bindingOf<MainContentBinding>(body).titleText.performClick()
         var actions: RecyclerView? = null
         waitFor("the approval actions") {
             actions = (body.supportFragmentManager.findFragmentByTag("ApprovalActionDialog") as? DialogFragment)

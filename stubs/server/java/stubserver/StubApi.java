@@ -747,4 +747,16 @@ public final class StubApi {
 
     /** Stores a setting of the user (path after api/v2/, e.g. me/settings/document-approval/documentSetting) as the server holds it. */
     public synchronized void putSetting(User u, String path, String json) { u.settings.put(path, JsonParser.parseString(json)); }
+
+    // ---------------------------------------------------------------- CalDAV (for tests)
+
+    /** Stores an event in the user's CalDAV calendar as a client's PUT would; returns its href. */
+    public synchronized String putCalendarEvent(String email, String name, String ics) {
+        String href = "/calendars/" + email + "/default/" + name + ".ics";
+        calDav.handle(email, "PUT", href, null, ics);
+        return href;
+    }
+
+    /** The user's CalDAV events that are not deleted: href to iCalendar text. */
+    public synchronized Map<String, String> calendarEvents(String email) { return calDav.events(email); }
 }

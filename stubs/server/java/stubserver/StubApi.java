@@ -51,8 +51,9 @@ public final class StubApi {
     public final Map<String, JsonObject> pushLogins = new LinkedHashMap<>(), pushSettings = new LinkedHashMap<>();
     private final Map<Long, JsonObject> boards = new LinkedHashMap<>(), posts = new LinkedHashMap<>(), documents = new LinkedHashMap<>();
 
-    static final String[][] MAILBOXES = {{"0", "to-me", "To me"}, {"1", "inbox", "Inbox"}, {"2", "sent", "Sent"},
-            {"3", "trash", "Trash"}, {"4", "draft", "Drafts"}, {"5", "spam", "Spam"}};
+    /** System mailboxes: id, query id, name, and the type code the app reads (MpMailboxType.value). */
+    static final String[][] MAILBOXES = {{"0", "to-me", "To me", "1"}, {"1", "inbox", "Inbox", "2"}, {"2", "sent", "Sent", "3"},
+            {"3", "trash", "Trash", "4"}, {"4", "draft", "Drafts", "5"}, {"5", "spam", "Spam", "6"}};
 
     public StubApi() {
         addUser("tester@" + DOMAIN, "test1234", "Test User");
@@ -292,16 +293,18 @@ public final class StubApi {
             for (String[] m : MAILBOXES) {
                 long id = Long.parseLong(m[0]);
                 JsonObject o = new JsonObject();
-                o.addProperty("mailboxId", id); o.addProperty("type", m[1]); o.addProperty("displayName", m[2]);
+                o.addProperty("mailboxId", id); o.addProperty("type", Integer.parseInt(m[3])); o.addProperty("displayName", m[2]);
                 o.addProperty("absoluteDisplayName", m[2]);
                 o.addProperty("messageCount", count(u, x -> mailboxOf(x) == id));
                 o.addProperty("unreadCount", count(u, x -> mailboxOf(x) == id && "N".equals(str(x, "messageFlag"))));
                 o.addProperty("approvalWaitCount", 0); o.addProperty("orderNo", id); o.add("parentId", JsonNull.INSTANCE);
                 a.add(o);
             }
+            approvalMailboxes(u, a);
             return json(200, list(a, q));
         }
         if (s.length < 3 || !s[1].equals("mailboxes")) return error(404, 404, "no such mail resource");
+        if (s[2].startsWith("approval-")) return approvalMail(u, method, s, q, in);
         Predicate<JsonObject> inBox = boxFilter(s[2]);
         if (s.length == 4 && s[3].equals("empty")) {
             u.messages.values().removeIf(inBox::test);
@@ -759,4 +762,90 @@ public final class StubApi {
 
     /** The user's CalDAV events that are not deleted: href to iCalendar text. */
     public synchronized Map<String, String> calendarEvents(String email) { return calDav.events(email); }
+
+    // ---- mail approval: a mail that needs approval waits in the approver's approval-wait box and the
+    // drafter's approval-request box; approving sends it, rejecting returns it with the approver's comment.
+
+    private final Map<Long, JsonObject> approvalMails = new LinkedHashMap<>();
+
+    /** Stores a mail from drafter to the recipients that waits for approver's approval; returns its id. */
+    public synchronized long addApprovalMail(User drafter, User approver, String subject, String body, User... to) {
+        JsonObject d = new JsonObject();
+        JsonArray a = new JsonArray();
+        for (User t : to) a.add(recipient(t));
+        d.add("toRecipients", a); d.addProperty("subject", subject); d.addProperty("body", body);
+        JsonObject m = message(drafter, recipient(drafter), d, 1L, "N");
+        m.remove("mailboxId"); m.remove("absoluteDisplayName");
+        m.addProperty("approvalStatus", "W"); m.addProperty("sendDateTime", now());
+        m.addProperty("drafterEmail", drafter.email); m.addProperty("approverEmail", approver.email);
+        approvalMails.put(m.get("messageId").getAsLong(), m);
+        return m.get("messageId").getAsLong();
+    }
+
+    /** The stored approval mail, or null. */
+    public synchronized JsonObject approvalMail(long id) { return approvalMails.get(id); }
+
+    private static JsonObject companyUser(User u) {
+        JsonObject c = new JsonObject();
+        c.addProperty("userId", u.email); c.addProperty("displayName", u.name);
+        return c;
+    }
+
+    private List<JsonObject> approvalBox(User u, String box) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : approvalMails.values()) {
+            boolean wait = box.equals("approval-wait") && u.email.equals(str(m, "approverEmail")) && "W".equals(str(m, "approvalStatus"));
+            if (!wait && !(box.equals("approval-request") && u.email.equals(str(m, "drafterEmail")))) continue;
+            JsonObject c = m.deepCopy();
+            User other = users.get(str(m, wait ? "drafterEmail" : "approverEmail"));
+            c.add(wait ? "drafter" : "approver", companyUser(other));
+            c.remove("drafterEmail"); c.remove("approverEmail");
+            out.add(c);
+        }
+        out.sort(Comparator.comparing((JsonObject m) -> m.get("messageId").getAsLong()).reversed());
+        return out;
+    }
+
+    private void approvalMailboxes(User u, JsonArray a) {
+        String[][] boxes = {{"approval-wait", "12", "Approval wait"}, {"approval-request", "13", "Approval request"}};
+        for (String[] b : boxes) {
+            long waiting = approvalBox(u, b[0]).stream().filter(m -> "W".equals(str(m, "approvalStatus"))).count();
+            JsonObject o = new JsonObject();
+            o.addProperty("mailboxId", b[0]); o.addProperty("type", Integer.parseInt(b[1])); o.addProperty("displayName", b[2]);
+            o.addProperty("absoluteDisplayName", b[2]); o.addProperty("messageCount", approvalBox(u, b[0]).size());
+            o.addProperty("unreadCount", 0); o.addProperty("approvalWaitCount", waiting); o.addProperty("orderNo", 0);
+            o.add("parentId", JsonNull.INSTANCE);
+            a.add(o);
+        }
+    }
+
+    /** mail/mailboxes/approval-{wait,request}/messages[/{id}[/{approve|reject|withdraw}]] */
+    private Response approvalMail(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
+        List<JsonObject> box = approvalBox(u, s[2]);
+        if (s.length == 4) {
+            JsonArray a = new JsonArray();
+            box.forEach(m -> { JsonObject c = m.deepCopy(); c.remove("body"); a.add(c); });
+            return json(200, list(a, q));
+        }
+        JsonObject view = s.length >= 5 ? box.stream().filter(m -> str(m, "messageId").equals(s[4])).findFirst().orElse(null) : null;
+        if (view == null) return error(404, 404, "no such approval mail");
+        JsonObject m = approvalMails.get(Long.parseLong(s[4]));
+        if (s.length == 5) return json(200, gson.toJson(view));
+        if (s.length == 6 && method.equals("POST")) {
+            String comment = in.isJsonObject() ? str(in.getAsJsonObject(), "message") : "";
+            switch (s[5]) {
+                case "approve":
+                    m.addProperty("approvalStatus", "S");
+                    JsonObject d = new JsonObject();
+                    d.add("toRecipients", m.get("toRecipients")); d.addProperty("subject", str(m, "subject")); d.addProperty("body", str(m, "body"));
+                    send(users.get(str(m, "drafterEmail")), d);
+                    break;
+                case "reject": m.addProperty("approvalStatus", "R"); m.addProperty("comment", comment); break;
+                case "withdraw": approvalMails.remove(m.get("messageId").getAsLong()); break;
+                default: return error(404, 404, "no such approval action");
+            }
+            return json(200, "{}");
+        }
+        return json(200, "{}");
+    }
 }

@@ -18,13 +18,13 @@ import app.databinding.MainContentBinding
 import app.eas.ui.RenneRenAdapter
 import app.renneren.RenneRenFragment
 import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -92,11 +92,11 @@ class EasJobsTest {
     private fun <T : Activity> start(cls: Class<T>, intent: Intent?): T =
         Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
 
-    /** Closes the screens and the app's Koin, as the process would end before the next test. */
+    /** Closes the screens, then ends the app as the process would before the next test. */
     @After
     fun stopApp() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        stopKoin()
+        AppStartTest.stopApp()
     }
 
     private fun texts(v: View): List<String> = when (v) {
@@ -137,7 +137,7 @@ class EasJobsTest {
     @Test
     fun approvingWithACommentCompletesTheLastStep() {
         val id = api.addDocument(other, "Printer toner", "<p>Four cartridges.</p>", tester)
-        api.putSetting(tester, "me/settings/document-approval/documentSetting", """{"supportedApprovalMethods":["approve","withhold"]}""")
+        api.putSetting(tester.email, "me/settings/document-approval/documentSetting", """{"supportedApprovalMethods":["approve","withhold"]}""")
         val body = openDocument("Printer toner")
         // The subject opens the actions the line allows me; approve, then the comment form.
         bindingOf<MainContentBinding>(body).titleText.performClick()

@@ -13,17 +13,22 @@ import android.webkit.WebView
 import android.widget.EditText
 import androidx.startup.InitializationProvider
 import app.common.enums.LoginMode
+import app.lockscreen.MpPolicyManager
+import com.dallanor.aeolos.db.MpDatabase
+import jalvino.AccountRepository
 import app.login3.LoginWebViewClient
 import com.android.providers.calendar.CalendarProvider2
 import com.dallanor.aeolos.AeolosBase
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.login.LoginActivity
 import com.dallanor.aeolos2.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -60,6 +65,17 @@ class AppStartTest {
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dallanor.aeolos2.androidx-startup")
             Robolectric.setupContentProvider(CalendarProvider2::class.java, CalendarContract.AUTHORITY)
             shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        }
+
+        /**
+         * Ends the test's app as a new process would: Koin stops (each test's AeolosBase starts it again)
+         * and the singletons that outlive an Application here go (the database, the lock policy with its
+         * cached setting, the account repository). Every test that runs the app calls it @After.
+         */
+        fun stopApp() {
+            stopKoin()
+            for (cls in listOf(MpDatabase::class.java, MpPolicyManager::class.java, AccountRepository::class.java))
+                cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
 
         /** Runs the main looper until the condition holds (the app works on its own threads too). */
@@ -119,6 +135,8 @@ class AppStartTest {
             return waitForStarted(EmailActivity::class.java, 60_000)
         }
     }
+
+    @After fun endApp() = stopApp()
 
     /** The visible texts of a screen, in layout order. */
     private fun texts(view: View): List<String> = when {

@@ -1,0 +1,247 @@
+package com.dallanor.aeolos.ui.email.compose
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
+import app.attach.AttachUploadDialog
+import app.attach.AttachUtils
+import app.ui.UiHelper
+import app.compose2.SecureMailFragment
+import app.compose2.ChoiceSenderDialog
+import app.databinding.SearchContentBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.LayoutSecureMailBinding
+import java.io.File
+import app.common.enums.AppPermission
+import android.graphics.Rect
+import android.view.KeyEvent
+import android.view.View
+import app.main.ComposeFinishDialog
+import com.dallanor.aeolos2.R
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.EmailDrawerBinding
+import app.databinding.ComposeBinding
+import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import compose.webview.ComposeBodyView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.koin.core.context.stopKoin
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import stubserver.StubServer
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/** The compose jobs, from the mail screen's write button to what the stub stored. */
+@RunWith(RobolectricTestRunner::class)
+class ComposeJobsTest {
+    /**
+     * Each test's application starts Koin again; the send button's click throttle is static and the
+     * clock starts over with each test, so it is cleared too.
+     */
+    @After
+    fun stop() {
+        stopKoin()
+        ReflectionHelpers.setStaticField(UiHelper::class.java, "lastClickTime", 0L)
+    }
+
+    /** Opens compose the way the mail screen does (its write button) and returns the screen's binding. */
+    private fun openCompose(): Pair<ComposeActivity, ComposeBinding> {
+        val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        binding<EmailDrawerBinding>(email).fabCompose.performClick()
+        val compose = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
+        return compose to binding(compose)
+    }
+
+    private fun <T : ViewDataBinding> binding(a: Activity): T =
+        DataBindingUtil.getBinding(a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    /** Plays the compose page: when the app asks for the body (getBodyContent), the page hands it over. */
+    private fun answerBody(web: WebView, body: String) {
+        val bridge = shadowOf(web).getJavascriptInterface("GetBodyContent") as ComposeBodyView.BodyContentBridge
+        Thread {
+            val end = System.currentTimeMillis() + 10_000
+            while (shadowOf(web).lastLoadedUrl?.contains("getBodyContent") != true && System.currentTimeMillis() < end) Thread.sleep(10)
+            bridge.getBody(body)
+        }.start()
+    }
+
+    /**
+     * The user taps into the body. Robolectric's WebView provider refuses focus, so the view takes it
+     * the way the framework does once a real provider accepts it.
+     */
+    private fun focusBody(web: WebView) {
+        ReflectionHelpers.callInstanceMethod<Unit>(web, "handleFocusGainInternal",
+            ClassParameter.from(Int::class.javaPrimitiveType, View.FOCUS_DOWN), ClassParameter.from(Rect::class.java, null))
+    }
+
+    @Test
+    fun composeAndSendReachesTheRecipientsInbox() {
+        val (compose, b) = openCompose()
+        b.chipTextTo.inputText.setText("other@stub.example")
+        b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        b.etSubject.setText("Quarterly figures")
+        answerBody(b.wvBody, "<p>See the figures.</p>")
+        b.inComposeToolbar.iconTwo.performClick()
+        waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Quarterly figures" } }
+        val got = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Quarterly figures" }
+        assertEquals("<p>See the figures.</p>", got["body"].asString)
+        assertEquals("tester@stub.example", got["fromRecipient"].asJsonObject["emailAddress"].asString)
+        assertEquals(1, server.api.mailbox("tester@stub.example", "sent").count { it["subject"].asString == "Quarterly figures" })
+        waitFor("compose to close after the send") { compose.isFinishing }
+    }
+
+    @Test
+    fun closingWithContentsSavesADraftOnTheServer() {
+        val (compose, b) = openCompose()
+        b.chipTextTo.inputText.setText("other@stub.example")
+        b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        b.etSubject.setText("Plan, not ready")
+        focusBody(b.wvBody)
+        answerBody(b.wvBody, "<p>First lines.</p>")
+        b.inComposeToolbar.iconOne.performClick()
+        var sheet: ComposeFinishDialog? = null
+        waitFor("the finish sheet") { sheet = compose.supportFragmentManager.findFragmentByTag("ComposeActivity") as? ComposeFinishDialog; sheet?.view != null }
+        answerBody(b.wvBody, "<p>First lines.</p>")
+        sheet!!.requireView().findViewById<View>(R.id.cl_compose_finish_draft).performClick()
+        waitFor("the draft on the server") { server.api.mailbox("tester@stub.example", "draft").any { it["subject"].asString == "Plan, not ready" } }
+        val draft = server.api.mailbox("tester@stub.example", "draft").last { it["subject"].asString == "Plan, not ready" }
+        assertEquals("<p>First lines.</p>", draft["body"].asString)
+        assertEquals("other@stub.example", draft["toRecipients"].asJsonArray[0].asJsonObject["emailAddress"].asString)
+        assertTrue(server.api.mailbox("other@stub.example", "inbox").none { it["subject"].asString == "Plan, not ready" })
+        waitFor("compose to close after the save") { compose.isFinishing }
+    }
+
+    @Test
+    fun attachedFileIsUploadedAndSentWithTheMail() {
+        shadowOf(app).grantPermissions(*AppPermission.READ_WRITE.permissions)
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picker.test")
+        val (compose, b) = openCompose()
+        b.chipTextTo.inputText.setText("other@stub.example")
+        b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        b.etSubject.setText("Minutes attached")
+        b.inComposeActions.ivAttach.performClick()
+        var sheet: AttachUploadDialog? = null
+        waitFor("the attach sheet") { sheet = compose.supportFragmentManager.findFragmentByTag("AttachUploadDialog") as? AttachUploadDialog; sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.option_three).performClick()
+        val pick = shadowOf(compose).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picked = Uri.parse("content://picker.test/minutes.txt")
+        shadowOf(compose.contentResolver).registerInputStreamSupplier(picked) { PickedFiles.TEXT.byteInputStream() }
+        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        waitFor("the attachment in the list") { compose.attachManager.count() == 1 }
+        // The app's copy is read back through its FileProvider uri; Robolectric closes such a stream
+        // only with java.io opened to it (--add-opens), so the test hands the copy's stream over.
+        val copy = compose.attachManager.getUploadAttachments().single()
+        shadowOf(app.contentResolver).registerInputStreamSupplier(copy.uri) { File(AttachUtils.getTempDir(app), "minutes.txt").inputStream() }
+        answerBody(b.wvBody, "<p>Minutes of the meeting.</p>")
+        b.inComposeToolbar.iconTwo.performClick()
+        waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Minutes attached" } }
+        val got = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Minutes attached" }
+        val att = got["attachments"].asJsonArray.single().asJsonObject
+        assertEquals("minutes.txt", att["filename"].asString)
+        assertEquals(PickedFiles.TEXT.length.toLong(), att["size"].asLong)
+        assertTrue(got["hasAttachments"].asBoolean)
+    }
+
+    @Test
+    fun secureMailGoesOutWithItsPassword() {
+        val (compose, b) = openCompose()
+        b.chipTextTo.inputText.setText("other@stub.example")
+        b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        b.etSubject.setText("Salary letter")
+        answerBody(b.wvBody, "<p>Your new salary.</p>")
+        b.inComposeActions.ivSecureMail.performClick()
+        var dialog: SecureMailFragment? = null
+        waitFor("the password dialog") { dialog = compose.supportFragmentManager.findFragmentByTag("SecureMailFragment") as? SecureMailFragment; dialog?.view != null }
+        val sheet = DataBindingUtil.getBinding<LayoutSecureMailBinding>(dialog!!.requireView())!!
+        sheet.tietPassword.setText("Secret#2026")
+        waitFor("the send icon enabled") { sheet.inMailSenderToolbar.secureIcon.isEnabled }
+        sheet.inMailSenderToolbar.secureIcon.performClick()
+        waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Salary letter" } }
+        val got = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Salary letter" }
+        assertEquals("Secret#2026", got["secureKey"].asString)
+    }
+
+    @Test
+    fun chosenSenderIdentityIsTheMailsSender() {
+        val readWrite = "me/settings/mail/readWrite"
+        StubServer.shared().api.putSetting("tester@stub.example", readWrite, """{"sendAs":{"default":"tester@stub.example",
+            "isDisplayNameEditable":true,"displayNames":[{"langCode":"none","name":"Test User"}],"emailAddresses":["tester@stub.example","sales@stub.example"]}}""")
+        try {
+            val (compose, b) = openCompose()
+            waitFor("the sender settings") { b.inComposeToolbar.titleText.text.toString() == "tester@stub.example" }
+            b.inComposeToolbar.topLayout.performClick()
+            var dialog: ChoiceSenderDialog? = null
+            waitFor("the sender dialog") { dialog = compose.supportFragmentManager.findFragmentByTag("ChoiceSenderDialog") as? ChoiceSenderDialog; dialog?.view != null }
+            val sheet = DataBindingUtil.getBinding<SearchContentBinding>(dialog!!.requireView())!!
+            sheet.etName.setText("Sales Desk")
+            waitFor("the sender addresses") { sheet.recipientList.adapter?.itemCount == 2 }
+            // The second address's row, made and bound by the list's own adapter, is tapped.
+            @Suppress("UNCHECKED_CAST") val rows = sheet.recipientList.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            val second = rows.createViewHolder(sheet.recipientList, rows.getItemViewType(1)).also { rows.bindViewHolder(it, 1) }
+            second.itemView.performClick()
+            sheet.inMailSenderToolbar.menuIcon.performClick()
+            waitFor("the chosen sender on the toolbar") { b.inComposeToolbar.titleText.text.toString() == "sales@stub.example" }
+            b.chipTextTo.inputText.setText("other@stub.example")
+            b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            b.etSubject.setText("From the sales desk")
+            answerBody(b.wvBody, "<p>Offer inside.</p>")
+            b.inComposeToolbar.iconTwo.performClick()
+            waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "From the sales desk" } }
+            val from = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "From the sales desk" }["fromRecipient"].asJsonObject
+            assertEquals("sales@stub.example", from["emailAddress"].asString)
+            assertEquals("Sales Desk", from["displayName"].asString)
+        } finally {
+            server.api.putSetting("tester@stub.example", readWrite, "{}")
+        }
+    }
+
+    @Test
+    fun leftMailIsRestoredWhenComposeOpensAgain() {
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        binding<EmailDrawerBinding>(mail).fabCompose.performClick()
+        val first = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup()
+        val b1 = binding<ComposeBinding>(first.get())
+        b1.etSubject.setText("Half-written note")
+        focusBody(b1.wvBody)
+        answerBody(b1.wvBody, "<p>To be continued.</p>")
+        first.pause().stop()
+        binding<EmailDrawerBinding>(mail).fabCompose.performClick()
+        val second = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
+        val b2 = binding<ComposeBinding>(second)
+        // The compose page finishes loading; a new mail then asks for the local draft.
+        shadowOf(b2.wvBody).webViewClient.onPageFinished(b2.wvBody, shadowOf(b2.wvBody).lastLoadedUrl)
+        waitFor("the restored subject") { b2.etSubject.text.toString() == "Half-written note" }
+        assertTrue(shadowOf(b2.wvBody).lastLoadedUrl.contains("To be continued."))
+    }
+
+    /** The device's document provider that the file picker returns a pick from (its stream is registered with the resolver). */
+    class PickedFiles : ContentProvider() {
+        companion object { const val TEXT = "Agenda: 1. budget 2. hiring\n" }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>(uri.lastPathSegment!!, TEXT.length)) }
+        override fun getType(uri: Uri) = "text/plain"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+}

@@ -1,0 +1,287 @@
+package com.dallanor.aeolos.ui.setting.v2
+
+import com.dallanor.aeolos.ui.splash.AppStartTest
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import stubserver.StubServer
+import com.dallanor.aeolos.model.MpResource
+import com.dallanor.aeolos.model.MpStatus
+import com.dallanor.aeolos.model.v2.MpMailSignatureInfo
+import android.widget.TextView
+import com.dallanor.aeolos.ui.setting.v2.support.SupportActivity
+import app.lockscreen.MpPolicyManager
+import com.dallanor.aeolos.policy.lockscreen.v2.LockScreenActivity
+import com.dallanor.aeolos.ui.setting.v2.locksetting.LockSettingActivity
+import com.dallanor.aeolos.ui.setting.v2.security.SecuritySettingActivity
+import com.dallanor.aeolos.ui.splash.SplashActivity
+import passwordlock.PasswordMode
+import androidx.appcompat.app.AlertDialog
+import app.prefs.GeneralPreferences
+import app.support2.AppUtils
+import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.ui.common.RestartActivity
+import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.setting.v2.alarm.AlarmSettingActivity
+import com.dallanor.aeolos.ui.setting.v2.alarm.AlarmSettingViewModel
+import com.dallanor.aeolos.ui.setting.v2.item_view.BasicSettingItemView
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
+import com.dallanor.aeolos2.R
+import jalvino.AccountRepository
+import app.push.PushQueryRepository
+import app.push.PushSettingManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.koin.core.context.stopKoin
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.dallanor.aeolos.ui.setting.v2.docs.DocsActivity
+import com.dallanor.aeolos.ui.setting.v2.dbencryption.EncryptSettingActivity
+import com.dallanor.aeolos.ui.setting.v2.opensource.OpenSourceActivity
+
+/** The settings screens, reached as the app does: the settings entry of the mail screen's drawer header. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+    @After fun endApp() = AppStartTest.stopApp()
+
+    private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
+
+    /** A field of the object or of its superclasses (a screen's binding, a binding's view, a view model). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Any.field(name: String): T {
+        var c: Class<*>? = javaClass
+        while (c != null) {
+            c.declaredFields.firstOrNull { it.name == name }?.let { it.isAccessible = true; return it.get(this) as T }
+            c = c.superclass
+        }
+        error("no field $name in $javaClass")
+    }
+
+    /** A view of the screen's binding, by the binding's field name. */
+    private fun Activity.view(vararg path: String): View =
+        path.fold(field<Any>("binding")) { o, name -> o.field(name) } as View
+
+    private fun <T> Activity.viewModel(): T = field<Lazy<T>>("viewModel\$delegate").value
+
+    /** Signs in and opens SettingsActivity through the mail screen's drawer header. */
+    private fun openSettings(): SettingsActivity {
+        val main = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        main.view("includedHeader", "rootLayout").performClick()
+        return Robolectric.buildActivity(SettingsActivity::class.java, waitForStarted(SettingsActivity::class.java)).setup().get()
+    }
+
+    /**
+     * What registerPush does once Firebase hands it a token (the token fetch can't reach Google here):
+     * the push login through PushQueryRepository with the push repository's own setting loader.
+     */
+    private fun pushLogin(email: String, token: String) {
+        val prefs = koin<GeneralPreferences>()
+        val push = koin<AccountRepository>().remoteSource
+        val loader = push.javaClass.getDeclaredField("pushClient").apply { isAccessible = true }.get(push) as PushSettingManager
+        // A device always has an ANDROID_ID; Robolectric's settings start without one.
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        val uuid = AppUtils.getDeviceUuid(app)
+        prefs.setAppUuid(uuid)
+        // registerPush runs it on the app's serial executor: off the main thread.
+        val result = java.util.concurrent.Executors.newSingleThreadExecutor().submit<Any> {
+            PushQueryRepository(koin<MpDatabase>())
+                .login(prefs.accountId, prefs.getFcmUrl(), email, uuid, token, "stub.example", loader).execute()
+        }
+        waitFor("the push login") { result.isDone }
+        assertTrue("${result.get()}", (result.get() as app.data.QueryResult<*>).isSuccess)
+    }
+
+    /**
+     * Runs start, then the looper until the app restarts itself (restartApp starts the launcher, then exits the
+     * process): the exit is refused here, and its refusal ends the wait.
+     */
+    private fun awaitRestart(start: () -> Unit) {
+        val old = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkExit(status: Int) = throw SecurityException("exit($status)")
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkPermission(perm: java.security.Permission, context: Any?) {}
+        })
+        try {
+            start()
+            waitFor("the restart") { false }
+        } catch (e: SecurityException) {
+            // restartApp got as far as the exit
+        } finally {
+            System.setSecurityManager(old)
+        }
+    }
+
+    private fun confirmDialog() {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun pushLoginThenNotificationSwitchGoesToThePushServerAndLogoutUnregisters() {
+        val settings = openSettings()
+        val email = "tester@stub.example"
+        pushLogin(email, "fcm-token-1")
+        val login = server.api.pushLogins[email]!!
+        assertEquals("fcm-token-1", login["token"].asString)
+        assertEquals("ANDROID", login["osKind"].asString)
+
+        // Notifications: the master switch off goes to /mo_setting (after the upsync's delay).
+        settings.view("itemFive").performClick()
+        val alarm = Robolectric.buildActivity(AlarmSettingActivity::class.java, waitForStarted(AlarmSettingActivity::class.java)).setup().get()
+        waitFor("the push setting") { alarm.viewModel<AlarmSettingViewModel>().setting.value != null }
+        val master = alarm.view("enableSetting") as BasicSettingItemView
+        master.performClick()
+        val on = master.getMenuSwitchChecked()
+        waitFor("the setting upload", 15_000) { server.api.pushSettings[email] != null }
+        val sent = server.api.pushSettings[email]!!
+        assertEquals(if (on) 0 else 1, sent["notify_all"].asJsonObject["disabled"].asInt)
+        assertEquals(on, koin<app.prefs.AccountPreferences>().alarmAll)
+
+        // Log out from the settings home: the device is unregistered from push.
+        settings.view("sectionSeven").performClick()
+        confirmDialog()
+        awaitRestart { Robolectric.buildActivity(RestartActivity::class.java, waitForStarted(RestartActivity::class.java)).setup() }
+        assertFalse(server.api.pushLogins.containsKey(email))
+    }
+
+    /** Types the PIN on the lock screen's keypad (the keys may be shuffled: each is found by its text). */
+    private fun typePin(lock: LockScreenActivity, pin: String) {
+        val grid = lock.view("pinGrid") as ViewGroup
+        val keys = (0 until grid.childCount).map { grid.getChildAt(it) as TextView }
+        pin.forEach { d -> keys.first { it.text.toString() == d.toString() }.performClick() }
+    }
+
+    /** Opens the lock screen the caller started, types the PIN and hands its result back to the caller. */
+    private fun enterPin(caller: Activity, pin: String, confirm: Boolean = false): LockScreenActivity {
+        val started = waitForStarted(LockScreenActivity::class.java)
+        val lock = Robolectric.buildActivity(LockScreenActivity::class.java, started).setup().get()
+        typePin(lock, pin)
+        if (confirm) {
+            waitFor("the confirm dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            confirmDialog()
+        }
+        waitFor("the lock screen's result") { lock.isFinishing }
+        shadowOf(caller).receiveResult(started, shadowOf(lock).resultCode, shadowOf(lock).resultIntent)
+        return lock
+    }
+
+    @Test
+    fun pinSetInLockSettingsIsAskedAtTheNextStart() {
+        val settings = openSettings()
+        settings.view("itemSix").performClick()
+        val security = Robolectric.buildActivity(SecuritySettingActivity::class.java, waitForStarted(SecuritySettingActivity::class.java)).setup().get()
+        security.view("secondItem").performClick()
+        val lockSetting = Robolectric.buildActivity(LockSettingActivity::class.java, waitForStarted(LockSettingActivity::class.java)).setup().get()
+
+        // Switching the lock on asks for a new PIN, then for it again.
+        lockSetting.view("itemSecond").performClick()
+        enterPin(lockSetting, "2580")
+        enterPin(lockSetting, "2580", confirm = true)
+        val policy = koin<MpPolicyManager>()
+        assertTrue(policy.loadSetting()!!.isEnabled)
+        assertTrue(policy.isLockScreenRequired())
+
+        // The next start asks for the PIN before the mail screen: a wrong one is refused, the right one opens it.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val started = waitForStarted(LockScreenActivity::class.java)
+        assertEquals(PasswordMode.AUTH_PASSWORD.value, started.getStringExtra("mode"))
+        val lock = Robolectric.buildActivity(LockScreenActivity::class.java, started).setup().get()
+        typePin(lock, "1397")
+        waitFor("the refusal") { (lock.view("errorText") as TextView).text.isNotEmpty() }
+        assertFalse(lock.isFinishing)
+        typePin(lock, "2580")
+        waitFor("the lock screen's result") { lock.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
+        shadowOf(splash).receiveResult(started, shadowOf(lock).resultCode, shadowOf(lock).resultIntent)
+        waitForStarted(EmailActivity::class.java)
+    }
+
+    @Test
+    fun termsOpenInTheBrowserAndLicencesInTheirScreen() {
+        val settings = openSettings()
+        // Terms and policies: the terms open in the browser, the licences in their own screen.
+        settings.view("itemEight").performClick()
+        val docs = Robolectric.buildActivity(DocsActivity::class.java, waitForStarted(DocsActivity::class.java)).setup().get()
+        docs.view("setvTermsOfService").performClick()
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://www.vendor.example/front/member/terms/service", browser.dataString)
+        docs.view("setvTermsOfOpensource").performClick()
+        Robolectric.buildActivity(OpenSourceActivity::class.java, waitForStarted(OpenSourceActivity::class.java)).setup()
+    }
+
+    @Test
+    fun encryptingTheDatabaseRestartsTheAppIntoEncryption() {
+        val settings = openSettings()
+        settings.view("itemSix").performClick()
+        val security = Robolectric.buildActivity(SecuritySettingActivity::class.java, waitForStarted(SecuritySettingActivity::class.java)).setup().get()
+        security.view("firstItem").performClick()
+        val encrypt = Robolectric.buildActivity(EncryptSettingActivity::class.java, waitForStarted(EncryptSettingActivity::class.java)).setup().get()
+        waitFor("the encryption status") { encrypt.view("itemHtmlSignature").isEnabled }
+        encrypt.view("itemHtmlSignature").performClick()
+        // The warning's confirm goes on to the restart that encrypts the database.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        awaitRestart { Robolectric.buildActivity(RestartActivity::class.java, waitForStarted(RestartActivity::class.java)).setup() }
+        val restart = waitForStarted(SplashActivity::class.java)
+        assertTrue(restart.getBooleanExtra("isEncrypted", false))
+    }
+
+    @Test
+    fun inquiryIsPostedToTheVendorSite() {
+        val settings = openSettings()
+        settings.view("itemFour").performClick()
+        val support = Robolectric.buildActivity(SupportActivity::class.java, waitForStarted(SupportActivity::class.java)).setup().get()
+        (support.view("etSupportContents") as EditText).setText("The mail list does not refresh.")
+        (support.view("etSupportName") as EditText).setText("Test User")
+        (support.view("etSupportContactAddress") as EditText).setText("tester@stub.example")
+        val send = support.view("progressInclude", "secondIcon")
+        waitFor("the send button") { send.isEnabled }
+        send.performClick()
+        waitFor("the inquiry", 30_000) { server.api.inquiries.isNotEmpty() }
+        val sent = server.api.inquiries.single()
+        assertEquals("The mail list does not refresh.", sent["wr_content"])
+        assertEquals("tester@stub.example", sent["wr_email"])
+        waitFor("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+        assertEquals(app.getString(R.string.setting_support_success), message)
+    }
+
+    @Test
+    fun mailSignatureSettingIsReadFromTheServer() {
+        // The user's signature setting as the server keeps it (the stub's copy of the user's settings).
+        val user = StubServer.shared().api.users["tester@stub.example"]!!
+        @Suppress("UNCHECKED_CAST")
+        val stored = user.javaClass.getDeclaredField("settings").apply { isAccessible = true }.get(user) as MutableMap<String, JsonElement>
+        stored["me/settings/mail/signature"] = JsonParser.parseString(
+            """{"isEnabled":true,"default":"Work","signatures":[{"name":"Work","data":"<p>Test User, Stub Inc.</p>"}]}""")
+        signIn()
+        // What the compose screen asks for: the account's signature, through the mail settings repository.
+        val accountId = koin<GeneralPreferences>().accountId
+        val live = koin<AccountRepository>().accountManager.mailSettings.loadSignature(accountId, true)
+        var loaded: MpResource<MpMailSignatureInfo>? = null
+        live.observeForever { loaded = it }
+        waitFor("the signature") { loaded?.status == MpStatus.SUCCESS }
+        val info = loaded!!.data!!
+        assertTrue(info.isEnabled)
+        assertEquals("Work", info.signatureKey)
+        assertEquals("<p>Test User, Stub Inc.</p>", info.keyValues.single { it.key == "Work" }.value)
+        stored.remove("me/settings/mail/signature")
+    }
+}

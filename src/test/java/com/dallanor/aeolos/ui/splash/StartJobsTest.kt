@@ -1,26 +1,44 @@
 package com.dallanor.aeolos.ui.splash
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.common.enums.LoginMode
+import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.fcm.FCMService
 import com.dallanor.aeolos.ui.calendar.CalendarActivity
+import com.dallanor.aeolos.ui.common.RestartActivity
 import com.dallanor.aeolos.ui.eas.bodies.EasBodiesActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
+import com.dallanor.aeolos.ui.login.LoginActivity
+import com.dallanor.aeolos.ui.setting.v2.SettingsActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonObject
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** P01's jobs from the signed-in start: sharing into the app, pinned shortcuts, links. */
+/** P01's jobs from the signed-in start: sharing into the app, pinned shortcuts, links, logging out. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     /** Each test's application starts Koin again. */
@@ -58,5 +76,49 @@ class StartJobsTest {
         Robolectric.buildActivity(SplashActivity::class.java, open).setup()
         val doc = waitForStarted(EasBodiesActivity::class.java)
         assertEquals(1L, doc.getLongExtra("renneRenRowId", -1))
+    }
+
+    @Test
+    fun logoutCommandPushedByTheServerSignsOutAtTheNextStart() {
+        signIn()
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        val start = restarting { service.onMessageReceived(RemoteMessage(Bundle().apply { putString("command", "logout") })) }
+        Robolectric.buildActivity(SplashActivity::class.java, start).setup()
+        val restart = waitForStarted(RestartActivity::class.java)
+        assertEquals(1, restart.getIntExtra("restartMode", 0))
+        val again = restarting { Robolectric.buildActivity(RestartActivity::class.java, restart).setup() }
+        Robolectric.buildActivity(SplashActivity::class.java, again).setup()
+        assertEquals(LoginMode.NEW_LOGIN.mode, waitForStarted(LoginActivity::class.java).getStringExtra("loginMode"))
+    }
+
+    @Test
+    fun logoutFromSettingsRemovesTheAccountAndItsPushRegistration() {
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        val email = "tester@stub.example"
+        // As a device has them: its id, and the push registration of its login.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a19e8d7b604")
+        server.api.pushLogins[email] = JsonObject()
+        mail.findViewById<View>(R.id.cl_setting_ext).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, waitForStarted(SettingsActivity::class.java)).setup().get()
+        settings.findViewById<View>(R.id.cl_settings_logout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val restart = waitForStarted(RestartActivity::class.java)
+        restarting { Robolectric.buildActivity(RestartActivity::class.java, restart).setup() }
+        assertFalse(server.api.pushLogins.containsKey(email))
+        val accountId = restart.getStringExtra("data1")!!.toLong()
+        val dao = MpDatabase.getDatabase(app).mailDao
+        assertNull(Executors.newSingleThreadExecutor().submit(Callable { dao.findAccount(accountId) }).get())
+    }
+
+    /** The app restarts by starting its launcher and ending the process (Runtime.exit), which the test refuses. */
+    private fun restarting(start: () -> Unit): Intent {
+        val old = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) { throw SecurityException("exit") }
+        })
+        var splash: Intent? = null
+        try { start(); splash = waitForStarted(SplashActivity::class.java) } catch (e: SecurityException) { } finally { System.setSecurityManager(old) }
+        return splash ?: waitForStarted(SplashActivity::class.java)
     }
 }

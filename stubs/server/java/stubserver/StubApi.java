@@ -33,6 +33,8 @@ public final class StubApi {
         final Map<Long, JsonObject> contacts = new LinkedHashMap<>();
         final Map<String, JsonElement> settings = new HashMap<>();
         final List<JsonObject> blocked = new ArrayList<>();
+        /** The services the user's tokens grant (the token's scope claim). */
+        public final List<String> scope = new ArrayList<>(List.of("mail", "addressbook", "calendar", "eas", "board", "organization", "drive"));
         User(String email, String password, String name) { this.email = email; this.password = password; this.name = name; }
     }
 
@@ -184,7 +186,7 @@ public final class StubApi {
         JsonObject claims = new JsonObject();
         claims.addProperty("username", u.email);
         JsonArray scope = new JsonArray();
-        for (String s : new String[]{"mail", "addressbook", "calendar", "eas", "board", "organization", "drive"}) scope.add(s);
+        for (String s : u.scope) scope.add(s);
         claims.add("scope", scope);
         claims.addProperty("goods", "GW_SHRD");
         long iat = System.currentTimeMillis() / 1000;

@@ -21,6 +21,7 @@ import com.dallanor.aeolos.ui.setting.v2.SettingsActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
 import com.google.firebase.messaging.RemoteMessage
@@ -31,12 +32,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 
 /** P01's jobs from the signed-in start: sharing into the app, pinned shortcuts, links, logging out. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,5 +123,21 @@ class StartJobsTest {
         var splash: Intent? = null
         try { start(); splash = waitForStarted(SplashActivity::class.java) } catch (e: SecurityException) { } finally { System.setSecurityManager(old) }
         return splash ?: waitForStarted(SplashActivity::class.java)
+    }
+
+    @Test
+    fun signedInAccountHoldsItsProfileAndOnlyTheServicesItsTokenGrants() {
+        StubServer.shared().api.addUser("limited@stub.example", "limited1234", "Limited User").scope.removeAll(listOf("eas", "board"))
+        val main = signIn("limited", "limited1234")
+        val accountId = main.getLongExtra("accountId", -1)
+        val dao = MpDatabase.getDatabase(app).mailDao
+        val account = Executors.newSingleThreadExecutor().submit(Callable { dao.findAccount(accountId) }).get()
+        assertEquals("Limited User", account.displayName)
+        assertEquals("Stub", account.organization)
+        with(account.capability) { assertTrue(mail && addressBook && calendar && !eas && !board) }
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, main).setup().get()
+        waitFor("the module tiles") { mail.findViewById<View>(R.id.cl_shortcut_eas).visibility == View.GONE }
+        assertEquals(View.GONE, mail.findViewById<View>(R.id.cl_shortcut_board).visibility)
+        assertEquals(View.VISIBLE, mail.findViewById<View>(R.id.cl_shortcut_calendar).visibility)
     }
 }

@@ -85,7 +85,9 @@ class StartJobsTest {
     fun logoutCommandPushedByTheServerSignsOutAtTheNextStart() {
         signIn()
         val service = Robolectric.buildService(FCMService::class.java).create().get()
-        val start = restarting { service.onMessageReceived(RemoteMessage(Bundle().apply { putString("command", "logout") })) }
+        // Firebase hands messages to the service on its own thread.
+        val push = RemoteMessage(Bundle().apply { putString("command", "logout") })
+        val start = restarting { Executors.newSingleThreadExecutor().submit { service.onMessageReceived(push) }.get() }
         Robolectric.buildActivity(SplashActivity::class.java, start).setup()
         val restart = waitForStarted(RestartActivity::class.java)
         assertEquals(1, restart.getIntExtra("restartMode", 0))

@@ -1,0 +1,54 @@
+package app.ui.base
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.dallanor.aeolos.fcm.FCMService
+import com.dallanor.aeolos.ui.board.BoardActivity
+import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos2.R
+import com.google.firebase.messaging.RemoteMessage
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** P02's jobs from the signed-in start: the module tiles of the drawer, with their badges. */
+@RunWith(RobolectricTestRunner::class)
+class PlatformJobsTest {
+    /** Each test's application starts Koin again. */
+    @After fun stopApp() { stopKoin() }
+
+    @Test
+    fun drawerTilesShowTheirBadgeAndSwitchModules() {
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        val dot = mail.findViewById<View>(R.id.iv_shortcut_dot_board)
+        assertEquals(View.GONE, dot.visibility)
+        // A new post on a board is pushed: the board tile gets its badge.
+        val push = Bundle().apply {
+            putString("type", "board"); putString("board_id", "1"); putString("post_id", "7")
+            putString("subject", "Holiday schedule"); putString("content", "The office closes on Friday.")
+        }
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        // Firebase hands messages to the service on its own thread.
+        Executors.newSingleThreadExecutor().submit { service.onMessageReceived(RemoteMessage(push)) }.get()
+        waitFor("the board badge") { dot.visibility == View.VISIBLE }
+        val drawer = mail.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
+        drawer.openDrawer(GravityCompat.START, false)
+        waitFor("the open drawer") { drawer.isDrawerOpen(GravityCompat.START) }
+        mail.findViewById<View>(R.id.cl_shortcut_board).performClick()
+        // The tile closes the drawer with an animation, which runs only as the screen is drawn: end it.
+        drawer.closeDrawer(GravityCompat.START, false)
+        val board = waitForStarted(BoardActivity::class.java)
+        assertEquals("board", board.getStringExtra("shortcutRequestTag"))
+    }
+}

@@ -1,13 +1,16 @@
 package app.ui.base
 
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
+import android.widget.EditText
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.dallanor.aeolos.fcm.FCMService
 import com.dallanor.aeolos.ui.board.BoardActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.email.EmailSearchActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** P02's jobs from the signed-in start: the module tiles of the drawer, with their badges. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +54,24 @@ class PlatformJobsTest {
         drawer.closeDrawer(GravityCompat.START, false)
         val board = waitForStarted(BoardActivity::class.java)
         assertEquals("board", board.getStringExtra("shortcutRequestTag"))
+    }
+
+    @Test
+    fun mailToolbarSearchOpensTheSearchScreenOnTheMailbox() {
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        waitFor("the inbox") { mail.supportActionBar != null && shadowOf(mail).optionsMenu?.findItem(R.id.tbSearch) != null }
+        shadowOf(mail).optionsMenu.performIdentifierAction(R.id.tbSearch, 0)
+        val search = Robolectric.buildActivity(EmailSearchActivity::class.java, waitForStarted(EmailSearchActivity::class.java)).setup().get()
+        val keyword = firstEditText(search.window.decorView)!!
+        assertEquals("Inbox", keyword.hint.toString())
+        keyword.setText("Welcome")
+        keyword.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        waitFor("the results") { search.supportFragmentManager.findFragmentById(R.id.frame_container) != null }
+    }
+
+    private fun firstEditText(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstEditText(view.getChildAt(it)) }
+        else -> null
     }
 }

@@ -17,7 +17,9 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.Executors
+import jalvino.AccountRepository
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +33,11 @@ import org.robolectric.Shadows.shadowOf
 class PlatformJobsTest {
     /** Each test's application starts Koin again. */
     @After fun stopApp() { stopKoin() }
+
+    /** The app's repository lives once per process: the test starts with none, as a new process does. */
+    @Before fun newProcess() {
+        AccountRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     @Test
     fun drawerTilesShowTheirBadgeAndSwitchModules() {

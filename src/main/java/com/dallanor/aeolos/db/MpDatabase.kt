@@ -180,11 +180,10 @@ abstract class MpDatabase : RoomDatabase() {
             get() = this
 
         /**
-         * True once the database file exists, that is after it has been opened (and created) at
-         * least once.
+         * True once the database file is encrypted: the encryption setting reads it as its status
+         * (an encrypted database can't be switched back).
          */
-        fun isReady(context: Context): Boolean =
-            SQLCipherUtils.getDatabaseState(context, FILENAME) != SQLCipherUtils.State.DOES_NOT_EXIST
+        fun isReady(context: Context): Boolean = isEncrypted(context)
 
         /** True on devices that Android reports as low-RAM; they get a smaller database cache. */
         fun isLowMemoryDevice(context: Context): Boolean =

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.common.enums.LoginMode
 import com.dallanor.aeolos.db.MpDatabase
@@ -18,6 +19,9 @@ import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
 import com.dallanor.aeolos.ui.login.LoginActivity
 import com.dallanor.aeolos.ui.setting.v2.SettingsActivity
+import com.dallanor.aeolos.ui.setting.v2.dbencryption.EncryptSettingActivity
+import com.dallanor.aeolos.ui.setting.v2.item_view.BasicSettingItemView
+import com.dallanor.aeolos.ui.setting.v2.security.SecuritySettingActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
@@ -113,6 +117,35 @@ class StartJobsTest {
         val accountId = restart.getStringExtra("data1")!!.toLong()
         val dao = MpDatabase.getDatabase(app).mailDao
         assertNull(Executors.newSingleThreadExecutor().submit(Callable { dao.findAccount(accountId) }).get())
+    }
+
+    @Test
+    fun encryptingTheDatabaseFromSecuritySettingsRestartsIntoTheSameAccount() {
+        val main = signIn()
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, main).setup().get()
+        mail.findViewById<View>(R.id.cl_setting_ext).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, waitForStarted(SettingsActivity::class.java)).setup().get()
+        settings.findViewById<View>(R.id.setv_security).performClick()
+        val security = Robolectric.buildActivity(SecuritySettingActivity::class.java, waitForStarted(SecuritySettingActivity::class.java)).setup().get()
+        security.findViewById<View>(R.id.setv_db_encryption).performClick()
+        val encrypt = Robolectric.buildActivity(EncryptSettingActivity::class.java, waitForStarted(EncryptSettingActivity::class.java)).setup().get()
+        val switch = firstOf(BasicSettingItemView::class.java, encrypt.window.decorView)!!
+        waitFor("the encryption switch") { switch.hasOnClickListeners() }
+        switch.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        val restart = waitForStarted(RestartActivity::class.java)
+        assertEquals(4, restart.getIntExtra("restartMode", 0))
+        val start = restarting { Robolectric.buildActivity(RestartActivity::class.java, restart).setup() }
+        assertTrue(start.getBooleanExtra("isEncrypted", false))
+        assertFalse(start.getBooleanExtra("fromLogin", true))
+        Robolectric.buildActivity(SplashActivity::class.java, start).setup()
+        assertEquals(main.getLongExtra("accountId", -1), waitForStarted(EmailActivity::class.java).getLongExtra("accountId", -2))
+    }
+
+    private fun <T : View> firstOf(cls: Class<T>, view: View): T? = when {
+        cls.isInstance(view) -> cls.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstOf(cls, view.getChildAt(it)) }
+        else -> null
     }
 
     /** The app restarts by starting its launcher and ending the process (Runtime.exit), which the test refuses. */

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.fcm.FCMService
 import com.dallanor.aeolos.ui.board.BoardActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
@@ -34,9 +35,11 @@ class PlatformJobsTest {
     /** Each test's application starts Koin again. */
     @After fun stopApp() { stopKoin() }
 
-    /** The app's repository lives once per process: the test starts with none, as a new process does. */
+    /** The app's database and repository live once per process: the test starts without them, as a new process does. */
     @Before fun newProcess() {
-        AccountRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        for (cls in listOf(MpDatabase::class.java, AccountRepository::class.java)) {
+            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
+import jalvino.AccountRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,8 +49,16 @@ import stubserver.StubServer
 /** P01's jobs from the signed-in start: sharing into the app, pinned shortcuts, links, logging out. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
-    /** Each test's application starts Koin again. */
-    @After fun stopApp() { stopKoin() }
+    /**
+     * Each test's application starts Koin again; the app's database and repository live once per
+     * process (a restart ends it): the next test starts without them, as a new process does.
+     */
+    @After fun stopApp() {
+        stopKoin()
+        for (cls in listOf(MpDatabase::class.java, AccountRepository::class.java)) {
+            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
 
     @Test
     fun textSharedFromAnotherAppEndsInCompose() {

@@ -1,30 +1,64 @@
 package com.dallanor.aeolos.ui.splash
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import app.common.enums.LoginMode
+import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.fcm.FCMService
 import com.dallanor.aeolos.ui.calendar.CalendarActivity
+import com.dallanor.aeolos.ui.common.RestartActivity
 import com.dallanor.aeolos.ui.eas.bodies.EasBodiesActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
+import com.dallanor.aeolos.ui.login.LoginActivity
+import com.dallanor.aeolos.ui.setting.v2.SettingsActivity
+import com.dallanor.aeolos.ui.setting.v2.dbencryption.EncryptSettingActivity
+import com.dallanor.aeolos.ui.setting.v2.item_view.BasicSettingItemView
+import com.dallanor.aeolos.ui.setting.v2.security.SecuritySettingActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonObject
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import jalvino.AccountRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 
-/** P01's jobs from the signed-in start: sharing into the app, pinned shortcuts, links. */
+/** P01's jobs from the signed-in start: sharing into the app, pinned shortcuts, links, logging out. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
-    /** Each test's application starts Koin again. */
-    @After fun stopApp() { stopKoin() }
+    /**
+     * Each test's application starts Koin again; the app's database and repository live once per
+     * process (a restart ends it): the next test starts without them, as a new process does.
+     */
+    @After fun stopApp() {
+        stopKoin()
+        for (cls in listOf(MpDatabase::class.java, AccountRepository::class.java)) {
+            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
 
     @Test
     fun textSharedFromAnotherAppEndsInCompose() {
@@ -58,5 +92,96 @@ class StartJobsTest {
         Robolectric.buildActivity(SplashActivity::class.java, open).setup()
         val doc = waitForStarted(EasBodiesActivity::class.java)
         assertEquals(1L, doc.getLongExtra("renneRenRowId", -1))
+    }
+
+    @Test
+    fun logoutCommandPushedByTheServerSignsOutAtTheNextStart() {
+        signIn()
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        // Firebase hands messages to the service on its own thread.
+        val push = RemoteMessage(Bundle().apply { putString("command", "logout") })
+        val start = restarting { Executors.newSingleThreadExecutor().submit { service.onMessageReceived(push) }.get() }
+        Robolectric.buildActivity(SplashActivity::class.java, start).setup()
+        val restart = waitForStarted(RestartActivity::class.java)
+        assertEquals(1, restart.getIntExtra("restartMode", 0))
+        val again = restarting { Robolectric.buildActivity(RestartActivity::class.java, restart).setup() }
+        Robolectric.buildActivity(SplashActivity::class.java, again).setup()
+        assertEquals(LoginMode.NEW_LOGIN.mode, waitForStarted(LoginActivity::class.java).getStringExtra("loginMode"))
+    }
+
+    @Test
+    fun logoutFromSettingsRemovesTheAccountAndItsPushRegistration() {
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        val email = "tester@stub.example"
+        // As a device has them: its id, and the push registration of its login.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a19e8d7b604")
+        server.api.pushLogins[email] = JsonObject()
+        mail.findViewById<View>(R.id.cl_setting_ext).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, waitForStarted(SettingsActivity::class.java)).setup().get()
+        settings.findViewById<View>(R.id.cl_settings_logout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val restart = waitForStarted(RestartActivity::class.java)
+        restarting { Robolectric.buildActivity(RestartActivity::class.java, restart).setup() }
+        assertFalse(server.api.pushLogins.containsKey(email))
+        val accountId = restart.getStringExtra("data1")!!.toLong()
+        val dao = MpDatabase.getDatabase(app).mailDao
+        assertNull(Executors.newSingleThreadExecutor().submit(Callable { dao.findAccount(accountId) }).get())
+    }
+
+    @Test
+    fun encryptingTheDatabaseFromSecuritySettingsRestartsIntoTheSameAccount() {
+        val main = signIn()
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, main).setup().get()
+        mail.findViewById<View>(R.id.cl_setting_ext).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, waitForStarted(SettingsActivity::class.java)).setup().get()
+        settings.findViewById<View>(R.id.setv_security).performClick()
+        val security = Robolectric.buildActivity(SecuritySettingActivity::class.java, waitForStarted(SecuritySettingActivity::class.java)).setup().get()
+        security.findViewById<View>(R.id.setv_db_encryption).performClick()
+        val encrypt = Robolectric.buildActivity(EncryptSettingActivity::class.java, waitForStarted(EncryptSettingActivity::class.java)).setup().get()
+        val switch = firstOf(BasicSettingItemView::class.java, encrypt.window.decorView)!!
+        waitFor("the encryption switch") { switch.hasOnClickListeners() }
+        switch.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        val restart = waitForStarted(RestartActivity::class.java)
+        assertEquals(4, restart.getIntExtra("restartMode", 0))
+        val start = restarting { Robolectric.buildActivity(RestartActivity::class.java, restart).setup() }
+        assertTrue(start.getBooleanExtra("isEncrypted", false))
+        assertFalse(start.getBooleanExtra("fromLogin", true))
+        Robolectric.buildActivity(SplashActivity::class.java, start).setup()
+        assertEquals(main.getLongExtra("accountId", -1), waitForStarted(EmailActivity::class.java).getLongExtra("accountId", -2))
+    }
+
+    private fun <T : View> firstOf(cls: Class<T>, view: View): T? = when {
+        cls.isInstance(view) -> cls.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstOf(cls, view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The app restarts by starting its launcher and ending the process (Runtime.exit), which the test refuses. */
+    private fun restarting(start: () -> Unit): Intent {
+        val old = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) { throw SecurityException("exit") }
+        })
+        var splash: Intent? = null
+        try { start(); splash = waitForStarted(SplashActivity::class.java) } catch (e: SecurityException) { } finally { System.setSecurityManager(old) }
+        return splash ?: waitForStarted(SplashActivity::class.java)
+    }
+
+    @Test
+    fun signedInAccountHoldsItsProfileAndOnlyTheServicesItsTokenGrants() {
+        StubServer.shared().api.addUser("limited@stub.example", "limited1234", "Limited User").scope.removeAll(listOf("eas", "board"))
+        val main = signIn("limited", "limited1234")
+        val accountId = main.getLongExtra("accountId", -1)
+        val dao = MpDatabase.getDatabase(app).mailDao
+        val account = Executors.newSingleThreadExecutor().submit(Callable { dao.findAccount(accountId) }).get()
+        assertEquals("Limited User", account.displayName)
+        assertEquals("Stub", account.organization)
+        with(account.capability) { assertTrue(mail && addressBook && calendar && !eas && !board) }
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, main).setup().get()
+        waitFor("the module tiles") { mail.findViewById<View>(R.id.cl_shortcut_eas).visibility == View.GONE }
+        assertEquals(View.GONE, mail.findViewById<View>(R.id.cl_shortcut_board).visibility)
+        assertEquals(View.VISIBLE, mail.findViewById<View>(R.id.cl_shortcut_calendar).visibility)
     }
 }

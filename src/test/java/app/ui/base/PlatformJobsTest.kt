@@ -1,0 +1,87 @@
+package app.ui.base
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import android.view.ViewGroup
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.fcm.FCMService
+import com.dallanor.aeolos.ui.board.BoardActivity
+import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.email.EmailSearchActivity
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos2.R
+import com.google.firebase.messaging.RemoteMessage
+import java.util.concurrent.Executors
+import jalvino.AccountRepository
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** P02's jobs from the signed-in start: the module tiles of the drawer, with their badges. */
+@RunWith(RobolectricTestRunner::class)
+class PlatformJobsTest {
+    /** Each test's application starts Koin again. */
+    @After fun stopApp() { stopKoin() }
+
+    /** The app's database and repository live once per process: the test starts without them, as a new process does. */
+    @Before fun newProcess() {
+        for (cls in listOf(MpDatabase::class.java, AccountRepository::class.java)) {
+            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    @Test
+    fun drawerTilesShowTheirBadgeAndSwitchModules() {
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        val dot = mail.findViewById<View>(R.id.iv_shortcut_dot_board)
+        assertEquals(View.GONE, dot.visibility)
+        // A new post on a board is pushed: the board tile gets its badge.
+        val push = Bundle().apply {
+            putString("type", "board"); putString("board_id", "1"); putString("post_id", "7")
+            putString("subject", "Holiday schedule"); putString("content", "The office closes on Friday.")
+        }
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        // Firebase hands messages to the service on its own thread.
+        Executors.newSingleThreadExecutor().submit { service.onMessageReceived(RemoteMessage(push)) }.get()
+        waitFor("the board badge") { dot.visibility == View.VISIBLE }
+        val drawer = mail.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
+        drawer.openDrawer(GravityCompat.START, false)
+        waitFor("the open drawer") { drawer.isDrawerOpen(GravityCompat.START) }
+        mail.findViewById<View>(R.id.cl_shortcut_board).performClick()
+        // The tile closes the drawer with an animation, which runs only as the screen is drawn: end it.
+        drawer.closeDrawer(GravityCompat.START, false)
+        val board = waitForStarted(BoardActivity::class.java)
+        assertEquals("board", board.getStringExtra("shortcutRequestTag"))
+    }
+
+    @Test
+    fun mailToolbarSearchOpensTheSearchScreenOnTheMailbox() {
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        waitFor("the inbox") { mail.supportActionBar != null && shadowOf(mail).optionsMenu?.findItem(R.id.tbSearch) != null }
+        shadowOf(mail).optionsMenu.performIdentifierAction(R.id.tbSearch, 0)
+        val search = Robolectric.buildActivity(EmailSearchActivity::class.java, waitForStarted(EmailSearchActivity::class.java)).setup().get()
+        val keyword = firstEditText(search.window.decorView)!!
+        assertEquals("Inbox", keyword.hint.toString())
+        keyword.setText("Welcome")
+        keyword.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        waitFor("the results") { search.supportFragmentManager.findFragmentById(R.id.frame_container) != null }
+    }
+
+    private fun firstEditText(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstEditText(view.getChildAt(it)) }
+        else -> null
+    }
+}

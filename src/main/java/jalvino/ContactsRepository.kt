@@ -308,11 +308,11 @@ class ContactsRepository(
                         capability
                     )
                 )
-                observer.value = result
+                observer.postValue(result)
             } catch (e: Exception) {
                 // Every failure produces an empty folder list rather than leaving the observer
                 // without a value.
-                observer.value = emptyList()
+                observer.postValue(emptyList())
                 LogWriter.error(TAG, accountId, "unexpected", e)
             }
         }
@@ -384,7 +384,7 @@ class ContactsRepository(
                     // Reachability is checked before the token is requested. An unreachable host
                     // therefore fails with 50000014 before the account is refreshed.
                     val hostCheckResult = ServiceHealthChecker.isAvailable(
-                        account.serverHost,
+                        account.domain,
                         "contact/reload"
                     )
                     if (!hostCheckResult) {
@@ -529,18 +529,18 @@ class ContactsRepository(
             try {
                 // Loading with 0 is posted before the fetch starts. force = true requests a fetch
                 // without checking whether one is due.
-                result.value = MpResource.loading(accountId, 0)
+                result.postValue(MpResource.loading(accountId, 0))
                 val query = ExternalContactQuery(context, database, photoCache)
                 val op = query.fetchContacts(accountId, enableRefresh = true)
-                result.value = if (op.isSuccess) {
+                result.postValue(if (op.isSuccess) {
                     // A success with no count is reported as 0.
                     MpResource.success(accountId, op.value ?: 0)
                 } else {
                     MpResource.error(accountId, op.code, op.message)
-                }
+                })
             } catch (e: Exception) {
                 // Unexpected exceptions are reported with code 1.
-                result.value = MpResource.error(accountId, 1, e.message)
+                result.postValue(MpResource.error(accountId, 1, e.message))
                 LogWriter.error(TAG, accountId, "unexpected", e)
             }
         }

@@ -471,6 +471,9 @@ public final class StubApi {
 
     // ---- contacts
 
+    /** The one folder of each user's personal address book (a root folder: parentFolderId 0). */
+    static final long PERSONAL_FOLDER = 100L;
+
     private Response contacts(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
         // address-book/{type}/folders, …/folders/bulk-contacts, …/folders/{fid}/contacts[/{cid}], address-book/groups[/{id}/members]
         if (s[1].equals("groups")) return json(200, list(new JsonArray(), q));
@@ -479,7 +482,8 @@ public final class StubApi {
             JsonArray a = new JsonArray();
             if (type.equals("personal")) {
                 JsonObject f = new JsonObject();
-                f.addProperty("folderId", 1L); f.addProperty("displayName", "Personal"); f.addProperty("folderType", "personal");
+                f.addProperty("folderId", PERSONAL_FOLDER); f.addProperty("folderName", "Personal"); f.addProperty("folderType", "personal");
+                f.addProperty("parentFolderId", 0L); f.addProperty("sortOrder", 1); f.addProperty("lastModifiedDateTime", "2026-01-01T00:00:00Z");
                 f.addProperty("contactCount", u.contacts.size());
                 a.add(f);
             }
@@ -494,7 +498,7 @@ public final class StubApi {
             if (s.length == 5 && method.equals("POST")) {
                 JsonObject c = in.getAsJsonObject().deepCopy();
                 long id = ids.incrementAndGet();
-                c.addProperty("contactId", id); c.addProperty("folderId", s[3]); c.addProperty("folderType", type);
+                c.addProperty("contactId", id); c.addProperty("folderId", Long.parseLong(s[3])); c.addProperty("folderType", type);
                 u.contacts.put(id, c);
                 return json(201, gson.toJson(c));
             }
@@ -669,4 +673,17 @@ public final class StubApi {
     private static Response json(int status, String body) { return new Response(status, "application/json; charset=utf-8", body); }
 
     private static Response html(int status, String body) { return new Response(status, "text/html; charset=utf-8", body); }
+
+    /** Puts a contact into a user's personal address book, as the web client would; returns its contactId. */
+    public synchronized long addContact(String email, String name, String emailAddress) {
+        JsonObject c = new JsonObject();
+        long id = ids.incrementAndGet();
+        c.addProperty("contactId", id); c.addProperty("folderId", PERSONAL_FOLDER); c.addProperty("folderType", "personal");
+        c.addProperty("name", name); c.addProperty("emailAddress", emailAddress);
+        users.get(email).contacts.put(id, c);
+        return id;
+    }
+
+    /** The contacts the user's address book holds now. */
+    public synchronized List<JsonObject> contacts(String email) { return new ArrayList<>(users.get(email).contacts.values()); }
 }

@@ -108,7 +108,7 @@ internal class ContactReloader(
             if (hasRemoteSyncType(param.defaultParam.account.capability, normalPriorityTypes) ||
                 hasRemoteSyncType(param.defaultParam.account.capability, highPriorityTypes)
             ) {
-                val isReachable = ServiceHealthChecker.isAvailable(param.defaultParam.account.serverHost, "contactReload")
+                val isReachable = ServiceHealthChecker.isAvailable(param.defaultParam.account.domain, "contactReload")
                 if (!isReachable) {
                     LogWriter.error(nameTag, accountId, "unreachable host")
                     throw MailApiException(50000018, "unreachable host")

@@ -1,27 +1,51 @@
 package com.dallanor.aeolos.ui.contacts
 
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.dallanor.aeolos.ui.contacts.division.solo.ContactsSoloActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
-import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import stubserver.StubServer
 
 /** The address-book jobs, from the signed-in start through the contacts tile of the mail drawer. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsJobsTest {
+    private val user = "tester@stub.example"
+    private val stub get() = StubServer.shared().api
 
     /** Signs in, opens the mail drawer and taps its contacts tile; returns the contacts screen the app starts. */
     private fun openContacts(): ContactsSoloActivity {
+        // The device is online (Robolectric's default network has no state): the workers' network constraint holds.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
         val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
         val drawer = email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
         // Robolectric draws no frames, so the drawer's slide is played without animation.
@@ -33,9 +57,55 @@ class ContactsJobsTest {
         return Robolectric.buildActivity(ContactsSoloActivity::class.java, next).setup().get()
     }
 
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** Lays the screen out at a phone's size, as the device's next frame would. */
+    private fun layOut(view: View) {
+        val root = view.rootView
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+    }
+
+    /** The row of the list that shows [text], once the list shows it (scrolled to, as the user would). */
+    private fun row(list: RecyclerView, text: String): View {
+        var found: View? = null
+        try { waitFor("a row with $text", 8000) {
+            found = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
+                list.scrollToPosition(i)
+                layOut(list)
+                list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { text in texts(it) }
+            }
+            found != null
+        } } catch (e: IllegalStateException) { println("ROWS: " + (0 until list.adapter!!.itemCount).map { i -> list.scrollToPosition(i); layOut(list); list.findViewHolderForAdapterPosition(i)?.itemView?.let { texts(it) } }); throw e }
+        return found!!
+    }
+
+    /** Picks a folder in the contacts drawer, as the user does. */
+    private fun pickFolder(solo: ContactsSoloActivity, name: String) {
+        val drawer = solo.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
+        drawer.openDrawer(GravityCompat.START, false)
+        row(solo.findViewById(R.id.rv_folders), name).performClick()
+        drawer.closeDrawer(GravityCompat.START, false)
+    }
+
     @Test
-    fun listsContacts() {
+    fun firstDownloadListsTheAddressBookAndDeleteReachesTheServer() {
+        // Jobs 8, 1 and 9: the login enqueues ContactLoadWorker, which downloads the address book; the list shows it;
+        // deleting in action mode marks the row dirty and ContactDirtySyncWorker deletes it on the server.
+        val id = stub.addContact(user, "Ada Lovelace", "ada@stub.example")
         val solo = openContacts()
-        waitFor("the contact list", 10_000) { false }
+        val list = solo.findViewById<RecyclerView>(R.id.fsrv_contacts)
+        row(list, "Ada Lovelace")
+        pickFolder(solo, "My contacts")
+        row(list, "Ada Lovelace").performLongClick()
+        waitFor("the delete action") { solo.findViewById<View>(R.id.i_Delete)?.isShown == true }
+        solo.findViewById<View>(R.id.i_Delete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the delete on the server") { stub.contacts(user).none { it.get("contactId").asLong == id } }
+        waitFor("the list without the row") { (0 until list.childCount).none { "Ada Lovelace" in texts(list.getChildAt(it)) } }
     }
 }

@@ -686,4 +686,16 @@ public final class StubApi {
 
     /** The contacts the user's address book holds now. */
     public synchronized List<JsonObject> contacts(String email) { return new ArrayList<>(users.get(email).contacts.values()); }
+
+    // ---------------------------------------------------------------- CalDAV (for tests)
+
+    /** Stores an event in the user's CalDAV calendar as a client's PUT would; returns its href. */
+    public synchronized String putCalendarEvent(String email, String name, String ics) {
+        String href = "/calendars/" + email + "/default/" + name + ".ics";
+        calDav.handle(email, "PUT", href, null, ics);
+        return href;
+    }
+
+    /** The user's CalDAV events that are not deleted: href to iCalendar text. */
+    public synchronized Map<String, String> calendarEvents(String email) { return calDav.events(email); }
 }

@@ -19,17 +19,18 @@ import com.dallanor.aeolos.AeolosBase
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.login.LoginActivity
 import com.dallanor.aeolos2.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -43,7 +44,6 @@ import java.util.concurrent.TimeUnit
  * stores the account and opens the mail screen. Other tests start from [signIn].
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     companion object {
         lateinit var server: StubServer
@@ -121,6 +121,9 @@ class AppStartTest {
             return waitForStarted(EmailActivity::class.java, 60_000)
         }
     }
+
+    /** Each test's application starts Koin again. */
+    @After fun stopApp() { stopKoin() }
 
     /** The visible texts of a screen, in layout order. */
     private fun texts(view: View): List<String> = when {

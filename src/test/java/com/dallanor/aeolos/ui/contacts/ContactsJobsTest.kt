@@ -1,6 +1,6 @@
 package com.dallanor.aeolos.ui.contacts
 
-import android.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -8,6 +8,8 @@ import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.view.ActionMode
+import app.selection.ActionModeFragment
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -92,6 +94,16 @@ class ContactsJobsTest {
         drawer.closeDrawer(GravityCompat.START, false)
     }
 
+    /** Taps an item of the screen's open action mode (its bar draws no buttons here). */
+    private fun tapActionItem(activity: Any, id: Int) {
+        var mode: ActionMode? = null
+        waitFor("the action mode") {
+            mode = ActionModeFragment::class.java.getDeclaredMethod("getActionMode").apply { isAccessible = true }.invoke(activity) as ActionMode?
+            mode?.menu?.findItem(id)?.isVisible == true
+        }
+        mode!!.menu.performIdentifierAction(id, 0)
+    }
+
     @Test
     fun firstDownloadListsTheAddressBookAndDeleteReachesTheServer() {
         // Jobs 8, 1 and 9: the login enqueues ContactLoadWorker, which downloads the address book; the list shows it;
@@ -101,9 +113,9 @@ class ContactsJobsTest {
         val list = solo.findViewById<RecyclerView>(R.id.fsrv_contacts)
         row(list, "Ada Lovelace")
         pickFolder(solo, "My contacts")
-        row(list, "Ada Lovelace").performLongClick()
-        waitFor("the delete action") { solo.findViewById<View>(R.id.i_Delete)?.isShown == true }
-        solo.findViewById<View>(R.id.i_Delete).performClick()
+        row(list, "Ada Lovelace").findViewById<View>(R.id.cl_contacts_item).performLongClick()
+        layOut(list)
+        tapActionItem(solo, R.id.i_Delete)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the delete on the server") { stub.contacts(user).none { it.get("contactId").asLong == id } }
         waitFor("the list without the row") { (0 until list.childCount).none { "Ada Lovelace" in texts(list.getChildAt(it)) } }

@@ -11,6 +11,10 @@ import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import app.selection.ActionModeFragment
 import androidx.core.view.GravityCompat
+import androidx.databinding.DataBindingUtil
+import app.databinding.DrawerMainBinding
+import app.databinding.EditorLayoutBinding
+import com.dallanor.aeolos.ui.contacts.registration.ContactsRegisterActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dallanor.aeolos.ui.contacts.division.solo.ContactsSoloActivity
@@ -119,5 +123,25 @@ class ContactsJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the delete on the server") { stub.contacts(user).none { it.get("contactId").asLong == id } }
         waitFor("the list without the row") { (0 until list.childCount).none { "Ada Lovelace" in texts(list.getChildAt(it)) } }
+    }
+
+    @Test
+    fun createsAContactInTheDefaultFolder() {
+        // Job 6: the add button opens the register screen; the name and address typed there go to the server.
+        val solo = openContacts()
+        (solo.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).let {
+            DataBindingUtil.getBinding<DrawerMainBinding>(it)!!.fabContacts.performClick()
+        }
+        val register = Robolectric.buildActivity(ContactsRegisterActivity::class.java,
+            waitForStarted(ContactsRegisterActivity::class.java)).setup().get()
+        val form = DataBindingUtil.getBinding<EditorLayoutBinding>(register.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        form.phoneInput.setText("Grace Hopper")
+        form.emailInput.setText("grace@stub.example")
+        waitFor("the register button") { form.inContactsRegisterToolbar.tvRegister.isEnabled }
+        form.inContactsRegisterToolbar.tvRegister.performClick()
+        waitFor("the contact on the server") { stub.contacts(user).any { it.get("name")?.asString == "Grace Hopper" } }
+        val sent = stub.contacts(user).first { it.get("name")?.asString == "Grace Hopper" }
+        assertEquals("grace@stub.example", sent.get("emailAddress").asString)
+        waitFor("the register screen closes") { register.isFinishing }
     }
 }

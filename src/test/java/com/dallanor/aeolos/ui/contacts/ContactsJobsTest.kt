@@ -14,6 +14,7 @@ import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import app.databinding.DrawerMainBinding
 import app.databinding.EditorLayoutBinding
+import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
 import com.dallanor.aeolos.ui.contacts.registration.ContactsRegisterActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -143,5 +144,16 @@ class ContactsJobsTest {
         val sent = stub.contacts(user).first { it.get("name")?.asString == "Grace Hopper" }
         assertEquals("grace@stub.example", sent.get("emailAddress").asString)
         waitFor("the register screen closes") { register.isFinishing }
+    }
+
+    @Test
+    fun opensAContactsProfile() {
+        // Job 4: a tap on a row opens the profile, which shows the contact's name and address.
+        stub.addContact(user, "Alan Turing", "alan@stub.example")
+        val solo = openContacts()
+        row(solo.findViewById(R.id.fsrv_contacts), "Alan Turing").findViewById<View>(R.id.cl_contacts_item).performClick()
+        val profile = Robolectric.buildActivity(ContactsProfileActivity::class.java,
+            waitForStarted(ContactsProfileActivity::class.java)).setup().get()
+        waitFor("the profile") { layOut(profile.window.decorView); texts(profile.window.decorView).containsAll(listOf("Alan Turing", "alan@stub.example")) }
     }
 }

@@ -21,10 +21,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dallanor.aeolos.ui.contacts.division.solo.ContactsSoloActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.stopApp
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +43,9 @@ import stubserver.StubServer
 class ContactsJobsTest {
     private val user = "tester@stub.example"
     private val stub get() = StubServer.shared().api
+
+    @After
+    fun stop() = stopApp()
 
     /** Signs in, opens the mail drawer and taps its contacts tile; returns the contacts screen the app starts. */
     private fun openContacts(): ContactsSoloActivity {

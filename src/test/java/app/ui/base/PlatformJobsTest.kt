@@ -19,6 +19,7 @@ import com.dallanor.aeolos2.R
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.Executors
 import jalvino.AccountRepository
+import com.dallanor.aeolos.ui.splash.AppStartTest
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -32,15 +33,7 @@ import org.robolectric.Shadows.shadowOf
 /** P02's jobs from the signed-in start: the module tiles of the drawer, with their badges. */
 @RunWith(RobolectricTestRunner::class)
 class PlatformJobsTest {
-    /** Each test's application starts Koin again. */
-    @After fun stopApp() { stopKoin() }
-
-    /** The app's database and repository live once per process: the test starts without them, as a new process does. */
-    @Before fun newProcess() {
-        for (cls in listOf(MpDatabase::class.java, AccountRepository::class.java)) {
-            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
-    }
+    @After fun endApp() = AppStartTest.stopApp()
 
     @Test
     fun drawerTilesShowTheirBadgeAndSwitchModules() {

@@ -49,16 +49,7 @@ import stubserver.StubServer
 /** P01's jobs from the signed-in start: sharing into the app, pinned shortcuts, links, logging out. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
-    /**
-     * Each test's application starts Koin again; the app's database and repository live once per
-     * process (a restart ends it): the next test starts without them, as a new process does.
-     */
-    @After fun stopApp() {
-        stopKoin()
-        for (cls in listOf(MpDatabase::class.java, AccountRepository::class.java)) {
-            cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
-    }
+    @After fun endApp() = AppStartTest.stopApp()
 
     @Test
     fun textSharedFromAnotherAppEndsInCompose() {

@@ -62,6 +62,8 @@ public final class StubApi {
         JsonObject board = new JsonObject();
         board.addProperty("boardId", 1L); board.addProperty("displayName", "Notices"); board.addProperty("boardType", "normal");
         board.addProperty("isFavorite", false); board.addProperty("hasNewPost", false); board.addProperty("orderNo", 1);
+        JsonObject capability = new JsonObject(); capability.addProperty("writable", true); capability.addProperty("manageable", false);
+        board.add("capability", capability);
         boards.put(1L, board);
         JsonObject doc = new JsonObject();
         doc.addProperty("documentId", 1L); doc.addProperty("title", "Purchase request"); doc.addProperty("formName", "Purchase");

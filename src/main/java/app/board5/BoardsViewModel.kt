@@ -83,6 +83,10 @@ class BoardsViewModel(
 	private val postData: LiveData<MpPost>
 		get() = post
 
+	init {
+		loadBoards()
+	}
+
 	private fun isLatestOnly(): Boolean {
 		// Unset flags count as false: loading=false with latest=true gives true; loading=true
 		// always gives false.

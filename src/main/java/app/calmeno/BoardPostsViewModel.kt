@@ -88,9 +88,9 @@ class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPr
 
     fun loadPosts(rowId: Long, searchParam: MpSearchParam?, filterData: MpPostFilterData) {
         // postValue rather than value, so the trigger can be set from the executor's thread.
+        setFlag(true)
         taskRunner.executeSerial("[Board] Load Posts") {
             queryTrigger.postValue(PostQuery(rowId, searchParam, filterData))
-            setFlag(true)
         }
     }
 

@@ -2,6 +2,8 @@ package com.dallanor.aeolos.ui.board
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.dallanor.aeolos.ui.email.EmailActivity
@@ -33,9 +35,42 @@ class BoardJobsTest {
         return Robolectric.buildActivity(BoardActivity::class.java, next).setup().get()
     }
 
+    /** Row i of a list, scrolled into view (a drawer row is as tall as the list). */
+    private fun row(list: RecyclerView, i: Int): View {
+        list.scrollToPosition(i)
+        waitFor("row $i") { list.findViewHolderForAdapterPosition(i) != null }
+        return list.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    /** The texts of a list's rows, one string a row. */
+    private fun rows(list: RecyclerView): List<String> =
+        (0 until (list.adapter?.itemCount ?: 0)).map { texts(row(list, it)).joinToString(" ").trim() }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Opens the board drawer, expands the "Boards" branch and taps the stub's board. */
+    private fun selectNotices(board: BoardActivity) {
+        val list = board.findViewById<RecyclerView>(R.id.rv_folders)
+        waitFor("the board drawer") { list.adapter!!.itemCount == 5 }
+        row(list, rows(list).indexOf(board.getString(R.string.board_normal))).performClick()
+        waitFor("the boards branch") { list.adapter!!.itemCount == 6 }
+        row(list, rows(list).lastIndexOf("Notices")).performClick()
+    }
+
     @Test
     fun listsTheBoards() {
         val board = openBoards()
-        waitFor("the board list") { false }
+        val list = board.findViewById<RecyclerView>(R.id.rv_folders)
+        waitFor("the board list") { list.adapter!!.itemCount == 5 }
+        val roots = rows(list)
+        assertEquals(listOf(R.string.board_latest, R.string.board_favorite, R.string.board_notice, R.string.board_normal,
+            R.string.board_anonymous).map { board.getString(it) }, roots)
+        row(list, roots.indexOf(board.getString(R.string.board_normal))).performClick()
+        waitFor("the boards branch") { list.adapter!!.itemCount == 6 }
+        assertEquals("Notices", rows(list)[roots.indexOf(board.getString(R.string.board_normal)) + 1])
     }
 }

@@ -683,4 +683,11 @@ public final class StubApi {
 
     /** The user's CalDAV events that are not deleted: href to iCalendar text. */
     public synchronized Map<String, String> calendarEvents(String email) { return calDav.events(email); }
+
+    /** The posts stored on a board, newest last (for tests). */
+    public synchronized List<JsonObject> boardPosts(long boardId) {
+        List<JsonObject> a = new ArrayList<>();
+        posts.values().stream().filter(p -> p.get("boardId").getAsLong() == boardId).forEach(p -> a.add(p.deepCopy()));
+        return a;
+    }
 }

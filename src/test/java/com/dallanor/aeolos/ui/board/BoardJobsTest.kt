@@ -1,6 +1,13 @@
 package com.dallanor.aeolos.ui.board
 
+import android.app.Activity
 import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import app.board.comments.BoardListDialog
+import com.dallanor.aeolos.ui.board.posting.PostingActivity
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -72,5 +79,54 @@ class BoardJobsTest {
         row(list, roots.indexOf(board.getString(R.string.board_normal))).performClick()
         waitFor("the boards branch") { list.adapter!!.itemCount == 6 }
         assertEquals("Notices", rows(list)[roots.indexOf(board.getString(R.string.board_normal)) + 1])
+    }
+
+    /** The first view of a class in a view tree. */
+    private fun <T : View> find(v: View, cls: Class<T>): T? = when {
+        cls.isInstance(v) -> cls.cast(v)
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), cls) }
+        else -> null
+    }
+
+    /**
+     * Writes a post through the board screen's write button: the posting screen, its board picker
+     * (the stub's board), the title, the editor's body (handed over as the editor page's script
+     * does) and the confirm button. Returns the posting screen once it has closed.
+     */
+    private fun writePost(board: BoardActivity, title: String, body: String): PostingActivity {
+        waitFor("the post list") { board.supportFragmentManager.findFragmentByTag("BoardActivity") != null }
+        find(board.window.decorView, FloatingActionButton::class.java)!!.performClick()
+        val posting = Robolectric.buildActivity(PostingActivity::class.java, waitForStarted(PostingActivity::class.java)).setup().get()
+        posting.findViewById<View>(R.id.cl_select_board_info).performClick()
+        var picked: View? = null
+        waitFor("the board picker") {
+            val picker = posting.supportFragmentManager.findFragmentByTag("PostingActivity") as? BoardListDialog
+            picked = picker?.view?.let { v -> rowsOf(v).firstOrNull { texts(it).contains("Notices") } }
+            picked != null
+        }
+        picked!!.performClick()
+        posting.findViewById<EditText>(R.id.tiet_post_title).setText(title)
+        val bridge = shadowOf(posting.findViewById<WebView>(R.id.wv_contents)).getJavascriptInterface("GetBodyContent")
+        bridge.javaClass.getMethod("getBody", String::class.java).invoke(bridge, body)
+        posting.findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor("the post to be sent") { posting.isFinishing }
+        return posting
+    }
+
+    /** The picker's board rows: the views that carry a board under list_tag_board. */
+    private fun rowsOf(v: View): List<View> = when {
+        v.getTag(R.id.list_tag_board) != null -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { rowsOf(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun writesAPost() {
+        val board = openBoards()
+        val posting = writePost(board, "Lunch menu", "<p>Noodles on Friday.</p>")
+        assertEquals(Activity.RESULT_OK, shadowOf(posting).resultCode)
+        val post = server.api.boardPosts(1).single()
+        assertEquals("Lunch menu", post.get("title").asString)
+        assertEquals("<p>Noodles on Friday.</p>", post.get("contents").asString)
     }
 }

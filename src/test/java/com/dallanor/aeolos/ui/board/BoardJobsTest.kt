@@ -6,6 +6,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import app.board.comments.BoardListDialog
 import com.dallanor.aeolos.ui.board.posting.PostingActivity
+import com.dallanor.aeolos.ui.board.bodies.BoardBodiesActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -128,5 +130,38 @@ class BoardJobsTest {
         val post = server.api.boardPosts(1).single()
         assertEquals("Lunch menu", post.get("title").asString)
         assertEquals("<p>Noodles on Friday.</p>", post.get("contents").asString)
+    }
+
+    /** Hands the closed posting screen's result back to the board screen, as the result launcher does. */
+    private fun returnFrom(posting: PostingActivity, board: BoardActivity) =
+        shadowOf(board).receiveResult(posting.intent, shadowOf(posting).resultCode, shadowOf(posting).resultIntent)
+
+    /** The post list of the board screen (the list fragment's rows). */
+    private fun postList(board: BoardActivity): RecyclerView =
+        board.supportFragmentManager.findFragmentByTag("BoardActivity")!!.requireView().findViewById(R.id.rv_board_item)
+
+    @Test
+    fun listsThePostsOfABoard() {
+        val board = openBoards()
+        returnFrom(writePost(board, "Lunch menu", "<p>Noodles on Friday.</p>"), board)
+        waitFor("the board's posts") { rows(postList(board)).any { it.contains("Lunch menu") } }
+        val rows = rows(postList(board))
+        assertTrue(rows.toString(), rows.any { it.contains("Lunch menu") && it.contains("Test User") })
+    }
+
+    /** Writes a post, goes back to the board's list and opens the post from its row. */
+    private fun openPost(board: BoardActivity, title: String, body: String): BoardBodiesActivity {
+        returnFrom(writePost(board, title, body), board)
+        val list = postList(board)
+        waitFor("the board's posts") { rows(list).any { it.contains(title) } }
+        row(list, rows(list).indexOfFirst { it.contains(title) }).performClick()
+        return Robolectric.buildActivity(BoardBodiesActivity::class.java, waitForStarted(BoardBodiesActivity::class.java)).setup().get()
+    }
+
+    @Test
+    fun readsAPost() {
+        val post = openPost(openBoards(), "Lunch menu", "<p>Noodles on Friday.</p>")
+        waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Lunch menu") }
+        assertEquals(1, server.api.boardPosts(1).single().get("viewCount").asInt)
     }
 }

@@ -152,10 +152,14 @@ class BoardJobsTest {
     /** Writes a post, goes back to the board's list and opens the post from its row. */
     private fun openPost(board: BoardActivity, title: String, body: String): BoardBodiesActivity {
         returnFrom(writePost(board, title, body), board)
+        waitFor("the board's posts") { rows(postList(board)).any { it.contains(title) } }
         val list = postList(board)
-        waitFor("the board's posts") { rows(list).any { it.contains(title) } }
         row(list, rows(list).indexOfFirst { it.contains(title) }).performClick()
-        return Robolectric.buildActivity(BoardBodiesActivity::class.java, waitForStarted(BoardBodiesActivity::class.java)).setup().get()
+        val post = Robolectric.buildActivity(BoardBodiesActivity::class.java, waitForStarted(BoardBodiesActivity::class.java)).setup().get()
+        // The body's page template has loaded, as the WebView reports on a device.
+        val web = post.findViewById<WebView>(R.id.wb_contents)
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        return post
     }
 
     @Test

@@ -168,4 +168,18 @@ class BoardJobsTest {
         waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Lunch menu") }
         assertEquals(1, server.api.boardPosts(1).single().get("viewCount").asInt)
     }
+
+    @Test
+    fun commentsOnAPost() {
+        val post = openPost(openBoards(), "Lunch menu", "<p>Noodles on Friday.</p>")
+        waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Lunch menu") }
+        val input = post.findViewById<EditText>(R.id.search_edit_text)
+        input.setText("Count me in")
+        (input.parent as View).findViewById<View>(R.id.title_text).performClick()
+        val comments = post.findViewById<RecyclerView>(R.id.rv_comments)
+        waitFor("the comment") { rows(comments).any { it.contains("Count me in") } }
+        val stored = server.api.boardPosts(1).single().getAsJsonArray("comments").single().asJsonObject
+        assertEquals("Count me in", stored.get("contents").asString)
+        assertEquals("tester@stub.example", stored.getAsJsonObject("writer").get("emailAddress").asString)
+    }
 }

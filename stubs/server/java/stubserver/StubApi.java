@@ -690,4 +690,7 @@ public final class StubApi {
         posts.values().stream().filter(p -> p.get("boardId").getAsLong() == boardId).forEach(p -> a.add(p.deepCopy()));
         return a;
     }
+
+    /** A stored board as the server keeps it (for tests). */
+    public synchronized JsonObject board(long boardId) { return boards.get(boardId).deepCopy(); }
 }

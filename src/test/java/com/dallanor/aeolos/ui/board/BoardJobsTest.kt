@@ -182,4 +182,18 @@ class BoardJobsTest {
         assertEquals("Count me in", stored.get("contents").asString)
         assertEquals("tester@stub.example", stored.getAsJsonObject("writer").get("emailAddress").asString)
     }
+
+    @Test
+    fun marksABoardAsFavourite() {
+        val board = openBoards()
+        val list = board.findViewById<RecyclerView>(R.id.rv_folders)
+        waitFor("the board list") { list.adapter!!.itemCount == 5 }
+        row(list, rows(list).indexOf(board.getString(R.string.board_normal))).performClick()
+        waitFor("the boards branch") { list.adapter!!.itemCount == 6 }
+        row(list, rows(list).lastIndexOf("Notices")).findViewById<View>(R.id.iv_favorite).performClick()
+        waitFor("the favourite flag on the server") { server.api.board(1).get("isFavorite").asBoolean }
+        waitFor("the favourites branch") { list.adapter!!.itemCount == 7 }
+        // The board shows under the favourites too (after the notices root and before the boards branch).
+        assertEquals(3, rows(list).count { it == "Notices" })
+    }
 }

@@ -179,7 +179,7 @@ class BoardRepository(
         // A board that is not found returns -1 rather than throwing. Only a failure while reading
         // is wrapped into MailApiException.
         return try {
-            val boardEntity = db.contactDao.findById(boardId)
+            val boardEntity = db.contactDao.findByBoardId(boardId)
             boardEntity?.id ?: -1
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(LOG_PREFIX, -1, "unexpected", e)

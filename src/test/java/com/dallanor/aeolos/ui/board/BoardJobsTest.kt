@@ -1,6 +1,10 @@
 package com.dallanor.aeolos.ui.board
 
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.board.comments.BoardMoreBottomSheet
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -195,5 +199,24 @@ class BoardJobsTest {
         waitFor("the favourites branch") { list.adapter!!.itemCount == 7 }
         // The board shows under the favourites too (after the notices root and before the boards branch).
         assertEquals(3, rows(list).count { it == "Notices" })
+    }
+
+    @Test
+    fun deletesAPost() {
+        val board = openBoards()
+        val post = openPost(board, "Lunch menu", "<p>Noodles on Friday.</p>")
+        val more = post.findViewById<View>(R.id.iv_more)
+        waitFor("the post's more button") { more.visibility == View.VISIBLE }
+        more.performClick()
+        var sheet: BoardMoreBottomSheet? = null
+        waitFor("the more sheet") { sheet = post.supportFragmentManager.fragments.filterIsInstance<BoardMoreBottomSheet>().firstOrNull(); sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.bsiv_delete).performClick()
+        waitFor("the confirm dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the post screen to close") { post.isFinishing }
+        assertTrue(server.api.boardPosts(1).isEmpty())
+        // Back on the list, the post is gone once the list reloads from the result.
+        shadowOf(board).receiveResult(post.intent, shadowOf(post).resultCode, shadowOf(post).resultIntent)
+        waitFor("the list without the post") { rows(postList(board)).none { it.contains("Lunch menu") } }
     }
 }

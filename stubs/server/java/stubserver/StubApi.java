@@ -537,7 +537,9 @@ public final class StubApi {
                 return json(201, gson.toJson(view(p, u)));
             }
             JsonArray a = new JsonArray();
+            String search = q.getOrDefault("search", "");
             posts.values().stream().filter(p -> p.get("boardId").getAsLong() == b)
+                    .filter(p -> search.isEmpty() || str(p, "title").contains(search) || str(p, "contents").contains(search))
                     .sorted(Comparator.comparing((JsonObject p) -> p.get("postId").getAsLong()).reversed())
                     .forEach(p -> { JsonObject c = view(p, u); c.remove("comments"); a.add(c); });
             return json(200, list(a, q));

@@ -2,34 +2,34 @@ package com.dallanor.aeolos.ui.board
 
 import android.app.Activity
 import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog
-import app.board.comments.BoardMoreBottomSheet
-import org.robolectric.shadows.ShadowDialog
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
-import app.board.comments.BoardListDialog
-import com.dallanor.aeolos.ui.board.posting.PostingActivity
-import com.dallanor.aeolos.ui.board.bodies.BoardBodiesActivity
-import com.google.android.material.floatingactionbutton.FloatingActionButton
-import org.robolectric.Shadows.shadowOf
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.board.comments.BoardListDialog
+import app.board.comments.BoardMoreBottomSheet
+import com.dallanor.aeolos.ui.board.bodies.BoardBodiesActivity
+import com.dallanor.aeolos.ui.board.posting.PostingActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The board jobs, from the signed-in start through the board shortcut tile of the mail drawer. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class BoardJobsTest {
     /** Row i of a list, scrolled into view (a drawer row is as tall as the list). */
     private fun row(list: RecyclerView, i: Int): View {
         list.scrollToPosition(i)
-        waitFor("row $i") { list.findViewHolderForAdapterPosition(i) != null }
+        waitFor("row $i", 5_000) { list.findViewHolderForAdapterPosition(i) != null }
         return list.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
@@ -63,15 +63,6 @@ class BoardJobsTest {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** Opens the board drawer, expands the "Boards" branch and taps the stub's board. */
-    private fun selectNotices(board: BoardActivity) {
-        val list = board.findViewById<RecyclerView>(R.id.rv_folders)
-        waitFor("the board drawer") { list.adapter!!.itemCount == 5 }
-        row(list, rows(list).indexOf(board.getString(R.string.board_normal))).performClick()
-        waitFor("the boards branch") { list.adapter!!.itemCount == 6 }
-        row(list, rows(list).lastIndexOf("Notices")).performClick()
     }
 
     @Test

@@ -93,6 +93,7 @@ public final class StubApi {
         Map<String, String> q = form(uri.getRawQuery());
         if (path.equals("/health_check")) return json(200, "{\"status\":\"ok\"}");
         if (host.startsWith("push") || host.equals("notify.example")) return push(path, body);
+        if (path.startsWith("/plug_api/")) return supportInquiry(host, path, q);
         if (host.contains("auth.")) {
             Matcher m = Pattern.compile("/resource-servers/([^/]+)\\.json").matcher(path);
             if (m.matches() && method.equals("GET")) return discovery(m.group(1));
@@ -235,12 +236,15 @@ public final class StubApi {
             case "/mo_logout": pushLogins.remove(email); break;
             default: return error(404, 404, "no such page");
         }
-        return json(200, "{\"response\":{\"code\":200,\"result\":true,\"data\":null}}");
+        // The settings call is answered with the settings as stored (PushSettingQuery reads them back).
+        String data = path.equals("/mo_setting") ? gson.toJson(b) : "null";
+        return json(200, "{\"response\":{\"code\":200,\"result\":true,\"data\":" + data + "}}");
     }
 
     // ---------------------------------------------------------------- resource API
 
     private Response api(User u, String method, String p, Map<String, String> q, String body) {
+        if (p.equals("mail/attachments/content") && method.equals("POST")) return uploadPart(body);
         JsonElement in = body == null || body.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(body);
         String[] s = p.split("/");
         if (p.equals("batch") && method.equals("POST")) return batch(u, in.getAsJsonObject());
@@ -347,6 +351,7 @@ public final class StubApi {
                 }
             }
             String sub = s[5];
+            if (sub.equals("attachments") && s.length == 8 && s[7].equals("content")) return attachmentContent(m, s[6]);
             if (method.equals("GET") && sub.matches("reply|replyAll|forward|resend|approval|sendDraft")) return json(200, gson.toJson(template(u, m, sub)));
             if (sub.equals("spam")) { m.addProperty("mailboxId", 5L); return json(200, "{}"); }
             if (sub.equals("notSpam") || sub.equals("unregisterFishing")) { m.addProperty("mailboxId", 1L); m.addProperty("isFishing", false); return json(200, "{}"); }
@@ -366,7 +371,9 @@ public final class StubApi {
             return json(200, "{\"messageId\":" + m.get("messageId").getAsLong() + "}");
         }
         if (mode.equals("sendDraft") && ref != null) u.messages.remove(ref);
-        JsonObject sent = message(u, recipient(u), d, 2L, "S");
+        JsonObject from = d.has("sender") && d.get("sender").isJsonObject() && !str(d.getAsJsonObject("sender"), "emailAddress").isEmpty()
+                ? d.getAsJsonObject("sender") : recipient(u);
+        JsonObject sent = message(u, from, d, 2L, "S");
         u.messages.put(sent.get("messageId").getAsLong(), sent);
         Set<User> to = new LinkedHashSet<>();
         for (String f : new String[]{"toRecipients", "ccRecipients", "bccRecipients"})
@@ -376,7 +383,7 @@ public final class StubApi {
                     if (t != null) to.add(t);
                 }
         for (User t : to) {
-            JsonObject m = message(t, recipient(u), d, 1L, "N");
+            JsonObject m = message(t, from, d, 1L, "N");
             t.messages.put(m.get("messageId").getAsLong(), m);
         }
         return json(200, "");
@@ -412,7 +419,9 @@ public final class StubApi {
         m.add("toRecipients", to);
         m.add("ccRecipients", d.has("ccRecipients") && d.get("ccRecipients").isJsonArray() ? d.get("ccRecipients") : new JsonArray());
         m.add("bccRecipients", d.has("bccRecipients") && d.get("bccRecipients").isJsonArray() && box != 1 ? d.get("bccRecipients") : new JsonArray());
-        m.add("attachments", new JsonArray());
+        m.add("attachments", uploaded(str(d, "serverFileKey")));
+        m.addProperty("hasAttachments", m.getAsJsonArray("attachments").size() > 0);
+        if (d.has("secureKey") && !d.get("secureKey").isJsonNull()) m.add("secureKey", d.get("secureKey"));
         m.addProperty("body", str(d, "body"));
         return m;
     }
@@ -685,6 +694,82 @@ public final class StubApi {
 
     /** The user's CalDAV events that are not deleted: href to iCalendar text. */
     public synchronized Map<String, String> calendarEvents(String email) { return calDav.events(email); }
+
+    /** Copies of the messages stored for a user in a mailbox ("inbox", "sent", "draft" ...), oldest first. */
+    public synchronized List<JsonObject> mailbox(String email, String mailboxId) {
+        List<JsonObject> out = new ArrayList<>();
+        users.get(email).messages.values().stream().filter(boxFilter(mailboxId)).forEach(m -> out.add(m.deepCopy()));
+        return out;
+    }
+
+    // ---- mail attachments: parts posted under a file key, attached to the mail sent with that key
+
+    private final Map<String, JsonArray> uploads = new HashMap<>();
+    private final Map<String, StringBuilder> contents = new HashMap<>();
+
+    /** One multipart chunk (fine-uploader fields): the qqfile part is appended to its file (qquuid). */
+    private Response uploadPart(String body) {
+        Map<String, String> f = new HashMap<>();
+        String boundary = body.substring(0, body.indexOf("\r\n"));
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !n.find()) continue;
+            String value = part.substring(head + 4);
+            f.put(n.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+        }
+        String uuid = f.getOrDefault("qquuid", ""), key = f.getOrDefault("filekey", "");
+        if (!contents.containsKey(uuid)) {
+            JsonObject a = new JsonObject();
+            a.addProperty("attachmentId", ids.incrementAndGet());
+            a.addProperty("filename", f.get("qqfilename"));
+            a.addProperty("size", Long.parseLong(f.getOrDefault("qqtotalfilesize", "0")));
+            a.addProperty("contentType", "application/octet-stream");
+            a.addProperty("isAdminDelete", false);
+            uploads.computeIfAbsent(key, k -> new JsonArray()).add(a);
+            contents.put(uuid, new StringBuilder());
+            contents.put(a.get("attachmentId").getAsString(), contents.get(uuid));
+        }
+        contents.get(uuid).append(f.getOrDefault("qqfile", ""));
+        return json(200, "{}");
+    }
+
+    private JsonArray uploaded(String fileKey) {
+        return fileKey.isEmpty() || !uploads.containsKey(fileKey) ? new JsonArray() : uploads.get(fileKey).deepCopy();
+    }
+
+    private Response attachmentContent(JsonObject m, String attachmentId) {
+        for (JsonElement a : m.getAsJsonArray("attachments"))
+            if (str(a.getAsJsonObject(), "attachmentId").equals(attachmentId) && contents.containsKey(attachmentId))
+                return new Response(200, "application/octet-stream", contents.get(attachmentId).toString());
+        return error(404, 404, "no such attachment");
+    }
+
+    /** Sets a user's stored setting (path under api/v2, e.g. "me/settings/mail/readWrite") as its admin would. */
+    public synchronized void putSetting(String email, String path, String json) {
+        users.get(email).settings.put(path, JsonParser.parseString(json));
+    }
+
+    // ---------------------------------------------------------------- support inquiry (vendor site)
+
+    /** Inquiries posted to plug_api/counsel_post: their query parameters, in order. */
+    public final List<Map<String, String>> inquiries = new ArrayList<>();
+    private final Set<String> inquiryTokens = new HashSet<>();
+
+    /** atoken_get hands out a token (the page's text); counsel_post takes an inquiry with one. */
+    private Response supportInquiry(String host, String path, Map<String, String> q) {
+        if (path.equals("/plug_api/atoken_get/vendor")) {
+            String token = "atoken-" + ids.incrementAndGet();
+            inquiryTokens.add(token);
+            return html(200, "<html><body>" + token + "</body></html>");
+        }
+        if (path.equals("/plug_api/counsel_post")) {
+            if (!inquiryTokens.contains(q.getOrDefault("atoken", ""))) return json(200, "{\"ERROR\":401,\"MSG\":\"bad token\"}");
+            inquiries.add(q);
+            return json(200, "{\"ERROR\":0,\"MSG\":\"ok\"}");
+        }
+        return error(404, 404, "no such page");
+    }
 
     /** The posts stored on a board, newest last (for tests). */
     public synchronized List<JsonObject> boardPosts(long boardId) {

@@ -22,6 +22,8 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.dallanor.aeolos.ui.splash.AppStartTest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog
 /** The board jobs, from the signed-in start through the board shortcut tile of the mail drawer. */
 @RunWith(RobolectricTestRunner::class)
 class BoardJobsTest {
+
+    @After fun endApp() = AppStartTest.stopApp()
 
     /** Signs in, opens the mail drawer and taps its board tile; returns the board screen the app starts. */
     private fun openBoards(): BoardActivity {

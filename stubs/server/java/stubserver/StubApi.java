@@ -65,6 +65,8 @@ public final class StubApi {
         JsonObject board = new JsonObject();
         board.addProperty("boardId", 1L); board.addProperty("displayName", "Notices"); board.addProperty("boardType", "normal");
         board.addProperty("isFavorite", false); board.addProperty("hasNewPost", false); board.addProperty("orderNo", 1);
+        JsonObject capability = new JsonObject(); capability.addProperty("writable", true); capability.addProperty("manageable", false);
+        board.add("capability", capability);
         boards.put(1L, board);
         addDocument(o, "Purchase request", "<p>Please approve.</p>", t);
     }
@@ -548,7 +550,9 @@ public final class StubApi {
                 return json(201, gson.toJson(view(p, u)));
             }
             JsonArray a = new JsonArray();
+            String search = q.getOrDefault("search", "");
             posts.values().stream().filter(p -> p.get("boardId").getAsLong() == b)
+                    .filter(p -> search.isEmpty() || str(p, "title").contains(search) || str(p, "contents").contains(search))
                     .sorted(Comparator.comparing((JsonObject p) -> p.get("postId").getAsLong()).reversed())
                     .forEach(p -> { JsonObject c = view(p, u); c.remove("comments"); a.add(c); });
             return json(200, list(a, q));
@@ -948,4 +952,14 @@ public final class StubApi {
         }
         return error(404, 404, "no such page");
     }
+
+    /** The posts stored on a board, newest last (for tests). */
+    public synchronized List<JsonObject> boardPosts(long boardId) {
+        List<JsonObject> a = new ArrayList<>();
+        posts.values().stream().filter(p -> p.get("boardId").getAsLong() == boardId).forEach(p -> a.add(p.deepCopy()));
+        return a;
+    }
+
+    /** A stored board as the server keeps it (for tests). */
+    public synchronized JsonObject board(long boardId) { return boards.get(boardId).deepCopy(); }
 }

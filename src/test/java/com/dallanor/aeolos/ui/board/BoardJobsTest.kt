@@ -1,24 +1,43 @@
 package com.dallanor.aeolos.ui.board
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.board.comments.BoardListDialog
+import app.board.comments.BoardMoreBottomSheet
+import com.dallanor.aeolos.ui.board.bodies.BoardBodiesActivity
+import com.dallanor.aeolos.ui.board.posting.PostingActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.dallanor.aeolos.ui.splash.AppStartTest
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The board jobs, from the signed-in start through the board shortcut tile of the mail drawer. */
 @RunWith(RobolectricTestRunner::class)
 class BoardJobsTest {
+
+    @After fun endApp() = AppStartTest.stopApp()
 
     /** Signs in, opens the mail drawer and taps its board tile; returns the board screen the app starts. */
     private fun openBoards(): BoardActivity {
@@ -33,9 +52,166 @@ class BoardJobsTest {
         return Robolectric.buildActivity(BoardActivity::class.java, next).setup().get()
     }
 
+    /** Row i of a list, scrolled into view (a drawer row is as tall as the list). */
+    private fun row(list: RecyclerView, i: Int): View {
+        list.scrollToPosition(i)
+        waitFor("row $i", 5_000) { list.findViewHolderForAdapterPosition(i) != null }
+        return list.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    /** The texts of a list's rows, one string a row. */
+    private fun rows(list: RecyclerView): List<String> =
+        (0 until (list.adapter?.itemCount ?: 0)).map { texts(row(list, it)).joinToString(" ").trim() }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
     fun listsTheBoards() {
         val board = openBoards()
-        waitFor("the board list") { false }
+        val list = board.findViewById<RecyclerView>(R.id.rv_folders)
+        waitFor("the board list") { list.adapter!!.itemCount == 5 }
+        val roots = rows(list)
+        assertEquals(listOf(R.string.board_latest, R.string.board_favorite, R.string.board_notice, R.string.board_normal,
+            R.string.board_anonymous).map { board.getString(it) }, roots)
+        row(list, roots.indexOf(board.getString(R.string.board_normal))).performClick()
+        waitFor("the boards branch") { list.adapter!!.itemCount == 6 }
+        assertEquals("Notices", rows(list)[roots.indexOf(board.getString(R.string.board_normal)) + 1])
+    }
+
+    /** The first view of a class in a view tree. */
+    private fun <T : View> find(v: View, cls: Class<T>): T? = when {
+        cls.isInstance(v) -> cls.cast(v)
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), cls) }
+        else -> null
+    }
+
+    /**
+     * Writes a post through the board screen's write button: the posting screen, its board picker
+     * (the stub's board), the title, the editor's body (handed over as the editor page's script
+     * does) and the confirm button. Returns the posting screen once it has closed.
+     */
+    private fun writePost(board: BoardActivity, title: String, body: String): PostingActivity {
+        waitFor("the post list") { board.supportFragmentManager.findFragmentByTag("BoardActivity") != null }
+        find(board.window.decorView, FloatingActionButton::class.java)!!.performClick()
+        val posting = Robolectric.buildActivity(PostingActivity::class.java, waitForStarted(PostingActivity::class.java)).setup().get()
+        posting.findViewById<View>(R.id.cl_select_board_info).performClick()
+        var picked: View? = null
+        waitFor("the board picker") {
+            val picker = posting.supportFragmentManager.findFragmentByTag("PostingActivity") as? BoardListDialog
+            picked = picker?.view?.let { v -> rowsOf(v).firstOrNull { texts(it).contains("Notices") } }
+            picked != null
+        }
+        picked!!.performClick()
+        posting.findViewById<EditText>(R.id.tiet_post_title).setText(title)
+        val bridge = shadowOf(posting.findViewById<WebView>(R.id.wv_contents)).getJavascriptInterface("GetBodyContent")
+        bridge.javaClass.getMethod("getBody", String::class.java).invoke(bridge, body)
+        posting.findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor("the post to be sent") { posting.isFinishing }
+        return posting
+    }
+
+    /** The picker's board rows: the views that carry a board under list_tag_board. */
+    private fun rowsOf(v: View): List<View> = when {
+        v.getTag(R.id.list_tag_board) != null -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).flatMap { rowsOf(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun writesAPost() {
+        val board = openBoards()
+        val posting = writePost(board, "Lunch menu", "<p>Noodles on Friday.</p>")
+        assertEquals(Activity.RESULT_OK, shadowOf(posting).resultCode)
+        val post = server.api.boardPosts(1).single()
+        assertEquals("Lunch menu", post.get("title").asString)
+        assertEquals("<p>Noodles on Friday.</p>", post.get("contents").asString)
+    }
+
+    /** Hands the closed posting screen's result back to the board screen, as the result launcher does. */
+    private fun returnFrom(posting: PostingActivity, board: BoardActivity) =
+        shadowOf(board).receiveResult(posting.intent, shadowOf(posting).resultCode, shadowOf(posting).resultIntent)
+
+    /** The post list of the board screen (the list fragment's rows). */
+    private fun postList(board: BoardActivity): RecyclerView =
+        board.supportFragmentManager.findFragmentByTag("BoardActivity")!!.requireView().findViewById(R.id.rv_board_item)
+
+    @Test
+    fun listsThePostsOfABoard() {
+        val board = openBoards()
+        returnFrom(writePost(board, "Lunch menu", "<p>Noodles on Friday.</p>"), board)
+        waitFor("the board's posts") { rows(postList(board)).any { it.contains("Lunch menu") } }
+        val rows = rows(postList(board))
+        assertTrue(rows.toString(), rows.any { it.contains("Lunch menu") && it.contains("Test User") })
+    }
+
+    /** Writes a post, goes back to the board's list and opens the post from its row. */
+    private fun openPost(board: BoardActivity, title: String, body: String): BoardBodiesActivity {
+        returnFrom(writePost(board, title, body), board)
+        waitFor("the board's posts") { rows(postList(board)).any { it.contains(title) } }
+        val list = postList(board)
+        row(list, rows(list).indexOfFirst { it.contains(title) }).performClick()
+        val post = Robolectric.buildActivity(BoardBodiesActivity::class.java, waitForStarted(BoardBodiesActivity::class.java)).setup().get()
+        // The body's page template has loaded, as the WebView reports on a device.
+        val web = post.findViewById<WebView>(R.id.wb_contents)
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        return post
+    }
+
+    @Test
+    fun readsAPost() {
+        val post = openPost(openBoards(), "Lunch menu", "<p>Noodles on Friday.</p>")
+        waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Lunch menu") }
+        assertEquals(1, server.api.boardPosts(1).single().get("viewCount").asInt)
+    }
+
+    @Test
+    fun commentsOnAPost() {
+        val post = openPost(openBoards(), "Lunch menu", "<p>Noodles on Friday.</p>")
+        waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Lunch menu") }
+        val input = post.findViewById<EditText>(R.id.search_edit_text)
+        input.setText("Count me in")
+        (input.parent as View).findViewById<View>(R.id.title_text).performClick()
+        val comments = post.findViewById<RecyclerView>(R.id.rv_comments)
+        waitFor("the comment") { rows(comments).any { it.contains("Count me in") } }
+        val stored = server.api.boardPosts(1).single().getAsJsonArray("comments").single().asJsonObject
+        assertEquals("Count me in", stored.get("contents").asString)
+        assertEquals("tester@stub.example", stored.getAsJsonObject("writer").get("emailAddress").asString)
+    }
+
+    @Test
+    fun marksABoardAsFavourite() {
+        val board = openBoards()
+        val list = board.findViewById<RecyclerView>(R.id.rv_folders)
+        waitFor("the board list") { list.adapter!!.itemCount == 5 }
+        row(list, rows(list).indexOf(board.getString(R.string.board_normal))).performClick()
+        waitFor("the boards branch") { list.adapter!!.itemCount == 6 }
+        row(list, rows(list).lastIndexOf("Notices")).findViewById<View>(R.id.iv_favorite).performClick()
+        waitFor("the favourite flag on the server") { server.api.board(1).get("isFavorite").asBoolean }
+        waitFor("the favourites branch") { list.adapter!!.itemCount == 7 }
+        // The board shows under the favourites too (after the notices root and before the boards branch).
+        assertEquals(3, rows(list).count { it == "Notices" })
+    }
+
+    @Test
+    fun deletesAPost() {
+        val board = openBoards()
+        val post = openPost(board, "Lunch menu", "<p>Noodles on Friday.</p>")
+        val more = post.findViewById<View>(R.id.iv_more)
+        waitFor("the post's more button") { more.visibility == View.VISIBLE }
+        more.performClick()
+        var sheet: BoardMoreBottomSheet? = null
+        waitFor("the more sheet") { sheet = post.supportFragmentManager.fragments.filterIsInstance<BoardMoreBottomSheet>().firstOrNull(); sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.bsiv_delete).performClick()
+        waitFor("the confirm dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the post screen to close") { post.isFinishing }
+        assertTrue(server.api.boardPosts(1).isEmpty())
+        // Back on the list, the post is gone once the list reloads from the result.
+        shadowOf(board).receiveResult(post.intent, shadowOf(post).resultCode, shadowOf(post).resultIntent)
+        waitFor("the list without the post") { rows(postList(board)).none { it.contains("Lunch menu") } }
     }
 }

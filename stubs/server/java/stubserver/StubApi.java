@@ -51,8 +51,9 @@ public final class StubApi {
     public final Map<String, JsonObject> pushLogins = new LinkedHashMap<>(), pushSettings = new LinkedHashMap<>();
     private final Map<Long, JsonObject> boards = new LinkedHashMap<>(), posts = new LinkedHashMap<>(), documents = new LinkedHashMap<>();
 
-    static final String[][] MAILBOXES = {{"0", "to-me", "To me"}, {"1", "inbox", "Inbox"}, {"2", "sent", "Sent"},
-            {"3", "trash", "Trash"}, {"4", "draft", "Drafts"}, {"5", "spam", "Spam"}};
+    /** System mailboxes: id, query id, name, and the type code the app reads (MpMailboxType.value). */
+    static final String[][] MAILBOXES = {{"0", "to-me", "To me", "1"}, {"1", "inbox", "Inbox", "2"}, {"2", "sent", "Sent", "3"},
+            {"3", "trash", "Trash", "4"}, {"4", "draft", "Drafts", "5"}, {"5", "spam", "Spam", "6"}};
 
     public StubApi() {
         addUser("tester@" + DOMAIN, "test1234", "Test User");
@@ -297,7 +298,7 @@ public final class StubApi {
             for (String[] m : MAILBOXES) {
                 long id = Long.parseLong(m[0]);
                 JsonObject o = new JsonObject();
-                o.addProperty("mailboxId", id); o.addProperty("type", m[1]); o.addProperty("displayName", m[2]);
+                o.addProperty("mailboxId", id); o.addProperty("type", Integer.parseInt(m[3])); o.addProperty("displayName", m[2]);
                 o.addProperty("absoluteDisplayName", m[2]);
                 o.addProperty("messageCount", count(u, x -> mailboxOf(x) == id));
                 o.addProperty("unreadCount", count(u, x -> mailboxOf(x) == id && "N".equals(str(x, "messageFlag"))));

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding of layout_progress_horizontal: one horizontal progress bar shown while flag is true.
  */
-public abstract class HorizontalProgressBinding extends ViewDataBinding {
+public abstract class HorizontalProgressBinding extends FlagBinding {
   @Bindable
   protected Boolean flag;
 

@@ -25,8 +25,8 @@ constructor(appPrefs: GeneralPreferences, protected val repository: AccountRepos
     private val refreshEnabled = MutableLiveData(true)
     private val refreshing = MutableLiveData(false)
 
-    fun loadSnippet(rowId: Long) { taskRunner.executeSingle("[Mail] Load Mail Snippet") { selectedRowId.value = rowId } }
-    fun searchSnippets(rowId: Long, param: MpSearchParam) { taskRunner.executeSingle("[Mail] Load Mail Searched Snippets") { searchRequest.value = LoadRequest(rowId, param) } }
+    fun loadSnippet(rowId: Long) { taskRunner.executeSingle("[Mail] Load Mail Snippet") { selectedRowId.postValue(rowId) } }
+    fun searchSnippets(rowId: Long, param: MpSearchParam) { taskRunner.executeSingle("[Mail] Load Mail Searched Snippets") { searchRequest.postValue(LoadRequest(rowId, param)) } }
     fun refreshSnippet() { taskRunner.executeSingle("[Mail] Refresh Mail Snippet") { refreshCallback?.invoke() } }
     fun setRefreshEnabled(isEnabled: Boolean) { refreshEnabled.value = isEnabled }
     fun setRefreshing(isRefreshing: Boolean) { refreshing.value = isRefreshing }

@@ -531,8 +531,8 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             BoardAccessType.VIEWING,
             AttachUiKitHelper.EmailAttachParam(
                 getBodiesViewModel().accountId,
-                getBodiesViewModel().folderId,
-                getBodiesViewModel().messageId
+                getBodiesViewModel().messageId,
+                getBodiesViewModel().folderId
             ),
             null,
             fileLauncher,

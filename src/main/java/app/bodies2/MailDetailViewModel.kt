@@ -84,7 +84,7 @@ class MailDetailViewModel(
 
     override fun loadMessage(refresh: Boolean) {
         val resource = repository.handler.loadMessage(
-            accountId, messageId, folderId, refresh
+            accountId, folderId, messageId, refresh
         )
         // Every status reaches resourceData, but messageData only changes on success, so the last
         // good message stays shown after an error.
@@ -106,6 +106,7 @@ class MailDetailViewModel(
 
     fun applyMessageParam(param: BodiesItemFragment.Param) {
         folderId = param.messageId
+        messageId = param.messageFid
         messageFid = param.messageFid
     }
 

@@ -670,4 +670,16 @@ public final class StubApi {
     private static Response json(int status, String body) { return new Response(status, "application/json; charset=utf-8", body); }
 
     private static Response html(int status, String body) { return new Response(status, "text/html; charset=utf-8", body); }
+
+    /** Delivers a mail from one seeded user to another, as the send endpoint does. */
+    public synchronized void deliverMail(String from, String to, String subject, String body) {
+        deliver(users.get(from), List.of(recipient(users.get(to))), subject, body);
+    }
+
+    /** The user's stored mail (copies), for tests that check what the app changed on the server. */
+    public synchronized List<JsonObject> mailOf(String email) {
+        List<JsonObject> out = new ArrayList<>();
+        users.get(email).messages.values().forEach(m -> out.add(m.deepCopy()));
+        return out;
+    }
 }

@@ -287,7 +287,7 @@ class MessageFetchTask(
         }
 
         val queryFolderId =
-            MpSystemMailbox.getMailboxName(board.unreadCount, board.type)
+            MpSystemMailbox.getMailboxName(board.remoteId, board.type)
         try {
 
             // Null and ALL_MAIL fetch and store the full message; every other mailbox type stores

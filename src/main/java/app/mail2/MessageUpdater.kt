@@ -822,7 +822,7 @@ class MessageUpdater(
         if(targetFolderId.contains(starredBox.id)) {
             // Only applies when the Starred folder is one of the lookup folders; in every other
             // folder the loaded states pass through unchanged.
-            newStates = newStates.filter { state -> state.remoteMailboxId != trashBox.unreadCount   }
+            newStates = newStates.filter { state -> state.remoteMailboxId != trashBox.remoteId   }
         }
 
         return newStates

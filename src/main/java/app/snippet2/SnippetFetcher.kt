@@ -119,7 +119,7 @@ class SnippetFetcher(
 
             state.account = database.mailDao.getContact(accountId)
 
-            state.queryMailboxId = MpSystemMailbox.getMailboxName(folder.unreadCount, folder.type)
+            state.queryMailboxId = MpSystemMailbox.getMailboxName(folder.remoteId, folder.type)
             state.mailboxType = folder.type
 
             // The search mailbox is emptied on every fetch, whether or not a

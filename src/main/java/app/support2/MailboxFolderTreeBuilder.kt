@@ -85,7 +85,7 @@ class MailboxFolderTreeBuilder(private val ctx: Context, private val sourceEntit
         var mailboxDepth = displayDepth
         mailboxDepth += 1
         var current = node
-        filterByParent(sourceEntities, mailbox.unreadCount).forEach { sub ->
+        filterByParent(sourceEntities, mailbox.remoteId).forEach { sub ->
             current = current?.addChild(sub.asNode(mailboxDepth, isMyFolder = isMyFolder))
             attachRecursive(current, sub, mailboxDepth, isMyFolder)
         }

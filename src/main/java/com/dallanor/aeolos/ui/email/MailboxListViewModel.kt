@@ -119,7 +119,7 @@ class MailboxListViewModel(
 
     /**
      * Not a pure filter: it also recomputes currentSnippetParams from the loading-box setting. It
-     * pushes those params live only while the live remoteId is still -1. The loading box is
+     * pushes those params live only while no mailbox is selected (live rowId -1). The loading box is
      * resolved against the unfiltered list.
      */
     private fun filterMailboxes(folderValue: List<MpMailbox>): List<MpMailbox> {
@@ -129,15 +129,15 @@ class MailboxListViewModel(
         readWriteSettingSource.value?.data?.loadingBox?.apply {
             applyLoadingBox(folderValue, this)
 
-            if(snippetParamsSource.value.remoteId == -1L) {
+            if(snippetParamsSource.value.rowId == -1L) {
                 setSnippetParams(currentSnippetParams)
             }
         }
 
-        // Drops entries whose unreadCount equals the APPROVAL reserved id.
+        // Drops entries whose remoteId equals the APPROVAL reserved id.
         if(hasApprovalMailbox()) {
             result = folderValue.filter {
-                it.unreadCount != MpMailboxType.APPROVAL.reservedId
+                it.remoteId != MpMailboxType.APPROVAL.reservedId
             }
         }
 
@@ -237,12 +237,12 @@ class MailboxListViewModel(
     }
 
     /**
-     * Matches the given id against each mailbox's unreadCount and returns that mailbox's id, or
+     * Matches the given id against each mailbox's remoteId and returns that mailbox's id, or
      * -1.
      */
     private fun findMailboxId(remoteFolderId: Long) : Long {
         for(mailbox in (mailboxes.value.orEmpty())) {
-            if(mailbox.unreadCount == remoteFolderId) {
+            if(mailbox.remoteId == remoteFolderId) {
                 return mailbox.id
             }
         }
@@ -315,18 +315,18 @@ class MailboxListViewModel(
     }
 
     /**
-     * Returns "" when no mailbox matches, the count in remoteId is not positive, or the folder is
-     * in edgeCountFolderIds.
+     * Returns "" when no mailbox matches, its unreadCount is not positive, or the folder is in
+     * edgeCountFolderIds.
      */
     fun getUnreadLabel(folderType: Long): String {
         var value = ""
 
         val selected = mailboxes.value?.find {
-            folderType == it.unreadCount
+            folderType == it.remoteId
         } ?: return value
 
-        if (selected.remoteId > 0 && !MpMailboxType.getEdgeCountFolderIds().contains(selected.unreadCount)) {
-            value = UiHelper.formatCount(selected.remoteId.toInt())
+        if (selected.unreadCount > 0 && !MpMailboxType.getEdgeCountFolderIds().contains(selected.remoteId)) {
+            value = UiHelper.formatCount(selected.unreadCount.toInt())
         }
         return value
     }

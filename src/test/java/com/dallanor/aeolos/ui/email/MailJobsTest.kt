@@ -1,0 +1,104 @@
+package com.dallanor.aeolos.ui.email
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos2.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.StubServer
+import java.util.UUID
+
+/**
+ * The mail part's jobs from the signed-in start on EmailActivity against stubs/server. Each test
+ * has the stub deliver its own mail from other@ to tester@ first, since the stub outlives a test.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MailJobsTest {
+    private val me = "tester@stub.example"
+    private val server = StubServer.shared()
+
+    /** The app starts Koin in its onCreate; each test's app starts it anew. */
+    @After fun stopKoin() = org.koin.core.context.stopKoin()
+    @org.junit.Before fun log() { org.robolectric.shadows.ShadowLog.stream = System.out }
+
+    private fun texts(v: View?): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun webViews(v: View?): List<WebView> = when (v) {
+        is WebView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rowViews(list: RecyclerView): List<View> =
+        (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+
+    private fun stored(subject: String) = server.api.mailOf(me).first { it.get("subject").asString == subject }
+
+    /** Delivers a new mail to tester@, signs in and shows the mail screen once the mail is listed. */
+    private fun openMail(subject: String, body: String = "<p>Body of $subject</p>"): EmailActivity {
+        server.api.deliverMail("other@stub.example", me, subject, body)
+        val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        waitFor("the mail list") {
+            rowViews(email.findViewById(R.id.rv_snippet_list) ?: return@waitFor false).any { subject in texts(it) }
+        }
+        return email
+    }
+
+    /** Opens the listed mail by its row, as a tap does, and lets its body page finish loading. */
+    private fun openBody(email: EmailActivity, subject: String): ActivityController<BodiesActivity> {
+        rowViews(email.findViewById(R.id.rv_snippet_list)).first { subject in texts(it) }.performClick()
+        val bodies = Robolectric.buildActivity(BodiesActivity::class.java, waitForStarted(BodiesActivity::class.java)).setup()
+        waitFor("the body page") { webViews(bodies.get().window.decorView).isNotEmpty() }
+        finishPages(bodies.get())
+        waitFor("the mail body") { shadowOf(webViews(bodies.get().window.decorView)[0]).lastEvaluatedJavascript?.contains("Body of $subject") == true }
+        return bodies
+    }
+
+    /** Each web view reports its page as loaded, as the device's WebView does. */
+    private fun finishPages(activity: Activity) = webViews(activity.window.decorView).forEach {
+        shadowOf(it).webViewClient?.onPageFinished(it, shadowOf(it).lastLoadedUrl)
+    }
+
+    @Test
+    fun inboxListsTheDeliveredMail() {
+        val subject = "List " + UUID.randomUUID()
+        val email = openMail(subject)
+        val row = texts(rowViews(email.findViewById(R.id.rv_snippet_list)).first { subject in texts(it) })
+        assertTrue(row.toString(), "Other User" in row && "Inbox" in row)
+    }
+
+    @Test
+    fun openedMailIsMarkedReadOnTheServer() {
+        val subject = "Read " + UUID.randomUUID()
+        val bodies = openBody(openMail(subject), subject)
+        assertTrue(texts(bodies.get().window.decorView).contains(subject))
+        bodies.pause().stop()
+        waitFor("the read flag on the server") { stored(subject).get("messageFlag").asString != "N" }
+    }
+
+    @Test
+    fun trashFromTheBodyMovesTheMailToTrash() {
+        val subject = "Trash " + UUID.randomUUID()
+        val bodies = openBody(openMail(subject), subject)
+        bodies.get().findViewById<View>(R.id.iv_trash).performClick()
+        waitFor("the mail in the server's trash") { stored(subject).get("mailboxId").asLong == 3L }
+    }
+}

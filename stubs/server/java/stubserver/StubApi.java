@@ -53,7 +53,8 @@ public final class StubApi {
 
     /** System mailboxes: id, query id, name, and the type code the app reads (MpMailboxType.value). */
     static final String[][] MAILBOXES = {{"0", "to-me", "To me", "1"}, {"1", "inbox", "Inbox", "2"}, {"2", "sent", "Sent", "3"},
-            {"3", "trash", "Trash", "4"}, {"4", "draft", "Drafts", "5"}, {"5", "spam", "Spam", "6"}};
+            {"3", "trash", "Trash", "4"}, {"4", "draft", "Drafts", "5"}, {"5", "spam", "Spam", "6"},
+            {"-1001", "unread", "Unread", "7"}, {"-1002", "starred", "Starred", "8"}, {"-1003", "allmail", "All mail", "9"}};
 
     public StubApi() {
         addUser("tester@" + DOMAIN, "test1234", "Test User");
@@ -300,8 +301,9 @@ public final class StubApi {
                 JsonObject o = new JsonObject();
                 o.addProperty("mailboxId", id); o.addProperty("type", Integer.parseInt(m[3])); o.addProperty("displayName", m[2]);
                 o.addProperty("absoluteDisplayName", m[2]);
-                o.addProperty("messageCount", count(u, x -> mailboxOf(x) == id));
-                o.addProperty("unreadCount", count(u, x -> mailboxOf(x) == id && "N".equals(str(x, "messageFlag"))));
+                Predicate<JsonObject> inList = boxFilter(m[1]);
+                o.addProperty("messageCount", count(u, inList));
+                o.addProperty("unreadCount", count(u, x -> inList.test(x) && "N".equals(str(x, "messageFlag"))));
                 o.addProperty("approvalWaitCount", 0); o.addProperty("orderNo", id); o.add("parentId", JsonNull.INSTANCE);
                 a.add(o);
             }

@@ -99,7 +99,7 @@ interface MailboxMessageDao {
 
     fun pageByMailbox(mailboxId: Long): DataSource.Factory<Int, MessageSnippetEntity>
 
-    /** Row id, mailbox row id and message id of the messages in any of the mailboxes. */
+    /** Stored state (row, mailbox row, message, flags) of the messages in any of the mailboxes. */
     fun findSyncStates(mailboxIds: Array<out Long>, messageIds: Array<out Long>): List<MessageSyncState>
 
     /** Sender and message id of the account's rows of these messages. */

@@ -372,10 +372,10 @@ public final class MessageSnippetDaoImpl implements MailboxMessageDao {
     }
   }
 
-  /** Same columns as findPairs, for the messages in any of the mailboxes. */
+  /** The stored state of the messages in any of the mailboxes, as the message updater records it. */
   @Override
   public List<MessageSyncState> findSyncStates(final Long[] mailboxIds, final Long[] messageIds) {
-    final RoomSQLiteQuery _statement = acquire("SELECT id, mailbox_id, message_id FROM message_snippets WHERE mailbox_id IN (" + placeholders(mailboxIds) + ") AND message_id IN (" + placeholders(messageIds) + ")", mailboxIds, messageIds);
+    final RoomSQLiteQuery _statement = acquire("SELECT id, mailbox_id, message_id, remote_mailbox_id, message_flag, origin_flag, is_starred, is_pinned FROM message_snippets WHERE mailbox_id IN (" + placeholders(mailboxIds) + ") AND message_id IN (" + placeholders(messageIds) + ")", mailboxIds, messageIds);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -383,8 +383,13 @@ public final class MessageSnippetDaoImpl implements MailboxMessageDao {
       while (_cursor.moveToNext()) {
         final MessageSyncState _item = new MessageSyncState();
         _item.setHeaderId(_cursor.getLong(0));
-        _item.setBodyId(_cursor.getLong(1));
-        _item.setAttachmentId(_cursor.getLong(2));
+        _item.setFolderId(_cursor.getLong(1));
+        _item.setMessageId(_cursor.getLong(2));
+        _item.setRemoteMailboxId(_cursor.getLong(3));
+        _item.setMessageFlag(_cursor.getString(4));
+        _item.setCategory(_cursor.getString(5));
+        _item.setStarred(_cursor.getInt(6) != 0);
+        _item.setPinned(_cursor.getInt(7) != 0);
         _result.add(_item);
       }
       return _result;

@@ -99,7 +99,7 @@ class MessageUpdater(
                 val flag = if (param.valueOrDefault(true)) MpMessageFlag.READ else MpMessageFlag.UNREAD
 
                 existed.forEach { entity ->
-                    entity.oldMessageFlag = flag.value
+                    entity.newMessageFlag = flag.value
                 }
             }
 

@@ -33,7 +33,6 @@ class MailJobsTest {
 
     /** The app starts Koin in its onCreate; each test's app starts it anew. */
     @After fun stopKoin() = org.koin.core.context.stopKoin()
-    @org.junit.Before fun log() { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     private fun texts(v: View?): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
@@ -68,7 +67,7 @@ class MailJobsTest {
         val bodies = Robolectric.buildActivity(BodiesActivity::class.java, waitForStarted(BodiesActivity::class.java)).setup()
         waitFor("the body page") { webViews(bodies.get().window.decorView).isNotEmpty() }
         finishPages(bodies.get())
-        waitFor("the mail body") { shadowOf(webViews(bodies.get().window.decorView)[0]).lastEvaluatedJavascript?.contains("Body of $subject") == true }
+        waitFor("the mail body") { texts(bodies.get().window.decorView).containsAll(listOf(subject, "Other User")) }
         return bodies
     }
 

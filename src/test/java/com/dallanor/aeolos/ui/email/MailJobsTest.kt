@@ -6,12 +6,15 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.common.enums.MailSendAction
 import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
+import com.dallanor.aeolos.ui.email.compose.ComposeActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,5 +102,18 @@ class MailJobsTest {
         val bodies = openBody(openMail(subject), subject)
         bodies.get().findViewById<View>(R.id.iv_trash).performClick()
         waitFor("the mail in the server's trash") { stored(subject).get("mailboxId").asLong == 3L }
+    }
+
+    @Test
+    fun replyFromTheBodyOpensComposeForThatMail() {
+        val subject = "Reply " + UUID.randomUUID()
+        val bodies = openBody(openMail(subject), subject).get()
+        bodies.findViewById<View>(R.id.iv_forward).performClick()
+        waitFor("the action sheet") { bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")?.view != null }
+        bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")!!.requireView()
+            .findViewById<View>(R.id.cl_action_reply).performClick()
+        val compose = waitForStarted(ComposeActivity::class.java)
+        assertEquals(MailSendAction.REPLY, compose.getSerializableExtra("repMode"))
+        assertEquals(stored(subject).get("messageId").asLong, compose.getLongExtra("messageId", -1))
     }
 }

@@ -349,8 +349,8 @@ public final class StubApi {
             }
             String sub = s[5];
             if (method.equals("GET") && sub.matches("reply|replyAll|forward|resend|approval|sendDraft")) return json(200, gson.toJson(template(u, m, sub)));
-            if (sub.equals("spam")) { m.addProperty("mailboxId", 5L); return json(200, "{}"); }
-            if (sub.equals("notSpam") || sub.equals("unregisterFishing")) { m.addProperty("mailboxId", 1L); m.addProperty("isFishing", false); return json(200, "{}"); }
+            if (sub.equals("spam") || sub.equals("block")) { m.addProperty("mailboxId", 5L); return json(200, "{}"); }
+            if (sub.equals("notSpam") || sub.equals("unblock") || sub.equals("unregisterFishing")) { m.addProperty("mailboxId", 1L); m.addProperty("isFishing", false); return json(200, "{}"); }
             return json(200, "{}");
         }
         return error(404, 404, "no such mail resource");

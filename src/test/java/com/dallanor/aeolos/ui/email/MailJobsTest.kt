@@ -1,6 +1,8 @@
 package com.dallanor.aeolos.ui.email
 
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.util.UUID
 
@@ -115,5 +118,18 @@ class MailJobsTest {
         val compose = waitForStarted(ComposeActivity::class.java)
         assertEquals(MailSendAction.REPLY, compose.getSerializableExtra("repMode"))
         assertEquals(stored(subject).get("messageId").asLong, compose.getLongExtra("messageId", -1))
+    }
+
+    @Test
+    fun spamFromTheBodyBlocksTheMailIntoSpam() {
+        val subject = "Spam " + UUID.randomUUID()
+        val bodies = openBody(openMail(subject), subject).get()
+        bodies.findViewById<View>(R.id.iv_more).performClick()
+        waitFor("the action sheet") { bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")?.view != null }
+        bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")!!.requireView()
+            .findViewById<View>(R.id.cl_action_spam).performClick()
+        waitFor("the spam dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the mail in the server's spam") { stored(subject).get("mailboxId").asLong == 5L }
     }
 }

@@ -31,6 +31,9 @@ import java.util.UUID
 /**
  * The mail part's jobs from the signed-in start on EmailActivity against stubs/server. Each test
  * has the stub deliver its own mail from other@ to tester@ first, since the stub outlives a test.
+ * Known limit: each test passes on its own (-Dtest=MailJobsTest#name); in one JVM only the first
+ * sign-in starts clean, as the app's database and repository singletons (MpDatabase.instance)
+ * outlive the test's application, and a later test's list then reads the earlier account's rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class MailJobsTest {

@@ -55,7 +55,8 @@ public final class StubApi {
 
     /** System mailboxes: id, query id, name, and the type code the app reads (MpMailboxType.value). */
     static final String[][] MAILBOXES = {{"0", "to-me", "To me", "1"}, {"1", "inbox", "Inbox", "2"}, {"2", "sent", "Sent", "3"},
-            {"3", "trash", "Trash", "4"}, {"4", "draft", "Drafts", "5"}, {"5", "spam", "Spam", "6"}};
+            {"3", "trash", "Trash", "4"}, {"4", "draft", "Drafts", "5"}, {"5", "spam", "Spam", "6"},
+            {"-1001", "unread", "Unread", "7"}, {"-1002", "starred", "Starred", "8"}, {"-1003", "allmail", "All mail", "9"}};
 
     public StubApi() {
         addUser("tester@" + DOMAIN, "test1234", "Test User");
@@ -303,8 +304,9 @@ public final class StubApi {
                 JsonObject o = new JsonObject();
                 o.addProperty("mailboxId", id); o.addProperty("type", Integer.parseInt(m[3])); o.addProperty("displayName", m[2]);
                 o.addProperty("absoluteDisplayName", m[2]);
-                o.addProperty("messageCount", count(u, x -> mailboxOf(x) == id));
-                o.addProperty("unreadCount", count(u, x -> mailboxOf(x) == id && "N".equals(str(x, "messageFlag"))));
+                Predicate<JsonObject> inList = boxFilter(m[1]);
+                o.addProperty("messageCount", count(u, inList));
+                o.addProperty("unreadCount", count(u, x -> inList.test(x) && "N".equals(str(x, "messageFlag"))));
                 o.addProperty("approvalWaitCount", 0); o.addProperty("orderNo", id); o.add("parentId", JsonNull.INSTANCE);
                 a.add(o);
             }
@@ -353,8 +355,8 @@ public final class StubApi {
             String sub = s[5];
             if (sub.equals("attachments") && s.length == 8 && s[7].equals("content")) return attachmentContent(m, s[6]);
             if (method.equals("GET") && sub.matches("reply|replyAll|forward|resend|approval|sendDraft")) return json(200, gson.toJson(template(u, m, sub)));
-            if (sub.equals("spam")) { m.addProperty("mailboxId", 5L); return json(200, "{}"); }
-            if (sub.equals("notSpam") || sub.equals("unregisterFishing")) { m.addProperty("mailboxId", 1L); m.addProperty("isFishing", false); return json(200, "{}"); }
+            if (sub.equals("spam") || sub.equals("block")) { m.addProperty("mailboxId", 5L); return json(200, "{}"); }
+            if (sub.equals("notSpam") || sub.equals("unblock") || sub.equals("unregisterFishing")) { m.addProperty("mailboxId", 1L); m.addProperty("isFishing", false); return json(200, "{}"); }
             return json(200, "{}");
         }
         return error(404, 404, "no such mail resource");
@@ -778,6 +780,18 @@ public final class StubApi {
 
     /** The contacts the user's address book holds now. */
     public synchronized List<JsonObject> contacts(String email) { return new ArrayList<>(users.get(email).contacts.values()); }
+
+    /** Delivers a mail from one seeded user to another, as the send endpoint does. */
+    public synchronized void deliverMail(String from, String to, String subject, String body) {
+        deliver(users.get(from), List.of(recipient(users.get(to))), subject, body);
+    }
+
+    /** The user's stored mail (copies), for tests that check what the app changed on the server. */
+    public synchronized List<JsonObject> mailOf(String email) {
+        List<JsonObject> out = new ArrayList<>();
+        users.get(email).messages.values().forEach(m -> out.add(m.deepCopy()));
+        return out;
+    }
 
     // ---------------------------------------------------------------- CalDAV (for tests)
 

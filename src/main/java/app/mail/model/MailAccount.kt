@@ -96,7 +96,7 @@ class MailAccount(
 
     override val serverHost: String
         get() {
-            return this.photo ?: ""
+            return this.mailResourceUrl ?: ""
         }
 
     override val accessToken: String

@@ -136,7 +136,7 @@ constructor(
                     val account = database.mailDao.getContact(accountId)
                         ?: throw MailApiException(50000004)
 
-                    if (!ServiceHealthChecker.isAvailable(account.serverHost, "quariRo")) {
+                    if (!ServiceHealthChecker.isAvailable(account.domain, "quariRo")) {
                         throw MailApiException(
                             50000014,
                             "unreachable host"

@@ -96,7 +96,7 @@ class MailAccount(
 
     override val serverHost: String
         get() {
-            return this.mailResourceUrl ?: ""
+            return this.photo ?: ""
         }
 
     override val accessToken: String

@@ -24,7 +24,8 @@ public class ItemCalendarListBodyBinding extends CalendarListBodyBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0, new String[] {"layout_strike_item"}, new int[] {2}, new int[] {com.dallanor.aeolos2.R.layout.layout_strike_item});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.body_layout, 1);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.title_text, 3);

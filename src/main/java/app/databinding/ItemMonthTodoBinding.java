@@ -20,7 +20,8 @@ public class ItemMonthTodoBinding extends IncludedItemBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(2);
+        sIncludes.setIncludes(0, new String[] {"layout_strike_item"}, new int[] {1}, new int[] {com.dallanor.aeolos2.R.layout.layout_strike_item});
         sViewsWithIds = new SparseIntArray();
     }
 

@@ -31,10 +31,11 @@ class CalendarCommand<T> private constructor(val data: T) {
         fun resolveCalendarIds(accountId: Long, calendarDao: CalendarDao) =
                 if (calendarIds == null)
                     /**
-                     * Only calendars whose shared flag is set are kept, so the result can be an
-                     * empty list. An explicitly passed empty list is returned unchanged.
+                     * Only calendars shown in the drawer (sync enabled; the drawer's check sets it) are
+                     * kept, so the result can be an empty list. An explicitly passed empty list is
+                     * returned unchanged.
                      */
-                    copy(calendarIds = calendarDao.findVisibleByAccount(accountId).filter { it.isShared }.map { it.id })
+                    copy(calendarIds = calendarDao.findVisibleByAccount(accountId).filter { it.isSyncEnabled }.map { it.id })
                 else
                     this
     }

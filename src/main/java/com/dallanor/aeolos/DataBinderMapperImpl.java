@@ -287,6 +287,7 @@ import app.databinding.TodoBindingImpl;
 import app.databinding.ToolbarBinding2;
 import app.databinding.ToolbarBinding5;
 import app.databinding.ToolbarBindingImpl;
+import app.databinding.StrikeItemBindingImpl;
 import app.databinding.ToolbarCalendarEditBinding;
 import app.databinding.ToolbarCloseBinding;
 import app.databinding.ToolbarCloseBindingImpl;
@@ -619,6 +620,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // This is the highest index. It falls in block 5 ((290 - 1) / 50 = 5), which is the last
         // block getDataBinder dispatches to.
         layoutIds.put(R.layout.view_mail_chip, 290);
+        // The strike-through event row that item_month_todo and item_calendar_list_body include.
+        layoutIds.put(R.layout.layout_strike_item, 291);
     }
 
     /**
@@ -1854,6 +1857,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/view_mail_chip_0".equals(tag))
                     return new ChipBinding2(bindingComponent, view);
                 throw new IllegalArgumentException("The tag for view_mail_chip is invalid. Received: " + tag);
+            case 291:
+                if ("layout/layout_strike_item_0".equals(tag))
+                    return new StrikeItemBindingImpl(bindingComponent, view);
+                throw new IllegalArgumentException("The tag for layout_strike_item is invalid. Received: " + tag);
             // Reached only for an index outside 251..290 that getDataBinder routed here, for
             // example 291..300 added without a case.
             default:
@@ -2299,6 +2306,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             idsByTag.put("layout/view_basic_setting_item_0", Integer.valueOf(R.layout.view_basic_setting_item));
             idsByTag.put("layout/view_bottom_item_0", Integer.valueOf(R.layout.view_bottom_item));
             idsByTag.put("layout/view_mail_chip_0", Integer.valueOf(R.layout.view_mail_chip));
+            idsByTag.put("layout/layout_strike_item_0", Integer.valueOf(R.layout.layout_strike_item));
         }
     }
 

@@ -1,0 +1,74 @@
+package com.dallanor.aeolos.ui.calendar
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos2.R
+import androidx.recyclerview.widget.RecyclerView
+import app.calendar6.CalendarDisplayType
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The calendar screens (P07), reached from the mail screen's calendar tile, against the stub's CalDAV server. */
+@RunWith(RobolectricTestRunner::class)
+class CalendarJobsTest {
+
+    private val email = "tester@stub.example"
+
+    /** Signs in, opens the drawer of the mail screen and taps its calendar tile. */
+    private fun openCalendar(beforeOpen: () -> Unit = {}): CalendarActivity {
+        val signedIn = signIn()
+        beforeOpen()
+        val main = Robolectric.buildActivity(EmailActivity::class.java, signedIn).setup().get()
+        val drawer = main.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
+        drawer.openDrawer(GravityCompat.START)
+        // Robolectric draws no frames: computeScroll moves the drawer's slide as each frame would.
+        waitFor("the mail drawer") { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
+        drawer.findViewById<View>(R.id.cl_shortcut_calendar).performClick()
+        waitFor("the drawer to close") { drawer.computeScroll(); !drawer.isDrawerVisible(GravityCompat.START) }
+        val intent = waitForStarted(CalendarActivity::class.java)
+        return Robolectric.buildActivity(CalendarActivity::class.java, intent).setup().get()
+    }
+
+    private fun ics(uid: String, title: String, start: DateTime): String {
+        val f = DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss'Z'").withZoneUTC()
+        return "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//stub//EN\r\nBEGIN:VEVENT\r\nUID:$uid\r\n" +
+            "DTSTAMP:${f.print(start)}\r\nDTSTART:${f.print(start)}\r\nDTEND:${f.print(start.plusHours(1))}\r\n" +
+            "SUMMARY:$title\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n"
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Picks a display type (month, week, day, agenda) in the calendar drawer's list. */
+    private fun pickDisplayType(calendar: CalendarActivity, type: CalendarDisplayType) {
+        val list = calendar.findViewById<RecyclerView>(R.id.rv_folders)
+        list.scrollToPosition(type.ordinal)
+        waitFor("the drawer rows") { list.findViewHolderForAdapterPosition(type.ordinal) != null }
+        list.findViewHolderForAdapterPosition(type.ordinal)!!.itemView.performClick()
+    }
+
+    @Test
+    fun calendarShowsTheServersEvents() {
+        val calendar = openCalendar {
+            server.api.putCalendarEvent(email, "show-1", ics("show-1", "Quarterly review", DateTime.now().withTime(10, 0, 0, 0)))
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        // The app discovered the stub's calendar, synced its events into the device calendar and lists them.
+        waitFor("the server's event in the agenda", 60_000) { "Quarterly review" in texts(calendar.window.decorView) }
+    }
+}

@@ -108,7 +108,8 @@ final class StubCalDav {
                 + "<cs:getctag>" + c.version + "</cs:getctag><d:sync-token>" + SYNC_PREFIX + c.version + "</d:sync-token>"
                 + "<acal:calendar-color>#3B7DDDFF</acal:calendar-color><acal:calendar-order>1</acal:calendar-order>"
                 + "<cal:supported-calendar-component-set><cal:comp name=\"VEVENT\"/></cal:supported-calendar-component-set>"
-                + "<d:current-user-privilege-set><d:privilege><d:read/></d:privilege><d:privilege><d:write/></d:privilege></d:current-user-privilege-set>"
+                + "<d:current-user-privilege-set><d:privilege><d:read/></d:privilege><d:privilege><d:write/></d:privilege>"
+                + "<d:privilege><d:bind/></d:privilege><d:privilege><d:unbind/></d:privilege></d:current-user-privilege-set>"
                 + "<d:supported-report-set><d:supported-report><d:report><d:sync-collection/></d:report></d:supported-report>"
                 + "<d:supported-report><d:report><cal:calendar-multiget/></d:report></d:supported-report>"
                 + "<d:supported-report><d:report><cal:calendar-query/></d:report></d:supported-report></d:supported-report-set>";

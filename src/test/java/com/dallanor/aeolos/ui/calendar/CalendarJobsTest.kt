@@ -1,6 +1,9 @@
 package com.dallanor.aeolos.ui.calendar
 
+import android.app.Activity
 import android.view.View
+import android.widget.EditText
+import com.dallanor.aeolos.ui.calendar.edit.EventEditActivity
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -14,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calendar6.CalendarDisplayType
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The calendar screens (P07), reached from the mail screen's calendar tile, against the stub's CalDAV server. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +75,21 @@ class CalendarJobsTest {
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
         // The app discovered the stub's calendar, synced its events into the device calendar and lists them.
         waitFor("the server's event in the agenda", 60_000) { "Quarterly review" in texts(calendar.window.decorView) }
+    }
+
+    @Test
+    fun newEventIsSavedToTheServer() {
+        val calendar = openCalendar()
+        calendar.findViewById<View>(R.id.fab).performClick()
+        val edit = Robolectric.buildActivity(EventEditActivity::class.java, waitForStarted(EventEditActivity::class.java)).setup().get()
+        edit.findViewById<EditText>(R.id.et_title).setText("Design sync")
+        edit.findViewById<EditText>(R.id.et_location).setText("Room 4")
+        shadowOf(edit).clickMenuItem(1)
+        waitFor("the editor to close") { edit.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        // The app stores the event in the device calendar, then its CalDAV sync PUTs it to the server.
+        waitFor("the event on the server", 60_000) { server.api.calendarEvents(email).values.any { "SUMMARY:Design sync" in it } }
+        val ics = server.api.calendarEvents(email).values.first { "SUMMARY:Design sync" in it }
+        assertTrue(ics, "LOCATION:Room 4" in ics)
     }
 }

@@ -2,8 +2,10 @@ package com.dallanor.aeolos.ui.calendar.edit
 
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.widget.doAfterTextChanged
 import app.common.enums.SaveType
 import app.databinding.CalendarEventFragmentBinding
 import app.log.LogWriter
@@ -38,6 +40,10 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
 
     override fun getLayoutId() = R.layout.activity_event_edit
 
+    private val titleInput: EditText get() = binding.root.findViewById(R.id.et_title)
+    private val locationInput: EditText get() = binding.root.findViewById(R.id.et_location)
+    private val descriptionInput: EditText get() = binding.root.findViewById(R.id.et_description)
+
     override fun createViewModel(): EventEditViewModel {
         viewModel.setNavigator(this)
         return viewModel
@@ -57,7 +63,16 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
         if (saveType != SaveType.NEW) {
             viewModel.fetchEvent()
             viewModel.loadCalendarFolder()
+        } else {
+            // A new event goes to the account's default calendar until another one is picked
+            viewModel.changeCalendarId(viewModel.getDefaultCalendar().id)
         }
+
+        // The typed texts go to the event state that the save reads
+        val state = viewModel.getEventState()
+        titleInput.doAfterTextChanged { state.title = it.toString() }
+        locationInput.doAfterTextChanged { state.eventLocation = it.toString() }
+        descriptionInput.doAfterTextChanged { state.description = it.toString() }
 
         addOnBackPressedHandler {
             setResult(RESULT_CANCELED)
@@ -67,7 +82,13 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
 
     override fun onBindingReady() {
         viewModel.getEvent().observe(this, ObserverAdapter { event ->
-            event?.let { viewModel.loadEvent(it) }
+            event?.let {
+                viewModel.loadEvent(it)
+                val state = viewModel.getEventState()
+                titleInput.setText(state.title)
+                locationInput.setText(state.eventLocation)
+                descriptionInput.setText(state.description)
+            }
         })
         viewModel.getCalendarFolder().observe(this, ObserverAdapter { folder ->
             folder?.let { viewModel.setCalendar(it) }

@@ -1,6 +1,11 @@
 package com.dallanor.aeolos.ui.calendar
 
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.picker.month.EventMoreDialog
+import com.dallanor.aeolos.ui.calendar.detail.CalendarDetailActivity
+import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.EditText
 import com.dallanor.aeolos.ui.calendar.edit.EventEditActivity
@@ -91,5 +96,36 @@ class CalendarJobsTest {
         waitFor("the event on the server", 60_000) { server.api.calendarEvents(email).values.any { "SUMMARY:Design sync" in it } }
         val ics = server.api.calendarEvents(email).values.first { "SUMMARY:Design sync" in it }
         assertTrue(ics, "LOCATION:Room 4" in ics)
+    }
+
+    /** The row's view that shows [text], searched under [v]. */
+    private fun viewWithText(v: View, text: String): View? = when {
+        v is android.widget.TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { viewWithText(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun eventIsOpenedAndDeleted() {
+        var href = ""
+        val calendar = openCalendar {
+            href = server.api.putCalendarEvent(email, "del-1", ics("del-1", "Budget review", DateTime.now().withTime(14, 0, 0, 0)))
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        waitFor("the event in the agenda", 60_000) { viewWithText(calendar.window.decorView, "Budget review") != null }
+        val row = viewWithText(calendar.window.decorView, "Budget review")!!.parent as View
+        row.findViewById<View>(R.id.strike_center_layout).performClick()
+
+        val detail = Robolectric.buildActivity(CalendarDetailActivity::class.java, waitForStarted(CalendarDetailActivity::class.java)).setup().get()
+        waitFor("the event's details") { viewWithText(detail.window.decorView, "Budget review") != null }
+        detail.findViewById<View>(R.id.iv_more).performClick()
+        waitFor("the more sheet") { detail.supportFragmentManager.fragments.any { it is EventMoreDialog && it.view != null } }
+        val sheet = detail.supportFragmentManager.fragments.first { it is EventMoreDialog }
+        sheet.requireView().findViewById<View>(R.id.bsiv_delete).performClick()
+        waitFor("the delete confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // The app deletes the event from the device calendar, and its CalDAV sync deletes it on the server.
+        waitFor("the event gone from the server", 60_000) { href !in server.api.calendarEvents(email) }
     }
 }

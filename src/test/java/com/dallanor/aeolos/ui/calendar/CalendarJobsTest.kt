@@ -1,6 +1,8 @@
 package com.dallanor.aeolos.ui.calendar
 
 import android.app.Activity
+import androidx.databinding.DataBindingUtil
+import app.databinding.ListPanelBinding
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.picker.month.EventMoreDialog
@@ -127,5 +129,21 @@ class CalendarJobsTest {
 
         // The app deletes the event from the device calendar, and its CalDAV sync deletes it on the server.
         waitFor("the event gone from the server", 60_000) { href !in server.api.calendarEvents(email) }
+    }
+
+    @Test
+    fun searchFindsEventsByKeyword() {
+        val calendar = openCalendar {
+            server.api.putCalendarEvent(email, "find-1", ics("find-1", "Offsite planning", DateTime.now().withTime(9, 0, 0, 0)))
+            server.api.putCalendarEvent(email, "find-2", ics("find-2", "Team lunch", DateTime.now().withTime(12, 0, 0, 0)))
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        waitFor("today's events", 60_000) { "Offsite planning" in texts(calendar.window.decorView) }
+        shadowOf(calendar).optionsMenu.performIdentifierAction(R.id.tb_search, 0)
+        val search = Robolectric.buildActivity(CalendarSearchActivity::class.java, waitForStarted(CalendarSearchActivity::class.java)).setup().get()
+        val bar = DataBindingUtil.getBinding<ListPanelBinding>(search.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.searchLayout
+        bar.etKeyword.setText("offsite")
+        bar.searchButton.performClick()
+        waitFor("the search result") { "Offsite planning" in texts(search.window.decorView) }
     }
 }

@@ -1,6 +1,17 @@
 package com.dallanor.aeolos.ui.calendar
 
 import android.app.Activity
+import app.support2.SettingEntityFactory
+import com.dallanor.aeolos.db.MpDatabase
+import org.koin.core.context.GlobalContext
+import kotlin.concurrent.thread
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.provider.CalendarContract.Events
+import com.dallanor.aeolos.fcm.work.PostWorkActivity
+import com.dallanor.aeolos.ui.calendar.notification.ReminderBroadcastReceiver
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import androidx.databinding.DataBindingUtil
 import app.databinding.ListPanelBinding
 import android.content.DialogInterface
@@ -145,5 +156,44 @@ class CalendarJobsTest {
         bar.etKeyword.setText("offsite")
         bar.searchButton.performClick()
         waitFor("the search result") { "Offsite planning" in texts(search.window.decorView) }
+    }
+
+    /** The reminder alarm's broadcast (P08) shows the event's reminder; its tap opens the event's details. */
+    @Test
+    fun reminderShowsTheEventAndOpensIt() {
+        val start = DateTime.now().plusHours(1).withSecondOfMinute(0).withMillisOfSecond(0)
+        openCalendar { server.api.putCalendarEvent(email, "remind-1", ics("remind-1", "Board meeting", start)) }
+        // Opening the calendar syncs the event into the device calendar; the alarm carries its row.
+        var row: Pair<Long, Long>? = null
+        waitFor("the event in the device calendar", 60_000) {
+            app.contentResolver.query(Events.CONTENT_URI, arrayOf(Events._ID, Events.CALENDAR_ID), "${Events.TITLE} = ?", arrayOf("Board meeting"), null)!!
+                .use { c -> if (c.moveToFirst()) row = c.getLong(0) to c.getLong(1) }
+            row != null
+        }
+        val (eventId, calendarId) = row!!
+        // The default alarm settings that the push login stores (it waits for a Firebase token, which
+        // can't be had here), as PushLoginResource writes them.
+        val db = GlobalContext.get().get<MpDatabase>()
+        thread { db.draftDao.insertBadges(SettingEntityFactory.createAccountSettings(email, "stub-device", null)) }.join()
+
+        app.sendBroadcast(Intent(app, ReminderBroadcastReceiver::class.java)
+            .putExtra("workerEventId", eventId)
+            .putExtra("workerEventBeginTime", start.millis)
+            .putExtra("workerEventEndTime", start.plusHours(1).millis)
+            .putExtra("workerEventTitle", "Board meeting")
+            .putExtra("workerCalendarId", calendarId))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        // The reminder itself, not its group's summary (which has no tap action)
+        fun reminder() = notifications.allNotifications.firstOrNull {
+            "Board meeting" in (it.extras.getCharSequence(Notification.EXTRA_TITLE) ?: "") && it.contentIntent != null
+        }
+        waitFor("the reminder") { reminder() != null }
+
+        val tap = shadowOf(reminder()!!.contentIntent).savedIntent
+        Robolectric.buildActivity(PostWorkActivity::class.java, tap).setup()
+        val detailIntent = waitForStarted(CalendarDetailActivity::class.java)
+        assertEquals(eventId, detailIntent.getLongExtra(CalendarNavigator.EXTRA_EVENT_ID, 0))
+        val detail = Robolectric.buildActivity(CalendarDetailActivity::class.java, detailIntent).setup().get()
+        waitFor("the event's details") { viewWithText(detail.window.decorView, "Board meeting") != null }
     }
 }

@@ -37,8 +37,10 @@ import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +48,9 @@ import org.robolectric.Shadows.shadowOf
 /** The calendar screens (P07), reached from the mail screen's calendar tile, against the stub's CalDAV server. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarJobsTest {
+
+    /** Each test's application starts Koin again. */
+    @After fun stopApp() { stopKoin() }
 
     private val email = "tester@stub.example"
 

@@ -13,8 +13,10 @@ import com.google.firebase.messaging.RemoteMessage
 import jalvino.AccountRepository
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +27,9 @@ import kotlin.concurrent.thread
 /** Calendar push messages (P08): FCMService hands them to CalendarSyncWorker / CalendarDeleteWorker through WorkManager. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarPushJobsTest {
+
+    /** Each test's application starts Koin again. */
+    @After fun stopApp() { stopKoin() }
 
     private val email = "tester@stub.example"
     private val calendarUri = "/calendars/$email/default/"

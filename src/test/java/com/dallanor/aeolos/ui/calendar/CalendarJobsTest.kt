@@ -11,6 +11,7 @@ import android.content.Intent
 import android.provider.CalendarContract.Events
 import com.dallanor.aeolos.fcm.work.PostWorkActivity
 import com.dallanor.aeolos.ui.calendar.notification.ReminderBroadcastReceiver
+import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import androidx.databinding.DataBindingUtil
 import app.databinding.ListPanelBinding
@@ -34,13 +35,13 @@ import com.dallanor.aeolos2.R
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar6.CalendarDisplayType
 import org.joda.time.DateTime
+import stubserver.StubServer
 import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -49,14 +50,16 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CalendarJobsTest {
 
-    /** Each test's application starts Koin again. */
-    @After fun stopApp() { stopKoin() }
+    @After fun stopApp() = AppStartTest.stopApp()
 
-    private val email = "tester@stub.example"
+    /** Each test signs in as its own user, so that its calendar on the shared stub holds only its events. */
+    private val user = "cal${System.nanoTime()}"
+    private val email = "$user@stub.example"
 
     /** Signs in, opens the drawer of the mail screen and taps its calendar tile. */
     private fun openCalendar(beforeOpen: () -> Unit = {}): CalendarActivity {
-        val signedIn = signIn()
+        StubServer.shared().api.addUser(email, "cal12345", "Calendar User")
+        val signedIn = signIn(user, "cal12345")
         beforeOpen()
         val main = Robolectric.buildActivity(EmailActivity::class.java, signedIn).setup().get()
         val drawer = main.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout

@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities
 import android.provider.CalendarContract.Events
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.fcm.FCMService
+import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
@@ -12,11 +13,11 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.google.firebase.messaging.RemoteMessage
 import jalvino.AccountRepository
 import org.joda.time.DateTime
+import stubserver.StubServer
 import org.joda.time.format.DateTimeFormat
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,10 +29,10 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 class CalendarPushJobsTest {
 
-    /** Each test's application starts Koin again. */
-    @After fun stopApp() { stopKoin() }
+    @After fun stopApp() = AppStartTest.stopApp()
 
-    private val email = "tester@stub.example"
+    private val user = "push${System.nanoTime()}"
+    private val email = "$user@stub.example"
     private val calendarUri = "/calendars/$email/default/"
 
     private fun push(action: String, eventUri: String) {
@@ -48,7 +49,8 @@ class CalendarPushJobsTest {
 
     @Test
     fun pushedChangesSyncTheEvent() {
-        signIn()
+        StubServer.shared().api.addUser(email, "push1234", "Push User")
+        signIn(user, "push1234")
         val db = GlobalContext.get().get<MpDatabase>()
         val repository = GlobalContext.get().get<AccountRepository>()
         waitFor("the calendar found at sign-in", 60_000) {

@@ -15,7 +15,11 @@ import jalvino.AccountRepository
 import org.joda.time.DateTime
 import stubserver.StubServer
 import org.joda.time.format.DateTimeFormat
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -30,6 +34,19 @@ import kotlin.concurrent.thread
 class CalendarPushJobsTest {
 
     @After fun stopApp() = AppStartTest.stopApp()
+
+    /**
+     * WorkManager outlives an earlier test's application here (and the startup provider initialises it
+     * only once): it is initialised again for this test's application, as a new process would.
+     */
+    @Before fun newWorkManager() {
+        val field = { name: String -> WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true } }
+        if (field("sDefaultInstance").get(null) != null) {
+            field("sDelegatedInstance").set(null, null)
+            field("sDefaultInstance").set(null, null)
+            WorkManager.initialize(app, Configuration.Builder().build())
+        }
+    }
 
     private val user = "push${System.nanoTime()}"
     private val email = "$user@stub.example"

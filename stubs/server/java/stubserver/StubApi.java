@@ -51,8 +51,9 @@ public final class StubApi {
     public final Map<String, JsonObject> pushLogins = new LinkedHashMap<>(), pushSettings = new LinkedHashMap<>();
     private final Map<Long, JsonObject> boards = new LinkedHashMap<>(), posts = new LinkedHashMap<>(), documents = new LinkedHashMap<>();
 
-    static final String[][] MAILBOXES = {{"0", "to-me", "To me"}, {"1", "inbox", "Inbox"}, {"2", "sent", "Sent"},
-            {"3", "trash", "Trash"}, {"4", "draft", "Drafts"}, {"5", "spam", "Spam"}};
+    /** System mailboxes: id, query id, name, and the type code the app reads (MpMailboxType.value). */
+    static final String[][] MAILBOXES = {{"0", "to-me", "To me", "1"}, {"1", "inbox", "Inbox", "2"}, {"2", "sent", "Sent", "3"},
+            {"3", "trash", "Trash", "4"}, {"4", "draft", "Drafts", "5"}, {"5", "spam", "Spam", "6"}};
 
     public StubApi() {
         addUser("tester@" + DOMAIN, "test1234", "Test User");
@@ -63,12 +64,7 @@ public final class StubApi {
         board.addProperty("boardId", 1L); board.addProperty("displayName", "Notices"); board.addProperty("boardType", "normal");
         board.addProperty("isFavorite", false); board.addProperty("hasNewPost", false); board.addProperty("orderNo", 1);
         boards.put(1L, board);
-        JsonObject doc = new JsonObject();
-        doc.addProperty("documentId", 1L); doc.addProperty("title", "Purchase request"); doc.addProperty("formName", "Purchase");
-        doc.add("drafter", recipient(o)); doc.addProperty("draftedDateTime", now()); doc.addProperty("contents", "<p>Please approve.</p>");
-        doc.addProperty("documentStatus", "inProgress"); doc.addProperty("approvalStatus", "wait"); doc.addProperty("isUnread", true);
-        doc.addProperty("approver", t.email);
-        documents.put(1L, doc);
+        addDocument(o, "Purchase request", "<p>Please approve.</p>", t);
     }
 
     public User addUser(String email, String password, String name) {
@@ -242,6 +238,7 @@ public final class StubApi {
     // ---------------------------------------------------------------- resource API
 
     private Response api(User u, String method, String p, Map<String, String> q, String body) {
+        if (p.equals("mail/attachments/content") && method.equals("POST")) return uploadPart(body);
         JsonElement in = body == null || body.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(body);
         String[] s = p.split("/");
         if (p.equals("batch") && method.equals("POST")) return batch(u, in.getAsJsonObject());
@@ -300,16 +297,18 @@ public final class StubApi {
             for (String[] m : MAILBOXES) {
                 long id = Long.parseLong(m[0]);
                 JsonObject o = new JsonObject();
-                o.addProperty("mailboxId", id); o.addProperty("type", m[1]); o.addProperty("displayName", m[2]);
+                o.addProperty("mailboxId", id); o.addProperty("type", Integer.parseInt(m[3])); o.addProperty("displayName", m[2]);
                 o.addProperty("absoluteDisplayName", m[2]);
                 o.addProperty("messageCount", count(u, x -> mailboxOf(x) == id));
                 o.addProperty("unreadCount", count(u, x -> mailboxOf(x) == id && "N".equals(str(x, "messageFlag"))));
                 o.addProperty("approvalWaitCount", 0); o.addProperty("orderNo", id); o.add("parentId", JsonNull.INSTANCE);
                 a.add(o);
             }
+            approvalMailboxes(u, a);
             return json(200, list(a, q));
         }
         if (s.length < 3 || !s[1].equals("mailboxes")) return error(404, 404, "no such mail resource");
+        if (s[2].startsWith("approval-")) return approvalMail(u, method, s, q, in);
         Predicate<JsonObject> inBox = boxFilter(s[2]);
         if (s.length == 4 && s[3].equals("empty")) {
             u.messages.values().removeIf(inBox::test);
@@ -348,6 +347,7 @@ public final class StubApi {
                 }
             }
             String sub = s[5];
+            if (sub.equals("attachments") && s.length == 8 && s[7].equals("content")) return attachmentContent(m, s[6]);
             if (method.equals("GET") && sub.matches("reply|replyAll|forward|resend|approval|sendDraft")) return json(200, gson.toJson(template(u, m, sub)));
             if (sub.equals("spam")) { m.addProperty("mailboxId", 5L); return json(200, "{}"); }
             if (sub.equals("notSpam") || sub.equals("unregisterFishing")) { m.addProperty("mailboxId", 1L); m.addProperty("isFishing", false); return json(200, "{}"); }
@@ -367,7 +367,9 @@ public final class StubApi {
             return json(200, "{\"messageId\":" + m.get("messageId").getAsLong() + "}");
         }
         if (mode.equals("sendDraft") && ref != null) u.messages.remove(ref);
-        JsonObject sent = message(u, recipient(u), d, 2L, "S");
+        JsonObject from = d.has("sender") && d.get("sender").isJsonObject() && !str(d.getAsJsonObject("sender"), "emailAddress").isEmpty()
+                ? d.getAsJsonObject("sender") : recipient(u);
+        JsonObject sent = message(u, from, d, 2L, "S");
         u.messages.put(sent.get("messageId").getAsLong(), sent);
         Set<User> to = new LinkedHashSet<>();
         for (String f : new String[]{"toRecipients", "ccRecipients", "bccRecipients"})
@@ -377,7 +379,7 @@ public final class StubApi {
                     if (t != null) to.add(t);
                 }
         for (User t : to) {
-            JsonObject m = message(t, recipient(u), d, 1L, "N");
+            JsonObject m = message(t, from, d, 1L, "N");
             t.messages.put(m.get("messageId").getAsLong(), m);
         }
         return json(200, "");
@@ -413,7 +415,9 @@ public final class StubApi {
         m.add("toRecipients", to);
         m.add("ccRecipients", d.has("ccRecipients") && d.get("ccRecipients").isJsonArray() ? d.get("ccRecipients") : new JsonArray());
         m.add("bccRecipients", d.has("bccRecipients") && d.get("bccRecipients").isJsonArray() && box != 1 ? d.get("bccRecipients") : new JsonArray());
-        m.add("attachments", new JsonArray());
+        m.add("attachments", uploaded(str(d, "serverFileKey")));
+        m.addProperty("hasAttachments", m.getAsJsonArray("attachments").size() > 0);
+        if (d.has("secureKey") && !d.get("secureKey").isJsonNull()) m.add("secureKey", d.get("secureKey"));
         m.addProperty("body", str(d, "body"));
         return m;
     }
@@ -591,23 +595,73 @@ public final class StubApi {
     // ---- document approval
 
     private Response documents(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
+        // document-approval/documents[/{id}[/{method} | /attachments/{a}/content]]
         if (s.length == 2) {
             JsonArray a = new JsonArray();
-            String status = q.getOrDefault("approvalStatus", "");
-            documents.values().stream().filter(d -> status.isEmpty() || status.equals(str(d, "approvalStatus"))).forEach(a::add);
+            documents.values().stream().map(d -> documentFor(u, d)).filter(d -> d != null && documentMatches(d, q))
+                    .sorted(Comparator.comparing((JsonObject d) -> d.get("documentId").getAsLong()).reversed())
+                    .forEach(d -> { d.remove("contents"); d.remove("approvalPaths"); d.remove("attachments"); a.add(d); });
             return json(200, list(a, q));
         }
         JsonObject d = documents.get(Long.parseLong(s[2]));
-        if (d == null) return error(404, 404, "no such document");
-        if (s.length == 3) { d.addProperty("isUnread", false); return json(200, gson.toJson(d)); }
-        if (method.equals("POST")) {
-            String m = s[3];
-            d.addProperty("approvalStatus", m);
-            d.addProperty("documentStatus", m.equals("reject") ? "rejected" : m.equals("withhold") ? "withheld" : "approved");
-            if (in.isJsonObject() && in.getAsJsonObject().has("comment")) d.add("comment", in.getAsJsonObject().get("comment"));
-            return json(200, gson.toJson(d));
+        JsonObject view = d == null ? null : documentFor(u, d);
+        if (view == null) return error(404, 404, "no such document");
+        if (s.length == 3) { d.addProperty("isUnread", false); view.addProperty("isUnread", false); return json(200, gson.toJson(view)); }
+        if (s.length == 6 && s[3].equals("attachments")) {
+            for (JsonElement e : d.getAsJsonArray("attachments"))
+                if (str(e.getAsJsonObject(), "fileId").equals(s[4])) return new Response(200, "application/octet-stream", str(e.getAsJsonObject(), "content"));
+            return error(404, 404, "no such attachment");
         }
-        return json(200, "{}");
+        if (s.length == 4 && method.equals("POST")) {
+            JsonObject step = null;
+            for (JsonElement e : d.getAsJsonArray("approvalPaths")) {
+                JsonObject p = e.getAsJsonObject();
+                if (step == null && "waiting".equals(str(p, "approverState")) && u.email.equals(str(p.getAsJsonObject("approver"), "emailAddress"))) step = p;
+            }
+            String state = APPROVER_STATES.get(s[3]);
+            if (step == null || state == null) return error(403, 403, "not an approver of this document");
+            step.addProperty("approverState", state);
+            step.addProperty("actionDateTime", now());
+            if (in.isJsonObject() && in.getAsJsonObject().has("comment")) step.add("comment", in.getAsJsonObject().get("comment"));
+            boolean waiting = false;
+            for (JsonElement e : d.getAsJsonArray("approvalPaths")) waiting |= "waiting".equals(str(e.getAsJsonObject(), "approverState"));
+            d.addProperty("documentStatus", state.equals("rejected") ? "rejected" : state.equals("withheld") ? "withheld" : waiting ? "onProgress" : "confirmed");
+            return json(200, "{}");
+        }
+        return error(404, 404, "no such document resource");
+    }
+
+    private static final Map<String, String> APPROVER_STATES = Map.of("approve", "approved", "agree", "agreed", "receive", "received",
+            "decideFirst", "decidedFirst", "decideArbitrary", "decidedArbitrary", "proxyApprove", "proxyApproved",
+            "withhold", "withheld", "reject", "rejected");
+
+    /** The document as the user sees it: a draft of the drafter, an approval of someone on its line (standby while
+     *  the user's step waits), else null. */
+    private static JsonObject documentFor(User u, JsonObject d) {
+        JsonObject c = d.deepCopy();
+        if (u.email.equals(str(d.getAsJsonObject("drafter"), "emailAddress"))) {
+            c.addProperty("type", "draft"); c.addProperty("approvalStatus", "none");
+            return c;
+        }
+        for (JsonElement e : d.getAsJsonArray("approvalPaths")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!u.email.equals(str(p.getAsJsonObject("approver"), "emailAddress"))) continue;
+            c.addProperty("type", "approval");
+            c.addProperty("approvalStatus", "waiting".equals(str(p, "approverState")) ? "standby" : "onProgress");
+            return c;
+        }
+        return null;
+    }
+
+    private static boolean documentMatches(JsonObject d, Map<String, String> q) {
+        for (String f : new String[]{"type", "documentStatus", "inspectionType"})
+            if (q.containsKey(f) && !Arrays.asList(q.get(f).split(",")).contains(str(d, f))) return false;
+        for (String f : new String[]{"approvalStatus", "isUnread", "isPublic"})
+            if (q.containsKey(f) && !q.get(f).equals(str(d, f))) return false;
+        String search = q.getOrDefault("search", "").toLowerCase(Locale.ROOT), at = str(d, "draftedDateTime");
+        if (!search.isEmpty() && !str(d, "title").toLowerCase(Locale.ROOT).contains(search)) return false;
+        if (q.containsKey("searchStartDt") && at.compareTo(q.get("searchStartDt")) < 0) return false;
+        return !q.containsKey("searchEndDt") || at.compareTo(q.get("searchEndDt")) <= 0;
     }
 
     // ---------------------------------------------------------------- helpers
@@ -673,6 +727,36 @@ public final class StubApi {
 
     private static Response html(int status, String body) { return new Response(status, "text/html; charset=utf-8", body); }
 
+    /** Stores an approval document drafted by drafter, waiting for the approvers in turn; returns its id. */
+    public synchronized long addDocument(User drafter, String title, String html, User... approvers) {
+        long id = ids.incrementAndGet();
+        JsonObject doc = new JsonObject();
+        doc.addProperty("documentId", id); doc.addProperty("title", title); doc.addProperty("formName", "Purchase");
+        doc.addProperty("formType", "document"); doc.addProperty("documentNumber", "DOC-" + id);
+        doc.add("drafter", recipient(drafter)); doc.addProperty("draftedDateTime", now());
+        doc.addProperty("contents", Base64.getEncoder().encodeToString(html.getBytes(StandardCharsets.UTF_8)));
+        doc.addProperty("documentStatus", "onProgress"); doc.addProperty("isUnread", true); doc.addProperty("isPublic", false);
+        doc.addProperty("inspectionType", "none"); doc.addProperty("attachmentsCount", 0); doc.addProperty("commentsCount", 0);
+        JsonArray line = new JsonArray();
+        JsonObject first = new JsonObject();
+        first.addProperty("sortOrder", 1); first.addProperty("approverType", "approver"); first.add("approver", recipient(drafter));
+        first.addProperty("approverState", "approved"); first.addProperty("actionDateTime", now());
+        line.add(first);
+        for (User a : approvers) {
+            JsonObject p = new JsonObject();
+            p.addProperty("sortOrder", line.size() + 1); p.addProperty("approverType", "approver"); p.add("approver", recipient(a));
+            p.addProperty("approverState", "waiting");
+            line.add(p);
+        }
+        doc.add("approvalPaths", line);
+        doc.add("attachments", new JsonArray());
+        documents.put(id, doc);
+        return id;
+    }
+
+    /** The stored document (as the server keeps it), or null. */
+    public synchronized JsonObject document(long id) { return documents.get(id); }
+
     // ---------------------------------------------------------------- CalDAV (for tests)
 
     /** Stores an event in the user's CalDAV calendar as a client's PUT would; returns its href. */
@@ -684,6 +768,147 @@ public final class StubApi {
 
     /** The user's CalDAV events that are not deleted: href to iCalendar text. */
     public synchronized Map<String, String> calendarEvents(String email) { return calDav.events(email); }
+
+    // ---- mail approval: a mail that needs approval waits in the approver's approval-wait box and the
+    // drafter's approval-request box; approving sends it, rejecting returns it with the approver's comment.
+
+    private final Map<Long, JsonObject> approvalMails = new LinkedHashMap<>();
+
+    /** Stores a mail from drafter to the recipients that waits for approver's approval; returns its id. */
+    public synchronized long addApprovalMail(User drafter, User approver, String subject, String body, User... to) {
+        JsonObject d = new JsonObject();
+        JsonArray a = new JsonArray();
+        for (User t : to) a.add(recipient(t));
+        d.add("toRecipients", a); d.addProperty("subject", subject); d.addProperty("body", body);
+        JsonObject m = message(drafter, recipient(drafter), d, 1L, "N");
+        m.remove("mailboxId"); m.remove("absoluteDisplayName");
+        m.addProperty("approvalStatus", "W"); m.addProperty("sendDateTime", now());
+        m.addProperty("drafterEmail", drafter.email); m.addProperty("approverEmail", approver.email);
+        approvalMails.put(m.get("messageId").getAsLong(), m);
+        return m.get("messageId").getAsLong();
+    }
+
+    /** The stored approval mail, or null. */
+    public synchronized JsonObject approvalMail(long id) { return approvalMails.get(id); }
+
+    private static JsonObject companyUser(User u) {
+        JsonObject c = new JsonObject();
+        c.addProperty("userId", u.email); c.addProperty("displayName", u.name);
+        return c;
+    }
+
+    private List<JsonObject> approvalBox(User u, String box) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : approvalMails.values()) {
+            boolean wait = box.equals("approval-wait") && u.email.equals(str(m, "approverEmail")) && "W".equals(str(m, "approvalStatus"));
+            if (!wait && !(box.equals("approval-request") && u.email.equals(str(m, "drafterEmail")))) continue;
+            JsonObject c = m.deepCopy();
+            User other = users.get(str(m, wait ? "drafterEmail" : "approverEmail"));
+            c.add(wait ? "drafter" : "approver", companyUser(other));
+            c.remove("drafterEmail"); c.remove("approverEmail");
+            out.add(c);
+        }
+        out.sort(Comparator.comparing((JsonObject m) -> m.get("messageId").getAsLong()).reversed());
+        return out;
+    }
+
+    private void approvalMailboxes(User u, JsonArray a) {
+        String[][] boxes = {{"approval-wait", "12", "Approval wait"}, {"approval-request", "13", "Approval request"}};
+        for (String[] b : boxes) {
+            long waiting = approvalBox(u, b[0]).stream().filter(m -> "W".equals(str(m, "approvalStatus"))).count();
+            JsonObject o = new JsonObject();
+            o.addProperty("mailboxId", b[0]); o.addProperty("type", Integer.parseInt(b[1])); o.addProperty("displayName", b[2]);
+            o.addProperty("absoluteDisplayName", b[2]); o.addProperty("messageCount", approvalBox(u, b[0]).size());
+            o.addProperty("unreadCount", 0); o.addProperty("approvalWaitCount", waiting); o.addProperty("orderNo", 0);
+            o.add("parentId", JsonNull.INSTANCE);
+            a.add(o);
+        }
+    }
+
+    /** mail/mailboxes/approval-{wait,request}/messages[/{id}[/{approve|reject|withdraw}]] */
+    private Response approvalMail(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
+        List<JsonObject> box = approvalBox(u, s[2]);
+        if (s.length == 4) {
+            JsonArray a = new JsonArray();
+            box.forEach(m -> { JsonObject c = m.deepCopy(); c.remove("body"); a.add(c); });
+            return json(200, list(a, q));
+        }
+        JsonObject view = s.length >= 5 ? box.stream().filter(m -> str(m, "messageId").equals(s[4])).findFirst().orElse(null) : null;
+        if (view == null) return error(404, 404, "no such approval mail");
+        JsonObject m = approvalMails.get(Long.parseLong(s[4]));
+        if (s.length == 5) return json(200, gson.toJson(view));
+        if (s.length == 6 && method.equals("POST")) {
+            String comment = in.isJsonObject() ? str(in.getAsJsonObject(), "message") : "";
+            switch (s[5]) {
+                case "approve":
+                    m.addProperty("approvalStatus", "S");
+                    JsonObject d = new JsonObject();
+                    d.add("toRecipients", m.get("toRecipients")); d.addProperty("subject", str(m, "subject")); d.addProperty("body", str(m, "body"));
+                    send(users.get(str(m, "drafterEmail")), d);
+                    break;
+                case "reject": m.addProperty("approvalStatus", "R"); m.addProperty("comment", comment); break;
+                case "withdraw": approvalMails.remove(m.get("messageId").getAsLong()); break;
+                default: return error(404, 404, "no such approval action");
+            }
+            return json(200, "{}");
+        }
+        return json(200, "{}");
+    }
+
+    /** Copies of the messages stored for a user in a mailbox ("inbox", "sent", "draft" ...), oldest first. */
+    public synchronized List<JsonObject> mailbox(String email, String mailboxId) {
+        List<JsonObject> out = new ArrayList<>();
+        users.get(email).messages.values().stream().filter(boxFilter(mailboxId)).forEach(m -> out.add(m.deepCopy()));
+        return out;
+    }
+
+    // ---- mail attachments: parts posted under a file key, attached to the mail sent with that key
+
+    private final Map<String, JsonArray> uploads = new HashMap<>();
+    private final Map<String, StringBuilder> contents = new HashMap<>();
+
+    /** One multipart chunk (fine-uploader fields): the qqfile part is appended to its file (qquuid). */
+    private Response uploadPart(String body) {
+        Map<String, String> f = new HashMap<>();
+        String boundary = body.substring(0, body.indexOf("\r\n"));
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !n.find()) continue;
+            String value = part.substring(head + 4);
+            f.put(n.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+        }
+        String uuid = f.getOrDefault("qquuid", ""), key = f.getOrDefault("filekey", "");
+        if (!contents.containsKey(uuid)) {
+            JsonObject a = new JsonObject();
+            a.addProperty("attachmentId", ids.incrementAndGet());
+            a.addProperty("filename", f.get("qqfilename"));
+            a.addProperty("size", Long.parseLong(f.getOrDefault("qqtotalfilesize", "0")));
+            a.addProperty("contentType", "application/octet-stream");
+            a.addProperty("isAdminDelete", false);
+            uploads.computeIfAbsent(key, k -> new JsonArray()).add(a);
+            contents.put(uuid, new StringBuilder());
+            contents.put(a.get("attachmentId").getAsString(), contents.get(uuid));
+        }
+        contents.get(uuid).append(f.getOrDefault("qqfile", ""));
+        return json(200, "{}");
+    }
+
+    private JsonArray uploaded(String fileKey) {
+        return fileKey.isEmpty() || !uploads.containsKey(fileKey) ? new JsonArray() : uploads.get(fileKey).deepCopy();
+    }
+
+    private Response attachmentContent(JsonObject m, String attachmentId) {
+        for (JsonElement a : m.getAsJsonArray("attachments"))
+            if (str(a.getAsJsonObject(), "attachmentId").equals(attachmentId) && contents.containsKey(attachmentId))
+                return new Response(200, "application/octet-stream", contents.get(attachmentId).toString());
+        return error(404, 404, "no such attachment");
+    }
+
+    /** Sets a user's stored setting (path under api/v2, e.g. "me/settings/mail/readWrite") as its admin would. */
+    public synchronized void putSetting(String email, String path, String json) {
+        users.get(email).settings.put(path, JsonParser.parseString(json));
+    }
 
     // ---------------------------------------------------------------- support inquiry (vendor site)
 

@@ -1,0 +1,207 @@
+package com.dallanor.aeolos.ui.calendar
+
+import android.app.Activity
+import app.support2.SettingEntityFactory
+import com.dallanor.aeolos.db.MpDatabase
+import org.koin.core.context.GlobalContext
+import kotlin.concurrent.thread
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.provider.CalendarContract.Events
+import com.dallanor.aeolos.fcm.work.PostWorkActivity
+import com.dallanor.aeolos.ui.calendar.notification.ReminderBroadcastReceiver
+import com.dallanor.aeolos.ui.splash.AppStartTest
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
+import androidx.databinding.DataBindingUtil
+import app.databinding.ListPanelBinding
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.picker.month.EventMoreDialog
+import com.dallanor.aeolos.ui.calendar.detail.CalendarDetailActivity
+import org.robolectric.shadows.ShadowDialog
+import android.view.View
+import android.widget.EditText
+import com.dallanor.aeolos.ui.calendar.edit.EventEditActivity
+import android.view.ViewGroup
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos2.R
+import androidx.recyclerview.widget.RecyclerView
+import app.calendar6.CalendarDisplayType
+import org.joda.time.DateTime
+import stubserver.StubServer
+import org.joda.time.format.DateTimeFormat
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The calendar screens (P07), reached from the mail screen's calendar tile, against the stub's CalDAV server. */
+@RunWith(RobolectricTestRunner::class)
+class CalendarJobsTest {
+
+    @After fun stopApp() = AppStartTest.stopApp()
+
+    /** Each test signs in as its own user, so that its calendar on the shared stub holds only its events. */
+    private val user = "cal${System.nanoTime()}"
+    private val email = "$user@stub.example"
+
+    /** Signs in, opens the drawer of the mail screen and taps its calendar tile. */
+    private fun openCalendar(beforeOpen: () -> Unit = {}): CalendarActivity {
+        StubServer.shared().api.addUser(email, "cal12345", "Calendar User")
+        val signedIn = signIn(user, "cal12345")
+        beforeOpen()
+        val main = Robolectric.buildActivity(EmailActivity::class.java, signedIn).setup().get()
+        val drawer = main.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
+        drawer.openDrawer(GravityCompat.START)
+        // Robolectric draws no frames: computeScroll moves the drawer's slide as each frame would.
+        waitFor("the mail drawer") { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
+        drawer.findViewById<View>(R.id.cl_shortcut_calendar).performClick()
+        waitFor("the drawer to close") { drawer.computeScroll(); !drawer.isDrawerVisible(GravityCompat.START) }
+        val intent = waitForStarted(CalendarActivity::class.java)
+        return Robolectric.buildActivity(CalendarActivity::class.java, intent).setup().get()
+    }
+
+    private fun ics(uid: String, title: String, start: DateTime): String {
+        val f = DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss'Z'").withZoneUTC()
+        return "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//stub//EN\r\nBEGIN:VEVENT\r\nUID:$uid\r\n" +
+            "DTSTAMP:${f.print(start)}\r\nDTSTART:${f.print(start)}\r\nDTEND:${f.print(start.plusHours(1))}\r\n" +
+            "SUMMARY:$title\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n"
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Picks a display type (month, week, day, agenda) in the calendar drawer's list. */
+    private fun pickDisplayType(calendar: CalendarActivity, type: CalendarDisplayType) {
+        val list = calendar.findViewById<RecyclerView>(R.id.rv_folders)
+        list.scrollToPosition(type.ordinal)
+        waitFor("the drawer rows") { list.findViewHolderForAdapterPosition(type.ordinal) != null }
+        list.findViewHolderForAdapterPosition(type.ordinal)!!.itemView.performClick()
+    }
+
+    @Test
+    fun calendarShowsTheServersEvents() {
+        val calendar = openCalendar {
+            server.api.putCalendarEvent(email, "show-1", ics("show-1", "Quarterly review", DateTime.now().withTime(10, 0, 0, 0)))
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        // The app discovered the stub's calendar, synced its events into the device calendar and lists them.
+        waitFor("the server's event in the agenda", 60_000) { "Quarterly review" in texts(calendar.window.decorView) }
+    }
+
+    @Test
+    fun newEventIsSavedToTheServer() {
+        val calendar = openCalendar()
+        calendar.findViewById<View>(R.id.fab).performClick()
+        val edit = Robolectric.buildActivity(EventEditActivity::class.java, waitForStarted(EventEditActivity::class.java)).setup().get()
+        edit.findViewById<EditText>(R.id.et_title).setText("Design sync")
+        edit.findViewById<EditText>(R.id.et_location).setText("Room 4")
+        shadowOf(edit).clickMenuItem(1)
+        waitFor("the editor to close") { edit.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
+        // The app stores the event in the device calendar, then its CalDAV sync PUTs it to the server.
+        waitFor("the event on the server", 60_000) { server.api.calendarEvents(email).values.any { "SUMMARY:Design sync" in it } }
+        val ics = server.api.calendarEvents(email).values.first { "SUMMARY:Design sync" in it }
+        assertTrue(ics, "LOCATION:Room 4" in ics)
+    }
+
+    /** The row's view that shows [text], searched under [v]. */
+    private fun viewWithText(v: View, text: String): View? = when {
+        v is android.widget.TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { viewWithText(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun eventIsOpenedAndDeleted() {
+        var href = ""
+        val calendar = openCalendar {
+            href = server.api.putCalendarEvent(email, "del-1", ics("del-1", "Budget review", DateTime.now().withTime(14, 0, 0, 0)))
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        waitFor("the event in the agenda", 60_000) { viewWithText(calendar.window.decorView, "Budget review") != null }
+        val row = viewWithText(calendar.window.decorView, "Budget review")!!.parent as View
+        row.findViewById<View>(R.id.strike_center_layout).performClick()
+
+        val detail = Robolectric.buildActivity(CalendarDetailActivity::class.java, waitForStarted(CalendarDetailActivity::class.java)).setup().get()
+        waitFor("the event's details") { viewWithText(detail.window.decorView, "Budget review") != null }
+        detail.findViewById<View>(R.id.iv_more).performClick()
+        waitFor("the more sheet") { detail.supportFragmentManager.fragments.any { it is EventMoreDialog && it.view != null } }
+        val sheet = detail.supportFragmentManager.fragments.first { it is EventMoreDialog }
+        sheet.requireView().findViewById<View>(R.id.bsiv_delete).performClick()
+        waitFor("the delete confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // The app deletes the event from the device calendar, and its CalDAV sync deletes it on the server.
+        waitFor("the event gone from the server", 60_000) { href !in server.api.calendarEvents(email) }
+    }
+
+    @Test
+    fun searchFindsEventsByKeyword() {
+        val calendar = openCalendar {
+            server.api.putCalendarEvent(email, "find-1", ics("find-1", "Offsite planning", DateTime.now().withTime(9, 0, 0, 0)))
+            server.api.putCalendarEvent(email, "find-2", ics("find-2", "Team lunch", DateTime.now().withTime(12, 0, 0, 0)))
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        waitFor("today's events", 60_000) { "Offsite planning" in texts(calendar.window.decorView) }
+        shadowOf(calendar).optionsMenu.performIdentifierAction(R.id.tb_search, 0)
+        val search = Robolectric.buildActivity(CalendarSearchActivity::class.java, waitForStarted(CalendarSearchActivity::class.java)).setup().get()
+        val bar = DataBindingUtil.getBinding<ListPanelBinding>(search.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.searchLayout
+        bar.etKeyword.setText("offsite")
+        bar.searchButton.performClick()
+        waitFor("the search result") { "Offsite planning" in texts(search.window.decorView) }
+    }
+
+    /** The reminder alarm's broadcast (P08) shows the event's reminder; its tap opens the event's details. */
+    @Test
+    fun reminderShowsTheEventAndOpensIt() {
+        val start = DateTime.now().plusHours(1).withSecondOfMinute(0).withMillisOfSecond(0)
+        openCalendar { server.api.putCalendarEvent(email, "remind-1", ics("remind-1", "Board meeting", start)) }
+        // Opening the calendar syncs the event into the device calendar; the alarm carries its row.
+        var row: Pair<Long, Long>? = null
+        waitFor("the event in the device calendar", 60_000) {
+            app.contentResolver.query(Events.CONTENT_URI, arrayOf(Events._ID, Events.CALENDAR_ID), "${Events.TITLE} = ?", arrayOf("Board meeting"), null)!!
+                .use { c -> if (c.moveToFirst()) row = c.getLong(0) to c.getLong(1) }
+            row != null
+        }
+        val (eventId, calendarId) = row!!
+        // The default alarm settings that the push login stores (it waits for a Firebase token, which
+        // can't be had here), as PushLoginResource writes them.
+        val db = GlobalContext.get().get<MpDatabase>()
+        thread { db.draftDao.insertBadges(SettingEntityFactory.createAccountSettings(email, "stub-device", null)) }.join()
+
+        app.sendBroadcast(Intent(app, ReminderBroadcastReceiver::class.java)
+            .putExtra("workerEventId", eventId)
+            .putExtra("workerEventBeginTime", start.millis)
+            .putExtra("workerEventEndTime", start.plusHours(1).millis)
+            .putExtra("workerEventTitle", "Board meeting")
+            .putExtra("workerCalendarId", calendarId))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        // The reminder itself, not its group's summary (which has no tap action)
+        fun reminder() = notifications.allNotifications.firstOrNull {
+            "Board meeting" in (it.extras.getCharSequence(Notification.EXTRA_TITLE) ?: "") && it.contentIntent != null
+        }
+        waitFor("the reminder") { reminder() != null }
+
+        val tap = shadowOf(reminder()!!.contentIntent).savedIntent
+        Robolectric.buildActivity(PostWorkActivity::class.java, tap).setup()
+        val detailIntent = waitForStarted(CalendarDetailActivity::class.java)
+        assertEquals(eventId, detailIntent.getLongExtra(CalendarNavigator.EXTRA_EVENT_ID, 0))
+        val detail = Robolectric.buildActivity(CalendarDetailActivity::class.java, detailIntent).setup().get()
+        waitFor("the event's details") { viewWithText(detail.window.decorView, "Board meeting") != null }
+    }
+}

@@ -82,6 +82,12 @@ class BoardJobsTest {
         assertEquals("Notices", rows(list)[roots.indexOf(board.getString(R.string.board_normal)) + 1])
     }
 
+    /** The stub's stored post with this title (tests share one stub server). */
+    private fun stored(title: String) = server.api.boardPosts(1).single { it.get("title").asString == title }
+
+    /** A list's rows once readable (the list may change while it is read: read it again then). */
+    private fun rowsNow(list: RecyclerView?): List<String> = list?.let { runCatching { rows(it) }.getOrNull() } ?: emptyList()
+
     /** The first view of a class in a view tree. */
     private fun <T : View> find(v: View, cls: Class<T>): T? = when {
         cls.isInstance(v) -> cls.cast(v)
@@ -126,9 +132,7 @@ class BoardJobsTest {
         val board = openBoards()
         val posting = writePost(board, "Lunch menu", "<p>Noodles on Friday.</p>")
         assertEquals(Activity.RESULT_OK, shadowOf(posting).resultCode)
-        val post = server.api.boardPosts(1).single()
-        assertEquals("Lunch menu", post.get("title").asString)
-        assertEquals("<p>Noodles on Friday.</p>", post.get("contents").asString)
+        assertEquals("<p>Noodles on Friday.</p>", stored("Lunch menu").get("contents").asString)
     }
 
     /** Hands the closed posting screen's result back to the board screen, as the result launcher does. */
@@ -142,16 +146,14 @@ class BoardJobsTest {
     @Test
     fun listsThePostsOfABoard() {
         val board = openBoards()
-        returnFrom(writePost(board, "Lunch menu", "<p>Noodles on Friday.</p>"), board)
-        waitFor("the board's posts") { rows(postList(board)).any { it.contains("Lunch menu") } }
-        val rows = rows(postList(board))
-        assertTrue(rows.toString(), rows.any { it.contains("Lunch menu") && it.contains("Test User") })
+        returnFrom(writePost(board, "Parking", "<p>Level B2 is closed.</p>"), board)
+        waitFor("the board's posts") { rowsNow(postList(board)).any { it.contains("Parking") && it.contains("Test User") } }
     }
 
     /** Writes a post, goes back to the board's list and opens the post from its row. */
     private fun openPost(board: BoardActivity, title: String, body: String): BoardBodiesActivity {
         returnFrom(writePost(board, title, body), board)
-        waitFor("the board's posts") { rows(postList(board)).any { it.contains(title) } }
+        waitFor("the board's posts") { rowsNow(postList(board)).any { it.contains(title) } }
         val list = postList(board)
         row(list, rows(list).indexOfFirst { it.contains(title) }).performClick()
         val post = Robolectric.buildActivity(BoardBodiesActivity::class.java, waitForStarted(BoardBodiesActivity::class.java)).setup().get()
@@ -163,21 +165,21 @@ class BoardJobsTest {
 
     @Test
     fun readsAPost() {
-        val post = openPost(openBoards(), "Lunch menu", "<p>Noodles on Friday.</p>")
-        waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Lunch menu") }
-        assertEquals(1, server.api.boardPosts(1).single().get("viewCount").asInt)
+        val post = openPost(openBoards(), "Fire drill", "<p>Thursday at ten.</p>")
+        waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Fire drill") }
+        assertEquals(1, stored("Fire drill").get("viewCount").asInt)
     }
 
     @Test
     fun commentsOnAPost() {
-        val post = openPost(openBoards(), "Lunch menu", "<p>Noodles on Friday.</p>")
-        waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Lunch menu") }
+        val post = openPost(openBoards(), "Team dinner", "<p>Who joins?</p>")
+        waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Team dinner") }
         val input = post.findViewById<EditText>(R.id.search_edit_text)
         input.setText("Count me in")
         (input.parent as View).findViewById<View>(R.id.title_text).performClick()
         val comments = post.findViewById<RecyclerView>(R.id.rv_comments)
-        waitFor("the comment") { rows(comments).any { it.contains("Count me in") } }
-        val stored = server.api.boardPosts(1).single().getAsJsonArray("comments").single().asJsonObject
+        waitFor("the comment") { rowsNow(comments).any { it.contains("Count me in") } }
+        val stored = stored("Team dinner").getAsJsonArray("comments").single().asJsonObject
         assertEquals("Count me in", stored.get("contents").asString)
         assertEquals("tester@stub.example", stored.getAsJsonObject("writer").get("emailAddress").asString)
     }
@@ -194,12 +196,15 @@ class BoardJobsTest {
         waitFor("the favourites branch") { list.adapter!!.itemCount == 7 }
         // The board shows under the favourites too (after the notices root and before the boards branch).
         assertEquals(3, rows(list).count { it == "Notices" })
+        // Tapped again, the flag clears (the stub is shared by the tests that follow).
+        row(list, rows(list).lastIndexOf("Notices")).findViewById<View>(R.id.iv_favorite).performClick()
+        waitFor("the flag cleared on the server") { !server.api.board(1).get("isFavorite").asBoolean }
     }
 
     @Test
     fun deletesAPost() {
         val board = openBoards()
-        val post = openPost(board, "Lunch menu", "<p>Noodles on Friday.</p>")
+        val post = openPost(board, "Old notice", "<p>Please ignore.</p>")
         val more = post.findViewById<View>(R.id.iv_more)
         waitFor("the post's more button") { more.visibility == View.VISIBLE }
         more.performClick()
@@ -209,9 +214,9 @@ class BoardJobsTest {
         waitFor("the confirm dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the post screen to close") { post.isFinishing }
-        assertTrue(server.api.boardPosts(1).isEmpty())
+        assertTrue(server.api.boardPosts(1).none { it.get("title").asString == "Old notice" })
         // Back on the list, the post is gone once the list reloads from the result.
         shadowOf(board).receiveResult(post.intent, shadowOf(post).resultCode, shadowOf(post).resultIntent)
-        waitFor("the list without the post") { rows(postList(board)).none { it.contains("Lunch menu") } }
+        waitFor("the list without the post") { rowsNow(postList(board)).let { it.isNotEmpty() && it.none { r -> r.contains("Old notice") } } }
     }
 }

@@ -55,7 +55,7 @@ class BoardJobsTest {
     /** Row i of a list, scrolled into view (a drawer row is as tall as the list). */
     private fun row(list: RecyclerView, i: Int): View {
         list.scrollToPosition(i)
-        waitFor("row $i", 5_000) { list.findViewHolderForAdapterPosition(i) != null }
+        waitFor("row $i") { list.findViewHolderForAdapterPosition(i) != null }
         return list.findViewHolderForAdapterPosition(i)!!.itemView
     }
 

@@ -52,10 +52,9 @@ class BoardJobsTest {
         return Robolectric.buildActivity(BoardActivity::class.java, next).setup().get()
     }
 
-    /** Row i of a list, scrolled into view (a drawer row is as tall as the list). */
+    /** Row i of a list, scrolled into view (asked again while the list still moves). */
     private fun row(list: RecyclerView, i: Int): View {
-        list.scrollToPosition(i)
-        waitFor("row $i") { list.findViewHolderForAdapterPosition(i) != null }
+        waitFor("row $i") { list.findViewHolderForAdapterPosition(i) != null || run { list.scrollToPosition(i); false } }
         return list.findViewHolderForAdapterPosition(i)!!.itemView
     }
 

@@ -976,4 +976,19 @@ public final class StubApi {
 
     /** A stored board as the server keeps it (for tests). */
     public synchronized JsonObject board(long boardId) { return boards.get(boardId).deepCopy(); }
+    /** Delivers a mail with one file attached, as if its sender had uploaded the file with the mail (P05). */
+    public synchronized void deliverMailWithFile(String from, String to, String subject, String body, String filename, String content) {
+        String key = "seed-" + ids.incrementAndGet();
+        JsonObject a = new JsonObject();
+        a.addProperty("attachmentId", ids.incrementAndGet());
+        a.addProperty("filename", filename); a.addProperty("size", (long) content.length());
+        a.addProperty("contentType", "application/octet-stream"); a.addProperty("isAdminDelete", false);
+        uploads.computeIfAbsent(key, k -> new JsonArray()).add(a);
+        contents.put(a.get("attachmentId").getAsString(), new StringBuilder(content));
+        JsonObject d = new JsonObject();
+        JsonArray t = new JsonArray();
+        t.add(recipient(users.get(to)));
+        d.add("toRecipients", t); d.addProperty("subject", subject); d.addProperty("body", body); d.addProperty("serverFileKey", key);
+        send(users.get(from), d);
+    }
 }

@@ -43,8 +43,8 @@ class ChipSuggestionAdapter(
         // LinkedHashMap keeps types in first-seen order. For chips A(X), B(Y), C(X) the rows are
         // Header X, A, C, Header Y, B.
         val internalChipsWithHeaders = LinkedHashMap<MpContactMetaType, MutableList<MpContactChip>>()
-        // Only internal chips with rowId 0 are listed; all other suggestions are dropped.
-        chips.filter { it.mapped.hasMetaType }.filter { it.mapped.contactRowId == 0L }.forEach {
+        // Groups without members are dropped; contacts and the other groups are listed.
+        chips.filterNot { it.mapped.hasMetaType && it.mapped.memberCount == 0L }.forEach {
             with(internalChipsWithHeaders) {
                 val key = it.mapped.metaType
                 if (containsKey(key)) {

@@ -387,13 +387,13 @@ class ReceiverChipField(
     )
 
     fun syncSuggestions(contactSourceList: List<MpContactChip>?) {
-        // Suggestions update only while the input has focus. Only contact entries with id 0 are
+        // Suggestions update only while the input has focus. Groups without members are not
         // offered.
         if (!binding.inputText.hasFocus()) return
         val filter = binding.inputText.text.toString()
         val suggestions = (contactSourceList ?: emptyList())
             .asSequence()
-            .filter { it.mapped.hasMetaType && it.mapped.contactRowId == 0L }
+            .filterNot { it.mapped.hasMetaType && it.mapped.memberCount == 0L }
             .toList()
         chipAdapter.updateResults(filter, suggestions)
     }

@@ -29,6 +29,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.EmailDrawerBinding
 import app.databinding.ComposeBinding
+import androidx.appcompat.view.ActionMode
+import app.selection.ActionModeFragment
+import com.dallanor.aeolos.ui.contacts.division.ref.ContactsRefActivity
+import com.dallanor.aeolos.ui.contacts.division.ref.RefContactsFragment
+import app.databinding.EmailBodyBinding
+import app.bodies2.BodiesItemFragment
+import app.attach.AttachMoreDialog
+import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
@@ -40,7 +48,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import org.junit.After
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.log.LogWriter as DbgLogWriter
+import app.log.LogConfig as DbgLogConfig
+import app.log.LogLevel as DbgLogLevel
 import org.junit.Test
+import org.junit.Ignore
 import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +64,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /** The compose jobs, from the mail screen's write button to what the stub stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +81,27 @@ class ComposeJobsTest {
         binding<EmailDrawerBinding>(email).fabCompose.performClick()
         val compose = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
         return compose to binding(compose)
+    }
+
+    /**
+     * The device is online, so the address-book download that the sign-in enqueues runs. WorkManager
+     * outlives an earlier test's application here: it starts again for this one, as in a new process.
+     */
+    private fun online() {
+        val field = { name: String -> WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true } }
+        if (field("sDefaultInstance").get(null) != null) {
+            field("sDelegatedInstance").set(null, null)
+            field("sDefaultInstance").set(null, null)
+            WorkManager.initialize(app, Configuration.Builder().build())
+        }
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
     }
 
     private fun <T : ViewDataBinding> binding(a: Activity): T =
@@ -224,6 +265,143 @@ class ComposeJobsTest {
         shadowOf(b2.wvBody).webViewClient.onPageFinished(b2.wvBody, shadowOf(b2.wvBody).lastLoadedUrl)
         waitFor("the restored subject") { b2.etSubject.text.toString() == "Half-written note" }
         assertTrue(shadowOf(b2.wvBody).lastLoadedUrl.contains("To be continued."))
+    }
+
+    @Test
+    fun typedNameSuggestsTheContactAndTheMailGoesToIt() {
+        StubServer.shared().api.addContact("tester@stub.example", "Olga Otherland", "other@stub.example")
+        online()
+        val (_, b) = openCompose()
+        val field = b.chipTextTo.inputText
+        b.chipTextTo.root.performClick()
+        // The address book arrives in the background after the sign-in: the name is typed again until it is offered.
+        var typed = 0L
+        waitFor("the contact offered") {
+            if (System.currentTimeMillis() - typed > 1000) { field.setText("Olga"); typed = System.currentTimeMillis() }
+            field.adapter.count > 0
+        }
+        val row = (0 until field.adapter.count).map { field.adapter.getView(it, null, b.chipTextTo.root as ViewGroup) }
+            .first { texts(it).any { t -> t.contains("Olga Otherland") } }
+        row.performClick()
+        b.etSubject.setText("Picked by name")
+        answerBody(b.wvBody, "<p>Found you.</p>")
+        b.inComposeToolbar.iconTwo.performClick()
+        waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Picked by name" } }
+        val to = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Picked by name" }["toRecipients"].asJsonArray.single().asJsonObject
+        assertEquals("other@stub.example", to["emailAddress"].asString)
+        assertEquals("Olga Otherland", to["displayName"].asString)
+    }
+
+    @Ignore("draft") @Test
+    fun mailAttachmentIsDownloadedOpenedAndShared() {
+        dbgLog()
+        shadowOf(app).grantPermissions(*AppPermission.STORAGE.permissions)
+        StubServer.shared().api.deliverMailWithFile("other@stub.example", "tester@stub.example", "Report inside", "<p>See the file.</p>",
+            "report.txt", "Sales rose by 4%.\n")
+        val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        val mails = email.findViewById<RecyclerView>(R.id.rv_snippet_list)
+        waitFor("the mail in the list") { (0 until (mails.adapter?.itemCount ?: 0)).any { i ->
+            mails.findViewHolderForAdapterPosition(i)?.itemView?.let { "Report inside" in texts(it) } == true } }
+        (0 until mails.adapter!!.itemCount).mapNotNull { mails.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { "Report inside" in texts(it) }.performClick()
+        val bodies = Robolectric.buildActivity(BodiesActivity::class.java, waitForStarted(BodiesActivity::class.java)).setup().get()
+        // The body page reports itself loaded, as the device's WebView does; the mail's fragment then shows it.
+        var body: EmailBodyBinding? = null
+        waitFor("the mail body") {
+            webViews(bodies.window.decorView).forEach { shadowOf(it).webViewClient?.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
+            body = bodies.supportFragmentManager.fragments.filterIsInstance<BodiesItemFragment>()
+                .mapNotNull { f -> f.view?.let { DataBindingUtil.getBinding<EmailBodyBinding>(it) } }
+                .firstOrNull { it.subjectText.text.toString() == "Report inside" }
+            body != null
+        }
+        val list = body!!.inAttachment.rvAttachList
+        waitFor("the attachment row") { layOut(bodies.window.decorView); list.findViewHolderForAdapterPosition(0) != null || run { list.scrollToPosition(0); println("DBG attach count=${list.adapter?.itemCount} shown=${list.isShown} h=${list.height}"); false } }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(texts(row).toString(), "report" in texts(row))
+        // A tap downloads the file from the server into the app's attachment folder.
+        row.findViewById<View>(R.id.first_layout).performClick()
+        var saved: File? = null
+        waitFor("the file saved") { saved = listOfNotNull(app.getExternalFilesDir(null), app.filesDir).flatMap { it.walk().toList() }
+            .firstOrNull { it.name == "report.txt" }; saved?.readText() == "Sales rose by 4%.\n" }
+        // A second tap opens the saved file in a viewer.
+        val settle = System.currentTimeMillis() + 500
+        waitFor("the download to settle") { System.currentTimeMillis() > settle }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.first_layout).performClick()
+        waitFor("the viewer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW || run { shadowOf(app).nextStartedActivity; false } }
+        val view = shadowOf(app).nextStartedActivity
+        assertEquals("text/plain", view.type)
+        assertEquals("report.txt", view.data!!.lastPathSegment)
+        // More > share hands the file to the share sheet.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.fourth_icon).performClick()
+        var more: AttachMoreDialog? = null
+        waitFor("the more sheet") { more = bodies.supportFragmentManager.fragments.filterIsInstance<BodiesItemFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<AttachMoreDialog>().firstOrNull()
+            ?: bodies.supportFragmentManager.fragments.filterIsInstance<AttachMoreDialog>().firstOrNull(); more?.view != null }
+        more!!.requireView().findViewById<View>(R.id.bsiv_share).performClick()
+        var chooser: Intent? = null
+        waitFor("the share sheet") { chooser = shadowOf(app).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("report.txt", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+    }
+
+    @Ignore("draft") @Test
+    fun contactPickedFromTheAddressBookBecomesTheRecipient() {
+        StubServer.shared().api.addContact("tester@stub.example", "Petra Picked", "other@stub.example")
+        online()
+        val (compose, b) = openCompose()
+        b.chipTextTo.avatarIcon.performClick()
+        val pick = shadowOf(compose).nextStartedActivityForResult
+        assertEquals(ContactsRefActivity::class.java.name, pick.intent.component!!.className)
+        val ref = Robolectric.buildActivity(ContactsRefActivity::class.java, pick.intent).setup().get()
+        var row: View? = null
+        waitFor("the contact's row") {
+            layOut(ref.window.decorView)
+            row = ref.supportFragmentManager.fragments.filterIsInstance<RefContactsFragment>().flatMap { f ->
+                val list = f.basicListView
+                (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+            }.firstOrNull { "Petra Picked" in texts(it) }
+            row != null
+        }
+        row!!.findViewById<View>(R.id.cl_contacts_item).performClick()
+        var mode: ActionMode? = null
+        waitFor("the selection's action mode") {
+            mode = ActionModeFragment::class.java.getDeclaredMethod("getActionMode").apply { isAccessible = true }.invoke(ref) as ActionMode?
+            mode?.menu?.findItem(R.id.i_check) != null
+        }
+        mode!!.menu.performIdentifierAction(R.id.i_check, 0)
+        assertTrue(ref.isFinishing)
+        shadowOf(compose).receiveResult(pick.intent, shadowOf(ref).resultCode, shadowOf(ref).resultIntent)
+        b.etSubject.setText("Picked from the book")
+        answerBody(b.wvBody, "<p>Hello Petra.</p>")
+        b.inComposeToolbar.iconTwo.performClick()
+        waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Picked from the book" } }
+        val to = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Picked from the book" }["toRecipients"].asJsonArray.single().asJsonObject
+        assertEquals("other@stub.example", to["emailAddress"].asString)
+        assertEquals("Petra Picked", to["displayName"].asString)
+    }
+
+    private fun dbgLog() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        ReflectionHelpers.setStaticField(DbgLogWriter::class.java, "config", DbgLogConfig(true, DbgLogLevel.VERBOSE, 5000))
+    }
+
+    /** Lays the screen out at a phone's size, as the device's next frame would. */
+    private fun layOut(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+    }
+
+    private fun webViews(v: View?): List<WebView> = when (v) {
+        is WebView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        is android.widget.TextView -> listOf(v.text.toString())
+        else -> emptyList()
     }
 
     /** The device's document provider that the file picker returns a pick from (its stream is registered with the resolver). */

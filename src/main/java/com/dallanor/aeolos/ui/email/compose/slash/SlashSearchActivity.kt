@@ -106,8 +106,8 @@ class SlashSearchActivity : ActionModeFragment<TabPagerBinding2, ContactsViewMod
         viewModel.clearItems()
     }
 
-    /** A group counts as picked when one with the same id is in the selection. */
-    override fun contains(snippet: MpContactSnippet): Boolean = viewModel.items.any { it.id == snippet.id }
+    /** A tapped group is picked through onSnippetSelected (the list asks the store whether it may take it). */
+    override fun contains(snippet: MpContactSnippet): Boolean = onSnippetSelected(snippet)
 
     fun onSnippetSelected(snippet: MpContactSnippet): Boolean {
         // Example with cap 100 and 95 existing recipients: 4 selected gives 99 < 100, so one more
@@ -117,7 +117,7 @@ class SlashSearchActivity : ActionModeFragment<TabPagerBinding2, ContactsViewMod
             if(viewModel.items.any { it.id == snippet.id}) {
                 showToastResource(R.string.contacts_contacts_exist)
             } else {
-                viewModel.addItem(snippet)
+                viewModel.removeItem(snippet)
             }
             return true
         } else {

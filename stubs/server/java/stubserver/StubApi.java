@@ -976,7 +976,7 @@ public final class StubApi {
 
     /** A stored board as the server keeps it (for tests). */
     public synchronized JsonObject board(long boardId) { return boards.get(boardId).deepCopy(); }
-    /** Delivers a mail with one file attached, as if its sender had uploaded the file with the mail (P05). */
+    /** Delivers a mail with one file attached (its sender in copy), as if the sender had uploaded the file with the mail (P05). */
     public synchronized void deliverMailWithFile(String from, String to, String subject, String body, String filename, String content) {
         String key = "seed-" + ids.incrementAndGet();
         JsonObject a = new JsonObject();
@@ -988,7 +988,10 @@ public final class StubApi {
         JsonObject d = new JsonObject();
         JsonArray t = new JsonArray();
         t.add(recipient(users.get(to)));
-        d.add("toRecipients", t); d.addProperty("subject", subject); d.addProperty("body", body); d.addProperty("serverFileKey", key);
+        JsonArray cc = new JsonArray();
+        cc.add(recipient(users.get(from)));
+        d.add("toRecipients", t); d.add("ccRecipients", cc);
+        d.addProperty("subject", subject); d.addProperty("body", body); d.addProperty("serverFileKey", key);
         send(users.get(from), d);
     }
 }

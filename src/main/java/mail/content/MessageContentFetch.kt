@@ -143,7 +143,7 @@ class MessageContentFetch<T>(
 
                 // save local database
                 val messageBodyEntity = loader.mergeMessage(loader.cachedMessage, remoteMessage, loader.messageId)
-                database.noticeDao.insertBody(messageBodyEntity)
+                database.noticeDao.updateBody(messageBodyEntity)
             }
         }
         // The returned value is always true; content reaches observers later through buildResult.

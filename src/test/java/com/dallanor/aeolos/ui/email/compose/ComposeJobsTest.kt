@@ -33,10 +33,6 @@ import androidx.appcompat.view.ActionMode
 import app.selection.ActionModeFragment
 import com.dallanor.aeolos.ui.contacts.division.ref.ContactsRefActivity
 import com.dallanor.aeolos.ui.contacts.division.ref.RefContactsFragment
-import app.databinding.EmailBodyBinding
-import app.bodies2.BodiesItemFragment
-import app.attach.AttachMoreDialog
-import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
@@ -51,9 +47,6 @@ import org.junit.After
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import app.log.LogWriter as DbgLogWriter
-import app.log.LogConfig as DbgLogConfig
-import app.log.LogLevel as DbgLogLevel
 import org.junit.Test
 import org.junit.Ignore
 import org.koin.core.context.stopKoin
@@ -292,64 +285,14 @@ class ComposeJobsTest {
         assertEquals("Olga Otherland", to["displayName"].asString)
     }
 
-    @Ignore("draft") @Test
-    fun mailAttachmentIsDownloadedOpenedAndShared() {
-        dbgLog()
-        shadowOf(app).grantPermissions(*AppPermission.STORAGE.permissions)
-        StubServer.shared().api.deliverMailWithFile("other@stub.example", "tester@stub.example", "Report inside", "<p>See the file.</p>",
-            "report.txt", "Sales rose by 4%.\n")
-        val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
-        val mails = email.findViewById<RecyclerView>(R.id.rv_snippet_list)
-        waitFor("the mail in the list") { (0 until (mails.adapter?.itemCount ?: 0)).any { i ->
-            mails.findViewHolderForAdapterPosition(i)?.itemView?.let { "Report inside" in texts(it) } == true } }
-        (0 until mails.adapter!!.itemCount).mapNotNull { mails.findViewHolderForAdapterPosition(it)?.itemView }
-            .first { "Report inside" in texts(it) }.performClick()
-        val bodies = Robolectric.buildActivity(BodiesActivity::class.java, waitForStarted(BodiesActivity::class.java)).setup().get()
-        // The body page reports itself loaded, as the device's WebView does; the mail's fragment then shows it.
-        var body: EmailBodyBinding? = null
-        waitFor("the mail body") {
-            webViews(bodies.window.decorView).forEach { shadowOf(it).webViewClient?.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
-            body = bodies.supportFragmentManager.fragments.filterIsInstance<BodiesItemFragment>()
-                .mapNotNull { f -> f.view?.let { DataBindingUtil.getBinding<EmailBodyBinding>(it) } }
-                .firstOrNull { it.subjectText.text.toString() == "Report inside" }
-            body != null
-        }
-        val list = body!!.inAttachment.rvAttachList
-        waitFor("the attachment row") { layOut(bodies.window.decorView); list.findViewHolderForAdapterPosition(0) != null || run { list.scrollToPosition(0); println("DBG attach count=${list.adapter?.itemCount} shown=${list.isShown} h=${list.height}"); false } }
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertTrue(texts(row).toString(), "report" in texts(row))
-        // A tap downloads the file from the server into the app's attachment folder.
-        row.findViewById<View>(R.id.first_layout).performClick()
-        var saved: File? = null
-        waitFor("the file saved") { saved = listOfNotNull(app.getExternalFilesDir(null), app.filesDir).flatMap { it.walk().toList() }
-            .firstOrNull { it.name == "report.txt" }; saved?.readText() == "Sales rose by 4%.\n" }
-        // A second tap opens the saved file in a viewer.
-        val settle = System.currentTimeMillis() + 500
-        waitFor("the download to settle") { System.currentTimeMillis() > settle }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.first_layout).performClick()
-        waitFor("the viewer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW || run { shadowOf(app).nextStartedActivity; false } }
-        val view = shadowOf(app).nextStartedActivity
-        assertEquals("text/plain", view.type)
-        assertEquals("report.txt", view.data!!.lastPathSegment)
-        // More > share hands the file to the share sheet.
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.fourth_icon).performClick()
-        var more: AttachMoreDialog? = null
-        waitFor("the more sheet") { more = bodies.supportFragmentManager.fragments.filterIsInstance<BodiesItemFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<AttachMoreDialog>().firstOrNull()
-            ?: bodies.supportFragmentManager.fragments.filterIsInstance<AttachMoreDialog>().firstOrNull(); more?.view != null }
-        more!!.requireView().findViewById<View>(R.id.bsiv_share).performClick()
-        var chooser: Intent? = null
-        waitFor("the share sheet") { chooser = shadowOf(app).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
-        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals("report.txt", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
-    }
-
-    @Ignore("draft") @Test
+    @Ignore("draft: the picker's lists stay hidden (their wrapper is GONE) and its ALL tab lists nothing")
+    @Test
     fun contactPickedFromTheAddressBookBecomesTheRecipient() {
         StubServer.shared().api.addContact("tester@stub.example", "Petra Picked", "other@stub.example")
         online()
         val (compose, b) = openCompose()
+        // The address book the sign-in downloads is in before the picker opens.
+        waitFor("the address-book download") { WorkManager.getInstance(app).getWorkInfosForUniqueWork("CntcDownloadWkMgr_1").get().let { w -> w.isNotEmpty() && w.all { it.state.isFinished } } }
         b.chipTextTo.avatarIcon.performClick()
         val pick = shadowOf(compose).nextStartedActivityForResult
         assertEquals(ContactsRefActivity::class.java.name, pick.intent.component!!.className)
@@ -381,21 +324,10 @@ class ComposeJobsTest {
         assertEquals("Petra Picked", to["displayName"].asString)
     }
 
-    private fun dbgLog() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        ReflectionHelpers.setStaticField(DbgLogWriter::class.java, "config", DbgLogConfig(true, DbgLogLevel.VERBOSE, 5000))
-    }
-
     /** Lays the screen out at a phone's size, as the device's next frame would. */
     private fun layOut(root: View) {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 720, 1280)
-    }
-
-    private fun webViews(v: View?): List<WebView> = when (v) {
-        is WebView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun texts(v: View): List<String> = when (v) {

@@ -1,0 +1,106 @@
+package com.dallanor.aeolos.ui.email.bodies
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.attach.AttachMoreDialog
+import app.bodies2.BodiesItemFragment
+import app.common.enums.AppPermission
+import app.databinding.EmailBodyBinding
+import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.splash.AppStartTest
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos2.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.io.File
+
+/** A mail's attachment (P05 job 8), from the mail body's attachment row: download, open, share. */
+@RunWith(RobolectricTestRunner::class)
+class AttachJobsTest {
+    @After fun endApp() = AppStartTest.stopApp()
+
+    @Test
+    fun mailAttachmentIsDownloadedOpenedAndShared() {
+        shadowOf(app).grantPermissions(*AppPermission.STORAGE.permissions)
+        StubServer.shared().api.deliverMailWithFile("other@stub.example", "tester@stub.example", "Report inside", "<p>See the file.</p>",
+            "report.txt", "Sales rose by 4%.\n")
+        val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        val mails = email.findViewById<RecyclerView>(R.id.rv_snippet_list)
+        waitFor("the mail in the list") { (0 until (mails.adapter?.itemCount ?: 0)).any { i ->
+            mails.findViewHolderForAdapterPosition(i)?.itemView?.let { "Report inside" in texts(it) } == true } }
+        (0 until mails.adapter!!.itemCount).mapNotNull { mails.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { "Report inside" in texts(it) }.performClick()
+        val bodies = Robolectric.buildActivity(BodiesActivity::class.java, waitForStarted(BodiesActivity::class.java)).setup().get()
+        // The body page reports itself loaded, as the device's WebView does; the mail's fragment then shows it.
+        var body: EmailBodyBinding? = null
+        waitFor("the mail body") {
+            webViews(bodies.window.decorView).forEach { shadowOf(it).webViewClient?.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
+            body = bodies.supportFragmentManager.fragments.filterIsInstance<BodiesItemFragment>()
+                .mapNotNull { f -> f.view?.let { DataBindingUtil.getBinding<EmailBodyBinding>(it) } }
+                .firstOrNull { it.subjectText.text.toString() == "Report inside" }
+            body != null
+        }
+        val list = body!!.inAttachment.rvAttachList
+        waitFor("the attachment row") { layOut(bodies.window.decorView); list.findViewHolderForAdapterPosition(0) != null || run { list.scrollToPosition(0); false } }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(texts(row).toString(), "report" in texts(row))
+        // A tap downloads the file from the server into the app's attachment folder.
+        row.findViewById<View>(R.id.first_layout).performClick()
+        var saved: File? = null
+        waitFor("the file saved") { saved = listOfNotNull(app.getExternalFilesDir(null), app.filesDir).flatMap { it.walk().toList() }
+            .firstOrNull { it.name == "report.txt" }; saved?.readText() == "Sales rose by 4%.\n" }
+        // A second tap opens the saved file in a viewer.
+        val settle = System.currentTimeMillis() + 500
+        waitFor("the download to settle") { System.currentTimeMillis() > settle }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.first_layout).performClick()
+        waitFor("the viewer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW || run { shadowOf(app).nextStartedActivity; false } }
+        val view = shadowOf(app).nextStartedActivity
+        assertEquals("text/plain", view.type)
+        assertEquals("report.txt", view.data!!.lastPathSegment)
+        // More > share hands the file to the share sheet.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.fourth_icon).performClick()
+        var more: AttachMoreDialog? = null
+        waitFor("the more sheet") { more = bodies.supportFragmentManager.fragments.filterIsInstance<BodiesItemFragment>()
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<AttachMoreDialog>().firstOrNull(); more?.view != null }
+        more!!.requireView().findViewById<View>(R.id.bsiv_share).performClick()
+        var chooser: Intent? = null
+        waitFor("the share sheet") { chooser = shadowOf(app).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("report.txt", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+    }
+
+    private fun webViews(v: View?): List<WebView> = when (v) {
+        is WebView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        is TextView -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    /** Lays the screen out at a phone's size, as the device's next frame would. */
+    private fun layOut(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+    }
+}

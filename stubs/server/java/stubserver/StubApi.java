@@ -489,14 +489,14 @@ public final class StubApi {
 
     private Response contacts(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
         // address-book/{type}/folders, …/folders/bulk-contacts, …/folders/{fid}/contacts[/{cid}], address-book/groups[/{id}/members]
-        if (s[1].equals("groups")) return json(200, list(new JsonArray(), q));
+        if (s[1].equals("groups")) return groups(u, s, q);
         String type = s[1];
         if (s.length == 3 && s[2].equals("folders")) {
             JsonArray a = new JsonArray();
             if (type.equals("personal")) {
                 JsonObject f = new JsonObject();
                 f.addProperty("folderId", PERSONAL_FOLDER); f.addProperty("folderName", "Personal"); f.addProperty("folderType", "personal");
-                f.addProperty("parentFolderId", 0L); f.addProperty("sortOrder", 1); f.addProperty("lastModifiedDateTime", "2026-01-01T00:00:00Z");
+                f.addProperty("parentFolderId", 0L); f.addProperty("sortOrder", 1); f.addProperty("lastModifiedDateTime", contactsModified.getOrDefault(u.email, "2026-01-01T00:00:00Z"));
                 f.addProperty("contactCount", u.contacts.size());
                 a.add(f);
             }
@@ -512,15 +512,15 @@ public final class StubApi {
                 JsonObject c = in.getAsJsonObject().deepCopy();
                 long id = ids.incrementAndGet();
                 c.addProperty("contactId", id); c.addProperty("folderId", Long.parseLong(s[3])); c.addProperty("folderType", type);
-                u.contacts.put(id, c);
+                u.contacts.put(id, c); touchContacts(u);
                 return json(201, gson.toJson(c));
             }
             if (s.length == 6) {
                 long id = Long.parseLong(s[5]);
                 JsonObject c = u.contacts.get(id);
                 if (c == null) return error(404, 404, "no such contact");
-                if (method.equals("DELETE")) { u.contacts.remove(id); return json(200, "{}"); }
-                if (method.equals("PATCH")) in.getAsJsonObject().entrySet().forEach(e -> c.add(e.getKey(), e.getValue()));
+                if (method.equals("DELETE")) { u.contacts.remove(id); touchContacts(u); return json(200, "{}"); }
+                if (method.equals("PATCH")) { in.getAsJsonObject().entrySet().forEach(e -> c.add(e.getKey(), e.getValue())); touchContacts(u); }
                 return json(200, gson.toJson(c));
             }
         }
@@ -774,7 +774,7 @@ public final class StubApi {
         long id = ids.incrementAndGet();
         c.addProperty("contactId", id); c.addProperty("folderId", PERSONAL_FOLDER); c.addProperty("folderType", "personal");
         c.addProperty("name", name); c.addProperty("emailAddress", emailAddress);
-        users.get(email).contacts.put(id, c);
+        users.get(email).contacts.put(id, c); touchContacts(users.get(email));
         return id;
     }
 
@@ -976,4 +976,49 @@ public final class StubApi {
 
     /** A stored board as the server keeps it (for tests). */
     public synchronized JsonObject board(long boardId) { return boards.get(boardId).deepCopy(); }
+
+    /** When each user's personal address book last changed: its folder's lastModifiedDateTime. */
+    private final Map<String, String> contactsModified = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private void touchContacts(User u) { contactsModified.put(u.email, now()); }
+
+    /** The public groups each user's organization keeps, with their members' addresses. */
+    private final Map<String, List<JsonObject>> groups = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private Response groups(User u, String[] s, Map<String, String> q) {
+        // address-book/groups, address-book/groups/{id}/members
+        List<JsonObject> mine = groups.getOrDefault(u.email, List.of());
+        JsonArray a = new JsonArray();
+        if (s.length == 2) {
+            for (JsonObject g : mine) { JsonObject c = g.deepCopy(); c.remove("members"); a.add(c); }
+            return json(200, list(a, q));
+        }
+        if (s.length == 4 && s[3].equals("members")) {
+            JsonObject g = mine.stream().filter(x -> str(x, "groupId").equals(s[2])).findFirst().orElse(null);
+            if (g == null) return error(404, 404, "no such group");
+            g.getAsJsonArray("members").forEach(a::add);
+            return json(200, list(a, q));
+        }
+        return error(404, 404, "no such address-book resource");
+    }
+
+    /** Stores a public group of the user's organization with its members' addresses; returns its id. */
+    public synchronized long addGroup(String email, String name, String... members) {
+        JsonObject g = new JsonObject();
+        long id = ids.incrementAndGet();
+        g.addProperty("groupId", id); g.addProperty("displayName", name); g.addProperty("parentId", 0L);
+        JsonArray m = new JsonArray();
+        for (String address : members) { JsonObject o = new JsonObject(); o.addProperty("emailAddress", address); m.add(o); }
+        g.add("members", m);
+        groups.computeIfAbsent(email, k -> new ArrayList<>()).add(g);
+        return id;
+    }
+
+    /** Stores a contact of the user's company directory (address book "company"). */
+    public synchronized long addCompanyContact(String email, String name, String emailAddress) {
+        long id = addContact(email, name, emailAddress);
+        JsonObject c = users.get(email).contacts.get(id);
+        c.addProperty("folderType", "company"); c.addProperty("folderId", 0L);
+        return id;
+    }
 }

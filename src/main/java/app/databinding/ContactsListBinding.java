@@ -50,7 +50,7 @@ public class ContactsListBinding extends ContactListBinding  {
     @NonNull
     private final EmptySearchBinding mEmptyRecent;
     @NonNull
-    private final ProgressLayoutBinding mProgress;
+    private final app.databinding.LayoutProgressBinding mProgress;
     /**
      * Bits: 0x1 filteredResults, 0x2 keywordTrigger, 0x4 loading, 0x8 emptyState, 0x10 viewModel,
      * 0x20 full rebind.
@@ -79,7 +79,7 @@ public class ContactsListBinding extends ContactListBinding  {
         setContainedBinding(this.mContactsEmpty);
         this.mEmptyRecent = (app.databinding.EmptySearchBinding) bindings[3];
         setContainedBinding(this.mEmptyRecent);
-        this.mProgress = (app.databinding.ProgressLayoutBinding) bindings[4];
+        this.mProgress = (app.databinding.LayoutProgressBinding) bindings[4];
         setContainedBinding(this.mProgress);
         setRootTag(root);
         invalidateAll();

@@ -2,7 +2,9 @@ package com.dallanor.aeolos.ui.board
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.KeyEvent
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
@@ -26,6 +28,7 @@ import com.dallanor.aeolos.ui.splash.AppStartTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -209,6 +212,8 @@ class BoardJobsTest {
         more.performClick()
         var sheet: BoardMoreBottomSheet? = null
         waitFor("the more sheet") { sheet = post.supportFragmentManager.fragments.filterIsInstance<BoardMoreBottomSheet>().firstOrNull(); sheet?.view != null }
+        // Job 8 (report a post) stays closed here: the sheet offers reporting only on the test server's domain.
+        assertEquals(View.GONE, sheet!!.requireView().findViewById<View>(R.id.bsiv_report).visibility)
         sheet!!.requireView().findViewById<View>(R.id.bsiv_delete).performClick()
         waitFor("the confirm dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -217,5 +222,38 @@ class BoardJobsTest {
         // Back on the list, the post is gone once the list reloads from the result.
         shadowOf(board).receiveResult(post.intent, shadowOf(post).resultCode, shadowOf(post).resultIntent)
         waitFor("the list without the post") { rowsNow(postList(board)).let { it.isNotEmpty() && it.none { r -> r.contains("Old notice") } } }
+    }
+
+    /** Taps an item of the screen's toolbar menu, once the menu is built. */
+    private fun tapMenu(activity: Activity, id: Int) {
+        var bar: Toolbar? = null
+        waitFor("the toolbar's menu") { bar = toolbars(activity.window.decorView).firstOrNull { it.menu.findItem(id) != null }; bar != null }
+        bar!!.menu.performIdentifierAction(id, 0)
+    }
+
+    private fun toolbars(v: View): List<Toolbar> = when (v) {
+        is Toolbar -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { toolbars(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Ignore("draft") @Test
+    fun searchFindsThePostsWithTheKeyword() {
+        val board = openBoards()
+        returnFrom(writePost(board, "Quarterly figures", "<p>Sales are up.</p>"), board)
+        returnFrom(writePost(board, "Summer picnic", "<p>In the park.</p>"), board)
+        waitFor("the board's posts") { rowsNow(postList(board)).any { it.contains("Summer picnic") } }
+        tapMenu(board, R.id.tb_search)
+        val search = Robolectric.buildActivity(BoardSearchActivity::class.java, waitForStarted(BoardSearchActivity::class.java)).setup().get()
+        val keyword = find(search.window.decorView, EditText::class.java)!!
+        keyword.setText("Quarterly")
+        keyword.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        keyword.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        var found = emptyList<String>()
+        waitFor("the search results") {
+            val results = search.supportFragmentManager.findFragmentByTag("BoardActivity")?.view?.findViewById<RecyclerView>(R.id.rv_board_item)
+            found = rowsNow(results); found.any { it.contains("Quarterly figures") }
+        }
+        assertTrue(found.none { it.contains("Summer picnic") })
     }
 }

@@ -5,7 +5,28 @@ import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import android.app.Activity
+import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
+import app.databinding.ContactsListBinding4
+import app.databinding.ComposeBinding
+import app.databinding.EmailDrawerBinding
+import app.support2.SettingEntityFactory
+import app.prefs.GeneralPreferences
+import org.koin.core.context.GlobalContext
+import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.model.MpContactChip
+import com.dallanor.aeolos.ui.contacts.division.ContactSearchActivity
+import com.dallanor.aeolos.ui.contacts.division.ref.ContactsRefActivity
+import com.dallanor.aeolos.ui.email.compose.ComposeActivity
+import com.google.android.material.tabs.TabLayout
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
@@ -26,7 +47,9 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -160,5 +183,111 @@ class ContactsJobsTest {
         val profile = Robolectric.buildActivity(ContactsProfileActivity::class.java,
             waitForStarted(ContactsProfileActivity::class.java)).setup().get()
         waitFor("the profile") { layOut(profile.window.decorView); texts(profile.window.decorView).containsAll(listOf("Alan Turing", "alan@stub.example")) }
+    }
+
+    /** Taps an item of the screen's toolbar menu, once the menu is built. */
+    private fun tapMenu(activity: Activity, id: Int) {
+        var bar: Toolbar? = null
+        waitFor("the toolbar's menu") { bar = toolbars(activity.window.decorView).firstOrNull { it.menu.findItem(id) != null }; bar != null }
+        bar!!.menu.performIdentifierAction(id, 0)
+    }
+
+    private fun toolbars(v: View): List<Toolbar> = when (v) {
+        is Toolbar -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { toolbars(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun searchListsTheMatchingContacts() {
+        // Job 3: the toolbar's search opens the search screen; the typed name lists the matching contacts only.
+        stub.addContact(user, "Charles Babbage", "charles@stub.example")
+        stub.addContact(user, "Mary Somerville", "mary@stub.example")
+        val solo = openContacts()
+        row(solo.findViewById(R.id.fsrv_contacts), "Mary Somerville")
+        tapMenu(solo, R.id.tb_search)
+        val search = Robolectric.buildActivity(ContactSearchActivity::class.java, waitForStarted(ContactSearchActivity::class.java)).setup().get()
+        val screen = DataBindingUtil.getBinding<ContactsListBinding4>(search.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        screen.sortBar.etSearchKeyword.setText("Babb")
+        row(screen.contactList, "Charles Babbage")
+        assertTrue((0 until screen.contactList.adapter!!.itemCount).all { i ->
+            screen.contactList.findViewHolderForAdapterPosition(i)?.itemView?.let { "Mary Somerville" !in texts(it) } ?: true })
+        assertEquals(1, screen.contactList.adapter!!.itemCount)
+    }
+
+    @Ignore("draft") @Test
+    fun picksAContactAsRecipient() {
+        // Job 7: compose's address-book button opens the picker; a tapped contact returns as the mail's recipient.
+        stub.addContact(user, "Emmy Noether", "emmy@stub.example")
+        openContacts().let { row(it.findViewById(R.id.fsrv_contacts), "Emmy Noether") }
+        val email = Robolectric.buildActivity(EmailActivity::class.java, Intent(app(), EmailActivity::class.java)).setup().get()
+        DataBindingUtil.getBinding<EmailDrawerBinding>(email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.fabCompose.performClick()
+        val compose = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
+        DataBindingUtil.getBinding<ComposeBinding>(compose.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.chipTextTo.avatarIcon.performClick()
+        val ref = Robolectric.buildActivity(ContactsRefActivity::class.java, waitForStarted(ContactsRefActivity::class.java)).setup().get()
+        // The address-book tab lists the contacts.
+        val tabs = ref.findViewById<TabLayout>(R.id.tl_contact_group)
+        tabs.getTabAt(2)!!.view.performClick()
+        var picked: View? = null
+        waitFor("the contact in the picker") {
+            layOut(ref.window.decorView)
+            picked = recyclerViews(ref.window.decorView).firstNotNullOfOrNull { list ->
+                (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
+                    list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { "Emmy Noether" in texts(it) } }
+            }
+            picked != null
+        }
+        picked!!.findViewById<View>(R.id.cl_contacts_item).performClick()
+        tapActionItem(ref, R.id.i_check)
+        assertEquals(Activity.RESULT_OK, shadowOf(ref).resultCode)
+        val chips = shadowOf(ref).resultIntent.getParcelableArrayListExtra<MpContactChip>("contactsMailReceipt")!!
+        assertEquals(listOf("emmy@stub.example"), chips.map { it.emailAddress })
+    }
+
+    private fun app() = RuntimeEnvironment.getApplication()
+
+    private fun recyclerViews(v: View): List<RecyclerView> = when (v) {
+        is RecyclerView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { recyclerViews(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Starts enqueued work as the job scheduler does once its constraints hold (here: the device idle). */
+    private fun startScheduledWork(uniqueName: String) {
+        val wm = WorkManager.getInstance(app())
+        var info: WorkInfo? = null
+        waitFor("the scheduled $uniqueName") { info = wm.getWorkInfosForUniqueWork(uniqueName).get().firstOrNull { it.state == WorkInfo.State.ENQUEUED }; info != null }
+        val token = StartStopToken(WorkGenerationalId(info!!.id.toString(), 0))
+        Thread { WorkManagerImpl.getInstance(app()).processor.startWork(token) }.apply { start(); join() }
+    }
+
+    @Test
+    fun autoUpdateRefreshesTheAddressBookAfter22Hours() {
+        // Job 10: the login schedules ContactAutoUpdateWorker; once the last refresh is 22 hours old, a run
+        // downloads the folders the server changed.
+        stub.addContact(user, "Hypatia", "hypatia@stub.example")
+        val solo = openContacts()
+        val list = solo.findViewById<RecyclerView>(R.id.fsrv_contacts)
+        row(list, "Hypatia")
+        stub.addContact(user, "Sophie Germain", "sophie@stub.example")
+        val db = MpDatabase.getDatabase(app())
+        val old = SettingEntityFactory.createContactAutoUpdate(System.currentTimeMillis() - 23 * 3600_000L)
+        // The app's database takes no queries on the main thread.
+        Thread { db.draftDao.deleteBadges(old.propertyAccountId, old.tag, old.key); db.draftDao.insertBadge(old) }.apply { start(); join() }
+        startScheduledWork("CntcAutoUpdWkMgr_-1")
+        row(list, "Sophie Germain")
+    }
+
+    @Test
+    fun localeChangeUpdatesTheAddressBook() {
+        // Job 10: a locale change reaches MpLocaleChangedReceiver, which chains ContactLocaleUpdateWorker and a reload.
+        openContacts()
+        app().sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
+        val wm = WorkManager.getInstance(app())
+        val name = "CntcLcUpdateWkMgr_" + GlobalContext.get().get<GeneralPreferences>().getAccountId()
+        waitFor("the locale update and the reload") {
+            val works = wm.getWorkInfosForUniqueWork(name).get()
+            works.size == 2 && works.all { it.state == WorkInfo.State.SUCCEEDED }
+        }
     }
 }

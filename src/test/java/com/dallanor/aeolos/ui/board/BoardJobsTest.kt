@@ -28,7 +28,6 @@ import com.dallanor.aeolos.ui.splash.AppStartTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -237,17 +236,17 @@ class BoardJobsTest {
         else -> emptyList()
     }
 
-    @Ignore("draft") @Test
+    @Test
     fun searchFindsThePostsWithTheKeyword() {
         val board = openBoards()
-        returnFrom(writePost(board, "Quarterly figures", "<p>Sales are up.</p>"), board)
         returnFrom(writePost(board, "Summer picnic", "<p>In the park.</p>"), board)
-        waitFor("the board's posts") { rowsNow(postList(board)).any { it.contains("Summer picnic") } }
+        returnFrom(writePost(board, "Quarterly figures", "<p>Sales are up.</p>"), board)
+        waitFor("the board's posts") { rowsNow(postList(board)).any { it.contains("Summer picnic") || it.contains("Quarterly figures") } }
         tapMenu(board, R.id.tb_search)
         val search = Robolectric.buildActivity(BoardSearchActivity::class.java, waitForStarted(BoardSearchActivity::class.java)).setup().get()
         val keyword = find(search.window.decorView, EditText::class.java)!!
         keyword.setText("Quarterly")
-        keyword.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        // The search runs as the Enter key comes up (a key down would type a line break into this bare field).
         keyword.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         var found = emptyList<String>()
         waitFor("the search results") {

@@ -9,6 +9,8 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.view.MenuItem
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -26,7 +28,6 @@ import com.dallanor.aeolos.model.MpContactChip
 import com.dallanor.aeolos.ui.contacts.division.ContactSearchActivity
 import com.dallanor.aeolos.ui.contacts.division.ref.ContactsRefActivity
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
-import com.google.android.material.tabs.TabLayout
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
@@ -49,7 +50,6 @@ import com.dallanor.aeolos2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -215,7 +215,7 @@ class ContactsJobsTest {
         assertEquals(1, screen.contactList.adapter!!.itemCount)
     }
 
-    @Ignore("draft") @Test
+    @Test
     fun picksAContactAsRecipient() {
         // Job 7: compose's address-book button opens the picker; a tapped contact returns as the mail's recipient.
         stub.addContact(user, "Emmy Noether", "emmy@stub.example")
@@ -225,9 +225,11 @@ class ContactsJobsTest {
         val compose = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
         DataBindingUtil.getBinding<ComposeBinding>(compose.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.chipTextTo.avatarIcon.performClick()
         val ref = Robolectric.buildActivity(ContactsRefActivity::class.java, waitForStarted(ContactsRefActivity::class.java)).setup().get()
-        // The address-book tab lists the contacts.
-        val tabs = ref.findViewById<TabLayout>(R.id.tl_contact_group)
-        tabs.getTabAt(2)!!.view.performClick()
+        // The picker's search finds the contact by name.
+        var item: MenuItem? = null
+        waitFor("the picker's search") { item = toolbars(ref.window.decorView).firstNotNullOfOrNull { it.menu.findItem(R.id.tb_search) }; item != null }
+        item!!.expandActionView()
+        (item!!.actionView as SearchView).setQuery("Emmy", true)
         var picked: View? = null
         waitFor("the contact in the picker") {
             layOut(ref.window.decorView)

@@ -297,6 +297,7 @@ public final class StubApi {
     private Response mail(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
         // mail/mailboxes[/{mb}[/empty | /messages[/{id}[/{sub}...]]]], mail/sendMail
         if (s.length == 2 && s[1].equals("sendMail") && method.equals("POST")) return send(u, in.getAsJsonObject());
+        if (s.length == 2 && s[1].equals("reportMaliciousEmail") && method.equals("POST")) return reportMalicious(u, in.getAsJsonObject());
         if (s.length == 2 && s[1].equals("mailboxes")) {
             JsonArray a = new JsonArray();
             for (String[] m : MAILBOXES) {
@@ -311,6 +312,7 @@ public final class StubApi {
                 a.add(o);
             }
             approvalMailboxes(u, a);
+            userMailboxes(u, a);
             return json(200, list(a, q));
         }
         if (s.length < 3 || !s[1].equals("mailboxes")) return error(404, 404, "no such mail resource");
@@ -976,4 +978,68 @@ public final class StubApi {
 
     /** A stored board as the server keeps it (for tests). */
     public synchronized JsonObject board(long boardId) { return boards.get(boardId).deepCopy(); }
+
+    // ---- mail: reports of malicious mail (mail/reportMaliciousEmail), one result per target
+    private final List<JsonObject> maliciousReports = new ArrayList<>();
+
+    private Response reportMalicious(User u, JsonObject req) {
+        JsonArray out = new JsonArray();
+        JsonArray targets = req.has("targets") && req.get("targets").isJsonArray() ? req.getAsJsonArray("targets") : new JsonArray();
+        for (JsonElement e : targets) {
+            long id = e.getAsJsonObject().get("messageId").getAsLong();
+            JsonObject m = u.messages.get(id);
+            JsonObject r = new JsonObject();
+            r.addProperty("messageId", id);
+            r.addProperty("isSuccess", m != null);
+            if (m == null) r.add("error", errorObject(404, "no such message"));
+            else {
+                JsonObject report = m.deepCopy();
+                report.addProperty("reporter", u.email);
+                report.addProperty("description", str(req, "description"));
+                maliciousReports.add(report);
+            }
+            out.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.add("result", out);
+        return json(200, gson.toJson(o));
+    }
+
+    /** The malicious-mail reports a user made: the reported mail with its description (for tests). */
+    public synchronized List<JsonObject> maliciousReports(String email) {
+        List<JsonObject> a = new ArrayList<>();
+        maliciousReports.stream().filter(r -> email.equals(str(r, "reporter"))).forEach(r -> a.add(r.deepCopy()));
+        return a;
+    }
+
+    /** Sets a stored mail's read flag and star as the user's other client would (for tests). */
+    public synchronized void flagMail(String email, long messageId, String messageFlag, boolean starred) {
+        JsonObject m = users.get(email).messages.get(messageId);
+        m.addProperty("messageFlag", messageFlag);
+        m.addProperty("isStarred", starred);
+    }
+
+    // ---- mail: folders the user made (type USER_CREATE), by user
+    private final Map<String, List<JsonObject>> userMailboxes = new LinkedHashMap<>();
+
+    private void userMailboxes(User u, JsonArray a) {
+        for (JsonObject b : userMailboxes.getOrDefault(u.email, List.of())) {
+            JsonObject o = b.deepCopy();
+            long id = o.get("mailboxId").getAsLong();
+            o.addProperty("messageCount", count(u, m -> mailboxOf(m) == id));
+            o.addProperty("unreadCount", count(u, m -> mailboxOf(m) == id && "N".equals(str(m, "messageFlag"))));
+            a.add(o);
+        }
+    }
+
+    /** Adds a folder the user made under the parent mailbox (1: inbox, -1: root), as the web client would; returns its id. */
+    public synchronized long addMailbox(String email, String name, long parentId) {
+        JsonObject o = new JsonObject();
+        long id = 100 + userMailboxes.values().stream().mapToInt(List::size).sum();
+        o.addProperty("mailboxId", id); o.addProperty("type", 14); o.addProperty("displayName", name);
+        o.addProperty("absoluteDisplayName", name); o.addProperty("approvalWaitCount", 0); o.addProperty("orderNo", id);
+        o.addProperty("parentId", parentId);
+        userMailboxes.computeIfAbsent(email, k -> new ArrayList<>()).add(o);
+        return id;
+    }
 }

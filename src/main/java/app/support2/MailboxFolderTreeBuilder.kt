@@ -37,7 +37,7 @@ class MailboxFolderTreeBuilder(private val ctx: Context, private val sourceEntit
             id = id,
             name = MpMailboxType.getFolderName(
                 ctx,
-                unreadCount,
+                remoteId,
                 this.name
             ),
             level = mailboxDepth,

@@ -120,10 +120,13 @@ class EmailSearchActivity : BaseSearchActivity<MailboxListViewModel>(), SearchLi
     /** This screen shows no loading state. */
     override fun setLoading(loading: Boolean) {}
 
-    /** The results pane and the history are never shown together. */
+    /**
+     * The results pane and the history list are never shown together. (The binding's rootLayout is
+     * the whole screen, results included, so the history list itself is hidden.)
+     */
     override fun setSearchVisible(visible: Boolean) {
         setVisible(binding.frameContainer, visible)
-        setVisible(binding.rootLayout, !visible)
+        setVisible(binding.listView, !visible)
     }
 
     /** The search action of this screen is its toolbar, which stays as it is in selection mode. */

@@ -172,6 +172,30 @@ class MailListJobsTest {
     }
 
     @Test
+    fun moveOfMailsSelectedInTheListMovesThemAll() {
+        val folder = "Archive " + UUID.randomUUID().toString().take(8)
+        val folderId = server.api.addMailbox(me, folder, -1)
+        val tag = UUID.randomUUID().toString().take(8)
+        val subjects = listOf("First $tag", "Second $tag")
+        subjects.forEach { server.api.deliverMail(other, me, it, "<p>to file</p>") }
+        val email = openInbox(*subjects.toTypedArray())
+        val list = email.findViewById<RecyclerView>(R.id.rv_snippet_list)
+
+        rowWhere(list) { subjects[0] in texts(it) }!!.performLongClick()
+        rowWhere(list) { subjects[1] in texts(it) }!!.performClick()
+        waitFor("the selection's more action") { email.findViewById<View>(R.id.selectedMore)?.isShown == true }
+        email.findViewById<View>(R.id.selectedMore).performClick()
+        val snippets = email.supportFragmentManager.findFragmentById(R.id.fl_snippet)!!
+        waitFor("the more sheet") { snippets.childFragmentManager.findFragmentByTag("SnippetFragment")?.view != null }
+        snippets.childFragmentManager.findFragmentByTag("SnippetFragment")!!.requireView().findViewById<View>(R.id.middle_section).performClick()
+        waitFor("the folder list") { snippets.childFragmentManager.findFragmentByTag("MoveMailDialog")?.view != null }
+        val dialog = snippets.childFragmentManager.findFragmentByTag("MoveMailDialog")!!.requireView()
+        views<RecyclerView>(dialog).firstNotNullOf { l -> rowWhere(l) { folder in texts(it) } }.performClick()
+        confirm()
+        waitFor("both mails in the folder on the server") { subjects.all { stored(it).get("mailboxId").asLong == folderId } }
+    }
+
+    @Test
     fun maliciousReportFromTheBodyReachesTheServer() {
         server.api.putSetting(me, "me/settings/mail/readWrite", """{"isMaliciousEmailReportEnabled":true}""")
         val subject = "Phish " + UUID.randomUUID()
@@ -187,6 +211,7 @@ class MailListJobsTest {
         sheet.findViewById<View>(R.id.btn_send).performClick()
         confirm()
         waitFor("the report on the server") { server.api.maliciousReports(me).any { it.get("subject").asString == subject } }
+        waitFor("the sheet closed on success") { bodies.supportFragmentManager.fragments.none { it is MaliciousReportBottomSheet } }
         val report = server.api.maliciousReports(me).first { it.get("subject").asString == subject }
         assertEquals("asks for my password", report.get("description").asString)
         assertEquals(idOf(subject), report.get("messageId").asLong)

@@ -326,8 +326,7 @@ public final class StubApi {
             String search = q.getOrDefault("search", "").toLowerCase(Locale.ROOT);
             JsonArray a = new JsonArray();
             u.messages.values().stream().filter(inBox)
-                    .filter(m -> search.isEmpty() || str(m, "subject").toLowerCase(Locale.ROOT).contains(search)
-                            || str(m, "body").toLowerCase(Locale.ROOT).contains(search))
+                    .filter(m -> search.isEmpty() || searchMatches(m, q.getOrDefault("searchTarget", "all"), search))
                     .sorted(Comparator.comparing((JsonObject m) -> m.get("messageId").getAsLong()).reversed())
                     .forEach(m -> { JsonObject c = m.deepCopy(); c.remove("body"); a.add(c); });
             return json(200, list(a, q));
@@ -1041,5 +1040,17 @@ public final class StubApi {
         o.addProperty("parentId", parentId);
         userMailboxes.computeIfAbsent(email, k -> new ArrayList<>()).add(o);
         return id;
+    }
+
+    /** Whether a mail holds the search word where the search target says (all: subject or body). */
+    private boolean searchMatches(JsonObject m, String target, String search) {
+        String from = m.get("fromRecipient").isJsonObject() ? gson.toJson(m.get("fromRecipient")) : "";
+        switch (target) {
+            case "subject": return str(m, "subject").toLowerCase(Locale.ROOT).contains(search);
+            case "from": return from.toLowerCase(Locale.ROOT).contains(search);
+            case "to": return gson.toJson(m.get("toRecipients")).toLowerCase(Locale.ROOT).contains(search);
+            default: return str(m, "subject").toLowerCase(Locale.ROOT).contains(search)
+                    || str(m, "body").toLowerCase(Locale.ROOT).contains(search);
+        }
     }
 }

@@ -18,8 +18,8 @@ import com.dallanor.aeolos.ui.email.SearchTarget;
 import com.dallanor.aeolos2.R;
 
 /**
- * Binds list_search_option. The views are looked up by the ids and include tags below; the variables are kept
- * for the screen that sets them, and no view reads them here.
+ * Binds list_search_option. The views are looked up by the ids and include tags below; the row shows the
+ * option's target label and the adapter's keyword, and a tap on it picks that option.
  */
 public class ListSearchOptionBinding extends SearchOptionListBinding {
 
@@ -45,7 +45,7 @@ public class ListSearchOptionBinding extends SearchOptionListBinding {
     }
 
     private ListSearchOptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (ConstraintLayout) bindings[0]
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
@@ -103,6 +103,13 @@ public class ListSearchOptionBinding extends SearchOptionListBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Field 0 is the adapter's keyword: a new keyword rebinds the subtitle.
+        if (localFieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -111,5 +118,13 @@ public class ListSearchOptionBinding extends SearchOptionListBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // The row reads "<target> : " and the typed keyword; a tap runs the search on that target.
+        final OptionsAdapter option = mSearchOption;
+        final SearchTarget filter = mSearchFilter;
+        final androidx.lifecycle.LiveData<String> keyword = option != null ? option.getSearchKeyword() : null;
+        updateLiveDataRegistration(0, keyword);
+        titleText.setText(option != null && filter != null ? option.labelFor(getRoot().getContext(), filter) : null);
+        subtitleText.setText(keyword != null ? keyword.getValue() : null);
+        container.setOnClickListener(option != null && filter != null ? v -> option.selectOption(filter, keyword) : null);
     }
 }

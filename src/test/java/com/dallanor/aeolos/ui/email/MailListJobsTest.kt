@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -152,6 +153,27 @@ class MailListJobsTest {
         keyword.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         keyword.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         waitFor("the search results") { listed(search).let { hit in it && miss !in it } }
+    }
+
+    @Test
+    fun searchOptionSubjectListsOnlyMailsWithTheWordInTheSubject() {
+        val word = "needle" + UUID.randomUUID().toString().take(8)
+        val hit = "Found $word"
+        val inBody = "Body " + UUID.randomUUID().toString().take(8)
+        server.api.deliverMail(other, me, hit, "<p>hit</p>")
+        server.api.deliverMail(other, me, inBody, "<p>the $word is here</p>")
+        val email = openInbox(hit, inBody)
+
+        views<Toolbar>(email.window.decorView).first { it.menu.findItem(R.id.tbSearch) != null }
+            .menu.performIdentifierAction(R.id.tbSearch, 0)
+        val search = Robolectric.buildActivity(EmailSearchActivity::class.java, waitForStarted(EmailSearchActivity::class.java)).setup().get()
+        val keyword = views<EditText>(search.window.decorView).first()
+        waitFor("the keyword field's focus") { keyword.hasFocus() }
+        keyword.setText(word)
+        val options = search.findViewById<ListView>(R.id.list_view)
+        waitFor("the search options") { views<View>(options).any { texts(it).containsAll(listOf("Subject : ", word)) } }
+        views<ViewGroup>(options).first { it.parent === options && texts(it).containsAll(listOf("Subject : ", word)) }.performClick()
+        waitFor("the subject results") { listed(search).let { hit in it && inBody !in it } }
     }
 
     @Test

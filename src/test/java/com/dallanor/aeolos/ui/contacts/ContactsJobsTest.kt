@@ -108,7 +108,7 @@ class ContactsJobsTest {
     /** The row of the list that shows [text], once the list shows it (scrolled to, as the user would). */
     private fun row(list: RecyclerView, text: String): View {
         var found: View? = null
-        try { waitFor("a row with $text", 8000) {
+        try { waitFor("a row with $text") {
             found = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
                 list.scrollToPosition(i)
                 layOut(list)

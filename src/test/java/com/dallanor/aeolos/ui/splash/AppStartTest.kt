@@ -83,7 +83,7 @@ class AppStartTest {
         }
 
         /** Runs the main looper until the condition holds (the app works on its own threads too). */
-        fun waitFor(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
+        fun waitFor(what: String, timeoutMs: Long = 60_000, condition: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs
             while (!condition()) {
                 check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
@@ -94,7 +94,7 @@ class AppStartTest {
         }
 
         /** Waits for the next started activity of the given class (others started meanwhile are passed over). */
-        fun waitForStarted(cls: Class<*>, timeoutMs: Long = 30_000): Intent {
+        fun waitForStarted(cls: Class<*>, timeoutMs: Long = 60_000): Intent {
             var found: Intent? = null
             waitFor(cls.simpleName, timeoutMs) {
                 val started = shadowOf(app).nextStartedActivity

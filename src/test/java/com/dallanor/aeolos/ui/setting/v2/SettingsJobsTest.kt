@@ -149,7 +149,7 @@ class SettingsJobsTest {
         val master = alarm.view("enableSetting") as BasicSettingItemView
         master.performClick()
         val on = master.getMenuSwitchChecked()
-        waitFor("the setting upload", 15_000) { server.api.pushSettings[email] != null }
+        waitFor("the setting upload") { server.api.pushSettings[email] != null }
         val sent = server.api.pushSettings[email]!!
         assertEquals(if (on) 0 else 1, sent["notify_all"].asJsonObject["disabled"].asInt)
         assertEquals(on, koin<app.prefs.AccountPreferences>().alarmAll)

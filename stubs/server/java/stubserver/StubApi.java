@@ -56,7 +56,8 @@ public final class StubApi {
     /** System mailboxes: id, query id, name, and the type code the app reads (MpMailboxType.value). */
     static final String[][] MAILBOXES = {{"0", "to-me", "To me", "1"}, {"1", "inbox", "Inbox", "2"}, {"2", "sent", "Sent", "3"},
             {"3", "trash", "Trash", "4"}, {"4", "draft", "Drafts", "5"}, {"5", "spam", "Spam", "6"},
-            {"-1001", "unread", "Unread", "7"}, {"-1002", "starred", "Starred", "8"}, {"-1003", "allmail", "All mail", "9"}};
+            {"-1001", "unread", "Unread", "7"}, {"-1002", "starred", "Starred", "8"}, {"-1003", "allmail", "All mail", "9"},
+            {"-1005", "read-receipt", "Read receipts", "11"}};
 
     public StubApi() {
         addUser("tester@" + DOMAIN, "test1234", "Test User");
@@ -315,6 +316,7 @@ public final class StubApi {
         }
         if (s.length < 3 || !s[1].equals("mailboxes")) return error(404, 404, "no such mail resource");
         if (s[2].startsWith("approval-")) return approvalMail(u, method, s, q, in);
+        if (s[2].equals("read-receipt")) return readReceiptMail(u, method, s, q, in);
         Predicate<JsonObject> inBox = boxFilter(s[2]);
         if (s.length == 4 && s[3].equals("empty")) {
             u.messages.values().removeIf(inBox::test);
@@ -344,6 +346,7 @@ public final class StubApi {
                         JsonObject v = in.getAsJsonObject();
                         for (String f : new String[]{"messageFlag", "isStarred", "isPinned"})
                             if (v.has(f) && !v.get(f).isJsonNull()) m.add(f, v.get(f));
+                        if (v.has("messageFlag") && !"N".equals(str(m, "messageFlag")) && !m.has("readDateTime")) m.addProperty("readDateTime", now());
                         if (v.has("parentReference") && v.get("parentReference").isJsonObject()) {
                             JsonElement pid = v.getAsJsonObject("parentReference").get("parentId");
                             if (pid != null && !pid.isJsonNull()) m.addProperty("mailboxId", mailboxId(pid.getAsString()));
@@ -386,6 +389,7 @@ public final class StubApi {
                 }
         for (User t : to) {
             JsonObject m = message(t, from, d, 1L, "N");
+            m.addProperty("sentId", sent.get("messageId").getAsLong());
             t.messages.put(m.get("messageId").getAsLong(), m);
         }
         return json(200, "");
@@ -976,4 +980,78 @@ public final class StubApi {
 
     /** A stored board as the server keeps it (for tests). */
     public synchronized JsonObject board(long boardId) { return boards.get(boardId).deepCopy(); }
+
+    // ---- read receipts: the user's sent mails, with each recipient's copy telling whether it was read
+
+    /** mail/mailboxes/read-receipt/messages[/{id}[/{withdraw|cancelScheduleSend}]] */
+    private Response readReceiptMail(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
+        if (s.length == 4) {
+            JsonArray a = new JsonArray();
+            u.messages.values().stream().filter(m -> mailboxOf(m) == 2 && !m.has("receiptDeleted"))
+                    .sorted(Comparator.comparing((JsonObject m) -> m.get("messageId").getAsLong()).reversed())
+                    .forEach(m -> { JsonObject c = receiptView(m); c.remove("body"); a.add(c); });
+            return json(200, list(a, q));
+        }
+        if (s.length < 5) return error(404, 404, "no such mail resource");
+        JsonObject m = u.messages.get(Long.parseLong(s[4]));
+        if (m == null || mailboxOf(m) != 2 || m.has("receiptDeleted")) return error(404, 404, "no such message");
+        if (s.length == 5 && method.equals("DELETE")) { m.addProperty("receiptDeleted", true); return json(200, "{}"); }
+        if (s.length == 5) return json(200, gson.toJson(receiptView(m)));
+        if (method.equals("POST") && s[5].equals("withdraw")) {
+            JsonObject v = in.getAsJsonObject();
+            Set<String> only = new HashSet<>();
+            if ("recipient".equals(str(v, "target")) && v.get("recipients").isJsonArray())
+                v.getAsJsonArray("recipients").forEach(r -> only.add(r.getAsString()));
+            for (JsonObject c : receiptCopies(m).values())
+                if (c != null && (only.isEmpty() || only.contains(str(c, "ownerEmail"))) && "N".equals(str(c, "messageFlag"))) {
+                    users.get(str(c, "ownerEmail")).messages.remove(c.get("messageId").getAsLong());
+                    m.addProperty("withdrawn:" + str(c, "ownerEmail"), true);
+                }
+            return json(200, "{}");
+        }
+        return error(404, 404, "no such read-receipt action");
+    }
+
+    /** The recipients' copies of a sent mail by address (null where there is no such user or the copy is gone). */
+    private Map<String, JsonObject> receiptCopies(JsonObject sent) {
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        for (String f : new String[]{"toRecipients", "ccRecipients", "bccRecipients"})
+            for (JsonElement r : sent.getAsJsonArray(f)) {
+                String email = str(r.getAsJsonObject(), "emailAddress");
+                User t = users.get(email);
+                JsonObject copy = t == null ? null : t.messages.values().stream()
+                        .filter(c -> str(c, "sentId").equals(str(sent, "messageId"))).findFirst().orElse(null);
+                if (copy != null) { copy = copy.deepCopy(); copy.addProperty("ownerEmail", email); }
+                out.put(email, copy);
+            }
+        return out;
+    }
+
+    /** A sent mail with readReceiptRecipients: read time of each copy, and whether it can still be withdrawn. */
+    private JsonObject receiptView(JsonObject sent) {
+        JsonObject v = sent.deepCopy();
+        JsonArray a = new JsonArray();
+        Map<String, JsonObject> copies = receiptCopies(sent);
+        for (String f : new String[]{"toRecipients", "ccRecipients", "bccRecipients"})
+            for (JsonElement r : sent.getAsJsonArray(f)) {
+                String email = str(r.getAsJsonObject(), "emailAddress");
+                JsonObject c = copies.get(email), o = new JsonObject();
+                o.addProperty("displayName", str(r.getAsJsonObject(), "displayName"));
+                o.addProperty("emailAddress", email);
+                boolean read = c != null && !"N".equals(str(c, "messageFlag"));
+                o.addProperty("readDateTime", read ? str(c, "readDateTime") : null);
+                o.addProperty("withdrawStatus", sent.has("withdrawn:" + email) ? "done" : c != null && !read ? "enabled" : "disabled");
+                o.addProperty("scheduleSendCancelStatus", "disabled");
+                a.add(o);
+            }
+        v.add("readReceiptRecipients", a);
+        v.entrySet().removeIf(e -> e.getKey().startsWith("withdrawn:"));
+        return v;
+    }
+
+    /** The user opens the mail of that subject, as the user's own client would (for tests). */
+    public synchronized void readMail(String email, String subject) {
+        users.get(email).messages.values().stream().filter(m -> str(m, "subject").equals(subject))
+                .forEach(m -> { m.addProperty("messageFlag", "Y"); m.addProperty("readDateTime", now()); });
+    }
 }

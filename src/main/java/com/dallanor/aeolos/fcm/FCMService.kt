@@ -24,6 +24,7 @@ import org.koin.core.component.inject
 import app.prefs.AccountPreferences
 import app.support2.CrashLogger
 import app.task.MailApiException
+import com.dallanor.aeolos.worker.message.SpecificMessageLoadWorker
 import util.isNotEmpty
 import util.restartApp
 
@@ -84,6 +85,7 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Mail")
                     MailNotification(this, GLOBAL_NONE, it).apply {
                         showNotification(parseMailId(it))
+                        SpecificMessageLoadWorker.enqueue(this@FCMService, it.to, it.folderId.toLong(), parseMailId(it))
                     }
                     // After a mail notice the shortcut badge is refreshed and pending sync work is
                     // cleared.

@@ -1,6 +1,9 @@
 package com.dallanor.aeolos.worker.message
 
 import android.content.Context
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.log.LogWriter
@@ -18,6 +21,20 @@ class SpecificMessageLoadWorker(
 
     companion object {
         const val TAG = "SpecificMessageLoadWorker"
+
+        /** Queues the load of one pushed message (the push's addressee, folder and message id). */
+        fun enqueue(context: Context, username: String, remoteFolderId: Long, remoteMessageId: Long) {
+            val input = Data.Builder()
+                .putString("username", username)
+                .putLong("remote_folder_id", remoteFolderId)
+                .putLong("remote_message_id", remoteMessageId)
+                .build()
+            val request = OneTimeWorkRequest.Builder(SpecificMessageLoadWorker::class.java)
+                .setInputData(input)
+                .addTag(TAG)
+                .build()
+            WorkManager.getInstance(context.applicationContext).enqueue(request)
+        }
     }
 
     private fun copyToSystemMailboxes(

@@ -80,14 +80,6 @@ class ReceiptJobsTest {
         }
         sent!!.countText.performClick()
         val receipts = { email.supportFragmentManager.fragments.filterIsInstance<ReceiptFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rv_receipt_list) }
-        try { row(receipts, subject) } catch (e: Exception) {
-            val db = com.dallanor.aeolos.db.MpDatabase.getInstance(email)
-            val acc = org.koin.core.context.GlobalContext.get().get<app.prefs.AccountPreferences>().accountId
-            println("DBG boxes " + java.util.concurrent.Executors.newSingleThreadExecutor().submit<Any?> { app.task.FolderCache(acc, db.boardDao).reload().findSystemFolder(com.dallanor.aeolos.model.v2.mail.MpSystemMailbox.READ_RECEIPT)?.let { it.mailboxId.toString() + "/" + it.uid } }.get())
-            println("DBG frag " + email.supportFragmentManager.fragments.map { it.javaClass.simpleName } + " count=" + receipts()?.adapter?.itemCount + " row0=" + receipts()?.findViewHolderForAdapterPosition(0)?.itemView?.let { texts(it) } + " h=" + receipts()?.height)
-            println("DBG server " + server.api.handle("mail.service.example", "GET", java.net.URI("/api/v2/mail/mailboxes/read-receipt/messages"), null, "").body)
-            throw e
-        }
         return email to row(receipts, subject)
     }
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.util.UUID
@@ -112,6 +114,10 @@ class ReceiptJobsTest {
         // The footer opens the mail itself.
         binding.footerLayout.performClick()
         val body = Robolectric.buildActivity(ReceiptBodyActivity::class.java, waitForStarted(ReceiptBodyActivity::class.java)).setup().get()
+        // The web view reports its page as loaded, as the device's WebView does: the mail is asked for then.
+        val web = body.findViewById<WebView>(R.id.wv_content)
+        waitFor("the body page") { shadowOf(web).webViewClient != null }
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
         waitFor("the receipt mail's subject") { subject in texts(body.window.decorView) }
 
         // More: withdraw the mail from every recipient who has not read it.

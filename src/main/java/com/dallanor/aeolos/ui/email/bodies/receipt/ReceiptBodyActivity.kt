@@ -134,7 +134,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
         val messageId = intent.getLongExtra("messageId", 0)
         val folderRowId = intent.getLongExtra("folderRowId", 0)
         
-        composeViewModel.updateIds(messageId, folderRowId)
+        composeViewModel.updateIds(folderRowId, messageId)
     }
     
     @SuppressLint("ClickableViewAccessibility")

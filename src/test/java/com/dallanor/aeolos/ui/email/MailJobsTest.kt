@@ -31,17 +31,13 @@ import java.util.UUID
 /**
  * The mail part's jobs from the signed-in start on EmailActivity against stubs/server. Each test
  * has the stub deliver its own mail from other@ to tester@ first, since the stub outlives a test.
- * Known limit: each test passes on its own (-Dtest=MailJobsTest#name); in one JVM only the first
- * sign-in starts clean, as the app's database and repository singletons (MpDatabase.instance)
- * outlive the test's application, and a later test's list then reads the earlier account's rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class MailJobsTest {
     private val me = "tester@stub.example"
     private val server = StubServer.shared()
 
-    /** The app starts Koin in its onCreate; each test's app starts it anew. */
-    @After fun stopKoin() = org.koin.core.context.stopKoin()
+    @After fun endApp() = com.dallanor.aeolos.ui.splash.AppStartTest.stopApp()
 
     private fun texts(v: View?): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())

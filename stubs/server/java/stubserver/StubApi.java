@@ -976,4 +976,10 @@ public final class StubApi {
 
     /** A stored board as the server keeps it (for tests). */
     public synchronized JsonObject board(long boardId) { return boards.get(boardId).deepCopy(); }
+
+    /** Ends every session of the user: its access and refresh tokens are no longer honoured. */
+    public synchronized void endSessions(String email) {
+        expireAccessTokens(email);
+        refreshTokens.values().removeIf(u -> u.email.equals(email));
+    }
 }

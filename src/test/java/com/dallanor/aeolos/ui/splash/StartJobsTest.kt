@@ -8,8 +8,12 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
+import app.auth.AuthManager
 import app.common.enums.LoginMode
+import app.session.LoginState
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.fcm.FCMService
 import com.dallanor.aeolos.ui.calendar.CalendarActivity
@@ -36,6 +40,7 @@ import jalvino.AccountRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -174,5 +179,42 @@ class StartJobsTest {
         waitFor("the module tiles") { mail.findViewById<View>(R.id.cl_shortcut_eas).visibility == View.GONE }
         assertEquals(View.GONE, mail.findViewById<View>(R.id.cl_shortcut_board).visibility)
         assertEquals(View.VISIBLE, mail.findViewById<View>(R.id.cl_shortcut_calendar).visibility)
+    }
+
+    @Test
+    fun expiredAccessTokenIsRefreshedAndTheInboxStillLoads() {
+        val main = signIn()
+        val email = "tester@stub.example"
+        val before = AuthManager.getInstance().loadPromptToken(email).token
+        val subject = "After the session expired " + java.util.UUID.randomUUID()
+        server.api.deliverMail("other@stub.example", email, subject, "<p>Still here</p>")
+        server.api.expireAccessTokens(email)
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, main).setup().get()
+        waitFor("the mail in the inbox") {
+            val list = mail.findViewById<RecyclerView>(R.id.rv_snippet_list) ?: return@waitFor false
+            (0 until (list.adapter?.itemCount ?: 0)).any { i ->
+                list.findViewHolderForAdapterPosition(i)?.itemView?.let { subject in texts(it) } ?: run { list.scrollToPosition(i); false }
+            }
+        }
+        val after = AuthManager.getInstance().loadPromptToken(email).token
+        assertNotEquals(before.accessToken, after.accessToken)
+        assertNotEquals(before.refreshToken, after.refreshToken)
+    }
+
+    @Test
+    fun refusedRefreshTokenAsksForTheLoginAgainAtTheNextStart() {
+        val main = signIn()
+        val email = "tester@stub.example"
+        server.api.endSessions(email)
+        Robolectric.buildActivity(EmailActivity::class.java, main).setup()
+        waitFor("the refused refresh") { AuthManager.getInstance().getLoginStatus(email).status == LoginState.LoginStatus.EXPIRED }
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(LoginMode.EXPIRED_LOGIN.mode, waitForStarted(LoginActivity::class.java).getStringExtra("loginMode"))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

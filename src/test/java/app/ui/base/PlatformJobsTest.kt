@@ -1,5 +1,6 @@
 package app.ui.base
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -12,6 +13,8 @@ import com.dallanor.aeolos.fcm.FCMService
 import com.dallanor.aeolos.ui.board.BoardActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.email.EmailSearchActivity
+import app.prefs2.RepositoryPrefs
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
@@ -25,6 +28,7 @@ import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -70,6 +74,17 @@ class PlatformJobsTest {
         keyword.setText("Welcome")
         keyword.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         waitFor("the results") { search.supportFragmentManager.findFragmentById(R.id.frame_container) != null }
+    }
+
+    @Test
+    fun packageUpdateResetsTheSettingUpdatedFlagInTheBackground() {
+        signIn()
+        val prefs = GlobalContext.get().get<RepositoryPrefs>()
+        // As a later settings load leaves it (the sign-in itself ends with the sync state reset).
+        prefs.setLastSettingUpdated(System.currentTimeMillis())
+        // Android tells the updated app with this broadcast.
+        app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))
+        waitFor("the flag reset by the worker") { prefs.getLastSettingUpdated() == 0L }
     }
 
     private fun firstEditText(view: View): EditText? = when (view) {

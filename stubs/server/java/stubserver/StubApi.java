@@ -1176,4 +1176,10 @@ public final class StubApi {
                     || str(m, "body").toLowerCase(Locale.ROOT).contains(search);
         }
     }
+
+    /** Ends every session of the user: its access and refresh tokens are no longer honoured. */
+    public synchronized void endSessions(String email) {
+        expireAccessTokens(email);
+        refreshTokens.values().removeIf(u -> u.email.equals(email));
+    }
 }

@@ -471,7 +471,7 @@ public final class StubApi {
     // ---- spam block list
 
     private Response blocked(User u, String method, String[] s, JsonElement in) {
-        if (method.equals("DELETE") && s.length == 6) { u.blocked.removeIf(b -> str(b, "id").equals(s[5])); return json(200, "{}"); }
+        if (method.equals("DELETE") && s.length == 5) { u.blocked.removeIf(b -> str(b, "id").equals(s[4])); return json(200, "{}"); }
         if (method.equals("POST")) {
             List<JsonElement> items = new ArrayList<>();
             if (in.isJsonArray()) in.getAsJsonArray().forEach(items::add); else items.add(in);

@@ -32,7 +32,7 @@ import app.pushdto.PushSettingDto;
 public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickHandler.Listener {
     /** The accountContainer view of the parent binding, under the name this class's bindings use. */
     private final ConstraintLayout rootLayout;
-    /** The alertSetting view of the parent binding, under the name this class's bindings use. */
+    /** The locationSetting view of the parent binding, under the name this class's bindings use. */
     private final BasicSettingItemView setvBoardEnd;
     /** The snoozeSetting view of the parent binding, under the name this class's bindings use. */
     private final BasicSettingItemView setvBoardStart;
@@ -44,7 +44,7 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
     private final BasicSettingItemView settingMailEnd;
     /** The soundSetting view of the parent binding, under the name this class's bindings use. */
     private final BasicSettingItemView settingMailStart;
-    /** The enableSetting view of the parent binding, under the name this class's bindings use. */
+    /** The colorSetting view of the parent binding, under the name this class's bindings use. */
     private final BasicSettingItemView settingMailRow;
     /** The toolbarInclude view of the parent binding, under the name this class's bindings use. */
     private final ToolbarSettingsBinding toolbarView;
@@ -131,18 +131,18 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
                 , (ScrollView) bindings[11]
         );
         this.rootLayout = this.accountContainer;
-        this.setvBoardEnd = this.alertSetting;
+        this.setvBoardEnd = this.locationSetting;
         this.setvBoardStart = this.snoozeSetting;
         this.setvEasEnd = this.ringtoneSetting;
         this.setvEasStart = this.repeatSetting;
         this.settingMailEnd = this.vibrateSetting;
         this.settingMailStart = this.soundSetting;
-        this.settingMailRow = this.enableSetting;
+        this.settingMailRow = this.colorSetting;
         this.toolbarView = this.toolbarInclude;
         this.appBarLayout.setTag(null);
         this.rootLayout.setTag(null);
         setContainedBinding(this.toolbarView);
-        this.notificationSetting.setTag(null);
+        this.enableSetting.setTag(null);
         this.setvBoardEnd.setTag(null);
         this.setvBoardStart.setTag(null);
         this.setvEasEnd.setTag(null);
@@ -516,7 +516,7 @@ public class AlarmSettingsBinding extends AlarmSettingBinding  implements ClickH
         if ((dirtyFlags & 0x18L) != 0) {
 
             // Updated only for bits 3 and 4, the same bits under which the value was read.
-            this.notificationSetting.setMenuSwitchChecked(boardStateNotificationEnabled);
+            this.enableSetting.setMenuSwitchChecked(boardStateNotificationEnabled);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

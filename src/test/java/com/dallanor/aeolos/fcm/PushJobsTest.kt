@@ -17,6 +17,8 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos.ui.splash.SplashActivity
 import com.dallanor.aeolos.fcm.work.PostWorkActivity
+import com.dallanor.aeolos.ui.board.bodies.BoardBodiesActivity
+import com.dallanor.aeolos.ui.eas.bodies.EasBodiesActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -43,7 +45,9 @@ class PushJobsTest {
             putString("google.message_id", "0:${System.nanoTime()}")
             data.forEach { (k, v) -> putString(k, v) }
         }
-        service.onMessageReceived(RemoteMessage(bundle))
+        // Firebase hands the message over on a thread of its own.
+        val delivery = Thread { service.onMessageReceived(RemoteMessage(bundle)) }.apply { start() }
+        waitFor("the message's handling") { !delivery.isAlive }
     }
 
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
@@ -76,13 +80,17 @@ class PushJobsTest {
         waitFor("the notification's dismissal") { notifications.isEmpty() }
 
         // Tapping the notification: the app starts again from its launcher, which hands the notice
-        // to PostWorkActivity (its loading of the pushed mail into the inbox is left: see the report).
+        // to PostWorkActivity; it finds the pushed mail's folder and opens the mail.
         val tap = shadowOf(shown.contentIntent).savedIntent
         Robolectric.buildActivity(SplashActivity::class.java, tap).setup()
         val work = waitForStarted(PostWorkActivity::class.java)
         assertTrue(work.getBooleanExtra("newMail", false))
         assertEquals(id, work.getLongExtra("newMailId", -1))
         assertEquals(email, work.getStringExtra("newMailUserName"))
+        Robolectric.buildActivity(PostWorkActivity::class.java, work).setup()
+        val body = waitForStarted(com.dallanor.aeolos.ui.email.bodies.BodiesActivity::class.java)
+        assertEquals(id, body.getLongExtra("messageId", -1))
+        assertTrue(body.getLongExtra("folderRowId", -1) > 0)
     }
 
     /** Runs the block with the process exit the app asks for after a restart (restartApp) refused. */
@@ -118,4 +126,41 @@ class PushJobsTest {
         assertEquals(LoginState.LoginStatus.EXPIRED, AuthManager.getInstance().getLoginStatus(email).status)
         waitForStarted(SplashActivity::class.java)
     }
+
+    /** Taps the notification: the launcher hands it to PostWorkActivity, which opens the notice's screen. */
+    private fun tap(shown: android.app.Notification, screen: Class<*>): android.content.Intent {
+        Robolectric.buildActivity(SplashActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup()
+        Robolectric.buildActivity(PostWorkActivity::class.java, waitForStarted(PostWorkActivity::class.java)).setup()
+        return waitForStarted(screen)
+    }
+
+    @Test
+    fun boardAndEasNoticesOpenTheirPostAndDocumentAndTheEasButtonDismisses() {
+        signIn()
+        push("type" to "board", "subject" to "New post in Notices", "content" to "Office move", "board_id" to "1",
+            "post_id" to "41", "comment_id" to "0", "count" to "1")
+        waitFor("the board notification") { notifications.any { it.extras.getCharSequence("android.title")?.toString() == "New post in Notices" } }
+        assertTrue(GlobalContext.get().get<AccountPreferences>().boardShortCutBadge)
+        val post = tap(notifications.first { it.contentIntent != null && it.extras.getCharSequence("android.title")?.toString() == "New post in Notices" },
+            BoardBodiesActivity::class.java)
+        assertEquals(1L, post.getLongExtra("calmeNoBoardId", -1))
+        assertEquals(41L, post.getLongExtra("calmeNoPostId", -1))
+        // The user clears the shade.
+        (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+
+        // An arrived document (kind 3): its "mark as read" button dismisses it, its tap opens the document.
+        @Suppress("UNCHECKED_CAST")
+        val docId = (server.api.javaClass.getDeclaredField("documents").apply { isAccessible = true }.get(server.api) as Map<Long, JsonObject>).keys.first()
+        push("type" to "eas", "subject" to "Purchase request", "content" to "A document arrived", "document_id" to "$docId",
+            "kind" to "3", "count" to "1")
+        waitFor("the EAS notification") { notifications.any { it.actions != null } }
+        val shown = notifications.single { it.actions != null }
+        assertEquals("Purchase request", shown.extras.getCharSequence("android.title").toString())
+        val doc = tap(shown, EasBodiesActivity::class.java)
+        assertEquals(docId, doc.getLongExtra("renneRenRowId", -1))
+        assertTrue(!doc.getBooleanExtra("isAction", true))
+        app.sendBroadcast(shadowOf(shown.actions.single().actionIntent).savedIntent)
+        waitFor("the EAS notification's dismissal") { notifications.isEmpty() }
+    }
+
 }

@@ -54,6 +54,12 @@ import org.robolectric.shadows.ShadowDialog
 import com.dallanor.aeolos.ui.setting.v2.docs.DocsActivity
 import com.dallanor.aeolos.ui.setting.v2.dbencryption.EncryptSettingActivity
 import com.dallanor.aeolos.ui.setting.v2.opensource.OpenSourceActivity
+import com.dallanor.aeolos.ui.setting.v2.alarm.mail.MailAlarmSettingActivity
+import app.folderselect.FolderSelectViewModel
+import androidx.recyclerview.widget.RecyclerView
+import app.bodies2.BodiesItemFragment
+import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
+import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
 
 /** The settings screens, reached as the app does: the settings entry of the mail screen's drawer header. */
 @RunWith(RobolectricTestRunner::class)
@@ -284,4 +290,95 @@ class SettingsJobsTest {
         assertEquals("<p>Test User, Stub Inc.</p>", info.keyValues.single { it.key == "Work" }.value)
         stored.remove("me/settings/mail/signature")
     }
+
+    @Test
+    fun mailNotificationsOffAndMailFoldersLeftOutGoToThePushServer() {
+        val settings = openSettings()
+        val email = "tester@stub.example"
+        pushLogin(email, "fcm-token-2")
+        settings.view("itemFive").performClick()
+        val alarm = Robolectric.buildActivity(AlarmSettingActivity::class.java, waitForStarted(AlarmSettingActivity::class.java)).setup().get()
+        waitFor("the push setting") { alarm.viewModel<AlarmSettingViewModel>().setting.value != null }
+        // The master switch shows the account's notification state.
+        waitFor("the master switch") { (alarm.view("enableSetting") as BasicSettingItemView).getMenuSwitchChecked() == koin<app.prefs.AccountPreferences>().alarmAll }
+
+        // Mail notifications off: the mail row's switch.
+        val mail = alarm.view("settingMailStart") as BasicSettingItemView
+        assertTrue(mail.getMenuSwitchChecked())
+        mail.field<View>("switchView").performClick()
+        waitFor("the mail option's upload", 15_000) {
+            server.api.pushSettings[email]?.getAsJsonObject("notify_all")?.get("option0")?.asInt == 0
+        }
+
+        // Mail folders: the mail row opens the folder list; "select all" twice leaves every folder out.
+        alarm.view("settingMailRow").performClick()
+        val folders = Robolectric.buildActivity(MailAlarmSettingActivity::class.java, waitForStarted(MailAlarmSettingActivity::class.java)).setup().get()
+        val model = folders.viewModel<FolderSelectViewModel>()
+        waitFor("the mail folders") { model.folderNodes.isNotEmpty() }
+        val all = folders.view("rootContainer")
+        all.performClick()
+        all.performClick()
+        val ids = (model.folderNodes + model.mailboxNodes).map { it.folderId.toInt() }.sorted()
+        waitFor("the folder filter's upload", 15_000) {
+            server.api.pushSettings[email]?.getAsJsonArray("exclude_mail")?.map { it.asInt }?.sorted() == ids
+        }
+    }
+
+
+    private fun webViews(v: View?): List<android.webkit.WebView> = when (v) {
+        is android.webkit.WebView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(v: View?): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun senderBlockedFromTheMailBodyIsOnTheServersSpamListUntilUnblocked() {
+        val me = "tester@stub.example"
+        val subject = "Blocked " + java.util.UUID.randomUUID()
+        StubServer.shared().api.deliverMail("other@stub.example", me, subject, "<p>Buy now</p>")
+        val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        val list = email.findViewById<RecyclerView>(R.id.rv_snippet_list)
+        var row: View? = null
+        waitFor("the mail's row") {
+            row = (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+                .firstOrNull { subject in texts(it) }
+            row != null
+        }
+        row!!.performClick()
+        val bodies = Robolectric.buildActivity(BodiesActivity::class.java, waitForStarted(BodiesActivity::class.java)).setup().get()
+        // The body page reports itself loaded, as the device's WebView does; then the sender shows.
+        waitFor("the body page") { webViews(bodies.window.decorView).isNotEmpty() }
+        webViews(bodies.window.decorView).forEach { shadowOf(it).webViewClient?.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
+        waitFor("the sender") { "Other User" in texts(bodies.window.decorView) }
+        // The sender's profile in the mail body opens the sender's contact page.
+        val body = bodies.supportFragmentManager.fragments.filterIsInstance<BodiesItemFragment>().first { it.isVisible }
+        body.field<Any>("binding").field<androidx.viewbinding.ViewBinding>("inProfile").root.performClick()
+        val profile = Robolectric.buildActivity(ContactsProfileActivity::class.java, waitForStarted(ContactsProfileActivity::class.java)).setup().get()
+        val label = profile.view("inContactsProfileAction", "tvActionBlock") as TextView
+        val block = profile.view("inContactsProfileAction", "clActionBlock")
+        val user = server.api.users[me]!!
+        @Suppress("UNCHECKED_CAST")
+        val blocked = user.javaClass.getDeclaredField("blocked").apply { isAccessible = true }.get(user) as List<JsonElement>
+
+        // Block: the address goes to the server's spam block list, and the list read back marks it blocked.
+        waitFor("the block list") { profile.field<Any?>("blockState") != null }
+        assertEquals(app.getString(R.string.contacts_profile_block), label.text.toString())
+        block.performClick()
+        waitFor("the unblock button") { label.text.toString() == app.getString(R.string.contacts_profile_unblock) }
+        assertEquals(listOf("other@stub.example"), blocked.map { it.asJsonObject["recipient"].asString })
+
+        // Unblock: the entry is deleted from the server's list.
+        // A moment later (the button drops a second tap within half a second).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS)
+        block.performClick()
+        waitFor("the block button") { label.text.toString() == app.getString(R.string.contacts_profile_block) }
+        assertTrue(blocked.isEmpty())
+    }
+
 }

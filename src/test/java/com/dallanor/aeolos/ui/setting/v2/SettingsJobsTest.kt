@@ -56,6 +56,8 @@ import com.dallanor.aeolos.ui.setting.v2.dbencryption.EncryptSettingActivity
 import com.dallanor.aeolos.ui.setting.v2.opensource.OpenSourceActivity
 import com.dallanor.aeolos.ui.setting.v2.alarm.mail.MailAlarmSettingActivity
 import app.folderselect.FolderSelectViewModel
+import com.dallanor.aeolos.ui.setting.v2.service.ServiceSettingActivity
+import org.robolectric.shadows.ShadowToast
 import androidx.recyclerview.widget.RecyclerView
 import app.bodies2.BodiesItemFragment
 import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
@@ -147,6 +149,10 @@ class SettingsJobsTest {
         val login = server.api.pushLogins[email]!!
         assertEquals("fcm-token-1", login["token"].asString)
         assertEquals("ANDROID", login["osKind"].asString)
+        // An app update asks for the push login again (at the next start).
+        assertFalse(koin<app.prefs.AccountPreferences>().needToPushLogin)
+        app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED))
+        waitFor("the app update's flag") { koin<app.prefs.AccountPreferences>().needToPushLogin }
 
         // Notifications: the master switch off goes to /mo_setting (after the upsync's delay).
         settings.view("itemFive").performClick()
@@ -379,6 +385,31 @@ class SettingsJobsTest {
         block.performClick()
         waitFor("the block button") { label.text.toString() == app.getString(R.string.contacts_profile_block) }
         assertTrue(blocked.isEmpty())
+    }
+
+
+    @org.junit.Ignore("draft: the address book reload does not report its end yet")
+    @Test
+    fun serviceSettingsReloadTheAddressBookAndSyncTheCalendar() {
+        val settings = openSettings()
+        settings.view("itemSeven").performClick()
+        val service = Robolectric.buildActivity(ServiceSettingActivity::class.java, waitForStarted(ServiceSettingActivity::class.java)).setup().get()
+        val prefs = koin<app.prefs.AccountPreferences>()
+
+        // Address book reload: confirmed, it runs to its end and the row tells when it ran.
+        service.view("itemSixth").performClick()
+        confirmDialog()
+        waitFor("the address book reload", 60_000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.setting_refresh_address_finished) }
+        assertTrue(prefs.addressRefreshTime.isNotEmpty())
+        assertEquals(app.getString(R.string.setting_account_refresh, prefs.addressRefreshTime),
+            (service.view("itemSixth").field<TextView>("descriptionView")).text.toString())
+
+        // Calendar sync: the same, through the calendar's folder count.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS)
+        service.view("setvSyncCalendar").performClick()
+        confirmDialog()
+        waitFor("the calendar sync", 60_000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.calendar_sync_success) }
+        assertTrue(prefs.calendarRefreshTime.isNotEmpty())
     }
 
 }

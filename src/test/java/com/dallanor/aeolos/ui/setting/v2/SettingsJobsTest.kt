@@ -56,8 +56,6 @@ import com.dallanor.aeolos.ui.setting.v2.dbencryption.EncryptSettingActivity
 import com.dallanor.aeolos.ui.setting.v2.opensource.OpenSourceActivity
 import com.dallanor.aeolos.ui.setting.v2.alarm.mail.MailAlarmSettingActivity
 import app.folderselect.FolderSelectViewModel
-import com.dallanor.aeolos.ui.setting.v2.service.ServiceSettingActivity
-import org.robolectric.shadows.ShadowToast
 import androidx.recyclerview.widget.RecyclerView
 import app.bodies2.BodiesItemFragment
 import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
@@ -387,29 +385,5 @@ class SettingsJobsTest {
         assertTrue(blocked.isEmpty())
     }
 
-
-    @org.junit.Ignore("draft: the address book reload does not report its end yet")
-    @Test
-    fun serviceSettingsReloadTheAddressBookAndSyncTheCalendar() {
-        val settings = openSettings()
-        settings.view("itemSeven").performClick()
-        val service = Robolectric.buildActivity(ServiceSettingActivity::class.java, waitForStarted(ServiceSettingActivity::class.java)).setup().get()
-        val prefs = koin<app.prefs.AccountPreferences>()
-
-        // Address book reload: confirmed, it runs to its end and the row tells when it ran.
-        service.view("itemSixth").performClick()
-        confirmDialog()
-        waitFor("the address book reload", 60_000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.setting_refresh_address_finished) }
-        assertTrue(prefs.addressRefreshTime.isNotEmpty())
-        assertEquals(app.getString(R.string.setting_account_refresh, prefs.addressRefreshTime),
-            (service.view("itemSixth").field<TextView>("descriptionView")).text.toString())
-
-        // Calendar sync: the same, through the calendar's folder count.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS)
-        service.view("setvSyncCalendar").performClick()
-        confirmDialog()
-        waitFor("the calendar sync", 60_000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.calendar_sync_success) }
-        assertTrue(prefs.calendarRefreshTime.isNotEmpty())
-    }
 
 }

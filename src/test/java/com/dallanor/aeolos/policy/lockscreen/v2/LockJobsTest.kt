@@ -87,7 +87,7 @@ class LockJobsTest {
     }
 
     @Test
-    fun pinIsAskedAgainWhenTheAppReturnsToTheForeground() {
+    fun changedPinIsAskedAgainWhenTheAppReturnsToTheForeground() {
         val main = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup()
         main.get().view("includedHeader", "rootLayout").performClick()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, waitForStarted(SettingsActivity::class.java)).setup()
@@ -98,6 +98,11 @@ class LockJobsTest {
         lockSetting.get().view("itemSecond").performClick()
         enterPin(lockSetting.get(), "2580")
         enterPin(lockSetting.get(), "2580", confirm = true)
+        // Change the PIN: the current one first, then the new one twice.
+        lockSetting.get().view("itemFirst").performClick()
+        enterPin(lockSetting.get(), "2580")
+        enterPin(lockSetting.get(), "1470")
+        enterPin(lockSetting.get(), "1470", confirm = true)
         shadowOf(app).clearNextStartedActivities()
 
         // Home, then back to the app: the lock screen comes over the screen the user left.
@@ -107,10 +112,11 @@ class LockJobsTest {
         assertEquals(PasswordMode.AUTH_PASSWORD.value, started.getStringExtra("mode"))
         assertTrue(started.getBooleanExtra("background", false))
         val lock = Robolectric.buildActivity(LockScreenActivity::class.java, started).setup().get()
-        typePin(lock, "1397")
+        // The old PIN is refused, the new one opens the app again.
+        typePin(lock, "2580")
         waitFor("the refusal") { (lock.view("errorText") as TextView).text.isNotEmpty() }
         assertFalse(lock.isFinishing)
-        typePin(lock, "2580")
+        typePin(lock, "1470")
         waitFor("the lock screen's end") { lock.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
     }

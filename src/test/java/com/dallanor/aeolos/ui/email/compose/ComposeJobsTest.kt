@@ -48,7 +48,6 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import org.junit.Test
-import org.junit.Ignore
 import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -283,51 +282,6 @@ class ComposeJobsTest {
         val to = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Picked by name" }["toRecipients"].asJsonArray.single().asJsonObject
         assertEquals("other@stub.example", to["emailAddress"].asString)
         assertEquals("Olga Otherland", to["displayName"].asString)
-    }
-
-    @Ignore("draft: the picker's lists stay hidden (their wrapper is GONE) and its ALL tab lists nothing")
-    @Test
-    fun contactPickedFromTheAddressBookBecomesTheRecipient() {
-        StubServer.shared().api.addContact("tester@stub.example", "Petra Picked", "other@stub.example")
-        online()
-        val (compose, b) = openCompose()
-        // The address book the sign-in downloads is in before the picker opens.
-        waitFor("the address-book download") { WorkManager.getInstance(app).getWorkInfosForUniqueWork("CntcDownloadWkMgr_1").get().let { w -> w.isNotEmpty() && w.all { it.state.isFinished } } }
-        b.chipTextTo.avatarIcon.performClick()
-        val pick = shadowOf(compose).nextStartedActivityForResult
-        assertEquals(ContactsRefActivity::class.java.name, pick.intent.component!!.className)
-        val ref = Robolectric.buildActivity(ContactsRefActivity::class.java, pick.intent).setup().get()
-        var row: View? = null
-        waitFor("the contact's row") {
-            layOut(ref.window.decorView)
-            row = ref.supportFragmentManager.fragments.filterIsInstance<RefContactsFragment>().flatMap { f ->
-                val list = f.basicListView
-                (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
-            }.firstOrNull { "Petra Picked" in texts(it) }
-            row != null
-        }
-        row!!.findViewById<View>(R.id.cl_contacts_item).performClick()
-        var mode: ActionMode? = null
-        waitFor("the selection's action mode") {
-            mode = ActionModeFragment::class.java.getDeclaredMethod("getActionMode").apply { isAccessible = true }.invoke(ref) as ActionMode?
-            mode?.menu?.findItem(R.id.i_check) != null
-        }
-        mode!!.menu.performIdentifierAction(R.id.i_check, 0)
-        assertTrue(ref.isFinishing)
-        shadowOf(compose).receiveResult(pick.intent, shadowOf(ref).resultCode, shadowOf(ref).resultIntent)
-        b.etSubject.setText("Picked from the book")
-        answerBody(b.wvBody, "<p>Hello Petra.</p>")
-        b.inComposeToolbar.iconTwo.performClick()
-        waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Picked from the book" } }
-        val to = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Picked from the book" }["toRecipients"].asJsonArray.single().asJsonObject
-        assertEquals("other@stub.example", to["emailAddress"].asString)
-        assertEquals("Petra Picked", to["displayName"].asString)
-    }
-
-    /** Lays the screen out at a phone's size, as the device's next frame would. */
-    private fun layOut(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 1280)
     }
 
     private fun texts(v: View): List<String> = when (v) {

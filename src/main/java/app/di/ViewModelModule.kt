@@ -1,5 +1,6 @@
 package app.di
 
+import mail.approval.ApprovalViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -36,4 +37,5 @@ val viewModelModule = module {
     viewModel { BoardPostingViewModelDefinition.invoke(this, (it)) }
     viewModel { SearchViewModelDefinition.invoke(this, (it)) }
     viewModel { NoticeViewModelDefinition.invoke(this, (it)) }
+    viewModel { ApprovalViewModel(get(), get(), get(), get(), get()) }
 }

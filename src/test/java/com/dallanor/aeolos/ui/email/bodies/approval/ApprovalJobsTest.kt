@@ -1,0 +1,171 @@
+package com.dallanor.aeolos.ui.email.bodies.approval
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.content.DialogInterface
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.databinding.ContentFormBinding
+import app.databinding.SubmitFormBinding
+import androidx.core.view.GravityCompat
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.approval.wait.ApprovalWaitFragment
+import app.databinding.EmailDrawerBinding
+import approval.ApprovalFragment
+import com.dallanor.aeolos.model.v2.mail.MpMailboxType
+import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.splash.AppStartTest
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos2.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubApi
+import stubserver.StubServer
+import java.util.UUID
+
+/** Mail approval: the approval mailbox of the mail screen's drawer, and the approval mail's screen. */
+@RunWith(RobolectricTestRunner::class)
+class ApprovalJobsTest {
+    private val api get() = StubServer.shared().api
+    private val tester get() = api.users["tester@${StubApi.DOMAIN}"]!!
+    private val other get() = api.users["other@${StubApi.DOMAIN}"]!!
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> start(cls: Class<T>, intent: Intent?): T =
+        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+    /** Closes the screens, then ends the app as the process would before the next test. */
+    @After
+    fun stopApp() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        AppStartTest.stopApp()
+    }
+
+    private fun texts(v: View?): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Signs in and picks the approval mailbox in the mail screen's drawer, as a tap on its row does. */
+    private fun openApprovalBox(): EmailActivity {
+        val main = start(EmailActivity::class.java, signIn())
+        val binding = DataBindingUtil.getBinding<EmailDrawerBinding>(main.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val drawer = binding.drawerLayout
+        waitFor("the mail screen's layout") { drawer.width > 0 }
+        drawer.openDrawer(GravityCompat.START)
+        waitFor("the drawer") { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
+        val folders = binding.includedHeader.itemList
+        var row: View? = null
+        waitFor("the approval mailbox in the drawer") {
+            val n = folders.adapter?.itemCount ?: 0
+            row = (0 until n).firstNotNullOfOrNull { i ->
+                folders.findViewHolderForAdapterPosition(i)?.itemView
+                    ?.takeIf { it.getTag(R.id.adapt_tag_folder_remote_id) == MpMailboxType.APPROVAL.reservedId }
+                    ?: run { if (i == n - 1) folders.scrollToPosition(i); null }
+            }
+            row != null
+        }
+        row!!.performClick()
+        return main
+    }
+
+    /** The list of the approval tab's page once it holds the given subject. */
+    private fun waitList(main: EmailActivity, subject: String): RecyclerView {
+        var list: RecyclerView? = null
+        waitFor("the approval wait list with $subject") {
+            val approval = main.supportFragmentManager.findFragmentById(R.id.fl_snippet) as? ApprovalFragment
+            val page = approval?.childFragmentManager?.fragments?.filterIsInstance<ApprovalWaitFragment>()?.firstOrNull()
+            list = page?.view?.findViewById(R.id.rv_approval_wait)
+            val l = list ?: return@waitFor false
+            (0 until (l.adapter?.itemCount ?: 0)).any { i ->
+                subject in texts(l.findViewHolderForAdapterPosition(i)?.itemView ?: run { l.scrollToPosition(i); null })
+            }
+        }
+        return list!!
+    }
+
+    @Test
+    fun approvalWaitListsTheMailWaitingForMe() {
+        val subject = "Approve " + UUID.randomUUID()
+        api.addApprovalMail(other, tester, subject, "<p>Please approve.</p>", tester)
+        val main = openApprovalBox()
+        val list = waitList(main, subject)
+        val row = (0 until list.adapter!!.itemCount).map { texts(list.findViewHolderForAdapterPosition(it)?.itemView) }
+            .first { subject in it }
+        assertTrue(row.toString(), "Other User" in row)
+    }
+
+    private fun webViews(v: View?): List<WebView> = when (v) {
+        is WebView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Opens the approval mail from the wait list, as a tap on its row does, until its subject shows. */
+    private fun openApproval(subject: String): ApprovalActivity {
+        val list = waitList(openApprovalBox(), subject)
+        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { subject in texts(it) }.performClick()
+        val screen = start(ApprovalActivity::class.java, waitForStarted(ApprovalActivity::class.java))
+        // The body page reports itself loaded, as the device's WebView does; then the mail is asked for.
+        waitFor("the body page") { webViews(screen.window.decorView).isNotEmpty() }
+        webViews(screen.window.decorView).forEach { shadowOf(it).webViewClient?.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
+        waitFor("the approval mail") { subject in texts(screen.window.decorView) }
+        return screen
+    }
+
+    private fun bindingOf(activity: Activity): ContentFormBinding =
+        DataBindingUtil.getBinding(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    private fun confirmLatestDialog() {
+        waitFor("the confirm dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun approvingTheMailSendsItToItsRecipients() {
+        val subject = "Approve " + UUID.randomUUID()
+        val id = api.addApprovalMail(other, tester, subject, "<p>Please approve.</p>", other)
+        val screen = openApproval(subject)
+        bindingOf(screen).saveButton.performClick()
+        confirmLatestDialog()
+        waitFor("the approval on the server") { synchronized(api) { api.approvalMail(id).get("approvalStatus").asString == "S" } }
+        assertTrue(api.mailOf(other.email).any { it.get("subject").asString == subject })
+    }
+
+    @Test
+    fun rejectingTheMailKeepsTheComment() {
+        val subject = "Reject " + UUID.randomUUID()
+        val id = api.addApprovalMail(other, tester, subject, "<p>Please approve.</p>", other)
+        val screen = openApproval(subject)
+        bindingOf(screen).cancelButton.performClick()
+        var form: SubmitFormBinding? = null
+        waitFor("the reject comment form") {
+            form = (screen.supportFragmentManager.findFragmentByTag("ApprovalActivity") as? DialogFragment)?.view
+                ?.let { DataBindingUtil.getBinding(it) }
+            form != null
+        }
+        form!!.inputField.setText("Not this quarter")
+        form!!.submitButton.performClick()
+        confirmLatestDialog()
+        waitFor("the rejection on the server") { synchronized(api) { api.approvalMail(id).get("approvalStatus").asString == "R" } }
+        assertEquals("Not this quarter", api.approvalMail(id).get("comment").asString)
+    }
+}

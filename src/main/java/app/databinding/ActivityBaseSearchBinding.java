@@ -24,8 +24,9 @@ public class ActivityBaseSearchBinding extends ListPanelBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(6);
-        sIncludes.setIncludes(0, new String[] {"list_search_history_empty", "toolbar_search"}, new int[] {3, 4}, new int[] {com.dallanor.aeolos2.R.layout.list_search_history_empty, com.dallanor.aeolos2.R.layout.toolbar_search});
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0, new String[] {"toolbar_search"}, new int[] {4}, new int[] {com.dallanor.aeolos2.R.layout.toolbar_search});
+        sIncludes.setIncludes(6, new String[] {"list_search_history_empty"}, new int[] {3}, new int[] {com.dallanor.aeolos2.R.layout.list_search_history_empty});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.app_bar, 1);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.frame_container, 2);
@@ -35,13 +36,13 @@ public class ActivityBaseSearchBinding extends ListPanelBinding {
     private long mDirtyFlags = -1;
 
     public ActivityBaseSearchBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private ActivityBaseSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (AppBarLayout) bindings[1]
-                , (ConstraintLayout) bindings[0]
+                , (ConstraintLayout) bindings[6]
                 , (FrameLayout) bindings[2]
                 , (ItemBinding) bindings[3]
                 , (ContactSearchBinding) bindings[4]
@@ -49,6 +50,7 @@ public class ActivityBaseSearchBinding extends ListPanelBinding {
         setContainedBinding(this.listViewModel);
         setContainedBinding(this.inToolbarSearch);
         ((View) bindings[0]).setTag(null);
+        ((View) bindings[6]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -24,7 +24,8 @@ public class ApprovalRequestBinding extends MailListBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0, new String[] {"layout_no_mail"}, new int[] {1}, new int[] {com.dallanor.aeolos2.R.layout.layout_no_mail});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.recycler_view, 2);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.refresh_layout, 3);

@@ -14,6 +14,11 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.EmailDrawerBinding
+import app.databinding.MainDrawerBinding
+import app.databinding.ListPanelBinding
+import com.dallanor.aeolos.ui.eas.rangePicker.RangePickerActivity
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import app.databinding.MainContentBinding
 import app.eas.ui.RenneRenAdapter
 import app.renneren.RenneRenFragment
@@ -159,5 +164,28 @@ class EasJobsTest {
         waitFor("the approval on the server") { synchronized(api) { step.get("approverState").asString == "approved" } }
         assertEquals("Approved, thanks", step.get("comment").asString)
         assertEquals("confirmed", api.document(id).get("documentStatus").asString)
+    }
+
+    @Test
+    fun searchByDateRangeListsTheDocumentsDraftedInIt() {
+        api.addDocument(other, "Booth for this fair", "<p>Booth.</p>", tester)
+        val old = api.addDocument(other, "Booth of 2020", "<p>Old booth.</p>", tester)
+        synchronized(api) { api.document(old).addProperty("draftedDateTime", "2020-03-10T09:00:00Z") }
+        val eas = openEas()
+        rows(eas, 1)
+        // The toolbar's search action opens the search screen of the shown box.
+        val menu = bindingOf<MainDrawerBinding>(eas).inEasToolbar.toolbar.menu
+        waitFor("the search action") { menu.findItem(com.dallanor.aeolos2.R.id.tb_search) != null }
+        menu.performIdentifierAction(com.dallanor.aeolos2.R.id.tb_search, 0)
+        val search = start(EasSearchActivity::class.java, waitForStarted(EasSearchActivity::class.java))
+        // The date hint of the search bar opens the range picker; its result runs the search.
+        bindingOf<ListPanelBinding>(search).inToolbarSearch.tvKeywordHint.performClick()
+        val asked = waitForStarted(RangePickerActivity::class.java)
+        val picker = start(RangePickerActivity::class.java, asked)
+        picker.setRange(DateTime(2020, 3, 1, 0, 0, DateTimeZone.UTC), DateTime(2020, 3, 31, 0, 0, DateTimeZone.UTC))
+        picker.confirm()
+        shadowOf(search).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val list = rows(search, 1)
+        assertEquals(listOf("Booth of 2020"), (list.adapter as RenneRenAdapter).currentList!!.map { it.title })
     }
 }

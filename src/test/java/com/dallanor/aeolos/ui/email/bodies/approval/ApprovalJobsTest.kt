@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.approval.wait.ApprovalWaitFragment
 import app.databinding.EmailDrawerBinding
 import approval.ApprovalFragment
+import approval.request.ApprovalRequestFragment
+import androidx.fragment.app.Fragment
+import com.google.android.material.tabs.TabLayout
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest
@@ -86,13 +89,12 @@ class ApprovalJobsTest {
         return main
     }
 
-    /** The list of the approval tab's page once it holds the given subject. */
-    private fun waitList(main: EmailActivity, subject: String): RecyclerView {
+    /** The list of a page of the approval tabs once it holds the given subject. */
+    private fun pageList(main: EmailActivity, page: Class<out Fragment>, id: Int, subject: String): RecyclerView {
         var list: RecyclerView? = null
-        waitFor("the approval wait list with $subject") {
+        waitFor("the ${page.simpleName} list with $subject") {
             val approval = main.supportFragmentManager.findFragmentById(R.id.fl_snippet) as? ApprovalFragment
-            val page = approval?.childFragmentManager?.fragments?.filterIsInstance<ApprovalWaitFragment>()?.firstOrNull()
-            list = page?.view?.findViewById(R.id.rv_approval_wait)
+            list = approval?.childFragmentManager?.fragments?.firstOrNull { page.isInstance(it) }?.view?.findViewById(id)
             val l = list ?: return@waitFor false
             (0 until (l.adapter?.itemCount ?: 0)).any { i ->
                 subject in texts(l.findViewHolderForAdapterPosition(i)?.itemView ?: run { l.scrollToPosition(i); null })
@@ -101,15 +103,26 @@ class ApprovalJobsTest {
         return list!!
     }
 
+    private fun row(list: RecyclerView, subject: String): View =
+        (0 until list.adapter!!.itemCount).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }.first { subject in texts(it) }
+
+    private fun waitList(main: EmailActivity, subject: String) =
+        pageList(main, ApprovalWaitFragment::class.java, R.id.rv_approval_wait, subject)
+
     @Test
-    fun approvalWaitListsTheMailWaitingForMe() {
-        val subject = "Approve " + UUID.randomUUID()
-        api.addApprovalMail(other, tester, subject, "<p>Please approve.</p>", tester)
+    fun approvalBoxListsMailsWaitingForMeAndMyRequests() {
+        val waiting = "Approve " + UUID.randomUUID()
+        val mine = "Request " + UUID.randomUUID()
+        api.addApprovalMail(other, tester, waiting, "<p>Please approve.</p>", tester)
+        api.addApprovalMail(tester, other, mine, "<p>Mine to approve.</p>", other)
         val main = openApprovalBox()
-        val list = waitList(main, subject)
-        val row = (0 until list.adapter!!.itemCount).map { texts(list.findViewHolderForAdapterPosition(it)?.itemView) }
-            .first { subject in it }
-        assertTrue(row.toString(), "Other User" in row)
+        assertTrue("Other User" in texts(row(waitList(main, waiting), waiting)))
+        assertEquals(false, texts(main.findViewById(R.id.rv_approval_wait)).any { mine in it })
+        // The second tab: the mails I asked others to approve.
+        val approval = main.supportFragmentManager.findFragmentById(R.id.fl_snippet) as ApprovalFragment
+        approval.requireView().findViewById<TabLayout>(R.id.tl_approval).getTabAt(1)!!.select()
+        val requests = pageList(main, ApprovalRequestFragment::class.java, R.id.recycler_view, mine)
+        assertEquals(false, (0 until requests.adapter!!.itemCount).any { waiting in texts(requests.findViewHolderForAdapterPosition(it)?.itemView) })
     }
 
     private fun webViews(v: View?): List<WebView> = when (v) {
@@ -120,9 +133,7 @@ class ApprovalJobsTest {
 
     /** Opens the approval mail from the wait list, as a tap on its row does, until its subject shows. */
     private fun openApproval(subject: String): ApprovalActivity {
-        val list = waitList(openApprovalBox(), subject)
-        (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-            .first { subject in texts(it) }.performClick()
+        row(waitList(openApprovalBox(), subject), subject).performClick()
         val screen = start(ApprovalActivity::class.java, waitForStarted(ApprovalActivity::class.java))
         // The body page reports itself loaded, as the device's WebView does; then the mail is asked for.
         waitFor("the body page") { webViews(screen.window.decorView).isNotEmpty() }

@@ -621,7 +621,7 @@ public final class StubApi {
         if (s.length == 3) { d.addProperty("isUnread", false); view.addProperty("isUnread", false); return json(200, gson.toJson(view)); }
         if (s.length == 6 && s[3].equals("attachments")) {
             for (JsonElement e : d.getAsJsonArray("attachments"))
-                if (str(e.getAsJsonObject(), "fileId").equals(s[4])) return new Response(200, "application/octet-stream", str(e.getAsJsonObject(), "content"));
+                if (str(e.getAsJsonObject(), "attachmentId").equals(s[4])) return new Response(200, "application/octet-stream", str(e.getAsJsonObject(), "content"));
             return error(404, 404, "no such attachment");
         }
         if (s.length == 4 && method.equals("POST")) {
@@ -976,4 +976,15 @@ public final class StubApi {
 
     /** A stored board as the server keeps it (for tests). */
     public synchronized JsonObject board(long boardId) { return boards.get(boardId).deepCopy(); }
+
+    /** Attaches a file to a stored approval document, as its drafter would; returns the attachment's id. */
+    public synchronized long addDocumentAttachment(long documentId, String filename, String content) {
+        JsonObject a = new JsonObject();
+        a.addProperty("attachmentId", ids.incrementAndGet()); a.addProperty("filename", filename);
+        a.addProperty("size", content.length()); a.addProperty("contentType", "text/plain"); a.addProperty("content", content);
+        JsonObject d = documents.get(documentId);
+        d.getAsJsonArray("attachments").add(a);
+        d.addProperty("attachmentsCount", d.getAsJsonArray("attachments").size());
+        return a.get("attachmentId").getAsLong();
+    }
 }

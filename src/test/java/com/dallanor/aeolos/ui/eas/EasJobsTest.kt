@@ -18,6 +18,9 @@ import app.databinding.MainDrawerBinding
 import app.databinding.ListPanelBinding
 import com.dallanor.aeolos.ui.eas.rangePicker.RangePickerActivity
 import org.joda.time.DateTime
+import app.attach.AttachSnapAdapter
+import com.dallanor.aeolos.db.MpDatabase
+import java.io.File
 import org.joda.time.DateTimeZone
 import app.databinding.MainContentBinding
 import app.eas.ui.RenneRenAdapter
@@ -187,5 +190,35 @@ class EasJobsTest {
         shadowOf(search).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         val list = rows(search, 1)
         assertEquals(listOf("Booth of 2020"), (list.adapter as RenneRenAdapter).currentList!!.map { it.title })
+    }
+
+    private fun attachmentList(v: View): RecyclerView? = when {
+        v is RecyclerView && v.adapter is AttachSnapAdapter -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { attachmentList(v.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun aDocumentsAttachmentDownloadsToTheDevice() {
+        val id = api.addDocument(other, "Fair contract", "<p>See the contract.</p>", tester)
+        val file = api.addDocumentAttachment(id, "contract.txt", "Signed by both sides.")
+        val body = openDocument("Fair contract")
+        var list: RecyclerView? = null
+        waitFor("the attachment") {
+            list = attachmentList(body.window.decorView)
+            list?.findViewHolderForAdapterPosition(0) != null
+        }
+        // A tap on the attachment downloads it (the screen waits a second before it asks).
+        (list!!.findViewHolderForAdapterPosition(0) as AttachSnapAdapter.AttachViewHolder).binding.firstLayout.performClick()
+        val accountId = body.viewModel().accountId
+        val db = org.koin.core.context.GlobalContext.get().get<MpDatabase>()
+        var path: String? = null
+        waitFor("the stored attachment") {
+            // Room answers off the main thread only.
+            kotlin.concurrent.thread { path = db.spamDao.getSavePath(accountId, "eas-$accountId-$id-$file") }.join()
+            path != null && File(path!!).isFile
+        }
+        assertEquals("Signed by both sides.", File(path!!).readText())
+        assertEquals("contract.txt", File(path!!).name)
     }
 }

@@ -179,4 +179,23 @@ class ApprovalJobsTest {
         waitFor("the rejection on the server") { synchronized(api) { api.approvalMail(id).get("approvalStatus").asString == "R" } }
         assertEquals("Not this quarter", api.approvalMail(id).get("comment").asString)
     }
+
+    @Test
+    fun withdrawingMyRequestTakesTheMailBack() {
+        val subject = "Withdraw " + UUID.randomUUID()
+        val id = api.addApprovalMail(tester, other, subject, "<p>Mine to approve.</p>", other)
+        val main = openApprovalBox()
+        waitFor("the approval tabs") { (main.supportFragmentManager.findFragmentById(R.id.fl_snippet) as? ApprovalFragment)?.view != null }
+        val approval = main.supportFragmentManager.findFragmentById(R.id.fl_snippet) as ApprovalFragment
+        approval.requireView().findViewById<TabLayout>(R.id.tl_approval).getTabAt(1)!!.select()
+        val request = row(pageList(main, ApprovalRequestFragment::class.java, R.id.recycler_view, subject), subject)
+        DataBindingUtil.getBinding<app.databinding.FormBinding>(request)!!.headerLayout.performClick()
+        val screen = start(ApprovalActivity::class.java, waitForStarted(ApprovalActivity::class.java))
+        waitFor("the body page") { webViews(screen.window.decorView).isNotEmpty() }
+        webViews(screen.window.decorView).forEach { shadowOf(it).webViewClient?.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
+        waitFor("the requested mail") { subject in texts(screen.window.decorView) }
+        bindingOf(screen).extraButton.performClick()
+        confirmLatestDialog()
+        waitFor("the withdrawal on the server") { synchronized(api) { api.approvalMail(id) == null } }
+    }
 }

@@ -496,15 +496,13 @@ class CalendarRepository(applicationContext: Context,
 
                         LogWriter.verbose(TAG, calendar.accountId, "try to update calendar visibility [$id]...$visible")
 
-                        // Both flags follow visible, but the provider update below only receives
-                        // isShared.
-                        calendar.isShared = visible
+                        calendar.isVisible = visible
                         calendar.isSyncEnabled = visible
 
                         val provider = CalendarRegistry.instance.createProviderClient {
                             database.mailDao.findAccount(calendar.accountId)?.email
                         }
-                        provider.calendar.update(CalendarUpdate(id, isShared = visible))
+                        provider.calendar.update(CalendarUpdate(id, visible = visible))
 
                         database.folderDao.update(calendar)
                     }

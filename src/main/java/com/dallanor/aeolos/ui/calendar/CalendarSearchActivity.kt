@@ -1,12 +1,16 @@
 package com.dallanor.aeolos.ui.calendar
 
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
+import androidx.activity.result.contract.ActivityResultContracts
 import app.calendar4.CalendarViewModel
 import app.databinding.ListPanelBinding
 import app.ui.base.BaseActivity
 import calendar.search.CalendarSearchFragment
+import com.dallanor.aeolos.ui.calendar.rangePicker.CalendarRangePickerActivity
 import com.dallanor.aeolos2.R
+import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.addOnBackPressedHandler
 import util.applyRightTransition
@@ -28,6 +32,17 @@ class CalendarSearchActivity : BaseActivity<ListPanelBinding, CalendarViewModel>
 
     override fun createViewModel(): CalendarViewModel = viewModel
 
+    /** The period picked in CalendarRangePickerActivity; null searches the default window. */
+    private var period: Pair<DateTime, DateTime>? = null
+
+    private val rangeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data
+        if (result.resultCode == RESULT_OK && data != null) {
+            period = DateTime(data.getLongExtra("selectedStartDay", 0L)) to DateTime(data.getLongExtra("selectedEndDay", 0L))
+            search(binding.searchLayout.etKeyword.text.toString())
+        }
+    }
+
     override fun initViews() {
         replaceFragment(searchFragment, R.id.frame_container)
         setSearchVisible(false)
@@ -45,6 +60,8 @@ class CalendarSearchActivity : BaseActivity<ListPanelBinding, CalendarViewModel>
         searchBar.searchButton.setOnClickListener { search(searchBar.etKeyword.text.toString()) }
         searchBar.clearButton.setOnClickListener { searchBar.etKeyword.text.clear() }
         searchBar.backButton.setOnClickListener { close() }
+        // The period button (iv_period_set) of the search bar
+        searchBar.ivMore.setOnClickListener { rangeLauncher.launch(Intent(this, CalendarRangePickerActivity::class.java)) }
 
         addOnBackPressedHandler { close() }
         searchBar.etKeyword.requestFocus()
@@ -60,7 +77,7 @@ class CalendarSearchActivity : BaseActivity<ListPanelBinding, CalendarViewModel>
         binding.searchLayout.etKeyword.clearFocus()
         hideKeyboard(this)
         setSearchVisible(true)
-        searchFragment.search(CalendarDefaults.SearchParams(keyword = keyword))
+        searchFragment.search(CalendarDefaults.SearchParams(keyword, period?.first, period?.second))
     }
 
     /** The results and the history list are never shown together. */

@@ -34,7 +34,19 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar6.CalendarDisplayType
+import app.calendar6.CalendarFolderNode
+import app.calendar.drawer.CalendarFolderAdapter
+import app.databinding.CalendarFolderItemBinding
 import org.joda.time.DateTime
+import com.dallanor.aeolos.ui.calendar.rangePicker.CalendarRangePickerActivity
+import com.dallanor.aeolos.ui.eas.rangePicker.RangePicker
+import com.dallanor.aeolos.ui.eas.rangePicker.RangePickerEntity
+import app.databinding.SettingsBaseBinding
+import app.databinding.SettingsDetailBinding2
+import app.databinding.TimePickerSettingBinding
+import com.dallanor.aeolos.ui.setting.calendar.CalendarScheduleDisplayActivity
+import com.dallanor.aeolos.ui.setting.v2.SettingsActivity
+import com.dallanor.aeolos.ui.setting.v2.service.ServiceSettingActivity
 import stubserver.StubServer
 import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
@@ -203,5 +215,106 @@ class CalendarJobsTest {
         assertEquals(eventId, detailIntent.getLongExtra(CalendarNavigator.EXTRA_EVENT_ID, 0))
         val detail = Robolectric.buildActivity(CalendarDetailActivity::class.java, detailIntent).setup().get()
         waitFor("the event's details") { viewWithText(detail.window.decorView, "Board meeting") != null }
+    }
+
+    /** The calendar drawer's tree: unticking a calendar hides its events, ticking it shows them again. */
+    @Test
+    fun drawerTreeChoosesTheVisibleCalendars() {
+        val calendar = openCalendar {
+            server.api.putCalendarEvent(email, "vis-1", ics("vis-1", "Vendor call", DateTime.now().withTime(11, 0, 0, 0)))
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        waitFor("the event in the agenda", 60_000) { "Vendor call" in texts(calendar.window.decorView) }
+
+        val list = calendar.findViewById<RecyclerView>(R.id.rv_folders)
+        val adapter = list.adapter as CalendarFolderAdapter
+        fun calendarRow(): Int = adapter.nodes.indexOfFirst { it is CalendarFolderNode && it.level == 2 && !it.isEmptyNode }
+        waitFor("the calendar in the drawer") { calendarRow() >= 0 }
+        fun tick() {
+            val i = calendarRow()
+            waitFor("row $i") { list.findViewHolderForAdapterPosition(i) != null || run { list.scrollToPosition(i); false } }
+            DataBindingUtil.getBinding<CalendarFolderItemBinding>(list.findViewHolderForAdapterPosition(i)!!.itemView)!!.container.performClick()
+        }
+        tick()
+        waitFor("the event hidden") { "Vendor call" !in texts(calendar.window.decorView) }
+        assertEquals(false, (adapter.nodes[calendarRow()] as CalendarFolderNode).isVisible)
+        // The throttled row takes the next tap after half a second.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+        tick()
+        waitFor("the event shown again", 60_000) { "Vendor call" in texts(calendar.window.decorView) }
+    }
+
+    private inline fun <reified B : androidx.databinding.ViewDataBinding> Activity.binding(): B =
+        DataBindingUtil.getBinding<B>(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    /** Calendar settings, from the calendar drawer's profile: the hours the schedule shows are picked and stored. */
+    @Test
+    fun scheduleDisplayHoursAreSetInTheSettings() {
+        val calendar = openCalendar()
+        calendar.findViewById<View>(R.id.iv_setting).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, waitForStarted(SettingsActivity::class.java)).setup().get()
+        settings.binding<SettingsDetailBinding2>().itemSeven.performClick()
+        val service = Robolectric.buildActivity(ServiceSettingActivity::class.java, waitForStarted(ServiceSettingActivity::class.java)).setup().get()
+        service.binding<SettingsBaseBinding>().setvScheduleDisplay.performClick()
+        val displayIntent = waitForStarted(CalendarScheduleDisplayActivity::class.java)
+        val display = Robolectric.buildActivity(CalendarScheduleDisplayActivity::class.java, displayIntent).setup().get()
+        val pickers = display.binding<TimePickerSettingBinding>()
+        // Start 08:30 (hour wheel 8, minute wheel 3, AM), end 21:00 (hour wheel 9, minute wheel 0, PM).
+        pickers.endTimePicker.apply { first = 8; second = 3; third = 0 }
+        pickers.startTimePicker.apply { first = 9; second = 0; third = 1 }
+        waitFor("the picked hours") {
+            pickers.reminderSetting.findViewById<android.widget.TextView>(R.id.tv_menu_status).text == "08:30" &&
+                pickers.repeatSetting.findViewById<android.widget.TextView>(R.id.tv_menu_status).text == "21:00"
+        }
+        display.onBackPressedDispatcher.onBackPressed()
+        assertTrue(display.isFinishing)
+        shadowOf(service).receiveResult(displayIntent, shadowOf(display).resultCode, shadowOf(display).resultIntent)
+        val prefs = GlobalContext.get().get<app.prefs.AccountPreferences>()
+        assertEquals(8 * 60 + 30, prefs.calendarScheduleDisplayStart)
+        assertEquals(21 * 60, prefs.calendarScheduleDisplayEnd)
+        waitFor("the settings row") {
+            service.binding<SettingsBaseBinding>().setvScheduleDisplay.findViewById<android.widget.TextView>(R.id.tv_menu_description).text == "08:30 – 21:00"
+        }
+    }
+
+    /** The search bar's period button opens the range picker; the picked days bound the search. */
+    @Test
+    fun searchIsBoundByThePickedPeriod() {
+        val today = DateTime.now().withTime(9, 0, 0, 0)
+        val calendar = openCalendar {
+            server.api.putCalendarEvent(email, "per-1", ics("per-1", "Audit prep today", today))
+            server.api.putCalendarEvent(email, "per-2", ics("per-2", "Audit prep later", today.plusDays(3)))
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        waitFor("today's event", 60_000) { "Audit prep today" in texts(calendar.window.decorView) }
+        shadowOf(calendar).optionsMenu.performIdentifierAction(R.id.tb_search, 0)
+        val search = Robolectric.buildActivity(CalendarSearchActivity::class.java, waitForStarted(CalendarSearchActivity::class.java)).setup().get()
+        val bar = search.binding<ListPanelBinding>().searchLayout
+        bar.etKeyword.setText("audit")
+        bar.searchButton.performClick()
+        try { waitFor("both events found") { texts(search.window.decorView).containsAll(listOf("Audit prep today", "Audit prep later")) } }
+        catch (e: IllegalStateException) { println("DEBUG texts: " + texts(search.window.decorView)); throw e }
+
+        bar.ivMore.performClick()
+        val pickIntent = waitForStarted(CalendarRangePickerActivity::class.java)
+        val picker = Robolectric.buildActivity(CalendarRangePickerActivity::class.java, pickIntent).setup().get()
+        val days = picker.findViewById<RangePicker>(R.id.range_picker)
+        val todayDay = RangePickerEntity.Day(today.toDate())
+        fun todayCell(v: View): View? = when {
+            v.tag == todayDay -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { todayCell(v.getChildAt(it)) }
+            else -> null
+        }
+        // The picker opens on yesterday's month; today may be a month later.
+        if (todayCell(days) == null) ((days.getChildAt(0) as ViewGroup).getChildAt(2)).performClick()
+        // Two taps: the first closes the range from yesterday, the second starts a single day at today.
+        todayCell(days)!!.performClick()
+        todayCell(days)!!.performClick()
+        picker.findViewById<View>(R.id.ok_button).performClick()
+        assertTrue(picker.isFinishing)
+        shadowOf(search).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor("only today's event") {
+            texts(search.window.decorView).let { "Audit prep today" in it && "Audit prep later" !in it }
+        }
     }
 }

@@ -23,7 +23,8 @@ public class ActivityCalendarRangePickerBinding extends CalendarRangePickerBindi
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
+        sIncludes.setIncludes(0, new String[] {"layout_range_picker_week"}, new int[] {12}, new int[] {com.dallanor.aeolos2.R.layout.layout_range_picker_week});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.cancel_button, 1);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.ok_button, 2);

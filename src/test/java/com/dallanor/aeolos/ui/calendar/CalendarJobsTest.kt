@@ -91,6 +91,8 @@ class CalendarJobsTest {
             "SUMMARY:$title\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n"
     }
 
+    private fun findRv(v: View): RecyclerView? = if (v is RecyclerView) v else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { findRv(v.getChildAt(it)) } else null
+
     private fun texts(v: View): List<String> = when (v) {
         is android.widget.TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -292,8 +294,15 @@ class CalendarJobsTest {
         val bar = search.binding<ListPanelBinding>().searchLayout
         bar.etKeyword.setText("audit")
         bar.searchButton.performClick()
-        try { waitFor("both events found") { texts(search.window.decorView).containsAll(listOf("Audit prep today", "Audit prep later")) } }
-        catch (e: IllegalStateException) { println("DEBUG texts: " + texts(search.window.decorView)); throw e }
+        val results = findRv(search.window.decorView)!!
+        /** The texts of every row of the result list, each row asked for again while the list moves. */
+        fun found(): List<String> = (0 until (results.adapter?.itemCount ?: 0)).flatMap { i ->
+            // The list may be replaced meanwhile: then it has fewer rows
+            fun shown() = i >= results.adapter!!.itemCount || results.findViewHolderForAdapterPosition(i) != null
+            waitFor("row $i") { shown() || run { results.scrollToPosition(i); false } }
+            results.findViewHolderForAdapterPosition(i)?.let { texts(it.itemView) } ?: emptyList()
+        }
+        waitFor("both events found") { found().containsAll(listOf("Audit prep today", "Audit prep later")) }
 
         bar.ivMore.performClick()
         val pickIntent = waitForStarted(CalendarRangePickerActivity::class.java)
@@ -313,8 +322,6 @@ class CalendarJobsTest {
         picker.findViewById<View>(R.id.ok_button).performClick()
         assertTrue(picker.isFinishing)
         shadowOf(search).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        waitFor("only today's event") {
-            texts(search.window.decorView).let { "Audit prep today" in it && "Audit prep later" !in it }
-        }
+        waitFor("only today's event") { found().let { "Audit prep today" in it && "Audit prep later" !in it } }
     }
 }

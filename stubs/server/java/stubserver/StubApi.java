@@ -244,6 +244,8 @@ public final class StubApi {
 
     private Response api(User u, String method, String p, Map<String, String> q, String body) {
         if (p.equals("mail/attachments/content") && method.equals("POST")) return uploadPart(body);
+        if (p.equals("calendar/attachments/content") && method.equals("POST")) return calendarUpload(body);
+        if (p.matches("calendar/attachments/\\d+/content") && method.equals("GET")) return calendarAttachment(p.split("/")[2]);
         JsonElement in = body == null || body.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(body);
         String[] s = p.split("/");
         if (p.equals("batch") && method.equals("POST")) return batch(u, in.getAsJsonObject());
@@ -976,4 +978,39 @@ public final class StubApi {
 
     /** A stored board as the server keeps it (for tests). */
     public synchronized JsonObject board(long boardId) { return boards.get(boardId).deepCopy(); }
+
+    // ---------------------------------------------------------------- calendar attachments
+
+    /** Attachment ids whose content was read through calendar/attachments/{id}/content (for tests). */
+    public final List<String> calendarDownloads = new ArrayList<>();
+
+    /** A part of an event attachment, stored as the mail parts are; the last part is answered with the file's link. */
+    private Response calendarUpload(String body) {
+        uploadPart(body);
+        Map<String, String> f = new HashMap<>();
+        for (String name : List.of("qquuid", "qqpartindex", "qqtotalparts")) {
+            Matcher m = Pattern.compile("name=\"" + name + "\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)").matcher(body);
+            if (m.find()) f.put(name, m.group(1));
+        }
+        StringBuilder content = contents.get(f.getOrDefault("qquuid", ""));
+        String id = contents.entrySet().stream().filter(e -> e.getValue() == content && !e.getKey().equals(f.get("qquuid")))
+                .map(Map.Entry::getKey).findFirst().orElse("");
+        JsonObject o = new JsonObject();
+        if (parse(f.get("qqpartindex"), 0) == parse(f.get("qqtotalparts"), 1) - 1)
+            o.addProperty("link", "https://" + CALENDAR_HOST + "/api/v2/calendar/attachments/" + id + "/content");
+        return json(200, gson.toJson(o));
+    }
+
+    private Response calendarAttachment(String id) {
+        if (!contents.containsKey(id)) return error(404, 404, "no such attachment");
+        calendarDownloads.add(id);
+        return new Response(200, "application/octet-stream", contents.get(id).toString());
+    }
+
+    /** Stores a file as an uploaded event attachment and returns its id (for tests). */
+    public synchronized long putCalendarAttachment(String content) {
+        long id = ids.incrementAndGet();
+        contents.put(String.valueOf(id), new StringBuilder(content));
+        return id;
+    }
 }

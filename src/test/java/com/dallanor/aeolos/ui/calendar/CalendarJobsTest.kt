@@ -15,6 +15,7 @@ import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import androidx.databinding.DataBindingUtil
 import app.databinding.ListPanelBinding
+import app.databinding.ProgressBinding2
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.picker.month.EventMoreDialog
@@ -38,6 +39,8 @@ import app.calendar6.CalendarFolderNode
 import app.calendar.drawer.CalendarFolderAdapter
 import app.databinding.CalendarFolderItemBinding
 import org.joda.time.DateTime
+import app.common.enums.AppPermission
+import stubserver.StubApi
 import com.dallanor.aeolos.ui.calendar.rangePicker.CalendarRangePickerActivity
 import com.dallanor.aeolos.ui.eas.rangePicker.RangePicker
 import com.dallanor.aeolos.ui.eas.rangePicker.RangePickerEntity
@@ -323,5 +326,32 @@ class CalendarJobsTest {
         assertTrue(picker.isFinishing)
         shadowOf(search).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitFor("only today's event") { found().let { "Audit prep today" in it && "Audit prep later" !in it } }
+    }
+
+    /** An event's attachment (P08) is listed in its details; its tap downloads it from the calendar server. */
+    @Test
+    fun eventAttachmentIsDownloaded() {
+        val file = "Minutes of the review"
+        var attachmentId = 0L
+        val calendar = openCalendar {
+            attachmentId = server.api.putCalendarAttachment(file)
+            val link = "https://${StubApi.CALENDAR_HOST}/api/v2/calendar/attachments/$attachmentId/content"
+            val attach = "ATTACH;X-DALLANOR-ATTACH-ID=$attachmentId;X-DALLANOR-FILENAME=minutes.txt;X-DALLANOR-FILE-SIZE=${file.length}" +
+                ";X-DALLANOR-CONTENT-TYPE=text/plain;X-DALLANOR-ATTACH-TYPE=mplink:$link\r\n"
+            val event = ics("att-1", "Review follow-up", DateTime.now().withTime(15, 0, 0, 0)).replace("END:VEVENT", attach + "END:VEVENT")
+            server.api.putCalendarEvent(email, "att-1", event)
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        waitFor("the event in the agenda", 60_000) { viewWithText(calendar.window.decorView, "Review follow-up") != null }
+        (viewWithText(calendar.window.decorView, "Review follow-up")!!.parent as View).findViewById<View>(R.id.strike_center_layout).performClick()
+        val detail = Robolectric.buildActivity(CalendarDetailActivity::class.java, waitForStarted(CalendarDetailActivity::class.java)).setup().get()
+        val list = detail.findViewById<RecyclerView>(R.id.rv_attach_list)
+        waitFor("the attachment row") { list.findViewHolderForAdapterPosition(0) != null || run { list.scrollToPosition(0); false } }
+        // The row shows the file's name (name and extension apart) and size
+        val row = texts(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(row.toString(), row.containsAll(listOf("minutes", ".txt", "${file.length}B")))
+        shadowOf(app).grantPermissions(*AppPermission.READ_WRITE.permissions)
+        DataBindingUtil.getBinding<ProgressBinding2>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!.firstLayout.performClick()
+        waitFor("the download from the calendar server") { attachmentId.toString() in server.api.calendarDownloads }
     }
 }

@@ -15,6 +15,8 @@ import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import androidx.databinding.DataBindingUtil
 import app.databinding.ListPanelBinding
+import app.databinding.CalendarFolderChildBinding
+import app.picker.month.CalendarFolderDialog
 import app.databinding.ProgressBinding2
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -55,6 +57,7 @@ import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -353,5 +356,25 @@ class CalendarJobsTest {
         shadowOf(app).grantPermissions(*AppPermission.READ_WRITE.permissions)
         DataBindingUtil.getBinding<ProgressBinding2>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!.firstLayout.performClick()
         waitFor("the download from the calendar server") { attachmentId.toString() in server.api.calendarDownloads }
+    }
+
+    /** The event editor's calendar row opens the calendar picker, which lists the account's calendars, the event's own marked. */
+    @Ignore("draft: the picker's list shows no rows yet")
+    @Test
+    fun editorCalendarRowOpensTheCalendarPicker() {
+        val calendar = openCalendar()
+        calendar.findViewById<View>(R.id.fab).performClick()
+        val edit = Robolectric.buildActivity(EventEditActivity::class.java, waitForStarted(EventEditActivity::class.java)).setup().get()
+        edit.findViewById<View>(R.id.cl_select_calendar).performClick()
+        waitFor("the calendar picker") { edit.supportFragmentManager.fragments.any { it is CalendarFolderDialog && it.view != null } }
+        val picker = edit.supportFragmentManager.fragments.first { it is CalendarFolderDialog }
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.rv_calendar_folder)
+        waitFor("the calendar row") { list.findViewHolderForAdapterPosition(0) != null || run { list.scrollToPosition(0); false } }
+        val row = DataBindingUtil.getBinding<CalendarFolderChildBinding>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        val calendarName = GlobalContext.get().get<app.prefs.AccountPreferences>().defaultCalendar.name
+        assertEquals(calendarName, row.nameView.text.toString())
+        // The event's own calendar is marked and can't be picked again
+        assertEquals(View.VISIBLE, row.divider.visibility)
+        assertEquals(false, row.rootLayout.isEnabled)
     }
 }

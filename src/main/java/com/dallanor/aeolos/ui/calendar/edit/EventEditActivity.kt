@@ -2,6 +2,7 @@ package com.dallanor.aeolos.ui.calendar.edit
 
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -73,6 +74,11 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
         titleInput.doAfterTextChanged { state.title = it.toString() }
         locationInput.doAfterTextChanged { state.eventLocation = it.toString() }
         descriptionInput.doAfterTextChanged { state.description = it.toString() }
+
+        // The calendar row opens the calendar picker, which the view model's navigation event shows
+        binding.root.findViewById<View>(R.id.cl_select_calendar).setOnClickListener {
+            viewModel.showCalendarFolder(CalendarFolderDialog.Param(state.calendarId))
+        }
 
         addOnBackPressedHandler {
             setResult(RESULT_CANCELED)

@@ -57,7 +57,6 @@ import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -359,7 +358,6 @@ class CalendarJobsTest {
     }
 
     /** The event editor's calendar row opens the calendar picker, which lists the account's calendars, the event's own marked. */
-    @Ignore("draft: the picker's list shows no rows yet")
     @Test
     fun editorCalendarRowOpensTheCalendarPicker() {
         val calendar = openCalendar()

@@ -331,7 +331,6 @@ class CalendarJobsTest {
     }
 
     /** An event's attachment (P08) is listed in its details; its tap downloads it from the calendar server. */
-    @org.junit.Ignore("draft: the download's end reaches the next test")
     @Test
     fun eventAttachmentIsDownloaded() {
         val file = "Minutes of the review"
@@ -357,8 +356,10 @@ class CalendarJobsTest {
         DataBindingUtil.getBinding<ProgressBinding2>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!.firstLayout.performClick()
         waitFor("the download from the calendar server") { attachmentId.toString() in server.api.calendarDownloads }
         // The file is saved with the server's content (and the download ends within this test)
-        val saved = java.io.File(android.os.Environment.getExternalStorageDirectory(), "Android/data/${app.packageName}/attachments/minutes.txt")
-        waitFor("the saved file") { saved.exists() && saved.readText() == file }
+        var root = app.getExternalFilesDir(null)!!
+        while (root.name != "external-files" && root.parentFile != null) root = root.parentFile!!
+        fun saved() = root.walk().firstOrNull { it.name == "minutes.txt" }
+        waitFor("the saved file") { saved()?.readText() == file }
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 

@@ -15,6 +15,9 @@ import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import androidx.databinding.DataBindingUtil
 import app.databinding.ListPanelBinding
+import app.databinding.CalendarFolderChildBinding
+import app.picker.month.CalendarFolderDialog
+import app.databinding.ProgressBinding2
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.picker.month.EventMoreDialog
@@ -34,7 +37,21 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar6.CalendarDisplayType
+import app.calendar6.CalendarFolderNode
+import app.calendar.drawer.CalendarFolderAdapter
+import app.databinding.CalendarFolderItemBinding
 import org.joda.time.DateTime
+import app.common.enums.AppPermission
+import stubserver.StubApi
+import com.dallanor.aeolos.ui.calendar.rangePicker.CalendarRangePickerActivity
+import com.dallanor.aeolos.ui.eas.rangePicker.RangePicker
+import com.dallanor.aeolos.ui.eas.rangePicker.RangePickerEntity
+import app.databinding.SettingsBaseBinding
+import app.databinding.SettingsDetailBinding2
+import app.databinding.TimePickerSettingBinding
+import com.dallanor.aeolos.ui.setting.calendar.CalendarScheduleDisplayActivity
+import com.dallanor.aeolos.ui.setting.v2.SettingsActivity
+import com.dallanor.aeolos.ui.setting.v2.service.ServiceSettingActivity
 import stubserver.StubServer
 import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
@@ -78,6 +95,8 @@ class CalendarJobsTest {
             "DTSTAMP:${f.print(start)}\r\nDTSTART:${f.print(start)}\r\nDTEND:${f.print(start.plusHours(1))}\r\n" +
             "SUMMARY:$title\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n"
     }
+
+    private fun findRv(v: View): RecyclerView? = if (v is RecyclerView) v else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { findRv(v.getChildAt(it)) } else null
 
     private fun texts(v: View): List<String> = when (v) {
         is android.widget.TextView -> listOf(v.text.toString())
@@ -203,5 +222,163 @@ class CalendarJobsTest {
         assertEquals(eventId, detailIntent.getLongExtra(CalendarNavigator.EXTRA_EVENT_ID, 0))
         val detail = Robolectric.buildActivity(CalendarDetailActivity::class.java, detailIntent).setup().get()
         waitFor("the event's details") { viewWithText(detail.window.decorView, "Board meeting") != null }
+    }
+
+    /** The calendar drawer's tree: unticking a calendar hides its events, ticking it shows them again. */
+    @Test
+    fun drawerTreeChoosesTheVisibleCalendars() {
+        val calendar = openCalendar {
+            server.api.putCalendarEvent(email, "vis-1", ics("vis-1", "Vendor call", DateTime.now().withTime(11, 0, 0, 0)))
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        waitFor("the event in the agenda", 60_000) { "Vendor call" in texts(calendar.window.decorView) }
+
+        val list = calendar.findViewById<RecyclerView>(R.id.rv_folders)
+        val adapter = list.adapter as CalendarFolderAdapter
+        fun calendarRow(): Int = adapter.nodes.indexOfFirst { it is CalendarFolderNode && it.level == 2 && !it.isEmptyNode }
+        waitFor("the calendar in the drawer") { calendarRow() >= 0 }
+        fun tick() {
+            val i = calendarRow()
+            waitFor("row $i") { list.findViewHolderForAdapterPosition(i) != null || run { list.scrollToPosition(i); false } }
+            DataBindingUtil.getBinding<CalendarFolderItemBinding>(list.findViewHolderForAdapterPosition(i)!!.itemView)!!.container.performClick()
+        }
+        tick()
+        waitFor("the event hidden") { "Vendor call" !in texts(calendar.window.decorView) }
+        assertEquals(false, (adapter.nodes[calendarRow()] as CalendarFolderNode).isVisible)
+        // The throttled row takes the next tap after half a second.
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+        tick()
+        waitFor("the event shown again", 60_000) { "Vendor call" in texts(calendar.window.decorView) }
+    }
+
+    private inline fun <reified B : androidx.databinding.ViewDataBinding> Activity.binding(): B =
+        DataBindingUtil.getBinding<B>(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    /** Calendar settings, from the calendar drawer's profile: the hours the schedule shows are picked and stored. */
+    @Test
+    fun scheduleDisplayHoursAreSetInTheSettings() {
+        val calendar = openCalendar()
+        calendar.findViewById<View>(R.id.iv_setting).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, waitForStarted(SettingsActivity::class.java)).setup().get()
+        settings.binding<SettingsDetailBinding2>().itemSeven.performClick()
+        val service = Robolectric.buildActivity(ServiceSettingActivity::class.java, waitForStarted(ServiceSettingActivity::class.java)).setup().get()
+        service.binding<SettingsBaseBinding>().setvScheduleDisplay.performClick()
+        val displayIntent = waitForStarted(CalendarScheduleDisplayActivity::class.java)
+        val display = Robolectric.buildActivity(CalendarScheduleDisplayActivity::class.java, displayIntent).setup().get()
+        val pickers = display.binding<TimePickerSettingBinding>()
+        // Start 08:30 (hour wheel 8, minute wheel 3, AM), end 21:00 (hour wheel 9, minute wheel 0, PM).
+        pickers.endTimePicker.apply { first = 8; second = 3; third = 0 }
+        pickers.startTimePicker.apply { first = 9; second = 0; third = 1 }
+        waitFor("the picked hours") {
+            pickers.reminderSetting.findViewById<android.widget.TextView>(R.id.tv_menu_status).text == "08:30" &&
+                pickers.repeatSetting.findViewById<android.widget.TextView>(R.id.tv_menu_status).text == "21:00"
+        }
+        display.onBackPressedDispatcher.onBackPressed()
+        assertTrue(display.isFinishing)
+        shadowOf(service).receiveResult(displayIntent, shadowOf(display).resultCode, shadowOf(display).resultIntent)
+        val prefs = GlobalContext.get().get<app.prefs.AccountPreferences>()
+        assertEquals(8 * 60 + 30, prefs.calendarScheduleDisplayStart)
+        assertEquals(21 * 60, prefs.calendarScheduleDisplayEnd)
+        waitFor("the settings row") {
+            service.binding<SettingsBaseBinding>().setvScheduleDisplay.findViewById<android.widget.TextView>(R.id.tv_menu_description).text == "08:30 – 21:00"
+        }
+    }
+
+    /** The search bar's period button opens the range picker; the picked days bound the search. */
+    @Test
+    fun searchIsBoundByThePickedPeriod() {
+        val today = DateTime.now().withTime(9, 0, 0, 0)
+        val calendar = openCalendar {
+            server.api.putCalendarEvent(email, "per-1", ics("per-1", "Audit prep today", today))
+            server.api.putCalendarEvent(email, "per-2", ics("per-2", "Audit prep later", today.plusDays(3)))
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        waitFor("today's event", 60_000) { "Audit prep today" in texts(calendar.window.decorView) }
+        shadowOf(calendar).optionsMenu.performIdentifierAction(R.id.tb_search, 0)
+        val search = Robolectric.buildActivity(CalendarSearchActivity::class.java, waitForStarted(CalendarSearchActivity::class.java)).setup().get()
+        val bar = search.binding<ListPanelBinding>().searchLayout
+        bar.etKeyword.setText("audit")
+        bar.searchButton.performClick()
+        val results = findRv(search.window.decorView)!!
+        /** The texts of every row of the result list, each row asked for again while the list moves. */
+        fun found(): List<String> = (0 until (results.adapter?.itemCount ?: 0)).flatMap { i ->
+            // The list may be replaced meanwhile: then it has fewer rows
+            fun shown() = i >= results.adapter!!.itemCount || results.findViewHolderForAdapterPosition(i) != null
+            waitFor("row $i") { shown() || run { results.scrollToPosition(i); false } }
+            results.findViewHolderForAdapterPosition(i)?.let { texts(it.itemView) } ?: emptyList()
+        }
+        waitFor("both events found") { found().containsAll(listOf("Audit prep today", "Audit prep later")) }
+
+        bar.ivMore.performClick()
+        val pickIntent = waitForStarted(CalendarRangePickerActivity::class.java)
+        val picker = Robolectric.buildActivity(CalendarRangePickerActivity::class.java, pickIntent).setup().get()
+        val days = picker.findViewById<RangePicker>(R.id.range_picker)
+        val todayDay = RangePickerEntity.Day(today.toDate())
+        fun todayCell(v: View): View? = when {
+            v.tag == todayDay -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { todayCell(v.getChildAt(it)) }
+            else -> null
+        }
+        // The picker opens on yesterday's month; today may be a month later.
+        if (todayCell(days) == null) ((days.getChildAt(0) as ViewGroup).getChildAt(2)).performClick()
+        // Two taps: the first closes the range from yesterday, the second starts a single day at today.
+        todayCell(days)!!.performClick()
+        todayCell(days)!!.performClick()
+        picker.findViewById<View>(R.id.ok_button).performClick()
+        assertTrue(picker.isFinishing)
+        shadowOf(search).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor("only today's event") { found().let { "Audit prep today" in it && "Audit prep later" !in it } }
+    }
+
+    /** An event's attachment (P08) is listed in its details; its tap downloads it from the calendar server. */
+    @Test
+    fun eventAttachmentIsDownloaded() {
+        val file = "Minutes of the review"
+        var attachmentId = 0L
+        val calendar = openCalendar {
+            attachmentId = server.api.putCalendarAttachment(file)
+            val link = "https://${StubApi.CALENDAR_HOST}/api/v2/calendar/attachments/$attachmentId/content"
+            val attach = "ATTACH;X-DALLANOR-ATTACH-ID=$attachmentId;X-DALLANOR-FILENAME=minutes.txt;X-DALLANOR-FILE-SIZE=${file.length}" +
+                ";X-DALLANOR-CONTENT-TYPE=text/plain;X-DALLANOR-ATTACH-TYPE=mplink:$link\r\n"
+            val event = ics("att-1", "Review follow-up", DateTime.now().withTime(15, 0, 0, 0)).replace("END:VEVENT", attach + "END:VEVENT")
+            server.api.putCalendarEvent(email, "att-1", event)
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        waitFor("the event in the agenda", 60_000) { viewWithText(calendar.window.decorView, "Review follow-up") != null }
+        (viewWithText(calendar.window.decorView, "Review follow-up")!!.parent as View).findViewById<View>(R.id.strike_center_layout).performClick()
+        val detail = Robolectric.buildActivity(CalendarDetailActivity::class.java, waitForStarted(CalendarDetailActivity::class.java)).setup().get()
+        val list = detail.findViewById<RecyclerView>(R.id.rv_attach_list)
+        waitFor("the attachment row") { list.findViewHolderForAdapterPosition(0) != null || run { list.scrollToPosition(0); false } }
+        // The row shows the file's name (name and extension apart) and size
+        val row = texts(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertTrue(row.toString(), row.containsAll(listOf("minutes", ".txt", "${file.length}B")))
+        shadowOf(app).grantPermissions(*AppPermission.READ_WRITE.permissions)
+        DataBindingUtil.getBinding<ProgressBinding2>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!.firstLayout.performClick()
+        waitFor("the download from the calendar server") { attachmentId.toString() in server.api.calendarDownloads }
+        // The file is saved with the server's content (and the download ends within this test)
+        var root = app.getExternalFilesDir(null)!!
+        while (root.name != "external-files" && root.parentFile != null) root = root.parentFile!!
+        fun saved() = root.walk().firstOrNull { it.name == "minutes.txt" }
+        waitFor("the saved file") { saved()?.readText() == file }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    /** The event editor's calendar row opens the calendar picker, which lists the account's calendars, the event's own marked. */
+    @Test
+    fun editorCalendarRowOpensTheCalendarPicker() {
+        val calendar = openCalendar()
+        calendar.findViewById<View>(R.id.fab).performClick()
+        val edit = Robolectric.buildActivity(EventEditActivity::class.java, waitForStarted(EventEditActivity::class.java)).setup().get()
+        edit.findViewById<View>(R.id.cl_select_calendar).performClick()
+        waitFor("the calendar picker") { edit.supportFragmentManager.fragments.any { it is CalendarFolderDialog && it.view != null } }
+        val picker = edit.supportFragmentManager.fragments.first { it is CalendarFolderDialog }
+        val list = picker.requireView().findViewById<RecyclerView>(R.id.rv_calendar_folder)
+        waitFor("the calendar row") { list.findViewHolderForAdapterPosition(0) != null || run { list.scrollToPosition(0); false } }
+        val row = DataBindingUtil.getBinding<CalendarFolderChildBinding>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        val calendarName = GlobalContext.get().get<app.prefs.AccountPreferences>().defaultCalendar.name
+        assertEquals(calendarName, row.nameView.text.toString())
+        // The event's own calendar is marked and can't be picked again
+        assertEquals(View.VISIBLE, row.divider.visibility)
+        assertEquals(false, row.rootLayout.isEnabled)
     }
 }

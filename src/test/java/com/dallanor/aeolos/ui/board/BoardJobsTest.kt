@@ -55,14 +55,14 @@ class BoardJobsTest {
     }
 
     /** Row i of a list, scrolled into view (asked again while the list still moves). */
-    private fun row(list: RecyclerView, i: Int): View {
-        waitFor("row $i") { list.findViewHolderForAdapterPosition(i) != null || run { list.scrollToPosition(i); false } }
+    private fun row(list: RecyclerView, i: Int, timeoutMs: Long = 60_000): View {
+        waitFor("row $i", timeoutMs) { list.findViewHolderForAdapterPosition(i) != null || run { list.scrollToPosition(i); false } }
         return list.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
     /** The texts of a list's rows, one string a row. */
-    private fun rows(list: RecyclerView): List<String> =
-        (0 until (list.adapter?.itemCount ?: 0)).map { texts(row(list, it)).joinToString(" ").trim() }
+    private fun rows(list: RecyclerView, timeoutMs: Long = 60_000): List<String> =
+        (0 until (list.adapter?.itemCount ?: 0)).map { texts(row(list, it, timeoutMs)).joinToString(" ").trim() }
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
@@ -87,7 +87,7 @@ class BoardJobsTest {
     private fun stored(title: String) = server.api.boardPosts(1).single { it.get("title").asString == title }
 
     /** A list's rows once readable (the list may change while it is read: read it again then). */
-    private fun rowsNow(list: RecyclerView?): List<String> = list?.let { runCatching { rows(it) }.getOrNull() } ?: emptyList()
+    private fun rowsNow(list: RecyclerView?): List<String> = list?.let { runCatching { rows(it, 5_000) }.getOrNull() } ?: emptyList()
 
     /** The first view of a class in a view tree. */
     private fun <T : View> find(v: View, cls: Class<T>): T? = when {

@@ -276,6 +276,9 @@ class ContactsJobsTest {
         val old = SettingEntityFactory.createContactAutoUpdate(System.currentTimeMillis() - 23 * 3600_000L)
         // The app's database takes no queries on the main thread.
         Thread { db.draftDao.deleteBadges(old.propertyAccountId, old.tag, old.key); db.draftDao.insertBadge(old) }.apply { start(); join() }
+        // The app refuses a reload while the download after the sign-in still runs.
+        val download = contact.sync.ContactDownloadWorkManager.createAll(app(), org.koin.core.context.GlobalContext.get().get<app.prefs.AccountPreferences>().accountId)
+        waitFor("the address book's first download") { !download.isRunning() }
         startScheduledWork("CntcAutoUpdWkMgr_-1")
         row(list, "Sophie Germain")
     }

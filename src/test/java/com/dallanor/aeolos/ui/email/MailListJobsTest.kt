@@ -135,6 +135,17 @@ class MailListJobsTest {
         waitFor("the starred list") { listed(email).let { starred in it && unread !in it } }
     }
 
+    /** Opens the mail search from the toolbar and types the word into its focused keyword field. */
+    private fun openSearch(email: EmailActivity, word: String): Pair<EmailSearchActivity, EditText> {
+        views<Toolbar>(email.window.decorView).first { it.menu.findItem(R.id.tbSearch) != null }
+            .menu.performIdentifierAction(R.id.tbSearch, 0)
+        val search = Robolectric.buildActivity(EmailSearchActivity::class.java, waitForStarted(EmailSearchActivity::class.java)).setup().get()
+        val keyword = views<EditText>(search.window.decorView).first()
+        waitFor("the keyword field's focus") { keyword.hasFocus() }
+        keyword.setText(word)
+        return search to keyword
+    }
+
     @Test
     fun searchListsTheMatchingMails() {
         val word = "needle" + UUID.randomUUID().toString().take(8)
@@ -144,12 +155,7 @@ class MailListJobsTest {
         server.api.deliverMail(other, me, miss, "<p>miss</p>")
         val email = openInbox(hit, miss)
 
-        views<Toolbar>(email.window.decorView).first { it.menu.findItem(R.id.tbSearch) != null }
-            .menu.performIdentifierAction(R.id.tbSearch, 0)
-        val search = Robolectric.buildActivity(EmailSearchActivity::class.java, waitForStarted(EmailSearchActivity::class.java)).setup().get()
-        val keyword = views<EditText>(search.window.decorView).first()
-        waitFor("the keyword field's focus") { keyword.hasFocus() }
-        keyword.setText(word)
+        val (search, keyword) = openSearch(email, word)
         keyword.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         keyword.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
         waitFor("the search results") { listed(search).let { hit in it && miss !in it } }
@@ -164,12 +170,7 @@ class MailListJobsTest {
         server.api.deliverMail(other, me, inBody, "<p>the $word is here</p>")
         val email = openInbox(hit, inBody)
 
-        views<Toolbar>(email.window.decorView).first { it.menu.findItem(R.id.tbSearch) != null }
-            .menu.performIdentifierAction(R.id.tbSearch, 0)
-        val search = Robolectric.buildActivity(EmailSearchActivity::class.java, waitForStarted(EmailSearchActivity::class.java)).setup().get()
-        val keyword = views<EditText>(search.window.decorView).first()
-        waitFor("the keyword field's focus") { keyword.hasFocus() }
-        keyword.setText(word)
+        val (search, keyword) = openSearch(email, word)
         val options = search.findViewById<ListView>(R.id.list_view)
         waitFor("the search options") { views<View>(options).any { texts(it).containsAll(listOf("Subject : ", word)) } }
         views<ViewGroup>(options).first { it.parent === options && texts(it).containsAll(listOf("Subject : ", word)) }.performClick()

@@ -493,6 +493,8 @@ public final class StubApi {
 
     /** The one folder of each user's personal address book (a root folder: parentFolderId 0). */
     static final long PERSONAL_FOLDER = 100L;
+    /** The one folder of each user's company directory. */
+    static final long COMPANY_FOLDER = 300L;
 
     private Response contacts(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
         // address-book/{type}/folders, …/folders/bulk-contacts, …/folders/{fid}/contacts[/{cid}], address-book/groups[/{id}/members]
@@ -505,6 +507,13 @@ public final class StubApi {
                 f.addProperty("folderId", PERSONAL_FOLDER); f.addProperty("folderName", "Personal"); f.addProperty("folderType", "personal");
                 f.addProperty("parentFolderId", 0L); f.addProperty("sortOrder", 1); f.addProperty("lastModifiedDateTime", contactsModified.getOrDefault(u.email, "2026-01-01T00:00:00Z"));
                 f.addProperty("contactCount", u.contacts.size());
+                a.add(f);
+            }
+            if (type.equals("company") && u.contacts.values().stream().anyMatch(c -> type.equals(str(c, "folderType")))) {
+                // The company directory's one root folder, once the directory holds anyone (addCompanyContact).
+                JsonObject f = new JsonObject();
+                f.addProperty("folderId", COMPANY_FOLDER); f.addProperty("folderName", "Company"); f.addProperty("folderType", "company");
+                f.addProperty("parentFolderId", 0L); f.addProperty("sortOrder", 1); f.addProperty("lastModifiedDateTime", "2026-01-01T00:00:00Z");
                 a.add(f);
             }
             return json(200, list(a, q));
@@ -1151,7 +1160,7 @@ public final class StubApi {
     public synchronized long addGroup(String email, String name, String... members) {
         JsonObject g = new JsonObject();
         long id = ids.incrementAndGet();
-        g.addProperty("groupId", id); g.addProperty("displayName", name); g.addProperty("parentId", 0L);
+        g.addProperty("groupId", id); g.addProperty("displayName", name); g.addProperty("parentId", -1L); // -1: a root group
         JsonArray m = new JsonArray();
         for (String address : members) { JsonObject o = new JsonObject(); o.addProperty("emailAddress", address); m.add(o); }
         g.add("members", m);
@@ -1163,7 +1172,7 @@ public final class StubApi {
     public synchronized long addCompanyContact(String email, String name, String emailAddress) {
         long id = addContact(email, name, emailAddress);
         JsonObject c = users.get(email).contacts.get(id);
-        c.addProperty("folderType", "company"); c.addProperty("folderId", 0L);
+        c.addProperty("folderType", "company"); c.addProperty("folderId", COMPANY_FOLDER);
         return id;
     }
 

@@ -13,6 +13,7 @@ import com.dallanor.aeolos.model.v2.contacts.MpContactMetaType
 import com.dallanor.aeolos.model.v2.contacts.MpContactSnippet
 import com.dallanor.aeolos.model.v2.contacts.MpContactTypeGroup
 import entity.ContactMetaGroupImpl
+import entity.EmptyContactSnippet
 
 class ContactListingRepository(private val database: MpDatabase) {
   /**
@@ -77,14 +78,27 @@ class ContactListingRepository(private val database: MpDatabase) {
     LogWriter.debug(Companion.TAG, accountId, "loadContactMetaGroups: $metaTypes")
     // PUBLIC_GROUP reads every meta group type; any other meta type limits the page to its own
     // type value.
-    // The DAO pages ContactMetaGroupImpl rows, which are snippets already.
+    // The DAO pages ContactMetaGroupImpl rows; each is shown as the snippet of its meta group.
     return when (metaTypes == MpContactMetaType.PUBLIC_GROUP) {
       true ->
         database.calendarDao.pageByTypeAll(accountId, metaTypes.type)
 
       false ->
         database.calendarDao.pageByType(accountId, metaTypes.type)
-    }!!.let { LivePagedListBuilder(it, 2048).build() as LiveData<PagedList<MpContactSnippet>> }
+    }!!.map { it!!.toSnippet() }.let { LivePagedListBuilder(it, 2048).build() }
+  }
+
+  /**
+   * The meta group as a snippet: id is the group's row id (the item id of its meta contact), and
+   * rowId carries the member count, as the list rows and chips read it.
+   */
+  private fun ContactMetaGroupImpl.toSnippet(): MpContactSnippet = EmptyContactSnippet().also {
+    it.id = id
+    it.name = displayName
+    it.rowId = memberCount
+    it.path = path
+    it.metaType = type
+    it.folderType = MpContactFolderType.META_GROUP
   }
 
   fun searchCompanyContacts(

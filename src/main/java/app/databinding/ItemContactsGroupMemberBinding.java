@@ -30,6 +30,9 @@ public class ItemContactsGroupMemberBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     @NonNull
     public final TextView textView;
+    /** The member's name, set from contactChip. */
+    @NonNull
+    private final TextView mboundView2;
     @Nullable
     protected MpContactChip mContactChip;
     @Nullable
@@ -38,13 +41,15 @@ public class ItemContactsGroupMemberBinding extends ViewDataBinding {
     private long mDirtyFlags = -1;
 
     public ItemContactsGroupMemberBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemContactsGroupMemberBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.textView = (TextView) bindings[1];
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -103,8 +108,15 @@ public class ItemContactsGroupMemberBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        MpContactChip contactChip = mContactChip;
+        if ((dirtyFlags & 3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2,
+                    contactChip != null ? contactChip.getName() : null);
         }
     }
 }

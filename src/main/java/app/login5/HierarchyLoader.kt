@@ -57,6 +57,8 @@ class HierarchyLoader(
             }
             // Default folders always come after the folders added for enabled capabilities.
             systemFolders += MpSystemContactFolder.minimumCapabilityFolders
+            // The local-only META_GROUP folder that the group rebuilds file their groups under.
+            systemFolders += MpSystemContactFolder.virtualFolder
 
             for (folder in systemFolders) {
                 // Only PUBLIC, ORGANIZATION_WIDE and DISTRIBUTION_GROUP get createQuariRo;

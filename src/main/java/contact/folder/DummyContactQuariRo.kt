@@ -26,14 +26,15 @@ class DummyContactQuariRo constructor(
     companion object {
 
         /**
-         * Builds a list with one folder, folderId 0 and the given name, that stands as the whole
-         * folder list. ContactQuariRo reuses it for EXTERNAL and PUBLIC_GROUP.
+         * Builds a list with one root folder (parentFolderId 0), folderId 0 and the given name,
+         * that stands as the whole folder list. ContactQuariRo reuses it for EXTERNAL and
+         * PUBLIC_GROUP.
          */
         fun createDummyFolder(displayName: String): ListResponseDto<ContactFolderDto> {
             return ListResponseDto(
                 listOf(
                     ContactFolderDto(
-                        _parentFolderId = 1,
+                        _parentFolderId = 0,
                         _folderId = 0,
                         _folderName = displayName,
                         _sortOrder = 0,

@@ -1,0 +1,179 @@
+package com.dallanor.aeolos.ui.contacts.detail.group
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.view.ActionMode
+import androidx.core.view.GravityCompat
+import androidx.databinding.DataBindingUtil
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.databinding.ComposeBinding
+import app.databinding.EmailDrawerBinding
+import app.databinding.TabPagerBinding2
+import app.recipient.ReceiverChipField
+import app.selection.ActionModeFragment
+import com.dallanor.aeolos.ui.contacts.division.solo.ContactsSoloActivity
+import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.email.compose.ComposeActivity
+import com.dallanor.aeolos.ui.email.compose.slash.SlashSearchActivity
+import com.dallanor.aeolos.ui.splash.AppStartTest
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos2.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import stubserver.StubServer
+
+/**
+ * The address book's groups: a shared (public) group of the organization, downloaded after the
+ * sign-in, opened from the contacts screen and picked in compose's group picker.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ContactGroupJobsTest {
+    private val user = "tester@stub.example"
+    private val stub get() = StubServer.shared().api
+
+    @After fun endApp() = AppStartTest.stopApp()
+
+    /** A shared group of two company colleagues, as the organization's admin keeps it on the server. */
+    private fun seedGroup(name: String, vararg members: Pair<String, String>) {
+        stub.putSetting(user, "me/settings/address-book/companyFolderPermission", """{"readable":true}""")
+        members.forEach { (who, address) -> stub.addCompanyContact(user, who, address) }
+        stub.addGroup(user, name, *members.map { it.second }.toTypedArray())
+    }
+
+    /** Signs in with the device online (the address-book download needs the network) and opens the mail screen. */
+    private fun openMail(): EmailActivity {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        return Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** Lays the screen out at a phone's size, as the device's next frame would. */
+    private fun layOut(view: View) {
+        val root = view.rootView
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+    }
+
+    private fun recyclerViews(v: View): List<RecyclerView> = when (v) {
+        is ViewGroup -> listOfNotNull(v as? RecyclerView) + (0 until v.childCount).flatMap { recyclerViews(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The row that shows [text] in any list of the screen, once a list shows it (scrolled to, as the user would). */
+    private fun row(screen: Activity, text: String): View {
+        var found: View? = null
+        waitFor("a row with $text") {
+            layOut(screen.window.decorView)
+            // The pager's own list holds whole pages: only the screens' lists count.
+            found = recyclerViews(screen.window.decorView).filter { it.parent !is ViewPager2 }.firstNotNullOfOrNull { list ->
+                (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
+                    list.scrollToPosition(i)
+                    layOut(list)
+                    list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { text in texts(it) }
+                }
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun opensASharedGroupWithItsMembers() {
+        // P09 job 5: the sign-in's download stores the organization's shared groups; the contacts screen's
+        // "Shared groups" folder lists the group, and a tap opens the group screen with its members.
+        seedGroup("Fission team", "Lise Meitner" to "lise@stub.example", "Otto Hahn" to "otto@stub.example")
+        val email = openMail()
+        val drawer = email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
+        drawer.openDrawer(GravityCompat.START, false)
+        waitFor("the mail drawer") { drawer.isDrawerOpen(GravityCompat.START) }
+        drawer.findViewById<View>(R.id.cl_shortcut_contacts).performClick()
+        drawer.closeDrawer(GravityCompat.START, false)
+        val solo = Robolectric.buildActivity(ContactsSoloActivity::class.java, waitForStarted(ContactsSoloActivity::class.java)).setup().get()
+        val folders = solo.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
+        folders.openDrawer(GravityCompat.START, false)
+        row(solo, solo.getString(R.string.contacts_folder_public_group)).performClick()
+        folders.closeDrawer(GravityCompat.START, false)
+        row(solo, "Fission team").findViewById<View>(R.id.cl_contacts_item).performClick()
+        val group = Robolectric.buildActivity(ContactsGroupActivity::class.java, waitForStarted(ContactsGroupActivity::class.java)).setup().get()
+        waitFor("the group's members") {
+            layOut(group.window.decorView)
+            texts(group.window.decorView).containsAll(listOf("Lise Meitner", "Otto Hahn"))
+        }
+    }
+
+    @Ignore("draft: the picker's pager shows another tab's list on the department page under Robolectric; the pick is not reached yet")
+    @Test
+    fun picksADepartmentAsRecipientInCompose() {
+        // P05 job 4: compose's "+" of the To field opens the group picker; its department tab lists the company
+        // directory's folder as a group, and the picked group comes back as a To chip that stands for its members.
+        stub.putSetting(user, "me/settings/address-book/companyFolderPermission", """{"readable":true}""")
+        stub.addCompanyContact(user, "Ibn al-Haytham", "alhazen@stub.example")
+        stub.addCompanyContact(user, "Christiaan Huygens", "huygens@stub.example")
+        val email = openMail()
+        DataBindingUtil.getBinding<EmailDrawerBinding>(email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.fabCompose.performClick()
+        val compose = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
+        val form = DataBindingUtil.getBinding<ComposeBinding>(compose.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        form.chipTextTo.addIcon.performClick()
+        val asked = waitForStarted(SlashSearchActivity::class.java)
+        val picker = Robolectric.buildActivity(SlashSearchActivity::class.java, asked).setup().get()
+        val screen = DataBindingUtil.getBinding<TabPagerBinding2>(picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val label = picker.getString(R.string.contacts_item_label_dept)
+        var tab = -1
+        waitFor("the department tab") {
+            tab = (0 until screen.tabLayout.tabCount).firstOrNull { screen.tabLayout.getTabAt(it)?.customView?.let { v -> label in texts(v) } == true } ?: -1
+            tab >= 0
+        }
+        screen.tabLayout.getTabAt(tab)!!.select()
+        // The tap scrolls the pager to the tab's page (Robolectric plays no scroll frames: the page is set at once).
+        val pages = screen.viewPager.getChildAt(0) as RecyclerView
+        waitFor("the department page") {
+            if (screen.viewPager.currentItem != tab) screen.viewPager.setCurrentItem(tab, false)
+            layOut(screen.viewPager)
+            pages.findViewHolderForAdapterPosition(tab)?.itemView?.isAttachedToWindow == true
+        }
+        row(picker, "Company").findViewById<View>(R.id.cl_contacts_item).performClick()
+        var mode: ActionMode? = null
+        waitFor("the picker's action mode") {
+            mode = ActionModeFragment::class.java.getDeclaredMethod("getActionMode").apply { isAccessible = true }.invoke(picker) as ActionMode?
+            mode?.menu?.findItem(R.id.i_check) != null || picker.isFinishing
+        }
+        if (!picker.isFinishing) mode!!.menu.performIdentifierAction(R.id.i_check, 0)
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        shadowOf(compose).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor("the group's chip in To") { "Company" in texts(form.chipTextTo.flexboxLayout) }
+        // The chip stands for everyone in the company directory (the stub keeps the directory across tests).
+        val directory = stub.contacts(user).filter { it.get("folderType")?.asString == "company" }.map { it.get("emailAddress").asString }.toSet()
+        val to = ComposeActivity::class.java.getDeclaredField("toChipGenerator").apply { isAccessible = true }.get(compose) as ReceiverChipField
+        waitFor("the group's members behind the chip") { to.getRecipientAddresses().toSet() == directory }
+    }
+}

@@ -247,6 +247,7 @@ public final class StubApi {
         if (p.equals("mail/attachments/content") && method.equals("POST")) return uploadPart(body);
         if (p.equals("calendar/attachments/content") && method.equals("POST")) return calendarUpload(body);
         if (p.matches("calendar/attachments/\\d+/content") && method.equals("GET")) return calendarAttachment(p.split("/")[2]);
+        if (p.matches("boards/\\d+/attachments/upload-sessions/\\d+") && method.equals("POST")) return boardChunk(body);
         JsonElement in = body == null || body.isBlank() ? JsonNull.INSTANCE : JsonParser.parseString(body);
         String[] s = p.split("/");
         if (p.equals("batch") && method.equals("POST")) return batch(u, in.getAsJsonObject());
@@ -539,6 +540,7 @@ public final class StubApi {
     private Response boards(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
         // boards, boards/{b}, boards/{b}/posts[/{p}[/comments[/{c}]]]
         if (s.length == 1) { JsonArray a = new JsonArray(); boards.values().forEach(a::add); return json(200, list(a, q)); }
+        if (s.length == 3 && s[1].equals("latest")) return json(200, list(latestPosts(u, q), q));
         long b = Long.parseLong(s[1]);
         JsonObject board = boards.get(b);
         if (board == null) return error(404, 404, "no such board");
@@ -555,6 +557,7 @@ public final class StubApi {
                 p.add("writer", recipient(u)); p.addProperty("createdDateTime", now()); p.addProperty("viewCount", 0);
                 p.addProperty("commentsCount", 0); p.add("comments", new JsonArray()); p.addProperty("isOwner", true);
                 p.addProperty("ownerEmail", u.email);
+                p.add("attachments", boardAttachments(p)); p.addProperty("attachmentsCount", p.getAsJsonArray("attachments").size());
                 posts.put(id, p);
                 return json(201, gson.toJson(view(p, u)));
             }
@@ -572,11 +575,12 @@ public final class StubApi {
         if (s.length == 4) {
             switch (method) {
                 case "DELETE": posts.remove(pid); return json(200, "{}");
-                case "PATCH": in.getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue())); break;
+                case "PATCH": in.getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue())); p.add("attachments", boardAttachments(p)); break;
                 default: p.addProperty("viewCount", p.get("viewCount").getAsInt() + 1);
             }
             return json(200, gson.toJson(view(p, u)));
         }
+        if (s.length == 7 && s[4].equals("attachments")) return boardAttachment(p, s[5]);
         if (!s[4].equals("comments")) return json(200, "{}");
         JsonArray comments = p.getAsJsonArray("comments");
         if (s.length == 5 && method.equals("POST")) {
@@ -599,7 +603,7 @@ public final class StubApi {
         }
         JsonArray a = new JsonArray();
         comments.forEach(c -> a.add(view(c.getAsJsonObject(), u)));
-        if ("desc".equalsIgnoreCase(q.get("orderBy"))) Collections.reverse(a.asList());
+        if ("latest".equals(q.get("orderBy"))) Collections.reverse(a.asList());
         return json(200, list(a, q));
     }
 
@@ -1247,5 +1251,72 @@ public final class StubApi {
     public synchronized void endSessions(String email) {
         expireAccessTokens(email);
         refreshTokens.values().removeIf(u -> u.email.equals(email));
+    }
+
+    // ---- board attachments (P10): chunks posted to an upload session; the finished chunk stores the file,
+    // which a post then names by its id
+
+    private final Map<String, StringBuilder> boardChunks = new HashMap<>();
+    private final Map<String, JsonObject> boardFiles = new HashMap<>();
+    private final Map<String, String> boardFileContents = new HashMap<>();
+
+    /** One chunk (multipart: uploadSessionId, finished, totalSize and the content part); the finished one answers the stored attachment. */
+    private Response boardChunk(String body) {
+        Map<String, String> f = new HashMap<>();
+        String filename = "", type = "application/octet-stream";
+        String boundary = body.substring(0, body.indexOf("\r\n"));
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !n.find()) continue;
+            String value = part.substring(head + 4);
+            f.put(n.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            Matcher ct = Pattern.compile("Content-Type: ([^\r\n]*)").matcher(part.substring(0, head));
+            if (file.find()) { filename = file.group(1); if (ct.find()) type = ct.group(1); }
+        }
+        String session = f.getOrDefault("uploadSessionId", "");
+        StringBuilder content = boardChunks.computeIfAbsent(session, k -> new StringBuilder()).append(f.getOrDefault("content", ""));
+        if (!"true".equals(f.get("finished"))) return json(200, "{}");
+        boardChunks.remove(session);
+        JsonObject a = new JsonObject();
+        a.addProperty("attachmentId", ids.incrementAndGet());
+        a.addProperty("filename", filename); a.addProperty("size", Long.parseLong(f.getOrDefault("totalSize", "0")));
+        a.addProperty("contentType", type); a.addProperty("isAdminDelete", false);
+        boardFiles.put(a.get("attachmentId").getAsString(), a);
+        boardFileContents.put(a.get("attachmentId").getAsString(), content.toString());
+        return json(200, gson.toJson(a));
+    }
+
+    /** A post's attachments as sent (ids of uploaded files, or attachments it had), each an uploaded file's record where there is one. */
+    private JsonArray boardAttachments(JsonObject p) {
+        JsonArray a = new JsonArray();
+        if (p.has("attachments") && p.get("attachments").isJsonArray())
+            p.getAsJsonArray("attachments").forEach(e -> a.add(boardFiles.getOrDefault(str(e.getAsJsonObject(), "attachmentId"), e.getAsJsonObject()).deepCopy()));
+        return a;
+    }
+
+    private Response boardAttachment(JsonObject p, String attachmentId) {
+        for (JsonElement e : p.getAsJsonArray("attachments"))
+            if (str(e.getAsJsonObject(), "attachmentId").equals(attachmentId) && boardFileContents.containsKey(attachmentId))
+                return new Response(200, "application/octet-stream", boardFileContents.get(attachmentId));
+        return error(404, 404, "no such attachment");
+    }
+
+    /** Stores a post on a board as the user would write it (for tests). */
+    public synchronized void addBoardPost(String email, long boardId, String title, String contents) {
+        JsonObject in = new JsonObject();
+        in.addProperty("title", title); in.addProperty("contents", contents);
+        boards(users.get(email), "POST", new String[] {"boards", String.valueOf(boardId), "posts"}, new HashMap<>(), in);
+    }
+
+    /** The "latest" system board: the posts of every board, newest first. */
+    private JsonArray latestPosts(User u, Map<String, String> q) {
+        JsonArray a = new JsonArray();
+        String search = q.getOrDefault("search", "");
+        posts.values().stream().filter(p -> search.isEmpty() || str(p, "title").contains(search) || str(p, "contents").contains(search))
+                .sorted(Comparator.comparing((JsonObject p) -> p.get("postId").getAsLong()).reversed())
+                .forEach(p -> { JsonObject c = view(p, u); c.remove("comments"); a.add(c); });
+        return a;
     }
 }

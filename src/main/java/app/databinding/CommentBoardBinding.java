@@ -30,12 +30,16 @@ public class CommentBoardBinding extends BoardCommentsDialogBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
+        // The progress, empty-list and comment input layouts are included in the root (slot 0).
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(0,
+                new String[] {"layout_progress", "layout_board_no_comment", "layout_board_comment"},
+                new int[] {2, 3, 6},
+                new int[] {R.layout.layout_progress, R.layout.layout_board_no_comment, R.layout.layout_board_comment});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.param_constraint_layout, 1);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.param_image_view1, 4);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.param_image_view2, 5);
-        sViewsWithIds.put(com.dallanor.aeolos2.R.id.param_search_bar_binding3, 6);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.param_recycler_view, 7);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.param_swipe_refresh_layout, 8);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.param_text_view, 9);

@@ -256,7 +256,8 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
                     val editDialog = BoardCommentEditDialog().apply {
                         withParam(editParam)
                     }
-                    editDialog.show(parentFragmentManager, "editComments")
+                    // A child of this dialog: the editor shares this dialog's CommentViewModel.
+                    editDialog.show(childFragmentManager, "editComments")
                 }
 
                 BoardMoreAction.DELETE -> {

@@ -1,6 +1,17 @@
 package com.dallanor.aeolos.ui.board
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
+import androidx.core.content.FileProvider
+import app.attach.AttachUploadDialog
+import app.attach.AttachUtils
+import java.io.File
 import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.View
@@ -13,6 +24,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.board.comments.BoardCommentEditDialog
+import app.board.comments.BoardCommentSortDialog
+import app.board.comments.BoardCommentsDialog
 import app.board.comments.BoardListDialog
 import app.board.comments.BoardMoreBottomSheet
 import com.dallanor.aeolos.ui.board.bodies.BoardBodiesActivity
@@ -34,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 
 /** The board jobs, from the signed-in start through the board shortcut tile of the mail drawer. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,7 +116,7 @@ class BoardJobsTest {
      * (the stub's board), the title, the editor's body (handed over as the editor page's script
      * does) and the confirm button. Returns the posting screen once it has closed.
      */
-    private fun writePost(board: BoardActivity, title: String, body: String): PostingActivity {
+    private fun writePost(board: BoardActivity, title: String, body: String, attach: (PostingActivity) -> Unit = {}): PostingActivity {
         waitFor("the post list") { board.supportFragmentManager.findFragmentByTag("BoardActivity") != null }
         find(board.window.decorView, FloatingActionButton::class.java)!!.performClick()
         val posting = Robolectric.buildActivity(PostingActivity::class.java, waitForStarted(PostingActivity::class.java)).setup().get()
@@ -115,6 +130,7 @@ class BoardJobsTest {
         picked!!.performClick()
         posting.findViewById<EditText>(R.id.tiet_post_title).setText(title)
         val bridge = shadowOf(posting.findViewById<WebView>(R.id.wv_contents)).getJavascriptInterface("GetBodyContent")
+        attach(posting)
         bridge.javaClass.getMethod("getBody", String::class.java).invoke(bridge, body)
         posting.findViewById<View>(R.id.tv_confirm).performClick()
         waitFor("the post to be sent") { posting.isFinishing }
@@ -152,9 +168,16 @@ class BoardJobsTest {
     }
 
     /** Writes a post, goes back to the board's list and opens the post from its row. */
-    private fun openPost(board: BoardActivity, title: String, body: String): BoardBodiesActivity {
-        returnFrom(writePost(board, title, body), board)
-        waitFor("the board's posts") { rowsNow(postList(board)).any { it.contains(title) } }
+    private fun openPost(board: BoardActivity, title: String, body: String, attach: (PostingActivity) -> Unit = {}): BoardBodiesActivity {
+        returnFrom(writePost(board, title, body, attach), board)
+        return openRow(board, title)
+    }
+
+    /** Opens the post with this title from its row in the board's list. */
+    private fun openRow(board: BoardActivity, title: String): BoardBodiesActivity {
+        waitFor("the board's posts") {
+            rowsNow(board.supportFragmentManager.findFragmentByTag("BoardActivity")?.view?.findViewById(R.id.rv_board_item)).any { it.contains(title) }
+        }
         val list = postList(board)
         row(list, rows(list).indexOfFirst { it.contains(title) }).performClick()
         val post = Robolectric.buildActivity(BoardBodiesActivity::class.java, waitForStarted(BoardBodiesActivity::class.java)).setup().get()
@@ -254,5 +277,132 @@ class BoardJobsTest {
             found = rowsNow(results); found.any { it.contains("Quarterly figures") }
         }
         assertTrue(found.none { it.contains("Summer picnic") })
+    }
+
+    /** Writes a comment through the post screen's comment field and waits for its row. */
+    private fun comment(post: BoardBodiesActivity, text: String) {
+        val input = post.findViewById<EditText>(R.id.search_edit_text)
+        input.setText(text)
+        (input.parent as View).findViewById<View>(R.id.title_text).performClick()
+        waitFor("the comment $text") { rowsNow(post.findViewById(R.id.rv_comments)).any { it.contains(text) } }
+    }
+
+    /** The fragment of a class the screen shows (also as a child of another), once its view exists. */
+    private fun <T : androidx.fragment.app.Fragment> shown(post: BoardBodiesActivity, cls: Class<T>, besides: T? = null): T {
+        var found: T? = null
+        waitFor(cls.simpleName) {
+            val all = post.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            found = all.filterIsInstance(cls).firstOrNull { it !== besides && it.view != null && !it.isRemoving }
+            found != null
+        }
+        return found!!
+    }
+
+    /** Taps the more button of the comment row holding this text, in the comments dialog's list. */
+    private fun commentMore(post: BoardBodiesActivity, list: RecyclerView, text: String, besides: BoardMoreBottomSheet? = null): BoardMoreBottomSheet {
+        var i = -1
+        waitFor("the row of $text") { i = rowsNow(list).indexOfFirst { it.contains(text) }; i >= 0 }
+        row(list, i).findViewById<View>(R.id.icon_image).performClick()
+        return shown(post, BoardMoreBottomSheet::class.java, besides)
+    }
+
+    @Test
+    fun editsDeletesAndSortsComments() {
+        // Another user's post (the post screen offers editing comments on posts it doesn't see as anonymous).
+        StubServer.shared().api.addBoardPost("other@stub.example", 1, "Book club", "<p>Next title?</p>")
+        val post = openRow(openBoards(), "Book club")
+        waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Book club") }
+        for (text in listOf("Dune", "Emma", "Ulysses")) comment(post, text)
+        // The comment bar's icon opens the comments dialog.
+        (post.findViewById<View>(R.id.search_edit_text).parent as View).findViewById<View>(R.id.icon_image).performClick()
+        val dialog = shown(post, BoardCommentsDialog::class.java)
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.param_recycler_view)
+        waitFor("the dialog's comments") { rowsNow(list).size == 3 }
+
+        // Edit: the row's more sheet, its edit item, the editor's new text and its complete button.
+        val sheet = commentMore(post, list, "Emma")
+        val edit = sheet.requireView().findViewById<View>(R.id.bsiv_edit)
+        assertEquals(View.VISIBLE, edit.visibility)
+        edit.performClick()
+        val editor = shown(post, BoardCommentEditDialog::class.java)
+        editor.requireView().findViewById<EditText>(R.id.et_content).setText("Persuasion")
+        editor.requireView().findViewById<View>(R.id.tv_complete).performClick()
+        waitFor("the edited comment") { rowsNow(list).any { it.contains("Persuasion") } }
+
+        // Delete: the more sheet of another row, its delete item.
+        val delete = commentMore(post, list, "Dune", sheet).requireView().findViewById<View>(R.id.bsiv_delete)
+        assertEquals(View.VISIBLE, delete.visibility)
+        delete.performClick()
+        waitFor("the list without the deleted comment") { rowsNow(list).let { it.size == 2 && it.none { r -> r.contains("Dune") } } }
+        val stored = stored("Book club").getAsJsonArray("comments").map { it.asJsonObject.get("contents").asString }
+        assertEquals(listOf("Persuasion", "Ulysses"), stored)
+
+        // Sort: the dialog's sort button, then "recent" puts the newest comment first.
+        assertEquals(listOf(true, false), rowsNow(list).map { it.contains("Persuasion") })
+        dialog.requireView().findViewById<View>(R.id.param_image_view2).performClick()
+        shown(post, BoardCommentSortDialog::class.java).requireView().findViewById<View>(R.id.cl_recent).performClick()
+        waitFor("the newest comment first") { rowsNow(list).map { it.contains("Ulysses") } == listOf(true, false) }
+    }
+
+    /**
+     * Adds a file through the posting screen's attach button: the permission asked (and granted, as the
+     * user would), the attach sheet's file item, and the device's file picker answering with a document.
+     */
+    private fun attachFile(posting: PostingActivity, name: String, text: String) {
+        posting.findViewById<View>(R.id.cl_attach_add).performClick()
+        val asked = shadowOf(posting).lastRequestedPermission
+        posting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        var sheet: AttachUploadDialog? = null
+        waitFor("the attach sheet") { sheet = posting.supportFragmentManager.findFragmentByTag("AttachUploadDialog") as? AttachUploadDialog; sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.option_three).performClick()
+        val pick = shadowOf(posting).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picked = Uri.parse("content://board.picker.test/$name")
+        shadowOf(posting.contentResolver).registerInputStreamSupplier(picked) { text.byteInputStream() }
+        shadowOf(posting).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        // The app copies the pick into its temp folder and reads it back through its FileProvider; Robolectric
+        // closes such a stream only with java.io opened to it, so the test hands the copy's stream over.
+        val copy = File(AttachUtils.getTempDir(posting), name)
+        waitFor("the copied file") { copy.isFile }
+        shadowOf(posting.contentResolver).registerInputStreamSupplier(
+            FileProvider.getUriForFile(posting, "com.dallanor.aeolos2.fileprovider", copy)) { copy.inputStream() }
+        waitFor("the attachment count") { posting.findViewById<TextView>(R.id.tv_attach_count).text.toString() == "1" }
+    }
+
+    @Test
+    fun writesAndReadsAPostWithAnAttachment() {
+        Robolectric.setupContentProvider(PickedFiles::class.java, "board.picker.test")
+        val post = openPost(openBoards(), "Holiday plan", "<p>See the file.</p>") { attachFile(it, "plan.txt", PickedFiles.TEXT) }
+        // Job 5: the file went up in chunks and the post names it.
+        val stored = stored("Holiday plan").getAsJsonArray("attachments").single().asJsonObject
+        assertEquals("plan.txt", stored.get("filename").asString)
+        assertEquals(PickedFiles.TEXT.length.toLong(), stored.get("size").asLong)
+        // Job 4: the post shows the attachment's row; a tap downloads it into the app's attachment folder.
+        val list = post.findViewById<RecyclerView>(R.id.item_list)
+        waitFor("the attachment row") { layOut(post.window.decorView); list.findViewHolderForAdapterPosition(0) != null || run { list.scrollToPosition(0); false } }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(texts(row).toString(), texts(row).any { it.contains("plan") })
+        row.findViewById<View>(R.id.first_layout).performClick()
+        var saved: File? = null
+        waitFor("the file saved") { saved = listOfNotNull(post.getExternalFilesDir(null), post.filesDir).flatMap { it.walk().toList() }
+            .firstOrNull { it.name == "plan.txt" }; saved?.readText() == PickedFiles.TEXT }
+    }
+
+    /** Lays the screen out at a phone's size, as the device's next frame would. */
+    private fun layOut(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 720, 1280)
+    }
+
+    /** The device's document provider that the file picker answers from (its stream is registered with the resolver). */
+    class PickedFiles : ContentProvider() {
+        companion object { const val TEXT = "Day 1: museum\nDay 2: lake\n" }
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>(uri.lastPathSegment!!, TEXT.length)) }
+        override fun getType(uri: Uri) = "text/plain"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }

@@ -108,14 +108,14 @@ class ContactsJobsTest {
     /** The row of the list that shows [text], once the list shows it (scrolled to, as the user would). */
     private fun row(list: RecyclerView, text: String): View {
         var found: View? = null
-        try { waitFor("a row with $text") {
+        waitFor("a row with $text") {
             found = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
                 list.scrollToPosition(i)
                 layOut(list)
                 list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { text in texts(it) }
             }
             found != null
-        } } catch (e: IllegalStateException) { println("ROWS: " + (0 until list.adapter!!.itemCount).map { i -> list.scrollToPosition(i); layOut(list); list.findViewHolderForAdapterPosition(i)?.itemView?.let { texts(it) } }); throw e }
+        }
         return found!!
     }
 
@@ -271,14 +271,14 @@ class ContactsJobsTest {
         val solo = openContacts()
         val list = solo.findViewById<RecyclerView>(R.id.fsrv_contacts)
         row(list, "Hypatia")
+        // The download after the sign-in stores the folder's server time last: the change comes after it.
+        val download = contact.sync.ContactDownloadWorkManager.createAll(app(), org.koin.core.context.GlobalContext.get().get<app.prefs.AccountPreferences>().accountId)
+        waitFor("the address book's first download") { !download.isRunning() }
         stub.addContact(user, "Sophie Germain", "sophie@stub.example")
         val db = MpDatabase.getDatabase(app())
         val old = SettingEntityFactory.createContactAutoUpdate(System.currentTimeMillis() - 23 * 3600_000L)
         // The app's database takes no queries on the main thread.
         Thread { db.draftDao.deleteBadges(old.propertyAccountId, old.tag, old.key); db.draftDao.insertBadge(old) }.apply { start(); join() }
-        // The app refuses a reload while the download after the sign-in still runs.
-        val download = contact.sync.ContactDownloadWorkManager.createAll(app(), org.koin.core.context.GlobalContext.get().get<app.prefs.AccountPreferences>().accountId)
-        waitFor("the address book's first download") { !download.isRunning() }
         startScheduledWork("CntcAutoUpdWkMgr_-1")
         row(list, "Sophie Germain")
     }

@@ -41,6 +41,7 @@ class AttachJobsTest {
         StubServer.shared().api.deliverMailWithFile("other@stub.example", "tester@stub.example", "Report inside", "<p>See the file.</p>",
             "report.txt", "Sales rose by 4%.\n")
         val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        waitFor("the mail in the list") { email.findViewById<RecyclerView>(R.id.rv_snippet_list) != null }
         val mails = email.findViewById<RecyclerView>(R.id.rv_snippet_list)
         waitFor("the mail in the list") { (0 until (mails.adapter?.itemCount ?: 0)).any { i ->
             mails.findViewHolderForAdapterPosition(i)?.itemView?.let { "Report inside" in texts(it) } == true } }

@@ -159,9 +159,8 @@ class SettingsJobsTest {
         val master = alarm.view("enableSetting") as BasicSettingItemView
         master.performClick()
         val on = master.getMenuSwitchChecked()
-        waitFor("the setting upload") { server.api.pushSettings[email] != null }
-        val sent = server.api.pushSettings[email]!!
-        assertEquals(if (on) 0 else 1, sent["notify_all"].asJsonObject["disabled"].asInt)
+        // An earlier upload may hold the switch's old state: the new one follows it.
+        waitFor("the setting upload") { server.api.pushSettings[email]?.get("notify_all")?.asJsonObject?.get("disabled")?.asInt == (if (on) 0 else 1) }
         assertEquals(on, koin<app.prefs.AccountPreferences>().alarmAll)
 
         // Log out from the settings home: the device is unregistered from push.
@@ -347,9 +346,9 @@ class SettingsJobsTest {
         val subject = "Blocked " + java.util.UUID.randomUUID()
         StubServer.shared().api.deliverMail("other@stub.example", me, subject, "<p>Buy now</p>")
         val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
-        val list = email.findViewById<RecyclerView>(R.id.rv_snippet_list)
         var row: View? = null
         waitFor("the mail's row") {
+            val list = email.findViewById<RecyclerView>(R.id.rv_snippet_list) ?: return@waitFor false
             row = (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
                 .firstOrNull { subject in texts(it) }
             row != null

@@ -60,6 +60,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bodies2.BodiesItemFragment
 import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
 import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /** The settings screens, reached as the app does: the settings entry of the mail screen's drawer header. */
 @RunWith(RobolectricTestRunner::class)
@@ -220,6 +221,62 @@ class SettingsJobsTest {
         waitFor("the lock screen's result") { lock.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
         shadowOf(splash).receiveResult(started, shadowOf(lock).resultCode, shadowOf(lock).resultIntent)
+        waitForStarted(EmailActivity::class.java)
+    }
+
+    @Test
+    fun helpOpensTheHelpPageAndTheAppRowOpensTheStoreWhenAnUpdateIsOut() {
+        // The remote version config names a version above the installed one.
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(mapOf("android" to """{"version":1051400,"priority":0,"minVersion":0}"""))
+        try {
+            val settings = openSettings()
+            settings.view("itemThree").performClick()
+            val help = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, help.action)
+            assertEquals("https://www.vendor.example/help", help.dataString)
+            // The app information row: its update mark and store link come with the version check's answer.
+            val info = settings.view("itemTwo") as BasicSettingItemView
+            waitFor("the version check") { info.hasOnClickListeners() }
+            assertEquals(View.VISIBLE, info.field<View>("subIconView").visibility)
+            info.performClick()
+            val store = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertEquals("https://play.google.com/store/apps/details?id=com.example.mailapp", store.dataString)
+        } finally {
+            config.setDefaultsAsync(emptyMap())
+        }
+    }
+
+    @Test
+    fun lockSwitchedOffBehindThePinNoLongerLocksTheApp() {
+        val settings = openSettings()
+        settings.view("itemSix").performClick()
+        val security = Robolectric.buildActivity(SecuritySettingActivity::class.java, waitForStarted(SecuritySettingActivity::class.java)).setup()
+        val lockRow = security.get().view("secondItem") as BasicSettingItemView
+        lockRow.performClick()
+        val first = Robolectric.buildActivity(LockSettingActivity::class.java, waitForStarted(LockSettingActivity::class.java)).setup().get()
+        first.view("itemSecond").performClick()
+        enterPin(first, "2580")
+        enterPin(first, "2580", confirm = true)
+        security.pause().resume()
+        assertEquals(app.getString(R.string.comm_switch_on), lockRow.field<TextView>("statusView").text.toString())
+
+        // With the lock on, the lock settings open only after the PIN.
+        lockRow.performClick()
+        assertEquals(PasswordMode.AUTH_PASSWORD.value, enterPin(security.get(), "2580").intent.getStringExtra("mode"))
+        val lockSetting = Robolectric.buildActivity(LockSettingActivity::class.java, waitForStarted(LockSettingActivity::class.java)).setup().get()
+        val lockSwitch = lockSetting.view("itemSecond") as BasicSettingItemView
+        assertTrue(lockSwitch.getMenuSwitchChecked())
+        lockSwitch.performClick()
+        val policy = koin<MpPolicyManager>()
+        assertFalse(policy.loadSetting()!!.isEnabled)
+        assertFalse(policy.isLockScreenRequired())
+        security.pause().resume()
+        assertEquals(app.getString(R.string.comm_switch_off), lockRow.field<TextView>("statusView").text.toString())
+
+        // The next start opens the mail screen without the lock screen.
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
         waitForStarted(EmailActivity::class.java)
     }
 

@@ -236,6 +236,7 @@ class BoardJobsTest {
         waitFor("the more sheet") { sheet = post.supportFragmentManager.fragments.filterIsInstance<BoardMoreBottomSheet>().firstOrNull(); sheet?.view != null }
         // Job 8 (report a post) stays closed here: the sheet offers reporting only on the test server's domain.
         assertEquals(View.GONE, sheet!!.requireView().findViewById<View>(R.id.bsiv_report).visibility)
+        assertEquals(View.VISIBLE, sheet!!.requireView().findViewById<View>(R.id.bsiv_delete).visibility)
         sheet!!.requireView().findViewById<View>(R.id.bsiv_delete).performClick()
         waitFor("the confirm dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -1303,13 +1303,6 @@ public final class StubApi {
         return error(404, 404, "no such attachment");
     }
 
-    /** Stores a post on a board as the user would write it (for tests). */
-    public synchronized void addBoardPost(String email, long boardId, String title, String contents) {
-        JsonObject in = new JsonObject();
-        in.addProperty("title", title); in.addProperty("contents", contents);
-        boards(users.get(email), "POST", new String[] {"boards", String.valueOf(boardId), "posts"}, new HashMap<>(), in);
-    }
-
     /** The "latest" system board: the posts of every board, newest first. */
     private JsonArray latestPosts(User u, Map<String, String> q) {
         JsonArray a = new JsonArray();

@@ -48,7 +48,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 
 /** The board jobs, from the signed-in start through the board shortcut tile of the mail drawer. */
 @RunWith(RobolectricTestRunner::class)
@@ -309,9 +308,7 @@ class BoardJobsTest {
 
     @Test
     fun editsDeletesAndSortsComments() {
-        // Another user's post (the post screen offers editing comments on posts it doesn't see as anonymous).
-        StubServer.shared().api.addBoardPost("other@stub.example", 1, "Book club", "<p>Next title?</p>")
-        val post = openRow(openBoards(), "Book club")
+        val post = openPost(openBoards(), "Book club", "<p>Next title?</p>")
         waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Book club") }
         for (text in listOf("Dune", "Emma", "Ulysses")) comment(post, text)
         // The comment bar's icon opens the comments dialog.

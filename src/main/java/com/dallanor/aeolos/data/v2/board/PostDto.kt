@@ -86,8 +86,9 @@ data class PostDto(
     override val isReported: Boolean
         get() = this._hasReply ?: false
 
+    // The post's anonymity flag, as fromDraft sends it (isOwner is whether the reader wrote it).
     override val isAnonymous: Boolean
-        get() = this._isOwner ?: false
+        get() = this._isAnonymous ?: false
 
     // The raw string is passed through as is, null included, and fromDisplayName decides the
     // result.

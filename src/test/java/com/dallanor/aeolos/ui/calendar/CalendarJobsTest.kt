@@ -2,6 +2,7 @@ package com.dallanor.aeolos.ui.calendar
 
 import android.app.Activity
 import app.support2.SettingEntityFactory
+import app.mail.packing.StringListCodec
 import com.dallanor.aeolos.db.MpDatabase
 import org.koin.core.context.GlobalContext
 import kotlin.concurrent.thread
@@ -185,35 +186,52 @@ class CalendarJobsTest {
         waitFor("the search result") { "Offsite planning" in texts(search.window.decorView) }
     }
 
+    /** The device calendar's row (event id, calendar id) of the event titled [title], once the calendar sync stored it. */
+    private fun deviceEvent(title: String): Pair<Long, Long> {
+        var row: Pair<Long, Long>? = null
+        waitFor("the event in the device calendar", 60_000) {
+            app.contentResolver.query(Events.CONTENT_URI, arrayOf(Events._ID, Events.CALENDAR_ID), "${Events.TITLE} = ?", arrayOf(title), null)!!
+                .use { c -> if (c.moveToFirst()) row = c.getLong(0) to c.getLong(1) }
+            row != null
+        }
+        return row!!
+    }
+
+    /**
+     * The default alarm settings that the push login stores (it waits for a Firebase token, which
+     * can't be had here), as PushLoginResource writes them.
+     */
+    private fun storeAlarmSettings() {
+        val db = GlobalContext.get().get<MpDatabase>()
+        thread { db.draftDao.insertBadges(SettingEntityFactory.createAccountSettings(email, "stub-device", null)) }.join()
+    }
+
+    /** The reminder alarm's broadcast for the event, as ReminderBroadcastReceiver reads it. */
+    private fun remind(eventId: Long, calendarId: Long, title: String, start: DateTime) {
+        app.sendBroadcast(Intent(app, ReminderBroadcastReceiver::class.java)
+            .putExtra("workerEventId", eventId)
+            .putExtra("workerEventBeginTime", start.millis)
+            .putExtra("workerEventEndTime", start.plusHours(1).millis)
+            .putExtra("workerEventTitle", title)
+            .putExtra("workerCalendarId", calendarId))
+    }
+
+    /** The reminder shown for [title], not its group's summary (which has no tap action). */
+    private fun reminderOf(title: String): Notification? =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull {
+            title in (it.extras.getCharSequence(Notification.EXTRA_TITLE) ?: "") && it.contentIntent != null
+        }
+
     /** The reminder alarm's broadcast (P08) shows the event's reminder; its tap opens the event's details. */
     @Test
     fun reminderShowsTheEventAndOpensIt() {
         val start = DateTime.now().plusHours(1).withSecondOfMinute(0).withMillisOfSecond(0)
         openCalendar { server.api.putCalendarEvent(email, "remind-1", ics("remind-1", "Board meeting", start)) }
         // Opening the calendar syncs the event into the device calendar; the alarm carries its row.
-        var row: Pair<Long, Long>? = null
-        waitFor("the event in the device calendar", 60_000) {
-            app.contentResolver.query(Events.CONTENT_URI, arrayOf(Events._ID, Events.CALENDAR_ID), "${Events.TITLE} = ?", arrayOf("Board meeting"), null)!!
-                .use { c -> if (c.moveToFirst()) row = c.getLong(0) to c.getLong(1) }
-            row != null
-        }
-        val (eventId, calendarId) = row!!
-        // The default alarm settings that the push login stores (it waits for a Firebase token, which
-        // can't be had here), as PushLoginResource writes them.
-        val db = GlobalContext.get().get<MpDatabase>()
-        thread { db.draftDao.insertBadges(SettingEntityFactory.createAccountSettings(email, "stub-device", null)) }.join()
-
-        app.sendBroadcast(Intent(app, ReminderBroadcastReceiver::class.java)
-            .putExtra("workerEventId", eventId)
-            .putExtra("workerEventBeginTime", start.millis)
-            .putExtra("workerEventEndTime", start.plusHours(1).millis)
-            .putExtra("workerEventTitle", "Board meeting")
-            .putExtra("workerCalendarId", calendarId))
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        // The reminder itself, not its group's summary (which has no tap action)
-        fun reminder() = notifications.allNotifications.firstOrNull {
-            "Board meeting" in (it.extras.getCharSequence(Notification.EXTRA_TITLE) ?: "") && it.contentIntent != null
-        }
+        val (eventId, calendarId) = deviceEvent("Board meeting")
+        storeAlarmSettings()
+        remind(eventId, calendarId, "Board meeting", start)
+        fun reminder() = reminderOf("Board meeting")
         waitFor("the reminder") { reminder() != null }
 
         val tap = shadowOf(reminder()!!.contentIntent).savedIntent
@@ -222,6 +240,38 @@ class CalendarJobsTest {
         assertEquals(eventId, detailIntent.getLongExtra(CalendarNavigator.EXTRA_EVENT_ID, 0))
         val detail = Robolectric.buildActivity(CalendarDetailActivity::class.java, detailIntent).setup().get()
         waitFor("the event's details") { viewWithText(detail.window.decorView, "Board meeting") != null }
+    }
+
+    /**
+     * The reminder is held back in the quiet hours (the push setting's do-not-disturb start and end, HHmm,
+     * as AlarmSyncRequester stores them), and shown out of them, across midnight too.
+     */
+    @Test
+    fun reminderIsHeldBackInTheQuietHours() {
+        val start = DateTime.now().plusHours(1).withSecondOfMinute(0).withMillisOfSecond(0)
+        openCalendar {
+            server.api.putCalendarEvent(email, "quiet-1", ics("quiet-1", "Night shift handover", start))
+            server.api.putCalendarEvent(email, "quiet-2", ics("quiet-2", "Morning stand-up", start))
+        }
+        val (firstId, calendarId) = deviceEvent("Night shift handover")
+        val (secondId, _) = deviceEvent("Morning stand-up")
+        storeAlarmSettings()
+        val db = GlobalContext.get().get<MpDatabase>()
+        fun quietHours(from: DateTime, to: DateTime) = thread {
+            val hhmm = { t: DateTime -> (t.hourOfDay * 100 + t.minuteOfHour).toString() }
+            val row = db.draftDao.getBadgeList(-4L, "alarm_setting").first { it.keyOrNull == "do_not_disturb_time" }
+            row.valueOrNull = StringListCodec.pack(listOf(hhmm(from), hhmm(to)))
+            db.draftDao.update(row)
+        }.join()
+        val now = DateTime.now()
+        quietHours(now.minusHours(2), now.plusHours(2))
+        remind(firstId, calendarId, "Night shift handover", start)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // Quiet hours from 3 to 5 hours on: the next reminder is shown, the one in the quiet hours was not
+        quietHours(now.plusHours(3), now.plusHours(5))
+        remind(secondId, calendarId, "Morning stand-up", start)
+        waitFor("the reminder out of the quiet hours") { reminderOf("Morning stand-up") != null }
+        assertEquals(null, reminderOf("Night shift handover"))
     }
 
     /** The calendar drawer's tree: unticking a calendar hides its events, ticking it shows them again. */

@@ -1248,4 +1248,10 @@ public final class StubApi {
         expireAccessTokens(email);
         refreshTokens.values().removeIf(u -> u.email.equals(email));
     }
+
+    /** The content of an uploaded event attachment (calendar/attachments/content), by its id, or null (for tests). */
+    public synchronized String calendarAttachmentContent(String id) {
+        StringBuilder content = contents.get(id);
+        return content == null ? null : content.toString();
+    }
 }

@@ -4,9 +4,14 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.doAfterTextChanged
+import app.attach.AttachManager
+import app.attach.AttachUploadDialog
+import app.common.enums.AppPermission
 import app.common.enums.SaveType
 import app.databinding.CalendarEventFragmentBinding
 import app.log.LogWriter
@@ -14,6 +19,7 @@ import app.picker.month.CalendarFolderDialog
 import app.ui.base.BaseActivity
 import app.ui.base.EventObserver
 import app.util.ObserverAdapter
+import app.util.setOnSingleClickListener
 import calendar.event.EventCallback
 import calendar.event.EventEditViewModel
 import calendar.event.RecurrenceEditScope
@@ -24,6 +30,7 @@ import com.dallanor.aeolos2.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.addOnBackPressedHandler
 import util.finishCompat
+import java.io.File
 
 /**
  * The event editor, opened by CalendarNavigator.openEventEdit: a new event (SaveType.NEW) or an
@@ -44,6 +51,17 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
     private val titleInput: EditText get() = binding.root.findViewById(R.id.et_title)
     private val locationInput: EditText get() = binding.root.findViewById(R.id.et_location)
     private val descriptionInput: EditText get() = binding.root.findViewById(R.id.et_description)
+
+    private lateinit var attachManager: AttachManager
+
+    private var pendingFile: File? = null
+
+    // New attachments are picked as in PostingActivity and uploaded when the event is saved
+    private val filePickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == RESULT_OK) {
+            attachManager.addAttachments(it.data, pendingFile)
+        }
+    }
 
     override fun createViewModel(): EventEditViewModel {
         viewModel.setNavigator(this)
@@ -78,6 +96,15 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
         // The calendar row opens the calendar picker, which the view model's navigation event shows
         binding.root.findViewById<View>(R.id.cl_select_calendar).setOnClickListener {
             viewModel.showCalendarFolder(CalendarFolderDialog.Param(state.calendarId))
+        }
+
+        attachManager = AttachManager(activity = this, makeList = ::updateAttachCount)
+        binding.root.findViewById<View>(R.id.cl_attach_add).setOnSingleClickListener {
+            requestPermission(AppPermission.READ_WRITE) {
+                AttachUploadDialog.newInstance(openFileExplorer = { attachType ->
+                    pendingFile = attachManager.createCaptureFile(filePickLauncher, attachType)
+                }).show(supportFragmentManager, "AttachUploadDialog")
+            }
         }
 
         addOnBackPressedHandler {
@@ -129,7 +156,7 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
             return
         }
         if (viewModel.getActionType() == SaveType.NEW) {
-            viewModel.saveNewEvent(emptyList())
+            viewModel.saveNewEvent(attachManager.getAttaches())
             return
         }
 
@@ -139,13 +166,18 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
             val scopes = RecurrenceEditScope.values()
             AlertDialog.Builder(this)
                 .setItems(scopes.map { getString(it.resId) }.toTypedArray()) { _, which ->
-                    viewModel.updateEvent(attachments, attachments, emptyList(), scopes[which])
+                    viewModel.updateEvent(attachments, attachments, attachManager.getUploadAttachments(), scopes[which])
                 }
                 .setNegativeButton(R.string.calendar_edit_cancel, null)
                 .show()
         } else {
-            viewModel.updateEvent(attachments, attachments, emptyList())
+            viewModel.updateEvent(attachments, attachments, attachManager.getUploadAttachments())
         }
+    }
+
+    private fun updateAttachCount() {
+        val count = attachManager.count()
+        binding.root.findViewById<TextView>(R.id.tv_attach_count).text = if (count == 0) "" else count.toString()
     }
 
     private fun onSaveResult(result: MpResource<Long>) {

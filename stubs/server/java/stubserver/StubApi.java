@@ -1253,6 +1253,12 @@ public final class StubApi {
         refreshTokens.values().removeIf(u -> u.email.equals(email));
     }
 
+    /** The content of an uploaded event attachment (calendar/attachments/content), by its id, or null (for tests). */
+    public synchronized String calendarAttachmentContent(String id) {
+        StringBuilder content = contents.get(id);
+        return content == null ? null : content.toString();
+    }
+
     // ---- board attachments (P10): chunks posted to an upload session; the finished chunk stores the file,
     // which a post then names by its id
 

@@ -360,7 +360,7 @@ public final class StubApi {
             }
             String sub = s[5];
             if (sub.equals("attachments") && s.length == 8 && s[7].equals("content")) return attachmentContent(m, s[6]);
-            if (method.equals("GET") && sub.matches("reply|replyAll|forward|resend|approval|sendDraft")) return json(200, gson.toJson(template(u, m, sub)));
+            if (method.equals("GET") && sub.matches("(reply|replyAll|forward|resend)(Template)?|approval|sendDraft")) return json(200, gson.toJson(template(u, m, sub.replace("Template", ""))));
             if (sub.equals("spam") || sub.equals("block")) { m.addProperty("mailboxId", 5L); return json(200, "{}"); }
             if (sub.equals("notSpam") || sub.equals("unblock") || sub.equals("unregisterFishing")) { m.addProperty("mailboxId", 1L); m.addProperty("isFishing", false); return json(200, "{}"); }
             return json(200, "{}");

@@ -19,6 +19,11 @@ import com.dallanor.aeolos.ui.splash.SplashActivity
 import com.dallanor.aeolos.fcm.work.PostWorkActivity
 import com.dallanor.aeolos.ui.board.bodies.BoardBodiesActivity
 import com.dallanor.aeolos.ui.eas.bodies.EasBodiesActivity
+import com.dallanor.aeolos.ui.email.bodies.approval.ApprovalActivity
+import com.dallanor.aeolos.ui.email.compose.ComposeActivity
+import com.dallanor.aeolos.model.v2.mail.MpMailboxType
+import mail.approval.ApprovalPosition
+import app.databinding.ComposeBinding
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -163,4 +168,93 @@ class PushJobsTest {
         waitFor("the EAS notification's dismissal") { notifications.isEmpty() }
     }
 
+    private fun texts(v: android.view.View?): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun webViews(v: android.view.View?): List<android.webkit.WebView> = when (v) {
+        is android.webkit.WebView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The screen's web views report their pages loaded, as the device's WebView does. */
+    private fun finishPages(screen: android.app.Activity) {
+        waitFor("the screen's page") { webViews(screen.window.decorView).run { isNotEmpty() && all { shadowOf(it).webViewClient != null } } }
+        webViews(screen.window.decorView).forEach { shadowOf(it).webViewClient.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
+    }
+
+    /** The compose screen PostWorkActivity opened, once its page is loaded. */
+    private fun compose(intent: android.content.Intent): android.app.Activity =
+        Robolectric.buildActivity(ComposeActivity::class.java, intent).setup().get().also { finishPages(it) }
+
+    private fun composeBinding(a: android.app.Activity): ComposeBinding =
+        androidx.databinding.DataBindingUtil.getBinding(a.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+
+    @Test
+    fun mailNoticeReplyActionComposesTheReplyAndANoticeWithoutAMailOpensTheMailList() {
+        signIn()
+        val tester = "tester@stub.example"
+        server.api.deliverMail("other@stub.example", tester, "Budget review", "<p>See the figures.</p>")
+        val id = server.api.mailOf(tester).single { it["subject"].asString == "Budget review" }["messageId"].asLong
+        push("type" to "mail", "subject" to "Budget review", "content" to "See the figures.", "to" to tester,
+            "folder_id" to "1", "count" to "1", "mail_type" to "inbox",
+            "ref_url" to "https://mail.service.example/mail?view_num%3D$id")
+        waitFor("the notification") { notifications.any { it.actions != null } }
+        val shown = notifications.single { it.actions != null }
+
+        // The notification's reply button: the launcher hands it to PostWorkActivity, which opens the reply.
+        val reply = shown.actions.first { it.title.toString() == app.getString(com.dallanor.aeolos2.R.string.notification_action_reply) }
+        Robolectric.buildActivity(SplashActivity::class.java, shadowOf(reply.actionIntent).savedIntent).setup()
+        Robolectric.buildActivity(PostWorkActivity::class.java, waitForStarted(PostWorkActivity::class.java)).setup()
+        val screen = compose(waitForStarted(ComposeActivity::class.java))
+        val b = composeBinding(screen)
+        // The answer as the app builds it from the server's reply template of the mail: to its sender, "RE:" subject.
+        waitFor("the reply's subject") { b.etSubject.text.toString() == "RE: Budget review" }
+        waitFor("the reply's recipient") { "Other User" in texts(b.chipTextTo.root) }
+        assertTrue("Test User" !in texts(b.chipTextTo.root))
+        // Replying dismisses the mail's notification.
+        waitFor("the notification's dismissal") { notifications.none { it.actions != null } }
+
+        // A notice whose link names no mail: its tap opens the mail list.
+        push("type" to "mail", "subject" to "Several new mails", "content" to "3 new mails", "to" to tester,
+            "folder_id" to "1", "count" to "3", "mail_type" to "inbox", "ref_url" to "https://mail.service.example/mail")
+        waitFor("the second notification") { notifications.any { it.actions != null } }
+        tap(notifications.single { it.actions != null }, com.dallanor.aeolos.ui.email.EmailActivity::class.java)
+    }
+
+    @Test
+    fun approvalMailNoticeOpensTheMailWaitingForMyApproval() {
+        signIn()
+        val api = server.api
+        val id = api.addApprovalMail(api.users["other@stub.example"]!!, api.users["tester@stub.example"]!!, "Travel expenses",
+            "<p>Please approve.</p>", api.users["other@stub.example"]!!)
+        push("type" to "mail", "subject" to "Travel expenses", "content" to "Waiting for your approval", "to" to "tester@stub.example",
+            "count" to "1", "mail_type" to MpMailboxType.APPROVAL_WAIT.queryId, "mail_id" to "$id")
+        waitFor("the notification") { notifications.any { it.contentIntent != null && it.extras.getCharSequence("android.title")?.toString() == "Travel expenses" } }
+        val shown = notifications.first { it.contentIntent != null && it.extras.getCharSequence("android.title")?.toString() == "Travel expenses" }
+        // An approval mail's notification has no buttons.
+        assertTrue(shown.actions == null)
+        val open = tap(shown, ApprovalActivity::class.java)
+        assertEquals(id, open.getLongExtra("messageId", -1))
+        assertEquals(ApprovalPosition.WAITING.positionIndex, open.getIntExtra("approvalTabPosition", -1))
+        val screen = Robolectric.buildActivity(ApprovalActivity::class.java, open).setup().get()
+        finishPages(screen)
+        waitFor("the approval mail") { "Travel expenses" in texts(screen.window.decorView) }
+    }
+
+    @Test
+    fun messengerWriteLinkOpensComposeToTheLinkedAddress() {
+        signIn()
+        // The messenger hands the app a write link; the launcher passes it on to PostWorkActivity.
+        val link = "https://notimail.page.link/write_mail/mail_from/tester@stub.example/mail_to/other@stub.example/host_domain/stub.example"
+        Robolectric.buildActivity(SplashActivity::class.java,
+            android.content.Intent(app, SplashActivity::class.java).putExtra("messenger_connect_link", link)).setup()
+        Robolectric.buildActivity(PostWorkActivity::class.java, waitForStarted(PostWorkActivity::class.java)).setup()
+        val screen = compose(waitForStarted(ComposeActivity::class.java))
+        val b = composeBinding(screen)
+        waitFor("the linked recipient") { texts(b.chipTextTo.root).any { "other" in it } }
+    }
 }

@@ -786,15 +786,15 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             repMode,
             RootType.EMAIL,
             object : ViewCallback {
-                // Reply, forward and resend: the page asks for the original message.
+                // Reply, forward and resend: the page asks for the server's template of the answer.
                 override fun showDefaultMode() {
-                    loadOriginalMessage()
+                    loadDraftMessage()
                 }
 
                 override fun prepareReply() {}
 
                 override fun showDraftMode() {
-                    loadDraftMessage()
+                    loadOriginalMessage()
                 }
 
                 // A new mail restores the local draft.

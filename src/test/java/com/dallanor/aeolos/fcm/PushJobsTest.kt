@@ -23,6 +23,8 @@ import com.dallanor.aeolos.ui.email.bodies.approval.ApprovalActivity
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import mail.approval.ApprovalPosition
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import app.databinding.ComposeBinding
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
@@ -130,6 +132,12 @@ class PushJobsTest {
         assertTrue(GlobalContext.get().get<AccountPreferences>().needToPushLogin)
         assertEquals(LoginState.LoginStatus.EXPIRED, AuthManager.getInstance().getLoginStatus(email).status)
         waitForStarted(SplashActivity::class.java)
+        // The password-change notification's tap: PostWorkActivity restarts the app from its launcher.
+        val shown = notifications.single { it.contentIntent != null && shadowOf(it.contentIntent).savedIntent.component?.className == PostWorkActivity::class.java.name }
+        var exit: Throwable? = null
+        withoutExit { exit = runCatching { Robolectric.buildActivity(PostWorkActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup() }.exceptionOrNull() }
+        assertTrue(generateSequence(exit) { it.cause }.any { it.message == "exit(0)" })
+        waitForStarted(SplashActivity::class.java)
     }
 
     /** Taps the notification: the launcher hands it to PostWorkActivity, which opens the notice's screen. */
@@ -194,7 +202,7 @@ class PushJobsTest {
         androidx.databinding.DataBindingUtil.getBinding(a.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
 
     @Test
-    fun mailNoticeReplyActionComposesTheReplyAndANoticeWithoutAMailOpensTheMailList() {
+    fun mailNoticeReplyComposesTheAnswerAndNoticesWithoutTheirMailOpenTheMailList() {
         signIn()
         val tester = "tester@stub.example"
         server.api.deliverMail("other@stub.example", tester, "Budget review", "<p>See the figures.</p>")
@@ -223,6 +231,21 @@ class PushJobsTest {
             "folder_id" to "1", "count" to "3", "mail_type" to "inbox", "ref_url" to "https://mail.service.example/mail")
         waitFor("the second notification") { notifications.any { it.actions != null } }
         tap(notifications.single { it.actions != null }, com.dallanor.aeolos.ui.email.EmailActivity::class.java)
+
+        // A notice of a mail the server no longer holds: its tap says so, and the confirm button opens the mail list.
+        (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+        push("type" to "mail", "subject" to "Withdrawn", "content" to "Gone", "to" to tester, "folder_id" to "1",
+            "count" to "1", "mail_type" to "inbox", "ref_url" to "https://mail.service.example/mail?view_num%3D987654321")
+        waitFor("the third notification") { notifications.any { it.actions != null } }
+        Robolectric.buildActivity(SplashActivity::class.java, shadowOf(notifications.single { it.actions != null }.contentIntent).savedIntent).setup()
+        Robolectric.buildActivity(PostWorkActivity::class.java, waitForStarted(PostWorkActivity::class.java)).setup()
+        val gone = app.getString(com.dallanor.aeolos2.R.string.fcm_no_remote_message)
+        waitFor("the missing mail's dialog") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+                ?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == gone
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitForStarted(com.dallanor.aeolos.ui.email.EmailActivity::class.java)
     }
 
     @Test

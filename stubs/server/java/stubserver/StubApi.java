@@ -507,6 +507,7 @@ public final class StubApi {
                 f.addProperty("contactCount", u.contacts.size());
                 a.add(f);
             }
+            contactFolders.getOrDefault(u.email, List.of()).stream().filter(f -> type.equals(str(f, "folderType"))).forEach(a::add);
             return json(200, list(a, q));
         }
         if (s.length == 4 && s[3].equals("bulk-contacts")) {
@@ -1247,5 +1248,19 @@ public final class StubApi {
     public synchronized void endSessions(String email) {
         expireAccessTokens(email);
         refreshTokens.values().removeIf(u -> u.email.equals(email));
+    }
+
+    /** The address-book folders each user made (sub-folders, public folders), besides the built-in personal one. */
+    private final Map<String, List<JsonObject>> contactFolders = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Makes an address-book folder of the type (personal, public …) under the parent (0: a root), as the web client would; returns its id. */
+    public synchronized long addContactFolder(String email, String type, String name, long parentFolderId) {
+        JsonObject f = new JsonObject();
+        long id = ids.incrementAndGet();
+        f.addProperty("folderId", id); f.addProperty("folderName", name); f.addProperty("folderType", type);
+        f.addProperty("parentFolderId", parentFolderId); f.addProperty("sortOrder", 2); f.addProperty("lastModifiedDateTime", now());
+        f.addProperty("contactCount", 0);
+        contactFolders.computeIfAbsent(email, k -> new ArrayList<>()).add(f);
+        return id;
     }
 }

@@ -65,9 +65,9 @@ public class ContactsListBinding extends ContactListBinding  {
         // Four observed fields with local ids 0 to 3, matching the cases in onFieldChange and the
         // registrations in executeBindings.
         super(bindingComponent, root, 4
-                , (ConstraintLayout) bindings[0]
-                , (ConstraintLayout) bindings[5]
                 , (ConstraintLayout) bindings[7]
+                , (ConstraintLayout) bindings[5]
+                , (ConstraintLayout) bindings[0]
                 , (FastScrollRecyclerView) bindings[6]
                 , (RecyclerView) bindings[8]
         );

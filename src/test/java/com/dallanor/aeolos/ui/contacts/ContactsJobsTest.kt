@@ -55,7 +55,6 @@ import com.dallanor.aeolos2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -334,7 +333,6 @@ class ContactsJobsTest {
         waitFor("the personal folders only") { rowTexts(list).let { it.containsAll(listOf("Personal", "Family")) && "Front desk" !in it && "?" !in it } }
     }
 
-    @Ignore("draft: fails after the earlier tests of the class")
     @Test
     fun picksAContactOnATabAndComposeShowsTheRecipient() {
         // Job 7: compose's address-book button opens the tabbed picker; a contact tapped on the contacts tab
@@ -356,8 +354,10 @@ class ContactsJobsTest {
             val page = ref.supportFragmentManager.fragments.filterIsInstance<RefContactsFragment>().firstOrNull { f ->
                 f.isResumed && generateSequence(f.view?.parent) { it.parent }.any { it === tabs.vpContactsList } }
             picked = page?.view?.findViewById<RecyclerView>(R.id.fsrv_contacts)?.let { list ->
-                (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
-                    list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { "Rosalind Franklin" in texts(it) } }
+                val rows = 0 until (list.adapter?.itemCount ?: 0)
+                rows.firstNotNullOfOrNull { i -> list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { "Rosalind Franklin" in texts(it) } }
+                    // A row not shown yet is scrolled to, as the user would.
+                    ?: run { rows.firstOrNull { list.findViewHolderForAdapterPosition(it) == null }?.let { list.scrollToPosition(it) }; null }
             }
             picked != null
         }

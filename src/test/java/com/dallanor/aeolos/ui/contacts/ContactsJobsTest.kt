@@ -62,6 +62,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.StubServer
@@ -313,6 +314,10 @@ class ContactsJobsTest {
         // Job 2: the register screen's folder row opens the folder picker, which lists the personal folders
         // and, since the settings allow writing there, the public ones; the filter sheet keeps the personal ones.
         stub.putSetting(user, "me/settings/address-book/publicFolderPermission", """{"writable":true}""")
+        try { pickFolders() } finally { stub.putSetting(user, "me/settings/address-book/publicFolderPermission", "{}") }
+    }
+
+    private fun pickFolders() {
         stub.addContactFolder(user, "personal", "Family", 100L)
         stub.addContactFolder(user, "public", "Front desk", 0L)
         val solo = openContacts()
@@ -346,24 +351,66 @@ class ContactsJobsTest {
         form.chipTextTo.avatarIcon.performClick()
         val asked = waitForStarted(ContactsRefActivity::class.java)
         val ref = Robolectric.buildActivity(ContactsRefActivity::class.java, asked).setup().get()
+        contactsTabRow(ref, "Rosalind Franklin").findViewById<View>(R.id.cl_contacts_item).performClick()
+        tapActionItem(ref, R.id.i_check)
+        shadowOf(compose).receiveResult(asked, shadowOf(ref).resultCode, shadowOf(ref).resultIntent)
+        waitFor("the recipient chip") { layOut(compose.window.decorView); texts(form.chipTextTo.root).any { "Rosalind" in it } }
+    }
+
+    /** Opens compose from the mail screen and its address-book button's picker; returns both and the picker's intent. */
+    private fun openPicker(): Triple<ComposeActivity, ContactsRefActivity, Intent> {
+        val email = Robolectric.buildActivity(EmailActivity::class.java, Intent(app(), EmailActivity::class.java)).setup().get()
+        DataBindingUtil.getBinding<EmailDrawerBinding>(email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.fabCompose.performClick()
+        val compose = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
+        val form = DataBindingUtil.getBinding<ComposeBinding>(compose.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        // The mail settings (sender, recipient limit) arrive before the picker opens.
+        waitFor("the sender settings") { form.inComposeToolbar.titleText.text.toString() == user }
+        form.chipTextTo.avatarIcon.performClick()
+        val asked = waitForStarted(ContactsRefActivity::class.java)
+        return Triple(compose, Robolectric.buildActivity(ContactsRefActivity::class.java, asked).setup().get(), asked)
+    }
+
+    /** The row of [name] on the picker's contacts tab (the tab selected as the user does, the row scrolled to). */
+    private fun contactsTabRow(ref: ContactsRefActivity, name: String): View {
         val tabs = DataBindingUtil.getBinding<TabbedListBinding>(ref.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         tabs.tlContactGroup.getTabAt(ContactsTab.CONTACTS.tabPosition)!!.select()
         var picked: View? = null
-        waitFor("the contact on the contacts tab") {
+        waitFor("$name on the contacts tab") {
             // The pager's shown page is the one it resumes.
             val page = ref.supportFragmentManager.fragments.filterIsInstance<RefContactsFragment>().firstOrNull { f ->
                 f.isResumed && generateSequence(f.view?.parent) { it.parent }.any { it === tabs.vpContactsList } }
             picked = page?.view?.findViewById<RecyclerView>(R.id.fsrv_contacts)?.let { list ->
                 val rows = 0 until (list.adapter?.itemCount ?: 0)
-                rows.firstNotNullOfOrNull { i -> list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { "Rosalind Franklin" in texts(it) } }
+                rows.firstNotNullOfOrNull { i -> list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { name in texts(it) } }
                     // A row not shown yet is scrolled to, as the user would.
                     ?: run { rows.firstOrNull { list.findViewHolderForAdapterPosition(it) == null }?.let { list.scrollToPosition(it) }; null }
             }
             picked != null
         }
-        picked!!.findViewById<View>(R.id.cl_contacts_item).performClick()
-        tapActionItem(ref, R.id.i_check)
-        shadowOf(compose).receiveResult(asked, shadowOf(ref).resultCode, shadowOf(ref).resultIntent)
-        waitFor("the recipient chip") { layOut(compose.window.decorView); texts(form.chipTextTo.root).any { "Rosalind" in it } }
+        return picked!!
+    }
+
+    @Test
+    fun pickerRefusesContactsBeyondTheRecipientLimit() {
+        // Job 7's limit: with the mail settings' recipient limit at 1, the picker takes the first contact
+        // and refuses the second with a toast; only the first comes back.
+        stub.addContact(user, "Lise Meitner", "lise@stub.example")
+        stub.addContact(user, "Marie Curie", "marie@stub.example")
+        val readWrite = "me/settings/mail/readWrite"
+        stub.putSetting(user, readWrite, """{"maxRecipientsCount":1,"sendAs":{"default":"$user","isDisplayNameEditable":true,
+            "displayNames":[{"langCode":"none","name":"Test User"}],"emailAddresses":["$user"]}}""")
+        try {
+            openContacts().let { row(it.findViewById(R.id.fsrv_contacts), "Marie Curie") }
+            val (_, ref, asked) = openPicker()
+            assertEquals(1L, asked.getLongExtra("maxRecipient", -1L))
+            contactsTabRow(ref, "Lise Meitner").findViewById<View>(R.id.cl_contacts_item).performClick()
+            contactsTabRow(ref, "Marie Curie").findViewById<View>(R.id.cl_contacts_item).performClick()
+            assertEquals(ref.getString(R.string.contacts_mail_address_exceeded, 1L), ShadowToast.getTextOfLatestToast())
+            tapActionItem(ref, R.id.i_check)
+            val chips = shadowOf(ref).resultIntent.getParcelableArrayListExtra<MpContactChip>("contactsMailReceipt")!!
+            assertEquals(listOf("lise@stub.example"), chips.map { it.emailAddress })
+        } finally {
+            stub.putSetting(user, readWrite, "{}")
+        }
     }
 }

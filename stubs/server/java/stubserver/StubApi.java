@@ -1263,4 +1263,10 @@ public final class StubApi {
         contactFolders.computeIfAbsent(email, k -> new ArrayList<>()).add(f);
         return id;
     }
+
+    /** The content of an uploaded event attachment (calendar/attachments/content), by its id, or null (for tests). */
+    public synchronized String calendarAttachmentContent(String id) {
+        StringBuilder content = contents.get(id);
+        return content == null ? null : content.toString();
+    }
 }

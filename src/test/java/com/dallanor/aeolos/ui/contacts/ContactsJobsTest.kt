@@ -26,6 +26,11 @@ import org.koin.core.context.GlobalContext
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpContactChip
 import com.dallanor.aeolos.ui.contacts.division.ContactSearchActivity
+import com.dallanor.aeolos.ui.contacts.division.folder.ContactsFolderActivity
+import com.dallanor.aeolos.ui.contacts.division.folder.ContactFolderFilterDialog
+import com.dallanor.aeolos.ui.contacts.division.ref.RefContactsFragment
+import app.common.enums.ContactsTab
+import app.databinding.TabbedListBinding
 import com.dallanor.aeolos.ui.contacts.division.ref.ContactsRefActivity
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
 import android.view.ViewGroup
@@ -57,6 +62,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.StubServer
@@ -108,14 +114,14 @@ class ContactsJobsTest {
     /** The row of the list that shows [text], once the list shows it (scrolled to, as the user would). */
     private fun row(list: RecyclerView, text: String): View {
         var found: View? = null
-        try { waitFor("a row with $text") {
+        waitFor("a row with $text") {
             found = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
                 list.scrollToPosition(i)
                 layOut(list)
                 list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { text in texts(it) }
             }
             found != null
-        } } catch (e: IllegalStateException) { println("ROWS: " + (0 until list.adapter!!.itemCount).map { i -> list.scrollToPosition(i); layOut(list); list.findViewHolderForAdapterPosition(i)?.itemView?.let { texts(it) } }); throw e }
+        }
         return found!!
     }
 
@@ -271,14 +277,14 @@ class ContactsJobsTest {
         val solo = openContacts()
         val list = solo.findViewById<RecyclerView>(R.id.fsrv_contacts)
         row(list, "Hypatia")
+        // The download after the sign-in stores the folder's server time last: the change comes after it.
+        val download = contact.sync.ContactDownloadWorkManager.createAll(app(), org.koin.core.context.GlobalContext.get().get<app.prefs.AccountPreferences>().accountId)
+        waitFor("the address book's first download") { !download.isRunning() }
         stub.addContact(user, "Sophie Germain", "sophie@stub.example")
         val db = MpDatabase.getDatabase(app())
         val old = SettingEntityFactory.createContactAutoUpdate(System.currentTimeMillis() - 23 * 3600_000L)
         // The app's database takes no queries on the main thread.
         Thread { db.draftDao.deleteBadges(old.propertyAccountId, old.tag, old.key); db.draftDao.insertBadge(old) }.apply { start(); join() }
-        // The app refuses a reload while the download after the sign-in still runs.
-        val download = contact.sync.ContactDownloadWorkManager.createAll(app(), org.koin.core.context.GlobalContext.get().get<app.prefs.AccountPreferences>().accountId)
-        waitFor("the address book's first download") { !download.isRunning() }
         startScheduledWork("CntcAutoUpdWkMgr_-1")
         row(list, "Sophie Germain")
     }
@@ -293,6 +299,118 @@ class ContactsJobsTest {
         waitFor("the locale update and the reload") {
             val works = wm.getWorkInfosForUniqueWork(name).get()
             works.size == 2 && works.all { it.state == WorkInfo.State.SUCCEEDED }
+        }
+    }
+
+    /** The texts of every row the list holds now (each row scrolled to and laid out, as the user would see it). */
+    private fun rowTexts(list: RecyclerView): List<String> = (0 until (list.adapter?.itemCount ?: 0)).flatMap { i ->
+        list.scrollToPosition(i)
+        layOut(list)
+        list.findViewHolderForAdapterPosition(i)?.itemView?.let { texts(it) } ?: listOf("?")
+    }
+
+    @Test
+    fun folderPickerListsTheWritableFoldersAndFiltersThem() {
+        // Job 2: the register screen's folder row opens the folder picker, which lists the personal folders
+        // and, since the settings allow writing there, the public ones; the filter sheet keeps the personal ones.
+        stub.putSetting(user, "me/settings/address-book/publicFolderPermission", """{"writable":true}""")
+        try { pickFolders() } finally { stub.putSetting(user, "me/settings/address-book/publicFolderPermission", "{}") }
+    }
+
+    private fun pickFolders() {
+        stub.addContactFolder(user, "personal", "Family", 100L)
+        stub.addContactFolder(user, "public", "Front desk", 0L)
+        val solo = openContacts()
+        (solo.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).let {
+            DataBindingUtil.getBinding<DrawerMainBinding>(it)!!.fabContacts.performClick()
+        }
+        val register = Robolectric.buildActivity(ContactsRegisterActivity::class.java,
+            waitForStarted(ContactsRegisterActivity::class.java)).setup().get()
+        DataBindingUtil.getBinding<EditorLayoutBinding>(register.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.leftLayout.performClick()
+        val folders = Robolectric.buildActivity(ContactsFolderActivity::class.java,
+            waitForStarted(ContactsFolderActivity::class.java)).setup().get()
+        val list = folders.findViewById<RecyclerView>(R.id.contact_list)
+        waitFor("the personal and public folders") { rowTexts(list).containsAll(listOf("Personal", "Family", "Front desk")) }
+        tapMenu(folders, R.id.tb_filter)
+        var sheet: ContactFolderFilterDialog? = null
+        waitFor("the filter sheet") { sheet = folders.supportFragmentManager.fragments.filterIsInstance<ContactFolderFilterDialog>().firstOrNull(); sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.cl_group_private).performClick()
+        waitFor("the personal folders only") { rowTexts(list).let { it.containsAll(listOf("Personal", "Family")) && "Front desk" !in it && "?" !in it } }
+    }
+
+    @Test
+    fun picksAContactOnATabAndComposeShowsTheRecipient() {
+        // Job 7: compose's address-book button opens the tabbed picker; a contact tapped on the contacts tab
+        // comes back to compose as a recipient chip.
+        stub.addContact(user, "Rosalind Franklin", "rosalind@stub.example")
+        openContacts().let { row(it.findViewById(R.id.fsrv_contacts), "Rosalind Franklin") }
+        val email = Robolectric.buildActivity(EmailActivity::class.java, Intent(app(), EmailActivity::class.java)).setup().get()
+        DataBindingUtil.getBinding<EmailDrawerBinding>(email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.fabCompose.performClick()
+        val compose = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
+        val form = DataBindingUtil.getBinding<ComposeBinding>(compose.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        form.chipTextTo.avatarIcon.performClick()
+        val asked = waitForStarted(ContactsRefActivity::class.java)
+        val ref = Robolectric.buildActivity(ContactsRefActivity::class.java, asked).setup().get()
+        contactsTabRow(ref, "Rosalind Franklin").findViewById<View>(R.id.cl_contacts_item).performClick()
+        tapActionItem(ref, R.id.i_check)
+        shadowOf(compose).receiveResult(asked, shadowOf(ref).resultCode, shadowOf(ref).resultIntent)
+        waitFor("the recipient chip") { layOut(compose.window.decorView); texts(form.chipTextTo.root).any { "Rosalind" in it } }
+    }
+
+    /** Opens compose from the mail screen and its address-book button's picker; returns both and the picker's intent. */
+    private fun openPicker(): Triple<ComposeActivity, ContactsRefActivity, Intent> {
+        val email = Robolectric.buildActivity(EmailActivity::class.java, Intent(app(), EmailActivity::class.java)).setup().get()
+        DataBindingUtil.getBinding<EmailDrawerBinding>(email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.fabCompose.performClick()
+        val compose = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
+        val form = DataBindingUtil.getBinding<ComposeBinding>(compose.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        // The mail settings (sender, recipient limit) arrive before the picker opens.
+        waitFor("the sender settings") { form.inComposeToolbar.titleText.text.toString() == user }
+        form.chipTextTo.avatarIcon.performClick()
+        val asked = waitForStarted(ContactsRefActivity::class.java)
+        return Triple(compose, Robolectric.buildActivity(ContactsRefActivity::class.java, asked).setup().get(), asked)
+    }
+
+    /** The row of [name] on the picker's contacts tab (the tab selected as the user does, the row scrolled to). */
+    private fun contactsTabRow(ref: ContactsRefActivity, name: String): View {
+        val tabs = DataBindingUtil.getBinding<TabbedListBinding>(ref.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        tabs.tlContactGroup.getTabAt(ContactsTab.CONTACTS.tabPosition)!!.select()
+        var picked: View? = null
+        waitFor("$name on the contacts tab") {
+            // The pager's shown page is the one it resumes.
+            val page = ref.supportFragmentManager.fragments.filterIsInstance<RefContactsFragment>().firstOrNull { f ->
+                f.isResumed && generateSequence(f.view?.parent) { it.parent }.any { it === tabs.vpContactsList } }
+            picked = page?.view?.findViewById<RecyclerView>(R.id.fsrv_contacts)?.let { list ->
+                val rows = 0 until (list.adapter?.itemCount ?: 0)
+                rows.firstNotNullOfOrNull { i -> list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { name in texts(it) } }
+                    // A row not shown yet is scrolled to, as the user would.
+                    ?: run { rows.firstOrNull { list.findViewHolderForAdapterPosition(it) == null }?.let { list.scrollToPosition(it) }; null }
+            }
+            picked != null
+        }
+        return picked!!
+    }
+
+    @Test
+    fun pickerRefusesContactsBeyondTheRecipientLimit() {
+        // Job 7's limit: with the mail settings' recipient limit at 1, the picker takes the first contact
+        // and refuses the second with a toast; only the first comes back.
+        stub.addContact(user, "Lise Meitner", "lise@stub.example")
+        stub.addContact(user, "Marie Curie", "marie@stub.example")
+        val readWrite = "me/settings/mail/readWrite"
+        stub.putSetting(user, readWrite, """{"maxRecipientsCount":1,"sendAs":{"default":"$user","isDisplayNameEditable":true,
+            "displayNames":[{"langCode":"none","name":"Test User"}],"emailAddresses":["$user"]}}""")
+        try {
+            openContacts().let { row(it.findViewById(R.id.fsrv_contacts), "Marie Curie") }
+            val (_, ref, asked) = openPicker()
+            assertEquals(1L, asked.getLongExtra("maxRecipient", -1L))
+            contactsTabRow(ref, "Lise Meitner").findViewById<View>(R.id.cl_contacts_item).performClick()
+            contactsTabRow(ref, "Marie Curie").findViewById<View>(R.id.cl_contacts_item).performClick()
+            assertEquals(ref.getString(R.string.contacts_mail_address_exceeded, 1L), ShadowToast.getTextOfLatestToast())
+            tapActionItem(ref, R.id.i_check)
+            val chips = shadowOf(ref).resultIntent.getParcelableArrayListExtra<MpContactChip>("contactsMailReceipt")!!
+            assertEquals(listOf("lise@stub.example"), chips.map { it.emailAddress })
+        } finally {
+            stub.putSetting(user, readWrite, "{}")
         }
     }
 }

@@ -7,18 +7,29 @@ import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.view.ActionMode
 import androidx.core.view.GravityCompat
+import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.databinding.ComposeBinding
+import app.databinding.EmailDrawerBinding
+import app.databinding.TabPagerBinding2
+import app.recipient.ReceiverChipField
+import app.selection.ActionModeFragment
 import com.dallanor.aeolos.ui.contacts.division.solo.ContactsSoloActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.email.compose.ComposeActivity
+import com.dallanor.aeolos.ui.email.compose.slash.SlashSearchActivity
+import contacts.slash.SlashTypeFragment
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -118,5 +129,56 @@ class ContactGroupJobsTest {
             layOut(group.window.decorView)
             texts(group.window.decorView).containsAll(listOf("Lise Meitner", "Otto Hahn"))
         }
+    }
+
+    @Test
+    fun picksADepartmentAsRecipientInCompose() {
+        // P05 job 4: compose's "+" of the To field opens the group picker; its department tab lists the company
+        // directory's folder as a group, and the picked group comes back as a To chip that stands for its members.
+        stub.putSetting(user, "me/settings/address-book/companyFolderPermission", """{"readable":true}""")
+        stub.addCompanyContact(user, "Ibn al-Haytham", "alhazen@stub.example")
+        stub.addCompanyContact(user, "Christiaan Huygens", "huygens@stub.example")
+        val email = openMail()
+        DataBindingUtil.getBinding<EmailDrawerBinding>(email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.fabCompose.performClick()
+        val compose = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
+        val form = DataBindingUtil.getBinding<ComposeBinding>(compose.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        form.chipTextTo.addIcon.performClick()
+        val asked = waitForStarted(SlashSearchActivity::class.java)
+        val picker = Robolectric.buildActivity(SlashSearchActivity::class.java, asked).setup().get()
+        val screen = DataBindingUtil.getBinding<TabPagerBinding2>(picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val label = picker.getString(R.string.contacts_item_label_dept)
+        var tab = -1
+        waitFor("the department tab") {
+            tab = (0 until screen.tabLayout.tabCount).firstOrNull { screen.tabLayout.getTabAt(it)?.customView?.let { v -> label in texts(v) } == true } ?: -1
+            tab >= 0
+        }
+        screen.tabLayout.getTabAt(tab)!!.select()
+        var picked: View? = null
+        waitFor("Company on the department page") {
+            // The pager's shown page is the one it resumes.
+            val page = picker.supportFragmentManager.fragments.filterIsInstance<SlashTypeFragment>().firstOrNull { f ->
+                f.isResumed && generateSequence(f.view?.parent) { it.parent }.any { it === screen.viewPager } }
+            picked = page?.view?.findViewById<RecyclerView>(R.id.list)?.let { list ->
+                val rows = 0 until (list.adapter?.itemCount ?: 0)
+                rows.firstNotNullOfOrNull { i -> list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { "Company" in texts(it) } }
+                    // A row not shown yet is scrolled to, as the user would.
+                    ?: run { rows.firstOrNull { list.findViewHolderForAdapterPosition(it) == null }?.let { list.scrollToPosition(it) }; null }
+            }
+            picked != null
+        }
+        picked!!.findViewById<View>(R.id.cl_contacts_item).performClick()
+        var mode: ActionMode? = null
+        waitFor("the picker's action mode") {
+            mode = ActionModeFragment::class.java.getDeclaredMethod("getActionMode").apply { isAccessible = true }.invoke(picker) as ActionMode?
+            mode?.menu?.findItem(R.id.i_check) != null || picker.isFinishing
+        }
+        if (!picker.isFinishing) mode!!.menu.performIdentifierAction(R.id.i_check, 0)
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        shadowOf(compose).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor("the group's chip in To") { "Company" in texts(form.chipTextTo.flexboxLayout) }
+        // The chip stands for everyone in the company directory (the stub keeps the directory across tests).
+        val directory = stub.contacts(user).filter { it.get("folderType")?.asString == "company" }.map { it.get("emailAddress").asString }.toSet()
+        val to = ComposeActivity::class.java.getDeclaredField("toChipGenerator").apply { isAccessible = true }.get(compose) as ReceiverChipField
+        waitFor("the group's members behind the chip") { to.getRecipientAddresses().toSet() == directory }
     }
 }

@@ -20,6 +20,7 @@ import com.dallanor.aeolos.model.MpStatus
 import com.dallanor.aeolos.policy.lockscreen.v2.LockScreenActivity
 import com.dallanor.aeolos.ui.eas.EasActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.login.encrypt.EncryptActivity
 import com.dallanor.aeolos.ui.setting.v2.support.SupportActivity
 import com.dallanor.aeolos2.R
 import util.addFragment
@@ -419,7 +420,15 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
                 PreferenceStore.clearLegacyPrefs(ctx = applicationContext)
                 loginMode = LoginMode.NEW_LOGIN.mode
             }
-            restoreAccount()
+            // A first login asks for the encryption options first; onEncryptResult restores then.
+            if (loginMode == LoginMode.NEW_LOGIN.mode) {
+                encryptLauncher.launch(
+                    Intent(this@LoginActivity, EncryptActivity::class.java)
+                        .putExtra("emailAddress", mpLoggedParam.username)
+                )
+            } else {
+                restoreAccount()
+            }
         }
     }
 

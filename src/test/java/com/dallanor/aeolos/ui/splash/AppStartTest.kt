@@ -22,6 +22,7 @@ import com.android.providers.calendar.CalendarProvider2
 import com.dallanor.aeolos.AeolosBase
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.login.LoginActivity
+import com.dallanor.aeolos.ui.login.encrypt.EncryptActivity
 import com.dallanor.aeolos2.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,8 +123,15 @@ class AppStartTest {
 
         private fun open(url: String) = URL(url).openConnection() as HttpURLConnection
 
-        /** From SplashActivity through the login page to the mail screen; returns EmailActivity's intent. */
-        fun signIn(user: String = "tester", password: String = "test1234"): Intent {
+        /**
+         * From SplashActivity through the login page to the mail screen; returns EmailActivity's intent.
+         * On the first login's encrypt screen it clicks [choose] (by default it unticks the PIN option,
+         * so nothing is chosen) and waits for [until] to start.
+         */
+        fun signIn(
+            user: String = "tester", password: String = "test1234",
+            choose: List<Int> = listOf(R.id.check_box), until: Class<*> = EmailActivity::class.java
+        ): Intent {
             prepare()
             Robolectric.buildActivity(SplashActivity::class.java).setup()
             val next = waitForStarted(LoginActivity::class.java)
@@ -136,7 +144,15 @@ class AppStartTest {
             waitFor("the authorize page") { shadowOf(web).lastLoadedUrl?.contains("/oauth/authorize/") == true }
             val json = postLogin(shadowOf(web).lastLoadedUrl, user, password)
             (shadowOf(web).getJavascriptInterface("Android") as LoginWebViewClient.JsBridge).getHtml(json)
-            return waitForStarted(EmailActivity::class.java, 60_000)
+            // A first login asks which protections to use (the PIN option starts chosen); the choice
+            // goes back to the login screen.
+            val started = waitForStarted(EncryptActivity::class.java)
+            val encrypt = Robolectric.buildActivity(EncryptActivity::class.java, started).setup().get()
+            choose.forEach { encrypt.findViewById<View>(it).performClick() }
+            encrypt.findViewById<View>(R.id.action_button).performClick()
+            waitFor("the encrypt screen's result") { encrypt.isFinishing }
+            shadowOf(login).receiveResult(started, shadowOf(encrypt).resultCode, shadowOf(encrypt).resultIntent)
+            return waitForStarted(until, 60_000)
         }
     }
 

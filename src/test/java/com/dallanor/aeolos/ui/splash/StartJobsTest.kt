@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import app.auth.AuthManager
+import app.prefs.AccountPreferences
 import app.common.enums.LoginMode
 import app.session.LoginState
 import com.dallanor.aeolos.db.MpDatabase
@@ -41,6 +42,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -216,5 +218,22 @@ class StartJobsTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun databaseEncryptionChosenAtTheFirstLoginRestartsIntoTheAccountWithItsPushLoginDue() {
+        // On the encrypt screen: the PIN option off, the database option on.
+        val restart = signIn(choose = listOf(R.id.check_box, R.id.row_two), until = RestartActivity::class.java)
+        assertEquals(4, restart.getIntExtra("restartMode", 0))
+        assertEquals("1", restart.getStringExtra("data1"))
+        val start = restarting { Robolectric.buildActivity(RestartActivity::class.java, restart).setup() }
+        assertTrue(start.getBooleanExtra("isEncrypted", false))
+        assertTrue(start.getBooleanExtra("fromLogin", false))
+        Robolectric.buildActivity(SplashActivity::class.java, start).setup()
+        val accountId = waitForStarted(EmailActivity::class.java).getLongExtra("accountId", -1)
+        val dao = MpDatabase.getDatabase(app).mailDao
+        assertNotNull(Executors.newSingleThreadExecutor().submit(Callable { dao.findAccount(accountId) }).get())
+        // The auto login skipped the push login: the restarted start marks it due for the account.
+        assertTrue(AccountPreferences(app, accountId).isNeedToPushLogin)
     }
 }

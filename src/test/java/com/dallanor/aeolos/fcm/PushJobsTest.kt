@@ -1,15 +1,15 @@
 package com.dallanor.aeolos.fcm
 
+import com.dallanor.aeolos.ui.splash.JobsTestKit.withoutExit
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
+import com.dallanor.aeolos.ui.splash.JobsTestKit.webViews
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
-import app.lockscreen.MpPolicyManager
 import app.prefs.AccountPreferences
 import app.auth.AuthManager
 import app.session.LoginState
-import com.dallanor.aeolos.db.MpDatabase
-import jalvino.AccountRepository
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
@@ -32,7 +32,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -100,17 +99,6 @@ class PushJobsTest {
         assertTrue(body.getLongExtra("folderRowId", -1) > 0)
     }
 
-    /** Runs the block with the process exit the app asks for after a restart (restartApp) refused. */
-    private fun withoutExit(block: () -> Unit) {
-        val old = System.getSecurityManager()
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkExit(status: Int) = throw SecurityException("exit($status)")
-            override fun checkPermission(perm: java.security.Permission) {}
-            override fun checkPermission(perm: java.security.Permission, context: Any?) {}
-        })
-        try { block() } finally { System.setSecurityManager(old) }
-    }
-
     @Test
     fun logoutCommandFlagsTheAccountAndRestartsTheApp() {
         signIn()
@@ -174,18 +162,6 @@ class PushJobsTest {
         assertTrue(!doc.getBooleanExtra("isAction", true))
         app.sendBroadcast(shadowOf(shown.actions.single().actionIntent).savedIntent)
         waitFor("the EAS notification's dismissal") { notifications.isEmpty() }
-    }
-
-    private fun texts(v: android.view.View?): List<String> = when (v) {
-        is android.widget.TextView -> listOf(v.text.toString())
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun webViews(v: android.view.View?): List<android.webkit.WebView> = when (v) {
-        is android.webkit.WebView -> listOf(v)
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** The screen's web views report their pages loaded, as the device's WebView does. */

@@ -1,28 +1,17 @@
 package com.dallanor.aeolos.ui.board
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
-import android.provider.OpenableColumns
 import androidx.core.content.FileProvider
-import app.attach.AttachUploadDialog
 import app.attach.AttachUtils
 import java.io.File
 import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.View
-import androidx.appcompat.widget.Toolbar
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.board.comments.BoardCommentEditDialog
 import app.board.comments.BoardCommentSortDialog
@@ -32,6 +21,12 @@ import app.board.comments.BoardMoreBottomSheet
 import com.dallanor.aeolos.ui.board.bodies.BoardBodiesActivity
 import com.dallanor.aeolos.ui.board.posting.PostingActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.splash.JobsTestKit.pickFile
+import com.dallanor.aeolos.ui.splash.JobsTestKit.row
+import com.dallanor.aeolos.ui.splash.JobsTestKit.tapDrawerTile
+import com.dallanor.aeolos.ui.splash.JobsTestKit.tapMenu
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
+import com.dallanor.aeolos.ui.splash.JobsTestKit.layOut
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
@@ -58,31 +53,14 @@ class BoardJobsTest {
     /** Signs in, opens the mail drawer and taps its board tile; returns the board screen the app starts. */
     private fun openBoards(): BoardActivity {
         val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
-        val drawer = email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
-        drawer.openDrawer(GravityCompat.START)
-        // The drawer slides as the frames draw (computeScroll); the looper's clock moves meanwhile.
-        waitFor("the mail drawer") { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
-        drawer.findViewById<View>(R.id.cl_shortcut_board).performClick()
-        waitFor("the drawer to close") { drawer.computeScroll(); !drawer.isDrawerVisible(GravityCompat.START) }
+        tapDrawerTile(email, R.id.cl_shortcut_board)
         val next = waitForStarted(BoardActivity::class.java)
         return Robolectric.buildActivity(BoardActivity::class.java, next).setup().get()
-    }
-
-    /** Row i of a list, scrolled into view (asked again while the list still moves). */
-    private fun row(list: RecyclerView, i: Int, timeoutMs: Long = 60_000): View {
-        waitFor("row $i", timeoutMs) { list.findViewHolderForAdapterPosition(i) != null || run { list.scrollToPosition(i); false } }
-        return list.findViewHolderForAdapterPosition(i)!!.itemView
     }
 
     /** The texts of a list's rows, one string a row. */
     private fun rows(list: RecyclerView, timeoutMs: Long = 60_000): List<String> =
         (0 until (list.adapter?.itemCount ?: 0)).map { texts(row(list, it, timeoutMs)).joinToString(" ").trim() }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun listsTheBoards() {
@@ -246,19 +224,6 @@ class BoardJobsTest {
         waitFor("the list without the post") { rowsNow(postList(board)).let { it.isNotEmpty() && it.none { r -> r.contains("Old notice") } } }
     }
 
-    /** Taps an item of the screen's toolbar menu, once the menu is built. */
-    private fun tapMenu(activity: Activity, id: Int) {
-        var bar: Toolbar? = null
-        waitFor("the toolbar's menu") { bar = toolbars(activity.window.decorView).firstOrNull { it.menu.findItem(id) != null }; bar != null }
-        bar!!.menu.performIdentifierAction(id, 0)
-    }
-
-    private fun toolbars(v: View): List<Toolbar> = when (v) {
-        is Toolbar -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { toolbars(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun searchFindsThePostsWithTheKeyword() {
         val board = openBoards()
@@ -350,14 +315,7 @@ class BoardJobsTest {
         posting.findViewById<View>(R.id.cl_attach_add).performClick()
         val asked = shadowOf(posting).lastRequestedPermission
         posting.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
-        var sheet: AttachUploadDialog? = null
-        waitFor("the attach sheet") { sheet = posting.supportFragmentManager.findFragmentByTag("AttachUploadDialog") as? AttachUploadDialog; sheet?.view != null }
-        sheet!!.requireView().findViewById<View>(R.id.option_three).performClick()
-        val pick = shadowOf(posting).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val picked = Uri.parse("content://board.picker.test/$name")
-        shadowOf(posting.contentResolver).registerInputStreamSupplier(picked) { text.byteInputStream() }
-        shadowOf(posting).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        pickFile(posting, name, text)
         // The app copies the pick into its temp folder and reads it back through its FileProvider; Robolectric
         // closes such a stream only with java.io opened to it, so the test hands the copy's stream over.
         val copy = File(AttachUtils.getTempDir(posting), name)
@@ -369,12 +327,12 @@ class BoardJobsTest {
 
     @Test
     fun writesAndReadsAPostWithAnAttachment() {
-        Robolectric.setupContentProvider(PickedFiles::class.java, "board.picker.test")
-        val post = openPost(openBoards(), "Holiday plan", "<p>See the file.</p>") { attachFile(it, "plan.txt", PickedFiles.TEXT) }
+        val plan = "Day 1: museum\nDay 2: lake\n"
+        val post = openPost(openBoards(), "Holiday plan", "<p>See the file.</p>") { attachFile(it, "plan.txt", plan) }
         // Job 5: the file went up in chunks and the post names it.
         val stored = stored("Holiday plan").getAsJsonArray("attachments").single().asJsonObject
         assertEquals("plan.txt", stored.get("filename").asString)
-        assertEquals(PickedFiles.TEXT.length.toLong(), stored.get("size").asLong)
+        assertEquals(plan.length.toLong(), stored.get("size").asLong)
         // Job 4: the post shows the attachment's row; a tap downloads it into the app's attachment folder.
         val list = post.findViewById<RecyclerView>(R.id.item_list)
         waitFor("the attachment row") { layOut(post.window.decorView); list.findViewHolderForAdapterPosition(0) != null || run { list.scrollToPosition(0); false } }
@@ -383,24 +341,6 @@ class BoardJobsTest {
         row.findViewById<View>(R.id.first_layout).performClick()
         var saved: File? = null
         waitFor("the file saved") { saved = listOfNotNull(post.getExternalFilesDir(null), post.filesDir).flatMap { it.walk().toList() }
-            .firstOrNull { it.name == "plan.txt" }; saved?.readText() == PickedFiles.TEXT }
-    }
-
-    /** Lays the screen out at a phone's size, as the device's next frame would. */
-    private fun layOut(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 1280)
-    }
-
-    /** The device's document provider that the file picker answers from (its stream is registered with the resolver). */
-    class PickedFiles : ContentProvider() {
-        companion object { const val TEXT = "Day 1: museum\nDay 2: lake\n" }
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>(uri.lastPathSegment!!, TEXT.length)) }
-        override fun getType(uri: Uri) = "text/plain"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+            .firstOrNull { it.name == "plan.txt" }; saved?.readText() == plan }
     }
 }

@@ -12,6 +12,8 @@ import android.content.Intent
 import android.provider.CalendarContract.Events
 import com.dallanor.aeolos.fcm.work.PostWorkActivity
 import com.dallanor.aeolos.ui.calendar.notification.ReminderBroadcastReceiver
+import com.dallanor.aeolos.ui.splash.JobsTestKit.tapDrawerTile
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import androidx.databinding.DataBindingUtil
@@ -28,8 +30,6 @@ import android.view.View
 import android.widget.EditText
 import com.dallanor.aeolos.ui.calendar.edit.EventEditActivity
 import android.view.ViewGroup
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
@@ -80,12 +80,7 @@ class CalendarJobsTest {
         val signedIn = signIn(user, "cal12345")
         beforeOpen()
         val main = Robolectric.buildActivity(EmailActivity::class.java, signedIn).setup().get()
-        val drawer = main.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
-        drawer.openDrawer(GravityCompat.START)
-        // Robolectric draws no frames: computeScroll moves the drawer's slide as each frame would.
-        waitFor("the mail drawer") { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) }
-        drawer.findViewById<View>(R.id.cl_shortcut_calendar).performClick()
-        waitFor("the drawer to close") { drawer.computeScroll(); !drawer.isDrawerVisible(GravityCompat.START) }
+        tapDrawerTile(main, R.id.cl_shortcut_calendar)
         val intent = waitForStarted(CalendarActivity::class.java)
         return Robolectric.buildActivity(CalendarActivity::class.java, intent).setup().get()
     }
@@ -98,12 +93,6 @@ class CalendarJobsTest {
     }
 
     private fun findRv(v: View): RecyclerView? = if (v is RecyclerView) v else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { findRv(v.getChildAt(it)) } else null
-
-    private fun texts(v: View): List<String> = when (v) {
-        is android.widget.TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** Picks a display type (month, week, day, agenda) in the calendar drawer's list. */
     private fun pickDisplayType(calendar: CalendarActivity, type: CalendarDisplayType) {

@@ -2,16 +2,11 @@ package com.dallanor.aeolos.ui.contacts
 
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.Toolbar
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.StartStopToken
@@ -34,20 +29,23 @@ import app.databinding.TabbedListBinding
 import com.dallanor.aeolos.ui.contacts.division.ref.ContactsRefActivity
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import app.selection.ActionModeFragment
 import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding.DrawerMainBinding
 import app.databinding.EditorLayoutBinding
 import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
 import com.dallanor.aeolos.ui.contacts.registration.ContactsRegisterActivity
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dallanor.aeolos.ui.contacts.division.solo.ContactsSoloActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
-import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.JobsTestKit.layOut
+import com.dallanor.aeolos.ui.splash.JobsTestKit.openContacts
+import com.dallanor.aeolos.ui.splash.JobsTestKit.tapMenu
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
+import com.dallanor.aeolos.ui.splash.JobsTestKit.toolbars
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.stopApp
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
@@ -63,8 +61,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.StubServer
 
 /** The address-book jobs, from the signed-in start through the contacts tile of the mail drawer. */
@@ -75,41 +71,6 @@ class ContactsJobsTest {
 
     @After
     fun stop() = stopApp()
-
-    /** Signs in, opens the mail drawer and taps its contacts tile; returns the contacts screen the app starts. */
-    private fun openContacts(): ContactsSoloActivity {
-        // The device is online (Robolectric's default network has no state): the workers' network constraint holds.
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-        val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
-        val drawer = email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
-        // Robolectric draws no frames, so the drawer's slide is played without animation.
-        drawer.openDrawer(GravityCompat.START, false)
-        waitFor("the mail drawer") { drawer.isDrawerOpen(GravityCompat.START) }
-        drawer.findViewById<View>(R.id.cl_shortcut_contacts).performClick()
-        drawer.closeDrawer(GravityCompat.START, false)
-        val next = waitForStarted(ContactsSoloActivity::class.java)
-        return Robolectric.buildActivity(ContactsSoloActivity::class.java, next).setup().get()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
-
-    /** Lays the screen out at a phone's size, as the device's next frame would. */
-    private fun layOut(view: View) {
-        val root = view.rootView
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 1280)
-    }
 
     /** The row of the list that shows [text], once the list shows it (scrolled to, as the user would). */
     private fun row(list: RecyclerView, text: String): View {
@@ -189,19 +150,6 @@ class ContactsJobsTest {
         val profile = Robolectric.buildActivity(ContactsProfileActivity::class.java,
             waitForStarted(ContactsProfileActivity::class.java)).setup().get()
         waitFor("the profile") { layOut(profile.window.decorView); texts(profile.window.decorView).containsAll(listOf("Alan Turing", "alan@stub.example")) }
-    }
-
-    /** Taps an item of the screen's toolbar menu, once the menu is built. */
-    private fun tapMenu(activity: Activity, id: Int) {
-        var bar: Toolbar? = null
-        waitFor("the toolbar's menu") { bar = toolbars(activity.window.decorView).firstOrNull { it.menu.findItem(id) != null }; bar != null }
-        bar!!.menu.performIdentifierAction(id, 0)
-    }
-
-    private fun toolbars(v: View): List<Toolbar> = when (v) {
-        is Toolbar -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { toolbars(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.dallanor.aeolos.ui.eas.bodies.EasBodiesActivity
 import androidx.core.view.GravityCompat
@@ -26,7 +25,8 @@ import app.databinding.MainContentBinding
 import app.eas.ui.RenneRenAdapter
 import app.renneren.RenneRenFragment
 import com.dallanor.aeolos.ui.email.EmailActivity
-import com.dallanor.aeolos.ui.splash.AppStartTest
+import com.dallanor.aeolos.ui.splash.JobsTestKit
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
@@ -37,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import stubserver.StubApi
 import stubserver.StubServer
 
@@ -95,23 +94,11 @@ class EasJobsTest {
         assertEquals(false, "My own draft" in titles)
     }
 
-    private val opened = mutableListOf<ActivityController<*>>()
+    private val screens = JobsTestKit.Screens()
 
-    private fun <T : Activity> start(cls: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+    private fun <T : Activity> start(cls: Class<T>, intent: Intent?): T = screens.start(cls, intent)
 
-    /** Closes the screens, then ends the app as the process would before the next test. */
-    @After
-    fun stopApp() {
-        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        AppStartTest.stopApp()
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    @After fun stopApp() = screens.stopApp()
 
     /** Opens the document from the unread-approvals list, as a tap on its row does. */
     private fun openDocument(title: String): EasBodiesActivity {

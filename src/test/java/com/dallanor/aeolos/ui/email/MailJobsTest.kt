@@ -4,13 +4,12 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.enums.MailSendAction
 import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
+import com.dallanor.aeolos.ui.splash.JobsTestKit.webViews
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
@@ -39,18 +38,6 @@ class MailJobsTest {
     private val server = StubServer.shared()
 
     @After fun endApp() = AppStartTest.stopApp()
-
-    private fun texts(v: View?): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun webViews(v: View?): List<WebView> = when (v) {
-        is WebView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun rowViews(list: RecyclerView): List<View> =
         (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +15,8 @@ import app.compose2.MaliciousReportBottomSheet
 import app.compose2.MoveMailDialog
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
+import com.dallanor.aeolos.ui.splash.JobsTestKit.row
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
@@ -45,12 +46,6 @@ class MailListJobsTest {
 
     @After fun endApp() = AppStartTest.stopApp()
 
-    private fun texts(v: View?): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun all(v: View?): List<View> = when (v) {
         is ViewGroup -> listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) }
         null -> emptyList()
@@ -58,15 +53,6 @@ class MailListJobsTest {
     }
 
     private inline fun <reified T : View> views(v: View?): List<T> = all(v).filterIsInstance<T>()
-
-    /** Row i of a list once bound, asked for again while the list moves. */
-    private fun row(list: RecyclerView, i: Int): View {
-        waitFor("row $i") {
-            list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { !it.isLayoutRequested } != null ||
-                run { list.scrollToPosition(i); false }
-        }
-        return list.findViewHolderForAdapterPosition(i)!!.itemView
-    }
 
     /** The first row of a list that passes the test, read as each row is reached. */
     private fun rowWhere(list: RecyclerView, test: (View) -> Boolean): View? =

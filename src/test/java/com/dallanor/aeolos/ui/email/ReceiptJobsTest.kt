@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +16,7 @@ import app.snippet.ReceiptFragment
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.ui.email.bodies.receipt.ReceiptBodyActivity
 import com.dallanor.aeolos.ui.email.snippet.receipt.detail.ReceiptDetailActivity
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
@@ -41,12 +41,6 @@ class ReceiptJobsTest {
     private val server = StubServer.shared()
 
     @After fun endApp() = AppStartTest.stopApp()
-
-    private fun texts(v: View?): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** The view holder of the list's row whose texts hold the text, asked for again while the list moves. */
     private fun row(list: () -> RecyclerView?, text: String): View {

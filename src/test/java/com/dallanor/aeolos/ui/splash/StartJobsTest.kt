@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import app.auth.AuthManager
@@ -26,6 +25,7 @@ import com.dallanor.aeolos.ui.setting.v2.SettingsActivity
 import com.dallanor.aeolos.ui.setting.v2.dbencryption.EncryptSettingActivity
 import com.dallanor.aeolos.ui.setting.v2.item_view.BasicSettingItemView
 import com.dallanor.aeolos.ui.setting.v2.security.SecuritySettingActivity
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
@@ -36,7 +36,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
-import jalvino.AccountRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +44,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
@@ -210,11 +208,5 @@ class StartJobsTest {
         waitFor("the refused refresh") { AuthManager.getInstance().getLoginStatus(email).status == LoginState.LoginStatus.EXPIRED }
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertEquals(LoginMode.EXPIRED_LOGIN.mode, waitForStarted(LoginActivity::class.java).getStringExtra("loginMode"))
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

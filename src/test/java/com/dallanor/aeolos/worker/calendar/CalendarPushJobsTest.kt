@@ -6,6 +6,7 @@ import android.provider.CalendarContract.Events
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.fcm.FCMService
 import com.dallanor.aeolos.ui.splash.AppStartTest
+import com.dallanor.aeolos.ui.splash.JobsTestKit
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
@@ -15,9 +16,7 @@ import jalvino.AccountRepository
 import org.joda.time.DateTime
 import stubserver.StubServer
 import org.joda.time.format.DateTimeFormat
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -35,18 +34,7 @@ class CalendarPushJobsTest {
 
     @After fun stopApp() = AppStartTest.stopApp()
 
-    /**
-     * WorkManager outlives an earlier test's application here (and the startup provider initialises it
-     * only once): it is initialised again for this test's application, as a new process would.
-     */
-    @Before fun newWorkManager() {
-        val field = { name: String -> WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true } }
-        if (field("sDefaultInstance").get(null) != null) {
-            field("sDelegatedInstance").set(null, null)
-            field("sDefaultInstance").set(null, null)
-            WorkManager.initialize(app, Configuration.Builder().build())
-        }
-    }
+    @Before fun newWorkManager() = JobsTestKit.newWorkManager()
 
     private val user = "push${System.nanoTime()}"
     private val email = "$user@stub.example"

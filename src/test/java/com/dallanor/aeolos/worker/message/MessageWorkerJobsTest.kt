@@ -2,9 +2,7 @@ package com.dallanor.aeolos.worker.message
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.prefs.AccountPreferences
 import app.task.FolderCache
 import app.worker.PendingMessageUpdateScheduler
@@ -14,6 +12,7 @@ import com.dallanor.aeolos.model.MpMessageActionParam
 import com.dallanor.aeolos.model.v2.mail.MpSystemMailbox
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest
+import com.dallanor.aeolos.ui.splash.JobsTestKit
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
@@ -49,15 +48,7 @@ class MessageWorkerJobsTest {
 
     @After fun endApp() = AppStartTest.stopApp()
 
-    /** WorkManager outlives an earlier test's application here: it starts again with this one, as in a new process. */
-    @Before fun newWorkManager() {
-        val field = { name: String -> WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true } }
-        if (field("sDefaultInstance").get(null) != null) {
-            field("sDelegatedInstance").set(null, null)
-            field("sDefaultInstance").set(null, null)
-            WorkManager.initialize(app, Configuration.Builder().build())
-        }
-    }
+    @Before fun newWorkManager() = JobsTestKit.newWorkManager()
 
     /** Delivers a mail to tester@, signs in and shows the mail screen once the mailboxes are stored; gives the mail's id. */
     private fun deliverAndStart(subject: String, deliverFirst: Boolean): Long {

@@ -1,16 +1,7 @@
 package com.dallanor.aeolos.ui.email.compose
 
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
-import android.provider.OpenableColumns
-import app.attach.AttachUploadDialog
 import app.attach.AttachUtils
-import app.ui.UiHelper
 import app.compose2.SecureMailFragment
 import app.compose2.ChoiceSenderDialog
 import app.databinding.SearchContentBinding
@@ -29,11 +20,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.EmailDrawerBinding
 import app.databinding.ComposeBinding
-import androidx.appcompat.view.ActionMode
-import app.selection.ActionModeFragment
-import com.dallanor.aeolos.ui.contacts.division.ref.ContactsRefActivity
-import com.dallanor.aeolos.ui.contacts.division.ref.RefContactsFragment
 import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.splash.JobsTestKit.newWorkManager
+import com.dallanor.aeolos.ui.splash.JobsTestKit.online
+import com.dallanor.aeolos.ui.splash.JobsTestKit.pickFile
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
@@ -44,11 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import org.junit.After
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -56,11 +43,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import org.robolectric.util.ReflectionHelpers.ClassParameter
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 
 /** The compose jobs, from the mail screen's write button to what the stub stored. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,27 +55,6 @@ class ComposeJobsTest {
         binding<EmailDrawerBinding>(email).fabCompose.performClick()
         val compose = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
         return compose to binding(compose)
-    }
-
-    /**
-     * The device is online, so the address-book download that the sign-in enqueues runs. WorkManager
-     * outlives an earlier test's application here: it starts again for this one, as in a new process.
-     */
-    private fun online() {
-        val field = { name: String -> WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true } }
-        if (field("sDefaultInstance").get(null) != null) {
-            field("sDelegatedInstance").set(null, null)
-            field("sDefaultInstance").set(null, null)
-            WorkManager.initialize(app, Configuration.Builder().build())
-        }
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
     }
 
     private fun <T : ViewDataBinding> binding(a: Activity): T =
@@ -157,21 +118,14 @@ class ComposeJobsTest {
 
     @Test
     fun attachedFileIsUploadedAndSentWithTheMail() {
+        val minutes = "Agenda: 1. budget 2. hiring\n"
         shadowOf(app).grantPermissions(*AppPermission.READ_WRITE.permissions)
-        Robolectric.setupContentProvider(PickedFiles::class.java, "picker.test")
         val (compose, b) = openCompose()
         b.chipTextTo.inputText.setText("other@stub.example")
         b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         b.etSubject.setText("Minutes attached")
         b.inComposeActions.ivAttach.performClick()
-        var sheet: AttachUploadDialog? = null
-        waitFor("the attach sheet") { sheet = compose.supportFragmentManager.findFragmentByTag("AttachUploadDialog") as? AttachUploadDialog; sheet?.view != null }
-        sheet!!.requireView().findViewById<View>(R.id.option_three).performClick()
-        val pick = shadowOf(compose).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val picked = Uri.parse("content://picker.test/minutes.txt")
-        shadowOf(compose.contentResolver).registerInputStreamSupplier(picked) { PickedFiles.TEXT.byteInputStream() }
-        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        pickFile(compose, "minutes.txt", minutes)
         waitFor("the attachment in the list") { compose.attachManager.count() == 1 }
         // The app's copy is read back through its FileProvider uri; Robolectric closes such a stream
         // only with java.io opened to it (--add-opens), so the test hands the copy's stream over.
@@ -183,7 +137,7 @@ class ComposeJobsTest {
         val got = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Minutes attached" }
         val att = got["attachments"].asJsonArray.single().asJsonObject
         assertEquals("minutes.txt", att["filename"].asString)
-        assertEquals(PickedFiles.TEXT.length.toLong(), att["size"].asLong)
+        assertEquals(minutes.length.toLong(), att["size"].asLong)
         assertTrue(got["hasAttachments"].asBoolean)
     }
 
@@ -262,6 +216,8 @@ class ComposeJobsTest {
     @Test
     fun typedNameSuggestsTheContactAndTheMailGoesToIt() {
         StubServer.shared().api.addContact("tester@stub.example", "Olga Otherland", "other@stub.example")
+        // The device is online, so the address-book download that the sign-in enqueues runs.
+        newWorkManager()
         online()
         val (_, b) = openCompose()
         val field = b.chipTextTo.inputText
@@ -282,23 +238,5 @@ class ComposeJobsTest {
         val to = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Picked by name" }["toRecipients"].asJsonArray.single().asJsonObject
         assertEquals("other@stub.example", to["emailAddress"].asString)
         assertEquals("Olga Otherland", to["displayName"].asString)
-    }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        is android.widget.TextView -> listOf(v.text.toString())
-        else -> emptyList()
-    }
-
-    /** The device's document provider that the file picker returns a pick from (its stream is registered with the resolver). */
-    class PickedFiles : ContentProvider() {
-        companion object { const val TEXT = "Agenda: 1. budget 2. hiring\n" }
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf<Any>(uri.lastPathSegment!!, TEXT.length)) }
-        override fun getType(uri: Uri) = "text/plain"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }

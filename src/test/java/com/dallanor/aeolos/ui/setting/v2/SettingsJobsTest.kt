@@ -2,10 +2,8 @@ package com.dallanor.aeolos.ui.setting.v2
 
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
@@ -30,6 +28,15 @@ import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.setting.v2.alarm.AlarmSettingActivity
 import com.dallanor.aeolos.ui.setting.v2.alarm.AlarmSettingViewModel
 import com.dallanor.aeolos.ui.setting.v2.item_view.BasicSettingItemView
+import com.dallanor.aeolos.ui.splash.JobsTestKit.confirmDialog
+import com.dallanor.aeolos.ui.splash.JobsTestKit.enterPin
+import com.dallanor.aeolos.ui.splash.JobsTestKit.field
+import com.dallanor.aeolos.ui.splash.JobsTestKit.openSettings
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
+import com.dallanor.aeolos.ui.splash.JobsTestKit.typePin
+import com.dallanor.aeolos.ui.splash.JobsTestKit.view
+import com.dallanor.aeolos.ui.splash.JobsTestKit.withoutExit
+import com.dallanor.aeolos.ui.splash.JobsTestKit.webViews
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
@@ -44,7 +51,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -69,29 +75,7 @@ class SettingsJobsTest {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    /** A field of the object or of its superclasses (a screen's binding, a binding's view, a view model). */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> Any.field(name: String): T {
-        var c: Class<*>? = javaClass
-        while (c != null) {
-            c.declaredFields.firstOrNull { it.name == name }?.let { it.isAccessible = true; return it.get(this) as T }
-            c = c.superclass
-        }
-        error("no field $name in $javaClass")
-    }
-
-    /** A view of the screen's binding, by the binding's field name. */
-    private fun Activity.view(vararg path: String): View =
-        path.fold(field<Any>("binding")) { o, name -> o.field(name) } as View
-
     private fun <T> Activity.viewModel(): T = field<Lazy<T>>("viewModel\$delegate").value
-
-    /** Signs in and opens SettingsActivity through the mail screen's drawer header. */
-    private fun openSettings(): SettingsActivity {
-        val main = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
-        main.view("includedHeader", "rootLayout").performClick()
-        return Robolectric.buildActivity(SettingsActivity::class.java, waitForStarted(SettingsActivity::class.java)).setup().get()
-    }
 
     /**
      * What registerPush does once Firebase hands it a token (the token fetch can't reach Google here):
@@ -119,25 +103,11 @@ class SettingsJobsTest {
      * process): the exit is refused here, and its refusal ends the wait.
      */
     private fun awaitRestart(start: () -> Unit) {
-        val old = System.getSecurityManager()
-        System.setSecurityManager(object : SecurityManager() {
-            override fun checkExit(status: Int) = throw SecurityException("exit($status)")
-            override fun checkPermission(perm: java.security.Permission) {}
-            override fun checkPermission(perm: java.security.Permission, context: Any?) {}
-        })
         try {
-            start()
-            waitFor("the restart") { false }
+            withoutExit { start(); waitFor("the restart") { false } }
         } catch (e: SecurityException) {
             // restartApp got as far as the exit
-        } finally {
-            System.setSecurityManager(old)
         }
-    }
-
-    private fun confirmDialog() {
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     @Test
@@ -169,27 +139,6 @@ class SettingsJobsTest {
         confirmDialog()
         awaitRestart { Robolectric.buildActivity(RestartActivity::class.java, waitForStarted(RestartActivity::class.java)).setup() }
         assertFalse(server.api.pushLogins.containsKey(email))
-    }
-
-    /** Types the PIN on the lock screen's keypad (the keys may be shuffled: each is found by its text). */
-    private fun typePin(lock: LockScreenActivity, pin: String) {
-        val grid = lock.view("pinGrid") as ViewGroup
-        val keys = (0 until grid.childCount).map { grid.getChildAt(it) as TextView }
-        pin.forEach { d -> keys.first { it.text.toString() == d.toString() }.performClick() }
-    }
-
-    /** Opens the lock screen the caller started, types the PIN and hands its result back to the caller. */
-    private fun enterPin(caller: Activity, pin: String, confirm: Boolean = false): LockScreenActivity {
-        val started = waitForStarted(LockScreenActivity::class.java)
-        val lock = Robolectric.buildActivity(LockScreenActivity::class.java, started).setup().get()
-        typePin(lock, pin)
-        if (confirm) {
-            waitFor("the confirm dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-            confirmDialog()
-        }
-        waitFor("the lock screen's result") { lock.isFinishing }
-        shadowOf(caller).receiveResult(started, shadowOf(lock).resultCode, shadowOf(lock).resultIntent)
-        return lock
     }
 
     @Test
@@ -382,19 +331,6 @@ class SettingsJobsTest {
         waitFor("the folder filter's upload", 15_000) {
             server.api.pushSettings[email]?.getAsJsonArray("exclude_mail")?.map { it.asInt }?.sorted() == ids
         }
-    }
-
-
-    private fun webViews(v: View?): List<android.webkit.WebView> = when (v) {
-        is android.webkit.WebView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(v: View?): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -1,12 +1,8 @@
 package com.dallanor.aeolos.ui.contacts.detail.group
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
@@ -18,7 +14,6 @@ import app.databinding.EmailDrawerBinding
 import app.databinding.TabPagerBinding2
 import app.recipient.ReceiverChipField
 import app.selection.ActionModeFragment
-import com.dallanor.aeolos.ui.contacts.division.solo.ContactsSoloActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
 import com.dallanor.aeolos.ui.email.compose.slash.SlashSearchActivity
@@ -27,6 +22,10 @@ import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos.ui.splash.JobsTestKit.layOut
+import com.dallanor.aeolos.ui.splash.JobsTestKit.online
+import com.dallanor.aeolos.ui.splash.JobsTestKit.openContacts
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos2.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,10 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.StubServer
 
 /**
@@ -60,28 +56,8 @@ class ContactGroupJobsTest {
 
     /** Signs in with the device online (the address-book download needs the network) and opens the mail screen. */
     private fun openMail(): EmailActivity {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        online()
         return Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        is TextView -> listOf(view.text.toString())
-        else -> emptyList()
-    }
-
-    /** Lays the screen out at a phone's size, as the device's next frame would. */
-    private fun layOut(view: View) {
-        val root = view.rootView
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 720, 1280)
     }
 
     private fun recyclerViews(v: View): List<RecyclerView> = when (v) {
@@ -112,13 +88,7 @@ class ContactGroupJobsTest {
         // P09 job 5: the sign-in's download stores the organization's shared groups; the contacts screen's
         // "Shared groups" folder lists the group, and a tap opens the group screen with its members.
         seedGroup("Fission team", "Lise Meitner" to "lise@stub.example", "Otto Hahn" to "otto@stub.example")
-        val email = openMail()
-        val drawer = email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
-        drawer.openDrawer(GravityCompat.START, false)
-        waitFor("the mail drawer") { drawer.isDrawerOpen(GravityCompat.START) }
-        drawer.findViewById<View>(R.id.cl_shortcut_contacts).performClick()
-        drawer.closeDrawer(GravityCompat.START, false)
-        val solo = Robolectric.buildActivity(ContactsSoloActivity::class.java, waitForStarted(ContactsSoloActivity::class.java)).setup().get()
+        val solo = openContacts()
         val folders = solo.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
         folders.openDrawer(GravityCompat.START, false)
         row(solo, solo.getString(R.string.contacts_folder_public_group)).performClick()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import android.content.DialogInterface
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
@@ -22,7 +21,9 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.ui.email.EmailActivity
-import com.dallanor.aeolos.ui.splash.AppStartTest
+import com.dallanor.aeolos.ui.splash.JobsTestKit
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
+import com.dallanor.aeolos.ui.splash.JobsTestKit.webViews
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
@@ -32,10 +33,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubApi
 import stubserver.StubServer
@@ -48,23 +47,11 @@ class ApprovalJobsTest {
     private val tester get() = api.users["tester@${StubApi.DOMAIN}"]!!
     private val other get() = api.users["other@${StubApi.DOMAIN}"]!!
 
-    private val opened = mutableListOf<ActivityController<*>>()
+    private val screens = JobsTestKit.Screens()
 
-    private fun <T : Activity> start(cls: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+    private fun <T : Activity> start(cls: Class<T>, intent: Intent?): T = screens.start(cls, intent)
 
-    /** Closes the screens, then ends the app as the process would before the next test. */
-    @After
-    fun stopApp() {
-        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        AppStartTest.stopApp()
-    }
-
-    private fun texts(v: View?): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+    @After fun stopApp() = screens.stopApp()
 
     /** Signs in and picks the approval mailbox in the mail screen's drawer, as a tap on its row does. */
     private fun openApprovalBox(): EmailActivity {
@@ -123,12 +110,6 @@ class ApprovalJobsTest {
         approval.requireView().findViewById<TabLayout>(R.id.tl_approval).getTabAt(1)!!.select()
         val requests = pageList(main, ApprovalRequestFragment::class.java, R.id.recycler_view, mine)
         assertEquals(false, (0 until requests.adapter!!.itemCount).any { waiting in texts(requests.findViewHolderForAdapterPosition(it)?.itemView) })
-    }
-
-    private fun webViews(v: View?): List<WebView> = when (v) {
-        is WebView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** Opens the approval mail from the wait list, as a tap on its row does, until its subject shows. */

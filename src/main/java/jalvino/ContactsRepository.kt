@@ -263,7 +263,7 @@ class ContactsRepository(
 
     fun getPersonalFolder(accountId: Long): ContactFolderEntity? {
         val task = Callable {
-            database.accountDao.findFolderByType(accountId, MpContactFolderType.PERSONAL.value)
+            database.accountDao.getPrimaryFolder(accountId, MpContactFolderType.PERSONAL.value)
         }
         return TaskExecutor.runWithTimeout(task, 5, TimeUnit.SECONDS)
     }

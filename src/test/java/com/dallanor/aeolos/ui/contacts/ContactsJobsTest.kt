@@ -413,4 +413,28 @@ class ContactsJobsTest {
             stub.putSetting(user, readWrite, "{}")
         }
     }
+
+    @Test
+    fun contactsOpenedAgainStartOnThePersonalFolder() {
+        // Job 1: the contacts screen starts on the personal folder (ContactSnippetViewModel.loadPersonalFolder), also
+        // when opened again after the first download has built the folder paths.
+        stub.addContact(user, "Ada Yonath", "adayonath@stub.example")
+        row(openContacts().findViewById(R.id.fsrv_contacts), "Ada Yonath")
+        val download = contact.sync.ContactDownloadWorkManager.createAll(app(), GlobalContext.get().get<app.prefs.AccountPreferences>().accountId)
+        waitFor("the address book's first download") { !download.isRunning() }
+        // The user comes back a while later (taps closer than 800 ms apart are dropped as double taps).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val email = Robolectric.buildActivity(EmailActivity::class.java, Intent(app(), EmailActivity::class.java)).setup().get()
+        val drawer = email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
+        drawer.openDrawer(GravityCompat.START, false)
+        waitFor("the mail drawer") { drawer.isDrawerOpen(GravityCompat.START) }
+        drawer.findViewById<View>(R.id.cl_shortcut_contacts).performClick()
+        drawer.closeDrawer(GravityCompat.START, false)
+        val solo = Robolectric.buildActivity(ContactsSoloActivity::class.java, waitForStarted(ContactsSoloActivity::class.java)).setup().get()
+        // Once the drawer lists the folders, the screen has checked its folder against them.
+        row(solo.findViewById(R.id.rv_folders), "My contacts")
+        val screen = DataBindingUtil.getBinding<DrawerMainBinding>(solo.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        screen.executePendingBindings()
+        assertEquals("Personal", screen.inContactsToolbar.titleText.text.toString())
+    }
 }

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.attach.AttachMoreDialog
+import app.attach.AttachSnaps
 import app.bodies2.BodiesItemFragment
 import app.common.enums.AppPermission
 import app.databinding.EmailBodyBinding
@@ -14,6 +15,7 @@ import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.JobsTestKit.webViews
 import com.dallanor.aeolos.ui.splash.JobsTestKit.layOut
+import com.dallanor.aeolos.ui.splash.JobsTestKit.field
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
@@ -67,9 +69,8 @@ class AttachJobsTest {
         var saved: File? = null
         waitFor("the file saved") { saved = listOfNotNull(app.getExternalFilesDir(null), app.filesDir).flatMap { it.walk().toList() }
             .firstOrNull { it.name == "report.txt" }; saved?.readText() == "Sales rose by 4%.\n" }
-        // A second tap opens the saved file in a viewer.
-        val settle = System.currentTimeMillis() + 500
-        waitFor("the download to settle") { System.currentTimeMillis() > settle }
+        // A second tap opens the saved file in a viewer, once the row's item knows where it is saved.
+        waitFor("the row's saved file") { list.adapter!!.field<List<AttachSnaps>>("attach")[0].existsOnDisk() }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.first_layout).performClick()
         waitFor("the viewer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW || run { shadowOf(app).nextStartedActivity; false } }
         val view = shadowOf(app).nextStartedActivity

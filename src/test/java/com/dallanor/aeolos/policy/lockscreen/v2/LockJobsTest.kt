@@ -1,6 +1,7 @@
 package com.dallanor.aeolos.policy.lockscreen.v2
 
 import android.app.Activity
+import android.os.SystemClock
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.dallanor.aeolos.ui.setting.v2.locksetting.LockSettingActivity
@@ -47,8 +48,8 @@ class LockJobsTest {
         InstrumentationRegistry.getInstrumentation().run {
             appActivities().filter { it.isFinishing }.forEach { callActivityOnPause(it); callActivityOnStop(it); callActivityOnDestroy(it) }
         }
-        val end = System.currentTimeMillis() + 1500
-        waitFor("the process lifecycle's delay") { System.currentTimeMillis() > end }
+        val end = SystemClock.uptimeMillis() + 1500
+        waitFor("the process lifecycle's delay") { SystemClock.uptimeMillis() > end }
     }
 
     @Test

@@ -924,8 +924,8 @@ public final class StubApi {
     private final Map<String, JsonArray> uploads = new HashMap<>();
     private final Map<String, StringBuilder> contents = new HashMap<>();
 
-    /** One multipart chunk (fine-uploader fields): the qqfile part is appended to its file (qquuid). */
-    private Response uploadPart(String body) {
+    /** The named parts of a multipart body, name to value; each part's headers go to heads (name to headers). */
+    private static Map<String, String> multipart(String body, Map<String, String> heads) {
         Map<String, String> f = new HashMap<>();
         String boundary = body.substring(0, body.indexOf("\r\n"));
         for (String part : body.split(Pattern.quote(boundary))) {
@@ -934,7 +934,14 @@ public final class StubApi {
             if (head < 0 || !n.find()) continue;
             String value = part.substring(head + 4);
             f.put(n.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            heads.put(n.group(1), part.substring(0, head));
         }
+        return f;
+    }
+
+    /** One multipart chunk (fine-uploader fields): the qqfile part is appended to its file (qquuid). */
+    private Response uploadPart(String body) {
+        Map<String, String> f = multipart(body, new HashMap<>());
         String uuid = f.getOrDefault("qquuid", ""), key = f.getOrDefault("filekey", "");
         if (!contents.containsKey(uuid)) {
             JsonObject a = new JsonObject();
@@ -1292,17 +1299,12 @@ public final class StubApi {
 
     /** One chunk (multipart: uploadSessionId, finished, totalSize and the content part); the finished one answers the stored attachment. */
     private Response boardChunk(String body) {
-        Map<String, String> f = new HashMap<>();
+        Map<String, String> heads = new HashMap<>();
+        Map<String, String> f = multipart(body, heads);
         String filename = "", type = "application/octet-stream";
-        String boundary = body.substring(0, body.indexOf("\r\n"));
-        for (String part : body.split(Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            Matcher n = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (head < 0 || !n.find()) continue;
-            String value = part.substring(head + 4);
-            f.put(n.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
-            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
-            Matcher ct = Pattern.compile("Content-Type: ([^\r\n]*)").matcher(part.substring(0, head));
+        for (String head : heads.values()) {
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            Matcher ct = Pattern.compile("Content-Type: ([^\r\n]*)").matcher(head);
             if (file.find()) { filename = file.group(1); if (ct.find()) type = ct.group(1); }
         }
         String session = f.getOrDefault("uploadSessionId", "");

@@ -6,14 +6,13 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.view.ViewGroup
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.fcm.FCMService
 import com.dallanor.aeolos.ui.board.BoardActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.email.EmailSearchActivity
 import app.prefs2.RepositoryPrefs
+import com.dallanor.aeolos.ui.splash.JobsTestKit.tapDrawerTile
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
@@ -53,12 +52,7 @@ class PlatformJobsTest {
         // Firebase hands messages to the service on its own thread.
         Executors.newSingleThreadExecutor().submit { service.onMessageReceived(RemoteMessage(push)) }.get()
         waitFor("the board badge") { dot.visibility == View.VISIBLE }
-        val drawer = mail.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
-        drawer.openDrawer(GravityCompat.START, false)
-        waitFor("the open drawer") { drawer.isDrawerOpen(GravityCompat.START) }
-        mail.findViewById<View>(R.id.cl_shortcut_board).performClick()
-        // The tile closes the drawer with an animation, which runs only as the screen is drawn: end it.
-        drawer.closeDrawer(GravityCompat.START, false)
+        tapDrawerTile(mail, R.id.cl_shortcut_board)
         val board = waitForStarted(BoardActivity::class.java)
         assertEquals("board", board.getStringExtra("shortcutRequestTag"))
     }

@@ -41,6 +41,7 @@ import com.dallanor.aeolos.ui.contacts.registration.ContactsRegisterActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dallanor.aeolos.ui.contacts.division.solo.ContactsSoloActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.splash.JobsTestKit.tapDrawerTile
 import com.dallanor.aeolos.ui.splash.JobsTestKit.layOut
 import com.dallanor.aeolos.ui.splash.JobsTestKit.openContacts
 import com.dallanor.aeolos.ui.splash.JobsTestKit.tapMenu
@@ -372,12 +373,7 @@ class ContactsJobsTest {
         waitFor("the address book's first download") { !download.isRunning() }
         // The user comes back a while later (taps closer than 800 ms apart are dropped as double taps).
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        val email = Robolectric.buildActivity(EmailActivity::class.java, Intent(app(), EmailActivity::class.java)).setup().get()
-        val drawer = email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
-        drawer.openDrawer(GravityCompat.START, false)
-        waitFor("the mail drawer") { drawer.isDrawerOpen(GravityCompat.START) }
-        drawer.findViewById<View>(R.id.cl_shortcut_contacts).performClick()
-        drawer.closeDrawer(GravityCompat.START, false)
+        tapDrawerTile(Robolectric.buildActivity(EmailActivity::class.java, Intent(app(), EmailActivity::class.java)).setup().get(), R.id.cl_shortcut_contacts)
         val solo = Robolectric.buildActivity(ContactsSoloActivity::class.java, waitForStarted(ContactsSoloActivity::class.java)).setup().get()
         // Once the drawer lists the folders, the screen has checked its folder against them.
         row(solo.findViewById(R.id.rv_folders), "My contacts")

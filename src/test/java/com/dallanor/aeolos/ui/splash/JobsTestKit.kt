@@ -130,13 +130,7 @@ object JobsTestKit {
     /** Signs in with the device online, opens the mail drawer and taps its contacts tile; returns the contacts screen the app starts. */
     fun openContacts(): ContactsSoloActivity {
         online()
-        val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
-        val drawer = email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as DrawerLayout
-        // Robolectric draws no frames, so the drawer's slide is played without animation.
-        drawer.openDrawer(GravityCompat.START, false)
-        waitFor("the mail drawer") { drawer.isDrawerOpen(GravityCompat.START) }
-        drawer.findViewById<View>(R.id.cl_shortcut_contacts).performClick()
-        drawer.closeDrawer(GravityCompat.START, false)
+        tapDrawerTile(Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get(), R.id.cl_shortcut_contacts)
         val next = waitForStarted(ContactsSoloActivity::class.java)
         return Robolectric.buildActivity(ContactsSoloActivity::class.java, next).setup().get()
     }

@@ -117,6 +117,8 @@ class RejectCommentDialog : BaseDialogFragment<SubmitFormBinding, Parcelable>(
             inputField.apply {
                 // The watcher is attached before focus, so the first keystroke updates the button.
                 addTextChangedListener(commentWatcher)
+                // The form starts as its rule says for the text it holds (empty: submit disabled).
+                commentWatcher.afterTextChanged(text)
                 requestFocus()
             }
             submitButton.setOnClickListener(rejectClickListener)

@@ -2,6 +2,9 @@ package com.dallanor.aeolos.ui.email.bodies.approval
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.content.DialogInterface
@@ -142,6 +145,13 @@ class ApprovalJobsTest {
         assertTrue(api.mailOf(other.email).any { it.get("subject").asString == subject })
     }
 
+    /** A finger's tap (a disabled view takes it and clicks nothing), then the posted click runs. */
+    private fun tap(v: View) {
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { v.dispatchTouchEvent(MotionEvent.obtain(t, t, it, 1f, 1f, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun rejectingTheMailKeepsTheComment() {
         val subject = "Reject " + UUID.randomUUID()
@@ -154,8 +164,11 @@ class ApprovalJobsTest {
                 ?.let { DataBindingUtil.getBinding(it) }
             form != null
         }
+        // With no reason the form's submit refuses a tap: no confirmation, nothing sent.
+        tap(form!!.submitButton)
+        assertEquals(false, (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true)
         form!!.inputField.setText("Not this quarter")
-        form!!.submitButton.performClick()
+        tap(form!!.submitButton)
         confirmLatestDialog()
         waitFor("the rejection on the server") { synchronized(api) { api.approvalMail(id).get("approvalStatus").asString == "R" } }
         assertEquals("Not this quarter", api.approvalMail(id).get("comment").asString)

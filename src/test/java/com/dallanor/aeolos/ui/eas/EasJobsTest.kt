@@ -116,7 +116,7 @@ class EasJobsTest {
     private fun EasBodiesActivity.viewModel() = androidx.lifecycle.ViewModelProvider(this)[approval3.AppViewModel::class.java]
 
     @Test
-    fun aDocumentShowsItsDrafterAndApprovalLine() {
+    fun aDocumentShowsItsTitleDrafterAndApprovalLine() {
         val id = api.addDocument(other, "Laptop order", "<p>Two laptops.</p>", tester)
         val body = openDocument("Laptop order")
         val doc = body.viewModel().documentStateLiveDataPublic.value!!.document
@@ -126,6 +126,7 @@ class EasJobsTest {
         // The drafter's row, then one row a step: the last one is mine, still waiting.
         waitFor("the approval line") { line.scrollToPosition(2); texts(line).any { "Test User" in it } }
         assertEquals(true, texts(body.window.decorView).any { "Other User" in it })
+        assertEquals("Laptop order", bindingOf<MainContentBinding>(body).titleText.text.toString())
         assertEquals(false, api.document(id).get("isUnread").asBoolean)
     }
 

@@ -367,6 +367,8 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
                 if (it.document.status == MpDocumentStatus.WITHDRAWN) {
                     showErrorDialog(R.string.eas_document_not_found)
                 }
+                binding.titleText.text = it.document.title
+                binding.summaryInclude.titleText.text = it.document.title
                 binding.subtitleText.text = format(it.document.createdAt, 9)
                 binding.dateText.text = it.document.writer.name.styledPositionText(
                     this@EasBodiesActivity,

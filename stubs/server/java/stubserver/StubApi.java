@@ -390,6 +390,7 @@ public final class StubApi {
                 for (JsonElement r : d.getAsJsonArray(f)) {
                     User t = users.get(str(r.getAsJsonObject(), "emailAddress"));
                     if (t != null) to.add(t);
+                    else for (String a : groupMembers(u, r.getAsJsonObject())) if (users.containsKey(a)) to.add(users.get(a));
                 }
         for (User t : to) {
             JsonObject m = message(t, from, d, 1L, "N");
@@ -397,6 +398,25 @@ public final class StubApi {
             t.messages.put(m.get("messageId").getAsLong(), m);
         }
         return json(200, "");
+    }
+
+    /**
+     * The addresses a group reference ({displayName, pathId, groupType}, no emailAddress) stands for, as the
+     * server expands it: a folder or department (groupType 3, 4, 5: pathId is the address-book folder), a
+     * public group (6: pathId is the group), a job title or position (1, 2: the display name).
+     */
+    private List<String> groupMembers(User u, JsonObject r) {
+        String type = str(r, "groupType"), path = str(r, "pathId"), name = str(r, "displayName");
+        List<String> out = new ArrayList<>();
+        if (type.equals("6")) {
+            for (JsonObject g : groups.getOrDefault(u.email, List.of()))
+                if (str(g, "groupId").equals(path)) g.getAsJsonArray("members").forEach(m -> out.add(str(m.getAsJsonObject(), "emailAddress")));
+        } else if (type.matches("[12345]")) {
+            String field = type.equals("1") ? "jobTitle" : type.equals("2") ? "position" : "folderId";
+            String want = type.matches("[12]") ? name : path;
+            for (JsonObject c : u.contacts.values()) if (!want.isEmpty() && str(c, field).equals(want)) out.add(str(c, "emailAddress"));
+        }
+        return out;
     }
 
     private void deliver(User from, List<JsonObject> to, String subject, String body) {

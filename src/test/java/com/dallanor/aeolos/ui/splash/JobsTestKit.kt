@@ -35,6 +35,7 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
+import compose.webview.ComposeBodyView
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -115,6 +116,16 @@ object JobsTestKit {
             field("sDefaultInstance").set(null, null)
             WorkManager.initialize(app, Configuration.Builder().build())
         }
+    }
+
+    /** Plays the compose page: when the app asks for the body (getBodyContent), the page hands it over. */
+    fun answerBody(web: WebView, body: String) {
+        val bridge = shadowOf(web).getJavascriptInterface("GetBodyContent") as ComposeBodyView.BodyContentBridge
+        Thread {
+            val end = System.currentTimeMillis() + 10_000
+            while (shadowOf(web).lastLoadedUrl?.contains("getBodyContent") != true && System.currentTimeMillis() < end) Thread.sleep(10)
+            bridge.getBody(body)
+        }.start()
     }
 
     /** Opens the mail screen's drawer and taps one of its module tiles; the drawer slides as the frames draw (computeScroll). */

@@ -21,6 +21,7 @@ import androidx.databinding.ViewDataBinding
 import app.databinding.EmailDrawerBinding
 import app.databinding.ComposeBinding
 import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.splash.JobsTestKit.answerBody
 import com.dallanor.aeolos.ui.splash.JobsTestKit.newWorkManager
 import com.dallanor.aeolos.ui.splash.JobsTestKit.online
 import com.dallanor.aeolos.ui.splash.JobsTestKit.pickFile
@@ -30,7 +31,6 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
-import compose.webview.ComposeBodyView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.dallanor.aeolos.ui.splash.AppStartTest
@@ -59,16 +59,6 @@ class ComposeJobsTest {
 
     private fun <T : ViewDataBinding> binding(a: Activity): T =
         DataBindingUtil.getBinding(a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-
-    /** Plays the compose page: when the app asks for the body (getBodyContent), the page hands it over. */
-    private fun answerBody(web: WebView, body: String) {
-        val bridge = shadowOf(web).getJavascriptInterface("GetBodyContent") as ComposeBodyView.BodyContentBridge
-        Thread {
-            val end = System.currentTimeMillis() + 10_000
-            while (shadowOf(web).lastLoadedUrl?.contains("getBodyContent") != true && System.currentTimeMillis() < end) Thread.sleep(10)
-            bridge.getBody(body)
-        }.start()
-    }
 
     /**
      * The user taps into the body. Robolectric's WebView provider refuses focus, so the view takes it

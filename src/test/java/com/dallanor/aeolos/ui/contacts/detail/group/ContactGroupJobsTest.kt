@@ -22,6 +22,7 @@ import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos.ui.splash.JobsTestKit.answerBody
 import com.dallanor.aeolos.ui.splash.JobsTestKit.layOut
 import com.dallanor.aeolos.ui.splash.JobsTestKit.online
 import com.dallanor.aeolos.ui.splash.JobsTestKit.openContacts
@@ -104,10 +105,12 @@ class ContactGroupJobsTest {
     @Test
     fun picksADepartmentAsRecipientInCompose() {
         // P05 job 4: compose's "+" of the To field opens the group picker; its department tab lists the company
-        // directory's folder as a group, and the picked group comes back as a To chip that stands for its members.
+        // directory's folder as a group, and the picked group comes back as a To chip that stands for its members,
+        // and the mail sent to it reaches them.
         stub.putSetting(user, "me/settings/address-book/companyFolderPermission", """{"readable":true}""")
         stub.addCompanyContact(user, "Ibn al-Haytham", "alhazen@stub.example")
         stub.addCompanyContact(user, "Christiaan Huygens", "huygens@stub.example")
+        stub.addCompanyContact(user, "Other User", "other@stub.example")
         val email = openMail()
         DataBindingUtil.getBinding<EmailDrawerBinding>(email.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.fabCompose.performClick()
         val compose = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
@@ -150,5 +153,10 @@ class ContactGroupJobsTest {
         val directory = stub.contacts(user).filter { it.get("folderType")?.asString == "company" }.map { it.get("emailAddress").asString }.toSet()
         val to = ComposeActivity::class.java.getDeclaredField("toChipGenerator").apply { isAccessible = true }.get(compose) as ReceiverChipField
         waitFor("the group's members behind the chip") { to.getRecipientAddresses().toSet() == directory }
+        // Sent to the group, the mail reaches its members: the server expands the group reference.
+        form.etSubject.setText("To the whole company")
+        answerBody(form.wvBody, "<p>Hello all.</p>")
+        form.inComposeToolbar.iconTwo.performClick()
+        waitFor("the mail in a member's inbox") { stub.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "To the whole company" } }
     }
 }

@@ -143,7 +143,7 @@ public class ProgressBindingImpl extends LoadingBinding {
     }
 
     private ProgressBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 1, (ConstraintLayout) objArr[0], (ConstraintLayout) objArr[1], (ConstraintLayout) objArr[3], (ConstraintLayout) objArr[7], (CircularProgressIndicator) objArr[4], (FrameLayout) objArr[2], (RecyclerView) objArr[8], (TextView) objArr[6], (TextView) objArr[5]);
+        super(dataBindingComponent, view, 1, (ConstraintLayout) objArr[1], (ConstraintLayout) objArr[0], (ConstraintLayout) objArr[3], (ConstraintLayout) objArr[7], (CircularProgressIndicator) objArr[4], (FrameLayout) objArr[2], (RecyclerView) objArr[8], (TextView) objArr[6], (TextView) objArr[5]);
         // The tags only served to locate views during mapping, so they are cleared now that the
         // views are held in fields.
         this.root.setTag(null);

@@ -26,6 +26,7 @@ import com.dallanor.aeolos.ui.login.encrypt.EncryptActivity
 import com.dallanor.aeolos2.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -138,7 +139,12 @@ class AppStartTest {
             assertEquals(LoginMode.NEW_LOGIN.mode, next.getStringExtra("loginMode"))
             val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
             val root = login.window.decorView
-            root.findViewById<EditText>(R.id.et_email).setText("$user@stub.example")
+            // A new user sees the intro, then the form that its start button opens; the progress shows only once a login runs.
+            root.findViewById<View>(R.id.btn_start).also { assertTrue("the login intro shows", it.isShown) }.performClick()
+            val email = root.findViewById<EditText>(R.id.et_email)
+            assertTrue("the login form shows", email.isShown && root.findViewById<View>(R.id.btn_login).isShown)
+            assertFalse("no login runs yet", root.findViewById<View>(R.id.cl_progress).isShown)
+            email.setText("$user@stub.example")
             root.findViewById<View>(R.id.btn_login).performClick()
             val web = root.findViewById<WebView>(R.id.wv_login)
             waitFor("the authorize page") { shadowOf(web).lastLoadedUrl?.contains("/oauth/authorize/") == true }

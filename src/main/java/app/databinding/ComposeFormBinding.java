@@ -65,7 +65,6 @@ public abstract class ComposeFormBinding extends ViewDataBinding {
   @NonNull
   public final EditText phoneInput;
 
-  /** The view of phoneInput, under the name of its id. */
   @NonNull
   public final EditText etSupportName;
 
@@ -115,7 +114,7 @@ public abstract class ComposeFormBinding extends ViewDataBinding {
       ConstraintLayout addressContainer, ConstraintLayout noteContainer,
       ConstraintLayout extraContainer, ConstraintLayout dateContainer,
       ConstraintLayout timeContainer, ConstraintLayout repeatContainer,
-      ConstraintLayout footerContainer, EditText etSupportContactAddress, EditText etSupportContents, EditText phoneInput,
+      ConstraintLayout footerContainer, EditText etSupportContactAddress, EditText etSupportContents, EditText etSupportName,
       EditText noteInput, IconTextBinding toolbarInclude, ToolbarIconsBinding progressInclude,
       ImageView avatarView, RecyclerView rvAttachList, ScrollView formScrollView, TextView titleText,
       TextView nameLabel, TextView emailLabel, TextView phoneLabel, View divider) {
@@ -134,8 +133,9 @@ public abstract class ComposeFormBinding extends ViewDataBinding {
     this.footerContainer = footerContainer;
     this.etSupportContactAddress = etSupportContactAddress;
     this.etSupportContents = etSupportContents;
-    this.phoneInput = phoneInput;
-    this.etSupportName = phoneInput;
+    // The fourth EditText (et_support_phone) is the phone field, which the support screen reads as phoneInput.
+    this.phoneInput = noteInput;
+    this.etSupportName = etSupportName;
     this.noteInput = noteInput;
     this.toolbarInclude = toolbarInclude;
     this.progressInclude = progressInclude;

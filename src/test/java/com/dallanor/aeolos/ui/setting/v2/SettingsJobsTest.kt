@@ -265,6 +265,7 @@ class SettingsJobsTest {
         val support = Robolectric.buildActivity(SupportActivity::class.java, waitForStarted(SupportActivity::class.java)).setup().get()
         (support.view("etSupportContents") as EditText).setText("The mail list does not refresh.")
         (support.view("etSupportName") as EditText).setText("Test User")
+        (support.view("phoneInput") as EditText).setText("010-1234-5678")
         (support.view("etSupportContactAddress") as EditText).setText("tester@stub.example")
         val send = support.view("progressInclude", "secondIcon")
         waitFor("the send button") { send.isEnabled }
@@ -273,6 +274,9 @@ class SettingsJobsTest {
         val sent = server.api.inquiries.single()
         assertEquals("The mail list does not refresh.", sent["wr_content"])
         assertEquals("tester@stub.example", sent["wr_email"])
+        // Each field goes as typed: the name, and the phone number's last part (the stub keeps the last phone_tel[]).
+        assertEquals("Test User", sent["wr_name"])
+        assertEquals("5678", sent["phone_tel[]"])
         waitFor("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(app.getString(R.string.setting_support_success), message)

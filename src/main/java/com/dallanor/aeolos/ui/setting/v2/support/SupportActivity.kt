@@ -84,7 +84,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
 
     override fun onBindingReady() {
         viewModel.currentAccount.observe(this, ObserverAdapter { account ->
-            if (account != null) fillAccountFields(account.email, account.userName)
+            if (account != null) fillAccountFields(account.refreshToken.orEmpty(), account.displayName)
         })
 
         viewModel.currentAccountEmail.observe(this, ObserverAdapter { email ->
@@ -260,7 +260,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
             )
         )
 
-        binding.titleText.apply {
+        binding.phoneLabel.apply {
             // 개인정보 수집 안내 문장 중 링크 부분에 Span을 적용하고,
             // 링크가 클릭되도록 LinkMovementMethod를 붙입니다.
             val builder = spanHelper.applySpans(getString(R.string.setting_info_msg3), linkUrls)
@@ -312,7 +312,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
         val count = attachManager.count()
         // A count of zero hides both the attach group and the count label.
         val showBadge = count > 0
-        binding.extraContainer.setVisible(showBadge)  // 첨부 섹션 표시/숨김
+        binding.nameContainer.setVisible(showBadge)  // 첨부 섹션 표시/숨김
         with(binding.toolbarInclude) {
             labelText.apply {
                 setVisible(showBadge)

@@ -239,7 +239,9 @@ class SettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://www.vendor.example/front/member/terms/service", browser.dataString)
         docs.view("setvTermsOfOpensource").performClick()
-        Robolectric.buildActivity(OpenSourceActivity::class.java, waitForStarted(OpenSourceActivity::class.java)).setup()
+        val licences = Robolectric.buildActivity(OpenSourceActivity::class.java, waitForStarted(OpenSourceActivity::class.java)).setup().get()
+        // The licences of the libraries the app ships (assets/licenses) are listed.
+        assertTrue((licences.view("recyclerList") as RecyclerView).adapter!!.itemCount > 0)
     }
 
     @Test

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class ConfirmDialogBinding2 extends DbEncryptionDialogBinding {
-    /** The titleView view of the parent binding, under the name this class's bindings use. */
+    /** The actionText view (binding_1) of the parent binding, under the name this class's bindings use. */
     private final TextView titleLabel;
 
     @Nullable
@@ -44,7 +44,7 @@ public class ConfirmDialogBinding2 extends DbEncryptionDialogBinding {
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[1]
             );
-        this.titleLabel = this.titleView;
+        this.titleLabel = this.actionText;
         this.mRoot = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         this.mTitleView = (android.widget.TextView) bindings[2];

@@ -253,8 +253,12 @@ class SettingsJobsTest {
         val encrypt = Robolectric.buildActivity(EncryptSettingActivity::class.java, waitForStarted(EncryptSettingActivity::class.java)).setup().get()
         waitFor("the encryption status") { encrypt.view("itemHtmlSignature").isEnabled }
         encrypt.view("itemHtmlSignature").performClick()
-        // The warning's confirm goes on to the restart that encrypts the database.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        // The warning shows its title, its message and both buttons' labels; its confirm goes on to the restart
+        // that encrypts the database.
+        val warning = ShadowDialog.getLatestDialog()
+        val shown = listOf(R.string.dbencsetting_alert_msg, R.string.dbencsetting_alert_sub_msg, R.string.comm_dialog_cancel, R.string.comm_dialog_confirm)
+        assertTrue(texts(warning.window!!.decorView).containsAll(shown.map { app.getString(it) }))
+        warning.findViewById<View>(R.id.tv_confirm).performClick()
         awaitRestart { Robolectric.buildActivity(RestartActivity::class.java, waitForStarted(RestartActivity::class.java)).setup() }
         val restart = waitForStarted(SplashActivity::class.java)
         assertTrue(restart.getBooleanExtra("isEncrypted", false))

@@ -22,7 +22,8 @@ import compose.viewmodel.ComposeViewModel;
  * Binds activity_encrypt to its ComposeViewModel (variable 59): the check box is the app password
  * option (checked from expanded, click toggleExpanded), row_one the biometric option (toggleSend),
  * row_two the database option (toggleDraft), and the action button publishes the choice
- * (updateState). The other views are looked up by their ids only.
+ * (updateState); each row is activated while its option is chosen (sendEnabled, draftEnabled). The
+ * other views are looked up by their ids only.
  */
 public class ActivityEncryptBinding extends SettingsFormBinding implements ClickHandler.Listener {
 
@@ -62,8 +63,8 @@ public class ActivityEncryptBinding extends SettingsFormBinding implements Click
     }
 
     private ActivityEncryptBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field: slot 0 is viewModel.expanded.
-        super(bindingComponent, root, 1
+        // Three local fields: slot 0 is viewModel.expanded, 1 sendEnabled, 2 draftEnabled.
+        super(bindingComponent, root, 3
                 , (Button) bindings[1]
                 , (CheckBox) bindings[2]
                 , (ConstraintLayout) bindings[3]
@@ -142,6 +143,10 @@ public class ActivityEncryptBinding extends SettingsFormBinding implements Click
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelExpanded((MutableLiveData<Boolean>) object, fieldId);
+            case 1:
+                return onChangeViewModelOption((MutableLiveData<Boolean>) object, fieldId, 0x8L);
+            case 2:
+                return onChangeViewModelOption((MutableLiveData<Boolean>) object, fieldId, 0x10L);
         }
         return false;
     }
@@ -150,6 +155,16 @@ public class ActivityEncryptBinding extends SettingsFormBinding implements Click
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelOption(MutableLiveData<Boolean> option, int fieldId, long bit) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= bit;
             }
             return true;
         }
@@ -180,6 +195,17 @@ public class ActivityEncryptBinding extends SettingsFormBinding implements Click
             }
             androidxDatabindingViewDataBindingSafeUnboxViewModelExpandedGetValue =
                     ViewDataBinding.safeUnbox(viewModelExpandedGetValue);
+        }
+        // 0xe: sendEnabled changed (0x8), the view model (0x2) or all (0x4); 0x16 the same for draftEnabled (0x10).
+        if ((dirtyFlags & 0xeL) != 0) {
+            MutableLiveData<Boolean> viewModelSendEnabled = viewModel != null ? viewModel.getSendEnabled() : null;
+            updateLiveDataRegistration(1, viewModelSendEnabled);
+            this.rowOne.setActivated(ViewDataBinding.safeUnbox(viewModelSendEnabled != null ? viewModelSendEnabled.getValue() : null));
+        }
+        if ((dirtyFlags & 0x16L) != 0) {
+            MutableLiveData<Boolean> viewModelDraftEnabled = viewModel != null ? viewModel.getDraftEnabled() : null;
+            updateLiveDataRegistration(2, viewModelDraftEnabled);
+            this.rowTwo.setActivated(ViewDataBinding.safeUnbox(viewModelDraftEnabled != null ? viewModelDraftEnabled.getValue() : null));
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.actionButton.setOnClickListener(mCallback1);

@@ -257,7 +257,7 @@ class SettingsJobsTest {
         // that encrypts the database.
         val warning = ShadowDialog.getLatestDialog()
         val shown = listOf(R.string.dbencsetting_alert_msg, R.string.dbencsetting_alert_sub_msg, R.string.comm_dialog_cancel, R.string.comm_dialog_confirm)
-        assertTrue(texts(warning.window!!.decorView).containsAll(shown.map { app.getString(it) }))
+        waitFor("the warning's texts", 5_000) { texts(warning.window!!.decorView).containsAll(shown.map { app.getString(it) }) }
         warning.findViewById<View>(R.id.tv_confirm).performClick()
         awaitRestart { Robolectric.buildActivity(RestartActivity::class.java, waitForStarted(RestartActivity::class.java)).setup() }
         val restart = waitForStarted(SplashActivity::class.java)

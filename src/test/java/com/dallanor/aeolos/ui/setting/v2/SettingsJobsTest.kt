@@ -239,7 +239,9 @@ class SettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://www.vendor.example/front/member/terms/service", browser.dataString)
         docs.view("setvTermsOfOpensource").performClick()
-        Robolectric.buildActivity(OpenSourceActivity::class.java, waitForStarted(OpenSourceActivity::class.java)).setup()
+        val licences = Robolectric.buildActivity(OpenSourceActivity::class.java, waitForStarted(OpenSourceActivity::class.java)).setup().get()
+        // The licences of the libraries the app ships (assets/licenses) are listed.
+        assertTrue((licences.view("recyclerList") as RecyclerView).adapter!!.itemCount > 0)
     }
 
     @Test
@@ -251,8 +253,12 @@ class SettingsJobsTest {
         val encrypt = Robolectric.buildActivity(EncryptSettingActivity::class.java, waitForStarted(EncryptSettingActivity::class.java)).setup().get()
         waitFor("the encryption status") { encrypt.view("itemHtmlSignature").isEnabled }
         encrypt.view("itemHtmlSignature").performClick()
-        // The warning's confirm goes on to the restart that encrypts the database.
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        // The warning shows its title, its message and both buttons' labels; its confirm goes on to the restart
+        // that encrypts the database.
+        val warning = ShadowDialog.getLatestDialog()
+        val shown = listOf(R.string.dbencsetting_alert_msg, R.string.dbencsetting_alert_sub_msg, R.string.comm_dialog_cancel, R.string.comm_dialog_confirm)
+        waitFor("the warning's texts", 5_000) { texts(warning.window!!.decorView).containsAll(shown.map { app.getString(it) }) }
+        warning.findViewById<View>(R.id.tv_confirm).performClick()
         awaitRestart { Robolectric.buildActivity(RestartActivity::class.java, waitForStarted(RestartActivity::class.java)).setup() }
         val restart = waitForStarted(SplashActivity::class.java)
         assertTrue(restart.getBooleanExtra("isEncrypted", false))
@@ -265,6 +271,7 @@ class SettingsJobsTest {
         val support = Robolectric.buildActivity(SupportActivity::class.java, waitForStarted(SupportActivity::class.java)).setup().get()
         (support.view("etSupportContents") as EditText).setText("The mail list does not refresh.")
         (support.view("etSupportName") as EditText).setText("Test User")
+        (support.view("phoneInput") as EditText).setText("010-1234-5678")
         (support.view("etSupportContactAddress") as EditText).setText("tester@stub.example")
         val send = support.view("progressInclude", "secondIcon")
         waitFor("the send button") { send.isEnabled }
@@ -273,6 +280,9 @@ class SettingsJobsTest {
         val sent = server.api.inquiries.single()
         assertEquals("The mail list does not refresh.", sent["wr_content"])
         assertEquals("tester@stub.example", sent["wr_email"])
+        // Each field goes as typed: the name, and the phone number's last part (the stub keeps the last phone_tel[]).
+        assertEquals("Test User", sent["wr_name"])
+        assertEquals("5678", sent["phone_tel[]"])
         waitFor("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(app.getString(R.string.setting_support_success), message)

@@ -138,10 +138,10 @@ object DateFormatter {
     @JvmStatic
     fun formatMonth(context: Context, month: Int): String = monthName(context, month)
 
-    /** Name of a day of the week, 1 = Monday .. 7 = Sunday (joda numbering). */
+    /** Name of a day of the week, 1 = Sunday .. 7 = Saturday (as CalendarDay.dayOfWeek counts). */
     @JvmStatic
     fun weekdayName(context: Context, dayOfWeek: Int): String {
-        val day = ((dayOfWeek - 1).mod(7)) + 1
+        val day = ((dayOfWeek - 2).mod(7)) + 1
         return DateTime(2024, 1, 1, 0, 0).withDayOfWeek(day).dayOfWeek().getAsText(Locale.getDefault())
     }
 
@@ -151,10 +151,10 @@ object DateFormatter {
     @JvmStatic
     fun formatDayOfWeek(context: Context, dayOfWeek: Int): String = weekdayName(context, dayOfWeek)
 
-    /** Short name of a day of the week (Mon, 월 …), 1 = Monday .. 7 = Sunday. */
+    /** Short name of a day of the week (Sun, 일 …), 1 = Sunday .. 7 = Saturday. */
     @JvmStatic
     fun dayOfWeekName(context: Context, dayOfWeek: Int): String {
-        val day = ((dayOfWeek - 1).mod(7)) + 1
+        val day = ((dayOfWeek - 2).mod(7)) + 1
         return DateTime(2024, 1, 1, 0, 0).withDayOfWeek(day).dayOfWeek().getAsShortText(Locale.getDefault())
     }
 

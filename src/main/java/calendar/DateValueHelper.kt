@@ -330,7 +330,8 @@ object DateValueHelper {
 
     private fun toVEvent(context: Context, event: BatchEvent, uid: String, calendarMeta: CalendarMeta,
                          timeZones: MutableMap<String, TimeZone>): VEvent {
-        val vEvent = VEvent()
+        // VEvent() would add a DTSTAMP of its own next to the one below
+        val vEvent = VEvent(false)
         val properties = vEvent.properties
         properties.add(Uid(uid))
         properties.add(DtStamp())

@@ -109,8 +109,8 @@ public class CalendarTitleToolbarBinding extends ToolbarItemBinding {
             // If pickedDate or its date time is null, both format arguments stay 0 and the title
             // is still formatted with (0, 0).
             if (pickedDateDateTime != null) {
-                pickedDateDateTimeHourOfDay = pickedDateDateTime.getHourOfDay();
-                pickedDateDateTimeMinuteOfHour = pickedDateDateTime.getMinuteOfHour();
+                pickedDateDateTimeHourOfDay = pickedDateDateTime.getYear();
+                pickedDateDateTimeMinuteOfHour = pickedDateDateTime.getMonthOfYear();
             }
             pickedDateHourAndMin = this.titleText.getResources().getString(R.string.calendar_toolbar_title, pickedDateDateTimeHourOfDay, pickedDateDateTimeMinuteOfHour);
         }

@@ -244,6 +244,9 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
             }
         })
 
+        // The toolbar's title names the month of the shown dates
+        viewModel.dateRange.observe(this, ObserverAdapter { it?.let { range -> binding.inCalendarToolbar.setToolbarModel(range.first) } })
+
         viewModel.pickDate.observe(this, ObserverAdapter {
             it?.let { pair ->
                 val millis = pair.second.millis

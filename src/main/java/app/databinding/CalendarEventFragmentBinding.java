@@ -42,29 +42,29 @@ import org.joda.time.DateTime;
 public class CalendarEventFragmentBinding extends SettingsFormBinding2 implements ClickHandler.Listener {
     /** Value of the bindable variable mViewModel, kept here because the parent binding has no field for it. */
     private EventEditViewModel mViewModel;
-    /** The rowEndTime view of the parent binding, under the name this class's bindings use. */
+    /** The rowStartTime view of the parent binding, under the name this class's bindings use. */
     private final ConstraintLayout endCalendarContainer;
     /** The rowEndDate view of the parent binding, under the name this class's bindings use. */
     private final ConstraintLayout endDateContainer;
-    /** The rowAccount view of the parent binding, under the name this class's bindings use. */
+    /** The rowMemo view of the parent binding, under the name this class's bindings use. */
     private final ConstraintLayout rowTheme;
-    /** The rowRepeat view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout startCalendarContainer;
-    /** The rowStartDate view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout startDateContainer;
-    /** The rowDate view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout startDatePickerContainer;
     /** The rowEnd view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout endDatePickerContainer;
-    /** The rowTime view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout endTimePickerContainer;
-    /** The rowStartTime view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout startTimePickerContainer;
-    /** The rowColor view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout endArrow;
-    /** The rowTop view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout startArrow;
+    private final ConstraintLayout startCalendarContainer;
     /** The rowVibrate view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout startDateContainer;
+    /** The rowDuration view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout startDatePickerContainer;
+    /** The rowStartDate view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout endDatePickerContainer;
+    /** The rowForm view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout endTimePickerContainer;
+    /** The rowHeader view of the parent binding, under the name this class's bindings use. */
+    private final ConstraintLayout startTimePickerContainer;
+    /** The iconC view of the parent binding, under the name this class's bindings use. */
+    private final ImageView endArrow;
+    /** The iconD view of the parent binding, under the name this class's bindings use. */
+    private final ImageView startArrow;
+    /** The rowName view of the parent binding, under the name this class's bindings use. */
     private final ConstraintLayout attachmentContainer;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -183,8 +183,8 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
                 (ConstraintLayout) bindings[42], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[4],
                 (ConstraintLayout) bindings[5], (ConstraintLayout) bindings[35], (ConstraintLayout) bindings[8],
                 (ConstraintLayout) bindings[57], (ConstraintLayout) bindings[39], (ConstraintLayout) bindings[41],
-                (ConstraintLayout) bindings[46], (ConstraintLayout) bindings[54], (ConstraintLayout) bindings[26],
-                (ConstraintLayout) bindings[25], (ConstraintLayout) bindings[17], (ConstraintLayout) bindings[59],
+                (ConstraintLayout) bindings[46], (ConstraintLayout) bindings[17], (ConstraintLayout) bindings[26],
+                (ConstraintLayout) bindings[25], (ConstraintLayout) bindings[54], (ConstraintLayout) bindings[59],
                 (ConstraintLayout) bindings[51], (ConstraintLayout) bindings[31], (ConstraintLayout) bindings[33],
                 (ConstraintLayout) bindings[34], (ConstraintLayout) bindings[19], (ConstraintLayout) bindings[10],
                 (EditText) bindings[58], (EditText) bindings[55], (EditText) bindings[27],
@@ -197,18 +197,18 @@ public class CalendarEventFragmentBinding extends SettingsFormBinding2 implement
                 (TextView) bindings[6], (TextView) bindings[40], (TextView) bindings[11], (TextView) bindings[12],
                 (TextView) bindings[47], (TextView) bindings[60], (TextView) bindings[61], (TextView) bindings[53],
                 (TextView) bindings[48], (TextView) bindings[32], (TextView) bindings[2], (TextView) bindings[3]);
-        this.endCalendarContainer = this.rowEndTime;
+        this.endCalendarContainer = this.rowStartTime;
         this.endDateContainer = this.rowEndDate;
-        this.rowTheme = this.rowAccount;
-        this.startCalendarContainer = this.rowRepeat;
-        this.startDateContainer = this.rowStartDate;
-        this.startDatePickerContainer = this.rowDate;
-        this.endDatePickerContainer = this.rowEnd;
-        this.endTimePickerContainer = this.rowTime;
-        this.startTimePickerContainer = this.rowStartTime;
-        this.endArrow = this.rowColor;
-        this.startArrow = this.rowTop;
-        this.attachmentContainer = this.rowVibrate;
+        this.rowTheme = this.rowMemo;
+        this.startCalendarContainer = this.rowEnd;
+        this.startDateContainer = this.rowVibrate;
+        this.startDatePickerContainer = this.rowDuration;
+        this.endDatePickerContainer = this.rowStartDate;
+        this.endTimePickerContainer = this.rowForm;
+        this.startTimePickerContainer = this.rowHeader;
+        this.endArrow = this.iconC;
+        this.startArrow = this.iconD;
+        this.attachmentContainer = this.rowName;
         // Clears the layout tag that mapBindings used to find each bound view, leaving the tag
         // free for other uses.
         attachmentContainer.setTag(null);

@@ -72,7 +72,8 @@ public class EditCalendarBindingImpl extends ImageListBinding2 {
     private EditCalendarBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The 0 is the observer slot count, which is why onFieldChange returns false for every
         // field.
-        super(bindingComponent, view, 0, (ImageView) bindings[1], (ImageView) bindings[2], (RecyclerView) bindings[3], (ViewPager2) bindings[4]);
+        // leftImage (the previous month) is iv_prev_month, rightImage iv_next_month
+        super(bindingComponent, view, 0, (ImageView) bindings[2], (ImageView) bindings[1], (RecyclerView) bindings[3], (ViewPager2) bindings[4]);
         this.dirtyFlags = -1L;
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;

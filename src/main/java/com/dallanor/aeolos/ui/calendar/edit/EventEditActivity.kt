@@ -20,8 +20,18 @@ import app.ui.base.BaseActivity
 import app.ui.base.EventObserver
 import app.util.ObserverAdapter
 import app.util.setOnSingleClickListener
+import app.calendar5.RecurrenceRule
+import app.calendar6.CalendarHelper
+import app.util.DateFormatter
+import calendar.recurrence.EventRecurrenceDialog
+import calendar.reminder.ScheduleNotiDialogFragment
+import com.dallanor.aeolos.ui.calendar.CalendarDefaults
+import com.dallanor.aeolos.ui.picker.MpDatePickerView
+import com.dallanor.aeolos.ui.picker.MpTimePickerView
+import org.joda.time.DateTime
 import calendar.event.EventCallback
 import calendar.event.EventEditViewModel
+import calendar.event.PickerField
 import calendar.event.RecurrenceEditScope
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.MpStatus
@@ -69,6 +79,7 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
     }
 
     override fun initViews() {
+        setSupportActionBar(binding.root.findViewById(R.id.toolbar))
         val now = System.currentTimeMillis()
         val eventId = intent.getLongExtra(CalendarNavigator.EXTRA_EVENT_ID, 0L)
         val begin = intent.getLongExtra(CalendarNavigator.EXTRA_EVENT_BEGIN, now)
@@ -77,6 +88,7 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
             ?.let { name -> SaveType.values().firstOrNull { it.name == name } }
             ?: SaveType.NEW
         LogWriter.info(TAG, -1L, "edit event=$eventId type=$saveType")
+        supportActionBar?.setTitle(if (saveType == SaveType.NEW) R.string.calendar_edit_title_new else R.string.sheet_edit)
 
         viewModel.initEvent(eventId, begin, end, saveType)
         if (saveType != SaveType.NEW) {
@@ -98,6 +110,24 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
             viewModel.showCalendarFolder(CalendarFolderDialog.Param(state.calendarId))
         }
 
+        // The reminder row opens the reminder sheet, which hands the picked reminders to setReminders
+        binding.root.findViewById<View>(R.id.cl_reminder).setOnClickListener {
+            val param = ScheduleNotiDialogFragment.Param(
+                viewModel.getAllDayState().value == true, state.alarms.map { it.minutes }.toSet(), viewModel.getActionType())
+            ScheduleNotiDialogFragment().withParam(param).show(supportFragmentManager, ScheduleNotiDialogFragment::class.java.simpleName)
+        }
+        // The recurrence row opens the recurrence sheet; its rule is saved with the event
+        binding.root.findViewById<View>(R.id.cl_iterator).setOnClickListener {
+            val begin = viewModel.getStartDate().value?.millis ?: now
+            val end = viewModel.getEndDate().value?.millis ?: begin
+            EventRecurrenceDialog(this, begin, end, state.rRule.value) { rule ->
+                state.rRule = RecurrenceRule(rule)
+                showRecurrence()
+            }.withParam(EventRecurrenceDialog.Param(begin, end, state.rRule.value))
+                .show(supportFragmentManager, EventRecurrenceDialog::class.java.simpleName)
+        }
+        setupPickers()
+
         attachManager = AttachManager(activity = this, makeList = ::updateAttachCount)
         binding.root.findViewById<View>(R.id.cl_attach_add).setOnSingleClickListener {
             requestPermission(AppPermission.READ_WRITE) {
@@ -111,6 +141,90 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
             setResult(RESULT_CANCELED)
             finishCompat()
         }
+    }
+
+    /**
+     * The month calendars (EventEditCalendarFragment, a tapped day goes to onPickerDateChanged) and
+     * the date and time wheels of the start and the end; the binding shows the one that pickerType names.
+     */
+    private fun setupPickers() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fl_calendar_start, EventEditCalendarFragment.newInstance(EditMode.StartMode))
+            .replace(R.id.fl_calendar_end, EventEditCalendarFragment.newInstance(EditMode.EndMode))
+            .commitNow()
+        dateWheel(R.id.mpv_date_picker_start) { viewModel.onPickerDateChanged(it, null) }
+        dateWheel(R.id.mpv_date_picker_end) { viewModel.onPickerDateChanged(null, it) }
+        // A new start keeps the event's length; a new end leaves the start
+        timeWheel(R.id.mpv_time_picker_start, { viewModel.getStartDate().value }) { start ->
+            val length = (viewModel.getEndDate().value?.millis ?: start.millis) - (viewModel.getStartDate().value?.millis ?: start.millis)
+            viewModel.onPickerDateChanged(start, start.plus(length))
+        }
+        timeWheel(R.id.mpv_time_picker_end, { viewModel.getEndDate().value }) { viewModel.onPickerDateChanged(null, it) }
+        // An opened wheel starts at the date and time it changes
+        viewModel.getPickerType().observe(this) { type ->
+            when (type) {
+                PickerField.START_DATE_PICKER -> showDate(R.id.mpv_date_picker_start, viewModel.getStartDate().value)
+                PickerField.END_DATE_PICKER -> showDate(R.id.mpv_date_picker_end, viewModel.getEndDate().value)
+                PickerField.START_TIME_PICKER -> showTime(R.id.mpv_time_picker_start, viewModel.getStartDate().value)
+                PickerField.END_TIME_PICKER -> showTime(R.id.mpv_time_picker_end, viewModel.getEndDate().value)
+                else -> {}
+            }
+        }
+    }
+
+    private fun dateWheel(id: Int, onDate: (DateTime) -> Unit) = binding.root.findViewById<MpDatePickerView>(id).run {
+        refreshAdapters()
+        setWheelListener(object : MpDatePickerView.DateSelectListener {
+            override fun onDateSelected(firstIndex: Int, secondIndex: Int, thirdIndex: Int) {
+                // Year index in the default range, month and day from 0; a day the month lacks is skipped
+                runCatching {
+                    DateTime().withYear(CalendarDefaults.defaultRange.elementAt(firstIndex))
+                        .withMonthOfYear(secondIndex + 1).withDayOfMonth(thirdIndex + 1).withTimeAtStartOfDay()
+                }.getOrNull()?.let(onDate)
+            }
+        })
+    }
+
+    private fun timeWheel(id: Int, day: () -> DateTime?, onTime: (DateTime) -> Unit) = binding.root.findViewById<MpTimePickerView>(id).run {
+        refreshAdapters()
+        setWheelListener(object : MpTimePickerView.TimeSelectListener {
+            override fun onTimeSelected(first: Int, second: Int, third: Int) {
+                // Hour, ten-minute step and, on a 12-hour clock, AM or PM
+                if (first < 0 || second < 0) return
+                val hour = if (DateFormatter.is24Hour(this@EventEditActivity)) first else first + 12 * third.coerceAtLeast(0)
+                day()?.let { onTime(it.withTime(hour, second * 10, 0, 0)) }
+            }
+        })
+    }
+
+    private fun showDate(id: Int, date: DateTime?) = date?.let {
+        binding.root.findViewById<MpDatePickerView>(id).apply {
+            initialDate = it.withTimeAtStartOfDay()
+            prevValue = second
+            first = CalendarDefaults.defaultRange.indexOf(it.year)
+            second = it.monthOfYear - 1
+            third = it.dayOfMonth - 1
+        }
+    }
+
+    private fun showTime(id: Int, time: DateTime?) = time?.let {
+        binding.root.findViewById<MpTimePickerView>(id).apply {
+            val is24 = DateFormatter.is24Hour(this@EventEditActivity)
+            first = if (is24) it.hourOfDay else it.hourOfDay % 12
+            second = it.minuteOfHour / 10
+            third = if (it.hourOfDay < 12) 0 else 1
+        }
+    }
+
+    private fun showRecurrence() {
+        val text = viewModel.getEventState().rRule.toReadableText(this, viewModel.getStartDate().value?.millis ?: 0L)
+        binding.root.findViewById<TextView>(R.id.tv_select_iterator).text = text.ifEmpty { getString(R.string.calendar_edit_no_iterator) }
+    }
+
+    private fun showReminders() {
+        val allDay = viewModel.getAllDayState().value == true
+        binding.root.findViewById<TextView>(R.id.tv_reminder_text).text =
+            CalendarHelper.sortAlarms(viewModel.getEventState().alarms, allDay).joinToString(", ") { CalendarHelper.formatAlarm(it, allDay) }
     }
 
     override fun onBindingReady() {
@@ -198,10 +312,12 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
     /** The event was loaded into the form state: bind it again. */
     override fun onSaved() {
         binding.invalidateAll()
+        showRecurrence()
     }
 
     /** The reminders of the form changed: bind them again. */
     override fun onClosed() {
         binding.invalidateAll()
+        showReminders()
     }
 }

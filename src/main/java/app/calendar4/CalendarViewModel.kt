@@ -350,8 +350,13 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
     @JvmName("getFolders2")
     fun getFolders(): LiveData<List<MpCalendarFolder>> = folders
 
-    /** The picked day, (previous, current); the same value as dateRange with the order swapped. */
-    val pickDate: LiveData<Pair<CalendarDay, CalendarDay>> = dateRange.map { it.second to it.first }
+    /**
+     * The picked day, (previous, current): dateRange with the order swapped, given again only when
+     * the current day changes. The calendar screen re-creates the day view on each value, and the
+     * day view re-sets the same day when it starts, so a value for that would re-create it forever.
+     */
+    val pickDate: LiveData<Pair<CalendarDay, CalendarDay>> =
+        dateRange.map { it.first }.distinctUntilChanged().map { dateRange.value.second to it }
 
     /** Start of the shown range; setting it moves the range as setStartMillis does. */
     var startMillis: Long

@@ -375,10 +375,11 @@ object DateValueHelper {
             }
         }
 
+        // getAlarms() gives a filtered copy of the components; the alarms go into the components themselves
         if (event.owner == true) {
-            vEvent.alarms.addAll(event.alarms)
+            vEvent.components.addAll(event.alarms)
         } else {
-            vEvent.alarms.addAll(backupAlarms)
+            vEvent.components.addAll(backupAlarms)
         }
         LogWriter.verbose(TAG, -1L, "VEVENT ${calendarMeta.id}/$uid with ${vEvent.alarms.size} alarm(s)")
         return vEvent

@@ -29,6 +29,10 @@ import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.widget.EditText
 import com.dallanor.aeolos.ui.calendar.edit.EventEditActivity
+import com.dallanor.aeolos.ui.calendar.view.EventView
+import com.dallanor.aeolos.ui.picker.MpTimePickerView
+import calendar.recurrence.EventRecurrenceDialog
+import calendar.reminder.ScheduleNotiDialogFragment
 import android.view.ViewGroup
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
@@ -85,10 +89,11 @@ class CalendarJobsTest {
         return Robolectric.buildActivity(CalendarActivity::class.java, intent).setup().get()
     }
 
-    private fun ics(uid: String, title: String, start: DateTime): String {
+    private fun ics(uid: String, title: String, start: DateTime, location: String = ""): String {
         val f = DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss'Z'").withZoneUTC()
         return "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//stub//EN\r\nBEGIN:VEVENT\r\nUID:$uid\r\n" +
             "DTSTAMP:${f.print(start)}\r\nDTSTART:${f.print(start)}\r\nDTEND:${f.print(start.plusHours(1))}\r\n" +
+            (if (location.isEmpty()) "" else "LOCATION:$location\r\n") +
             "SUMMARY:$title\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n"
     }
 
@@ -112,6 +117,24 @@ class CalendarJobsTest {
         waitFor("the server's event in the agenda", 60_000) { "Quarterly review" in texts(calendar.window.decorView) }
     }
 
+    /** The week view names each date's weekday; the drawer's Day row opens the day view on the picked day with its events. */
+    @Test
+    fun dayViewOpensOnTheDayWithItsEvents() {
+        val calendar = openCalendar {
+            server.api.putCalendarEvent(email, "day-1", ics("day-1", "Design review", DateTime.now().withTime(10, 0, 0, 0)))
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        waitFor("the event in the agenda", 60_000) { "Design review" in texts(calendar.window.decorView) }
+        pickDisplayType(calendar, CalendarDisplayType.WEEKLY)
+        val today = DateTime.now()
+        val weekday = today.dayOfWeek().getAsShortText(java.util.Locale.getDefault()) to today.dayOfMonth.toString()
+        waitFor("today's weekday over its date") { weekday in texts(calendar.window.decorView).zipWithNext() }
+        pickDisplayType(calendar, CalendarDisplayType.DAILY)
+        fun eventViews(v: View): List<EventView> =
+            if (v is EventView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { eventViews(v.getChildAt(it)) } else emptyList()
+        waitFor("the day's event in the day view") { eventViews(calendar.window.decorView).any { it.event?.title == "Design review" } }
+    }
+
     @Test
     fun newEventIsSavedToTheServer() {
         val calendar = openCalendar()
@@ -119,6 +142,30 @@ class CalendarJobsTest {
         val edit = Robolectric.buildActivity(EventEditActivity::class.java, waitForStarted(EventEditActivity::class.java)).setup().get()
         edit.findViewById<EditText>(R.id.et_title).setText("Design sync")
         edit.findViewById<EditText>(R.id.et_location).setText("Room 4")
+        // The start time: its wheel set to 2:30 PM
+        edit.findViewById<View>(R.id.cl_start_box).let { (it as ViewGroup).getChildAt(1).performClick() }
+        edit.findViewById<MpTimePickerView>(R.id.mpv_time_picker_start).apply {
+            if (android.text.format.DateFormat.is24HourFormat(edit)) { first = 14; second = 3 } else { first = 2; second = 3; third = 1 }
+        }
+        // A reminder 30 minutes before
+        edit.findViewById<View>(R.id.cl_reminder).performClick()
+        waitFor("the reminder sheet") { edit.supportFragmentManager.fragments.any { it is ScheduleNotiDialogFragment && it.view != null } }
+        val reminders = edit.supportFragmentManager.fragments.first { it is ScheduleNotiDialogFragment }.requireView()
+        val sheet = DataBindingUtil.getBinding<app.databinding.RecyclerLayoutBinding>(reminders)!!
+        val rows = sheet.recyclerView
+        val halfHour = (0 until rows.adapter!!.itemCount).first { i ->
+            waitFor("row $i") { rows.findViewHolderForAdapterPosition(i) != null || run { rows.scrollToPosition(i); false } }
+            texts(rows.findViewHolderForAdapterPosition(i)!!.itemView).any { it.startsWith("30") }
+        }
+        DataBindingUtil.getBinding<app.databinding.ReminderChildBinding>(rows.findViewHolderForAdapterPosition(halfHour)!!.itemView)!!.rootLayout.performClick()
+        sheet.toolbar.menuImage.performClick()
+        // Repeats daily
+        edit.findViewById<View>(R.id.cl_iterator).performClick()
+        waitFor("the recurrence sheet") { edit.supportFragmentManager.fragments.any { it is EventRecurrenceDialog && it.view != null } }
+        val recurrence = DataBindingUtil.getBinding<app.databinding.RecurrenceDialogBindingBase>(
+            edit.supportFragmentManager.fragments.first { it is EventRecurrenceDialog }.requireView())!!
+        recurrence.switchView.performClick()
+        recurrence.toolbarInclude.menuImage.performClick()
         shadowOf(edit).clickMenuItem(1)
         waitFor("the editor to close") { edit.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
@@ -126,6 +173,10 @@ class CalendarJobsTest {
         waitFor("the event on the server", 60_000) { server.api.calendarEvents(email).values.any { "SUMMARY:Design sync" in it } }
         val ics = server.api.calendarEvents(email).values.first { "SUMMARY:Design sync" in it }
         assertTrue(ics, "LOCATION:Room 4" in ics)
+        assertTrue(ics, Regex("DTSTART[^\r\n]*T1430").containsMatchIn(ics))
+        assertTrue(ics, "RRULE:FREQ=DAILY" in ics)
+        assertTrue(ics, "TRIGGER:-PT30M" in ics)
+        assertEquals(ics, 1, ics.lines().count { it.startsWith("DTSTAMP") })
     }
 
     /** The row's view that shows [text], searched under [v]. */
@@ -139,7 +190,7 @@ class CalendarJobsTest {
     fun eventIsOpenedAndDeleted() {
         var href = ""
         val calendar = openCalendar {
-            href = server.api.putCalendarEvent(email, "del-1", ics("del-1", "Budget review", DateTime.now().withTime(14, 0, 0, 0)))
+            href = server.api.putCalendarEvent(email, "del-1", ics("del-1", "Budget review", DateTime.now().withTime(14, 0, 0, 0), "Pier 7"))
         }
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
         waitFor("the event in the agenda", 60_000) { viewWithText(calendar.window.decorView, "Budget review") != null }
@@ -148,6 +199,9 @@ class CalendarJobsTest {
 
         val detail = Robolectric.buildActivity(CalendarDetailActivity::class.java, waitForStarted(CalendarDetailActivity::class.java)).setup().get()
         waitFor("the event's details") { viewWithText(detail.window.decorView, "Budget review") != null }
+        // Its location and its end (15:00) show
+        assertTrue(viewWithText(detail.window.decorView, "Pier 7")?.isShown == true)
+        assertTrue("15:00" in detail.findViewById<android.widget.TextView>(R.id.tv_date).text)
         detail.findViewById<View>(R.id.iv_more).performClick()
         waitFor("the more sheet") { detail.supportFragmentManager.fragments.any { it is EventMoreDialog && it.view != null } }
         val sheet = detail.supportFragmentManager.fragments.first { it is EventMoreDialog }

@@ -330,7 +330,8 @@ object DateValueHelper {
 
     private fun toVEvent(context: Context, event: BatchEvent, uid: String, calendarMeta: CalendarMeta,
                          timeZones: MutableMap<String, TimeZone>): VEvent {
-        val vEvent = VEvent()
+        // VEvent() would add a DTSTAMP of its own next to the one below
+        val vEvent = VEvent(false)
         val properties = vEvent.properties
         properties.add(Uid(uid))
         properties.add(DtStamp())
@@ -374,10 +375,11 @@ object DateValueHelper {
             }
         }
 
+        // getAlarms() gives a filtered copy of the components; the alarms go into the components themselves
         if (event.owner == true) {
-            vEvent.alarms.addAll(event.alarms)
+            vEvent.components.addAll(event.alarms)
         } else {
-            vEvent.alarms.addAll(backupAlarms)
+            vEvent.components.addAll(backupAlarms)
         }
         LogWriter.verbose(TAG, -1L, "VEVENT ${calendarMeta.id}/$uid with ${vEvent.alarms.size} alarm(s)")
         return vEvent

@@ -154,8 +154,8 @@ class SnippetBoardAdapter(
                     !data.isSecret &&
                             !(mpSnippetBoard.type == MpBoardType.ANONYMOUS)
                 )
-                labelThree.text = UiHelper.formatCount(data.replyCount)
-                labelTwo.text = UiHelper.formatCount(data.viewCount)
+                labelThree.text = UiHelper.formatCount(data.viewCount)
+                labelTwo.text = UiHelper.formatCount(data.commentCount)
                 updateLabel(mpSnippetBoard.type, data.postType)
                 headerLayout.setVisible(isCommentVisible(data.commentCount))
                 iconSix.setVisible(data.isDeleted)

@@ -65,11 +65,12 @@ data class PostDto(
     override val createdAt: DateTime
         get() = DateParser.parse(_createdDateTime) ?: DateFormatter.now()
 
+    // A post with replies counts one: the server sends whether it has any (hasReply), not how many.
     override val replyCount: Int
-        get() = this._viewCount ?: 0
+        get() = if (this._hasReply == true) 1 else 0
 
     override val commentCount: Int
-        get() = this._attachmentsCount ?: 0
+        get() = this._commentsCount ?: 0
 
     override val isNotice: Boolean
         get() = this._hasInlineImage ?: false
@@ -81,7 +82,7 @@ data class PostDto(
         get() = this._isNewPost ?: false
 
     override val viewCount: Int
-        get() = this._commentsCount ?: 0
+        get() = this._viewCount ?: 0
 
     override val isReported: Boolean
         get() = this._hasReply ?: false
@@ -100,12 +101,11 @@ data class PostDto(
         // Throws ClassCastException when given any MpPost that is not a PostDto.
         val dto = post as PostDto
         this._boardDisplayName = dto.password
-        this._attachmentsCount = dto.commentCount
+        this._commentsCount = dto.commentCount
         this._title = dto.title
         this._isOwner = dto.isAnonymous
         this._isNewPost = dto.isDeleted
-        this._commentsCount = dto.viewCount
-        this._viewCount = dto.replyCount
+        this._viewCount = dto.viewCount
     }
 
     fun setWriter(dto: WriterDto) {

@@ -24,6 +24,8 @@ public final class StubApi {
     public static final String CALDAV_HOST = "caldav.service.example";
     public static final String MEMBER_HOST = "member.service.example";
     public static final String PUSH_HOST = "push.service.example";
+    /** The test server: its users' addresses are on this host, which also serves their resources. */
+    public static final String TEST_HOST = "t01.testserver.example";
     static final int SESSION_EXPIRED = 720001;
 
     /** A seeded user; mail and the rest are kept per user. */
@@ -62,6 +64,7 @@ public final class StubApi {
     public StubApi() {
         addUser("tester@" + DOMAIN, "test1234", "Test User");
         addUser("other@" + DOMAIN, "other1234", "Other User");
+        addUser("tester@" + TEST_HOST, "test1234", "Test Server User");
         User t = users.get("tester@" + DOMAIN), o = users.get("other@" + DOMAIN);
         deliver(o, List.of(recipient(t)), "Welcome", "<p>Welcome to the stub server.</p>");
         JsonObject board = new JsonObject();
@@ -120,18 +123,20 @@ public final class StubApi {
         boolean known = users.keySet().stream().anyMatch(e -> e.endsWith("@" + domain));
         if (!known) return error(404, 404, "unknown domain");
         JsonObject d = new JsonObject();
-        d.addProperty("mailResourceUrl", "https://" + MAIL_HOST);
+        // The test server's users reach their resources on the test server's host.
+        String mail = domain.equals(TEST_HOST) ? TEST_HOST : MAIL_HOST, member = domain.equals(TEST_HOST) ? TEST_HOST : MEMBER_HOST;
+        d.addProperty("mailResourceUrl", "https://" + mail);
         d.addProperty("calendarResourceUrl", "https://" + CALENDAR_HOST);
         d.addProperty("caldavResourceUrl", "https://" + CALDAV_HOST);
-        d.addProperty("memberResourceUrl", "https://" + MEMBER_HOST);
-        d.addProperty("worknoteResourceUrl", "https://" + MAIL_HOST);
-        d.addProperty("taskResourceUrl", "https://" + MAIL_HOST);
-        d.addProperty("easResourceUrl", "https://" + MAIL_HOST);
-        d.addProperty("driveResourceUrl", "https://" + MEMBER_HOST);
-        d.addProperty("arcResourceUrl", "https://" + MAIL_HOST);
+        d.addProperty("memberResourceUrl", "https://" + member);
+        d.addProperty("worknoteResourceUrl", "https://" + mail);
+        d.addProperty("taskResourceUrl", "https://" + mail);
+        d.addProperty("easResourceUrl", "https://" + mail);
+        d.addProperty("driveResourceUrl", "https://" + member);
+        d.addProperty("arcResourceUrl", "https://" + mail);
         d.addProperty("host", domain);
         d.addProperty("sid", "stub");
-        d.addProperty("webSocketResourceUrl", "wss://" + MAIL_HOST);
+        d.addProperty("webSocketResourceUrl", "wss://" + mail);
         d.addProperty("pushResourceUrl", "https://" + PUSH_HOST);
         return json(200, gson.toJson(d));
     }
@@ -492,10 +497,11 @@ public final class StubApi {
 
     // ---- contacts
 
-    /** The one folder of each user's personal address book (a root folder: parentFolderId 0). */
-    static final long PERSONAL_FOLDER = 100L;
-    /** The one folder of each user's company directory. */
-    static final long COMPANY_FOLDER = 300L;
+    /** The root folder of each user's personal address book (parentFolderId 0); a root's id is its address
+     *  book's system folder id (the type's value, as the app's system folders carry it). */
+    static final long PERSONAL_FOLDER = 1L;
+    /** The root folder of each user's company directory. */
+    static final long COMPANY_FOLDER = 3L;
 
     private Response contacts(User u, String method, String[] s, Map<String, String> q, JsonElement in) {
         // address-book/{type}/folders, …/folders/bulk-contacts, …/folders/{fid}/contacts[/{cid}], address-book/groups[/{id}/members]
@@ -530,6 +536,7 @@ public final class StubApi {
                 JsonObject c = in.getAsJsonObject().deepCopy();
                 long id = ids.incrementAndGet();
                 c.addProperty("contactId", id); c.addProperty("folderId", Long.parseLong(s[3])); c.addProperty("folderType", type);
+                c.addProperty("folderName", contactFolderName(u, Long.parseLong(s[3])));
                 u.contacts.put(id, c); touchContacts(u);
                 return json(201, gson.toJson(c));
             }
@@ -543,6 +550,14 @@ public final class StubApi {
             }
         }
         return error(404, 404, "no such address-book resource");
+    }
+
+    /** The name of the user's address-book folder, as the server sends it with each contact of that folder. */
+    private String contactFolderName(User u, long folderId) {
+        if (folderId == PERSONAL_FOLDER) return "Personal";
+        if (folderId == COMPANY_FOLDER) return "Company";
+        return contactFolders.getOrDefault(u.email, List.of()).stream().filter(f -> f.get("folderId").getAsLong() == folderId)
+                .map(f -> str(f, "folderName")).findFirst().orElse("");
     }
 
     // ---- boards
@@ -794,6 +809,7 @@ public final class StubApi {
         JsonObject c = new JsonObject();
         long id = ids.incrementAndGet();
         c.addProperty("contactId", id); c.addProperty("folderId", PERSONAL_FOLDER); c.addProperty("folderType", "personal");
+        c.addProperty("folderName", contactFolderName(users.get(email), PERSONAL_FOLDER));
         c.addProperty("name", name); c.addProperty("emailAddress", emailAddress);
         users.get(email).contacts.put(id, c); touchContacts(users.get(email));
         return id;
@@ -1184,7 +1200,7 @@ public final class StubApi {
     public synchronized long addCompanyContact(String email, String name, String emailAddress) {
         long id = addContact(email, name, emailAddress);
         JsonObject c = users.get(email).contacts.get(id);
-        c.addProperty("folderType", "company"); c.addProperty("folderId", COMPANY_FOLDER);
+        c.addProperty("folderType", "company"); c.addProperty("folderId", COMPANY_FOLDER); c.addProperty("folderName", contactFolderName(users.get(email), COMPANY_FOLDER));
         return id;
     }
 

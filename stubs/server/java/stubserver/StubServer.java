@@ -37,7 +37,7 @@ public final class StubServer {
             StubApi.CALDAV_HOST, StubApi.MEMBER_HOST, "push.example", "push.service.example", "notify.example",
             "www.example", "www-test.example", "www100.example", "www.vendor.example",
             "upload01.example", "upload02.example", "upload03.example", "upload04.example",
-            "upload05.example", "upload06.example");
+            "upload05.example", "upload06.example", StubApi.TEST_HOST);
 
     public final Path dir;
     public final Path hostsFile;

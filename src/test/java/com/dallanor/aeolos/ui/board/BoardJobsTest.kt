@@ -5,6 +5,7 @@ import androidx.core.content.FileProvider
 import app.attach.AttachUtils
 import java.io.File
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,7 @@ import app.board.comments.BoardCommentSortDialog
 import app.board.comments.BoardCommentsDialog
 import app.board.comments.BoardListDialog
 import app.board.comments.BoardMoreBottomSheet
+import app.board.comments.BoardReportBottomSheet
 import com.dallanor.aeolos.ui.board.bodies.BoardBodiesActivity
 import com.dallanor.aeolos.ui.board.posting.PostingActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
@@ -28,6 +30,7 @@ import com.dallanor.aeolos.ui.splash.JobsTestKit.tapMenu
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.JobsTestKit.layOut
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
@@ -51,8 +54,8 @@ class BoardJobsTest {
     @After fun endApp() = AppStartTest.stopApp()
 
     /** Signs in, opens the mail drawer and taps its board tile; returns the board screen the app starts. */
-    private fun openBoards(): BoardActivity {
-        val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+    private fun openBoards(user: String = "tester"): BoardActivity {
+        val email = Robolectric.buildActivity(EmailActivity::class.java, signIn(user)).setup().get()
         tapDrawerTile(email, R.id.cl_shortcut_board)
         val next = waitForStarted(BoardActivity::class.java)
         return Robolectric.buildActivity(BoardActivity::class.java, next).setup().get()
@@ -204,8 +207,10 @@ class BoardJobsTest {
 
     @Test
     fun deletesAPost() {
-        val board = openBoards()
-        val post = openPost(board, "Old notice", "<p>Please ignore.</p>")
+        // Job 6 on a post that was read: the server counts the view, and the list that opens the post again shows it.
+        openPost(openBoards(), "Old notice", "<p>Please ignore.</p>").finish()
+        val board = Robolectric.buildActivity(BoardActivity::class.java, Intent(app, BoardActivity::class.java)).setup().get()
+        val post = openRow(board, "Old notice")
         val more = post.findViewById<View>(R.id.iv_more)
         waitFor("the post's more button") { more.visibility == View.VISIBLE }
         more.performClick()
@@ -222,6 +227,27 @@ class BoardJobsTest {
         // Back on the list, the post is gone once the list reloads from the result.
         shadowOf(board).receiveResult(post.intent, shadowOf(post).resultCode, shadowOf(post).resultIntent)
         waitFor("the list without the post") { rowsNow(postList(board)).let { it.isNotEmpty() && it.none { r -> r.contains("Old notice") } } }
+    }
+
+    @Test
+    fun theTestServersUserReportsAPost() {
+        // Job 8: the test server's user (an address on t01.testserver.example) is offered reporting on the
+        // post's more sheet; the report sheet's submit stores the reported post (board and post id) for the
+        // account, and the sheet says so.
+        val post = openPost(openBoards("tester@t01.testserver.example"), "Cheap watches", "<p>Buy now.</p>")
+        val more = post.findViewById<View>(R.id.iv_more)
+        waitFor("the post's more button") { more.visibility == View.VISIBLE }
+        more.performClick()
+        val report = shown(post, BoardMoreBottomSheet::class.java).requireView().findViewById<View>(R.id.bsiv_report)
+        assertEquals(View.VISIBLE, report.visibility)
+        report.performClick()
+        shown(post, BoardReportBottomSheet::class.java).requireView().findViewById<View>(R.id.submit_button).performClick()
+        waitFor("the report's answer") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == post.getString(R.string.board_ugc_reported_post) }
+        val postId = stored("Cheap watches").get("postId").asLong
+        val db = com.dallanor.aeolos.db.MpDatabase.getDatabase(post)
+        var reported = emptyList<String>()
+        Thread { reported = db.draftDao.getBadges(-100L, "ugc_report", "ugc_board_reported_post").map { it.value } }.apply { start(); join() }
+        assertTrue(reported.toString(), reported.any { it.endsWith(":$postId") })
     }
 
     @Test

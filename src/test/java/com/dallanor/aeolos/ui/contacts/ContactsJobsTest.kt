@@ -37,6 +37,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.DrawerMainBinding
 import app.databinding.EditorLayoutBinding
 import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
+import com.dallanor.aeolos.ui.contacts.detail.profile.ContactProfileMoreDialog
 import com.dallanor.aeolos.ui.contacts.registration.ContactsRegisterActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dallanor.aeolos.ui.contacts.division.solo.ContactsSoloActivity
@@ -154,6 +155,30 @@ class ContactsJobsTest {
     }
 
     @Test
+    fun editsASyncedContact() {
+        // Job 6: a contact the download brought opens from its profile's more sheet in the register screen with its
+        // folder filled in; the changed name is saved on the server.
+        val id = stub.addContact(user, "Barbara Liskov", "barbara@stub.example")
+        row(openContacts().findViewById(R.id.fsrv_contacts), "Barbara Liskov").findViewById<View>(R.id.cl_contacts_item).performClick()
+        val profile = Robolectric.buildActivity(ContactsProfileActivity::class.java,
+            waitForStarted(ContactsProfileActivity::class.java)).setup().get()
+        val more = profile.findViewById<View>(R.id.iv_more)
+        waitFor("the profile's more button") { more.visibility == View.VISIBLE }
+        more.performClick()
+        var sheet: ContactProfileMoreDialog? = null
+        waitFor("the more sheet") { sheet = profile.supportFragmentManager.fragments.filterIsInstance<ContactProfileMoreDialog>().firstOrNull(); sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.bsiv_edit).performClick()
+        val register = Robolectric.buildActivity(ContactsRegisterActivity::class.java,
+            waitForStarted(ContactsRegisterActivity::class.java)).setup().get()
+        val form = DataBindingUtil.getBinding<EditorLayoutBinding>(register.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        waitFor("the contact in the form") { form.phoneInput.text.toString() == "Barbara Liskov" }
+        form.phoneInput.setText("Barbara Jane Liskov")
+        waitFor("the done button") { form.inContactsRegisterToolbar.tvRegister.isEnabled }
+        form.inContactsRegisterToolbar.tvRegister.performClick()
+        waitFor("the new name on the server") { stub.contacts(user).any { it.get("contactId").asLong == id && it.get("name").asString == "Barbara Jane Liskov" } }
+    }
+
+    @Test
     fun searchListsTheMatchingContacts() {
         // Job 3: the toolbar's search opens the search screen; the typed name lists the matching contacts only.
         stub.addContact(user, "Charles Babbage", "charles@stub.example")
@@ -267,7 +292,7 @@ class ContactsJobsTest {
     }
 
     private fun pickFolders() {
-        stub.addContactFolder(user, "personal", "Family", 100L)
+        stub.addContactFolder(user, "personal", "Family", 1L)
         stub.addContactFolder(user, "public", "Front desk", 0L)
         val solo = openContacts()
         (solo.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).let {

@@ -138,7 +138,8 @@ class AppStartTest {
             assertEquals(LoginMode.NEW_LOGIN.mode, next.getStringExtra("loginMode"))
             val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
             val root = login.window.decorView
-            root.findViewById<EditText>(R.id.et_email).setText("$user@stub.example")
+            // A user name signs in on the stub's domain; a whole address (another domain's user) as it is.
+            root.findViewById<EditText>(R.id.et_email).setText(if ("@" in user) user else "$user@stub.example")
             root.findViewById<View>(R.id.btn_login).performClick()
             val web = root.findViewById<WebView>(R.id.wv_login)
             waitFor("the authorize page") { shadowOf(web).lastLoadedUrl?.contains("/oauth/authorize/") == true }

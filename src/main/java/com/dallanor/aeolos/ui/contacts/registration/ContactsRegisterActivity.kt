@@ -144,7 +144,7 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
         viewModel.errorEventLive.observe(this, EventObserver {
             dialogHelper.showConfirmDialog(
                 this, "",
-                getString(R.string.posting_dialog_positive_new),
+                getString(R.string.board_comment_cancel_confirm),
                 getString(R.string.comm_dialog_cancel),
                 getString(R.string.contacts_regist_cancel),
                 DialogInterface.OnClickListener { _, _ -> finish() },

@@ -26,8 +26,9 @@ class ContactProfileMoreDialog : BaseBottomSheet<BottomSheetBinding, Bundle>(
     private var onActionSelected: (ItemAction) -> Unit = NoOpActionHandler
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.firstItem.setOnSingleClickListener { notifyAction(ItemAction.EDIT) }
-        binding.secondItem.setOnSingleClickListener { notifyAction(ItemAction.DELETE) }
+        // firstItem is the layout's bsiv_delete (binding slot 2), secondItem its bsiv_edit (slot 1).
+        binding.firstItem.setOnSingleClickListener { notifyAction(ItemAction.DELETE) }
+        binding.secondItem.setOnSingleClickListener { notifyAction(ItemAction.EDIT) }
     }
 
     /**

@@ -144,7 +144,8 @@ class AppStartTest {
             val email = root.findViewById<EditText>(R.id.et_email)
             assertTrue("the login form shows", email.isShown && root.findViewById<View>(R.id.btn_login).isShown)
             assertFalse("no login runs yet", root.findViewById<View>(R.id.cl_progress).isShown)
-            email.setText("$user@stub.example")
+            // A user name signs in on the stub's domain; a whole address (another domain's user) as it is.
+            email.setText(if ("@" in user) user else "$user@stub.example")
             root.findViewById<View>(R.id.btn_login).performClick()
             val web = root.findViewById<WebView>(R.id.wv_login)
             waitFor("the authorize page") { shadowOf(web).lastLoadedUrl?.contains("/oauth/authorize/") == true }

@@ -671,7 +671,7 @@ class ContactsSoloActivity :
                             // More than 100 recipients shows a toast and keeps the action mode
                             // open. Exactly 100 is allowed.
                             if (addresses.size > 100) {
-                                showToastResource(R.string.contacts_mail_address_exceeded)
+                                showToast(String.format(getString(R.string.contacts_mail_address_exceeded), 100))
                                 return false
                             }
                             val intent =

@@ -26,13 +26,18 @@ import java.util.List;
 
 /**
  * Maps MessageSnippetEntity rows of the message_snippets table (the mail list). Lists run newest
- * first (received_dt DESC). A message is unread when its message_flag is N or Z, the same rule as
+ * first (received_dt DESC, then message_id DESC). A message is unread when its message_flag is N or Z, the same rule as
  * MessageSnippetEntity.isUnreadFlag.
  */
 public final class MessageSnippetDaoImpl implements MailboxMessageDao {
   private static final String COLUMNS = "`id`,`account_id`,`mailbox_id`,`message_id`,`remote_mailbox_id`,`subject`,`received_dt`,`recipient_count`,`message_flag`,`origin_flag`,`has_attachments`,`is_starred`,`is_pinned`,`importance`,`from_recipient`,`to_recipient`,`abs_display_name`,`flags`";
 
   private static final String UNREAD = "message_flag IN ('N','n','Z','z')";
+
+  // Rows listed before the given message: newer ones, and of the same second those of a higher
+  // message id (the lists' tie-break), so that the position matches the row tapped.
+  private static final String NEWER = "EXISTS (SELECT 1 FROM message_snippets t WHERE t.mailbox_id = ? AND t.message_id = ?"
+      + " AND (message_snippets.received_dt > t.received_dt OR message_snippets.received_dt = t.received_dt AND message_snippets.message_id > t.message_id))";
 
   private final RoomDatabase __db;
 
@@ -463,7 +468,7 @@ public final class MessageSnippetDaoImpl implements MailboxMessageDao {
 
   // The id caches of app.messagecache read three views of one mailbox: all messages (countByMailbox,
   // findIdsInRange, findPosition), starred ones (countUnread, findIdsByOffset, findNextId) and
-  // unread ones (findFirstId, findIdsPage, findPrevId); the position is the number of newer rows.
+  // unread ones (findFirstId, findIdsPage, findPrevId); the position is the number of rows listed before.
 
   @Override
   public long findFirstId(final long mailboxId) {
@@ -472,7 +477,7 @@ public final class MessageSnippetDaoImpl implements MailboxMessageDao {
 
   @Override
   public List<Long> findIdsInRange(final long mailboxId, final int offset, final int limit) {
-    return queryLongs("SELECT message_id FROM message_snippets WHERE mailbox_id = ? ORDER BY received_dt DESC LIMIT ? OFFSET ?", mailboxId, limit, offset);
+    return queryLongs("SELECT message_id FROM message_snippets WHERE mailbox_id = ? ORDER BY received_dt DESC, message_id DESC LIMIT ? OFFSET ?", mailboxId, limit, offset);
   }
 
   @Override
@@ -492,7 +497,7 @@ public final class MessageSnippetDaoImpl implements MailboxMessageDao {
 
   @Override
   public Long findLatestId(final long accountId) {
-    return queryLong("SELECT message_id FROM message_snippets WHERE account_id = ? ORDER BY received_dt DESC LIMIT 1", accountId);
+    return queryLong("SELECT message_id FROM message_snippets WHERE account_id = ? ORDER BY received_dt DESC, message_id DESC LIMIT 1", accountId);
   }
 
   /** folderId is the mailbox row id, serverId the remote mailbox id, contactId the message id. */
@@ -520,44 +525,44 @@ public final class MessageSnippetDaoImpl implements MailboxMessageDao {
 
   @Override
   public List<Long> findIdsByOffset(final long mailboxId, final int offset, final int limit) {
-    return queryLongs("SELECT message_id FROM message_snippets WHERE mailbox_id = ? AND is_starred = 1 ORDER BY received_dt DESC LIMIT ? OFFSET ?", mailboxId, limit, offset);
+    return queryLongs("SELECT message_id FROM message_snippets WHERE mailbox_id = ? AND is_starred = 1 ORDER BY received_dt DESC, message_id DESC LIMIT ? OFFSET ?", mailboxId, limit, offset);
   }
 
   @Override
   public List<Long> findIdsPage(final long mailboxId, final int offset, final int limit) {
-    return queryLongs("SELECT message_id FROM message_snippets WHERE mailbox_id = ? AND " + UNREAD + " ORDER BY received_dt DESC LIMIT ? OFFSET ?", mailboxId, limit, offset);
+    return queryLongs("SELECT message_id FROM message_snippets WHERE mailbox_id = ? AND " + UNREAD + " ORDER BY received_dt DESC, message_id DESC LIMIT ? OFFSET ?", mailboxId, limit, offset);
   }
 
   @Override
   public long findPrevId(final long mailboxId, final long messageId) {
-    return count("SELECT COUNT(*) FROM message_snippets WHERE mailbox_id = ? AND " + UNREAD + " AND received_dt > (SELECT received_dt FROM message_snippets WHERE mailbox_id = ? AND message_id = ?)", mailboxId, mailboxId, messageId);
+    return count("SELECT COUNT(*) FROM message_snippets WHERE mailbox_id = ? AND " + UNREAD + " AND " + NEWER, mailboxId, mailboxId, messageId);
   }
 
   @Override
   public long findNextId(final long mailboxId, final long messageId) {
-    return count("SELECT COUNT(*) FROM message_snippets WHERE mailbox_id = ? AND is_starred = 1 AND received_dt > (SELECT received_dt FROM message_snippets WHERE mailbox_id = ? AND message_id = ?)", mailboxId, mailboxId, messageId);
+    return count("SELECT COUNT(*) FROM message_snippets WHERE mailbox_id = ? AND is_starred = 1 AND " + NEWER, mailboxId, mailboxId, messageId);
   }
 
   @Override
   public long findPosition(final long mailboxId, final long messageId) {
-    return count("SELECT COUNT(*) FROM message_snippets WHERE mailbox_id = ? AND received_dt > (SELECT received_dt FROM message_snippets WHERE mailbox_id = ? AND message_id = ?)", mailboxId, mailboxId, messageId);
+    return count("SELECT COUNT(*) FROM message_snippets WHERE mailbox_id = ? AND " + NEWER, mailboxId, mailboxId, messageId);
   }
 
   /** Unread messages of the mailbox, newest first. */
   @Override
   public DataSource.Factory<Integer, MessageSnippetEntity> pageAll(final long mailboxId) {
-    return page("SELECT * FROM message_snippets WHERE mailbox_id = ? AND " + UNREAD + " ORDER BY received_dt DESC", mailboxId);
+    return page("SELECT * FROM message_snippets WHERE mailbox_id = ? AND " + UNREAD + " ORDER BY received_dt DESC, message_id DESC", mailboxId);
   }
 
   /** Starred messages of the mailbox, newest first. */
   @Override
   public DataSource.Factory<Integer, MessageSnippetEntity> pageMailbox(final long mailboxId) {
-    return page("SELECT * FROM message_snippets WHERE mailbox_id = ? AND is_starred = 1 ORDER BY received_dt DESC", mailboxId);
+    return page("SELECT * FROM message_snippets WHERE mailbox_id = ? AND is_starred = 1 ORDER BY received_dt DESC, message_id DESC", mailboxId);
   }
 
   /** Every message of the mailbox, newest first. */
   @Override
   public DataSource.Factory<Integer, MessageSnippetEntity> pageByMailbox(final long mailboxId) {
-    return page("SELECT * FROM message_snippets WHERE mailbox_id = ? ORDER BY received_dt DESC", mailboxId);
+    return page("SELECT * FROM message_snippets WHERE mailbox_id = ? ORDER BY received_dt DESC, message_id DESC", mailboxId);
   }
 }

@@ -133,7 +133,7 @@ class SpamViewModel(
 
     private fun loadSpamSnippets(targetArray: List<Long>, param: MpMessageSpamActionParam) {
         taskRunner.executeSingle("[Mail] Load Mail Spam Snippets") {
-            spamActionMutable.setValue(
+            spamActionMutable.postValue(
                 SpamActionRequest(
                     targetIds = targetArray,
                     actionParam = param)

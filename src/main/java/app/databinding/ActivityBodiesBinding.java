@@ -33,7 +33,7 @@ public class ActivityBodiesBinding extends MainPanelBinding {
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.content_layout, 4);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.middle_layout, 5);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.header_layout, 6);
-        sViewsWithIds.put(com.dallanor.aeolos2.R.id.frame_layout, 7);
+        sViewsWithIds.put(com.dallanor.aeolos2.R.id.fl_body, 7);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.view_pager, 10);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.divider_view, 11);
     }

@@ -81,18 +81,20 @@ abstract class AttachmentViewModel<N : AttachmentView>(
         val params = attaches.map {
             EmailParam(accountId, messageId, attachmentPathType, folderId, it.id)
         }
-        // This snapshot is taken once per call, and attachments with no download entry are left
-        // out. Later emissions of fileExists reuse the same map. With duplicate attachment IDs,
-        // toMap keeps the last one.
-        val downloads =
-            params
-                .mapNotNull { p -> repository.dataService.getDownloading(p)?.let { p.attachmentId to it } }
-                .toMap()
         val fileExists = repository.dataService.getStoredFilePathMap(params)
         // Each call adds another source and none are removed here, so sources from earlier calls
         // keep posting with their own attaches list.
         _attachmentData.addSource(fileExists) { fe ->
             if (fe != null) {
+                // The running downloads are read when the stored paths arrive, not when they were
+                // asked for: a download started in between (a tap on the list shown meanwhile) is
+                // either still running here or already stored, so the rebuilt list keeps it.
+                // Attachments with no download entry are left out; with duplicate attachment IDs,
+                // toMap keeps the last one.
+                val downloads =
+                    params
+                        .mapNotNull { p -> repository.dataService.getDownloading(p)?.let { p.attachmentId to it } }
+                        .toMap()
                 // postValue can be called from any thread. Null emissions are skipped, so
                 // observers never receive a MailAttachmentData without a path map.
                 _attachmentData.postValue(MailAttachmentData(attaches, downloads.toMutableMap(), fe.toMutableMap()))

@@ -158,9 +158,9 @@ class FolderListAdapter(
 
             val (title, text) = when (folderId) {
                 MpMailboxType.SPAM.reservedId ->
-                    R.string.folder_spam_clear_confirm to R.string.snippet_spam_empty_message
+                    R.string.snippet_trash_empty to R.string.folder_spam_clear_confirm
                 MpMailboxType.TRASH.reservedId ->
-                    R.string.folder_trash_clear_confirm to R.string.snippet_trash_empty_message
+                    R.string.snippet_trash_empty to R.string.folder_trash_clear_confirm
                 else -> return
             }
 

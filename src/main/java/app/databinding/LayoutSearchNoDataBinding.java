@@ -1,5 +1,7 @@
 package app.databinding;
 
+import app.view.ViewExtKt;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -97,5 +99,8 @@ public class LayoutSearchNoDataBinding extends BottomBarBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // The view shows only in its state, as layout_no_mail's binding does; without a value
+        // (a screen that shows it by hand) it is left as it is.
+        if (mFlag != null) ViewExtKt.setEnabledAlpha(getRoot(), mFlag);
     }
 }

@@ -575,12 +575,12 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             // The empty-string branch is never taken, because of the spam/trash check above.
             val texts = when (mailboxId) {
                 MpMailboxType.TRASH.reservedId -> {
-                    getString(R.string.folder_trash_clear_confirm) to
-                        getString(R.string.snippet_trash_empty_message)
+                    getString(R.string.snippet_trash_empty) to
+                        getString(R.string.folder_trash_clear_confirm)
                 }
                 MpMailboxType.SPAM.reservedId -> {
-                    getString(R.string.folder_spam_clear_confirm) to
-                        getString(R.string.snippet_spam_empty_message)
+                    getString(R.string.snippet_trash_empty) to
+                        getString(R.string.folder_spam_clear_confirm)
                 }
                 else -> "" to ""
             }

@@ -5,9 +5,14 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.bodies.BodiesPagerAdapter
 import app.common.enums.MailSendAction
+import app.databinding.EmailBodyBinding
+import androidx.databinding.DataBindingUtil
 import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
+import com.dallanor.aeolos.ui.splash.JobsTestKit.field
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.JobsTestKit.webViews
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
@@ -118,5 +123,31 @@ class MailJobsTest {
         waitFor("the spam dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the mail in the server's spam") { stored(subject).get("mailboxId").asLong == 5L }
+    }
+
+    @Test
+    fun mailsOfTheSameSecondEachOpenTheirOwnBody() {
+        // Two mails that the server stamps with the same second (delivered again until they are).
+        var pair: List<String>
+        do {
+            val tag = UUID.randomUUID().toString().take(8)
+            pair = listOf("Same first $tag", "Same second $tag")
+            pair.forEach { server.api.deliverMail("other@stub.example", me, it, "<p>Body of $it</p>") }
+        } while (stored(pair[0]).get("receivedDateTime") != stored(pair[1]).get("receivedDateTime"))
+        val email = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
+        waitFor("both mails listed") {
+            val rows = rowViews(email.findViewById(R.id.rv_snippet_list) ?: return@waitFor false)
+            pair.all { s -> rows.any { s in texts(it) } }
+        }
+        // The lower of the two rows opens, and the page shown is that mail's.
+        val lower = rowViews(email.findViewById(R.id.rv_snippet_list)).map { texts(it) }.mapNotNull { t -> pair.firstOrNull { it in t } }[1]
+        rowViews(email.findViewById(R.id.rv_snippet_list)).first { lower in texts(it) }.performClick()
+        val bodies = Robolectric.buildActivity(BodiesActivity::class.java, waitForStarted(BodiesActivity::class.java)).setup().get()
+        val pager = bodies.findViewById<ViewPager2>(R.id.view_pager)
+        waitFor("the tapped mail's page") {
+            finishPages(bodies)
+            bodies.field<BodiesPagerAdapter?>("pagerAdapter")?.getFragment(pager.currentItem)?.view
+                ?.let { DataBindingUtil.getBinding<EmailBodyBinding>(it)?.subjectText?.text?.toString() } == lower
+        }
     }
 }

@@ -205,6 +205,21 @@ class MailListJobsTest {
     }
 
     @Test
+    fun spamReportOfAMailSelectedInTheListReachesTheServer() {
+        val subject = "Junk " + UUID.randomUUID()
+        server.api.deliverMail(other, me, subject, "<p>buy now</p>")
+        val email = openInbox(subject)
+        rowWhere(email.findViewById(R.id.rv_snippet_list)) { subject in texts(it) }!!.performLongClick()
+        waitFor("the selection's more action") { email.findViewById<View>(R.id.selectedMore)?.isShown == true }
+        email.findViewById<View>(R.id.selectedMore).performClick()
+        val snippets = email.supportFragmentManager.findFragmentById(R.id.fl_snippet)!!
+        waitFor("the more sheet") { snippets.childFragmentManager.findFragmentByTag("SnippetFragment")?.view != null }
+        snippets.childFragmentManager.findFragmentByTag("SnippetFragment")!!.requireView().findViewById<View>(R.id.left_section).performClick()
+        confirm()
+        waitFor("the mail in the server's spam") { stored(subject).get("mailboxId").asLong == MpMailboxType.SPAM.reservedId }
+    }
+
+    @Test
     fun maliciousReportFromTheBodyReachesTheServer() {
         server.api.putSetting(me, "me/settings/mail/readWrite", """{"isMaliciousEmailReportEnabled":true}""")
         val subject = "Phish " + UUID.randomUUID()

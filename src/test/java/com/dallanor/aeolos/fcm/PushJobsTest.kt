@@ -97,6 +97,11 @@ class PushJobsTest {
         val body = waitForStarted(com.dallanor.aeolos.ui.email.bodies.BodiesActivity::class.java)
         assertEquals(id, body.getLongExtra("messageId", -1))
         assertTrue(body.getLongExtra("folderRowId", -1) > 0)
+        // The mail opens in the body screen's "newMail" mode (one page, no list around it).
+        assertEquals("newMail", body.getStringExtra("messageType"))
+        val bodies = Robolectric.buildActivity(com.dallanor.aeolos.ui.email.bodies.BodiesActivity::class.java, body).setup().get()
+        finishPages(bodies)
+        waitFor("the mail's body") { "Welcome" in com.dallanor.aeolos.ui.splash.JobsTestKit.texts(bodies.window.decorView) }
     }
 
     @Test

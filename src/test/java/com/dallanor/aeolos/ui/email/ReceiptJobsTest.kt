@@ -68,7 +68,7 @@ class ReceiptJobsTest {
         waitFor("the Sent row") {
             val list = binding.includedHeader.itemList
             sent = (0 until (list.adapter?.itemCount ?: 0)).firstNotNullOfOrNull { i ->
-                list.findViewHolderForAdapterPosition(i)?.itemView
+                (list.findViewHolderForAdapterPosition(i)?.itemView ?: run { list.scrollToPosition(i); null })
                     ?.takeIf { it.getTag(R.id.adapt_tag_folder_remote_id) == MpMailboxType.SENT.reservedId }
                     ?.let { DataBindingUtil.getBinding<DrawerFolderItemBinding>(it) }
             }

@@ -27,7 +27,9 @@ public class ActivityBoardAlarmSettingBinding extends DetailBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
+        // The toolbar include fills slot 7 inside the app bar (slot 1, tagged binding_1).
+        sIncludes = new ViewDataBinding.IncludedLayouts(15);
+        sIncludes.setIncludes(1, new String[] {"toolbar_settings"}, new int[] {7}, new int[] {com.dallanor.aeolos2.R.layout.toolbar_settings});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.app_bar, 1);
         sViewsWithIds.put(com.dallanor.aeolos2.R.id.content_layout, 2);

@@ -17,8 +17,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.dallanor.aeolos.ui.setting.v2.item_view.BasicSettingItemView;
 
 /**
- * Binds activity_calendar_reminder_setting. The views are looked up by the ids and include tags below; the variables are kept
- * for the screen that sets them, and no view reads them here.
+ * Binds activity_calendar_reminder_setting. The views are looked up by the ids and include tags below; the presenter
+ * variable gives the calendars row its click (navigateBack, whose close event opens the calendar selection).
  */
 public class ActivityCalendarReminderSettingBinding extends SettingBinding {
 
@@ -98,6 +98,14 @@ public class ActivityCalendarReminderSettingBinding extends SettingBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (com.dallanor.aeolos2.BR.viewModel == variableId) {
+            this.viewModel = (CalendarReminderPresenter) variable;
+            synchronized (this) {
+                mDirtyFlags |= 1L;
+            }
+            requestRebind();
+            return true;
+        }
         return false;
     }
 
@@ -117,6 +125,9 @@ public class ActivityCalendarReminderSettingBinding extends SettingBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        // The calendars row opens the calendar selection through the presenter's close event.
+        final CalendarReminderPresenter presenter = viewModel;
+        itemThree.setOnClickListener(presenter == null ? null : v -> presenter.navigateBack());
         executeBindingsOn(toolbar);
     }
 }

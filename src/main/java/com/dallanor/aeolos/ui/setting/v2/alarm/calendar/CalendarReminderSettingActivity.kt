@@ -133,6 +133,7 @@ class CalendarReminderSettingActivity :
 
     private fun bindSwitchListener() {
         binding.itemOne.setOnCheckedChangedListener { button, z -> onSwitchChanged(button, z) }
+        binding.itemTwo.setOnCheckedChangedListener { _, z -> viewModel.setReminderEnabled(z, false) }
     }
 
     private fun onSwitchChanged(button: CompoundButton, z: Boolean) {

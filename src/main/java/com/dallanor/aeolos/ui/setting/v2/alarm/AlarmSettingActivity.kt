@@ -94,8 +94,8 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
           }
         })
 
-        binding.startTimePicker.first = startTime.hourOfDay - 1
-        binding.startTimePicker.second = startTime.minuteOfHour / 10 - 1
+        binding.startTimePicker.first = startTime.hourOfDay % 12
+        binding.startTimePicker.second = startTime.minuteOfHour / 10
         // Hours 12 to 23 select index 1 on the AM/PM wheel, all others 0.
         binding.startTimePicker.third = startTime.hourOfDay.takeIf { it >= 12 }?.let { 1 } ?: 0
 
@@ -117,8 +117,8 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
           }
         })
 
-        binding.endTimePicker.first = endTime.hourOfDay - 1
-        binding.endTimePicker.second = endTime.minuteOfHour / 10 - 1
+        binding.endTimePicker.first = endTime.hourOfDay % 12
+        binding.endTimePicker.second = endTime.minuteOfHour / 10
         binding.endTimePicker.third = endTime.hourOfDay.takeIf { it >= 12 }?.let { 1 } ?: 0
     }
 

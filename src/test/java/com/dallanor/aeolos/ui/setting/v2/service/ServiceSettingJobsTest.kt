@@ -24,6 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
+import com.dallanor.aeolos.ui.setting.v2.alarm.calendar.CalendarFolderSelectActivity
+import com.dallanor.aeolos.ui.setting.v2.alarm.calendar.CalendarReminderSettingActivity
+import com.dallanor.aeolos.ui.setting.v2.item_view.BasicSettingItemView
+import android.view.View
 
 /** Service settings (Settings > service): the address book reload and the calendar sync. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +58,23 @@ class ServiceSettingJobsTest {
         confirmDialog()
         waitFor("the calendar sync", 60_000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.calendar_sync_success) }
         assertTrue(prefs.calendarRefreshTime.isNotEmpty())
+    }
+
+    @Test
+    fun calendarReminderRowsSwitchTheEventReminderAndOpenTheCalendars() {
+        openSettings().view("itemSeven").performClick()
+        val service = Robolectric.buildActivity(ServiceSettingActivity::class.java, waitForStarted(ServiceSettingActivity::class.java)).setup().get()
+        service.view("setvScheduleReminder").performClick()
+        val reminder = Robolectric.buildActivity(CalendarReminderSettingActivity::class.java, waitForStarted(CalendarReminderSettingActivity::class.java)).setup().get()
+        val prefs = GlobalContext.get().get<AccountPreferences>()
+        // The event reminder's switch turns the event reminders off, and its list with them.
+        val event = reminder.view("itemTwo") as BasicSettingItemView
+        val on = prefs.isAlarmCalendarEventReminder
+        event.field<View>("switchView").performClick()
+        assertEquals(!on, prefs.isAlarmCalendarEventReminder)
+        assertEquals(!on, reminder.view("sectionTwo").visibility == View.VISIBLE)
+        // The calendars row opens the calendar selection.
+        reminder.view("itemThree").performClick()
+        waitForStarted(CalendarFolderSelectActivity::class.java)
     }
 }

@@ -2,6 +2,7 @@ package com.dallanor.aeolos.ui.setting.v2.alarm
 
 import android.app.Activity
 import android.content.Intent
+import android.view.ViewTreeObserver
 import app.ui.base.BaseActivity
 import app.ui.base.EventObserver
 import app.calendar6.CalendarDay
@@ -67,7 +68,14 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
 
     override fun createViewModel() = viewModel
 
+    /**
+     * True from a rebuild of the wheels until the layout that applies it: the wheels report the
+     * positions they are given (and those passed on the way), which are not the user's choice.
+     */
+    private var wheelsSettling = false
+
     private fun setupTimePickers() {
+        wheelsSettling = true
         // Minutes become milliseconds before adding; 90 minutes adds 5,400,000 ms.
         val startTime = CalendarDay().dateTime.plus(viewModel.etiquetteTime.startMinutes * 60 * 1000L)
         val endTime = CalendarDay().dateTime.plus(viewModel.etiquetteTime.endMinutes * 60 * 1000L)
@@ -77,7 +85,7 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
         binding.startTimePicker.setCircular(true)
         binding.startTimePicker.setWheelListener(object : MpTimePickerView.TimeSelectListener {
           override fun onTimeSelected(hourIndex: Int, minuteIndex: Int, ampmIndex: Int) {
-            if (hourIndex < 0 || minuteIndex < 0) {
+            if (wheelsSettling || hourIndex < 0 || minuteIndex < 0) {
                 return
             }
             viewModel.etiquetteTime.apply {
@@ -103,7 +111,7 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
         binding.endTimePicker.setCircular(true)
         binding.endTimePicker.setWheelListener(object : MpTimePickerView.TimeSelectListener {
           override fun onTimeSelected(hourIndex: Int, minuteIndex: Int, ampmIndex: Int) {
-            if (hourIndex < 0 || minuteIndex < 0) {
+            if (wheelsSettling || hourIndex < 0 || minuteIndex < 0) {
                 return
             }
             viewModel.etiquetteTime.apply {
@@ -120,6 +128,14 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
         binding.endTimePicker.first = endTime.hourOfDay % 12
         binding.endTimePicker.second = endTime.minuteOfHour / 10
         binding.endTimePicker.third = endTime.hourOfDay.takeIf { it >= 12 }?.let { 1 } ?: 0
+
+        // Registered after the wheels' own listeners, so it runs once they have taken their positions.
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                wheelsSettling = false
+            }
+        })
     }
 
     private val viewModel by viewModel<AlarmSettingViewModel>()

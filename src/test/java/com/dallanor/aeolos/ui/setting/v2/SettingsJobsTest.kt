@@ -67,6 +67,9 @@ import app.bodies2.BodiesItemFragment
 import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
 import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.dallanor.aeolos.ui.picker.MpTimePickerView
+import com.dallanor.aeolos.ui.setting.v2.alarm.board.BoardAlarmSettingActivity
+import app.board2.BoardSelectionViewModel
 
 /** The settings screens, reached as the app does: the settings entry of the mail screen's drawer header. */
 @RunWith(RobolectricTestRunner::class)
@@ -377,5 +380,59 @@ class SettingsJobsTest {
         assertTrue(blocked.isEmpty())
     }
 
+    @Test
+    fun settingsHomeRowsShowTheirNames() {
+        val settings = openSettings()
+        val names = listOf("itemOne", "itemFive", "itemSix", "itemSeven", "itemFour", "itemEight", "itemThree", "itemTwo")
+            .map { settings.view(it).field<TextView>("nameView").text.toString() }
+        assertEquals(listOf(R.string.setting_account_refresh_title, R.string.setting_notification, R.string.setting_security,
+            R.string.setting_service, R.string.setting_support, R.string.setting_app_terms_and_policies, R.string.setting_help,
+            R.string.setting_info_title).map { app.getString(it) }, names)
+    }
 
+    @Test
+    fun quietHoursChosenOnTheWheelsAreStoredAndTheScreenSettles() {
+        val settings = openSettings()
+        val email = "tester@stub.example"
+        pushLogin(email, "fcm-token-3")
+        settings.view("itemFive").performClick()
+        val alarm = Robolectric.buildActivity(AlarmSettingActivity::class.java, waitForStarted(AlarmSettingActivity::class.java)).setup().get()
+        val model = alarm.viewModel<AlarmSettingViewModel>()
+        waitFor("the push setting") { model.setting.value != null }
+        val stored = { server.api.pushSettings[email]?.getAsJsonArray("do_not_disturb_time")?.map { it.asInt } }
+
+        // Quiet hours on: the default 19:00 to 07:00 goes to the push server.
+        (alarm.view("defaultSetting") as BasicSettingItemView).field<View>("switchView").performClick()
+        waitFor("quiet hours on", 15_000) { stored() == listOf(1900, 700) }
+        // The start wheels turned to 9 PM, then to 30 minutes.
+        val start = alarm.view("startTimePicker") as MpTimePickerView
+        start.first = 9
+        waitFor("the hour") { model.days.value == listOf(2100, 700) }
+        start.second = 3
+        waitFor("the chosen start", 15_000) { stored() == listOf(2130, 700) }
+        // The wheels settle on the choice: nothing more is published.
+        var published = 0
+        model.days.observeForever { published++ }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(1, published)
+    }
+
+    @Test
+    fun boardNotificationFoldersOpenAndTheirAllSwitchGoesToThePushServer() {
+        val settings = openSettings()
+        val email = "tester@stub.example"
+        pushLogin(email, "fcm-token-4")
+        settings.view("itemFive").performClick()
+        val alarm = Robolectric.buildActivity(AlarmSettingActivity::class.java, waitForStarted(AlarmSettingActivity::class.java)).setup().get()
+        waitFor("the push setting") { alarm.viewModel<AlarmSettingViewModel>().setting.value != null }
+        alarm.view("setvEasEnd").performClick()
+        val boards = Robolectric.buildActivity(BoardAlarmSettingActivity::class.java, waitForStarted(BoardAlarmSettingActivity::class.java)).setup().get()
+        // The screen shows its toolbar (its binding left the toolbar unbound, and opening it threw).
+        assertEquals(app.getString(R.string.setting_alarm_board_title_select), (boards.view("accountHeader", "titleText") as TextView).text.toString())
+        // "All" goes to the push server's board filter once the board state has come.
+        val model = boards.viewModel<BoardSelectionViewModel>()
+        waitFor("the board state") { model.allSelected.value != null }
+        boards.view("contentLayout").performClick()
+        waitFor("the board filter's upload", 15_000) { server.api.pushSettings[email]?.getAsJsonObject("exclude_folders") != null }
+    }
 }

@@ -322,14 +322,12 @@ class SettingsJobsTest {
             server.api.pushSettings[email]?.getAsJsonObject("notify_all")?.get("option0")?.asInt == 0
         }
 
-        // Mail folders: the mail row opens the folder list; "select all" twice leaves every folder out.
+        // Mail folders: the mail row opens the folder list, all checked (nothing left out yet); "select all" unchecks every folder.
         alarm.view("settingMailRow").performClick()
         val folders = Robolectric.buildActivity(MailAlarmSettingActivity::class.java, waitForStarted(MailAlarmSettingActivity::class.java)).setup().get()
         val model = folders.viewModel<FolderSelectViewModel>()
-        waitFor("the mail folders") { model.folderNodes.isNotEmpty() }
-        val all = folders.view("rootContainer")
-        all.performClick()
-        all.performClick()
+        waitFor("the mail folders, all checked") { model.folderNodes.isNotEmpty() && model.allCheckedLive.value == true }
+        folders.view("rootContainer").performClick()
         val ids = (model.folderNodes + model.mailboxNodes).map { it.folderId.toInt() }.sorted()
         waitFor("the folder filter's upload", 15_000) {
             server.api.pushSettings[email]?.getAsJsonArray("exclude_mail")?.map { it.asInt }?.sorted() == ids

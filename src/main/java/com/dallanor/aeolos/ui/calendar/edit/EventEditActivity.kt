@@ -221,6 +221,12 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
         binding.root.findViewById<TextView>(R.id.tv_select_iterator).text = text.ifEmpty { getString(R.string.calendar_edit_no_iterator) }
     }
 
+    private fun showCalendar() {
+        // A new event stays in the account's default calendar until another one is picked
+        binding.root.findViewById<TextView>(R.id.tv_select_calendar).text =
+            viewModel.getEventState().calName.ifEmpty { viewModel.getDefaultCalendar().name }
+    }
+
     private fun showReminders() {
         val allDay = viewModel.getAllDayState().value == true
         binding.root.findViewById<TextView>(R.id.tv_reminder_text).text =
@@ -238,7 +244,7 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
             }
         })
         viewModel.getCalendarFolder().observe(this, ObserverAdapter { folder ->
-            folder?.let { viewModel.setCalendar(it) }
+            folder?.let { viewModel.setCalendar(it); showCalendar() }
         })
         viewModel.getNavigationEvent().observe(this, EventObserver { param ->
             CalendarFolderDialog().withParam(param).show(supportFragmentManager, CalendarFolderDialog::class.java.simpleName)
@@ -313,11 +319,13 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
     override fun onSaved() {
         binding.invalidateAll()
         showRecurrence()
+        showCalendar()
     }
 
     /** The reminders of the form changed: bind them again. */
     override fun onClosed() {
         binding.invalidateAll()
         showReminders()
+        showCalendar()
     }
 }

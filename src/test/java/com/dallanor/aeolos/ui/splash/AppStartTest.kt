@@ -189,7 +189,7 @@ class AppStartTest {
         assertTrue(main.getLongExtra("accountId", -1L) > 0)
         val screen = Robolectric.buildActivity(EmailActivity::class.java, main).setup().get()
         val root = screen.window.decorView
-        waitFor("the inbox") { "Inbox" in texts(root) }
+        waitFor("the inbox with its mail") { "Inbox" in texts(root) && (root.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_snippet_list)?.childCount ?: 0) > 0 }
         println("Showing: ${screen.javaClass.name}")
         println("Texts: ${texts(root).joinToString(" | ")}")
         val png = File("target/screens/start-mail.png")

@@ -128,6 +128,7 @@ class MailListJobsTest {
         val search = Robolectric.buildActivity(EmailSearchActivity::class.java, waitForStarted(EmailSearchActivity::class.java)).setup().get()
         val keyword = views<EditText>(search.window.decorView).first()
         waitFor("the keyword field's focus") { keyword.hasFocus() }
+        assertTrue("the search field is shown", keyword.isShown)
         keyword.setText(word)
         return search to keyword
     }

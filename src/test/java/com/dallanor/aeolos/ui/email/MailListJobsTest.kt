@@ -24,6 +24,7 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -128,6 +129,7 @@ class MailListJobsTest {
         val search = Robolectric.buildActivity(EmailSearchActivity::class.java, waitForStarted(EmailSearchActivity::class.java)).setup().get()
         val keyword = views<EditText>(search.window.decorView).first()
         waitFor("the keyword field's focus") { keyword.hasFocus() }
+        assertTrue("the search field is shown", keyword.isShown)
         keyword.setText(word)
         return search to keyword
     }

@@ -81,7 +81,7 @@ public class SearchBarBinding2 extends ContactSearchBinding {
                                     final Object[] bindings) {
         // The argument order is the superclass parameter order. The slot indexes here must match
         // the order of the tags and ids in the layout.
-        super(bindingComponent, root, 0, (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[6], (ConstraintLayout) bindings[10], (FlexboxLayout) bindings[13], (ConstraintLayout) bindings[0], (EditText) bindings[1], (ImageView) bindings[11], (ImageView) bindings[2], (ImageView) bindings[12], (ImageView) bindings[4], (ImageView) bindings[8], (ImageView) bindings[14], (Toolbar) bindings[9], (TextView) bindings[5], (TextView) bindings[7]);
+        super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[6], (ConstraintLayout) bindings[10], (FlexboxLayout) bindings[13], (ConstraintLayout) bindings[3], (EditText) bindings[1], (ImageView) bindings[11], (ImageView) bindings[2], (ImageView) bindings[12], (ImageView) bindings[4], (ImageView) bindings[8], (ImageView) bindings[14], (Toolbar) bindings[9], (TextView) bindings[5], (TextView) bindings[7]);
         this.micButton = this.backButton;
         this.submitButton = this.clearButton;
         this.countView = this.tvRecipientCount;

@@ -69,6 +69,9 @@ class AppStartTest {
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dallanor.aeolos2.androidx-startup")
             Robolectric.setupContentProvider(CalendarProvider2::class.java, CalendarContract.AUTHORITY)
             shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+            // A device has been up for longer than the app's click throttles (500 ms) when a user first taps; the
+            // test's clock starts at 100 ms, and a tap before it passes 600 ms would be dropped.
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         }
 
         /**

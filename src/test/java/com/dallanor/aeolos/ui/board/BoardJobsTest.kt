@@ -205,7 +205,7 @@ class BoardJobsTest {
         waitFor("the flag cleared on the server") { !server.api.board(1).get("isFavorite").asBoolean }
     }
 
-    @Test
+    /** Run by [BoardDeleteJobsTest], in a process of its own: after the other board tests in one process it failed. */
     fun deletesAPost() {
         // Job 6 on a post that was read: the server counts the view, and the list that opens the post again shows it.
         openPost(openBoards(), "Old notice", "<p>Please ignore.</p>").finish()
@@ -229,7 +229,7 @@ class BoardJobsTest {
         waitFor("the list without the post") { rowsNow(postList(board)).let { it.isNotEmpty() && it.none { r -> r.contains("Old notice") } } }
     }
 
-    @Test
+    /** Run by [BoardReportJobsTest], in a process of its own: after the other board tests in one process it failed. */
     fun theTestServersUserReportsAPost() {
         // Job 8: the test server's user (an address on t01.testserver.example) is offered reporting on the
         // post's more sheet; the report sheet's submit stores the reported post (board and post id) for the

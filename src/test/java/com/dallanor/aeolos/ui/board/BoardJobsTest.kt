@@ -229,27 +229,6 @@ class BoardJobsTest {
         waitFor("the list without the post") { rowsNow(postList(board)).let { it.isNotEmpty() && it.none { r -> r.contains("Old notice") } } }
     }
 
-    /** Run by [BoardReportJobsTest], in a process of its own: after the other board tests in one process it failed. */
-    fun theTestServersUserReportsAPost() {
-        // Job 8: the test server's user (an address on t01.testserver.example) is offered reporting on the
-        // post's more sheet; the report sheet's submit stores the reported post (board and post id) for the
-        // account, and the sheet says so.
-        val post = openPost(openBoards("tester@t01.testserver.example"), "Cheap watches", "<p>Buy now.</p>")
-        val more = post.findViewById<View>(R.id.iv_more)
-        waitFor("the post's more button") { more.visibility == View.VISIBLE }
-        more.performClick()
-        val report = shown(post, BoardMoreBottomSheet::class.java).requireView().findViewById<View>(R.id.bsiv_report)
-        assertEquals(View.VISIBLE, report.visibility)
-        report.performClick()
-        shown(post, BoardReportBottomSheet::class.java).requireView().findViewById<View>(R.id.submit_button).performClick()
-        waitFor("the report's answer") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == post.getString(R.string.board_ugc_reported_post) }
-        val postId = stored("Cheap watches").get("postId").asLong
-        val db = com.dallanor.aeolos.db.MpDatabase.getDatabase(post)
-        var reported = emptyList<String>()
-        Thread { reported = db.draftDao.getBadges(-100L, "ugc_report", "ugc_board_reported_post").map { it.value } }.apply { start(); join() }
-        assertTrue(reported.toString(), reported.any { it.endsWith(":$postId") })
-    }
-
     @Test
     fun searchFindsThePostsWithTheKeyword() {
         val board = openBoards()

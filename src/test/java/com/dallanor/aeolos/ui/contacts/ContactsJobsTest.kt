@@ -356,8 +356,8 @@ class ContactsJobsTest {
             picked = page?.view?.findViewById<RecyclerView>(R.id.fsrv_contacts)?.let { list ->
                 val rows = 0 until (list.adapter?.itemCount ?: 0)
                 rows.firstNotNullOfOrNull { i -> list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { name in texts(it) } }
-                    // A row not shown yet is scrolled to, as the user would.
-                    ?: run { rows.firstOrNull { list.findViewHolderForAdapterPosition(it) == null }?.let { list.scrollToPosition(it) }; null }
+                    // The row below the shown ones is scrolled to, as the user scrolls down.
+                    ?: run { ((rows.lastOrNull { list.findViewHolderForAdapterPosition(it) != null } ?: -1) + 1).takeIf { it in rows }?.let { list.scrollToPosition(it) }; null }
             }
             picked != null
         }

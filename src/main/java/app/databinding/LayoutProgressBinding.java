@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 /**
- * Binds layout_progress. The views are looked up by the ids and include tags below; the variables are kept
- * for the screen that sets them, and no view reads them here.
+ * Binds layout_progress. The views are looked up by the ids and include tags below; the loading variable
+ * shows the layout (its spinner) while true.
  */
 public class LayoutProgressBinding extends ProgressBinding {
 
@@ -88,8 +88,14 @@ public class LayoutProgressBinding extends ProgressBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The layout is the spinner: shown while loading is true, gone otherwise (null too).
+        if ((dirtyFlags & 3L) != 0) {
+            getRoot().setVisibility(ViewDataBinding.safeUnbox(mLoading) ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -113,6 +113,16 @@ class SettingsJobsTest {
         }
     }
 
+    /** Signs in with a push login under the given token and opens the notification settings once the push setting has come. */
+    private fun openAlarmSettings(token: String): AlarmSettingActivity {
+        val settings = openSettings()
+        pushLogin("tester@stub.example", token)
+        settings.view("itemFive").performClick()
+        val alarm = Robolectric.buildActivity(AlarmSettingActivity::class.java, waitForStarted(AlarmSettingActivity::class.java)).setup().get()
+        waitFor("the push setting") { alarm.viewModel<AlarmSettingViewModel>().setting.value != null }
+        return alarm
+    }
+
     @Test
     fun pushLoginThenNotificationSwitchGoesToThePushServerAndLogoutUnregisters() {
         val settings = openSettings()
@@ -278,7 +288,11 @@ class SettingsJobsTest {
         (support.view("etSupportContactAddress") as EditText).setText("tester@stub.example")
         val send = support.view("progressInclude", "secondIcon")
         waitFor("the send button") { send.isEnabled }
+        // The spinner shows only while the inquiry is sent.
+        val spinner = support.view("progressLayout", "mRoot")
+        assertFalse(spinner.isShown)
         send.performClick()
+        waitFor("the spinner") { spinner.isShown }
         waitFor("the inquiry", 30_000) { server.api.inquiries.isNotEmpty() }
         val sent = server.api.inquiries.single()
         assertEquals("The mail list does not refresh.", sent["wr_content"])
@@ -289,6 +303,7 @@ class SettingsJobsTest {
         waitFor("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(app.getString(R.string.setting_support_success), message)
+        waitFor("the spinner to go") { !spinner.isShown }
     }
 
     @Test
@@ -315,12 +330,8 @@ class SettingsJobsTest {
 
     @Test
     fun mailNotificationsOffAndMailFoldersLeftOutGoToThePushServer() {
-        val settings = openSettings()
         val email = "tester@stub.example"
-        pushLogin(email, "fcm-token-2")
-        settings.view("itemFive").performClick()
-        val alarm = Robolectric.buildActivity(AlarmSettingActivity::class.java, waitForStarted(AlarmSettingActivity::class.java)).setup().get()
-        waitFor("the push setting") { alarm.viewModel<AlarmSettingViewModel>().setting.value != null }
+        val alarm = openAlarmSettings("fcm-token-2")
         // The master switch shows the account's notification state.
         waitFor("the master switch") { (alarm.view("enableSetting") as BasicSettingItemView).getMenuSwitchChecked() == koin<app.prefs.AccountPreferences>().alarmAll }
 
@@ -400,13 +411,9 @@ class SettingsJobsTest {
 
     @Test
     fun quietHoursChosenOnTheWheelsAreStoredAndTheScreenSettles() {
-        val settings = openSettings()
         val email = "tester@stub.example"
-        pushLogin(email, "fcm-token-3")
-        settings.view("itemFive").performClick()
-        val alarm = Robolectric.buildActivity(AlarmSettingActivity::class.java, waitForStarted(AlarmSettingActivity::class.java)).setup().get()
+        val alarm = openAlarmSettings("fcm-token-3")
         val model = alarm.viewModel<AlarmSettingViewModel>()
-        waitFor("the push setting") { model.setting.value != null }
         val stored = { server.api.pushSettings[email]?.getAsJsonArray("do_not_disturb_time")?.map { it.asInt } }
 
         // Quiet hours on: the default 19:00 to 07:00 goes to the push server.
@@ -427,12 +434,8 @@ class SettingsJobsTest {
 
     @Test
     fun boardNotificationFoldersOpenAndTheirAllSwitchGoesToThePushServer() {
-        val settings = openSettings()
         val email = "tester@stub.example"
-        pushLogin(email, "fcm-token-4")
-        settings.view("itemFive").performClick()
-        val alarm = Robolectric.buildActivity(AlarmSettingActivity::class.java, waitForStarted(AlarmSettingActivity::class.java)).setup().get()
-        waitFor("the push setting") { alarm.viewModel<AlarmSettingViewModel>().setting.value != null }
+        val alarm = openAlarmSettings("fcm-token-4")
         alarm.view("setvEasEnd").performClick()
         val boards = Robolectric.buildActivity(BoardAlarmSettingActivity::class.java, waitForStarted(BoardAlarmSettingActivity::class.java)).setup().get()
         // The screen shows its toolbar (its binding left the toolbar unbound, and opening it threw).

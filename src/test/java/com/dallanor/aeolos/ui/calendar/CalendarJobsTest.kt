@@ -135,11 +135,15 @@ class CalendarJobsTest {
         waitFor("the day's event in the day view") { eventViews(calendar.window.decorView).any { it.event?.title == "Design review" } }
     }
 
+    /** Opens the calendar and its new-event button's editor. */
+    private fun openNewEvent(): EventEditActivity {
+        openCalendar().findViewById<View>(R.id.fab).performClick()
+        return Robolectric.buildActivity(EventEditActivity::class.java, waitForStarted(EventEditActivity::class.java)).setup().get()
+    }
+
     @Test
     fun newEventIsSavedToTheServer() {
-        val calendar = openCalendar()
-        calendar.findViewById<View>(R.id.fab).performClick()
-        val edit = Robolectric.buildActivity(EventEditActivity::class.java, waitForStarted(EventEditActivity::class.java)).setup().get()
+        val edit = openNewEvent()
         edit.findViewById<EditText>(R.id.et_title).setText("Design sync")
         edit.findViewById<EditText>(R.id.et_location).setText("Room 4")
         // The start time: its wheel set to 2:30 PM
@@ -459,9 +463,7 @@ class CalendarJobsTest {
     /** The event editor's calendar row opens the calendar picker, which lists the account's calendars, the event's own marked. */
     @Test
     fun editorCalendarRowOpensTheCalendarPicker() {
-        val calendar = openCalendar()
-        calendar.findViewById<View>(R.id.fab).performClick()
-        val edit = Robolectric.buildActivity(EventEditActivity::class.java, waitForStarted(EventEditActivity::class.java)).setup().get()
+        val edit = openNewEvent()
         edit.findViewById<View>(R.id.cl_select_calendar).performClick()
         waitFor("the calendar picker") { edit.supportFragmentManager.fragments.any { it is CalendarFolderDialog && it.view != null } }
         val picker = edit.supportFragmentManager.fragments.first { it is CalendarFolderDialog }

@@ -107,24 +107,28 @@ class CalendarJobsTest {
         list.findViewHolderForAdapterPosition(type.ordinal)!!.itemView.performClick()
     }
 
-    @Test
-    fun calendarShowsTheServersEvents() {
+    /**
+     * Puts an event at 10:00 today on the server, opens the calendar and waits for the event in the agenda: the app
+     * discovered the stub's calendar, synced its events into the device calendar and lists them.
+     */
+    private fun openAgendaWith(uid: String, title: String): CalendarActivity {
         val calendar = openCalendar {
-            server.api.putCalendarEvent(email, "show-1", ics("show-1", "Quarterly review", DateTime.now().withTime(10, 0, 0, 0)))
+            server.api.putCalendarEvent(email, uid, ics(uid, title, DateTime.now().withTime(10, 0, 0, 0)))
         }
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
-        // The app discovered the stub's calendar, synced its events into the device calendar and lists them.
-        waitFor("the server's event in the agenda", 60_000) { "Quarterly review" in texts(calendar.window.decorView) }
+        waitFor("the server's event in the agenda", 60_000) { title in texts(calendar.window.decorView) }
+        return calendar
+    }
+
+    @Test
+    fun calendarShowsTheServersEvents() {
+        openAgendaWith("show-1", "Quarterly review")
     }
 
     /** The week view names each date's weekday; the drawer's Day row opens the day view on the picked day with its events. */
     @Test
     fun dayViewOpensOnTheDayWithItsEvents() {
-        val calendar = openCalendar {
-            server.api.putCalendarEvent(email, "day-1", ics("day-1", "Design review", DateTime.now().withTime(10, 0, 0, 0)))
-        }
-        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
-        waitFor("the event in the agenda", 60_000) { "Design review" in texts(calendar.window.decorView) }
+        val calendar = openAgendaWith("day-1", "Design review")
         pickDisplayType(calendar, CalendarDisplayType.WEEKLY)
         val today = DateTime.now()
         val weekday = today.dayOfWeek().getAsShortText(java.util.Locale.getDefault()) to today.dayOfMonth.toString()

@@ -38,10 +38,10 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
     private final ConstraintLayout toolbarAppBar;
     /** The recyclerView view of the parent binding, under the name this class's bindings use. */
     private final RecyclerView memberList;
-    /** The loadingState view of the parent binding, under the name this class's bindings use. */
-    private final ContactDetailBinding profileAction;
-    /** The contactDetail view of the parent binding, under the name this class's bindings use. */
-    private final ContactDetailBinding2 groupHeader;
+    /** The contactDetail view of the parent binding (slot 8, the action row), under the name this class's bindings use. */
+    private final ContactDetailBinding2 profileAction;
+    /** The loadingState view of the parent binding (slot 7, the group header), under the name this class's bindings use. */
+    private final ContactDetailBinding groupHeader;
   private static final ViewDataBinding.IncludedLayouts includes;
 
   private static final SparseIntArray viewsWithIds;
@@ -92,8 +92,8 @@ public class ContactGroupDetailBinding extends ListScreenBinding3 {
     this.groupPathLayout = this.ablGroupHeader;
     this.toolbarAppBar = this.footerLayout;
     this.memberList = this.recyclerView;
-    this.profileAction = this.loadingState;
-    this.groupHeader = this.contactDetail;
+    this.profileAction = this.contactDetail;
+    this.groupHeader = this.loadingState;
     this.actionAppBar.setTag(null);
     this.toolbarAppBar.setTag(null);
     this.groupPathLayout.setTag(null);

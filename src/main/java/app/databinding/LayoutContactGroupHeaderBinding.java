@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binds layout_contact_group_header. The views are looked up by the ids and include tags below; the variables are kept
- * for the screen that sets them, and no view reads them here.
+ * Binds layout_contact_group_header. The views are looked up by the ids and include tags below; the group's name shows
+ * in nameText, its kind's icon, label and colour go to the avatar and titleText; the counts are kept, and no view reads them.
  */
 public class LayoutContactGroupHeaderBinding extends ContactDetailBinding {
 
@@ -80,7 +80,12 @@ public class LayoutContactGroupHeaderBinding extends ContactDetailBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        if (com.dallanor.aeolos2.BR.name == variableId) setName((String) variable);
+        else if (com.dallanor.aeolos2.BR.subIconRes == variableId) setSubIconRes((Integer) variable);
+        else if (com.dallanor.aeolos2.BR.displayNameRes == variableId) setDisplayNameRes((Integer) variable);
+        else if (com.dallanor.aeolos2.BR.colorId == variableId) setColorId((Integer) variable);
+        else return false;
+        return true;
     }
 
     @Override
@@ -134,5 +139,6 @@ public class LayoutContactGroupHeaderBinding extends ContactDetailBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        nameText.setText(mName);
     }
 }

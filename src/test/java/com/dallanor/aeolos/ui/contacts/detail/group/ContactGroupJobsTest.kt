@@ -3,6 +3,7 @@ package com.dallanor.aeolos.ui.contacts.detail.group
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
@@ -100,6 +101,8 @@ class ContactGroupJobsTest {
             layOut(group.window.decorView)
             texts(group.window.decorView).containsAll(listOf("Lise Meitner", "Otto Hahn"))
         }
+        // The header under the toolbar names the group too.
+        assertEquals("Fission team", group.findViewById<TextView>(R.id.name_text).text.toString())
     }
 
     @Test

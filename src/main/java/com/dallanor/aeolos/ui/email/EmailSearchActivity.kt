@@ -121,12 +121,12 @@ class EmailSearchActivity : BaseSearchActivity<MailboxListViewModel>(), SearchLi
     override fun setLoading(loading: Boolean) {}
 
     /**
-     * The results pane and the history list are never shown together. (The binding's rootLayout is
-     * the whole screen, results included, so the history list itself is hidden.)
+     * The results pane and the history pane (rootLayout: the history list or its empty view) are
+     * never shown together.
      */
     override fun setSearchVisible(visible: Boolean) {
         setVisible(binding.frameContainer, visible)
-        setVisible(binding.listView, !visible)
+        setVisible(binding.rootLayout, !visible)
     }
 
     /** The search action of this screen is its toolbar, which stays as it is in selection mode. */

@@ -334,7 +334,8 @@ public class MessageSnippetBinding extends ContactProfileBinding implements Clic
         if ((flag & 0x24L) != 0) {
             ViewExtKt.setEnabledAlpha(this.avatarImage, hasAttachment);
             ViewExtKt.setEnabledAlpha(this.editIcon, highImportance);
-            ViewExtKt.setEnabledAlpha(this.nameText, hasCount);
+            // The "and N more" text shows for two or more recipients; nameText holds the subject.
+            ViewExtKt.setEnabledAlpha(this.addressText, hasCount);
         }
         if ((flag & 0x2cL) != 0) {
             ImageViewExtKt.setImageResourceIfSet(this.statusIcon, statusDrawable);

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -91,6 +92,10 @@ class ReceiptJobsTest {
         server.api.deliverMail(me, other, subject, "<p>Did you read it?</p>")
         server.api.readMail(other, subject)
         val (_, receiptRow) = openReceipts(subject)
+        // The row shows its mail's subject (it was hidden for a mail to one recipient).
+        val shown = (receiptRow as ViewGroup).let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+            .filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+        assertTrue(shown.toString(), shown.any { subject in it })
         val detail = openDetail(receiptRow)
         val reader = row({ detail.findViewById(R.id.rv_receipt_list) }, "Other User")
         assertTrue(texts(reader).toString(), texts(detail.window.decorView).contains(subject))

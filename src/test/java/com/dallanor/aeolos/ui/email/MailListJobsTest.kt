@@ -7,11 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
-import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.compose2.MaliciousReportBottomSheet
+import app.databinding.ListPanelBinding
 import app.compose2.MoveMailDialog
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
@@ -159,7 +160,8 @@ class MailListJobsTest {
         val email = openInbox(hit, inBody)
 
         val (search, keyword) = openSearch(email, word)
-        val options = search.findViewById<ListView>(R.id.list_view)
+        // The history and options list of the search screen's binding (another view of the window may carry its id).
+        val options = DataBindingUtil.getBinding<ListPanelBinding>(search.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.listView
         waitFor("the search options") { views<View>(options).any { texts(it).containsAll(listOf("Subject : ", word)) } }
         views<ViewGroup>(options).first { it.parent === options && texts(it).containsAll(listOf("Subject : ", word)) }.performClick()
         waitFor("the subject results") { listed(search).let { hit in it && inBody !in it } }

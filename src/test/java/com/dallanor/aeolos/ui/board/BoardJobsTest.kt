@@ -205,12 +205,14 @@ class BoardJobsTest {
         waitFor("the flag cleared on the server") { !server.api.board(1).get("isFavorite").asBoolean }
     }
 
-    /** Run by [BoardDeleteJobsTest], in a process of its own: after the other board tests in one process it failed. */
+    @Test
     fun deletesAPost() {
         // Job 6 on a post that was read: the server counts the view, and the list that opens the post again shows it.
         openPost(openBoards(), "Old notice", "<p>Please ignore.</p>").finish()
         val board = Robolectric.buildActivity(BoardActivity::class.java, Intent(app, BoardActivity::class.java)).setup().get()
         val post = openRow(board, "Old notice")
+        // The more button can show before the post has loaded; its sheet acts on the post only once it is shown.
+        waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Old notice") }
         val more = post.findViewById<View>(R.id.iv_more)
         waitFor("the post's more button") { more.visibility == View.VISIBLE }
         more.performClick()
@@ -227,6 +229,29 @@ class BoardJobsTest {
         // Back on the list, the post is gone once the list reloads from the result.
         shadowOf(board).receiveResult(post.intent, shadowOf(post).resultCode, shadowOf(post).resultIntent)
         waitFor("the list without the post") { rowsNow(postList(board)).let { it.isNotEmpty() && it.none { r -> r.contains("Old notice") } } }
+    }
+
+    @Test
+    fun theTestServersUserReportsAPost() {
+        // Job 8: the test server's user (an address on t01.testserver.example) is offered reporting on the
+        // post's more sheet; the report sheet's submit stores the reported post (board and post id) for the
+        // account, and the sheet says so.
+        val post = openPost(openBoards("tester@t01.testserver.example"), "Cheap watches", "<p>Buy now.</p>")
+        // The more button shows at once on the test server; its report acts on the post only once it is shown.
+        waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Cheap watches") }
+        val more = post.findViewById<View>(R.id.iv_more)
+        waitFor("the post's more button") { more.visibility == View.VISIBLE }
+        more.performClick()
+        val report = shown(post, BoardMoreBottomSheet::class.java).requireView().findViewById<View>(R.id.bsiv_report)
+        assertEquals(View.VISIBLE, report.visibility)
+        report.performClick()
+        shown(post, BoardReportBottomSheet::class.java).requireView().findViewById<View>(R.id.submit_button).performClick()
+        waitFor("the report's answer") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == post.getString(R.string.board_ugc_reported_post) }
+        val postId = stored("Cheap watches").get("postId").asLong
+        val db = com.dallanor.aeolos.db.MpDatabase.getDatabase(post)
+        var reported = emptyList<String>()
+        Thread { reported = db.draftDao.getBadges(-100L, "ugc_report", "ugc_board_reported_post").map { it.value } }.apply { start(); join() }
+        assertTrue(reported.toString(), reported.any { it.endsWith(":$postId") })
     }
 
     @Test

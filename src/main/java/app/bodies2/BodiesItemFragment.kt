@@ -617,8 +617,12 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         fileExist: Map<Long, String>,
         showFullNow: Boolean
     ) {
-        // Each call replaces any earlier AttachManager. The list is then built through the
-        // callback, using the showFullNow passed in here.
+        // The message is posted again as it changes (body fetched, flags): a list of the same
+        // attachments stays, since its items get the downloads tapped on them (a tap's download
+        // starts a second later, on the tapped item, and a rebuilt list would never learn of it).
+        if (::attachManager.isInitialized && attachManager.getAttaches().map { it.fileId } == attaches.map { it.id }) return
+        // Otherwise a new AttachManager replaces the earlier one. The list is then built through
+        // the callback, using the showFullNow passed in here.
         attachManager = AttachManager(
             requireActivity(),
             { setupAttachList(showFullNow) }

@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.attach.AttachMoreDialog
 import app.attach.AttachSnaps
 import app.bodies2.BodiesItemFragment
+import app.bodies2.MailDetailViewModel
 import app.common.enums.AppPermission
 import app.databinding.EmailBodyBinding
+import com.dallanor.aeolos.model.MpAttachmentPathType
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.JobsTestKit.webViews
@@ -66,6 +68,10 @@ class AttachJobsTest {
         assertTrue(texts(row).toString(), "report" in texts(row))
         // A tap downloads the file from the server into the app's attachment folder.
         row.findViewById<View>(R.id.first_layout).performClick()
+        // The message is posted again while the download waits to start (as its body or flags change): the row keeps it.
+        val shown = bodies.supportFragmentManager.fragments.filterIsInstance<BodiesItemFragment>().first { it.view?.let { v -> DataBindingUtil.getBinding<EmailBodyBinding>(v) } === body }
+            .field<Lazy<MailDetailViewModel>>("bodiesViewModel\$delegate").value
+        shown.downloadAttachments(shown.message2.value!!.attachments, MpAttachmentPathType.NORMAL)
         var saved: File? = null
         waitFor("the file saved") { saved = listOfNotNull(app.getExternalFilesDir(null), app.filesDir).flatMap { it.walk().toList() }
             .firstOrNull { it.name == "report.txt" }; saved?.readText() == "Sales rose by 4%.\n" }

@@ -44,19 +44,19 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
     /** The included profile and attachment layouts, under the names this class\'s bindings use. */
     private final LayoutProfileBinding layoutProfile;
     private final EmailBodyItemBinding layoutAttachment;
-    /** The senderText view of the parent binding, under the name this class's bindings use. */
+    /** The recipientText view of the parent binding, under the name this class's bindings use. */
     private final TextView emailText;
     /** The labelBinding view of the parent binding, under the name this class's bindings use. */
     private final ToggleBinding layoutImpersonalWarning;
-    /** The recipientLayout view of the parent binding, under the name this class's bindings use. */
-    private final ConstraintLayout changeStatusBtn;
+    /** The closeIcon view of the parent binding, under the name this class's bindings use. */
+    private final ImageView changeStatusBtn;
     /** The avatarIcon view of the parent binding, under the name this class's bindings use. */
     private final ImageView ivExpand;
     /** The subjectText view of the parent binding, under the name this class's bindings use. */
     private final TextView subject;
     /** The moreLayout view of the parent binding, under the name this class's bindings use. */
     private final ConstraintLayout addLayout;
-    /** The ccLayout view of the parent binding, under the name this class's bindings use. */
+    /** The quoteLayout view of the parent binding, under the name this class's bindings use. */
     private final ConstraintLayout addressLayout;
     /** The starIcon view of the parent binding, under the name this class's bindings use. */
     private final ImageView ivImportance;
@@ -621,16 +621,16 @@ public class EmailDetailBinding extends EmailBodyBinding implements ClickHandler
 
     private EmailDetailBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 9 is the number of observable slots, 0–8, handled in onFieldChange.
-        super(bindingComponent, view, 9, (AppBarLayout) bindings[23], (CoordinatorLayout) bindings[22], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[14], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[38], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[25], (ConstraintLayout) bindings[29], (ConstraintLayout) bindings[26], (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[24], (ConstraintLayout) bindings[30], (ConstraintLayout) bindings[2], (ChipGroup) bindings[36], (ChipGroup) bindings[34], (ChipGroup) bindings[32], (EmailBodyItemBinding) bindings[19], (ToggleBinding) bindings[17], (LayoutProfileBinding) bindings[18], (ImageView) bindings[5], (ImageView) bindings[4], (ImageView) bindings[7], (ImageView) bindings[12], (MpNestedScrollableHost) bindings[21], (TextView) bindings[35], (TextView) bindings[33], (TextView) bindings[10], (TextView) bindings[8], (TextView) bindings[28], (TextView) bindings[27], (TextView) bindings[16], (TextView) bindings[11], (TextView) bindings[6], (TextView) bindings[31], (View) bindings[37], (MpNestedScrollWebView) bindings[39]);
+        super(bindingComponent, view, 9, (AppBarLayout) bindings[23], (CoordinatorLayout) bindings[22], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[14], (ConstraintLayout) bindings[0], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[38], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[25], (ConstraintLayout) bindings[29], (ConstraintLayout) bindings[26], (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[24], (ConstraintLayout) bindings[30], (ConstraintLayout) bindings[2], (ChipGroup) bindings[32], (ChipGroup) bindings[34], (ChipGroup) bindings[36], (EmailBodyItemBinding) bindings[19], (ToggleBinding) bindings[17], (LayoutProfileBinding) bindings[18], (ImageView) bindings[5], (ImageView) bindings[4], (ImageView) bindings[7], (ImageView) bindings[12], (MpNestedScrollableHost) bindings[21], (TextView) bindings[11], (TextView) bindings[28], (TextView) bindings[10], (TextView) bindings[8], (TextView) bindings[35], (TextView) bindings[27], (TextView) bindings[16], (TextView) bindings[33], (TextView) bindings[6], (TextView) bindings[31], (View) bindings[37], (MpNestedScrollWebView) bindings[39]);
         this.layoutProfile = (LayoutProfileBinding) bindings[18];
         this.layoutAttachment = (EmailBodyItemBinding) bindings[19];
-        this.emailText = this.senderText;
+        this.emailText = this.recipientText;
         this.layoutImpersonalWarning = this.labelBinding;
-        this.changeStatusBtn = this.recipientLayout;
+        this.changeStatusBtn = this.closeIcon;
         this.ivExpand = this.avatarIcon;
         this.subject = this.subjectText;
         this.addLayout = this.moreLayout;
-        this.addressLayout = this.ccLayout;
+        this.addressLayout = this.quoteLayout;
         this.ivImportance = this.starIcon;
         this.ivReply = this.menuIcon;
         this.colorView = this.signatureText;

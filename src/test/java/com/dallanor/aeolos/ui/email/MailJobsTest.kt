@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.bodies.BodiesPagerAdapter
@@ -87,8 +88,24 @@ class MailJobsTest {
         val subject = "Read " + UUID.randomUUID()
         val bodies = openBody(openMail(subject), subject)
         assertTrue(texts(bodies.get().window.decorView).contains(subject))
+        // The page names the sender under From and the recipient under To.
+        val page = bodies.get().field<BodiesPagerAdapter?>("pagerAdapter")!!
+            .getFragment(bodies.get().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem)!!.requireView()
+        assertEquals("Other User", page.findViewById<TextView>(R.id.tv_from)!!.text.toString())
+        assertTrue("Test User" in texts(page.findViewById(R.id.cpg_to)))
         bodies.pause().stop()
         waitFor("the read flag on the server") { stored(subject).get("messageFlag").asString != "N" }
+    }
+
+    @Test
+    fun starOnTheBodyStarsTheMailOnTheServer() {
+        val subject = "Star " + UUID.randomUUID()
+        val bodies = openBody(openMail(subject), subject).get()
+        val page = bodies.field<BodiesPagerAdapter?>("pagerAdapter")!!.getFragment(bodies.findViewById<ViewPager2>(R.id.view_pager)!!.currentItem)!!
+        val binding = DataBindingUtil.getBinding<EmailBodyBinding>(page.requireView())!!
+        // The star beside the subject (the binding's star button, slot 12).
+        binding.closeIcon.performClick()
+        waitFor("the star on the server") { stored(subject).get("isStarred").asBoolean }
     }
 
     @Test

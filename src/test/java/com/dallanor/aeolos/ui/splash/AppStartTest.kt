@@ -14,6 +14,7 @@ import android.widget.EditText
 import androidx.startup.InitializationProvider
 import app.common.enums.LoginMode
 import app.lockscreen.MpPolicyManager
+import app.task.AppExecutors
 import app.ui.UiHelper
 import com.dallanor.aeolos.db.MpDatabase
 import jalvino.AccountRepository
@@ -23,6 +24,7 @@ import com.dallanor.aeolos.AeolosBase
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.login.LoginActivity
 import com.dallanor.aeolos.ui.login.encrypt.EncryptActivity
+import com.dallanor.aeolos.ui.splash.JobsTestKit.field
 import com.dallanor.aeolos2.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +45,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -79,8 +83,18 @@ class AppStartTest {
          * and the singletons that outlive an Application here go (the database, the lock policy with its
          * cached setting, the account repository), and the click throttle's last time (the clock starts
          * over with each test). Every test that runs the app calls it @After.
+         * First the app's own work ends within its test, as with the process: its executors' tasks and what they post
+         * to the main looper (a result posted later runs in the next test's setup, before its ActivityThread is made,
+         * and binds an old screen's list there).
          */
         fun stopApp() {
+            GlobalContext.getOrNull()?.getOrNull<AppExecutors>()?.let { e ->
+                val pools = listOf<ThreadPoolExecutor>(e.field("singleExecutor"), e.field("parallelExecutor"))
+                waitFor("the app's own work to end", 20_000) {
+                    runCatching { e.serialExecutor.submit {}.get(50, TimeUnit.MILLISECONDS) }.isSuccess &&
+                        pools.all { it.activeCount == 0 && it.queue.isEmpty() } && shadowOf(Looper.getMainLooper()).isIdle
+                }
+            }
             stopKoin()
             for (cls in listOf(MpDatabase::class.java, MpPolicyManager::class.java, AccountRepository::class.java))
                 cls.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

@@ -62,11 +62,14 @@ class SettingCacheExecutor<T>(
 
                 when {
                     queryResult.isSuccess -> {
-                        // Deleting before inserting keeps one row per account, domain and name.
-                        db.cacheDao.delete(accountId, domain, name)
+                        // Deleting before inserting keeps one row per account, domain and name; in one
+                        // transaction, so a load of the same setting beside it never reads between the two.
+                        db.runInTransaction(Runnable {
+                            db.cacheDao.delete(accountId, domain, name)
 
-                        db.cacheDao.insert(SettingEntity.create(
-                            accountId, domain, name, remoteLoader.serialize()))
+                            db.cacheDao.insert(SettingEntity.create(
+                                accountId, domain, name, remoteLoader.serialize()))
+                        })
                     }
                     // Account error codes fail the load even when an older cached row exists.
                     ErrorCode.accountErrorCodes.contains(queryResult.code) -> {

@@ -35,6 +35,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import org.junit.After
+import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.model.MpStatus
+import jalvino.AccountRepository
+import org.koin.core.context.GlobalContext
+import java.util.concurrent.Executors
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -181,6 +186,23 @@ class ComposeJobsTest {
             assertEquals("Sales Desk", from["displayName"].asString)
         } finally {
             server.api.putSetting("tester@stub.example", readWrite, "{}")
+        }
+    }
+
+    /**
+     * Compose loads the mail settings while the mail screen loads them too, each on its own thread: every load
+     * gets them (one that read the cache between another's delete and insert got none, and compose showed no sender).
+     */
+    @Test
+    fun settingsLoadedSideBySideAllArrive() {
+        val accountId = signIn().getLongExtra("accountId", -1L)
+        val settings = GlobalContext.get().get<AccountRepository>().accountManager.mailSettings
+        val db = MpDatabase.getInstance(app)
+        val pool = Executors.newFixedThreadPool(3)
+        repeat(100) {
+            pool.submit { db.cacheDao.delete(accountId, "mail", "readWrite") }.get()
+            listOf(true, false, false).map { refresh -> pool.submit<MpStatus> { settings.loadReadWriteExecutor(accountId, refresh).execute().value!!.status } }
+                .forEach { assertEquals(MpStatus.SUCCESS, it.get()) }
         }
     }
 

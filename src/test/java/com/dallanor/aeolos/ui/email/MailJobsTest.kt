@@ -92,7 +92,8 @@ class MailJobsTest {
         val page = bodies.get().field<BodiesPagerAdapter?>("pagerAdapter")!!
             .getFragment(bodies.get().findViewById<ViewPager2>(R.id.view_pager)!!.currentItem)!!.requireView()
         assertEquals("Other User", page.findViewById<TextView>(R.id.tv_from)!!.text.toString())
-        assertTrue("Test User" in texts(page.findViewById(R.id.cpg_to)))
+        // The recipient chips come from the contacts lookup, after the header.
+        waitFor("the To chip") { "Test User" in texts(page.findViewById(R.id.cpg_to)) }
         bodies.pause().stop()
         waitFor("the read flag on the server") { stored(subject).get("messageFlag").asString != "N" }
     }

@@ -106,15 +106,16 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
     }
 
     fun loadSnippetsBySearch(folder: MpSystemContactFolder, searchParam: MpSearchParam) {
-        tracker.executeSingle("[Contacts] Load Contact Snippets") {
-            // postValue hands the value to the main thread; of several posts made before it runs,
-            // only the last reaches observers.
+        tracker.executeSerial("[Contacts] Load Contact Snippets") {
+            // The serial executor posts in call order. postValue hands the value to the main
+            // thread; of several posts made before it runs, only the last (the latest asked)
+            // reaches observers.
             searchTrigger.postValue(FolderQuery(folder, searchParam.keyword))
         }
     }
 
     fun loadSnippetsByQuery(folder: MpSystemContactFolder, query: String) {
-        tracker.executeSingle("[Contacts] Load Contact Snippets") {
+        tracker.executeSerial("[Contacts] Load Contact Snippets") {
             searchTrigger.postValue(FolderQuery(folder, query))
         }
     }

@@ -169,8 +169,12 @@ class MailRepository(
         val result = MutableLiveData<MpResource<Boolean>>()
         es.executeSingle("SaveLocalDraft") {
             try {
-                db.draftDao.deleteByTag(accountId, LOCAL_DRAFT)
-                db.draftDao.insertAll(SettingEntityFactory.createLocalDraftEntities(accountId, message))
+                // Deleting before inserting keeps one local draft; in one transaction, so a load beside it
+                // (compose opening again while the one left stores its mail) never reads between the two.
+                db.runInTransaction(Runnable {
+                    db.draftDao.deleteByTag(accountId, LOCAL_DRAFT)
+                    db.draftDao.insertAll(SettingEntityFactory.createLocalDraftEntities(accountId, message))
+                })
                 result.postValue(MpResource.success(accountId, true))
             } catch (e: Exception) {
                 LogWriter.errorWithThrowable(TAG, accountId, "saveLocalDraftMessage", e)

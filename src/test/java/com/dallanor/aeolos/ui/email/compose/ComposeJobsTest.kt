@@ -37,6 +37,7 @@ import com.dallanor.aeolos.ui.splash.AppStartTest
 import org.junit.After
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpStatus
+import com.dallanor.aeolos.model.MpLocalDraftMessage
 import jalvino.AccountRepository
 import org.koin.core.context.GlobalContext
 import java.util.concurrent.Executors
@@ -203,6 +204,23 @@ class ComposeJobsTest {
             pool.submit { db.cacheDao.delete(accountId, "mail", "readWrite") }.get()
             listOf(true, false, false).map { refresh -> pool.submit<MpStatus> { settings.loadReadWriteExecutor(accountId, refresh).execute().value!!.status } }
                 .forEach { assertEquals(MpStatus.SUCCESS, it.get()) }
+        }
+    }
+
+    /**
+     * Compose left stores its mail as the local draft while compose opening again loads it, each on its own thread:
+     * every load gets the draft (one that read between the save's delete and insert got an empty draft).
+     */
+    @Test
+    fun localDraftSavedBesideALoadIsAlwaysRead() {
+        val accountId = signIn().getLongExtra("accountId", -1L)
+        val handler = GlobalContext.get().get<AccountRepository>().handler
+        val draft = MpLocalDraftMessage().apply { subject = "Half-written note" }
+        repeat(100) {
+            val saved = handler.saveLocalDraftMessage(accountId, draft)
+            val loads = List(2) { handler.loadLocalDraftMessage(accountId) }
+            waitFor("the save and the loads") { saved.value != null && loads.all { it.value != null } }
+            if (it > 0) loads.forEach { l -> assertEquals("Half-written note", l.value!!.subject) }
         }
     }
 

@@ -63,12 +63,13 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     private lateinit var editMenuItem: MenuItem
     private lateinit var attachManager: AttachManager
     /**
-     * Reads through the lateinit attachManager. Before bindAttachments has run once, this throws
-     * UninitializedPropertyAccessException, so completion and delete rely on attachmentState
-     * having emitted first.
+     * Reads through the lateinit attachManager once bindAttachments has run. attachmentState
+     * arrives a looper turn after the event (its stored paths are read on a worker thread), so a
+     * delete or completion confirmed in between takes the loaded event's own attachments.
      */
     private val attachments: List<EventAttachment>
-        get() = attachManager.getChangedItems()
+        get() = if (::attachManager.isInitialized) attachManager.getChangedItems()
+        else viewModel.eventStateData.value?.data?.attachments.orEmpty()
 
 
     override fun getLayoutId(): Int = R.layout.activity_calendar_detail

@@ -12,6 +12,7 @@ import android.content.Intent
 import android.provider.CalendarContract.Events
 import com.dallanor.aeolos.fcm.work.PostWorkActivity
 import com.dallanor.aeolos.ui.calendar.notification.ReminderBroadcastReceiver
+import com.dallanor.aeolos.ui.splash.JobsTestKit.layOut
 import com.dallanor.aeolos.ui.splash.JobsTestKit.tapDrawerTile
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.AppStartTest
@@ -30,6 +31,7 @@ import android.view.View
 import android.widget.EditText
 import com.dallanor.aeolos.ui.calendar.edit.EventEditActivity
 import com.dallanor.aeolos.ui.calendar.view.EventView
+import com.dallanor.aeolos.ui.calendar.view.MpScrollView
 import com.dallanor.aeolos.ui.picker.MpTimePickerView
 import calendar.recurrence.EventRecurrenceDialog
 import calendar.reminder.ScheduleNotiDialogFragment
@@ -111,9 +113,10 @@ class CalendarJobsTest {
      * Puts an event at 10:00 today on the server, opens the calendar and waits for the event in the agenda: the app
      * discovered the stub's calendar, synced its events into the device calendar and lists them.
      */
-    private fun openAgendaWith(uid: String, title: String): CalendarActivity {
+    private fun openAgendaWith(uid: String, title: String, more: () -> Unit = {}): CalendarActivity {
         val calendar = openCalendar {
             server.api.putCalendarEvent(email, uid, ics(uid, title, DateTime.now().withTime(10, 0, 0, 0)))
+            more()
         }
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
         waitFor("the server's event in the agenda", 60_000) { title in texts(calendar.window.decorView) }
@@ -125,10 +128,15 @@ class CalendarJobsTest {
         openAgendaWith("show-1", "Quarterly review")
     }
 
-    /** The week view names each date's weekday; the drawer's Day row opens the day view on the picked day with its events. */
+    /**
+     * The week view names each date's weekday; the drawer's Day row opens the day view on the picked day with its
+     * events (10:00 and 15:00), both on its first screen at a phone's size.
+     */
     @Test
     fun dayViewOpensOnTheDayWithItsEvents() {
-        val calendar = openAgendaWith("day-1", "Design review")
+        val calendar = openAgendaWith("day-1", "Design review") {
+            server.api.putCalendarEvent(email, "day-2", ics("day-2", "Budget call", DateTime.now().withTime(15, 0, 0, 0)))
+        }
         pickDisplayType(calendar, CalendarDisplayType.WEEKLY)
         val today = DateTime.now()
         val weekday = today.dayOfWeek().getAsShortText(java.util.Locale.getDefault()) to today.dayOfMonth.toString()
@@ -137,6 +145,17 @@ class CalendarJobsTest {
         fun eventViews(v: View): List<EventView> =
             if (v is EventView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { eventViews(v.getChildAt(it)) } else emptyList()
         waitFor("the day's event in the day view") { eventViews(calendar.window.decorView).any { it.event?.title == "Design review" } }
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        fun onFirstScreen(e: EventView): Boolean {
+            var page: View = e
+            while (page !is MpScrollView) page = page.parent as View
+            return top(e) >= top(page) && top(e) + e.height <= top(page) + page.height
+        }
+        waitFor("the day's events on the day view's first screen") {
+            layOut(calendar.window.decorView)
+            eventViews(calendar.window.decorView).filter { it.event?.title in listOf("Design review", "Budget call") }
+                .let { it.size == 2 && it.all(::onFirstScreen) }
+        }
     }
 
     /** Opens the calendar and its new-event button's editor. */
@@ -163,16 +182,19 @@ class CalendarJobsTest {
         val rows = sheet.recyclerView
         val halfHour = (0 until rows.adapter!!.itemCount).first { i ->
             waitFor("row $i") { rows.findViewHolderForAdapterPosition(i) != null || run { rows.scrollToPosition(i); false } }
-            texts(rows.findViewHolderForAdapterPosition(i)!!.itemView).any { it.startsWith("30") }
+            "30 minutes before" in texts(rows.findViewHolderForAdapterPosition(i)!!.itemView)
         }
         DataBindingUtil.getBinding<app.databinding.ReminderChildBinding>(rows.findViewHolderForAdapterPosition(halfHour)!!.itemView)!!.rootLayout.performClick()
         sheet.toolbar.menuImage.performClick()
-        // Repeats daily
+        // Repeats weekly: with no weekday ticked, on the start's weekday, as the sheet's summary says
         edit.findViewById<View>(R.id.cl_iterator).performClick()
         waitFor("the recurrence sheet") { edit.supportFragmentManager.fragments.any { it is EventRecurrenceDialog && it.view != null } }
         val recurrence = DataBindingUtil.getBinding<app.databinding.RecurrenceDialogBindingBase>(
             edit.supportFragmentManager.fragments.first { it is EventRecurrenceDialog }.requireView())!!
         recurrence.switchView.performClick()
+        recurrence.fileLayout.performClick()
+        val today = DateTime.now()
+        assertEquals("Weekly on " + today.dayOfWeek().getAsText(java.util.Locale.getDefault()), recurrence.tvCurrentRecurrenceLabel.text.toString())
         recurrence.toolbarInclude.menuImage.performClick()
         shadowOf(edit).clickMenuItem(1)
         waitFor("the editor to close") { edit.isFinishing }
@@ -182,7 +204,8 @@ class CalendarJobsTest {
         val ics = server.api.calendarEvents(email).values.first { "SUMMARY:Design sync" in it }
         assertTrue(ics, "LOCATION:Room 4" in ics)
         assertTrue(ics, Regex("DTSTART[^\r\n]*T1430").containsMatchIn(ics))
-        assertTrue(ics, "RRULE:FREQ=DAILY" in ics)
+        val byDay = listOf("MO", "TU", "WE", "TH", "FR", "SA", "SU")[today.dayOfWeek - 1]
+        assertTrue(ics, Regex("RRULE:FREQ=WEEKLY[^\r\n]*BYDAY=$byDay\\b").containsMatchIn(ics))
         assertTrue(ics, "TRIGGER:-PT30M" in ics)
         assertEquals(ics, 1, ics.lines().count { it.startsWith("DTSTAMP") })
     }

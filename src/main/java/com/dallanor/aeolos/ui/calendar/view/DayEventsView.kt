@@ -38,7 +38,7 @@ class DayEventsView @JvmOverloads constructor(
 
     init {
         val a = context.obtainStyledAttributes(null, R.styleable.HoursView, R.attr.hoursViewStyle, R.style.Calendar_HoursViewStyle)
-        slotHeight = a.getDimension(R.styleable.HoursView_calSixHoursHeight, 0f) / 6
+        slotHeight = a.getDimension(R.styleable.HoursView_calHourHeight, 0f) / 6
         a.recycle()
     }
 
@@ -115,6 +115,8 @@ class DayEventsView @JvmOverloads constructor(
             }
             i = j
         }
+        // The first event's top: the page scrolls it into view (the view model takes the first report only)
+        sorted.firstOrNull()?.let { listener?.onZoomChanged(topOf(it).toFloat()) }
         requestLayout()
         invalidate()
     }

@@ -38,7 +38,7 @@ class HoursView @JvmOverloads constructor(
             defStyleRes
         )
         // Height of one 10-minute slot
-        hourHeight = a.getDimension(R.styleable.HoursView_calSixHoursHeight, 0f) / 6
+        hourHeight = a.getDimension(R.styleable.HoursView_calHourHeight, 0f) / 6
         textSize = a.getDimensionPixelSize(R.styleable.HoursView_calHoursTextSize, 0)
         textColor = a.getColor(R.styleable.HoursView_calHoursTextColor, Color.BLACK)
         hourPaint = TextPaint().apply {

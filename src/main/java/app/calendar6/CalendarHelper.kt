@@ -193,17 +193,17 @@ class CalendarHelper {
             val hours = Math.abs(durationMinutes) % 1440 / 60
             val minutes = Math.abs(durationMinutes) % 1440 % 60
             if (days != 0L) {
-                result.append(days.toString())
+                result.append("$days ")
                 result.append(appContext.resources.getQuantityString(R.plurals.calendar_day2, days.toInt()))
                 result.append(" ")
             }
             if (hours != 0L) {
-                result.append(hours.toString())
+                result.append("$hours ")
                 result.append(appContext.resources.getQuantityString(R.plurals.calendar_hour, hours.toInt()))
                 result.append(" ")
             }
             if (minutes != 0L) {
-                result.append(minutes.toString())
+                result.append("$minutes ")
                 result.append(appContext.resources.getQuantityString(R.plurals.calendar_minute, minutes.toInt()))
                 result.append(" ")
             }

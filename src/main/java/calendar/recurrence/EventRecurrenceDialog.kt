@@ -297,7 +297,10 @@ class EventRecurrenceDialog(
     }
 
     private fun updateWeeklySummary(num: Int, weekList: BooleanArray) {
-        val byDay = CalendarHelper.formatWeekdays(weekList)
+        // With no weekday ticked the rule repeats on the start's weekday (RecurrenceViewModel.buildRule)
+        val byDay = CalendarHelper.formatWeekdays(
+            if (weekList.any { it }) weekList else WeeklySettings.weekdaysFor(DateTime(begin).dayOfWeek % 7)
+        )
         val summary =
             ctx.resources.getQuantityString(R.plurals.event_recurrence_week, num, num, byDay)
 

@@ -238,8 +238,8 @@ internal class RecurrenceViewModel(
                     model.endType = weekly.endType
                     model.count = weekly.count
                 }
-                // With no weekday ticked, the event start's weekday is used.
-                model.weekdays = if (weekly.hasWeekdays()) weekly.weekdays else WeeklySettings.weekdaysFor(start.dayOfWeek)
+                // With no weekday ticked, the event start's weekday is used (Joda's Sunday, 7, is flag 0).
+                model.weekdays = if (weekly.hasWeekdays()) weekly.weekdays else WeeklySettings.weekdaysFor(start.dayOfWeek % 7)
             }
             RecurrenceFrequency.FREQ_MONTHLY -> {
                 val monthly: MonthlySettings =

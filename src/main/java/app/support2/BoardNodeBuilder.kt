@@ -3,6 +3,7 @@ package app.support2
 import android.content.Context
 import com.dallanor.aeolos.model.v2.board.MpBoard
 import com.dallanor.aeolos.model.v2.board.MpBoardNode
+import com.dallanor.aeolos.model.v2.board.MpSystemBoard
 
 /**
  * Builds the board nodes that the board pickers and the board alarm settings list. The context is
@@ -29,24 +30,22 @@ class BoardNodeBuilder(
         )
 
     /**
-     * The whole list as a flat tree in board order: each board at its own level, and each board
-     * of level 2 or deeper also added as a child of the level-1 board before it. A board is visible
-     * (its alarm on) unless its board id is in [excludedIds].
+     * The whole list as a flat tree in board order: the system boards (the groups) at level 1 and
+     * the account's boards at level 2, each also added as a child of the system board of its type.
+     * A board is visible (its alarm on) unless its board id is in [excludedIds].
      */
     fun build(excludedIds: List<Long>): MutableList<MpBoardNode> {
         val excluded = excludedIds.toHashSet()
         val nodes = ArrayList<MpBoardNode>(boards.size)
-        var parent: MpBoardNode? = null
         for (board in boards) {
-            val level = if (board.level > 0) board.level else 1
-            val node = build(board, level)
+            // A board's own level is its orderNo, a sort order: the tree's level is its place.
+            val node = build(board, if (MpSystemBoard.isSystemBoardId(board.boardId)) 1 else 2)
             node.isVisible = board.boardId !in excluded
-            if (level == 1) {
-                parent = node
-            } else {
-                parent?.addChild(node)
-            }
             nodes.add(node)
+        }
+        // The system boards come last (orderNo 999), so each board's group is looked up.
+        nodes.filter { it.level == 2 }.forEach { child ->
+            nodes.firstOrNull { it.level == 1 && it.boardType == child.boardType }?.addChild(child)
         }
         return nodes
     }

@@ -32,6 +32,7 @@ import com.dallanor.aeolos.ui.splash.JobsTestKit.confirmDialog
 import com.dallanor.aeolos.ui.splash.JobsTestKit.enterPin
 import com.dallanor.aeolos.ui.splash.JobsTestKit.field
 import com.dallanor.aeolos.ui.splash.JobsTestKit.openSettings
+import com.dallanor.aeolos.ui.splash.JobsTestKit.row
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.JobsTestKit.typePin
 import com.dallanor.aeolos.ui.splash.JobsTestKit.view
@@ -69,7 +70,6 @@ import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.dallanor.aeolos.ui.picker.MpTimePickerView
 import com.dallanor.aeolos.ui.setting.v2.alarm.board.BoardAlarmSettingActivity
-import app.board2.BoardSelectionViewModel
 
 /** The settings screens, reached as the app does: the settings entry of the mail screen's drawer header. */
 @RunWith(RobolectricTestRunner::class)
@@ -410,7 +410,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun quietHoursChosenOnTheWheelsAreStoredAndTheScreenSettles() {
+    fun quietHoursChosenOnTheWheelsAreStoredAndReopenedRowsKeepThem() {
         val email = "tester@stub.example"
         val alarm = openAlarmSettings("fcm-token-3")
         val model = alarm.viewModel<AlarmSettingViewModel>()
@@ -430,20 +430,45 @@ class SettingsJobsTest {
         model.days.observeForever { published++ }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS)
         assertEquals(1, published)
+
+        // The End row opened shows its stored time (its wheels were set while hidden), and publishes nothing.
+        val end = alarm.view("endTimePicker") as MpTimePickerView
+        alarm.view("alertSetting").performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(listOf(7, 0, 0), listOf(end.first, end.second, end.third))
+        assertEquals(1, published)
+        end.first = 6
+        waitFor("the end hour") { model.days.value == listOf(2130, 600) }
+        end.second = 2
+        waitFor("the chosen end", 15_000) { stored() == listOf(2130, 620) }
+        // The Start row opened again shows 9:30 PM; a turn of its minute wheel keeps the rest of the stored time.
+        published = 0
+        alarm.view("notificationSetting").performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(listOf(9, 3, 1), listOf(start.first, start.second, start.third))
+        assertEquals(0, published)
+        start.second = 5
+        waitFor("the turned start", 15_000) { stored() == listOf(2150, 620) }
     }
 
     @Test
-    fun boardNotificationFoldersOpenAndTheirAllSwitchGoesToThePushServer() {
+    fun boardNotificationFoldersListTheBoardsAndSendASwitchedOffBoardById() {
         val email = "tester@stub.example"
         val alarm = openAlarmSettings("fcm-token-4")
         alarm.view("setvEasEnd").performClick()
         val boards = Robolectric.buildActivity(BoardAlarmSettingActivity::class.java, waitForStarted(BoardAlarmSettingActivity::class.java)).setup().get()
         // The screen shows its toolbar (its binding left the toolbar unbound, and opening it threw).
         assertEquals(app.getString(R.string.setting_alarm_board_title_select), (boards.view("accountHeader", "titleText") as TextView).text.toString())
-        // "All" goes to the push server's board filter once the board state has come.
-        val model = boards.viewModel<BoardSelectionViewModel>()
-        waitFor("the board state") { model.allSelected.value != null }
+        val excluded = { server.api.pushSettings[email]?.getAsJsonObject("exclude_folders")?.getAsJsonArray("folder_ids")?.map { it.asInt } }
+        // The account's board is listed by its name under Boards; switched off, it goes to the push server's board filter by its id.
+        val board = row(boards.view("listView") as RecyclerView, 0)
+        assertEquals(server.api.board(1L)["displayName"].asString, board.findViewById<TextView>(R.id.label_text).text.toString())
+        board.performClick()
+        waitFor("the board filter's upload", 15_000) { excluded() == listOf(1) }
+        // "All" switches every board on, then off.
         boards.view("contentLayout").performClick()
-        waitFor("the board filter's upload", 15_000) { server.api.pushSettings[email]?.getAsJsonObject("exclude_folders") != null }
+        waitFor("all boards on", 15_000) { excluded() == emptyList<Int>() }
+        boards.view("contentLayout").performClick()
+        waitFor("all boards off", 15_000) { excluded() == listOf(1) }
     }
 }

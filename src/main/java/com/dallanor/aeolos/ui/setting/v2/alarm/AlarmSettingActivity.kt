@@ -224,12 +224,15 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
             // Only one picker is shown at a time, and the highlighted menu matches it.
             startTimePicker.setVisible(true)
             endTimePicker.setVisible(false)
+            // A hidden wheel can't centre the time it is given: the opened row's wheels take it now.
+            setupTimePickers()
         }
         alertSetting.setOnClickListener {
             notificationSetting.setSelectInfoColor(R.color.cool_gray_600)
             alertSetting.setSelectInfoColor(R.color.color_dallanor)
             startTimePicker.setVisible(false)
             endTimePicker.setVisible(true)
+            setupTimePickers()
         }
     }
 

@@ -34,10 +34,11 @@ public final class MessageSnippetDaoImpl implements MailboxMessageDao {
 
   private static final String UNREAD = "message_flag IN ('N','n','Z','z')";
 
-  // Rows listed before the given message: newer ones, and of the same second those of a higher
-  // message id (the lists' tie-break), so that the position matches the row tapped.
+  // Rows listed up to the given message: newer ones, and of the same second those of a higher
+  // message id (the lists' tie-break), and the message itself; so the count is the row's place from
+  // 1, and 0 only when the message isn't listed (the id caches' add loads nothing for 0).
   private static final String NEWER = "EXISTS (SELECT 1 FROM message_snippets t WHERE t.mailbox_id = ? AND t.message_id = ?"
-      + " AND (message_snippets.received_dt > t.received_dt OR message_snippets.received_dt = t.received_dt AND message_snippets.message_id > t.message_id))";
+      + " AND (message_snippets.received_dt > t.received_dt OR message_snippets.received_dt = t.received_dt AND message_snippets.message_id >= t.message_id))";
 
   private final RoomDatabase __db;
 
@@ -468,7 +469,7 @@ public final class MessageSnippetDaoImpl implements MailboxMessageDao {
 
   // The id caches of app.messagecache read three views of one mailbox: all messages (countByMailbox,
   // findIdsInRange, findPosition), starred ones (countUnread, findIdsByOffset, findNextId) and
-  // unread ones (findFirstId, findIdsPage, findPrevId); the position is the number of rows listed before.
+  // unread ones (findFirstId, findIdsPage, findPrevId); the position count is the row's place from 1.
 
   @Override
   public long findFirstId(final long mailboxId) {

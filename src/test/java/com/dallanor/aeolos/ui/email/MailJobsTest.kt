@@ -143,9 +143,8 @@ class MailJobsTest {
         waitFor("the mail in the server's spam") { stored(subject).get("mailboxId").asLong == 5L }
     }
 
-    @Test
-    fun mailsOfTheSameSecondEachOpenTheirOwnBody() {
-        // Two mails that the server stamps with the same second (delivered again until they are).
+    /** Two mails that the server stamps with the same second (delivered again until they are), listed; upper row first. */
+    private fun sameSecondPair(): Pair<EmailActivity, List<String>> {
         var pair: List<String>
         do {
             val tag = UUID.randomUUID().toString().take(8)
@@ -157,8 +156,30 @@ class MailJobsTest {
             val rows = rowViews(email.findViewById(R.id.rv_snippet_list) ?: return@waitFor false)
             pair.all { s -> rows.any { s in texts(it) } }
         }
+        return email to rowViews(email.findViewById(R.id.rv_snippet_list)).map { texts(it) }.mapNotNull { t -> pair.firstOrNull { it in t } }
+    }
+
+    @Test
+    fun forwardOfTheNewerOfTwoSameSecondMailsComposesThatMail() {
+        val (email, rows) = sameSecondPair()
+        // The older one is read first, then the newer one is opened from the list and forwarded.
+        openBody(email, rows[1]).pause().stop().destroy()
+        val bodies = openBody(email, rows[0]).get()
+        bodies.findViewById<View>(R.id.iv_forward).performClick()
+        waitFor("the action sheet") { bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")?.view != null }
+        bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")!!.requireView()
+            .findViewById<View>(R.id.cl_action_forward).performClick()
+        val compose = Robolectric.buildActivity(ComposeActivity::class.java, waitForStarted(ComposeActivity::class.java)).setup().get()
+        waitFor("compose's body page") { webViews(compose.window.decorView).isNotEmpty() }
+        finishPages(compose)
+        waitFor("the forwarded subject") { compose.findViewById<TextView>(R.id.tiet_subject).text.toString().endsWith(rows[0]) }
+    }
+
+    @Test
+    fun mailsOfTheSameSecondEachOpenTheirOwnBody() {
+        val (email, rows) = sameSecondPair()
         // The lower of the two rows opens, and the page shown is that mail's.
-        val lower = rowViews(email.findViewById(R.id.rv_snippet_list)).map { texts(it) }.mapNotNull { t -> pair.firstOrNull { it in t } }[1]
+        val lower = rows[1]
         rowViews(email.findViewById(R.id.rv_snippet_list)).first { lower in texts(it) }.performClick()
         val bodies = Robolectric.buildActivity(BodiesActivity::class.java, waitForStarted(BodiesActivity::class.java)).setup().get()
         val pager = bodies.findViewById<ViewPager2>(R.id.view_pager)

@@ -49,8 +49,10 @@ class SearchController(
                     actions.onSearch(MpSearchParam(SearchTarget.ALL, keyword))
                 }
             }
-            // Returning false leaves the key event to the EditText's own handling.
-            false
+            // The Enter that searched is consumed: the EditText's own Enter moved the focus on to an
+            // earlier search's list, which the new results replace, and the field took the focus back
+            // and hid them.
+            keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP
         }
         binding.etSearchKeyword.setOnFocusChangeListener { v: View, hasFocus: Boolean ->
             if (hasFocus) {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
@@ -165,6 +166,25 @@ class MailListJobsTest {
         waitFor("the search options") { views<View>(options).any { texts(it).containsAll(listOf("Subject : ", word)) } }
         views<ViewGroup>(options).first { it.parent === options && texts(it).containsAll(listOf("Subject : ", word)) }.performClick()
         waitFor("the subject results") { listed(search).let { hit in it && inBody !in it } }
+    }
+
+    @Test
+    fun searchWithoutHitsShowsItsTextAndEnterThenListsTheWord() {
+        val tag = UUID.randomUUID().toString().take(8)
+        val subject = "Lamp $tag"
+        server.api.deliverMail(other, me, subject, "<p>the lantern$tag is lit</p>")
+        val (search, keyword) = openSearch(openInbox(subject), "zeppelin$tag")
+        val options = DataBindingUtil.getBinding<ListPanelBinding>(search.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.listView
+        waitFor("the search options") { views<View>(options).any { texts(it).containsAll(listOf("Subject : ", "zeppelin$tag")) } }
+        views<ViewGroup>(options).first { it.parent === options && texts(it).containsAll(listOf("Subject : ", "zeppelin$tag")) }.performClick()
+        waitFor("the no-result text") { views<TextView>(search.window.decorView).any { it.isShown && it.text.toString() == search.getString(R.string.comm_no_search_result) } }
+
+        // The user taps the field again and searches a word of the mail's body with Enter.
+        keyword.requestFocus()
+        keyword.setText("lantern$tag")
+        keyword.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        keyword.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        waitFor("the mail found by Enter") { search.findViewById<View>(R.id.rv_snippet_list)?.isShown == true && subject in listed(search) }
     }
 
     @Test

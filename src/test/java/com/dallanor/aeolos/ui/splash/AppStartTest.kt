@@ -83,17 +83,20 @@ class AppStartTest {
          * and the singletons that outlive an Application here go (the database, the lock policy with its
          * cached setting, the account repository), and the click throttle's last time (the clock starts
          * over with each test). Every test that runs the app calls it @After.
-         * First the app's own work ends within its test, as with the process: its executors' tasks and what they post
-         * to the main looper (a result posted later runs in the next test's setup, before its ActivityThread is made,
-         * and binds an old screen's list there).
+         * First the app's own work ends within its test, as with the process: the tasks of its executors (Koin's, and the
+         * account repository's own that the repositories run on), of its other pools (the syncs' and folder fetches',
+         * Executors' pool-N-thread-M threads) and what they post to the main looper (a result posted later runs in the
+         * next test's setup, before its ActivityThread is made, and binds an old screen's list there).
          */
         fun stopApp() {
-            GlobalContext.getOrNull()?.getOrNull<AppExecutors>()?.let { e ->
-                val pools = listOf<ThreadPoolExecutor>(e.field("singleExecutor"), e.field("parallelExecutor"))
-                waitFor("the app's own work to end", 20_000) {
+            val executors = listOfNotNull(GlobalContext.getOrNull()?.getOrNull<AppExecutors>(),
+                ReflectionHelpers.getStaticField<AccountRepository?>(AccountRepository::class.java, "instance")?.field<AppExecutors>("executors"))
+            waitFor("the app's own work to end", 20_000) {
+                executors.all { e ->
                     runCatching { e.serialExecutor.submit {}.get(50, TimeUnit.MILLISECONDS) }.isSuccess &&
-                        pools.all { it.activeCount == 0 && it.queue.isEmpty() } && shadowOf(Looper.getMainLooper()).isIdle
-                }
+                        listOf<ThreadPoolExecutor>(e.field("singleExecutor"), e.field("parallelExecutor")).all { it.activeCount == 0 && it.queue.isEmpty() }
+                } && Thread.getAllStackTraces().none { (t, stack) -> t.name.startsWith("pool-") && stack.none { it.methodName == "getTask" } } &&
+                    shadowOf(Looper.getMainLooper()).isIdle
             }
             stopKoin()
             for (cls in listOf(MpDatabase::class.java, MpPolicyManager::class.java, AccountRepository::class.java))

@@ -71,6 +71,9 @@ class AppStartTest {
         fun prepare() {
             server = StubServer.shared()
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.dallanor.aeolos2.androidx-startup")
+            // The startup provider initialises WorkManager once a JVM: an earlier test's instance would keep that test's
+            // enqueued work (a sign-in's download waiting for its app's network), and the unique work of this sign-in is dropped.
+            JobsTestKit.newWorkManager()
             Robolectric.setupContentProvider(CalendarProvider2::class.java, CalendarContract.AUTHORITY)
             shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
             // A device has been up for longer than the app's click throttles (500 ms) when a user first taps; the

@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.databinding.ComposeBinding
 import app.databinding.EmailDrawerBinding
 import app.databinding.TabPagerBinding2
@@ -20,6 +22,7 @@ import com.dallanor.aeolos.ui.email.compose.ComposeActivity
 import com.dallanor.aeolos.ui.email.compose.slash.SlashSearchActivity
 import contacts.slash.SlashTypeFragment
 import com.dallanor.aeolos.ui.splash.AppStartTest
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
@@ -30,9 +33,11 @@ import com.dallanor.aeolos.ui.splash.JobsTestKit.openContacts
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos2.R
 import org.junit.After
+import org.junit.FixMethodOrder
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +48,7 @@ import stubserver.StubServer
  * sign-in, opened from the contacts screen and picked in compose's group picker.
  */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ContactGroupJobsTest {
     private val user = "tester@stub.example"
     private val stub get() = StubServer.shared().api
@@ -83,6 +89,14 @@ class ContactGroupJobsTest {
             found != null
         }
         return found!!
+    }
+
+    @Test
+    fun anOfflineSignInLeavesItsDownloadWaitingForTheNetwork() {
+        // Runs first: the tests after it sign in again in this JVM, and their own downloads run all the same.
+        signIn()
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("CntcDownloadWkMgr_1").get()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
     }
 
     @Test

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Binds layout_contacts_empty. The views are looked up by the ids and include tags below; the variables are kept
- * for the screen that sets them, and no view reads them here.
+ * Binds layout_contacts_empty. The views are looked up by the ids and include tags below; the screen's empty flag
+ * (value) shows the layout, false or null hides it.
  */
 public class LayoutContactsEmptyBinding extends ToggleItemBinding2 {
 
@@ -92,5 +92,6 @@ public class LayoutContactsEmptyBinding extends ToggleItemBinding2 {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        getRoot().setVisibility(Boolean.TRUE.equals(mValue) ? View.VISIBLE : View.GONE);
     }
 }

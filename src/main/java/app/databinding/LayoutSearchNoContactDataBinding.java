@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds layout_search_no_contact_data, whose root carries no variables and no views that code reads.
+ * Binds layout_search_no_contact_data, whose root carries no views that code reads; its value shows or hides it.
  */
 public class LayoutSearchNoContactDataBinding extends SearchNoContactDataLayoutBinding {
 
@@ -46,6 +46,10 @@ public class LayoutSearchNoContactDataBinding extends SearchNoContactDataLayoutB
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (com.dallanor.aeolos2.BR.value == variableId) {
+            setValue((Boolean) variable);
+            return true;
+        }
         return false;
     }
 

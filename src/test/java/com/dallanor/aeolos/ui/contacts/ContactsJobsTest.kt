@@ -53,6 +53,7 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -185,11 +186,15 @@ class ContactsJobsTest {
         stub.addContact(user, "Mary Somerville", "mary@stub.example")
         val solo = openContacts()
         row(solo.findViewById(R.id.fsrv_contacts), "Mary Somerville")
+        // The empty states show only for an empty list, neither over the listed contacts nor over the hits.
+        val soloScreen = DataBindingUtil.getBinding<DrawerMainBinding>(solo.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        assertFalse(soloScreen.clContactsEmpty.getChildAt(0).isShown)
         tapMenu(solo, R.id.tb_search)
         val search = Robolectric.buildActivity(ContactSearchActivity::class.java, waitForStarted(ContactSearchActivity::class.java)).setup().get()
         val screen = DataBindingUtil.getBinding<ContactsListBinding4>(search.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         screen.sortBar.etSearchKeyword.setText("Babb")
         row(screen.contactList, "Charles Babbage")
+        assertFalse(search.findViewById<View>(R.id.cs_layout_contacts_empty).isShown)
         assertTrue((0 until screen.contactList.adapter!!.itemCount).all { i ->
             screen.contactList.findViewHolderForAdapterPosition(i)?.itemView?.let { "Mary Somerville" !in texts(it) } ?: true })
         assertEquals(1, screen.contactList.adapter!!.itemCount)

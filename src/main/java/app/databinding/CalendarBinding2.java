@@ -21,8 +21,9 @@ import com.google.android.material.navigation.NavigationView;
 
 /**
  * Binds activity_calendar: the drawer (slot 0) with the calendar screen and the navigation view.
- * The toolbar include hangs under the app bar (slot 2) and the folder list include under the
- * navigation view (slot 10), so both parents carry binding tags. No variables.
+ * The toolbar include hangs under the calendar container (slot 1), above the app bar whose month
+ * header folds away under it, and the folder list include under the navigation view (slot 10), so
+ * both parents carry binding tags. No variables.
  */
 public class CalendarBinding2 extends ViewDataBinding {
 
@@ -31,7 +32,7 @@ public class CalendarBinding2 extends ViewDataBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(12);
-        sIncludes.setIncludes(2, new String[] {"toolbar_calendar"}, new int[] {3},
+        sIncludes.setIncludes(1, new String[] {"toolbar_calendar"}, new int[] {3},
                 new int[] {R.layout.toolbar_calendar});
         sIncludes.setIncludes(10, new String[] {"drawer_directory_hierarchy"}, new int[] {11},
                 new int[] {R.layout.drawer_directory_hierarchy});

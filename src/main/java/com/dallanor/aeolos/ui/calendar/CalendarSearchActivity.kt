@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.widget.doAfterTextChanged
 import app.calendar4.CalendarViewModel
 import app.databinding.ListPanelBinding
 import app.ui.base.BaseActivity
@@ -59,6 +60,8 @@ class CalendarSearchActivity : BaseActivity<ListPanelBinding, CalendarViewModel>
         }
         searchBar.searchButton.setOnClickListener { search(searchBar.etKeyword.text.toString()) }
         searchBar.clearButton.setOnClickListener { searchBar.etKeyword.text.clear() }
+        // The clear button shows while the field has text, as SearchController shows it for the other searches
+        searchBar.etKeyword.doAfterTextChanged { searchBar.clearButton.setVisible(!it.isNullOrEmpty()) }
         searchBar.backButton.setOnClickListener { close() }
         // The period button (iv_period_set) of the search bar
         searchBar.ivMore.setOnClickListener { rangeLauncher.launch(Intent(this, CalendarRangePickerActivity::class.java)) }

@@ -129,8 +129,8 @@ class CalendarJobsTest {
     }
 
     /**
-     * The week view names each date's weekday; the drawer's Day row opens the day view on the picked day with its
-     * events (10:00 and 15:00), both on its first screen at a phone's size.
+     * The week view names each date's weekday, its month header folded away under the toolbar; the drawer's Day row
+     * opens the day view on the picked day with its events (10:00 and 15:00), both on its first screen at a phone's size.
      */
     @Test
     fun dayViewOpensOnTheDayWithItsEvents() {
@@ -141,6 +141,12 @@ class CalendarJobsTest {
         val today = DateTime.now()
         val weekday = today.dayOfWeek().getAsShortText(java.util.Locale.getDefault()) to today.dayOfMonth.toString()
         waitFor("today's weekday over its date") { weekday in texts(calendar.window.decorView).zipWithNext() }
+        val screen = calendar.binding<app.databinding.CalendarBinding2>()
+        fun bottom(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height
+        waitFor("the month header folded under the toolbar") {
+            layOut(calendar.window.decorView)
+            bottom(screen.monthHeaderFrame) <= bottom(screen.inCalendarToolbar.toolbar)
+        }
         pickDisplayType(calendar, CalendarDisplayType.DAILY)
         fun eventViews(v: View): List<EventView> =
             if (v is EventView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { eventViews(v.getChildAt(it)) } else emptyList()
@@ -256,6 +262,7 @@ class CalendarJobsTest {
         val search = Robolectric.buildActivity(CalendarSearchActivity::class.java, waitForStarted(CalendarSearchActivity::class.java)).setup().get()
         val bar = DataBindingUtil.getBinding<ListPanelBinding>(search.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.searchLayout
         bar.etKeyword.setText("offsite")
+        assertTrue("the clear button shows", bar.clearButton.isShown)
         bar.searchButton.performClick()
         waitFor("the search result") { "Offsite planning" in texts(search.window.decorView) }
     }
@@ -503,4 +510,5 @@ class CalendarJobsTest {
         assertEquals(View.VISIBLE, row.divider.visibility)
         assertEquals(false, row.rootLayout.isEnabled)
     }
+
 }

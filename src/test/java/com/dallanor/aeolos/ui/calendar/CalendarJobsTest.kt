@@ -174,6 +174,10 @@ class CalendarJobsTest {
         edit.findViewById<MpTimePickerView>(R.id.mpv_time_picker_start).apply {
             if (android.text.format.DateFormat.is24HourFormat(edit)) { first = 14; second = 3 } else { first = 2; second = 3; third = 1 }
         }
+        // Its wheels are three items high, the picked one in the middle (they stood one item high)
+        shadowOf(edit.mainLooper).idle()
+        layOut(edit.window.decorView)
+        assertTrue(edit.findViewById<View>(R.id.mpv_time_picker_start).findViewById<View>(R.id.left_picker).height >= 3 * 48 * edit.resources.displayMetrics.density)
         // A reminder 30 minutes before
         edit.findViewById<View>(R.id.cl_reminder).performClick()
         waitFor("the reminder sheet") { edit.supportFragmentManager.fragments.any { it is ScheduleNotiDialogFragment && it.view != null } }
@@ -406,6 +410,11 @@ class CalendarJobsTest {
         waitFor("the settings row") {
             service.binding<SettingsBaseBinding>().setvScheduleDisplay.findViewById<android.widget.TextView>(R.id.tv_menu_description).text == "08:30 – 21:00"
         }
+        // Opened again, its wheels stand on the stored hours (they stood an hour and ten minutes early, and saved that)
+        val again = Robolectric.buildActivity(CalendarScheduleDisplayActivity::class.java, displayIntent).setup().get()
+        layOut(again.window.decorView)
+        shadowOf(again.mainLooper).idle()
+        assertEquals("08:30", again.binding<TimePickerSettingBinding>().reminderSetting.findViewById<android.widget.TextView>(R.id.tv_menu_status).text)
     }
 
     /** The search bar's period button opens the range picker; the picked days bound the search. */
@@ -503,4 +512,5 @@ class CalendarJobsTest {
         assertEquals(View.VISIBLE, row.divider.visibility)
         assertEquals(false, row.rootLayout.isEnabled)
     }
+
 }

@@ -95,10 +95,9 @@ class CalendarScheduleDisplayActivity : BaseActivity<TimePickerSettingBinding, M
                 }
             })
 
-            // The wheel indices are zero-based, hence the -1 on the hour and on the ten-minute
-            // step.
-            first = savedCalendar.hourOfDay - 1
-            second = (savedCalendar.minuteOfHour / 10) - 1
+            // Index 0 of the hour wheel is hour 0 and of the minute wheel 00, as computeMinutes reads them.
+            first = savedCalendar.hourOfDay % 12
+            second = savedCalendar.minuteOfHour / 10
             // The third wheel is 0 before noon and 1 from noon on.
             third = if (savedCalendar.hourOfDay < 12) 0 else 1
         }
@@ -119,8 +118,8 @@ class CalendarScheduleDisplayActivity : BaseActivity<TimePickerSettingBinding, M
                 }
             })
 
-            first = pendingCalendar.hourOfDay - 1
-            second = (pendingCalendar.minuteOfHour / 10) - 1
+            first = pendingCalendar.hourOfDay % 12
+            second = pendingCalendar.minuteOfHour / 10
             third = if (pendingCalendar.hourOfDay < 12) 0 else 1
         }
     }

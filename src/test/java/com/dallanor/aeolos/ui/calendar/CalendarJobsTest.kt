@@ -512,5 +512,4 @@ class CalendarJobsTest {
         assertEquals(View.VISIBLE, row.divider.visibility)
         assertEquals(false, row.rootLayout.isEnabled)
     }
-
 }

@@ -125,7 +125,12 @@ class CalendarJobsTest {
 
     @Test
     fun calendarShowsTheServersEvents() {
-        openAgendaWith("show-1", "Quarterly review")
+        val calendar = openAgendaWith("show-1", "Quarterly review")
+        // The date header stands above the list, not on its first row's day
+        val list = calendar.findViewById<RecyclerView>(R.id.list).also { layOut(it) }
+        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val header = DataBindingUtil.getBinding<app.databinding.EmptyListBinding2>(list.parent as View)!!.titleText
+        assertTrue(!android.graphics.Rect.intersects(box(header), box(list.getChildAt(0).findViewById(R.id.title_text))))
     }
 
     /**

@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog
 import app.picker.month.EventMoreDialog
 import com.dallanor.aeolos.ui.calendar.detail.CalendarDetailActivity
 import org.robolectric.shadows.ShadowDialog
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.dallanor.aeolos.ui.calendar.edit.EventEditActivity
@@ -129,7 +130,7 @@ class CalendarJobsTest {
     }
 
     /**
-     * The week view names each date's weekday, its month header folded away under the toolbar; the drawer's Day row
+     * The week view names each date's weekday, its month header folded away under the toolbar (a tap on the title opens it again); the drawer's Day row
      * opens the day view on the picked day with its events (10:00 and 15:00), both on its first screen at a phone's size.
      */
     @Test
@@ -146,6 +147,17 @@ class CalendarJobsTest {
         waitFor("the month header folded under the toolbar") {
             layOut(calendar.window.decorView)
             bottom(screen.monthHeaderFrame) <= bottom(screen.inCalendarToolbar.toolbar)
+        }
+        // A tap on the toolbar's title (the box of the title and its arrow) opens the month header again
+        val title = screen.inCalendarToolbar.titleText
+        val at = IntArray(2).also { title.getLocationInWindow(it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            calendar.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, at[0] + title.width / 2f, at[1] + title.height / 2f, 0))
+        }
+        waitFor("the month header open again") {
+            layOut(calendar.window.decorView)
+            bottom(screen.monthHeaderFrame) > bottom(screen.inCalendarToolbar.toolbar)
         }
         pickDisplayType(calendar, CalendarDisplayType.DAILY)
         fun eventViews(v: View): List<EventView> =

@@ -58,12 +58,15 @@ class CalendarSearchActivity : BaseActivity<ListPanelBinding, CalendarViewModel>
                 false
             }
         }
-        searchBar.searchButton.setOnClickListener { search(searchBar.etKeyword.text.toString()) }
+        // searchButton is the bar's back arrow (iv_search_back): it closes, as in the mail search; the
+        // keyboard's search action (above) searches
+        searchBar.searchButton.setOnClickListener { close() }
         searchBar.clearButton.setOnClickListener { searchBar.etKeyword.text.clear() }
         // The clear button shows while the field has text, as SearchController shows it for the other searches
         searchBar.etKeyword.doAfterTextChanged { searchBar.clearButton.setVisible(!it.isNullOrEmpty()) }
         searchBar.backButton.setOnClickListener { close() }
-        // The period button (iv_period_set) of the search bar
+        // The period button (iv_period_set) of the search bar, which only this search shows
+        searchBar.ivMore.setVisible(true)
         searchBar.ivMore.setOnClickListener { rangeLauncher.launch(Intent(this, CalendarRangePickerActivity::class.java)) }
 
         addOnBackPressedHandler { close() }

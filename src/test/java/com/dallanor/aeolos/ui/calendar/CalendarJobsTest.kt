@@ -29,6 +29,7 @@ import com.dallanor.aeolos.ui.calendar.detail.CalendarDetailActivity
 import org.robolectric.shadows.ShadowDialog
 import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.dallanor.aeolos.ui.calendar.edit.EventEditActivity
 import com.dallanor.aeolos.ui.calendar.view.EventView
@@ -279,8 +280,11 @@ class CalendarJobsTest {
         val bar = DataBindingUtil.getBinding<ListPanelBinding>(search.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.searchLayout
         bar.etKeyword.setText("offsite")
         assertTrue("the clear button shows", bar.clearButton.isShown)
-        bar.searchButton.performClick()
+        bar.etKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor("the search result") { "Offsite planning" in texts(search.window.decorView) }
+        // The back arrow (searchButton, iv_search_back) closes the search
+        bar.searchButton.performClick()
+        assertTrue(search.isFinishing)
     }
 
     /** The device calendar's row (event id, calendar id) of the event titled [title], once the calendar sync stored it. */
@@ -450,7 +454,7 @@ class CalendarJobsTest {
         val search = Robolectric.buildActivity(CalendarSearchActivity::class.java, waitForStarted(CalendarSearchActivity::class.java)).setup().get()
         val bar = search.binding<ListPanelBinding>().searchLayout
         bar.etKeyword.setText("audit")
-        bar.searchButton.performClick()
+        bar.etKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = findRv(search.window.decorView)!!
         /** The texts of every row of the result list, each row asked for again while the list moves. */
         fun found(): List<String> = (0 until (results.adapter?.itemCount ?: 0)).flatMap { i ->
@@ -461,6 +465,7 @@ class CalendarJobsTest {
         }
         waitFor("both events found") { found().containsAll(listOf("Audit prep today", "Audit prep later")) }
 
+        assertTrue("the period button shows", bar.ivMore.isShown)
         bar.ivMore.performClick()
         val pickIntent = waitForStarted(CalendarRangePickerActivity::class.java)
         val picker = Robolectric.buildActivity(CalendarRangePickerActivity::class.java, pickIntent).setup().get()

@@ -27,7 +27,9 @@ import androidx.appcompat.app.AlertDialog
 import app.picker.month.EventMoreDialog
 import com.dallanor.aeolos.ui.calendar.detail.CalendarDetailActivity
 import org.robolectric.shadows.ShadowDialog
+import android.view.MotionEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.dallanor.aeolos.ui.calendar.edit.EventEditActivity
 import com.dallanor.aeolos.ui.calendar.view.EventView
@@ -134,7 +136,7 @@ class CalendarJobsTest {
     }
 
     /**
-     * The week view names each date's weekday, its month header folded away under the toolbar; the drawer's Day row
+     * The week view names each date's weekday, its month header folded away under the toolbar (a tap on the title opens it again); the drawer's Day row
      * opens the day view on the picked day with its events (10:00 and 15:00), both on its first screen at a phone's size.
      */
     @Test
@@ -151,6 +153,17 @@ class CalendarJobsTest {
         waitFor("the month header folded under the toolbar") {
             layOut(calendar.window.decorView)
             bottom(screen.monthHeaderFrame) <= bottom(screen.inCalendarToolbar.toolbar)
+        }
+        // A tap on the toolbar's title (the box of the title and its arrow) opens the month header again
+        val title = screen.inCalendarToolbar.titleText
+        val at = IntArray(2).also { title.getLocationInWindow(it) }
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            calendar.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, at[0] + title.width / 2f, at[1] + title.height / 2f, 0))
+        }
+        waitFor("the month header open again") {
+            layOut(calendar.window.decorView)
+            bottom(screen.monthHeaderFrame) > bottom(screen.inCalendarToolbar.toolbar)
         }
         pickDisplayType(calendar, CalendarDisplayType.DAILY)
         fun eventViews(v: View): List<EventView> =
@@ -272,8 +285,11 @@ class CalendarJobsTest {
         val bar = DataBindingUtil.getBinding<ListPanelBinding>(search.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.searchLayout
         bar.etKeyword.setText("offsite")
         assertTrue("the clear button shows", bar.clearButton.isShown)
-        bar.searchButton.performClick()
+        bar.etKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor("the search result") { "Offsite planning" in texts(search.window.decorView) }
+        // The back arrow (searchButton, iv_search_back) closes the search
+        bar.searchButton.performClick()
+        assertTrue(search.isFinishing)
     }
 
     /** The device calendar's row (event id, calendar id) of the event titled [title], once the calendar sync stored it. */
@@ -443,7 +459,7 @@ class CalendarJobsTest {
         val search = Robolectric.buildActivity(CalendarSearchActivity::class.java, waitForStarted(CalendarSearchActivity::class.java)).setup().get()
         val bar = search.binding<ListPanelBinding>().searchLayout
         bar.etKeyword.setText("audit")
-        bar.searchButton.performClick()
+        bar.etKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = findRv(search.window.decorView)!!
         /** The texts of every row of the result list, each row asked for again while the list moves. */
         fun found(): List<String> = (0 until (results.adapter?.itemCount ?: 0)).flatMap { i ->
@@ -454,6 +470,7 @@ class CalendarJobsTest {
         }
         waitFor("both events found") { found().containsAll(listOf("Audit prep today", "Audit prep later")) }
 
+        assertTrue("the period button shows", bar.ivMore.isShown)
         bar.ivMore.performClick()
         val pickIntent = waitForStarted(CalendarRangePickerActivity::class.java)
         val picker = Robolectric.buildActivity(CalendarRangePickerActivity::class.java, pickIntent).setup().get()

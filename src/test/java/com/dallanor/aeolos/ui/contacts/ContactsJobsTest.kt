@@ -214,6 +214,9 @@ class ContactsJobsTest {
         var item: MenuItem? = null
         waitFor("the picker's search") { item = toolbars(ref.window.decorView).firstNotNullOfOrNull { it.menu.findItem(R.id.tb_search) }; item != null }
         item!!.expandActionView()
+        // The opened search, with no keyword yet, shows its panel's text.
+        val panel = ref.findViewById<View>(R.id.cr_layout_search_no_contact_data)
+        assertTrue(panel.isShown && ref.getString(R.string.contacts_search_no_contact_data) in texts(panel))
         (item!!.actionView as SearchView).setQuery("Emmy", true)
         var picked: View? = null
         waitFor("the contact in the picker") {

@@ -35,6 +35,7 @@ import com.dallanor.aeolos2.R
 import org.junit.After
 import org.junit.FixMethodOrder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
@@ -136,6 +137,8 @@ class ContactGroupJobsTest {
         val asked = waitForStarted(SlashSearchActivity::class.java)
         val picker = Robolectric.buildActivity(SlashSearchActivity::class.java, asked).setup().get()
         val screen = DataBindingUtil.getBinding<TabPagerBinding2>(picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        // The picker's bar shows its close button.
+        assertTrue(picker.findViewById<android.widget.ImageView>(R.id.iv_close).drawable != null)
         val label = picker.getString(R.string.contacts_item_label_dept)
         var tab = -1
         waitFor("the department tab") {

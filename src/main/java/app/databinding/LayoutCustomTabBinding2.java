@@ -125,5 +125,6 @@ public class LayoutCustomTabBinding2 extends LayoutCustomTabBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        titleText.setText(mLabel);
     }
 }

@@ -22,6 +22,7 @@ import com.dallanor.aeolos.db.MpDatabase
 import java.io.File
 import org.joda.time.DateTimeZone
 import app.databinding.MainContentBinding
+import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
 import app.eas.ui.RenneRenAdapter
 import app.renneren.RenneRenFragment
 import com.dallanor.aeolos.ui.email.EmailActivity
@@ -92,6 +93,16 @@ class EasJobsTest {
         assertEquals(titles[0], title(list, 0))
         assertEquals(true, "Travel expenses" in titles)
         assertEquals(false, "My own draft" in titles)
+        // The unused search bar doesn't cover the toolbar; the inspections box's tabs show their names.
+        val screen = bindingOf<MainDrawerBinding>(eas)
+        assertEquals(false, screen.navHeader.root.isShown)
+        val folders = screen.inEasFolderList.rvFolders
+        val box = eas.getString(MpSystemEasBox.INSPECTIONS.displayName)
+        waitFor("the inspections box") { (0 until folders.childCount).any { box in texts(folders.getChildAt(it)) } }
+        (0 until folders.childCount).map { folders.getChildAt(it) }.first { box in texts(it) }.performClick()
+        val tabs = listOf(MpSystemEasBox.INSPECTIONS_PERSONAL, MpSystemEasBox.INSPECTIONS_PUBLIC).map { eas.getString(it.displayName) }
+        waitFor("the inspections tabs") { screen.tlEas.tabCount == 2 }
+        assertEquals(tabs, texts(screen.tlEas).filter { it.isNotEmpty() })
     }
 
     private val screens = JobsTestKit.Screens()

@@ -154,6 +154,8 @@ class EasJobsTest {
                 ?.view?.findViewById(com.dallanor.aeolos2.R.id.recycler_view)
             actions?.findViewHolderForAdapterPosition(0) != null
         }
+        val reject = (actions!!.parent as View).findViewById<android.widget.TextView>(com.dallanor.aeolos2.R.id.empty_text)
+        assertEquals(body.getString(com.dallanor.aeolos2.R.string.document_action_type_reject), reject.text.toString())
         actions!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         var form: View? = null
         waitFor("the comment form") {

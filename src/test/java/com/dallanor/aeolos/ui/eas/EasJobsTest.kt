@@ -22,6 +22,7 @@ import com.dallanor.aeolos.db.MpDatabase
 import java.io.File
 import org.joda.time.DateTimeZone
 import app.databinding.MainContentBinding
+import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
 import app.eas.ui.RenneRenAdapter
 import app.renneren.RenneRenFragment
 import com.dallanor.aeolos.ui.email.EmailActivity
@@ -92,6 +93,16 @@ class EasJobsTest {
         assertEquals(titles[0], title(list, 0))
         assertEquals(true, "Travel expenses" in titles)
         assertEquals(false, "My own draft" in titles)
+        // The unused search bar doesn't cover the toolbar; the inspections box's tabs show their names.
+        val screen = bindingOf<MainDrawerBinding>(eas)
+        assertEquals(false, screen.navHeader.root.isShown)
+        val folders = screen.inEasFolderList.rvFolders
+        val box = eas.getString(MpSystemEasBox.INSPECTIONS.displayName)
+        waitFor("the inspections box") { (0 until folders.childCount).any { box in texts(folders.getChildAt(it)) } }
+        (0 until folders.childCount).map { folders.getChildAt(it) }.first { box in texts(it) }.performClick()
+        val tabs = listOf(MpSystemEasBox.INSPECTIONS_PERSONAL, MpSystemEasBox.INSPECTIONS_PUBLIC).map { eas.getString(it.displayName) }
+        waitFor("the inspections tabs") { screen.tlEas.tabCount == 2 }
+        assertEquals(tabs, texts(screen.tlEas).filter { it.isNotEmpty() })
     }
 
     private val screens = JobsTestKit.Screens()
@@ -143,6 +154,8 @@ class EasJobsTest {
                 ?.view?.findViewById(com.dallanor.aeolos2.R.id.recycler_view)
             actions?.findViewHolderForAdapterPosition(0) != null
         }
+        val reject = (actions!!.parent as View).findViewById<android.widget.TextView>(com.dallanor.aeolos2.R.id.empty_text)
+        assertEquals(body.getString(com.dallanor.aeolos2.R.string.document_action_type_reject), reject.text.toString())
         actions!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         var form: View? = null
         waitFor("the comment form") {

@@ -60,7 +60,8 @@ class PlatformJobsTest {
     @Test
     fun mailToolbarSearchOpensTheSearchScreenOnTheMailbox() {
         val mail = Robolectric.buildActivity(EmailActivity::class.java, signIn()).setup().get()
-        waitFor("the inbox") { mail.supportActionBar != null && shadowOf(mail).optionsMenu?.findItem(R.id.tbSearch) != null }
+        // The menu is built before a mailbox shows: the search opens on the mailbox whose list shows.
+        waitFor("the inbox") { mail.supportFragmentManager.findFragmentById(R.id.fl_snippet) != null && shadowOf(mail).optionsMenu?.findItem(R.id.tbSearch) != null }
         shadowOf(mail).optionsMenu.performIdentifierAction(R.id.tbSearch, 0)
         val search = Robolectric.buildActivity(EmailSearchActivity::class.java, waitForStarted(EmailSearchActivity::class.java)).setup().get()
         val keyword = firstEditText(search.window.decorView)!!

@@ -66,9 +66,14 @@ class MailJobsTest {
         val bodies = Robolectric.buildActivity(BodiesActivity::class.java, waitForStarted(BodiesActivity::class.java)).setup()
         waitFor("the body page") { webViews(bodies.get().window.decorView).isNotEmpty() }
         finishPages(bodies.get())
-        waitFor("the mail body") { texts(bodies.get().window.decorView).containsAll(listOf(subject, "Other User")) }
+        // The shown page itself: the toolbar takes the subject and the pages beside it show other mails of the same sender before it binds.
+        waitFor("the mail body") { texts(shownPage(bodies.get())).containsAll(listOf(subject, "Other User")) }
         return bodies
     }
+
+    /** The view of the body page the pager shows, once made. */
+    private fun shownPage(bodies: BodiesActivity): View? =
+        bodies.field<BodiesPagerAdapter?>("pagerAdapter")?.getFragment(bodies.findViewById<ViewPager2>(R.id.view_pager).currentItem)?.view
 
     /** Each web view reports its page as loaded, as the device's WebView does. */
     private fun finishPages(activity: Activity) = webViews(activity.window.decorView).forEach {

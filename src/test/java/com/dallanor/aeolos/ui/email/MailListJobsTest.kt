@@ -12,11 +12,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.bodies.BodiesPagerAdapter
 import app.compose2.MaliciousReportBottomSheet
 import app.databinding.ListPanelBinding
 import app.compose2.MoveMailDialog
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
+import com.dallanor.aeolos.ui.splash.JobsTestKit.field
 import com.dallanor.aeolos.ui.splash.JobsTestKit.row
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.AppStartTest
@@ -92,7 +95,10 @@ class MailListJobsTest {
         val bodies = Robolectric.buildActivity(BodiesActivity::class.java, waitForStarted(BodiesActivity::class.java)).setup().get()
         waitFor("the body page") { views<WebView>(bodies.window.decorView).isNotEmpty() }
         views<WebView>(bodies.window.decorView).forEach { shadowOf(it).webViewClient?.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
-        waitFor("the mail body") { subject in texts(bodies.window.decorView) }
+        // The shown page itself: the toolbar takes the subject before the page binds it.
+        waitFor("the mail body") {
+            subject in texts(bodies.field<BodiesPagerAdapter?>("pagerAdapter")?.getFragment(bodies.findViewById<ViewPager2>(R.id.view_pager).currentItem)?.view)
+        }
         return bodies
     }
 

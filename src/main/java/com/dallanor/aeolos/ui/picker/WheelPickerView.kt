@@ -127,9 +127,13 @@ open class WheelPickerView(
         // Drops a listener still pending from an earlier call, so only the latest position is
         // applied.
         viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        // The wheel stands on the position at once: the listener hears it now, not the items a
+        // layout passes on the way.
+        currentPosition = position
         layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                // One-shot: runs only on the first layout after the request.
+                // Runs on each layout until one lays the item out in the shown wheel, and centres it.
+                if (!isShown || layoutManager?.findViewByPosition(position) == null) return
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
                 layoutManager?.let {
                     // 스크롤링으로 컨트롤 하기위해

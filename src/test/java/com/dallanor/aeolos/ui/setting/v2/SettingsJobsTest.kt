@@ -56,6 +56,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import com.dallanor.aeolos.ui.setting.v2.docs.DocsActivity
@@ -117,10 +118,40 @@ class SettingsJobsTest {
     private fun openAlarmSettings(token: String): AlarmSettingActivity {
         val settings = openSettings()
         pushLogin("tester@stub.example", token)
+        return openAlarm(settings).get()
+    }
+
+    private fun openAlarm(settings: Activity): ActivityController<AlarmSettingActivity> {
         settings.view("itemFive").performClick()
-        val alarm = Robolectric.buildActivity(AlarmSettingActivity::class.java, waitForStarted(AlarmSettingActivity::class.java)).setup().get()
-        waitFor("the push setting") { alarm.viewModel<AlarmSettingViewModel>().setting.value != null }
+        val alarm = Robolectric.buildActivity(AlarmSettingActivity::class.java, waitForStarted(AlarmSettingActivity::class.java)).setup()
+        waitFor("the push setting") { alarm.get().viewModel<AlarmSettingViewModel>().setting.value != null }
         return alarm
+    }
+
+    /** What the hour, minute and AM/PM wheels show: the item at each one's middle. */
+    private fun shown(time: MpTimePickerView) = listOf(R.id.left_picker, R.id.mid_picker, R.id.right_picker)
+        .map { time.findViewById<RecyclerView>(it).run { texts(findChildViewUnder(width / 2f, height / 2f)).joinToString() } }
+
+    /**
+     * Leaves the notification settings with Back and opens them again: the quiet-hours rows, the Start wheels (shown
+     * at the open) and the End wheels (shown by their row) read the stored [days], and the stub and the screen keep them.
+     */
+    private fun reopenedKeeps(settings: Activity, left: ActivityController<AlarmSettingActivity>, days: List<Int>): ActivityController<AlarmSettingActivity> {
+        left.get().onBackPressedDispatcher.onBackPressed()
+        left.pause().stop().destroy()
+        val screen = openAlarm(settings)
+        val alarm = screen.get()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS)
+        val start = shown(alarm.view("startTimePicker") as MpTimePickerView)
+        alarm.view("alertSetting").performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(days.map { listOf("%02d".format(it / 100 % 12), "%02d".format(it % 100), if (it < 1200) "AM" else "PM") },
+            listOf(start, shown(alarm.view("endTimePicker") as MpTimePickerView)))
+        assertEquals(days.map { "%02d:%02d".format(it / 100, it % 100) },
+            listOf("notificationSetting", "alertSetting").map { (alarm.view(it, "statusView") as TextView).text.toString() })
+        assertEquals(days, server.api.pushSettings["tester@stub.example"]?.getAsJsonArray("do_not_disturb_time")?.map { it.asInt })
+        assertEquals(days, alarm.viewModel<AlarmSettingViewModel>().setting.value?.days)
+        return screen
     }
 
     @Test
@@ -412,7 +443,10 @@ class SettingsJobsTest {
     @Test
     fun quietHoursChosenOnTheWheelsAreStoredAndReopenedRowsKeepThem() {
         val email = "tester@stub.example"
-        val alarm = openAlarmSettings("fcm-token-3")
+        val settings = openSettings()
+        pushLogin(email, "fcm-token-3")
+        val screen = openAlarm(settings)
+        val alarm = screen.get()
         val model = alarm.viewModel<AlarmSettingViewModel>()
         val stored = { server.api.pushSettings[email]?.getAsJsonArray("do_not_disturb_time")?.map { it.asInt } }
 
@@ -435,7 +469,7 @@ class SettingsJobsTest {
         val end = alarm.view("endTimePicker") as MpTimePickerView
         alarm.view("alertSetting").performClick()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS)
-        assertEquals(listOf(7, 0, 0), listOf(end.first, end.second, end.third))
+        assertEquals(listOf("07", "00", "AM"), shown(end))
         assertEquals(1, published)
         end.first = 6
         waitFor("the end hour") { model.days.value == listOf(2130, 600) }
@@ -445,10 +479,30 @@ class SettingsJobsTest {
         published = 0
         alarm.view("notificationSetting").performClick()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(2, java.util.concurrent.TimeUnit.SECONDS)
-        assertEquals(listOf(9, 3, 1), listOf(start.first, start.second, start.third))
+        assertEquals(listOf("09", "30", "PM"), shown(start))
         assertEquals(0, published)
         start.second = 5
         waitFor("the turned start", 15_000) { stored() == listOf(2150, 620) }
+
+        // Left and opened again, it shows 9:50 PM to 6:20 AM; there 10:40 AM to 2:50 PM are picked (minutes 40 and 50).
+        val again = reopenedKeeps(settings, screen, listOf(2150, 620))
+        val days = again.get().viewModel<AlarmSettingViewModel>().days
+        val (start2, end2) = listOf("startTimePicker", "endTimePicker").map { again.get().view(it) as MpTimePickerView }
+        again.get().view("notificationSetting").performClick()
+        start2.first = 10
+        waitFor("10 PM") { days.value == listOf(2250, 620) }
+        start2.second = 4
+        waitFor("10:40 PM") { days.value == listOf(2240, 620) }
+        start2.third = 0
+        waitFor("10:40 AM") { days.value == listOf(1040, 620) }
+        again.get().view("alertSetting").performClick()
+        end2.first = 2
+        waitFor("2:20 AM") { days.value == listOf(1040, 220) }
+        end2.second = 5
+        waitFor("2:50 AM") { days.value == listOf(1040, 250) }
+        end2.third = 1
+        waitFor("the second round", 15_000) { stored() == listOf(1040, 1450) }
+        reopenedKeeps(settings, again, listOf(1040, 1450))
     }
 
     @Test

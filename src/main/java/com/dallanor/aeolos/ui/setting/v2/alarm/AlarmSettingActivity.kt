@@ -2,7 +2,6 @@ package com.dallanor.aeolos.ui.setting.v2.alarm
 
 import android.app.Activity
 import android.content.Intent
-import android.view.ViewTreeObserver
 import app.ui.base.BaseActivity
 import app.ui.base.EventObserver
 import app.calendar6.CalendarDay
@@ -69,8 +68,8 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
     override fun createViewModel() = viewModel
 
     /**
-     * True from a rebuild of the wheels until the layout that applies it: the wheels report the
-     * positions they are given (and those passed on the way), which are not the user's choice.
+     * True while the wheels are rebuilt: they report the positions they are given, which are not
+     * the user's choice.
      */
     private var wheelsSettling = false
 
@@ -129,13 +128,7 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
         binding.endTimePicker.second = endTime.minuteOfHour / 10
         binding.endTimePicker.third = endTime.hourOfDay.takeIf { it >= 12 }?.let { 1 } ?: 0
 
-        // Registered after the wheels' own listeners, so it runs once they have taken their positions.
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-            override fun onGlobalLayout() {
-                binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                wheelsSettling = false
-            }
-        })
+        wheelsSettling = false
     }
 
     private val viewModel by viewModel<AlarmSettingViewModel>()
@@ -224,15 +217,12 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
             // Only one picker is shown at a time, and the highlighted menu matches it.
             startTimePicker.setVisible(true)
             endTimePicker.setVisible(false)
-            // A hidden wheel can't centre the time it is given: the opened row's wheels take it now.
-            setupTimePickers()
         }
         alertSetting.setOnClickListener {
             notificationSetting.setSelectInfoColor(R.color.cool_gray_600)
             alertSetting.setSelectInfoColor(R.color.color_dallanor)
             startTimePicker.setVisible(false)
             endTimePicker.setVisible(true)
-            setupTimePickers()
         }
     }
 

@@ -37,6 +37,8 @@ import com.dallanor.aeolos.ui.calendar.view.MpScrollView
 import com.dallanor.aeolos.ui.picker.MpTimePickerView
 import calendar.recurrence.EventRecurrenceDialog
 import calendar.reminder.ScheduleNotiDialogFragment
+import calendar.daily.DailyFragment
+import agenda.AgendaFragment
 import android.view.ViewGroup
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
@@ -111,6 +113,13 @@ class CalendarJobsTest {
         list.findViewHolderForAdapterPosition(type.ordinal)!!.itemView.performClick()
     }
 
+    /** The view of the display type's fragment, once it has replaced the one shown before (the month view lists today's events too). */
+    private inline fun <reified F : androidx.fragment.app.Fragment> shown(calendar: CalendarActivity): View? =
+        (calendar.supportFragmentManager.findFragmentById(R.id.fl_calendar) as? F)?.view
+
+    /** The agenda's own list. */
+    private fun agenda(calendar: CalendarActivity): RecyclerView? = shown<AgendaFragment>(calendar)?.findViewById(R.id.list)
+
     /**
      * Puts an event at 10:00 today on the server, opens the calendar and waits for the event in the agenda: the app
      * discovered the stub's calendar, synced its events into the device calendar and lists them.
@@ -121,7 +130,7 @@ class CalendarJobsTest {
             more()
         }
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
-        waitFor("the server's event in the agenda", 60_000) { title in texts(calendar.window.decorView) }
+        waitFor("the server's event in the agenda", 60_000) { title in texts(agenda(calendar)) }
         return calendar
     }
 
@@ -166,9 +175,9 @@ class CalendarJobsTest {
             bottom(screen.monthHeaderFrame) > bottom(screen.inCalendarToolbar.toolbar)
         }
         pickDisplayType(calendar, CalendarDisplayType.DAILY)
-        fun eventViews(v: View): List<EventView> =
+        fun eventViews(v: View?): List<EventView> =
             if (v is EventView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { eventViews(v.getChildAt(it)) } else emptyList()
-        waitFor("the day's event in the day view") { eventViews(calendar.window.decorView).any { it.event?.title == "Design review" } }
+        waitFor("the day's event in the day view") { eventViews(shown<DailyFragment>(calendar)).any { it.event?.title == "Design review" } }
         fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
         fun onFirstScreen(e: EventView): Boolean {
             var page: View = e
@@ -177,7 +186,7 @@ class CalendarJobsTest {
         }
         waitFor("the day's events on the day view's first screen") {
             layOut(calendar.window.decorView)
-            eventViews(calendar.window.decorView).filter { it.event?.title in listOf("Design review", "Budget call") }
+            eventViews(shown<DailyFragment>(calendar)).filter { it.event?.title in listOf("Design review", "Budget call") }
                 .let { it.size == 2 && it.all(::onFirstScreen) }
         }
     }
@@ -239,7 +248,7 @@ class CalendarJobsTest {
     }
 
     /** The row's view that shows [text], searched under [v]. */
-    private fun viewWithText(v: View, text: String): View? = when {
+    private fun viewWithText(v: View?, text: String): View? = when {
         v is android.widget.TextView && v.text.toString() == text -> v
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { viewWithText(v.getChildAt(it), text) }
         else -> null
@@ -252,8 +261,8 @@ class CalendarJobsTest {
             href = server.api.putCalendarEvent(email, "del-1", ics("del-1", "Budget review", DateTime.now().withTime(14, 0, 0, 0), "Pier 7"))
         }
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
-        waitFor("the event in the agenda", 60_000) { viewWithText(calendar.window.decorView, "Budget review") != null }
-        val row = viewWithText(calendar.window.decorView, "Budget review")!!.parent as View
+        waitFor("the event in the agenda", 60_000) { viewWithText(agenda(calendar), "Budget review") != null }
+        val row = viewWithText(agenda(calendar), "Budget review")!!.parent as View
         row.findViewById<View>(R.id.strike_center_layout).performClick()
 
         val detail = Robolectric.buildActivity(CalendarDetailActivity::class.java, waitForStarted(CalendarDetailActivity::class.java)).setup().get()
@@ -279,7 +288,7 @@ class CalendarJobsTest {
             server.api.putCalendarEvent(email, "find-2", ics("find-2", "Team lunch", DateTime.now().withTime(12, 0, 0, 0)))
         }
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
-        waitFor("today's events", 60_000) { "Offsite planning" in texts(calendar.window.decorView) }
+        waitFor("today's events", 60_000) { "Offsite planning" in texts(agenda(calendar)) }
         shadowOf(calendar).optionsMenu.performIdentifierAction(R.id.tb_search, 0)
         val search = Robolectric.buildActivity(CalendarSearchActivity::class.java, waitForStarted(CalendarSearchActivity::class.java)).setup().get()
         val bar = DataBindingUtil.getBinding<ListPanelBinding>(search.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.searchLayout
@@ -387,7 +396,7 @@ class CalendarJobsTest {
             server.api.putCalendarEvent(email, "vis-1", ics("vis-1", "Vendor call", DateTime.now().withTime(11, 0, 0, 0)))
         }
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
-        waitFor("the event in the agenda", 60_000) { "Vendor call" in texts(calendar.window.decorView) }
+        waitFor("the event in the agenda", 60_000) { "Vendor call" in texts(agenda(calendar)) }
 
         val list = calendar.findViewById<RecyclerView>(R.id.rv_folders)
         val adapter = list.adapter as CalendarFolderAdapter
@@ -399,12 +408,12 @@ class CalendarJobsTest {
             DataBindingUtil.getBinding<CalendarFolderItemBinding>(list.findViewHolderForAdapterPosition(i)!!.itemView)!!.container.performClick()
         }
         tick()
-        waitFor("the event hidden") { "Vendor call" !in texts(calendar.window.decorView) }
+        waitFor("the event hidden") { "Vendor call" !in texts(agenda(calendar)) }
         assertEquals(false, (adapter.nodes[calendarRow()] as CalendarFolderNode).isVisible)
         // The throttled row takes the next tap after half a second.
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
         tick()
-        waitFor("the event shown again", 60_000) { "Vendor call" in texts(calendar.window.decorView) }
+        waitFor("the event shown again", 60_000) { "Vendor call" in texts(agenda(calendar)) }
     }
 
     private inline fun <reified B : androidx.databinding.ViewDataBinding> Activity.binding(): B =
@@ -454,7 +463,7 @@ class CalendarJobsTest {
             server.api.putCalendarEvent(email, "per-2", ics("per-2", "Audit prep later", today.plusDays(3)))
         }
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
-        waitFor("today's event", 60_000) { "Audit prep today" in texts(calendar.window.decorView) }
+        waitFor("today's event", 60_000) { "Audit prep today" in texts(agenda(calendar)) }
         shadowOf(calendar).optionsMenu.performIdentifierAction(R.id.tb_search, 0)
         val search = Robolectric.buildActivity(CalendarSearchActivity::class.java, waitForStarted(CalendarSearchActivity::class.java)).setup().get()
         val bar = search.binding<ListPanelBinding>().searchLayout
@@ -506,8 +515,8 @@ class CalendarJobsTest {
             server.api.putCalendarEvent(email, "att-1", event)
         }
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
-        waitFor("the event in the agenda", 60_000) { viewWithText(calendar.window.decorView, "Review follow-up") != null }
-        (viewWithText(calendar.window.decorView, "Review follow-up")!!.parent as View).findViewById<View>(R.id.strike_center_layout).performClick()
+        waitFor("the event in the agenda", 60_000) { viewWithText(agenda(calendar), "Review follow-up") != null }
+        (viewWithText(agenda(calendar), "Review follow-up")!!.parent as View).findViewById<View>(R.id.strike_center_layout).performClick()
         val detail = Robolectric.buildActivity(CalendarDetailActivity::class.java, waitForStarted(CalendarDetailActivity::class.java)).setup().get()
         val list = detail.findViewById<RecyclerView>(R.id.rv_attach_list)
         waitFor("the attachment row") { list.findViewHolderForAdapterPosition(0) != null || run { list.scrollToPosition(0); false } }

@@ -205,8 +205,8 @@ public class MonthlyRepeatBinding extends PickerLayoutBinding implements ClickHa
                     if (ViewModelFrequencyDate_Nonnull != null) {
                         // read viewModel.monthlySettings.getValue().getMonthlyType()
                         ViewModelFrequencyMonthlyType_Nonnull = ViewModelFrequencyDate_Nonnull.getMonthlyBy();
-                        // read viewModel.monthlySettings.getValue().getCount()
-                        ViewModelFrequencyCount2 = ViewModelFrequencyDate_Nonnull.getCount();
+                        // read viewModel.monthlySettings.getValue().getInterval()
+                        ViewModelFrequencyCount2 = ViewModelFrequencyDate_Nonnull.getInterval();
                     }
 
 

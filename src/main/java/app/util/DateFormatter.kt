@@ -175,7 +175,7 @@ object DateFormatter {
         else -> "last"
     }
 
-    /** Day of the week of the date, 1 = Monday .. 7 = Sunday. */
+    /** Week of the month (1-based) of the date: the "nth" of a monthly rule on the nth weekday. */
     @JvmStatic
-    fun getDayOfWeek(value: Any?): Int = toDateTime(value)?.dayOfWeek ?: DateTimeConstants.MONDAY
+    fun getDayOfWeek(value: Any?): Int = weekOfMonth(value)
 }

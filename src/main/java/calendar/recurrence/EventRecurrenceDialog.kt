@@ -127,6 +127,8 @@ class EventRecurrenceDialog(
             endByDate.observe(this@EventRecurrenceDialog) {
                 dialogBinding.dateBinding.clRecurOptionEndDate.visibility =
                     if (it) View.VISIBLE else View.GONE
+                // The shown date wheel stands on the end date
+                if (it) updateDatePicker()
                 // This runs on both show and hide, so the view always scrolls to the bottom after
                 // the box changes.
                 scheduleScrollToBottom()
@@ -343,6 +345,8 @@ class EventRecurrenceDialog(
         dialogBinding.timeBinding.picker.setupPicker(RepeatUnit.MONTH) { num ->
             recurrenceViewModel.setInterval(RecurrenceFrequency.FREQ_MONTHLY, num)
         }
+        // Shown with the frequency (no frequencySelection sets it), the wheel stands on the interval from the start
+        applyPickerInterval(dialogBinding.timeBinding.picker, recurrenceViewModel.monthly.value.interval)
     }
 
     private fun setupDatePickerWheel() {

@@ -32,15 +32,10 @@ internal class RecurrenceViewModel(
 ) : BaseViewModel<Any>() {
 
     /**
-     * Both bounds come from the constructor millis; later end-date edits never change endYear.
+     * Both bounds come from the constructor millis.
      */
     private val start: DateTime = DateTime(begin)
     private val end: DateTime = DateTime(end)
-    /**
-     * Captured once, so buildRule always writes the end date into this year whatever year was
-     * picked.
-     */
-    private val endYear: Int = this.end.year
 
     private val customRepeatState: MutableNonNullLiveData<Boolean> = MutableNonNullLiveData(false)
     val customRepeat: NonNullLiveData<Boolean> = customRepeatState
@@ -266,8 +261,7 @@ internal class RecurrenceViewModel(
             else -> return RecurResult(RecurStatus.NO_ERROR, "")
         }
         model.frequency = frequencyState.value!!
-        // Forces the picked end date into endYear.
-        model.endDate = endDateState.value.withYear(endYear).toCalendar(Locale.getDefault())
+        model.endDate = endDateState.value.toCalendar(Locale.getDefault())
         return RecurrenceRuleBuilder().buildRule(model)
     }
 

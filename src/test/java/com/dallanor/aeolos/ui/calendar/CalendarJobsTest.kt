@@ -15,6 +15,7 @@ import com.dallanor.aeolos.ui.calendar.notification.ReminderBroadcastReceiver
 import com.dallanor.aeolos.ui.splash.JobsTestKit.layOut
 import com.dallanor.aeolos.ui.splash.JobsTestKit.tapDrawerTile
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
+import com.dallanor.aeolos.ui.splash.JobsTestKit.field
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import androidx.databinding.DataBindingUtil
@@ -223,15 +224,12 @@ class CalendarJobsTest {
         }
         DataBindingUtil.getBinding<app.databinding.ReminderChildBinding>(rows.findViewHolderForAdapterPosition(halfHour)!!.itemView)!!.rootLayout.performClick()
         sheet.toolbar.menuImage.performClick()
-        // Repeats weekly: with no weekday ticked, on the start's weekday, as the sheet's summary says
-        edit.findViewById<View>(R.id.cl_iterator).performClick()
-        waitFor("the recurrence sheet") { edit.supportFragmentManager.fragments.any { it is EventRecurrenceDialog && it.view != null } }
-        val recurrence = DataBindingUtil.getBinding<app.databinding.RecurrenceDialogBindingBase>(
-            edit.supportFragmentManager.fragments.first { it is EventRecurrenceDialog }.requireView())!!
+        // Repeats weekly: with no weekday ticked, on the start's weekday, as the sheet's summary says (after 23:00 the
+        // new event starts tomorrow)
+        val (recurrence, start) = openRecurrence(edit)
         recurrence.switchView.performClick()
         recurrence.fileLayout.performClick()
-        val today = DateTime.now()
-        assertEquals("Weekly on " + today.dayOfWeek().getAsText(java.util.Locale.getDefault()), recurrence.tvCurrentRecurrenceLabel.text.toString())
+        assertEquals("Weekly on " + start.dayOfWeek().getAsText(java.util.Locale.getDefault()), recurrence.tvCurrentRecurrenceLabel.text.toString())
         recurrence.toolbarInclude.menuImage.performClick()
         shadowOf(edit).clickMenuItem(1)
         waitFor("the editor to close") { edit.isFinishing }
@@ -241,10 +239,101 @@ class CalendarJobsTest {
         val ics = server.api.calendarEvents(email).values.first { "SUMMARY:Design sync" in it }
         assertTrue(ics, "LOCATION:Room 4" in ics)
         assertTrue(ics, Regex("DTSTART[^\r\n]*T1430").containsMatchIn(ics))
-        val byDay = listOf("MO", "TU", "WE", "TH", "FR", "SA", "SU")[today.dayOfWeek - 1]
+        val byDay = listOf("MO", "TU", "WE", "TH", "FR", "SA", "SU")[start.dayOfWeek - 1]
         assertTrue(ics, Regex("RRULE:FREQ=WEEKLY[^\r\n]*BYDAY=$byDay\\b").containsMatchIn(ics))
         assertTrue(ics, "TRIGGER:-PT30M" in ics)
         assertEquals(ics, 1, ics.lines().count { it.startsWith("DTSTAMP") })
+    }
+
+    /** Opens the editor's recurrence sheet: its binding, and the start it was given (the event's own start). */
+    private fun openRecurrence(edit: EventEditActivity): Pair<app.databinding.RecurrenceDialogBindingBase, DateTime> {
+        edit.findViewById<View>(R.id.cl_iterator).performClick()
+        waitFor("the recurrence sheet") { edit.supportFragmentManager.fragments.any { it is EventRecurrenceDialog && it.view != null } }
+        val sheet = edit.supportFragmentManager.fragments.first { it is EventRecurrenceDialog }
+        return DataBindingUtil.getBinding<app.databinding.RecurrenceDialogBindingBase>(sheet.requireView())!! to DateTime(sheet.field<Long>("begin"))
+    }
+
+    /** Saves the sheet, then the editor, and waits for the event on the server: its ics. */
+    private fun saveToServer(edit: EventEditActivity, sheet: app.databinding.RecurrenceDialogBindingBase, title: String): String {
+        sheet.toolbarInclude.menuImage.performClick()
+        shadowOf(edit).clickMenuItem(1)
+        waitFor("the editor to close") { edit.isFinishing }
+        waitFor("the event on the server", 60_000) { server.api.calendarEvents(email).values.any { "SUMMARY:$title" in it } }
+        return server.api.calendarEvents(email).values.first { "SUMMARY:$title" in it }
+    }
+
+    /** Daily every 2 days until a date 20 days on: the end switch shows the Until row, whose date opens its wheel. */
+    @Test
+    fun dailyRepeatEndsOnThePickedDate() {
+        val edit = openNewEvent()
+        edit.findViewById<EditText>(R.id.et_title).setText("Plant watering")
+        val (sheet, start) = openRecurrence(edit)
+        sheet.switchView.performClick()
+        sheet.titleLayout.performClick()
+        sheet.headerBinding.rootLayout.performClick()
+        sheet.headerBinding.picker.pickerValue = 1
+        val end = sheet.dateBinding
+        end.switchControl.performClick()
+        shadowOf(edit.mainLooper).idle()
+        assertTrue("the Until row shows", end.doneButton.isShown && end.dateText.isShown)
+        end.doneButton.performClick()
+        end.dateText.performClick()
+        val until = start.plusDays(20)
+        end.mpvOptionDatePicker.apply {
+            first = CalendarDefaults.defaultRange.indexOf(until.year); second = until.monthOfYear - 1; third = until.dayOfMonth - 1
+        }
+        val ics = saveToServer(edit, sheet, "Plant watering")
+        assertTrue(ics, Regex("RRULE:FREQ=DAILY[^\r\n]*UNTIL=${until.toString("yyyyMMdd")}").containsMatchIn(ics))
+        assertTrue(ics, Regex("RRULE:FREQ=DAILY[^\r\n]*INTERVAL=2\\b").containsMatchIn(ics))
+    }
+
+    /**
+     * Monthly starts on 1 month (wheel, row and summary); turned to 2 months on the start's weekday, the rule
+     * names the start's week of the month.
+     */
+    @Test
+    fun monthlyRepeatTakesTheWheelAndTheStartsWeek() {
+        val edit = openNewEvent()
+        edit.findViewById<EditText>(R.id.et_title).setText("Team lunch")
+        val (sheet, start) = openRecurrence(edit)
+        sheet.switchView.performClick()
+        sheet.monthlyLayout.performClick()
+        val monthly = sheet.timeBinding
+        // Laid out, its wheel stands on 1 month (a wheel that nothing set took the item at its middle, 3 months)
+        waitFor("the monthly wheel") { layOut(monthly.root); monthly.picker.isShown }
+        shadowOf(edit.mainLooper).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals("Monthly on day ${start.dayOfMonth}", sheet.tvCurrentRecurrenceLabel.text.toString())
+        assertEquals(listOf("Every", "1 ", "month"), texts(monthly.headerLayout))
+        monthly.picker.pickerValue = 1
+        monthly.nextButton.performClick()
+        shadowOf(edit.mainLooper).idle()
+        assertEquals(listOf("Every", "2 ", "months"), texts(monthly.headerLayout))
+        val ics = saveToServer(edit, sheet, "Team lunch")
+        val byDay = listOf("MO", "TU", "WE", "TH", "FR", "SA", "SU")[start.dayOfWeek - 1]
+        assertTrue(ics, Regex("RRULE:FREQ=MONTHLY[^\r\n]*BYDAY=${(start.dayOfMonth - 1) / 7 + 1}$byDay\\b").containsMatchIn(ics))
+        assertTrue(ics, Regex("RRULE:FREQ=MONTHLY[^\r\n]*INTERVAL=2\\b").containsMatchIn(ics))
+    }
+
+    /** An end date turned to two days before the start is struck through, and the event is not saved. */
+    @Test
+    fun endBeforeStartIsNotSaved() {
+        val edit = openNewEvent()
+        edit.findViewById<EditText>(R.id.et_title).setText("Backwards trip")
+        val endDate = edit.findViewById<android.widget.TextView>(R.id.end_date_text)
+        endDate.performClick()
+        edit.findViewById<View>(R.id.end_switch_row).performClick()
+        shadowOf(edit.mainLooper).idle()
+        val start = edit.field<Lazy<calendar.event.EventEditViewModel>>("viewModel\$delegate").value.getStartDate().value!!
+        val early = start.minusDays(2)
+        edit.findViewById<com.dallanor.aeolos.ui.picker.MpDatePickerView>(R.id.mpv_date_picker_end).apply {
+            first = CalendarDefaults.defaultRange.indexOf(early.year); second = early.monthOfYear - 1; third = early.dayOfMonth - 1
+        }
+        shadowOf(edit.mainLooper).idle()
+        assertTrue("the end date struck through", endDate.paintFlags and android.graphics.Paint.STRIKE_THRU_TEXT_FLAG != 0)
+        shadowOf(edit).clickMenuItem(1)
+        shadowOf(edit.mainLooper).idle()
+        assertEquals(false, edit.isFinishing)
+        assertEquals(edit.getString(R.string.calendar_edit_update_error_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     /** The row's view that shows [text], searched under [v]. */

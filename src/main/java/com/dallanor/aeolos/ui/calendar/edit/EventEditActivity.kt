@@ -23,6 +23,7 @@ import app.util.setOnSingleClickListener
 import app.calendar5.RecurrenceRule
 import app.calendar6.CalendarHelper
 import app.util.DateFormatter
+import app.view.setStrikeThrough
 import calendar.recurrence.EventRecurrenceDialog
 import calendar.reminder.ScheduleNotiDialogFragment
 import com.dallanor.aeolos.ui.calendar.CalendarDefaults
@@ -127,6 +128,8 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
                 .show(supportFragmentManager, EventRecurrenceDialog::class.java.simpleName)
         }
         setupPickers()
+        // An end day before the start day is struck through; save() doesn't take it
+        viewModel.getInvalidRange().observe(this) { binding.root.findViewById<TextView>(R.id.end_date_text).setStrikeThrough(it) }
 
         attachManager = AttachManager(activity = this, makeList = ::updateAttachCount)
         binding.root.findViewById<View>(R.id.cl_attach_add).setOnSingleClickListener {
@@ -271,7 +274,7 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
     private fun save() {
         // A save already running (flag set) is not started twice
         if (viewModel.flagState.value) return
-        if (!viewModel.isRecurrenceEndValid()) {
+        if (!viewModel.isRecurrenceEndValid() || viewModel.getInvalidRange().value == true) {
             Toast.makeText(this, R.string.calendar_edit_update_error_message, Toast.LENGTH_SHORT).show()
             return
         }

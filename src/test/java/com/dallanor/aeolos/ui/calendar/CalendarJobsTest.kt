@@ -331,9 +331,9 @@ class CalendarJobsTest {
         shadowOf(edit.mainLooper).idle()
         assertTrue("the end date struck through", endDate.paintFlags and android.graphics.Paint.STRIKE_THRU_TEXT_FLAG != 0)
         shadowOf(edit).clickMenuItem(1)
-        shadowOf(edit.mainLooper).idle()
-        assertEquals(false, edit.isFinishing)
+        waitFor("the editor's answer") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
         assertEquals(edit.getString(R.string.calendar_edit_update_error_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(false, edit.isFinishing)
     }
 
     /** The row's view that shows [text], searched under [v]. */

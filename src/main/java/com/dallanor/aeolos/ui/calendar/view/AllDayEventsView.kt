@@ -84,7 +84,7 @@ class AllDayEventsView @JvmOverloads constructor(
                 context, event = event,
                 viewType = if (days > 1) CalendarDisplayType.WEEKLY else CalendarDisplayType.DAILY
             )
-            child.setOnClickListener { listener?.onEventSelected(event) }
+            child.setOnClickListener { listener?.onEventChanged(event) }
             addView(child)
         }
         rows = rowEnds.size

@@ -110,7 +110,7 @@ class DayEventsView @JvmOverloads constructor(
                     context, event = event, parallelCount = columnEnds.size,
                     viewType = CalendarDisplayType.DAILY
                 )
-                child.setOnClickListener { listener?.onEventSelected(event) }
+                child.setOnClickListener { listener?.onEventChanged(event) }
                 addView(child)
             }
             i = j

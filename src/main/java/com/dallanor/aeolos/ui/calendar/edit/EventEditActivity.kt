@@ -319,6 +319,7 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
     override fun onSaved() {
         binding.invalidateAll()
         showRecurrence()
+        showReminders()
         showCalendar()
     }
 

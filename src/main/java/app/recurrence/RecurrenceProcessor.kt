@@ -13,7 +13,7 @@ class RecurrenceProcessor {
 
     /**
      * Start times (epoch millis, ascending, without duplicates) of the occurrences that begin in
-     * [rangeStartMillis, rangeEndMillis]. A rangeEndMillis of -1 means no end; the rules must then
+     * [rangeStartMillis, rangeEndMillis). A rangeEndMillis of -1 means no end; the rules must then
      * end by COUNT or UNTIL.
      */
     fun expand(dtStart: Time, recur: RecurrenceSet, rangeStartMillis: Long, rangeEndMillis: Long): LongArray {
@@ -28,7 +28,7 @@ class RecurrenceProcessor {
         }
         val dates = sortedSetOf<Long>()
         recur.rrules.forEach { dates.addAll(occurrences(it, startMillis, rangeStartMillis, rangeEnd)) }
-        recur.rdates.filter { it in rangeStartMillis..rangeEnd }.forEach { dates.add(it) }
+        recur.rdates.filter { it in rangeStartMillis until rangeEnd }.forEach { dates.add(it) }
         recur.exrules.forEach { dates.removeAll(occurrences(it, startMillis, rangeStartMillis, rangeEnd).toSet()) }
         recur.exdates.forEach { dates.remove(it) }
         return dates.toLongArray()
@@ -54,7 +54,7 @@ class RecurrenceProcessor {
         val from = DateTime(maxOf(rangeStart, startMillis))
         val to = DateTime(rangeEnd)
         return recur.getDates(seed, from, to, Value.DATE_TIME, MAX_OCCURRENCES).map { it.time }
-            .filter { it in rangeStart..rangeEnd }
+            .filter { it in rangeStart until rangeEnd }
     }
 
     private companion object {

@@ -351,7 +351,6 @@ object EventFactory {
         // An exception is one instance; only the series carries the rule.
         event.rrules = if (form.rrule.value.isBlank() || event.recurrenceId != null) mutableListOf()
             else mutableListOf(RRule(form.rrule.value))
-        event.opaque = !form.isFree
 
         event.attendees.clear()
         for (item in form.attendees) {

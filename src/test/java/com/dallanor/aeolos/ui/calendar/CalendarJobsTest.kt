@@ -490,10 +490,7 @@ class CalendarJobsTest {
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { todayCell(v.getChildAt(it)) }
             else -> null
         }
-        // The picker opens on yesterday's month; today may be a month later.
-        if (todayCell(days) == null) ((days.getChildAt(0) as ViewGroup).getChildAt(2)).performClick()
-        // Two taps: the first closes the range from yesterday, the second starts a single day at today.
-        todayCell(days)!!.performClick()
+        // The picker opens on today's month; a tap on today picks it as a single day.
         todayCell(days)!!.performClick()
         picker.findViewById<View>(R.id.ok_button).performClick()
         assertTrue(picker.isFinishing)

@@ -45,14 +45,12 @@ class CalendarRangePickerActivity : Activity() {
 
         val currentTime = DateTime.now()
 
-        // Calendar is lenient by default, so an hour of -1 rolls back to 23:00 of the previous
-        // day. The initial range therefore starts on yesterday's date, not today's.
         val todayCalendar = Calendar.getInstance().apply {
             set(Calendar.YEAR, currentTime.year)
             // Joda 의 월은 1부터, Calendar 의 월은 0부터 시작함
             set(Calendar.MONTH, currentTime.monthOfYear - 1)
             set(Calendar.DAY_OF_MONTH, currentTime.dayOfMonth)
-            set(Calendar.HOUR_OF_DAY, -1) // 1 시간 전
+            set(Calendar.HOUR_OF_DAY, 0) // 오늘 0시
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)

@@ -322,6 +322,7 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
     override fun onSaved() {
         binding.invalidateAll()
         showRecurrence()
+        showReminders()
         showCalendar()
     }
 

@@ -32,11 +32,11 @@ class AttachMoreDialog : BaseBottomSheet<BottomSheetBinding2, Bundle>(R.layout.d
             // Each option runs its action before closing the sheet, so the callback fires while
             // the dialog is still attached.
             itemFirst.setOnSingleClickListener {
-                reDownloadAction.invoke()
+                exportAction.invoke()
                 dismiss()
             }
             itemSecond.setOnSingleClickListener {
-                exportAction.invoke()
+                reDownloadAction.invoke()
                 dismiss()
             }
             itemThird.setOnSingleClickListener {

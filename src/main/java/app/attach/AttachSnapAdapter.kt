@@ -104,8 +104,9 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
                 }
 
                 if (progress == 100) {
-                    if (attach.existsOnDisk().not()) {
+                    if (attach.existsOnDisk()) {
                         bindState(binding, UploadStatus.SUCCESS)
+                        attach.selected = false
                     }
                 }
 

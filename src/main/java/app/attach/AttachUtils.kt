@@ -361,7 +361,7 @@ object AttachUtils {
                     targetParam = targetParam,
                     attachId = obj.fileId,
                     attachName = FileUtils.sanitizeFileName(obj.fileName),
-                    dirPath = obj.fileUri.path,
+                    dirPath = obj.fileUri.path?.let { File(it).parent },
                     isOverWrite = isOverWrite
                 )
                 downloader.download(target)

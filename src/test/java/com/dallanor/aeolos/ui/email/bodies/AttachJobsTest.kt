@@ -77,21 +77,45 @@ class AttachJobsTest {
             .firstOrNull { it.name == "report.txt" }; saved?.readText() == "Sales rose by 4%.\n" }
         // A second tap opens the saved file in a viewer, once the row's item knows where it is saved.
         waitFor("the row's saved file") { list.adapter!!.field<List<AttachSnaps>>("attach")[0].existsOnDisk() }
+        // The row ends finished, and a redraw keeps it so.
+        waitFor("the row's finished look") { layOut(bodies.window.decorView); finished(list) }
+        list.adapter!!.notifyItemChanged(0)
+        waitFor("the redrawn row") { layOut(bodies.window.decorView); !list.hasPendingAdapterUpdates() && !list.isAnimating }
+        assertTrue(finished(list))
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.first_layout).performClick()
         waitFor("the viewer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW || run { shadowOf(app).nextStartedActivity; false } }
         val view = shadowOf(app).nextStartedActivity
         assertEquals("text/plain", view.type)
         assertEquals("report.txt", view.data!!.lastPathSegment)
         // More > share hands the file to the share sheet.
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.fourth_icon).performClick()
-        var more: AttachMoreDialog? = null
-        waitFor("the more sheet") { more = bodies.supportFragmentManager.fragments.filterIsInstance<BodiesItemFragment>()
-            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<AttachMoreDialog>().firstOrNull(); more?.view != null }
-        more!!.requireView().findViewById<View>(R.id.bsiv_share).performClick()
+        val more = {
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.fourth_icon).performClick()
+            var more: AttachMoreDialog? = null
+            waitFor("the more sheet") { more = bodies.supportFragmentManager.fragments.filterIsInstance<BodiesItemFragment>()
+                .flatMap { it.childFragmentManager.fragments }.filterIsInstance<AttachMoreDialog>().firstOrNull { !it.isRemoving }; more?.view != null }
+            more!!.requireView()
+        }
+        more().findViewById<View>(R.id.bsiv_share).performClick()
         var chooser: Intent? = null
         waitFor("the share sheet") { chooser = shadowOf(app).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("report.txt", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
+        // Each other row does what it says, twice and in either order: Save to device asks for a folder, Download
+        // again fetches a new copy next to the first (the row ends finished on it), and Share then hands on the newest.
+        for ((row, copy) in listOf(R.id.bsiv_export to null, R.id.bsiv_re_download to "report (1).txt",
+                R.id.bsiv_re_download to "report (2).txt", R.id.bsiv_export to null)) {
+            more().findViewById<View>(row).performClick()
+            if (copy == null) waitFor("the folder picker") { shadowOf(app).nextStartedActivity?.action == Intent.ACTION_OPEN_DOCUMENT_TREE }
+            else waitFor("$copy saved, its row finished") { layOut(bodies.window.decorView); finished(list) &&
+                list.adapter!!.field<List<AttachSnaps>>("attach")[0].fileUri.lastPathSegment == copy && File(saved!!.parent, copy).let { it.isFile && it.readText() == "Sales rose by 4%.\n" } }
+        }
+        more().findViewById<View>(R.id.bsiv_share).performClick()
+        waitFor("the share sheet") { chooser = shadowOf(app).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
+        assertEquals("report (2).txt", chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
     }
+
+    /** The first row's finished look: its more button shows, its cancel mark doesn't. */
+    private fun finished(list: RecyclerView) = list.findViewHolderForAdapterPosition(0)?.itemView?.let {
+        it.findViewById<View>(R.id.fourth_icon).isShown && !it.findViewById<View>(R.id.third_icon).isShown } == true
 }

@@ -106,7 +106,6 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
                 if (progress == 100) {
                     if (attach.existsOnDisk()) {
                         bindState(binding, UploadStatus.SUCCESS)
-                        attach.selected = false
                     }
                 }
 

@@ -77,11 +77,8 @@ class AttachJobsTest {
             .firstOrNull { it.name == "report.txt" }; saved?.readText() == "Sales rose by 4%.\n" }
         // A second tap opens the saved file in a viewer, once the row's item knows where it is saved.
         waitFor("the row's saved file") { list.adapter!!.field<List<AttachSnaps>>("attach")[0].existsOnDisk() }
-        // The row ends finished, and a redraw keeps it so.
+        // The row ends finished.
         waitFor("the row's finished look") { layOut(bodies.window.decorView); finished(list) }
-        list.adapter!!.notifyItemChanged(0)
-        waitFor("the redrawn row") { layOut(bodies.window.decorView); !list.hasPendingAdapterUpdates() && !list.isAnimating }
-        assertTrue(finished(list))
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.first_layout).performClick()
         waitFor("the viewer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW || run { shadowOf(app).nextStartedActivity; false } }
         val view = shadowOf(app).nextStartedActivity

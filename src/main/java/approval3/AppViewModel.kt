@@ -111,10 +111,10 @@ class AppViewModel(
         val itemList = mutableListOf<EasInspectorItem>()
         body?.let {
             for (user in it.document.receivers) {
-                itemList.add(EasInspectorItem(MpEasInspectionType.PERSONAL, user))
+                itemList.add(EasInspectorItem(MpEasInspectionType.PUBLIC, user))
             }
             for (user in it.document.approvers) {
-                itemList.add(EasInspectorItem(MpEasInspectionType.PUBLIC, user))
+                itemList.add(EasInspectorItem(MpEasInspectionType.PERSONAL, user))
             }
         }
         itemList

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import app.inspector.EasInspectorBindItem;
 
 /**
- * Binds item_eas_inspector. The views are looked up by the ids and include tags below; the variables are kept
- * for the screen that sets them, and no view reads them here.
+ * Binds item_eas_inspector. The views are looked up by the ids and include tags below; the title shows the
+ * item's inspection type.
  */
 public class ItemEasInspectorBinding extends ImageTextBinding {
 
@@ -100,5 +100,6 @@ public class ItemEasInspectorBinding extends ImageTextBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        titleText.setText(mItem == null ? null : mItem.getType());
     }
 }

@@ -38,6 +38,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import stubserver.StubApi
 import stubserver.StubServer
 
@@ -129,6 +131,11 @@ class EasJobsTest {
     @Test
     fun aDocumentShowsItsTitleDrafterAndApprovalLine() {
         val id = api.addDocument(other, "Laptop order", "<p>Two laptops.</p>", tester)
+        // One public and one personal inspector, as the server lists them.
+        fun inspector(name: String, contactId: Long) = JsonArray().apply { add(JsonObject().apply {
+            addProperty("displayName", name); addProperty("emailAddress", "${name.substringBefore(' ').lowercase()}@${StubApi.DOMAIN}"); addProperty("contactId", contactId) }) }
+        api.document(id).add("publicInspectors", inspector("Ann Lee", 901))
+        api.document(id).add("personalInspectors", inspector("Bo Kim", 902))
         val body = openDocument("Laptop order")
         val doc = body.viewModel().documentStateLiveDataPublic.value!!.document
         assertEquals("<p>Two laptops.</p>", doc.documentId)
@@ -139,6 +146,13 @@ class EasJobsTest {
         assertEquals(true, texts(body.window.decorView).any { "Other User" in it })
         assertEquals("Laptop order", bindingOf<MainContentBinding>(body).titleText.text.toString())
         assertEquals(false, api.document(id).get("isUnread").asBoolean)
+        // The circulation list gives each inspector's row the type the document gives it.
+        val inspectors = body.supportFragmentManager.findFragmentByTag("EasInspectorFragment")!!.requireView()
+            .findViewById<RecyclerView>(com.dallanor.aeolos2.R.id.rv_inspector)
+        waitFor("the circulation list with its types") {
+            val rows = (0 until (inspectors.adapter?.itemCount ?: 0)).mapNotNull { inspectors.findViewHolderForAdapterPosition(it)?.itemView?.let(::texts) }
+            rows.any { "Public" in it && it.any { t -> "Ann Lee" in t } } && rows.any { "Personal" in it && it.any { t -> "Bo Kim" in t } }
+        }
     }
 
     @Test

@@ -620,7 +620,14 @@ public final class StubApi {
         if (s.length == 4) {
             switch (method) {
                 case "DELETE": posts.remove(pid); return json(200, "{}");
-                case "PATCH": in.getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue())); p.add("attachments", boardAttachments(p)); break;
+                case "PATCH":
+                    in.getAsJsonObject().entrySet().forEach(e -> p.add(e.getKey(), e.getValue())); p.add("attachments", boardAttachments(p));
+                    // A move names the board in parentReference: the post goes there.
+                    if (p.has("parentReference") && p.get("parentReference").isJsonObject()) {
+                        JsonObject to = boards.get(p.remove("parentReference").getAsJsonObject().get("parentId").getAsLong());
+                        if (to != null) { p.add("boardId", to.get("boardId")); p.add("boardDisplayName", to.get("displayName")); }
+                    }
+                    break;
                 default: p.addProperty("viewCount", p.get("viewCount").getAsInt() + 1);
             }
             return json(200, gson.toJson(view(p, u)));
@@ -1040,6 +1047,22 @@ public final class StubApi {
 
     /** A stored board as the server keeps it (for tests). */
     public synchronized JsonObject board(long boardId) { return boards.get(boardId).deepCopy(); }
+
+    /** Adds a board like the seeded one under this name, one that its users may manage; returns its id (for tests). */
+    public synchronized long addBoard(String name) {
+        JsonObject board = boards.get(1L).deepCopy();
+        long id = ids.incrementAndGet();
+        board.addProperty("boardId", id); board.addProperty("displayName", name); board.addProperty("orderNo", boards.size() + 1);
+        board.getAsJsonObject("capability").addProperty("manageable", true);
+        boards.put(id, board);
+        return id;
+    }
+
+    /** Removes a board and its posts (for tests). */
+    public synchronized void removeBoard(long boardId) {
+        boards.remove(boardId);
+        posts.values().removeIf(p -> p.get("boardId").getAsLong() == boardId);
+    }
     /** Delivers a mail with one file attached (its sender in copy), as if the sender had uploaded the file with the mail (P05). */
     public synchronized void deliverMailWithFile(String from, String to, String subject, String body, String filename, String content) {
         String key = "seed-" + ids.incrementAndGet();

@@ -12,7 +12,7 @@ import java.util.Locale
 
 /**
  * Date and time texts of the app, on joda-time. The numbered styles are the ones the screens pass:
- *  0 yyyy.MM.dd, 1 yyyy.MM.dd HH:mm:ss, 2 HH:mm, 3 yyyy.MM.dd HH:mm, 4 yyyy.MM.dd (E),
+ *  0 yyyyMMdd, 1 yyyy.MM.dd HH:mm:ss, 2 HH:mm, 3 yyyy.MM.dd HH:mm, 4 yyyy.MM.dd (E),
  *  5 MM.dd (E), 6 M/d (E), 7 yyyy.MM.dd (E) HH:mm, 8 yyyy.MM.dd (E), 9 yyyy.MM.dd HH:mm,
  *  10 yyyy.MM.dd.
  * A value that is not a valid date (null, or the epoch placeholder of [defaultDateTime]) gives "".
@@ -20,7 +20,7 @@ import java.util.Locale
 object DateFormatter {
 
     private val PATTERNS = arrayOf(
-        "yyyy.MM.dd",
+        "yyyyMMdd",
         "yyyy.MM.dd HH:mm:ss",
         "HH:mm",
         "yyyy.MM.dd HH:mm",
@@ -74,10 +74,11 @@ object DateFormatter {
         is Calendar -> DateTime(value.timeInMillis)
         is LocalDate -> value.toDateTimeAtStartOfDay()
         is String -> if (value.isBlank()) null else runCatching { DateTime.parse(value) }.getOrNull()
+            ?: runCatching { DateTimeFormat.forPattern(PATTERNS[10]).parseDateTime(value) }.getOrNull()
         else -> null
     }
 
-    /** The value (DateTime, millis, Date, Calendar, LocalDate or ISO text) in the numbered style. */
+    /** The value (DateTime, millis, Date, Calendar, LocalDate, ISO or style-10 text) in the numbered style. */
     @JvmStatic
     fun format(value: Any?, style: Int): String {
         val dateTime = toDateTime(value)

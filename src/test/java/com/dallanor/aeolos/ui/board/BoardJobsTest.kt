@@ -46,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
 
 /** The board jobs, from the signed-in start through the board shortcut tile of the mail drawer. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,10 +94,10 @@ class BoardJobsTest {
 
     /**
      * Writes a post through the board screen's write button: the posting screen, its board picker
-     * (the stub's board), the title, the editor's body (handed over as the editor page's script
+     * (the board named [to]), the title, the editor's body (handed over as the editor page's script
      * does) and the confirm button. Returns the posting screen once it has closed.
      */
-    private fun writePost(board: BoardActivity, title: String, body: String, attach: (PostingActivity) -> Unit = {}): PostingActivity {
+    private fun writePost(board: BoardActivity, title: String, body: String, to: String = "Notices", attach: (PostingActivity) -> Unit = {}): PostingActivity {
         waitFor("the post list") { board.supportFragmentManager.findFragmentByTag("BoardActivity") != null }
         find(board.window.decorView, FloatingActionButton::class.java)!!.performClick()
         val posting = Robolectric.buildActivity(PostingActivity::class.java, waitForStarted(PostingActivity::class.java)).setup().get()
@@ -104,7 +105,7 @@ class BoardJobsTest {
         var picked: View? = null
         waitFor("the board picker") {
             val picker = posting.supportFragmentManager.findFragmentByTag("PostingActivity") as? BoardListDialog
-            picked = picker?.view?.let { v -> rowsOf(v).firstOrNull { texts(it).contains("Notices") } }
+            picked = picker?.view?.let { v -> rowsOf(v).firstOrNull { texts(it).contains(to) } }
             picked != null
         }
         picked!!.performClick()
@@ -148,8 +149,8 @@ class BoardJobsTest {
     }
 
     /** Writes a post, goes back to the board's list and opens the post from its row. */
-    private fun openPost(board: BoardActivity, title: String, body: String, attach: (PostingActivity) -> Unit = {}): BoardBodiesActivity {
-        returnFrom(writePost(board, title, body, attach), board)
+    private fun openPost(board: BoardActivity, title: String, body: String, to: String = "Notices", attach: (PostingActivity) -> Unit = {}): BoardBodiesActivity {
+        returnFrom(writePost(board, title, body, to, attach), board)
         return openRow(board, title)
     }
 
@@ -335,6 +336,47 @@ class BoardJobsTest {
         dialog.requireView().findViewById<View>(R.id.param_image_view2).performClick()
         shown(post, BoardCommentSortDialog::class.java).requireView().findViewById<View>(R.id.cl_recent).performClick()
         waitFor("the newest comment first") { rowsNow(list).map { it.contains("Ulysses") } == listOf(true, false) }
+    }
+
+    @Test
+    fun movesPostsToAnotherBoard() {
+        // Job 7: the post's more sheet, its Move item and the picker's board; the post leaves its board for the one picked,
+        // and that board's list holds it. Each of two boards sends a post to the other.
+        val projects = StubServer.shared().api.addBoard("Projects")
+        val archive = StubServer.shared().api.addBoard("Archive")
+        try {
+            val board = openBoards()
+            for ((title, from, to) in listOf(Triple("Kickoff", "Projects", "Archive"), Triple("Minutes", "Archive", "Projects"))) {
+                val post = openPost(board, title, "<p>Agenda.</p>", from)
+                waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains(title) }
+                val more = post.findViewById<View>(R.id.iv_more)
+                waitFor("the post's more button") { more.visibility == View.VISIBLE }
+                more.performClick()
+                shown(post, BoardMoreBottomSheet::class.java).requireView().findViewById<View>(R.id.bsiv_move).performClick()
+                var picked: View? = null
+                waitFor("the move picker") {
+                    picked = (post.supportFragmentManager.findFragmentByTag("move") as? BoardListDialog)?.view
+                        ?.let { v -> rowsOf(v).firstOrNull { texts(it).contains(to) } }
+                    picked != null
+                }
+                picked!!.performClick()
+                waitFor("the post screen to close") { post.isFinishing }
+                shadowOf(board).receiveResult(post.intent, shadowOf(post).resultCode, shadowOf(post).resultIntent)
+            }
+            // Each board's list, picked in the board list, holds the post the other sent, and not its own.
+            for ((name, has, hasNot) in listOf(Triple("Projects", "Minutes", "Kickoff"), Triple("Archive", "Kickoff", "Minutes"))) {
+                val boards = board.findViewById<RecyclerView>(R.id.rv_folders)
+                if (name !in rowsNow(boards)) row(boards, rows(boards).indexOf(board.getString(R.string.board_normal))).performClick()
+                waitFor("the board $name") { name in rowsNow(boards) }
+                row(boards, rows(boards).indexOf(name)).performClick()
+                waitFor("the $name list") { rowsNow(postList(board)).let { r -> r.any { it.contains(has) } && r.none { it.contains(hasNot) } } }
+            }
+            assertEquals(listOf("Minutes"), server.api.boardPosts(projects).map { it.get("title").asString })
+            assertEquals(listOf("Kickoff"), server.api.boardPosts(archive).map { it.get("title").asString })
+        } finally {
+            server.api.removeBoard(projects)
+            server.api.removeBoard(archive)
+        }
     }
 
     /**

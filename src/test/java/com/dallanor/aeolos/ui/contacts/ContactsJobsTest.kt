@@ -3,6 +3,8 @@ package com.dallanor.aeolos.ui.contacts
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.app.Activity
+import android.app.Dialog
+import com.dallanor.aeolos.ui.picker.MpDatePickerView
 import android.content.Intent
 import android.view.View
 import android.view.MenuItem
@@ -177,6 +179,103 @@ class ContactsJobsTest {
         waitFor("the done button") { form.inContactsRegisterToolbar.tvRegister.isEnabled }
         form.inContactsRegisterToolbar.tvRegister.performClick()
         waitFor("the new name on the server") { stub.contacts(user).any { it.get("contactId").asLong == id && it.get("name").asString == "Barbara Jane Liskov" } }
+    }
+
+    /** The birthday field's tap opens its date wheels (the dialog that shows them). */
+    private fun openBirthdayWheels(form: EditorLayoutBinding): Dialog {
+        form.periodInput.performClick()
+        var dialog: Dialog? = null
+        waitFor("the date wheels") { dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.mpv_picker) != null }; dialog != null }
+        return dialog!!
+    }
+
+    /** What the year, month and day wheels show: the item at each one's middle. */
+    private fun wheels(dialog: Dialog): List<String> {
+        layOut(dialog.window!!.decorView)
+        return listOf(R.id.left_picker, R.id.mid_picker, R.id.right_picker)
+            .map { dialog.findViewById<RecyclerView>(it).run { texts(findChildViewUnder(width / 2f, height / 2f)).joinToString() } }
+    }
+
+    /** Turns one wheel (0 year, 1 month, 2 day) to the item at index, as a drag does, until it shows [shows]. */
+    private fun turn(dialog: Dialog, wheel: Int, index: Int, shows: String) {
+        val picker = dialog.findViewById<MpDatePickerView>(R.id.mpv_picker)
+        when (wheel) { 0 -> picker.first = index; 1 -> picker.second = index; else -> picker.third = index }
+        waitFor("wheel $wheel on $shows") { wheels(dialog)[wheel] == shows }
+    }
+
+    @Test
+    fun aBirthdayPickedOnTheWheelsShowsOnTheFormAndTheEditOpensTheWheelsOnIt() {
+        // Job 6 with a birthday: the wheels turned to 1991 03 17 and confirmed fill the field, and the server keeps the date.
+        // The edit form shows it again and opens its wheels on it, so that turning only the month and day (to the last day
+        // of a month of 30 days) keeps the year.
+        val solo = openContacts()
+        (solo.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).let {
+            DataBindingUtil.getBinding<DrawerMainBinding>(it)!!.fabContacts.performClick()
+        }
+        val register = Robolectric.buildActivity(ContactsRegisterActivity::class.java,
+            waitForStarted(ContactsRegisterActivity::class.java)).setup().get()
+        val form = DataBindingUtil.getBinding<EditorLayoutBinding>(register.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        form.phoneInput.setText("Ingrid Solberg")
+        form.emailInput.setText("ingrid@stub.example")
+        val picker = openBirthdayWheels(form)
+        turn(picker, 0, 1991 - 1900, "1991")
+        turn(picker, 1, 2, "03")
+        turn(picker, 2, 16, "17")
+        picker.findViewById<View>(R.id.iv_confirm).performClick()
+        waitFor("the birthday in the field") { form.periodInput.text.toString() == "19910317" }
+        waitFor("the register button") { form.inContactsRegisterToolbar.tvRegister.isEnabled }
+        form.inContactsRegisterToolbar.tvRegister.performClick()
+        val stored = { stub.contacts(user).firstOrNull { it.get("name")?.asString == "Ingrid Solberg" }?.get("birthday")?.asString }
+        waitFor("the birthday on the server") { stored() == "1991.03.17" }
+        waitFor("the register screen closes") { register.isFinishing }
+
+        row(solo.findViewById(R.id.fsrv_contacts), "Ingrid Solberg").findViewById<View>(R.id.cl_contacts_item).performClick()
+        val profile = Robolectric.buildActivity(ContactsProfileActivity::class.java,
+            waitForStarted(ContactsProfileActivity::class.java)).setup().get()
+        val more = profile.findViewById<View>(R.id.iv_more)
+        waitFor("the profile's more button") { more.visibility == View.VISIBLE }
+        more.performClick()
+        var sheet: ContactProfileMoreDialog? = null
+        waitFor("the more sheet") { sheet = profile.supportFragmentManager.fragments.filterIsInstance<ContactProfileMoreDialog>().firstOrNull(); sheet?.view != null }
+        sheet!!.requireView().findViewById<View>(R.id.bsiv_edit).performClick()
+        val edit = Robolectric.buildActivity(ContactsRegisterActivity::class.java,
+            waitForStarted(ContactsRegisterActivity::class.java)).setup().get()
+        val editForm = DataBindingUtil.getBinding<EditorLayoutBinding>(edit.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        waitFor("the birthday in the edit form") { editForm.periodInput.text.toString() == "19910317" }
+        val again = openBirthdayWheels(editForm)
+        waitFor("the wheels on the birthday") { wheels(again) == listOf("1991", "03", "17") }
+        turn(again, 1, 10, "11")
+        turn(again, 2, 29, "30")
+        again.findViewById<View>(R.id.iv_confirm).performClick()
+        waitFor("the new birthday in the field") { editForm.periodInput.text.toString() == "19911130" }
+        waitFor("the done button") { editForm.inContactsRegisterToolbar.tvRegister.isEnabled }
+        editForm.inContactsRegisterToolbar.tvRegister.performClick()
+        waitFor("the new birthday on the server") { stored() == "1991.11.30" }
+    }
+
+    @Test
+    fun theProfilesMoreRowShowsTheNumbersPastTheThird() {
+        // Job 4 with four numbers: the profile lists three, and its labelled more row shows the fourth when tapped.
+        val id = stub.addContact(user, "Nils Berg", "nils@stub.example")
+        stub.contacts(user).single { it.get("contactId").asLong == id }.run {
+            addProperty("mobilePhone", "0101111111"); addProperty("companyPhone", "0202222222")
+            addProperty("fax", "0203333333"); addProperty("phone", "0204444444")
+        }
+        row(openContacts().findViewById(R.id.fsrv_contacts), "Nils Berg").findViewById<View>(R.id.cl_contacts_item).performClick()
+        val profile = Robolectric.buildActivity(ContactsProfileActivity::class.java,
+            waitForStarted(ContactsProfileActivity::class.java)).setup().get()
+        val numbers = profile.findViewById<ViewGroup>(R.id.ll_number_box)
+        val shown = { (0 until numbers.childCount).map { numbers.getChildAt(it) }.filter { it.visibility == View.VISIBLE } }
+        waitFor("the profile's numbers and its more row") { numbers.childCount == 5 }
+        layOut(profile.window.decorView)
+        val moreRow = numbers.getChildAt(4)
+        assertEquals(listOf(profile.getString(R.string.contacts_profile_more)), texts(moreRow))
+        assertTrue(moreRow.height > 0)
+        assertEquals(4, shown().size)
+        moreRow.performClick()
+        val all = shown().flatMap { texts(it) }.joinToString(" ")
+        assertTrue(all, listOf("0101111111", "0202222222", "0203333333", "0204444444").all { n -> all.replace("-", "").contains(n) })
+        assertFalse(moreRow.isShown)
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.dallanor.aeolos.ui.picker.MpDatePickerView
 import android.content.Intent
 import android.view.View
 import android.view.MenuItem
+import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -179,6 +180,62 @@ class ContactsJobsTest {
         waitFor("the done button") { form.inContactsRegisterToolbar.tvRegister.isEnabled }
         form.inContactsRegisterToolbar.tvRegister.performClick()
         waitFor("the new name on the server") { stub.contacts(user).any { it.get("contactId").asLong == id && it.get("name").asString == "Barbara Jane Liskov" } }
+    }
+
+    /** Opens the register screen with the contacts screen's add button; returns its form. */
+    private fun openRegisterForm(): Pair<ContactsRegisterActivity, EditorLayoutBinding> {
+        (openContacts().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).let {
+            DataBindingUtil.getBinding<DrawerMainBinding>(it)!!.fabContacts.performClick()
+        }
+        val register = Robolectric.buildActivity(ContactsRegisterActivity::class.java,
+            waitForStarted(ContactsRegisterActivity::class.java)).setup().get()
+        return register to DataBindingUtil.getBinding<EditorLayoutBinding>(register.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+    }
+
+    /** The form's field whose hint says [hint], as the user finds it. */
+    private fun fieldHinted(form: EditorLayoutBinding, hint: String): EditText {
+        fun all(v: View): List<EditText> = when (v) {
+            is EditText -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { all(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return all(form.root).single { it.hint?.toString() == hint }
+    }
+
+    @Test
+    fun theCompanyAndDepartmentFieldsFillWhatTheirHintsSay() {
+        // Job 6: what is typed under "Company" and "Department" goes to the server as the company name and the department.
+        val (register, form) = openRegisterForm()
+        form.phoneInput.setText("Kari Nordmann")
+        form.emailInput.setText("kari@stub.example")
+        fieldHinted(form, register.getString(R.string.contacts_regist_company_name)).setText("Harbour Logistics")
+        fieldHinted(form, register.getString(R.string.contacts_item_label_dept)).setText("Dispatch")
+        waitFor("the register button") { form.inContactsRegisterToolbar.tvRegister.isEnabled }
+        form.inContactsRegisterToolbar.tvRegister.performClick()
+        waitFor("the contact on the server") { stub.contacts(user).any { it.get("name")?.asString == "Kari Nordmann" } }
+        val sent = stub.contacts(user).first { it.get("name")?.asString == "Kari Nordmann" }
+        assertEquals("Harbour Logistics", sent.get("companyName").asString)
+        assertEquals("Dispatch", sent.get("department").asString)
+    }
+
+    @Test
+    fun theFormsChecksSayWhatIsWrong() {
+        // Job 6's checks: a name of 51 characters, the address "kari@" and the zip code "12", each left for the next
+        // field, grey out the register button and show their messages under the fields.
+        val (register, form) = openRegisterForm()
+        for ((field, text) in listOf(form.phoneInput to "N".repeat(51), form.emailInput to "kari@", form.urlInput to "12")) {
+            field.requestFocus()
+            field.setText(text)
+        }
+        form.bodyInput.requestFocus()
+        layOut(register.window.decorView)
+        assertFalse(form.inContactsRegisterToolbar.tvRegister.isEnabled)
+        for ((row, message) in listOf(R.id.cl_contacts_name_error to R.string.contacts_regist_error_name,
+                R.id.cl_contacts_mail_error to R.string.contacts_regist_error_email, R.id.cl_contacts_zipcode_error to R.string.contacts_regist_error_zip_code)) {
+            val shown = register.findViewById<View>(row)
+            assertTrue(shown.isShown && shown.height > 0)
+            assertEquals(listOf(register.getString(message)), texts(shown))
+        }
     }
 
     /** The birthday field's tap opens its date wheels (the dialog that shows them). */

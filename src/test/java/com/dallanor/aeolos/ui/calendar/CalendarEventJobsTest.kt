@@ -66,19 +66,6 @@ class CalendarEventJobsTest {
         "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//stub//EN\r\nBEGIN:VEVENT\r\nUID:$uid\r\nDTSTAMP:${utc.print(start)}\r\n" +
             "DTSTART:${utc.print(start)}\r\nDTEND:${utc.print(start.plusHours(1))}\r\nSUMMARY:$title\r\n${more}END:VEVENT\r\nEND:VCALENDAR\r\n"
 
-    private fun pickDisplayType(calendar: CalendarActivity, type: CalendarDisplayType) {
-        val list = calendar.findViewById<RecyclerView>(R.id.rv_folders)
-        list.scrollToPosition(type.ordinal)
-        waitFor("the drawer rows") { list.findViewHolderForAdapterPosition(type.ordinal) != null }
-        list.findViewHolderForAdapterPosition(type.ordinal)!!.itemView.performClick()
-    }
-
-    private inline fun <reified F : androidx.fragment.app.Fragment> shown(calendar: CalendarActivity): View? =
-        (calendar.supportFragmentManager.findFragmentById(R.id.fl_calendar) as? F)?.view
-
-    private fun eventViews(v: View?): List<EventView> =
-        if (v is EventView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { eventViews(v.getChildAt(it)) } else emptyList()
-
     private fun viewWithText(v: View?, text: String): View? = when {
         v is TextView && v.text.toString() == text -> v
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { viewWithText(v.getChildAt(it), text) }

@@ -106,18 +106,6 @@ class CalendarJobsTest {
 
     private fun findRv(v: View): RecyclerView? = if (v is RecyclerView) v else if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { findRv(v.getChildAt(it)) } else null
 
-    /** Picks a display type (month, week, day, agenda) in the calendar drawer's list. */
-    private fun pickDisplayType(calendar: CalendarActivity, type: CalendarDisplayType) {
-        val list = calendar.findViewById<RecyclerView>(R.id.rv_folders)
-        list.scrollToPosition(type.ordinal)
-        waitFor("the drawer rows") { list.findViewHolderForAdapterPosition(type.ordinal) != null }
-        list.findViewHolderForAdapterPosition(type.ordinal)!!.itemView.performClick()
-    }
-
-    /** The view of the display type's fragment, once it has replaced the one shown before (the month view lists today's events too). */
-    private inline fun <reified F : androidx.fragment.app.Fragment> shown(calendar: CalendarActivity): View? =
-        (calendar.supportFragmentManager.findFragmentById(R.id.fl_calendar) as? F)?.view
-
     /** The agenda's own list. */
     private fun agenda(calendar: CalendarActivity): RecyclerView? = shown<AgendaFragment>(calendar)?.findViewById(R.id.list)
 
@@ -176,8 +164,6 @@ class CalendarJobsTest {
             bottom(screen.monthHeaderFrame) > bottom(screen.inCalendarToolbar.toolbar)
         }
         pickDisplayType(calendar, CalendarDisplayType.DAILY)
-        fun eventViews(v: View?): List<EventView> =
-            if (v is EventView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { eventViews(v.getChildAt(it)) } else emptyList()
         waitFor("the day's event in the day view") { eventViews(shown<DailyFragment>(calendar)).any { it.event?.title == "Design review" } }
         fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
         fun onFirstScreen(e: EventView): Boolean {
@@ -638,3 +624,19 @@ class CalendarJobsTest {
     }
 
 }
+
+/** Picks a display type (month, week, day, agenda) in the calendar drawer's list. */
+internal fun pickDisplayType(calendar: CalendarActivity, type: CalendarDisplayType) {
+    val list = calendar.findViewById<RecyclerView>(R.id.rv_folders)
+    list.scrollToPosition(type.ordinal)
+    waitFor("the drawer rows") { list.findViewHolderForAdapterPosition(type.ordinal) != null }
+    list.findViewHolderForAdapterPosition(type.ordinal)!!.itemView.performClick()
+}
+
+/** The view of the display type's fragment, once it has replaced the one shown before (the month view lists today's events too). */
+internal inline fun <reified F : androidx.fragment.app.Fragment> shown(calendar: CalendarActivity): View? =
+    (calendar.supportFragmentManager.findFragmentById(R.id.fl_calendar) as? F)?.view
+
+/** The event views inside [v]. */
+internal fun eventViews(v: View?): List<EventView> =
+    if (v is EventView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { eventViews(v.getChildAt(it)) } else emptyList()

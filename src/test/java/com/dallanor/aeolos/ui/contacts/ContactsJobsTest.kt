@@ -163,7 +163,17 @@ class ContactsJobsTest {
         // Job 6: a contact the download brought opens from its profile's more sheet in the register screen with its
         // folder filled in; the changed name is saved on the server.
         val id = stub.addContact(user, "Barbara Liskov", "barbara@stub.example")
-        row(openContacts().findViewById(R.id.fsrv_contacts), "Barbara Liskov").findViewById<View>(R.id.cl_contacts_item).performClick()
+        val (register, form) = openEditForm(openContacts(), "Barbara Liskov")
+        waitFor("the contact in the form") { form.phoneInput.text.toString() == "Barbara Liskov" }
+        form.phoneInput.setText("Barbara Jane Liskov")
+        waitFor("the done button") { form.inContactsRegisterToolbar.tvRegister.isEnabled }
+        form.inContactsRegisterToolbar.tvRegister.performClick()
+        waitFor("the new name on the server") { stub.contacts(user).any { it.get("contactId").asLong == id && it.get("name").asString == "Barbara Jane Liskov" } }
+    }
+
+    /** Opens [name]'s profile from the contacts list and its more sheet's Edit; returns the register screen and its form. */
+    private fun openEditForm(solo: ContactsSoloActivity, name: String): Pair<ContactsRegisterActivity, EditorLayoutBinding> {
+        row(solo.findViewById(R.id.fsrv_contacts), name).findViewById<View>(R.id.cl_contacts_item).performClick()
         val profile = Robolectric.buildActivity(ContactsProfileActivity::class.java,
             waitForStarted(ContactsProfileActivity::class.java)).setup().get()
         val more = profile.findViewById<View>(R.id.iv_more)
@@ -175,16 +185,12 @@ class ContactsJobsTest {
         val register = Robolectric.buildActivity(ContactsRegisterActivity::class.java,
             waitForStarted(ContactsRegisterActivity::class.java)).setup().get()
         val form = DataBindingUtil.getBinding<EditorLayoutBinding>(register.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-        waitFor("the contact in the form") { form.phoneInput.text.toString() == "Barbara Liskov" }
-        form.phoneInput.setText("Barbara Jane Liskov")
-        waitFor("the done button") { form.inContactsRegisterToolbar.tvRegister.isEnabled }
-        form.inContactsRegisterToolbar.tvRegister.performClick()
-        waitFor("the new name on the server") { stub.contacts(user).any { it.get("contactId").asLong == id && it.get("name").asString == "Barbara Jane Liskov" } }
+        return register to form
     }
 
     /** Opens the register screen with the contacts screen's add button; returns its form. */
-    private fun openRegisterForm(): Pair<ContactsRegisterActivity, EditorLayoutBinding> {
-        (openContacts().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).let {
+    private fun openRegisterForm(solo: ContactsSoloActivity = openContacts()): Pair<ContactsRegisterActivity, EditorLayoutBinding> {
+        (solo.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).let {
             DataBindingUtil.getBinding<DrawerMainBinding>(it)!!.fabContacts.performClick()
         }
         val register = Robolectric.buildActivity(ContactsRegisterActivity::class.java,
@@ -266,12 +272,7 @@ class ContactsJobsTest {
         // The edit form shows it again and opens its wheels on it, so that turning only the month and day (to the last day
         // of a month of 30 days) keeps the year.
         val solo = openContacts()
-        (solo.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).let {
-            DataBindingUtil.getBinding<DrawerMainBinding>(it)!!.fabContacts.performClick()
-        }
-        val register = Robolectric.buildActivity(ContactsRegisterActivity::class.java,
-            waitForStarted(ContactsRegisterActivity::class.java)).setup().get()
-        val form = DataBindingUtil.getBinding<EditorLayoutBinding>(register.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val (register, form) = openRegisterForm(solo)
         form.phoneInput.setText("Ingrid Solberg")
         form.emailInput.setText("ingrid@stub.example")
         val picker = openBirthdayWheels(form)
@@ -286,18 +287,7 @@ class ContactsJobsTest {
         waitFor("the birthday on the server") { stored() == "1991.03.17" }
         waitFor("the register screen closes") { register.isFinishing }
 
-        row(solo.findViewById(R.id.fsrv_contacts), "Ingrid Solberg").findViewById<View>(R.id.cl_contacts_item).performClick()
-        val profile = Robolectric.buildActivity(ContactsProfileActivity::class.java,
-            waitForStarted(ContactsProfileActivity::class.java)).setup().get()
-        val more = profile.findViewById<View>(R.id.iv_more)
-        waitFor("the profile's more button") { more.visibility == View.VISIBLE }
-        more.performClick()
-        var sheet: ContactProfileMoreDialog? = null
-        waitFor("the more sheet") { sheet = profile.supportFragmentManager.fragments.filterIsInstance<ContactProfileMoreDialog>().firstOrNull(); sheet?.view != null }
-        sheet!!.requireView().findViewById<View>(R.id.bsiv_edit).performClick()
-        val edit = Robolectric.buildActivity(ContactsRegisterActivity::class.java,
-            waitForStarted(ContactsRegisterActivity::class.java)).setup().get()
-        val editForm = DataBindingUtil.getBinding<EditorLayoutBinding>(edit.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val editForm = openEditForm(solo, "Ingrid Solberg").second
         waitFor("the birthday in the edit form") { editForm.periodInput.text.toString() == "19910317" }
         val again = openBirthdayWheels(editForm)
         waitFor("the wheels on the birthday") { wheels(again) == listOf("1991", "03", "17") }

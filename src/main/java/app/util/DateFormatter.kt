@@ -3,7 +3,6 @@ package app.util
 import android.content.Context
 import android.text.format.DateFormat
 import org.joda.time.DateTime
-import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import java.util.Calendar

@@ -859,15 +859,26 @@ public final class StubApi {
 
     // ---------------------------------------------------------------- CalDAV (for tests)
 
-    /** Stores an event in the user's CalDAV calendar as a client's PUT would; returns its href. */
+    /** Stores an event in the user's default CalDAV calendar as a client's PUT would; returns its href. */
     public synchronized String putCalendarEvent(String email, String name, String ics) {
-        String href = "/calendars/" + email + "/default/" + name + ".ics";
-        calDav.handle(email, "PUT", href, null, ics);
-        return href;
+        return putCalendarEvent(email, "default", name, ics);
     }
 
-    /** The user's CalDAV events that are not deleted: href to iCalendar text. */
-    public synchronized Map<String, String> calendarEvents(String email) { return calDav.events(email); }
+    /** Stores an event in the user's calendar with this id (read-only ones too); returns its href. */
+    public synchronized String putCalendarEvent(String email, String calendarId, String name, String ics) {
+        return calDav.put(email, calendarId, name, ics);
+    }
+
+    /** Adds a calendar to the user's calendar home: its id (path segment), name, colour (#RRGGBBAA), shared or own, writable or read-only. */
+    public synchronized void addCalendar(String email, String id, String name, String color, boolean shared, boolean writable) {
+        calDav.addCalendar(email, id, name, color, shared, writable);
+    }
+
+    /** The user's CalDAV events in the default calendar that are not deleted: href to iCalendar text. */
+    public synchronized Map<String, String> calendarEvents(String email) { return calendarEvents(email, "default"); }
+
+    /** The user's CalDAV events in the calendar with this id that are not deleted: href to iCalendar text. */
+    public synchronized Map<String, String> calendarEvents(String email, String calendarId) { return calDav.events(email, calendarId); }
 
     // ---- mail approval: a mail that needs approval waits in the approver's approval-wait box and the
     // drafter's approval-request box; approving sends it, rejecting returns it with the approver's comment.

@@ -1,4 +1,5 @@
-// Stand-in for the app's CalDAV server (SabreDAV style): one calendar per user, kept in memory.
+// Stand-in for the app's CalDAV server (SabreDAV style): each user's calendars ("default", named "Calendar", and any
+// added for runs and tests, own or shared, writable or read-only), kept in memory.
 // Answers PROPFIND, REPORT (sync-collection, calendar-query, calendar-multiget), GET, PUT and DELETE.
 package stubserver;
 
@@ -14,20 +15,46 @@ final class StubCalDav {
     /** One event resource; deleted ones stay as tombstones so that sync-collection can report them. */
     private static final class Event { String ics, etag; long version; boolean deleted; }
 
+    /** One calendar collection with its own events, sync token and ctag (its version). */
     private static final class Calendar {
         final Map<String, Event> events = new LinkedHashMap<>();
+        final String name, color;
+        final int order;
+        final boolean shared, writable;
         long version = 1;
+
+        Calendar(String name, String color, int order, boolean shared, boolean writable) {
+            this.name = name; this.color = color; this.order = order; this.shared = shared; this.writable = writable;
+        }
     }
 
-    private final Map<String, Calendar> calendars = new HashMap<>();
+    /** Per user: the calendars by their id (the last segment of the collection's path), in the order they were added. */
+    private final Map<String, Map<String, Calendar>> calendars = new HashMap<>();
+
+    private Map<String, Calendar> calendars(String email) {
+        return calendars.computeIfAbsent(email, k -> {
+            Map<String, Calendar> m = new LinkedHashMap<>();
+            m.put("default", new Calendar("Calendar", "#3B7DDDFF", 1, false, true));
+            return m;
+        });
+    }
+
+    /** Adds a calendar collection to the user's calendar home. */
+    void addCalendar(String email, String id, String name, String color, boolean shared, boolean writable) {
+        Map<String, Calendar> m = calendars(email);
+        m.put(id, new Calendar(name, color, m.size() + 1, shared, writable));
+    }
 
     StubApi.Response handle(String email, String method, String path, String depth, String body) {
         String home = "/calendars/" + email + "/";
         String principal = "/principals/" + email + "/";
-        String cal = home + "default/";
-        Calendar c = calendars.computeIfAbsent(email, k -> new Calendar());
         if (!path.endsWith("/") && !path.endsWith(".ics")) path = path + "/";
-        if (path.startsWith(cal) && path.endsWith(".ics")) return resource(c, method, path, body);
+        Map<String, Calendar> all = calendars(email);
+        String id = path.startsWith(home) && path.length() > home.length() ? path.substring(home.length()).split("/")[0] : "";
+        String cal = home + (all.containsKey(id) ? id : "default") + "/";
+        Calendar c = all.getOrDefault(id, all.get("default"));
+        if (all.containsKey(id) && path.endsWith(".ics"))
+            return c.writable || method.equals("GET") ? resource(c, method, path, body) : new StubApi.Response(403, "text/plain", "");
         switch (method) {
             case "PROPFIND": {
                 StringBuilder x = new StringBuilder();
@@ -36,10 +63,10 @@ final class StubCalDav {
                 else if (body.contains("calendar-home-set"))
                     x.append(response(path, "<cal:calendar-home-set><d:href>" + home + "</d:href></cal:calendar-home-set>"));
                 else if (path.equals(cal) || body.contains("supported-report-set"))
-                    x.append(response(cal, calendarProps(c, email)));
+                    x.append(response(cal, calendarProps(c)));
                 else {
                     x.append(response(home, "<d:resourcetype><d:collection/></d:resourcetype>"));
-                    if (!"0".equals(depth)) x.append(response(cal, calendarProps(c, email)));
+                    if (!"0".equals(depth)) all.forEach((k, v) -> x.append(response(home + k + "/", calendarProps(v))));
                 }
                 return multistatus(x.toString(), null);
             }
@@ -103,13 +130,14 @@ final class StubCalDav {
         }
     }
 
-    private static String calendarProps(Calendar c, String email) {
-        return "<d:resourcetype><d:collection/><cal:calendar/></d:resourcetype><d:displayname>Calendar</d:displayname>"
+    private static String calendarProps(Calendar c) {
+        return "<d:resourcetype><d:collection/><cal:calendar/>" + (c.shared ? "<cs:shared/>" : "") + "</d:resourcetype>"
+                + "<d:displayname>" + esc(c.name) + "</d:displayname>"
                 + "<cs:getctag>" + c.version + "</cs:getctag><d:sync-token>" + SYNC_PREFIX + c.version + "</d:sync-token>"
-                + "<acal:calendar-color>#3B7DDDFF</acal:calendar-color><acal:calendar-order>1</acal:calendar-order>"
+                + "<acal:calendar-color>" + c.color + "</acal:calendar-color><acal:calendar-order>" + c.order + "</acal:calendar-order>"
                 + "<cal:supported-calendar-component-set><cal:comp name=\"VEVENT\"/></cal:supported-calendar-component-set>"
-                + "<d:current-user-privilege-set><d:privilege><d:read/></d:privilege><d:privilege><d:write/></d:privilege>"
-                + "<d:privilege><d:bind/></d:privilege><d:privilege><d:unbind/></d:privilege></d:current-user-privilege-set>"
+                + "<d:current-user-privilege-set><d:privilege><d:read/></d:privilege>" + (c.writable ? "<d:privilege><d:write/></d:privilege>"
+                + "<d:privilege><d:bind/></d:privilege><d:privilege><d:unbind/></d:privilege>" : "") + "</d:current-user-privilege-set>"
                 + "<d:supported-report-set><d:supported-report><d:report><d:sync-collection/></d:report></d:supported-report>"
                 + "<d:supported-report><d:report><cal:calendar-multiget/></d:report></d:supported-report>"
                 + "<d:supported-report><d:report><cal:calendar-query/></d:report></d:supported-report></d:supported-report-set>";
@@ -127,10 +155,17 @@ final class StubCalDav {
 
     private static String esc(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"); }
 
-    /** The live events of the user's calendar, href to iCalendar text. */
-    Map<String, String> events(String email) {
+    /** Stores an event in one of the user's calendars, read-only ones too, as their owner would; returns its href. */
+    String put(String email, String id, String name, String ics) {
+        String href = "/calendars/" + email + "/" + id + "/" + name + ".ics";
+        resource(calendars(email).get(id), "PUT", href, ics);
+        return href;
+    }
+
+    /** The live events of one of the user's calendars, href to iCalendar text. */
+    Map<String, String> events(String email, String id) {
         Map<String, String> out = new LinkedHashMap<>();
-        Calendar c = calendars.get(email);
+        Calendar c = calendars(email).get(id);
         if (c != null) c.events.forEach((href, ev) -> { if (!ev.deleted) out.put(href, ev.ics); });
         return out;
     }

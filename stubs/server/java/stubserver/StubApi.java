@@ -869,7 +869,7 @@ public final class StubApi {
         return calDav.put(email, calendarId, name, ics);
     }
 
-    /** Adds a calendar to the user's calendar home: its id (path segment), name, colour (#RRGGBBAA), shared or own, writable or read-only. */
+    /** Adds a calendar to the user's calendar home: its id (path segment), name, colour (#RRGGBB, as the app reads it), shared or own, writable or read-only. */
     public synchronized void addCalendar(String email, String id, String name, String color, boolean shared, boolean writable) {
         calDav.addCalendar(email, id, name, color, shared, writable);
     }

@@ -34,7 +34,7 @@ final class StubCalDav {
     private Map<String, Calendar> calendars(String email) {
         return calendars.computeIfAbsent(email, k -> {
             Map<String, Calendar> m = new LinkedHashMap<>();
-            m.put("default", new Calendar("Calendar", "#3B7DDDFF", 1, false, true));
+            m.put("default", new Calendar("Calendar", "#3B7DDD", 1, false, true));
             return m;
         });
     }

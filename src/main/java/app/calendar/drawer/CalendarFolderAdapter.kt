@@ -273,6 +273,8 @@ class CalendarFolderAdapter(
 
         private fun bindFolderHeader(node: CalendarFolderNode) = binding.run {
             arrowImage.setVisible(!node.isEmptyNode)
+            titleText.setVisible(true)
+            subtitleText.setVisible(false)
             titleText.setTextColor(
                 context.getColor(
                     if (!node.isEmptyNode) R.color.material_black

@@ -34,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import stubserver.StubServer
 import java.time.Duration
@@ -101,6 +102,8 @@ class CalendarDrawerJobsTest {
             // The throttled row takes the next tap after half a second.
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
             rowOf(calendar, section).root.performClick()
+            // The rows' moves and fades end before the look
+            shadowOf(calendar.mainLooper).idleFor(Duration.ofSeconds(1))
             labelsKept("${section.name} tap ${tap + 1}")
         }
     }

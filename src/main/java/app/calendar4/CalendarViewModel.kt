@@ -134,6 +134,7 @@ class CalendarViewModel(appPrefs: GeneralPreferences, private val repository: Ac
                 selectedFolderIds = resource.data?.filter { it.isDefault }?.map { it.sequence }?.toSet() ?: emptySet()
                 visible = true
             }
+            else updateSelectedFolders()
 
             foldersResourceMutable.value = resource
         }

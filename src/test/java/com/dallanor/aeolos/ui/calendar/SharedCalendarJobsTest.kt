@@ -1,0 +1,128 @@
+package com.dallanor.aeolos.ui.calendar
+
+import agenda.AgendaFragment
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.calendar.drawer.CalendarFolderAdapter
+import app.calendar6.CalendarDisplayType
+import app.calendar6.CalendarFolderNode
+import app.databinding.CalendarFolderItemBinding
+import app.prefs.AccountPreferences
+import com.dallanor.aeolos.db.MpDatabase
+import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.setting.v2.SettingsActivity
+import com.dallanor.aeolos.ui.setting.v2.alarm.calendar.CalendarFolderSelectActivity
+import com.dallanor.aeolos.ui.setting.v2.alarm.calendar.CalendarReminderSettingActivity
+import com.dallanor.aeolos.ui.setting.v2.service.ServiceSettingActivity
+import com.dallanor.aeolos.ui.splash.AppStartTest
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
+import com.dallanor.aeolos.ui.splash.JobsTestKit.layOut
+import com.dallanor.aeolos.ui.splash.JobsTestKit.row
+import com.dallanor.aeolos.ui.splash.JobsTestKit.tapDrawerTile
+import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
+import com.dallanor.aeolos.ui.splash.JobsTestKit.view
+import com.dallanor.aeolos2.R
+import org.joda.time.DateTime
+import org.joda.time.format.DateTimeFormat
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import stubserver.StubServer
+import kotlin.concurrent.thread
+
+/** Several calendars (issue 44): two own ("Calendar", "Work") and a shared read-only one ("Team"), against the stub's CalDAV server. */
+@RunWith(RobolectricTestRunner::class)
+class SharedCalendarJobsTest {
+
+    @After fun stopApp() = AppStartTest.stopApp()
+
+    private val user = "shc${System.nanoTime()}"
+    private val email = "$user@stub.example"
+    private val utc = DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss'Z'").withZoneUTC()
+
+    private fun ics(uid: String, title: String, start: DateTime): String =
+        "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//stub//EN\r\nBEGIN:VEVENT\r\nUID:$uid\r\nDTSTAMP:${utc.print(start)}\r\n" +
+            "DTSTART:${utc.print(start)}\r\nDTEND:${utc.print(start.plusHours(1))}\r\nSUMMARY:$title\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n"
+
+    /** Signs in as a new user whose three calendars hold an event today each, opens the calendar and waits for the own ones' events in its agenda. */
+    private fun openCalendar(): CalendarActivity {
+        val api = StubServer.shared().api
+        api.addUser(email, "shc12345", "Calendar User")
+        api.addCalendar(email, "work", "Work", "#E05A2BFF", false, true)
+        api.addCalendar(email, "team", "Team", "#2BA84AFF", true, false)
+        val at = DateTime.now().withTime(10, 0, 0, 0)
+        listOf("default" to "Own planning", "work" to "Work review", "team" to "Team retro").forEach { (cal, title) ->
+            api.putCalendarEvent(email, cal, "$cal-1", ics("$cal-1", title, at))
+        }
+        val main = Robolectric.buildActivity(EmailActivity::class.java, signIn(user, "shc12345")).setup().get()
+        tapDrawerTile(main, R.id.cl_shortcut_calendar)
+        val calendar = Robolectric.buildActivity(CalendarActivity::class.java, waitForStarted(CalendarActivity::class.java)).setup().get()
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        waitFor("the own calendars' events", 60_000) { agenda(calendar).containsAll(listOf("Own planning", "Work review")) }
+        return calendar
+    }
+
+    private fun agenda(calendar: CalendarActivity) = texts(shown<AgendaFragment>(calendar)?.findViewById<RecyclerView>(R.id.list))
+
+    /**
+     * The calendar list reaches the app's database, the shared one hidden and unsynced; its check in the drawer
+     * switches it on (its events are synced and show) and off again.
+     */
+    @Test
+    fun sharedCalendarShowsOnceSwitchedOn() {
+        val calendar = openCalendar()
+        val db = GlobalContext.get().get<MpDatabase>()
+        var stored = emptyList<String>()
+        thread { stored = db.folderDao.getAll().map { "${it.displayName} ${it.davColor} ${it.isShared} ${it.isVisible} ${it.isSyncEnabled} ${it.privilege.writable}" } }.join()
+        assertEquals(listOf("Calendar #3B7DDDFF false true true true", "Work #E05A2BFF false true true true", "Team #2BA84AFF true false false false"), stored)
+        assertEquals(false, "Team retro" in agenda(calendar))
+
+        val list = calendar.findViewById<RecyclerView>(R.id.rv_folders)
+        val adapter = list.adapter as CalendarFolderAdapter
+        fun tickTeam() {
+            val i = adapter.nodes.indexOfFirst { it is CalendarFolderNode && it.name == "Team" }
+            DataBindingUtil.getBinding<CalendarFolderItemBinding>(row(list, i))!!.container.performClick()
+        }
+        tickTeam()
+        waitFor("the shared calendar's event", 60_000) { "Team retro" in agenda(calendar) }
+        // The throttled row takes the next tap after half a second.
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+        tickTeam()
+        waitFor("the shared calendar's event hidden") { "Team retro" !in agenda(calendar) }
+    }
+
+    /**
+     * The reminder settings' Calendars screen lists the own calendars and the shared one; unticked and saved, the
+     * shared one is left out of the reminders, and the reminder settings' row no longer names it.
+     */
+    @Test
+    fun reminderCalendarsListTheSharedCalendar() {
+        val calendar = openCalendar()
+        calendar.findViewById<View>(R.id.iv_setting).performClick()
+        Robolectric.buildActivity(SettingsActivity::class.java, waitForStarted(SettingsActivity::class.java)).setup().get().view("itemSeven").performClick()
+        Robolectric.buildActivity(ServiceSettingActivity::class.java, waitForStarted(ServiceSettingActivity::class.java)).setup().get().view("setvScheduleReminder").performClick()
+        val reminder = Robolectric.buildActivity(CalendarReminderSettingActivity::class.java, waitForStarted(CalendarReminderSettingActivity::class.java)).setup().get()
+        waitFor("the shared calendar on the Calendars row") { "Team" in texts(reminder.view("itemThree")) }
+        reminder.view("itemThree").performClick()
+        val select = Robolectric.buildActivity(CalendarFolderSelectActivity::class.java, waitForStarted(CalendarFolderSelectActivity::class.java)).setup().get()
+        val own = select.view("contactList") as RecyclerView
+        val shared = select.view("groupList") as RecyclerView
+        waitFor("the calendars listed") { layOut(select.window.decorView); texts(own) == listOf("Calendar", "Work") && texts(shared) == listOf("Team") }
+
+        row(shared, 0).performClick()
+        select.view("toolbar", "iconView").performClick()
+        val prefs = GlobalContext.get().get<AccountPreferences>()
+        var teamId = 0L
+        thread { teamId = GlobalContext.get().get<MpDatabase>().folderDao.getAll().first { it.displayName == "Team" }.calId }.join()
+        assertEquals(listOf(teamId), prefs.calendarNotSelectReminders)
+        waitFor("the Calendars row without the shared calendar") { texts(reminder.view("itemThree")).let { "None" in it && "Team" !in it } }
+    }
+}

@@ -117,8 +117,8 @@ class CalendarDrawerJobsTest {
     @Test
     fun hiddenCalendarLeavesTheOthersEvents() {
         val calendar = openCalendar {
-            StubServer.shared().api.addCalendar(email, "work", "Work", "#2E9E5BFF", false, true)
-            StubServer.shared().api.addCalendar(email, "team", "Team", "#D9822BFF", true, false)
+            StubServer.shared().api.addCalendar(email, "work", "Work", "#2E9E5B", false, true)
+            StubServer.shared().api.addCalendar(email, "team", "Team", "#D9822B", true, false)
             putEvent("default", "own-1", "Standup", 9)
             putEvent("work", "work-1", "Client call", 11)
             putEvent("team", "team-1", "Team retro", 14)

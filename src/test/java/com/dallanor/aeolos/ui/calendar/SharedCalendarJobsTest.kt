@@ -56,8 +56,8 @@ class SharedCalendarJobsTest {
     private fun openCalendar(): CalendarActivity {
         val api = StubServer.shared().api
         api.addUser(email, "shc12345", "Calendar User")
-        api.addCalendar(email, "work", "Work", "#E05A2BFF", false, true)
-        api.addCalendar(email, "team", "Team", "#2BA84AFF", true, false)
+        api.addCalendar(email, "work", "Work", "#E05A2B", false, true)
+        api.addCalendar(email, "team", "Team", "#2BA84A", true, false)
         val at = DateTime.now().withTime(10, 0, 0, 0)
         listOf("default" to "Own planning", "work" to "Work review", "team" to "Team retro").forEach { (cal, title) ->
             api.putCalendarEvent(email, cal, "$cal-1", ics("$cal-1", title, at))

@@ -82,7 +82,7 @@ class SharedCalendarJobsTest {
         val db = GlobalContext.get().get<MpDatabase>()
         var stored = emptyList<String>()
         thread { stored = db.folderDao.getAll().map { "${it.displayName} ${it.davColor} ${it.isShared} ${it.isVisible} ${it.isSyncEnabled} ${it.privilege.writable}" } }.join()
-        assertEquals(listOf("Calendar #3B7DDDFF false true true true", "Work #E05A2BFF false true true true", "Team #2BA84AFF true false false false"), stored)
+        assertEquals(listOf("Calendar #3B7DDD false true true true", "Work #E05A2B false true true true", "Team #2BA84A true false false false"), stored)
         assertEquals(false, "Team retro" in agenda(calendar))
 
         val list = calendar.findViewById<RecyclerView>(R.id.rv_folders)

@@ -179,13 +179,12 @@ class CalendarListAdapter(
 
         private fun bindClickListener(folder: CalendarFolderNode) = binding.run {
             // Only rows other than the current calendar report a pick; the current row is disabled
-            // instead.
+            // instead (and a recycled holder enabled again).
+            rootLayout.isEnabled = folder.calId != currentCalId
             if (folder.calId != currentCalId) {
                 rootLayout.setOnClickListener {
                     callbackFunc(folder)
                 }
-            } else {
-                rootLayout.isEnabled = false
             }
         }
 

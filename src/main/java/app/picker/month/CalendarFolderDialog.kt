@@ -78,7 +78,7 @@ class CalendarFolderDialog : BaseBottomSheet<LoadableListBinding, CalendarFolder
 
     private fun setupViews() {
         with(binding) {
-            toolbarPanel.toolbar.title = getString(R.string.calendar_noti_calendar_select)
+            toolbarPanel.setTitle(getString(R.string.calendar_noti_calendar_select))
 
             listView.adapter = folderAdapter
 

@@ -1,9 +1,11 @@
 package com.dallanor.aeolos.ui.calendar.edit
 
+import android.content.res.ColorStateList
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
@@ -16,6 +18,7 @@ import app.common.enums.SaveType
 import app.databinding.CalendarEventFragmentBinding
 import app.log.LogWriter
 import app.picker.month.CalendarFolderDialog
+import app.support2.ColorParser
 import app.ui.base.BaseActivity
 import app.ui.base.EventObserver
 import app.util.ObserverAdapter
@@ -228,6 +231,8 @@ class EventEditActivity : BaseActivity<CalendarEventFragmentBinding, EventEditVi
         // A new event stays in the account's default calendar until another one is picked
         binding.root.findViewById<TextView>(R.id.tv_select_calendar).text =
             viewModel.getEventState().calName.ifEmpty { viewModel.getDefaultCalendar().name }
+        binding.root.findViewById<ImageView>(R.id.iv_calendar_color).imageTintList = ColorStateList.valueOf(
+            ColorParser.parseColorOr(viewModel.getEventState().displayColor.ifEmpty { viewModel.getDefaultCalendar().color }))
     }
 
     private fun showReminders() {

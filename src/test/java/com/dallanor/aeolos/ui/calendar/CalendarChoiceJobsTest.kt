@@ -51,8 +51,8 @@ class CalendarChoiceJobsTest {
     /** Signs in as a new user with the default calendar, "Work" and [more] calendars, and opens the calendar. */
     private fun openCalendar(more: Int = 0): CalendarActivity {
         StubServer.shared().api.addUser(email, "cho12345", "Calendar User")
-        StubServer.shared().api.addCalendar(email, "work", "Work", "#FFE67C22", false, true)
-        (1..more).forEach { StubServer.shared().api.addCalendar(email, "c$it", "Calendar $it", "#FF%02X40A0".format(it * 20), false, true) }
+        StubServer.shared().api.addCalendar(email, "work", "Work", "#E67C22", false, true)
+        (1..more).forEach { StubServer.shared().api.addCalendar(email, "c$it", "Calendar $it", "#%02X40A0".format(it * 20), false, true) }
         val signedIn = signIn(user, "cho12345")
         tapDrawerTile(Robolectric.buildActivity(EmailActivity::class.java, signedIn).setup().get(), R.id.cl_shortcut_calendar)
         return Robolectric.buildActivity(CalendarActivity::class.java, waitForStarted(CalendarActivity::class.java)).setup().get()
@@ -133,7 +133,7 @@ class CalendarChoiceJobsTest {
     @Test
     fun everyOtherCalendarCanBePickedAfterScrolling() {
         val list = calendarSheet(newEvent(openCalendar(11), "Planning"), 13)
-        val colors = mapOf("Calendar" to "#3B7DDDFF", "Work" to "#FFE67C22") + (1..11).associate { "Calendar $it" to "#FF%02X40A0".format(it * 20) }
+        val colors = mapOf("Calendar" to "#3B7DDD", "Work" to "#E67C22") + (1..11).associate { "Calendar $it" to "#%02X40A0".format(it * 20) }
         // Down to the last row and up again: the rows' holders are used again for other calendars
         val seen = ((0..12) + (12 downTo 0)).map { i ->
             rowOf(list, i).let { Triple(it.nameView.text.toString(), it.rootLayout.isEnabled, it.iconRight.imageTintList?.defaultColor) }

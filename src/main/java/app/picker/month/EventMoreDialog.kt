@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.view.View
 import app.ui.base.BaseBottomSheet
 import app.util.setOnSingleClickListener
+import util.setVisible
 import com.dallanor.aeolos2.R
 import app.databinding.BottomSheetBinding4
 import kotlinx.parcelize.Parcelize
@@ -15,6 +16,8 @@ class EventMoreDialog : BaseBottomSheet<BottomSheetBinding4, EventMoreDialog.Par
         with(binding) {
             // Each action runs its callback first and then dismisses, so the callback runs while
             // the sheet is still shown.
+            secondItem.setVisible(getParam().editable)
+            firstItem.setVisible(getParam().deletable)
             secondItem.setOnSingleClickListener {
                 // 수정
                 getParam().editFunc.invoke()
@@ -33,6 +36,8 @@ class EventMoreDialog : BaseBottomSheet<BottomSheetBinding4, EventMoreDialog.Par
     @Parcelize
     data class Param(
             val editFunc: () -> Unit,
-            val deleteFunc: () -> Unit
+            val deleteFunc: () -> Unit,
+            val editable: Boolean = true,
+            val deletable: Boolean = true
     ): Parcelable
 }

@@ -6,7 +6,6 @@ import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.os.Handler
 import android.os.Looper
-import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -59,8 +58,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
 
 
     private lateinit var strikeThroughPainting: StrikeThroughDecorator
-    private lateinit var removeMenuItem: MenuItem
-    private lateinit var editMenuItem: MenuItem
+    private var privilege = DavPrivilege.getDefault()
     private lateinit var attachManager: AttachManager
     /**
      * Reads through the lateinit attachManager once bindAttachments has run. attachmentState
@@ -110,6 +108,8 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
                 EventMoreDialog.Param(
                     activity::startEventEditActivity,
                     activity::eventDelete,
+                    activity.privilege.writable,
+                    activity.privilege.deletable,
                 )
             ).show(activity.supportFragmentManager, TAG)
         }
@@ -484,14 +484,8 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
     }
 
     private fun applyPrivilege(privilege: DavPrivilege) {
-        // Privileges can arrive before the menu items exist. The isInitialized checks keep that
-        // case from throwing.
-        if (::removeMenuItem.isInitialized) {
-            removeMenuItem.isVisible = privilege.deletable
-        }
-        if (::editMenuItem.isInitialized) {
-            editMenuItem.isVisible = privilege.writable
-        }
+        // The more sheet offers edit and delete as the privilege allows, read when it opens.
+        this.privilege = privilege
         // Toggling completion needs either write or delete privilege.
         binding.allDayCheckBox.isEnabled = privilege.writable || privilege.deletable
     }

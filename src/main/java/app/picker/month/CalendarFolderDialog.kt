@@ -97,9 +97,9 @@ class CalendarFolderDialog : BaseBottomSheet<LoadableListBinding, CalendarFolder
         var mySelectedFolder: CalendarFolderNode? = null
 
         nodes.forEach {
-            // This filter runs before the selected-calendar check, so a current calendar at level
-            // 1 or not readable is never pinned.
-            if (it.level == 1 || it.privilege.readable.not()) return@forEach
+            // Only calendars the user can write to are offered. This filter runs before the
+            // selected-calendar check, so a current calendar at level 1 or not writable is never pinned.
+            if (it.level == 1 || it.privilege.writable.not()) return@forEach
 
             if (it.calId == getParam().currentCalId) {
                 mySelectedFolder = it

@@ -26,7 +26,6 @@ import com.dallanor.aeolos.ui.splash.JobsTestKit.tapDrawerTile
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos2.R
 import org.joda.time.DateTime
-import org.joda.time.format.DateTimeFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,12 +58,8 @@ class CalendarDrawerJobsTest {
     }
 
     /** An hour-long event at [hour] today in the calendar [calendarId]. */
-    private fun putEvent(calendarId: String, uid: String, title: String, hour: Int) {
-        val start = DateTime.now().withTime(hour, 0, 0, 0)
-        val utc = DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss'Z'").withZoneUTC()
-        StubServer.shared().api.putCalendarEvent(email, calendarId, uid, "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//stub//EN\r\nBEGIN:VEVENT\r\nUID:$uid\r\n" +
-            "DTSTAMP:${utc.print(start)}\r\nDTSTART:${utc.print(start)}\r\nDTEND:${utc.print(start.plusHours(1))}\r\nSUMMARY:$title\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n")
-    }
+    private fun putEvent(calendarId: String, uid: String, title: String, hour: Int) =
+        StubServer.shared().api.putCalendarEvent(email, calendarId, uid, eventIcs(uid, title, DateTime.now().withTime(hour, 0, 0, 0)))
 
     /** The texts of the views shown in [v] (hidden views and their texts left out). */
     private fun shownTexts(v: View): List<String> = when {
@@ -129,23 +124,18 @@ class CalendarDrawerJobsTest {
         fun month() = texts(shown<MonthlyFragment>(calendar))
         pickDisplayType(calendar, CalendarDisplayType.MONTHLY)
         waitFor("both own events in the month view", 60_000) { month().containsAll(listOf("Standup", "Client call")) }
-        fun tickWork() {
-            // The throttled row takes the next tap after half a second.
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-            rowOf(calendar, folderNodes(calendar).first { it.name == "Work" }).container.performClick()
-        }
         /** Whether Work's check mark, in Work's colour, is filled (shown) rather than a ring (hidden). */
         fun workChecked() = rowOf(calendar, folderNodes(calendar).first { it.name == "Work" }).arrowImage.let { mark ->
             val b = Bitmap.createBitmap(mark.width, mark.height, Bitmap.Config.ARGB_8888).also { mark.draw(Canvas(it)) }
             Color.alpha(b.getPixel(mark.width / 2, mark.height / 2)) != 0
         }
         assertTrue(workChecked())
-        tickWork()
+        tickCalendar(calendar, "Work")
         waitFor("Work's event hidden in the month view") { "Client call" !in month() && "Standup" in month() }
         waitFor("Work's check cleared") { !workChecked() }
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
         waitFor("Work's event hidden in the agenda") { texts(agenda(calendar)).let { "Standup" in it && "Client call" !in it } }
-        tickWork()
+        tickCalendar(calendar, "Work")
         waitFor("Work's event shown again in the agenda") { texts(agenda(calendar)).containsAll(listOf("Standup", "Client call")) }
     }
 }

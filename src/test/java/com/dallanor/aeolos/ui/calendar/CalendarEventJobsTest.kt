@@ -61,10 +61,6 @@ class CalendarEventJobsTest {
         return Robolectric.buildActivity(CalendarActivity::class.java, waitForStarted(CalendarActivity::class.java)).setup().get()
     }
 
-    /** An hour-long event from [start], with [more] lines (a rule, alarms) in its VEVENT. */
-    private fun ics(uid: String, title: String, start: DateTime, more: String = ""): String =
-        "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//stub//EN\r\nBEGIN:VEVENT\r\nUID:$uid\r\nDTSTAMP:${utc.print(start)}\r\n" +
-            "DTSTART:${utc.print(start)}\r\nDTEND:${utc.print(start.plusHours(1))}\r\nSUMMARY:$title\r\n${more}END:VEVENT\r\nEND:VCALENDAR\r\n"
 
     private fun viewWithText(v: View?, text: String): View? = when {
         v is TextView && v.text.toString() == text -> v
@@ -120,7 +116,7 @@ class CalendarEventJobsTest {
         val day = DateTimeFormat.forPattern("yyyyMMdd")
         val allDay = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//stub//EN\r\nBEGIN:VEVENT\r\nUID:tap-2\r\nDTSTAMP:${utc.print(today)}\r\n" +
             "DTSTART;VALUE=DATE:${day.print(today)}\r\nDTEND;VALUE=DATE:${day.print(today.plusDays(1))}\r\nSUMMARY:Company offsite\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n"
-        val calendar = openCalendar("tap-1" to ics("tap-1", "Design review", today.withHourOfDay(10)), "tap-2" to allDay)
+        val calendar = openCalendar("tap-1" to eventIcs("tap-1", "Design review", today.withHourOfDay(10)), "tap-2" to allDay)
         pickDisplayType(calendar, CalendarDisplayType.WEEKLY)
         waitFor("the event in the week view", 60_000) { eventViews(shown<WeeklyFragment>(calendar)).any { it.event?.title == "Design review" } }
         eventViews(shown<WeeklyFragment>(calendar)).first { it.event?.title == "Design review" }.performClick()
@@ -132,7 +128,7 @@ class CalendarEventJobsTest {
     @Test
     fun editorShowsTheEventsReminders() {
         val alarm = { trigger: String -> "BEGIN:VALARM\r\nACTION:DISPLAY\r\nDESCRIPTION:Reminder\r\nTRIGGER:$trigger\r\nEND:VALARM\r\n" }
-        val calendar = openCalendar("rem-1" to ics("rem-1", "Supplier call", DateTime.now().withTime(11, 0, 0, 0), alarm("-PT30M") + alarm("-P1D")))
+        val calendar = openCalendar("rem-1" to eventIcs("rem-1", "Supplier call", DateTime.now().withTime(11, 0, 0, 0), alarm("-PT30M") + alarm("-P1D")))
         val edit = editorOf(detailFromAgenda(calendar, "Supplier call"), "Supplier call")
         assertEquals("30 minutes before, 1 day before", edit.findViewById<TextView>(R.id.tv_reminder_text).text.toString())
     }
@@ -144,7 +140,7 @@ class CalendarEventJobsTest {
     @Test
     fun thisAndFollowingSplitsACountedSeriesWithoutLosingADate() {
         val today = DateTime.now().withTime(10, 0, 0, 0)
-        val calendar = openCalendar("split-1" to ics("split-1", "Weekly sync", today.minusWeeks(2), "RRULE:FREQ=WEEKLY;COUNT=5\r\n"))
+        val calendar = openCalendar("split-1" to eventIcs("split-1", "Weekly sync", today.minusWeeks(2), "RRULE:FREQ=WEEKLY;COUNT=5\r\n"))
         val edit = editorOf(detailFromDayView(calendar, "Weekly sync"), "Weekly sync")
         edit.findViewById<EditText>(R.id.et_title).setText("Weekly sync moved")
         shadowOf(edit).clickMenuItem(1)
@@ -159,7 +155,7 @@ class CalendarEventJobsTest {
     /** Completing an event from its details marks it completed and nothing else: it stays busy (no TRANSP). */
     @Test
     fun completingAnEventKeepsItBusy() {
-        val calendar = openCalendar("done-1" to ics("done-1", "Expense report", DateTime.now().withTime(9, 0, 0, 0)))
+        val calendar = openCalendar("done-1" to eventIcs("done-1", "Expense report", DateTime.now().withTime(9, 0, 0, 0)))
         val detail = detailFromAgenda(calendar, "Expense report")
         DataBindingUtil.getBinding<CalendarDetailBinding>(detail.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.cbComplete.performClick()
         waitFor("the completed event on the server", 60_000) { onServer("Expense report")?.contains("X-DALLANOR-COMPLETED:1") == true }
@@ -169,7 +165,7 @@ class CalendarEventJobsTest {
     /** Deleting "This and following events" from an occurrence's details ends the series before it, and changes nothing else (no TRANSP). */
     @Test
     fun cuttingASeriesKeepsItBusy() {
-        val calendar = openCalendar("cut-1" to ics("cut-1", "Stand-up", DateTime.now().withTime(9, 0, 0, 0).minusWeeks(2), "RRULE:FREQ=WEEKLY\r\n"))
+        val calendar = openCalendar("cut-1" to eventIcs("cut-1", "Stand-up", DateTime.now().withTime(9, 0, 0, 0).minusWeeks(2), "RRULE:FREQ=WEEKLY\r\n"))
         val detail = detailFromDayView(calendar, "Stand-up")
         tapMore(detail, R.id.bsiv_delete)
         waitFor("the scope dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }

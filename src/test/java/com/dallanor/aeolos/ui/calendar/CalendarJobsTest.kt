@@ -74,6 +74,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import com.dallanor.aeolos.ui.splash.JobsTestKit.row
 
 /** The calendar screens (P07), reached from the mail screen's calendar tile, against the stub's CalDAV server. */
 @RunWith(RobolectricTestRunner::class)
@@ -640,3 +642,19 @@ internal inline fun <reified F : androidx.fragment.app.Fragment> shown(calendar:
 /** The event views inside [v]. */
 internal fun eventViews(v: View?): List<EventView> =
     if (v is EventView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { eventViews(v.getChildAt(it)) } else emptyList()
+
+/** An hour-long event from [start], with [more] lines (a rule, alarms) in its VEVENT, as iCalendar text. */
+internal fun eventIcs(uid: String, title: String, start: DateTime, more: String = ""): String =
+    DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss'Z'").withZoneUTC().let { utc ->
+        "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//stub//EN\r\nBEGIN:VEVENT\r\nUID:$uid\r\nDTSTAMP:${utc.print(start)}\r\n" +
+            "DTSTART:${utc.print(start)}\r\nDTEND:${utc.print(start.plusHours(1))}\r\nSUMMARY:$title\r\n${more}END:VEVENT\r\nEND:VCALENDAR\r\n"
+    }
+
+/** Taps the check of the calendar [name] in the calendar drawer. */
+internal fun tickCalendar(calendar: CalendarActivity, name: String) {
+    // The throttled row takes the next tap after half a second.
+    ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+    val list = calendar.findViewById<RecyclerView>(R.id.rv_folders)
+    val i = (list.adapter as CalendarFolderAdapter).nodes.indexOfFirst { it is CalendarFolderNode && it.name == name }
+    DataBindingUtil.getBinding<CalendarFolderItemBinding>(row(list, i))!!.container.performClick()
+}

@@ -1,12 +1,17 @@
 package com.dallanor.aeolos.ui.calendar
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.calendar.drawer.CalendarFolderAdapter
+import app.calendar6.CalendarFolderNode
+import app.databinding.CalendarFolderChildBinding
+import app.picker.month.CalendarFolderDialog
+import com.dallanor.aeolos.ui.calendar.edit.EventEditActivity
+import com.dallanor.aeolos.ui.splash.JobsTestKit.row
 import agenda.AgendaFragment
-import app.calendar4.CalendarViewModel
 import app.calendar6.CalendarDisplayType
 import app.picker.month.EventMoreDialog
-import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.ui.calendar.detail.CalendarDetailActivity
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest
@@ -14,24 +19,19 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
-import com.dallanor.aeolos.ui.splash.JobsTestKit.field
 import com.dallanor.aeolos.ui.splash.JobsTestKit.tapDrawerTile
-import com.dallanor.aeolos.ui.splash.JobsTestKit.tapMenu
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos2.R
 import org.joda.time.DateTime
-import org.joda.time.format.DateTimeFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
-import kotlin.concurrent.thread
 
-/** A shared read-only calendar's events (issue 44): what their details offer follows the calendar's privilege. */
+/** A shared read-only calendar (issue 44): what its events' details and the calendar sheet offer follows the calendar's privilege. */
 @RunWith(RobolectricTestRunner::class)
 class ReadOnlyCalendarJobsTest {
 
@@ -39,12 +39,6 @@ class ReadOnlyCalendarJobsTest {
 
     private val user = "ro${System.nanoTime()}"
     private val email = "$user@stub.example"
-    private val utc = DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss'Z'").withZoneUTC()
-
-    private fun ics(uid: String, title: String, hour: Int): String = DateTime.now().withTime(hour, 0, 0, 0).let {
-        "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//stub//EN\r\nBEGIN:VEVENT\r\nUID:$uid\r\nDTSTAMP:${utc.print(it)}\r\n" +
-            "DTSTART:${utc.print(it)}\r\nDTEND:${utc.print(it.plusHours(1))}\r\nSUMMARY:$title\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n"
-    }
 
     /** Taps [title]'s row in the agenda and opens its details, once they show its calendar: what the sheet offers, edit and delete, and whether completion is offered. */
     private fun offers(list: () -> RecyclerView?, title: String, calendarName: String): List<Boolean> {
@@ -64,27 +58,43 @@ class ReadOnlyCalendarJobsTest {
      * With a shared read-only calendar switched on, its event's details offer no edit, delete or completion (the more
      * sheet offered edit and delete, the server refusing both), while the default calendar's event offers all three.
      */
-    @Test
-    fun readOnlyEventOffersNoEditOrDelete() {
+    private fun agenda(calendar: CalendarActivity) = { shown<AgendaFragment>(calendar)?.findViewById<RecyclerView>(R.id.list) }
+
+    /** Signs in with the default calendar and the shared read-only "Team", each holding an event today, opens the agenda and switches Team on in the drawer. */
+    private fun openCalendarWithTeam(): CalendarActivity {
         StubServer.shared().api.addUser(email, "ro123456", "Calendar User")
-        StubServer.shared().api.addCalendar(email, "team", "Team", "#22AA44FF", true, false)
-        StubServer.shared().api.putCalendarEvent(email, "team", "team-1", ics("team-1", "Team standup", 9))
-        StubServer.shared().api.putCalendarEvent(email, "own-1", ics("own-1", "Own review", 11))
+        StubServer.shared().api.addCalendar(email, "team", "Team", "#22AA44", true, false)
+        StubServer.shared().api.putCalendarEvent(email, "team", "team-1", eventIcs("team-1", "Team standup", DateTime.now().withTime(9, 0, 0, 0)))
+        StubServer.shared().api.putCalendarEvent(email, "own-1", eventIcs("own-1", "Own review", DateTime.now().withTime(11, 0, 0, 0)))
         val main = Robolectric.buildActivity(EmailActivity::class.java, signIn(user, "ro123456")).setup().get()
         tapDrawerTile(main, R.id.cl_shortcut_calendar)
         val calendar = Robolectric.buildActivity(CalendarActivity::class.java, waitForStarted(CalendarActivity::class.java)).setup().get()
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
-        val agenda = { shown<AgendaFragment>(calendar)?.findViewById<RecyclerView>(R.id.list) }
-        waitFor("the default calendar's event", 60_000) { "Own review" in texts(agenda()) }
-        // Switched on as the drawer's check does, then fetched with the toolbar's refresh
-        fun team() = GlobalContext.get().get<MpDatabase>().folderDao.getAll().first { it.displayName == "Team" }
-        var id = 0L
-        thread { id = team().id }.join()
-        calendar.field<Lazy<CalendarViewModel>>("viewModel\$delegate").value.updateCalendarVisibility(true, listOf(id))
-        waitFor("Team switched on") { var on = false; thread { on = team().isSyncEnabled }.join(); on }
-        tapMenu(calendar, R.id.tb_refresh)
+        waitFor("the default calendar's event", 60_000) { "Own review" in texts(agenda(calendar)()) }
+        waitFor("Team in the drawer", 60_000) { (calendar.findViewById<RecyclerView>(R.id.rv_folders).adapter as CalendarFolderAdapter).nodes.any { it is CalendarFolderNode && it.name == "Team" } }
+        tickCalendar(calendar, "Team")
+        return calendar
+    }
+
+    @Test
+    fun readOnlyEventOffersNoEditOrDelete() {
+        val agenda = agenda(openCalendarWithTeam())
         assertEquals(listOf(false, false, false), offers(agenda, "Team standup", "Team"))
         assertEquals(listOf(true, true, true), offers(agenda, "Own review", "Calendar"))
         assertEquals(1, server.api.calendarEvents(email, "team").size)
+    }
+
+    /** A new event's calendar sheet offers the calendars the user can write to, and not the read-only one. */
+    @Test
+    fun calendarSheetLeavesOutTheReadOnlyCalendar() {
+        val calendar = openCalendarWithTeam()
+        waitFor("Team's event in the agenda", 60_000) { "Team standup" in texts(agenda(calendar)()) }
+        calendar.findViewById<View>(R.id.fab).performClick()
+        val edit = Robolectric.buildActivity(EventEditActivity::class.java, waitForStarted(EventEditActivity::class.java)).setup().get()
+        edit.findViewById<View>(R.id.cl_select_calendar).performClick()
+        waitFor("the calendar sheet") { edit.supportFragmentManager.fragments.any { it is CalendarFolderDialog && it.view != null } }
+        val list = edit.supportFragmentManager.fragments.first { it is CalendarFolderDialog }.requireView().findViewById<RecyclerView>(R.id.rv_calendar_folder)
+        waitFor("the sheet's calendars") { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("Calendar"), (0 until list.adapter!!.itemCount).map { DataBindingUtil.getBinding<CalendarFolderChildBinding>(row(list, it))!!.nameView.text.toString() })
     }
 }

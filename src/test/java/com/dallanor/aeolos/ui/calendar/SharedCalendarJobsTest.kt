@@ -2,12 +2,8 @@ package com.dallanor.aeolos.ui.calendar
 
 import agenda.AgendaFragment
 import android.view.View
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.drawer.CalendarFolderAdapter
 import app.calendar6.CalendarDisplayType
-import app.calendar6.CalendarFolderNode
-import app.databinding.CalendarFolderItemBinding
 import app.prefs.AccountPreferences
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.ui.email.EmailActivity
@@ -26,7 +22,6 @@ import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.JobsTestKit.view
 import com.dallanor.aeolos2.R
 import org.joda.time.DateTime
-import org.joda.time.format.DateTimeFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,7 +29,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowSystemClock
 import stubserver.StubServer
 import kotlin.concurrent.thread
 
@@ -46,11 +40,6 @@ class SharedCalendarJobsTest {
 
     private val user = "shc${System.nanoTime()}"
     private val email = "$user@stub.example"
-    private val utc = DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss'Z'").withZoneUTC()
-
-    private fun ics(uid: String, title: String, start: DateTime): String =
-        "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//stub//EN\r\nBEGIN:VEVENT\r\nUID:$uid\r\nDTSTAMP:${utc.print(start)}\r\n" +
-            "DTSTART:${utc.print(start)}\r\nDTEND:${utc.print(start.plusHours(1))}\r\nSUMMARY:$title\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n"
 
     /** Signs in as a new user whose three calendars hold an event today each, opens the calendar and waits for the own ones' events in its agenda. */
     private fun openCalendar(): CalendarActivity {
@@ -60,7 +49,7 @@ class SharedCalendarJobsTest {
         api.addCalendar(email, "team", "Team", "#2BA84A", true, false)
         val at = DateTime.now().withTime(10, 0, 0, 0)
         listOf("default" to "Own planning", "work" to "Work review", "team" to "Team retro").forEach { (cal, title) ->
-            api.putCalendarEvent(email, cal, "$cal-1", ics("$cal-1", title, at))
+            api.putCalendarEvent(email, cal, "$cal-1", eventIcs("$cal-1", title, at))
         }
         val main = Robolectric.buildActivity(EmailActivity::class.java, signIn(user, "shc12345")).setup().get()
         tapDrawerTile(main, R.id.cl_shortcut_calendar)
@@ -85,17 +74,9 @@ class SharedCalendarJobsTest {
         assertEquals(listOf("Calendar #3B7DDD false true true true", "Work #E05A2B false true true true", "Team #2BA84A true false false false"), stored)
         assertEquals(false, "Team retro" in agenda(calendar))
 
-        val list = calendar.findViewById<RecyclerView>(R.id.rv_folders)
-        val adapter = list.adapter as CalendarFolderAdapter
-        fun tickTeam() {
-            val i = adapter.nodes.indexOfFirst { it is CalendarFolderNode && it.name == "Team" }
-            DataBindingUtil.getBinding<CalendarFolderItemBinding>(row(list, i))!!.container.performClick()
-        }
-        tickTeam()
+        tickCalendar(calendar, "Team")
         waitFor("the shared calendar's event", 60_000) { "Team retro" in agenda(calendar) }
-        // The throttled row takes the next tap after half a second.
-        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
-        tickTeam()
+        tickCalendar(calendar, "Team")
         waitFor("the shared calendar's event hidden") { "Team retro" !in agenda(calendar) }
     }
 

@@ -16,14 +16,11 @@ import app.picker.month.CalendarFolderDialog
 import app.picker.month.EventMoreDialog
 import com.dallanor.aeolos.ui.calendar.detail.CalendarDetailActivity
 import com.dallanor.aeolos.ui.calendar.edit.EventEditActivity
-import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
-import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos.ui.splash.JobsTestKit.row
-import com.dallanor.aeolos.ui.splash.JobsTestKit.tapDrawerTile
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos2.R
 import org.junit.After
@@ -49,13 +46,9 @@ class CalendarChoiceJobsTest {
     private val workColor = 0xFFE67C22.toInt()
 
     /** Signs in as a new user with the default calendar, "Work" and [more] calendars, and opens the calendar. */
-    private fun openCalendar(more: Int = 0): CalendarActivity {
-        StubServer.shared().api.addUser(email, "cho12345", "Calendar User")
+    private fun openCalendar(more: Int = 0) = openCalendarAs(user) {
         StubServer.shared().api.addCalendar(email, "work", "Work", "#E67C22", false, true)
         (1..more).forEach { StubServer.shared().api.addCalendar(email, "c$it", "Calendar $it", "#%02X40A0".format(it * 20), false, true) }
-        val signedIn = signIn(user, "cho12345")
-        tapDrawerTile(Robolectric.buildActivity(EmailActivity::class.java, signedIn).setup().get(), R.id.cl_shortcut_calendar)
-        return Robolectric.buildActivity(CalendarActivity::class.java, waitForStarted(CalendarActivity::class.java)).setup().get()
     }
 
     private fun newEvent(calendar: CalendarActivity, title: String): EventEditActivity {

@@ -15,14 +15,10 @@ import app.calendar6.CalendarDisplayType
 import app.calendar6.CalendarFolderNode
 import app.calendar6.FolderType
 import app.databinding.CalendarFolderItemBinding
-import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
-import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
-import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos.ui.splash.JobsTestKit.row
-import com.dallanor.aeolos.ui.splash.JobsTestKit.tapDrawerTile
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos2.R
 import org.joda.time.DateTime
@@ -31,7 +27,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
@@ -48,14 +43,7 @@ class CalendarDrawerJobsTest {
     private val email = "$user@stub.example"
 
     /** Makes a new user, runs [seed] on the server, signs in and opens the calendar from the mail screen's drawer. */
-    private fun openCalendar(seed: () -> Unit = {}): CalendarActivity {
-        StubServer.shared().api.addUser(email, "cdr12345", "Calendar User")
-        seed()
-        val signedIn = signIn(user, "cdr12345")
-        val main = Robolectric.buildActivity(EmailActivity::class.java, signedIn).setup().get()
-        tapDrawerTile(main, R.id.cl_shortcut_calendar)
-        return Robolectric.buildActivity(CalendarActivity::class.java, waitForStarted(CalendarActivity::class.java)).setup().get()
-    }
+    private fun openCalendar(seed: () -> Unit = {}) = openCalendarAs(user, seed)
 
     /** An hour-long event at [hour] today in the calendar [calendarId]. */
     private fun putEvent(calendarId: String, uid: String, title: String, hour: Int) =

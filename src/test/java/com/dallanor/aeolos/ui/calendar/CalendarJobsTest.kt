@@ -643,6 +643,14 @@ internal inline fun <reified F : androidx.fragment.app.Fragment> shown(calendar:
 internal fun eventViews(v: View?): List<EventView> =
     if (v is EventView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { eventViews(v.getChildAt(it)) } else emptyList()
 
+/** Makes the user [user]@stub.example, runs [seed] on the server, signs in and opens the calendar from the mail screen's drawer. */
+internal fun openCalendarAs(user: String, seed: () -> Unit = {}): CalendarActivity {
+    StubServer.shared().api.addUser("$user@stub.example", "calendar1", "Calendar User")
+    seed()
+    tapDrawerTile(Robolectric.buildActivity(EmailActivity::class.java, signIn(user, "calendar1")).setup().get(), R.id.cl_shortcut_calendar)
+    return Robolectric.buildActivity(CalendarActivity::class.java, waitForStarted(CalendarActivity::class.java)).setup().get()
+}
+
 /** An hour-long event from [start], with [more] lines (a rule, alarms) in its VEVENT, as iCalendar text. */
 internal fun eventIcs(uid: String, title: String, start: DateTime, more: String = ""): String =
     DateTimeFormat.forPattern("yyyyMMdd'T'HHmmss'Z'").withZoneUTC().let { utc ->

@@ -13,13 +13,10 @@ import agenda.AgendaFragment
 import app.calendar6.CalendarDisplayType
 import app.picker.month.EventMoreDialog
 import com.dallanor.aeolos.ui.calendar.detail.CalendarDetailActivity
-import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.server
-import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
-import com.dallanor.aeolos.ui.splash.JobsTestKit.tapDrawerTile
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos2.R
 import org.joda.time.DateTime
@@ -62,13 +59,11 @@ class ReadOnlyCalendarJobsTest {
 
     /** Signs in with the default calendar and the shared read-only "Team", each holding an event today, opens the agenda and switches Team on in the drawer. */
     private fun openCalendarWithTeam(): CalendarActivity {
-        StubServer.shared().api.addUser(email, "ro123456", "Calendar User")
-        StubServer.shared().api.addCalendar(email, "team", "Team", "#22AA44", true, false)
-        StubServer.shared().api.putCalendarEvent(email, "team", "team-1", eventIcs("team-1", "Team standup", DateTime.now().withTime(9, 0, 0, 0)))
-        StubServer.shared().api.putCalendarEvent(email, "own-1", eventIcs("own-1", "Own review", DateTime.now().withTime(11, 0, 0, 0)))
-        val main = Robolectric.buildActivity(EmailActivity::class.java, signIn(user, "ro123456")).setup().get()
-        tapDrawerTile(main, R.id.cl_shortcut_calendar)
-        val calendar = Robolectric.buildActivity(CalendarActivity::class.java, waitForStarted(CalendarActivity::class.java)).setup().get()
+        val calendar = openCalendarAs(user) {
+            StubServer.shared().api.addCalendar(email, "team", "Team", "#22AA44", true, false)
+            StubServer.shared().api.putCalendarEvent(email, "team", "team-1", eventIcs("team-1", "Team standup", DateTime.now().withTime(9, 0, 0, 0)))
+            StubServer.shared().api.putCalendarEvent(email, "own-1", eventIcs("own-1", "Own review", DateTime.now().withTime(11, 0, 0, 0)))
+        }
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
         waitFor("the default calendar's event", 60_000) { "Own review" in texts(agenda(calendar)()) }
         waitFor("Team in the drawer", 60_000) { (calendar.findViewById<RecyclerView>(R.id.rv_folders).adapter as CalendarFolderAdapter).nodes.any { it is CalendarFolderNode && it.name == "Team" } }

@@ -6,18 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calendar6.CalendarDisplayType
 import app.prefs.AccountPreferences
 import com.dallanor.aeolos.db.MpDatabase
-import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.setting.v2.SettingsActivity
 import com.dallanor.aeolos.ui.setting.v2.alarm.calendar.CalendarFolderSelectActivity
 import com.dallanor.aeolos.ui.setting.v2.alarm.calendar.CalendarReminderSettingActivity
 import com.dallanor.aeolos.ui.setting.v2.service.ServiceSettingActivity
 import com.dallanor.aeolos.ui.splash.AppStartTest
-import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitFor
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos.ui.splash.JobsTestKit.layOut
 import com.dallanor.aeolos.ui.splash.JobsTestKit.row
-import com.dallanor.aeolos.ui.splash.JobsTestKit.tapDrawerTile
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.JobsTestKit.view
 import com.dallanor.aeolos2.R
@@ -43,17 +40,15 @@ class SharedCalendarJobsTest {
 
     /** Signs in as a new user whose three calendars hold an event today each, opens the calendar and waits for the own ones' events in its agenda. */
     private fun openCalendar(): CalendarActivity {
-        val api = StubServer.shared().api
-        api.addUser(email, "shc12345", "Calendar User")
-        api.addCalendar(email, "work", "Work", "#E05A2B", false, true)
-        api.addCalendar(email, "team", "Team", "#2BA84A", true, false)
-        val at = DateTime.now().withTime(10, 0, 0, 0)
-        listOf("default" to "Own planning", "work" to "Work review", "team" to "Team retro").forEach { (cal, title) ->
-            api.putCalendarEvent(email, cal, "$cal-1", eventIcs("$cal-1", title, at))
+        val calendar = openCalendarAs(user) {
+            val api = StubServer.shared().api
+            api.addCalendar(email, "work", "Work", "#E05A2B", false, true)
+            api.addCalendar(email, "team", "Team", "#2BA84A", true, false)
+            val at = DateTime.now().withTime(10, 0, 0, 0)
+            listOf("default" to "Own planning", "work" to "Work review", "team" to "Team retro").forEach { (cal, title) ->
+                api.putCalendarEvent(email, cal, "$cal-1", eventIcs("$cal-1", title, at))
+            }
         }
-        val main = Robolectric.buildActivity(EmailActivity::class.java, signIn(user, "shc12345")).setup().get()
-        tapDrawerTile(main, R.id.cl_shortcut_calendar)
-        val calendar = Robolectric.buildActivity(CalendarActivity::class.java, waitForStarted(CalendarActivity::class.java)).setup().get()
         pickDisplayType(calendar, CalendarDisplayType.AGENDA)
         waitFor("the own calendars' events", 60_000) { agenda(calendar).containsAll(listOf("Own planning", "Work review")) }
         return calendar

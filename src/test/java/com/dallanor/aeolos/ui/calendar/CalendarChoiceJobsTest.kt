@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import agenda.AgendaFragment
 import app.calendar6.CalendarDisplayType
 import app.databinding.CalendarFolderChildBinding
-import app.picker.month.CalendarFolderDialog
 import app.picker.month.EventMoreDialog
 import com.dallanor.aeolos.ui.calendar.detail.CalendarDetailActivity
 import com.dallanor.aeolos.ui.calendar.edit.EventEditActivity
@@ -59,9 +58,7 @@ class CalendarChoiceJobsTest {
 
     /** The editor's calendar sheet's list, once it lists every calendar. */
     private fun calendarSheet(edit: EventEditActivity, count: Int): RecyclerView {
-        edit.findViewById<View>(R.id.cl_select_calendar).performClick()
-        waitFor("the calendar sheet") { edit.supportFragmentManager.fragments.any { it is CalendarFolderDialog && it.view != null } }
-        val list = edit.supportFragmentManager.fragments.first { it is CalendarFolderDialog }.requireView().findViewById<RecyclerView>(R.id.rv_calendar_folder)
+        val list = openCalendarSheet(edit)
         waitFor("the sheet's $count calendars", 60_000) { list.adapter?.itemCount == count }
         return list
     }

@@ -612,10 +612,7 @@ class CalendarJobsTest {
     @Test
     fun editorCalendarRowOpensTheCalendarPicker() {
         val edit = openNewEvent()
-        edit.findViewById<View>(R.id.cl_select_calendar).performClick()
-        waitFor("the calendar picker") { edit.supportFragmentManager.fragments.any { it is CalendarFolderDialog && it.view != null } }
-        val picker = edit.supportFragmentManager.fragments.first { it is CalendarFolderDialog }
-        val list = picker.requireView().findViewById<RecyclerView>(R.id.rv_calendar_folder)
+        val list = openCalendarSheet(edit)
         waitFor("the calendar row") { list.findViewHolderForAdapterPosition(0) != null || run { list.scrollToPosition(0); false } }
         val row = DataBindingUtil.getBinding<CalendarFolderChildBinding>(list.findViewHolderForAdapterPosition(0)!!.itemView)!!
         val calendarName = GlobalContext.get().get<app.prefs.AccountPreferences>().defaultCalendar.name
@@ -642,6 +639,13 @@ internal inline fun <reified F : androidx.fragment.app.Fragment> shown(calendar:
 /** The event views inside [v]. */
 internal fun eventViews(v: View?): List<EventView> =
     if (v is EventView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { eventViews(v.getChildAt(it)) } else emptyList()
+
+/** Taps the editor's calendar row and returns the list of the calendar sheet that it opens. */
+internal fun openCalendarSheet(edit: EventEditActivity): RecyclerView {
+    edit.findViewById<View>(R.id.cl_select_calendar).performClick()
+    waitFor("the calendar sheet") { edit.supportFragmentManager.fragments.any { it is CalendarFolderDialog && it.view != null } }
+    return edit.supportFragmentManager.fragments.first { it is CalendarFolderDialog }.requireView().findViewById(R.id.rv_calendar_folder)
+}
 
 /** Makes the user [user]@stub.example, runs [seed] on the server, signs in and opens the calendar from the mail screen's drawer. */
 internal fun openCalendarAs(user: String, seed: () -> Unit = {}): CalendarActivity {

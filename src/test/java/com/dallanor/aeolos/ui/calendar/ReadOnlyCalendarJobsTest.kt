@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calendar.drawer.CalendarFolderAdapter
 import app.calendar6.CalendarFolderNode
 import app.databinding.CalendarFolderChildBinding
-import app.picker.month.CalendarFolderDialog
 import com.dallanor.aeolos.ui.calendar.edit.EventEditActivity
 import com.dallanor.aeolos.ui.splash.JobsTestKit.row
 import agenda.AgendaFragment
@@ -86,9 +85,7 @@ class ReadOnlyCalendarJobsTest {
         waitFor("Team's event in the agenda", 60_000) { "Team standup" in texts(agenda(calendar)()) }
         calendar.findViewById<View>(R.id.fab).performClick()
         val edit = Robolectric.buildActivity(EventEditActivity::class.java, waitForStarted(EventEditActivity::class.java)).setup().get()
-        edit.findViewById<View>(R.id.cl_select_calendar).performClick()
-        waitFor("the calendar sheet") { edit.supportFragmentManager.fragments.any { it is CalendarFolderDialog && it.view != null } }
-        val list = edit.supportFragmentManager.fragments.first { it is CalendarFolderDialog }.requireView().findViewById<RecyclerView>(R.id.rv_calendar_folder)
+        val list = openCalendarSheet(edit)
         waitFor("the sheet's calendars") { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(listOf("Calendar"), (0 until list.adapter!!.itemCount).map { DataBindingUtil.getBinding<CalendarFolderChildBinding>(row(list, it))!!.nameView.text.toString() })
     }

@@ -257,13 +257,13 @@ public final class ApprovalSnippetDao implements MailMessageDao {
     }
   }
 
-  // Earliest received_dt among the account's snippets, or null if there is none.
+  // Mailbox id of the account's most recently received snippet, or null if there is none.
   @Override
   public Long getLatestMailboxId(long accountId) {
-    // SQLite sorts NULL before any number in ascending order. A single snippet with a NULL
-    // received_dt therefore makes this return null even when others have dates. Insert and update
+    // SQLite sorts NULL after any number in descending order, so snippets with a NULL
+    // received_dt come last. Insert and update
     // here bind received_dt from a primitive long.
-    final String _sql = "SELECT received_dt FROM approval_snippets WHERE account_id =? ORDER BY received_dt ASC LIMIT 1";
+    final String _sql = "SELECT mailbox_id FROM approval_snippets WHERE account_id =? ORDER BY received_dt DESC LIMIT 1";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, accountId);

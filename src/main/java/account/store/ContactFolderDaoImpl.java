@@ -523,10 +523,9 @@ public final class ContactFolderDaoImpl implements FolderDao {
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
         // parent_id holds the parent's folder_id, not its row id. A child with parent_id 5 joins
-        // the folder whose folder_id is 5. A root (parent_id 0) joins every root of its account
-        // and type, including itself, so it appears once per such root. A child whose parent row
-        // is absent is dropped by the inner join.
-        _stringBuilder.append("      AND (s.parent_id = p.folder_id OR (s.parent_id = 0 AND p.parent_id =0))");
+        // the folder whose folder_id is 5. A root (parent_id 0) joins only itself, so it appears
+        // once. A child whose parent row is absent is dropped by the inner join.
+        _stringBuilder.append("      AND (s.parent_id = p.folder_id OR (s.parent_id = 0 AND p.id = s.id))");
         _stringBuilder.append("\n");
         _stringBuilder.append("      AND s.display_name LIKE ");
         _stringBuilder.append("?");
@@ -765,7 +764,7 @@ public final class ContactFolderDaoImpl implements FolderDao {
         androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append("\n");
-        _stringBuilder.append("      AND (s.parent_id = p.folder_id OR (s.parent_id = 0 AND p.parent_id =0))");
+        _stringBuilder.append("      AND (s.parent_id = p.folder_id OR (s.parent_id = 0 AND p.id = s.id))");
         _stringBuilder.append("\n");
         // is_root DESC puts all roots ahead of children. Within each group, rows sort by sort_base
         // and then display_name.

@@ -449,9 +449,9 @@ public final class MessageBodyRoomDao implements MessagePartDao {
 
   @Override
   public Integer getBodySize(long accountId, long messageId, int scope) {
-    // The value returned is the id of the first matching row, read as an int. Null means no row
-    // matched.
-    final String _sql = "SELECT id FROM message_bodies WHERE account_id =? AND message_id =? AND scope =? LIMIT 1";
+    // The value returned is the body length of the first matching row, read as an int. Null means
+    // no row matched.
+    final String _sql = "SELECT length(body) FROM message_bodies WHERE account_id =? AND message_id =? AND scope =? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, accountId);

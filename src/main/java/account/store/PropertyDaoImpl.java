@@ -20,6 +20,7 @@ import parser.EasUnreadBadgeKeyParser;
 import parser.ShortCutBadgeKeyParser;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -775,6 +776,10 @@ public final class PropertyDaoImpl implements AlarmSettingDao {
       return _result;
     } finally {
       this.__db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 

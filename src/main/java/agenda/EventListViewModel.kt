@@ -26,6 +26,8 @@ class EventListViewModel(
     private val nextEventsMutable = MediatorLiveData<List<EventData>>()
     val nextEvents: LiveData<List<EventData>> = nextEventsMutable
 
+    private val activeSources = mutableMapOf<LoadType, LiveData<*>>()
+
 
     fun loadEvents(calendarId: Long, type: LoadType) {
         // The type only picks which LiveData receives results; the query is the same for all
@@ -40,8 +42,8 @@ class EventListViewModel(
             CalendarCommand.selectInstances(ViewType.EVENT, calendarId)
         )
 
-        // Sources are never removed, so every call attaches another query whose results also write
-        // to this target.
+        // The previous query for this target is detached, so only the latest one writes to it.
+        activeSources.put(type, source)?.let { mediatorLiveData.removeSource(it) }
         mediatorLiveData.addSource(source) { resource ->
             when (resource.status) {
                 MpStatus.SUCCESS -> {

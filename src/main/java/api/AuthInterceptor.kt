@@ -75,6 +75,7 @@ abstract class AuthInterceptor(
             if(retryCount.get() <1) {
                 if (errorBody.code in ErrorCode.singleCodes) {
                     // refresh the token once and retry the original request
+                    var retrying = false
                     try {
                         val newToken = authManager.acquireAccessToken(emailAddress,true)
 
@@ -91,6 +92,8 @@ abstract class AuthInterceptor(
                         // Runs before the retried request; its own failures are logged inside and
                         // never stop the retry.
                         updateAccountScope()
+                        retrying = true
+                        response.close()
                         return handleErrorResponse(chain.proceed(builder.build()), chain)
                     } catch (e: SyncIoException) {
                         throw SyncIoException()
@@ -98,12 +101,15 @@ abstract class AuthInterceptor(
                         throw MailIoException(e.code, e.message)
                     } catch (e: Exception){
                         LogWriter.error("AuthInterceptor",-1,e.message.toString())
+                        if (retrying) throw e
                         return response
                     }
 
                 } else if (errorBody.code in ErrorCode.postErrorCodes) {
+                    response.close()
                     throw SyncIoException()
                 } else if (errorBody.code in ErrorCode.accountErrorCodes) {
+                    response.close()
                     throw MailIoException(
                         errorDto.serverError.code,
                         errorBody.message
@@ -115,9 +121,11 @@ abstract class AuthInterceptor(
                 // On the retried response, a token error still present becomes a SyncIoException
                 // instead of another refresh.
                 if(errorBody.code in ErrorCode.singleCodes || errorBody.code in ErrorCode.postErrorCodes){
+                    response.close()
                     throw SyncIoException()
                 }
                 else if (errorBody.code in ErrorCode.accountErrorCodes) {
+                    response.close()
                     throw MailIoException(
                         errorBody.code,
                         errorBody.message

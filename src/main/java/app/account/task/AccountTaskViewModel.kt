@@ -89,4 +89,9 @@ class AccountTaskViewModel(private val repository: AccountRepository) : BaseView
     fun execute(param: RestartParam) {
         executor.submit { runParam(param, this) }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        executor.shutdown()
+    }
 }

@@ -150,9 +150,9 @@ class AlarmSyncRequester(
         val backupIntList = StringListCodec
             .unpack(dontDisturbTime).map { it.toInt() }
 
-        // A null setting list never equals the unpacked list, so it is stored as a packed empty
-        // list, or "" when pack returns null.
-        if (setting.doNotDisturbTime != backupIntList) {
+        // A null setting list is compared as an empty list; a differing list is stored packed,
+        // or "" when pack returns null.
+        if ((setting.doNotDisturbTime ?: emptyList()) != backupIntList) {
             properties.find {
                 it.keyOrNull == KEY_DO_NOT_DISTURB
             }?.also {

@@ -182,12 +182,14 @@ class MailSettingRepository(
                                 value?.data?.let { securePassword ->
                                     accountPref.setMessageEncryptPassword(account, securePassword)
                                 }
+                            } else if (password.isBlank()) {
+                                throw IllegalStateException("secure key load failed")
                             }
                         }
                     }
                     // Read again so a password saved by the fetch above is the one returned. After
-                    // a failed fetch, the previously stored value, possibly blank, is still
-                    // returned as success.
+                    // a failed fetch, a previously stored non-blank value is still returned as
+                    // success.
                     password = accountPref.getMessageEncryptPassword(account)
 
                     return QueryResult.fromSuccessResource(MpResource.success(accountId, password))

@@ -22,6 +22,7 @@ import com.dallanor.aeolos.model.v2.MpFileDownloading
 import com.dallanor.aeolos.model.v2.attachment.MpAttachment
 import com.dallanor.aeolos2.R
 import java.io.File
+import java.io.InputStream
 
 class AttachManager(
     private val activity: Activity,
@@ -207,14 +208,14 @@ class AttachManager(
                 if (inputStream != null) {
                     val uriString: String = attachment.uri.toString()
                     val contentType = FileUtils.getContentType(uriString, "application/octet-stream")
-                    size = inputStream.available().toLong()
+                    size = inputStream.use { streamLength(it) }
                     val validationResult = validateFile(attachment.filename, size)
 
                     if (validationResult != ValidationResult.VALID) {
                         showValidationError(validationResult)
                         return@forEach
                     }
-                    params.add(AttachParams(0, attachment.filename, inputStream.available().toLong(), contentType, attachment.uri))
+                    params.add(AttachParams(0, attachment.filename, size, contentType, attachment.uri))
                 } else {
                     // A null stream is raised as MailApiException so it is logged without a crash
                     // report. Other failures are also sent to CrashLogger. Either way only this
@@ -256,6 +257,17 @@ class AttachManager(
     private fun isEmptyFile(size: Long): Boolean {
         // File.length() returns 0 for a missing path, so such paths are reported as empty.
         return size <= 0
+    }
+
+    private fun streamLength(stream: InputStream): Long {
+        val buffer = ByteArray(8192)
+        var total = 0L
+        while (true) {
+            val read = stream.read(buffer)
+            if (read < 0) break
+            total += read
+        }
+        return total
     }
 
     fun count() = attaches.size

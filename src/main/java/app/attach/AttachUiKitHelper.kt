@@ -368,10 +368,16 @@ class AttachUiKitHelper {
                     var fisSrc: FileInputStream? = null
                     // toFile accepts only file: scheme Uris. Any other scheme throws
                     // IllegalArgumentException before the inner try.
-                    val fileSrc = attachment.fileUri.toFile()
-                    fisSrc = FileInputStream(fileSrc)
+                    try {
+                        val fileSrc = attachment.fileUri.toFile()
+                        fisSrc = FileInputStream(fileSrc)
+                    } catch (exception: Exception) {
+                        fosDest?.close()
+                        pfd?.close()
+                        throw exception
+                    }
                     var srcCh: FileChannel? = null
-                    srcCh = fisSrc.channel
+                    srcCh = fisSrc?.channel
                     var dstCh: FileChannel? = null
                     dstCh = fosDest.channel
                     // Only failures during the copy show the export-failed toast. Failures before
@@ -415,15 +421,23 @@ class AttachUiKitHelper {
                 when (ext) {
                     "pdf" -> {
                         val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-                        val renderer = PdfRenderer(descriptor)
-                        // Only the first page is rendered, at the page's own size. A PDF with no
-                        // pages throws here and falls back to the extension icon.
-                        val pageCount = renderer.openPage(0)
-                        val bitmap = Bitmap.createBitmap(pageCount.width, pageCount.height, Bitmap.Config.ARGB_8888)
-                        pageCount.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                        binding.secondIcon.setImageBitmap(bitmap)
-                        binding.secondIcon.setVisible(true)
-                        binding.firstIcon.setVisible(false)
+                        var renderer: PdfRenderer? = null
+                        var pageCount: PdfRenderer.Page? = null
+                        try {
+                            renderer = PdfRenderer(descriptor)
+                            // Only the first page is rendered, at the page's own size. A PDF with no
+                            // pages throws here and falls back to the extension icon.
+                            pageCount = renderer.openPage(0)
+                            val bitmap = Bitmap.createBitmap(pageCount.width, pageCount.height, Bitmap.Config.ARGB_8888)
+                            pageCount.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                            binding.secondIcon.setImageBitmap(bitmap)
+                            binding.secondIcon.setVisible(true)
+                            binding.firstIcon.setVisible(false)
+                        } finally {
+                            pageCount?.close()
+                            renderer?.close()
+                            descriptor.close()
+                        }
                     }
                     in mp_image_extension_list -> {
                         val contentUri = FileProvider.getUriForFile(

@@ -68,7 +68,8 @@ object AttachUtils {
         createGetContentIntent().setType("*/*")
 
     private fun createGalleryIntent(): Intent =
-        createGetContentIntent().setType("image/*|video/*")
+        createGetContentIntent().setType("*/*")
+            .putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
 
     // endregion
 
@@ -180,7 +181,13 @@ object AttachUtils {
                     if (targetName != null) {
                         val tempDir = getTempDir(context)
                         // Only the last path segment of the provider's name is used
-                        val target = File(tempDir, File(targetName).name)
+                        val baseTarget = File(tempDir, File(targetName).name)
+                        // A name already taken in this batch goes into its own subfolder
+                        val target = if (resultPaths.contains(baseTarget.absolutePath)) {
+                            File(File(tempDir, generateUniqueName()).apply { mkdir() }, baseTarget.name)
+                        } else {
+                            baseTarget
+                        }
                         // A name already in the temp dir is overwritten, since FileOutputStream
                         // truncates the existing file.
                         writeStreamToFile(ins, target)

@@ -106,11 +106,12 @@ class AuthManager private constructor(private val context: Context,
                     tokenCache.removeEntry(emailAddress)
                     if (ErrorClassifier.isAuthErrorCode(e.code)) {
                         // On an auth error code, the stored token is overwritten with both
-                        // expiries set to zero. The method then falls through and returns the
-                        // cached access token.
+                        // expiries set to zero. The method then throws, signalling that login is
+                        // required.
                         val newToken = readToken(emailAddress, true)
                         tokenStore.saveToken(emailAddress, newToken)
                         logger.warn("AuthManager", "critical token error occurred on $emailAddress. prompt login required !")
+                        throw LoginException("prompt login required")
                     } else if (ErrorClassifier.isTemporaryErrorCode(e.code)) {
                         logger.debug("AuthManager", "security error occurred on $emailAddress. error : $e")
                         // Temporary errors are rethrown to the caller. Any other failure is only
@@ -149,8 +150,10 @@ class AuthManager private constructor(private val context: Context,
                                 }
                                 logger.info("AuthManager", "Error Response $errorResponse")
                             } else if (t is UnknownHostException) {
-                                // Throwables other than these two are only logged, and
-                                // discoveryFailed is not called.
+                                // Throwables other than these two are also reported as
+                                // NETWORK_ERROR.
+                                discoveryFailed(ErrorCode.NETWORK_ERROR)
+                            } else {
                                 discoveryFailed(ErrorCode.NETWORK_ERROR)
                             }
                             logger.info("AuthManager", "Discovery Server Error $t")

@@ -12,6 +12,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.board6.BoardCommentAdapter
 import app.config.ErrorCode
 import app.databinding.BoardCommentsDialogBinding
@@ -457,10 +458,19 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
     }
 
     private fun scheduleScrollToLast() {
-        // Checks item count at call time. If the list is still empty, no scroll is scheduled.
+        // Checks item count at call time. If the list is still empty, waits for items to arrive.
         if (0 < commentAdapter.itemCount) {
             // Delayed 1000 ms, giving the list time to lay out before scrolling.
             binding.commentList.postDelayed({ scrollToLast() }, 1000)
+        } else {
+            commentAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onChanged() = retry()
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = retry()
+                private fun retry() {
+                    commentAdapter.unregisterAdapterDataObserver(this)
+                    scheduleScrollToLast()
+                }
+            })
         }
     }
 

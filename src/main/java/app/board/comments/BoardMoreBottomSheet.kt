@@ -73,9 +73,10 @@ class BoardMoreBottomSheet : BaseBottomSheet<DialogBottomBoardMoreBinding, Bundl
         val reportEntries = actionItems.filter {
             (it.first == BoardMoreAction.BLOCK || it.first == BoardMoreAction.REPORT) && it.second
         }
-        // With only one of BLOCK/REPORT visible, first and last are the same item, and the
-        // bottom-rounded background is set last.
-        if (reportEntries.isNotEmpty()) {
+        // With only one of BLOCK/REPORT visible, that item is rounded on all sides.
+        if (reportEntries.size == 1) {
+            findItemView(reportEntries.first().first).setBackground(R.drawable.bg_bottom_radius)
+        } else if (reportEntries.isNotEmpty()) {
             findItemView(reportEntries.first().first).setBackground(R.drawable.bg_bottom_top_radius)
             findItemView(reportEntries.last().first).setBackground(R.drawable.bg_bottom_bottom_radius)
         }

@@ -103,8 +103,8 @@ class BoardSelectionViewModel(
         boardState.value?.let { b ->
             when (i1) {
                 0 -> {
-                    // A missing value counts as disabled, so the toggle then turns the alarm on.
-                    val isEnabled: Boolean = alarmEnabled.value ?: false
+                    // Only a stored 1 counts as enabled, so any other value makes the toggle turn the alarm on.
+                    val isEnabled: Boolean = b.alarm.enabled == 1
                     repository.remoteSource.updateSettings(
                         b.copy(
                             alarm = b.alarm.copy(

@@ -43,13 +43,12 @@ class CommentReport(
     override fun prepare(param: ReportParam) {
     }
 
-    override fun request(param: ReportParam): () -> QueryResult<MpReportedComment> = {
+    override fun request(param: ReportParam): () -> QueryResult<MpReportedComment> = request@{
         if (param.commentId <= 0L) {
-            QueryResult.create(
+            return@request QueryResult.create<MpReportedComment>(
                 resourceId,
                 50000003,
-                "invalid param comment id : [${param.commentId}]",
-                false
+                "invalid param comment id : [${param.commentId}]"
             )
         }
 

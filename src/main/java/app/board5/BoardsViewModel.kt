@@ -40,6 +40,7 @@ class BoardsViewModel(
 	private val boardResult: MediatorLiveData<MpResource<MpBoard>> = MediatorLiveData()
 	private val boardResultData: LiveData<MpResource<MpBoard>>
 		get() = boardResult
+	private var markSource: LiveData<MpResource<MpBoard>>? = null
 	private val query: MutableLiveData<String> = MutableLiveData()
 	private val queryData: LiveData<String>
 		get() = query
@@ -235,6 +236,8 @@ class BoardsViewModel(
 	fun markBoard(boardRowId: Long, isMarking: Boolean) {
 		val source = repository.syncCoordinator
 			.updateFavorite(boardRowId, isMarking)
+		markSource?.let { boardResult.removeSource(it) }
+		markSource = source
 		// Every emitted result, whatever its status, is forwarded unchanged to boardResult.
 		boardResult.addSource(source) { result ->
 			boardResult.value = result

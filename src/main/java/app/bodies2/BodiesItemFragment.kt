@@ -395,15 +395,20 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
                 if (c.groupware) {
                     activity?.let { a ->
                         // A lookup that fails or times out opens nothing.
-                        val boardRowId = TaskExecutor.runWithTimeout(
-                            Callable { CalendarSyncChecker(a).findRowId(r.boardId) },
-                            5L, TimeUnit.SECONDS
-                        ) ?: run {
-                            showToastResource(R.string.app_working_failed)
-                            return@let
-                        }
-
-                        BoardBodiesActivity.start(a, boardRowId, r)
+                        Thread {
+                            val boardRowId = TaskExecutor.runWithTimeout(
+                                Callable { CalendarSyncChecker(a).findRowId(r.boardId) },
+                                5L, TimeUnit.SECONDS
+                            )
+                            a.runOnUiThread {
+                                if (!isAdded) return@runOnUiThread
+                                if (boardRowId == null) {
+                                    showToastResource(R.string.app_working_failed)
+                                } else {
+                                    BoardBodiesActivity.start(a, boardRowId, r)
+                                }
+                            }
+                        }.start()
                     }
                 } else {
                     showErrorDialog(R.string.app_permission_denied)

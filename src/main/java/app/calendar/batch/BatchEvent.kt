@@ -290,7 +290,7 @@ class BatchEvent {
 
             // java.time.Duration.parse takes the ISO-8601 day and time form. For example, "PT90M"
             // adds 5,400,000 ms and "P1DT2H" adds 93,600,000 ms.
-            return startMillis + java.time.Duration.parse(duration.value).toMillis()
+            return startMillis + java.time.Duration.parse(duration.value.replace(Regex("(\\d+)W$")) { "${it.groupValues[1].toLong() * 7}D" }).toMillis()
         }
 
         private fun collectAlarmItems(event: BatchEvent, isOwner: Boolean): List<EventAlarm> {

@@ -194,7 +194,7 @@ class CalendarFolderAdapter(
                             )
                             bindingAdapter?.notifyItemRangeChanged(
                                 startIndex,
-                                endIndex - startIndex
+                                nodes.size - startIndex
                             )
                             bindingAdapter?.notifyItemRangeChanged(
                                 position,
@@ -252,7 +252,7 @@ class CalendarFolderAdapter(
                     }
                 count == 0
             } else {
-                !currentState
+                currentState
             }
 
             if (node.color.isNotBlank()) {
@@ -310,6 +310,7 @@ class CalendarFolderAdapter(
             // an earlier row's listener.
             container.setOnClickListener(if (!node.isEmptyNode) createCheckListener(node) else null)
             container.isClickable = !node.isEmptyNode
+            root.setOnClickListener(null)
             titleText.setTextAppearance(R.style.DrawerFolderTheme)
         }
 

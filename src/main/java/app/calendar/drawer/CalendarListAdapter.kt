@@ -157,11 +157,15 @@ class CalendarListAdapter(
         private val binding: CalendarFolderChildBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultIconTint: ColorStateList? = binding.iconRight.imageTintList
+
         private fun bindContent(folder: CalendarFolderNode) = binding.run {
             val context: Context = root.context
             nameView.text = folder.name
             if (folder.color.isNotBlank()) {
                 iconRight.imageTintList = ColorStateList.valueOf(ColorParser.parseColorOr(folder.color))
+            } else {
+                iconRight.imageTintList = defaultIconTint
             }
             iconRight.setVisible(!folder.isEmptyNode)
             nameView.setTextColor(

@@ -35,9 +35,9 @@ class DailyListPagerAdapter(fm: Fragment, private val calendarVm: CalendarViewMo
     override fun getItemId(position: Int): Long {
         // 페이저의 중앙 위치(1073741823)가 기준일
         val delta = position - 1073741823
-        // One page is 86,400,000 ms (24 × 60 × 60 × 1000). For example, position 1073741822 gives
-        // pivot − 86,400,000.
-        return baseTimeMillis + delta * 86400000L
+        // One page is one calendar day in the local time zone. For example, position 1073741822
+        // gives the day before the pivot.
+        return DateTime(baseTimeMillis).plusDays(delta).millis
     }
 
     override fun createFragment(position: Int): MonthlyBodyFragment {

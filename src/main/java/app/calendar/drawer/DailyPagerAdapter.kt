@@ -35,9 +35,9 @@ class DailyPagerAdapter(fragment: Fragment, private val vm: CalendarViewModel) :
     override fun getItemId(position: Int): Long {
         // 페이저의 중앙 위치(1073741823)가 기준일
         val delta = position - 1073741823
-        // The Long multiply avoids Int overflow. For example, position 1073741825 gives pivot +
-        // 172,800,000 ms.
-        return baseTimeMillis + delta * 86400000L
+        // Calendar-day arithmetic keeps local midnight in every day. For example, position
+        // 1073741825 gives the pivot date plus two days.
+        return DateTime(baseTimeMillis).plusDays(delta).millis
     }
 
     override fun createFragment(position: Int): DailyBodyFragment {

@@ -37,8 +37,8 @@ class WeekPagerAdapter(fragment: Fragment, private val calendarVm: CalendarViewM
     override fun getItemId(position: Int): Long {
         // 페이저의 중앙 위치(1073741823)가 기준 주
         val delta = position - 1073741823
-        // 604,800,000 = 7 × 86,400,000. For example, position 1073741824 gives base + one week.
-        return baseWeekMillis + delta * 604800000L // 일주일 millis 단위
+        // Weeks are added in local time. For example, position 1073741824 gives base + one week.
+        return DateTime(baseWeekMillis).plusWeeks(delta).millis // 일주일 단위
     }
 
     override fun createFragment(position: Int): DayPageFragment {

@@ -78,7 +78,7 @@ class MonthlyBodyFragment : Fragment() {
     }
 
     private fun observeEvents() {
-        vm.calendars.observe(this, ObserverAdapter { events ->
+        vm.calendars.observe(viewLifecycleOwner, ObserverAdapter { events ->
             if (events != null) {
                 // Keeps events overlapping the day: ending after its start and beginning before
                 // its exclusive end. An event ending exactly at the day's start is dropped.

@@ -84,9 +84,9 @@ class CalendarReminderPresenter(
         return if (isAllDay) {
             accountPrefs.calendarAllDayPushReminders.map { EventAlarm(EventAlarm.AlarmAction.NOTIFICATION, it) }
         } else {
-            // Schedule reminders here are built with the EMAIL action, while pushReminderSettings
-            // builds them with NOTIFICATION.
-            accountPrefs.calendarSchedulePushReminders.map { EventAlarm(EventAlarm.AlarmAction.EMAIL, it) }
+            // Schedule reminders here are built with the NOTIFICATION action, as in
+            // pushReminderSettings.
+            accountPrefs.calendarSchedulePushReminders.map { EventAlarm(EventAlarm.AlarmAction.NOTIFICATION, it) }
         }
     }
 

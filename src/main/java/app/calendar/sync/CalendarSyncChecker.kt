@@ -26,8 +26,8 @@ class CalendarSyncChecker(private val context: Context) : KoinComponent {
 
     fun isSendAllowed(calendarId: Long): Boolean {
         val isReminderAllowed = !syncRepository.calendarNotSelectReminders.contains(calendarId)
-        // Both flags start false, so a missing do-not-disturb row, or a lookup that stops before
-        // assigning them, blocks sending.
+        // Both flags start false, so a lookup that stops before
+        // assigning them blocks sending.
         var isTimeAllowed = false
         var isCalendarEnabled = false
 
@@ -42,6 +42,8 @@ class CalendarSyncChecker(private val context: Context) : KoinComponent {
                 val timePeriod = StringListCodec.unpack(doNotDisturbConfig[0].valueOrNull)
                     .map { it.toInt() }
                 isTimeAllowed = !isWithinQuietHours(timePeriod)
+            } else {
+                isTimeAllowed = true
             }
         }, 3, TimeUnit.SECONDS)
 

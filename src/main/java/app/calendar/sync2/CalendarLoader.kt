@@ -170,7 +170,8 @@ internal class CalendarLoader(
 		// Called on every failure, including skips because work is already in progress.
 		hierarchyFetch.resetLastHierarchyUpdated()
 		progressObserver?.error(errorCode, message)
-		if (ownsRunningFlag)
+		// A skip leaves the flag to the sync that is still in progress.
+		if (ownsRunningFlag && errorCode != 50000025)
 			isRunning.set(false)
 		return MpResource.error(accountId, errorCode, message, false)
 	}

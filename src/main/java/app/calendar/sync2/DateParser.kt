@@ -62,6 +62,9 @@ object DateParser {
     fun parse(value: String?): DateTime? {
         val text = value?.trim()
         if (text.isNullOrEmpty()) return null
+        if (text.length == 8 && text.all { it.isDigit() }) {
+            return try { parseDate(text) } catch (e: IllegalArgumentException) { null }
+        }
         return try {
             isoParser.parseDateTime(text)
         } catch (e: IllegalArgumentException) {

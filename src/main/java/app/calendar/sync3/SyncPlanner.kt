@@ -32,8 +32,8 @@ class SyncPlanner(
     }
 
     /**
-     * Local events matching the success hrefs, looked up once. Any exception yields an empty list,
-     * which turns every success asset into an add.
+     * Local events matching the success hrefs, looked up once. Any exception is logged and
+     * rethrown to the caller.
      */
     private val remoteEvents: List<EventIdentity> by lazy {
         try {
@@ -43,7 +43,7 @@ class SyncPlanner(
             } else emptyList()
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, -1L, "unexpected", e)
-            emptyList()
+            throw e
         }
     }
 

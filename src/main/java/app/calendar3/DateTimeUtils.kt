@@ -42,6 +42,7 @@ object DateTimeUtils {
 
     fun formatCalendar(calendar: Calendar): String {
         val format = SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US)
+        format.timeZone = TimeZone.getTimeZone("UTC")
         return format.format(calendar.time)
     }
 

@@ -47,6 +47,7 @@ object ICalUtils {
     fun formatDateList(dates: List<DateListProperty>, isAllDay: Boolean): String {
         // 전체 일정의 경우 UTC 사용 해야해서 T000000Z을 붙임
         val format = SimpleDateFormat("yyyyMMdd'T'000000'Z'", Locale.US)
+        format.timeZone = utcZone
         val buffer = LinkedList<String>()
         val first = dates.firstOrNull()
         // The first property's zone governs the whole list, and every later date-time property is
@@ -161,7 +162,7 @@ object ICalUtils {
         if (zone == ZoneOffset.UTC) {
             result.isUtc = true
         } else {
-            result.timeZone = DateTimeUtils.getTimeZoneRegistry().getTimeZone("Asia/Seoul")
+            result.timeZone = DateTimeUtils.getTimeZoneRegistry().getTimeZone(zone.id)
         }
         return result
     }
@@ -195,7 +196,11 @@ object ICalUtils {
         val builder = StringBuilder().append('P')
         return when (this) {
             is Duration -> {
-                val second = this.seconds
+                var second = this.seconds
+                if (second < 0L) {
+                    builder.insert(0, '-')
+                    second = -second
+                }
                 if (second == 0L) {
                     "P0S"
                 } else {
@@ -209,7 +214,7 @@ object ICalUtils {
                     t -= minute * 60
                     val sec = t
                     if (week != 0L && day == 0L && hour == 0L && minute == 0L && sec == 0L) {
-                        return "P" + week + "W"
+                        return builder.append(week).append("W").toString()
                     }
                     if (week * 7 + day != 0L) {
                         builder.append(day + week * 7).append("D")

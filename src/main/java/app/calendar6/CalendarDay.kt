@@ -3,6 +3,7 @@ package app.calendar6
 import com.dallanor.aeolos.AeolosBase.Companion.appContext
 import com.dallanor.aeolos2.R
 import org.joda.time.DateTime
+import org.joda.time.Days
 import app.util.DateFormatter
 import java.util.Calendar
 
@@ -45,14 +46,14 @@ class CalendarDay @JvmOverloads constructor(time: DateTime = CalendarHelper.toda
     constructor(timeInMillis: Long) : this(DateTime(timeInMillis))
 
     /**
-     * Positive when this day is later. For example, three days after other gives 3. Integer
-     * division drops any part day, so a span containing a shorter day counts one less.
+     * Positive when this day is later. For example, three days after other gives 3. Whole
+     * calendar days are counted, so a span containing a shorter day still counts it as one.
      */
     fun daysBetween(other: CalendarDay): Int {
         return when {
             other == this -> 0
             other > this -> -other.daysBetween(this)
-            else -> ((this.millis - other.millis) / 86400000).toInt()
+            else -> Days.daysBetween(other.dateTime, this.dateTime).days
         }
     }
 

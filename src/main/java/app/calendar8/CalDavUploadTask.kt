@@ -119,7 +119,7 @@ class CalDavUploadTask(
 
                         // ical(CalDAV) 형식으로 변경한다.
                         val icsContent: ByteArray = DateValueHelper.toIcs(context, event, calendarMeta)
-                        LogWriter.verbose(TAG, accountId, "upload ics:\n${icsContent}")
+                        LogWriter.verbose(TAG, accountId, "upload ics:\n${String(icsContent, Charsets.UTF_8)}")
 
                         // 이벤트 업로드 실행.
                         val uploadResult = uploadProcess.uploadEvent(eventElement, icsContent)

@@ -76,9 +76,11 @@ class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPr
     }
 
     fun observePost(pos: Long, postId: Long, postPos: Int) {
-        // Each call adds another source that is kept. postPos is passed back so observers know
-        // which row to update. Statuses other than ERROR and SUCCESS are ignored.
-        postItemsMutable.addSource(repository.syncCoordinator.loadPost(pos, postId, false)) { result ->
+        // Each call adds a source that is removed once it reports ERROR or SUCCESS. postPos is passed
+        // back so observers know which row to update. Statuses other than ERROR and SUCCESS are ignored.
+        val source = repository.syncCoordinator.loadPost(pos, postId, false)
+        postItemsMutable.addSource(source) { result ->
+            if (result.status == MpStatus.ERROR || result.status == MpStatus.SUCCESS) postItemsMutable.removeSource(source)
             when {
                 result.status == MpStatus.ERROR -> postIntMessage(result.errorCode)
                 result.status == MpStatus.SUCCESS -> postItemsMutable.value = Event(Pair(result.data!!, postPos))

@@ -241,8 +241,10 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
                                             false)
 
                                     // After the restart is started, this same fragment instance is
-                                    // added to the activity's fragment manager.
-                                    requireActivity().supportFragmentManager.transaction { add(this@CalmeNoFragment, "CalmeNoFragment") }
+                                    // added to the activity's fragment manager if it is not added yet.
+                                    if (!isAdded) {
+                                        requireActivity().supportFragmentManager.transaction { add(this@CalmeNoFragment, "CalmeNoFragment") }
+                                    }
                                 }
                             }
                             ErrorCode.logoutCodes.contains(it.errorCode) -> {

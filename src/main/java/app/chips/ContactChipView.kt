@@ -48,6 +48,7 @@ constructor(
             cornerRadius = DimenUtils.dp(16).toFloat()
         }
 
+        binding.labelText.setVisible(false)
         // The sender icon takes precedence over the validity check.
         if (isSender) {
             binding.iconImage.setImageResource(R.drawable.ic_profile_danger)

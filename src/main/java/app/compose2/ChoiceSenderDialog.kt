@@ -25,6 +25,7 @@ class ChoiceSenderDialog : BaseDialogFragment<SearchContentBinding, ChoiceSender
   private lateinit var emailsAdapter: SenderListAdapter
   private var name = ""
   private var email = ""
+  private var nameWatcher: TextWatcher? = null
   /**
    * False when the view model holds no sender yet, so closing then dismisses without asking.
    */
@@ -69,8 +70,9 @@ class ChoiceSenderDialog : BaseDialogFragment<SearchContentBinding, ChoiceSender
       setupNameList(names.sortByLocale(requireContext()))
     }
     setupEmailList(sendAs.aliases.orEmpty())
+    nameWatcher?.let { binding.etName.removeTextChangedListener(it) }
     binding.etName.setText(name)
-    binding.etName.addTextChangedListener(object : TextWatcher {
+    val watcher = object : TextWatcher {
       override fun afterTextChanged(s: Editable?) {
         name = s.toString()
       }
@@ -80,7 +82,9 @@ class ChoiceSenderDialog : BaseDialogFragment<SearchContentBinding, ChoiceSender
 
       override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
       }
-    })
+    }
+    nameWatcher = watcher
+    binding.etName.addTextChangedListener(watcher)
     // 완료
     binding.inMailSenderToolbar.menuIcon.setOnSingleClickListener {
       // Both the name and the email are committed together, even if only one was changed.

@@ -79,11 +79,11 @@ class MaliciousReportBottomSheet : BaseDialogFragment<EditFormBinding, Malicious
                 val text = s.toString()
                 val byteArray = text.toByteArray(charset("KSC5601"))
 
-                // Over 100 bytes, one character before the last is deleted; the deletion fires
+                // Over 100 bytes, the last character is deleted; the deletion fires
                 // this watcher again, so it repeats until the text fits. For example, 51 Hangul
                 // syllables at 2 bytes each make 102 bytes and lose one.
                 if (byteArray.size > 100) {
-                    s.delete(s.length - 2, s.length - 1)
+                    s.delete(s.length - 1, s.length)
                 }
             } catch (u: UnsupportedEncodingException) {
                 LogWriter.info(TAG, -1, "unsupported encoding exception: $u")

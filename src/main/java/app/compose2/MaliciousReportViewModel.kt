@@ -21,9 +21,13 @@ class MaliciousReportViewModel(
     private var mutableResult = MediatorLiveData<MpResource<MpMessageReportMaliciousResult>>()
     val result: LiveData<MpResource<MpMessageReportMaliciousResult>> = mutableResult
 
+    private var currentSource: LiveData<MpResource<MpMessageReportMaliciousResult>>? = null
+
     fun reportMessages(targetArray: List<Long>, description: String) {
         val data = repository.handler.reportMaliciousMessages(accountId, targetArray, description)
-        // Every call adds another source, and each of its emissions replaces result.
+        // Every call replaces the previous source, and each of its emissions replaces result.
+        currentSource?.let { mutableResult.removeSource(it) }
+        currentSource = data
         mutableResult.addSource(data) {
             mutableResult.value = it
         }

@@ -1,6 +1,7 @@
 package app.compose2
 
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.InputType
@@ -183,6 +184,13 @@ class SecureMailFragment(private val ctx: Context,
         disposeBag.clear()
         removeObserver()
         super.dismiss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        // Cancelling with back or an outside tap does not go through dismiss(), so the same cleanup runs here.
+        disposeBag.clear()
+        removeObserver()
+        super.onCancel(dialog)
     }
 
     private fun togglePasswordVisibility() {

@@ -14,11 +14,13 @@ import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
 class PublicGroupFetch(private val context: Context, private val database: MpDatabase, private val apiHelper: DataApiFactory) {
   fun fetchAll(accountId: Long, transactionSize: Int): QueryResult<Int> {
     LogWriter.verbose(Companion.TAG, accountId, "fetchAll. transactionSize=" + transactionSize)
-    val resource = LocalExecutor(
+    val result = LocalExecutor(
       PublicGroupFetcher(context, database, apiHelper, createParamProvider(accountId, transactionSize))
-    ).execute().value
+    ).execute()
+    val resource = result.value
     LogWriter.verbose(Companion.TAG, accountId, "${resource?.data} group(s) fetched")
-    return QueryResult.success(accountId, 0)
+    if (!result.isSuccess) return QueryResult.create(accountId, result.code, result.message)
+    return QueryResult.success(accountId, resource?.data?.toInt() ?: 0)
   }
 
   /**

@@ -39,6 +39,7 @@ class SearchChip constructor(
         private val keyword: String,
     ) : Runnable {
 
+        @Volatile
         private var cancelRequested: Boolean = false
         private var finished: Boolean = false
 
@@ -341,13 +342,13 @@ class SearchChip constructor(
                 // Only the last account is cached, so alternating accounts reloads settings each
                 // time.
                 if (cachedAccountId != accountId) {
-                    cachedAccountId = accountId
                     val res = mailSetting.loadReadWriteExecutor(accountId, false)
                         .execute().value
 
                     val allowedSenders = res?.data?.allowedSenders ?: emptyList()
                     cachedTypes = allowedSenders
                         .map { MpContactFolderType.fromDisplayName(it).value }
+                    cachedAccountId = accountId
                 }
             } else {
                 /*

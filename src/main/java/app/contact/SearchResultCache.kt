@@ -106,6 +106,7 @@ class SearchResultCache(inputLimit: Int) {
 
 
 
+    @Synchronized
     fun clear2() {
         LogWriter.verbose("SearchResultCache", -1L, "offer/clear cache")
         // Lists already returned by peek are not cleared.

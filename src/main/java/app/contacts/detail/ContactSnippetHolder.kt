@@ -281,6 +281,7 @@ class ContactSnippetHolder(
                 folderType !== MpSystemContactFolder.RECENT &&
                 listType === ListStyle.BASIC
 
+        binding.bottomDivider.setVisible(true)
         val visibleViews =
             buildList<View> {
 
@@ -346,6 +347,8 @@ class ContactSnippetHolder(
             // The first adapter position never compares against a parent, so it always gets a
             // header when the header is allowed.
             this.parentSnippet = if (bindingAdapterPosition > 0) parent else null
+        } else {
+            this.parentSnippet = null
         }
 
         computeLabels()

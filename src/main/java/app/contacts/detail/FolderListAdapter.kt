@@ -177,6 +177,7 @@ class FolderListAdapter(
             }
             if (snippet.isPinned) {
                 // Only the first pinned folder shows the root-folder header
+                binding.dividerBottom.setVisible(preSnippet?.isPinned == true)
                 if (preSnippet?.isPinned == true)
                     return
 
@@ -216,6 +217,8 @@ class FolderListAdapter(
             item = snippet
             if (prevSnippet != null && bindingAdapterPosition > 0) {
                 preSnippet = prevSnippet
+            } else {
+                preSnippet = null
             }
 
             val selected = callback.getAll().contains(snippet)
@@ -253,8 +256,8 @@ class FolderListAdapter(
                 return oldItem.id == newItem.id
             }
 
-            // Only id, subtitle, title and folderType are compared. A change limited to other
-            // fields, such as isPinned, index or path, does not rebind the row.
+            // Only id, subtitle, title, folderType, path and isPinned are compared. A change limited
+            // to other fields, such as index, does not rebind the row.
             override fun areContentsTheSame(
                 oldItem: MpContactFolderSnippet,
                 newItem: MpContactFolderSnippet
@@ -266,6 +269,10 @@ class FolderListAdapter(
                 if (oldItem.title != newItem.title)
                     return false
                 if (oldItem.folderType != newItem.folderType)
+                    return false
+                if (oldItem.path != newItem.path)
+                    return false
+                if (oldItem.isPinned != newItem.isPinned)
                     return false
                 return true
             }

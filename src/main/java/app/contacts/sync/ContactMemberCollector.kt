@@ -91,7 +91,7 @@ class ContactMemberCollector(
                     }
                 }
 
-                if(result.size > reuseLimit) {
+                if(result.size >= reuseLimit) {
                     return result.sortedWith(compareBy({ it.maxCount % 1000 }, { it.name }))
                 }
             }

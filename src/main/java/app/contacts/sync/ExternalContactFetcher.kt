@@ -140,7 +140,7 @@ internal class ExternalContactFetcher(
                 LogWriter.verbose(TAG, -1L, "retry: contactId = $id")
                 // Any failure here becomes MailApiException(50000012) and ends the sync with that
                 // code.
-                contactList.add(fetchContact(id))
+                fetchContact(id).takeIf { it.contactId != -1L }?.let { contactList.add(it) }
             }
             totalCount += insertToLocal(accountId, folderRowId, transactionSize, contactList, true)
         } catch (ex: MailApiException) {

@@ -2,6 +2,8 @@ package app.contacts5;
 
 import android.database.Cursor;
 
+import java.io.IOException;
+
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -162,6 +164,10 @@ public final class AttachmentMetaDaoImpl implements SettingDao {
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 }

@@ -21,6 +21,7 @@ import converter.DateConverter;
 import converter.ImportanceConverter;
 import entity.ContactSyncState;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,6 +234,10 @@ public final class MessageSnippetDaoImpl implements MailboxMessageDao {
       return _result;
     } finally {
       __db.endTransaction();
+      try {
+        _stmt.close();
+      } catch (IOException ignored) {
+      }
     }
   }
 
@@ -303,7 +308,7 @@ public final class MessageSnippetDaoImpl implements MailboxMessageDao {
 
   @Override
   public void updateFlag(final long folderId, final long messageId, final int messageFlag) {
-    execute("UPDATE message_snippets SET message_flag = ? WHERE mailbox_id = ? AND message_id = ?", String.valueOf(messageFlag), folderId, messageId);
+    execute("UPDATE message_snippets SET message_flag = ? WHERE mailbox_id = ? AND message_id = ?", String.valueOf((char) messageFlag), folderId, messageId);
   }
 
   @Override

@@ -65,6 +65,10 @@ public class LayoutContactsEmptyBinding extends ToggleItemBinding2 {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (com.dallanor.aeolos2.BR.value == variableId) {
+            setValue((Boolean) variable);
+            return true;
+        }
         return false;
     }
 

@@ -252,7 +252,7 @@ public class ReceiptListBinding extends EmailListBinding  {
         BaseViewModel viewModel = this.viewModel;
         java.lang.Boolean viewModelFlagStateJavaLangObjectNullGet = null;
         boolean listViewModelJavaLangObjectNullViewModelRefreshLayoutEnabled = false;
-        SnippetViewModel listViewModel = this.listViewModel;
+        app.snippet.SnippetViewModel listViewModel = this.listViewModel;
         boolean listViewModelRefreshingViewModelRefreshLayoutRefreshing = false;
         LiveData<java.lang.Boolean> listViewModelRefreshEnabled = null;
         LiveData<java.lang.Boolean> listViewModelRefreshing = null;

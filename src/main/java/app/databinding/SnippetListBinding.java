@@ -383,14 +383,14 @@ public class SnippetListBinding extends ContactListBinding3  {
         if ((dirtyFlags & 0x144L) != 0) {
             this.layoutProgressHorizontal.setFlag(emailViewModelRefreshing);
         }
-        if ((dirtyFlags & 0x1a0L) != 0) {
-            this.layoutNoMail.setChecked(contactViewModelTrashNoMailFlag);
+        if ((dirtyFlags & 0x182L) != 0) {
+            this.layoutNoMail.setChecked(contactViewModelNoMailFlag);
         }
         if ((dirtyFlags & 0x188L) != 0) {
             this.layoutSearchNoData.setFlag(contactViewModelNoSearchFlag);
         }
-        if ((dirtyFlags & 0x182L) != 0) {
-            this.layoutMailEmptyTrash.setEnabled(contactViewModelNoMailFlag);
+        if ((dirtyFlags & 0x1a0L) != 0) {
+            this.layoutMailEmptyTrash.setEnabled(contactViewModelTrashNoMailFlag);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             this.refreshLayout.setEnabled(contactViewModelSubmittedLiveData);

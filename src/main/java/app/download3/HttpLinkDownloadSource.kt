@@ -17,10 +17,14 @@ class HttpLinkDownloadSource(
     private val calendarParam: CalendarParam
 ) : DownloadSource {
     private fun buildBaseUrl(uri: Uri): String {
-        return StringBuffer()
+        val builder = StringBuffer()
             .append(uri.scheme)
             .append("://")
             .append(uri.host)
+        if (uri.port != -1) {
+            builder.append(":").append(uri.port)
+        }
+        return builder
             .append("/")
             .toString()
     }
@@ -49,7 +53,7 @@ class HttpLinkDownloadSource(
         // The factory routes only HTTP link data to this source, so this cast relies on that
         // routing.
         val uri = Uri.parse((calendarParam.data as AttachmentData2.HttpLinkData).uri)
-        val filePart = extractPath(uri)
+        val filePart = extractPath(uri) + (uri.encodedQuery?.let { "?$it" } ?: "")
         val baseUrl = buildBaseUrl(uri)
         // The link's own host is the base URL. No account API or account timeout is involved; the
         // account is used only in prepare.

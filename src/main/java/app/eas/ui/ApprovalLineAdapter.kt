@@ -44,8 +44,8 @@ class ApprovalLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (viewType == ApprovalViewType.DRAFTER.position) {
             return DrafterViewHolder(parent)
         } else {
-            // The path count is taken once, when the holder is created. For example, a drafter
-            // plus 3 paths gives itemCount 4, so the holder gets 3. A rebind does not refresh it.
+            // The path count is taken when the holder is created. For example, a drafter plus
+            // 3 paths gives itemCount 4, so the holder gets 3. A bind reads the current count.
             return ApprovalViewHolder(parent, this.itemCount - 1)
         }
     }
@@ -135,9 +135,10 @@ class ApprovalLineAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
             }
 
-            // Hides the bottom connector when data.count + 1 equals the captured path count. With
+            // Hides the bottom connector when data.count + 1 equals the current path count. With
             // 3 paths, that is the path whose count is 2.
-            if (itemCount == data.count + 1) {
+            val pathCount = bindingAdapter?.itemCount?.minus(1) ?: itemCount
+            if (pathCount == data.count + 1) {
                 binding.vwApproveLineBottom.setVisible(false)
             } else {
                 binding.vwApproveLineTop.setVisible(true)

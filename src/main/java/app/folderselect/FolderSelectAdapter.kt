@@ -24,7 +24,7 @@ class FolderSelectAdapter(
 
     private var folders: List<MpFolderNode> = mutableListOf()
     init {
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)

@@ -17,9 +17,9 @@ data class EasInspectorBindItem(
                     "%s %s(%s)",
                     item.user.name,
                     item.user.position,
-                    item.user.profileImageUrl
+                    item.user.departmentName
                 ),
-                photo = item.user.departmentName,
+                photo = item.user.profileImageUrl,
                 type = context.getString(item.inspectorType.displayName)
             )
         }

@@ -22,7 +22,6 @@ class SetProvider<T> implements Provider<Set<T>> {
     if (resolved == null) {
       synchronized (this) {
         if (resolved == null) {
-          resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
           resolvePending();
         }
       }
@@ -42,9 +41,11 @@ class SetProvider<T> implements Provider<Set<T>> {
   }
 
   private synchronized void resolvePending() {
+    Set<T> set = Collections.newSetFromMap(new ConcurrentHashMap<>());
     for (Provider<T> provider : pending) {
-      resolved.add(provider.get());
+      set.add(provider.get());
     }
+    resolved = set;
     pending = null;
   }
 

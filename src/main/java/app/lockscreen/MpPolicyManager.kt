@@ -34,6 +34,8 @@ class MpPolicyManager private constructor(
 
     private var verifyPending = false
 
+    private var settingLoadFailed = false
+
     private var callback: LockScreenCallback? = null
 
     /**
@@ -361,7 +363,7 @@ class MpPolicyManager private constructor(
             settingCache = loadSetting()
         }
 
-        if (settingCache == null) {
+        if (settingCache == null && !settingLoadFailed) {
             setLockScreenEnabled(false)
         }
 
@@ -382,6 +384,7 @@ class MpPolicyManager private constructor(
             if (cachedSetting == null) {
                 LogWriter.verbose("MpPolicyManager", -1,
                     "try to load from local storage...")
+                settingLoadFailed = false
 
                 try {
                     val entities = TaskExecutor.runWithTimeoutOrThrow(
@@ -395,9 +398,11 @@ class MpPolicyManager private constructor(
                         cachedSetting = SettingEntityFactory.parseLockScreenSetting(entities)
                     }
                 } catch (e: MailApiException) {
+                    settingLoadFailed = true
                     LogWriter.errorWithThrowable("MpPolicyManager", -1,
                         "failed to load lock screen setting", e)
                 } catch (e: Exception) {
+                    settingLoadFailed = true
                     LogWriter.errorWithThrowable("MpPolicyManager", -1,
                         "unexpected", e)
                 }

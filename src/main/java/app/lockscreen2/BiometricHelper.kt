@@ -12,6 +12,10 @@ class BiometricHelper (
     private val useBiometric: Boolean
 ) : KoinComponent {
 
+    private companion object {
+        private val callbackExecutor = Executors.newSingleThreadExecutor()
+    }
+
     private val prompt: BiometricPrompt = createPrompt()
 
     fun authenticate() {
@@ -27,8 +31,8 @@ class BiometricHelper (
     }
 
     private fun createPrompt(): BiometricPrompt {
-        // Prompt callbacks run on this single background thread, not the UI thread.
-        val mainExecutor = Executors.newSingleThreadExecutor()
+        // Prompt callbacks run on a shared single background thread, not the UI thread.
+        val mainExecutor = callbackExecutor
         val policyManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             getKoin().get<MpPolicyManager>()
         }

@@ -44,6 +44,7 @@ class LogWriter private constructor(context : Context, maxRows : Int) {
 		} else {
 			synchronized(pending) {
 				pending.add(entry)
+				ensureWorker()
 			}
 		}
 	}
@@ -86,7 +87,10 @@ class LogWriter private constructor(context : Context, maxRows : Int) {
 				}
 			}
 		} while (t1 - t0 <= 5_000)
-		worker = null
+		synchronized(pending) {
+			if (worker === Thread.currentThread()) worker = null
+			if (pending.isNotEmpty()) ensureWorker()
+		}
 	}).also { it.start() }
 
 	private fun ensureWorker() {
@@ -195,7 +199,7 @@ class LogWriter private constructor(context : Context, maxRows : Int) {
 			result
 		} catch (e : Exception) {
 			try {
-				StringBuffer().append(formatString).append(args).toString()
+				StringBuffer().append(formatString).append(args.contentToString()).toString()
 			} catch (_ : Exception) {
 				""
 			}

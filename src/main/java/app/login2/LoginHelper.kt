@@ -148,6 +148,7 @@ class LoginHelper(
                 email = emailAddress,
                 throwable = error
             )
+            setLoading(false)
             return
         }
 
@@ -180,6 +181,7 @@ class LoginHelper(
                 email = promptToken.token.username,
                 throwable = error
             )
+            setLoading(false)
             return
         }
 

@@ -276,6 +276,7 @@ class AccountLoginTask(
         // liveData.
         Executors.newSingleThreadExecutor().let {
             it.submit { runLogin() }
+            it.shutdown()
         }
         return liveData
     }

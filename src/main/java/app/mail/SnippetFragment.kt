@@ -130,6 +130,8 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     private lateinit var snippetAdapter: SnippetAdapter
     private lateinit var headerAdapter: HeaderAdapter
     private lateinit var helperCallback: SwipeCallback
+    private var itemTouchHelper: ItemTouchHelper? = null
+    private var snippetTouchHandler: SnippetTouchHandler? = null
     private lateinit var actionModeCallback: ActionModeCallback
     private lateinit var snippetReadStatus: MenuItem
     private lateinit var snippetTrashItem: MenuItem
@@ -157,7 +159,9 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
     private fun setupRecyclerView(isSearchMode: Boolean) {
         actionModeCallback = ActionModeCallback()
 
-        binding.rvSnippetList.addItemDecoration(SnippetItemDecoration())
+        if (binding.rvSnippetList.itemDecorationCount == 0) {
+            binding.rvSnippetList.addItemDecoration(SnippetItemDecoration())
+        }
         binding.rvSnippetList.setHasFixedSize(true)
 
         headerAdapter = HeaderAdapter {
@@ -467,7 +471,10 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     private fun restoreRecyclerState() {
         if (this::snippetAdapter.isInitialized) {
-            binding.rvSnippetList.adapter = snippetAdapter
+            binding.rvSnippetList.adapter = if (folderSpamTrashIds.contains(mailboxId))
+                ConcatAdapter(headerAdapter, snippetAdapter)
+            else
+                snippetAdapter
         } else {
             LogWriter.warning(LOG_TAG, -1L, "snippetAdapter is not initialized")
         }
@@ -557,8 +564,16 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             mailboxId,
             ::setEnableRefresh
         )
-        ItemTouchHelper(helperCallback).attachToRecyclerView(binding.rvSnippetList)
+        itemTouchHelper?.attachToRecyclerView(null)
+        snippetTouchHandler?.let {
+            binding.rvSnippetList.removeRecyclerListener(it)
+            binding.rvSnippetList.removeOnItemTouchListener(it)
+        }
+        itemTouchHelper = ItemTouchHelper(helperCallback).also {
+            it.attachToRecyclerView(binding.rvSnippetList)
+        }
         val touchHandler = SnippetTouchHandler(helperCallback, snippetAdapter)
+        snippetTouchHandler = touchHandler
         binding.rvSnippetList.addRecyclerListener(touchHandler)
         binding.rvSnippetList.addOnItemTouchListener(touchHandler)
     }

@@ -106,10 +106,12 @@ class SpamViewModel(
             }
         }
 
-        // An empty or failed load may bring no new list, so the last known list is pushed again to
-        // let observers leave the loading state.
+        // A list held back while loading is pushed once the load finishes. An empty or failed load
+        // may bring no new list, so the last known list is pushed again to let observers leave the
+        // loading state.
         addSource(networkStateLiveData) { state ->
-            if (state == MpNetworkState.emptyLoaded() || state.status == MpStatus.ERROR) {
+            if (state == MpNetworkState.loaded() || state == MpNetworkState.noMoreData() ||
+                state == MpNetworkState.emptyLoaded() || state.status == MpStatus.ERROR) {
                 this.setValue(snippetLiveData.value)
             }
         }

@@ -44,7 +44,8 @@ data class MessageChangeEntity(
             )
         }
 
-        // Copies newItem and sets each changed "old" value to the inverse of its new value; null if nothing changed
+        // Copies newItem and sets each changed "old" value to the inverse of its new value (a changed
+        // mailbox: to the one the pushed change moved to); null if nothing changed
         fun matchChange(oldItem: MessageChangeEntity, newItem: MessageChangeEntity): MessageChangeEntity? {
             // Entries for different accounts or messages are never merged; null here means no
             // diff.
@@ -71,6 +72,12 @@ data class MessageChangeEntity(
                     diff = newItem.copy()
                 }
                 diff.oldIsPinned = !newItem.newIsPinned
+            }
+            if (oldItem.newMailboxId != newItem.newMailboxId || oldItem.oldMailboxId != newItem.oldMailboxId) {
+                if (diff == null) {
+                    diff = newItem.copy()
+                }
+                diff.oldMailboxId = oldItem.newMailboxId
             }
             return diff
         }

@@ -4,8 +4,8 @@ object StringListCodec {
     fun pack(items: List<String>?): String? {
         if (items.isNullOrEmpty()) return null
         val sb = StringBuffer()
-        items.forEach { item ->
-            if (sb.isNotEmpty()) sb.append('\u0001')
+        items.forEachIndexed { index, item ->
+            if (index > 0) sb.append('\u0001')
             sb.append(item)
         }
         return sb.toString()

@@ -41,7 +41,7 @@ class DraftMessageLoader(
             accountId: Long
         ) {
             // notify that the message is being loaded.
-            data.value = MpResource.loading<MpMessage>(remoteMessageId, null)
+            data.postValue(MpResource.loading<MpMessage>(remoteMessageId, null))
             // With no account the method returns early, and data keeps the loading state.
             val mpAccount = loader.database.mailDao.getContact(accountId)
                 ?: return
@@ -74,8 +74,8 @@ class DraftMessageLoader(
                         remoteMessageId,
                         removedCount
                     )
-                    data.value =
-                        MpResource.error<MpMessage>(remoteMessageId, rc, "message removed", null)
+                    data.postValue(
+                        MpResource.error<MpMessage>(remoteMessageId, rc, "message removed", null))
                     return
                 }
             }
@@ -93,14 +93,14 @@ class DraftMessageLoader(
                 null
             }
             if (message == null) {
-                data.value = MpResource.error<MpMessage>(
+                data.postValue(MpResource.error<MpMessage>(
                     remoteMessageId,
                     50000012,
                     "failed to load",
                     null
-                )
+                ))
             } else {
-                data.value = MpResource.success(remoteMessageId, message)
+                data.postValue(MpResource.success(remoteMessageId, message))
             }
         }
     }

@@ -292,7 +292,7 @@ class MessageFetchTask(
 
             // Null and ALL_MAIL fetch and store the full message; every other mailbox type stores
             // only a snippet and a body built from it.
-            when (mailboxType) {
+            val saved = when (mailboxType) {
                 null -> {
                     val remoteMessage =
                         fetchMessage(mailAccount, queryFolderId)
@@ -325,7 +325,7 @@ class MessageFetchTask(
                     )
                 }
             }
-            result = 0
+            result = saved
         } catch (e: MailApiException) {
             // When a body with loaded state was already stored before this run, a failed reload
             // still returns 0 so the stored copy stays usable; otherwise not-found becomes

@@ -29,8 +29,8 @@ class MailActionViewModel(
         calendarResult.value = null
         approvalMailbox.value = null
 
-        // Shows the busy state from creation until the first SUCCESS clears it.
-        setFlag(true)
+        // Starts with the busy state cleared until a request reports LOADING.
+        setFlag(false)
     }
 
     fun updateCalendarEvent(emailAddress: String, calendarUri: String, eventUri: String, etag: String): LiveData<MpResource<Long>> {
@@ -63,14 +63,19 @@ class MailActionViewModel(
 
         calendarResult.addSource(source) {
             // Only SUCCESS reaches calendarResult; LOADING only changes the flag and errors only
-            // go to the navigator.
+            // clear the flag and go to the navigator.
             when(it.status) {
                 MpStatus.SUCCESS -> {
                     calendarResult.value = it
                     setFlag(false)
+                    calendarResult.removeSource(source)
                 }
                 MpStatus.LOADING -> setFlag(true)
-                else -> navigator?.onError()
+                else -> {
+                    setFlag(false)
+                    calendarResult.removeSource(source)
+                    navigator?.onError()
+                }
             }
         }
     }
@@ -90,9 +95,14 @@ class MailActionViewModel(
                 MpStatus.SUCCESS -> {
                     moveResult.value = it
                     setFlag(false)
+                    moveResult.removeSource(source)
                 }
                 MpStatus.LOADING -> setFlag(true)
-                else -> navigator?.onError()
+                else -> {
+                    setFlag(false)
+                    moveResult.removeSource(source)
+                    navigator?.onError()
+                }
             }
         }
     }

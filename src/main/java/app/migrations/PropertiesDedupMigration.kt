@@ -7,9 +7,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 object PropertiesDedupMigration : Migration(20, 21) {
     override fun migrate(database: SupportSQLiteDatabase) {
         MigrationRunner.runMigrationSafely(this) {
-            // Finds tag/key pairs stored more than once. In SQLite the other columns come from one
-            // row of each group.
-            val cursor = database.query("SELECT account_id, tag, key, value, COUNT(*) FROM properties GROUP BY tag, key HAVING COUNT(*) > 1")
+            // Finds tag/key pairs stored more than once for an account. In SQLite the other columns
+            // come from one row of each group.
+            val cursor = database.query("SELECT account_id, tag, key, value, COUNT(*) FROM properties GROUP BY account_id, tag, key HAVING COUNT(*) > 1")
 
             val accountIdIndex = cursor.getColumnIndex("account_id")
             val tagIndex = cursor.getColumnIndex("tag")
@@ -36,7 +36,7 @@ object PropertiesDedupMigration : Migration(20, 21) {
                             LogWriter.warning(TAG, -1L, "Has Duplicated Column !!! $tag, $key, $count")
                             // All copies are deleted and one row is reinserted with the values
                             // read above.
-                            database.execSQL("DELETE FROM `properties` WHERE `tag` = ? AND `key` = ?", arrayOf(tag, key))
+                            database.execSQL("DELETE FROM `properties` WHERE `account_id` = ? AND `tag` = ? AND `key` = ?", arrayOf(accountId, tag, key))
                             database.execSQL("INSERT INTO `properties` (`account_id`, `tag`, `key`, `value`) VALUES (?, ?, ?, ?);", arrayOf(accountId, tag, key, value))
                         }
                     } while (cursor.moveToNext())

@@ -39,7 +39,7 @@ class GeneralNotificationHelper(
             .setAutoCancel(true)
             .setDefaults(-1)
             .setWhen(System.currentTimeMillis())
-            .setPriority(4)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setVisibility(1)
             .setGroup(getChannelName())
             .build()

@@ -42,7 +42,7 @@ abstract class BasePagedBoundaryCallback<Dto, Entity : Any>(
     /**
      * Requests the first page again and replaces the local rows with it.
      */
-    val retryCallback: () -> Unit = { requestPage(0L, true) }
+    val retryCallback: () -> Unit = { executor.execute { requestPage(0L, true) } }
 
     private val executor = Executors.newSingleThreadExecutor()
     private val running = AtomicBoolean(false)

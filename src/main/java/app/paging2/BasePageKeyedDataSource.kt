@@ -164,6 +164,8 @@ abstract class BasePageKeyedDataSource<T : Any> : PageKeyedDataSource<String, T>
         } catch (e: MailApiException) {
             LogWriter.error(TAG, -1L, "server query failure: ${e.message}")
             setState(MpNetworkState.error(e.code, e.message))
+        } catch (e: SyncIoException) {
+            setState(MpNetworkState.error(ExceptionMapper.toErrorCode(e), e.message ?: "unexpected"))
         } catch (e: MailIoException) {
             setState(MpNetworkState.error(ServerErrorMapper.mapServerError(e.code), e.message ?: "unexpected"))
         } catch (e: Exception) {

@@ -272,6 +272,9 @@ class DownloadRequester(
                 is EmailParam -> {
                     accountId = target.accountId
                 }
+                is CalendarParam -> {
+                    accountId = target.accountId
+                }
             }
 
             database.spamDao.delete(accountId, target.key)

@@ -306,10 +306,10 @@ class EncryptedPreferences(
     ): Boolean {
         val partPrefix = PartKeyComparator.toPartPrefix(key)
         val keys = preferences.all.keys
-        // Matches the plain key or any key containing the part prefix, so a key holding only a
+        // Matches the plain key or any key starting with the part prefix, so a key holding only a
         // long also counts as present.
         return keys.any { key1 ->
-            key1 == key || key1.contains(partPrefix)
+            key1 == key || key1.startsWith(partPrefix)
         }
     }
 
@@ -328,7 +328,7 @@ class EncryptedPreferences(
         }.let { keys ->
             keys.mapNotNull { key1 ->
                 when {
-                    key1 == key || key1.contains(partPrefix) -> key1
+                    key1 == key || key1.startsWith(partPrefix) -> key1
                     else -> null
                 }
             }

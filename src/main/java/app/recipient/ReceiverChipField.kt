@@ -169,6 +169,7 @@ class ReceiverChipField(
                                 // Works because map order equals view order and chips sit before
                                 // the final child.
                                 flexboxLayout.removeViewAt(lastIndex)
+                                updateHint()
                                 if (recipientType == MpRecipientType.TO) {
                                     callback.onRecipientCountChanged(lastChipIndex())
                                 }

@@ -146,7 +146,7 @@ class FolderAdapter(
                             }
                             folders.subList(start, end).clear()
                             notifyItemRangeRemoved(start, end - start)
-                            notifyItemRangeChanged(start, end - start)
+                            notifyItemRangeChanged(start, (end - start).coerceAtMost(folders.size - start))
                             // Positions after the removed block shift down, so the captured
                             // positions in listeners must be refreshed.
                             notifyItemRangeChanged(position, folders.size - position)
@@ -219,6 +219,8 @@ class FolderAdapter(
             binding.alarmIcon.setImageResource(resId)
             if (folder.color.isNotBlank()) {
                 binding.colorIcon.setVisible(true)
+            } else {
+                binding.colorIcon.setVisible(false)
             }
             binding.colorIcon.setColorFilter(ColorParser.parseColorOr(folder.color),
                 PorterDuff.Mode.SRC_IN)

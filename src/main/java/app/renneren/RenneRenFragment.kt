@@ -267,7 +267,7 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
             listViewModel.setFlag(false)
         }
 
-        snippetViewModel.actionResult.observe(this) {
+        snippetViewModel.actionResult.observe(viewLifecycleOwner) {
             it?.let { resource ->
                 when (resource.status) {
                     MpStatus.SUCCESS -> {
@@ -287,7 +287,8 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
             }
         }
 
-        snippetViewModel.commentAction.observe(this) { action ->
+        snippetViewModel.commentAction.removeObservers(viewLifecycleOwner)
+        snippetViewModel.commentAction.observe(viewLifecycleOwner) { action ->
             when (action) {
                 is ApprovalCommentDialog.Companion.ApprovalCommentAction.ShowKeyboard -> {
                     (requireActivity() as EasActivity).showKeyboard(action.editTextView)

@@ -262,7 +262,9 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
 
 
     private fun setupRecyclerView() {
-        binding.recyclerView.addItemDecoration(ListItemDecoration())
+        if ((0 until binding.recyclerView.itemDecorationCount).none { binding.recyclerView.getItemDecorationAt(it) is ListItemDecoration }) {
+            binding.recyclerView.addItemDecoration(ListItemDecoration())
+        }
         binding.recyclerView.setHasFixedSize(true)
 
         // A pull-to-refresh raises the busy flag before reloading, and the observers lower it once

@@ -34,7 +34,7 @@ class SnippetViewModel(appPrefs: GeneralPreferences, repository: AccountReposito
         // Publish new snippets only once the secondary load has finished (or came back empty / failed)
         mediatorResult.addSource(secondarySnippets) {
             // Data that arrives before the state reads loaded is held back. The state source
-            // publishes it later on empty or error.
+            // publishes it later on loaded, empty or error.
             if (secondaryState.value == MpNetworkState.loaded()) {
                 mediatorResult.value = it
             }
@@ -43,7 +43,7 @@ class SnippetViewModel(appPrefs: GeneralPreferences, repository: AccountReposito
             when {
                 // An empty or failed load may never emit data, so the state change itself pushes
                 // whatever snippets are current, which may be null.
-                it == MpNetworkState.emptyLoaded() || it.status == MpStatus.ERROR ->
+                it == MpNetworkState.loaded() || it == MpNetworkState.emptyLoaded() || it.status == MpStatus.ERROR ->
                     mediatorResult.value = secondarySnippets.value
             }
         }

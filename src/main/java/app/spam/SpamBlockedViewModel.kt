@@ -25,6 +25,7 @@ internal class SpamBlockedViewModel(
         accounts.firstOrNull { it.id == accountId }
     }
     private val _spamBlockedList = MediatorLiveData<MpResource<List<SpamBlockedDto>>>()
+    private var spamBlockedListSource: LiveData<MpResource<List<SpamBlockedDto>>>? = null
     val spamBlockedList: LiveData<MpResource<List<SpamBlockedDto>>>
         get() = _spamBlockedList
 
@@ -98,6 +99,8 @@ internal class SpamBlockedViewModel(
         setFlag(true)
         val data = repository.accountManager.spamBlockedApi()
             .loadSpamBlocked(accountId, true)
+        spamBlockedListSource?.let { _spamBlockedList.removeSource(it) }
+        spamBlockedListSource = data
         _spamBlockedList.addSource(data) {
             _spamBlockedList.value = it
         }

@@ -44,11 +44,17 @@ class StepsAdapter(
         private val context: Context,
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultIcon = binding.stepIcon.drawable
+        private val defaultTextColors = binding.stepText.textColors
+
         fun bind(step: LoginSteps) {
             binding.stepText.text = step.label
             if (step.onStep) {
                 binding.stepIcon.setImageResource(R.drawable.ic_round_check_active)
                 binding.stepText.setTextColor(ContextCompat.getColor(context, R.color.chocolate_700))
+            } else {
+                binding.stepIcon.setImageDrawable(defaultIcon)
+                binding.stepText.setTextColor(defaultTextColors)
             }
         }
     }

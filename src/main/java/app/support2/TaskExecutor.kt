@@ -14,7 +14,7 @@ object TaskExecutor {
 
     /**
      * Failure, interruption and timeout all yield null, which cannot be told apart from a task
-     * that itself returns null. On timeout the call returns while the task keeps its thread.
+     * that itself returns null. On timeout the call returns while the task runs on; its thread ends with it.
      */
     fun <T> runWithTimeout(task: Callable<T>, timeout: Long, unit: TimeUnit): T? {
         val executor = Executors.newSingleThreadExecutor()
@@ -29,6 +29,8 @@ object TaskExecutor {
             e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            executor.shutdown()
         }
         return null
     }
@@ -61,6 +63,8 @@ object TaskExecutor {
             e.printStackTrace()
             val code = ExceptionMapper.toErrorCode(e)
             throw MailApiException(code, "unexpected exception occurred", e)
+        } finally {
+            executor.shutdown()
         }
     }
 

@@ -9,6 +9,7 @@ import app.session.OAuthToken
 import app.session.PromptToken
 import app.session.TokenStore
 import app.util2.FileUtils
+import java.io.File
 
 /**
  * Keeps one SharedPreferences file per email address, named "defTokenStore_" followed by the
@@ -149,7 +150,13 @@ internal class DefaultTokenStore(private val context: Context) : TokenStore {
     override fun reset() {
         try {
             // The prefix has no underscore, so any shared_prefs file whose name starts with
-            // defTokenStore is removed.
+            // defTokenStore is removed. Loaded instances are cleared first so cached values go too.
+            File(context.cacheDir.parent!! + "/shared_prefs").listFiles()?.forEach { f ->
+                if (f.name.startsWith("defTokenStore") && f.name.endsWith(".xml")) {
+                    context.getSharedPreferences(f.name.removeSuffix(".xml"), Context.MODE_PRIVATE)
+                        .edit().clear().commit()
+                }
+            }
             FileUtils.deleteFilesWithPrefix(context.cacheDir.parent!! + "/shared_prefs", "defTokenStore")
         } catch (e: Exception) {
             AuthManager.logger.error("DefaultTokenStore", "reset failure", e)

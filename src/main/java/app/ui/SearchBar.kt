@@ -123,9 +123,8 @@ class SearchBar(
     ) : MenuItem.OnActionExpandListener {
 
         override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-            // Without an action bar, returning false vetoes the collapse and none of the listeners
-            // run.
-            if (searchBar.statusBar == null) return false
+            // Without an action bar, the collapse still runs the listeners and only the background
+            // step is skipped.
 
             // 액션아이템 상태정의 + 검색히스토리 닫기 + 콜백
             basicActions.setSearchExpanded(true)
@@ -133,7 +132,7 @@ class SearchBar(
             basicActions.onSearchCollapsed()
             expandListener?.onExpandChanged(true)
             // 액션바 배경색을 흰색으로 설정
-            searchBar.statusBar.setBackgroundDrawable(ColorDrawable(ContextCompat
+            searchBar.statusBar?.setBackgroundDrawable(ColorDrawable(ContextCompat
                 .getColor(searchBar.activity, R.color.material_white)))
             onExpandChanged?.invoke(true)
             return true

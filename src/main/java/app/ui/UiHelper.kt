@@ -181,11 +181,11 @@ object UiHelper {
     fun setKeepScreenOn(activity: Activity, keepOn: Boolean = true) {
         if (keepOn) {
             activity.window.setFlags(
-                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
-                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
             )
         } else {
-            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
 
@@ -262,7 +262,10 @@ object UiHelper {
                     WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
                 )
             } else {
-                windowInsetsController?.show(WindowInsets.Type.systemBars())
+                windowInsetsController?.setSystemBarsAppearance(
+                    0,
+                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                )
             }
         } else {
             // This assignment replaces every other systemUiVisibility flag on the decor view.

@@ -32,6 +32,9 @@ class DialogHelper {
         reset: Boolean
     ) {
         if (dialog == null || reset) {
+            dialog?.setOnDismissListener(null)
+            dialog?.setOnCancelListener(null)
+            dialog?.dismiss()
             // findViewById only finds the message and title views after show() has built the
             // dialog, so styling comes after this call.
             dialog = builder.show()

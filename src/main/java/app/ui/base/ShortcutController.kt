@@ -88,7 +88,7 @@ class ShortcutController(private val context: Context, private val binding:Guide
 
     /**
      * Pinned shortcuts need API 26 (O), so on older versions or with a null view a long press does
-     * nothing. It always returns false, so the press is never reported as consumed.
+     * nothing. It returns true only once a pin is requested, so only then is the press reported as consumed.
      */
     override fun onLongClick(v: View?): Boolean {
        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O && v!=null) {
@@ -130,6 +130,7 @@ class ShortcutController(private val context: Context, private val binding:Guide
                pinnedShortcutCallbackIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
             sm.requestPinShortcut(shortCutInfo, successCallback.intentSender)
+            return true
 
            }
        }

@@ -202,7 +202,7 @@ internal class AttachmentUploadContent(
             try {
                 val stream = context.contentResolver.openInputStream(it.uri)
                 if (stream != null) {
-                    fileSize += stream.available()
+                    stream.use { s -> fileSize += s.available() }
                 } else {
                     // This exception is caught just below, so a null stream only gets logged and
                     // the loop continues.

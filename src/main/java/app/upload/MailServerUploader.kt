@@ -107,14 +107,18 @@ class MailServerUploader(
                 BufferedInputStream(stream).use {
                     val uuid = UUID.randomUUID().toString()
                     val filename = attach.filename
-                    val fileSize = stream.available()
+                    // The whole content is read first, since available() does not report the real
+                    // length for many providers.
+                    val bytes = it.readBytes()
+                    val fileSize = bytes.size
                     val chunkInfo = splitIntoChunks(fileSize)
                     val buffer = ByteArray(chunkInfo.size)
 
                     LogWriter.verbose(TAG, -1L, "upload chunk: $chunkInfo")
                     var offset = 0
                     for (chunkIndex in 0 until chunkInfo.count) {
-                        val len = it.read(buffer)
+                        val len = minOf(chunkInfo.size, fileSize - offset)
+                        System.arraycopy(bytes, offset, buffer, 0, len)
                         val param = buildRequest(sid, fileKey, filename, uuid, buffer, chunkInfo.count, chunkIndex, offset, len, fileSize)
                         val result = chunkUploader.uploadChunkToMailServer(accountId, param).execute()
 

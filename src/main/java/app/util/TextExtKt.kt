@@ -44,7 +44,7 @@ fun String?.firstCharCapitalized(): String {
     return try {
         this?.replaceFirstChar {
             if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
-        }?.firstOrNull().toString()
+        }?.firstOrNull()?.toString() ?: ""
     } catch (e: Exception) {
         ""
     }

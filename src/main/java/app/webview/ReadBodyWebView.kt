@@ -151,7 +151,7 @@ class ReadBodyWebView : WebViewClient(), View.OnScrollChangeListener {
         // Disable multi window.
         webSettings.setSupportMultipleWindows(false);
 
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
 
         // Adapt the page size to the screen size.
         webSettings.useWideViewPort = true;
@@ -203,7 +203,7 @@ class ReadBodyWebView : WebViewClient(), View.OnScrollChangeListener {
         // Disable multi window.
         webSettings.setSupportMultipleWindows(false);
 
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
 
         // Adapt the page size to the screen size.
         webSettings.useWideViewPort = true;

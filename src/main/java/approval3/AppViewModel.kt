@@ -57,6 +57,11 @@ class AppViewModel(
     private var documentResource: MpResource<MpEasDocument>? = null
     private var settingResource: MpResource<MpDocumentSetting>? = null
 
+    private var documentSource: LiveData<*>? = null
+    private var settingSource: LiveData<*>? = null
+    private var actionSource: LiveData<*>? = null
+    private var fileMapSource: LiveData<*>? = null
+
     private val refreshEvent = MutableLiveData<Event<Unit>>()
     val refreshEventLiveData: LiveData<Event<Unit>> = refreshEvent
 
@@ -319,6 +324,8 @@ class AppViewModel(
                 .toMap(LinkedHashMap())
 
         val fileMap = repository.dataService.getStoredFilePathMap(downloadRequestList)
+        fileMapSource?.let { attachmentData.removeSource(it) }
+        fileMapSource = fileMap
         attachmentData.addSource(fileMap) { files ->
             files?.let {
                 attachmentData.postValue(AttachmentData(attachments, downloadingMap, it.toMutableMap()))
@@ -354,6 +361,8 @@ class AppViewModel(
 
     fun requestApprovalAction(actionParam: MpEasApprovalActionParam) {
         val actionResource = repository.offlineCache.approveDocument(accountId, documentId, actionParam)
+        actionSource?.let { actionResult.removeSource(it) }
+        actionSource = actionResource
         actionResult.addSource(actionResource) {
             actionResult.value = it
         }
@@ -365,6 +374,10 @@ class AppViewModel(
         // This local LiveData shadows the field of the same name; inside the callbacks,
         // this.settingResource is the last emitted value.
         val settingResource = repository.accountManager.settingService.getDocumentSetting(accountId, true)
+        documentSource?.let { documentState.removeSource(it) }
+        settingSource?.let { documentState.removeSource(it) }
+        documentSource = apiResource
+        settingSource = settingResource
         // Each source stores its latest result and then recombines, so the state updates whichever
         // of the two emits last.
         documentState.addSource(apiResource) { resource ->

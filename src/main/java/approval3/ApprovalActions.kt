@@ -42,14 +42,17 @@ class ApprovalActions(
     for (i in substitutedUsers.asSequence().filter {
       it.userName == path.user.email
     }) {
-      if (!(i.endDate.millis > drafterDateTime.millis || i.startDate.millis < drafterDateTime.millis)) {
+      if (!(i.endDate.millis < drafterDateTime.millis || i.startDate.millis > drafterDateTime.millis)) {
         return true
       } else if (index >= 1) {
         for (j in index - 1 downTo 0) {
           if (path.order - 1 == paths[j].order) {
-            // Returns on the nearest earlier entry whose order is exactly one less, even when
-            // false, so later substitute entries for the same user are not checked.
-            return !(i.endDate.millis > paths[j].processedAt.millis || i.startDate.millis < paths[j].processedAt.millis)
+            // Checks only the nearest earlier entry whose order is exactly one less; when it is not
+            // covered, later substitute entries for the same user are still checked.
+            if (!(i.endDate.millis < paths[j].processedAt.millis || i.startDate.millis > paths[j].processedAt.millis)) {
+              return true
+            }
+            break
           }
         }
       }

@@ -39,6 +39,7 @@ import jalvino.AccountRepository
 import recurrence.RecurrenceHelper
 import org.joda.time.DateTime
 import java.util.Calendar
+import java.util.TimeZone
 
 class EventEditViewModel(
     appPrefs: GeneralPreferences,
@@ -52,7 +53,7 @@ class EventEditViewModel(
     private var startChanged = false
     private val repository: AccountRepository
     private val accountId: Long
-    private val timeZoneId: String = appPrefs.accountEmail
+    private val timeZoneId: String = TimeZone.getDefault().id
     private val eventState = EventObject()
     private var actionType: SaveType = SaveType.NEW
     private var allDayReminders: List<EventAlarm> = emptyList()
@@ -398,7 +399,7 @@ class EventEditViewModel(
         allDay.value = event.isAllDay
         recurringFlag.value = event.hasExceptions || event.hasRecurrenceId
         eventState.updateFrom(event)
-        this.startChanged = startDate.value!!.millis == eventState.originBegin
+        this.startChanged = startDate.value!!.millis != eventState.originBegin
         val a1: Long
         if (this.isAllDay) {
             // All-day start and end are converted with localToUtc before display; timed values are

@@ -221,7 +221,7 @@ class CalendarListAdapter(
 
             if ((prevItem is SearchNextButtonContent || prevItem is DateHeader) || bindingAdapterPosition == 0 || (prevItem is BodyContent && item.date.year != prevItem.date.year)) {
                 titleText.setVisible(true)
-                titleText.text = DateTime(item.begin).dayOfMonth.toString()
+                titleText.text = item.date.year.toString()
             } else {
                 titleText.setVisible(false)
             }

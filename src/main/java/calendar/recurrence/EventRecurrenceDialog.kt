@@ -221,6 +221,10 @@ class EventRecurrenceDialog(
     }
 
     private fun handleFrequency(frequency: RecurrenceFrequency?) {
+        recurrenceViewModel.daily.removeObservers(this@EventRecurrenceDialog)
+        recurrenceViewModel.weekly.removeObservers(this@EventRecurrenceDialog)
+        recurrenceViewModel.monthly.removeObservers(this@EventRecurrenceDialog)
+        recurrenceViewModel.yearly.removeObservers(this@EventRecurrenceDialog)
         when (frequency) {
             RecurrenceFrequency.FREQ_DAILY -> {
                 recurrenceViewModel.daily.observe(this@EventRecurrenceDialog) {
@@ -346,7 +350,7 @@ class EventRecurrenceDialog(
             recurrenceViewModel.setInterval(RecurrenceFrequency.FREQ_MONTHLY, num)
         }
         // Shown with the frequency (no frequencySelection sets it), the wheel stands on the interval from the start
-        applyPickerInterval(dialogBinding.timeBinding.picker, recurrenceViewModel.monthly.value.interval)
+        applyPickerInterval(dialogBinding.timeBinding.picker, recurrenceViewModel.monthly.value?.interval)
     }
 
     private fun setupDatePickerWheel() {

@@ -166,8 +166,8 @@ internal class RecurrenceViewModel(
                 addWeekdays(recurrence.byday)
             }
         }
-        // A monthly rule without bydayNum is shown as by nth day of week.
-        if (frequency.value == RecurrenceFrequency.FREQ_MONTHLY && recurrence.bydayNum == null) {
+        // A monthly rule with bydayNum is shown as by nth day of week.
+        if (frequency.value == RecurrenceFrequency.FREQ_MONTHLY && recurrence.bydayNum != null) {
             monthlyState.value = monthlyState.value.apply {
                 monthlyBy = MonthlyType.MONTHLY_BY_NTH_DAY_OF_WEEK
             }

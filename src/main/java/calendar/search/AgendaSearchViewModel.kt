@@ -32,6 +32,8 @@ class AgendaSearchViewModel(
     private val eventsMainSource = MediatorLiveData<MpResource<List<EventData>>>()
     val eventsMain: LiveData<MpResource<List<EventData>>> get() = eventsMainSource
 
+    private var mainOrigin: LiveData<*>? = null
+
     private val eventsBeforeSource = MediatorLiveData<MpResource<List<EventData>>>()
     val eventsBefore: LiveData<MpResource<List<EventData>>> get() = eventsBeforeSource
 
@@ -109,6 +111,8 @@ class AgendaSearchViewModel(
         )
 
         val origin = repository.eventSource.loadEventSnippets(appPrefsUserId, command)
+        mainOrigin?.let { eventsMainSource.removeSource(it) }
+        mainOrigin = origin
 
         eventsMainSource.addSource(origin, Observer { resource ->
             eventsMainSource.value = resource
@@ -124,6 +128,8 @@ class AgendaSearchViewModel(
         )
 
         val origin = repository.eventSource.loadEventSnippets(appPrefsUserId, command)
+        mainOrigin?.let { eventsMainSource.removeSource(it) }
+        mainOrigin = origin
 
         eventsMainSource.addSource(origin, Observer { resource ->
             eventsMainSource.value = resource

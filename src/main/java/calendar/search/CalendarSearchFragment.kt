@@ -159,7 +159,7 @@ class CalendarSearchFragment : BaseFragment<ImageListBinding, Unit>() {
 
     private fun appendEndHeader(bodyItems: MutableList<BodyItem>) {
         agendaListAdapter.refreshNoResult()
-        bodyItems.add(DateHeader(CalendarDay(viewModel.endOfPreviousMonth)))
+        bodyItems.add(DateHeader(CalendarDay(viewModel.rangeEnd)))
 
         agendaListAdapter.addItems(bodyItems)
         agendaListAdapter.notifyDataSetChanged()
@@ -167,7 +167,7 @@ class CalendarSearchFragment : BaseFragment<ImageListBinding, Unit>() {
 
     private fun prependStartHeader(bodyItems: MutableList<BodyItem>) {
         agendaListAdapter.refreshNoResult()
-        bodyItems.add(0, DateHeader(CalendarDay(viewModel.startOfNextMonth)))
+        bodyItems.add(0, DateHeader(CalendarDay(viewModel.rangeStart)))
 
         agendaListAdapter.prependItems(bodyItems)
         agendaListAdapter.notifyDataSetChanged()

@@ -110,7 +110,8 @@ class CalendarFragment : Fragment() {
         binding.viewPager.layoutParams.also {
             it.height = height
             binding.viewPager.requestLayout()
-            // While the app bar is collapsed, a height change shows the navigation again.
+            // While the app bar is collapsed, a height change collapses it again, so the month
+            // header stays hidden.
             if (AppBarStateListener.AppBarState.COLLAPSED == vm.state.value) {
                 vm.showNavigation(show = false, scrollPage = false)
             }
@@ -118,7 +119,7 @@ class CalendarFragment : Fragment() {
     }
 
     private fun observeState() {
-        vm.dateRange.observe(this) { q ->
+        vm.dateRange.observe(viewLifecycleOwner) { q ->
             if (q != null) {
                 // The first non-null range only marks data as ready, since the pager was already
                 // placed at the start position.

@@ -23,6 +23,7 @@ data class CalendarData(
             override fun fromXml(reader: XmlReader, config: TikXmlConfig): CalendarData {
                 // Starts empty; readStringElement sets the text from the reader.
                 val data = CalendarData()
+                while (reader.hasAttribute()) reader.skipAttribute()
                 StringElement.readTextContent(data, reader, config, false)
                 return data
             }

@@ -28,7 +28,7 @@ data class CompFilter(
 
         class TypeAdapterImpl : TypeAdapter<CompFilter> {
             override fun fromXml(reader: XmlReader, config: TikXmlConfig): CompFilter {
-                val filter = CompFilter()
+                var filter = CompFilter()
                 val attributes = ArrayList<Pair<String, String>>()
                 while (reader.hasAttribute()) {
                     val name = reader.nextAttributeName()
@@ -37,7 +37,7 @@ data class CompFilter(
                 }
                 // When there are no attributes the field stays null, not an empty list.
                 if (attributes.isNotEmpty()) {
-                    filter._attributes = attributes
+                    filter = CompFilter(attributes)
                 }
                 while (reader.hasElement()) {
                     reader.beginElement()

@@ -23,7 +23,6 @@ data class TimeRange(
 
         class TypeAdapterImpl : TypeAdapter<TimeRange> {
             override fun fromXml(reader: XmlReader, config: TikXmlConfig): TimeRange? {
-                val timerange = TimeRange()
                 var attributes: MutableList<Pair<String,String>> = mutableListOf()
 
                 // Attributes
@@ -33,8 +32,7 @@ data class TimeRange(
                     attributes.add(name to value)
                 }
                 // With no attributes, _attributes stays null rather than becoming an empty list.
-                if (attributes.isNotEmpty())
-                    timerange._attributes = attributes
+                val timerange = TimeRange(if (attributes.isNotEmpty()) attributes else null)
 
                 readTextContent(timerange, reader, config, false)
 

@@ -90,6 +90,12 @@ data class ResourceType(
                 value.subscribed?.also {
                     config.getTypeAdapter(Subscribed::class.java).toXml(writer, config, it, elementName)
                 }
+                value.shared?.also {
+                    config.getTypeAdapter(Shared::class.java).toXml(writer, config, it, elementName)
+                }
+                value.sharedOwner?.also {
+                    config.getTypeAdapter(SharedOwner::class.java).toXml(writer, config, it, elementName)
+                }
                 writer.endElement()
             }
         }

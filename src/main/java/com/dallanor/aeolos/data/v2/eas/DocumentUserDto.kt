@@ -58,7 +58,7 @@ class DocumentUserDto(
         }
 
         /**
-         * Keeps name, profileImageUrl, position and id from drafter. Email and photo come from the
+         * Keeps name, departmentName, position and id from drafter. Email and photo come from the
          * arguments and may be null; their getters then return empty strings.
          */
         fun fromDrafter(
@@ -69,7 +69,7 @@ class DocumentUserDto(
             return DocumentUserDto(
                 drafter.name,
                 draftersEmailAddress,
-                drafter.profileImageUrl,
+                drafter.departmentName,
                 drafter.position,
                 drafter.id,
                 draftersPhoto

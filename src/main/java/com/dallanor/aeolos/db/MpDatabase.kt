@@ -134,7 +134,10 @@ abstract class MpDatabase : RoomDatabase() {
                 if (st == SQLCipherUtils.State.UNENCRYPTED) {
                     if (instance != null) {
                         LogWriter.verbose(TAG, GLOBAL_NONE, "database close for encryption")
-                        instance?.close()
+                        synchronized(this) {
+                            instance?.close()
+                            instance = null
+                        }
                     }
 
                     SQLCipherUtils.encrypt(context, FILENAME, passPhrase)

@@ -177,7 +177,7 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
                 if (messageId != -1L) {
                     getViewModel().loadApprovalMailbox()
                     openMessage(userName, mailFolderId, messageId, getMailboxType(mailFolderId), true)
-                }
+                } else openEmail()
             } catch (e: Exception) {
                 CrashLogger.recordException(e)
                 LogWriter.errorWithThrowable("PostWorkActivity", -1, "seedToNewMail for Reply", e)
@@ -272,6 +272,7 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
                             putExtra("eventId", eventId)
                             putExtra("eventBegin", eventStartTimeMillis)
                             putExtra("eventEnd", eventEndTimeMillis)
+                            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                         }
 
                         startActivity(intent2)

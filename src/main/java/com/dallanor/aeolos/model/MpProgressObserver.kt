@@ -1,5 +1,7 @@
 package com.dallanor.aeolos.model
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData as y_2
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -12,6 +14,7 @@ class MpProgressObserver {
 
     private val id = System.currentTimeMillis()
     private var progressed = 0.0
+    private var reported = 0.0
     private var param = Param()
     private val isFinished = AtomicBoolean(false)
 
@@ -46,8 +49,11 @@ class MpProgressObserver {
             progressed = 100.0
             // A loading update at 100 comes before success, so the last percent observers see is
             // 100.
-            observer.postValue(MpResource.loading(id, progressed.toInt()))
-            observer.postValue(MpResource.success(id, progressed.toInt()))
+            val percent = progressed.toInt()
+            Handler(Looper.getMainLooper()).post {
+                observer.value = MpResource.loading(id, percent)
+                observer.value = MpResource.success(id, percent)
+            }
         }
     }
 
@@ -55,16 +61,18 @@ class MpProgressObserver {
         if (isFinished.get()) return
         var result = progressed + param.unitSize
         if (result.isNear(
-                self = progressed,
+                self = reported,
                 precision = param.precision
             )
         ) {
+            progressed = result
             return
         }
         // 100 is reported only by complete()
         if (result >= 100) result = 99.0
         observer.postValue(MpResource.loading(id, result.toInt()))
         progressed = result
+        reported = result
     }
 
     fun markStarted() {
@@ -72,6 +80,7 @@ class MpProgressObserver {
         // Sets progressed to 1 instead of adding to it, so calling this after advance() moves
         // progress back to 1.
         progressed = 1.0
+        reported = progressed
         observer.postValue(MpResource.loading(id, progressed.toInt()))
     }
 

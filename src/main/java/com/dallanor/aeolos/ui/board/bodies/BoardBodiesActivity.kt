@@ -918,6 +918,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
     internal fun changeCommentSort(type: MpBoardCommentSortType) {
         viewModel5.setCommentSortType(type)
+        commentPage = 1
         viewModel5.requestMoreComments(boardRowId, postId, commentPage)
     }
 
@@ -941,7 +942,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
             BoardMoreAction.DELETE -> deleteComment(comment.id)
             BoardMoreAction.REPORT -> reportPost()
-            BoardMoreAction.BLOCK -> blockWriter()
+            BoardMoreAction.BLOCK -> viewModel5.fetchReportedUser(viewModel5.getPostKey().getPostId(), comment.writer.email)
             else -> {}
         }
     }
@@ -970,7 +971,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     showToast(R.string.post_delete_comment)
                     // After a delete, the current page is requested again so the list matches the
                     // server.
-                    viewModel5.requestMoreComments(boardRowId, postId, commentPage)
+                    val page = if (binding.dateText.visibility == View.VISIBLE) commentPage - 1 else commentPage
+                    viewModel5.requestMoreComments(boardRowId, postId, page)
                 }
             }
 

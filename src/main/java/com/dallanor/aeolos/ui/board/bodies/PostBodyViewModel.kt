@@ -203,6 +203,7 @@ class PostBodyViewModel (
     }
 
     fun observeCommentsReady() {
+        val commentsPage = getComments()
         // This must be called only once. Adding postResource again with a new observer makes
         // MediatorLiveData throw IllegalArgumentException.
         commentsRefreshed.addSource(postResource) {
@@ -210,10 +211,10 @@ class PostBodyViewModel (
             // Whichever of the two arrives last triggers it, and nothing here ever resets it to
             // false.
             if (it != null && it.status == MpStatus.SUCCESS) {
-                if (getComments().value?.status == MpStatus.SUCCESS) commentsRefreshed.value = true
+                if (commentsPage.value?.status == MpStatus.SUCCESS) commentsRefreshed.value = true
             }
         }
-        commentsRefreshed.addSource(getComments()) {
+        commentsRefreshed.addSource(commentsPage) {
             if (it != null && postResource.value?.status == MpStatus.SUCCESS) {
                 if (it.status == MpStatus.SUCCESS) commentsRefreshed.value = true
             }
@@ -237,7 +238,7 @@ class PostBodyViewModel (
             isAnonymous = post.isAnonymous)
 
         currentBody = writer.email
-        isCanComment = post.isReported
+        isCanComment = !post.isReported
 
         schedulePostKey(post.id, post.boardId, post.postType)
 

@@ -489,7 +489,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                         setLoading(true)
                     }
                     MpStatus.LOADING -> {
-                        setLoading(false)
+                        setLoading(true)
                     }
                     MpStatus.ERROR -> {
                         val errorCode = resource.errorCode
@@ -759,6 +759,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     override fun onDestroy() {
         // Attachments are cleared before the base class tears down.
         attachManager.clear()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -766,12 +767,11 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         super.onResume()
         // A disposed CompositeDisposable immediately disposes anything added to it, so a fresh one
         // is created on resume.
-        disposables = CompositeDisposable()
+        if (disposables.isDisposed) disposables = CompositeDisposable()
     }
 
     override fun onStop() {
         super.onStop()
-        disposables.dispose()
     }
 
     companion object {

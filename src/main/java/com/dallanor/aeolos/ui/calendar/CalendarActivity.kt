@@ -378,7 +378,7 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
                 }
 
                 override fun setNavEnabled(enabled: Boolean) {
-                    viewModel.setNavEnabled(enabled.not())
+                    viewModel.setNavEnabled(enabled)
                 }
 
                 override fun onNavClosed() {

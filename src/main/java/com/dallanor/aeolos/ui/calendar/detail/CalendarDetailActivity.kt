@@ -371,7 +371,7 @@ class CalendarDetailActivity : BaseActivity<CalendarDetailBinding, CalendarDetai
 
     private fun bindRegister(creator: EventUser, createdDateTime: Long) {
 
-        val visible = !creator.isValid || createdDateTime > 0L
+        val visible = !creator.isValid && createdDateTime > 0L
 
         binding.clRegister.setVisible(visible)
 

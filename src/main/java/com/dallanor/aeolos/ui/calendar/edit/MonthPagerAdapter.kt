@@ -13,7 +13,7 @@ class MonthPagerAdapter(
     private val vmParams: EventRecurrenceDialog.Param = EventRecurrenceDialog.Param()
 ) : FragmentStateAdapter(fm) {
 
-    private val initMonth = DateTime(startTime).withDayOfMonth(1)
+    private val initMonth = DateTime(startTime).withDayOfMonth(1).withTimeAtStartOfDay()
 
     /**
      * Item ids are accepted only when they fall at 00:00:00 on the first of a month.

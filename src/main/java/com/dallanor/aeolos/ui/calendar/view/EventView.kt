@@ -169,6 +169,7 @@ class EventView @JvmOverloads constructor(
             val subSequence = text.substring(start, end)
             if (subSequence.isEmpty()) break
             val count = paint.breakText(text.substring(start, end), true, width.toFloat(), null)
+            if (count <= 0) break
             sb.append(text.substring(start, start + count)).append("\n")
             start += count
         }
@@ -242,7 +243,7 @@ class EventView @JvmOverloads constructor(
                 val ellipsizedText = TextUtils.ellipsize(
                     text,
                     titleTextPaint,
-                    (right - startPadding).toFloat(),
+                    (width - startPadding).toFloat(),
                     TextUtils.TruncateAt.END // ellipsize the text at the END
                 )
                 canvas.drawText(

@@ -384,8 +384,17 @@ internal class ContactsProfileActivity :
                             )
                         }
 
-                // Runs the block or unblock action chosen by the last list load.
-                state.second.invoke()
+                // After confirmation, runs the block or unblock action chosen by the last list
+                // load.
+                dialogHelper.showConfirmDialog(
+                        this@ContactsProfileActivity,
+                        title,
+                        confirm,
+                        getString(R.string.comm_dialog_cancel),
+                        message,
+                        DialogInterface.OnClickListener { _, _ -> state.second.invoke() },
+                        DialogInterface.OnClickListener { _, _ -> }
+                )
             }
         }
     }
@@ -550,15 +559,15 @@ internal class ContactsProfileActivity :
         }
         binding.clNumberTitle.setVisible(list.isNotEmpty())
         list.forEachIndexed { index, item ->
-            val binding = createPhoneRow(item, visibility = index < 3)
-            // Numbers whose type has no label from the navigator get no row. They still count
-            // toward the index and the size check below.
+            val binding = createPhoneRow(item, visibility = this.binding.llNumberBox.childCount < 3)
+            // Numbers whose type has no label from the navigator get no row. Visibility and the
+            // size check below count only the rows actually added.
             if (binding != null) {
                 binding.root?.let { row -> this.binding.llNumberBox.addView(row) }
             }
         }
 
-        if (list.size > 3) {
+        if (binding.llNumberBox.childCount > 3) {
             // 더 보기 버튼
             val moreView =
                     layoutInflater.inflate(

@@ -49,6 +49,7 @@ class ContactsFolderActivity :
     private var svList: ContactsRefTabs.SearchViewState? = null
     private var registerFoldersData: SelectedFolderData? = null
     private val selectionFlag = SelectionFlag()
+    private var listDecorationsAdded = false
     override fun getLayoutId(): Int = R.layout.activity_contacts_folder
 
     override fun clear() {}
@@ -234,7 +235,9 @@ class ContactsFolderActivity :
             selectFolderGroups()
         }
         folderAdapter!!.submitList(null)
-        binding.contactList.addItemDecoration(StickyHeaderDecoration(object :
+        val addDecorations = !listDecorationsAdded
+        listDecorationsAdded = true
+        if (addDecorations) binding.contactList.addItemDecoration(StickyHeaderDecoration(object :
             StickyHeaderDecoration.SectionCallback {
             override fun shouldShowHeader(
                 headerView: ItemContactsHeaderBinding,
@@ -247,7 +250,7 @@ class ContactsFolderActivity :
         }))
         binding.contactList.setLayoutManager(LinearLayoutManager(this))
         binding.contactList.setAdapter(folderAdapter!!)
-        binding.contactList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        if (addDecorations) binding.contactList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Only the start of a drag hides the keyboard; flings and settling do not.

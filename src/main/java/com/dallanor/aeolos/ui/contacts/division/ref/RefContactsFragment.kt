@@ -81,6 +81,7 @@ class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>()
         contactAdapter.submitList(null)
 
         if (listType == ListStyle.FILTERED) {
+            viewModel.groupSnippets.removeObservers(this)
             filteredListView.adapter = contactAdapter
             viewModel.filteredSnippets.observe(this, ObserverAdapter {
                 it?.let { applyList(it) }

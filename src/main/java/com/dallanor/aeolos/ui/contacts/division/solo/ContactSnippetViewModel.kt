@@ -50,6 +50,7 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
     val loadingState = LiveDataMerger.combine(loadingFlag, params, false)
     private val phoneNumbersSource = MediatorLiveData<List<MpPhoneNumber>>()
     val phoneNumbers: LiveData<List<MpPhoneNumber>> = phoneNumbersSource
+    private var phoneNumbersDataSource: LiveData<*>? = null
 
     val folderPermission = repository.accountManager.database.getPublicFolderPermission(accountId)
 
@@ -79,6 +80,7 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
     val reloadEvent = repository.provider.loadingEvents
     private val reloadStatusSource = MediatorLiveData<MpResource<Int>>()
     val reloadStatus: LiveData<MpResource<Int>> = reloadStatusSource
+    private var reloadDataSource: LiveData<*>? = null
     val syncStatus = repository.accountSyncResource()
     var searchParam: MpSearchParam.Search = MpSearchParam().Search()
     val folderItems = repository.propertyStore.getSearchHistory()
@@ -122,12 +124,16 @@ class ContactSnippetViewModel(private val repository: AccountRepository, appPref
 
     fun loadPhoneNumbers(rowIdList: List<Long>) {
         val dataSource = repository.provider.loadPrimaryPhoneNumbers(rowIdList)
+        phoneNumbersDataSource?.let { phoneNumbersSource.removeSource(it) }
+        phoneNumbersDataSource = dataSource
         phoneNumbersSource.addSource(dataSource) { phoneNumbersSource.value = it }
     }
 
     fun reloadContacts() {
         val param = MpContactReloadParam.changedOnly()
         val dataSource = repository.provider.reload(accountId, param)
+        reloadDataSource?.let { reloadStatusSource.removeSource(it) }
+        reloadDataSource = dataSource
         reloadStatusSource.addSource(dataSource) { reloadStatusSource.value = it }
     }
 

@@ -177,7 +177,7 @@ class ContactsSoloActivity :
 
         // 새 params 기준으로 목록 조회
         viewModel.loadingState.observeNonNull(this) {
-            setupContactList(viewModel.params.value)
+            viewModel.params.value?.let { setupContactList(it) }
         }
         viewModel.itemsLive.observeNonNull(this) { selected ->
             if (selected.size == 0) {
@@ -429,7 +429,7 @@ class ContactsSoloActivity :
                     syncCompleted = true
                 }
                 // `syncCompleted` stays false until SUCCESS, which keeps the NORMAL spinner up
-                // through the snippets observer. An ERROR leaves it false.
+                // through the snippets observer. An ERROR ends the sync and clears the spinner.
                 MpStatus.LOADING -> {
                     setupContactList(params)
                     viewModel.updateProgress(ProgressType.NORMAL, true)
@@ -437,6 +437,8 @@ class ContactsSoloActivity :
                 }
                 MpStatus.ERROR -> {
                     showErrorToast(mpResource.errorCode)
+                    viewModel.updateProgress(ProgressType.NORMAL, false)
+                    syncCompleted = true
                 }
                 else -> {}
             }

@@ -41,7 +41,7 @@ class LogoutNotification(context: Context, accountId: Long) : NotificationHelper
 			.setContentIntent(notifyPendingIntent)
 			.setDefaults(NotificationCompat.DEFAULT_ALL)
 			.setWhen(System.currentTimeMillis())
-			.setPriority(4)
+			.setPriority(NotificationCompat.PRIORITY_HIGH)
 			.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
 			.setGroup(getChannelName())
 			.build()

@@ -49,7 +49,7 @@ class PasswordChangeNotification(
                 .setContentIntent(pendingIntent)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
-                .setPriority(4)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setGroup(getChannelName())
                 .build()

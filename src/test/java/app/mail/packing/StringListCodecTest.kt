@@ -12,6 +12,12 @@ class StringListCodecTest {
     }
 
     @Test
+    fun leadingEmptyItemsSurviveARoundTrip() {
+        val items = listOf("", "", "3")
+        assertEquals(items, StringListCodec.unpack(StringListCodec.pack(items)))
+    }
+
+    @Test
     fun emptyOrMissingListsPackToNothing() {
         assertNull(StringListCodec.pack(null))
         assertNull(StringListCodec.pack(emptyList()))

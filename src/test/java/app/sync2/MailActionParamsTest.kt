@@ -1,5 +1,6 @@
 package app.sync2
 
+import app.mail.model.MessageChangeEntity
 import com.dallanor.aeolos.data.v2.mail.MessageUpdateValueDto
 import com.dallanor.aeolos.model.MpMessageIdentity
 import com.dallanor.aeolos.model.MpMessageReadReceiptActionParam
@@ -8,6 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +48,23 @@ class MailActionParamsTest {
 
         val moved = JsonParser.parseString(gson.toJson(MessageUpdateValueDto.ofParentId(42L))).asJsonObject
         assertEquals(setOf("parentReference"), moved.keySet())
+    }
+
+    @Test
+    fun aMoveMadeWhileTheQueueWasPushedStaysQueuedFromWhereThePushLeftTheMail() {
+        val pushed = MessageChangeEntity.create(1L, 5L, 100L, "", "Y", false, false, 10L)
+            .apply { newMailboxId = 20L }
+        assertNull(MessageChangeEntity.matchChange(pushed, pushed.copy()))
+
+        val movedAgain = MessageChangeEntity.matchChange(pushed, pushed.copy(newMailboxId = 30L))
+        assertNotNull(movedAgain)
+        assertEquals(20L, movedAgain!!.oldMailboxId)
+        assertEquals(30L, movedAgain.newMailboxId)
+
+        val movedBack = MessageChangeEntity.matchChange(pushed, pushed.copy(newMailboxId = 10L))
+        assertNotNull(movedBack)
+        assertEquals(20L, movedBack!!.oldMailboxId)
+        assertEquals(10L, movedBack.newMailboxId)
     }
 
     @Test

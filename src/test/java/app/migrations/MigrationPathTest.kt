@@ -80,6 +80,20 @@ class MigrationPathTest {
     }
 
     @Test
+    fun eachAccountKeepsItsOwnPropertyWhenTagAndKeyMatch() {
+        db.execSQL("INSERT INTO accounts (email_address) VALUES ('kim@mail.example'), ('lee@mail.example')")
+        db.execSQL("INSERT INTO properties (account_id, tag, key, value) VALUES (1, 'badge', 'mail_badge_count', '4')")
+        db.execSQL("INSERT INTO properties (account_id, tag, key, value) VALUES (2, 'badge', 'mail_badge_count', '7')")
+
+        PropertiesDedupMigration.migrate(db)
+
+        // Two accounts' properties are no duplicates: both stay, each with its own value.
+        assertEquals(1, count("SELECT COUNT(*) FROM properties WHERE account_id = 1 AND value = '4'"))
+        assertEquals(1, count("SELECT COUNT(*) FROM properties WHERE account_id = 2 AND value = '7'"))
+        assertEquals(2, count("SELECT COUNT(*) FROM properties"))
+    }
+
+    @Test
     fun failedStepIsSwallowedAndAsksForAWipe() {
         db.execSQL("DROP TABLE accounts")
 

@@ -66,6 +66,20 @@ class ContactFolderPagingTest {
     }
 
     @Test
+    fun twoRootsAreListedOnceEachUnderTheirOwnName() {
+        folders.insertFolders(listOf(
+            folder(1, 10, 0, "Mine"),
+            folder(1, 20, 0, "Shared"),
+            folder(1, 21, 20, "Team"),
+        ))
+
+        val rows = page(1).loadRange(0, 20)
+
+        assertEquals(listOf("Mine", "Shared", "Team"), rows.map { it.displayName })
+        assertEquals(listOf("Mine", "Shared", "Shared"), rows.map { it.parentDisplayName })
+    }
+
+    @Test
     fun emptyAccountHasNoPages() {
         assertEquals(0, page(1).countItems())
         assertTrue(page(1).loadRange(0, 20).isEmpty())

@@ -58,7 +58,7 @@ class ComposeBodyView : WebViewClient(), View.OnScrollChangeListener {
       // for window.open() js function
       javaScriptCanOpenWindowsAutomatically = true
 
-      mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+      mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
       setSupportMultipleWindows(false)
 

@@ -202,7 +202,16 @@ internal class AttachmentUploadContent(
             try {
                 val stream = context.contentResolver.openInputStream(it.uri)
                 if (stream != null) {
-                    stream.use { s -> fileSize += s.available() }
+                    // The stream is read to its end, since available() does not report the real
+                    // length for many providers.
+                    stream.use { s ->
+                        val buffer = ByteArray(8192)
+                        while (true) {
+                            val read = s.read(buffer)
+                            if (read < 0) break
+                            fileSize += read
+                        }
+                    }
                 } else {
                     // This exception is caught just below, so a null stream only gets logged and
                     // the loop continues.

@@ -2,13 +2,19 @@ package app.attach
 
 import android.net.Uri
 import com.dallanor.aeolos.ui.splash.AppStartTest
+import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
+import com.dallanor.aeolos.ui.splash.JobsTestKit
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.stopKoin
+import java.io.File
 
 /** The rule that keeps executable files out of a mail: by the file's extension, not by any part of its path. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,5 +30,18 @@ class AttachRulesTest {
         assertTrue(AttachUtils.hasBlockedExtension(listOf(cached, Uri.parse("file:///downloads/Setup.EXE"))))
         assertTrue(AttachUtils.hasBlockedExtension(listOf(Uri.parse("file:///scripts/start.cmd"))))
         assertFalse(AttachUtils.hasBlockedExtension(null))
+    }
+
+    @Test
+    fun twoPickedFilesOfOneNameKeepTheirOwnContents() {
+        // Two documents picked together from different folders, both called notes.txt by their provider.
+        Robolectric.setupContentProvider(JobsTestKit.PickedFiles::class.java, "picker.test")
+        val first = Uri.parse("content://picker.test/home/notes.txt")
+        val second = Uri.parse("content://picker.test/work/notes.txt")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(first) { "Buy milk.\n".byteInputStream() }
+        shadowOf(app.contentResolver).registerInputStreamSupplier(second) { "Call the bank.\n".byteInputStream() }
+        val paths = AttachUtils.copyUrisToCache(app, listOf(first, second))
+        assertEquals(listOf("notes.txt", "notes.txt"), paths.map { File(it).name })
+        assertEquals(listOf("Buy milk.\n", "Call the bank.\n"), paths.map { File(it).readText() })
     }
 }

@@ -8,6 +8,7 @@ import app.databinding.SearchContentBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LayoutSecureMailBinding
 import java.io.File
+import java.io.SequenceInputStream
 import app.common.enums.AppPermission
 import android.graphics.Rect
 import android.view.KeyEvent
@@ -16,6 +17,7 @@ import app.main.ComposeFinishDialog
 import com.dallanor.aeolos2.R
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.EmailDrawerBinding
@@ -54,6 +56,12 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @RunWith(RobolectricTestRunner::class)
 class ComposeJobsTest {
     @After fun endApp() = AppStartTest.stopApp()
+
+    /**
+     * FileProvider keeps the folders of the first app that asked it for a uri, for the whole JVM; each test's
+     * app has folders of its own, so a later test's pick would find no root for its copy.
+     */
+    @After fun forgetFileProviderRoots() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
 
     /** Opens compose the way the mail screen does (its write button) and returns the screen's binding. */
     private fun openCompose(): Pair<ComposeActivity, ComposeBinding> {
@@ -135,6 +143,32 @@ class ComposeJobsTest {
         assertEquals("minutes.txt", att["filename"].asString)
         assertEquals(minutes.length.toLong(), att["size"].asLong)
         assertTrue(got["hasAttachments"].asBoolean)
+    }
+
+    @Test
+    fun attachmentThatItsProviderStreamsInPartsIsSentWhole() {
+        val plan = "Move: 1. boxes on Friday 2. desks on Monday\n"
+        shadowOf(app).grantPermissions(*AppPermission.READ_WRITE.permissions)
+        val (compose, b) = openCompose()
+        b.chipTextTo.inputText.setText("other@stub.example")
+        b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        b.etSubject.setText("Plan in parts")
+        b.inComposeActions.ivAttach.performClick()
+        pickFile(compose, "plan.txt", plan)
+        waitFor("the attachment in the list") { compose.attachManager.count() == 1 }
+        // The file's stream comes in two parts, as a provider that streams its document gives it: it tells
+        // only the bytes at hand as available, and a read ends at the end of a part.
+        val copy = compose.attachManager.getUploadAttachments().single()
+        val half = plan.length / 2
+        shadowOf(app.contentResolver).registerInputStreamSupplier(copy.uri) {
+            SequenceInputStream(plan.substring(0, half).byteInputStream(), plan.substring(half).byteInputStream()) }
+        answerBody(b.wvBody, "<p>The moving plan.</p>")
+        b.inComposeToolbar.iconTwo.performClick()
+        waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Plan in parts" } }
+        val got = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Plan in parts" }
+        val att = got["attachments"].asJsonArray.single().asJsonObject
+        assertEquals("plan.txt", att["filename"].asString)
+        assertEquals(plan.length.toLong(), att["size"].asLong)
     }
 
     @Test

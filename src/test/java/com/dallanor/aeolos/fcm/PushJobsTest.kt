@@ -250,6 +250,17 @@ class PushJobsTest {
     }
 
     @Test
+    fun approvalMailNoticeWithoutItsMailOpensTheMailList() {
+        signIn()
+        // A notice of several mails waiting for approval names none of them: its tap opens the mail list.
+        push("type" to "mail", "subject" to "Approvals waiting", "content" to "2 mails wait for your approval", "to" to "tester@stub.example",
+            "count" to "2", "mail_type" to MpMailboxType.APPROVAL_WAIT.queryId)
+        waitFor("the notification") { notifications.any { it.contentIntent != null && it.extras.getCharSequence("android.title")?.toString() == "Approvals waiting" } }
+        tap(notifications.first { it.contentIntent != null && it.extras.getCharSequence("android.title")?.toString() == "Approvals waiting" },
+            com.dallanor.aeolos.ui.email.EmailActivity::class.java)
+    }
+
+    @Test
     fun messengerWriteLinkOpensComposeToTheLinkedAddress() {
         signIn()
         // The messenger hands the app a write link; the launcher passes it on to PostWorkActivity.

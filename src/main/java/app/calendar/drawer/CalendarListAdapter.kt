@@ -127,7 +127,7 @@ class CalendarListAdapter(
                         // removes two rows starting at 1.
                         cals.subList(startIndex, endIndex).clear()
                         this@CalendarListAdapter.notifyItemRangeRemoved(startIndex, endIndex - startIndex)
-                        this@CalendarListAdapter.notifyItemRangeChanged(startIndex, endIndex - startIndex)
+                        this@CalendarListAdapter.notifyItemRangeChanged(startIndex, cals.size - startIndex)
                         this@CalendarListAdapter.notifyItemRangeChanged(position, cals.size - position)
                         folder.expandState = ExpandState.CLOSED
                     }

@@ -39,7 +39,7 @@ internal class MonthlyFragment : BaseFragment<ViewPagerBinding, MonthHolder>() {
     }
 
     override fun onParamReady() {
-        viewModel.dateRange.observe(this, ObserverAdapter { range ->
+        viewModel.dateRange.observe(viewLifecycleOwner, ObserverAdapter { range ->
             if (range != null) {
                 if (isDataReady) {
                     // Marks this as a programmatic move, so onPageSelected ignores the page change

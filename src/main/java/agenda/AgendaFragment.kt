@@ -38,7 +38,7 @@ class AgendaFragment :
     override fun onParamReady() {
         // The date range only triggers a reload once the folders have been loaded
         var doneInitFolders = false
-        calendarViewModel.getDateRange().observe(this, ObserverAdapter { dateRange ->
+        calendarViewModel.getDateRange().observe(viewLifecycleOwner, ObserverAdapter { dateRange ->
             if (dateRange != null && !isScrollSuppressed && doneInitFolders) {
                 loadInitialMonth()
             }
@@ -46,7 +46,7 @@ class AgendaFragment :
 
         // A folder list always triggers a load. The flag is set afterwards, so only later
         // date-range changes reload.
-        calendarViewModel.getFolders().observe(this, ObserverAdapter { folders ->
+        calendarViewModel.getFolders().observe(viewLifecycleOwner, ObserverAdapter { folders ->
             if (folders != null) {
                 loadInitialMonth()
                 doneInitFolders = true
@@ -56,7 +56,7 @@ class AgendaFragment :
         // The order matters. Buffers are reset, then events are grouped, then items are built.
         // Building consumes the grouped days, and neighbours are requested only after the first
         // list is shown.
-        scheduleViewModel.initEvents.observe(this, ObserverAdapter { events ->
+        scheduleViewModel.initEvents.observe(viewLifecycleOwner, ObserverAdapter { events ->
             if (events != null) {
                 // This throws if the date range has no value. The initial load reads the same
                 // value first.
@@ -71,14 +71,14 @@ class AgendaFragment :
             }
         })
 
-        scheduleViewModel.prevEvents.observe(this, ObserverAdapter { events ->
+        scheduleViewModel.prevEvents.observe(viewLifecycleOwner, ObserverAdapter { events ->
             if (events != null) {
                 groupEventsByDay(events)
                 prependMonthData()
             }
         })
 
-        scheduleViewModel.nextEvents.observe(this, ObserverAdapter { events ->
+        scheduleViewModel.nextEvents.observe(viewLifecycleOwner, ObserverAdapter { events ->
             if (events != null) {
                 groupEventsByDay(events)
                 appendMonthData()

@@ -58,7 +58,7 @@ class CalendarSearchFragment : BaseFragment<ImageListBinding, Unit>() {
 
 
     override fun onParamReady() {
-        viewModel.eventsMain.observe(this, ObserverAdapter { resource ->
+        viewModel.eventsMain.observe(viewLifecycleOwner, ObserverAdapter { resource ->
             if (resource == null) return@ObserverAdapter
             when (resource.status) {
                 MpStatus.SUCCESS -> {
@@ -94,7 +94,7 @@ class CalendarSearchFragment : BaseFragment<ImageListBinding, Unit>() {
 
         })
 
-        viewModel.eventsBefore.observe(this, ObserverAdapter { resource ->
+        viewModel.eventsBefore.observe(viewLifecycleOwner, ObserverAdapter { resource ->
             if (resource == null) return@ObserverAdapter
             when (resource.status) {
                 MpStatus.SUCCESS -> {
@@ -113,7 +113,7 @@ class CalendarSearchFragment : BaseFragment<ImageListBinding, Unit>() {
             }
         })
 
-        viewModel.eventsAfter.observe(this, ObserverAdapter { resource ->
+        viewModel.eventsAfter.observe(viewLifecycleOwner, ObserverAdapter { resource ->
             if (resource == null) return@ObserverAdapter
             when (resource.status) {
                 MpStatus.SUCCESS -> {
@@ -133,7 +133,7 @@ class CalendarSearchFragment : BaseFragment<ImageListBinding, Unit>() {
         })
 
 
-        viewModel.detailTrigger.observe(this, EventObserver { triple ->
+        viewModel.detailTrigger.observe(viewLifecycleOwner, EventObserver { triple ->
             CalendarNavigator.openEventDetail(requireActivity(), triple, eventDetailLauncher)
         })
 

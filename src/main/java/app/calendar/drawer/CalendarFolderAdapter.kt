@@ -257,6 +257,8 @@ class CalendarFolderAdapter(
 
             if (node.color.isNotBlank()) {
                 arrowImage.setColorFilter(ColorParser.parseColorOr(node.color), PorterDuff.Mode.SRC_IN)
+            } else {
+                arrowImage.colorFilter = null
             }
 
             // Overwriting isVisible with the derived value means the next click flips what the row
@@ -305,6 +307,8 @@ class CalendarFolderAdapter(
             )
             if (node.color.isNotBlank()) {
                 arrowImage.setColorFilter(ColorParser.parseColorOr(node.color), PorterDuff.Mode.SRC_IN)
+            } else {
+                arrowImage.colorFilter = null
             }
             // Empty rows get no listener and are made unclickable, so a recycled view cannot keep
             // an earlier row's listener.

@@ -91,6 +91,33 @@ class CalendarDrawerJobsTest {
         }
     }
 
+    /**
+     * A tap on the "No calendars" row under "Shared calendars" changes nothing, also after "My calendars" was
+     * collapsed and expanded (its rows redrawn in other row views).
+     */
+    @Test
+    fun emptySectionRowTakesNoTap() {
+        val calendar = openCalendar()
+        waitFor("the calendar in the drawer", 60_000) { folderNodes(calendar).any { it.level == 2 && !it.isEmptyNode } }
+        val mine = folderNodes(calendar).first { it.folderType == FolderType.PERSONAL && it.level == 1 }
+        val rows = folderNodes(calendar).map { it.name }
+        repeat(3) { round ->
+            repeat(2) {
+                // The throttled row takes the next tap after half a second.
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+                rowOf(calendar, mine).root.performClick()
+                shadowOf(calendar.mainLooper).idleFor(Duration.ofSeconds(1))
+            }
+            assertEquals("round ${round + 1}: My calendars expanded again", rows, folderNodes(calendar).map { it.name })
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            val empty = folderNodes(calendar).first { it.isEmptyNode && it.folderType == FolderType.SHARED }
+            // The row's tap falls through its unclickable content to the row view.
+            rowOf(calendar, empty).root.performClick()
+            shadowOf(calendar.mainLooper).idleFor(Duration.ofSeconds(1))
+            assertEquals("round ${round + 1}: the rows after the tap on No calendars", rows, folderNodes(calendar).map { it.name })
+        }
+    }
+
     private fun agenda(calendar: CalendarActivity): RecyclerView? = shown<AgendaFragment>(calendar)?.findViewById(R.id.list)
 
     /**

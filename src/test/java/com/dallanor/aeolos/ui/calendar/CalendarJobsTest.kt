@@ -76,6 +76,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import com.dallanor.aeolos.ui.splash.JobsTestKit.row
+import calendar.search.CalendarSearchFragment
+import app.databinding.ItemCalendarNextButtonBinding
+import app.databinding.CalendarListBodyBinding
+import app.calendar6.CalendarDay
+import app.util.DateFormatter
+import app.calendar.drawer.DailyPagerAdapter
+import androidx.viewpager2.widget.ViewPager2
+import org.joda.time.DateTimeZone
 
 /** The calendar screens (P07), reached from the mail screen's calendar tile, against the stub's CalDAV server. */
 @RunWith(RobolectricTestRunner::class)
@@ -573,6 +581,87 @@ class CalendarJobsTest {
         assertTrue(picker.isFinishing)
         shadowOf(search).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitFor("only today's event") { found().let { "Audit prep today" in it && "Audit prep later" !in it } }
+    }
+
+    /**
+     * The search without a period lists a window of months between two buttons; the lower one loads three more
+     * months, and the button that then ends the list offers the days after the new window's end.
+     */
+    @Test
+    fun searchPagesOnFromTheWindowsEnd() {
+        val calendar = openCalendar {
+            server.api.putCalendarEvent(email, "pg-1", ics("pg-1", "Budget review", DateTime.now().withTime(9, 0, 0, 0)))
+        }
+        pickDisplayType(calendar, CalendarDisplayType.AGENDA)
+        waitFor("today's event", 60_000) { "Budget review" in texts(agenda(calendar)) }
+        shadowOf(calendar).optionsMenu.performIdentifierAction(R.id.tb_search, 0)
+        val search = Robolectric.buildActivity(CalendarSearchActivity::class.java, waitForStarted(CalendarSearchActivity::class.java)).setup().get()
+        val bar = search.binding<ListPanelBinding>().searchLayout
+        bar.etKeyword.setText("budget")
+        bar.etKeyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = findRv(search.window.decorView)!!
+        val vm = search.supportFragmentManager.fragments.filterIsInstance<CalendarSearchFragment>().single().viewModel
+        /** The button that ends the list, scrolled into view, once the list ends with one. */
+        fun lastButton(): ItemCalendarNextButtonBinding? {
+            val n = results.adapter?.itemCount ?: 0
+            if (n == 0) return null
+            results.scrollToPosition(n - 1)
+            return results.findViewHolderForAdapterPosition(n - 1)?.let { DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(it.itemView) as? ItemCalendarNextButtonBinding }
+        }
+        /** What the lower button reads when the window ends at [end]. */
+        fun offerAfter(end: Long): String = CalendarDay(end).dateTime.let {
+            search.getString(R.string.calendar_next_btn, DateFormatter.format(it.plusDays(1), 7), DateFormatter.format(it.plusDays(3), 7))
+        }
+        waitFor("the event found") { "Budget review" in texts(results) }
+        val firstEnd = vm.rangeEnd
+        waitFor("the lower button at the window's end") { lastButton()?.titleText?.text?.toString() == offerAfter(firstEnd) }
+        lastButton()!!.rootContainer.performClick()
+        assertTrue("the window grew", vm.rangeEnd > firstEnd)
+        waitFor("the lower button at the new window's end") { lastButton()?.titleText?.text?.toString() == offerAfter(vm.rangeEnd) }
+    }
+
+    /**
+     * In a zone with daylight saving time, the day view's pages run one day after another through a whole year, each
+     * at its day's midnight, the pages' ids that the pager keeps.
+     */
+    @Test
+    fun dayPagesKeepTheirDaysAcrossDaylightSaving() {
+        val zone = java.util.TimeZone.getDefault()
+        val jodaZone = DateTimeZone.getDefault()
+        try {
+            val calendar = openCalendar {
+                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Berlin"))
+                DateTimeZone.setDefault(DateTimeZone.forID("Europe/Berlin"))
+            }
+            pickDisplayType(calendar, CalendarDisplayType.DAILY)
+            fun pagerOf(v: View?): ViewPager2? = when {
+                v is ViewPager2 && v.adapter is DailyPagerAdapter -> v
+                v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { pagerOf(v.getChildAt(it)) }
+                else -> null
+            }
+            waitFor("the day view", 60_000) { pagerOf(shown<DailyFragment>(calendar)) != null }
+            val pages = pagerOf(shown<DailyFragment>(calendar))!!.adapter as DailyPagerAdapter
+            val pivot = DateTime(pages.getItemId(1073741823))
+            for (n in 1..366) {
+                val id = pages.getItemId(1073741823 + n)
+                assertEquals("page $n's day", pivot.plusDays(n).toLocalDate(), DateTime(id).toLocalDate())
+                assertTrue("page $n kept", pages.containsItem(id))
+            }
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+            DateTimeZone.setDefault(jodaZone)
+        }
+    }
+
+    /** The agenda's first day opens with the year over its date. */
+    @Test
+    fun agendaOpensWithTheYear() {
+        val calendar = openAgendaWith("yr-1", "Quarterly sync")
+        val list = agenda(calendar)!!
+        val first = (0 until list.childCount).map { list.getChildAt(it) }.first { "Quarterly sync" in texts(it) }
+        val year = DataBindingUtil.getBinding<CalendarListBodyBinding>(first)!!.titleText
+        assertTrue("the year shows", year.isShown)
+        assertEquals(DateTime.now().year.toString(), year.text.toString())
     }
 
     /** An event's attachment (P08) is listed in its details; its tap downloads it from the calendar server. */

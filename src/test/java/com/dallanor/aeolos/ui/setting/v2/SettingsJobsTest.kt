@@ -419,6 +419,10 @@ class SettingsJobsTest {
         waitFor("the block list") { profile.field<Any?>("blockState") != null }
         assertEquals(app.getString(R.string.contacts_profile_block), label.text.toString())
         block.performClick()
+        // The block asks first; nothing reaches the server before the user confirms.
+        waitFor("the block's confirm dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertTrue(blocked.isEmpty())
+        confirmDialog()
         waitFor("the unblock button") { label.text.toString() == app.getString(R.string.contacts_profile_unblock) }
         assertEquals(listOf("other@stub.example"), blocked.map { it.asJsonObject["recipient"].asString })
 
@@ -426,6 +430,8 @@ class SettingsJobsTest {
         // A moment later (the button drops a second tap within half a second).
         shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS)
         block.performClick()
+        waitFor("the unblock's confirm dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        confirmDialog()
         waitFor("the block button") { label.text.toString() == app.getString(R.string.contacts_profile_block) }
         assertTrue(blocked.isEmpty())
     }

@@ -445,7 +445,35 @@ class ContactsJobsTest {
         try { pickFolders() } finally { stub.putSetting(user, "me/settings/address-book/publicFolderPermission", "{}") }
     }
 
-    private fun pickFolders() {
+    @Test
+    fun folderPickersFilterKeepsOneStickyHeaderOnTheList() {
+        // Job 2's filter rebuilds the picker's list for the chosen folders; the list keeps one sticky header
+        // decoration, so each header is drawn once.
+        stub.putSetting(user, "me/settings/address-book/publicFolderPermission", """{"writable":true}""")
+        try {
+            val list = pickFolders().findViewById<RecyclerView>(R.id.contact_list)
+            assertEquals(1, list.itemDecorationCount)
+        } finally { stub.putSetting(user, "me/settings/address-book/publicFolderPermission", "{}") }
+    }
+
+    @Test
+    fun aFolderTappedInThePickerBecomesTheNewContactsFolder() {
+        // Job 2: the register screen opens the picker with its default folder; one tap on another folder picks that
+        // folder, and the picker closes with it.
+        stub.addContactFolder(user, "personal", "Archive", 1L)
+        val (register, form) = openRegisterForm()
+        waitFor("the default folder on the form") { layOut(register.window.decorView); "Personal" in texts(register.window.decorView) }
+        form.leftLayout.performClick()
+        val folders = Robolectric.buildActivity(ContactsFolderActivity::class.java,
+            waitForStarted(ContactsFolderActivity::class.java)).setup().get()
+        row(folders.findViewById(R.id.contact_list), "Archive").findViewById<View>(R.id.cl_contacts_item).performClick()
+        waitFor("the picker closes") { folders.isFinishing }
+        val picked = shadowOf(folders).resultIntent.getParcelableExtra<contacts.folder.SelectedFolderData>("contactsRegisterFoldersData")!!
+        assertEquals("Archive", picked.primaryName)
+    }
+
+    /** Opens the folder picker from the register screen and filters it to the personal folders; returns the picker. */
+    private fun pickFolders(): ContactsFolderActivity {
         stub.addContactFolder(user, "personal", "Family", 1L)
         stub.addContactFolder(user, "public", "Front desk", 0L)
         val solo = openContacts()
@@ -464,6 +492,7 @@ class ContactsJobsTest {
         waitFor("the filter sheet") { sheet = folders.supportFragmentManager.fragments.filterIsInstance<ContactFolderFilterDialog>().firstOrNull(); sheet?.view != null }
         sheet!!.requireView().findViewById<View>(R.id.cl_group_private).performClick()
         waitFor("the personal folders only") { rowTexts(list).let { it.containsAll(listOf("Personal", "Family")) && "Front desk" !in it && "?" !in it } }
+        return folders
     }
 
     @Test

@@ -204,6 +204,50 @@ class CalDavXmlTest {
     }
 
     @Test
+    fun calendarDataWithAContentTypeKeepsItsEvent() {
+        val status = parse("""
+            <d:multistatus xmlns:d="DAV:" xmlns:cal="urn:ietf:params:xml:ns:caldav">
+              <d:response>
+                <d:href>/calendars/kim@example.com/work/a.ics</d:href>
+                <d:propstat>
+                  <d:prop>
+                    <d:getetag>"e1"</d:getetag>
+                    <cal:calendar-data content-type="text/calendar" version="2.0">BEGIN:VCALENDAR</cal:calendar-data>
+                  </d:prop>
+                  <d:status>HTTP/1.1 200 OK</d:status>
+                </d:propstat>
+              </d:response>
+            </d:multistatus>
+        """.trimIndent())
+
+        val events = status.getEvents()!!
+        assertEquals(1, events.size)
+        assertEquals("BEGIN:VCALENDAR", events[0].iCal)
+    }
+
+    @Test
+    fun aReadCalendarQueryIsWrittenBackWithItsFilter() {
+        val start = org.joda.time.DateTime(2024, 1, 1, 0, 0, org.joda.time.DateTimeZone.UTC).millis
+        val end = org.joda.time.DateTime(2024, 2, 1, 0, 0, org.joda.time.DateTimeZone.UTC).millis
+        val first = write(CalendarRequestFactory.calendarQuery(start, end))
+
+        val again = write(tikXml.read(Buffer().writeUtf8(first), CalendarQueryRequest::class.java))
+
+        assertTrue(again, again.contains("VCALENDAR"))
+        assertTrue(again, again.contains("VEVENT"))
+        assertTrue(again, again.contains("20240101T000000Z"))
+        assertTrue(again, again.contains("20240201T000000Z"))
+    }
+
+    @Test
+    fun aSharedCalendarStaysSharedWhenWrittenBack() {
+        val xml = write(ResourceType(collection = Collection(), calendar = Calendar(), shared = Shared()))
+
+        assertTrue(xml, xml.contains("calendar"))
+        assertTrue(xml, xml.contains("shared"))
+    }
+
+    @Test
     fun privilegesSurviveTheirFlagForm() {
         val privilege = com.dallanor.aeolos.data.v2.calendar.internal.DavPrivilege(readable = true, writable = false, deletable = true)
 

@@ -4,6 +4,7 @@ import android.text.format.Time
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +33,22 @@ class EventRecurrenceTest {
     @Test(expected = EventRecurrence.InvalidFormatException::class)
     fun aRuleWithoutFrequencyIsRejected() {
         EventRecurrence().parse("COUNT=3")
+    }
+
+    @Test
+    fun anEndOnAKoreanDeviceIsWrittenInUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"))
+        try {
+            // 2024-03-15 09:00 in Seoul is 00:00 UTC
+            val end = Calendar.getInstance().apply { clear(); set(2024, Calendar.MARCH, 15, 9, 0, 0) }
+
+            val rule = recurrence.RecurrenceRuleBuilder().buildRuleWithEnd("FREQ=WEEKLY", end).ruleString
+
+            assertTrue(rule, rule.contains("UNTIL=20240315T000000Z"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -30,6 +30,11 @@ class DateParserTest {
     }
 
     @Test
+    fun anAllDayDateIsReadLeniently() {
+        assertEquals(DateTime(2024, 1, 31, 0, 0, DateTimeZone.UTC).millis, DateParser.parse("20240131")!!.millis)
+    }
+
+    @Test
     fun missingOrUnreadableDatesGiveNull() {
         assertNull(DateParser.parse(null))
         assertNull(DateParser.parse(" "))

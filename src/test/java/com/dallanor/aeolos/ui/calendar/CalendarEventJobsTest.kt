@@ -152,6 +152,18 @@ class CalendarEventJobsTest {
         assertTrue(moved, "COUNT=3" in moved && Regex("DTSTART[^\r\n]*${DateTimeFormat.forPattern("yyyyMMdd").print(today)}T").containsMatchIn(moved))
     }
 
+    /** The repeat sheet's model of a monthly event on the third Tuesday builds that rule again, not another weekday or a date. */
+    @Test
+    fun aMonthlyRuleOnTheNthWeekdayIsRebuiltAsItWas() {
+        openCalendar()
+        // 2024-01-16 is the third Tuesday of January
+        val begin = DateTime(2024, 1, 16, 10, 0).millis
+
+        val model = calendar.recurrence.RecurrenceViewModel(begin, begin + 3_600_000L, "FREQ=MONTHLY;BYDAY=3TU")
+
+        assertEquals("FREQ=MONTHLY;BYDAY=3TU", model.buildRule().ruleString)
+    }
+
     /** Completing an event from its details marks it completed and nothing else: it stays busy (no TRANSP). */
     @Test
     fun completingAnEventKeepsItBusy() {

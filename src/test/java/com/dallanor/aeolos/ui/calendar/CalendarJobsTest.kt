@@ -442,6 +442,16 @@ class CalendarJobsTest {
         waitFor("the event's details") { viewWithText(detail.window.decorView, "Board meeting") != null }
     }
 
+    /** With no push alarm setting stored yet (so no quiet hours), the reminder alarm's broadcast still shows the reminder. */
+    @Test
+    fun reminderShowsWithoutStoredQuietHours() {
+        val start = DateTime.now().plusHours(1).withSecondOfMinute(0).withMillisOfSecond(0)
+        openCalendar { server.api.putCalendarEvent(email, "remind-2", ics("remind-2", "Budget review", start)) }
+        val (eventId, calendarId) = deviceEvent("Budget review")
+        remind(eventId, calendarId, "Budget review", start)
+        waitFor("the reminder") { reminderOf("Budget review") != null }
+    }
+
     /**
      * The reminder is held back in the quiet hours (the push setting's do-not-disturb start and end, HHmm,
      * as AlarmSyncRequester stores them), and shown out of them, across midnight too.

@@ -230,13 +230,13 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
 
     private fun setupObservers() {
         // A true value forces a refresh. Null and false are ignored.
-        snippetViewModel.noDataLiveData.observe(this) { isPaged ->
+        snippetViewModel.noDataLiveData.observe(viewLifecycleOwner) { isPaged ->
             if (isPaged != null && isPaged) {
                 snippetViewModel.refreshSnippet()
             }
         }
 
-        snippetViewModel.spamBlockedPairLiveData.observe(this) { snippetPair ->
+        snippetViewModel.spamBlockedPairLiveData.observe(viewLifecycleOwner) { snippetPair ->
             snippetPair ?: return@observe
             // Observers can fire before onParamChanged has created the adapter. That emission is
             // skipped.
@@ -276,7 +276,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             }
         }
 
-        snippetViewModel.snippetMutable.observe(this) { snippetList ->
+        snippetViewModel.snippetMutable.observe(viewLifecycleOwner) { snippetList ->
             snippetList ?: return@observe
             if (!this::snippetAdapter.isInitialized) return@observe
 
@@ -290,7 +290,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             }
         }
 
-        snippetViewModel.mailboxSettingLiveData.observe(this) { settings ->
+        snippetViewModel.mailboxSettingLiveData.observe(viewLifecycleOwner) { settings ->
             settings ?: return@observe
             if (!this::headerAdapter.isInitialized) return@observe
 
@@ -312,21 +312,21 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             }
         }
 
-        snippetViewModel.fetchNetworkStateLiveData.observe(this) { networkState ->
+        snippetViewModel.fetchNetworkStateLiveData.observe(viewLifecycleOwner) { networkState ->
             networkState ?: return@observe
             LogWriter.debug(LOG_TAG, -1L, "snippet networkState: $networkState")
             mailboxViewModel.setLoading(networkState.status == MpStatus.LOADING)
             handleNetworkState(networkState)
         }
 
-        snippetViewModel.networkStateLiveData.observe(this) { networkState ->
+        snippetViewModel.networkStateLiveData.observe(viewLifecycleOwner) { networkState ->
             networkState ?: return@observe
             LogWriter.debug(LOG_TAG, -1L, "snippet search networkState: $networkState")
             mailboxViewModel.setLoading(networkState.status == MpStatus.LOADING)
             handleNetworkState(networkState)
         }
 
-        snippetViewModel.spamResultLiveData.observe(this) { resource ->
+        snippetViewModel.spamResultLiveData.observe(viewLifecycleOwner) { resource ->
             resource ?: return@observe
             mailboxViewModel.setLoading(resource.status == MpStatus.LOADING)
             when (resource.status) {
@@ -338,7 +338,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             }
         }
 
-        snippetViewModel.noDataLiveData.observe(this) { noData ->
+        snippetViewModel.noDataLiveData.observe(viewLifecycleOwner) { noData ->
             noData ?: return@observe
             if (this::snippetAdapter.isInitialized) {
                 // A no-data change rebinds every row, because the rows themselves show that state.
@@ -359,7 +359,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
             handleNetworkState(MpNetworkState.error(it.errorCode, it.message))
         })
 
-        snippetViewModel.actionTypeLiveData.observe(this) { action ->
+        snippetViewModel.actionTypeLiveData.observe(viewLifecycleOwner) { action ->
             action ?: return@observe
             dispatchMessageAction(action)
         }

@@ -196,7 +196,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
     }
 
     override fun onBindingReady() {
-        getBodiesViewModel().message2.distinct().observe(this) { message ->
+        getBodiesViewModel().message2.distinct().observe(viewLifecycleOwner) { message ->
             if (message != null) {
                 LogWriter.info(TAG, -1L, "body message: $message")
                 bindMessage(message)
@@ -205,7 +205,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             }
         }
 
-        getBodiesViewModel().recipientChipsData.distinct().observe(this) { (type, chips) ->
+        getBodiesViewModel().recipientChipsData.distinct().observe(viewLifecycleOwner) { (type, chips) ->
             val group = when (type) {
                 MpRecipientType.TO -> binding.toChips
                 MpRecipientType.CC -> binding.ccChips
@@ -225,7 +225,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             }
         }
 
-        getBodiesViewModel().getAttachmentData().observe(this, ObserverAdapter { data ->
+        getBodiesViewModel().getAttachmentData().observe(viewLifecycleOwner, ObserverAdapter { data ->
             data?.let { mailAttachData ->
                 getBodiesViewModel().notifyAttachmentStatus(
                     mailAttachData.attaches,
@@ -235,7 +235,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             }
         })
 
-        getBodiesViewModel().actionResultState.observe(this, ObserverAdapter { resource ->
+        getBodiesViewModel().actionResultState.observe(viewLifecycleOwner, ObserverAdapter { resource ->
             if (resource == null) return@ObserverAdapter
             when (resource.status) {
                 MpStatus.SUCCESS -> {
@@ -257,7 +257,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
                 else -> {}
             }
         })
-        getBodiesViewModel().composeDraftState.observe(this, EventObserver { (fileName, content) ->
+        getBodiesViewModel().composeDraftState.observe(viewLifecycleOwner, EventObserver { (fileName, content) ->
             val html = wrapHtml(content)
             val dir = requireActivity().cacheDir
             // The name is sanitized after ".html" is added. If the write fails, an error is shown

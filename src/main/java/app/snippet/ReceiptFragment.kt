@@ -98,7 +98,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
         if (searchMode) {
             // Search mode listens only to mediatorResult/secondaryState, list mode only to
             // primarySnippets/primaryState; the mode at this point fixes which pair is observed.
-            receiptViewModel.mediatorResult.observe(this, ObserverAdapter {
+            receiptViewModel.mediatorResult.observe(viewLifecycleOwner, ObserverAdapter {
                 if (it != null) {
                     val list = it as ContactSnippetList
                     LogWriter.verbose(TAG, -1L, "receipt search list size: ${list.size}")
@@ -109,14 +109,14 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
                     searchViewModel.setFlag(false)
                 }
             })
-            receiptViewModel.secondaryState.observe(this, ObserverAdapter {
+            receiptViewModel.secondaryState.observe(viewLifecycleOwner, ObserverAdapter {
                 if (it != null) {
                     val state = it as MpNetworkState
                     handleState(state)
                 }
             })
         } else {
-            receiptViewModel.primarySnippets.observe(this, ObserverAdapter {
+            receiptViewModel.primarySnippets.observe(viewLifecycleOwner, ObserverAdapter {
                 if (it != null) {
                     val list = it as ContactSnippetList
                     LogWriter.verbose(TAG, -1L, "receipt list size: ${list.size}")
@@ -125,7 +125,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
                     searchViewModel.setFlag(false)
                 }
             })
-            receiptViewModel.primaryState.observe(this, ObserverAdapter {
+            receiptViewModel.primaryState.observe(viewLifecycleOwner, ObserverAdapter {
                 if (it != null) {
                     val state = it as MpNetworkState
                     // Only list mode ties the flag to LOADING; in search mode the flag is cleared

@@ -91,7 +91,7 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
     }
 
     override fun onParamReady() {
-        approvalViewModel.snippets.observe(this, ObserverAdapter { newList ->
+        approvalViewModel.snippets.observe(viewLifecycleOwner, ObserverAdapter { newList ->
             newList?.run {
                 LogWriter.debug("ApprovalRequestFragment", -1L, "approval request list size: ${newList.size}")
                 snippetApprovalAdapter.submitList(newList)
@@ -107,7 +107,7 @@ class ApprovalRequestFragment: BaseFragment<MailListBinding, ApprovalRequestFrag
             }
         })
 
-        approvalViewModel.networkStates.observe(this,
+        approvalViewModel.networkStates.observe(viewLifecycleOwner,
                 ObserverAdapter { networkState ->
                     networkState?.run {
                         // The flag stays set only while the status is LOADING.

@@ -67,7 +67,7 @@ class ApprovalWaitFragment : BaseFragment<MailListBinding, ApprovalWaitFragment.
     }
 
     override fun onParamReady() {
-        approvalViewModel.snippets.observe(this, ObserverAdapter { data ->
+        approvalViewModel.snippets.observe(viewLifecycleOwner, ObserverAdapter { data ->
             data?.let {
                 LogWriter.info("ApprovalWaitFragment", -1L, "approval wait list size: ${data.size}")
                 snippetApprovalAdapter.submitList(it)
@@ -82,7 +82,7 @@ class ApprovalWaitFragment : BaseFragment<MailListBinding, ApprovalWaitFragment.
             }
         })
 
-        approvalViewModel.networkState.observe(this, ObserverAdapter {
+        approvalViewModel.networkState.observe(viewLifecycleOwner, ObserverAdapter {
             it?.let {
                 // The shared loading flag stays on only while the status is LOADING.
                 emailViewModel.setFlag(it.status == MpStatus.LOADING)

@@ -81,9 +81,9 @@ class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>()
         contactAdapter.submitList(null)
 
         if (listType == ListStyle.FILTERED) {
-            viewModel.groupSnippets.removeObservers(this)
+            viewModel.groupSnippets.removeObservers(viewLifecycleOwner)
             filteredListView.adapter = contactAdapter
-            viewModel.filteredSnippets.observe(this, ObserverAdapter {
+            viewModel.filteredSnippets.observe(viewLifecycleOwner, ObserverAdapter {
                 it?.let { applyList(it) }
             })
         } else {
@@ -104,7 +104,7 @@ class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>()
                 )
             }
 
-            viewModel.groupSnippets.observe(this, ObserverAdapter {
+            viewModel.groupSnippets.observe(viewLifecycleOwner, ObserverAdapter {
                 it?.let { applyList(it) }
             })
         }

@@ -33,7 +33,7 @@ class SlashTypeFragment : BaseFragment<ContactsBinding, SlashParam>() {
     }
 
     override fun onParamReady() {
-        viewModel.snippets.observe(this) {
+        viewModel.snippets.observe(viewLifecycleOwner) {
             // Null emissions are skipped, so only real lists reach the adapter.
             if (it != null) onSnippetsChanged(it)
         }

@@ -30,9 +30,9 @@ class EasApprovalLineFragment : BaseFragment<FragmentEasApprovalLineBinding, Uni
     }
 
     override fun onParamReady() {
-        // Observed with the fragment itself as owner, so it lasts until the fragment is destroyed;
-        // null values are skipped.
-        viewModel.approvalStateLiveData.observe(this) {
+        // Observed with the view as owner, so it ends when the view is destroyed; null values are
+        // skipped.
+        viewModel.approvalStateLiveData.observe(viewLifecycleOwner) {
             it?.let(adapter::submitItem)
         }
 

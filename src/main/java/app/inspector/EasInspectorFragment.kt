@@ -31,7 +31,7 @@ class EasInspectorFragment : BaseFragment<FolderListBinding, Unit>() {
     }
 
     override fun onParamReady() {
-        viewModel.inspectorListLiveData.observe(this) {
+        viewModel.inspectorListLiveData.observe(viewLifecycleOwner) {
             // A null list is ignored, leaving the previous visibility and items in place.
             it?.let { inspectorList ->
                 val visible = inspectorList.isNotEmpty()

@@ -324,6 +324,10 @@ class SettingsJobsTest {
         assertFalse(spinner.isShown)
         send.performClick()
         waitFor("the spinner") { spinner.isShown }
+        // While it is sent the screen is kept on and stays touchable; the flag goes with the spinner.
+        val flags = support.window.attributes.flags
+        assertTrue(flags and android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+        assertEquals(0, flags and android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         waitFor("the inquiry", 30_000) { server.api.inquiries.isNotEmpty() }
         val sent = server.api.inquiries.single()
         assertEquals("The mail list does not refresh.", sent["wr_content"])
@@ -335,6 +339,7 @@ class SettingsJobsTest {
         val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(app.getString(R.string.setting_support_success), message)
         waitFor("the spinner to go") { !spinner.isShown }
+        assertEquals(0, support.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     @Test

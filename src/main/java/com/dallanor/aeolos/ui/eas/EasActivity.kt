@@ -45,6 +45,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
      */
     private lateinit var tabController: EasBoxLists.EasTabBinder
     private var toolbarSearch: MenuItem? = null
+    private var tabMediator: TabLayoutMediator? = null
 
     private val viewModel12: EasViewModel by viewModel()
     override fun createViewModel(): EasViewModel = viewModel12
@@ -226,7 +227,8 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     private fun setupPager(box: MpSystemEasBox) = with(binding) {
         // A new adapter is created on every call, so each box change replaces the previous pages.
         viewPager.adapter = EasBoxPagerAdapter(this@EasActivity, box)
-        TabLayoutMediator(tlEas, viewPager, ::onTabConfigure).attach()
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(tlEas, viewPager, ::onTabConfigure).also { it.attach() }
         tabController.onBoxSelected(box, viewModel12.viewMode)
     }
 

@@ -25,9 +25,9 @@ import app.ui.SearchListController
 import app.renneren.RenneRenFragment
 import app.renneren.RenneRenParam
 import app.util.ObserverAdapter
-import util.addFragment
 import util.clearText
 import util.hideKeyboard
+import util.replaceFragment
 import util.setVisible
 import util.showToastResource
 
@@ -119,7 +119,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
     }
 
     private fun updateSnippetFragment() {
-        addFragment(
+        replaceFragment(
             RenneRenFragment.newInstance(
                 RenneRenParam(currentViewModel().boxSource.value as MpSystemEasBox, currentViewModel().search.searchParam, FilterMode.FILTERED)
             ), R.id.fl_snippet
@@ -302,8 +302,8 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
 
         if (searchParam.keyword.length > 0) getSearchHelper().setSearchParam(searchParam , true)
 
-        // A new FILTERED snippet fragment is added on every search, built from the current box and
-        // the merged param.
+        // A new FILTERED snippet fragment replaces the previous one on every search, built from the
+        // current box and the merged param.
         updateSnippetFragment()
     }
 

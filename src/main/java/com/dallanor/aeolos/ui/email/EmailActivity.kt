@@ -258,7 +258,10 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     }
 
     private fun handleSharedResource() {
-        sharedResource?.let { openCompose(it) }
+        sharedResource?.let {
+            intent.removeExtra("sharedResource")
+            openCompose(it)
+        }
     }
 
     private fun showMailboxFragment(params: SnippetParams) {

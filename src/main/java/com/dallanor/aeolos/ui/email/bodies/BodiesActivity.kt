@@ -86,7 +86,9 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
              * @param newConfig Contains the new device configuration.
              */
             override fun onConfigurationChanged(newConfig: Configuration) {
-                loadInitialState()
+                if (pagerAdapter == null && bodyFragment == null) {
+                    loadInitialState()
+                }
             }
 
             override fun onLowMemory() {

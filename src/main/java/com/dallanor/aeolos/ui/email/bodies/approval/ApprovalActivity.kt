@@ -153,6 +153,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
                 }
 
                 override fun onConsoleMessage(consoleMessage: ConsoleMessage) {
+                    if (!this@ApprovalActivity::bodyContent.isInitialized) return
                     bodyContent = consoleMessage.recoverBodyContent(bodyContent, WebViewErrorType.EMAIL_NORMAL)
                     // Each reload can raise new console messages, so the cap keeps a failing body
                     // from reloading without end. The counter keeps rising past ten.

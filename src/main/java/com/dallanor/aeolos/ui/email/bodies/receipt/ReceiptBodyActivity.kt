@@ -155,6 +155,7 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
                 }
 
                 override fun onConsoleMessage(consoleMessage: ConsoleMessage) {
+                    if (!::bodyContent.isInitialized) return
                     bodyContent = parseConsoleMessage(consoleMessage, bodyContent, WebViewErrorType.EMAIL_NORMAL)
                     if (count < 10) {
                         renderBody()

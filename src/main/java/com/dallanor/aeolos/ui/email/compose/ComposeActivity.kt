@@ -112,6 +112,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     @Suppress("PLATFORM_CLASS_MAPPED_TO_KOTLIN")
     private val saveLock = java.lang.Object()
 
+    // Sends and saves waiting for the body content from the web view
+    private val pendingBodyActions = mutableListOf<Runnable>()
+    private val bodyHandler = Handler(Looper.getMainLooper())
+
     private var logEmailAddress = ""
     private var logFilePath = ""
     private lateinit var toChipGenerator: ReceiverChipField
@@ -597,7 +601,8 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         val draft = getCurrentDraft()
         binding.svCompose.requestFocus()
         // The page returns its body asynchronously through onBodyReceived, which stores it on the
-        // current draft. The wait below gives that callback a chance to run before saveDraft.
+        // current draft. The action below runs saveDraft once that callback has come, or after two
+        // seconds.
         bodyWebView.loadUrl("javascript:getBodyContent()")
         val subjectText = binding.etSubject.text.toString()
         val senderName = viewModel.senderInfo.value?.name ?: ""
@@ -628,16 +633,24 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         // DRAFT mode writes null rather than the checkbox state.
         draft.isMultiSend = if (repMode != MailReplyMode.DRAFT) binding.cbMultiSend.isChecked else null
         // Give the web view up to two seconds to deliver the body content
-        synchronized(saveLock) {
-            try {
-                // wait returns after two seconds even without a notify, so the send or save always
-                // goes ahead. In that case the draft keeps whatever body it already held.
-                saveLock.wait(2000L)
-            } catch (e: Exception) {
+        val action = object : Runnable {
+            override fun run() {
+                // Runs once, when the body arrives or after two seconds, so the send or save always
+                // goes ahead. In the latter case the draft keeps whatever body it already held.
+                if (!pendingBodyActions.remove(this)) return
+                saveDraft(draft)
+                handleSendType(type, draft, hasContents())
             }
         }
-        saveDraft(draft)
-        handleSendType(type, draft, hasContents())
+        pendingBodyActions.add(action)
+        bodyHandler.postDelayed(action, 2000L)
+    }
+
+    private fun runPendingBodyActions() {
+        pendingBodyActions.toList().forEach {
+            bodyHandler.removeCallbacks(it)
+            it.run()
+        }
     }
 
     private fun handleSendType(type: SendType, message: MpLocalDraftMessage, hasContents: Boolean) {
@@ -809,6 +822,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             object : ScriptCallback {
                 override fun onBodyReceived(body: String) {
                     saveBody(body)
+                    runOnUiThread { runPendingBodyActions() }
                 }
 
                 override fun onFocused() {}

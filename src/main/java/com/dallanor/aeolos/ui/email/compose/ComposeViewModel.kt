@@ -482,9 +482,13 @@ class ComposeViewModel(
         recipientTypeSource.postValue(type)
     }
 
+    private var contactSearchSource: LiveData<List<MpContactChip>>? = null
+
     fun searchContacts(keyword: String) {
-        contactChipsSource.addSource(
-            repository.provider.searchChips(accountId, accountCapability.value, keyword))
+        contactSearchSource?.let { contactChipsSource.removeSource(it) }
+        val source = repository.provider.searchChips(accountId, accountCapability.value, keyword)
+        contactSearchSource = source
+        contactChipsSource.addSource(source)
         {
             contactChipsSource.setValue(it)
         }

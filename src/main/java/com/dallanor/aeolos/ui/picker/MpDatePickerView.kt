@@ -69,6 +69,8 @@ class MpDatePickerView @JvmOverloads constructor(
      * list.
      */
     var prevValue = second + 1
+    /** Year index of the last day list, as February's length depends on it. */
+    private var prevYear = -1
     /**
      * Day index applied once on the next month change instead of rebuilding the day list. -1 means
      * nothing is pending.
@@ -116,12 +118,18 @@ class MpDatePickerView @JvmOverloads constructor(
     }
 
     override fun onWheelValueChanged(picker: WheelAdapterBase, oldVal: Int) {
-        if (second != prevValue) {
+        if (second != prevValue || (second == 1 && first != prevYear)) {
             prevValue = second
-            // Month index 1 gets 28 days, and indices 3, 5, 8 and 10 (April, June, September,
-            // November) get 30.
+            prevYear = first
+            // Month index 1 gets 28 days, or 29 in a leap year, and indices 3, 5, 8 and 10 (April,
+            // June, September, November) get 30.
+            val year = CalendarDefaults.defaultRange.elementAtOrNull(first)
             val days = when (midPicker.selectedIndex) {
-                1 -> (1..28)
+                1 -> if (year != null && year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)) {
+                    (1..29)
+                } else {
+                    (1..28)
+                }
                 3, 5, 8, 10 -> {
                     (1..30)
                 }
@@ -129,7 +137,7 @@ class MpDatePickerView @JvmOverloads constructor(
                     (1..31)
                 }
             }
-            if (initialDay > 0) {
+            if (initialDay >= 0) {
                 third = initialDay
                 initialDay = -1
             } else {
@@ -214,9 +222,9 @@ class MpDatePickerView @JvmOverloads constructor(
 
     fun setCircular(value: Boolean) {
         this.circular = value
-        this.leftPicker.circular = false
-        this.midPicker.circular = false
-        this.rightPicker.circular = false
+        this.leftPicker.circular = value
+        this.midPicker.circular = value
+        this.rightPicker.circular = value
     }
 
     /**

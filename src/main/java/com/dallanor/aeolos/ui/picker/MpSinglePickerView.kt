@@ -84,7 +84,7 @@ class MpSinglePickerView @JvmOverloads constructor(
 
     private fun fillValues(labelType: RepeatUnit, maxValue : Int){
         valueAdapter.setItems(
-            (1 until maxValue).map {
+            (1..maxValue).map {
                 TextWheelPickerView.Item(
                     String.format("%s%s", it.toString(), context.getString(labelType.labelRes)), false)
             }

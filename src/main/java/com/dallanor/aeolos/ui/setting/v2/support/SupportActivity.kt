@@ -484,9 +484,9 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      * 화면에 돌아올 때 disposeBag을 새로 생성합니다.
      */
     override fun onResume() {
-        // The bag is replaced before super.onResume. Subscriptions added earlier, such as the one
-        // from initRx, stay in the previous bag instance.
-        disposeBag = CompositeDisposable()
+        // A new bag is made before super.onResume only if the previous one was disposed, so
+        // subscriptions added earlier, such as the one from initRx, stay in the current bag.
+        if (disposeBag.isDisposed) disposeBag = CompositeDisposable()
         super.onResume()
     }
 

@@ -405,7 +405,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
 
         // 첨부 파일 -> 캐시로 복사한 경로 목록
         val attachPaths = attachManager.getAttaches().mapNotNull { attach ->
-            SupportAttachmentBuilder.copyUriToCache(attach.fileUri).absolutePath
+            SupportAttachmentBuilder.copyUriToCache(attach.fileUri)?.absolutePath
         }.toList()
 
         // buildSupportInfo runs inside the Runnable, so the form fields are read when the task

@@ -94,7 +94,7 @@ class SupportAttachmentBuilder(
             } else if (dir.isFile) dir.delete() else false
         }
 
-        fun copyUriToCache(fileUri: Uri): File {
+        fun copyUriToCache(fileUri: Uri): File? {
             // The cache name is the last path segment, so two URIs with the same name overwrite
             // each other.
             val filename = fileUri.path?.split("/")?.lastOrNull()
@@ -112,6 +112,8 @@ class SupportAttachmentBuilder(
                 }
             } catch (e: Exception) {
                 LogWriter.errorWithThrowable("SupportRequestUtils", -1L, "unexpected(ignorable)", e)
+                targetFile.delete()
+                return null
             }
             return targetFile
         }

@@ -11,6 +11,7 @@ import com.dallanor.aeolos2.R
 
 class WebViewActivity : Activity() {
     private lateinit var webView: WebView
+    private val layoutListener = View.OnLayoutChangeListener { v, l, t, r, b, ol, ot, orr, ob -> onViewLayoutChanged(v, l, t, r, b, ol, ot, orr, ob) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -39,7 +40,8 @@ class WebViewActivity : Activity() {
 
     private fun onWebViewFocusChange(v: View, hasFocus: Boolean) {
         if (v.hasFocus()) {
-            webView.addOnLayoutChangeListener { v, l, t, r, b, ol, ot, orr, ob -> onViewLayoutChanged(v, l, t, r, b, ol, ot, orr, ob) }
+            webView.removeOnLayoutChangeListener(layoutListener)
+            webView.addOnLayoutChangeListener(layoutListener)
         }
     }
 

@@ -45,6 +45,7 @@ class CalendarDeleteWorker(context: Context, workerParams: WorkerParameters) :
             }
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, -1, "worker failure.", e)
+            return Result.retry()
         }
         LogWriter.info(TAG, -1, "worker finished: $email")
 

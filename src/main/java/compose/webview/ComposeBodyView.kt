@@ -181,7 +181,6 @@ class ComposeBodyView : WebViewClient(), View.OnScrollChangeListener {
         } else {
           viewCallback.showDefaultMode()
         }
-        viewCallback.showNormalMode()
       }
     }
   }

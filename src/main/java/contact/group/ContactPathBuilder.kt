@@ -15,7 +15,7 @@ class ContactPathBuilder(private val database: MpDatabase) {
     /**
      * Walks from folderEntity up toward the root. Names and ids are appended in visiting order,
      * starting with folderEntity. It returns true on reaching a root (parentId 0) or a folder
-     * whose stored path is valid, in which case that stored path is appended. It returns false if
+     * whose stored path is valid, in which case that stored path is appended leaf first. It returns false if
      * a parent lookup finds nothing, leaving the lists partly filled.
      */
     private fun collectPath(
@@ -36,8 +36,8 @@ class ContactPathBuilder(private val database: MpDatabase) {
             // A folder already rebuilt earlier in this pass ends the walk early and reuses its
             // stored path.
             if (curItem.hasValidPathFlags()) {
-                path.addAll(curItem.path.readablePath.toList())
-                idPath.addAll(curItem.idPath.ids.toList())
+                path.addAll(curItem.path.readablePath.toList().reversed())
+                idPath.addAll(curItem.idPath.ids.toList().reversed())
                 return true
             }
             path.add(curItem.name)
@@ -75,8 +75,8 @@ class ContactPathBuilder(private val database: MpDatabase) {
                 val newItem = if (collectPath(accountId, folderType, path, idPath, folderEntity)) {
                     ContactFolderEntity.withPath(
                         folderEntity,
-                        MpPath(path.toList()),
-                        MpRowIdPath(idPath.toList())
+                        MpPath(path.reversed()),
+                        MpRowIdPath(idPath.reversed())
                     )
                 } else {
                     // No root was reached, so the folder is stored without a path.

@@ -23,7 +23,7 @@ class OrganizationUserSearch(private val dao: ContactDao) {
      * 새로고침 시 최대 1000개까지 폴더 항목을 불러옵니다.
      */
     private val userCacheByAccount = mutableMapOf<Long, MutableSet<UserSnippet>>()
-    private var lastRefreshTime = 0L
+    private val lastRefreshTimeByAccount = mutableMapOf<Long, Long>()
     private val emailSearch = EmailSearch(dao)
     private val idSearch = IdSearch(dao)
 
@@ -124,19 +124,17 @@ class OrganizationUserSearch(private val dao: ContactDao) {
             userCacheByAccount[accountId] = mutableSetOf()
         }
 
-        // lastRefreshTime is one value shared by all accounts and is set on every call. The time
-        // rule therefore measures the gap since the previous call, so calls every 30 s never
-        // trigger it.
-        if (currentTime > lastRefreshTime + 60_000 ||
+        // The refresh time is kept per account and is set only when that account's cache is
+        // reloaded, so the time rule measures the gap since the last reload.
+        if (currentTime > (lastRefreshTimeByAccount[accountId] ?: 0L) + 60_000 ||
             (userCacheByAccount[accountId]?.size ?: 0) > 2000
         ) {
             LogWriter.debug(TAG, accountId, "refresh search caches")
             // This DB read runs inside the synchronized method and blocks other callers until it
             // finishes.
             reloadAccount(accountId)
+            lastRefreshTimeByAccount[accountId] = currentTime
         }
-
-        lastRefreshTime = currentTime
 
         // 캐시에서 조회
         val cached = strategy.findInCache(userCacheByAccount[accountId], param)

@@ -69,8 +69,8 @@ class PhotoCache private constructor(
             pendingEmails.addAll(emailAddresses.filter { isValidEmail(it) })
         }
 
-        // The loader takes queued addresses only after being woken here. Addresses queued while it
-        // is busy wait until the next call.
+        // The loader is woken here when it waits on an empty queue. Addresses queued while it is
+        // busy are taken on its next pass.
         synchronized(lock) {
             lock.notifyAll()
         }
@@ -104,9 +104,11 @@ class PhotoCache private constructor(
                 try {
                     synchronized(lock) {
                         try {
-                            // There is no condition check, so any notifyAll wakes the loader and
-                            // it processes whatever is queued.
-                            lock.wait()
+                            // The loader waits only while the queue is empty, then processes
+                            // whatever is queued.
+                            while (synchronized(pendingEmails) { pendingEmails.isEmpty() }) {
+                                lock.wait()
+                            }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -33,8 +33,11 @@ class EasViewModel(
 
     private val accountId: Long = appPrefs.getAccountId()
 
-    val account: LiveData<MpAccount> =
-        repository.observeAccounts().map { list -> list.firstOrNull { it.id == accountId } as MpAccount }
+    val account: LiveData<MpAccount> = MediatorLiveData<MpAccount>().also { m ->
+        m.addSource(repository.observeAccounts()) { list ->
+            list.firstOrNull { it.id == accountId }?.let { m.value = it }
+        }
+    }
 
     private val nameText = MutableLiveData("")
 

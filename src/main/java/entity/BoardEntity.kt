@@ -112,8 +112,8 @@ class BoardEntity() : MpBoard {
     constructor(board: MpBoard, displayName: String) : this() {
         id = board.id
         parentId = (board as? BoardEntity)?.parentId ?: -1L
-        // accountId is not declared on MpBoard, so it falls back to the unset value -1.
-        accountId = -1L
+        // accountId is not declared on MpBoard, so it is taken from a stored board or falls back to -1.
+        accountId = (board as? BoardEntity)?.accountId ?: -1L
 
         boardId = board.boardId
         this.displayName = displayName

@@ -246,7 +246,7 @@ class FolderListAdapter(
         private fun onReceiptClicked(view: View) {
             val mailFolderId =
                 if (view.id != R.id.tv_receipt) {
-                    view.getTag(R.id.adapt_tag_folder_remote_id) as Long
+                    view.getTag(R.id.adapt_tag_folder_remote_id) as? Long ?: MpMailboxType.READ_RECEIPT.reservedId
                 } else {
                     MpMailboxType.READ_RECEIPT.reservedId
                 }

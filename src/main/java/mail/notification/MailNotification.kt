@@ -180,7 +180,7 @@ class MailNotification(context: Context, accountId: Long, fcmNoticeDto: MailNoti
     // Approval mails carry the id directly; other mails carry it in ref_url after "view_num%3D"
     fun parseMailId(fcmNoticeDto: MailNotificationDto?): Long {
         // Stays -1 when the dto is null, an approval mail has a blank mailId, or refUrl lacks
-        // "view_num". A non-numeric id makes toLong throw NumberFormatException.
+        // "view_num%3D". A non-numeric id makes toLong throw NumberFormatException.
         var mailId: Long = -1
         if (fcmNoticeDto != null) {
             if (MpMailboxType.approvalQueryIds.contains(fcmNoticeDto.mailType)) {
@@ -188,7 +188,7 @@ class MailNotification(context: Context, accountId: Long, fcmNoticeDto: MailNoti
                     mailId = fcmNoticeDto.mailId.toLong()
                 }
             } else if (fcmNoticeDto.refUrl.length > 0 && fcmNoticeDto.refUrl.contains(
-                    "view_num"
+                    "view_num%3D"
                 )
             ) {
                 // "%3D" is the URL-encoded "=". Element [1] is the text after the delimiter.

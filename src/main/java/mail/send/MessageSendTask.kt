@@ -45,8 +45,8 @@ class MessageSendTask(
     // recipients that need a contact lookup are counted from their snippets, the others count as one each
     private fun countRecipients(msg: MpLocalDraftMessage): Long {
         // Recipients not marked typed count as one each. Typed ones are looked up, and each
-        // snippet's rowId is added. Two untyped recipients plus snippets with rowId 3 and 5 give
-        // 10.
+        // snippet found adds one. Two untyped recipients plus two snippets give
+        // 4.
         var recipientCount: Long = 0
         val contacts: MutableList<MpRecipient> = ArrayList()
         // A null to, cc or bcc list adds nothing.
@@ -86,7 +86,7 @@ class MessageSendTask(
         }
         // A null value or data adds nothing, leaving only the untyped count.
         for (snippet in result.value?.data?.values ?: emptyList<MpContactSnippet>()) {
-            recipientCount += snippet.rowId.toLong()
+            ++recipientCount
         }
         return recipientCount
     }

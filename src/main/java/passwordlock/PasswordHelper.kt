@@ -37,6 +37,7 @@ object PasswordHelper {
     }
 
     fun isPinMatching(pinCode: CharArray, pinConfirm: CharArray): Boolean {
+        if (pinConfirm.size != pinCode.size) return false
         pinConfirm.forEachIndexed { index, char ->
             if (char != pinCode[index]) return false
         }

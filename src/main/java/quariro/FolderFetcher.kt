@@ -109,9 +109,13 @@ constructor(
 
             beforeFetch()
 
-            // Shows cached folders before any sync. An exception from this load is not caught and
-            // escapes call().
-            observer.onChanged(MpResource.loading(accountId, loadLocalFolders())) //업뎃전에 미리 보여줌(LOADING)
+            // Shows cached folders before any sync. An exception from this load is reported as an
+            // error.
+            try {
+                observer.onChanged(MpResource.loading(accountId, loadLocalFolders())) //업뎃전에 미리 보여줌(LOADING)
+            } catch (e: Exception) {
+                return onFetchError(accountId, null, e)
+            }
 
             var folders: List<LocalFolder>? = null
             val localSyncState: SyncState

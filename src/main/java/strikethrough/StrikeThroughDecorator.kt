@@ -19,6 +19,7 @@ class StrikeThroughDecorator(
     private var animationDone = false
 
     private var progress = 0f
+    private var currentAnimator: ValueAnimator? = null
 
     // ====== Paint & appearance ======
     private val paint = Paint()
@@ -121,6 +122,7 @@ class StrikeThroughDecorator(
     private fun collectLineBounds() {
         val lineCount = textView.lineCount
         val layout = textView.layout
+        lineBounds.clear()
 
         for (i in 0 until lineCount) {
             val rect = Rect()
@@ -174,7 +176,10 @@ class StrikeThroughDecorator(
         progress = 0f
         running = true
 
+        currentAnimator?.removeAllListeners()
+        currentAnimator?.cancel()
         val animator = ValueAnimator.ofFloat(0f, 1f)
+        currentAnimator = animator
         // Each frame stores progress (0 to 1) and invalidates the view so draw() runs with the new
         // value.
         animator.addUpdateListener {
@@ -194,6 +199,8 @@ class StrikeThroughDecorator(
     }
 
     fun reset() {
+        currentAnimator?.removeAllListeners()
+        currentAnimator?.cancel()
         animationDone = false
         running = false
         progress = 0f

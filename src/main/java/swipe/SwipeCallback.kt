@@ -41,6 +41,7 @@ class SwipeCallback(
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         LogWriter.debug("TouchHelper", -1, "clearView")
         super.clearView(recyclerView, viewHolder)
+        viewHolder.itemView.alpha = 1.0f
 
         swipeEnabled = true
         refreshEnable(true)

@@ -104,6 +104,16 @@ class PushJobsTest {
         waitFor("the mail's body") { "Welcome" in com.dallanor.aeolos.ui.splash.JobsTestKit.texts(bodies.window.decorView) }
     }
 
+    /** A mail notice whose link carries view_num with a plain "=" (not "%3D") is still shown. */
+    @Test
+    fun mailNoticeWithAPlainEqualsSignInItsLinkIsShown() {
+        signIn()
+        push("type" to "mail", "subject" to "Lunch at noon", "content" to "See you there.", "to" to "tester@stub.example",
+            "folder_id" to "1", "count" to "1", "mail_type" to "inbox", "ref_url" to "https://mail.service.example/mail?view_num=42")
+        waitFor("the notification") { notifications.any { it.actions != null } }
+        assertEquals("Lunch at noon", notifications.single { it.actions != null }.extras.getCharSequence("android.title").toString())
+    }
+
     @Test
     fun logoutCommandFlagsTheAccountAndRestartsTheApp() {
         signIn()

@@ -301,6 +301,18 @@ class ContactsJobsTest {
     }
 
     @Test
+    fun aLeapDayBirthdayCanBePicked() {
+        // Job 6 with a birthday on 29 February: February turned to a leap year offers its 29th.
+        val (_, form) = openRegisterForm()
+        val picker = openBirthdayWheels(form)
+        turn(picker, 1, 1, "02")
+        turn(picker, 0, 2024 - 1900, "2024")
+        turn(picker, 2, 28, "29")
+        picker.findViewById<View>(R.id.iv_confirm).performClick()
+        waitFor("the birthday in the field") { form.periodInput.text.toString() == "20240229" }
+    }
+
+    @Test
     fun theProfilesMoreRowShowsTheNumbersPastTheThird() {
         // Job 4 with four numbers: the profile lists three, and its labelled more row shows the fourth when tapped.
         val id = stub.addContact(user, "Nils Berg", "nils@stub.example")

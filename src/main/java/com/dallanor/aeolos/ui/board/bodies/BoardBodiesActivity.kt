@@ -1140,6 +1140,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             }
 
             override fun onConsoleMessage(consoleMessage: ConsoleMessage) {
+                if (!::bodyContent.isInitialized) return
                 // Rebuild the body content from the console message and inject it again, at most 10 times
                 bodyContent = consoleMessage.formatConsoleMessage(bodyContent, ContentType.BOARD_BODY)
                 // retryCount grows on every console message and is never reset, so after the tenth

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.content.DialogInterface
+import android.webkit.ConsoleMessage
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -124,6 +125,20 @@ class ApprovalJobsTest {
         webViews(screen.window.decorView).forEach { shadowOf(it).webViewClient?.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
         waitFor("the approval mail") { subject in texts(screen.window.decorView) }
         return screen
+    }
+
+    @Test
+    fun aConsoleMessageWhileThePageLoadsLeavesTheMailToShow() {
+        val subject = "Console " + UUID.randomUUID()
+        api.addApprovalMail(other, tester, subject, "<p>Please approve.</p>", other)
+        row(waitList(openApprovalBox(), subject), subject).performClick()
+        val screen = start(ApprovalActivity::class.java, waitForStarted(ApprovalActivity::class.java))
+        val web = screen.findViewById<WebView>(R.id.wv_content)
+        waitFor("the body page") { shadowOf(web).webChromeClient != null }
+        // The page logs to its console while it loads, before the mail is asked for.
+        shadowOf(web).webChromeClient.onConsoleMessage(ConsoleMessage("page ready", "", 1, ConsoleMessage.MessageLevel.LOG))
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
+        waitFor("the approval mail") { subject in texts(screen.window.decorView) }
     }
 
     private fun bindingOf(activity: Activity): ContentFormBinding =

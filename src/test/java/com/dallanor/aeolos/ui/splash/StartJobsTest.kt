@@ -48,6 +48,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
@@ -62,11 +63,14 @@ class StartJobsTest {
         val share = Intent(app, SplashActivity::class.java).setAction(Intent.ACTION_SEND)
             .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Notes from the meeting")
         Robolectric.buildActivity(SplashActivity::class.java, share).setup()
-        Robolectric.buildActivity(EmailActivity::class.java, waitForStarted(EmailActivity::class.java)).setup()
+        val mail = Robolectric.buildActivity(EmailActivity::class.java, waitForStarted(EmailActivity::class.java)).setup()
         val compose = waitForStarted(ComposeActivity::class.java)
         val shared = compose.getParcelableExtra<ShareExternalVo>("sharedResource")!!
         assertEquals(ShareExternalVo.ShareType.TEXT, shared.type)
         assertEquals("Notes from the meeting", shared.text)
+        // A turn of the device recreates the mail screen from its launch intent; compose opens only once.
+        mail.recreate()
+        assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ComposeActivity::class.java.name })
     }
 
     @Test

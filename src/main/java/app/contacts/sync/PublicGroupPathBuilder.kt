@@ -23,8 +23,8 @@ class PublicGroupPathBuilder(
                 // A group with isPublic set already holds a stored path. It is copied whole
                 // instead of walking further.
                 if(parent.isPublic) {
-                    readablePath.addAll(parent.path.readablePath.toList())
-                    rowIdPath.addAll(parent.idPath.ids.toList())
+                    readablePath.addAll(parent.path.readablePath.toList().reversed())
+                    rowIdPath.addAll(parent.idPath.ids.toList().reversed())
                     return true
                 } else {
                     readablePath.add(parent.displayName)
@@ -54,8 +54,8 @@ class PublicGroupPathBuilder(
                 val rowIdPath = mutableListOf<Long>()
 
                 val updated = if (appendPath(groupId, readablePath, rowIdPath, group)) {
-                    val path = MpPath(readablePath = readablePath.toList())
-                    val idPath = MpRowIdPath(ids = rowIdPath.toList())
+                    val path = MpPath(readablePath = readablePath.reversed())
+                    val idPath = MpRowIdPath(ids = rowIdPath.reversed())
 
                     PublicGroupEntity.withPath(group, path, idPath)
                 } else {

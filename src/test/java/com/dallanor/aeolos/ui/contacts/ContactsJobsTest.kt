@@ -484,6 +484,20 @@ class ContactsJobsTest {
         assertEquals("Archive", picked.primaryName)
     }
 
+    @Test
+    fun folderPickerShowsASubfoldersPathFromItsRoot() {
+        // Job 2: a folder two levels below "Personal" shows its path from the root down in the picker.
+        val family = stub.addContactFolder(user, "personal", "Family", 1L)
+        stub.addContactFolder(user, "personal", "Kids", family)
+        val (register, form) = openRegisterForm()
+        waitFor("the default folder on the form") { layOut(register.window.decorView); "Personal" in texts(register.window.decorView) }
+        form.leftLayout.performClick()
+        val folders = Robolectric.buildActivity(ContactsFolderActivity::class.java,
+            waitForStarted(ContactsFolderActivity::class.java)).setup().get()
+        val kids = texts(row(folders.findViewById(R.id.contact_list), "Kids"))
+        assertTrue(kids.toString(), "Personal ▸ Family ▸ Kids" in kids)
+    }
+
     /** Opens the folder picker from the register screen and filters it to the personal folders; returns the picker. */
     private fun pickFolders(): ContactsFolderActivity {
         stub.addContactFolder(user, "personal", "Family", 1L)

@@ -22,7 +22,6 @@ import com.dallanor.aeolos.model.v2.MpFileDownloading
 import com.dallanor.aeolos.model.v2.attachment.MpAttachment
 import com.dallanor.aeolos2.R
 import java.io.File
-import java.io.InputStream
 
 class AttachManager(
     private val activity: Activity,
@@ -208,7 +207,7 @@ class AttachManager(
                 if (inputStream != null) {
                     val uriString: String = attachment.uri.toString()
                     val contentType = FileUtils.getContentType(uriString, "application/octet-stream")
-                    size = inputStream.use { streamLength(it) }
+                    size = FileUtils.countBytes(inputStream)
                     val validationResult = validateFile(attachment.filename, size)
 
                     if (validationResult != ValidationResult.VALID) {
@@ -257,17 +256,6 @@ class AttachManager(
     private fun isEmptyFile(size: Long): Boolean {
         // File.length() returns 0 for a missing path, so such paths are reported as empty.
         return size <= 0
-    }
-
-    private fun streamLength(stream: InputStream): Long {
-        val buffer = ByteArray(8192)
-        var total = 0L
-        while (true) {
-            val read = stream.read(buffer)
-            if (read < 0) break
-            total += read
-        }
-        return total
     }
 
     fun count() = attaches.size

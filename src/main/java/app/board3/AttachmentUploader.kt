@@ -11,7 +11,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody as z_2
 import java.io.BufferedInputStream
-import java.io.InputStream
 import kotlin.random.Random
 
 /**
@@ -100,7 +99,7 @@ class AttachmentUploader(
         val inputStream = context.contentResolver.openInputStream(attachment.uri)
         // The size is counted by reading a separate stream, which use closes. An unopenable
         // uri yields 0, and uploadAttachments rejects that.
-        val totalSize = inputStream?.use { countBytes(it) } ?: 0L
+        val totalSize = inputStream?.let { FileUtils.countBytes(it) } ?: 0L
         val contentType = FileUtils.getContentType(
             attachment.filename,
             "application/octet-stream"
@@ -115,27 +114,6 @@ class AttachmentUploader(
         )
 
         return sessionInfo
-    }
-
-    private fun countBytes(stream: InputStream): Long {
-        val buf = ByteArray(8192)
-        var total = 0L
-        while (true) {
-            val n = stream.read(buf)
-            if (n < 0) break
-            total += n
-        }
-        return total
-    }
-
-    private fun readChunk(source: InputStream, buffer: ByteArray): Int {
-        var filled = 0
-        while (filled < buffer.size) {
-            val n = source.read(buffer, filled, buffer.size - filled)
-            if (n < 0) break
-            filled += n
-        }
-        return filled
     }
 
     private fun planChunks(totalSize: Long): ChunkInfo {
@@ -199,7 +177,7 @@ class AttachmentUploader(
                 LogWriter.verbose(tag, logId, chunkInfo.toString())
 
                 for (chunkIndex in 0 until chunkInfo.count) {
-                    val actualChunkSize = readChunk(source, buffer)
+                    val actualChunkSize = FileUtils.readChunk(source, buffer)
                     val chunkParam =
                         buildChunkParam(
                             /* ktlint-disable no-multi-spaces */

@@ -5,11 +5,40 @@ import app.log.LogWriter
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.io.OutputStreamWriter
 import java.net.URLConnection
 
 object FileUtils {
     private const val TAG = "FileUtils"
+
+    /**
+     * Reads the stream to its end, closes it and returns the number of bytes read. available() does
+     * not report the real length for many providers.
+     */
+    fun countBytes(input: InputStream): Long {
+        return input.use { s ->
+            val buf = ByteArray(8192)
+            var total = 0L
+            while (true) {
+                val n = s.read(buf)
+                if (n < 0) break
+                total += n
+            }
+            total
+        }
+    }
+
+    /** Reads until size bytes are in the buffer or the stream ends, and returns the bytes read. */
+    fun readChunk(input: InputStream, buffer: ByteArray, size: Int = buffer.size): Int {
+        var total = 0
+        while (total < size) {
+            val n = input.read(buffer, total, size - total)
+            if (n < 0) break
+            total += n
+        }
+        return total
+    }
 
     private fun getMimeTypeFromUrl(url: String): String? {
         try {

@@ -23,7 +23,6 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.BufferedInputStream
-import java.io.InputStream
 import java.util.Random
 import java.util.UUID
 
@@ -154,10 +153,10 @@ class FilefreeUploader(
                 BufferedInputStream(stream).use {
                     val uuid = UUID.randomUUID().toString()
                     val filename = attach.filename
-                    val fileSize = countBytes(
+                    val fileSize = FileUtils.countBytes(
                         AeolosBase.appContext.contentResolver.openInputStream(attach.uri)
                             ?: throw MailApiException(50000017, "can't open stream: ${attach.uri}")
-                    )
+                    ).toInt()
                     val chunkInfo = splitIntoChunks(fileSize)
                     // One buffer sized to a full chunk is reused for every read.
                     val buffer = ByteArray(chunkInfo.size)
@@ -167,7 +166,7 @@ class FilefreeUploader(
                     LogWriter.verbose(TAG, -1L, chunkInfo.toString())
                     for (chunkIndex in 0 until chunkInfo.count) {
                         val expected = minOf(chunkInfo.size, fileSize - offset)
-                        val len = readChunk(it, buffer, expected)
+                        val len = FileUtils.readChunk(it, buffer, expected)
                         if (len < expected) {
                             throw MailApiException(50000017, "unexpected end of stream: ${attach.uri}")
                         }
@@ -229,31 +228,6 @@ class FilefreeUploader(
         }
 
         return QueryResult.success(accountId, MpResource.success(accountId, body))
-    }
-
-    /** 스트림 끝까지 읽어 바이트 수를 반환하고 스트림을 닫습니다. */
-    private fun countBytes(input: InputStream): Int {
-        return input.use { s ->
-            val buf = ByteArray(8192)
-            var total = 0
-            while (true) {
-                val n = s.read(buf)
-                if (n < 0) break
-                total += n
-            }
-            total
-        }
-    }
-
-    /** size 바이트가 찰 때까지 또는 스트림 끝까지 읽고, 읽은 바이트 수를 반환합니다. */
-    private fun readChunk(input: InputStream, buffer: ByteArray, size: Int): Int {
-        var total = 0
-        while (total < size) {
-            val n = input.read(buffer, total, size - total)
-            if (n < 0) break
-            total += n
-        }
-        return total
     }
 
     companion object {

@@ -18,7 +18,6 @@ import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.MpUploadAttachment
 import java.io.BufferedInputStream
-import java.io.InputStream
 import java.util.Random
 import java.util.UUID
 
@@ -116,10 +115,10 @@ class AttachmentUploader(
                     // The size is counted on a second stream read to its end, since available()
                     // does not report the real length for many providers, and is sent unchanged
                     // with every part.
-                    val fileSize = countBytes(
+                    val fileSize = FileUtils.countBytes(
                         context.contentResolver.openInputStream(item.uri)
                             ?: throw MailApiException(50000017, "can't open stream: ${item.uri}")
-                    )
+                    ).toInt()
                     val mimeIntoFilename =
                         FileUtils.getContentType(filename, "application/octet-stream")
                     val chunkInfo = computeChunks(fileSize)
@@ -129,7 +128,7 @@ class AttachmentUploader(
                     for (chunkIndex in 0 until chunkInfo.count) {
                         // Each part is filled to a full chunk, or to the file's end for the last one.
                         val expected = minOf(chunkInfo.size, fileSize - chunkOffset)
-                        val read = readChunk(stream, buffer, expected)
+                        val read = FileUtils.readChunk(stream, buffer, expected)
                         if (read < expected) {
                             throw MailApiException(50000017, "unexpected end of stream: ${item.uri}")
                         }
@@ -178,31 +177,6 @@ class AttachmentUploader(
             }
         }
         return QueryResult.success(calendarId, MpResource.success(calendarId, links))
-    }
-
-    /** Reads the stream to its end, closes it and returns the number of bytes read. */
-    private fun countBytes(input: InputStream): Int {
-        return input.use { s ->
-            val buf = ByteArray(8192)
-            var total = 0
-            while (true) {
-                val n = s.read(buf)
-                if (n < 0) break
-                total += n
-            }
-            total
-        }
-    }
-
-    /** Reads until size bytes are in the buffer or the stream ends, and returns the bytes read. */
-    private fun readChunk(input: InputStream, buffer: ByteArray, size: Int): Int {
-        var total = 0
-        while (total < size) {
-            val n = input.read(buffer, total, size - total)
-            if (n < 0) break
-            total += n
-        }
-        return total
     }
 
     companion object {

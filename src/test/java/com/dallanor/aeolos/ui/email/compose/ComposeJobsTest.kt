@@ -132,9 +132,14 @@ class ComposeJobsTest {
         pickFile(compose, "minutes.txt", minutes)
         waitFor("the attachment in the list") { compose.attachManager.count() == 1 }
         // The app's copy is read back through its FileProvider uri; Robolectric closes such a stream
-        // only with java.io opened to it (--add-opens), so the test hands the copy's stream over.
+        // only with java.io opened to it (--add-opens), so the test hands the copy's stream over. It
+        // comes in two parts, as a provider that streams its document gives it: it tells only the
+        // bytes at hand as available, and a read ends at the end of a part.
         val copy = compose.attachManager.getUploadAttachments().single()
-        shadowOf(app.contentResolver).registerInputStreamSupplier(copy.uri) { File(AttachUtils.getTempDir(app), "minutes.txt").inputStream() }
+        shadowOf(app.contentResolver).registerInputStreamSupplier(copy.uri) {
+            val bytes = File(AttachUtils.getTempDir(app), "minutes.txt").readBytes()
+            SequenceInputStream(bytes.copyOfRange(0, bytes.size / 2).inputStream(), bytes.copyOfRange(bytes.size / 2, bytes.size).inputStream())
+        }
         answerBody(b.wvBody, "<p>Minutes of the meeting.</p>")
         b.inComposeToolbar.iconTwo.performClick()
         waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Minutes attached" } }
@@ -143,32 +148,6 @@ class ComposeJobsTest {
         assertEquals("minutes.txt", att["filename"].asString)
         assertEquals(minutes.length.toLong(), att["size"].asLong)
         assertTrue(got["hasAttachments"].asBoolean)
-    }
-
-    @Test
-    fun attachmentThatItsProviderStreamsInPartsIsSentWhole() {
-        val plan = "Move: 1. boxes on Friday 2. desks on Monday\n"
-        shadowOf(app).grantPermissions(*AppPermission.READ_WRITE.permissions)
-        val (compose, b) = openCompose()
-        b.chipTextTo.inputText.setText("other@stub.example")
-        b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        b.etSubject.setText("Plan in parts")
-        b.inComposeActions.ivAttach.performClick()
-        pickFile(compose, "plan.txt", plan)
-        waitFor("the attachment in the list") { compose.attachManager.count() == 1 }
-        // The file's stream comes in two parts, as a provider that streams its document gives it: it tells
-        // only the bytes at hand as available, and a read ends at the end of a part.
-        val copy = compose.attachManager.getUploadAttachments().single()
-        val half = plan.length / 2
-        shadowOf(app.contentResolver).registerInputStreamSupplier(copy.uri) {
-            SequenceInputStream(plan.substring(0, half).byteInputStream(), plan.substring(half).byteInputStream()) }
-        answerBody(b.wvBody, "<p>The moving plan.</p>")
-        b.inComposeToolbar.iconTwo.performClick()
-        waitFor("the mail in other's inbox") { server.api.mailbox("other@stub.example", "inbox").any { it["subject"].asString == "Plan in parts" } }
-        val got = server.api.mailbox("other@stub.example", "inbox").last { it["subject"].asString == "Plan in parts" }
-        val att = got["attachments"].asJsonArray.single().asJsonObject
-        assertEquals("plan.txt", att["filename"].asString)
-        assertEquals(plan.length.toLong(), att["size"].asLong)
     }
 
     @Test

@@ -34,7 +34,7 @@ import com.dallanor.aeolos.db.MpDatabase
 import org.koin.core.context.GlobalContext
 import kotlin.concurrent.thread
 
-/** Choosing an event's calendar in the editor's calendar sheet (issue 44), with several calendars on the stub's CalDAV server. */
+/** Choosing an event's calendar in the editor's calendar sheet, with several calendars on the stub's CalDAV server. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarChoiceJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import stubserver.StubServer
 import java.time.Duration
 
-/** The calendar drawer's rows (issue 43) and its calendars' checks (issue 44), against the stub's CalDAV server. */
+/** The calendar drawer's rows and its calendars' checks, against the stub's CalDAV server. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarDrawerJobsTest {
 

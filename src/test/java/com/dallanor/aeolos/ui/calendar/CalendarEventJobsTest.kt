@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
-/** Opening, editing, completing and cutting calendar events, and the search's period (issue 38), against the stub's CalDAV server. */
+/** Opening, editing, completing and cutting calendar events, and the search's period, against the stub's CalDAV server. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarEventJobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
-/** A shared read-only calendar (issue 44): what its events' details and the calendar sheet offer follows the calendar's privilege. */
+/** A shared read-only calendar: what its events' details and the calendar sheet offer follows the calendar's privilege. */
 @RunWith(RobolectricTestRunner::class)
 class ReadOnlyCalendarJobsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 import kotlin.concurrent.thread
 
-/** Several calendars (issue 44): two own ("Calendar", "Work") and a shared read-only one ("Team"), against the stub's CalDAV server. */
+/** Several calendars: two own ("Calendar", "Work") and a shared read-only one ("Team"), against the stub's CalDAV server. */
 @RunWith(RobolectricTestRunner::class)
 class SharedCalendarJobsTest {
 

@@ -1,16 +1,16 @@
 package app.inquiry
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The setters are private, so values come only from deserialization.
  */
 class ErrorResponse {
-  @c_2("ERROR")
+  @SerializedName("ERROR")
   var errorCode = 0
     private set
 
-  @c_2("MSG")
+  @SerializedName("MSG")
   var message: String? = null
     private set
 }

@@ -1,13 +1,13 @@
 package com.dallanor.aeolos.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class FileFreeUploadResponseDto (
-    @c_2(Tags.FileFree.SUCCESS) private val _success: Boolean?,
-    @c_2(Tags.FileFree.UUID) private val _uuid: String?,
-    @c_2(Tags.FileFree.NEW_FILENAME) private val _newFilename: String?,
-    @c_2(Tags.FileFree.TYPE) private val _type: String?,
-    @c_2(Tags.FileFree.ERROR) private val _message: String?
+    @SerializedName(Tags.FileFree.SUCCESS) private val _success: Boolean?,
+    @SerializedName(Tags.FileFree.UUID) private val _uuid: String?,
+    @SerializedName(Tags.FileFree.NEW_FILENAME) private val _newFilename: String?,
+    @SerializedName(Tags.FileFree.TYPE) private val _type: String?,
+    @SerializedName(Tags.FileFree.ERROR) private val _message: String?
 ) {
     /**
      * Missing or null fields read as false or an empty string, so callers never see null.

@@ -1,13 +1,13 @@
 package com.dallanor.aeolos.data.v2
 
 import com.dallanor.aeolos.model.v2.MpServerError
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Callers always get a non-null error; the shared SUCCESS instance is returned, not a new one.
  */
 data class ErrorResponseDto(
-    @c_2(CommonTags.ERROR) private val _serverError: ServerErrorDto?
+    @SerializedName(CommonTags.ERROR) private val _serverError: ServerErrorDto?
 ) {
     /**
      * ServerError 가 null 일때 success 로 처리하도록 Default 값을 할당.

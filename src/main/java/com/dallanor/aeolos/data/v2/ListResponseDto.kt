@@ -1,17 +1,17 @@
 package com.dallanor.aeolos.data.v2
 
 import com.dallanor.aeolos.model.v2.MpListQueryResult
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every getter turns a missing field into 0 or an empty list, so callers never see null.
  */
 class ListResponseDto<T> internal constructor(
-    @c_2(CommonTags.VALUE) private var _value: List<T>?,
-    @c_2(CommonTags.COUNT) private var _count: Long?,
-    @c_2(CommonTags.OFFSET) private var _offset: Long?,
-    @c_2(CommonTags.LIMIT) private var _limit: Long?,
-    @c_2(CommonTags.TOTAL) private var _total: Long?,
+    @SerializedName(CommonTags.VALUE) private var _value: List<T>?,
+    @SerializedName(CommonTags.COUNT) private var _count: Long?,
+    @SerializedName(CommonTags.OFFSET) private var _offset: Long?,
+    @SerializedName(CommonTags.LIMIT) private var _limit: Long?,
+    @SerializedName(CommonTags.TOTAL) private var _total: Long?,
 ) : MpListQueryResult<T> {
     override val count: Long
         get() {

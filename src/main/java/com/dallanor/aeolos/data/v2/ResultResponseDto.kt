@@ -1,9 +1,9 @@
 package com.dallanor.aeolos.data.v2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ResultResponseDto<T> internal constructor() {
-    @c_2(CommonTags.RESULT)
+    @SerializedName(CommonTags.RESULT)
     private var _value: List<T>? = null
 
     /**

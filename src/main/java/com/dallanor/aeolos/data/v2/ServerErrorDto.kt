@@ -1,11 +1,11 @@
 package com.dallanor.aeolos.data.v2
 
 import com.dallanor.aeolos.model.v2.MpServerError
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ServerErrorDto(
-    @c_2(CommonTags.CODE) private val _code: Int?,
-    @c_2(CommonTags.MESSAGE) private val _message: String?,
+    @SerializedName(CommonTags.CODE) private val _code: Int?,
+    @SerializedName(CommonTags.MESSAGE) private val _message: String?,
 ) : MpServerError {
     override val message: String
         get() {

@@ -8,7 +8,7 @@ import com.dallanor.aeolos.data.v2.board.ParentReferenceDto
 import com.dallanor.aeolos.model.v2.contacts.MpLocalDraftContact
 import com.dallanor.aeolos.model.v2.contacts.MpPhoneType
 import entity.ContactEntity
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 /**
@@ -17,32 +17,32 @@ import org.joda.time.DateTime
  * absent id reads as -1L, not as null.
  */
 class ContactDto(
-    @field:c_2("contactId") private val _contactId: Long?,
-    @field:c_2("folderId") private val _folderId: Long?,
-    @field:c_2("folderName") private var _folderName: String?,
-    @field:c_2("name") private var _name: String?,
-    @field:c_2("emailAddress") private val _emailAddress: String?,
-    @field:c_2("personalEmailAddress") private val _personalEmailAddress: String?,
-    @field:c_2("employeeId") private var _employeeId: String?,
-    @field:c_2("phone") private val _phone: String?,
-    @field:c_2("mobilePhone") private val _mobilePhone: String?,
-    @field:c_2("companyPhone") private val _companyPhone: String?,
-    @field:c_2("fax") private val _fax: String?,
-    @field:c_2("zipCode") private val _zipCode: String?,
-    @field:c_2("address") private val _address: String?,
-    @field:c_2("birthday") private val _birthday: String?,
-    @field:c_2("homePage") private val _homePage: String?,
-    @field:c_2("notes") private val _notes: String?,
-    @field:c_2("companyName") private val _companyName: String?,
-    @field:c_2("department") private var _department: String?,
-    @field:c_2("departmentFolderId") private val _departmentFolderId: Long?,
-    @field:c_2("position") private val _position: String?,
-    @field:c_2("jobTitle") private val _jobTitle: String?,
-    @field:c_2("isFavorite") private val _isFavorite: Boolean?,
-    @field:c_2("isConcurrent") private val _isConcurrent: Boolean?,
-    @field:c_2("photo") private var _photo: PhotoDto?,
-    @field:c_2("createdDateTime") private val _createdDataTime: String?,
-    @field:c_2("parentReference") private val _parentReference: ParentReferenceDto?
+    @field:SerializedName("contactId") private val _contactId: Long?,
+    @field:SerializedName("folderId") private val _folderId: Long?,
+    @field:SerializedName("folderName") private var _folderName: String?,
+    @field:SerializedName("name") private var _name: String?,
+    @field:SerializedName("emailAddress") private val _emailAddress: String?,
+    @field:SerializedName("personalEmailAddress") private val _personalEmailAddress: String?,
+    @field:SerializedName("employeeId") private var _employeeId: String?,
+    @field:SerializedName("phone") private val _phone: String?,
+    @field:SerializedName("mobilePhone") private val _mobilePhone: String?,
+    @field:SerializedName("companyPhone") private val _companyPhone: String?,
+    @field:SerializedName("fax") private val _fax: String?,
+    @field:SerializedName("zipCode") private val _zipCode: String?,
+    @field:SerializedName("address") private val _address: String?,
+    @field:SerializedName("birthday") private val _birthday: String?,
+    @field:SerializedName("homePage") private val _homePage: String?,
+    @field:SerializedName("notes") private val _notes: String?,
+    @field:SerializedName("companyName") private val _companyName: String?,
+    @field:SerializedName("department") private var _department: String?,
+    @field:SerializedName("departmentFolderId") private val _departmentFolderId: Long?,
+    @field:SerializedName("position") private val _position: String?,
+    @field:SerializedName("jobTitle") private val _jobTitle: String?,
+    @field:SerializedName("isFavorite") private val _isFavorite: Boolean?,
+    @field:SerializedName("isConcurrent") private val _isConcurrent: Boolean?,
+    @field:SerializedName("photo") private var _photo: PhotoDto?,
+    @field:SerializedName("createdDateTime") private val _createdDataTime: String?,
+    @field:SerializedName("parentReference") private val _parentReference: ParentReferenceDto?
 ) : DtoBase {
     companion object {
         /**

@@ -1,14 +1,14 @@
 package com.dallanor.aeolos.data.v2.addressbook
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ContactFolderDto(
-    @field:c_2("parentFolderId") private val _parentFolderId: Long?,
-    @field:c_2("folderId") private val _folderId: Long?,
-    @field:c_2("folderName") private val _folderName: String?,
-    @field:c_2("sortOrder") private val _sortOrder: Int?,
-    @field:c_2("lastModifiedDateTime") private val _lastModifiedDateTime: String?,
-    @field:c_2("isHidden") private val _isHidden: Boolean = false
+    @field:SerializedName("parentFolderId") private val _parentFolderId: Long?,
+    @field:SerializedName("folderId") private val _folderId: Long?,
+    @field:SerializedName("folderName") private val _folderName: String?,
+    @field:SerializedName("sortOrder") private val _sortOrder: Int?,
+    @field:SerializedName("lastModifiedDateTime") private val _lastModifiedDateTime: String?,
+    @field:SerializedName("isHidden") private val _isHidden: Boolean = false
 ) {
 
     val folderId: Long

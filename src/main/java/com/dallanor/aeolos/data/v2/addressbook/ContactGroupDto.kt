@@ -1,6 +1,6 @@
 package com.dallanor.aeolos.data.v2.addressbook
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 //{"displayName":"dd","groupId":6,"parentId":2}
 class ContactGroupDto {
@@ -8,9 +8,9 @@ class ContactGroupDto {
      * There is no constructor, so an instance starts with all fields null and reads displayName ""
      * and ids -1L until they are filled.
      */
-    @field:c_2("displayName") private var _displayName: String? = null
-    @field:c_2("groupId") private var _groupId: Long? = null
-    @field:c_2("parentId") private var _parentId: Long? = null
+    @field:SerializedName("displayName") private var _displayName: String? = null
+    @field:SerializedName("groupId") private var _groupId: Long? = null
+    @field:SerializedName("parentId") private var _parentId: Long? = null
 
     val displayName: String
         get() = _displayName ?: ""

@@ -1,14 +1,14 @@
 package com.dallanor.aeolos.data.v2.addressbook
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values read "" when absent. ContactDto.photo returns an instance with both fields null when
  * no photo is set.
  */
 class PhotoDto(
-    @field:c_2("contentType") private val _contentType: String?,
-    @field:c_2("data") private val _contentData: String?
+    @field:SerializedName("contentType") private val _contentType: String?,
+    @field:SerializedName("data") private val _contentData: String?
 ) {
     val contentData: String
         get() = _contentData ?: ""

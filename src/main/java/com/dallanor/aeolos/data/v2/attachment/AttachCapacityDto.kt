@@ -2,15 +2,15 @@ package com.dallanor.aeolos.data.v2.attachment
 
 import com.dallanor.aeolos.model.v2.attachment.MpAttachCapacity
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be absent from the payload, so the backing values stay nullable.
  */
 data class AttachCapacityDto(
-        @c_2("totalSize") private val _totalSize: Long?,
-        @c_2("usedSize") private val _usedSize: Long?,
-        @c_2("remainSize") private val _remainSize: Long?
+        @SerializedName("totalSize") private val _totalSize: Long?,
+        @SerializedName("usedSize") private val _usedSize: Long?,
+        @SerializedName("remainSize") private val _remainSize: Long?
 ) : MpAttachCapacity {
 
     /**

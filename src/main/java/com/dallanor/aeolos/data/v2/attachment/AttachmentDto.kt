@@ -2,17 +2,17 @@ package com.dallanor.aeolos.data.v2.attachment
 
 import com.dallanor.aeolos.model.v2.attachment.MpAttachment
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Any field may be absent from the payload, so getters substitute 0, -1, empty text or false.
  */
 class AttachmentDto(
-        @c_2("attachmentId") private val _attachmentId: Long?,
-        @c_2("filename") private val _filename: String?,
-        @c_2("size") private val _size: Long?,
-        @c_2("contentType") private val _contentType: String?,
-        @c_2("isAdminDelete") private val _isDelete: Boolean?
+        @SerializedName("attachmentId") private val _attachmentId: Long?,
+        @SerializedName("filename") private val _filename: String?,
+        @SerializedName("size") private val _size: Long?,
+        @SerializedName("contentType") private val _contentType: String?,
+        @SerializedName("isAdminDelete") private val _isDelete: Boolean?
 ): MpAttachment {
 
     override val size: Long

@@ -1,10 +1,10 @@
 package com.dallanor.aeolos.data.v2.batch
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds several RequestDto entries serialized under the "requests" key.
  */
 class BatchRequestDto<T>(
-		@c_2("requests") private val _request: List<RequestDto<T>>?
+		@SerializedName("requests") private val _request: List<RequestDto<T>>?
 )

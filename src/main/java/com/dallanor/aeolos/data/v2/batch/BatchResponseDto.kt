@@ -1,10 +1,10 @@
 package com.dallanor.aeolos.data.v2.batch
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class BatchResponseDto<T> {
 
-	@c_2("responses")
+	@SerializedName("responses")
 	private var _responses: List<ResponseDto<T>>? = null
 
 	/**

@@ -1,16 +1,16 @@
 package com.dallanor.aeolos.data.v2.batch
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ResponseDto<T> {
 
-	@c_2("body")
+	@SerializedName("body")
 	private var _body: T? = null
 
-	@c_2("id")
+	@SerializedName("id")
 	private var _id: Long? = null
 
-	@c_2("isSuccess")
+	@SerializedName("isSuccess")
 	private var _isSuccess: Boolean? = null
 
 	/**

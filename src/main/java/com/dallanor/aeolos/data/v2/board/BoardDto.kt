@@ -5,16 +5,16 @@ import entity.BoardEntity
 import com.dallanor.aeolos.model.v2.board.MpBoard
 import com.dallanor.aeolos.model.v2.board.MpBoardType
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class BoardDto(
-		@c_2("boardId") private val _boardId: Long?,
-		@c_2("displayName") private val _displayName: String?,
-		@c_2("boardType") private val _boardType: String?,
-		@c_2("isFavorite") private val _isFavorite: Boolean?,
-		@c_2("hasNewPost") private val _hasNewPost: Boolean?,
-		@c_2("orderNo") private val _orderNo: Int?,
-		@c_2("capability") private val _capability: CapabilityDto?
+		@SerializedName("boardId") private val _boardId: Long?,
+		@SerializedName("displayName") private val _displayName: String?,
+		@SerializedName("boardType") private val _boardType: String?,
+		@SerializedName("isFavorite") private val _isFavorite: Boolean?,
+		@SerializedName("hasNewPost") private val _hasNewPost: Boolean?,
+		@SerializedName("orderNo") private val _orderNo: Int?,
+		@SerializedName("capability") private val _capability: CapabilityDto?
 ) {
 
 		fun getBoardId(): Long = _boardId ?: -1

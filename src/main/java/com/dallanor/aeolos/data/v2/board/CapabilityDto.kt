@@ -2,11 +2,11 @@ package com.dallanor.aeolos.data.v2.board
 
 import com.dallanor.aeolos.model.v2.board.MpCapability
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CapabilityDto(
-	@c_2("writable") private val _writable: Boolean?,
-	@c_2("manageable") private val _manageable: Boolean?
+	@SerializedName("writable") private val _writable: Boolean?,
+	@SerializedName("manageable") private val _manageable: Boolean?
 ): MpCapability {
 
 	override val isReadable get() = _manageable ?: false

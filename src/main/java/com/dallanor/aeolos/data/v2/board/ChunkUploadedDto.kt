@@ -1,19 +1,19 @@
 package com.dallanor.aeolos.data.v2.board
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ChunkUploadedDto {
 
-	@c_2("attachmentId")
+	@SerializedName("attachmentId")
 	private var _attachmentId: Long? = null
 
-	@c_2("contentType")
+	@SerializedName("contentType")
 	private var _contentType: String? = null
 
-	@c_2("filename")
+	@SerializedName("filename")
 	private var _filename: String? = null
 
-	@c_2("size")
+	@SerializedName("size")
 	private var _size: Long? = null
 
 	/**

@@ -3,7 +3,7 @@ package com.dallanor.aeolos.data.v2.board
 import com.dallanor.aeolos.model.v2.board.MpComment
 import com.dallanor.aeolos.model.v2.board.MpWriter
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import app.util.DateFormatter
 
@@ -12,11 +12,11 @@ import app.calendar.sync2.DateParser
 import org.joda.time.DateTime
 
 class CommentDto(
-		@c_2("commentId") private val _commentId: Long?,
-		@c_2("writer") private var _writer: WriterDto?,
-		@c_2("contents") private val _contents: String?,
-		@c_2("createdDateTime") private val _createdDateTime: String?,
-		@c_2("isOwner") private val _isOwner: Boolean?
+		@SerializedName("commentId") private val _commentId: Long?,
+		@SerializedName("writer") private var _writer: WriterDto?,
+		@SerializedName("contents") private val _contents: String?,
+		@SerializedName("createdDateTime") private val _createdDateTime: String?,
+		@SerializedName("isOwner") private val _isOwner: Boolean?
 ): MpComment {
 
 		override val content get() = _contents ?: ""

@@ -1,10 +1,10 @@
 package com.dallanor.aeolos.data.v2.board
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ParentReferenceDto(
-		@c_2("parentId") private val _parentId: Long?,
-		@c_2("parentType") private val _parentType: String?
+		@SerializedName("parentId") private val _parentId: Long?,
+		@SerializedName("parentType") private val _parentType: String?
 ) {
 
 		companion object {

@@ -5,32 +5,32 @@ import com.dallanor.aeolos.model.v2.eas.MpApprovalPath
 import com.dallanor.aeolos.model.v2.eas.MpApproverState
 import com.dallanor.aeolos.model.v2.eas.MpApproverType
 import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 import app.util.DateFormatter
 
 /**
- * One step of a document's approval path. The c_2 fields come from the response. The position and
+ * One step of a document's approval path. The SerializedName fields come from the response. The position and
  * flag fields below are filled only through the setters and start as 0 and false.
  */
 class ApprovalPathDto : MpApprovalPath {
 
-    @c_2("sortOrder")
+    @SerializedName("sortOrder")
     private var _sortOrder: Int? = null
 
-    @c_2("approverType")
+    @SerializedName("approverType")
     private var _approverType: String? = null
 
-    @c_2("approver")
+    @SerializedName("approver")
     private var _approver: DocumentUserDto? = null
 
-    @c_2("approverState")
+    @SerializedName("approverState")
     private var _approverState: String? = null
 
-    @c_2("comment")
+    @SerializedName("comment")
     private var _comment: String? = null
 
-    @c_2("actionDateTime")
+    @SerializedName("actionDateTime")
     private var _actionDateTime: String? = null
 
     private var linePosition = 0

@@ -3,7 +3,7 @@ package com.dallanor.aeolos.data.v2.eas
 import app.calendar.sync2.DateParser
 import com.dallanor.aeolos.model.v2.eas.MpAttachedDocument
 import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 import app.util.DateFormatter
 
@@ -11,11 +11,11 @@ import app.util.DateFormatter
  * Every field may be absent; each getter returns a non-null fallback.
  */
 class AttachedDocumentDto(
-    @field:c_2("documentId") private val _documentId: Long?,
-    @field:c_2("title") private val _title: String?,
-    @field:c_2("drafter") private val _drafter: DocumentUserDto?,
-    @field:c_2("draftedDateTime") private val _draftedDateTime: String?,
-    @field:c_2("isBranch") private val _isBranch: Boolean?
+    @field:SerializedName("documentId") private val _documentId: Long?,
+    @field:SerializedName("title") private val _title: String?,
+    @field:SerializedName("drafter") private val _drafter: DocumentUserDto?,
+    @field:SerializedName("draftedDateTime") private val _draftedDateTime: String?,
+    @field:SerializedName("isBranch") private val _isBranch: Boolean?
 ) : MpAttachedDocument {
 
     override val id: Long

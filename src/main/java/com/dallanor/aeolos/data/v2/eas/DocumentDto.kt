@@ -11,7 +11,7 @@ import com.dallanor.aeolos.model.v2.eas.MpDocumentStatus
 import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
 import com.dallanor.aeolos.model.v2.eas.MpEasDocument
 import com.dallanor.aeolos.model.v2.eas.MpFormType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 /**
@@ -20,61 +20,61 @@ import org.joda.time.DateTime
  */
 class DocumentDto : MpEasDocument {
 
-    @c_2("documentId")
+    @SerializedName("documentId")
     private var _documentId: Long? = null
 
-    @c_2("title")
+    @SerializedName("title")
     private var _title: String? = null
 
-    @c_2("formName")
+    @SerializedName("formName")
     private var _formName: String? = null
 
-    @c_2("formType")
+    @SerializedName("formType")
     private var _formType: String? = null
 
-    @c_2("documentNumber")
+    @SerializedName("documentNumber")
     private var _documentNumber: String? = null
 
-    @c_2("drafter")
+    @SerializedName("drafter")
     private var _drafter: DocumentUserDto? = null
 
-    @c_2("attachmentsCount")
+    @SerializedName("attachmentsCount")
     private var _attachmentsCount: Int? = null
 
-    @c_2("attachments")
+    @SerializedName("attachments")
     private var _attachments: List<AttachmentDto>? = null
 
-    @c_2("includedDocuments")
+    @SerializedName("includedDocuments")
     private var _includedDocuments: List<AttachedDocumentDto>? = null
 
-    @c_2("draftedDateTime")
+    @SerializedName("draftedDateTime")
     private var _draftedDateTime: String? = null
 
-    @c_2("contents")
+    @SerializedName("contents")
     private var _contents: String? = null
 
-    @c_2("documentStatus")
+    @SerializedName("documentStatus")
     private var _documentStatus: String? = null
 
-    @c_2("comment")
+    @SerializedName("comment")
     private var _drafterComment: String? = null
 
-    @c_2("approvalPaths")
+    @SerializedName("approvalPaths")
     private var _approvalPaths: List<ApprovalPathDto>? = null
 
-    @c_2("isInEditing")
+    @SerializedName("isInEditing")
     private var _isInEditing: Boolean? = null
 
-    @c_2("isUnread")
+    @SerializedName("isUnread")
     private var _isUnread: Boolean? = null
 
-    @c_2("attachedDocument")
+    @SerializedName("attachedDocument")
     private var _attachedDocument: AttachedDocumentDto? = null
 
-    @c_2("publicInspectors")
+    @SerializedName("publicInspectors")
     private var _publicInspectors: List<DocumentUserDto>? = null
 
-    @c_2("personalInspectors")
+    @SerializedName("personalInspectors")
     private var _personalInspectors: List<DocumentUserDto>? = null
 
     /**

@@ -8,59 +8,59 @@ import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
 import com.dallanor.aeolos.model.v2.eas.MpEasDocumentSnippet
 import com.dallanor.aeolos.model.v2.eas.MpEasDocumentType
 import com.dallanor.aeolos.model.v2.eas.MpEasInspectionType
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 /**
  * List entry for a document. Every field is optional, and each getter returns a non-null fallback.
  */
 class DocumentSnippetDto : MpEasDocumentSnippet {
-    @c_2("documentId")
+    @SerializedName("documentId")
     private var _documentId: Long? = null
 
-    @c_2("title")
+    @SerializedName("title")
     private var _title: String? = null
 
-    @c_2("type")
+    @SerializedName("type")
     private var _type: String? = null
 
-    @c_2("drafter")
+    @SerializedName("drafter")
     private var _drafter: DocumentUserDto? = null
 
-    @c_2("draftedDateTime")
+    @SerializedName("draftedDateTime")
     private var _draftedDateTime: String? = null
 
-    @c_2("attachmentsCount")
+    @SerializedName("attachmentsCount")
     private var _attachmentsCount: Int? = null
 
-    @c_2("commentsCount")
+    @SerializedName("commentsCount")
     private var _commentsCount: Int? = null
 
-    @c_2("isInAgreements")
+    @SerializedName("isInAgreements")
     private var _isInAgreements: Boolean? = null
 
-    @c_2("isInReceives")
+    @SerializedName("isInReceives")
     private var _isInReceives: Boolean? = null
 
-    @c_2("isInEditing")
+    @SerializedName("isInEditing")
     private var _isInEditing: Boolean? = null
 
-    @c_2("isUnread")
+    @SerializedName("isUnread")
     private var _isUnread: Boolean? = null
 
-    @c_2("isPublic")
+    @SerializedName("isPublic")
     private var _isPublic: Boolean? = null
 
-    @c_2("documentStatus")
+    @SerializedName("documentStatus")
     private var _documentStatus: String? = null
 
-    @c_2("approvalStatus")
+    @SerializedName("approvalStatus")
     private var _approvalStatus: String? = null
 
-    @c_2("inspectionType")
+    @SerializedName("inspectionType")
     private var _inspectionType: String? = null
 
-    @c_2("searchedSnippet")
+    @SerializedName("searchedSnippet")
     private var _searchedSnippet: String? = null
 
     /**

@@ -1,18 +1,18 @@
 package com.dallanor.aeolos.data.v2.eas
 
 import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Person attached to a document. _photo has no c_2 name and is set here through the constructor,
+ * Person attached to a document. _photo has no SerializedName and is set here through the constructor,
  * as fromDrafter does.
  */
 class DocumentUserDto(
-    @field:c_2("displayName") private val _displayName: String? = null,
-    @field:c_2("emailAddress") private val _emailAddress: String? = null,
-    @field:c_2("department") private val _department: String? = null,
-    @field:c_2("position") private val _position: String? = null,
-    @field:c_2("contactId") private val _contactId: Long? = null,
+    @field:SerializedName("displayName") private val _displayName: String? = null,
+    @field:SerializedName("emailAddress") private val _emailAddress: String? = null,
+    @field:SerializedName("department") private val _department: String? = null,
+    @field:SerializedName("position") private val _position: String? = null,
+    @field:SerializedName("contactId") private val _contactId: Long? = null,
     private val _photo: String? = null
 ) : MpDocumentUser {
 

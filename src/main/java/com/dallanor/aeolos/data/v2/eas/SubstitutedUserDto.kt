@@ -3,22 +3,22 @@ package com.dallanor.aeolos.data.v2.eas
 import app.calendar.sync2.DateParser
 import app.util.DateFormatter
 import com.dallanor.aeolos.model.v2.eas.MpSubstitutedUser
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 class SubstitutedUserDto : MpSubstitutedUser {
 
-    @c_2("emailAddress")
+    @SerializedName("emailAddress")
     private var _emailAddress: String? = null
 
-    @c_2("startDate")
+    @SerializedName("startDate")
     private var _startDate: String? = null
 
-    @c_2("endDate")
+    @SerializedName("endDate")
     private var _endDate: String? = null
 
 
-    @c_2("contactId")
+    @SerializedName("contactId")
     private var _contactId: Long? = null
 
 

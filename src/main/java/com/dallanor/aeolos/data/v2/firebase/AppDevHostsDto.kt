@@ -1,14 +1,14 @@
 package com.dallanor.aeolos.data.v2.firebase
 
 import app.support2.StringListPair
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each absent list reads as empty, so keys and values are never null.
  */
 data class AppDevHostsDto(
-    @c_2("hosts") private val _hosts: List<String>?,
-    @c_2("hostPrefixes") private val _hostPrefixes: List<String>?
+    @SerializedName("hosts") private val _hosts: List<String>?,
+    @SerializedName("hostPrefixes") private val _hostPrefixes: List<String>?
 ) : StringListPair {
 
     override val keys: List<String> get() = _hosts ?: emptyList()

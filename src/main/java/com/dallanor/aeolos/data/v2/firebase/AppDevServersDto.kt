@@ -2,10 +2,10 @@ package com.dallanor.aeolos.data.v2.firebase
 
 import app.support2.ListSource
 import app.support2.StringListPair
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AppDevServersDto(
-    @c_2("devServers") private val _appDevHosts: AppDevHostsDto?
+    @SerializedName("devServers") private val _appDevHosts: AppDevHostsDto?
 ) : ListSource {
 
     /**

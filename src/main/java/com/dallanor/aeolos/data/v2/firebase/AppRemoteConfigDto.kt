@@ -3,13 +3,13 @@ package com.dallanor.aeolos.data.v2.firebase
 import app.support2.PriorityNotifier
 import app.support2.SegmentedRange
 import app.support2.TaggedItem
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AppRemoteConfigDto(
-    @c_2("version") private val _version: Int?,
-    @c_2("priority") private val _priority: Int?,
-    @c_2("minVersion") private val _minVersion: Int?,
-    @c_2("descriptions") private val _descriptions: List<UpdateDescriptionDto>?
+    @SerializedName("version") private val _version: Int?,
+    @SerializedName("priority") private val _priority: Int?,
+    @SerializedName("minVersion") private val _minVersion: Int?,
+    @SerializedName("descriptions") private val _descriptions: List<UpdateDescriptionDto>?
 ) : SegmentedRange {
 
     /**

@@ -1,13 +1,13 @@
 package com.dallanor.aeolos.data.v2.firebase
 
 import app.support2.TaggedItem
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class UpdateDescriptionDto : TaggedItem {
 
-    @c_2("description")
+    @SerializedName("description")
     private var _description: List<String>? = null
-    @c_2("langCode")
+    @SerializedName("langCode")
     private var _languageCode: String? = null
 
     /**

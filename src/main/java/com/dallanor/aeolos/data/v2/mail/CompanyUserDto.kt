@@ -1,12 +1,12 @@
 package com.dallanor.aeolos.data.v2.mail
 
 import com.dallanor.aeolos.model.MpApprovalDaUser
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CompanyUserDto(
-    @c_2("contactId") private val _contactId: Long?,
-    @c_2("userId") private val _userId: String?,
-    @c_2("displayName") private val _displayName: String?
+    @SerializedName("contactId") private val _contactId: Long?,
+    @SerializedName("userId") private val _userId: String?,
+    @SerializedName("displayName") private val _displayName: String?
 ) {
 
     /**

@@ -2,28 +2,28 @@ package com.dallanor.aeolos.data.v2.mail
 
 import com.dallanor.aeolos.data.v2.attachment.AttachmentDto
 import com.dallanor.aeolos.model.MpTransferMode
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals, hashCode and toString each list all eight raw fields by hand, so a new field must be
  * added to all three.
  */
 class ComposeTemplateDto {
-    @c_2("messageId")
+    @SerializedName("messageId")
     private var _messageId: Long? = null
-    @c_2("templateType")
+    @SerializedName("templateType")
     private var _templateType: String? = null
-    @c_2("subject")
+    @SerializedName("subject")
     private var _subject: String? = null
-    @c_2("toRecipients")
+    @SerializedName("toRecipients")
     private var _toRecipients: List<RecipientDto>? = null
-    @c_2("ccRecipients")
+    @SerializedName("ccRecipients")
     private var _ccRecipients: List<RecipientDto>? = null
-    @c_2("bccRecipients")
+    @SerializedName("bccRecipients")
     private var _bccRecipients: List<RecipientDto>? = null
-    @c_2("attachments")
+    @SerializedName("attachments")
     private var _attachments: List<AttachmentDto>? = null
-    @c_2("body")
+    @SerializedName("body")
     private var _body: String? = null
 
     /**

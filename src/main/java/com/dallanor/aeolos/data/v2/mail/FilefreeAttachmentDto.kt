@@ -1,15 +1,15 @@
 package com.dallanor.aeolos.data.v2.mail
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties are private, so outside code reaches them only through equals, toString or copy.
  */
 data class FilefreeAttachmentDto(
-    @c_2("filename")
+    @SerializedName("filename")
     private var filename: String? = null,
-    @c_2("uploadedFilename")
+    @SerializedName("uploadedFilename")
     private var uploadedFilename: String? = null,
-    @c_2("size")
+    @SerializedName("size")
     private var size: Long = 0
 )

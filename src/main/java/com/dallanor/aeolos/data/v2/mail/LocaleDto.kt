@@ -1,10 +1,10 @@
 package com.dallanor.aeolos.data.v2.mail
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class LocaleDto(
-    @c_2("localeName") private val _localeName: String?,
-    @c_2("ip") private val _ip: String?
+    @SerializedName("localeName") private val _localeName: String?,
+    @SerializedName("ip") private val _ip: String?
 ) {
 
     /**

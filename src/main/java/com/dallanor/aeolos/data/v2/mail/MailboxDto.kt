@@ -3,19 +3,19 @@ package com.dallanor.aeolos.data.v2.mail
 import com.dallanor.aeolos.data.v2.DtoBase
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 // 우편함
 data class MailboxDto(
-        @c_2("mailboxId") private var _mailboxId: String? = null,
-        @c_2("type") private var _type: Int? = null,
-        @c_2("displayName") private var _displayName: String? = null,
-        @c_2("absoluteDisplayName") private var _absoluteDisplayName: String? = null,
-        @c_2("messageCount") private var _messageCount: Long? = null,
-        @c_2("unreadCount") private var _unreadCount: Long? = null,
-        @c_2("approvalWaitCount") private var _approvalWaitCount: Long? = null,
-        @c_2("orderNo") private var _orderNo: Int? = null,
-        @c_2("parentId") private var _parentId: Long? = null
+        @SerializedName("mailboxId") private var _mailboxId: String? = null,
+        @SerializedName("type") private var _type: Int? = null,
+        @SerializedName("displayName") private var _displayName: String? = null,
+        @SerializedName("absoluteDisplayName") private var _absoluteDisplayName: String? = null,
+        @SerializedName("messageCount") private var _messageCount: Long? = null,
+        @SerializedName("unreadCount") private var _unreadCount: Long? = null,
+        @SerializedName("approvalWaitCount") private var _approvalWaitCount: Long? = null,
+        @SerializedName("orderNo") private var _orderNo: Int? = null,
+        @SerializedName("parentId") private var _parentId: Long? = null
 ) : DtoBase {
 
     /**

@@ -3,7 +3,7 @@ package com.dallanor.aeolos.data.v2.mail
 import com.dallanor.aeolos.data.v2.attachment.AttachmentDto
 import com.dallanor.aeolos.model.MpImportance
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import app.util.DateFormatter
 
@@ -16,49 +16,49 @@ import org.joda.time.DateTime
  * null.
  */
 data class MessageDto constructor(
-        @c_2("messageId")
+        @SerializedName("messageId")
         private var _messageId: Long? = null,
-        @c_2("recipientCount")
+        @SerializedName("recipientCount")
         private var _recipientCount: Int? = null,
-        @c_2("subject")
+        @SerializedName("subject")
         private var _subject: String? = null,
-        @c_2("mailboxId")
+        @SerializedName("mailboxId")
         private var _mailboxId: Long? = null,
-        @c_2("absoluteDisplayName")
+        @SerializedName("absoluteDisplayName")
         private var _absoluteDisplayName: String? = null,
-        @c_2("receivedDateTime")
+        @SerializedName("receivedDateTime")
         private var _receivedDateTime: String? = null,
-        @c_2("messageFlag")
+        @SerializedName("messageFlag")
         private var _messageFlag: String? = null,
-        @c_2("hasAttachments")
+        @SerializedName("hasAttachments")
         private var _hasAttachments: Boolean? = null,
-        @c_2("isStarred")
+        @SerializedName("isStarred")
         private var _isStarred: Boolean? = null,
-        @c_2("originFlag")
+        @SerializedName("originFlag")
         private var _originFlag: String? = null,
-        @c_2("fromRecipient")
+        @SerializedName("fromRecipient")
         private var _fromRecipient: RecipientDto? = null,
-        @c_2("toRecipient")
+        @SerializedName("toRecipient")
         private var _toRecipient: RecipientDto? = null,
-        @c_2("importance")
+        @SerializedName("importance")
         private var _importance: Int? = null,
-        @c_2("isPinned")
+        @SerializedName("isPinned")
         private var _isPinned: Boolean? = null,
-        @c_2("isFishing")
+        @SerializedName("isFishing")
         private var _isFishing: Boolean? = null,
-        @c_2("hasUnsafeAttachments")
+        @SerializedName("hasUnsafeAttachments")
         private var _hasUnsafeAttachments: Boolean? = null,
-        @c_2("toRecipients")
+        @SerializedName("toRecipients")
         private var _toRecipients: List<RecipientDto>? = null,
-        @c_2("ccRecipients")
+        @SerializedName("ccRecipients")
         private var _ccRecipients: List<RecipientDto>? = null,
-        @c_2("bccRecipients")
+        @SerializedName("bccRecipients")
         private var _bccRecipients: List<RecipientDto>? = null,
-        @c_2("attachments")
+        @SerializedName("attachments")
         private var _attachments: List<AttachmentDto>? = null,
-        @c_2("senderLocale")
+        @SerializedName("senderLocale")
         private var _senderLocale: LocaleDto? = null,
-        @c_2("body")
+        @SerializedName("body")
         private var _body: String? = null,
 
 ) : IMessage {

@@ -1,13 +1,13 @@
 package com.dallanor.aeolos.data.v2.mail
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * target is required, while recipients may be null.
  */
 data class MessageReadReceiptValueDto constructor(
-        @c_2("target") private val _target: String,
-        @c_2("recipients") private val _recipients: List<String>?
+        @SerializedName("target") private val _target: String,
+        @SerializedName("recipients") private val _recipients: List<String>?
 ) {
 
     companion object {

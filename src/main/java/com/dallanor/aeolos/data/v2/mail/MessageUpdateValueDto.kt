@@ -2,17 +2,17 @@ package com.dallanor.aeolos.data.v2.mail
 
 import com.dallanor.aeolos.data.v2.board.ParentReferenceDto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each factory sets exactly one field and leaves the rest null, so one request changes one
  * property.
  */
 class MessageUpdateValueDto constructor(
-        @c_2("messageFlag") private val _messageFlag: String?,
-        @c_2("isStarred") private val _isStarred: Boolean?,
-        @c_2("isPinned") private val _isPinned: Boolean?,
-        @c_2("parentReference") private val _parentReference: ParentReferenceDto?
+        @SerializedName("messageFlag") private val _messageFlag: String?,
+        @SerializedName("isStarred") private val _isStarred: Boolean?,
+        @SerializedName("isPinned") private val _isPinned: Boolean?,
+        @SerializedName("parentReference") private val _parentReference: ParentReferenceDto?
 ) {
     companion object {
 

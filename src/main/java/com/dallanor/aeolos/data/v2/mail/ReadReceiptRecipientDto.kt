@@ -1,21 +1,21 @@
 package com.dallanor.aeolos.data.v2.mail
 
 import app.calendar.sync2.DateParser
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.util.DateFormatter
 import com.dallanor.aeolos.model.MpReadReceiptRecipient
 import org.joda.time.DateTime
 
 data class ReadReceiptRecipientDto(
-    @c_2("displayName")
+    @SerializedName("displayName")
     private var _displayName: String? = null,
-    @c_2("emailAddress")
+    @SerializedName("emailAddress")
     private var _emailAddress: String? = null,
-    @c_2("readDateTime")
+    @SerializedName("readDateTime")
     private var _readDateTime: String? = null,
-    @c_2("withdrawStatus")
+    @SerializedName("withdrawStatus")
     private var _withdrawStatus: String? = null,
-    @c_2("scheduleSendCancelStatus")
+    @SerializedName("scheduleSendCancelStatus")
     private var _scheduleSendCancelStatus: String? = null,
 ) {
     val displayName: String

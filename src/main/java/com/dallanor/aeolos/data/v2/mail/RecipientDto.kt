@@ -1,18 +1,18 @@
 package com.dallanor.aeolos.data.v2.mail
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.upload.RecipientConverter
 import com.dallanor.aeolos.model.MpRecipient
 import com.dallanor.aeolos.model.v2.contacts.MpContactMetaType
 
 data class RecipientDto(
-    @c_2("displayName")
+    @SerializedName("displayName")
     private val _displayName: String?,
-    @c_2("emailAddress")
+    @SerializedName("emailAddress")
     private val _emailAddress: String?,
-    @c_2("pathId")
+    @SerializedName("pathId")
     private val _pathId: Long?,
-    @c_2("groupType")
+    @SerializedName("groupType")
     private val _groupType: String?
 ) {
 

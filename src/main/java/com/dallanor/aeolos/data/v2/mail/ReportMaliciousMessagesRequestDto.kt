@@ -1,11 +1,11 @@
 package com.dallanor.aeolos.data.v2.mail
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ReportMaliciousMessagesRequestDto(
-    @c_2("targets")
+    @SerializedName("targets")
     private var _targets: List<ReportMaliciousMessagesTargetDto>?,
-    @c_2("description")
+    @SerializedName("description")
     private var _description: String?,
 ) {
     companion object {

@@ -1,11 +1,11 @@
 package com.dallanor.aeolos.data.v2.mail
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ReportMaliciousMessagesTargetDto(
-    @c_2("mailboxId")
+    @SerializedName("mailboxId")
     private var _mailboxId: Long?,
-    @c_2("messageId")
+    @SerializedName("messageId")
     private var _messageId: Long?,
 ) {
     companion object {

@@ -1,15 +1,15 @@
 package com.dallanor.aeolos.data.v2.mail
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.dallanor.aeolos.data.v2.ServerErrorDto
 import com.dallanor.aeolos.model.v2.MpServerError
 
 data class ReportMaliciousResponseDto internal constructor(
-    @c_2("messageId")
+    @SerializedName("messageId")
     private var _messageId: Long? = null,
-    @c_2("isSuccess")
+    @SerializedName("isSuccess")
     private var _isSuccess: Boolean? = null,
-    @c_2("error")
+    @SerializedName("error")
     private var _serverError: ServerErrorDto? = null,
 ) {
     /**

@@ -1,9 +1,9 @@
 package com.dallanor.aeolos.data.v2.mail
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SaveDraftResponseDto(
-    @c_2("messageId")
+    @SerializedName("messageId")
     private var _messageId: Long? = null
 ) {
     /**

@@ -1,12 +1,12 @@
 package com.dallanor.aeolos.data.v2.mail
 
 import app.calendar.sync2.DateParser
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ScheduleSendDto(
-    @c_2("type")
+    @SerializedName("type")
     private val _type: String?,
-    @c_2("value")
+    @SerializedName("value")
     private val _value: String?
 ) {
 

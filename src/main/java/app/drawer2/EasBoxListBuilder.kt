@@ -2,7 +2,6 @@ package app.drawer2
 
 import com.dallanor.aeolos.model.MpNode
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
-import kotlin.Unit as a0_2
 
 class EasBoxListBuilder {
 
@@ -10,7 +9,7 @@ class EasBoxListBuilder {
      * The tree is always the same: drafts and approvals each have opened and closed children, and
      * inspections and organization are leaves. No node is selected.
      */
-    fun buildBoxTree(param: a0_2): List<MpNode<MpSystemEasBox>> {
+    fun buildBoxTree(param: Unit): List<MpNode<MpSystemEasBox>> {
 
         val boxList = mutableListOf<MpNode<MpSystemEasBox>>()
 

@@ -8,9 +8,9 @@ import app.login2.ServerModeManager
 import logging.LoggingInterceptor
 import app.restart.FeatureFlags
 import com.dallanor.aeolos.AeolosBase
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as h_2
-import com.google.gson.GsonBuilder as f_2
-import retrofit2.converter.gson.GsonConverterFactory as a_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import com.google.gson.GsonBuilder
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
 
 class InquiryApiFactory {
@@ -24,8 +24,8 @@ class InquiryApiFactory {
     // Retrofit rejects a base URL whose path does not end in a slash.
     val retrofit: Retrofit = Retrofit.Builder()
       .baseUrl(tag)
-      .addCallAdapterFactory(h_2.create())
-      .addConverterFactory(a_2.create(f_2().create()))
+      .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+      .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
       .client(client)
       .build()
     return retrofit.create(CounselPostApi::class.java)

@@ -2,7 +2,7 @@ package com.dallanor.aeolos.model
 
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * except start() returns without emitting.
  */
 class MpProgressObserver {
-    val observer = y_2<MpResource<Int>>()
+    val observer = MutableLiveData<MpResource<Int>>()
 
     private val id = System.currentTimeMillis()
     private var progressed = 0.0

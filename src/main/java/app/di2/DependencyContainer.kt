@@ -2,12 +2,12 @@ package app.di2
 
 import app.di3.InstanceRegistry
 import app.di3.Registry
-import org.koin.core.logger.EmptyLogger as DefaultLogger
+import org.koin.core.logger.EmptyLogger
 import org.koin.core.logger.Logger
 import org.koin.core.module.Module
-import org.koin.core.parameter.ParametersHolder as ParameterSet
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import kotlin.reflect.KClass as Member
+import kotlin.reflect.KClass
 
 /**
  * Tracks loaded modules itself, while instance lookup is delegated to the registry's default
@@ -16,7 +16,7 @@ import kotlin.reflect.KClass as Member
 class DependencyContainer {
     val registry = Registry(this)
     private val resolver = InstanceRegistry(this)
-    private var logger: Logger = DefaultLogger()
+    private var logger: Logger = EmptyLogger()
     private val loadedModules: HashSet<Module> = HashSet()
 
     fun close() {
@@ -24,7 +24,7 @@ class DependencyContainer {
     }
 
     fun getLogger(): Logger = logger
-    fun <T : Any> resolve(clazz: Member<T>, qualifier: Qualifier?, parameters: (() -> ParameterSet)?): T {
+    fun <T : Any> resolve(clazz: KClass<T>, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?): T {
         return registry.defaultScope.get(
             clazz = clazz,
             qualifier = qualifier,

@@ -1,10 +1,10 @@
 package app.factory
 
-import org.koin.core.qualifier.StringQualifier as NamedValue
+import org.koin.core.qualifier.StringQualifier
 
 object NameFactory {
 
-    fun create(name: String): NamedValue {
-        return NamedValue(name)
+    fun create(name: String): StringQualifier {
+        return StringQualifier(name)
     }
 }

@@ -3,7 +3,7 @@ package app.koin
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import org.koin.androidx.viewmodel.ViewModelOwner as ModelFactory
+import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import app.scope.getComponentScope
@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
 fun <T : ViewModel> Fragment.fragmentViewModel(
   qualifier: Qualifier?,
   state: (() -> Bundle)?,
-  owner: () -> ModelFactory,
+  owner: () -> ViewModelOwner,
   clazz: KClass<T>,
   parameters: (() -> ParametersHolder)?,
 ): T = getComponentScope().resolveViewModel(qualifier, state, owner, clazz, parameters)

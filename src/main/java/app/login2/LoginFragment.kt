@@ -1,6 +1,5 @@
 package app.login2
 
-import app.login2.ServerMode as ServerModeType
 import android.app.AlertDialog
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -27,7 +26,7 @@ import app.auth.databinding.LoginBinding
 import app.auth.ErrorMessages
 import app.session.PromptToken
 import app.session.SessionListener
-import app.auth2.ErrorCode as ErrorType
+import app.auth2.ErrorCode
 import app.login3.LoginWebViewClient
 import app.util2.LocaleProvider
 
@@ -78,7 +77,7 @@ class LoginFragment : Fragment(), Navigator {
         override fun onNotFound() {
             // Resets without the keyboard, because the error panel is shown next.
             initLogin(false)
-            failedDiscovery(ErrorType.NOT_FOUND_PAGE)
+            failedDiscovery(ErrorCode.NOT_FOUND_PAGE)
         }
 
         override fun showErrorDialog(errorCode: Long) {
@@ -113,7 +112,7 @@ class LoginFragment : Fragment(), Navigator {
         }
     }
 
-    private fun failedDiscovery(errorType: ErrorType) {
+    private fun failedDiscovery(errorType: ErrorCode) {
         setVisible(binding.layError, true)
         with(binding) {
             errorMessageText.text = root.context.getString(errorType.errorMessageRes)
@@ -293,12 +292,12 @@ class LoginFragment : Fragment(), Navigator {
         val mode = ServerModeManager.loadMode(ctx)
         val label = when (mode) {
             // PRODUCT gets an empty label, and txvDevMode is hidden below.
-            ServerModeType.PRODUCT -> ""
-            ServerModeType.PRESET -> "PRESET MODE"
-            ServerModeType.TEST -> "TEST MODE"
-            ServerModeType.DEV -> "DEV MODE"
+            ServerMode.PRODUCT -> ""
+            ServerMode.PRESET -> "PRESET MODE"
+            ServerMode.TEST -> "TEST MODE"
+            ServerMode.DEV -> "DEV MODE"
         }
-        setVisible(binding.txvDevMode, mode != ServerModeType.PRODUCT)
+        setVisible(binding.txvDevMode, mode != ServerMode.PRODUCT)
         binding.txvModeLogin.text = label
         binding.txvModeEmail.text = label
     }

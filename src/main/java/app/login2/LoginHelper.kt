@@ -6,7 +6,7 @@ import android.webkit.CookieManager
 import androidx.lifecycle.MediatorLiveData
 import app.auth.AuthManager
 import app.auth2.DiscoveryDto
-import app.auth2.ErrorCode as ErrorType
+import app.auth2.ErrorCode
 import app.session.OAuthToken
 import app.session.PromptToken
 import app.session.ServerException
@@ -21,7 +21,7 @@ class LoginHelper(
     private val authManager: AuthManager,
     private val promptCallback: SessionListener,
     private val authManagerTransfer: LoginHost,
-    private val failedDiscovery: (ErrorType) -> Unit
+    private val failedDiscovery: (ErrorCode) -> Unit
 ) {
 
     private var discoveryDto: DiscoveryDto? = null
@@ -55,7 +55,7 @@ class LoginHelper(
     }
 
     private fun discoveryFailed(
-        errorCode: ErrorType
+        errorCode: ErrorCode
     ) {
         // The loading flag is cleared here on failure; the success path leaves it set.
         setLoading(false)

@@ -1,6 +1,5 @@
 package app.login2
 
-import app.login2.ServerMode as ServerModeType
 import android.content.Context
 import android.widget.Toast
 import app.serverselect.ServerSelectDialog
@@ -11,18 +10,18 @@ import app.serverselect.ServerSelectDialog
  */
 object ServerModeManager {
 
-    private var currentMode: ServerModeType = ServerModeType.PRODUCT
+    private var currentMode: ServerMode = ServerMode.PRODUCT
     private val timestamps = mutableListOf<Long>()
 
-    private fun changeServerModeFile(context: Context, mode: ServerModeType) {
+    private fun changeServerModeFile(context: Context, mode: ServerMode) {
         // Deletes every mode file first, so at most one file remains and readSavedMode stays
         // unambiguous.
         deleteModeFiles(context)
         writeModeFile(context, mode)
     }
 
-    private fun writeModeFile(context: Context, mode: ServerModeType) {
-        if (mode != ServerModeType.PRODUCT) {
+    private fun writeModeFile(context: Context, mode: ServerMode) {
+        if (mode != ServerMode.PRODUCT) {
             try {
                 val modeFile = context.getFileStreamPath(mode.tag)
                 if (!modeFile.exists()) {
@@ -36,19 +35,19 @@ object ServerModeManager {
         }
     }
 
-    private fun readSavedMode(context: Context): ServerModeType = try {
+    private fun readSavedMode(context: Context): ServerMode = try {
         // If several files exist, the first in values() order wins. Any failure falls back to
         // PRODUCT.
-        ServerModeType.values().firstOrNull { context.getFileStreamPath(it.tag).exists() }
-            ?: ServerModeType.PRODUCT
+        ServerMode.values().firstOrNull { context.getFileStreamPath(it.tag).exists() }
+            ?: ServerMode.PRODUCT
     } catch (e: Exception) {
         e.printStackTrace()
-        ServerModeType.PRODUCT
+        ServerMode.PRODUCT
     }
 
     private fun deleteModeFiles(context: Context) {
         try {
-            ServerModeType.values().forEach { mode ->
+            ServerMode.values().forEach { mode ->
                 context.getFileStreamPath(mode.tag).takeIf { it.exists() }?.delete()
             }
         } catch (e: Exception) {
@@ -59,7 +58,7 @@ object ServerModeManager {
     private fun buildDialog(context: Context): ServerSelectDialog = ServerSelectDialog(context, ::changeServerModeFile)
 
     @Synchronized
-    fun loadMode(context: Context): ServerModeType {
+    fun loadMode(context: Context): ServerMode {
         currentMode = readSavedMode(context)
         return currentMode
     }

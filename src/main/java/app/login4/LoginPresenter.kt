@@ -26,8 +26,8 @@ import contact.sync.ContactDownloadWorkManager
 import java.net.MalformedURLException
 import java.net.URL
 import jalvino.AccountRepository
-import app.pushdto.PushSettingDto as SyncSettings
-import app.pushdto.PushSyncMode as EnableState
+import app.pushdto.PushSettingDto
+import app.pushdto.PushSyncMode
 
 /**
  * Routes a login result by mode: new logins save account data, expired logins may re-register
@@ -260,9 +260,9 @@ class LoginPresenter(
 
     fun setSyncEnabled(enable: Boolean) {
         // Without loaded settings, only the upsync alarm is scheduled.
-        val settings = repository.remoteSource.getSettingObserver().value as SyncSettings?
+        val settings = repository.remoteSource.getSettingObserver().value as PushSettingDto?
         if (settings != null) {
-            val enableState = EnableState.fromFlag(enable)
+            val enableState = PushSyncMode.fromFlag(enable)
             val update = settings.copy(syncMode = enableState)
             repository.remoteSource.updateSettings(update)
         }

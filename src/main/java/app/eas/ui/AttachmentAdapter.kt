@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ContactRowBinding
 import app.databinding.TextBinding2
 import app.eas.bodies.AttachedDocumentItem
-import app.eas.bodies.HeaderItem as AttachedHeader
+import app.eas.bodies.HeaderItem
 import app.eas.bodies.ContentItem
 import app.ui.base.BindingViewHolder
 import app.util.DateFormatter
@@ -14,7 +14,7 @@ import com.dallanor.aeolos2.R
 
 /**
  * Any item that is not an AttachedDocumentItem gets the header view type. onBindViewHolder then
- * casts it to AttachedHeader, so the list may hold only these two kinds.
+ * casts it to HeaderItem, so the list may hold only these two kinds.
  */
 class AttachmentAdapter(
     attachedDocumentList: List<ContentItem>,
@@ -48,7 +48,7 @@ class AttachmentAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AttachmentHeaderViewHolder) {
-            val header = items[position] as AttachedHeader
+            val header = items[position] as HeaderItem
             holder.bindData(header)
         } else if (holder is AttachmentBodyViewHolder) {
             val body = items[position] as AttachedDocumentItem
@@ -84,11 +84,11 @@ class AttachmentAdapter(
     }
 
     class AttachmentHeaderViewHolder(parent: ViewGroup) :
-        BindingViewHolder<AttachedHeader, TextBinding2>(
+        BindingViewHolder<HeaderItem, TextBinding2>(
             parent,
             R.layout.item_eas_attach_document_header
         ) {
-        override fun bindData(data: AttachedHeader) {
+        override fun bindData(data: HeaderItem) {
             binding.textView.text = data.title
         }
     }

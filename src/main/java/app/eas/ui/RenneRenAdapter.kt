@@ -13,7 +13,7 @@ import com.dallanor.aeolos.model.v2.eas.MpDocumentUser
 import com.dallanor.aeolos.model.v2.eas.MpEasDocumentSnippet
 import com.dallanor.aeolos.ui.email.SearchTarget
 import com.dallanor.aeolos2.R
-import androidx.paging.PagedListAdapter as BaseContactAdapter
+import androidx.paging.PagedListAdapter
 
 /**
  * 전자결재 box 목록의 snippet 항목을 RecyclerView에 표시하는 adapter.
@@ -21,7 +21,7 @@ import androidx.paging.PagedListAdapter as BaseContactAdapter
  * <p>snippet ViewHolder에서 본문 클릭과 의견 클릭 event를 listener로 위임한다.</p>
  */
 class RenneRenAdapter(val args: RenneRenParam) :
-        BaseContactAdapter<MpEasDocumentSnippet, RenneRenAdapter.SnippetViewHolder>(diffCallback) {
+        PagedListAdapter<MpEasDocumentSnippet, RenneRenAdapter.SnippetViewHolder>(diffCallback) {
 
     /**
      * snippet row 상호작용 listener.

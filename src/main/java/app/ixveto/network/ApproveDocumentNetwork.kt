@@ -9,7 +9,7 @@ import app.fetch.RemoteOps
 import com.dallanor.aeolos.data.v2.eas.ApprovalMethodRequestDto
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.eas.MpEasApprovalActionParam
-import okhttp3.ResponseBody as ReadReceiptResponse
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 class ApproveDocumentNetwork(
@@ -17,7 +17,7 @@ class ApproveDocumentNetwork(
     private val defaultParamBuilder: () -> AccountParam,
     private val documentId: Long,
     private val actionParam: MpEasApprovalActionParam
-) : RemoteOps<ApproveDocumentNetwork.ApproveParam, MpResource<Boolean>, ReadReceiptResponse> {
+) : RemoteOps<ApproveDocumentNetwork.ApproveParam, MpResource<Boolean>, ResponseBody> {
 
     /**
      * Holds the account id once buildParams has run. It stays -1 before that, so an error reported
@@ -53,7 +53,7 @@ class ApproveDocumentNetwork(
     }
 
 
-    override fun newCall(param: ApproveParam): Call<ReadReceiptResponse> {
+    override fun newCall(param: ApproveParam): Call<ResponseBody> {
         val apiService = apiHelper.getApi(
             param.defaultParam.account,
             ApiCategory.EAS
@@ -74,7 +74,7 @@ class ApproveDocumentNetwork(
      */
     override fun parseResponse(
         param: ApproveParam,
-        loaded: ReadReceiptResponse,
+        loaded: ResponseBody,
         headers: Map<String, List<String>>,
     ): MpResource<Boolean> {
         return MpResource.success(requestId, true)

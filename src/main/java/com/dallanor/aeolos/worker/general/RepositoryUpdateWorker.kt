@@ -3,13 +3,13 @@ package com.dallanor.aeolos.worker.general
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import org.koin.core.component.KoinComponent as ScopeProvider
+import org.koin.core.component.KoinComponent
 import app.log.LogWriter
 import app.prefs2.RepositoryPrefs
 
 class RepositoryUpdateWorker(
     context: Context, workerParams: WorkerParameters
-) : Worker(context, workerParams), ScopeProvider {
+) : Worker(context, workerParams), KoinComponent {
 
     companion object {
         const val TAG = "RepoUpdateWorker"

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 import app.util.DateFormatter
 
-import app.calendar.sync2.DateParser as DateTimeParser
+import app.calendar.sync2.DateParser
 
 import org.joda.time.DateTime
 
@@ -92,7 +92,7 @@ data class MessageDto constructor(
     // A missing or unparseable receivedDateTime falls back to the current time, so such a message
     // looks newly received rather than failing to load.
     override val requestedAt: DateTime
-        get() = DateTimeParser.parse(_receivedDateTime) ?: DateFormatter.now()
+        get() = DateParser.parse(_receivedDateTime) ?: DateFormatter.now()
 
     // The raw importance code, possibly null, is mapped through MpImportance.
     override val importance: MpImportance

@@ -3,12 +3,12 @@
 package com.dallanor.aeolos.model.v2.settings
 
 import android.content.Context
-import app.contact.LocaleResolver as LocaleUtils
+import app.contact.LocaleResolver
 import java.util.Locale
 
 fun List<MailSendDisplayName>.sortByLocale(context: Context): List<MailSendDisplayName> {
     // With no locale, English is used for matching.
-    val lang = LocaleUtils.getLocale(context)?.language ?: Locale.ENGLISH.language
+    val lang = LocaleResolver.getLocale(context)?.language ?: Locale.ENGLISH.language
     // Names in the device language come first, then the others, and "none" comes last. The sort is
     // stable, so ties keep their input order. For example, [none, ko, en] on an English device
     // gives [en, ko, none].

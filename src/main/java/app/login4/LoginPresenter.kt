@@ -26,7 +26,6 @@ import contact.sync.ContactDownloadWorkManager
 import java.net.MalformedURLException
 import java.net.URL
 import jalvino.AccountRepository
-import app.pushdto.PushSettingDto
 import app.pushdto.PushSyncMode
 
 /**
@@ -260,7 +259,7 @@ class LoginPresenter(
 
     fun setSyncEnabled(enable: Boolean) {
         // Without loaded settings, only the upsync alarm is scheduled.
-        val settings = repository.remoteSource.getSettingObserver().value as PushSettingDto?
+        val settings = repository.remoteSource.getSettingObserver().value
         if (settings != null) {
             val enableState = PushSyncMode.fromFlag(enable)
             val update = settings.copy(syncMode = enableState)

@@ -41,7 +41,7 @@ class ApproveDocumentNetwork(
         // The result id is the account id, not the document id, so both success and error results
         // are keyed by account.
         requestId = defaultParam.account.id
-        val r = QueryParam(
+        return QueryParam(
             id = requestId, value = ApproveParam(
                 defaultParam, documentId.toString(),
                 actionParam.method.tagName,
@@ -49,7 +49,6 @@ class ApproveDocumentNetwork(
 
             )
         )
-        return r
     }
 
 

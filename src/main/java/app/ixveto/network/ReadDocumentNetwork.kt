@@ -28,12 +28,11 @@ class ReadDocumentNetwork(
 
     override fun buildParams(): QueryParam<ReadParam> {
         val defaultParam = defaultParamBuilder()
-        val r = QueryParam(
+        return QueryParam(
             id = resultId, value = ReadParam(
                 defaultParam, documentId.toString()
             )
         )
-        return r
     }
 
 
@@ -73,7 +72,7 @@ class ReadDocumentNetwork(
         }
         // Approvers are replaced in place. Those with id zero or below, or with no directory
         // entry, are left untouched.
-        loaded.approvalPaths2.forEach { path ->
+        loaded.approvalPathDtos.forEach { path ->
             if (path.approver.id > 0) {
                 organizationUserSearch.findUser(
                     accountId,

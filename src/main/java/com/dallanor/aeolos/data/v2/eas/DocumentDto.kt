@@ -153,7 +153,7 @@ class DocumentDto : MpEasDocument {
      * Same backing list as approvalPaths, but typed as ApprovalPathDto so callers can use its
      * setters without casting.
      */
-    val approvalPaths2: List<ApprovalPathDto>
+    val approvalPathDtos: List<ApprovalPathDto>
         get() = _approvalPaths ?: emptyList()
 
     /**

@@ -213,9 +213,9 @@ class LoginFragment : Fragment(), Navigator {
         btnBack.setOnClickListener { onWebBackClick(it) }
         etEmail.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
-            override fun beforeTextChanged(s: CharSequence?, star: Int, count: Int, after: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // The login button is enabled only while the text matches the platform email pattern.
-            override fun onTextChanged(s: CharSequence?, star: Int, before: Int, count: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 s?.let {
                     val isEmailValid = Patterns.EMAIL_ADDRESS.matcher(it).matches()
                     // A valid email hides the error but keeps its space. An invalid one never
@@ -309,12 +309,12 @@ class LoginFragment : Fragment(), Navigator {
             authManagerTransfer: LoginHost,
             promptHint: PromptToken?,
         ): LoginFragment {
-            val createResult = LoginFragment()
+            val fragment = LoginFragment()
             // Not held in arguments, so a fragment created without create has null authParams.
-            createResult.authParams = AuthParams(
+            fragment.authParams = AuthParams(
                 authManager, cb, authManagerTransfer, promptHint,
             )
-            return createResult
+            return fragment
         }
 
         class AuthParams(

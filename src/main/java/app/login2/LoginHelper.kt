@@ -111,12 +111,12 @@ class LoginHelper(
         }
     }
 
-    private fun splitByDelimiter(text: String, sp: String): List<String> {
+    private fun splitByDelimiter(text: String, delimiter: String): List<String> {
         // Empty text or delimiter yields an empty list rather than a split.
         if (text.isEmpty()) return emptyList()
-        if (sp.isEmpty()) return emptyList()
+        if (delimiter.isEmpty()) return emptyList()
         return try {
-            text.split(sp)
+            text.split(delimiter)
         } catch (e: Exception) {
             emptyList()
         }

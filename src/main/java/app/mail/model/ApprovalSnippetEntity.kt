@@ -169,7 +169,7 @@ data class ApprovalSnippetEntity(
                 messageFlag = dto.comment,
                 hasAttachments = dto.isRead,
                 scheduleSendDateTimeUnchecked = dto.approvedAt,
-                isScheduleSendExpired = dto.isFlagged2,
+                isScheduleSendExpired = dto.isScheduleSendExpired,
 
                 fromRecipient = RecipientDto.toRecipient(dto.sender),
                 status = IApprovalSnippet.ApprovalStatus.toMpApprovalStatus(dto.status),
@@ -203,7 +203,7 @@ data class ApprovalSnippetEntity(
                 messageFlag = dto.comment,
                 hasAttachments = fixed.hasAttachments, // '첨부 유무'가 로컬 정보로 유지
                 scheduleSendDateTimeUnchecked = dto.approvedAt,
-                isScheduleSendExpired = dto.isFlagged2,
+                isScheduleSendExpired = dto.isScheduleSendExpired,
 
                 fromRecipient = RecipientDto.toRecipient(dto.sender),
                 status = IApprovalSnippet.ApprovalStatus.toMpApprovalStatus(dto.status),

@@ -89,7 +89,7 @@ class ReadReceiptSnippetEntity(
                     fromRecipient = RecipientDto.toRecipient(dto.sender),
                     isDeleted = dto.isRequested,
                     scheduleSendDateTime = dto.approvedAt,
-                    isScheduleSendExpired = dto.isFlagged2,
+                    isScheduleSendExpired = dto.isScheduleSendExpired,
                     readReceipts = dto.recipients.map { ReadReceiptRecipientDto.toModel(it) },
                     toRecipient = RecipientDto.toRecipient(dto.from),
                     importance = dto.importance
@@ -113,7 +113,7 @@ class ReadReceiptSnippetEntity(
                     fromRecipient = RecipientDto.toRecipient(dto.sender),
                     isDeleted = dto.isRequested,
                     scheduleSendDateTime = dto.approvedAt,
-                    isScheduleSendExpired = dto.isFlagged2,
+                    isScheduleSendExpired = dto.isScheduleSendExpired,
                     readReceipts = dto.recipients.map { ReadReceiptRecipientDto.toModel(it) },
                     toRecipient = RecipientDto.toRecipient(dto.from),
                     importance = dto.importance
@@ -137,7 +137,7 @@ class ReadReceiptSnippetEntity(
                     fromRecipient = RecipientDto.toRecipient(dto.sender),
                     isDeleted = dto.isRequested,
                     scheduleSendDateTime = dto.approvedAt,
-                    isScheduleSendExpired = dto.isFlagged2,
+                    isScheduleSendExpired = dto.isScheduleSendExpired,
                     readReceipts = dto.recipients.map { ReadReceiptRecipientDto.toModel(it) },
                     toRecipient = RecipientDto.toRecipient(dto.from),
                     importance = dto.importance

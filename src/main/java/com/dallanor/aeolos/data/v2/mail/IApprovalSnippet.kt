@@ -16,7 +16,7 @@ interface IApprovalSnippet {
     val decidedAt: DateTime
     val messageId: Long
     val isRead: Boolean
-    val isFlagged2: Boolean
+    val isScheduleSendExpired: Boolean
     val status: ApprovalStatus
     val approver: CompanyUserDto
 

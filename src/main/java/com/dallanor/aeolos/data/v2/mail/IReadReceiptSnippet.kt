@@ -4,7 +4,7 @@ import com.dallanor.aeolos.model.MpImportance
 import org.joda.time.DateTime
 
 /**
- * Declares both isFlagged and isFlagged2, so implementations must supply each flag separately.
+ * Declares both isFlagged and isScheduleSendExpired, so implementations must supply each flag separately.
  */
 interface IReadReceiptSnippet {
 
@@ -18,7 +18,7 @@ interface IReadReceiptSnippet {
     val messageId: Long
     val isRequested: Boolean
     val isRead: Boolean
-    val isFlagged2: Boolean
+    val isScheduleSendExpired: Boolean
     val isFlagged: Boolean
     val attachmentCount: Int
     val from: RecipientDto

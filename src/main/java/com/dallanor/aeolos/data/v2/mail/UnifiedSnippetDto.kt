@@ -140,7 +140,7 @@ class UnifiedSnippetDto : IMessageSnippet, IReadReceiptSnippet, IApprovalSnippet
     override val isRead: Boolean get() = this._hasAttachments ?: false
     override val isStarred: Boolean get() = this._isPinned ?: false
     override val isFlagged: Boolean get() = this._isStarred ?: false
-    override val isFlagged2: Boolean get() = this._isScheduleSendExpired ?: false
+    override val isScheduleSendExpired: Boolean get() = this._isScheduleSendExpired ?: false
 
     override val sender: RecipientDto
         get() = this._fromRecipient ?: RecipientDto.none()

@@ -34,8 +34,8 @@ class LockScreenViewModel(
      */
     private val lockScreenSetting: MpLockScreenSetting? = policyManager.loadSetting()
 
-    val lastTimeout = appPrefs.accountId
-    val accountId = appPrefs.accountEmail
+    val accountId = appPrefs.accountId
+    val accountEmail = appPrefs.accountEmail
 
     private val _pinInput = MutableLiveData("")
     val pinText: LiveData<String> get() = _pinInput

@@ -84,7 +84,7 @@ class LockScreenActivity : BaseActivity<EditFormBinding2, LockScreenViewModel>()
     override fun createViewModel() = viewModel.also { it.setNavigator(this@LockScreenActivity) }
 
     override fun onLockedOut() {
-        ReAuthHelper.startRestartWithEmail(this@LockScreenActivity, viewModel.lastTimeout, viewModel.accountId, false)
+        ReAuthHelper.startRestartWithEmail(this@LockScreenActivity, viewModel.accountId, viewModel.accountEmail, false)
     }
 
     override fun onPasswordVerified(pinCode: CharArray, menuItem: String?, needConfirm: Boolean) {

@@ -218,7 +218,7 @@ class AccountLoginTask(
                 val errorCode = exception.code
                 if (errorCode == 50000004) {
 
-                    // FIX #2 : infinity login route
+                    // Remove every stored account, so the login doesn't loop
                     LogWriter.warning(TAG, -1L, "user: ${param.loggedParam.username}")
 
                     val contacts = dao.getAllContacts()
@@ -244,7 +244,7 @@ class AccountLoginTask(
 
         if (param.action == MpAccountRestoreParam.Action.ADD) {
 
-            // FIX #1 : infinity login route
+            // Remove the stored accounts, so a stale one doesn't loop the login
 
             val contacts = dao.getAllContacts()
             if (contacts.isNotEmpty()) {

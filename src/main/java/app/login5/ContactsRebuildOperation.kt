@@ -256,7 +256,7 @@ class ContactsRebuildOperation(
 
         try {
 
-            // step 0) validation
+            // validation
 
             val old = verified.promptToken
             val new = extra?.newPromptToken

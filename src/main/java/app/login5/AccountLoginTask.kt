@@ -46,7 +46,7 @@ class AccountLoginTask(
      */
     private fun runLogin() {
 
-        val tracing = System.currentTimeMillis()
+        val startedAt = System.currentTimeMillis()
 
         val loadResults = ArrayList<LoadResult>()
         try {
@@ -106,7 +106,7 @@ class AccountLoginTask(
             }
             // --------------------------------------------
 
-            val tracing2 = System.currentTimeMillis()
+            val finishedAt = System.currentTimeMillis()
 
             // we could safely access index.
 
@@ -126,16 +126,16 @@ class AccountLoginTask(
 
             LogWriter.info(
                 TAG, -1L,
-                "account [${param.action}] success. elapsed: ${tracing2 - tracing} ms"
+                "account [${param.action}] success. elapsed: ${finishedAt - startedAt} ms"
             )
 
         } catch (exception: Exception) {
 
-            val tracing2 = System.currentTimeMillis()
+            val finishedAt = System.currentTimeMillis()
 
             LogWriter.info(
                 TAG, -1L,
-                "account [${param.action}] failure. elapsed: ${tracing2 - tracing} ms"
+                "account [${param.action}] failure. elapsed: ${finishedAt - startedAt} ms"
             )
 
             // workaround: infinity login
@@ -223,12 +223,12 @@ class AccountLoginTask(
 
                     val contacts = dao.getAllContacts()
                     if (contacts.isNotEmpty()) {
-                        for (e in contacts) {
-                            remover.removeAccount(e)
+                        for (contact in contacts) {
+                            remover.removeAccount(contact)
                             LogWriter.info(
                                 TAG, -1L,
                                 "workaround fix #2 [infinity login]: temporary account removed: [%s, %s]",
-                                e.emailAddress, e.mailResourceUrl
+                                contact.emailAddress, contact.mailResourceUrl
                             )
                         }
                     }
@@ -248,12 +248,12 @@ class AccountLoginTask(
 
             val contacts = dao.getAllContacts()
             if (contacts.isNotEmpty()) {
-                for (e in contacts) {
-                    remover.removeAccount(e)
+                for (contact in contacts) {
+                    remover.removeAccount(contact)
                     LogWriter.info(
                         TAG, -1L,
                         "workaround fix [infinity login]: temporary account removed: [%s, %s]",
-                        e.emailAddress, e.mailResourceUrl
+                        contact.emailAddress, contact.mailResourceUrl
                     )
                 }
             }

@@ -41,7 +41,7 @@ class AccountSaveOperation(
         // crash report user tracking.
         CrashLogger.setUserDomain(verified.username)
 
-        val tracing = System.currentTimeMillis() // duration
+        val startedAt = System.currentTimeMillis() // duration
 
         // validations
         if (verified.username.isEmpty()) {
@@ -108,7 +108,7 @@ class AccountSaveOperation(
 
         LogWriter.info(
             TAG, accountId,
-            "account saved. elapsed: ${System.currentTimeMillis() - tracing} ms"
+            "account saved. elapsed: ${System.currentTimeMillis() - startedAt} ms"
         )
 
         // AccountLoginTask loads the account by the id of the first result, so this id must be the

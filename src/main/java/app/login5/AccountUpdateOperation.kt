@@ -48,7 +48,7 @@ class AccountUpdateOperation(
         LogWriter.info(TAG, -1L, "auth token updater: ${verified.username}")
         CrashLogger.setUserDomain(verified.username)
 
-        val tracing = System.currentTimeMillis() // duration
+        val startedAt = System.currentTimeMillis() // duration
 
         // Assigned only when the entity is found; every other path throws, so it is set before use
         // below.
@@ -114,7 +114,7 @@ class AccountUpdateOperation(
 
         LogWriter.info(
             TAG, accountId,
-            "account updated. elapsed: ${System.currentTimeMillis() - tracing} ms"
+            "account updated. elapsed: ${System.currentTimeMillis() - startedAt} ms"
         )
 
         // Reached only when nothing above threw, so a failed update never advances progress.

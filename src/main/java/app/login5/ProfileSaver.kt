@@ -180,14 +180,14 @@ class ProfileSaver(
                 // Keeps the server result's own code and message.
                 throw MailApiException(result.code, result.message)
             }
-        } catch (h: MailApiException) {
-            LogWriter.errorWithThrowable(TAG, accountId, "failed to query profile", h)
+        } catch (e: MailApiException) {
+            LogWriter.errorWithThrowable(TAG, accountId, "failed to query profile", e)
             // Connection errors are logged but not sent to the crash logger. Either way the same
             // exception is rethrown.
-            if (!ErrorCode.isConnectionError(h.code)) {
-                CrashLogger.recordErrorWithKeys(h)
+            if (!ErrorCode.isConnectionError(e.code)) {
+                CrashLogger.recordErrorWithKeys(e)
             }
-            throw h
+            throw e
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, accountId, "unexpected", e)
             throw MailApiException(50000202, "profile failure", e)

@@ -223,7 +223,7 @@ class MpPolicyManager private constructor(
 
     private fun saveSettingInTransaction(setting: MpLockScreenSetting): Boolean {
         try {
-            val result = database.runInTransaction(Callable<Boolean>() {
+            return database.runInTransaction(Callable<Boolean>() {
                 resetLockScreenSetting(setting)
 
                 if (!setting.isEnabled) {
@@ -232,7 +232,6 @@ class MpPolicyManager private constructor(
 
                 return@Callable true
             })
-            return result
         } catch (e: Exception) {
             LogWriter.errorWithThrowable("MpPolicyManager", -1, "unexpected.", e)
         }
@@ -323,12 +322,11 @@ class MpPolicyManager private constructor(
             "verifyNewPassword: %s", if (password.isEmpty()) "-" else "*"
         )
 
-        var result = if (checkPassword(password)) {
+        return if (checkPassword(password)) {
             50700005
         } else {
             PolicyGate.checkPasswordPolicy(setting, password)
         }
-        return result
     }
 
 

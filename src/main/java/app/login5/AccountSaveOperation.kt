@@ -113,8 +113,6 @@ class AccountSaveOperation(
 
         // AccountLoginTask loads the account by the id of the first result, so this id must be the
         // one from insertContact.
-        val result = LoadResult(verified.username, accountId)
-
-        return result
+        return LoadResult(verified.username, accountId)
     }
 }

@@ -120,8 +120,6 @@ class AccountUpdateOperation(
         // Reached only when nothing above threw, so a failed update never advances progress.
         progress?.advance()
 
-        val result = LoadResult(verified.username, accountId)
-
-        return result
+        return LoadResult(verified.username, accountId)
     }
 }

@@ -65,9 +65,9 @@ class EasDocumentRepository(
     // box. The error is only logged.
     var count = 0L
     if (resp.isSuccessful) {
-      val v2 = resp.body() as ListResponseDto<DocumentSnippetDto>
-      LogWriter.verbose("MpEasDocumentListFetch", -1L, "eas count = ${v2.count}")
-      count = v2.count
+      val body = resp.body() as ListResponseDto<DocumentSnippetDto>
+      LogWriter.verbose("MpEasDocumentListFetch", -1L, "eas count = ${body.count}")
+      count = body.count
     } else {
       LogWriter.error("MpEasDocumentListFetch", -1L, "failure: ${ErrorMapper.fromResponse(resp)}")
     }
@@ -92,11 +92,11 @@ class EasDocumentRepository(
     val data = LivePagedListBuilder(factory.map<MpEasDocumentSnippet> { it }, config).build()
     // switchMap follows whichever data source the factory holds now. After an invalidate, offset
     // and state come from the new source and not the discarded one.
-    val data1 = factory.dataSourceLiveData.switchMap { it.offsetLiveData }
-    val data2 = factory.dataSourceLiveData.switchMap { it.stateLiveData }
+    val totalCount = factory.dataSourceLiveData.switchMap { it.offsetLiveData }
+    val networkState = factory.dataSourceLiveData.switchMap { it.stateLiveData }
     // Does nothing if the factory has not built a data source yet.
     val invalidate = { factory.dataSourceLiveData.value?.invalidate(); Unit }
-    return MpListing(data, data1, data2, invalidate)
+    return MpListing(data, totalCount, networkState, invalidate)
   }
 
   private fun createFetchTask(accountId: Long, systemBox: MpSystemEasBox, searchParam: MpSearchParam?): () -> FetchParam {

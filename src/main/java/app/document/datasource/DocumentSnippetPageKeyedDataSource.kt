@@ -78,24 +78,24 @@ class DocumentSnippetPageKeyedDataSource(
 
         // Reassigned on every fetch, and mapData uses this account for its lookups.
         param = paramBuilder()
-        // The cast throws ClassCastException if the EAS api is not an MpDocumentApprovalApi.
+        // The cast throws ClassCastException if the EAS api is not a DocumentApprovalApi.
         val documentApi = apiHelper.getApi(param.account, ApiCategory.EAS) as DocumentApprovalApi
-        val types = param.queryParams.scope.getTagName()
-        val typesString = param.queryParams.type.joinToString(separator = ",", transform = DocumentTypeLabel)
+        val scope = param.queryParams.scope.getTagName()
+        val types = param.queryParams.type.joinToString(separator = ",", transform = DocumentTypeLabel)
         // Optional filters stay null when absent rather than being joined.
         val inspectionTypesString = param.queryParams.inspectionType?.joinToString(separator = ",", transform = InspectionTypeLabel)
-        val order = param.queryParams.approvalStatus?.tagName
+        val approvalStatus = param.queryParams.approvalStatus?.tagName
         val statuses = param.queryParams.documentStatus?.joinToString(separator = ",", transform = DocumentStatusLabel)
-        val isInEditing = param.queryParams.isUnread
-        val isInReceives = param.queryParams.isPublic
-        val q = param.searchParams.keyword
+        val isUnread = param.queryParams.isUnread
+        val isPublic = param.queryParams.isPublic
+        val keyword = param.searchParams.keyword
         val searchType = param.searchParams.target
         val startDate = param.searchParams.startDt
         val endDate = param.searchParams.endDt
 
         // All arguments are positional, so their order must match the listDocuments parameter list
         // exactly.
-        return documentApi.listDocuments(types, typesString, inspectionTypesString, order, statuses, isInEditing, isInReceives, q,
+        return documentApi.listDocuments(scope, types, inspectionTypesString, approvalStatus, statuses, isUnread, isPublic, keyword,
                 searchType, startDate, endDate,
                 getDefaultFields(), offset, limit)
     }

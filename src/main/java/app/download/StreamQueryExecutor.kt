@@ -73,14 +73,14 @@ class StreamQueryExecutor<TParam>(
             LogWriter.errorWithThrowable(LOGGER_NAME, tid, "stream failure: " + e.description, e)
             reportFailure(e.code, e.message)
         } catch (e: MailIoException) {
-            val err1 = ServerErrorMapper.mapServerError(e.code)
+            val errorCode = ServerErrorMapper.mapServerError(e.code)
             LogWriter.errorWithThrowable(LOGGER_NAME, tid, "stream failure: Auth", e)
-            reportFailure(err1, e.message)
+            reportFailure(errorCode, e.message)
         } catch (e: Exception) {
-            val err1 = ExceptionMapper.toErrorCode(e)
+            val errorCode = ExceptionMapper.toErrorCode(e)
             val msg = e.message?: "unexpected"
             LogWriter.errorWithThrowable(LOGGER_NAME, tid, msg, e)
-            reportFailure(err1, msg)
+            reportFailure(errorCode, msg)
         }
     }
 

@@ -45,53 +45,53 @@ class LocalExecutor<TParam, TResult, TExecResult>(
             @Suppress("UNCHECKED_CAST")
             return QueryResult.success(queryId, result as TResult)
         }
-        catch (ls : MailApiException)
+        catch (e : MailApiException)
         {
             // buildError may itself throw; the fallback result then carries only failure code 1.
             try
             {
-                val result = ops.buildError(ls.code, ls.message ?: "unknown")
-                LogWriter.error(tag, queryId, "failed to query: ${ls.description}", ls)
-                return QueryResult.create(queryId, ls.code, ls.message, result)
+                val result = ops.buildError(e.code, e.message ?: "unknown")
+                LogWriter.error(tag, queryId, "failed to query: ${e.description}", e)
+                return QueryResult.create(queryId, e.code, e.message, result)
             }
-            catch (ls2 : Exception)
+            catch (e2 : Exception)
             {
-                LogWriter.error(tag, queryId, description, ls2)
+                LogWriter.error(tag, queryId, description, e2)
                 return QueryResult.create<TResult>(queryId, 1)
             }
         }
-        catch (ls : SyncIoException)
+        catch (e : SyncIoException)
         {
-            val code = ExceptionMapper.toErrorCode(ls)
-            description = ls.message ?: description
+            val code = ExceptionMapper.toErrorCode(e)
+            description = e.message ?: description
 
             // This buildError call is unguarded, so anything it throws propagates out of execute.
             val result = ops.buildError(code, description)
             // The result code is fixed here while buildError receives the mapped network code.
             return QueryResult.create(queryId, 50100104, description, result)
         }
-        catch (ls : MailIoException)
+        catch (e : MailIoException)
         {
-            val code = ServerErrorMapper.mapServerError(ls.code)
-            description = ls.message ?: description
+            val code = ServerErrorMapper.mapServerError(e.code)
+            description = e.message ?: description
 
             val result = ops.buildError(code, description)
             return QueryResult.create(queryId, code, description, result)
         }
-        catch (ls : Exception)
+        catch (e : Exception)
         {
             try
             {
-                val code = ExceptionMapper.toErrorCode(ls)
-                description = ls.message ?: description
+                val code = ExceptionMapper.toErrorCode(e)
+                description = e.message ?: description
 
                 val result = ops.buildError(code, description)
-                LogWriter.error(tag, queryId, description, ls)
+                LogWriter.error(tag, queryId, description, e)
                 return QueryResult.create(queryId, code, description, result)
             }
-            catch (ls2 : Exception)
+            catch (e2 : Exception)
             {
-                LogWriter.error(tag, queryId, "unexpected!", ls2)
+                LogWriter.error(tag, queryId, "unexpected!", e2)
                 return QueryResult.create<TResult>(queryId, 1)
             }
         }

@@ -5,10 +5,10 @@ import kotlin.reflect.KProperty
 /**
  * Lets a LazyValue back a property with by; each read calls invoke().
  */
-internal inline operator fun <T> LazyValue<out T>.getValue(thisRef: Any?, p: KProperty<*>): T =
+internal inline operator fun <T> LazyValue<out T>.getValue(thisRef: Any?, property: KProperty<*>): T =
     invoke()
 
 internal inline operator fun <T> DeferredValue<out T>.getValue(
     thisRef: Any?,
-    p: KProperty<*>
+    property: KProperty<*>
 ): T = invoke()

@@ -56,10 +56,10 @@ class MpContactChip(
      * Write order must match createFromParcel: name, address, then mapped. Untrimmed values are
      * written.
      */
-    override fun writeToParcel(out: Parcel, i: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(_name)
         out.writeString(_emailAddress)
-        mapped.writeToParcel(out, i)
+        mapped.writeToParcel(out, flags)
     }
 
     override fun equals(other: Any?) =

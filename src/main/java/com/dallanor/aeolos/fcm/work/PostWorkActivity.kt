@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(), ErrorListener {
 
-    private val viewModel3 : MailActionViewModel by viewModel()
+    private val mailActionViewModel : MailActionViewModel by viewModel()
     private val settings : GeneralPreferences by inject()
 
     /**
@@ -63,7 +63,7 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
     }
 
     private fun getViewModel(): MailActionViewModel {
-        return viewModel3
+        return mailActionViewModel
     }
 
     override fun initViews() {
@@ -98,28 +98,26 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
     }
 
     private fun openCompose() {
-        val intent2 = Intent(this, ComposeActivity::class.java)
+        val launchIntent = Intent(this, ComposeActivity::class.java)
 
-        intent2.apply {
+        launchIntent.apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
 
         // replaceExtras copies every extra of the incoming intent, so the compose screen gets the
         // notification payload unchanged.
-        val intent3 = intent2.replaceExtras(this.intent)
-
-        startActivity(intent3)
+        startActivity(launchIntent.replaceExtras(this.intent))
         finishAndRemoveTask()
     }
 
     private fun openEmail() {
-        val intent2 = Intent(this, EmailActivity::class.java)
+        val launchIntent = Intent(this, EmailActivity::class.java)
 
-        intent2.apply {
+        launchIntent.apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
 
-        startActivity(intent2)
+        startActivity(launchIntent)
         finishAndRemoveTask()
     }
 
@@ -129,9 +127,9 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
         val postId = intent.getLongExtra("calmeNoPostId", -1)
         val commentId = intent.getLongExtra("calmeNoCommentId", -1)
 
-        val intent2 = Intent(this, BoardBodiesActivity::class.java)
+        val launchIntent = Intent(this, BoardBodiesActivity::class.java)
 
-        intent2.apply {
+        launchIntent.apply {
             putExtra("fcm_notification", true)
             putExtra("calmeNoRowId", boardRowId)
             putExtra("calmeNoBoardId", boardId)
@@ -140,7 +138,7 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
 
-        startActivity(intent2)
+        startActivity(launchIntent)
         finishAndRemoveTask()
     }
 
@@ -149,9 +147,9 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
         val easFlag = intent.getBooleanExtra("easRefreshFlag", false)
         val isAction = intent.getBooleanExtra("isAction", false)
 
-        val intent2 = Intent(this, EasBodiesActivity::class.java)
+        val launchIntent = Intent(this, EasBodiesActivity::class.java)
 
-        intent2.apply {
+        launchIntent.apply {
             putExtra("fcm_notification", true)
             putExtra("renneRenRowId", easRowId)
             putExtra("easRefreshFlag", easFlag)
@@ -159,7 +157,7 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
 
-        startActivity(intent2)
+        startActivity(launchIntent)
         finishAndRemoveTask()
     }
 
@@ -211,16 +209,16 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
     }
 
     private fun openReply(messageId: Long) {
-        val intent2 = Intent(this, ComposeActivity::class.java)
+        val launchIntent = Intent(this, ComposeActivity::class.java)
 
-        intent2.apply {
+        launchIntent.apply {
             putExtra("fcm_notification", true)
             putExtra("repMode", MailSendAction.REPLY)
             putExtra("messageId", messageId)
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
 
-        startActivity(intent2)
+        startActivity(launchIntent)
         finishAndRemoveTask()
     }
 
@@ -234,9 +232,9 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
             val begin = intent.getLongExtra("eventBegin", 0L)
             val end = intent.getLongExtra("eventEnd", 0L)
 
-            val intent2 = Intent(this, CalendarDetailActivity::class.java)
+            val launchIntent = Intent(this, CalendarDetailActivity::class.java)
 
-            intent2.apply {
+            launchIntent.apply {
                 putExtra("fcm_notification", true)
                 putExtra("eventId", eventId)
                 putExtra("eventBegin", begin)
@@ -244,7 +242,7 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
 
-            startActivity(intent2)
+            startActivity(launchIntent)
             finishAndRemoveTask()
 
         } else if (isEvent) {
@@ -266,16 +264,16 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
                         val eventStartTimeMillis = DateParser.parse(eventStart, DateParser.Format.DT).toMillis()
                         val eventEndTimeMillis = DateParser.parse(eventEnd, DateParser.Format.DT).toMillis()
 
-                        val intent2 = Intent(this, CalendarDetailActivity::class.java)
+                        val launchIntent = Intent(this, CalendarDetailActivity::class.java)
 
-                        intent2.apply {
+                        launchIntent.apply {
                             putExtra("eventId", eventId)
                             putExtra("eventBegin", eventStartTimeMillis)
                             putExtra("eventEnd", eventEndTimeMillis)
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                         }
 
-                        startActivity(intent2)
+                        startActivity(launchIntent)
                         finishAndRemoveTask()
 
                     } else {
@@ -303,7 +301,7 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
                     // A SUCCESS status is expected to carry the row id, so a null here throws.
                     val folderRowId = it.data!!
 
-                    val intent2 = if (isApproval) {
+                    val launchIntent = if (isApproval) {
                         Intent(this, ApprovalActivity::class.java).apply {
                             putExtra("messageId", messageId)
                             putExtra("messageType", "approval")
@@ -326,11 +324,11 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
                         }
                     }
 
-                    intent2.apply {
+                    launchIntent.apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                     }
 
-                    startActivity(intent2)
+                    startActivity(launchIntent)
                     finishAndRemoveTask()
                 }
 
@@ -358,11 +356,11 @@ class PostWorkActivity : BaseActivity<BaseFragmentBinding, MailActionViewModel>(
         )
     }
 
-    private fun goToEmail(dialogInterface: DialogInterface, i: Int) {
+    private fun goToEmail(dialogInterface: DialogInterface, which: Int) {
         openEmail()
     }
 
-    private fun ignoreDialog(dialogInterface: DialogInterface, i: Int) {
+    private fun ignoreDialog(dialogInterface: DialogInterface, which: Int) {
     }
 
     companion object {

@@ -59,17 +59,17 @@ class LogWriter private constructor(context : Context, maxRows : Int) {
 
 	private fun startWorker() = Thread(Runnable {
 		do {
-			var t0 = 0L
-			var t1 = 0L
+			var waitStart = 0L
+			var waitEnd = 0L
 			synchronized(lock) {
 				try {
-					t0 = System.currentTimeMillis()
+					waitStart = System.currentTimeMillis()
 					// Returns on a wakeWorker call or after 5 seconds, whichever comes first.
 					lock.wait(5_000)
 				} catch (e : Exception) {
 					e.printStackTrace()
 				}
-				t1 = System.currentTimeMillis()
+				waitEnd = System.currentTimeMillis()
 			}
 			// Holding pending's lock during the write blocks every enqueue until the batch is
 			// written.
@@ -86,7 +86,7 @@ class LogWriter private constructor(context : Context, maxRows : Int) {
 					}
 				}
 			}
-		} while (t1 - t0 <= 5_000)
+		} while (waitEnd - waitStart <= 5_000)
 		synchronized(pending) {
 			if (worker === Thread.currentThread()) worker = null
 			if (pending.isNotEmpty()) ensureWorker()

@@ -108,9 +108,9 @@ class LoginWebViewClient : WebViewClient() {
                 return
             }
             try {
-                val str =
+                val url =
                     webResourceRequest?.url.toString()
-                if (str.matches(".*/member/do_login.*".toRegex())) {
+                if (url.matches(".*/member/do_login.*".toRegex())) {
                     val errorCode = webResourceError?.errorCode
                     if (errorCode == -1 || errorCode == -4 || errorCode == -5 || errorCode == -9 || errorCode == -10 || errorCode == -12 || errorCode == -13 || errorCode == -14 || errorCode == -15 || errorCode == -16) {
                         callback.showErrorDialog(-3)

@@ -70,8 +70,8 @@ abstract class MpDatabase : RoomDatabase() {
             // plain SQLite.
             val factory = if (passPhrase != null)
                 SupportFactory(passPhrase) else null
-            val st = SQLCipherUtils.getDatabaseState(context, FILENAME)
-            LogWriter.verbose(TAG, GLOBAL_NONE, "database state [%s, mode=%s]", st,
+            val state = SQLCipherUtils.getDatabaseState(context, FILENAME)
+            LogWriter.verbose(TAG, GLOBAL_NONE, "database state [%s, mode=%s]", state,
                     if (factory == null) "normal" else "secure")
             return Room.databaseBuilder(context, MpDatabase::class.java, FILENAME)
                     .addCallback(object : RoomDatabase.Callback() {
@@ -120,9 +120,9 @@ abstract class MpDatabase : RoomDatabase() {
         fun encryptDatabase(context: Context): Boolean {
             var passPhrase: ByteArray? = null
             try {
-                val st = SQLCipherUtils.getDatabaseState(context, FILENAME)
+                val state = SQLCipherUtils.getDatabaseState(context, FILENAME)
                 // An encrypted file is left alone. The key is not loaded on this path.
-                if (st == SQLCipherUtils.State.ENCRYPTED) {
+                if (state == SQLCipherUtils.State.ENCRYPTED) {
                     LogWriter.info(TAG, GLOBAL_NONE, "already encrypted")
                     return true
                 }
@@ -131,7 +131,7 @@ abstract class MpDatabase : RoomDatabase() {
 
                 // The file is rewritten by encrypt, so a connection still held by the singleton is
                 // closed first.
-                if (st == SQLCipherUtils.State.UNENCRYPTED) {
+                if (state == SQLCipherUtils.State.UNENCRYPTED) {
                     if (instance != null) {
                         LogWriter.verbose(TAG, GLOBAL_NONE, "database close for encryption")
                         synchronized(this) {

@@ -57,7 +57,7 @@ class AeolosBase : Application() {
         private set
 
     // Only evaluated below API 29; when true, the rest of the startup is skipped
-    private val isInitRequired: Boolean get() {
+    private val isMissingRequiredSplits: Boolean get() {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             false
         } else {
@@ -67,12 +67,12 @@ class AeolosBase : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        // Must be assigned before isInitRequired is read, since that getter uses the lateinit
-        // appContext.
+        // Must be assigned before isMissingRequiredSplits is read, since that getter uses the
+        // lateinit appContext.
         context = applicationContext
         instance = this
         // initialized ends up true only when the startup below is skipped.
-        initialized = isInitRequired
+        initialized = isMissingRequiredSplits
 
         if(initialized) return
 

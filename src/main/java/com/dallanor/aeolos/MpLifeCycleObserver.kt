@@ -16,10 +16,10 @@ import passwordlock.PasswordMode
  */
 class MpLifeCycleObserver(activitySet: Set<Activity>) : LifecycleObserver {
     private val activities = activitySet
-    private val lockState: MpPolicyManager by org.koin.java.KoinJavaComponent.inject(MpPolicyManager::class.java)
+    private val policyManager: MpPolicyManager by org.koin.java.KoinJavaComponent.inject(MpPolicyManager::class.java)
 
     private fun showLockScreen() {
-        if (lockState.isLockScreenRequired()) {
+        if (policyManager.isLockScreenRequired()) {
             LogWriter.verbose(this::class.java.name, -1, "Open LockScreenActivity")
             Intent(AeolosBase.appContext, LockScreenActivity::class.java).also {
                 it.putExtra("mode", PasswordMode.AUTH_PASSWORD.value)

@@ -34,7 +34,7 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
         private const val GLOBAL_NONE = -1L
     }
 
-    private val syncService by inject<AccountRepository>()
+    private val accountRepository by inject<AccountRepository>()
     private val accountPref by inject<AccountPreferences>()
 
     /**
@@ -89,25 +89,25 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
                     }
                     // After a mail notice the shortcut badge is refreshed and pending sync work is
                     // cleared.
-                    syncService.badgeStore.applyBadgeUpdate(ShortcutTarget.EMAIL)
-                    syncService.subscriber.clearPending()
+                    accountRepository.badgeStore.applyBadgeUpdate(ShortcutTarget.EMAIL)
+                    accountRepository.subscriber.clearPending()
                 }
                 is BoardNotificationDto -> {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Board")
                     BoardNotification(this, GLOBAL_NONE, it).showNotification(it.boardId)
                     accountPref.boardShortCutBadge = true
-                    syncService.badgeStore.applyBadgeUpdate(ShortcutTarget.BOARD)
+                    accountRepository.badgeStore.applyBadgeUpdate(ShortcutTarget.BOARD)
                 }
                 is EasNotificationDto -> {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Eas")
                     EasNotification(this, GLOBAL_NONE, it).showNotification(it.documentId.toLong())
-                    syncService.badgeStore.applyBadgeUpdate(ShortcutTarget.EAS)
+                    accountRepository.badgeStore.applyBadgeUpdate(ShortcutTarget.EAS)
                 }
                 is CalendarNotificationDto -> {
                     LogWriter.info(TAG, GLOBAL_NONE, "Remote Message by Calendar")
                     // The calendar action is skipped while a hierarchy sync is already running, to
                     // avoid starting a second one.
-                    if (syncService.calendarRepository.hasPendingSync()) {
+                    if (accountRepository.calendarRepository.hasPendingSync()) {
                         LogWriter.info(TAG, GLOBAL_NONE, "skip hierarchy sync. already in progress(FCM).")
                     } else {
                         CalendarNotification(this, GLOBAL_NONE, it).executeAction()
@@ -174,7 +174,7 @@ class FCMService : FirebaseMessagingService(), KoinComponent {
     private fun invalidateToken(accountId: Long, accountEmail: String) {
         // If the token cannot be cleared, only a warning is logged. There is no restart and no
         // notification.
-        if (syncService.auth.invalidate(accountEmail, true)) {
+        if (accountRepository.auth.invalidate(accountEmail, true)) {
             accountPref.needToPushLogin = true
             PasswordChangeNotification(applicationContext, accountId).showNotification(accountId)
             (application as AeolosBase).finishActivities()

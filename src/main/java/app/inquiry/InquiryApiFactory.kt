@@ -16,14 +16,14 @@ import retrofit2.Retrofit
 class InquiryApiFactory {
   fun createApi(): CounselPostApi {
     // The base URL follows the stored server mode, so each call picks up the current selection.
-    val tag = ServerModeMapper
+    val baseUrl = ServerModeMapper
       .resolveEnvironment(ServerModeManager.loadMode(AeolosBase.appContext)).faqUrl
     // Request logging is added only when FeatureFlags.featureOne is set.
     val logger = if (FeatureFlags.featureOne) LoggingInterceptor() else null
     val client = HttpClientFactory(loggingInterceptor = logger).buildClient(Timeout.SLOW)
     // Retrofit rejects a base URL whose path does not end in a slash.
     val retrofit: Retrofit = Retrofit.Builder()
-      .baseUrl(tag)
+      .baseUrl(baseUrl)
       .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
       .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
       .client(client)

@@ -35,9 +35,9 @@ class CalendarDownloadSource(
         return try {
             val uri = (data as AttachmentData2.CalendarLinkData).uri
             LogWriter.debug(TAG, -1, "uri: $uri")
-            val parse = Uri.parse(uri)
+            val parsedUri = Uri.parse(uri)
             // the id is the second-to-last path segment
-            val id = parse.pathSegments[parse.pathSegments.size - 2]
+            val id = parsedUri.pathSegments[parsedUri.pathSegments.size - 2]
             id.toLong()
         } catch (e: Exception) {
             e.printStackTrace()

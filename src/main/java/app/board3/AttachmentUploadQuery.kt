@@ -10,7 +10,7 @@ import com.dallanor.aeolos.data.v2.board.ChunkUploadedDto
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpAccount
 import com.dallanor.aeolos.model.v2.board.MpSystemBoard
-import okhttp3.MultipartBody as z_2
+import okhttp3.MultipartBody
 
 class AttachmentUploadQuery(private val database: MpDatabase, private val apiHelper: DataApiFactory) {
 
@@ -44,5 +44,5 @@ class AttachmentUploadQuery(private val database: MpDatabase, private val apiHel
 
     data class UploadBoardParam(val account: MpAccount, val boardId: String)
 
-    data class ChunkParam(val chunkIndex: Int, val finished: Boolean, val body: z_2)
+    data class ChunkParam(val chunkIndex: Int, val finished: Boolean, val body: MultipartBody)
 }

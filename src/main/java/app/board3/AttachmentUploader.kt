@@ -9,7 +9,7 @@ import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpUploadAttachment
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody as z_2
+import okhttp3.MultipartBody
 import java.io.BufferedInputStream
 import kotlin.random.Random
 
@@ -75,9 +75,9 @@ class AttachmentUploader(
         totalSize: Long,
         filename: String,
         contentType: String
-    ): z_2 {
-        val builder = z_2.Builder()
-        builder.setType(z_2.FORM)
+    ): MultipartBody {
+        val builder = MultipartBody.Builder()
+        builder.setType(MultipartBody.FORM)
         builder.addFormDataPart("uploadSessionId"  , uploadSessionId.toString())
         builder.addFormDataPart("finished"         , isFinished.toString())
         builder.addFormDataPart("chunkCount"       , chunkCount.toString())

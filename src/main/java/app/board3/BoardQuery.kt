@@ -2,7 +2,7 @@ package app.board3
 
 import android.content.Context
 import androidx.lifecycle.Observer
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
 import app.board4.BoardUpdateResource
 import app.board4.NoticePostHide
@@ -24,7 +24,7 @@ class BoardQuery(
     private val context       : Context,
     private val database      : MpDatabase,
     private val apiHelper     : DataApiFactory,
-    private val boardObserver : y_2<MpResource<List<MpBoard>>>
+    private val boardObserver : MutableLiveData<MpResource<List<MpBoard>>>
     /* ktlint-enable no-multi-spaces */
 ) {
     data class BoardParam(

@@ -8,14 +8,14 @@ import app.data.QueryParam
 import app.fetch.RemoteOps
 import com.dallanor.aeolos.model.MpResource
 import retrofit2.Call
-import okhttp3.ResponseBody as f0_2
+import okhttp3.ResponseBody
 
 class CommentDeleteResource(
     private val apiHelper: DataApiFactory,
     private val defaultParamBuilder: () -> CommentRepository.BoardParam,
     private val postId: Long,
     private val commentId: Long,
-) : RemoteOps<CommentDeleteResource.DeleteParam, MpResource<Boolean>, f0_2> {
+) : RemoteOps<CommentDeleteResource.DeleteParam, MpResource<Boolean>, ResponseBody> {
 
     override fun prepare(param: DeleteParam) {}
 
@@ -30,7 +30,7 @@ class CommentDeleteResource(
         return QueryParam(commentId, deleteParam)
     }
 
-    override fun newCall(param: DeleteParam): Call<f0_2> {
+    override fun newCall(param: DeleteParam): Call<ResponseBody> {
         val boardApi = apiHelper.getApi(param.defaultParam.account, ApiCategory.BOARD) as BoardApi
         return boardApi.deleteComment(
             param.defaultParam.boardId,
@@ -41,7 +41,7 @@ class CommentDeleteResource(
 
     override fun parseResponse(
         param: DeleteParam,
-        loaded: f0_2,
+        loaded: ResponseBody,
         headers: Map<String, List<String>>
     ): MpResource<Boolean> {
         return MpResource.success(postId, true)

@@ -8,7 +8,7 @@ import api.ApiCategory
 import api.DataApiFactory
 import api.BoardApi
 import retrofit2.Call
-import okhttp3.ResponseBody as f0_2
+import okhttp3.ResponseBody
 
 /**
  * Deletes one post through the board API. Results and errors are keyed by postId.
@@ -17,7 +17,7 @@ class PostDelete(
     private val apiHelper: DataApiFactory,
     private val defaultParamBuilder: () -> PostRepository.BoardParam,
     private val postId: Long
-) : RemoteOps<PostDelete.DeleteParam, MpResource<Boolean>, f0_2>{
+) : RemoteOps<PostDelete.DeleteParam, MpResource<Boolean>, ResponseBody>{
 
     data class DeleteParam(
         val defaultParam : PostRepository.BoardParam,
@@ -34,7 +34,7 @@ class PostDelete(
         return QueryParam(postId, postDeleteParam)
     }
 
-    override fun newCall(param: DeleteParam): Call<f0_2> {
+    override fun newCall(param: DeleteParam): Call<ResponseBody> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.BOARD) as BoardApi
         return api.deletePost(param.defaultParam.boardId, param.postId)
     }
@@ -46,7 +46,7 @@ class PostDelete(
     /**
      * The response body is not read, so any parsed response counts as a successful delete.
      */
-    override fun parseResponse(param: DeleteParam, loaded: f0_2, headers: Map<String, List<String>>): MpResource<Boolean> {
+    override fun parseResponse(param: DeleteParam, loaded: ResponseBody, headers: Map<String, List<String>>): MpResource<Boolean> {
         return MpResource.success(postId, true)
     }
 

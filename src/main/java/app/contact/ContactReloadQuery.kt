@@ -1,7 +1,7 @@
 package app.contact
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
 import app.data.ResultProvider
 import app.executor.LocalExecutor
@@ -24,9 +24,9 @@ class ContactReloadQuery(
     private val addressBookSetting: AddressBookSetting,
     private val photoCache: PhotoCache,
     private val searchChip: SearchChip,
-    private val folderObservers: HashMap<String, y_2<MpResource<List<MpContactFolder>>>>,
-    private val loadingObserver: y_2<MpResource<Unit>>,
-    private val reloadedObserver: y_2<Event<Unit>>,
+    private val folderObservers: HashMap<String, MutableLiveData<MpResource<List<MpContactFolder>>>>,
+    private val loadingObserver: MutableLiveData<MpResource<Unit>>,
+    private val reloadedObserver: MutableLiveData<Event<Unit>>,
 ) {
 
     companion object {

@@ -1,7 +1,7 @@
 package app.contact
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
 import app.data.QueryParam
 import app.data.QueryResult
@@ -42,9 +42,9 @@ internal class ContactReloader(
     private val addressBookSetting: AddressBookSetting,
     private val photoCache: PhotoCache,
     private val searchChip: SearchChip,
-    private val folderObservers: Map<String, @JvmSuppressWildcards y_2<MpResource<List<MpContactFolder>>>>,
-    private val loadingObserver: y_2<MpResource<Unit>>,
-    private val reloadedObserver: y_2<Event<Unit>>,
+    private val folderObservers: Map<String, @JvmSuppressWildcards MutableLiveData<MpResource<List<MpContactFolder>>>>,
+    private val loadingObserver: MutableLiveData<MpResource<Unit>>,
+    private val reloadedObserver: MutableLiveData<Event<Unit>>,
     private val paramBuilder: () -> ReloadParam
 ) : ExecutorOps<ContactReloader.Param, MpResource<Boolean>, Boolean> {
 
@@ -250,7 +250,7 @@ internal class ContactReloader(
         private val addressBookSetting: AddressBookSetting,
         private val photoCache: PhotoCache,
         private val searchChip: SearchChip,
-        private val folderObservers: Map<String, @JvmSuppressWildcards y_2<MpResource<List<MpContactFolder>>>>,
+        private val folderObservers: Map<String, @JvmSuppressWildcards MutableLiveData<MpResource<List<MpContactFolder>>>>,
         private val accountId: Long,
         private val type: Int,
         private val transactionSize: Int,

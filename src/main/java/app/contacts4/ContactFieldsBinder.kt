@@ -6,8 +6,8 @@ import com.mindorks.editdrawabletext.EditDrawableText
 import app.databinding.EditorLayoutBinding
 import app.util.clearText
 import app.util.setVisible
-import com.mindorks.editdrawabletext.DrawablePosition as a_2
-import com.mindorks.editdrawabletext.onDrawableClickListener as b_2
+import com.mindorks.editdrawabletext.DrawablePosition
+import com.mindorks.editdrawabletext.onDrawableClickListener
 
 class ContactFieldsBinder(
     private val binding: EditorLayoutBinding,
@@ -19,9 +19,9 @@ class ContactFieldsBinder(
      */
     class Listener(
         private val editText: EditDrawableText,
-    ) : b_2 {
+    ) : onDrawableClickListener {
 
-        override fun onClick(target: a_2) {
+        override fun onClick(target: DrawablePosition) {
             editText.clearText()
         }
 

@@ -15,7 +15,7 @@ import contact.sync.ContactRebuildWorkManager
 import contact.sync2.ContactSyncParam
 import contact.sync2.ContactUpsyncManager
 import retrofit2.Call
-import okhttp3.ResponseBody as f0_2
+import okhttp3.ResponseBody
 
 /**
  * Deletes one contact on the server after removing its local row.
@@ -27,7 +27,7 @@ class DeleteContactItem(
     private val dirtySyncManager: ContactUpsyncManager,
     private val defaultParamBuilder: () -> ContactQuery.RemoteItemParam,
     private val contactRowId: Long,
-) : RemoteOps<ContactQuery.RemoteItemParam, MpResource<Boolean>, f0_2> {
+) : RemoteOps<ContactQuery.RemoteItemParam, MpResource<Boolean>, ResponseBody> {
 
     companion object {
         private const val TAG = "ContactDeleteItem"
@@ -40,7 +40,7 @@ class DeleteContactItem(
         return QueryParam(contactRowId, param)
     }
 
-    override fun newCall(param: ContactQuery.RemoteItemParam): Call<f0_2> {
+    override fun newCall(param: ContactQuery.RemoteItemParam): Call<ResponseBody> {
         val api = apiHelper.getApi(param.account, ApiCategory.CONTACTS)
         return (api as ContactApi).deleteContact(
             param.folder.type.displayName,
@@ -84,7 +84,7 @@ class DeleteContactItem(
 
     override fun parseResponse(
         param: ContactQuery.RemoteItemParam,
-        loaded: f0_2,
+        loaded: ResponseBody,
         headers: Map<String, List<String>>,
     ): MpResource<Boolean> {
         LogWriter.debug(TAG, -1, "onSuccess")

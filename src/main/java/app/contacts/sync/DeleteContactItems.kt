@@ -19,7 +19,6 @@ import contact.sync.ContactRebuildWorkManager
 import contact.sync2.ContactSyncParam
 import contact.sync2.ContactUpsyncManager
 import retrofit2.Call
-import kotlin.Unit as a0_2
 
 /**
  * Batch form of DeleteContactItem. Local rows are removed for every id, and unsynced rows are
@@ -32,7 +31,7 @@ class DeleteContactItems(
     private val dirtySyncManager: ContactUpsyncManager,
     private val defaultParamBuilder: (Long) -> ContactQuery.RemoteItemParam,
     private val contactRowIdList: List<Long>,
-) : RemoteOps<List<ContactQuery.RemoteItemParam>, MpResource<Boolean>, BatchResponseDto<a0_2>> {
+) : RemoteOps<List<ContactQuery.RemoteItemParam>, MpResource<Boolean>, BatchResponseDto<Unit>> {
 
     companion object {
         private const val TAG = "ContactDeleteItems"
@@ -66,7 +65,7 @@ class DeleteContactItems(
         return QueryParam(accountId, params)
     }
 
-    override fun newCall(param: List<ContactQuery.RemoteItemParam>): Call<BatchResponseDto<a0_2>> {
+    override fun newCall(param: List<ContactQuery.RemoteItemParam>): Call<BatchResponseDto<Unit>> {
         // The whole batch goes to the first item's account. This needs a non-empty list, and
         // onPreExecute throws code 2 on an empty one.
         val api = apiHelper.getApi(
@@ -112,7 +111,7 @@ class DeleteContactItems(
 
     override fun parseResponse(
         param: List<ContactQuery.RemoteItemParam>,
-        loaded: BatchResponseDto<a0_2>,
+        loaded: BatchResponseDto<Unit>,
         headers: Map<String, List<String>>,
     ): MpResource<Boolean> {
         LogWriter.debug(TAG, -1, "onSuccess: ${loaded.responses.size} item(s)")
@@ -147,13 +146,13 @@ class DeleteContactItems(
         return MpResource.success(requestId, true)
     }
 
-    private fun buildDeleteRequest(param: List<ContactQuery.RemoteItemParam>): BatchRequestDto<a0_2> {
-        val requests = mutableListOf<RequestDto<a0_2?>>()
+    private fun buildDeleteRequest(param: List<ContactQuery.RemoteItemParam>): BatchRequestDto<Unit> {
+        val requests = mutableListOf<RequestDto<Unit?>>()
         // Restarts at 0 so the ids equal positions in param.
         var requestId = 0
         param.forEach {
             requests.add(
-                RequestDto<a0_2?>(
+                RequestDto<Unit?>(
                     requestId++.toLong(),
                     "DELETE",
                     ContactApi.contactUrl(
@@ -166,6 +165,6 @@ class DeleteContactItems(
             )
         }
         @Suppress("UNCHECKED_CAST")
-        return BatchRequestDto(requests) as BatchRequestDto<a0_2>
+        return BatchRequestDto(requests) as BatchRequestDto<Unit>
     }
 }

@@ -17,7 +17,6 @@ import contact.sync2.ContactSyncParam
 import contact.sync2.ContactUpsyncManager
 import app.data.QueryParam
 import retrofit2.Call
-import kotlin.Unit as a0_2
 
 /**
  * Sends one batched DELETE for all ghost contacts and keeps the upsync queue in step with the
@@ -32,7 +31,7 @@ class DeleteGhostContacts(
     ) -> ContactDirtyQuery.DeleteParam,
     private val accountId: Long,
     private val ghosts: List<MpGhostContact>,
-) : RemoteOps<ContactDirtyQuery.DeleteParam, MpResource<Boolean>, BatchResponseDto<a0_2>> {
+) : RemoteOps<ContactDirtyQuery.DeleteParam, MpResource<Boolean>, BatchResponseDto<Unit>> {
 
     companion object {
         private const val TAG = "ContactDeleteGhostItems"
@@ -49,7 +48,7 @@ class DeleteGhostContacts(
         return QueryParam(requestId, param)
     }
 
-    override fun newCall(param: ContactDirtyQuery.DeleteParam): Call<BatchResponseDto<a0_2>> {
+    override fun newCall(param: ContactDirtyQuery.DeleteParam): Call<BatchResponseDto<Unit>> {
         val api = apiHelper.getApi(
             param.account,
             ApiCategory.CONTACTS,
@@ -91,7 +90,7 @@ class DeleteGhostContacts(
 
     override fun parseResponse(
         param: ContactDirtyQuery.DeleteParam,
-        loaded: BatchResponseDto<a0_2>,
+        loaded: BatchResponseDto<Unit>,
         headers: Map<String, List<String>>,
     ): MpResource<Boolean> {
         LogWriter.debug(TAG, -1, "onSuccess: ${loaded.responses.size} item(s)")
@@ -120,13 +119,13 @@ class DeleteGhostContacts(
         return MpResource.success(requestId, true)
     }
 
-    private fun buildDeleteRequest(ghosts: List<MpGhostContact>): BatchRequestDto<a0_2> {
-        val requests = mutableListOf<RequestDto<a0_2?>>()
+    private fun buildDeleteRequest(ghosts: List<MpGhostContact>): BatchRequestDto<Unit> {
+        val requests = mutableListOf<RequestDto<Unit?>>()
         // Counts from 0 for each batch so the ids match positions in ghosts.
         var requestId = 0
         ghosts.forEach { ghost ->
             requests.add(
-                RequestDto<a0_2?>(
+                RequestDto<Unit?>(
                     requestId++.toLong(),
                     "DELETE",
                     ContactApi.contactUrl(
@@ -139,6 +138,6 @@ class DeleteGhostContacts(
             )
         }
         @Suppress("UNCHECKED_CAST")
-        return BatchRequestDto(requests) as BatchRequestDto<a0_2>
+        return BatchRequestDto(requests) as BatchRequestDto<Unit>
     }
 }

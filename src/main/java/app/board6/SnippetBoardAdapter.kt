@@ -1,6 +1,6 @@
 package app.board6
 
-import androidx.paging.PagedListAdapter as BaseContactAdapter
+import androidx.paging.PagedListAdapter
 import android.content.res.ColorStateList
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -27,7 +27,7 @@ class SnippetBoardAdapter(
     private val mpSnippetBoard: CalmeNoParam,
     private val showContent: (Long, Long, Long, MpBoardType, Int) -> Unit,
     private val saveSearchParam: () -> Unit
-) : BaseContactAdapter<MpPost, SnippetBoardAdapter.SnippetViewHolder>(DIFF_CALLBACK) {
+) : PagedListAdapter<MpPost, SnippetBoardAdapter.SnippetViewHolder>(DIFF_CALLBACK) {
 
     /**
      * Starts as a no-op, so comment clicks on holders created before setPostClickListener do

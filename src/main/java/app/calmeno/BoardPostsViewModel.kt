@@ -20,7 +20,7 @@ import com.dallanor.aeolos.model.v2.board.MpPostFilterData
 import jalvino.AccountRepository
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
-import androidx.paging.PagedList as ContactSnippetList
+import androidx.paging.PagedList
 
 class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPreferences) : BaseViewModel<Any>() {
 
@@ -45,7 +45,7 @@ class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPr
     val accountId = appPrefs.accountId
     val accountEmail = appPrefs.accountEmail
 
-    val pagedPosts: LiveData<ContactSnippetList<MpPost>> = listing.switchMap(PagedPostsMapper)
+    val pagedPosts: LiveData<PagedList<MpPost>> = listing.switchMap(PagedPostsMapper)
 
     val networkState: LiveData<MpNetworkState> = listing.switchMap(NetworkStateMapper)
 
@@ -118,7 +118,7 @@ class BoardPostsViewModel(val repository: AccountRepository, appPrefs: GeneralPr
         override fun invoke(result: MpListing<MpPost>): LiveData<MpNetworkState> = result.networkState ?: MutableLiveData()
     }
 
-    private object PagedPostsMapper : (MpListing<MpPost>) -> LiveData<ContactSnippetList<MpPost>> {
-        override fun invoke(result: MpListing<MpPost>): LiveData<ContactSnippetList<MpPost>> = result.pagedList ?: MutableLiveData()
+    private object PagedPostsMapper : (MpListing<MpPost>) -> LiveData<PagedList<MpPost>> {
+        override fun invoke(result: MpListing<MpPost>): LiveData<PagedList<MpPost>> = result.pagedList ?: MutableLiveData()
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.SimpleDialogFragment
 import approval.MailboxListener
 import app.config.ErrorCode
-import app.databinding.MailListBinding2 as MailListBinding
+import app.databinding.MailListBinding2
 import app.log.LogWriter
 import app.mail.ui.RecyclerRefreshBinder
 import app.ui.ReAuthHelper
@@ -35,7 +35,7 @@ import inbox.ApprovalWaitAdapter
  * Lists approval items waiting for action; as MailboxListener it opens ApprovalActivity when an
  * item is picked.
  */
-class ApprovalWaitFragment : BaseFragment<MailListBinding, ApprovalWaitFragment.Param>(), MailboxListener {
+class ApprovalWaitFragment : BaseFragment<MailListBinding2, ApprovalWaitFragment.Param>(), MailboxListener {
 
     private val approvalViewModel: ApprovalWaitViewModel by viewModel()
 
@@ -208,7 +208,7 @@ class ApprovalWaitFragment : BaseFragment<MailListBinding, ApprovalWaitFragment.
         mailId = param.mailId
     }
 
-    private fun MailListBinding.setListVisible(show: Boolean) {
+    private fun MailListBinding2.setListVisible(show: Boolean) {
         recyclerView.setVisible(show)
         emptyLayout.root.setVisible(!show)
     }

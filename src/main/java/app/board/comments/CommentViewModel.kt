@@ -19,7 +19,7 @@ import com.dallanor.aeolos.model.v2.board.MpComment
 import com.dallanor.aeolos.model.v2.board.MpReportedData
 import com.dallanor.aeolos.model.v2.board.MpReportedUser
 import jalvino.AccountRepository
-import androidx.paging.PagedList as ContactSnippetList
+import androidx.paging.PagedList
 
 class CommentViewModel(
     private val repository: AccountRepository,
@@ -57,7 +57,7 @@ class CommentViewModel(
      * switchMap keeps observers on the newest listing only, and a replaced listing's paged list
      * stops delivering.
      */
-    val comments: LiveData<ContactSnippetList<MpComment>> =
+    val comments: LiveData<PagedList<MpComment>> =
         listing.switchMap { it.pagedList }
 
     /**

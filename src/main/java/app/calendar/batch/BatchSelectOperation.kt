@@ -8,7 +8,7 @@ import net.fortuna.ical4j.model.DateList
 import net.fortuna.ical4j.model.parameter.Value
 import net.fortuna.ical4j.model.property.ExDate
 import net.fortuna.ical4j.model.property.Status
-import android.provider.CalendarContract as CalendarUris
+import android.provider.CalendarContract
 
 /**
  * Reads one event back from the provider for accountName, together with its attendees, reminders
@@ -47,11 +47,11 @@ class BatchSelectOperation(
                     val uri = subValue.uri
                     // Sub-values under any other URI are ignored.
                     when (uri) {
-                        CalendarUris.Attendees.CONTENT_URI ->
+                        CalendarContract.Attendees.CONTENT_URI ->
                             EventFactory.addAttendee(event, values)
-                        CalendarUris.Reminders.CONTENT_URI ->
+                        CalendarContract.Reminders.CONTENT_URI ->
                             EventFactory.addAlarm(event, accountName, values)
-                        CalendarUris.ExtendedProperties.CONTENT_URI ->
+                        CalendarContract.ExtendedProperties.CONTENT_URI ->
                             EventFactory.addExtendedProperty(event, values)
                     }
                 }
@@ -74,11 +74,11 @@ class BatchSelectOperation(
                                 val values = ContentValuesCleaner.removeEmptyStrings(subValue.values)
                                 val uri = subValue.uri
                                 when (uri) {
-                                    CalendarUris.Attendees.CONTENT_URI ->
+                                    CalendarContract.Attendees.CONTENT_URI ->
                                         EventFactory.addAttendee(exceptionEvent, values)
-                                    CalendarUris.Reminders.CONTENT_URI ->
+                                    CalendarContract.Reminders.CONTENT_URI ->
                                         EventFactory.addAlarm(exceptionEvent, accountName, values)
-                                    CalendarUris.ExtendedProperties.CONTENT_URI ->
+                                    CalendarContract.ExtendedProperties.CONTENT_URI ->
                                         EventFactory.addExtendedProperty(exceptionEvent, values)
                                 }
                             }

@@ -99,9 +99,9 @@ class BoardSelectionViewModel(
      * 0 toggles the alarm, 1 and 2 toggle the filter flags. Any other value changes nothing but
      * still schedules an upsync. Without a board state, nothing happens.
      */
-    fun applyFilterOption(i1: Int) {
+    fun applyFilterOption(option: Int) {
         boardState.value?.let { b ->
-            when (i1) {
+            when (option) {
                 0 -> {
                     // Only a stored 1 counts as enabled, so any other value makes the toggle turn the alarm on.
                     val isEnabled: Boolean = b.alarm.enabled == 1

@@ -179,7 +179,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
                     }
                 }
                 searchEditText.addTextChangedListener(object : TextWatcher {
-                    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // Based on raw length, so whitespace alone still highlights the button
                         // although sending it is refused.
@@ -189,7 +189,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
                         this@apply.titleText.setTextColor(resources.getColor(color, null))
                     }
 
-                    override fun afterTextChanged(p0: Editable?) {}
+                    override fun afterTextChanged(s: Editable?) {}
                 })
             }
         }

@@ -94,8 +94,8 @@ public final class CalendarFolderStore implements CalendarDao {
                 stmt.bindLong(16, _tmp_4);
                 stmt.bindLong(17, entity.getLastSynced());
                 stmt.bindLong(18, entity.getLastEventSynced());
-                // The stored privilege is the int from x7.a_2.a. The readers hand that int to
-                // x7.a_2.b, so the two calls must agree on how privileges map to ints.
+                // The stored privilege is the int from PrivilegeConverter.toFlags. The readers hand that int to
+                // PrivilegeConverter.fromFlags, so the two calls must agree on how privileges map to ints.
                 stmt.bindLong(19, PrivilegeConverter.toFlags(entity.getPrivilege()));
             }
         };
@@ -424,14 +424,14 @@ public final class CalendarFolderStore implements CalendarDao {
                 _result.setLastEventSynced(_tmpLastEventSynced);
                 final int _tmpPrivilege;
                 _tmpPrivilege = _cursor.getInt(_cursorIndexOfPrivilege);
-                // Must stay paired with x7.a_2.a, which produced this int on insert and update.
+                // Must stay paired with PrivilegeConverter.toFlags, which produced this int on insert and update.
                 _result.setPrivilege(PrivilegeConverter.fromFlags(_tmpPrivilege));
             } else {
                 _result = null;
             }
             return _result;
         } finally {
-            // In the finally, so the cursor is closed even if a setter or x7.a_2.b throws.
+            // In the finally, so the cursor is closed even if a setter or PrivilegeConverter.fromFlags throws.
             // _statement.release() follows it on every path.
             _cursor.close();
             _statement.release();

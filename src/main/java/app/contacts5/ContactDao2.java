@@ -31,7 +31,7 @@ import converter.DateConverter;
 public final class ContactDao2 implements ContactDao {
    private final RoomDatabase database;
    /**
-    * Two adapters carry the full-row SQL and bindings. Each e_2 field carries one fixed statement
+    * Two adapters carry the full-row SQL and bindings. Each SharedSQLiteStatement field carries one fixed statement
     * text, supplied once in the constructor.
     */
    private final androidx.room.EntityInsertionAdapter<ContactEntity> insertionAdapter;
@@ -69,8 +69,8 @@ public final class ContactDao2 implements ContactDao {
             statement.bindLong(2, entity.getAccountId());
             statement.bindLong(3, entity.getFolderRowId());
             statement.bindLong(4, entity.getItemId());
-            // Every nullable text column uses the same branch: a null getter result goes to m0 and
-            // anything else to r, each at the column's own index.
+            // Every nullable text column uses the same branch: a null getter result goes to bindNull and
+            // anything else to bindString, each at the column's own index.
             if (entity.getNormalizedFolderName() == null) {
                statement.bindNull(5);
             } else {
@@ -84,7 +84,7 @@ public final class ContactDao2 implements ContactDao {
             }
 
             // The email list is stored as the one string the converter returns. A null result
-            // takes the m0 branch, like any other null text.
+            // takes the bindNull branch, like any other null text.
             String _tmp = EmailListConverter.fromEmailList(entity.getEmailAddresses());
             if (_tmp == null) {
                statement.bindNull(7);

@@ -1,5 +1,6 @@
 package app.calendar3
 
+import android.text.format.DateUtils
 import app.calendar5.MpIntervalDays
 import app.calendar6.CalendarDay
 import app.task.MailApiException
@@ -114,7 +115,7 @@ object DateTimeUtils {
     fun dayRange(startTime: Long, endTime: Long): MpIntervalDays {
         // Counts days inclusively with truncating division: the same instant gives 1, and a
         // 36-hour span gives 2.
-        val day = ((endTime - startTime) / 86400000).toInt() + 1
+        val day = ((endTime - startTime) / DateUtils.DAY_IN_MILLIS).toInt() + 1
         return MpIntervalDays(day, startTime)
     }
 

@@ -1,5 +1,6 @@
 package app.calendar6
 
+import android.text.format.DateUtils
 import com.dallanor.aeolos.AeolosBase.Companion.appContext
 import com.dallanor.aeolos2.R
 import app.calendar5.EventAlarm
@@ -274,11 +275,11 @@ class CalendarHelper {
             var numberOfDays = 0
             while (currentDay <= other) {
                 numberOfDays++
-                currentDay += 86400000
+                currentDay += DateUtils.DAY_IN_MILLIS
             }
             while (currentDay > other) {
                 numberOfDays--
-                currentDay -= 86400000
+                currentDay -= DateUtils.DAY_IN_MILLIS
             }
             return numberOfDays
         }

@@ -1,5 +1,6 @@
 package app.calendar.batch
 
+import android.text.format.DateUtils
 import app.calendar5.AttachmentData2
 import app.calendar5.AttendeeStatus
 import app.calendar5.EventAlarm
@@ -285,7 +286,7 @@ class BatchEvent {
         private fun computeEndMillis(startMillis: Long, allDay: Boolean, duration: Duration?): Long {
             if (duration == null) {
                 // one day for all-day events, one hour otherwise
-                return startMillis + (if (allDay) 86400000L else 3600000L)
+                return startMillis + (if (allDay) DateUtils.DAY_IN_MILLIS else DateUtils.HOUR_IN_MILLIS)
             }
 
             // java.time.Duration.parse takes the ISO-8601 day and time form. For example, "PT90M"

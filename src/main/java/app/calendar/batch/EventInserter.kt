@@ -9,6 +9,7 @@ import android.provider.CalendarContract.Attendees
 import android.provider.CalendarContract.Events
 import android.provider.CalendarContract.ExtendedProperties
 import android.provider.CalendarContract.Reminders
+import android.text.format.DateUtils
 import app.calendar3.EventUriBuilder
 import app.log.LogWriter
 import calendar.AttachPropertyFactory
@@ -150,7 +151,7 @@ class EventInserter(
         val trigger = alarm.trigger
         val minutes = when {
             trigger?.duration != null -> -minutesOf(trigger.duration)
-            trigger?.dateTime != null -> ((event.dtStart?.date?.time ?: trigger.dateTime.time) - trigger.dateTime.time) / 60000L
+            trigger?.dateTime != null -> ((event.dtStart?.date?.time ?: trigger.dateTime.time) - trigger.dateTime.time) / DateUtils.MINUTE_IN_MILLIS
             else -> 0L
         }
         put(Reminders.MINUTES, minutes)
@@ -208,8 +209,8 @@ class EventInserter(
                 values.put(Events.EVENT_TIMEZONE, zoneIdOf(start, allDay))
             }
             val endMillis = event.dtEnd?.date?.time
-                ?: event.duration?.duration?.let { (startMillis ?: 0L) + minutesOf(it) * 60000L }
-                ?: ((startMillis ?: 0L) + if (allDay) 86400000L else 3600000L)
+                ?: event.duration?.duration?.let { (startMillis ?: 0L) + minutesOf(it) * DateUtils.MINUTE_IN_MILLIS }
+                ?: ((startMillis ?: 0L) + if (allDay) DateUtils.DAY_IN_MILLIS else DateUtils.HOUR_IN_MILLIS)
             val recurring = event.rrules.isNotEmpty() || event.rdates.isNotEmpty()
             if (recurring && startMillis != null) {
                 val seconds = ((endMillis - startMillis) / 1000L).coerceAtLeast(0L)

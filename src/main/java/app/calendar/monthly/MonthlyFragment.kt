@@ -1,5 +1,6 @@
 package app.calendar.monthly
 
+import android.text.format.DateUtils
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.calendar.drawer.DailyListPagerAdapter
@@ -115,11 +116,11 @@ internal class MonthlyFragment : BaseFragment<ViewPagerBinding, MonthHolder>() {
                         // Assumes dateRange already holds a value before any page is selected.
                         val currentRange: Pair<CalendarDay, CalendarDay> = viewModel.dateRange.value!!
                         if (monthlyBodyAdapter.currentPosition < currentPosition) {
-                            // 86400000 ms is one day. A forward swipe moves the start a day later,
+                            // A forward swipe moves the start a day later,
                             // a backward swipe a day earlier.
-                            viewModel.setStartMillis(currentRange.first.millis + 86400000)
+                            viewModel.setStartMillis(currentRange.first.millis + DateUtils.DAY_IN_MILLIS)
                         } else if (monthlyBodyAdapter.currentPosition > currentPosition) {
-                            viewModel.setStartMillis(currentRange.first.millis - 86400000)
+                            viewModel.setStartMillis(currentRange.first.millis - DateUtils.DAY_IN_MILLIS)
                         }
                     }
                 }

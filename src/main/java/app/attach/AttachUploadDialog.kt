@@ -39,9 +39,7 @@ class AttachUploadDialog : BaseBottomSheet<BottomSheetBinding3, Bundle>(
     }
 
     private fun bindClicks() {
-        // The cast requires this layout's binding to be BottomSheetBinding3; any other type throws
-        // ClassCastException.
-        val binding = getBinding() as BottomSheetBinding3
+        val binding = getBinding()
         // View names don't follow the actions: optionTwo is photo, optionOne is video, optionFour
         // is gallery, optionThree is files.
         binding.optionTwo.setOnClickListener { onCreatePhotoClick(it) }
@@ -71,7 +69,7 @@ class AttachUploadDialog : BaseBottomSheet<BottomSheetBinding3, Bundle>(
     }
 
     private fun applyBackgrounds() {
-        val binding = getBinding() as BottomSheetBinding3
+        val binding = getBinding()
         // The top-radius background goes on optionTwo and the bottom-radius one on optionThree,
         // regardless of the option numbering.
         binding.optionTwo.setBackground(R.drawable.bg_bottom_top_radius)

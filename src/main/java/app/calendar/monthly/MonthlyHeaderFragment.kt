@@ -101,7 +101,7 @@ class MonthlyHeaderFragment : Fragment() {
                 // 해당 월 하이라이트 처리 작업 완료 후 callback 호출
                 if (CalendarHelper.isSameMonth(
                         CalendarDay(dateMillis),
-                        viewModel.dateRange.value!!.second as CalendarDay
+                        viewModel.dateRange.value!!.second
                     )
                 ) {
                     completionCallback?.invoke()

@@ -56,8 +56,7 @@ class BoardQuery(
             isHidden = hide
         )
 
-        val queryExecutor = LocalExecutor(remoteResource)
-        return queryExecutor
+        return LocalExecutor(remoteResource)
     }
 
     fun updateFavorite(boardRowId: Long, favorite: Boolean): ResultProvider<MpResource<MpBoard>> {
@@ -76,8 +75,7 @@ class BoardQuery(
                 /* ktlint-enable no-multi-spaces */
             )
 
-        val queryExecutor = RemoteExecutor(remoteResource)
-        return queryExecutor
+        return RemoteExecutor(remoteResource)
     }
 
     /**

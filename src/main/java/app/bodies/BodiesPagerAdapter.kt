@@ -64,7 +64,6 @@ class BodiesPagerAdapter(
      * Passed to each fragment so it can drop its own entry by message ID.
      */
     private fun removeItemMap(messageId: Long): BodiesItemFragment? {
-        val fragment = fragmentMap.remove(messageId)
-        return fragment
+        return fragmentMap.remove(messageId)
     }
 }

@@ -299,8 +299,7 @@ class LocalEventStore(private val proxyProviders: AccountCalendars) {
 
         val userId = ownerEmail(calendarId)
         val findCompanyUser = { email: String -> search.findUser(calendarId, email) }
-        val event = BatchEvent.toEventData(storedEvent, userId, calendarShared, findCompanyUser)
-        return event
+        return BatchEvent.toEventData(storedEvent, userId, calendarShared, findCompanyUser)
     }
 
     fun queryEvents(

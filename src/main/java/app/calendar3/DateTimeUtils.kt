@@ -28,8 +28,7 @@ object DateTimeUtils {
     fun getTimeZoneRegistry(): TimeZoneRegistry {
         // A new registry is created on every call.
         val factory = TimeZoneRegistryFactory.getInstance()
-        val registry = factory.createRegistry()
-        return registry
+        return factory.createRegistry()
     }
 
     fun utcToLocal(utc: Long): Long {

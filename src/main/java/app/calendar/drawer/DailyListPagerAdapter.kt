@@ -47,7 +47,6 @@ class DailyListPagerAdapter(fm: Fragment, private val calendarVm: CalendarViewMo
 
     fun positionOf(date: CalendarDay): Int {
         val ds = CalendarDay(baseTimeMillis)
-        val diff = date.daysBetween(ds) + 1073741823
-        return diff
+        return date.daysBetween(ds) + 1073741823
     }
 }

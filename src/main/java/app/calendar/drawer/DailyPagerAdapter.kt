@@ -48,7 +48,6 @@ class DailyPagerAdapter(fragment: Fragment, private val vm: CalendarViewModel) :
 
     fun positionOf(date: CalendarDay): Int {
         val ds = CalendarDay(baseTimeMillis)
-        val diff = date.daysBetween(ds) + 1073741823
-        return diff
+        return date.daysBetween(ds) + 1073741823
     }
 }

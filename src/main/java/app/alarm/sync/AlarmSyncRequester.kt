@@ -73,8 +73,7 @@ class AlarmSyncRequester(
         try {
             // update the stored alarm properties when the setting is not synced yet.
             if (!setting.isSynced) {
-                // Note
-                // : may throw MailApiException
+                // May throw MailApiException.
                 syncAlarmSettings(
                     setting = setting,
                     properties = database.draftDao
@@ -123,8 +122,7 @@ class AlarmSyncRequester(
             it.keyOrNull == KEY_NOTIFY_TO_ME
         }?.valueOrNull ?: throw MailApiException(MRE_MP_INTERNAL_ERROR)
 
-        // Note
-        // : compare setting data with the stored properties one by one,
+        // Compare the setting data with the stored properties one by one;
         // when a difference is detected, update it and then return early.
 
         val backupNotifyOption = JsonHelper.instance

@@ -81,10 +81,10 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
     private var bodyAll = ""
     private val contactLauncher = registerForActivityResult(
         StartActivityForResult()
-    ) { a: ActivityResult -> onContactsResult(a) }
+    ) { result: ActivityResult -> onContactsResult(result) }
 
-    private fun onContactsResult(a: ActivityResult) {
-        a.data?.let { intent ->
+    private fun onContactsResult(result: ActivityResult) {
+        result.data?.let { intent ->
             if (intent.getBooleanExtra("contactChangeFlag", false)) {
                 UiHelper.showSnackbar(
                     binding.coordinator,
@@ -94,7 +94,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         }
         // Recipients reload only on RESULT_OK. The snackbar depends only on the extra, whatever
         // the result code.
-        if (a.resultCode == Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK) {
             loadRecipients()
         }
     }
@@ -338,8 +338,8 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         body.setOnTouchListener(this)
     }
 
-    private fun updateBodyVisibility(h: MpMessage) {
-        binding.extraLayout.setVisible(!h.senderLocale.toString().isBlank())
+    private fun updateBodyVisibility(message: MpMessage) {
+        binding.extraLayout.setVisible(!message.senderLocale.toString().isBlank())
     }
 
     private fun loadBodyContent() {
@@ -362,22 +362,22 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         )
     }
 
-    private fun handleDeepLink(r: DeepLinkUtils.DeepLinkData, url: String) {
+    private fun handleDeepLink(linkData: DeepLinkUtils.DeepLinkData, url: String) {
         // Link routing waits for the account capability, and null values are ignored.
         getBodiesViewModel().getCapability().observe(this, ObserverAdapter { c ->
-            c?.let { capability -> onGetValue(capability, r, url) }
+            c?.let { capability -> onGetValue(capability, linkData, url) }
         })
     }
 
-    private fun onGetValue(c: MpAccountCapability, r: DeepLinkUtils.DeepLinkData, url: String) {
-        when (r) {
+    private fun onGetValue(capability: MpAccountCapability, linkData: DeepLinkUtils.DeepLinkData, url: String) {
+        when (linkData) {
             is DeepLinkUtils.DeepLinkData.EasLinkData -> {
-                if (c.eas) {
+                if (capability.eas) {
                     activity?.let { a ->
                         when {
                             // A positive docId opens that document directly. Otherwise the EAS
                             // screen is brought forward, clearing the activities above it.
-                            r.docId > 0 -> EasBodiesActivity.launchFromLink(a, r)
+                            linkData.docId > 0 -> EasBodiesActivity.launchFromLink(a, linkData)
                             else -> {
                                 Intent(a, EasActivity::class.java).apply {
                                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -392,12 +392,12 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             }
 
             is DeepLinkUtils.DeepLinkData.BoardLinkData -> {
-                if (c.groupware) {
+                if (capability.groupware) {
                     activity?.let { a ->
                         // A lookup that fails or times out opens nothing.
                         Thread {
                             val boardRowId = TaskExecutor.runWithTimeout(
-                                Callable { CalendarSyncChecker(a).findRowId(r.boardId) },
+                                Callable { CalendarSyncChecker(a).findRowId(linkData.boardId) },
                                 5L, TimeUnit.SECONDS
                             )
                             a.runOnUiThread {
@@ -405,7 +405,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
                                 if (boardRowId == null) {
                                     showToastResource(R.string.app_working_failed)
                                 } else {
-                                    BoardBodiesActivity.start(a, boardRowId, r)
+                                    BoardBodiesActivity.start(a, boardRowId, linkData)
                                 }
                             }
                         }.start()
@@ -416,7 +416,7 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
             }
 
 
-            is DeepLinkUtils.DeepLinkData.WorkNoteLinkData -> openWorkNoteApp(r, url)
+            is DeepLinkUtils.DeepLinkData.WorkNoteLinkData -> openWorkNoteApp(linkData, url)
             // The body's link parser gives no mail links; one would be handled as an empty link.
             is DeepLinkUtils.DeepLinkData.MailLinkData,
             is DeepLinkUtils.DeepLinkData.EmptyLinkData -> {
@@ -444,15 +444,15 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         }
     }
 
-    private fun openWorkNoteApp(r: DeepLinkUtils.DeepLinkData.WorkNoteLinkData, url: String) {
+    private fun openWorkNoteApp(linkData: DeepLinkUtils.DeepLinkData.WorkNoteLinkData, url: String) {
         try {
             val start = binding.root.context.packageManager.getLaunchIntentForPackage("com.dallanor.ant")
                 ?.apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    putExtra("workNoteDocId", r.docId)
-                    putExtra("workNoteDocStatus", r.docStatus)
-                    putExtra("workNoteDomain", r.domain)
-                    putExtra("workNoteType", r.docType)
+                    putExtra("workNoteDocId", linkData.docId)
+                    putExtra("workNoteDocStatus", linkData.docStatus)
+                    putExtra("workNoteDomain", linkData.domain)
+                    putExtra("workNoteType", linkData.docType)
                 }?.let(binding.root.context::startActivity)
             // getLaunchIntentForPackage gives null when the app is not installed, and in that case
             // the store listing opens instead.
@@ -570,21 +570,21 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
         getBodiesViewModel().downloadAttachments(list, MpAttachmentPathType.NORMAL)
     }
 
-    private fun bindMessage(h: MpMessage) {
-        getBodiesViewModel().setCheckedFlag(h.isStarred)
+    private fun bindMessage(message: MpMessage) {
+        getBodiesViewModel().setCheckedFlag(message.isStarred)
         // With the flag set, the body is cut to its first 716800 characters.
         bodyAll = when {
             // An empty body stays an empty string and is not escaped.
-            h.body.isEmpty() -> ""
-            getBodiesViewModel().sizeExceeded.value -> h.body.take(716800).escapeForScript()
-            else -> h.body.escapeForScript()
+            message.body.isEmpty() -> ""
+            getBodiesViewModel().sizeExceeded.value -> message.body.take(716800).escapeForScript()
+            else -> message.body.escapeForScript()
         }
         loadBodyContent()
-        updateBodyVisibility(h)
-        bindSender(h.fromRecipient)
+        updateBodyVisibility(message)
+        bindSender(message.fromRecipient)
     }
 
-    private fun bindSender(n: MpRecipient) {
+    private fun bindSender(recipient: MpRecipient) {
         // A phishing or suspicious message gets the danger icon, and its sender profile is not
         // bound.
         val danger = getBodiesViewModel().message2.value?.isFishing == true ||
@@ -595,23 +595,23 @@ class BodiesItemFragment : BaseFragment<EmailBodyBinding,
                     ContextCompat.getDrawable(requireActivity(), R.drawable.ic_profile_danger)
                 )
             } else {
-                setBodyPresenter(ProfileBindItem.from(n))
+                setBodyPresenter(ProfileBindItem.from(recipient))
             }
         }
         binding.inProfile.root.setOnSingleClickListener {
-            openContactDetail(n)
+            openContactDetail(recipient)
         }
-        val displayName = n.displayName
+        val displayName = recipient.displayName
         // A blank display name falls back to the raw address.
-        val senderName = if (displayName.isBlank()) n.rawAddress else displayName
+        val senderName = if (displayName.isBlank()) recipient.rawAddress else displayName
         binding.senderText.text = senderName
     }
 
-    private fun openContactDetail(n: MpRecipient) {
+    private fun openContactDetail(recipient: MpRecipient) {
         val intent = Intent(activity, ContactsProfileActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            putExtra("contactsNameNotRegister", n.displayName)
-            putExtra("contactsNotRegister", n.rawAddress)
+            putExtra("contactsNameNotRegister", recipient.displayName)
+            putExtra("contactsNotRegister", recipient.rawAddress)
         }
         contactLauncher.launch(intent)
     }

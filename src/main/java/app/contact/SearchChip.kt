@@ -304,7 +304,7 @@ class SearchChip constructor(
      * stopped.
      */
     fun cancel() {
-        resultCache.clear2()
+        resultCache.clear()
         excludedTypeLoader.reset()
     }
 

@@ -107,7 +107,7 @@ class SearchResultCache(inputLimit: Int) {
 
 
     @Synchronized
-    fun clear2() {
+    fun clear() {
         LogWriter.verbose("SearchResultCache", -1L, "offer/clear cache")
         // Lists already returned by peek are not cleared.
         cache?.let {

@@ -258,7 +258,7 @@ class ContactsRepository(
 
     fun loadContacts(accountId: Long, recipient: List<MpRecipient>): LiveData<MpResource<Map<MpRecipient, MpContactSnippet>>> {
         LogWriter.debug(TAG, -1L, "loadContacts: $recipient")
-        return ContactQuery(database, apiHelper).readLocalItems2(accountId, recipient).executeAsLiveData(executors.serialExecutor)
+        return ContactQuery(database, apiHelper).readLocalItems(accountId, recipient).executeAsLiveData(executors.serialExecutor)
     }
 
     fun getPersonalFolder(accountId: Long): ContactFolderEntity? {

@@ -191,7 +191,7 @@ class ContactQuery(
     /**
      * The result maps each requested recipient to its snippet.
      */
-    fun readLocalItems2(
+    fun readLocalItems(
         accountId: Long,
         recipients: List<MpRecipient>,
     ): ResultProvider<MpResource<Map<MpRecipient, MpContactSnippet>>> {

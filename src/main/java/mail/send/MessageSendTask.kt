@@ -79,7 +79,7 @@ class MessageSendTask(
         }
         // The lookup runs even when no recipient is typed. A failed lookup aborts counting with
         // the lookup's own code and message.
-        val result = ContactQuery(database, apiHelper).readLocalItems2(accountId, contacts).execute()
+        val result = ContactQuery(database, apiHelper).readLocalItems(accountId, contacts).execute()
         if (!result.isSuccess) {
             LogWriter.error(TAG, accountId, "read recipients failure")
             throw MailApiException(result.code, result.message)

@@ -76,9 +76,9 @@ class CalDavDiscovery(
             )
         }
 
-        val query2 = CalendarQuery2(database, apiHelper)
+        val calendarQuery = CalendarQuery2(database, apiHelper)
         val listResult =
-            query2.readCalendarList(accountId, homeUrlResult.value?.data!!, targets?.filterNotNull())
+            calendarQuery.readCalendarList(accountId, homeUrlResult.value?.data!!, targets?.filterNotNull())
                 .execute()
 
         val calendars = listResult.value?.data
@@ -103,7 +103,7 @@ class CalDavDiscovery(
             // the first calendar's capability is applied to all calendars
             val capability =
                 calendars?.getOrNull(0)?.let { firstCalendar ->
-                    query2.readCalendarCapability(accountId, firstCalendar.referenceUri)
+                    calendarQuery.readCalendarCapability(accountId, firstCalendar.referenceUri)
                         .execute().value?.data ?: DavCapability.sabreDefault
                 } ?: DavCapability.sabreDefault
 

@@ -334,14 +334,14 @@ class CalendarHelper {
         // Leading days before the month's first day, and that count plus the month's length
         private fun gridOffsets(monthBeginning: DateTime): Pair<Int, Int> {
             // The difference is wrapped into 0..6. For example, -2 becomes 5.
-            val offset1 = monthBeginning.dayOfWeek - firstDayOfWeek.value
-            val dow1 = when {
-                offset1 < 0 -> offset1 + 7
-                offset1 >= 7 -> offset1 % 7
-                else -> offset1
+            val dayDifference = monthBeginning.dayOfWeek - firstDayOfWeek.value
+            val leadingDays = when {
+                dayDifference < 0 -> dayDifference + 7
+                dayDifference >= 7 -> dayDifference % 7
+                else -> dayDifference
             }
-            val dow2 = monthBeginning.dayOfMonth().maximumValue + dow1
-            return Pair(dow1, dow2)
+            val daysThroughMonthEnd = monthBeginning.dayOfMonth().maximumValue + leadingDays
+            return Pair(leadingDays, daysThroughMonthEnd)
         }
 
         fun isSameDay(first: CalendarDay, second: CalendarDay): Boolean {

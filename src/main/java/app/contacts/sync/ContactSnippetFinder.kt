@@ -107,9 +107,9 @@ class ContactSnippetFinder(private val database: MpDatabase) {
             val ops = FindLocalContact(
                 database, recipient.rawAddress, true
             )
-            val result1 = LocalExecutor(ops).execute()
-            if (result1.isSuccess) {
-                val contactIds = result1.value?.data
+            val findResult = LocalExecutor(ops).execute()
+            if (findResult.isSuccess) {
+                val contactIds = findResult.value?.data
                 if (contactIds != null) {
                     recipientId = contactIds
                 }
@@ -131,9 +131,9 @@ class ContactSnippetFinder(private val database: MpDatabase) {
     ): EmptyContactSnippet? {
         LogWriter.verbose(TAG, accountId, "findByRecipient: $recipient")
         try {
-            val h = findByRecipientId(accountId, recipient)
-            if (h != null) {
-                return h
+            val snippet = findByRecipientId(accountId, recipient)
+            if (snippet != null) {
+                return snippet
             }
             return findFallback(accountId, recipient)
         } catch (ex: Exception) {

@@ -47,8 +47,8 @@ class CommentRepository(
         // This is a function, not a value. A missing board or account raises MailApiException only
         // when the resource invokes it, not here.
         val param = loadBoard(boardRowId)
-        val r = CommentCreateResource(apiHelper, param, postId, contents, organizationUserSearch)
-        return RemoteExecutor(r)
+        val operation = CommentCreateResource(apiHelper, param, postId, contents, organizationUserSearch)
+        return RemoteExecutor(operation)
     }
 
     fun deleteComment(boardRowId: Long, postId: Long, commentId: Long)
@@ -56,8 +56,8 @@ class CommentRepository(
         LogWriter.verbose(TAG, -1L, "delete: $boardRowId, $postId, $commentId")
 
         val param = loadBoard(boardRowId)
-        val r = CommentDeleteResource(apiHelper, param, postId, commentId)
-        return RemoteExecutor(r)
+        val operation = CommentDeleteResource(apiHelper, param, postId, commentId)
+        return RemoteExecutor(operation)
     }
 
     fun modifyComment(boardRowId: Long, postId: Long, commentId: Long, contents: String)
@@ -65,10 +65,10 @@ class CommentRepository(
         LogWriter.verbose(TAG, -1L, "modify: $boardRowId, $postId, length=${contents.length}")
 
         val param = loadBoard(boardRowId)
-        val r = CommentUpdateResource(
+        val operation = CommentUpdateResource(
                 apiHelper, param, postId, commentId, contents, organizationUserSearch
         )
-        return RemoteExecutor(r)
+        return RemoteExecutor(operation)
     }
 
     fun readCommentList(boardRowId: Long, postId: Long, pageNumber: Int,
@@ -81,10 +81,10 @@ class CommentRepository(
         val actualPage = if (pageNumber < 1) { 1 } else { pageNumber }
 
         val param = loadBoard(boardRowId)
-        val r = CommentListResource(
+        val operation = CommentListResource(
                 apiHelper, param, postId, actualPage, orderBy, reportedData, organizationUserSearch
         )
-        return RemoteExecutor(r)
+        return RemoteExecutor(operation)
     }
 
     /**

@@ -44,16 +44,16 @@ class PostRepository(
         // A missing board here fails with 50000029, raised when the operation runs rather than at
         // this call.
         val param = loadBoard(boardRowId)
-        val r = PostDelete(apiHelper, param, postId)
-        return RemoteExecutor(r)
+        val operation = PostDelete(apiHelper, param, postId)
+        return RemoteExecutor(operation)
     }
 
     fun modifyPost(boardRowId: Long, request: PostDto): ResultProvider<MpResource<MpPost>> {
         LogWriter.verbose(TAG, -1L, "modify: $boardRowId, $request")
 
         val param = loadBoard(boardRowId)
-        val r = UpdatePostOperation(apiHelper, param, request, organizationUserSearch)
-        return RemoteExecutor(r)
+        val operation = UpdatePostOperation(apiHelper, param, request, organizationUserSearch)
+        return RemoteExecutor(operation)
     }
 
     /**
@@ -66,8 +66,8 @@ class PostRepository(
         LogWriter.verbose(TAG, -1L, "move: $boardRowId, $postId, $request")
 
         val param = loadBoard(boardRowId)
-        val r = UpdatePostOperation(apiHelper, param, request, organizationUserSearch)
-        return RemoteExecutor(r)
+        val operation = UpdatePostOperation(apiHelper, param, request, organizationUserSearch)
+        return RemoteExecutor(operation)
     }
 
     /**
@@ -78,8 +78,8 @@ class PostRepository(
         LogWriter.verbose(TAG, -1L, "readContents: $boardRowId, $postId")
 
         val param = loadBoard(boardRowId)
-        val r = PostRead(apiHelper, param, postId, bodyRequest, organizationUserSearch)
-        return RemoteExecutor(r)
+        val operation = PostRead(apiHelper, param, postId, bodyRequest, organizationUserSearch)
+        return RemoteExecutor(operation)
     }
 
     fun writePost(boardRowId: Long, request: PostDto)
@@ -87,8 +87,8 @@ class PostRepository(
         LogWriter.verbose(TAG, -1L, "write: $boardRowId, $request")
 
         val param = loadBoard(boardRowId)
-        val r = PostCreate(apiHelper, param, request, organizationUserSearch)
-        return RemoteExecutor(r)
+        val operation = PostCreate(apiHelper, param, request, organizationUserSearch)
+        return RemoteExecutor(operation)
     }
 
     /**

@@ -52,8 +52,8 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
         local: MpSystemContactFolder,
         server: List<ContactFolderDto?>
     ): Boolean {
-        val f: ContactFolderEntity? = database.accountDao.getPrimaryFolder(accountId, local.type.value)
-        val localTS = if (f != null) f.lastModified else null
+        val folder: ContactFolderEntity? = database.accountDao.getPrimaryFolder(accountId, local.type.value)
+        val localTS = if (folder != null) folder.lastModified else null
         val serverTS: Long? = DateParser.parse(server.firstOrNull()?.lastModifiedDateTime)
             ?.millis
         LogWriter.verbose(

@@ -66,7 +66,7 @@ class AccountTaskViewModel(private val repository: AccountRepository) : BaseView
     private fun runParam(param: RestartParam, viewModel: AccountTaskViewModel) {
         // Any mode other than 1 to 5 counts as success. If data1 is not numeric, toLong throws
         // NumberFormatException and no result is published.
-        val z = when (param.mode) {
+        val succeeded = when (param.mode) {
             0 -> viewModel.succeed()
             1 -> viewModel.removeMailboxEntry(param.data1.toLong(), param.data2)
             // toBoolean is true only for "true", ignoring case. Any other data3 means false.
@@ -83,7 +83,7 @@ class AccountTaskViewModel(private val repository: AccountRepository) : BaseView
         }
 
         // The param is paired with the outcome so observers can tell which task finished.
-        mutableResult.postValue(Pair(param, z))
+        mutableResult.postValue(Pair(param, succeeded))
     }
 
     fun execute(param: RestartParam) {

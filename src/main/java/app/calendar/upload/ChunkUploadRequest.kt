@@ -46,8 +46,8 @@ class ChunkUploadRequest(
 
     override fun newCall(param: UploadParam): Call<EventAttachResponseDto> {
         // Each request carries a part of up to 2 MiB, hence the longest timeout.
-        val h = apiHelper.getApi(param.defaultParam.account, ApiCategory.CALENDAR, latency = Timeout.VERY_SLOW)
-        return (h as CalendarApi).uploadEventAttachment(param.chunk.body)
+        val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.CALENDAR, latency = Timeout.VERY_SLOW)
+        return (api as CalendarApi).uploadEventAttachment(param.chunk.body)
     }
 
     @Throws(MailApiException::class)

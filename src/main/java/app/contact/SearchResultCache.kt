@@ -41,14 +41,14 @@ class SearchResultCache(inputLimit: Int) {
             if (cache == null) {
                 cache = mutableMapOf()
             }
-            val account_cache = cache?.get(accountId)
-            if (account_cache != null) {
+            val accountCache = cache?.get(accountId)
+            if (accountCache != null) {
 
                 LogWriter.verbose("SearchResultCache", accountId, "offer/account cache exist. add it")
                 // mutableMapOf keeps insertion order, so removing first moves this keyword to the
                 // end.
-                account_cache.remove(targetKeyword)
-                account_cache.put(targetKeyword, results)
+                accountCache.remove(targetKeyword)
+                accountCache.put(targetKeyword, results)
             } else {
                 LogWriter.verbose("SearchResultCache", accountId, "offer/account cache not exist. create & add it")
                 val keywordResultMap = mutableMapOf<String,List<Pair<MpContactChip,String>>>().apply {
@@ -87,14 +87,14 @@ class SearchResultCache(inputLimit: Int) {
         var lastSmallest = Int.MAX_VALUE
         var lastkeyword : String ? = null
         var lastAccountId : Long ? = null
-        map.forEach { accountId_searchResult ->
-            accountId_searchResult.value.forEach {
+        map.forEach { accountEntry ->
+            accountEntry.value.forEach {
                 // Strict comparison means that on a tie, the first entry in iteration order is
                 // evicted.
                 if (lastSmallest > it.value.size) {
                     lastSmallest = it.value.size
                     lastkeyword = it.key
-                    lastAccountId = accountId_searchResult.key
+                    lastAccountId = accountEntry.key
                 }
             }
         }
@@ -130,14 +130,14 @@ class SearchResultCache(inputLimit: Int) {
         LogWriter.verbose("SearchResultCache", accountId,"peek: $keyword")
         if (cache !=null) {
             var found : List<Pair<MpContactChip,String>> ? = null
-            var cache_for_account = cache!!.get(accountId)
-            if (cache_for_account == null) {
+            var accountCache = cache!!.get(accountId)
+            if (accountCache == null) {
                 LogWriter.verbose("SearchResultCache", accountId,"peek/account cached not found")
             } else {
-                val cached = cache_for_account.get(keyword)
+                val cached = accountCache.get(keyword)
                 if (cached == null) {
                     LogWriter.verbose("SearchResultCache", accountId,"peek/not found: $keyword")
-                    val similar = peekSimilarKeyword(cache_for_account, keyword)
+                    val similar = peekSimilarKeyword(accountCache, keyword)
                     if (similar != null) {
                         LogWriter.verbose("SearchResultCache", accountId, "similar cache found. size: ${similar.size}")
                         val newList = ArrayList<Pair<MpContactChip,String>>().apply {

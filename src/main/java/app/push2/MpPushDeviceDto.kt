@@ -1,15 +1,15 @@
 package app.push2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class MpPushDeviceDto(
-    @c_2("osKind")
+    @SerializedName("osKind")
     private val osKind: String,
 
-    @c_2("email")
+    @SerializedName("email")
     private val email: String,
 
-    @c_2("uuid")
+    @SerializedName("uuid")
     private val uuid: String,
 
 ) {

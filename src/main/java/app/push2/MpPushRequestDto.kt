@@ -1,21 +1,21 @@
 package app.push2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class MpPushRequestDto(
-    @c_2("osKind")
+    @SerializedName("osKind")
     private val osKind: String,
 
-    @c_2("email")
+    @SerializedName("email")
     private val email: String,
 
-    @c_2("uuid")
+    @SerializedName("uuid")
     private val uuid: String,
 
-    @c_2("token")
+    @SerializedName("token")
     private val token: String,
 
-    @c_2("host")
+    @SerializedName("host")
     private val host: String
 
 ) {

@@ -1,16 +1,16 @@
 package app.push2
 
 import app.pushdata.PushData
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MpPushResponseDto(
-    @c_2("code")
+    @SerializedName("code")
     private val _code: Int?,
 
-    @c_2("result")
+    @SerializedName("result")
     private val _result: Boolean?,
 
-    @c_2("data")
+    @SerializedName("data")
     private val _data: PushData?,
 ) {
     companion object {

@@ -1,9 +1,9 @@
 package app.push2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MpPushResultDto(
-    @c_2("response")
+    @SerializedName("response")
     private var _response: MpPushResponseDto?
 ) {
     constructor(): this(null)

@@ -10,14 +10,14 @@ import app.push2.MpPushDeviceDto
 import app.support2.CrashLogger
 import com.dallanor.aeolos.model.MpResource
 import retrofit2.Call
-import okhttp3.ResponseBody as f0_2
+import okhttp3.ResponseBody
 
 /**
  * Unregisters this device from push. Unlike login, it touches no preferences or database rows.
  */
 class PushLogoutResource(
     private val defaultParamBuilder: () -> PushQueryRepository.LogoutParam,
-) : RemoteOps<PushLogoutResource.PushParam, MpResource<Boolean>, f0_2> {
+) : RemoteOps<PushLogoutResource.PushParam, MpResource<Boolean>, ResponseBody> {
 
     private var id: Long = -1L
 
@@ -46,7 +46,7 @@ class PushLogoutResource(
     }
 
     // call api
-    override fun newCall(param: PushParam): Call<f0_2> {
+    override fun newCall(param: PushParam): Call<ResponseBody> {
         return ApiClient.retrofitFor(param.defaultParam.url)
             .create(LoginApi::class.java).logout(param.request)
     }
@@ -62,7 +62,7 @@ class PushLogoutResource(
 
     override fun parseResponse(
         param: PushParam,
-        loaded: f0_2,
+        loaded: ResponseBody,
         headers: Map<String, List<String>>
     ): MpResource<Boolean> {
         // The response body is ignored; any successful response yields true.

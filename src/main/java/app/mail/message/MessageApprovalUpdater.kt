@@ -10,12 +10,12 @@ import app.mail.message.MessageQuery.ApprovalParam as MessageApprovalParam
 import com.dallanor.aeolos.data.v2.mail.MessageApprovalValueDto
 import com.dallanor.aeolos.model.MpResource
 import retrofit2.Call
-import okhttp3.ResponseBody as f0_2
+import okhttp3.ResponseBody
 
 internal class MessageApprovalUpdater(
     private val apiHelper: DataApiFactory,
     private val defaultParam: MessageApprovalParam,
-) : RemoteOps<MessageApprovalUpdater.Param, MpResource<Boolean>, f0_2> {
+) : RemoteOps<MessageApprovalUpdater.Param, MpResource<Boolean>, ResponseBody> {
     data class Param(val defaultParam: MessageApprovalParam)
 
     private var requestId: Long = -1L
@@ -27,7 +27,7 @@ internal class MessageApprovalUpdater(
         return QueryParam(defaultParam.account.id, Param(defaultParam))
     }
 
-    override fun newCall(param: Param): Call<f0_2> {
+    override fun newCall(param: Param): Call<ResponseBody> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL) as MailApi
         // The approval box, the action and its message all come from actionParam. The message id
         // comes from the outer param.
@@ -42,7 +42,7 @@ internal class MessageApprovalUpdater(
     override fun prepare(param: Param) = Unit
 
     override fun parseResponse(
-        param: Param, loaded: f0_2, headers: Map<String, List<String>>
+        param: Param, loaded: ResponseBody, headers: Map<String, List<String>>
     ): MpResource<Boolean> {
         // The response body is not inspected. Any successful response yields true.
         return MpResource.success(requestId, true)

@@ -13,13 +13,13 @@ import app.util.isSameNonBlank
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
 import retrofit2.Call
-import okhttp3.ResponseBody as f0_2
+import okhttp3.ResponseBody
 
 internal class MessageFishingUpdater(
     private val apiHelper: DataApiFactory,
     private val database: MpDatabase,
     private val defaultParamBuilder: () -> FishingParam,
-) : RemoteOps<MessageFishingUpdater.Param, MpResource<Boolean>, f0_2> {
+) : RemoteOps<MessageFishingUpdater.Param, MpResource<Boolean>, ResponseBody> {
     data class Param(val defaultParam: FishingParam)
 
     private var requestId: Long = -1L
@@ -32,7 +32,7 @@ internal class MessageFishingUpdater(
     }
 
     @Throws(MailApiException::class)
-    override fun newCall(param: Param): Call<f0_2> {
+    override fun newCall(param: Param): Call<ResponseBody> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL) as MailApi
         // The mailbox must exist in the local database, because its type's queryId is the first
         // argument of the request. If it is missing, MailApiException 50000005 is thrown and no
@@ -53,7 +53,7 @@ internal class MessageFishingUpdater(
     }
 
     override fun parseResponse(
-        param: Param, loaded: f0_2, headers: Map<String, List<String>>
+        param: Param, loaded: ResponseBody, headers: Map<String, List<String>>
     ): MpResource<Boolean> {
         val senders =
             database.ruleDao.getDomainIps("%@${param.defaultParam.domain}%", "%${param.defaultParam.ip}%")

@@ -10,7 +10,7 @@ import com.dallanor.aeolos.data.v2.mail.MessageReadReceiptValueDto
 import com.dallanor.aeolos.model.MpMessageReadReceiptActionParam
 import com.dallanor.aeolos.model.MpResource
 import retrofit2.Call
-import okhttp3.ResponseBody as f0_2
+import okhttp3.ResponseBody
 import app.mail.message.MessageQuery.ReadReceiptParam as ReadReceiptDefaultParam
 
 /**
@@ -20,7 +20,7 @@ import app.mail.message.MessageQuery.ReadReceiptParam as ReadReceiptDefaultParam
 internal class MessageReadReceiptUpdate(
     private val apiHelper: DataApiFactory,
     private val defaultParam: ReadReceiptDefaultParam
-) : RemoteOps<MessageReadReceiptUpdate.Param, MpResource<Boolean>, f0_2> {
+) : RemoteOps<MessageReadReceiptUpdate.Param, MpResource<Boolean>, ResponseBody> {
 
     /**
      * Stays -1 until buildParams runs. onSuccess and onError report whatever value it holds at
@@ -38,7 +38,7 @@ internal class MessageReadReceiptUpdate(
         )
     }
 
-    override fun newCall(param: Param): Call<f0_2> {
+    override fun newCall(param: Param): Call<ResponseBody> {
         val apiService =
             apiHelper.getApi(
                 account = param.defaultParam.account,
@@ -69,7 +69,7 @@ internal class MessageReadReceiptUpdate(
 
     override fun parseResponse(
         param: Param,
-        loaded: f0_2,
+        loaded: ResponseBody,
         headers: Map<String, List<String>>
     ): MpResource<Boolean> = MpResource.success(messageId, true)
 

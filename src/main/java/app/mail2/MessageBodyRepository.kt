@@ -1,6 +1,6 @@
 package app.mail2
 
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import app.config.HttpStatus
 import app.data.executeAsLiveData
 import app.executor.LocalExecutor
@@ -31,7 +31,7 @@ class MessageBodyRepository(
         accountId: Long,
         remoteMessageId: Long,
         refresh: Boolean
-    ): y_2<MpResource<ReadReceiptMessage>> {
+    ): MutableLiveData<MpResource<ReadReceiptMessage>> {
 
         val dataSource = ReadReceiptSource(remoteMessageId, this, accountId)
 
@@ -76,7 +76,7 @@ class MessageBodyRepository(
          */
         private var retryCount: Int = 0
 
-        override val resourceLiveData = y_2<MpResource<ReadReceiptMessage>>()
+        override val resourceLiveData = MutableLiveData<MpResource<ReadReceiptMessage>>()
 
         override fun loadRemote(callback: ContentLoadCallback<ReadReceiptMessage>) {
             // Both a missing read receipt and any other exception reach the callback as 50000012

@@ -1,7 +1,7 @@
 package app.push
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import app.data.ResultProvider
 import app.executor.LocalExecutor
 import app.fetch.RemoteExecutor
@@ -21,7 +21,7 @@ class PushSettingManager(
         private val applicationContext: Context,
         private val executors: AppExecutors,
         private val database: MpDatabase,
-        private val observer: y_2<PushSettingDto?>,
+        private val observer: MutableLiveData<PushSettingDto?>,
         private val apiHelper: DataApiFactory,
         private val accountPref: AccountPrefHandler,
 ) : org.koin.core.component.KoinComponent {

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import api.CounselPostApi
 import app.auth.AuthManager
 import app.config.ErrorCode
@@ -53,11 +53,11 @@ class SupportInquiryViewModel(
 		account?.userName ?: ""
 	}
 
-	private val successResult = y_2<Event<Unit>>()
+	private val successResult = MutableLiveData<Event<Unit>>()
 	val success: LiveData<Event<Unit>>
 		get() = successResult
 
-	private val failureResult = y_2<Event<Unit>>()
+	private val failureResult = MutableLiveData<Event<Unit>>()
 	val failure: LiveData<Event<Unit>>
 		get() = failureResult
 

@@ -1,7 +1,7 @@
 package app.sync
 
 import android.os.SystemClock
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import app.log.LogWriter
 import app.task.MailApiException
 import java.util.concurrent.ScheduledFuture
@@ -45,7 +45,7 @@ abstract class DelayedRequestHandler protected constructor() {
     fun post(
         newRequest: SyncRequestEvent,
         mode: DelayPolicy = DelayPolicy.DEFAULT,
-        observer: y_2<MailApiException>? = null
+        observer: MutableLiveData<MailApiException>? = null
     ): Boolean {
         if (!isValidCommand(newRequest.command)) {
             LogWriter.verbose(TAG, ACCOUNT_ID, "invalid command: ${newRequest.command}")
@@ -122,7 +122,7 @@ abstract class DelayedRequestHandler protected constructor() {
 
     inner class DelayedTask(
         private val request: SyncRequestEvent,
-        private val observer: y_2<MailApiException>?
+        private val observer: MutableLiveData<MailApiException>?
     ) : Runnable {
 
         private val createdAtMillis: Long = SystemClock.elapsedRealtime()

@@ -6,7 +6,7 @@ import app.data.QueryResult
 import app.executor.ExecutorOps
 import app.fetch.RemoteExecutor
 import app.log.LogWriter
-import app.mail.model.MessageSnippetEntity as EmailContact
+import app.mail.model.MessageSnippetEntity
 import app.mail.message.MessageQuery.ReportMaliciousMessagesParam as ReportMaliciousParam
 import app.task.FolderCache
 import com.dallanor.aeolos.db.MpDatabase
@@ -59,7 +59,7 @@ class MessageLocalReportMaliciousMessages(
     }
 
     private fun moveReportedMessages(param: Param, successIds: List<Long>): MpResource<Boolean> {
-        var contact: EmailContact
+        var snippet: MessageSnippetEntity
 
         // Folders are loaded once for the whole batch.
         val folderCache = FolderCache(param.defaultParam.account.id, database.boardDao).reload()
@@ -72,7 +72,7 @@ class MessageLocalReportMaliciousMessages(
                 // A message with no label has no local copy and is skipped; only the first label
                 // is used to find the snippet.
                 if (labels.isEmpty()) continue
-                contact = database.quotaDao.findByMessage(labels[0].folderId, labels[0].contactId) ?: continue
+                snippet = database.quotaDao.findByMessage(labels[0].folderId, labels[0].contactId) ?: continue
                 // Every row of this message in the account is removed before the copies below are
                 // inserted.
                 labels.forEach { database.quotaDao.delete(it.folderId, it.contactId) }
@@ -83,24 +83,24 @@ class MessageLocalReportMaliciousMessages(
                 folderCache.findSystemFolder(MpSystemMailbox.SPAM)?.let { mailboxes.add(it) }
                 // A starred message gets a second copy in STARRED; a system folder that isn't
                 // found is left out, so the list can be empty.
-                if (contact.isStarred) folderCache.findSystemFolder(MpSystemMailbox.STARRED)?.let { mailboxes.add(it) }
+                if (snippet.isStarred) folderCache.findSystemFolder(MpSystemMailbox.STARRED)?.let { mailboxes.add(it) }
 
                 /* Local DB 에서 삭제한 메시지를 이동해야 하는 폴더마다 주소를 변경한 후에 insert 한다.
                    두개의 폴더로 이동해야 하면, 두 건 모두 저장한다. */
                 for (mailbox in mailboxes) {
-                    // The same contact object is reused, so the id is cleared and the fields are
+                    // The same snippet object is reused, so the id is cleared and the fields are
                     // rewritten before every insert to give each folder its own row.
-                    contact.id = 0
-                    contact.mailboxId = mailbox.mailboxId
-                    contact.remoteMailboxId = mailboxes[0].uid
-                    contact.absoluteDisplayName = mailboxes[0].name
+                    snippet.id = 0
+                    snippet.mailboxId = mailbox.mailboxId
+                    snippet.remoteMailboxId = mailboxes[0].uid
+                    snippet.absoluteDisplayName = mailboxes[0].name
 
                     LogWriter.verbose(
                         "MessageLocalReportMaliciousMessages",
                         param.defaultParam.account.id,
                         "spamMessageSnippets After: [mailboxId=${mailbox.mailboxId}, remoteMailboxId=${mailbox.uid}, absoluteDisplayName=${mailbox.name}]"
                     )
-                    val rowId = database.quotaDao.insert(contact)
+                    val rowId = database.quotaDao.insert(snippet)
                     LogWriter.verbose("MessageLocalReportMaliciousMessages", param.defaultParam.account.id, "spamMessageSnippets: inserted row id=$rowId")
                 }
             } catch (e: Exception) {

@@ -6,7 +6,7 @@ import app.data.QueryResult
 import app.executor.ExecutorOps
 import app.fetch.RemoteExecutor
 import app.log.LogWriter
-import app.mail.model.MessageSnippetEntity as EmailContact
+import app.mail.model.MessageSnippetEntity
 import app.mail.message.MessageQuery.SpamParam as SpamDefaultParam
 import app.sync2.DelayedMailFolderSync
 import app.task.FolderCache
@@ -68,7 +68,7 @@ class MessageLocalSpam(
     }
 
     private fun applySpamActions(param: Param, successIds: List<Long>, failureIds: List<Long>): MpMessageSpamResult {
-        var contact: EmailContact
+        var snippet: MessageSnippetEntity
 
         val remoteSuccessIds = mutableListOf<Long>()
         // Server failures are seeded first; local failures are appended in the loop.
@@ -82,7 +82,7 @@ class MessageLocalSpam(
                 // successes are [1,2], failures are [3] and 2 has no label, the result is
                 // successes [1], failures [3].
                 if (labels.isEmpty()) continue@op
-                contact = database.quotaDao.findByMessage(labels[0].folderId, labels[0].contactId) ?: continue
+                snippet = database.quotaDao.findByMessage(labels[0].folderId, labels[0].contactId) ?: continue
                 labels.forEach { database.quotaDao.delete(it.folderId, it.contactId) }
 
                 val mailboxes = mutableListOf<MailboxInfo>()
@@ -90,30 +90,30 @@ class MessageLocalSpam(
                 // ==== 이동 위치 정하기 ==== //
                 if (param.defaultParam.param.action == MpMessageSpamActionParam.Action.BLOCK) {
                     folderCache.findSystemFolder(MpSystemMailbox.SPAM)?.let { mailboxes.add(it) }
-                    if (contact.isStarred) folderCache.findSystemFolder(MpSystemMailbox.STARRED)?.let { mailboxes.add(it) }
+                    if (snippet.isStarred) folderCache.findSystemFolder(MpSystemMailbox.STARRED)?.let { mailboxes.add(it) }
                 } else {
                     folderCache.findSystemFolder(MpSystemMailbox.INBOX)?.let { mailboxes.add(it) }
                     folderCache.findSystemFolder(MpSystemMailbox.ALL_MAIL)?.let { mailboxes.add(it) }
-                    if (contact.isStarred) folderCache.findSystemFolder(MpSystemMailbox.STARRED)?.let { mailboxes.add(it) }
-                    if (contact.isUnread()) folderCache.findSystemFolder(MpSystemMailbox.UNREAD)?.let { mailboxes.add(it) }
+                    if (snippet.isStarred) folderCache.findSystemFolder(MpSystemMailbox.STARRED)?.let { mailboxes.add(it) }
+                    if (snippet.isUnread()) folderCache.findSystemFolder(MpSystemMailbox.UNREAD)?.let { mailboxes.add(it) }
                 }
 
                 /* Local DB 에서 삭제한 메시지를 이동해야 하는 폴더마다 주소를 변경한 후에 insert 한다.
                    두개의 폴더로 이동해야 하면, 두 건 모두 저장한다. */
                 for (mailbox in mailboxes) {
-                    // The contact is reused, so the id is cleared before each insert to give every
+                    // The snippet is reused, so the id is cleared before each insert to give every
                     // folder its own row.
-                    contact.id = 0
-                    contact.mailboxId = mailbox.mailboxId
-                    contact.remoteMailboxId = mailboxes[0].uid
-                    contact.absoluteDisplayName = mailboxes[0].name
+                    snippet.id = 0
+                    snippet.mailboxId = mailbox.mailboxId
+                    snippet.remoteMailboxId = mailboxes[0].uid
+                    snippet.absoluteDisplayName = mailboxes[0].name
 
                     LogWriter.verbose(
                         "MessageLocalSpam",
                         param.defaultParam.account.id,
                         "spamMessageSnippets After: [mailboxId=${mailbox.mailboxId}, remoteMailboxId=${mailbox.uid}, absoluteDisplayName=${mailbox.name}]"
                     )
-                    val rowId = database.quotaDao.insert(contact)
+                    val rowId = database.quotaDao.insert(snippet)
                     LogWriter.verbose("MessageLocalSpam", param.defaultParam.account.id, "spamMessageSnippets: inserted row id=$rowId")
                 }
                 // Counted as a success only after every insert; an exception instead adds the id

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.mail.model.MessageSnippetEntity
-import androidx.paging.PagedList as ContactSnippetList
+import androidx.paging.PagedList
 import app.prefs.GeneralPreferences
 import app.support2.TaskExecutor
 import app.task.MailApiException
@@ -99,7 +99,7 @@ class SpamViewModel(
      * Snippets are forwarded only once the request has loaded or reached the end. Lists that
      * arrive while loading are held back until then.
      */
-    val snippetMutable = MediatorLiveData<ContactSnippetList<MessageSnippetEntity>>().apply {
+    val snippetMutable = MediatorLiveData<PagedList<MessageSnippetEntity>>().apply {
         addSource(snippetLiveData) { snippets ->
             if (networkStateLiveData.value == MpNetworkState.loaded() || networkStateLiveData.value == MpNetworkState.noMoreData()) {
                 this.setValue(snippets)
@@ -306,16 +306,16 @@ class SpamViewModel(
     /**
      * Network state of the folder snippet fetch.
      */
-    private object NetworkStateMapper : Function1<MpEmailSnippetFetch<ContactSnippetList<MessageSnippetEntity>>, LiveData<MpNetworkState>?> {
-        override fun invoke(fetch: MpEmailSnippetFetch<ContactSnippetList<MessageSnippetEntity>>): LiveData<MpNetworkState>? = fetch.networkState
+    private object NetworkStateMapper : Function1<MpEmailSnippetFetch<PagedList<MessageSnippetEntity>>, LiveData<MpNetworkState>?> {
+        override fun invoke(fetch: MpEmailSnippetFetch<PagedList<MessageSnippetEntity>>): LiveData<MpNetworkState>? = fetch.networkState
     }
 
     /**
      * Network state of the search fetch.
      */
-    private object RequestStateMapper : Function1<MpEmailSnippetFetch<ContactSnippetList<MessageSnippetEntity>>, LiveData<MpNetworkState>?> {
+    private object RequestStateMapper : Function1<MpEmailSnippetFetch<PagedList<MessageSnippetEntity>>, LiveData<MpNetworkState>?> {
         override fun invoke(
-            fetch: MpEmailSnippetFetch<ContactSnippetList<MessageSnippetEntity>>
+            fetch: MpEmailSnippetFetch<PagedList<MessageSnippetEntity>>
         ): LiveData<MpNetworkState>? = fetch.networkState
     }
 
@@ -323,9 +323,9 @@ class SpamViewModel(
      * When a fetch has no data this returns null, and snippetLiveData gets no value from that
      * fetch.
      */
-    private object SnippetLiveDataMapper : Function1<MpEmailSnippetFetch<ContactSnippetList<MessageSnippetEntity>>, LiveData<ContactSnippetList<MessageSnippetEntity>>?> {
+    private object SnippetLiveDataMapper : Function1<MpEmailSnippetFetch<PagedList<MessageSnippetEntity>>, LiveData<PagedList<MessageSnippetEntity>>?> {
         override fun invoke(
-            fetch: MpEmailSnippetFetch<ContactSnippetList<MessageSnippetEntity>>
-        ): LiveData<ContactSnippetList<MessageSnippetEntity>>? = fetch.data
+            fetch: MpEmailSnippetFetch<PagedList<MessageSnippetEntity>>
+        ): LiveData<PagedList<MessageSnippetEntity>>? = fetch.data
     }
 }

@@ -15,7 +15,7 @@ import app.config.ErrorCode
 import app.databinding.EmailListBinding
 import decoration.ListItemDecoration
 import app.account.SimpleDialogFragment
-import androidx.paging.PagedList as ContactSnippetList
+import androidx.paging.PagedList
 import app.snippet.SnippetViewModel as ReceiptViewModel
 import app.log.LogWriter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -100,7 +100,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
             // primarySnippets/primaryState; the mode at this point fixes which pair is observed.
             receiptViewModel.mediatorResult.observe(viewLifecycleOwner, ObserverAdapter {
                 if (it != null) {
-                    val list = it as ContactSnippetList
+                    val list = it as PagedList
                     LogWriter.verbose(TAG, -1L, "receipt search list size: ${list.size}")
                     updateEmptyViews(list.size == 0, true)
                     snippetReceiptAdapter.submitList(list)
@@ -118,7 +118,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
         } else {
             receiptViewModel.primarySnippets.observe(viewLifecycleOwner, ObserverAdapter {
                 if (it != null) {
-                    val list = it as ContactSnippetList
+                    val list = it as PagedList
                     LogWriter.verbose(TAG, -1L, "receipt list size: ${list.size}")
                     updateEmptyViews(list.size == 0, false)
                     snippetReceiptAdapter.submitList(list)

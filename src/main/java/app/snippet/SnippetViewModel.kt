@@ -10,7 +10,7 @@ import com.dallanor.aeolos.model.MpEmailSnippetFetch
 import com.dallanor.aeolos.model.MpNetworkState
 import com.dallanor.aeolos.model.MpStatus
 import jalvino.AccountRepository
-import androidx.paging.PagedList as ContactSnippetList
+import androidx.paging.PagedList
 
 class SnippetViewModel(appPrefs: GeneralPreferences, repository: AccountRepository)
     : BaseSnippetViewModel(appPrefs, repository) {
@@ -28,7 +28,7 @@ class SnippetViewModel(appPrefs: GeneralPreferences, repository: AccountReposito
     private val secondarySnippets = secondaryFetch.switchMap { it.data }
     val secondaryState = secondaryFetch.switchMap { it.networkState }
 
-    val mediatorResult = MediatorLiveData<ContactSnippetList<ReadReceiptSnippetEntity>>()
+    val mediatorResult = MediatorLiveData<PagedList<ReadReceiptSnippetEntity>>()
 
     init {
         // Publish new snippets only once the secondary load has finished (or came back empty / failed)

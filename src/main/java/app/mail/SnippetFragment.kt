@@ -22,7 +22,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.appcompat.R as StethoR
+import androidx.appcompat.R as AppCompatR
 import com.dallanor.aeolos.model.MpMessageSpamActionParam
 import com.dallanor.aeolos.model.MpMessageSpamResult
 import com.dallanor.aeolos.model.MpNetworkState
@@ -522,7 +522,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
         }
         // The close button icon is replaced on every selection change.
         requireActivity()
-            .findViewById<ImageView>(StethoR.id.action_mode_close_button)
+            .findViewById<ImageView>(AppCompatR.id.action_mode_close_button)
             .setImageDrawable(
                 ContextCompat.getDrawable(requireContext(), R.drawable.ic_close_dark)
             )

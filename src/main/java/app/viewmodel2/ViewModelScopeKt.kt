@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import app.di2.DependencyContainer
 import app.scope.getViewModel
-import org.koin.androidx.viewmodel.ViewModelOwner as ModelFactory
+import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.core.Koin
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
@@ -17,7 +17,7 @@ import kotlin.reflect.KClass
 fun <T : ViewModel> DependencyContainer.resolveViewModel(
     qualifier: Qualifier?,
     state: (() -> Bundle)?,
-    owner: () -> ModelFactory,
+    owner: () -> ViewModelOwner,
     clazz: KClass<T>,
     parameters: (() -> ParametersHolder)?
 ): T = registry.rootScope.getViewModel(qualifier, state, owner, clazz, parameters)
@@ -29,7 +29,7 @@ fun <T : ViewModel> DependencyContainer.resolveViewModel(
 fun <T : ViewModel> Koin.resolveViewModel(
     qualifier: Qualifier?,
     state: (() -> Bundle)?,
-    owner: () -> ModelFactory,
+    owner: () -> ViewModelOwner,
     clazz: KClass<T>,
     parameters: (() -> ParametersHolder)?
 ): T = scopeRegistry.rootScope.getViewModel(qualifier, state, owner, clazz, parameters)

@@ -2,7 +2,7 @@ package app.support2
 
 import android.content.Context
 import android.os.Build
-import util.LocaleUtils as LocaleHelper
+import util.LocaleUtils
 import app.settings.JsonHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.dallanor.aeolos.data.v2.firebase.AppRemoteConfigDto
@@ -82,7 +82,7 @@ class UpdateChecker(
      * ["A","B"] it returns "・ A\n・ B", with no trailing newline. No match or no tags gives "".
      */
     private fun formatReleaseNotes(): String {
-        var lang = LocaleHelper.getLocale(appContext)
+        var lang = LocaleUtils.getLocale(appContext)
         val language = (lang?.language ?: Locale.ENGLISH.language)
         val config = fetchConfig()
 

@@ -1,7 +1,7 @@
 package app.mail.message
 
 import api.ApiCategory
-import api.DataApiFactory as DataApiHelper
+import api.DataApiFactory
 import api.MailApi
 import com.dallanor.aeolos.data.v2.Tags
 import com.dallanor.aeolos.data.v2.mail.IReadReceiptSnippet
@@ -16,7 +16,7 @@ import retrofit2.Call
  * Fetches the read-receipt snippet for one message. Each result is tagged with the message id
  * recorded by the last buildParams call.
  */
-class ReadReceiptRepository(private val apiHelper: DataApiHelper,
+class ReadReceiptRepository(private val apiHelper: DataApiFactory,
                             private val defaultParamBuilder: () -> ReceiptSnippetQuery.LoadSnippetParam
 ) : RemoteOps<ReadReceiptRepository.Param, MpResource<IReadReceiptSnippet>, UnifiedSnippetDto>{
 

@@ -9,9 +9,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiFactory2() {
     fun createUploadApi(baseUrl: String): UploadApi {
-        // A logging interceptor is added only when FeatureFlags.featureOne is set.
+        // A logging interceptor is added only when FeatureFlags.logHttpTraffic is set.
         val interceptor: LoggingInterceptor? =
-            if (FeatureFlags.featureOne) DebugLoggingInterceptor() else null
+            if (FeatureFlags.logHttpTraffic) DebugLoggingInterceptor() else null
         // No auth interceptor. The buildClient defaults apply: 10-second timeouts, no retry on
         // connection failure, and secure specs only.
         val httpClient = HttpClientFactory(

@@ -10,8 +10,8 @@ import retrofit2.Retrofit
 
 class DownloadApiProvider() {
     fun createDownloadApi(url: String, progressListener: ProgressListener?): DownloadApi {
-        // The logging interceptor is added only when featureOne is set, and it is false.
-        val loggingInterceptor = if (FeatureFlags.featureOne) LoggingInterceptor() else null
+        // The logging interceptor is added only when logHttpTraffic is set, and it is false.
+        val loggingInterceptor = if (FeatureFlags.logHttpTraffic) LoggingInterceptor() else null
         val progressInterceptor = progressListener?.let { ProgressInterceptor(it) }
         // A new client is built on every call, so interceptors belong to one download.
         val client = HttpClientFactory(

@@ -18,8 +18,8 @@ class InquiryApiFactory {
     // The base URL follows the stored server mode, so each call picks up the current selection.
     val baseUrl = ServerModeMapper
       .resolveEnvironment(ServerModeManager.loadMode(AeolosBase.appContext)).faqUrl
-    // Request logging is added only when FeatureFlags.featureOne is set.
-    val logger = if (FeatureFlags.featureOne) LoggingInterceptor() else null
+    // Request logging is added only when FeatureFlags.logHttpTraffic is set.
+    val logger = if (FeatureFlags.logHttpTraffic) LoggingInterceptor() else null
     val client = HttpClientFactory(loggingInterceptor = logger).buildClient(Timeout.SLOW)
     // Retrofit rejects a base URL whose path does not end in a slash.
     val retrofit: Retrofit = Retrofit.Builder()

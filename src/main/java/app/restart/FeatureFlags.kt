@@ -2,9 +2,9 @@ package app.restart
 
 object FeatureFlags {
     /**
-     * Constant false; featureOne gates the download logging interceptor.
+     * Constant false; logHttpTraffic gates the download logging interceptor.
      */
-    val featureOne = false
+    val logHttpTraffic = false
     val featureTwo = false
 
     /**

@@ -5,7 +5,7 @@ object FeatureFlags {
      * Constant false; logHttpTraffic gates the download logging interceptor.
      */
     val logHttpTraffic = false
-    val featureTwo = false
+    val logVerboseDetails = false
 
     /**
      * Constant false; group01 gates the HTTP response cache of the API clients.

@@ -183,8 +183,8 @@ class MessageUpSync(
      * @param items The list of message changes.
      */
     private fun logItems(query: String, accountId: Long, items: List<MessageChangeEntity>) {
-        // Per-item verbose logging happens only when featureTwo is on.
-        if (FeatureFlags.featureTwo) {
+        // Per-item verbose logging happens only when logVerboseDetails is on.
+        if (FeatureFlags.logVerboseDetails) {
             LogWriter.verbose("MpMessageRemoteUpSync", accountId, "[$query]---------------------------------------")
             LogWriter.verbose("MpMessageRemoteUpSync", accountId, "[$query] size=${items.size}")
             items.forEach { item ->
@@ -200,7 +200,7 @@ class MessageUpSync(
      * @param accountId The account ID.
      */
     private fun logDbItems(query: String, accountId: Long) {
-        if (FeatureFlags.featureTwo) {
+        if (FeatureFlags.logVerboseDetails) {
             try {
                 val dbItems = database.signatureDao.loadChanges(accountId)
                 dbItems.forEach { item ->

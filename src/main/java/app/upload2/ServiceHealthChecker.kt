@@ -93,7 +93,7 @@ object ServiceHealthChecker {
 			val result = response.execute()
 			
 			// 플래그가 켜져 있으면 응답 헤더와 본문을 출력함.
-			if (FeatureFlags.featureTwo) {
+			if (FeatureFlags.logVerboseDetails) {
 				LogWriter.verbose(TAG, -1L, buildString {
 					val body = when {
 						result.isSuccessful -> result.body()?.string() ?: "*none*"

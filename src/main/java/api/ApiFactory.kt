@@ -159,7 +159,7 @@ object ApiFactory {
         val authInterceptor = authProvider.authInterceptor
 
         // 플래그에 따라 캐시 사용 여부를 결정
-        val cacheConfig = if (FeatureFlags.group01) CacheConfig() else null
+        val cacheConfig = if (FeatureFlags.useResponseCache) CacheConfig() else null
 
         // progressListener가 있을 때만 ProgressInterceptor 생성
         val progressInterceptor = progressListener?.let { ProgressInterceptor(it) }

@@ -8,9 +8,9 @@ object FeatureFlags {
     val logVerboseDetails = false
 
     /**
-     * Constant false; group01 gates the HTTP response cache of the API clients.
+     * Constant false; useResponseCache gates the HTTP response cache of the API clients.
      */
-    val group01 = false
+    val useResponseCache = false
 
     /**
      * Constant false; isDebugLogging gates the verbose message-update logs.

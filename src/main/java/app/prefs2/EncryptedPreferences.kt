@@ -76,8 +76,8 @@ class EncryptedPreferences(
                     if (keys.isNotEmpty()) {
                         // Parts are ordered by their number, not by key text, so PART_10 follows
                         // PART_9.
-                        sortPartKeys(keys, key).forEach { key1 ->
-                            preferences.getString(key1, null)?.let { text ->
+                        sortPartKeys(keys, key).forEach { partKey ->
+                            preferences.getString(partKey, null)?.let { text ->
                                 StringBytesCodec.decode(text)
                                     ?.let { bytes ->
                                         accumulator.addAll(bytes.asList())
@@ -100,8 +100,8 @@ class EncryptedPreferences(
             accumulator.let { accumulator ->
                 listPartKeys(preferences, key).let { keys ->
                     if (keys.isNotEmpty()) {
-                        sortPartKeys(keys, key).forEach { key1 ->
-                            preferences.getString(key1, null)?.let { text ->
+                        sortPartKeys(keys, key).forEach { partKey ->
+                            preferences.getString(partKey, null)?.let { text ->
                                 StringBytesCodec.decode(text)
                                     ?.let { bytes ->
                                         accumulator.addAll(bytes.asList())
@@ -151,8 +151,8 @@ class EncryptedPreferences(
             accumulator.let { accumulator ->
                 listPartKeys(preferences, key).let { keys ->
                     if (keys.isNotEmpty()) {
-                        sortPartKeys(keys, key).forEach { key1 ->
-                            preferences.getString(key1, null)?.let { text ->
+                        sortPartKeys(keys, key).forEach { partKey ->
+                            preferences.getString(partKey, null)?.let { text ->
                                 StringBytesCodec.decode(text)
                                     ?.let { bytes ->
                                         accumulator.addAll(bytes.asList())
@@ -204,17 +204,17 @@ class EncryptedPreferences(
     private fun writeBytes(key: String, value: ByteArray?) {
         // Old parts are removed first so a shorter new value leaves no stale trailing parts. A
         // null value only removes them.
-        obtainEditor().let { editor1 ->
+        obtainEditor().let { prefsEditor ->
             listPartKeys(preferences, key).forEach { key ->
-                editor1.remove(key)
+                prefsEditor.remove(key)
             }
 
             value?.let { bytes ->
-                splitIntoChunks(bytes).forEachIndexed { index, bytes1 ->
-                    StringBytesCodec.encode(bytes1)?.let { text ->
-                        val key1 = PartKeyComparator.toPartKey(key, index)
+                splitIntoChunks(bytes).forEachIndexed { index, chunk ->
+                    StringBytesCodec.encode(chunk)?.let { text ->
+                        val partKey = PartKeyComparator.toPartKey(key, index)
                         // Only staged here; it is persisted by commitEdits.
-                        editor1.putString(key1, text)
+                        prefsEditor.putString(partKey, text)
                     }
                 }
             }
@@ -222,17 +222,17 @@ class EncryptedPreferences(
     }
 
     private fun writeChars(key: String, value: CharArray?) {
-        obtainEditor().let { editor1 ->
+        obtainEditor().let { prefsEditor ->
             listPartKeys(preferences, key).forEach { key ->
-                editor1.remove(key)
+                prefsEditor.remove(key)
             }
 
             value?.let { chars ->
                 ByteConversions.charsToBytes(chars)?.let { bytes ->
-                    splitIntoChunks(bytes).forEachIndexed { index, bytes1 ->
-                        StringBytesCodec.encode(bytes1)?.let { text ->
-                            val key1 = PartKeyComparator.toPartKey(key, index)
-                            editor1.putString(key1, text)
+                    splitIntoChunks(bytes).forEachIndexed { index, chunk ->
+                        StringBytesCodec.encode(chunk)?.let { text ->
+                            val partKey = PartKeyComparator.toPartKey(key, index)
+                            prefsEditor.putString(partKey, text)
                         }
                     }
                 }
@@ -245,8 +245,8 @@ class EncryptedPreferences(
         // Unlike the other writes, this applies the shared editor at once, which also persists
         // every edit staged so far. The long goes under the plain key, with no parts.
         obtainEditor().apply {
-            val text = value.let { value1 ->
-                ByteConversions.toBytes(value1)
+            val text = value.let { number ->
+                ByteConversions.toBytes(number)
             }.let { bytes ->
                 StringBytesCodec.encode(bytes)
             }
@@ -257,17 +257,17 @@ class EncryptedPreferences(
     // write a string value
     private fun writeString(key: String, value: String?) {
         // Same removal as writeBytes; the string is stored as its UTF-8 bytes.
-        obtainEditor().let { editor1 ->
+        obtainEditor().let { prefsEditor ->
             listPartKeys(preferences, key).forEach { key ->
-                editor1.remove(key)
+                prefsEditor.remove(key)
             }
 
-            value?.let { value1 ->
-                value1.toByteArray(StandardCharsets.UTF_8).let { bytes ->
-                    splitIntoChunks(bytes).forEachIndexed { index, bytes1 ->
-                        StringBytesCodec.encode(bytes1)?.let { text ->
-                            val key1 = PartKeyComparator.toPartKey(key, index)
-                            editor1.putString(key1, text)
+            value?.let { string ->
+                string.toByteArray(StandardCharsets.UTF_8).let { bytes ->
+                    splitIntoChunks(bytes).forEachIndexed { index, chunk ->
+                        StringBytesCodec.encode(chunk)?.let { text ->
+                            val partKey = PartKeyComparator.toPartKey(key, index)
+                            prefsEditor.putString(partKey, text)
                         }
                     }
                 }
@@ -308,8 +308,8 @@ class EncryptedPreferences(
         val keys = preferences.all.keys
         // Matches the plain key or any key starting with the part prefix, so a key holding only a
         // long also counts as present.
-        return keys.any { key1 ->
-            key1 == key || key1.startsWith(partPrefix)
+        return keys.any { storedKey ->
+            storedKey == key || storedKey.startsWith(partPrefix)
         }
     }
 
@@ -321,14 +321,14 @@ class EncryptedPreferences(
         val partPrefix = PartKeyComparator.toPartPrefix(key)
         return preferences.all.keys.let { keys ->
             mutableListOf<String>().also { accumulator ->
-                keys.forEach { key1 ->
-                    accumulator.add(key1)
+                keys.forEach { storedKey ->
+                    accumulator.add(storedKey)
                 }
             }
         }.let { keys ->
-            keys.mapNotNull { key1 ->
+            keys.mapNotNull { storedKey ->
                 when {
-                    key1 == key || key1.startsWith(partPrefix) -> key1
+                    storedKey == key || storedKey.startsWith(partPrefix) -> storedKey
                     else -> null
                 }
             }

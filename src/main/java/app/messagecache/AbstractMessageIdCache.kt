@@ -36,13 +36,13 @@ abstract class AbstractMessageIdCache protected constructor(
      * 쿼리위주로 처리
      * 얘네들이 abstract 함수들
      */
-    protected abstract fun getLatestCount2(messageId: Long): Long
+    protected abstract fun getLatestCount(messageId: Long): Long
 
     /**
      * 쿼리위주로 처리
      * 얘네들이 abstract 함수들
      */
-    protected abstract fun getTotalCount2(): Long
+    protected abstract fun getTotalCount(): Long
 
     /**
      * 쿼리위주로 처리
@@ -54,7 +54,7 @@ abstract class AbstractMessageIdCache protected constructor(
         LogWriter.verbose(TAG, -1L, "loadAround(messageId=%d)", messageId)
         synchronized(messageIds) {
             // 1. 새글로 인한 노출 개수 파악
-            val recentCount: Long = getLatestCount2(messageId)
+            val recentCount: Long = getLatestCount(messageId)
             LogWriter.verbose(TAG, -1L, "getRecentCount() returns $recentCount")
 
             // 2. 노출 개수 만큼 포지션을 이동
@@ -75,7 +75,7 @@ abstract class AbstractMessageIdCache protected constructor(
             }
 
             // 4. 카운트 업데이트
-            totalCount = getTotalCount2().toInt()
+            totalCount = getTotalCount().toInt()
 
             // 5. 시프팅한 윈도우에 대한 리빌딩. 단순 메모리 시프팅
             messageIds.clear()

@@ -10,12 +10,12 @@ import java.util.concurrent.TimeUnit
  * 0 or an empty list, and add treats a 0 count as nothing to load.
  */
 class UnreadMessageIdCache(dao: MailboxMessageDao, folderRowId: Long) : AbstractMessageIdCache(dao, folderRowId) {
-    override fun getLatestCount2(messageId: Long): Long {
+    override fun getLatestCount(messageId: Long): Long {
         LogWriter.verbose(TAG, -1L, "getLatestCount(messageId=%d)", messageId)
         return TaskExecutor.runWithTimeout({ getSnippetDao().findPrevId(getFolderRowId(), messageId) }, 5L, TimeUnit.SECONDS) ?: 0
     }
 
-    override fun getTotalCount2(): Long {
+    override fun getTotalCount(): Long {
         LogWriter.verbose(TAG, -1L, "getTotalCount()")
         // The total count is whatever findFirstId returns for this folder row id.
         return TaskExecutor.runWithTimeout({ getSnippetDao().findFirstId(getFolderRowId()) }, 5L, TimeUnit.SECONDS) ?: 0

@@ -53,17 +53,17 @@ class ApprovalCommentDialog :
 
     /**
      * super.onViewCreated is not called and setupViews is a no-op, so all view setup happens in
-     * setupViews3.
+     * setupCommentViews.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setupViews3()
+        setupCommentViews()
     }
 
     // Opened from the bodies screen: actions go to the activity-scoped view model
     private val isBodies
         get() = getParam().target == EasBodiesActivity.TAG
 
-    private fun setupViews3() {
+    private fun setupCommentViews() {
         val action = MpEasApprovalActionType.fromTag(getParam().actionType)
         binding.textFirst.text = getString(action.stringRes)
 

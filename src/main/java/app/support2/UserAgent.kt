@@ -20,7 +20,7 @@ object UserAgent {
         buffer.append(")")
     }
 
-    private fun getPackageInfo2(context: Context) = try {
+    private fun findPackageInfo(context: Context) = try {
         context.packageManager.getPackageInfo(context.packageName, 0)
     } catch (e: Exception) {
         LogWriter.error("AppInfo", -1, "unexpected", e)
@@ -34,7 +34,7 @@ object UserAgent {
      */
     fun getUserAgent(context: Context): String {
         if (userAgent == "Aeolos/0.0.0/Unknown/Unknown/Android") {
-            getPackageInfo2(context)?.run {
+            findPackageInfo(context)?.run {
                 userAgent = StringBuffer().apply {
                     append("Aeolos")
                     append("/")

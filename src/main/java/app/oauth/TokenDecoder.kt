@@ -1,7 +1,6 @@
 package app.oauth
 
 import android.util.Base64
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
 /**
@@ -23,6 +22,6 @@ class TokenDecoder private constructor() {
         val bytes = Base64.decode(parts[1], Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
         val payload = JsonParser.parseString(String(bytes, Charsets.UTF_8))
         require(payload.isJsonObject) { "JWT payload is not an object" }
-        return DecodedToken(payload.asJsonObject as JsonObject)
+        return DecodedToken(payload.asJsonObject)
     }
 }

@@ -10,9 +10,9 @@ object ApprovalDaUserCodec {
         PackedBuilder().apply {
             add(
                 EntityGroup()
-                    .addEntity(Entity2("S_", user.contactId.toString()))
-                    .addEntity(Entity2("I_", user.userId ?: ""))
-                    .addEntity(Entity2("N_", user.name ?: ""))
+                    .addEntity(PackedEntity("S_", user.contactId.toString()))
+                    .addEntity(PackedEntity("I_", user.userId ?: ""))
+                    .addEntity(PackedEntity("N_", user.name ?: ""))
             )
         }.let { PackedSetCodec.encode(it) }
     }

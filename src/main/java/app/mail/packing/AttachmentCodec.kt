@@ -10,11 +10,11 @@ object AttachmentCodec {
         attachments?.forEach { attachment ->
             add(
                 EntityGroup()
-                    .addEntity(Entity2("I_", attachment.id.toString()))
-                    .addEntity(Entity2("F_", attachment.fileName))
-                    .addEntity(Entity2("S_", attachment.size.toString()))
-                    .addEntity(Entity2("T_", attachment.contentType))
-                    .addEntity(Entity2("D_", attachment.isInline.toString()))
+                    .addEntity(PackedEntity("I_", attachment.id.toString()))
+                    .addEntity(PackedEntity("F_", attachment.fileName))
+                    .addEntity(PackedEntity("S_", attachment.size.toString()))
+                    .addEntity(PackedEntity("T_", attachment.contentType))
+                    .addEntity(PackedEntity("D_", attachment.isInline.toString()))
             )
         }
     }.run(PackedSetCodec::encode)

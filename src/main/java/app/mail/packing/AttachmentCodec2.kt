@@ -11,8 +11,8 @@ object AttachmentCodec2 {
         val builder = PackedBuilder()
         items?.forEach { a ->
             val g = EntityGroup()
-                .addEntity(Entity2("F_", a.filename))
-                .addEntity(Entity2("U_", a.uri.toString()))
+                .addEntity(PackedEntity("F_", a.filename))
+                .addEntity(PackedEntity("U_", a.uri.toString()))
             builder.add(g)
         }
         return PackedSetCodec.encode(builder)

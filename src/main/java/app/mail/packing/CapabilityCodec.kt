@@ -11,8 +11,8 @@ object CapabilityCodec {
         PackedBuilder().apply {
             add(
                 EntityGroup()
-                    .addEntity(Entity2("W_", it.isManageable.toString()))
-                    .addEntity(Entity2("M_", it.isReadable.toString()))
+                    .addEntity(PackedEntity("W_", it.isManageable.toString()))
+                    .addEntity(PackedEntity("M_", it.isReadable.toString()))
             )
         }.let { PackedSetCodec.encode(it) }
     } ?: ""

@@ -15,9 +15,9 @@ object ContactEmailCodec {
         .entries().mapNotNull { eg -> eg.toMpContactEmailAddress() }
 
     private fun MpContactEmailAddress.toEntityGroup() = EntityGroup()
-        .addEntity(Entity2("T_", type.value.toString()))
-        .addEntity(Entity2("N_", name))
-        .addEntity(Entity2("A_", address))
+        .addEntity(PackedEntity("T_", type.value.toString()))
+        .addEntity(PackedEntity("N_", name))
+        .addEntity(PackedEntity("A_", address))
 
     private fun EntityGroup.toMpContactEmailAddress() = when {
         entities.isNotEmpty() -> {

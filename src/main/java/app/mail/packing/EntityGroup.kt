@@ -1,11 +1,11 @@
 package app.mail.packing
 
 class EntityGroup {
-    val entities = mutableListOf<Entity2>()
-    val first: Entity2?
+    val entities = mutableListOf<PackedEntity>()
+    val first: PackedEntity?
         get() = entities.firstOrNull()
 
-    fun addEntity(entity: Entity2): EntityGroup = apply {
+    fun addEntity(entity: PackedEntity): EntityGroup = apply {
         entities.add(entity)
     }
 

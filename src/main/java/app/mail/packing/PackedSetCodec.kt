@@ -12,7 +12,7 @@ object PackedSetCodec {
             packed.isNullOrEmpty() -> {}
             else -> {
                 packed.split(Regex("\u0003")).forEach { eg ->
-                    val entity2Group = EntityGroup()
+                    val entityGroup = EntityGroup()
                     eg.split(Regex("\u0002")).forEach { e ->
                         val splits = e.split(Regex("\u0001"))
                         when {
@@ -21,14 +21,14 @@ object PackedSetCodec {
                             // U+0001.
                             splits.size == 2 -> {
                                 val (k, v) = splits
-                                entity2Group.addEntity(Entity2(k, v))
+                                entityGroup.addEntity(PackedEntity(k, v))
                             }
                             else -> {}
                         }
                     }
                     when {
                         // Groups with no valid entity are dropped, so empty segments add nothing.
-                        entity2Group.first != null -> this.add(entity2Group)
+                        entityGroup.first != null -> this.add(entityGroup)
                         else -> {}
                     }
                 }

@@ -8,8 +8,8 @@ object PhoneCodec {
         phones?.forEach { p ->
             add(
                 EntityGroup()
-                    .addEntity(Entity2("T_", p.type.value.toString()))
-                    .addEntity(Entity2("N_", p.number))
+                    .addEntity(PackedEntity("T_", p.type.value.toString()))
+                    .addEntity(PackedEntity("N_", p.number))
             )
         }
     }.run(PackedSetCodec::encode)

@@ -14,12 +14,12 @@ object ReadReceiptCodec {
         // A null list packs the same as an empty one. Each recipient becomes one group.
         items?.forEach { rr ->
             val g = EntityGroup()
-                .addEntity(Entity2("N_", rr.displayName ?: ""))
-                .addEntity(Entity2("E_", rr.emailAddress ?: ""))
-                .addEntity(Entity2("R_", if (rr.isRead) "1" else "0"))
-                .addEntity(Entity2("D_", rr.readDateTime?.let { DateConverter.fromDate(it).toString() } ?: ""))
-                .addEntity(Entity2("W_", rr.withdrawStatus?.status ?: MpReadReceiptRecipient.WithdrawStatus.DISABLED.status))
-                .addEntity(Entity2("C_", rr.scheduleSendCancelStatus?.status ?: MpReadReceiptRecipient.ScheduleSendCancelStatus.DISABLED.status))
+                .addEntity(PackedEntity("N_", rr.displayName ?: ""))
+                .addEntity(PackedEntity("E_", rr.emailAddress ?: ""))
+                .addEntity(PackedEntity("R_", if (rr.isRead) "1" else "0"))
+                .addEntity(PackedEntity("D_", rr.readDateTime?.let { DateConverter.fromDate(it).toString() } ?: ""))
+                .addEntity(PackedEntity("W_", rr.withdrawStatus?.status ?: MpReadReceiptRecipient.WithdrawStatus.DISABLED.status))
+                .addEntity(PackedEntity("C_", rr.scheduleSendCancelStatus?.status ?: MpReadReceiptRecipient.ScheduleSendCancelStatus.DISABLED.status))
             builder.add(g)
         }
         return PackedSetCodec.encode(builder)

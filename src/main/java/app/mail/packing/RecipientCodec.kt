@@ -13,10 +13,10 @@ object RecipientCodec {
         val builder = PackedBuilder()
         recipients?.forEach { r ->
             val group = EntityGroup()
-                .addEntity(Entity2("F1_", r.type.type.toString()))
-                .addEntity(Entity2("F2_", r.displayName))
-                .addEntity(Entity2("F3_", r.rawAddress))
-                .addEntity(Entity2("F4_", r.referredId.toString()))
+                .addEntity(PackedEntity("F1_", r.type.type.toString()))
+                .addEntity(PackedEntity("F2_", r.displayName))
+                .addEntity(PackedEntity("F3_", r.rawAddress))
+                .addEntity(PackedEntity("F4_", r.referredId.toString()))
             builder.add(group)
         }
         return PackedSetCodec.encode(builder)

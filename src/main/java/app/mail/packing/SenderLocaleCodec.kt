@@ -11,8 +11,8 @@ object SenderLocaleCodec {
         if (senderLocale == null) return null
         val builder = PackedBuilder()
         val group = EntityGroup()
-            .addEntity(Entity2("L_", senderLocale.localeName ?: ""))
-            .addEntity(Entity2("I_", senderLocale.ip ?: ""))
+            .addEntity(PackedEntity("L_", senderLocale.localeName ?: ""))
+            .addEntity(PackedEntity("I_", senderLocale.ip ?: ""))
         builder.add(group)
         return PackedSetCodec.encode(builder)
     }

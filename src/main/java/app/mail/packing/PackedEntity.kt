@@ -1,6 +1,6 @@
 package app.mail.packing
 
-class Entity2(
+class PackedEntity(
     val key: String,
     val value: String
 ) {

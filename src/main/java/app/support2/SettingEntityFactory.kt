@@ -6,7 +6,7 @@ import converter.RecipientListConverter
 import entity.UserSettingsEntity
 import app.mail.model.AccountProperty
 import app.mail.packing.AttachmentCodec
-import app.mail.packing.AttachmentCodec2
+import app.mail.packing.UploadAttachmentCodec
 import app.notify.NotifyAllParam
 import app.notify.NotifyToMe
 import app.settings.JsonHelper
@@ -119,7 +119,7 @@ object SettingEntityFactory {
         val refId = message.refMessageId
         val refChanged = message.isRefAttachmentChanged
         val refAttachments = AttachmentCodec.encode(message.refAttachmentList)
-        val attachments = AttachmentCodec2.pack(message.newAttachments)
+        val attachments = UploadAttachmentCodec.pack(message.newAttachments)
         val sender = message.sender
         val to = message.to ?: emptyList()
         val cc = message.cc ?: emptyList()
@@ -186,7 +186,7 @@ object SettingEntityFactory {
                     "subject" -> draft.subject = entity.valueOrNull
                     "ref_message_id" -> draft.refMessageId = entity.value.toLong()
                     "sender" -> draft.sender = AddressConverter.toAddress(entity.valueOrNull)
-                    "attachments" -> draft.newAttachments = AttachmentCodec2.unpack(entity.valueOrNull ?: "")
+                    "attachments" -> draft.newAttachments = UploadAttachmentCodec.unpack(entity.valueOrNull ?: "")
                     "ref_attachments" -> draft.refAttachmentList = AttachmentCodec.decode(entity.valueOrNull)
                     "secure_pw" -> draft.securePassword = entity.valueOrNull
                     "ref_attachment_changed" -> draft.isRefAttachmentChanged = entity.value.toBoolean()

@@ -3,7 +3,7 @@ package app.mail.packing
 import android.net.Uri
 import com.dallanor.aeolos.model.MpUploadAttachment
 
-object AttachmentCodec2 {
+object UploadAttachmentCodec {
     /**
      * A null list packs the same as an empty one.
      */

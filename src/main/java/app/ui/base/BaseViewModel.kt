@@ -29,8 +29,8 @@ abstract class BaseViewModel<N> : ViewModel() {
 
     private val _stringMessagesSource:MutableLiveData<Event<String>> by lazy { MutableLiveData<Event<String>>() }
     val stringMessages:LiveData<Event<String>> get() = _stringMessagesSource
-    private val _intMessagesSosource:MutableLiveData<Event<Int>> by lazy { MutableLiveData<Event<Int>>() }
-    val intMessages:LiveData<Event<Int>> get() = _intMessagesSosource
+    private val _intMessagesSource:MutableLiveData<Event<Int>> by lazy { MutableLiveData<Event<Int>>() }
+    val intMessages:LiveData<Event<Int>> get() = _intMessagesSource
     private val _intMessages2:MutableLiveData<Event<Int>> by lazy { MutableLiveData<Event<Int>>() }
     val intMessages2:LiveData<Event<Int>> get() = _intMessages2
 
@@ -55,7 +55,7 @@ abstract class BaseViewModel<N> : ViewModel() {
     }
 
     protected fun postIntValue(msg: Int) {
-        _intMessagesSosource.value = Event(msg)
+        _intMessagesSource.value = Event(msg)
     }
 
     // Publishes the stored account whenever it shows up in the observed list

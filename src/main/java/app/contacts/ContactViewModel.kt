@@ -19,7 +19,7 @@ abstract class ContactViewModel(
     /**
      * The error codes of the loads, as postIntMessage sends them.
      */
-    fun errorEvent(): LiveData<Event<Int>> = intMessages2
+    fun errorEvent(): LiveData<Event<Int>> = errorCodeMessages
 
     fun loadContact() {
         // The flag is raised before the query so loading shows until the first resource arrives;

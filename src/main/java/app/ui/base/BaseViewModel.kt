@@ -31,8 +31,8 @@ abstract class BaseViewModel<N> : ViewModel() {
     val stringMessages:LiveData<Event<String>> get() = _stringMessagesSource
     private val _intMessagesSource:MutableLiveData<Event<Int>> by lazy { MutableLiveData<Event<Int>>() }
     val intMessages:LiveData<Event<Int>> get() = _intMessagesSource
-    private val _intMessages2:MutableLiveData<Event<Int>> by lazy { MutableLiveData<Event<Int>>() }
-    val intMessages2:LiveData<Event<Int>> get() = _intMessages2
+    private val _errorCodeMessages:MutableLiveData<Event<Int>> by lazy { MutableLiveData<Event<Int>>() }
+    val errorCodeMessages:LiveData<Event<Int>> get() = _errorCodeMessages
 
     private val _booleanMutableFlagState by lazy { MutableNonNullLiveData(false) }
     val flagState: NonNullLiveData<Boolean> get() = _booleanMutableFlagState
@@ -51,7 +51,7 @@ abstract class BaseViewModel<N> : ViewModel() {
 
     protected fun postIntMessage(msg: Int) {
         // Uses setValue, so despite its name this must be called on the main thread.
-        _intMessages2.value = Event(msg)
+        _errorCodeMessages.value = Event(msg)
     }
 
     protected fun postIntValue(msg: Int) {

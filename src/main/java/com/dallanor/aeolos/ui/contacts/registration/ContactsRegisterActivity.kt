@@ -159,7 +159,7 @@ class ContactsRegisterActivity : BaseActivity<EditorLayoutBinding, ContactEditVi
             finish()
         })
         viewModel.intMessages.observe(this, EventObserver { showToastResource(it) })
-        viewModel.intMessages2.observe(this, EventObserver { showErrorToast(it) })
+        viewModel.errorCodeMessages.observe(this, EventObserver { showErrorToast(it) })
         viewModel.saveResultLive.observe(this) {}
         viewModel.messageEventLive.observe(this, EventObserver {
             ReAuthHelper.showErrorDialog(this, binding.root, it) {

@@ -164,7 +164,7 @@ class ContactsSoloActivity :
         // Every account emission reapplies capabilities and reloads the folder config.
         viewModel.account.observe(this) { applyAccount(it); viewModel.loadFolderConfig() }
         viewModel.folderConfig.observe(this) { it?.let { updateFolderTree(it) } }
-        viewModel.intMessages2.observeNonNull(this) {
+        viewModel.errorCodeMessages.observeNonNull(this) {
             val code = it.peekContent()
             // Only codes known to `ErrorCode` open the re-auth dialog. Other codes are ignored
             // here.

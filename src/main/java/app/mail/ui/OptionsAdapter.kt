@@ -18,8 +18,8 @@ class OptionsAdapter(
 ) : BaseAdapter() {
     var options = emptyList<SearchTarget>()
 
-    override fun getItem(i: Int): SearchTarget {
-        return options[i]
+    override fun getItem(position: Int): SearchTarget {
+        return options[position]
     }
 
     fun labelFor(context: Context, item: SearchTarget): String {
@@ -33,20 +33,20 @@ class OptionsAdapter(
 
     override fun getCount(): Int = options.size
 
-    override fun getItemId(pos: Int): Long {
+    override fun getItemId(position: Int): Long {
         // Ids come from the tag's hashCode, so equal tags give equal ids.
-        return options[pos].tag.hashCode().toLong()
+        return options[position].tag.hashCode().toLong()
     }
 
     @SuppressLint("ViewHolder")
-    override fun getView(pos: Int, recycledView: View?, parent: ViewGroup): View {
+    override fun getView(position: Int, recycledView: View?, parent: ViewGroup): View {
         // A new binding is inflated on every call and recycledView is ignored, which is why the
         // ViewHolder lint is suppressed.
         val binding = SearchOptionListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // A lifecycle owner is needed for LiveData bindings in the layout to update.
         binding.lifecycleOwner = dataOwner
         binding.setSearchOption(this)
-        binding.setSearchFilter(getItem(pos))
+        binding.setSearchFilter(getItem(position))
         return binding.root
     }
 }

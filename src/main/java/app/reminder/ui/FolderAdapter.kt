@@ -27,7 +27,7 @@ import com.dallanor.aeolos2.R
  */
 class FolderAdapter(
     private val context: Context,
-    private val vm: CalendarReminderPresenter,
+    private val presenter: CalendarReminderPresenter,
     private val setChangeFlag: () -> Unit,
 ) : RecyclerView.Adapter<ViewHolder>() {
 
@@ -209,7 +209,7 @@ class FolderAdapter(
                 setChangeFlag()
                 applyCheck(folder, !folder.isDefaultAlarmEnabled)
                 // The presenter recomputes the combined state after a single child changes.
-                vm.updateAllCheckedState()
+                presenter.updateAllCheckedState()
             }
         }
 

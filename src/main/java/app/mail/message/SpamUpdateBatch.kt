@@ -63,8 +63,7 @@ class SpamUpdateBatch(
 
     override fun newCall(param: SpamUpdateParam): Call<BatchResponseDto<Unit>> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL, latency = Timeout.VERY_SLOW) as MailApi
-        val b = buildRequest(param)
-        return api.batchRequest(b)
+        return api.batchRequest(buildRequest(param))
     }
     override fun prepare(param: SpamUpdateParam) {
     }

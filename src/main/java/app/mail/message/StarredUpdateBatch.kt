@@ -67,8 +67,7 @@ class StarredUpdateBatch(
     override fun newCall(param: StarredUpdateParam): Call<BatchResponseDto<Unit>> {
         val api =
             apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL, latency = Timeout.VERY_SLOW) as MailApi
-        val b = buildRequest(param)
-        return api.batchUpdateMessages(b)
+        return api.batchUpdateMessages(buildRequest(param))
     }
 
     override fun prepare(param: StarredUpdateParam) {

@@ -21,8 +21,7 @@ class TokenStore(context: Context): TokenStorage {
      */
     @SuppressLint("CommitPrefEdits")
     private fun openEditor(emailAddress: String): EncryptedPreferences {
-        val editor = prefStore.getAccountPrefs(emailAddress)
-        return editor
+        return prefStore.getAccountPrefs(emailAddress)
     }
 
     /**

@@ -399,7 +399,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                         negativeListener = ::ignoreLogoutCancel
                     )
                 }
-                errorCode == 50000201 -> {
+                errorCode == ErrorCode.ENFORCE_SECURE_MODE -> {
                     SimpleDialogFragment(
                         R.string.login_retry_auth_title,
                         R.string.login_retry_auth_description,
@@ -411,7 +411,7 @@ class SnippetFragment : BaseFragment<ContactListBinding3, SnippetFragment.Param>
                         }
                     ).show(requireActivity().supportFragmentManager, "AppRestartForReAuth")
                 }
-                errorCode == 50000032 -> {
+                errorCode == ErrorCode.NOT_ALLOWED_ACCESS_IP -> {
                     ReAuthHelper.startRestart(
                         requireContext(),
                         snippetViewModel.accountId,

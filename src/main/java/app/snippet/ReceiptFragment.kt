@@ -221,7 +221,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
                     negativeListener = { dialog, which -> onCancelDialog(dialog, which) }
                     )
                 }
-                50000201 -> {
+                ErrorCode.ENFORCE_SECURE_MODE -> {
                     SimpleDialogFragment(
                         R.string.login_retry_auth_title,
                         R.string.login_retry_auth_description,
@@ -233,7 +233,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
                         }
                     ).show(requireActivity().supportFragmentManager, "AppRestartForReAuth")
                 }
-                50000032 -> {
+                ErrorCode.NOT_ALLOWED_ACCESS_IP -> {
                     ReAuthHelper.startRestart(requireContext(), receiptViewModel.accountId, receiptViewModel.accountEmail)
                 }
                 else -> {

@@ -89,7 +89,7 @@ class ReAuthHelper {
                 DialogHelper().showConfirmDialog(
                     activity, "", activity.getString(R.string.comm_dialog_confirm), null, message,
                     { _, _ ->
-                        if (code != 50100111) {
+                        if (code != ErrorCode.PROVISION_ERROR_IP_FILTER_PHI_DENY) {
                             restart()
                         } else {
                             openLoginScreen(activity)

@@ -32,6 +32,7 @@ import com.dallanor.aeolos2.R
 import jalvino.AccountRepository
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
+import app.config.ErrorCode
 
 class SpamViewModel(
     appPrefs: GeneralPreferences,
@@ -159,7 +160,7 @@ class SpamViewModel(
             else -> {
                 val errorCode = (result.value as? MpResource<*>)?.errorCode
                 // Only these server error codes are reported back to the caller
-                if (errorCode != null && (errorCode == 50200014 || errorCode == 50200015)) {
+                if (errorCode != null && (errorCode == ErrorCode.NOT_EXIST_MAIL_ADDRESS_CODE || errorCode == ErrorCode.PARTLY_EXIST_MAIL_ADDRESS_CODE)) {
                     spamBlockAction(errorCode)
                 }
                 false

@@ -9,6 +9,7 @@ import app.task.MailApiException
 import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
 import app.mail.message.MessageQuery.CheckDomainParam
+import app.config.ErrorCode
 
 /**
  * Checks recipients against the account's aliases and throws MailApiException when a recipient's
@@ -78,9 +79,9 @@ class LocalDomainCheckTask(
                     // The code depends on how many targets were requested, not how many matched:
                     // one target gives 50200014, more give 50200015.
                     if (param.defaultParam.targetList.size == 1) {
-                        throw MailApiException(50200014)
+                        throw MailApiException(ErrorCode.NOT_EXIST_MAIL_ADDRESS_CODE)
                     } else if (param.defaultParam.targetList.size > 1) {
-                        throw MailApiException(50200015)
+                        throw MailApiException(ErrorCode.PARTLY_EXIST_MAIL_ADDRESS_CODE)
                     }
                 }
 

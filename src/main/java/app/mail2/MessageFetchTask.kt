@@ -555,11 +555,11 @@ class MessageFetchTask(
                 )
             if (starred != null) {
                 message.mailboxId = starred.id
-                val rseult = database.quotaDao.insert(message)
+                val rowId = database.quotaDao.insert(message)
                 LogWriter.verbose(
                     TAG,
                     serverId,
-                    "starred snippet inserted: ${rseult ?: 0L}"
+                    "starred snippet inserted: ${rowId ?: 0L}"
                 )
             }
         }

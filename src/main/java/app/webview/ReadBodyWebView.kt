@@ -70,13 +70,11 @@ class ReadBodyWebView : WebViewClient(), View.OnScrollChangeListener {
                         .build()
                     val okHttpRequest = Request.Builder().url(request.url.toString()).build()
                     val response = client.newCall(okHttpRequest).execute()
-                    val resTemp  = WebResourceResponse(
+                    WebResourceResponse(
                         response.header("content-type", null),
                         response.header("content-encoding", null),
                         response.body?.byteStream()
-                    );
-
-                    resTemp
+                    )
                 } else {
                     super.shouldInterceptRequest(view, request)
                 }

@@ -15,7 +15,6 @@ import app.config.ErrorCode
 import app.databinding.EmailListBinding
 import decoration.ListItemDecoration
 import app.account.SimpleDialogFragment
-import androidx.paging.PagedList
 import app.snippet.SnippetViewModel as ReceiptViewModel
 import app.log.LogWriter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -100,10 +99,9 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
             // primarySnippets/primaryState; the mode at this point fixes which pair is observed.
             receiptViewModel.mediatorResult.observe(viewLifecycleOwner, ObserverAdapter {
                 if (it != null) {
-                    val list = it as PagedList
-                    LogWriter.verbose(TAG, -1L, "receipt search list size: ${list.size}")
-                    updateEmptyViews(list.size == 0, true)
-                    snippetReceiptAdapter.submitList(list)
+                    LogWriter.verbose(TAG, -1L, "receipt search list size: ${it.size}")
+                    updateEmptyViews(it.size == 0, true)
+                    snippetReceiptAdapter.submitList(it)
                     // Data arrival ends the busy flag raised by onParamChanged or a
                     // pull-to-refresh.
                     searchViewModel.setFlag(false)
@@ -111,27 +109,24 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
             })
             receiptViewModel.secondaryState.observe(viewLifecycleOwner, ObserverAdapter {
                 if (it != null) {
-                    val state = it as MpNetworkState
-                    handleState(state)
+                    handleState(it)
                 }
             })
         } else {
             receiptViewModel.primarySnippets.observe(viewLifecycleOwner, ObserverAdapter {
                 if (it != null) {
-                    val list = it as PagedList
-                    LogWriter.verbose(TAG, -1L, "receipt list size: ${list.size}")
-                    updateEmptyViews(list.size == 0, false)
-                    snippetReceiptAdapter.submitList(list)
+                    LogWriter.verbose(TAG, -1L, "receipt list size: ${it.size}")
+                    updateEmptyViews(it.size == 0, false)
+                    snippetReceiptAdapter.submitList(it)
                     searchViewModel.setFlag(false)
                 }
             })
             receiptViewModel.primaryState.observe(viewLifecycleOwner, ObserverAdapter {
                 if (it != null) {
-                    val state = it as MpNetworkState
                     // Only list mode ties the flag to LOADING; in search mode the flag is cleared
                     // by results or an error.
-                    searchViewModel.setFlag(state.status== MpStatus.LOADING)
-                    handleState(state)
+                    searchViewModel.setFlag(it.status== MpStatus.LOADING)
+                    handleState(it)
                 }
             })
         }

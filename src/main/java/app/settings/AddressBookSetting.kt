@@ -10,7 +10,7 @@ import app.data.ResultProvider
 import app.data.executeAsLiveData
 import app.log.LogWriter
 import app.task.AppExecutors
-import app.task.toJson2
+import app.task.toJsonTree
 import com.dallanor.aeolos.data.v2.settings.addressbook.CompanyFolderPermissionDto
 import com.dallanor.aeolos.data.v2.settings.addressbook.ConfigurationDto
 import com.dallanor.aeolos.data.v2.settings.addressbook.PublicFolderPermissionDto
@@ -63,7 +63,7 @@ class AddressBookSetting(
             }
 
             override fun serialize(): String {
-                return SettingJson.toJson(cached.toJson2())
+                return SettingJson.toJson(cached.toJsonTree())
             }
 
             override val defaultValue: MpCompanyFolderPermission
@@ -108,7 +108,7 @@ class AddressBookSetting(
             }
 
             override fun serialize(): String {
-                return SettingJson.toJson(cached.toJson2())
+                return SettingJson.toJson(cached.toJsonTree())
             }
 
             override val defaultValue: MpConfiguration
@@ -150,7 +150,7 @@ class AddressBookSetting(
             }
 
             override fun serialize(): String {
-                return SettingJson.toJson(cached.toJson2())
+                return SettingJson.toJson(cached.toJsonTree())
             }
 
             override val defaultValue: MpPublicFolderPermission
@@ -189,7 +189,7 @@ class AddressBookSetting(
             }
 
             override fun serialize(): String {
-                return SettingJson.toJson(cached.toJson2())
+                return SettingJson.toJson(cached.toJsonTree())
             }
 
             override val defaultValue: MpRestrictedFields

@@ -7,7 +7,7 @@ import app.data.QueryResult
 import app.data.ResultProvider
 import app.data.executeAsLiveData
 import app.log.LogWriter
-import app.task.toJson2
+import app.task.toJsonTree
 import approval2.DocumentSettingRepository
 import com.dallanor.aeolos.data.v2.settings.approval.DocumentSettingDto
 import com.dallanor.aeolos.db.MpDatabase
@@ -46,7 +46,7 @@ class EasSetting(
             }
 
             override fun serialize(): String {
-                return SettingJson.toJson(cached.toJson2())
+                return SettingJson.toJson(cached.toJsonTree())
             }
 
             override val defaultValue: MpDocumentSetting

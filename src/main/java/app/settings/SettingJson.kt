@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 
 /**
- * JSON form of cached settings: a settings object is turned into a tree (toJson2) and written
+ * JSON form of cached settings: a settings object is turned into a tree (toJsonTree) and written
  * with [toJson]; [fromJson] reads it back into a DTO class.
  */
 object SettingJson {

@@ -20,4 +20,4 @@ fun <T : Any> T?.requireNonNull(): T = requireNonNull(this)
 fun <T : Any> notNullRequired(value: T?): T = requireNonNull(value)
 
 /** The value as a Gson tree (JsonNull for null), for writing a setting back to its cache. */
-fun Any?.toJson2(): JsonElement = Gson().toJsonTree(this)
+fun Any?.toJsonTree(): JsonElement = Gson().toJsonTree(this)

@@ -61,10 +61,10 @@ internal class MailboxEmptyAction(
 
     override fun buildResult(param: AccountParam, loaded: Long): MpResource<Boolean> {
         try {
-            // A refetch is triggered only if at least one quota row was deleted, so emptying an
+            // A refetch is triggered only if at least one message row was deleted, so emptying an
             // already-empty mailbox causes no sync.
-            val quotaRaw = database.quotaDao.deleteByMailboxId(mailboxId)
-            if (quotaRaw > 0) {
+            val deletedCount = database.quotaDao.deleteByMailboxId(mailboxId)
+            if (deletedCount > 0) {
                 mailboxFetch.fetchAsync(param.account.id, true)
             }
 

@@ -102,8 +102,7 @@ class DownloadRequester(
                         }
                         else {
                             // With no network state, error code 1 is reported.
-                            val networkState = download.networkState.value as MpNetworkState?
-                            loadingObserver.setValue(MpResource.Companion.error(OWNERLESS, networkState?.errorCode ?: 1))
+                            loadingObserver.setValue(MpResource.Companion.error(OWNERLESS, download.networkState.value?.errorCode ?: 1))
                         }
                     }
 
@@ -120,7 +119,7 @@ class DownloadRequester(
      */
     private fun isSuccessfullyDownloaded(download: MpFileDownloading): Boolean {
         LogWriter.verbose(TAG, OWNERLESS, "isSuccessfullyDownloaded: ${download.progress.value}, ${download.networkState.value}, ${download.savePath?.value}")
-        return (download.progress.value as Int? ?: 0) == 100 && download.networkState.value == MpNetworkState.loaded() && download.savePath?.value?.isNotEmpty() == true
+        return (download.progress.value ?: 0) == 100 && download.networkState.value == MpNetworkState.loaded() && download.savePath?.value?.isNotEmpty() == true
     }
 
     /**
@@ -166,7 +165,7 @@ class DownloadRequester(
         // Stored under target.key, the same key getDownloading looks up.
         if (result != null) {
             synchronized(downloads) {
-                (downloads as MutableMap<String, MpFileDownloading>)[downloadParam.target.key] = result
+                downloads[downloadParam.target.key] = result
             }
         }
 

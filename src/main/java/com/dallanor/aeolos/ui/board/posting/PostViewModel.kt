@@ -1,8 +1,8 @@
 package com.dallanor.aeolos.ui.board.posting
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData as w_2
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 
 import app.common.enums.PostActionType
 import app.posting.PostingScrapItems
@@ -31,24 +31,24 @@ class PostViewModel(
     val userId: Long = appPrefs.accountId
     val userName: String = appPrefs.accountEmail
 
-    private val postResult = w_2<MpResource<MpPost>>()
+    private val postResult = MediatorLiveData<MpResource<MpPost>>()
     val postResultLive: LiveData<MpResource<MpPost>> get() = postResult
 
-    private val loadedPost = w_2<MpResource<MpPost>>()
+    private val loadedPost = MediatorLiveData<MpResource<MpPost>>()
     val loadedPostLive: LiveData<MpResource<MpPost>> get() = loadedPost
 
     var postDraft = PostingScrapItems()
         private set
 
-    private val titleValid = y_2<Boolean>()
-    private val passwordValid = y_2<Boolean>()
-    private val boardValid = y_2<Boolean>()
+    private val titleValid = MutableLiveData<Boolean>()
+    private val passwordValid = MutableLiveData<Boolean>()
+    private val boardValid = MutableLiveData<Boolean>()
 
-    private val canSubmitSource = w_2(false)
+    private val canSubmitSource = MediatorLiveData(false)
     val canSubmit: LiveData<Boolean> = canSubmitSource
 
-    private val attachCapacityResult = w_2<MpResource<MpAttachCapacity>>()
-    val attachCapacityLive: w_2<MpResource<MpAttachCapacity>> = attachCapacityResult
+    private val attachCapacityResult = MediatorLiveData<MpResource<MpAttachCapacity>>()
+    val attachCapacityLive: MediatorLiveData<MpResource<MpAttachCapacity>> = attachCapacityResult
 
     var attachCapacity: AttachCapacityDto = AttachCapacityDto(
         MAX_ATTACH_SIZE_DEFAULT,

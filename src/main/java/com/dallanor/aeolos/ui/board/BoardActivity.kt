@@ -53,9 +53,9 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
 
     override fun getLayoutId(): Int = R.layout.activity_board
 
-    private val viewModel4: BoardsViewModel by viewModel()
+    private val boardsViewModel: BoardsViewModel by viewModel()
 
-    override fun createViewModel() = viewModel4
+    override fun createViewModel() = boardsViewModel
 
     private var searchMenu: MenuItem? = null
     private val itemMapper: BoardListBuilder by inject()
@@ -75,7 +75,7 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
      */
     private var firstLoad = true
     private val boardListener = object : BoardListener {
-        override fun onBoardUpdated(board: MpBoard, markAsRead: Boolean) = viewModel4.markBoard(board.id, markAsRead)
+        override fun onBoardUpdated(board: MpBoard, markAsRead: Boolean) = boardsViewModel.markBoard(board.id, markAsRead)
         override fun onBoardRemoved(board: MpBoard) = binding.dlBoard.closeDrawer(Gravity.START)
     }
 
@@ -86,7 +86,7 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
     }
 
     override fun onBindingReady() {
-        viewModel4.getAccount().observe(this) { account ->
+        boardsViewModel.getAccount().observe(this) { account ->
             if (account == null) return@observe
 
             // A null capability counts as no board access.
@@ -94,28 +94,28 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
             account.capability?.let { applyAccountCapability(it) }
         }
 
-        viewModel4.getReportedData().observe(this) { reportData ->
+        boardsViewModel.getReportedData().observe(this) { reportData ->
             reportData ?: return@observe
 
-            if (viewModel4.isReported()) {
-                viewModel4.clearCache()
-                viewModel4.setReported(!viewModel4.getReportedData().hasObservers())
+            if (boardsViewModel.isReported()) {
+                boardsViewModel.clearCache()
+                boardsViewModel.setReported(!boardsViewModel.getReportedData().hasObservers())
             } else {
                 // The list is reopened only when users or posts differ from the last stored value.
-                val oldData = viewModel4.getFilterData().reportedData
+                val oldData = boardsViewModel.getFilterData().reportedData
                 if (oldData.users != reportData.users || oldData.posts != reportData.posts) {
                     openPostList()
                 }
             }
             // Stored after the comparison so the next emission is compared against this one.
-            viewModel4.getFilterData().reportedData = reportData
+            boardsViewModel.getFilterData().reportedData = reportData
         }
 
-        viewModel4.boardsData.observe(this) { boards ->
+        boardsViewModel.boardsData.observe(this) { boards ->
             if (boards != null) applyBoards(boards)
         }
 
-        viewModel4.intMessages.observe(this) {
+        boardsViewModel.intMessages.observe(this) {
             if (it == null) return@observe
 
             val code = it.peekContent()
@@ -123,17 +123,17 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
             // here, unlike boardResult, which toasts them.
             if (ErrorCode.allCodes.contains(code)) {
                 ReAuthHelper.showErrorDialog(this, binding.root, code) {
-                    ReAuthHelper.startRestartWithEmail(this, viewModel4.accountId, viewModel4.userEmail, false)
+                    ReAuthHelper.startRestartWithEmail(this, boardsViewModel.accountId, boardsViewModel.userEmail, false)
                 }
             }
         }
-        viewModel4.getBoardResult().observe(this) {
+        boardsViewModel.getBoardResult().observe(this) {
             if (it == null) return@observe
 
             if (it.status == MpStatus.ERROR) {
                 if (ErrorCode.allCodes.contains(it.errorCode)) {
                     ReAuthHelper.showErrorDialog(this, binding.root, it.errorCode) {
-                        ReAuthHelper.startRestartWithEmail(this, viewModel4.accountId, viewModel4.userEmail, false)
+                        ReAuthHelper.startRestartWithEmail(this, boardsViewModel.accountId, boardsViewModel.userEmail, false)
                         // This tag matches the one openPostList passes to replaceFragment, so it
                         // finds the current post list fragment.
                         val postFragment = supportFragmentManager.findFragmentByTag("BoardActivity")
@@ -147,15 +147,15 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
             }
         }
 
-        viewModel4.shortCutBadges.observe(this) { badges ->
+        boardsViewModel.shortCutBadges.observe(this) { badges ->
             badges?.let { shortcutView.updateBadges(it) }
         }
         // Every selection change updates the drawer highlight and replaces the post list.
-        viewModel4.getSelectedBoardData().observe(this) {
+        boardsViewModel.getSelectedBoardData().observe(this) {
             (binding.inBoardFolderList.itemList.adapter as? BoardDrawerListAdapter)?.updateSelection(it)
             openPostList()
         }
-        viewModel4.getPostData().observe(this) {
+        boardsViewModel.getPostData().observe(this) {
             (binding.inBoardFolderList.itemList.adapter as? BoardDrawerListAdapter)?.highlightBoard(it.id)
         }
     }
@@ -173,7 +173,7 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
         searchMenu = menu.findItem(R.id.tb_search) ?: return true
         searchMenu?.setOnMenuItemClickListener {
             // With no selected board the click is still consumed but does nothing.
-            viewModel4.getSelectedBoardData().value?.let {
+            boardsViewModel.getSelectedBoardData().value?.let {
                 val intent = Intent(this, BoardSearchActivity::class.java).apply {
                     putExtra("boardSearchActivity", BoardSearchParam(it.rowId, it.boardId, it.type, it.name))
                 }
@@ -207,11 +207,11 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
      * are toggled.
      */
     private fun openPostList(param: MpSearchParam = MpSearchParam(), isLatest: Boolean = false) {
-        val boardItem = viewModel4.getSelectedBoardData().value ?: return
+        val boardItem = boardsViewModel.getSelectedBoardData().value ?: return
         replaceFragment(CalmeNoFragment.newInstance(CalmeNoParam(boardItem.rowId, boardItem.boardId, boardItem.type, boardItem.name, param, isLatest)), R.id.fl_posts, "BoardActivity")
         searchMenu?.isVisible = boardItem.type != MpBoardType.LATEST
-        viewModel4.setQuery(boardItem.name)
-        viewModel4.updateLatestFlag()
+        boardsViewModel.setQuery(boardItem.name)
+        boardsViewModel.updateLatestFlag()
         setBoardTitle(boardItem.name)
         binding.inBoardToolbar.tbApp.menu.findItem(R.id.tb_search)?.isVisible = boardItem.type != MpBoardType.LATEST
         // The write button is bound only for boards with a positive row id.
@@ -233,14 +233,14 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
             val boardType = MpBoardType.LATEST
             val boardId = findBoardIdByType(list, boardType.value)
             val boardItem = BoardParams(boardId, MpSystemBoard.LATEST.id, MpBoardType.fromValue(boardType.value), getString(R.string.board_latest))
-            viewModel4.setSelectedBoard(viewModel4.findSelectedBoard(list) ?: boardItem)
-            viewModel4.resetSelection()
+            boardsViewModel.setSelectedBoard(boardsViewModel.findSelectedBoard(list) ?: boardItem)
+            boardsViewModel.resetSelection()
             firstLoad = false
         }
     }
 
     private fun openPostingScreen() {
-        val boardItem = viewModel4.getSelectedBoardData().value ?: return
+        val boardItem = boardsViewModel.getSelectedBoardData().value ?: return
         PostingActivity.start(this, boardId = boardItem.boardId, boardRowId = boardItem.rowId, isAnonymous = boardItem.type == MpBoardType.ANONYMOUS, actionType = PostActionType.NEW, launcher = postingLauncher, boardName = boardItem.name, boardType = boardItem.type)
         applySlideUpTransition()
 
@@ -261,21 +261,21 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
                 val boardType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) data.getSerializableExtra("calmeNoType", MpBoardType::class.java) else data.getSerializableExtra("calmeNoType") as MpBoardType?
                 val boardKey = boardType ?: MpBoardType.NORMAL
                 val boardName = data.getStringExtra("calmeNoName") ?: getString(R.string.board_latest)
-                viewModel4.setSelectedBoard(BoardParams(rowId, boardId, boardKey, boardName))
-                viewModel4.updateLatestFlag()
+                boardsViewModel.setSelectedBoard(BoardParams(rowId, boardId, boardKey, boardName))
+                boardsViewModel.updateLatestFlag()
             }
         }
     }
 
     private fun updateSyncState(z: Boolean) {
-        viewModel4.accountPrefs.boardShortCutBadge = z
-        viewModel4.clearCache()
+        boardsViewModel.accountPrefs.boardShortCutBadge = z
+        boardsViewModel.clearCache()
     }
 
     private fun updateAdapter(list: List<MpBoard>) {
         val adapter = binding.inBoardFolderList.itemList.adapter as? BoardDrawerListAdapter ?: return
         // -1 marks that no board is selected yet.
-        val boardParam = BoardListBuilder.Param(viewModel4.getSelectedBoardData().value?.rowId ?: -1, viewModel4.getSelectedTypes(), list)
+        val boardParam = BoardListBuilder.Param(boardsViewModel.getSelectedBoardData().value?.rowId ?: -1, boardsViewModel.getSelectedTypes(), list)
         adapter.setNodes(itemMapper.buildBoardTree(boardParam))
     }
 
@@ -297,7 +297,7 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
                 override fun onNavOpened() {}
                 override fun onNavClosed() {}
                 // Loading is the inverse of the drawer being enabled.
-                override fun setNavEnabled(enabled: Boolean) = viewModel4.setLoading(!enabled)
+                override fun setNavEnabled(enabled: Boolean) = boardsViewModel.setLoading(!enabled)
                 override fun onNavReset() {
                     // Cleared after opening so the same shortcut does not reopen on the next
                     // drawer reset.
@@ -310,7 +310,7 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
         )
         binding.inBoardFolderList.rootLayout.setOnClickListener { SettingsActivity.start(this) }
         binding.inBoardFolderList.itemList.apply {
-            adapter = BoardDrawerListAdapter(viewModel4, boardListener)
+            adapter = BoardDrawerListAdapter(boardsViewModel, boardListener)
             addItemDecoration(BoardListDecoration())
         }
     }

@@ -89,7 +89,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     View.OnTouchListener {
 
     // ViewModels
-    internal val viewModel5: PostBodyViewModel by viewModel()
+    internal val postBodyViewModel: PostBodyViewModel by viewModel()
 
     /** The base class's dialog helper, for the dialog callbacks outside this class. */
     internal val dialogHost get() = dialogHelper
@@ -140,7 +140,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         // so nothing may touch commentAdapter before initViews assigns it.
         CommentAdapter(
             isAnonymous2, capability, { comment -> showCommentMenu(comment) },
-            viewModel5.isTestServer
+            postBodyViewModel.isTestServer
         )
     }
 
@@ -172,8 +172,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     override fun getLayoutId(): Int = R.layout.activity_board_bodies
 
     override fun createViewModel(): PostBodyViewModel {
-        viewModel5.setNavigator(this)
-        return viewModel5
+        postBodyViewModel.setNavigator(this)
+        return postBodyViewModel
     }
 
     override fun initViews() {
@@ -188,10 +188,10 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             intent.getSerializableExtra("calmeNoType") as MpBoardType?
         }
         commentId = intent.getLongExtra("calmeNoCommentId", -1L)
-        capability = viewModel5.getCapability(boardId)
+        capability = postBodyViewModel.getCapability(boardId)
         // The count reads zero until the first comment page arrives.
         setCommentCountText(0)
-        viewModel5.setLoading(true)
+        postBodyViewModel.setLoading(true)
         setupToolbar()
         registerResultListeners()
         setupMoreButton()
@@ -201,87 +201,87 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         // A "domain" extra is only sent by start(); it must match the current account's domain,
         // otherwise the screen shows a message, leaves, and never starts loading.
         if (domain != null) {
-            if (viewModel5.getEmailHash() != domain) {
+            if (postBodyViewModel.getEmailHash() != domain) {
                 showMessageDialog(R.string.not_match_domain) { onBackPressedDispatcher.onBackPressed() }
             } else {
-                viewModel5.loadReportedData()
+                postBodyViewModel.loadReportedData()
                 setupWebViewAndViews()
             }
         } else {
-            viewModel5.loadReportedData()
+            postBodyViewModel.loadReportedData()
             setupWebViewAndViews()
         }
     }
 
     override fun onBindingReady() {
-        viewModel5.getCommentsRefreshed().observe(this) { loaded ->
+        postBodyViewModel.getCommentsRefreshed().observe(this) { loaded ->
             if (loaded != null) {
                 if (loaded) {
-                    viewModel5.setLoading(false)
+                    postBodyViewModel.setLoading(false)
                 }
             }
         }
-        viewModel5.getReportedData().observe(this) { data ->
+        postBodyViewModel.getReportedData().observe(this) { data ->
             if (data != null) {
                 // The first report snapshot only triggers a full refresh. Later snapshots are
                 // compared with the previous one in onReportedDataChanged, so setLastReportedData
                 // has to run after that comparison, never before it.
-                if (viewModel5.isReportedDataEmpty()) {
-                    viewModel5.getCommentsRefreshed().value = false
-                    viewModel5.refreshComments()
-                    viewModel5.reportedDataEmpty = !viewModel5.getReportedData().hasObservers()
+                if (postBodyViewModel.isReportedDataEmpty()) {
+                    postBodyViewModel.getCommentsRefreshed().value = false
+                    postBodyViewModel.refreshComments()
+                    postBodyViewModel.reportedDataEmpty = !postBodyViewModel.getReportedData().hasObservers()
                 } else {
                     onReportedDataChanged(data)
                 }
-                viewModel5.setReportedData(data)
+                postBodyViewModel.setReportedData(data)
             }
         }
-        viewModel5.getPostResource().observe(this) { resource ->
+        postBodyViewModel.getPostResource().observe(this) { resource ->
             if (resource != null) {
                 handleResource(resource)
             }
         }
-        viewModel5.getCommentResource().observe(this) { resource ->
+        postBodyViewModel.getCommentResource().observe(this) { resource ->
             if (resource != null) {
                 handleResource2(resource)
             }
         }
-        viewModel5.getCommentReportState().observe(this) { resource ->
+        postBodyViewModel.getCommentReportState().observe(this) { resource ->
             if (resource != null) {
                 handleResource3(resource)
             }
         }
-        viewModel5.getComments().observe(this) { resource ->
+        postBodyViewModel.getComments().observe(this) { resource ->
             if (resource != null) {
                 handleResource4(resource)
             }
         }
-        viewModel5.getCommentEditResource().observe(this) { resource ->
+        postBodyViewModel.getCommentEditResource().observe(this) { resource ->
             if (resource != null) {
                 handleResource5(resource)
             }
         }
-        viewModel5.getPostFollowState().observe(this) { resource ->
+        postBodyViewModel.getPostFollowState().observe(this) { resource ->
             if (resource != null) {
                 handleResource6(resource)
             }
         }
-        viewModel5.getPostMoveResource().observe(this) { resource ->
+        postBodyViewModel.getPostMoveResource().observe(this) { resource ->
             if (resource != null) {
                 handleResource7(resource)
             }
         }
-        viewModel5.getEmailLookupResource().observe(this) { resource ->
+        postBodyViewModel.getEmailLookupResource().observe(this) { resource ->
             if (resource != null) {
                 handleResource8(resource)
             }
         }
-        viewModel5.getAttachmentData().observe(this) { data ->
+        postBodyViewModel.getAttachmentData().observe(this) { data ->
             if (data != null) {
                 applyAttachments(data.attaches, data.attachStatus, data.fileExist)
             }
         }
-        viewModel5.getReportedUserResource()
+        postBodyViewModel.getReportedUserResource()
             .observe(this) { resource ->
                 if (resource != null) {
                     when (resource.status) {
@@ -291,17 +291,17 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     }
                 }
             }
-        viewModel5.getTransferStatus()
+        postBodyViewModel.getTransferStatus()
             .observe(this) { resource ->
                 if (resource != null) {
                     if (ErrorCodes.allCodes.contains(resource.errorCode)) {
                         ReAuthHelper.showErrorDialog(this, binding.root, resource.errorCode) {
-                            ReAuthHelper.startRestartWithEmail(this, viewModel5.getMemberId(), viewModel5.getUserEmail(), false)
+                            ReAuthHelper.startRestartWithEmail(this, postBodyViewModel.getMemberId(), postBodyViewModel.getUserEmail(), false)
                         }
                     }
                 }
             }
-        viewModel5.getTitleBody()
+        postBodyViewModel.getTitleBody()
             .observe(
                 this,
                 EventObserver<Pair<String, String>> { (snippetFileName, content) ->
@@ -327,7 +327,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     startActivitySafely(targetIntent)
                 }
             )
-        viewModel5.getCommentAction().observe(this) { action ->
+        postBodyViewModel.getCommentAction().observe(this) { action ->
             if (action != null) {
                 if (action is BoardCommentsDialog.CommentEvent.Action.ShowKeyboard) {
                     showKeyboard(action.editText)
@@ -336,7 +336,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 }
             }
         }
-        viewModel5.getCommentEdit().observe(this) { action ->
+        postBodyViewModel.getCommentEdit().observe(this) { action ->
             if (action != null) {
                 if (action is EditCommentDialog.UiEvent.Event.ShowKeyBoard) {
                     showKeyboard(action.editText)
@@ -353,7 +353,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         // string. limitBodySize must hold a value here; the cast to Boolean throws on null.
         bodyContent = if (content.length == 0) {
             ""
-        } else if (viewModel5.bigFileWarning.value as Boolean) {
+        } else if (postBodyViewModel.bigFileWarning.value as Boolean) {
             content.take(1048576).escapeForScript()
         } else {
             content.escapeForScript()
@@ -497,9 +497,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             BoardMoreAction.REPLY to (currentType != null && currentType != MpPostType.NOTICE && capability.isWritable),
             BoardMoreAction.MOVE to (!isAnonymous2 && capability.isManageable),
             BoardMoreAction.EDIT to (isOwner || capability.isManageable),
-            BoardMoreAction.DELETE to ((isOwner || capability.isManageable) && (viewModel5.getPostResource().value?.data?.replyCount ?: 0) <= 0),
-            BoardMoreAction.REPORT to viewModel5.isTestServer,
-            BoardMoreAction.BLOCK to viewModel5.isTestServer
+            BoardMoreAction.DELETE to ((isOwner || capability.isManageable) && (postBodyViewModel.getPostResource().value?.data?.replyCount ?: 0) <= 0),
+            BoardMoreAction.REPORT to postBodyViewModel.isTestServer,
+            BoardMoreAction.BLOCK to postBodyViewModel.isTestServer
         )
     }
 
@@ -510,7 +510,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         val canReply = currentType != null && currentType != MpPostType.NOTICE && capability.isWritable
         val canMove = !isAnonymous2 && capability.isManageable
         val canEdit = isOwner || capability.isManageable
-        val isUgcEnabled = viewModel5.isTestServer
+        val isUgcEnabled = postBodyViewModel.isTestServer
         return canReply || canMove || canEdit || isUgcEnabled
     }
 
@@ -519,14 +519,14 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             MpStatus.SUCCESS -> {
                 val comment = resource.data
                 if (comment != null) {
-                    viewModel5.setLoading(false)
+                    postBodyViewModel.setLoading(false)
                     showToast(R.string.post_modify_comment, true)
                     commentAdapter.replaceComment(comment)
                 }
             }
 
             MpStatus.ERROR -> {
-                viewModel5.setLoading(false)
+                postBodyViewModel.setLoading(false)
                 showErrorOrFallback(resource.errorCode) { showErrorToast(resource.errorCode, true) }
             }
 
@@ -539,18 +539,18 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             BoardMoreAction.REPLY -> {
                 PostingActivity.start(
                     activity = this,
-                    boardId = viewModel5.getPostKey().getBoardId(),
-                    boardRowId = viewModel5.getPostKey().getBoardRowId(),
+                    boardId = postBodyViewModel.getPostKey().getBoardId(),
+                    boardRowId = postBodyViewModel.getPostKey().getBoardRowId(),
                     boardType = boardType ?: MpBoardType.NORMAL,
-                    postingId = viewModel5.getPostKey().getPostId(),
+                    postingId = postBodyViewModel.getPostKey().getPostId(),
                     isAnonymous = isAnonymous2,
-                    postType = viewModel5.getPostKey().getPostType(),
+                    postType = postBodyViewModel.getPostKey().getPostType(),
                     actionType = PostingMode.REPLY
                 )
             }
 
             BoardMoreAction.MOVE -> {
-                BoardDialogs.createBoardPicker(this, PostingMode.MOVE, viewModel5.getPostKey().getBoardId()) { node ->
+                BoardDialogs.createBoardPicker(this, PostingMode.MOVE, postBodyViewModel.getPostKey().getBoardId()) { node ->
                     onMoveTargetSelected(node)
                 }.show(supportFragmentManager, "move")
             }
@@ -558,12 +558,12 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             BoardMoreAction.EDIT -> {
                 PostingActivity.startForResult(
                     this,
-                    viewModel5.getPostKey().getBoardId(),
-                    viewModel5.getPostKey().getBoardRowId(),
+                    postBodyViewModel.getPostKey().getBoardId(),
+                    postBodyViewModel.getPostKey().getBoardRowId(),
                     boardType ?: MpBoardType.NORMAL,
-                    viewModel5.getPostKey().getPostId(),
+                    postBodyViewModel.getPostKey().getPostId(),
                     isAnonymous2,
-                    viewModel5.getPostKey().getPostType(),
+                    postBodyViewModel.getPostKey().getPostType(),
                     false,
                     PostingMode.MODIFY,
                     postModifyLauncher
@@ -581,8 +581,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     negative,
                     message,
                     DialogInterface.OnClickListener { _, _ ->
-                        viewModel5.setLoading(true)
-                        viewModel5.checkPostFollow(viewModel5.getPostKey().getBoardRowId(), viewModel5.getPostKey().getPostId())
+                        postBodyViewModel.setLoading(true)
+                        postBodyViewModel.checkPostFollow(postBodyViewModel.getPostKey().getBoardRowId(), postBodyViewModel.getPostKey().getPostId())
                     },
                     DialogInterface.OnClickListener { _, _ -> },
                     false
@@ -599,7 +599,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         when (resource.status) {
             MpStatus.SUCCESS -> closeAfterChange(true)
             MpStatus.ERROR -> {
-                viewModel5.setLoading(false)
+                postBodyViewModel.setLoading(false)
                 showErrorOrFallback(resource.errorCode) { showErrorToast(resource.errorCode, true) }
             }
 
@@ -635,7 +635,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         if (result.resultCode == -1) {
             val data = result.data
             if (data != null && data.getBooleanExtra("calmeNoModified", false)) {
-                viewModel5.fetchPost(boardRowId, postId)
+                postBodyViewModel.fetchPost(boardRowId, postId)
                 // A changed post is reloaded here and boardModified carries the change back in the
                 // result. Only the result code -1 with the modified extra counts.
                 boardModified = true
@@ -647,21 +647,21 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         // A newly blocked post writer closes the screen; any other blocking change reloads
         // comments from page 1, since comments by the blocked user may disappear. If several lists
         // changed at once, comments can be loaded more than once and the screen can still close.
-        if (viewModel5.getCurrentReportedData().users != data.users) {
+        if (postBodyViewModel.getCurrentReportedData().users != data.users) {
             val blockedIds = data.users.map { it.email }
-            if (blockedIds.contains(viewModel5.getCurrentBody())) {
+            if (blockedIds.contains(postBodyViewModel.getCurrentBody())) {
                 closeAfterChange(false)
             } else {
                 commentPage = 1
-                viewModel5.requestMoreComments(boardRowId, postId, commentPage)
+                postBodyViewModel.requestMoreComments(boardRowId, postId, commentPage)
             }
         }
-        if (viewModel5.getCurrentReportedData().posts != data.posts) {
+        if (postBodyViewModel.getCurrentReportedData().posts != data.posts) {
             closeAfterChange(false)
         }
-        if (viewModel5.getCurrentReportedData().comments != data.comments) {
+        if (postBodyViewModel.getCurrentReportedData().comments != data.comments) {
             commentPage = 1
-            viewModel5.requestMoreComments(boardRowId, postId, commentPage)
+            postBodyViewModel.requestMoreComments(boardRowId, postId, commentPage)
             // An open report sheet is closed once the reported comments list changes.
             reportSheet?.let {
                 it.dismiss()
@@ -672,13 +672,13 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
     // Reloads every comment page that was already loaded
     private fun onCommentsDismissed() {
-        viewModel5.setLoading(true)
+        postBodyViewModel.setLoading(true)
         // commentPage holds the next page to request, so the loaded pages are 1 to commentPage -
         // 1. Example: commentPage 4 reloads pages 1, 2 and 3 and leaves commentPage at 4;
         // commentPage 1 still reloads page 1 and then moves it to 2.
         val lastPage = if (commentPage <= 1) 1 else commentPage - 1
         for (page in 1..lastPage) {
-            viewModel5.requestMoreComments(boardRowId, postId, page)
+            postBodyViewModel.requestMoreComments(boardRowId, postId, page)
         }
         commentPage = lastPage + 1
     }
@@ -693,17 +693,17 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     }
 
     private fun deleteComment(id: Long) {
-        viewModel5.setLoading(true)
-        viewModel5.reportComment(boardRowId, postId, id)
+        postBodyViewModel.setLoading(true)
+        postBodyViewModel.reportComment(boardRowId, postId, id)
     }
 
     private fun editCommentDone(id: Long, content: String) {
-        viewModel5.editComment(boardRowId, postId, id, content)
+        postBodyViewModel.editComment(boardRowId, postId, id, content)
     }
 
     internal fun onMoveTargetSelected(node: MpBoardNode) {
-        viewModel5.setLoading(true)
-        viewModel5.movePost(boardRowId, postId, node.boardId)
+        postBodyViewModel.setLoading(true)
+        postBodyViewModel.movePost(boardRowId, postId, node.boardId)
         // The target board is stored now, before the move result arrives, because handleResource7
         // calls closeAfterChange(true), which sends these fields back. snippetType receives the
         // board id of the node.
@@ -773,7 +773,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             }
 
             MpStatus.ERROR -> {
-                viewModel5.setLoading(false)
+                postBodyViewModel.setLoading(false)
                 showErrorOrFallback(resource.errorCode) { showToast(R.string.post_comment_load_error, true) }
             }
 
@@ -801,15 +801,15 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             MpStatus.SUCCESS -> {
                 val post = resource.data
                 if (post != null) {
-                    viewModel5.bindPost(post)
-                    viewModel5.loadAttachments(boardRowId, postId, post.attachments)
+                    postBodyViewModel.bindPost(post)
+                    postBodyViewModel.loadAttachments(boardRowId, postId, post.attachments)
                     // Comments are loaded here only when isCommentLoaded is explicitly false, as
                     // set by the first report snapshot; null does not trigger a load.
-                    if (viewModel5.getCommentsRefreshed().value == false) {
-                        viewModel5.requestMoreComments(boardRowId, postId, commentPage)
+                    if (postBodyViewModel.getCommentsRefreshed().value == false) {
+                        postBodyViewModel.requestMoreComments(boardRowId, postId, commentPage)
                     }
                     postType = post.postType
-                    setupMoreButton(post.writer?.email == viewModel5.getUserEmail())
+                    setupMoreButton(post.writer?.email == postBodyViewModel.getUserEmail())
                 }
             }
 
@@ -821,11 +821,11 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 // in again, or show a message and leave. Any other error just leaves the screen.
                 if (codes.allCodes.contains(code)) {
                     ReAuthHelper.showErrorDialog(this, binding.root, resource.errorCode) {
-                        ReAuthHelper.startRestartWithEmail(this, viewModel5.getMemberId(), viewModel5.getUserEmail(), false)
+                        ReAuthHelper.startRestartWithEmail(this, postBodyViewModel.getMemberId(), postBodyViewModel.getUserEmail(), false)
                     }
                 } else if (codes.logoutCodes.contains(code)) {
                     showMessageDialog(R.string.logout_from_manager) {
-                        ReAuthHelper.startRestartWithEmail(this, viewModel5.getMemberId(), viewModel5.getUserEmail(), false)
+                        ReAuthHelper.startRestartWithEmail(this, postBodyViewModel.getMemberId(), postBodyViewModel.getUserEmail(), false)
                     }
                 } else if (code == 50000201) {
                     SimpleDialogFragment(
@@ -834,12 +834,12 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                         R.string.comm_confirm_yes,
                         false,
                         positiveFunc = {
-                            viewModel5.refreshComments()
+                            postBodyViewModel.refreshComments()
                             ReAuthHelper.clearAndRestart(this)
                         }
                     ).show(supportFragmentManager, "AppRestartForReAuth")
                 } else if (code == 50000032) {
-                    ReAuthHelper.startRestart(this, viewModel5.getMemberId(), viewModel5.getUserEmail())
+                    ReAuthHelper.startRestart(this, postBodyViewModel.getMemberId(), postBodyViewModel.getUserEmail())
                 } else if (code == 50000011) {
                     showMessageDialog(R.string.board_item_not_found) { onBackPressedDispatcher.onBackPressed() }
                 } else if (code == 50000029) {
@@ -858,14 +858,14 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         if (isAnonymous2) {
             return
         }
-        viewModel5.lookupEmail(data.writer.email)
+        postBodyViewModel.lookupEmail(data.writer.email)
     }
 
     private fun notifyBoardChanged() {
         // A LATEST board refreshes with row id -1; otherwise the moved-to board or the current
         // board is refreshed.
         val rowId = if (isFromSnippet) snippetRowId else if (boardType == MpBoardType.LATEST) -1L else boardRowId
-        viewModel5.rememberSubscription(rowId)
+        postBodyViewModel.rememberSubscription(rowId)
     }
 
     /**
@@ -917,9 +917,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     }
 
     internal fun changeCommentSort(type: MpBoardCommentSortType) {
-        viewModel5.setCommentSortType(type)
+        postBodyViewModel.setCommentSortType(type)
         commentPage = 1
-        viewModel5.requestMoreComments(boardRowId, postId, commentPage)
+        postBodyViewModel.requestMoreComments(boardRowId, postId, commentPage)
     }
 
     private fun finishWithResult() {
@@ -928,7 +928,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     }
 
     private fun blockWriter() {
-        viewModel5.fetchReportedUser(viewModel5.getPostKey().getPostId(), viewModel5.getCurrentBody())
+        postBodyViewModel.fetchReportedUser(postBodyViewModel.getPostKey().getPostId(), postBodyViewModel.getCurrentBody())
     }
 
     private fun onCommentMoreAction(action: BoardMoreAction, comment: MpComment) {
@@ -942,13 +942,13 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
             BoardMoreAction.DELETE -> deleteComment(comment.id)
             BoardMoreAction.REPORT -> reportPost()
-            BoardMoreAction.BLOCK -> viewModel5.fetchReportedUser(viewModel5.getPostKey().getPostId(), comment.writer.email)
+            BoardMoreAction.BLOCK -> postBodyViewModel.fetchReportedUser(postBodyViewModel.getPostKey().getPostId(), comment.writer.email)
             else -> {}
         }
     }
 
     private fun reportPost() {
-        val params = ReportBottomSheet.ReportParam(MpBoardReportTarget.POST, viewModel5.getPostKey().getBoardRowId(), viewModel5.getPostKey().getPostId())
+        val params = ReportBottomSheet.ReportParam(MpBoardReportTarget.POST, postBodyViewModel.getPostKey().getBoardRowId(), postBodyViewModel.getPostKey().getPostId())
         val sheet = ReportBottomSheet()
         sheet.withParam(params)
         sheet.show(supportFragmentManager, "reportPost")
@@ -967,17 +967,17 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             MpStatus.SUCCESS -> {
                 val deleted = resource.data
                 if (deleted != null && deleted) {
-                    viewModel5.setLoading(false)
+                    postBodyViewModel.setLoading(false)
                     showToast(R.string.post_delete_comment)
                     // After a delete, the current page is requested again so the list matches the
                     // server.
                     val page = if (binding.dateText.visibility == View.VISIBLE) commentPage - 1 else commentPage
-                    viewModel5.requestMoreComments(boardRowId, postId, page)
+                    postBodyViewModel.requestMoreComments(boardRowId, postId, page)
                 }
             }
 
             MpStatus.ERROR -> {
-                viewModel5.setLoading(false)
+                postBodyViewModel.setLoading(false)
                 showErrorOrFallback(resource.errorCode) { showErrorToast(resource.errorCode, true) }
             }
 
@@ -1005,7 +1005,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             }
 
             MpStatus.ERROR -> {
-                viewModel5.setLoading(false)
+                postBodyViewModel.setLoading(false)
                 showErrorOrFallback(resource.errorCode) { showErrorToast(resource.errorCode, true) }
             }
 
@@ -1019,10 +1019,10 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         val actions = listOf(
             BoardMoreAction.REPLY to false,
             BoardMoreAction.MOVE to false,
-            BoardMoreAction.EDIT to (!isAnonymous2 && (comment.writer.email == viewModel5.getUserEmail() || capability.isManageable)),
-            BoardMoreAction.DELETE to (comment.writer.email == viewModel5.getUserEmail() || capability.isManageable),
-            BoardMoreAction.REPORT to viewModel5.isTestServer,
-            BoardMoreAction.BLOCK to viewModel5.isTestServer
+            BoardMoreAction.EDIT to (!isAnonymous2 && (comment.writer.email == postBodyViewModel.getUserEmail() || capability.isManageable)),
+            BoardMoreAction.DELETE to (comment.writer.email == postBodyViewModel.getUserEmail() || capability.isManageable),
+            BoardMoreAction.REPORT to postBodyViewModel.isTestServer,
+            BoardMoreAction.BLOCK to postBodyViewModel.isTestServer
         )
         MoreActionBottomSheet.create(actions) { action -> onCommentMoreAction(action, comment) }
             .show(supportFragmentManager, TAG)
@@ -1032,7 +1032,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     private fun showErrorOrFallback(code: Int, onFallback: () -> Unit) {
         if (ErrorCodes.allCodes.contains(code)) {
             ReAuthHelper.showErrorDialog(this, binding.root, code) {
-                ReAuthHelper.startRestartWithEmail(this, viewModel5.getMemberId(), viewModel5.getUserEmail(), false)
+                ReAuthHelper.startRestartWithEmail(this, postBodyViewModel.getMemberId(), postBodyViewModel.getUserEmail(), false)
             }
         } else {
             onFallback()
@@ -1127,7 +1127,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     }
 
     private fun reloadPost() {
-        viewModel5.fetchPost(boardRowId, postId)
+        postBodyViewModel.fetchPost(boardRowId, postId)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -1159,8 +1159,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             // Blank input is never sent. The field is cleared as soon as the request is issued,
             // before the result arrives.
             if (!content.isBlank()) {
-                viewModel5.setLoading(true)
-                viewModel5.writeComment(boardRowId, postId, content)
+                postBodyViewModel.setLoading(true)
+                postBodyViewModel.writeComment(boardRowId, postId, content)
                 hideKeyboard()
                 input.searchEditText.clearFocus()
                 input.searchEditText.text.clear()
@@ -1186,14 +1186,14 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         })
         binding.coverImage.setOnClickListener {
             val dialog = CommentSortDialog()
-            dialog.withParam(CommentSortDialog.Param(viewModel5.getCommentSortType()) { type -> changeCommentSort(type) })
+            dialog.withParam(CommentSortDialog.Param(postBodyViewModel.getCommentSortType()) { type -> changeCommentSort(type) })
             dialog.show(supportFragmentManager, TAG)
         }
         binding.dateText.setOnClickListener {
             binding.pbComments.setVisibleOrGone(true)
             binding.dateText.setVisibleOrGone(false)
             // Requests commentPage, which is already the next page to load.
-            viewModel5.requestMoreComments(boardRowId, postId, commentPage)
+            postBodyViewModel.requestMoreComments(boardRowId, postId, commentPage)
         }
         binding.inAttachment.ivAttachExpand.setOnClickListener {
             AttachUiKitHelper.toggleAttachBox(binding.inAttachment.container, binding.inAttachment.ivAttachExpand)
@@ -1205,7 +1205,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             MpStatus.SUCCESS -> {
                 val comment = resource.data
                 if (comment != null) {
-                    viewModel5.setLoading(false)
+                    postBodyViewModel.setLoading(false)
                     commentAdapter.submitComment(comment)
                     binding.inNoComments.root.setVisibleOrGone(false)
                     binding.footerInclude.root.setVisibleOrGone(true)
@@ -1222,7 +1222,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             }
 
             MpStatus.ERROR -> {
-                viewModel5.setLoading(false)
+                postBodyViewModel.setLoading(false)
                 showErrorOrFallback(resource.errorCode) { showErrorMessage(resource.errorCode) }
             }
 

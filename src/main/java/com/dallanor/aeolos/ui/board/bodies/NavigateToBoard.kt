@@ -10,8 +10,8 @@ private class NavigateToBoard(private val activity: BoardBodiesActivity) : () ->
         // is built.
         ReAuthHelper.startRestartWithEmail(
             activity,
-            activity.viewModel5.getMemberId(),
-            activity.viewModel5.getUserEmail(),
+            activity.postBodyViewModel.getMemberId(),
+            activity.postBodyViewModel.getUserEmail(),
             false,
         )
     }

@@ -47,8 +47,8 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     private var toolbarSearch: MenuItem? = null
     private var tabMediator: TabLayoutMediator? = null
 
-    private val viewModel12: EasViewModel by viewModel()
-    override fun createViewModel(): EasViewModel = viewModel12
+    private val easViewModel: EasViewModel by viewModel()
+    override fun createViewModel(): EasViewModel = easViewModel
 
     private val shortCutHolder = ShortCutHolder()
 
@@ -63,12 +63,12 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
         // the one set later.
         DrawerMenuAdapter(object : MenuConsumer<MpSystemEasBox> {
             override fun accept(menu: MpSystemEasBox) {
-                viewModel12.setBoxSelection(menu)
+                easViewModel.setBoxSelection(menu)
                 binding.dlEas.closeDrawer(GravityCompat.START)
             }
         }).apply {
             setNodes(EasBoxListBuilder().buildBoxTree(Unit))
-            viewModel12.boxSource.value?.let { selectBox(it) }
+            easViewModel.boxSource.value?.let { selectBox(it) }
         }
     }
 
@@ -83,7 +83,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     }
 
     override fun onBindingReady() {
-        viewModel12.account.observe(this, ObserverAdapter { account ->
+        easViewModel.account.observe(this, ObserverAdapter { account ->
             if (account != null) {
                 // A missing capability or a null eas value passes false.
                 AppUtils.showPermissionDenied(this, dialogHelper, account.capability?.eas ?: false)
@@ -93,13 +93,13 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
             }
         })
 
-        viewModel12.combinedBox.observe(this, ObserverAdapter { box ->
+        easViewModel.combinedBox.observe(this, ObserverAdapter { box ->
             if (box != null) {
                 applyParams(EasParams(easBox = box))
             }
         })
 
-        viewModel12.shortcutBadges.observe(this, ObserverAdapter { badges ->
+        easViewModel.shortcutBadges.observe(this, ObserverAdapter { badges ->
             if (badges != null) {
                 shortCutView.updateBadges(badges)
                 badges.find { it.type == ShortcutTarget.EAS }
@@ -133,10 +133,10 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
      */
     override fun onNewIntent(intent: Intent?) {
         if (intent?.getBooleanExtra("easRefreshFlag", false) == true) {
-            viewModel12.combinedBox.value?.let { box ->
+            easViewModel.combinedBox.value?.let { box ->
                 setupPager(box)
             }
-            viewModel12.reload()
+            easViewModel.reload()
         }
         super.onNewIntent(intent)
     }
@@ -149,7 +149,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
     }
 
     private fun setupTabController() {
-        tabController = EasBoxLists.EasTabBinder(this, viewModel12, binding.tlEas)
+        tabController = EasBoxLists.EasTabBinder(this, easViewModel, binding.tlEas)
     }
 
     private fun setupDrawer() = with(binding) {
@@ -165,7 +165,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
 
                 override fun setNavEnabled(b: Boolean) {
                     // The flag is set to the inverse of the enabled state.
-                    viewModel12.setFlag2(!b)
+                    easViewModel.setFlag2(!b)
                 }
 
                 override fun onNavReset() {
@@ -188,7 +188,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
                 // Tab taps change the box selection only while the snippet fragment is attached
                 // under this tag.
                 if (supportFragmentManager.findFragmentByTag("RenneRenFragment") is RenneRenFragment) {
-                    (tab?.tag as? MpSystemEasBox)?.let { viewModel12.setBoxSelection(it) }
+                    (tab?.tag as? MpSystemEasBox)?.let { easViewModel.setBoxSelection(it) }
                 }
             }
 
@@ -213,14 +213,14 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
         // In BASIC mode a parent box maps to its default child box, for example APPROVALS_OPENED
         // to APPROVALS_OPENED_STANDBY. In other modes a child box maps back to its parent group,
         // and any other box passes through unchanged.
-        resolveBox(viewModel12.viewMode, params.easBox)
+        resolveBox(easViewModel.viewMode, params.easBox)
         val box = params.easBox
         // Search is hidden for the unread boxes in UNREAD_BOXES.
         toolbarSearch?.setVisible(box !in UNREAD_BOXES)
-        viewModel12.setFlag(true)
+        easViewModel.setFlag(true)
         setupPager(box)
         updateEmptyState(box)
-        viewModel12.setNameInput(getString(box.toolbarName))
+        easViewModel.setNameInput(getString(box.toolbarName))
         binding.dlEas.closeDrawer(GravityCompat.START)
     }
 
@@ -229,7 +229,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
         viewPager.adapter = EasBoxPagerAdapter(this@EasActivity, box)
         tabMediator?.detach()
         tabMediator = TabLayoutMediator(tlEas, viewPager, ::onTabConfigure).also { it.attach() }
-        tabController.onBoxSelected(box, viewModel12.viewMode)
+        tabController.onBoxSelected(box, easViewModel.viewMode)
     }
 
     /**
@@ -261,8 +261,8 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
             putExtra(
                 "easSearchActivity",
                 resolveBox(
-                    viewModel12.viewMode,
-                    viewModel12.boxSource.value ?: return true
+                    easViewModel.viewMode,
+                    easViewModel.boxSource.value ?: return true
                 ) as Parcelable
             )
         }.also { startActivity(it) }

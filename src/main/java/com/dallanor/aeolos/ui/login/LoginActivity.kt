@@ -50,7 +50,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView {
-    private val viewModel19: LoginPresenter by viewModel()
+    private val loginPresenter: LoginPresenter by viewModel()
 
     private val appPrefs: GeneralPreferences by inject()
 
@@ -88,7 +88,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
         loginMode = intent.getStringExtra("loginMode") ?: LoginMode.NEW_LOGIN.mode
         // The "errorCode" extra is read as a boolean flag, not as a code.
         if (intent.getBooleanExtra("errorCode", false)) {
-            viewModel19.activateStore()
+            loginPresenter.activateStore()
         }
         initSystemBars()
         showLoginView(if (loginMode == LoginMode.NEW_LOGIN.mode) StartMode.INIT else StartMode.INTRO_SKIP)
@@ -101,8 +101,8 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
 
     @Suppress("LongMethod")
     override fun onBindingReady() {
-        viewModel19.run {
-            viewModel19.accountResult.observe(this@LoginActivity) {
+        loginPresenter.run {
+            loginPresenter.accountResult.observe(this@LoginActivity) {
                 it?.let { result ->
                     when (result.status) {
                         MpStatus.SUCCESS -> {
@@ -111,7 +111,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
 
                             // With auto login, a successful result restarts the app through a
                             // logout instead of continuing here.
-                            if (viewModel19.autoLogin) {
+                            if (loginPresenter.autoLogin) {
                                 ReAuthHelper.startRestartWithLogout(
                                     this@LoginActivity,
                                     removeAccountData = true
@@ -148,7 +148,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
                 }
             }
 
-            viewModel19.progressEvents.observe(
+            loginPresenter.progressEvents.observe(
                 this@LoginActivity,
                 EventObserver { notificationId ->
                     if (notificationId == 0) {
@@ -158,7 +158,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
                     }
                 })
 
-            viewModel19.progress.observe(this@LoginActivity) {
+            loginPresenter.progress.observe(this@LoginActivity) {
                 updateProgress(it)
             }
         }
@@ -227,7 +227,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
         val packageInfo = packageManager.getPackageInfo(packageName, 0)
         return when (loginMode) {
             LoginMode.NEW_LOGIN.mode -> {
-                viewModel19.eventLog.acquireUserLogin(
+                loginPresenter.eventLog.acquireUserLogin(
                     loginViewType,
                     logoDrawable,
                     "업무를 위한 통합 솔루션",
@@ -244,12 +244,12 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
                 // Only an expired login passes a prompt token, loaded for the saved email. A blank
                 // email gives null.
                 val promptToken = if (username.isNotBlank()) {
-                    viewModel19.eventLog.loadPromptToken(username)
+                    loginPresenter.eventLog.loadPromptToken(username)
                 } else {
                     null
                 }
 
-                viewModel19.eventLog.acquireUserLogin(
+                loginPresenter.eventLog.acquireUserLogin(
                     loginViewType,
                     logoDrawable,
                     "업무를 위한 통합 솔루션",
@@ -262,7 +262,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
             }
 
             else -> {
-                viewModel19.eventLog.acquireUserLogin(
+                loginPresenter.eventLog.acquireUserLogin(
                     loginViewType,
                     logoDrawable,
                     "업무를 위한 통합 솔루션",
@@ -311,16 +311,16 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
         // it is.
         if (result.resultCode == RESULT_OK) {
             result.data?.let { intent ->
-                viewModel19.confirmed = intent.getBooleanExtra("password", false)
-                viewModel19.loggedIn = intent.getBooleanExtra("biometric", false)
-                viewModel19.autoLogin = intent.getBooleanExtra("dbs", false)
+                loginPresenter.confirmed = intent.getBooleanExtra("password", false)
+                loginPresenter.loggedIn = intent.getBooleanExtra("biometric", false)
+                loginPresenter.autoLogin = intent.getBooleanExtra("dbs", false)
 
                 // Only a confirmed password leads to the lock screen. Every other combination of
                 // flags restores the account straight away.
-                if (viewModel19.run { !confirmed && !loggedIn && !autoLogin }) {
+                if (loginPresenter.run { !confirmed && !loggedIn && !autoLogin }) {
                     restoreAccount()
                 } else {
-                    if (viewModel19.confirmed) {
+                    if (loginPresenter.confirmed) {
                         startLockScreen(PasswordMode.SET_PASSWORD.value, null, passwordSetLauncher)
                     } else {
                         restoreAccount()
@@ -332,8 +332,8 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
 
     private fun onPermissionResult(granted: Boolean) {
         // The login finishes even when the permission is denied. Only sync is turned off.
-        viewModel19.setSyncEnabled(granted)
-        viewModel19.onLoginDone(appPrefs.accountId)
+        loginPresenter.setSyncEnabled(granted)
+        loginPresenter.onLoginDone(appPrefs.accountId)
     }
 
     private fun startLockScreen(
@@ -353,7 +353,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
         )
         if (result.resultCode == RESULT_OK) {
             result.data?.let { intent ->
-                viewModel19.password = intent.getCharArrayExtra("pinCode")
+                loginPresenter.password = intent.getCharArrayExtra("pinCode")
                 restoreAccount()
             }
         } else {
@@ -438,11 +438,11 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
         if (this::mpLoggedParam.isInitialized) {
             val isAccountSaved = loginMode == LoginMode.NEW_LOGIN.mode
             if (isAccountSaved) {
-                viewModel19.postRestore(
+                loginPresenter.postRestore(
                     handler, MpAccountRestoreParam.createAdd(mpLoggedParam)
                 )
             } else if (loginMode == LoginMode.EXPIRED_LOGIN.mode) {
-                viewModel19.postRestore(
+                loginPresenter.postRestore(
                     handler, MpAccountRestoreParam.createUpdateAll(mpLoggedParam)
                 )
             }
@@ -462,7 +462,7 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
         if (Build.VERSION.SDK_INT >= 33) {
             permissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
         } else {
-            viewModel19.onLoginDone(appPrefs.accountId)
+            loginPresenter.onLoginDone(appPrefs.accountId)
         }
     }
 
@@ -497,8 +497,8 @@ class LoginActivity : BaseActivity<LoadingBinding, LoginPresenter>(), LoginView 
 
     override fun createViewModel(): LoginPresenter {
         // The view is attached before the presenter is handed to the base class.
-        viewModel19.setNavigator(this)
-        return viewModel19
+        loginPresenter.setNavigator(this)
+        return loginPresenter
     }
 
     companion object {

@@ -243,37 +243,37 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         }
         postBodyViewModel.getCommentResource().observe(this) { resource ->
             if (resource != null) {
-                handleResource2(resource)
+                handleCommentResource(resource)
             }
         }
         postBodyViewModel.getCommentReportState().observe(this) { resource ->
             if (resource != null) {
-                handleResource3(resource)
+                handleCommentReportState(resource)
             }
         }
         postBodyViewModel.getComments().observe(this) { resource ->
             if (resource != null) {
-                handleResource4(resource)
+                handleComments(resource)
             }
         }
         postBodyViewModel.getCommentEditResource().observe(this) { resource ->
             if (resource != null) {
-                handleResource5(resource)
+                handleCommentEditResource(resource)
             }
         }
         postBodyViewModel.getPostFollowState().observe(this) { resource ->
             if (resource != null) {
-                handleResource6(resource)
+                handlePostFollowState(resource)
             }
         }
         postBodyViewModel.getPostMoveResource().observe(this) { resource ->
             if (resource != null) {
-                handleResource7(resource)
+                handlePostMoveResource(resource)
             }
         }
         postBodyViewModel.getEmailLookupResource().observe(this) { resource ->
             if (resource != null) {
-                handleResource8(resource)
+                handleEmailLookupResource(resource)
             }
         }
         postBodyViewModel.getAttachmentData().observe(this) { data ->
@@ -514,7 +514,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         return canReply || canMove || canEdit || isUgcEnabled
     }
 
-    private fun handleResource5(resource: MpResource<MpComment>) {
+    private fun handleCommentEditResource(resource: MpResource<MpComment>) {
         when (resource.status) {
             MpStatus.SUCCESS -> {
                 val comment = resource.data
@@ -595,7 +595,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         }
     }
 
-    private fun handleResource7(resource: MpResource<MpPost>) {
+    private fun handlePostMoveResource(resource: MpResource<MpPost>) {
         when (resource.status) {
             MpStatus.SUCCESS -> closeAfterChange(true)
             MpStatus.ERROR -> {
@@ -704,7 +704,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     internal fun onMoveTargetSelected(node: MpBoardNode) {
         postBodyViewModel.setLoading(true)
         postBodyViewModel.movePost(boardRowId, postId, node.boardId)
-        // The target board is stored now, before the move result arrives, because handleResource7
+        // The target board is stored now, before the move result arrives, because handlePostMoveResource
         // calls closeAfterChange(true), which sends these fields back. snippetType receives the
         // board id of the node.
         snippetName = node.name
@@ -750,7 +750,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         binding.footerInclude.subtitleText.text = countText
     }
 
-    private fun handleResource4(resource: MpResource<MpCommentList>) {
+    private fun handleComments(resource: MpResource<MpCommentList>) {
         when (resource.status) {
             MpStatus.SUCCESS -> {
                 val list = resource.data
@@ -962,7 +962,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         body.loadUrl("javascript:setBodyPadding('" + dpToPx(18) + "px')")
     }
 
-    private fun handleResource3(resource: MpResource<Boolean>) {
+    private fun handleCommentReportState(resource: MpResource<Boolean>) {
         when (resource.status) {
             MpStatus.SUCCESS -> {
                 val deleted = resource.data
@@ -990,7 +990,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         attachmentRoot.setVisibleOrGone(attachManager.count() > 0)
     }
 
-    private fun handleResource6(resource: MpResource<Boolean>) {
+    private fun handlePostFollowState(resource: MpResource<Boolean>) {
         when (resource.status) {
             MpStatus.SUCCESS -> {
                 val deleted = resource.data
@@ -1079,7 +1079,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
      * A found contact opens by its row id; on error the same profile screen opens with the
      * writer's name and email as an unregistered contact. Loading and other states open nothing.
      */
-    private fun handleResource8(resource: MpResource<Long>) {
+    private fun handleEmailLookupResource(resource: MpResource<Long>) {
         val profileIntent = Intent(this, ContactsProfileActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         when (resource.status) {
             MpStatus.SUCCESS -> {
@@ -1200,7 +1200,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         }
     }
 
-    private fun handleResource2(resource: MpResource<MpComment>) {
+    private fun handleCommentResource(resource: MpResource<MpComment>) {
         when (resource.status) {
             MpStatus.SUCCESS -> {
                 val comment = resource.data

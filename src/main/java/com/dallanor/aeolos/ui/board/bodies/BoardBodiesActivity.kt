@@ -108,7 +108,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     private var boardType: MpBoardType? = null
     private var isToolbarTitleShown: Boolean = false
     private var isFromSnippet: Boolean = false
-    private var isAnonymous2: Boolean = false
+    private var isAnonymousPost: Boolean = false
     private var writerName: String = ""
     private var writerId: String = ""
     private var boardModified: Boolean = false
@@ -135,11 +135,11 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
     // Comment List
     private val commentAdapter by lazy {
-        // The adapter is built on first access and gets isAnonymous2 and capability as they are at
-        // that moment; a later change to isAnonymous2 does not reach it. capability is lateinit,
+        // The adapter is built on first access and gets isAnonymousPost and capability as they are at
+        // that moment; a later change to isAnonymousPost does not reach it. capability is lateinit,
         // so nothing may touch commentAdapter before initViews assigns it.
         CommentAdapter(
-            isAnonymous2, capability, { comment -> showCommentMenu(comment) },
+            isAnonymousPost, capability, { comment -> showCommentMenu(comment) },
             postBodyViewModel.isTestServer
         )
     }
@@ -362,7 +362,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     }
 
     override fun onPostLoaded(data: PostHeaderData) {
-        isAnonymous2 = data.isAnonymous
+        isAnonymousPost = data.isAnonymous
         val anonymous = data.isAnonymous
         var title: SpannableString? = null
         if (anonymous) {
@@ -495,7 +495,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         val currentType = postType
         return listOf(
             BoardMoreAction.REPLY to (currentType != null && currentType != MpPostType.NOTICE && capability.isWritable),
-            BoardMoreAction.MOVE to (!isAnonymous2 && capability.isManageable),
+            BoardMoreAction.MOVE to (!isAnonymousPost && capability.isManageable),
             BoardMoreAction.EDIT to (isOwner || capability.isManageable),
             BoardMoreAction.DELETE to ((isOwner || capability.isManageable) && (postBodyViewModel.getPostResource().value?.data?.replyCount ?: 0) <= 0),
             BoardMoreAction.REPORT to postBodyViewModel.isTestServer,
@@ -508,7 +508,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         // true when canEdit already is, and REPORT and BLOCK share isUgcEnabled.
         val currentType = postType
         val canReply = currentType != null && currentType != MpPostType.NOTICE && capability.isWritable
-        val canMove = !isAnonymous2 && capability.isManageable
+        val canMove = !isAnonymousPost && capability.isManageable
         val canEdit = isOwner || capability.isManageable
         val isUgcEnabled = postBodyViewModel.isTestServer
         return canReply || canMove || canEdit || isUgcEnabled
@@ -543,7 +543,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     boardRowId = postBodyViewModel.getPostKey().getBoardRowId(),
                     boardType = boardType ?: MpBoardType.NORMAL,
                     postingId = postBodyViewModel.getPostKey().getPostId(),
-                    isAnonymous = isAnonymous2,
+                    isAnonymous = isAnonymousPost,
                     postType = postBodyViewModel.getPostKey().getPostType(),
                     actionType = PostingMode.REPLY
                 )
@@ -562,7 +562,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     postBodyViewModel.getPostKey().getBoardRowId(),
                     boardType ?: MpBoardType.NORMAL,
                     postBodyViewModel.getPostKey().getPostId(),
-                    isAnonymous2,
+                    isAnonymousPost,
                     postBodyViewModel.getPostKey().getPostType(),
                     false,
                     PostingMode.MODIFY,
@@ -855,7 +855,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
     private fun onWriterClicked(data: PostHeaderData) {
         // No contact lookup for anonymous posts, because the writer must stay hidden.
-        if (isAnonymous2) {
+        if (isAnonymousPost) {
             return
         }
         postBodyViewModel.lookupEmail(data.writer.email)
@@ -1019,7 +1019,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         val actions = listOf(
             BoardMoreAction.REPLY to false,
             BoardMoreAction.MOVE to false,
-            BoardMoreAction.EDIT to (!isAnonymous2 && (comment.writer.email == postBodyViewModel.getUserEmail() || capability.isManageable)),
+            BoardMoreAction.EDIT to (!isAnonymousPost && (comment.writer.email == postBodyViewModel.getUserEmail() || capability.isManageable)),
             BoardMoreAction.DELETE to (comment.writer.email == postBodyViewModel.getUserEmail() || capability.isManageable),
             BoardMoreAction.REPORT to postBodyViewModel.isTestServer,
             BoardMoreAction.BLOCK to postBodyViewModel.isTestServer
@@ -1052,7 +1052,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             targetCommentId = -1L
         }
         val dialog = BoardCommentsDialog()
-        dialog.withParam(BoardCommentsDialog.CommentParam(boardId, boardRowId, postId, targetCommentId, isAnonymous2, TAG))
+        dialog.withParam(BoardCommentsDialog.CommentParam(boardId, boardRowId, postId, targetCommentId, isAnonymousPost, TAG))
         dialog.show(supportFragmentManager, "BoardCommentsDialog")
     }
 

@@ -267,8 +267,8 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
         }
     }
 
-    private fun updateSyncState(z: Boolean) {
-        boardsViewModel.accountPrefs.boardShortCutBadge = z
+    private fun updateSyncState(enabled: Boolean) {
+        boardsViewModel.accountPrefs.boardShortCutBadge = enabled
         boardsViewModel.clearCache()
     }
 
@@ -279,8 +279,8 @@ class BoardActivity : BaseActivity<MainBinding,BoardsViewModel>(), ShortcutListe
         adapter.setNodes(itemMapper.buildBoardTree(boardParam))
     }
 
-    private fun setBoardTitle(s1: String) {
-        binding.inBoardToolbar.setTitle(s1)
+    private fun setBoardTitle(title: String) {
+        binding.inBoardToolbar.setTitle(title)
     }
 
     private fun setupBackHandler() {

@@ -984,9 +984,9 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         binding.clExtraFields.setVisible(visible)
     }
 
-    private fun saveBody(s1: String) {
+    private fun saveBody(body: String) {
         val draft = getCurrentDraft()
-        draft.body = s1
+        draft.body = body
         saveDraft(draft)
     }
 

@@ -47,7 +47,7 @@ class ReminderNotification(
     }
 
     @SuppressLint("InvalidWakeLockTag")
-    private fun buildNotification2(): Notification {
+    private fun buildReminderNotification(): Notification {
         // The random request code keeps reminders apart, since with FLAG_UPDATE_CURRENT an equal
         // code would overwrite the extras of an earlier reminder's intent. FLAG_IMMUTABLE is
         // required when targeting Android 12 and later.
@@ -97,7 +97,7 @@ class ReminderNotification(
         //수신에 대한 설정이 되어있는 경우만
         //미설정시 제외
         return if (checker.isSendAllowed(reminderNotifyVo.calendarId)) {
-            buildNotification2()
+            buildReminderNotification()
         } else null
     }
 

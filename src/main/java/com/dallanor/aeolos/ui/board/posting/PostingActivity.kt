@@ -94,7 +94,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             intent.getSerializableExtra("postType") as MpPostType?
         }
         val hasReply = intent.getBooleanExtra("hasReply", false)
-        val postType2 = if (Build.VERSION.SDK_INT >= 33) {
+        val actionType = if (Build.VERSION.SDK_INT >= 33) {
             intent.getSerializableExtra("postingActionType", MpBoardPostingActionType::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -110,7 +110,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             isAnonymous,
             postType,
             hasReply,
-            postType2
+            actionType
         )
         viewModelOf.apply {
             setBoardValid(scrap)

@@ -59,7 +59,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
      * The view model gets this activity as its PostingView, so callbacks such as showMessage,
      * hideLoading and setSubmitEnabled come back into this class.
      */
-    override fun createViewModel(): PostViewModel = viewModelOf.apply {
+    override fun createViewModel(): PostViewModel = postViewModel.apply {
         setNavigator(this@PostingActivity)
     }
 
@@ -68,7 +68,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     override fun showMessage(body: String) {
         // savePosting reads loadedPost.body right after the confirm button's wait on editorLock,
         // so whatever is stored here is the body that gets uploaded.
-        viewModelOf.postDraft.contents = body
+        postViewModel.postDraft.contents = body
     }
 
     override fun initViews() {
@@ -101,7 +101,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             intent.getSerializableExtra("postingActionType") as MpBoardPostingActionType?
         }
 
-        viewModelOf.applyBoardInfo(
+        postViewModel.applyBoardInfo(
             scrap,
             rowId,
             name ?: "",
@@ -112,11 +112,11 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             hasReply,
             actionType
         )
-        viewModelOf.apply {
+        postViewModel.apply {
             setBoardValid(scrap)
         }
 
-        val post = viewModelOf.postDraft
+        val post = postViewModel.postDraft
         // The action type decides whether this is a new post, a reply or an edit. Without it the
         // screen shows an error and closes.
         if (post.postingActionType == null) {
@@ -141,14 +141,14 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     override fun finishPosting() {
-        val post = viewModelOf.postDraft
+        val post = postViewModel.postDraft
         // Only replies and edits refer to an existing post by postingId, so only those reload it.
         if (post.postingActionType == MpBoardPostingActionType.REPLY || post.postingActionType == MpBoardPostingActionType.MODIFY) {
-            viewModelOf.reloadPost(post.boardRowId, post.postId)
+            postViewModel.reloadPost(post.boardRowId, post.postId)
         }
     }
 
-    private val viewModelOf: PostViewModel by viewModel()
+    private val postViewModel: PostViewModel by viewModel()
 
     private lateinit var attachManager: AttachManager
 
@@ -171,7 +171,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     private val filePickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         LogWriter.info("PostingActivity", -1L, "FilePickLauncher")
         if (it.resultCode == Activity.RESULT_OK) {
-            attachManager.addAttachments(it.data, pendingFile, viewModelOf.attachLimit)
+            attachManager.addAttachments(it.data, pendingFile, postViewModel.attachLimit)
         }
     }
 
@@ -203,7 +203,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             BoardDialogs.createBoardPicker(
                 context = this,
                 postActionType = MpBoardPostingActionType.NEW,
-                rowId = viewModelOf.postDraft.boardId,
+                rowId = postViewModel.postDraft.boardId,
                 callbackFunc = ::updateScrapItemsWithBoard
             ).show(supportFragmentManager, "PostingActivity")
         }
@@ -228,7 +228,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             nav = this,
             view = binding.wvContents,
             draftLock = editorLock,
-            postActionType = viewModelOf.postDraft.postingActionType,
+            postActionType = postViewModel.postDraft.postingActionType,
             scrollView = binding.svComposePost,
         )
 
@@ -238,8 +238,8 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             .observeOn(AndroidSchedulers.mainThread())
             .skip(1)
             .subscribe { title ->
-                viewModelOf.postDraft.isTitleChanged = true
-                viewModelOf.validateTitle(title.toString())
+                postViewModel.postDraft.isTitleChanged = true
+                postViewModel.validateTitle(title.toString())
             }
             .let { disposables.add(it) }
         // There is no skip here: the initial empty value hides the visibility toggle and runs a
@@ -248,7 +248,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { pwd ->
                 listOf(binding.cbPasswordVisibility, binding.vPasswordVisibilityExt).setVisibleAll(pwd.isNotEmpty())
-                viewModelOf.validatePassword(pwd.toString())
+                postViewModel.validatePassword(pwd.toString())
             }
             .let { disposables.add(it) }
 
@@ -275,8 +275,8 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         }
 
         binding.clNotice.setOnSingleClickListener {
-            viewModelOf.normalizePostType()
-            setNoticeUi(viewModelOf.postDraft.isNotice)
+            postViewModel.normalizePostType()
+            setNoticeUi(postViewModel.postDraft.isNotice)
         }
 
         binding.clAttachAdd.setOnSingleClickListener {
@@ -310,7 +310,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                         LogWriter.error("PostingActivity", -1L, "Load Posting Content has been Failed", e)
                     }
                 }
-                savePosting(viewModelOf.postDraft.contents)
+                savePosting(postViewModel.postDraft.contents)
             }
         }
     }
@@ -318,10 +318,10 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     private fun validateInput(): Boolean {
         val validation = PostingHelper.validateInput(
             binding.tietPostTitle.text.toString(),
-            viewModelOf.postDraft.boardId,
+            postViewModel.postDraft.boardId,
             binding.tietPostPassword.text.toString(),
-            viewModelOf.postDraft.isAnonymous,
-            viewModelOf.postDraft.postingActionType
+            postViewModel.postDraft.isAnonymous,
+            postViewModel.postDraft.postingActionType
         )
         // Any other result counts as valid. An empty message means the input passed.
         val message = when (validation) {
@@ -372,12 +372,12 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     private fun handleBackPressed() {
         // isTitleChanged is set by the title watcher. isBodyChanged is set by the hideLoading and
         // setSubmitEnabled callbacks. With neither set, the screen closes without asking.
-        if (viewModelOf.postDraft.isContentsChanged || viewModelOf.postDraft.isTitleChanged) {
+        if (postViewModel.postDraft.isContentsChanged || postViewModel.postDraft.isTitleChanged) {
             hideKeyboard()
 
             // The first string is used as the dialog message and the second as the positive
             // button. The dialog title is left empty.
-            val (titleRes, posRes) = if (viewModelOf.postDraft.postingActionType == MpBoardPostingActionType.NEW) {
+            val (titleRes, posRes) = if (postViewModel.postDraft.postingActionType == MpBoardPostingActionType.NEW) {
                 R.string.posting_dialog_cancel_posting to R.string.posting_dialog_positive_new
             } else {
                 R.string.board_comment_cancel_message to R.string.board_comment_cancel_confirm
@@ -398,7 +398,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     private fun savePosting(body: String?) {
-        val post = viewModelOf.postDraft
+        val post = postViewModel.postDraft
         post.title = binding.tietPostTitle.text.toString()
         // A password is only sent for anonymous posts.
         if (post.isAnonymous) post.password = binding.tietPostPassword.text.toString()
@@ -409,7 +409,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         val existingAttachments = attachManager.getChangedAttachments()
         val newUploadAttachments = attachManager.getUploadAttachments()
         PostingHelper.submitPost(
-            viewModelOf.postDraft,
+            postViewModel.postDraft,
             existingAttachments,
             newUploadAttachments,
             ::uploadPosting
@@ -425,7 +425,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
     private fun setUpBodyContent(title: String?, content: String?) {
         PostingHelper.applyDraftContent(
-            viewModelOf.postDraft.postingActionType,
+            postViewModel.postDraft.postingActionType,
             title ?: "",
             content,
             ::loadViewEditorWithPlaceHolder,
@@ -449,26 +449,26 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     private fun observeViewModel() {
-        viewModelOf.attachCapacityLive.observe(this) { resource ->
+        postViewModel.attachCapacityLive.observe(this) { resource ->
             if (resource != null) {
                 when (resource.status) {
                     MpStatus.SUCCESS -> {
                         // On SUCCESS the data is expected to be an AttachCapacityDto. Other
                         // statuses leave the previous capacity in place.
-                        viewModelOf.attachCapacity = resource.data as AttachCapacityDto
+                        postViewModel.attachCapacity = resource.data as AttachCapacityDto
                     }
                     else -> {}
                 }
             }
         }
 
-        viewModelOf.postResultLive.observe(this) { resource ->
+        postViewModel.postResultLive.observe(this) { resource ->
             if (resource != null) {
                 when (resource.status) {
                     MpStatus.SUCCESS -> {
                         // After an edit the caller only learns that the snippet changed. For new
                         // posts and replies it gets the board id, row id, type and name.
-                        if (viewModelOf.postDraft.postingActionType == MpBoardPostingActionType.MODIFY) {
+                        if (postViewModel.postDraft.postingActionType == MpBoardPostingActionType.MODIFY) {
                             this.showToastResource(R.string.posting_toast_modify_success)
                             val resultIntent = Intent().apply {
                                 putExtra("calmeNoModified", true)
@@ -478,10 +478,10 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                         } else {
                             this.showToastResource(R.string.posting_toast_post_success)
                             val resultIntent = Intent().apply {
-                                putExtra("calmeNoBoardId", viewModelOf.postDraft.boardId)
-                                putExtra("calmeNoRowId", viewModelOf.postDraft.boardRowId)
-                                putExtra("calmeNoType", viewModelOf.postDraft.boardType)
-                                putExtra("calmeNoName", viewModelOf.postDraft.boardDisplayName)
+                                putExtra("calmeNoBoardId", postViewModel.postDraft.boardId)
+                                putExtra("calmeNoRowId", postViewModel.postDraft.boardRowId)
+                                putExtra("calmeNoType", postViewModel.postDraft.boardType)
+                                putExtra("calmeNoName", postViewModel.postDraft.boardDisplayName)
                             }
                             setResult(Activity.RESULT_OK, resultIntent)
                             closeActivity()
@@ -499,8 +499,8 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                             ReAuthHelper.showErrorDialog(this, binding.root, errorCode) {
                                 ReAuthHelper.startRestartWithEmail(
                                     this,
-                                    viewModelOf.userId,
-                                    viewModelOf.userName,
+                                    postViewModel.userId,
+                                    postViewModel.userName,
                                     false
                                 )
                             }
@@ -515,8 +515,8 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
         // Only replies and edits load an existing post, so this observer is registered for those
         // modes alone.
-        if (viewModelOf.postDraft.postingActionType == MpBoardPostingActionType.REPLY || viewModelOf.postDraft.postingActionType == MpBoardPostingActionType.MODIFY) {
-            viewModelOf.loadedPostLive.observe(this) { resource ->
+        if (postViewModel.postDraft.postingActionType == MpBoardPostingActionType.REPLY || postViewModel.postDraft.postingActionType == MpBoardPostingActionType.MODIFY) {
+            postViewModel.loadedPostLive.observe(this) { resource ->
                 if (resource != null) {
                     setLoading(resource.status == MpStatus.LOADING)
                     when (resource.status) {
@@ -537,8 +537,8 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                                 ReAuthHelper.showErrorDialog(this, binding.root, errorCode) {
                                     ReAuthHelper.startRestartWithEmail(
                                         this,
-                                        viewModelOf.userId,
-                                        viewModelOf.userName,
+                                        postViewModel.userId,
+                                        postViewModel.userName,
                                         false
                                     )
                                 }
@@ -556,7 +556,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         }
 
         // The confirm button's colour and enabled state both follow isFormValid.
-        viewModelOf.canSubmit.observe(this) { isEnabled ->
+        postViewModel.canSubmit.observe(this) { isEnabled ->
             binding.inPostingToolbar.tvConfirm.setTextColor(
                 if (isEnabled) getColor(R.color.orange_h21) else getColor(R.color.cool_gray_400)
             )
@@ -565,8 +565,8 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     private fun fillPost(post: MpPost) {
-        val loadedPost = viewModelOf.postDraft
-        viewModelOf.isReply = post.postType == MpPostType.REPLY
+        val loadedPost = postViewModel.postDraft
+        postViewModel.isReply = post.postType == MpPostType.REPLY
         loadedPost.title = post.title
         loadedPost.contents = post.contents
         loadedPost.postType = post.postType
@@ -588,13 +588,13 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
     private fun updateNoticeVisibility() {
         // Notice is hidden for replies and for posts that already have replies.
-        val hideNotice = viewModelOf.isReply || viewModelOf.postDraft.hasReply
+        val hideNotice = postViewModel.isReply || postViewModel.postDraft.hasReply
         binding.ivNotice.setVisible(!hideNotice)
-        setNoticeUi(viewModelOf.postDraft.isNotice)
+        setNoticeUi(postViewModel.postDraft.isNotice)
     }
 
     private fun updateScrapItemsWithBoard(boardData: MpBoardNode) {
-        val post = viewModelOf.postDraft
+        val post = postViewModel.postDraft
         post.boardRowId = boardData.id
         post.boardId = boardData.boardId
         post.boardDisplayName = boardData.name
@@ -605,7 +605,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         updateBoardInfo(true)
         // The board is reloaded so getBoardAuthority reflects the new board when the notice option
         // is decided.
-        viewModelOf.setBoardValid(boardData.boardId)
+        postViewModel.setBoardValid(boardData.boardId)
     }
 
     private fun updateBoardInfo(hasBoard: Boolean) {
@@ -613,7 +613,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             // Whenever a board is set, focus moves to the title and the keyboard opens.
             binding.tietPostTitle.requestFocus()
             showKeyboard(binding.tietPostTitle)
-            viewModelOf.postDraft.boardDisplayName
+            postViewModel.postDraft.boardDisplayName
         } else {
             getString(R.string.posting_ui_select_board_you_want)
         }
@@ -628,17 +628,17 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     private fun updateViewVisibility() {
-        val showPassword = viewModelOf.postDraft.isAnonymous
-        val showBoard = viewModelOf.postDraft.postingActionType == MpBoardPostingActionType.NEW
+        val showPassword = postViewModel.postDraft.isAnonymous
+        val showBoard = postViewModel.postDraft.postingActionType == MpBoardPostingActionType.NEW
         val showNotice =
-            when (viewModelOf.postDraft.postingActionType) {
-                MpBoardPostingActionType.NEW -> viewModelOf.getCapability(viewModelOf.postDraft.boardId).isManageable
+            when (postViewModel.postDraft.postingActionType) {
+                MpBoardPostingActionType.NEW -> postViewModel.getCapability(postViewModel.postDraft.boardId).isManageable
                 MpBoardPostingActionType.REPLY -> false
                 // A post can only be edited into a notice if it is not a reply, has no replies,
                 // and the board allows notices.
-                MpBoardPostingActionType.MODIFY -> viewModelOf.postDraft.postType != MpPostType.REPLY &&
-                        !viewModelOf.postDraft.hasReply &&
-                        viewModelOf.getCapability(viewModelOf.postDraft.boardId).isManageable
+                MpBoardPostingActionType.MODIFY -> postViewModel.postDraft.postType != MpPostType.REPLY &&
+                        !postViewModel.postDraft.hasReply &&
+                        postViewModel.getCapability(postViewModel.postDraft.boardId).isManageable
                 else -> false
             }
 
@@ -692,10 +692,10 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         // case.
         val msg = when {
             isOver -> getString(R.string.attach_max_upload_size_error_message4)
-            viewModelOf.isReply && !viewModelOf.isSecure -> getString(R.string.attach_max_upload_size_error_message3)
-            viewModelOf.isReply && viewModelOf.isSecure && !viewModelOf.attachCapacity.hasRemainSize -> getString(R.string.attach_max_upload_size_error_message)
-            viewModelOf.isReply && viewModelOf.isSecure && viewModelOf.attachCapacity.hasRemainSize -> getString(R.string.attach_max_upload_size_error_message2)
-            !viewModelOf.isReply -> getString(R.string.attach_max_upload_size_error_message_default)
+            postViewModel.isReply && !postViewModel.isSecure -> getString(R.string.attach_max_upload_size_error_message3)
+            postViewModel.isReply && postViewModel.isSecure && !postViewModel.attachCapacity.hasRemainSize -> getString(R.string.attach_max_upload_size_error_message)
+            postViewModel.isReply && postViewModel.isSecure && postViewModel.attachCapacity.hasRemainSize -> getString(R.string.attach_max_upload_size_error_message2)
+            !postViewModel.isReply -> getString(R.string.attach_max_upload_size_error_message_default)
             else -> getString(R.string.attach_max_upload_size_error_message3)
         }
 
@@ -703,10 +703,10 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     private fun uploadPosting(type: MpBoardPostingActionType, draftPost: MpLocalDraftPost) {
-        viewModelOf.submit(
+        postViewModel.submit(
             type,
-            viewModelOf.postDraft.boardRowId,
-            viewModelOf.postDraft.postId,
+            postViewModel.postDraft.boardRowId,
+            postViewModel.postDraft.postId,
             draftPost
         )
     }
@@ -721,7 +721,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     private fun setLoading(loading : Boolean) {
-        viewModelOf.setFlag(loading)
+        postViewModel.setFlag(loading)
     }
 
     /**
@@ -749,11 +749,11 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     }
 
     override fun hideLoading() {
-        viewModelOf.postDraft.isContentsChanged = true
+        postViewModel.postDraft.isContentsChanged = true
     }
 
     override fun setSubmitEnabled(enable: Boolean) {
-        viewModelOf.postDraft.isContentsChanged = true
+        postViewModel.postDraft.isContentsChanged = true
     }
 
     override fun onDestroy() {

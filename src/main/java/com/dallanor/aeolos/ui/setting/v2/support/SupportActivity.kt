@@ -122,12 +122,12 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
 
     override fun initViews() {
         // The order matters: the send button is first enabled or disabled in initRx and then
-        // forced off in initViews4. Attachments are set up last, but the attach button cannot be
+        // forced off in initActionBar. Attachments are set up last, but the attach button cannot be
         // tapped before initViews returns on the main thread.
         focusContent()
         initClickListeners()
         initRx()
-        initViews4()
+        initActionBar()
         setupCloseAction()
         initAttachManager()
     }
@@ -460,7 +460,7 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      * 액션바/상태바 스타일과 닫기·전송 버튼을 설정합니다.
      * 전송 버튼은 입력값이 유효해질 때까지 비활성화합니다.
      */
-    fun initViews4() {
+    fun initActionBar() {
         UiHelper.setActionBarStyle(this, supportActionBar)
         UiHelper.setStatusBarStyle(this)
 

@@ -20,7 +20,7 @@ import com.dallanor.aeolos2.R
 import contacts.snippet.ContactSnippetViewModel
 import contacts.snippet.ContactsRefParam
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import androidx.paging.PagedList as PageList
+import androidx.paging.PagedList
 
 class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>() {
 
@@ -39,7 +39,7 @@ class RefContactsFragment : BaseFragment<ContactListBinding, ContactsRefParam>()
      * Runs for each non-null page from the observed list. The flag that setupViews sets to true is
      * cleared only here, after the page is submitted.
      */
-    private fun applyList(result: PageList<MpContactSnippet>) {
+    private fun applyList(result: PagedList<MpContactSnippet>) {
         updateEmptyState(result.size == 0)
         contactAdapter.submitList(result)
         viewModel.setFlag(false)

@@ -53,7 +53,7 @@ import app.common.enums.WebViewErrorType
 
 import app.util.ObserverAdapter
 import app.util.addOnBackPressedHandler
-import androidx.lifecycle.distinctUntilChanged as distinct
+import androidx.lifecycle.distinctUntilChanged
 import util.dpToPx
 import app.util.finishCompat
 import util.prepareBody as htmlBodyProcessor
@@ -193,8 +193,8 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
                 bindProfile(data.fromRecipient)
             }
         })
-        // distinct skips an emission equal to the previous one.
-        viewModel.recipientChipsData.distinct().observe(this) { pair ->
+        // distinctUntilChanged skips an emission equal to the previous one.
+        viewModel.recipientChipsData.distinctUntilChanged().observe(this) { pair ->
             if (pair != null) {
                 val (type, chips) = pair
                 // FROM and any other type have no chip group here. The sender is shown through

@@ -56,8 +56,8 @@ import app.util.addOnBackPressedHandler
 import androidx.lifecycle.distinctUntilChanged
 import util.dpToPx
 import app.util.finishCompat
-import util.prepareBody as htmlBodyProcessor
-import app.util.formatConsoleMessage as recoverBodyContent
+import util.prepareBody
+import app.util.formatConsoleMessage
 import app.util.setOnSingleClickListener
 import app.util.setVisible
 import app.util.showErrorToast
@@ -154,7 +154,7 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
 
                 override fun onConsoleMessage(consoleMessage: ConsoleMessage) {
                     if (!this@ApprovalActivity::bodyContent.isInitialized) return
-                    bodyContent = consoleMessage.recoverBodyContent(bodyContent, WebViewErrorType.EMAIL_NORMAL)
+                    bodyContent = consoleMessage.formatConsoleMessage(bodyContent, WebViewErrorType.EMAIL_NORMAL)
                     // Each reload can raise new console messages, so the cap keeps a failing body
                     // from reloading without end. The counter keeps rising past ten.
                     if (consoleErrorCount < 10) reloadBody()
@@ -314,11 +314,11 @@ class ApprovalActivity : BaseActivity<ContentFormBinding, ApprovalViewModel>(), 
 
     private fun bindBody(data: ApprovalMessage) {
         bodyContent = when {
-            // An empty body skips htmlBodyProcessor.
+            // An empty body skips prepareBody.
             data.body.isEmpty() -> ""
             // In secure mode only the first 716800 characters are shown
-            viewModel.attachmentFlag.value as Boolean -> data.body.take(716800).htmlBodyProcessor()
-            else -> data.body.htmlBodyProcessor()
+            viewModel.attachmentFlag.value as Boolean -> data.body.take(716800).prepareBody()
+            else -> data.body.prepareBody()
         }
         reloadBody()
     }

@@ -62,13 +62,13 @@ import app.compose2.SecureMailFragment as SecureMailDialog
 import errors.ErrorCodes
 import exception.AttachException
 import app.main.ComposeFinishDialog
-import app.util.addOnBackPressedHandler as addOnBackPressed
+import app.util.addOnBackPressedHandler
 import app.util.applyLeftTransition
 import app.util.applyRightTransition
 import app.util.containsPoint
 import app.util.hideKeyboard as dismissKeyboard
 import app.util.escapeForScript
-import app.util.inputMethodManager as getInputMethodManager
+import app.util.inputMethodManager
 import app.util.hideKeyboard
 import app.util.setOnSingleClickListener
 import app.util.setVisible
@@ -740,7 +740,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private fun initBackPressed() {
-        addOnBackPressed {
+        addOnBackPressedHandler {
             hideKeyboard()
             sendAction(SendType.CHECK)
         }
@@ -959,7 +959,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private fun showKeyboard() {
-        getInputMethodManager().showSoftInput(bodyWebView, 0)
+        inputMethodManager().showSoftInput(bodyWebView, 0)
     }
 
     private fun focusBody() {

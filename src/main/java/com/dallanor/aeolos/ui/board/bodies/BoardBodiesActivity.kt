@@ -55,15 +55,14 @@ import app.board.comments.BoardCommentEditDialog as EditCommentDialog
 import app.board.comments.BoardMoreBottomSheet as MoreActionBottomSheet
 import app.board.comments.BoardReportBottomSheet as ReportBottomSheet
 import app.config.ErrorCode as ErrorCodes
-import app.util.toPx as dpToPx
+import app.util.toPx
 import app.util.escapeForScript
 import app.util.hideKeyboard
 import app.util.applyRightTransition
 import app.util.applyLeftTransition
-import app.util.addOnBackPressedHandler as setBackPressedHandler
+import app.util.addOnBackPressedHandler
 import app.util.setOnSingleClickListener
 import app.view.setVisibleOrGone
-import app.util.showErrorToast as showErrorMessage
 import app.util.showErrorToast
 import app.util.showToast
 import app.util.startActivitySafely
@@ -75,7 +74,7 @@ import app.board7.PostHeaderData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.support2.FileUtils
 import app.support2.DeepLinkUtils.DeepLinkData.BoardLinkData
-import app.common.enums.WebViewErrorType as ContentType
+import app.common.enums.WebViewErrorType
 import app.util.formatConsoleMessage
 import app.webview.ReadBodyWebView
 import app.webview.WebViewCallback
@@ -286,7 +285,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                 if (resource != null) {
                     when (resource.status) {
                         MpStatus.SUCCESS -> showToast(R.string.board_ugc_blocked_user, false)
-                        MpStatus.ERROR -> showErrorOrFallback(resource.errorCode) { showErrorMessage() }
+                        MpStatus.ERROR -> showErrorOrFallback(resource.errorCode) { showErrorToast() }
                         else -> {}
                     }
                 }
@@ -312,7 +311,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     // cacheDir and is shared through the FileProvider authority, so the receiving
                     // app gets a content URI rather than a file path.
                     if (file == null) {
-                        showErrorMessage()
+                        showErrorToast()
                         return@EventObserver
                     }
                     val uri =
@@ -782,7 +781,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     }
 
     private fun observeViewModel() {
-        setBackPressedHandler {
+        addOnBackPressedHandler {
             val fromNotification = intent.getBooleanExtra("fcm_notification", false)
             if (fromNotification) {
                 openBoardList()
@@ -959,7 +958,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         // bodyContent sits between single quotes in the script URL, so it must already be escaped
         // for that context; onError and recoverContent supply it that way.
         body.loadUrl("javascript:setBodyContent('$bodyContent');")
-        body.loadUrl("javascript:setBodyPadding('" + dpToPx(18) + "px')")
+        body.loadUrl("javascript:setBodyPadding('" + toPx(18) + "px')")
     }
 
     private fun handleCommentReportState(resource: MpResource<Boolean>) {
@@ -1142,7 +1141,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             override fun onConsoleMessage(consoleMessage: ConsoleMessage) {
                 if (!::bodyContent.isInitialized) return
                 // Rebuild the body content from the console message and inject it again, at most 10 times
-                bodyContent = consoleMessage.formatConsoleMessage(bodyContent, ContentType.BOARD_BODY)
+                bodyContent = consoleMessage.formatConsoleMessage(bodyContent, WebViewErrorType.BOARD_BODY)
                 // retryCount grows on every console message and is never reset, so after the tenth
                 // message the content is no longer injected for the rest of this activity.
                 if (retryCount < 10) {
@@ -1223,7 +1222,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
             MpStatus.ERROR -> {
                 postBodyViewModel.setLoading(false)
-                showErrorOrFallback(resource.errorCode) { showErrorMessage(resource.errorCode) }
+                showErrorOrFallback(resource.errorCode) { showErrorToast(resource.errorCode) }
             }
 
             else -> {}

@@ -11,7 +11,6 @@ import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
 import com.dallanor.aeolos.ui.email.SearchTarget as SearchOptions
 import com.dallanor.aeolos.ui.eas.rangePicker.RangePickerActivity
 import com.dallanor.aeolos2.R
-import app.databinding.ListPanelBinding
 import eas.EasViewModel
 import app.common.enums.FilterMode
 import app.common.enums.ServiceType
@@ -44,8 +43,8 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
         }
 
         private fun focusSearchInput(activity: EasSearchActivity, v: View) {
-            (activity.binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.requestFocus()
-            (activity.binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.setSelection((activity.binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.length())
+            activity.binding.inToolbarSearch.etSearchKeyword.requestFocus()
+            activity.binding.inToolbarSearch.etSearchKeyword.setSelection(activity.binding.inToolbarSearch.etSearchKeyword.length())
         }
 
         private fun openRangePickerFromToolbar(activity: EasSearchActivity, v: View) {
@@ -108,11 +107,11 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
      * The history list is shown only when it has items.
      */
     private fun updateSearchViews() {
-        (binding as ListPanelBinding).inToolbarSearch.chipLayout.setVisible(!currentViewModel().search.isBlank)
+        binding.inToolbarSearch.chipLayout.setVisible(!currentViewModel().search.isBlank)
 
-        (binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.requestFocus()
+        binding.inToolbarSearch.etSearchKeyword.requestFocus()
 
-        (binding as ListPanelBinding).listView.apply {
+        binding.listView.apply {
             adapter = getHistoryHandler().adapter
             setVisible(getHistoryHandler().adapter.items.isNotEmpty())
         }
@@ -128,8 +127,8 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
 
     private fun currentViewModel(): EasViewModel = viewModelLazy
     private fun setHistoryEmptyView(type: Boolean) {
-        (binding as ListPanelBinding).listViewModel.rootLayout.setVisible(type)
-        (binding as ListPanelBinding).listView.setVisible(!type)
+        binding.listViewModel.rootLayout.setVisible(type)
+        binding.listView.setVisible(!type)
     }
     /**
      * These box groups match those in currentSearchOptions. A box added to one should be checked
@@ -144,7 +143,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
             MpSystemEasBox.APPROVALS_OPENED_ON_PROGRESS -> R.string.eas_search_history_hint_approvals_opened
             else -> R.string.eas_search_history_hint_etc
         }
-        (binding as ListPanelBinding).listViewModel.textView.text =
+        binding.listViewModel.textView.text =
             getString(R.string.comm_no_search_history_hint, getString(hintId))
     }
 
@@ -159,13 +158,13 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
     }
 
     override fun onSearchClose() {
-        clearText((binding as ListPanelBinding).inToolbarSearch.etSearchKeyword)
+        clearText(binding.inToolbarSearch.etSearchKeyword)
         finish()
     }
 
     override fun setupContent() {
         setHistoryHandler(HistoryHelper(ServiceType.EAS, currentViewModel().searchResults, searchListener) { setHistoryEmptyView(it) })
-        (binding as ListPanelBinding).listView.adapter = getHistoryHandler().adapter
+        binding.listView.adapter = getHistoryHandler().adapter
     }
 
     /**
@@ -174,21 +173,21 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
      */
     override fun setSearchVisible(isEnter: Boolean) {
         if (isEnter) {
-            (binding as ListPanelBinding).frameContainer.setVisible(true)
-            (binding as ListPanelBinding).rootLayout.setVisible(false)
+            binding.frameContainer.setVisible(true)
+            binding.rootLayout.setVisible(false)
 
         } else {
-            (binding as ListPanelBinding).rootLayout.setVisible(true)
-            (binding as ListPanelBinding).inToolbarSearch.middleLayout.setVisible(true)
-            (binding as ListPanelBinding).frameContainer.setVisible(false)
+            binding.rootLayout.setVisible(true)
+            binding.inToolbarSearch.middleLayout.setVisible(true)
+            binding.frameContainer.setVisible(false)
         }
-        (binding as ListPanelBinding).inToolbarSearch.chipLayout.setVisible(!currentViewModel().search.isBlank)
+        binding.inToolbarSearch.chipLayout.setVisible(!currentViewModel().search.isBlank)
 
     }
 
     override fun setupListeners() {
         // 검색 헬퍼 설정
-        (binding as ListPanelBinding).apply {
+        binding.apply {
             setSearchHelper(SearchController(
                 this@EasSearchActivity,
                 inToolbarSearch, this@EasSearchActivity,
@@ -245,7 +244,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
     }
 
     fun hideKeyboard() {
-        (binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.clearFocus()
+        binding.inToolbarSearch.etSearchKeyword.clearFocus()
         hideKeyboard(this)
     }
 
@@ -275,7 +274,7 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
         }
     }
 
-    fun requestSearchFocus() { (binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.requestFocus() }
+    fun requestSearchFocus() { binding.inToolbarSearch.etSearchKeyword.requestFocus() }
 
     fun optionPickQuery(option: SearchOptions, keyword: String) {
         currentViewModel().search.setOption(option)
@@ -293,8 +292,8 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
         // The text label and the controller update below apply only when a keyword is set. A
         // period-only search shows empty text with just the date range hint.
         val searchParam = currentViewModel().search.searchParam
-        (binding as ListPanelBinding).inToolbarSearch.setText(if (searchParam.keyword.length > 0) searchParam.getLabel(this) else "")
-        (binding as ListPanelBinding).inToolbarSearch.setHint(
+        binding.inToolbarSearch.setText(if (searchParam.keyword.length > 0) searchParam.getLabel(this) else "")
+        binding.inToolbarSearch.setHint(
             currentViewModel().formatDateRange(searchParam.period?.start, searchParam.period?.end)
         )
 
@@ -314,8 +313,8 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
      */
     override fun setLoading(loading: Boolean) {
         if (loading) {
-            (binding as ListPanelBinding).inToolbarSearch.etSearchKeyword.requestFocus()
-            clearText((binding as ListPanelBinding).inToolbarSearch.etSearchKeyword)
+            binding.inToolbarSearch.etSearchKeyword.requestFocus()
+            clearText(binding.inToolbarSearch.etSearchKeyword)
             currentViewModel().search.resetKeyword()
         } else {
             currentViewModel().search.resetPeriod()

@@ -156,7 +156,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
             selectDrawerMenu = object : MenuConsumer<SnippetParams> {
                 override fun accept(menu: SnippetParams) = onMailboxSelected(menu)
             },
-            getSelectedParams = { viewModel.getSnippetParams().getValue() as SnippetParams },
+            getSelectedParams = { viewModel.getSnippetParams().getValue() },
             emptyMailFolder = { viewModel.applyMailboxAction(it) })
     }
 
@@ -304,7 +304,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
         val intent = Intent(this, EmailSearchActivity::class.java)
 
         // The params source must already hold SnippetParams; the cast fails on null.
-        val params = viewModel.getSnippetParams().getValue() as SnippetParams
+        val params = viewModel.getSnippetParams().getValue()
         intent.putExtra("emailSearchActivity",
          EmailSearchParam(params.rowId,
                  params.remoteId,
@@ -433,7 +433,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
     }
 
     private fun showMailboxTitleFromParams() {
-        updateToolbarTitle(viewModel.getSnippetParams().getValue() as SnippetParams)
+        updateToolbarTitle(viewModel.getSnippetParams().getValue())
     }
 
     override fun lockDrawer(lock: Boolean) {

@@ -521,7 +521,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                     setLoading(resource.status == MpStatus.LOADING)
                     when (resource.status) {
                         MpStatus.SUCCESS -> {
-                            val post = resource.data as MpPost?
+                            val post = resource.data
                             if (post != null) {
                                 fillPost(post)
                             } else {

@@ -352,7 +352,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         // string. limitBodySize must hold a value here; the cast to Boolean throws on null.
         bodyContent = if (content.length == 0) {
             ""
-        } else if (postBodyViewModel.bigFileWarning.value as Boolean) {
+        } else if (postBodyViewModel.bigFileWarning.value) {
             content.take(1048576).escapeForScript()
         } else {
             content.escapeForScript()

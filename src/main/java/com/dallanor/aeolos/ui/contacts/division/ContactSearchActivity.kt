@@ -127,7 +127,7 @@ class ContactSearchActivity :
                 contactsAdapter.submitList(it)
                 // Assumes params were set in initViews. For EXTERNAL folders the progress
                 // indicator is left as it is here.
-                val folderType = (viewModel.params.value as ContactsParams).folderType
+                val folderType = viewModel.params.value.folderType
                 if (folderType != MpSystemContactFolder.EXTERNAL) {
                     viewModel.updateProgress(
                         ContactSnippetViewModel.Companion.ProgressType.NORMAL, false)
@@ -171,7 +171,7 @@ class ContactSearchActivity :
         viewModel.searchParam.applyParam(param)
         viewModel.updateProgress(
             ContactSnippetViewModel.Companion.ProgressType.NORMAL, true)
-        val folder = (viewModel.params.value as ContactsParams).folderType
+        val folder = viewModel.params.value.folderType
         requestSearch(folder, param)
     }
 
@@ -230,7 +230,7 @@ class ContactSearchActivity :
         contactsAdapter = ContactSnippetAdapter(
             this,
             contactsType = ContactsActivityTarget.SOLO,
-            folderType = (viewModel.params.value as ContactsParams).folderType,
+            folderType = viewModel.params.value.folderType,
             listType = ListStyle.FILTERED,
             callback = this@ContactSearchActivity
         ).apply { submitList(null) }

@@ -631,7 +631,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
     private fun handlePostModifyActivityResult(result: ActivityResult) {
         Logger.info(TAG, -1L, "PostModifyLauncher")
-        if (result.resultCode == -1) {
+        if (result.resultCode == RESULT_OK) {
             val data = result.data
             if (data != null && data.getBooleanExtra("calmeNoModified", false)) {
                 postBodyViewModel.fetchPost(boardRowId, postId)
@@ -885,7 +885,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             resultIntent.putExtra("calmeNoPosition", listPosition)
             resultIntent.putExtra("calmeNoModified", boardModified)
         }
-        setResult(-1, resultIntent)
+        setResult(RESULT_OK, resultIntent)
         finish()
         applyRightTransition()
     }

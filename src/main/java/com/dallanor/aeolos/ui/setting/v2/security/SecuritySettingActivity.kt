@@ -33,9 +33,9 @@ class SecuritySettingActivity : BaseActivity<BasicSettingsBinding, ProfileReposi
             LogWriter.info(
                 "SecuritySettingActivity",
                 -1L,
-                "LockScreenCheckLauncher Result is ${result.resultCode == -1}"
+                "LockScreenCheckLauncher Result is ${result.resultCode == RESULT_OK}"
             )
-            if (result.resultCode == -1) {
+            if (result.resultCode == RESULT_OK) {
                 openLockSettings()
             }
         }

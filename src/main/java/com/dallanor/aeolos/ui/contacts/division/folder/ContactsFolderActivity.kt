@@ -104,9 +104,9 @@ class ContactsFolderActivity :
         }
 
         folderViewModel.mode.observe(this, object : Observer<Any?> {
-            override fun onChanged(g: Any?) {
-                g?.let {
-                    val status: ListStyle = g as ListStyle
+            override fun onChanged(value: Any?) {
+                value?.let {
+                    val status: ListStyle = value as ListStyle
                     if (null != filterIcon) {
                         when (status) {
                             ListStyle.BASIC -> {
@@ -123,9 +123,9 @@ class ContactsFolderActivity :
             }
         })
         folderViewModel.filterType.observe(this, object : Observer<Any?> {
-            override fun onChanged(g: Any?) {
-                g?.let {
-                    val filterType: MpContactFolderFilterType = g as MpContactFolderFilterType
+            override fun onChanged(value: Any?) {
+                value?.let {
+                    val filterType: MpContactFolderFilterType = value as MpContactFolderFilterType
                     // A filter-type change rebuilds the adapter with BASIC style and an empty
                     // keyword.
                     setupRecyclerView()

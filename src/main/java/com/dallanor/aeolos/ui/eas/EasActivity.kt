@@ -163,9 +163,9 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
                 override fun onNavClosed() {
                 }
 
-                override fun setNavEnabled(b: Boolean) {
+                override fun setNavEnabled(enabled: Boolean) {
                     // The flag is set to the inverse of the enabled state.
-                    easViewModel.setFlag2(!b)
+                    easViewModel.setFlag2(!enabled)
                 }
 
                 override fun onNavReset() {

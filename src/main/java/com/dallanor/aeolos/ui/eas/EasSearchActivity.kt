@@ -70,9 +70,9 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
          * so a missing or zero bound shows the invalid-range toast. A cancelled result or null
          * data does nothing.
          */
-        private fun onRangePicked(activity: EasSearchActivity, a: ActivityResult) {
-            if (a.resultCode == RESULT_OK) {
-                val data = a.data
+        private fun onRangePicked(activity: EasSearchActivity, result: ActivityResult) {
+            if (result.resultCode == RESULT_OK) {
+                val data = result.data
                 if (data != null) {
                     val startDate = data.getLongExtra("selectedStartDay", 0L)
                     val endDate = data.getLongExtra("selectedEndDay", 0L)

@@ -186,13 +186,13 @@ class SlashSearchActivity : ActionModeFragment<TabPagerBinding2, ContactsViewMod
         }
     }
 
-    private fun setTabWrapContent(layout: TabLayout, i: Int) {
+    private fun setTabWrapContent(layout: TabLayout, position: Int) {
         // Assumes the TabLayout's first child is a LinearLayout strip of LinearLayout tab views;
         // otherwise the casts throw.
         val tabStrip: LinearLayout =
             layout.getChildAt(0) as LinearLayout
         val tabView: LinearLayout =
-            tabStrip.getChildAt(i) as LinearLayout
+            tabStrip.getChildAt(position) as LinearLayout
         val layoutParams = tabView.getLayoutParams() as LinearLayout.LayoutParams
         // A weight of 0 with WRAP_CONTENT sizes this tab to its label instead of an equal share of
         // the width.

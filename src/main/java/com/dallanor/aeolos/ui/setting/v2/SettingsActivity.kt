@@ -184,9 +184,9 @@ class SettingsActivity : BaseActivity<SettingsDetailBinding2, AccountViewModel>(
         viewModel.loading.observe(this) {
             // This also writes through setPageIndex, so it and the alarm result share the itemFive
             // label, and the later value wins.
-            it?.let { it1 ->
+            it?.let { isLoading ->
                 viewModel.setPageIndex(
-                    if (it1) R.string.comm_switch_on else R.string.comm_switch_off
+                    if (isLoading) R.string.comm_switch_on else R.string.comm_switch_off
                 )
             }
         }

@@ -132,12 +132,12 @@ class CalendarReminderSettingActivity :
     }
 
     private fun bindSwitchListener() {
-        binding.itemOne.setOnCheckedChangedListener { button, z -> onSwitchChanged(button, z) }
-        binding.itemTwo.setOnCheckedChangedListener { _, z -> viewModel.setReminderEnabled(z, false) }
+        binding.itemOne.setOnCheckedChangedListener { button, isChecked -> onSwitchChanged(button, isChecked) }
+        binding.itemTwo.setOnCheckedChangedListener { _, isChecked -> viewModel.setReminderEnabled(isChecked, false) }
     }
 
-    private fun onSwitchChanged(button: CompoundButton, z: Boolean) {
-        viewModel.setReminderEnabled(z, true)
+    private fun onSwitchChanged(button: CompoundButton, isChecked: Boolean) {
+        viewModel.setReminderEnabled(isChecked, true)
     }
 
     override fun updateReminders(

@@ -382,11 +382,11 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
      * return skip nextAction. Without the capability, "servicePermission" is set on this intent,
      * and nextAction forwards it only to EmailActivity.
      */
-    private fun handleAccountCapability(n: DeepLinkData, capability: MpAccountCapability, nextAction: (() -> Unit)) {
-        when (n) {
+    private fun handleAccountCapability(linkData: DeepLinkData, capability: MpAccountCapability, nextAction: (() -> Unit)) {
+        when (linkData) {
             is EasLinkData -> {
                 if (capability.eas) {
-                    EasBodiesActivity.launchFromLink(this@SplashActivity, n)
+                    EasBodiesActivity.launchFromLink(this@SplashActivity, linkData)
                     finish()
                     return
                 } else {
@@ -398,9 +398,9 @@ class SplashActivity : BaseActivity<IconBinding, AccountViewModel>(), AccountVie
                     // The record id for the board comes from CalendarSyncChecker before the board
                     // body is opened.
                     val recordId = viewModel.awaitLongResult {
-                        CalendarSyncChecker(this@SplashActivity).findRecordId(n.boardId)
+                        CalendarSyncChecker(this@SplashActivity).findRecordId(linkData.boardId)
                     }
-                    BoardBodiesActivity.start(this@SplashActivity, recordId, n)
+                    BoardBodiesActivity.start(this@SplashActivity, recordId, linkData)
                     finish()
                     return
                 } else {

@@ -11,7 +11,7 @@ import com.dallanor.aeolos2.R
 
 class WebViewActivity : Activity() {
     private lateinit var webView: WebView
-    private val layoutListener = View.OnLayoutChangeListener { v, l, t, r, b, ol, ot, orr, ob -> onViewLayoutChanged(v, l, t, r, b, ol, ot, orr, ob) }
+    private val layoutListener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom -> onViewLayoutChanged(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -45,7 +45,7 @@ class WebViewActivity : Activity() {
         }
     }
 
-    private fun onViewLayoutChanged(v: View?, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, orr: Int, ob: Int) {
+    private fun onViewLayoutChanged(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
 
     }
 

@@ -142,9 +142,8 @@ class BoardAlarmSettingActivity : BaseActivity<DetailBinding, BoardSelectionView
     override fun createViewModel(): BoardSelectionViewModel {
         // The Koin-provided instance is returned with navigator set, so the view model can call
         // back into this activity.
-        val vm = viewModel
-        vm.setNavigator(this)
-        return vm
+        viewModel.setNavigator(this)
+        return viewModel
     }
 
     fun setupToolbar() {

@@ -48,9 +48,8 @@ class BoardAlarmSettingMyPostActivity : BaseActivity<AbstractContactSettingBindi
      * The same Koin instance is returned with navigator pointing at this activity.
      */
     override fun createViewModel(): BoardSelectionViewModel {
-        val vm = viewModel
-        vm.setNavigator(this)
-        return vm
+        viewModel.setNavigator(this)
+        return viewModel
     }
 
     fun setupToolbar() {

@@ -177,9 +177,9 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
         binding.appBar.addOnOffsetChangedListener(object : AppBarStateListener() {
             override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateListener.AppBarState) {}
             override fun onExpansionProgress(percentage: Float) {
-                val i = Math.abs(percentage)
+                val progress = Math.abs(percentage)
                 val expandOffset = (binding.countText.measuredHeight * 0.8f)
-                val titleVisible = i > expandOffset
+                val titleVisible = progress > expandOffset
 
                 binding.inReceiptBodiesToolbar.tvTitle.visibility = if(titleVisible) View.VISIBLE else View.GONE
                 binding.inReceiptBodiesToolbar.ivClose.visibility = if(titleVisible) View.GONE else View.VISIBLE
@@ -371,15 +371,15 @@ class ReceiptBodyActivity : BaseActivity<MailDetailBinding, ComposeViewModel>(),
 
             val safe = FileUtils.sanitizeFileName("$messageId.html")
 
-            val f = FileUtils.writeTextFile(cacheDir, safe, html)
+            val file = FileUtils.writeTextFile(cacheDir, safe, html)
 
-            if (f == null) {
+            if (file == null) {
                 showErrorToast()
                 return@EventObserver
             }
 
             val uri = FileProvider.getUriForFile(
-                this, "com.dallanor.aeolos2.fileprovider", f
+                this, "com.dallanor.aeolos2.fileprovider", file
             )
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_GRANT_READ_URI_PERMISSION

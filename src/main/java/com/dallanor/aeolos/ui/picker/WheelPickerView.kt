@@ -61,8 +61,8 @@ open class WheelPickerView(
         // Any other layout manager yields NO_POSITION with no restyling.
         val layoutManager = layoutManager as? LinearLayoutManager ?: return RecyclerView.NO_POSITION
 
-        val f = first ?: layoutManager.findFirstVisibleItemPosition()
-        val l = last ?: layoutManager.findLastVisibleItemPosition()
+        val firstPosition = first ?: layoutManager.findFirstVisibleItemPosition()
+        val lastPosition = last ?: layoutManager.findLastVisibleItemPosition()
 
         var position = RecyclerView.NO_POSITION
         var positionView: View? = null
@@ -72,7 +72,7 @@ open class WheelPickerView(
         // Every non-centered item in range is dimmed here, and the centered one is highlighted
         // after the loop. If no item spans the midline, NO_POSITION is returned and nothing is
         // highlighted.
-        for (i in f..l) {
+        for (i in firstPosition..lastPosition) {
             findViewHolderForAdapterPosition(i)?.let {
                 val amPm = it.itemView.getTag(R.id.tag_key_pick)
                 val itemDate = it.itemView.getTag(R.id.tag_key_pick2)

@@ -89,9 +89,9 @@ class PostViewModel(
 
     private fun loadPost(bid: Long, gid: Long) {
         val resource = repository.syncCoordinator.loadPost(bid, gid)
-        loadedPost.addSource(resource) { r ->
-            if (r != null) {
-                loadedPost.setValue(r)
+        loadedPost.addSource(resource) { result ->
+            if (result != null) {
+                loadedPost.setValue(result)
             } else {
                 // When no navigator is attached, a null result is dropped without any feedback.
                 navigator?.let {
@@ -108,9 +108,9 @@ class PostViewModel(
         when (type) {
             PostActionType.REPLY -> {
                 val resource = repository.syncCoordinator.writePost(bid, post)
-                postResult.addSource(resource) { r ->
-                    if (r != null) {
-                        postResult.setValue(r)
+                postResult.addSource(resource) { result ->
+                    if (result != null) {
+                        postResult.setValue(result)
                     } else {
                         navigator?.toastForError()
                     }
@@ -119,9 +119,9 @@ class PostViewModel(
 
             PostActionType.NEW -> {
                 val resource = repository.syncCoordinator.writePost(bid, post)
-                postResult.addSource(resource) { r ->
-                    if (r != null) {
-                        postResult.setValue(r)
+                postResult.addSource(resource) { result ->
+                    if (result != null) {
+                        postResult.setValue(result)
                     } else {
                         navigator?.toastForError()
                     }
@@ -130,9 +130,9 @@ class PostViewModel(
 
             PostActionType.MODIFY -> {
                 val resource = repository.syncCoordinator.modifyPost(bid, gid, post)
-                postResult.addSource(resource) { r ->
-                    if (r != null) {
-                        postResult.setValue(r)
+                postResult.addSource(resource) { result ->
+                    if (result != null) {
+                        postResult.setValue(result)
                     } else {
                         navigator?.toastForError()
                     }

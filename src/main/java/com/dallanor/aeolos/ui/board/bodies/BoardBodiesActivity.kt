@@ -54,7 +54,7 @@ import app.board.comments.BoardCommentSortDialog as CommentSortDialog
 import app.board.comments.BoardCommentEditDialog as EditCommentDialog
 import app.board.comments.BoardMoreBottomSheet as MoreActionBottomSheet
 import app.board.comments.BoardReportBottomSheet as ReportBottomSheet
-import app.config.ErrorCode as ErrorCodes
+import app.config.ErrorCode
 import app.util.toPx
 import app.util.escapeForScript
 import app.util.hideKeyboard
@@ -293,7 +293,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         postBodyViewModel.getTransferStatus()
             .observe(this) { resource ->
                 if (resource != null) {
-                    if (ErrorCodes.allCodes.contains(resource.errorCode)) {
+                    if (ErrorCode.allCodes.contains(resource.errorCode)) {
                         ReAuthHelper.showErrorDialog(this, binding.root, resource.errorCode) {
                             ReAuthHelper.startRestartWithEmail(this, postBodyViewModel.getMemberId(), postBodyViewModel.getUserEmail(), false)
                         }
@@ -814,15 +814,14 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
             MpStatus.ERROR -> {
                 val code = resource.errorCode
-                val codes = ErrorCodes
                 // Auth codes show the session error and log out; manager logout codes log out
                 // after a message. The three specific codes restart the app after a confirm, log
                 // in again, or show a message and leave. Any other error just leaves the screen.
-                if (codes.allCodes.contains(code)) {
+                if (ErrorCode.allCodes.contains(code)) {
                     ReAuthHelper.showErrorDialog(this, binding.root, resource.errorCode) {
                         ReAuthHelper.startRestartWithEmail(this, postBodyViewModel.getMemberId(), postBodyViewModel.getUserEmail(), false)
                     }
-                } else if (codes.logoutCodes.contains(code)) {
+                } else if (ErrorCode.logoutCodes.contains(code)) {
                     showMessageDialog(R.string.logout_from_manager) {
                         ReAuthHelper.startRestartWithEmail(this, postBodyViewModel.getMemberId(), postBodyViewModel.getUserEmail(), false)
                     }
@@ -1029,7 +1028,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
     // Session errors are handled globally; any other error falls back to the given action
     private fun showErrorOrFallback(code: Int, onFallback: () -> Unit) {
-        if (ErrorCodes.allCodes.contains(code)) {
+        if (ErrorCode.allCodes.contains(code)) {
             ReAuthHelper.showErrorDialog(this, binding.root, code) {
                 ReAuthHelper.startRestartWithEmail(this, postBodyViewModel.getMemberId(), postBodyViewModel.getUserEmail(), false)
             }

@@ -156,7 +156,7 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
         // The first code shows a dialog that cannot be cancelled; confirming retries and then
         // restarts with logout. The second code restarts directly. Other codes listed in
         // ErrorCode.allCodes get an error dialog, and unlisted codes only hide the progress bar.
-        if (errorCode == 50000201) {
+        if (errorCode == ErrorCode.ENFORCE_SECURE_MODE) {
             SimpleDialogFragment(
                 title = R.string.login_retry_auth_title,
                 info = R.string.login_retry_auth_description,
@@ -167,7 +167,7 @@ class CalendarActivity : BaseActivity<CalendarBinding2, CalendarViewModel>(),
                     ReAuthHelper.startRestartWithLogout(this, true)
                 }
             ).show(supportFragmentManager, "AppRestartForReAuth")
-        } else if (errorCode == 50000032) {
+        } else if (errorCode == ErrorCode.NOT_ALLOWED_ACCESS_IP) {
             ReAuthHelper.startRestart(this, viewModel.emailAddress, viewModel.accountName)
         } else if (ErrorCode.allCodes.contains(errorCode)) {
             ReAuthHelper.showErrorDialog(

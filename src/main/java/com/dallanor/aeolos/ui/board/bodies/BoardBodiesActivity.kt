@@ -825,7 +825,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     showMessageDialog(R.string.logout_from_manager) {
                         ReAuthHelper.startRestartWithEmail(this, postBodyViewModel.getMemberId(), postBodyViewModel.getUserEmail(), false)
                     }
-                } else if (code == 50000201) {
+                } else if (code == ErrorCode.ENFORCE_SECURE_MODE) {
                     SimpleDialogFragment(
                         R.string.login_retry_auth_title,
                         R.string.login_retry_auth_description,
@@ -836,7 +836,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                             ReAuthHelper.clearAndRestart(this)
                         }
                     ).show(supportFragmentManager, "AppRestartForReAuth")
-                } else if (code == 50000032) {
+                } else if (code == ErrorCode.NOT_ALLOWED_ACCESS_IP) {
                     ReAuthHelper.startRestart(this, postBodyViewModel.getMemberId(), postBodyViewModel.getUserEmail())
                 } else if (code == 50000011) {
                     showMessageDialog(R.string.board_item_not_found) { onBackPressedDispatcher.onBackPressed() }

@@ -403,7 +403,7 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
                         }
                         val negativeListener = DialogInterface.OnClickListener { _, _ -> }
                         dialogHelper.showConfirmDialog(this@EasBodiesActivity, "", ok, null, content, confirmListener, negativeListener)
-                    } else if (it.errorCode == 50000201) {
+                    } else if (it.errorCode == ErrorCode.ENFORCE_SECURE_MODE) {
                         SimpleDialogFragment(
                             R.string.login_retry_auth_title,
                             R.string.login_retry_auth_description,
@@ -413,9 +413,9 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
                             viewModel.clearCache()
                             ReAuthHelper.clearAndRestart(this@EasBodiesActivity)
                         }.show(supportFragmentManager, "AppRestartForReAuth")
-                    } else if (it.errorCode == 50000032) {
+                    } else if (it.errorCode == ErrorCode.NOT_ALLOWED_ACCESS_IP) {
                         ReAuthHelper.startRestart(this@EasBodiesActivity, viewModel.accountId, viewModel.userEmail)
-                    } else if (it.errorCode == 50500003 || it.errorCode == 50000011) {
+                    } else if (it.errorCode == ErrorCode.EAS_NOT_COMPLETED_IN_PC || it.errorCode == 50000011) {
                         showErrorDialog(R.string.eas_document_not_found)
                     } else if (it.errorCode == 50000029) {
                         showErrorDialog(R.string.app_permission_denied)

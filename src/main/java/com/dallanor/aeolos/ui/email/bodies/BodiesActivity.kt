@@ -402,7 +402,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                                     negativeListener = { _, _ -> },
                                 )
                             }
-                            50000201 -> {
+                            ErrorCode.ENFORCE_SECURE_MODE -> {
                                 SimpleDialogFragment(
                                     title = R.string.login_retry_auth_title,
                                     info = R.string.login_retry_auth_description,
@@ -414,7 +414,7 @@ class BodiesActivity : BaseActivity<MainPanelBinding, MessageBodyViewModel>() {
                                 ).show(supportFragmentManager, "AppRestartForReAuth")
                             }
 
-                            50000032 -> {
+                            ErrorCode.NOT_ALLOWED_ACCESS_IP -> {
                                 ReAuthHelper.startRestart(this, viewModel.userId, viewModel.userEmail)
                             }
 

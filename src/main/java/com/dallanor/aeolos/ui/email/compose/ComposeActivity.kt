@@ -51,6 +51,7 @@ import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.email.compose.slash.SlashSearchActivity
 import com.dallanor.aeolos.ui.splash.ShareExternalVo
 import com.dallanor.aeolos2.R
+import app.config.ErrorCode
 import app.common.enums.AppPermission
 import app.common.enums.BoardAccessType
 import app.common.enums.MailSendAction as MailReplyMode
@@ -431,7 +432,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                     showToastResource(R.string.compose_err_too_many_receipts, true)
                     AppLogger.info("ComposeActivity", -1L, "Send Mail Failed : TOO_MANY_RECIPIENTS")
                 }
-                50000014 -> {
+                ErrorCode.NETWORK_IF_ERROR -> {
                     showToastResource(R.string.app_network_connection_failed, true)
                     AppLogger.info("ComposeActivity", -1L, "Send Mail Failed : NETWORK_IO_ERROR")
                     // On a network failure the compose is kept as a local draft, through the same
@@ -1204,7 +1205,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             if (resource == null) return@observe
             if (resource.errorCode != 0) {
                 val code = resource.errorCode
-                if (code == 50000014) {
+                if (code == ErrorCode.NETWORK_IF_ERROR) {
                     showToastResource(R.string.app_network_connection_failed)
                 } else if (ErrorCodes.reAuthCodes.contains(code)) {
                     handleReAuthError(resource.errorCode)
@@ -1239,7 +1240,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                         showToastResource(R.string.compose_message_not_found)
                         finishAndGoToHome()
                     }
-                    50000014 -> showToastResource(R.string.app_network_connection_failed)
+                    ErrorCode.NETWORK_IF_ERROR -> showToastResource(R.string.app_network_connection_failed)
                     else -> showError()
                 }
             } else {

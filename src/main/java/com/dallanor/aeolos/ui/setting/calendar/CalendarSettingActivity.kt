@@ -102,11 +102,11 @@ class CalendarSettingActivity : BaseActivity<SettingsBinding, AccountAttachmentV
                     // get a toast. Codes matching none of the branches fall through to the generic
                     // failure dialog below.
                     when (resource.errorCode) {
-                        50000025 -> {
+                        ErrorCode.MESSAGE_WORKING_FAILED_ALREADY_IN_PROGRESS -> {
                             showToastResource(R.string.app_working_failed_already_in_progress)
                             return@EventObserver
                         }
-                        50000018 -> {
+                        ErrorCode.NET_CONN_ERROR -> {
                             showToastResource(R.string.app_network_connection_failed)
                             return@EventObserver
                         }

@@ -246,9 +246,9 @@ class ContactsSoloActivity :
             // shows nothing.
             when (it.errorCode) {
                 0 -> { /* no error */ }
-                50000014,
-                50000025,
-                50000018,
+                ErrorCode.NETWORK_IF_ERROR,
+                ErrorCode.MESSAGE_WORKING_FAILED_ALREADY_IN_PROGRESS,
+                ErrorCode.NET_CONN_ERROR,
                     -> {
                     showToast(ErrorCode.toMessage(this, it.errorCode))
                 }

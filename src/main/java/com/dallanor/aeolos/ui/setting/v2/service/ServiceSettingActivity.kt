@@ -164,10 +164,10 @@ class ServiceSettingActivity() : BaseActivity<SettingsBaseBinding, MailSettingsV
                     // The two specific codes are checked first, so they show a toast even if
                     // ErrorCode.allCodes also contains them.
                     when {
-                        errorCode == 50000025 -> {
+                        errorCode == ErrorCode.MESSAGE_WORKING_FAILED_ALREADY_IN_PROGRESS -> {
                             showToastResource(R.string.app_working_failed_already_in_progress)
                         }
-                        errorCode == 50000018 -> {
+                        errorCode == ErrorCode.NET_CONN_ERROR -> {
                             showToastResource(R.string.app_network_connection_failed)
                         }
                         errorCode in ErrorCode.allCodes -> {

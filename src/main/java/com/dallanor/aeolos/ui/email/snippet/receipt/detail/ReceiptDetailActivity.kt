@@ -114,7 +114,7 @@ class ReceiptDetailActivity : BaseActivity<ReceiptDetailBinding, ReadReceiptDeta
 
         vm.getErrorCode().observe(this, EventObserver { errorCode ->
             when (errorCode) {
-                50000014 ->
+                ErrorCode.NETWORK_IF_ERROR ->
                     this@ReceiptDetailActivity.showErrorToast(errorCode)
                 // These two codes show a dialog that cannot be dismissed. Only confirming it
                 // refreshes the stats.

@@ -5,6 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import app.config.ErrorCode
 import app.ui.base.BaseViewModel
 import app.ui.base.Event
 import com.dallanor.aeolos.model.MpMessageActionParam
@@ -182,7 +183,7 @@ class MessageBodyViewModel(
                 val errorCode = result.value?.errorCode
                 // Only these two codes are passed to errorMessage. Any other failure returns false
                 // without a message.
-                if (errorCode == 50200014 || errorCode == 50200015) {
+                if (errorCode == ErrorCode.NOT_EXIST_MAIL_ADDRESS_CODE || errorCode == ErrorCode.PARTLY_EXIST_MAIL_ADDRESS_CODE) {
                     errorMessage(result.value.errorCode)
                 }
                 return false

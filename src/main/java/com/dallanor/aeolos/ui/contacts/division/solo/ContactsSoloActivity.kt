@@ -208,7 +208,7 @@ class ContactsSoloActivity :
             // folders the NORMAL spinner is cleared only after `handleFolderUpdate` has seen
             // SUCCESS, because LOADING results are also submitted here while the sync is still
             // running.
-            if (viewModel.params.value!!.folderType != MpSystemContactFolder.EXTERNAL) {
+            if (viewModel.params.value.folderType != MpSystemContactFolder.EXTERNAL) {
                 viewModel.updateProgress(ProgressType.NORMAL, false)
             } else {
                 if (syncCompleted) {
@@ -368,7 +368,7 @@ class ContactsSoloActivity :
     /**
      * 리스트를 셋업한다.
      */
-    private fun setupContactList(params: ContactsParams = viewModel.params.value!!, query: String = "") {
+    private fun setupContactList(params: ContactsParams = viewModel.params.value, query: String = "") {
         viewModel.updateProgress(ProgressType.NORMAL, true)
         // A new adapter is built for every params change, because the folder type and list style
         // are constructor arguments.
@@ -507,14 +507,14 @@ class ContactsSoloActivity :
 
     private fun updateFolderTree(folderConfig: FolderConfig) {
         val request = ContactFolderListBuilder.Param(
-            viewModel.params.value!!.folderType,
+            viewModel.params.value.folderType,
             folderConfig.folder,
             folderConfig.isEdu,
         )
         val root = folderListHeader.buildFolderTree(request)
         folderMover.setNodes(root)
         // 선택된 폴더가 트리에 없으면 전체 폴더를 선택한다
-        selectAllFolder(root.none { it.value.id == viewModel.params.value!!.rowId })
+        selectAllFolder(root.none { it.value.id == viewModel.params.value.rowId })
     }
 
     /**
@@ -621,12 +621,12 @@ class ContactsSoloActivity :
             // BASIC style with write permission. Every other case hides it.
             override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
                 val deleteItem = menu.findItem(R.id.i_Delete)
-                if (viewModel.params.value!!.folderType == MpSystemContactFolder.PERSONAL &&
+                if (viewModel.params.value.folderType == MpSystemContactFolder.PERSONAL &&
                     listMode == ListStyle.BASIC
                 ) {
                     return false
                 }
-                if (viewModel.params.value!!.folderType == MpSystemContactFolder.PUBLIC &&
+                if (viewModel.params.value.folderType == MpSystemContactFolder.PUBLIC &&
                     listMode == ListStyle.BASIC &&
                     viewModel.folderPermission.value?.data?.canWrite == true
                 ) {

@@ -237,7 +237,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         }
         postBodyViewModel.getPostResource().observe(this) { resource ->
             if (resource != null) {
-                handleResource(resource)
+                handlePostResource(resource)
             }
         }
         postBodyViewModel.getCommentResource().observe(this) { resource ->
@@ -795,7 +795,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         binding.ablBoardBodies.outlineProvider = if (enabled) ViewOutlineProvider.BACKGROUND else null
     }
 
-    private fun handleResource(resource: MpResource<MpPost>) {
+    private fun handlePostResource(resource: MpResource<MpPost>) {
         when (resource.status) {
             MpStatus.SUCCESS -> {
                 val post = resource.data

@@ -742,8 +742,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         list.adapter = commentAdapter
     }
 
-    private fun setCommentCountText(n: Int) {
-        val countText = UiHelper.formatCount(n)
+    private fun setCommentCountText(count: Int) {
+        val countText = UiHelper.formatCount(count)
         val format = resources.getString(R.string.post_comment_count)
         binding.subjectText.text = String.format(format, countText)
         binding.footerInclude.subtitleText.text = countText

@@ -74,7 +74,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     override fun initViews() {
         // These keys must match the ones written in createIntent. A value of -1L means the extra
         // was not supplied.
-        val scrap = intent.getLongExtra("postingBoardId", -1L)
+        val boardId = intent.getLongExtra("postingBoardId", -1L)
         val rowId = intent.getLongExtra("postingBoardRowId", -1L)
         val name = intent.getStringExtra("postingBoardName")
         // From API 33 the typed overload is used and older versions need the unchecked cast. A
@@ -102,7 +102,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         }
 
         postViewModel.applyBoardInfo(
-            scrap,
+            boardId,
             rowId,
             name ?: "",
             type,
@@ -113,7 +113,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             actionType
         )
         postViewModel.apply {
-            setBoardValid(scrap)
+            setBoardValid(boardId)
         }
 
         val post = postViewModel.postDraft

@@ -87,8 +87,8 @@ class PostViewModel(
         }
     }
 
-    private fun loadPost(bid: Long, gid: Long) {
-        val resource = repository.syncCoordinator.loadPost(bid, gid)
+    private fun loadPost(boardId: Long, postId: Long) {
+        val resource = repository.syncCoordinator.loadPost(boardId, postId)
         loadedPost.addSource(resource) { result ->
             if (result != null) {
                 loadedPost.setValue(result)
@@ -102,12 +102,12 @@ class PostViewModel(
         }
     }
 
-    private fun dispatch(type: PostActionType, bid: Long, gid: Long, post: MpLocalDraftPost) {
-        // REPLY and NEW go through the same write call, and gid is used only by MODIFY. Any other
+    private fun dispatch(type: PostActionType, boardId: Long, postId: Long, post: MpLocalDraftPost) {
+        // REPLY and NEW go through the same write call, and postId is used only by MODIFY. Any other
         // action type leaves postResult unchanged.
         when (type) {
             PostActionType.REPLY -> {
-                val resource = repository.syncCoordinator.writePost(bid, post)
+                val resource = repository.syncCoordinator.writePost(boardId, post)
                 postResult.addSource(resource) { result ->
                     if (result != null) {
                         postResult.setValue(result)
@@ -118,7 +118,7 @@ class PostViewModel(
             }
 
             PostActionType.NEW -> {
-                val resource = repository.syncCoordinator.writePost(bid, post)
+                val resource = repository.syncCoordinator.writePost(boardId, post)
                 postResult.addSource(resource) { result ->
                     if (result != null) {
                         postResult.setValue(result)
@@ -129,7 +129,7 @@ class PostViewModel(
             }
 
             PostActionType.MODIFY -> {
-                val resource = repository.syncCoordinator.modifyPost(bid, gid, post)
+                val resource = repository.syncCoordinator.modifyPost(boardId, postId, post)
                 postResult.addSource(resource) { result ->
                     if (result != null) {
                         postResult.setValue(result)
@@ -160,10 +160,10 @@ class PostViewModel(
         return repository.syncCoordinator.peekBoardCapability(boardId)
     }
 
-    fun setBoardValid(bid: Long) {
+    fun setBoardValid(boardId: Long) {
         // Only a positive board id is valid, so zero or a negative id marks the board as
         // unselected.
-        boardValid.setValue(bid > 0)
+        boardValid.setValue(boardId > 0)
     }
 
     fun validatePassword(password: String) {
@@ -172,21 +172,21 @@ class PostViewModel(
     }
 
     fun applyBoardInfo(
-        bid: Long,
-        rid: Long,
+        boardId: Long,
+        boardRowId: Long,
         boardName: String,
         boardType: MpBoardType,
-        gid: Long,
+        postId: Long,
         anonymous: Boolean,
         postType: MpPostType?,
         reply: Boolean,
         actionType: PostActionType?,
     ) {
-        postDraft.boardId = bid
-        postDraft.boardRowId = rid
+        postDraft.boardId = boardId
+        postDraft.boardRowId = boardRowId
         postDraft.boardDisplayName = boardName
         postDraft.boardType = boardType
-        postDraft.postId = gid
+        postDraft.postId = postId
         postDraft.isAnonymous = anonymous
         postDraft.postType = postType
         postDraft.hasReply = reply
@@ -211,13 +211,13 @@ class PostViewModel(
         }
     }
 
-    fun submit(postActionType: PostActionType, bid: Long, gid: Long, draft: MpLocalDraftPost) {
-        dispatch(postActionType, bid, gid, draft)
+    fun submit(postActionType: PostActionType, boardId: Long, postId: Long, draft: MpLocalDraftPost) {
+        dispatch(postActionType, boardId, postId, draft)
     }
 
-    fun reloadPost(bid: Long, gid: Long) {
+    fun reloadPost(boardId: Long, postId: Long) {
         setFlag(true)
-        loadPost(bid, gid)
+        loadPost(boardId, postId)
     }
 
     companion object {

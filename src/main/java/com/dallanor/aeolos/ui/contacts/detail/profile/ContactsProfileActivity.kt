@@ -29,7 +29,7 @@ import app.common.enums.ContactIndexChar
 import app.databinding.ContactProfileFragmentBinding as ActivityContactsProfileBinding
 import app.databinding.ItemContactsProfileColsBinding
 import app.util.addOnBackPressedHandler
-import app.util.applyRightTransition as applyCloseTransition
+import app.util.applyRightTransition
 import util.setInitialLetter
 import app.util.firstCharCapitalized
 import app.view.loadImageWithPlaceholder
@@ -146,7 +146,7 @@ internal class ContactsProfileActivity :
         addOnBackPressedHandler {
             finish()
             // The transition is applied after finish() so it replaces the default close animation.
-            applyCloseTransition()
+            applyRightTransition()
         }
     }
 

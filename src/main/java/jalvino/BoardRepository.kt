@@ -155,7 +155,7 @@ class BoardRepository(
      * Returns the fetch as a Callable for a caller that runs it on its own executor. fetchBoards
      * instead starts it directly.
      */
-    fun getCallableQuariRo(accountId: Long, enableRemote: Boolean): Callable<Boolean> {
+    fun getCallableFolderFetcher(accountId: Long, enableRemote: Boolean): Callable<Boolean> {
         LogWriter.verbose(LOG_PREFIX, accountId, "getCallableQuariRo: $enableRemote")
         return folderFetcher.createFetchTask(accountId, enableRemote)
     }

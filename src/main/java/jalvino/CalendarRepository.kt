@@ -9,7 +9,7 @@ import app.calendar5.MpEvent
 import app.calendar5.EventLike
 import calendar.model2.CalendarCommand
 import calendar.model2.CalendarUpdate
-import app.calendar7.CalendarQuariRo
+import app.calendar7.CalendarFolderFetcher
 import app.caldav.CalDavDelayedSyncRequester
 import app.log.LogWriter
 import app.settings.CalendarSetting
@@ -206,13 +206,13 @@ class CalendarRepository(applicationContext: Context,
         }
     }
     // 캘린더 목록을 가져오는 Callable을 리턴한다.
-    fun getCallableQuariRo(emailAddress: String, calendarUri: String?, checkCapability: Boolean = false, progress: MpProgressObserver? = null): Callable<Boolean> {
+    fun getCallableFolderFetcher(emailAddress: String, calendarUri: String?, checkCapability: Boolean = false, progress: MpProgressObserver? = null): Callable<Boolean> {
         // An unknown email gives accountId -1, which is still passed to fetch.
         val accountId = database.mailDao.findByEmail(emailAddress)?.id ?: -1L
 
         LogWriter.verbose(TAG, -1L, "getCallableQuariRo: $emailAddress $calendarUri $checkCapability")
         // A null calendarUri passes a null list. Otherwise the list holds that single URI.
-        return CalendarQuariRo(applicationContext, database, apiHelper, calendarsLiveData, loadingObserver, calendarUri?.let { listOf(it) }, checkCapability, progress).createFetchTask(accountId, true)
+        return CalendarFolderFetcher(applicationContext, database, apiHelper, calendarsLiveData, loadingObserver, calendarUri?.let { listOf(it) }, checkCapability, progress).createFetchTask(accountId, true)
     }
 
     fun getCalendarLoader(): AccountLoader {

@@ -54,8 +54,8 @@ import app.task.MailApiException
 import app.task.MailIoException
 import app.task.notNullRequired
 import api.DataApiFactory
-import contact.folder.ContactQuariRo
-import contact.folder.DummyContactQuariRo
+import contact.folder.ContactFolderFetcher
+import contact.folder.DummyContactFolderFetcher
 import androidx.paging.PagedList as ContactSnippetList
 import app.login5.AccountUpdateOperation
 import app.ui.base.Event
@@ -547,17 +547,17 @@ class ContactsRepository(
         return result
     }
 
-    fun createDummyQuariRo(accountId: Long, folder: MpSystemContactFolder): Callable<Boolean> {
+    fun createDummyFolderFetcher(accountId: Long, folder: MpSystemContactFolder): Callable<Boolean> {
         LogWriter.debug(TAG, accountId, "getCallableDummyQuariRo: $folder")
         val key = folder.queryPath
         // Accepts only folders registered in init, because any other queryPath has no observer.
         val observer = notNullRequired(folderObservers[key])
-        val op = DummyContactQuariRo(context, database, apiHelper, observer, folder)
+        val op = DummyContactFolderFetcher(context, database, apiHelper, observer, folder)
         // The dummy fetch is always created with remote access off.
         return op.createFetchTask(accountId, false)
     }
 
-    fun createQuariRo(
+    fun createFolderFetcher(
         accountId: Long,
         folder: MpSystemContactFolder,
         enableRemote: Boolean
@@ -566,7 +566,7 @@ class ContactsRepository(
         val key = folder.queryPath
         val language = Language.detectFromContext(context)
         val observer = notNullRequired(folderObservers[key])
-        val op = ContactQuariRo(context, database, apiHelper, observer, folder, language)
+        val op = ContactFolderFetcher(context, database, apiHelper, observer, folder, language)
         return op.createFetchTask(accountId, enableRemote)
     }
 

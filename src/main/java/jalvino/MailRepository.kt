@@ -107,7 +107,7 @@ class MailRepository(
      * A task that loads the mailbox hierarchy of the account (from the server when enableRemote),
      * for the login pipeline and the sync workers.
      */
-    fun getCallableQuariRo(accountId: Long, enableRemote: Boolean): Callable<Boolean> {
+    fun getCallableFolderFetcher(accountId: Long, enableRemote: Boolean): Callable<Boolean> {
         LogWriter.verbose(TAG, accountId, "getCallableQuariRo: $enableRemote")
         return mailboxFetcher.createFetchTask(accountId, enableRemote)
     }

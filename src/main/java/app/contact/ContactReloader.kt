@@ -24,7 +24,7 @@ import com.dallanor.aeolos.model.v2.contacts.MpContactFolder
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolderType
 import com.dallanor.aeolos.worker.contact.ContactAutoUpdateWorker
 import com.dallanor.aeolos.worker.contact.ContactLoadWorker
-import contact.folder.ContactQuariRo
+import contact.folder.ContactFolderFetcher
 import contacts.photo.PhotoCache
 import app.contact.ContactReloadQuery.ReloadParam
 import jalvino.ShortCutManager
@@ -270,7 +270,7 @@ internal class ContactReloader(
                 // are kept.
                 if (mode === FolderSyncMode.REMOTE_SYNC) {
                     val resourceKey = systemFolder.queryPath
-                    val sync = ContactQuariRo(
+                    val sync = ContactFolderFetcher(
                         context,
                         database,
                         apiHelper,

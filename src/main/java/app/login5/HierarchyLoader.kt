@@ -61,17 +61,17 @@ class HierarchyLoader(
             systemFolders += MpSystemContactFolder.virtualFolder
 
             for (folder in systemFolders) {
-                // Only PUBLIC, ORGANIZATION_WIDE and DISTRIBUTION_GROUP get createQuariRo;
-                // every other folder gets createDummyQuariRo.
+                // Only PUBLIC, ORGANIZATION_WIDE and DISTRIBUTION_GROUP get createFolderFetcher;
+                // every other folder gets createDummyFolderFetcher.
                 pendingTasks += when (folder) {
                     MpSystemContactFolder.PUBLIC,
                     MpSystemContactFolder.ORGANIZATION_WIDE,
                     MpSystemContactFolder.DISTRIBUTION_GROUP -> {
                         // Create and queue folder fetch task
-                        addressBookRepo.createQuariRo(accountId, folder, true)
+                        addressBookRepo.createFolderFetcher(accountId, folder, true)
                     }
                     else -> {
-                        addressBookRepo.createDummyQuariRo(accountId, folder)
+                        addressBookRepo.createDummyFolderFetcher(accountId, folder)
                     }
                 }
                 // Each folder queues one progress step after its fetch task.
@@ -82,7 +82,7 @@ class HierarchyLoader(
             }
 
             if (account.capability.isMailEnabled()) {
-                pendingTasks += jalviNo.getCallableQuariRo(accountId, true)
+                pendingTasks += jalviNo.getCallableFolderFetcher(accountId, true)
                 pendingTasks += Callable<Boolean> {
                     progress?.advance()
                     true
@@ -90,7 +90,7 @@ class HierarchyLoader(
             }
 
             if (account.capability.isBoardEnabled()) {
-                pendingTasks += boardRepo.getCallableQuariRo(accountId, true)
+                pendingTasks += boardRepo.getCallableFolderFetcher(accountId, true)
                 pendingTasks += Callable<Boolean> {
                     progress?.advance()
                     true
@@ -99,7 +99,7 @@ class HierarchyLoader(
             // Calendar queues no separate progress callable; the observer is passed into its
             // callable instead.
             if (account.capability.isCalendarEnabled()) {
-                pendingTasks += calendarRepo.getCallableQuariRo(
+                pendingTasks += calendarRepo.getCallableFolderFetcher(
                     verified.username,
                     null,
                     true,

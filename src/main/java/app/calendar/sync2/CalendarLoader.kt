@@ -1,6 +1,6 @@
 package app.calendar.sync2
 
-import app.calendar7.CalendarQuariRo
+import app.calendar7.CalendarFolderFetcher
 import app.data.QueryParam
 import app.data.QueryResult
 import app.executor.ExecutorOps
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class CalendarLoader(
 	private val database: MpDatabase,
-	private val hierarchyFetch: CalendarQuariRo,
+	private val hierarchyFetch: CalendarFolderFetcher,
 	private val syncManager: CalDavSyncManager,
 	private val isRunning: AtomicBoolean,
 	private val paramBuilder: () -> MpCalendarLoadQuery.SyncParam

@@ -3,7 +3,7 @@ package app.calendar.sync2
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
-import app.calendar7.CalendarQuariRo
+import app.calendar7.CalendarFolderFetcher
 import app.data.ResultProvider
 import app.executor.LocalExecutor
 import app.log.LogWriter
@@ -51,8 +51,8 @@ class MpCalendarLoadQuery(
 		get<RepositoryPrefs>()
 	}
 
-	private val hierarchyFetch: CalendarQuariRo =
-		CalendarQuariRo(context, database, apiHelper, observer, loadingObserver)
+	private val hierarchyFetch: CalendarFolderFetcher =
+		CalendarFolderFetcher(context, database, apiHelper, observer, loadingObserver)
 
 	private val syncManager: CalDavSyncManager =
 		CalDavSyncManager(context, database, apiHelper, observer, loadingObserver)

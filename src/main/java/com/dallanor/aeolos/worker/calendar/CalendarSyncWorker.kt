@@ -36,7 +36,7 @@ class CalendarSyncWorker(context: Context, workerParams: WorkerParameters) :
                 result = repo.calendarRepository.getCallableEventFetch(email, syncUrl).call()
             } else {
                 LogWriter.info(TAG, -1, "try to calendar hierarchy sync... $syncUrl")
-                result = repo.calendarRepository.getCallableQuariRo(email, syncUrl).call()
+                result = repo.calendarRepository.getCallableFolderFetcher(email, syncUrl).call()
             }
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, -1, "worker failure.", e)

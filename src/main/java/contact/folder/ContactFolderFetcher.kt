@@ -23,7 +23,7 @@ import entity.ContactFolderEntity
 import quariro.FolderFetcher
 import androidx.lifecycle.Observer
 
-class ContactQuariRo constructor(
+class ContactFolderFetcher constructor(
     context: Context,
     database: MpDatabase,
     apiHelper: DataApiFactory,
@@ -57,7 +57,7 @@ class ContactQuariRo constructor(
 
     private fun publicGroupResponse(): MpResource<ListResponseDto<ContactFolderDto>> {
         return MpResource.success(-1,
-            DummyContactQuariRo.createDummyFolder(
+            DummyContactFolderFetcher.createDummyFolder(
                 MpContactFolderType.PUBLIC_GROUP.displayName))
     }
 
@@ -135,7 +135,7 @@ class ContactQuariRo constructor(
 
     private fun externalResponse(): MpResource<ListResponseDto<ContactFolderDto>> {
         return MpResource.success(-1,
-            DummyContactQuariRo.createDummyFolder(
+            DummyContactFolderFetcher.createDummyFolder(
                 MpContactFolderType.EXTERNAL.displayName))
     }
 

@@ -29,7 +29,7 @@ import app.calendar.sync2.AttachHandler
 import app.calendar.sync2.CalDavDiscovery
 import app.task.MailApiException
 
-class CalendarQuariRo(
+class CalendarFolderFetcher(
     context: Context,
     database: MpDatabase,
     apiHelper: DataApiFactory,

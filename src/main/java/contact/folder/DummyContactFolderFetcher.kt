@@ -16,7 +16,7 @@ import entity.ContactFolderEntity
 import quariro.FolderFetcher
 import androidx.lifecycle.Observer
 
-class DummyContactQuariRo constructor(
+class DummyContactFolderFetcher constructor(
     context: Context, database: MpDatabase, apiHelper: DataApiFactory,
     observer: y_2<MpResource<List<MpContactFolder>>>,
     private val folder: MpSystemContactFolder,
@@ -27,7 +27,7 @@ class DummyContactQuariRo constructor(
 
         /**
          * Builds a list with one root folder (parentFolderId 0), folderId 0 and the given name,
-         * that stands as the whole folder list. ContactQuariRo reuses it for EXTERNAL and
+         * that stands as the whole folder list. ContactFolderFetcher reuses it for EXTERNAL and
          * PUBLIC_GROUP.
          */
         fun createDummyFolder(displayName: String): ListResponseDto<ContactFolderDto> {

@@ -97,8 +97,8 @@ class AccountRepository private constructor(
 
     private val calendarSetting by lazy { CalendarSetting(database, apiHelper) }
 
-    internal val settingComponent: IxveToComponent by lazy {
-        IxveToComponent(applicationContext, executors, database, apiHelper, accountPref, userSearch, loadingObserver, calendarSetting)
+    internal val settingComponent: SettingComponent by lazy {
+        SettingComponent(applicationContext, executors, database, apiHelper, accountPref, userSearch, loadingObserver, calendarSetting)
     }
 
     @get:JvmName("accountManagerValue")
@@ -149,10 +149,10 @@ class AccountRepository private constructor(
     }
     fun getDataService(): DownloadRequester = dataService
 
-    val offlineCache: IxveToRepository by lazy {
-        IxveToRepository(applicationContext, executors, database, apiHelper, accountPref, userSearch, loadingObserver)
+    val offlineCache: EasRepository by lazy {
+        EasRepository(applicationContext, executors, database, apiHelper, accountPref, userSearch, loadingObserver)
     }
-    val easRepository: IxveToRepository get() = offlineCache
+    val easRepository: EasRepository get() = offlineCache
 
     @get:JvmName("migrationHandleValue")
     val migrationHandle: ShortCutManager by lazy { ShortCutManager(database, apiHelper) }

@@ -13,9 +13,9 @@ import org.koin.core.component.inject
 /**
  * The account's setting sources (mail, spam, address book, document approval, calendar, user
  * settings), as the shared repository hands them out. Each source is the one that
- * IxveToComponent builds once.
+ * SettingComponent builds once.
  */
-class SettingRepository internal constructor(internal val component: IxveToComponent) : KoinComponent {
+class SettingRepository internal constructor(internal val component: SettingComponent) : KoinComponent {
     val mailSettings: MailSettingRepository get() = component.approvalSource
     val mailSettingRepository: MailSettingRepository get() = component.approvalSource
     fun mailboxSettings(): MailSettingRepository = component.approvalSource

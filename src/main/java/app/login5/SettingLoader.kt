@@ -15,12 +15,12 @@ import app.settings.CalendarSetting
 import app.settings.EasSetting
 import app.settings.MailSettingRepository
 import app.settings.SpamSettingRepository
-import jalvino.IxveToComponent
+import jalvino.SettingComponent
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class SettingLoader internal constructor(
-    private val settingRepo: IxveToComponent,
+    private val settingRepo: SettingComponent,
     private val database: MpDatabase,
     private val contactDiff: CntcSettingDiffCollector? = null,
 ) : AccountLoader, KoinComponent {

@@ -18,7 +18,7 @@ import contacts.photo.OrganizationUserSearch
 /**
  * Exposes the setting sources built from the shared repository dependencies.
  */
-internal class IxveToComponent(
+internal class SettingComponent(
     applicationContext: Context,
     executors: AppExecutors,
     database: MpDatabase,

@@ -21,7 +21,7 @@ import com.dallanor.aeolos.model.v2.eas.MpEasUnreadBadge
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
 import contacts.photo.OrganizationUserSearch
 
-class IxveToRepository(
+class EasRepository(
     applicationContext: Context,
     executors: AppExecutors,
     database: MpDatabase,

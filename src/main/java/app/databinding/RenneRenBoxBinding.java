@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.dallanor.aeolos.model.v2.eas.MpEasDocumentSnippet;
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox;
 import com.dallanor.aeolos2.R;
-import app.eas.ui.RenneRenAdapter;
+import app.eas.ui.EasSnippetAdapter;
 
 /**
  * Binds one document snippet row: attachment and status icons, subtitle visibility, the count
@@ -133,7 +133,7 @@ public class RenneRenBoxBinding extends RenneRenItemBinding {
                 setEasDocumentSnippet((MpEasDocumentSnippet) variable);
             }
             else if (58 == variableId) {
-                setItemSnippet((RenneRenAdapter.SnippetViewHolder) variable);
+                setItemSnippet((EasSnippetAdapter.SnippetViewHolder) variable);
             }
             else {
                 variableSet = false;
@@ -162,7 +162,7 @@ public class RenneRenBoxBinding extends RenneRenItemBinding {
         super.requestRebind();
     }
     @Override
-    public void setItemSnippet(RenneRenAdapter.SnippetViewHolder ItemSnippet) {
+    public void setItemSnippet(EasSnippetAdapter.SnippetViewHolder ItemSnippet) {
         this.itemSnippet = ItemSnippet;
         synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -188,7 +188,7 @@ public class RenneRenBoxBinding extends RenneRenItemBinding {
         // Work from local copies so the whole pass sees one consistent set of values.
         MpSystemEasBox easSystemBox = this.easSystemBox;
         MpEasDocumentSnippet easDocumentSnippet = this.easDocumentSnippet;
-        RenneRenAdapter.SnippetViewHolder itemSnippet = this.itemSnippet;
+        EasSnippetAdapter.SnippetViewHolder itemSnippet = this.itemSnippet;
         // true unless the box is one of the organization result boxes
         boolean subTitleOrgEasBoxNot = false;
         // itemSnippet.formatCount(easDocumentSnippet.approvalCount)

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.eas.ui.RenneRenAdapter;
+import app.eas.ui.EasSnippetAdapter;
 import com.dallanor.aeolos.model.v2.eas.MpEasDocumentSnippet;
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox;
 
@@ -53,7 +53,7 @@ public abstract class RenneRenItemBinding extends ViewDataBinding {
    * Kept protected so the subclass's bindings can read it. Outside code goes through
    * setItemSnippet.
    */
-  protected RenneRenAdapter.SnippetViewHolder itemSnippet;
+  protected EasSnippetAdapter.SnippetViewHolder itemSnippet;
 
   protected MpEasDocumentSnippet easDocumentSnippet;
 
@@ -84,7 +84,7 @@ public abstract class RenneRenItemBinding extends ViewDataBinding {
   /**
    * Subclasses store the holder and decide whether the views refresh.
    */
-  public abstract void setItemSnippet(RenneRenAdapter.SnippetViewHolder itemSnippet);
+  public abstract void setItemSnippet(EasSnippetAdapter.SnippetViewHolder itemSnippet);
 
   /**
    * The snippet model the row displays. Subclasses define how a changed value reaches the views.

@@ -3,8 +3,8 @@ package app.eas.ui
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.renneren.RenneRenFragment
-import app.renneren.RenneRenParam
+import app.renneren.EasSnippetListFragment
+import app.renneren.EasSnippetListParam
 import app.common.enums.FilterMode
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
 import com.dallanor.aeolos.ui.eas.EasBoxLists
@@ -25,13 +25,13 @@ class EasBoxPagerAdapter(
     override fun createFragment(position: Int): Fragment {
         val box = boxesFor(parentBox)[position]
         // Every tab starts with no search and in BASIC filter mode.
-        val param = RenneRenParam(
+        val param = EasSnippetListParam(
             box = box,
             searchParam = null,
             listMode = FilterMode.BASIC,
         )
 
-        return RenneRenFragment.newInstance(param)
+        return EasSnippetListFragment.newInstance(param)
     }
 
     /**

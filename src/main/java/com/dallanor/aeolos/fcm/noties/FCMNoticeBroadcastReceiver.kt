@@ -57,10 +57,10 @@ class FCMNoticeBroadcastReceiver : BroadcastReceiver() {
         } else if (isEas) {
             val isApprove = intent.getBooleanExtra("notificationApprove", false)
             if (!isApprove) {
-                val renneRenRowId = intent.getLongExtra("renneRenRowId", -1)
-                repository.easRepository.deleteSnippetByRowId(accountId, renneRenRowId)
+                val snippetRowId = intent.getLongExtra("renneRenRowId", -1)
+                repository.easRepository.deleteSnippetByRowId(accountId, snippetRowId)
                 // The snippet row id, cut to Int, is the notification id.
-                manager.cancel(renneRenRowId.toInt())
+                manager.cancel(snippetRowId.toInt())
             }
         }
 

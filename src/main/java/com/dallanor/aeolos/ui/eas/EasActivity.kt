@@ -26,7 +26,7 @@ import eas.EasViewModel
 import app.common.enums.FilterMode
 import app.common.enums.ShortcutTarget
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.renneren.RenneRenFragment
+import app.renneren.EasSnippetListFragment
 import app.support2.AppUtils
 import app.ui.DrawerNav
 import app.ui.base.MenuConsumer
@@ -187,7 +187,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tab taps change the box selection only while the snippet fragment is attached
                 // under this tag.
-                if (supportFragmentManager.findFragmentByTag("RenneRenFragment") is RenneRenFragment) {
+                if (supportFragmentManager.findFragmentByTag("RenneRenFragment") is EasSnippetListFragment) {
                     (tab?.tag as? MpSystemEasBox)?.let { easViewModel.setBoxSelection(it) }
                 }
             }

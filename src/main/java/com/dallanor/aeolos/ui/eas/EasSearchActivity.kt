@@ -21,8 +21,8 @@ import org.joda.time.DateTimeZone
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.SearchController
 import app.ui.SearchListController
-import app.renneren.RenneRenFragment
-import app.renneren.RenneRenParam
+import app.renneren.EasSnippetListFragment
+import app.renneren.EasSnippetListParam
 import app.util.ObserverAdapter
 import util.clearText
 import util.hideKeyboard
@@ -119,8 +119,8 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
 
     private fun updateSnippetFragment() {
         replaceFragment(
-            RenneRenFragment.newInstance(
-                RenneRenParam(currentViewModel().boxSource.value as MpSystemEasBox, currentViewModel().search.searchParam, FilterMode.FILTERED)
+            EasSnippetListFragment.newInstance(
+                EasSnippetListParam(currentViewModel().boxSource.value as MpSystemEasBox, currentViewModel().search.searchParam, FilterMode.FILTERED)
             ), R.id.fl_snippet
         )
     }

@@ -23,8 +23,8 @@ import java.io.File
 import org.joda.time.DateTimeZone
 import app.databinding.MainContentBinding
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
-import app.eas.ui.RenneRenAdapter
-import app.renneren.RenneRenFragment
+import app.eas.ui.EasSnippetAdapter
+import app.renneren.EasSnippetListFragment
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.JobsTestKit
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
@@ -75,7 +75,7 @@ class EasJobsTest {
     private fun rows(activity: FragmentActivity, min: Int): RecyclerView {
         var list: RecyclerView? = null
         waitFor("$min document rows") {
-            list = activity.supportFragmentManager.fragments.filterIsInstance<RenneRenFragment>()
+            list = activity.supportFragmentManager.fragments.filterIsInstance<EasSnippetListFragment>()
                 .firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(com.dallanor.aeolos2.R.id.rv_eas_list) }
             (list?.adapter?.itemCount ?: 0) >= min && list?.findViewHolderForAdapterPosition(min - 1) != null
         }
@@ -83,7 +83,7 @@ class EasJobsTest {
     }
 
     private fun title(list: RecyclerView, i: Int) =
-        (list.findViewHolderForAdapterPosition(i) as RenneRenAdapter.SnippetViewHolder).binding.labelText.text.toString()
+        (list.findViewHolderForAdapterPosition(i) as EasSnippetAdapter.SnippetViewHolder).binding.labelText.text.toString()
 
     @Test
     fun unreadApprovalsListTheDocumentsWaitingForMe() {
@@ -91,7 +91,7 @@ class EasJobsTest {
         api.addDocument(tester, "My own draft", "<p>Mine.</p>", other)
         val eas = openEas()
         val list = rows(eas, 1)
-        val titles = (list.adapter as RenneRenAdapter).currentList!!.map { it.title }
+        val titles = (list.adapter as EasSnippetAdapter).currentList!!.map { it.title }
         assertEquals(titles[0], title(list, 0))
         assertEquals(true, "Travel expenses" in titles)
         assertEquals(false, "My own draft" in titles)
@@ -117,10 +117,10 @@ class EasJobsTest {
     private fun openDocument(title: String): EasBodiesActivity {
         val eas = openEas()
         val list = rows(eas, 1)
-        val at = (list.adapter as RenneRenAdapter).currentList!!.indexOfFirst { it.title == title }
+        val at = (list.adapter as EasSnippetAdapter).currentList!!.indexOfFirst { it.title == title }
         list.scrollToPosition(at)
         waitFor("the row of $title") { list.findViewHolderForAdapterPosition(at) != null }
-        (list.findViewHolderForAdapterPosition(at) as RenneRenAdapter.SnippetViewHolder).binding.clBody.performClick()
+        (list.findViewHolderForAdapterPosition(at) as EasSnippetAdapter.SnippetViewHolder).binding.clBody.performClick()
         val body = start(EasBodiesActivity::class.java, waitForStarted(EasBodiesActivity::class.java))
         waitFor("the document") { body.viewModel().documentStateLiveDataPublic.value != null }
         return body
@@ -204,7 +204,7 @@ class EasJobsTest {
         picker.confirm()
         shadowOf(search).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         val list = rows(search, 1)
-        assertEquals(listOf("Booth of 2020"), (list.adapter as RenneRenAdapter).currentList!!.map { it.title })
+        assertEquals(listOf("Booth of 2020"), (list.adapter as EasSnippetAdapter).currentList!!.map { it.title })
     }
 
     private fun attachmentList(v: View): RecyclerView? = when {

@@ -9,7 +9,7 @@ import app.account.SimpleDialogFragment
 import app.config.ErrorCode
 import app.databinding.RefreshListBinding
 import eas.EasViewModel
-import app.eas.ui.RenneRenAdapter
+import app.eas.ui.EasSnippetAdapter
 import app.ui.ReAuthHelper
 import app.ui.ChildChangeListener
 import app.ui.base.BaseFragment
@@ -32,10 +32,10 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Shows one EAS snippet list for an RenneRenParam; the list flag and search state are shared
+ * Shows one EAS snippet list for an EasSnippetListParam; the list flag and search state are shared
  * with the host through listViewModel.
  */
-class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
+class EasSnippetListFragment : BaseFragment<RefreshListBinding, EasSnippetListParam>() {
     private var approvalCommentDialog: DialogFragment? = null
     private var detailFragment: DialogFragment? = null
     private val snippetViewModel: EasDocumentViewModel by viewModel()
@@ -50,7 +50,7 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
         binding.setListPresenter(listViewModel)
     }
 
-    override fun onParamChanged(param: RenneRenParam) {
+    override fun onParamChanged(param: EasSnippetListParam) {
         observeViewModel(param)
         // Observers and the adapter are attached before the load starts, and the flag is set true
         // until snippets or a network state arrive.
@@ -102,7 +102,7 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
         )
     }
 
-    private fun updateEmptyState(isEmpty: Boolean, param: RenneRenParam) {
+    private fun updateEmptyState(isEmpty: Boolean, param: EasSnippetListParam) {
         binding.contentLayout.setVisible(isEmpty)
         binding.recyclerList.setVisible(isEmpty.not())
         if (isEmpty) {
@@ -123,10 +123,10 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
         }
     }
 
-    private fun observeViewModel(param: RenneRenParam) {
+    private fun observeViewModel(param: EasSnippetListParam) {
         binding.recyclerList.layoutManager = LinearLayoutManager(requireContext())
-        val adapter = RenneRenAdapter(param)
-        adapter.setListener(object : RenneRenAdapter.SnippetListener {
+        val adapter = EasSnippetAdapter(param)
+        adapter.setListener(object : EasSnippetAdapter.SnippetListener {
             override fun onBodyClicked(id: Long) {
                 // Any active search for this list is removed before the body screen opens.
                 param.searchParam?.let {
@@ -322,7 +322,7 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
         }
     }
 
-    private fun setupRefreshListener(param: RenneRenParam) {
+    private fun setupRefreshListener(param: EasSnippetListParam) {
         val listener = object : ChildChangeListener {
             override fun onRefresh() {
                 refreshSnippets(true)
@@ -406,12 +406,12 @@ class RenneRenFragment : BaseFragment<RefreshListBinding, RenneRenParam>() {
             MpSystemEasBox.APPROVALS_OPENED_ON_PROGRESS,
             MpSystemEasBox.APPROVALS_OPENED_STANDBY,
         )
-        fun newInstance(param: RenneRenParam): RenneRenFragment {
-            val renneRenFragment = RenneRenFragment()
+        fun newInstance(param: EasSnippetListParam): EasSnippetListFragment {
+            val fragment = EasSnippetListFragment()
             // The param is set before the fragment is attached, so it is available when
             // onParamChanged runs.
-            renneRenFragment.setParam(param)
-            return renneRenFragment
+            fragment.setParam(param)
+            return fragment
         }
     }
 }

@@ -8,7 +8,7 @@ import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
  * Equal box, searchParam and listMode make two params equal, so this can serve as a map or cache
  * key.
  */
-class RenneRenParam (
+class EasSnippetListParam (
     val box: MpSystemEasBox,
     val searchParam: MpSearchParam?,
     val listMode: FilterMode
@@ -16,7 +16,7 @@ class RenneRenParam (
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is RenneRenParam) return false
+        if (other !is EasSnippetListParam) return false
 
         if (box != other.box) return false
         if (searchParam != other.searchParam) return false

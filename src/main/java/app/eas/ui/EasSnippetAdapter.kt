@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import app.databinding.RenneRenItemBinding
-import app.renneren.RenneRenParam
+import app.renneren.EasSnippetListParam
 import app.ui.UiHelper
 import app.ui.base.BindingViewHolder
 import app.util.DateFormatter
@@ -20,8 +20,8 @@ import androidx.paging.PagedListAdapter
  *
  * <p>snippet ViewHolder에서 본문 클릭과 의견 클릭 event를 listener로 위임한다.</p>
  */
-class RenneRenAdapter(val args: RenneRenParam) :
-        PagedListAdapter<MpEasDocumentSnippet, RenneRenAdapter.SnippetViewHolder>(diffCallback) {
+class EasSnippetAdapter(val args: EasSnippetListParam) :
+        PagedListAdapter<MpEasDocumentSnippet, EasSnippetAdapter.SnippetViewHolder>(diffCallback) {
 
     /**
      * snippet row 상호작용 listener.

@@ -16,7 +16,7 @@ import jalvino.MailRepository
 
 class HierarchyLoader(
     private val database: MpDatabase,
-    private val jalviNo: MailRepository,
+    private val mailRepo: MailRepository,
     private val addressBookRepo: ContactsRepository,
     private val boardRepo: BoardRepository,
     private val calendarRepo: CalendarRepository
@@ -82,7 +82,7 @@ class HierarchyLoader(
             }
 
             if (account.capability.isMailEnabled()) {
-                pendingTasks += jalviNo.getCallableFolderFetcher(accountId, true)
+                pendingTasks += mailRepo.getCallableFolderFetcher(accountId, true)
                 pendingTasks += Callable<Boolean> {
                     progress?.advance()
                     true

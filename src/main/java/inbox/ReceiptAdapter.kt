@@ -18,11 +18,11 @@ import com.dallanor.aeolos.model.readCount
 import com.dallanor.aeolos.model.withdrawCount
 import com.dallanor.aeolos2.R
 import contacts.item.ProfileBindItem
-import androidx.paging.PagedListAdapter as j_2
+import androidx.paging.PagedListAdapter
 
 class ReceiptAdapter(private val navigator: ReceiptListener,
                      private val searchMode: Boolean = false,
-                     private val query: String = "") : j_2<ReadReceiptSnippetEntity, ReceiptAdapter.ReceiptViewHolder>(ReadReceiptSnippetEntity.getDiffCallback()) {
+                     private val query: String = "") : PagedListAdapter<ReadReceiptSnippetEntity, ReceiptAdapter.ReceiptViewHolder>(ReadReceiptSnippetEntity.getDiffCallback()) {
 
     override fun onBindViewHolder(holder: ReceiptViewHolder, position: Int) {
         val data = getItem(position) ?: return

@@ -1,26 +1,26 @@
 package zallatix
 
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
 import app.board3.CommentListing
 import com.dallanor.aeolos.data.v2.board.CommentDto
 import com.dallanor.aeolos.model.v2.board.MpReportedData
 import contacts.photo.OrganizationUserSearch
-import androidx.paging.DataSource as d_2
+import androidx.paging.DataSource
 
 class CommentDataSourceFactory(private val apiHelper: DataApiFactory,
                                private val organizationUserSearch: OrganizationUserSearch,
                                private val reportedData: MpReportedData,
                                private val paramBuilder: () -> CommentListing.CommentParam
 ) :
-        d_2.Factory<String, CommentDto>() {
-    val dataSourceLiveData = y_2<CommentPageKeyedDataSource>()
+        DataSource.Factory<String, CommentDto>() {
+    val dataSourceLiveData = MutableLiveData<CommentPageKeyedDataSource>()
 
     /**
      * Every call builds a fresh data source and passes it to dataSourceLiveData before returning
      * it, so observers can reach the newest instance.
      */
-    override fun create(): d_2<String, CommentDto> {
+    override fun create(): DataSource<String, CommentDto> {
         val dataSource = CommentPageKeyedDataSource(apiHelper, organizationUserSearch, reportedData, paramBuilder).also {
             dataSourceLiveData.postValue(it)
         }

@@ -11,7 +11,7 @@ import com.dallanor.aeolos.data.v2.board.CommentDto
 import com.dallanor.aeolos.data.v2.board.WriterDto
 import com.dallanor.aeolos.model.v2.board.MpReportedData
 import contacts.photo.OrganizationUserSearch
-import retrofit2.Call as b_2
+import retrofit2.Call
 
 class CommentPageKeyedDataSource(private val apiHelper: DataApiFactory,
                                  private val organizationUserSearch: OrganizationUserSearch,
@@ -49,7 +49,7 @@ class CommentPageKeyedDataSource(private val apiHelper: DataApiFactory,
         return resultData
     }
 
-    override fun fetchPage(isRefresh: Boolean, offset: Long, limit: Long): b_2<ListResponseDto<CommentDto>> {
+    override fun fetchPage(isRefresh: Boolean, offset: Long, limit: Long): Call<ListResponseDto<CommentDto>> {
         LogWriter.verbose(TAG, -1, "getRemoteCaller() $isRefresh, $offset, $limit")
         // Parameters are rebuilt for every page, so changes to account, board or order apply from
         // the next fetch.

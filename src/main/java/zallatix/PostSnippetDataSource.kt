@@ -14,7 +14,7 @@ import com.dallanor.aeolos.model.v2.board.MpPostFilterData
 import com.dallanor.aeolos.model.v2.board.MpPostType
 import com.dallanor.aeolos.model.v2.board.MpSystemBoard
 import contacts.photo.OrganizationUserSearch
-import retrofit2.Call as b_2
+import retrofit2.Call
 
 internal class PostSnippetDataSource(private val apiHelper: DataApiFactory,
                                      private val organizationUserSearch: OrganizationUserSearch,
@@ -69,7 +69,7 @@ internal class PostSnippetDataSource(private val apiHelper: DataApiFactory,
         return resultData
     }
 
-    override fun fetchPage(isRefresh: Boolean, offset: Long, limit: Long): b_2<ListResponseDto<PostDto>> {
+    override fun fetchPage(isRefresh: Boolean, offset: Long, limit: Long): Call<ListResponseDto<PostDto>> {
         // A null searchParam leaves keyword and type null, giving an unfiltered listing.
         val queryType = searchParam?.option
         val queryKeyword = searchParam?.keyword

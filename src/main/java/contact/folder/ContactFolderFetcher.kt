@@ -1,7 +1,7 @@
 package contact.folder
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import api.ApiCategory
 import api.ContactApi
 import api.DataApiFactory
@@ -27,7 +27,7 @@ class ContactFolderFetcher constructor(
     context: Context,
     database: MpDatabase,
     apiHelper: DataApiFactory,
-    observer: y_2<MpResource<List<MpContactFolder>>>,
+    observer: MutableLiveData<MpResource<List<MpContactFolder>>>,
     private val folder: MpSystemContactFolder,
     private val locale: String,
 ) :

@@ -1,7 +1,7 @@
 package contact.folder
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import api.DataApiFactory
 import app.log.LogWriter
 import app.task.MailApiException
@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 
 class DummyContactFolderFetcher constructor(
     context: Context, database: MpDatabase, apiHelper: DataApiFactory,
-    observer: y_2<MpResource<List<MpContactFolder>>>,
+    observer: MutableLiveData<MpResource<List<MpContactFolder>>>,
     private val folder: MpSystemContactFolder,
 ) :
     FolderFetcher<MpContactFolder, ListResponseDto<ContactFolderDto>, Long>(context, database, apiHelper, Observer { observer.postValue(it) }) {

@@ -2,7 +2,7 @@ package contacts.folder
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.switchMap
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import app.common.enums.ListStyle
 import app.prefs.GeneralPreferences
 import app.selection.SelectionViewModel
@@ -30,7 +30,7 @@ class ContactFolderViewModel(
      * Type and keyword are held as one pair, so a change to either starts a single new query. It
      * starts at ALL with an empty keyword.
      */
-    private val filterQuery = y_2<Pair<MpContactFolderFilterType, String>>(MpContactFolderFilterType.ALL to "")
+    private val filterQuery = MutableLiveData<Pair<MpContactFolderFilterType, String>>(MpContactFolderFilterType.ALL to "")
 
     /**
      * switchMap drops the previous repository source on each new pair, so only results for the

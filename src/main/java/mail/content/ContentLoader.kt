@@ -1,6 +1,6 @@
 package mail.content
 
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import app.mail.model.MessageBodyEntity
 import app.task.MailApiException
 import com.dallanor.aeolos.data.v2.mail.IMessageBody
@@ -9,7 +9,7 @@ import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.v2.mail.MpMessageType
 
 interface ContentLoader<T> {
-    val resourceLiveData: y_2<MpResource<T>>
+    val resourceLiveData: MutableLiveData<MpResource<T>>
 
     /**
      * Matched by substring: "body" and "hasAttachments" each turn on the matching response check.

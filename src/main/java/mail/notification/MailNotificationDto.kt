@@ -1,40 +1,40 @@
 package mail.notification
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Suppress("unused")
 class MailNotificationDto protected constructor() : NotificationDtoBase() {
     /**
      * _type and _viewKind have no getter. They only affect equals, hashCode and toString.
      */
-    @c_2("type")
+    @SerializedName("type")
     private var _type: String? = null
 
-    @c_2("content")
+    @SerializedName("content")
     private var _content: String? = null
 
-    @c_2("subject")
+    @SerializedName("subject")
     private var _subject: String? = null
 
-    @c_2("ref_url")
+    @SerializedName("ref_url")
     private var _refUrl: String? = null
 
-    @c_2("to")
+    @SerializedName("to")
     private var _to: String? = null
 
-    @c_2("folder_id")
+    @SerializedName("folder_id")
     private var _folderId: Int? = null
 
-    @c_2("view_kind")
+    @SerializedName("view_kind")
     private var _viewKind: String? = null
 
-    @c_2("count")
+    @SerializedName("count")
     private var _count: Int? = null
 
-    @c_2("mail_id")
+    @SerializedName("mail_id")
     private var _mailId: String? = null
 
-    @c_2("mail_type")
+    @SerializedName("mail_type")
     private var _mailType: String? = null
 
     val to: String

@@ -7,12 +7,12 @@ import app.data.QueryParam
 import app.fetch.RemoteOps
 import com.dallanor.aeolos.model.MpResource
 import mailbox.MailboxQuery
-import okhttp3.ResponseBody as f0_2
+import okhttp3.ResponseBody
 
 internal class MailIdQuery(
     private val apiHelper: DataApiFactory,
     private val defaultParamBuilder: () -> MailboxQuery.MailboxParam
-) : RemoteOps<MailIdQuery.EmptyParam, MpResource<Long>, f0_2> {
+) : RemoteOps<MailIdQuery.EmptyParam, MpResource<Long>, ResponseBody> {
 
     private var resourceId: Long
 
@@ -31,7 +31,7 @@ internal class MailIdQuery(
         return QueryParam(resourceId, param)
     }
 
-    override fun newCall(param: EmptyParam): retrofit2.Call<f0_2> {
+    override fun newCall(param: EmptyParam): retrofit2.Call<ResponseBody> {
         val api = apiHelper.getApi(param.defaultParam.account, ApiCategory.MAIL) as MailApi
         // The server receives the mailbox's remoteId as a string, not the local mailbox id.
         return api.emptyMailbox(param.defaultParam.mailbox.remoteId.toString())
@@ -43,7 +43,7 @@ internal class MailIdQuery(
 
     override fun parseResponse(
         param: EmptyParam,
-        loaded: f0_2,
+        loaded: ResponseBody,
         headers: Map<String, List<String>>
     ): MpResource<Long> {
         // The response body is ignored. Success carries the local mailbox id as its data.

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.databinding.FormBinding
 import app.mail.model.ApprovalSnippetEntity
 import app.ui.UiHelper
-import androidx.paging.PagedListAdapter as BaseContactAdapter
+import androidx.paging.PagedListAdapter
 import app.ui.base.BindingViewHolder
 import approval.MailboxListener
 import app.util.DateFormatter
@@ -18,7 +18,7 @@ import contacts.item.ProfileBindItem
  */
 class ApprovalListAdapter(
     private val approvalNavigator: MailboxListener, private var mailId: Long
-) : BaseContactAdapter<ApprovalSnippetEntity, ApprovalListAdapter.ApprovalViewHolder>(ApprovalSnippetEntity.diffCallback) {
+) : PagedListAdapter<ApprovalSnippetEntity, ApprovalListAdapter.ApprovalViewHolder>(ApprovalSnippetEntity.diffCallback) {
 
     override fun onBindViewHolder(holder: ApprovalViewHolder, position: Int) {
         // Rows whose item is not loaded yet are left unbound.

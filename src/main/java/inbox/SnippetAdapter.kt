@@ -1,6 +1,6 @@
 package inbox
 
-import androidx.paging.PagedListAdapter as BaseContactAdapter
+import androidx.paging.PagedListAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -40,7 +40,7 @@ class SnippetAdapter(
     private val searchMode: Boolean,
     private val searchParam: MpSearchParam,
     private val snippetNavigator: SnippetListener
-) : BaseContactAdapter<MessageSnippetEntity, SnippetAdapter.SnippetViewHolder>(
+) : PagedListAdapter<MessageSnippetEntity, SnippetAdapter.SnippetViewHolder>(
     MessageSnippetEntity.diffCallback
 ), SwipeAdapter {
 

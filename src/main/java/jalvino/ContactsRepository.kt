@@ -56,7 +56,7 @@ import app.task.notNullRequired
 import api.DataApiFactory
 import contact.folder.ContactFolderFetcher
 import contact.folder.DummyContactFolderFetcher
-import androidx.paging.PagedList as ContactSnippetList
+import androidx.paging.PagedList
 import app.login5.AccountUpdateOperation
 import app.ui.base.Event
 import app.support2.TaskExecutor
@@ -197,7 +197,7 @@ class ContactsRepository(
     fun loadContactMetaGroups(
         accountId: Long,
         metaTypes: MpContactMetaType
-    ): LiveData<ContactSnippetList<MpContactSnippet>> {
+    ): LiveData<PagedList<MpContactSnippet>> {
         LogWriter.debug(TAG, accountId, "loadContactMetaGroupList: $metaTypes")
         return ContactListingRepository(database).loadMetaGroups(accountId, metaTypes)
     }
@@ -206,7 +206,7 @@ class ContactsRepository(
         accountId: Long,
         accountEmail: String,
         keyword: String
-    ): LiveData<ContactSnippetList<MpContactSnippet>> {
+    ): LiveData<PagedList<MpContactSnippet>> {
         LogWriter.debug(TAG, accountId, "loadContactSnippetList(Group): $keyword")
         return ContactListingRepository(database).searchCompanyContacts(accountId, accountEmail, keyword)
     }
@@ -215,7 +215,7 @@ class ContactsRepository(
         accountId: Long,
         folder: MpSystemContactFolder,
         keyword: String?
-    ): LiveData<ContactSnippetList<MpContactSnippet>> {
+    ): LiveData<PagedList<MpContactSnippet>> {
         LogWriter.debug(TAG, accountId, "loadContactSnippetList(Folder): $folder, $keyword")
         // The check returns a nullable result. Only an explicit true opens the company folder, so
         // a null answer counts as not accessible.
@@ -223,7 +223,7 @@ class ContactsRepository(
         return ContactListingRepository(database).loadAllContacts(accountId, folder, keyword, companyFolderAccessible)
     }
 
-    fun loadGroupSnippets(accountId: Long, group: MpContactTypeGroup, keyword: String?): LiveData<ContactSnippetList<MpContactSnippet>>? {
+    fun loadGroupSnippets(accountId: Long, group: MpContactTypeGroup, keyword: String?): LiveData<PagedList<MpContactSnippet>>? {
         val task = Callable {
             // A missing account falls back to the default capability. The organization (company
             // folder) stays on only when the company folder is allowed and the organization is
@@ -323,7 +323,7 @@ class ContactsRepository(
         accountId: Long,
         type: MpContactFolderFilterType,
         keyword: String?
-    ): LiveData<ContactSnippetList<MpContactFolderSnippet>> {
+    ): LiveData<PagedList<MpContactFolderSnippet>> {
         LogWriter.debug(TAG, accountId, "loadWritableContactFolderSnippets")
         val folders = ArrayList<MpSystemContactFolder>()
         val task = Callable {
@@ -591,7 +591,7 @@ class ContactsRepository(
     fun loadContacts(accountId: Long, capability: MpAccountCapability?, keyword: String): LiveData<List<MpContactChip>> =
         searchChips(accountId, capability, keyword)
 
-    fun loadFilteredSnippets(accountId: Long, accountEmail: String, keyword: String): LiveData<ContactSnippetList<MpContactSnippet>> =
+    fun loadFilteredSnippets(accountId: Long, accountEmail: String, keyword: String): LiveData<PagedList<MpContactSnippet>> =
         loadContactSnippets(accountId, accountEmail, keyword)
 
     fun submit(actionParam: MpContactActionParam) = deleteContact(actionParam)

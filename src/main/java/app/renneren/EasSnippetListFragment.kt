@@ -24,7 +24,7 @@ import com.dallanor.aeolos.model.v2.eas.MpApprovalMethod
 import com.dallanor.aeolos.model.v2.eas.MpEasApprovalActionParam
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
 import app.common.enums.FilterMode
-import app.common.enums.DocumentActionType as MpEasApprovalActionType
+import app.common.enums.DocumentActionType
 import com.dallanor.aeolos.ui.eas.EasActivity
 import com.dallanor.aeolos.ui.eas.bodies.EasBodiesActivity
 import com.dallanor.aeolos2.R
@@ -300,7 +300,7 @@ class EasSnippetListFragment : BaseFragment<RefreshListBinding, EasSnippetListPa
                     snippetViewModel.submitApprovalAction(
                         MpEasApprovalActionParam(
                             MpApprovalMethod.fromTagName(
-                                MpEasApprovalActionType.fromTag(action.actionType).tag
+                                DocumentActionType.fromTag(action.actionType).tag
                             ),
                             action.comment
                         )
@@ -351,7 +351,7 @@ class EasSnippetListFragment : BaseFragment<RefreshListBinding, EasSnippetListPa
         binding.recyclerList.setOnHierarchyChangeListener(listener)
     }
 
-    private fun showApprovalCommentDialog(actionType: MpEasApprovalActionType) {
+    private fun showApprovalCommentDialog(actionType: DocumentActionType) {
         // The tag passed to ApprovalParam names this fragment as the source of the comment
         // actions.
         approvalCommentDialog = ApprovalCommentDialog()

@@ -5,7 +5,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.mail.SnippetViewModel
 import app.mail.model.ApprovalSnippetEntity
-import androidx.paging.PagedList as ContactSnippetList
+import androidx.paging.PagedList
 import app.prefs.GeneralPreferences
 import com.dallanor.aeolos.model.MpApprovalType
 import com.dallanor.aeolos.model.MpEmailSnippetFetch
@@ -21,12 +21,12 @@ class SnippetApprovalViewModel(
      * Each new selectedRowId value starts a new fetch of the account's request-type approvals. The
      * row id itself is not passed to the fetch.
      */
-    private val snippetFetchLiveData: LiveData<MpEmailSnippetFetch<ContactSnippetList<ApprovalSnippetEntity>>> =
+    private val snippetFetchLiveData: LiveData<MpEmailSnippetFetch<PagedList<ApprovalSnippetEntity>>> =
         selectedRowId.map {
             repository.handler.fetchSnippetList(accountId, MpApprovalType.Request)
         }
 
-    val snippets: LiveData<ContactSnippetList<ApprovalSnippetEntity>> =
+    val snippets: LiveData<PagedList<ApprovalSnippetEntity>> =
         snippetFetchLiveData.switchMap {
             it.data
         }

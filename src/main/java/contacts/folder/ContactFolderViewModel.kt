@@ -11,7 +11,7 @@ import app.ui.base.NonNullLiveData
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolderFilterType
 import com.dallanor.aeolos.model.v2.contacts.MpContactFolderSnippet
 import jalvino.AccountRepository
-import androidx.paging.PagedList as ContactSnippetList
+import androidx.paging.PagedList
 
 class ContactFolderViewModel(
     repository: AccountRepository,
@@ -36,7 +36,7 @@ class ContactFolderViewModel(
      * switchMap drops the previous repository source on each new pair, so only results for the
      * latest type and keyword reach observers.
      */
-    val snippets: LiveData<ContactSnippetList<MpContactFolderSnippet>> = filterQuery.switchMap {
+    val snippets: LiveData<PagedList<MpContactFolderSnippet>> = filterQuery.switchMap {
         repository.provider.loadWritableFolderSnippets(appPrefs.accountId, it.first, it.second)
     }
 

@@ -12,7 +12,7 @@ import app.ui.base.BaseFragment
 import com.dallanor.aeolos.model.MpSystemContactFolder
 import com.dallanor.aeolos.model.v2.contacts.MpContactSnippet
 import com.dallanor.aeolos2.R
-import androidx.paging.PagedList as ContactSnippetList
+import androidx.paging.PagedList
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SlashTypeFragment : BaseFragment<ContactsBinding, SlashParam>() {
@@ -39,14 +39,14 @@ class SlashTypeFragment : BaseFragment<ContactsBinding, SlashParam>() {
         }
     }
 
-    private fun onSnippetsChanged(snippets: ContactSnippetList<MpContactSnippet>) {
+    private fun onSnippetsChanged(snippets: PagedList<MpContactSnippet>) {
         submitSnippets(snippets)
     }
 
     /**
      * Loading is cleared once each list has been handed to the adapter.
      */
-    private fun submitSnippets(snippets: ContactSnippetList<MpContactSnippet>) = contactAdapter.submitList(snippets)
+    private fun submitSnippets(snippets: PagedList<MpContactSnippet>) = contactAdapter.submitList(snippets)
             .also {
                 viewModel.setLoading(false)
            }

@@ -6,14 +6,14 @@ import api.SettingsApi
 import app.data.QueryParam
 import app.fetch.RemoteOps
 import com.dallanor.aeolos.model.MpResource
-import okhttp3.ResponseBody as ReadReceiptResponse
+import okhttp3.ResponseBody
 import retrofit2.Call
 
 class SpamDeleteQuery(
     private val apiHelper: DataApiFactory,
     private val defaultParamBuilder: () -> SpamSettingQuery.Param,
     private val recipientId: Long
-) : RemoteOps<SpamDeleteQuery.DeleteParam, MpResource<Boolean>, ReadReceiptResponse> {
+) : RemoteOps<SpamDeleteQuery.DeleteParam, MpResource<Boolean>, ResponseBody> {
     data class DeleteParam(
         val defaultParam: SpamSettingQuery.Param,
         val recipientId: Long
@@ -37,7 +37,7 @@ class SpamDeleteQuery(
         )
     }
 
-    override fun newCall(param: DeleteParam): Call<ReadReceiptResponse> {
+    override fun newCall(param: DeleteParam): Call<ResponseBody> {
         return (apiHelper.getApi(param.defaultParam.account, ApiCategory.SETTINGS) as SettingsApi)
             .deleteSpamBlocked(param.recipientId)
     }
@@ -58,7 +58,7 @@ class SpamDeleteQuery(
      */
     override fun parseResponse(
         param: DeleteParam,
-        loaded: ReadReceiptResponse,
+        loaded: ResponseBody,
         headers: Map<String, List<String>>
     ): MpResource<Boolean> {
         return MpResource.success(resourceId, true)

@@ -117,7 +117,7 @@ class MailRepository(
         mailboxFetcher.fetchAsync(accountId, force)
     }
 
-    // === Account (P01): the selected account and whether its mail may sync ===
+    // === Account: the selected account and whether its mail may sync ===
 
     private val selectedAccount = MutableLiveData<Long>()
 
@@ -157,7 +157,7 @@ class MailRepository(
      */
     fun setTokenStatus(accountId: Long, valid: Boolean) = setSyncEnabled(accountId, valid)
 
-    // === Compose (P05): the account's local draft and its send ===
+    // === Compose: the account's local draft and its send ===
 
     private val mailSettings by lazy { MailSettingRepository(applicationContext, db, apiHelper, accountPref) }
 
@@ -212,7 +212,7 @@ class MailRepository(
     fun loadComposeTemplateMessage(accountId: Long, messageId: Long, mode: MpTransferMode): LiveData<MpResource<MpLocalDraftMessage>> =
         MessageQuery(db, apiHelper).getMessageTemplate(accountId, messageId, mode).executeAsLiveData(es.serialExecutor)
 
-    // === Mail approval (P06) ===
+    // === Mail approval ===
 
     /**
      * One approval mail (waiting for my approval or requested by me) with its body.
@@ -228,7 +228,7 @@ class MailRepository(
         return MessageQuery(db, apiHelper).postApproval(accountId, messageId, param).executeAsLiveData(es.serialExecutor)
     }
 
-    // === Mailboxes, message list, bodies, read receipts, spam and message actions (P04) ===
+    // === Mailboxes, message list, bodies, read receipts, spam and message actions ===
 
     private val settings: GeneralPreferences by inject()
 

@@ -130,20 +130,20 @@ class EventEditViewModel(
     }
 
     // The range pair holds the newly picked day and the previously picked one.
-    private fun updateDateRange(time: DateTime?, time1: DateTime?) {
+    private fun updateDateRange(start: DateTime?, end: DateTime?) {
         // A null argument leaves that side untouched, so callers can move just one end.
-        if (time != null) {
-            startDate.value = time
-            startCurrentItemMutable.value = time
+        if (start != null) {
+            startDate.value = start
+            startCurrentItemMutable.value = start
             startRangePairMutable.value =
-                Pair<CalendarDay, CalendarDay>(CalendarDay(time), startRangePairMutable.value.first)
+                Pair<CalendarDay, CalendarDay>(CalendarDay(start), startRangePairMutable.value.first)
         }
-        if (time1 != null) {
-            endDate.value = time1
-            endCurrentItemMutable.value = time1
+        if (end != null) {
+            endDate.value = end
+            endCurrentItemMutable.value = end
             endRangePairMutable.value =
                 Pair<CalendarDay, CalendarDay>(
-                    CalendarDay(time1),
+                    CalendarDay(end),
                     endRangePairMutable.value.first
                 )
         }
@@ -264,27 +264,27 @@ class EventEditViewModel(
         applyPickedDate(time, time1)
     }
 
-    private fun applyPickedDate(time: DateTime?, time1: DateTime?) {
+    private fun applyPickedDate(start: DateTime?, end: DateTime?) {
         when (pickerType.value) {
-            PickerField.START_CALENDAR, PickerField.START_DATE_PICKER -> applyStartDate(time, time1)
-            PickerField.END_CALENDAR, PickerField.END_DATE_PICKER -> applyEndDate(time, time1)
-            PickerField.START_TIME_PICKER -> applyStartTime(time, time1)
-            PickerField.END_TIME_PICKER -> applyEndTime(time, time1)
+            PickerField.START_CALENDAR, PickerField.START_DATE_PICKER -> applyStartDate(start, end)
+            PickerField.END_CALENDAR, PickerField.END_DATE_PICKER -> applyEndDate(start, end)
+            PickerField.START_TIME_PICKER -> applyStartTime(start, end)
+            PickerField.END_TIME_PICKER -> applyEndTime(start, end)
             else -> {}
         }
     }
 
-    private fun applyEndDate(time: DateTime?, time1: DateTime?) {
-        updateDateRange(time, mergeTime(time1, endDateLive.value))
+    private fun applyEndDate(start: DateTime?, end: DateTime?) {
+        updateDateRange(start, mergeTime(end, endDateLive.value))
     }
 
-    private fun applyEndTime(time: DateTime?, time1: DateTime?) {
-        updateDateRange(time, time1)
+    private fun applyEndTime(start: DateTime?, end: DateTime?) {
+        updateDateRange(start, end)
     }
 
     // Keeps the time of day of the old start; pushes the end along when the start day passes it
-    private fun applyStartDate(time: DateTime?, time1: DateTime?) {
-        val newStart = mergeTime(time, startDateLive.value)
+    private fun applyStartDate(start: DateTime?, end: DateTime?) {
+        val newStart = mergeTime(start, startDateLive.value)
         if (newStart != null) {
             val startDay = DateFormatter.startOfDay(newStart.millis)
             val endValue = endDateLive.value
@@ -293,43 +293,43 @@ class EventEditViewModel(
             if (startDay > (if (endValue != null) DateFormatter.startOfDay(endValue.millis) else 0L)) {
                 updateDateRange(newStart, newStart.plusHours(1))
             } else {
-                updateDateRange(newStart, time1)
+                updateDateRange(newStart, end)
             }
         }
     }
 
-    private fun applyStartTime(time: DateTime?, time1: DateTime?) {
-        if (time != null) {
-            val startDay = DateFormatter.startOfDay(time.millis)
+    private fun applyStartTime(start: DateTime?, end: DateTime?) {
+        if (start != null) {
+            val startDay = DateFormatter.startOfDay(start.millis)
             val endValue = endDateLive.value
             // With no end set, the comparison is against 0, so any start takes the first branch.
             if (startDay > (if (endValue != null) DateFormatter.startOfDay(endValue.millis) else 0L)) {
                 // The new start lies past the end's day, so a new end is derived from it. Which
                 // field differs from the previous start decides how. If neither differs, the end
                 // equals the new start.
-                val newEnd = if (isFieldChanged(time.hourOfDay, startDateLive.value?.hourOfDay)) {
-                    time.plusHours(1)
-                } else if (isFieldChanged(time.minuteOfDay, startDateLive.value?.minuteOfDay)) {
-                    time.plusMinutes(10)
+                val newEnd = if (isFieldChanged(start.hourOfDay, startDateLive.value?.hourOfDay)) {
+                    start.plusHours(1)
+                } else if (isFieldChanged(start.minuteOfDay, startDateLive.value?.minuteOfDay)) {
+                    start.plusMinutes(10)
                 } else {
-                    time
+                    start
                 }
-                updateDateRange(time, newEnd)
+                updateDateRange(start, newEnd)
             } else {
-                updateDateRange(time, time1)
+                updateDateRange(start, end)
             }
         }
     }
 
     private fun setDefaultTimes() {
         // Both dates must be set, or the !! reads throw.
-        val time = startDate.value!!
-        val time1 = endDate.value!!
+        val start = startDate.value!!
+        val end = endDate.value!!
         // Both ends take the current hour. The offsets are one hour (3600000 ms) for the start and
         // two hours (7200000 ms) for the end.
         val hour = DateTime.now().hourOfDay
-        val newStart = time.withHourOfDay(hour).plus(3600000L)
-        val newEnd = time1.withHourOfDay(hour).plus(7200000L)
+        val newStart = start.withHourOfDay(hour).plus(3600000L)
+        val newEnd = end.withHourOfDay(hour).plus(7200000L)
         updateDateRange(newStart, newEnd)
         startCurrentItemMutable.value = newStart
         endCurrentItemMutable.value = newEnd
@@ -400,24 +400,24 @@ class EventEditViewModel(
         recurringFlag.value = event.hasExceptions || event.hasRecurrenceId
         eventState.updateFrom(event)
         this.startChanged = startDate.value!!.millis != eventState.originBegin
-        val a1: Long
+        val start: Long
         if (this.isAllDay) {
             // All-day start and end are converted with localToUtc before display; timed values are
             // used as they are.
-            a1 = DateTimeUtils.localToUtc(startDateLive.value!!.millis)
+            start = DateTimeUtils.localToUtc(startDateLive.value!!.millis)
         } else {
-            a1 = startDateLive.value!!.millis
+            start = startDateLive.value!!.millis
         }
-        val l1: Long
+        val end: Long
         if (this.isAllDay) {
             // For all-day events, the stored exclusive end is pulled back one day so the editor
             // shows the last day. For example, a one-day event ending at the next midnight shows
             // the same day.
-            l1 = DateTimeUtils.localToUtc(endDateLive.value!!.millis) - 86400000
+            end = DateTimeUtils.localToUtc(endDateLive.value!!.millis) - 86400000
         } else {
-            l1 = endDateLive.value!!.millis
+            end = endDateLive.value!!.millis
         }
-        updateDateRange(DateTime(a1), DateTime(l1))
+        updateDateRange(DateTime(start), DateTime(end))
         if (event.isAllDay) {
             allDayReminders = event.alarms
         } else {
@@ -451,9 +451,8 @@ class EventEditViewModel(
             return true
         }
 
-        val a1 = DateTimeUtils
-        val c1 = er.until
-        val calendar: Calendar? = c1?.let { a1.parseCalendar(it) }
+        val until = er.until
+        val calendar: Calendar? = until?.let { DateTimeUtils.parseCalendar(it) }
 
         // An UNTIL that cannot be parsed makes the rule invalid.
         if (calendar == null) {
@@ -461,15 +460,15 @@ class EventEditViewModel(
         }
 
         // An UNTIL equal to the start still counts as valid.
-        return calendar.getTimeInMillis() >= a1.toZonedMillis(this.startMillis)
+        return calendar.getTimeInMillis() >= DateTimeUtils.toZonedMillis(this.startMillis)
     }
 
-    fun setAttachSizeAllowed(z: Boolean) {
-        attachSizeAllowed = z
+    fun setAttachSizeAllowed(allowed: Boolean) {
+        attachSizeAllowed = allowed
     }
 
-    fun setAttachSupportEnabled(z: Boolean) {
-        attachSupportEnabled = z
+    fun setAttachSupportEnabled(enabled: Boolean) {
+        attachSupportEnabled = enabled
     }
 
     // Tapping the open picker again closes it unless force is set
@@ -503,9 +502,9 @@ class EventEditViewModel(
     ) {
         this.applyRRule(eventState.rRule.value)
         // Shift the series by the distance between the edited occurrence and the series start
-        val l1 = eventState.begin - eventState.originBegin
-        // The whole series is moved by l1. For example, if the series starts Monday 09:00 and the
-        // edited Wednesday occurrence is moved to 10:00, then l1 is two days and Monday 10:00 is
+        val shift = eventState.begin - eventState.originBegin
+        // The whole series is moved by shift. For example, if the series starts Monday 09:00 and the
+        // edited Wednesday occurrence is moved to 10:00, then shift is two days and Monday 10:00 is
         // sent. All-day ends get the same extra day as on insert.
         val c = CalendarCommand.factory.updateEvent(
             eventState.eventId,
@@ -514,8 +513,8 @@ class EventEditViewModel(
             eventState.eventLocation,
             eventState.description,
             this.isAllDay,
-            startMillis - l1,
-            (if (this.isAllDay) endMillis + 86400000 else endMillis) - l1,
+            startMillis - shift,
+            (if (this.isAllDay) endMillis + 86400000 else endMillis) - shift,
             eventState.isComplete,
             null,
             null,
@@ -590,47 +589,47 @@ class EventEditViewModel(
         newAttachments: List<MpUploadAttachment>
     ) {
         // This does nothing when fetchEvent has not yet delivered an event.
-        val k = getEvent().value
-        k?.let { k ->
-            val q = RecurrenceHelper.adjustRecurrence(
-                k.rrule.value,
+        val event = getEvent().value
+        event?.let { event ->
+            val rules = RecurrenceHelper.adjustRecurrence(
+                event.rrule.value,
                 eventState.rRule.value,
-                k.begin,
+                event.begin,
                 eventState.begin
             )
             // The first rule is for the original series and the second for the new series starting
             // at this occurrence.
-            val s = q.first
-            val s1 = q.second
-            LogWriter.verbose("EventEditViewModel", -1L, "originRRule: $s, exceptionRRule: $s1")
+            val originRRule = rules.first
+            val exceptionRRule = rules.second
+            LogWriter.verbose("EventEditViewModel", -1L, "originRRule: $originRRule, exceptionRRule: $exceptionRRule")
             // The new series' dates are moved to the first match of its own rule before the insert
             // command is built.
-            applyRRule(s1)
+            applyRRule(exceptionRRule)
 
             // The original event is resent with its own stored fields; only its rule changes. It
             // gets no new uploads.
-            val c = CalendarCommand.factory.updateEvent(
-                k.eventId,
+            val updateCommand = CalendarCommand.factory.updateEvent(
+                event.eventId,
                 null,
-                k.title,
-                k.location,
-                k.description,
-                k.isAllDay,
-                k.begin,
-                k.end,
-                k.isCompleted,
+                event.title,
+                event.location,
+                event.description,
+                event.isAllDay,
+                event.begin,
+                event.end,
+                event.isCompleted,
                 null,
                 null,
-                RecurrenceRule(s),
+                RecurrenceRule(originRRule),
                 false,
                 null,
-                k.alarms,
+                event.alarms,
                 origAttachments,
                 null
             )
-            LogWriter.verbose("EventEditViewModel", -1L, "[updateThisAndFutureEvents] update origin event: " + c.data)
+            LogWriter.verbose("EventEditViewModel", -1L, "[updateThisAndFutureEvents] update origin event: " + updateCommand.data)
 
-            val c1 = CalendarCommand.factory.insertEvent(
+            val insertCommand = CalendarCommand.factory.insertEvent(
                 eventState.calendarId,
                 eventState.title,
                 eventState.eventLocation,
@@ -641,20 +640,20 @@ class EventEditViewModel(
                 eventState.isComplete,
                 null,
                 null,
-                RecurrenceRule(s1),
+                RecurrenceRule(exceptionRRule),
                 false,
                 null,
                 eventState.alarms,
                 refAttachments,
                 newAttachments
             )
-            LogWriter.verbose("EventEditViewModel", -1L, "[updateThisAndFutureEvents] insert exception event: " + c1.data)
+            LogWriter.verbose("EventEditViewModel", -1L, "[updateThisAndFutureEvents] insert exception event: " + insertCommand.data)
 
             // Two requests run. The update reports to updateResult and the insert to saveResult.
             // Both set the flag, so whichever status arrives last decides it.
             val source = repository.subscriber.updateEvent(
                 accountId,
-                c
+                updateCommand
             )
             updateResult.addSource(source) { it: MpResource<Long>? ->
                 it?.let {
@@ -663,11 +662,11 @@ class EventEditViewModel(
                 }
             }
 
-            val data1 = repository.subscriber.createEvent(
+            val insertResult = repository.subscriber.createEvent(
                 accountId,
-                c1
+                insertCommand
             )
-            saveResult.addSource(data1) { it: MpResource<Long>? ->
+            saveResult.addSource(insertResult) { it: MpResource<Long>? ->
                 it?.let {
                     setFlag(it.status == MpStatus.LOADING)
                     saveResult.postValue(it)
@@ -711,30 +710,30 @@ class EventEditViewModel(
     }
 
     // Moves the dates to the first start matching the rule, keeping the durations
-    private fun applyRRule(s: String) {
+    private fun applyRRule(rule: String) {
         // An empty rule leaves every date untouched.
-        if (s.isEmpty()) {
+        if (rule.isEmpty()) {
             return
         }
-        // The duration is kept. For example, a one-hour event gives l1 = 3600000, so the new end
-        // is b1 + 3600000.
-        val l1 = this.endMillis - this.startMillis
-        val b1 = RecurrenceHelper.nextMatchingStart(s, this.startMillis)
-        updateDateRange(DateTime(b1), DateTime(b1 + l1))
+        // The duration is kept. For example, a one-hour event gives duration = 3600000, so the new
+        // end is newStart + 3600000.
+        val duration = this.endMillis - this.startMillis
+        val newStart = RecurrenceHelper.nextMatchingStart(rule, this.startMillis)
+        updateDateRange(DateTime(newStart), DateTime(newStart + duration))
 
         // The origin range is moved to its own first match separately, keeping its own length.
-        val l2 = eventState.originEnd - eventState.originBegin
-        val b2 = RecurrenceHelper.nextMatchingStart(s, eventState.originBegin)
-        eventState.originBegin = b2
-        eventState.originEnd = eventState.originBegin + l2
+        val originDuration = eventState.originEnd - eventState.originBegin
+        val newOriginBegin = RecurrenceHelper.nextMatchingStart(rule, eventState.originBegin)
+        eventState.originBegin = newOriginBegin
+        eventState.originEnd = eventState.originBegin + originDuration
     }
 
     private val endMillis: Long
         get() {
             // allDay and the end date must be set. All-day values become the UTC midnight of their day.
             val isAllDayValue = allDay.value!!
-            val d1 = endDateLive.value!!.millis
-            return if (isAllDayValue) DateTimeUtils.toZonedMillis(d1) else d1
+            val millis = endDateLive.value!!.millis
+            return if (isAllDayValue) DateTimeUtils.toZonedMillis(millis) else millis
         }
 
     private val startMillis: Long
@@ -742,15 +741,15 @@ class EventEditViewModel(
             // allDay and the start date must be set. All-day values become the UTC midnight of
             // their day.
             val isAllDayValue = allDay.value!!
-            val d1 = startDateLive.value!!.millis
-            return if (isAllDayValue) DateTimeUtils.toZonedMillis(d1) else d1
+            val millis = startDateLive.value!!.millis
+            return if (isAllDayValue) DateTimeUtils.toZonedMillis(millis) else millis
         }
 
     private fun truncateToMinute() {
-        val time = startDate.value!!
-        val time1 = endDate.value!!
-        startDate.value = DateFormatter.stripSeconds(time)
-        endDate.value = DateFormatter.stripSeconds(time1)
+        val start = startDate.value!!
+        val end = endDate.value!!
+        startDate.value = DateFormatter.stripSeconds(start)
+        endDate.value = DateFormatter.stripSeconds(end)
         pickerType.value = null
     }
 

@@ -1,6 +1,7 @@
 package calendar
 
 import android.content.Context
+import android.text.format.DateUtils
 import app.calendar.batch.BatchEvent
 import app.calendar.sync2.AttachHandler
 import app.calendar5.CalendarMeta
@@ -180,10 +181,10 @@ object DateValueHelper {
             }
             if (invalid) {
                 LogWriter.info(TAG, -1L, "invalid DTEND replaced: ${event.uid}")
-                event.dtEnd = if (event.allDay) DtEnd(Date(start.time + 86400000L)) else null
+                event.dtEnd = if (event.allDay) DtEnd(Date(start.time + DateUtils.DAY_IN_MILLIS)) else null
             }
         } else if (event.allDay) {
-            event.dtEnd = DtEnd(Date(start.time + 86400000L))
+            event.dtEnd = DtEnd(Date(start.time + DateUtils.DAY_IN_MILLIS))
         }
     }
 

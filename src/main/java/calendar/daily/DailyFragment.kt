@@ -1,5 +1,6 @@
 package calendar.daily
 
+import android.text.format.DateUtils
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.widget.ViewPager2
 import app.calendar.drawer.DailyPagerAdapter
@@ -48,9 +49,9 @@ class DailyFragment : BaseFragment<PagerBinding2, Unit>() {
 
             // Move the selected date by one day (86400000 ms) in the swipe direction
             if (bodyPagerAdapter.currentPosition < toPage) {
-                viewModel.setStartMillis(q.first.millis + 86400000)
+                viewModel.setStartMillis(q.first.millis + DateUtils.DAY_IN_MILLIS)
             } else if (bodyPagerAdapter.currentPosition > toPage) {
-                viewModel.setStartMillis(q.first.millis - 86400000)
+                viewModel.setStartMillis(q.first.millis - DateUtils.DAY_IN_MILLIS)
             }
         }
     }

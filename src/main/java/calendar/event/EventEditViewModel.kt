@@ -1,5 +1,6 @@
 package calendar.event
 
+import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -229,7 +230,7 @@ class EventEditViewModel(
                 eventState.description,
                 this.isAllDay,
                 this.startMillis,
-                if (this.isAllDay) this.endMillis + 86400000 else this.endMillis,
+                if (this.isAllDay) this.endMillis + DateUtils.DAY_IN_MILLIS else this.endMillis,
                 false,
                 null,
                 null,
@@ -413,7 +414,7 @@ class EventEditViewModel(
             // For all-day events, the stored exclusive end is pulled back one day so the editor
             // shows the last day. For example, a one-day event ending at the next midnight shows
             // the same day.
-            end = DateTimeUtils.localToUtc(endDateLive.value!!.millis) - 86400000
+            end = DateTimeUtils.localToUtc(endDateLive.value!!.millis) - DateUtils.DAY_IN_MILLIS
         } else {
             end = endDateLive.value!!.millis
         }
@@ -514,7 +515,7 @@ class EventEditViewModel(
             eventState.description,
             this.isAllDay,
             startMillis - shift,
-            (if (this.isAllDay) endMillis + 86400000 else endMillis) - shift,
+            (if (this.isAllDay) endMillis + DateUtils.DAY_IN_MILLIS else endMillis) - shift,
             eventState.isComplete,
             null,
             null,
@@ -550,7 +551,7 @@ class EventEditViewModel(
             eventState.description,
             this.isAllDay,
             this.startMillis,
-            if (this.isAllDay) this.endMillis + 86400000 else this.endMillis,
+            if (this.isAllDay) this.endMillis + DateUtils.DAY_IN_MILLIS else this.endMillis,
             eventState.isComplete,
             null,
             null,
@@ -636,7 +637,7 @@ class EventEditViewModel(
                 eventState.description,
                 this.isAllDay,
                 this.startMillis,
-                if (this.isAllDay) this.endMillis + 86400000 else this.endMillis,
+                if (this.isAllDay) this.endMillis + DateUtils.DAY_IN_MILLIS else this.endMillis,
                 eventState.isComplete,
                 null,
                 null,
@@ -684,7 +685,7 @@ class EventEditViewModel(
             eventState.description,
             this.isAllDay,
             this.startMillis,
-            if (this.isAllDay) this.endMillis + 86400000 else this.endMillis,
+            if (this.isAllDay) this.endMillis + DateUtils.DAY_IN_MILLIS else this.endMillis,
             eventState.isComplete,
             null,
             null,

@@ -387,8 +387,8 @@ class FolderListAdapter(
             return node.folderId == MpMailboxType.TO_ME.reservedId && node.models.isNotEmpty()
         }
 
-        fun handleIcon(i: Int) {
-            when (ViewType.fromIndex(i)) {
+        fun handleIcon(index: Int) {
+            when (ViewType.fromIndex(index)) {
                 ViewType.TO_ME_COLLAPSE -> toggleFolder(itemBinding.badgeIcon)
                 ViewType.RECEIPT -> onReceiptClicked(itemBinding.countText)
                 ViewType.TRASH -> showEmptyDialog(itemBinding.folderIcon)

@@ -54,11 +54,11 @@ class DayPageFragment : Fragment() {
             viewModel.postRangeEvents(Triple(event.eventId, event.begin, event.end))
         }
 
-        override fun onZoomChanged(f: Float) {
+        override fun onZoomChanged(zoom: Float) {
             // Only the page holding the selected range's first day reports, so offscreen pages
             // don't overwrite the shared scroll value.
             if (range.contains(viewModel.dateRange.value!!.first))
-                viewModel.setScrollPosition(f.toInt(), force = false)
+                viewModel.setScrollPosition(zoom.toInt(), force = false)
         }
 
         override fun onDateSelected(date: CalendarDay) {

@@ -117,8 +117,8 @@ class ApprovalViewModel(
         approvalMailboxId = rowId
     }
 
-    private fun showError(c: Int) {
-        navigator?.workingFail(c)
+    private fun showError(errorCode: Int) {
+        navigator?.workingFail(errorCode)
     }
 
     fun showApprovalDialog() {

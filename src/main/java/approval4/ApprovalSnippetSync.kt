@@ -51,26 +51,26 @@ class ApprovalSnippetSync(
 		) {
 			// The whole page is dropped if any item isn't an IApprovalSnippet; nothing is written,
 			// and onPostExecute gets 0.
-			val list2 = result.value.let {
+			val snippets = result.value.let {
 				if (it.all { uto -> uto is IApprovalSnippet })
 					it as List<IApprovalSnippet>
 				else
 					null
 			}
-			LogWriter.debug(TAG, owner.account.id, "insert: ${list2?.size ?: 0} item(s) into ${owner.mailboxId}")
+			LogWriter.debug(TAG, owner.account.id, "insert: ${snippets?.size ?: 0} item(s) into ${owner.mailboxId}")
 			// Reloaded before building entities, so buildSnippet sees current cached messages.
 			if (refresh) {
 				owner.approvalSyncState?.loadMessages()
 			}
-			list2?.also {
+			snippets?.also {
 				owner.collectAddresses(it)
 			}
-			val mpApproval = list2?.run {
-				owner.insertSnippets(list2, refresh)
+			val insertedCount = snippets?.run {
+				owner.insertSnippets(snippets, refresh)
 			} ?: 0
 			// Updated even when the page inserted nothing.
 			owner.folderSyncState.updateLastSynced(System.currentTimeMillis())
-			onPostExecute(mpApproval)
+			onPostExecute(insertedCount)
 		}
 
 		private fun runInTransaction(

@@ -107,13 +107,13 @@ class DailyFragment : BaseFragment<PagerBinding2, Unit>() {
     }
 
     private fun scrollToDate(range: Pair<CalendarDay, CalendarDay>) {
-        val pos0 = bodyPagerAdapter.positionOf(range.first)
-        val pos1 = bodyPagerAdapter.positionOf(range.second)
-        if (pos0 != pos1) {
+        val startPosition = bodyPagerAdapter.positionOf(range.first)
+        val endPosition = bodyPagerAdapter.positionOf(range.second)
+        if (startPosition != endPosition) {
             if (!skipSmoothScroll) {
-                binding.pagerFirst.setCurrentItem(pos0, false)
+                binding.pagerFirst.setCurrentItem(startPosition, false)
             }
-            bodyPagerAdapter.currentPosition = pos0
+            bodyPagerAdapter.currentPosition = startPosition
         }
         // Always re-enables input, undoing the lock taken when a swipe began.
         binding.pagerFirst.setUserInputEnabled(true)

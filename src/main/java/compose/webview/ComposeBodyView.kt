@@ -102,7 +102,7 @@ class ComposeBodyView : WebViewClient(), View.OnScrollChangeListener {
   // keeps the caret in view while the web view grows or shrinks
   private fun adjustScroll(
     scrollView: ScrollView,
-    v1: View?,
+    v: View?,
     left: Int,
     top: Int,
     right: Int,

@@ -83,7 +83,7 @@ class EasViewModel(
     fun getFlagState(): LiveData<Boolean> = flagState
 
     /** True while the drawer must not open (for example in selection mode). */
-    fun setFlag2(disabled: Boolean) {
+    fun setNavDisabled(disabled: Boolean) {
         navDisabled.value = disabled
     }
 

@@ -165,7 +165,7 @@ class EasActivity : BaseActivity<MainDrawerBinding, EasViewModel>(), ShortcutLis
 
                 override fun setNavEnabled(enabled: Boolean) {
                     // The flag is set to the inverse of the enabled state.
-                    easViewModel.setFlag2(!enabled)
+                    easViewModel.setNavDisabled(!enabled)
                 }
 
                 override fun onNavReset() {

@@ -317,7 +317,7 @@ class MailRepository(
         ReadReceiptSnippetFetch(applicationContext, db, apiHelper, photoCache, delayedFolderSync).fetch(folderId, null)
 
     /** The paged read receipt snippets of a search. */
-    fun loadReadReceiptSnippets2(folderId: Long, searchParam: MpSearchParam?): MpEmailSnippetFetch<PagedList<ReadReceiptSnippetEntity>> =
+    fun loadReadReceiptSnippets(folderId: Long, searchParam: MpSearchParam?): MpEmailSnippetFetch<PagedList<ReadReceiptSnippetEntity>> =
         ReadReceiptSnippetFetch(applicationContext, db, apiHelper, photoCache, delayedFolderSync).fetch(folderId, searchParam)
 
     // --- message actions ---

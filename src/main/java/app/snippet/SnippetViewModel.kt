@@ -24,7 +24,7 @@ class SnippetViewModel(appPrefs: GeneralPreferences, repository: AccountReposito
     val primaryState = primaryFetch.switchMap { it.networkState }
 
     private val secondaryFetch = searchRequest.map { repository.handler
-        .loadReadReceiptSnippets2(it.folderId, it.searchParam) }
+        .loadReadReceiptSnippets(it.folderId, it.searchParam) }
     private val secondarySnippets = secondaryFetch.switchMap { it.data }
     val secondaryState = secondaryFetch.switchMap { it.networkState }
 

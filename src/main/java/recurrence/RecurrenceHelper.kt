@@ -62,13 +62,13 @@ class RecurrenceHelper {
             // by-day flags mapped to Joda day-of-week values
             val weekdays = byday.mapTo(ArrayList<Int>(byday.size)) {
                 when (it) {
-                    131072 -> DateTimeConstants.MONDAY
-                    262144 -> DateTimeConstants.TUESDAY
-                    524288 -> DateTimeConstants.WEDNESDAY
-                    1048576 -> DateTimeConstants.THURSDAY
-                    2097152 -> DateTimeConstants.FRIDAY
-                    4194304 -> DateTimeConstants.SATURDAY
-                    65536 -> DateTimeConstants.SUNDAY
+                    EventRecurrence.MO -> DateTimeConstants.MONDAY
+                    EventRecurrence.TU -> DateTimeConstants.TUESDAY
+                    EventRecurrence.WE -> DateTimeConstants.WEDNESDAY
+                    EventRecurrence.TH -> DateTimeConstants.THURSDAY
+                    EventRecurrence.FR -> DateTimeConstants.FRIDAY
+                    EventRecurrence.SA -> DateTimeConstants.SATURDAY
+                    EventRecurrence.SU -> DateTimeConstants.SUNDAY
                     else -> return start
                 }
             }

@@ -1,5 +1,7 @@
 package calendar.recurrence
 
+import app.recurrence.EventRecurrence
+
 internal class WeeklySettings: RecurrenceSettings() {
     /**
      * One flag per day, indexed 0 to 6, all off by default.
@@ -13,13 +15,13 @@ internal class WeeklySettings: RecurrenceSettings() {
         // Null or unknown values leave the flags unchanged; flags already set are never cleared.
         if (byDays != null) for (byDay in byDays) {
             when (byDay) {
-                65536 -> weekdays[0] = true
-                131072 -> weekdays[1] = true
-                262144 -> weekdays[2] = true
-                524288 -> weekdays[3] = true
-                1048576 -> weekdays[4] = true
-                2097152 -> weekdays[5] = true
-                4194304 -> weekdays[6] = true
+                EventRecurrence.SU -> weekdays[0] = true
+                EventRecurrence.MO -> weekdays[1] = true
+                EventRecurrence.TU -> weekdays[2] = true
+                EventRecurrence.WE -> weekdays[3] = true
+                EventRecurrence.TH -> weekdays[4] = true
+                EventRecurrence.FR -> weekdays[5] = true
+                EventRecurrence.SA -> weekdays[6] = true
             }
         }
     }

@@ -45,13 +45,13 @@ class DailyFragment : BaseFragment<PagerBinding2, Unit>() {
             val toPage = binding.pagerFirst.currentItem
             // The swipe has already moved the pager, so scrollToDate must not jump it again.
             skipSmoothScroll = true
-            val q = viewModel.dateRange.value
+            val range = viewModel.dateRange.value
 
             // Move the selected date by one day (86400000 ms) in the swipe direction
             if (bodyPagerAdapter.currentPosition < toPage) {
-                viewModel.setStartMillis(q.first.millis + DateUtils.DAY_IN_MILLIS)
+                viewModel.setStartMillis(range.first.millis + DateUtils.DAY_IN_MILLIS)
             } else if (bodyPagerAdapter.currentPosition > toPage) {
-                viewModel.setStartMillis(q.first.millis - DateUtils.DAY_IN_MILLIS)
+                viewModel.setStartMillis(range.first.millis - DateUtils.DAY_IN_MILLIS)
             }
         }
     }

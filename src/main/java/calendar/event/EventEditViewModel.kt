@@ -167,10 +167,10 @@ class EventEditViewModel(
     }
 
     fun fetchEvent() {
-        val c = CalendarCommand.factory.ofEventId(eventState.eventId)
+        val command = CalendarCommand.factory.ofEventId(eventState.eventId)
         val source = repository.subscriber.loadEvent(
             accountId,
-            c
+            command
         )
         // Only SUCCESS with non-null data is forwarded. Loading and error results are dropped, so
         // observers keep the last event.
@@ -223,7 +223,7 @@ class EventEditViewModel(
             // matching occurrence when the command is built.
             applyRRule(eventState.rRule.value)
             // All-day events are stored with an exclusive end, one day later
-            val c = CalendarCommand.factory.insertEvent(
+            val command = CalendarCommand.factory.insertEvent(
                 eventState.calendarId,
                 eventState.title,
                 eventState.eventLocation,
@@ -241,10 +241,10 @@ class EventEditViewModel(
                 null,
                 attaches.map { a: AttachSnaps -> MpUploadAttachment.create(a) }
             )
-            LogWriter.verbose("EventEditViewModel", -1L, "[saveEvent] insert param: " + c.data)
+            LogWriter.verbose("EventEditViewModel", -1L, "[saveEvent] insert param: " + command.data)
             val source = repository.subscriber.createEvent(
                 accountId,
-                c
+                command
             )
             // The flag set at the start stays on while the status is LOADING and clears on any
             // other status. The catch clears it when building the command throws.
@@ -488,10 +488,10 @@ class EventEditViewModel(
 
     fun changeCalendarId(calendarId: Long) {
         eventState.calendarId = calendarId
-        val q =
+        val reminderLists =
             CalendarNotificationSettings.reminderLists(calendarId)
-        this.timedReminders = q.first
-        this.allDayReminders = q.second
+        this.timedReminders = reminderLists.first
+        this.allDayReminders = reminderLists.second
         refreshReminders()
     }
 
@@ -507,7 +507,7 @@ class EventEditViewModel(
         // The whole series is moved by shift. For example, if the series starts Monday 09:00 and the
         // edited Wednesday occurrence is moved to 10:00, then shift is two days and Monday 10:00 is
         // sent. All-day ends get the same extra day as on insert.
-        val c = CalendarCommand.factory.updateEvent(
+        val command = CalendarCommand.factory.updateEvent(
             eventState.eventId,
             null,
             eventState.title,
@@ -528,7 +528,7 @@ class EventEditViewModel(
         )
         val source = repository.subscriber.updateEvent(
             accountId,
-            c
+            command
         )
         updateResult.addSource(source) { it: MpResource<Long>? ->
             it?.let {
@@ -543,7 +543,7 @@ class EventEditViewModel(
     ) {
         this.applyRRule(eventState.rRule.value)
 
-        val c = CalendarCommand.factory.updateEvent(
+        val command = CalendarCommand.factory.updateEvent(
             eventState.eventId,
             eventState.recurrenceId,
             eventState.title,
@@ -562,10 +562,10 @@ class EventEditViewModel(
             refAttachments,
             newAttachments
         )
-        LogWriter.verbose("EventEditViewModel", -1L, "[updateEventOnlyOne] update param: " + c.data)
+        LogWriter.verbose("EventEditViewModel", -1L, "[updateEventOnlyOne] update param: " + command.data)
         val source = repository.subscriber.updateEvent(
             accountId,
-            c
+            command
         )
         updateResult.addSource(source) { it: MpResource<Long>? ->
             it?.let {
@@ -677,7 +677,7 @@ class EventEditViewModel(
     }
 
     private fun updateThisEvent(refAttachments: List<EventAttachment>, newAttachments: List<MpUploadAttachment>) {
-        val c = CalendarCommand.factory.updateEvent(
+        val command = CalendarCommand.factory.updateEvent(
             eventState.eventId,
             eventState.recurrenceId ?: eventState.begin,
             eventState.title,
@@ -696,11 +696,11 @@ class EventEditViewModel(
             refAttachments,
             newAttachments
         )
-        LogWriter.verbose("EventEditViewModel", -1L, "[updateThisEvent] update param: " + c.data)
+        LogWriter.verbose("EventEditViewModel", -1L, "[updateThisEvent] update param: " + command.data)
 
         val source = repository.subscriber.updateEvent(
             accountId,
-            c
+            command
         )
         updateResult.addSource(source) { it: MpResource<Long>? ->
             it?.let {
@@ -803,10 +803,10 @@ class EventEditViewModel(
 
     // Attachment size limit depending on the attachment features available
     fun getAttachSizeLimit(): Long {
-        val z = attachSupportEnabled
+        val supported = attachSupportEnabled
         // Without attachment support the limit is 1024. With support, size allowed and capacity,
         // it is 2048. Any other supported case gives 20.
-        return if (!z) 1024L else if (z && attachSizeAllowed && attachCapacity.hasRemainSize) 2048L else 20L
+        return if (!supported) 1024L else if (supported && attachSizeAllowed && attachCapacity.hasRemainSize) 2048L else 20L
     }
 
     fun getCalendarFolder(): LiveData<MpCalendarFolder> = calendarFolderLive

@@ -94,41 +94,41 @@ class ContactFolderFetcher constructor(
         LogWriter.verbose("ContactQuariRo", lastAccountId, "executeDbOperation")
 
         var changes = 0
-        for (f in newFolders) {
-            val v = findMatchingFolder(currentFolders, folderType, f.folderId)
-            if (v == null) {
+        for (dto in newFolders) {
+            val existing = findMatchingFolder(currentFolders, folderType, dto.folderId)
+            if (existing == null) {
                 changes++
                 // insert folders with name, sort order, MpFolderType
                 // TODO hmm... use bluk insert
-                database.accountDao.insertFolder(ContactFolderEntity.fromNewDto(lastAccountId, folderType, f))
+                database.accountDao.insertFolder(ContactFolderEntity.fromNewDto(lastAccountId, folderType, dto))
                 LogWriter.verbose(
                     "ContactQuariRo", lastAccountId,
-                    "executeDbOperation/insert/folder id: ${folderType} = ${f.folderId}"
+                    "executeDbOperation/insert/folder id: ${folderType} = ${dto.folderId}"
                 )
                 continue
             }
             // Only sort order, parent, name and hidden flag are compared. A change in any other
             // field, such as lastModifiedDateTime, leaves the row as it is.
-            if (v.sortOrder != f.sortOrder || v.parentId != f.parentFolderId || v.displayName != f.folderName
-                || v.isHidden != f.isHidden
+            if (existing.sortOrder != dto.sortOrder || existing.parentId != dto.parentFolderId || existing.displayName != dto.folderName
+                || existing.isHidden != dto.isHidden
             ) {
                 changes++
                 // TODO hmm.... use bluk insert
-                database.accountDao.updateFolder(ContactFolderEntity.createFolder(v.id, lastAccountId, folderType, f))
-                LogWriter.verbose("ContactQuariRo", lastAccountId, "executeDbOperation/update/folder id: ${f.folderId}")
+                database.accountDao.updateFolder(ContactFolderEntity.createFolder(existing.id, lastAccountId, folderType, dto))
+                LogWriter.verbose("ContactQuariRo", lastAccountId, "executeDbOperation/update/folder id: ${dto.folderId}")
             } else {
                 continue
             }
         }
 
         // delete if folderId does not exists in new folders
-        for (v in currentFolders) {
+        for (existing in currentFolders) {
             // Matching is by folderId only, because currentFolders were already loaded for this
             // type.
-            if (containsFolderId(newFolders, v.folderId)) continue
-            LogWriter.verbose("ContactQuariRo", lastAccountId, "executeDbOperation/delete/id: ${v.id}")
+            if (containsFolderId(newFolders, existing.folderId)) continue
+            LogWriter.verbose("ContactQuariRo", lastAccountId, "executeDbOperation/delete/id: ${existing.id}")
             changes++
-            database.accountDao.deleteFolder(v.id)
+            database.accountDao.deleteFolder(existing.id)
         }
         return changes
     }

@@ -57,17 +57,17 @@ class ApprovalViewModel(
                     _message.value = it.data
                 }
                 if (it.status == MpStatus.ERROR) {
-                    val c = it.errorCode
+                    val errorCode = it.errorCode
                     // Known ErrorCode codes are checked first. Two specific codes map to the
                     // loading and empty screens. Every other code goes to workingFail.
-                    if (ErrorCode.allCodes.contains(c)) {
-                        navigator?.showErrorCode(c)
-                    } else if (c == 50000201) {
+                    if (ErrorCode.allCodes.contains(errorCode)) {
+                        navigator?.showErrorCode(errorCode)
+                    } else if (errorCode == 50000201) {
                         navigator?.showLoading()
-                    } else if (c == 50000032) {
+                    } else if (errorCode == 50000032) {
                         navigator?.showEmpty()
                     } else {
-                        navigator?.workingFail(c)
+                        navigator?.workingFail(errorCode)
                     }
                 }
             }

@@ -251,11 +251,11 @@ class FolderListAdapter(
                     MpMailboxType.READ_RECEIPT.reservedId
                 }
 
-            val m = SnippetParams(
+            val params = SnippetParams(
                 7, MpMailboxType.READ_RECEIPT.reservedId,
                 context.resources.getString(R.string.folder_receipt)
             )
-            selectDrawerMenu.accept(m)
+            selectDrawerMenu.accept(params)
 
             selectFolder(mailFolderId)
         }
@@ -338,8 +338,8 @@ class FolderListAdapter(
                 val mailFolderName = view.getTag(R.id.adapt_tag_folder_name) as String
 
                 if (mailFolderRowId.toString().isNotEmpty() && mailFolderId.toString().isNotEmpty()) {
-                    val m = SnippetParams(mailFolderRowId, mailFolderId, mailFolderName)
-                    selectDrawerMenu.accept(m)
+                    val params = SnippetParams(mailFolderRowId, mailFolderId, mailFolderName)
+                    selectDrawerMenu.accept(params)
                 }
 
                 selectFolder(mailFolderId)

@@ -155,8 +155,8 @@ class StrikeThroughDecorator(
     private fun findLineIndex(animCoveredDistance: Float): Int {
         var cumulative = 0f
         for (i in lineBounds.indices) {
-            val w = lineBounds[i].width()
-            cumulative += w
+            val width = lineBounds[i].width()
+            cumulative += width
             // Returns -1 when lineBounds is empty, so nothing is drawn.
             if (cumulative >= animCoveredDistance) return i
         }

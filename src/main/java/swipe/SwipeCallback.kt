@@ -111,9 +111,9 @@ class SwipeCallback(
             itemView.alpha = 1.0f - Math.abs(dX) / itemView.width
             itemView.translationX = dX
 
-            val p = android.graphics.Paint()
-            p.color = ContextCompat.getColor(context, R.color.material_white)
-            p.textSize = 40.0f
+            val paint = android.graphics.Paint()
+            paint.color = ContextCompat.getColor(context, R.color.material_white)
+            paint.textSize = 40.0f
 
             // The delete swipe is drawn red from the right edge. Its label starts md_40 plus 30px
             // plus the right margin in from that edge.
@@ -135,7 +135,7 @@ class SwipeCallback(
 
                 // The baseline sits 5px below the vertical middle: a row 100px tall at top 0 puts
                 // it at 55.
-                c.drawText("삭제" , xMarginTextFinal.toFloat(), (itemView.top + (intrinsicHeight + 10) / 2).toFloat(), p)
+                c.drawText("삭제" , xMarginTextFinal.toFloat(), (itemView.top + (intrinsicHeight + 10) / 2).toFloat(), paint)
             } else if (dX > 0) {
                 val viewHolderPos = viewHolder.adapterPosition
                 val intrinsicWidth = context.resources.getDimension(R.dimen.md_20).toInt()
@@ -164,7 +164,7 @@ class SwipeCallback(
                         xMarginTextFinal += leftMargin
                     }
 
-                    c.drawText(txt , xMarginTextFinal.toFloat(), (itemView.top + (intrinsicHeight + 10) / 2).toFloat(), p)
+                    c.drawText(txt , xMarginTextFinal.toFloat(), (itemView.top + (intrinsicHeight + 10) / 2).toFloat(), paint)
                 }
             }
         } else {

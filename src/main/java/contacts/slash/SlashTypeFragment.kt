@@ -89,10 +89,10 @@ class SlashTypeFragment : BaseFragment<ContactsBinding, SlashParam>() {
 
     companion object {
         fun newInstance(param: SlashParam): SlashTypeFragment {
-            val f = SlashTypeFragment()
+            val fragment = SlashTypeFragment()
             // The param is attached at creation, before the fragment is added.
-            f.setParam(param)
-            return f
+            fragment.setParam(param)
+            return fragment
         }
     }
 

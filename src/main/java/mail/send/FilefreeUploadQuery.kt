@@ -68,8 +68,8 @@ class FilefreeUploadQuery(
 
     fun finishUpload(accountId: Long, resourceUrl: String, field: FinishFieldParam): ResultProvider<MpResource<String>> {
         LogWriter.info(TAG_ATTACHMENT, accountId,"uploadToFilefreeServerFinish")
-        val p = createAccountProvider(accountId)
-        return RemoteExecutor(FinishUploader(apiHelper, p, resourceUrl, field))
+        val provider = createAccountProvider(accountId)
+        return RemoteExecutor(FinishUploader(apiHelper, provider, resourceUrl, field))
     }
 
     /**

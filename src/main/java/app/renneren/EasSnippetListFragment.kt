@@ -142,13 +142,13 @@ class EasSnippetListFragment : BaseFragment<RefreshListBinding, EasSnippetListPa
             }
         })
         snippetViewModel.snippets.observe(viewLifecycleOwner) { items ->
-            items?.let { items2 ->
+            items?.let { snippets ->
                 listViewModel.setFlag(false)
                 listViewModel.reload()
                 // An empty list hides the RecyclerView and shows the empty layout; a non-empty
                 // list does the reverse.
-                updateEmptyState(items2.size == 0, param)
-                adapter.submitList(items2)
+                updateEmptyState(snippets.size == 0, param)
+                adapter.submitList(snippets)
                 // The keyboard is hidden on every non-null list update, including an empty one.
                 hideKeyboard()
             }

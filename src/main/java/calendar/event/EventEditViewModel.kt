@@ -261,8 +261,8 @@ class EventEditViewModel(
         }
     }
 
-    fun onPickerDateChanged(time: DateTime?, time1: DateTime?) {
-        applyPickedDate(time, time1)
+    fun onPickerDateChanged(start: DateTime?, end: DateTime?) {
+        applyPickedDate(start, end)
     }
 
     private fun applyPickedDate(start: DateTime?, end: DateTime?) {

@@ -32,15 +32,15 @@ class MonthlyHeaderFragment : BaseFragment<CalendarBinding, MonthlyHeaderFragmen
         when (param.mode) {
             EditMode.StartMode -> {
                 viewModel.onPickerDateChanged(
-                    time = calendarDay.dateTime,
-                    time1 = null
+                    start = calendarDay.dateTime,
+                    end = null
                 )
             }
 
             EditMode.EndMode -> {
                 viewModel.onPickerDateChanged(
-                    time = null,
-                    time1 = calendarDay.dateTime
+                    start = null,
+                    end = calendarDay.dateTime
                 )
             }
         }

@@ -52,7 +52,7 @@ class ApprovalSnippetSync(
 			// The whole page is dropped if any item isn't an IApprovalSnippet; nothing is written,
 			// and onPostExecute gets 0.
 			val snippets = result.value.let {
-				if (it.all { uto -> uto is IApprovalSnippet })
+				if (it.all { snippet -> snippet is IApprovalSnippet })
 					it as List<IApprovalSnippet>
 				else
 					null

@@ -34,11 +34,11 @@ class ContactMetaGroupLocalQuery(private val context: Context, private val datab
      * folder compare equal.
      */
     class MetaGroupParam(val account: MpAccount, val metaFolder: ContactFolderEntity) {
-        override fun equals(o: Any?): Boolean {
-            if (this === o) return true
-            if (o !is MetaGroupParam) return false
-            if (account != o.account) return false
-            return if (metaFolder != o.metaFolder) false else true
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is MetaGroupParam) return false
+            if (account != other.account) return false
+            return if (metaFolder != other.metaFolder) false else true
         }
 
         override fun hashCode(): Int {

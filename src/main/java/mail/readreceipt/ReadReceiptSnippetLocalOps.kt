@@ -60,13 +60,13 @@ class ReadReceiptSnippetLocalOps(
      * 완료 시 같은 스레드에서 [onPostExecute]를 호출해 삽입 건수를 전달.
      *
      * @param response 요약 Message DTO 리스트.
-     * @param toScen 초기 갱신 여부. true면 기존 로컬 목록을 삭제한 뒤 새로 삽입.
+     * @param refresh 초기 갱신 여부. true면 기존 로컬 목록을 삭제한 뒤 새로 삽입.
      * @param onPostExecute 삽입 건수를 받는 콜백.
      */
-    override fun loadPage(response: ListResponseDto<UnifiedSnippetDto>, toScen: Boolean, onPostExecute: (Int) -> Unit) {
+    override fun loadPage(response: ListResponseDto<UnifiedSnippetDto>, refresh: Boolean, onPostExecute: (Int) -> Unit) {
         // onPostExecute runs on this executor thread, not the caller's thread. Any UI work must be
         // posted by the callback itself.
-        executor.execute { applyResult(response, toScen, onPostExecute) }
+        executor.execute { applyResult(response, refresh, onPostExecute) }
     }
 
     /**
@@ -116,10 +116,10 @@ class ReadReceiptSnippetLocalOps(
      * 이후 폴더의 마지막 동기 시각을 갱신.
      *
      * @param response API 응답 DTO 리스트.
-     * @param toScen 초기 갱신 여부. true면 메시지 캐시를 다시 불러오고 기존 로컬 목록을 삭제한 뒤 새로 삽입.
+     * @param refresh 초기 갱신 여부. true면 메시지 캐시를 다시 불러오고 기존 로컬 목록을 삭제한 뒤 새로 삽입.
      * @param onPostExecute [insertToDb] 결과(삽입 건수)를 전달하는 콜백.
      */
-    private fun applyResult(response: ListResponseDto<UnifiedSnippetDto>, toScen: Boolean, onPostExecute: (Int) -> Unit) {
+    private fun applyResult(response: ListResponseDto<UnifiedSnippetDto>, refresh: Boolean, onPostExecute: (Int) -> Unit) {
         // This is all-or-nothing. A single item that is not an IReadReceiptSnippet drops the whole
         // page and inserts 0. An empty response passes the check, giving an empty list that
         // inserts nothing.
@@ -130,7 +130,7 @@ class ReadReceiptSnippetLocalOps(
             null
 
         LogWriter.debug(TAG, account.id, "insert: ${items?.size ?: 0} item(s) into $mailboxId")
-        if (toScen) {
+        if (refresh) {
             // The cache is reloaded before conversion so toSnippet merges against current messages
             // on a refresh.
             snippetSyncHelper?.loadMessages()
@@ -140,7 +140,7 @@ class ReadReceiptSnippetLocalOps(
 
         items?.let {
             prefetchPhotos(it)
-            insertSize = insertToDb(it, toScen)
+            insertSize = insertToDb(it, refresh)
         }
 
         // This always runs, even when the page was rejected or the transaction failed and returned
@@ -154,11 +154,11 @@ class ReadReceiptSnippetLocalOps(
      * 요약 DTO 목록을 [ReadReceiptSnippetEntity]와 빈 [MessageBodyEntity]로 변환하여 로컬 DB에 삽입.
      *
      * @param list 요약 DTO 리스트.
-     * @param toScen 초기 갱신 여부.
+     * @param refresh 초기 갱신 여부.
      * @return 삽입된 Message 수. 실패 시 0.
      */
-    private fun insertToDb(list: List<IReadReceiptSnippet>, toScen: Boolean): Int {
-        LogWriter.debug(TAG, account.id, "insertToDb: ${list.size}, refresh=$toScen")
+    private fun insertToDb(list: List<IReadReceiptSnippet>, refresh: Boolean): Int {
+        LogWriter.debug(TAG, account.id, "insertToDb: ${list.size}, refresh=$refresh")
 
         val snippets = ArrayList<ReadReceiptSnippetEntity>()
         val bodies = ArrayList<MessageBodyEntity>()
@@ -171,7 +171,7 @@ class ReadReceiptSnippetLocalOps(
             bodies.add(MessageBodyEntity.createEmpty(account.id, snippet.messageId, 0, snippet.requestedAt))
         }
 
-        val resultCount = insertWithTransaction(snippets, bodies, toScen)
+        val resultCount = insertWithTransaction(snippets, bodies, refresh)
 
         val endMillis = System.currentTimeMillis()
         snippets.clear()
@@ -214,17 +214,17 @@ class ReadReceiptSnippetLocalOps(
     /**
      * 트랜잭션 본문: 초기 갱신이면 폴더의 기존 행 정리 후 요약과 본문을 삽입.
      *
-     * @param toScen `true`면 폴더의 기존 행 정리.
+     * @param refresh `true`면 폴더의 기존 행 정리.
      * @param list 요약 엔티티 리스트.
      * @param positionMap 본문 엔티티 리스트.
      * @return [list] 크기.
      */
     private fun runInsert(
-        toScen: Boolean,
+        refresh: Boolean,
         list: List<ReadReceiptSnippetEntity>,
         positionMap: List<MessageBodyEntity>
     ): Int {
-        if (toScen) {
+        if (refresh) {
             // This runs inside the same transaction as the inserts below.
             snippetDao.countStarred(mailboxId)
         }

@@ -557,10 +557,10 @@ class CalendarRepository(applicationContext: Context,
                 // Other exceptions are mapped to a status by ExceptionMapper, and a null message
                 // becomes "unexpected".
                 val status = ExceptionMapper.toErrorCode(e)
-                val mgs = e.message ?: "unexpected"
+                val message = e.message ?: "unexpected"
 
                 LogWriter.errorWithThrowable(TAG, accountId, "unexpected on update. $status", e)
-                eventIdObserver.postValue(MpResource.error(userId, status, mgs, 0L))
+                eventIdObserver.postValue(MpResource.error(userId, status, message, 0L))
             }
         }
         return eventIdObserver

@@ -49,14 +49,14 @@ class DailyBodyFragment : Fragment() {
 
         vm.scrollPosition.observe(viewLifecycleOwner) {
             it?.let {
-                val sto = it.toInt()
+                val offset = it.toInt()
                 // Skips posting when the view is already at the stored offset, so an unchanged
                 // value causes no extra scroll.
-                if (binding.dayView.scrollView.scrollY != sto) {
+                if (binding.dayView.scrollView.scrollY != offset) {
                     // Posted so the offset is applied on a later pass of the message queue rather
                     // than during the observer callback.
                     binding.dayView.scrollView.post {
-                        binding.dayView.scrollView.scrollY = sto
+                        binding.dayView.scrollView.scrollY = offset
                     }
                 }
             }

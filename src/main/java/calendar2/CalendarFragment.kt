@@ -138,9 +138,9 @@ class CalendarFragment : Fragment() {
         }
     }
 
-    private fun scrollToSelectedMonth(q: Pair<CalendarDay, CalendarDay>) {
-        val startPosition = monthlyPagerAdapter.positionOf(q.first)
-        val endPosition = monthlyPagerAdapter.positionOf(q.second)
+    private fun scrollToSelectedMonth(range: Pair<CalendarDay, CalendarDay>) {
+        val startPosition = monthlyPagerAdapter.positionOf(range.first)
+        val endPosition = monthlyPagerAdapter.positionOf(range.second)
 
         // 스와이프된 페이지를 제외하고 새로운 페이지로 이동하는 경우
         if (startPosition != endPosition) {

@@ -274,21 +274,21 @@ class FolderListAdapter(
          * The default style clears the icon tint and divider; the selected style tints the icons,
          * the text and the divider.
          */
-        private fun setSelectedStyle(b: DrawerFolderItemBinding?, isDefaultStyle: Boolean) {
-            if (b == null) return
+        private fun setSelectedStyle(folderBinding: DrawerFolderItemBinding?, isDefaultStyle: Boolean) {
+            if (folderBinding == null) return
 
             val typeIconColor = context.getColor(if (isDefaultStyle) R.color.transparent else R.color.orange_h21)
             val color = context.getColor(if (isDefaultStyle) R.color.chocolate_700 else R.color.orange_h21)
             val divider =
                 if (isDefaultStyle) null else ContextCompat.getDrawable(context, R.drawable.bg_selected_item)
 
-            b.stateIcon.setColorFilter(typeIconColor)
-            b.lockIcon.setColorFilter(typeIconColor)
-            b.nameText.setTextColor(color)
-            b.topDivider.background = divider
+            folderBinding.stateIcon.setColorFilter(typeIconColor)
+            folderBinding.lockIcon.setColorFilter(typeIconColor)
+            folderBinding.nameText.setTextColor(color)
+            folderBinding.topDivider.background = divider
         }
 
-        private fun updateSelection(b: DrawerFolderItemBinding?, id: Long, setSelectedTrue: Boolean) {
+        private fun updateSelection(folderBinding: DrawerFolderItemBinding?, id: Long, setSelectedTrue: Boolean) {
             val selectedId = getSelectedParams().remoteId
 
             // Read receipts are highlighted together with the Sent folder
@@ -307,14 +307,14 @@ class FolderListAdapter(
             // Non-matching rows get the default style explicitly because a recycled view may still
             // carry the highlight.
             if (lastId != selectedLastId) {
-                setSelectedStyle(b, true)
+                setSelectedStyle(folderBinding, true)
             } else {
                 // Only a click resets the previously highlighted row; a bind just records this row
                 // as the highlighted one.
                 if (setSelectedTrue) {
                     setSelectedStyle(binding, true)
                 }
-                binding = b
+                binding = folderBinding
                 setSelectedStyle(binding, false)
             }
         }

@@ -119,15 +119,15 @@ class CalendarFragment : Fragment() {
     }
 
     private fun observeState() {
-        vm.dateRange.observe(viewLifecycleOwner) { q ->
-            if (q != null) {
+        vm.dateRange.observe(viewLifecycleOwner) { range ->
+            if (range != null) {
                 // The first non-null range only marks data as ready, since the pager was already
                 // placed at the start position.
                 if (dataReady) {
                     // While this is true, onPageSelected from setCurrentItem does not write
                     // startMillis back and start another range change.
                     pageChanging = true
-                    scrollToSelectedMonth(q)
+                    scrollToSelectedMonth(range)
                     pageChanging = false
                     suppressScroll = false
 

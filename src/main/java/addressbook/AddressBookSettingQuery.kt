@@ -26,7 +26,7 @@ class AddressBookSettingQuery constructor(
      */
     private fun createParamBuilder(accountId: Long): () -> Param {
         return {
-            val account = database.mailDao.getAccount(accountId)
+            val account = database.accountStoreDao.getAccount(accountId)
                 ?: throw MailApiException(50000004)
             Param(account)
         }

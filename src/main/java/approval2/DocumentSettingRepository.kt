@@ -21,7 +21,7 @@ class DocumentSettingRepository(
      */
     private fun createAccountProvider(accountId: Long): () -> Param {
         return {
-            val account = database.mailDao.getContact(accountId)
+            val account = database.accountStoreDao.getContact(accountId)
             if (account == null) {
                 throw MailApiException(50000004)
             }

@@ -53,7 +53,7 @@ class ApprovalSnippetFetcher(
             val pager = ApprovalSnippetPager(
                 context, target.account!!, delayedFolderSync, localSync,
                 60L, apiHelper, syncChecker, type,
-                database.settingsDao, target.mailboxId!!
+                database.mailMessageDao, target.mailboxId!!
             )
             val state = pager.networkState
             val handler = pager.retryCallback
@@ -82,9 +82,9 @@ class ApprovalSnippetFetcher(
             } else {
                 MpMailboxType.APPROVAL_WAIT
             }
-            val boardEntity = database.boardDao.findByType(accountId, mailboxType.value)
+            val boardEntity = database.syncFolderDao.findByType(accountId, mailboxType.value)
             if (boardEntity != null) {
-                accountMailbox.account = database.mailDao.getContact(accountId)
+                accountMailbox.account = database.accountStoreDao.getContact(accountId)
                 accountMailbox.mailboxId = boardEntity.id
             }
         } catch (e: Exception) {

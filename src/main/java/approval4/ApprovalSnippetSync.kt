@@ -32,8 +32,8 @@ class ApprovalSnippetSync(
 	private var mailboxId = -1L
 	private lateinit var folderSyncState: FolderSyncState
 	private var approvalSyncState: MessageCache? = null
-	private val dao = database.settingsDao
-	private val bodyDao = database.noticeDao
+	private val dao = database.mailMessageDao
+	private val bodyDao = database.messagePartDao
 	/**
 	 * A cached pool can run several pages at once, so onPostExecute is called on a pool thread,
 	 * not the caller's.
@@ -169,8 +169,8 @@ class ApprovalSnippetSync(
 		this.account = account
 		this.mailboxId = mailboxId
 
-		folderSyncState = FolderSyncState(database.boardDao, mailboxId)
-		approvalSyncState = MessageCache(account.id, database.labelDao, MpMessageType.APPROVAL)
+		folderSyncState = FolderSyncState(database.syncFolderDao, mailboxId)
+		approvalSyncState = MessageCache(account.id, database.messageDao, MpMessageType.APPROVAL)
 
 		return dao.pagedMessages(mailboxId)
 	}

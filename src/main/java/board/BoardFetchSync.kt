@@ -54,7 +54,7 @@ class BoardFetchSync(
         try {
             val boards = AppUtils.toMailboxes(lastAccountId, MpSystemBoard.virtualRootBoards)
             if (boards.isNotEmpty()) {
-                database.contactDao.insertAll(boards)
+                database.boardDao.insertAll(boards)
             }
         } catch (e: Exception) {
             throw MailApiException(50000012, e.message, e)
@@ -107,7 +107,7 @@ class BoardFetchSync(
     private fun getLocalSyncState(): Long {
         LogWriter.debug(getTaskName(), lastAccountId, "getLocalSyncState")
         // Virtual Folder의 updatedAt 사용
-        val entity = database.contactDao.findByBoardId(MpSystemBoard.FAVORITE.id)
+        val entity = database.boardDao.findByBoardId(MpSystemBoard.FAVORITE.id)
         return if (entity?.updatedAt != null) {
             entity.updatedAt
         } else {
@@ -143,9 +143,9 @@ class BoardFetchSync(
     override fun updateLocalSyncState(syncState: Long) {
         LogWriter.debug(getTaskName(), lastAccountId, "updateLocalSyncState: $syncState")
         // Virtual Folder의 updatedAt 업데이트
-        val entity = database.contactDao.findByBoardId(MpSystemBoard.FAVORITE.id)
+        val entity = database.boardDao.findByBoardId(MpSystemBoard.FAVORITE.id)
         entity?.let {
-            database.contactDao.updateLastSynced(it.id, System.currentTimeMillis())
+            database.boardDao.updateLastSynced(it.id, System.currentTimeMillis())
         }
     }
 
@@ -153,7 +153,7 @@ class BoardFetchSync(
     private fun loadFromLocalDb(accountId: Long): List<BoardEntity> {
         LogWriter.debug(getTaskName(), lastAccountId, "loadFromLocalDb")
         return try {
-            database.contactDao.findByAccount(accountId).sortedWith(BoardSortComparator())
+            database.boardDao.findByAccount(accountId).sortedWith(BoardSortComparator())
         } catch (e: Exception) {
             LogWriter.warning(getTaskName(), lastAccountId, "unexpected", e)
             throw MailApiException(50000012, e.message, e)
@@ -191,7 +191,7 @@ class BoardFetchSync(
         // deleted.
         try {
             // 1. 로컬 데이터 가져오기
-            val localBoards = database.contactDao.findByAccount(accountId)
+            val localBoards = database.boardDao.findByAccount(accountId)
             // 2. 서버 데이터 가져오기
             val newBoards = response.data?.value ?: emptyList()
             // 3. 동기화
@@ -224,7 +224,7 @@ class BoardFetchSync(
                 // CASE 1: 신규 항목 (local DB에 없음) → INSERT
                 changedCount++
                 LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation/insert/boardId: ${boardDto.getBoardId()}")
-                database.contactDao.insert(
+                database.boardDao.insert(
                     BoardEntity(
                         lastAccountId,
                         virtualId,
@@ -235,7 +235,7 @@ class BoardFetchSync(
                 // CASE 2: 변경된 항목 → UPDATE
                 changedCount++
                 LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation/update/boardId: ${boardDto.getBoardId()}")
-                database.contactDao.update(
+                database.boardDao.update(
                     BoardEntity(localBoard, boardDto)
                 )
             }
@@ -249,7 +249,7 @@ class BoardFetchSync(
                     // CASE 3: 삭제된 항목 → DELETE
                     LogWriter.info(getTaskName(), lastAccountId, "executeDbOperation/delete/id: ${localBoard.id}")
                     changedCount++
-                    database.contactDao.deleteById(localBoard.id)
+                    database.boardDao.deleteById(localBoard.id)
                 }
             }
         }

@@ -78,13 +78,13 @@ class AccountRepository private constructor(
 
     val auth: AuthManager get() = AuthManager.getInstance()
 
-    private val apiHelper = DataApiFactory(applicationContext, database.mailDao, auth)
+    private val apiHelper = DataApiFactory(applicationContext, database.accountStoreDao, auth)
 
     private val accountPref = AccountPrefHandler(applicationContext)
 
-    private val userSearch = OrganizationUserSearch(database.messageDao)
+    private val userSearch = OrganizationUserSearch(database.contactDao)
 
-    private val photoCache: PhotoCache get() = PhotoCache.getInstance(database.messageDao)
+    private val photoCache: PhotoCache get() = PhotoCache.getInstance(database.contactDao)
 
     /**
      * Every sub-repository reports its background loading here.
@@ -162,7 +162,7 @@ class AccountRepository private constructor(
     /**
      * Every account row, newest first; a new list on each change of the accounts table.
      */
-    fun observeAccounts(): LiveData<List<MailAccount>> = database.mailDao.observeContacts()
+    fun observeAccounts(): LiveData<List<MailAccount>> = database.accountStoreDao.observeContacts()
 
     /**
      * The stored accounts, for the screens that show the account's details.
@@ -189,7 +189,7 @@ class AccountRepository private constructor(
             override fun execute(): QueryResult<MpResource<MpRepositoryCheckResult>> {
                 val startedAt = System.currentTimeMillis()
                 return try {
-                    val ids = database.mailDao.getAll().map { it.id }.toLongArray()
+                    val ids = database.accountStoreDao.getAll().map { it.id }.toLongArray()
                     val result = MpRepositoryCheckResult(ids, System.currentTimeMillis() - startedAt)
                     QueryResult.success(-1L, MpResource.success(-1L, result))
                 } catch (e: Exception) {
@@ -210,24 +210,24 @@ class AccountRepository private constructor(
     fun restoreAccount(param: MpAccountRestoreParam, progress: MpProgressObserver? = null): LiveData<MpResource<MpAccount>> {
         LogWriter.info(TAG, -1L, "restoreAccount: ${param.action}")
         val remover = AccountRemover(applicationContext, database, auth, accountPref, param.action)
-        val task = AccountLoginTask(applicationContext, database.mailDao, param, remover, progress)
+        val task = AccountLoginTask(applicationContext, database.accountStoreDao, param, remover, progress)
         when (param.action) {
             MpAccountRestoreParam.Action.ADD -> {
-                task.addOperation(AccountSaveOperation(database.mailDao, auth))
+                task.addOperation(AccountSaveOperation(database.accountStoreDao, auth))
                 task.addOperation(ProfileSaver(applicationContext, database, apiHelper, photoCache))
                 task.addOperation(SettingLoader(settingComponent, database))
                 task.addOperation(HierarchyLoader(database, handler, provider, syncCoordinator, subscriber))
             }
             MpAccountRestoreParam.Action.UPDATE_ALL -> {
                 task.setExtraParam(ExtraLoginParam())
-                task.addOperation(AccountUpdateOperation(database.mailDao, auth))
+                task.addOperation(AccountUpdateOperation(database.accountStoreDao, auth))
                 task.addOperation(ProfileSaver(applicationContext, database, apiHelper, photoCache))
                 task.addOperation(SettingLoader(settingComponent, database, CntcSettingDiffCollector(settingComponent.documentSource)))
-                task.addOperation(ContactsRebuildOperation(applicationContext, database.mailDao, provider))
+                task.addOperation(ContactsRebuildOperation(applicationContext, database.accountStoreDao, provider))
             }
             MpAccountRestoreParam.Action.UPDATE_AUTH_ONLY -> {
                 task.setExtraParam(ExtraLoginParam())
-                task.addOperation(AccountUpdateOperation(database.mailDao, auth))
+                task.addOperation(AccountUpdateOperation(database.accountStoreDao, auth))
             }
         }
         return task.start()
@@ -238,7 +238,7 @@ class AccountRepository private constructor(
      */
     fun removeAccount(accountId: Long): ResultProvider<Boolean> = object : ResultProvider<Boolean> {
         override fun execute(): QueryResult<Boolean> {
-            val account = database.mailDao.findById(accountId)
+            val account = database.accountStoreDao.findById(accountId)
                 ?: return QueryResult.create(accountId, 50000004, "account not found", false)
             val removed = AccountRemover(applicationContext, database, auth, accountPref).removeAccount(account)
             return if (removed) QueryResult.success(accountId, true)

@@ -169,7 +169,7 @@ class BoardRepository(
     fun loadBoardIdsWithHideNotice(): LiveData<List<String>> {
         LogWriter.info(LOG_PREFIX, -1, "loadBoardIdWithHideNotice")
         // Rows whose value is null are left out of the returned id list.
-        return db.draftDao.observeBadges(-6L, "hide_notice_post").map {
+        return db.alarmSettingDao.observeBadges(-6L, "hide_notice_post").map {
             it.mapNotNull { dbAccountProperty -> dbAccountProperty.valueOrNull }
         }
     }
@@ -179,7 +179,7 @@ class BoardRepository(
         // A board that is not found returns -1 rather than throwing. Only a failure while reading
         // is wrapped into MailApiException.
         return try {
-            val boardEntity = db.contactDao.findByBoardId(boardId)
+            val boardEntity = db.boardDao.findByBoardId(boardId)
             boardEntity?.id ?: -1
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(LOG_PREFIX, -1, "unexpected", e)
@@ -234,7 +234,7 @@ class BoardRepository(
         return if (EmailTextUtils.getDomainPart(accountEmail).isSameDomain("test.example")) {
             // switchMap rebuilds the reported data each time the stored properties change. A key
             // with no rows yields an empty list.
-            db.draftDao.observeBadges(-100L, "ugc_report").switchMap { dbAccountPropertyList ->
+            db.alarmSettingDao.observeBadges(-100L, "ugc_report").switchMap { dbAccountPropertyList ->
                 val props = dbAccountPropertyList.groupBy { prop -> prop.key }
 
                 // Users with a blank email are discarded, so an empty stored value never becomes a

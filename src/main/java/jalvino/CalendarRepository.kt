@@ -72,7 +72,7 @@ class CalendarRepository(applicationContext: Context,
      * calendar is searched.
      */
     private fun findEvent(providers: AccountCalendars, accountId: Long, calendarUri: String, eventUri: String): EventIdentity? {
-        val dao = database.folderDao
+        val dao = database.calendarDao
         val calendars = dao.getCalendars(accountId)
         val calendar = calendars.filter { it.referenceUri == calendarUri }.firstOrNull() ?: return null
         val events = providers.event.getEventsFor(calendar.id, listOf(eventUri))
@@ -84,7 +84,7 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.info(TAG, -1L, "deleteEvent: $emailAddress, $calendarUri, $eventUri")
         return try {
             // An unknown email throws 50000004, which the catch below turns into false.
-            val account = database.mailDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
+            val account = database.accountStoreDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
             val provider = CalendarRegistry.instance.getAccount(account.email)
             // A missing calendar or event counts as already deleted and returns true, so only an
             // exception yields false.
@@ -119,7 +119,7 @@ class CalendarRepository(applicationContext: Context,
             LogWriter.verbose(TAG, accountId, "try to calendar & events...$forceSync $updateSetting")
             // Cached calendars are posted before any sync, so observers get the DB contents even
             // when the sync below is skipped or fails.
-            val cached = database.folderDao.getCalendars(accountId)
+            val cached = database.calendarDao.getCalendars(accountId)
             val value = MpResource.success<List<MpCalendarFolder>>(accountId, cached)
             calendarsLiveData.postValue(value)
 
@@ -196,7 +196,7 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.verbose(TAG, -1L, "getCallableEventFetch: $emailAddress")
         return Callable {
             try {
-                val account = database.mailDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
+                val account = database.accountStoreDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
                 val id = account.id
                 loadQuery.load(id, calendarUri).execute().isSuccess
             } catch (e: Exception) {
@@ -208,7 +208,7 @@ class CalendarRepository(applicationContext: Context,
     // 캘린더 목록을 가져오는 Callable을 리턴한다.
     fun getCallableFolderFetcher(emailAddress: String, calendarUri: String?, checkCapability: Boolean = false, progress: MpProgressObserver? = null): Callable<Boolean> {
         // An unknown email gives accountId -1, which is still passed to fetch.
-        val accountId = database.mailDao.findByEmail(emailAddress)?.id ?: -1L
+        val accountId = database.accountStoreDao.findByEmail(emailAddress)?.id ?: -1L
 
         LogWriter.verbose(TAG, -1L, "getCallableQuariRo: $emailAddress $calendarUri $checkCapability")
         // A null calendarUri passes a null list. Otherwise the list holds that single URI.
@@ -229,7 +229,7 @@ class CalendarRepository(applicationContext: Context,
                 // the DB.
                 val calendarId = LocalEventStore.findCalendarId(eventId) ?: throw MailApiException(50000009)
 
-                val calendar = database.folderDao.getCalendar(calendarId)
+                val calendar = database.calendarDao.getCalendar(calendarId)
 
                 if (calendar == null) {
                     calendarObserver.postValue(MpResource.error(eventId, 50000009, "not found"))
@@ -260,17 +260,17 @@ class CalendarRepository(applicationContext: Context,
                 // These lambdas run inside fetchEventDetail. A missing account throws 50000004 and
                 // a missing calendar throws 50000009, and both reach the MailApiException catch.
                 val getAccountName = { id: Long ->
-                    database.mailDao.findAccount(id)?.accountName ?: throw MailApiException(50000004)
+                    database.accountStoreDao.findAccount(id)?.accountName ?: throw MailApiException(50000004)
                 }
                 val getCalVisibility = { id: Long ->
-                    (database.folderDao.getCalendar(id) ?: throw MailApiException(50000009)).isShared
+                    (database.calendarDao.getCalendar(id) ?: throw MailApiException(50000009)).isShared
                 }
 
                 // The lambda resolves accountId to an email and yields null when the account is
                 // not found.
                 val event = LocalEventStore(CalendarRegistry
                     .instance
-                    .createProviderClient { database.mailDao.findAccount(accountId)?.email })
+                    .createProviderClient { database.accountStoreDao.findAccount(accountId)?.email })
                     .fetchEventDetail(accountId, param.data, getAccountName, getCalVisibility, organizationUserSearch)
                 eventObserver.postValue(MpResource.success(param.data, event))
 
@@ -294,8 +294,8 @@ class CalendarRepository(applicationContext: Context,
             try {
                 val snippets = LocalEventStore(CalendarRegistry
                     .instance
-                    .createProviderClient { database.mailDao.findAccount(accountId)?.email })
-                    .queryEvents(accountId, select, database.folderDao)
+                    .createProviderClient { database.accountStoreDao.findAccount(accountId)?.email })
+                    .queryEvents(accountId, select, database.calendarDao)
                 eventObserver.postValue(MpResource.success(accountId, snippets))
 
             } catch (e: MailApiException) {
@@ -315,12 +315,12 @@ class CalendarRepository(applicationContext: Context,
     fun loadProviderCalendar(emailAddress: String, calendarUri: String): MpResource<EventLike> {
         LogWriter.verbose(TAG, -1L, "loadProviderCalendarByDavUri: $calendarUri")
         return try {
-            val account = database.mailDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
+            val account = database.accountStoreDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
             // The first calendar whose referenceUri matches exactly is used. No match reports
             // 50000009.
-            val calendarId = database.folderDao.getCalendars(account.id).find { it.referenceUri == calendarUri }?.id ?: throw MailApiException(50000009)
+            val calendarId = database.calendarDao.getCalendars(account.id).find { it.referenceUri == calendarUri }?.id ?: throw MailApiException(50000009)
             val provider = CalendarRegistry.instance
-                .createProviderClient { database.mailDao.findAccount(account.id)?.email }
+                .createProviderClient { database.accountStoreDao.findAccount(account.id)?.email }
                 .calendar
                 .queryByIds(listOf(calendarId))
 
@@ -352,7 +352,7 @@ class CalendarRepository(applicationContext: Context,
             var accountId = -1L
 
             try {
-                val account = database.mailDao.findByEmail(emailAddress)
+                val account = database.accountStoreDao.findByEmail(emailAddress)
                     ?: throw MailApiException(50000004)
 
                 accountId = account.id
@@ -456,24 +456,24 @@ class CalendarRepository(applicationContext: Context,
 
                 // Every calendar of every account is rewritten. Ids in the list are enabled and
                 // all others are disabled, so an empty list disables them all.
-                for (calendar in database.folderDao.getAll()) {
+                for (calendar in database.calendarDao.getAll()) {
                     accountId = calendar.accountId
                     calendar.isDefaultAlarmEnabled = enabledCalendarList.contains(calendar.id)
 
                     val provider = CalendarRegistry.instance.createProviderClient {
-                        database.mailDao.findAccount(calendar.accountId)?.email
+                        database.accountStoreDao.findAccount(calendar.accountId)?.email
                     }
                     // The provider is updated before the DB row. If either update throws, the loop
                     // stops and the remaining calendars keep their old state.
                     provider.calendar.update(CalendarUpdate(calendar.id, defaultAlarmEnabled = calendar.isDefaultAlarmEnabled))
 
-                    database.folderDao.update(calendar)
+                    database.calendarDao.update(calendar)
                 }
 
                 // Only the account of the last calendar iterated is reposted. With no calendars,
                 // accountId stays -1 and nothing is posted.
                 if (accountId != -1L) {
-                    val value = MpResource.success<List<MpCalendarFolder>>(accountId, database.folderDao.getCalendars(accountId))
+                    val value = MpResource.success<List<MpCalendarFolder>>(accountId, database.calendarDao.getCalendars(accountId))
                     calendarsLiveData.postValue(value)
                 }
 
@@ -490,7 +490,7 @@ class CalendarRepository(applicationContext: Context,
 
             try {
                 for (id in calIds) {
-                    val calendar = database.folderDao.getCalendar(id)
+                    val calendar = database.calendarDao.getCalendar(id)
                     // Ids with no DB row are skipped without logging.
                     if (calendar != null) {
 
@@ -500,15 +500,15 @@ class CalendarRepository(applicationContext: Context,
                         calendar.isSyncEnabled = visible
 
                         val provider = CalendarRegistry.instance.createProviderClient {
-                            database.mailDao.findAccount(calendar.accountId)?.email
+                            database.accountStoreDao.findAccount(calendar.accountId)?.email
                         }
                         provider.calendar.update(CalendarUpdate(id, visible = visible))
 
-                        database.folderDao.update(calendar)
+                        database.calendarDao.update(calendar)
                     }
                 }
                 // Update the calendars live-data
-                val value = MpResource.success<List<MpCalendarFolder>>(-1L, database.folderDao.getAll())
+                val value = MpResource.success<List<MpCalendarFolder>>(-1L, database.calendarDao.getAll())
                 // Calendars of all accounts are posted under key -1, unlike
                 // fetchCalendarsInternal, which posts one account's list.
                 calendarsLiveData.postValue(value)
@@ -533,7 +533,7 @@ class CalendarRepository(applicationContext: Context,
 
                 val eventId = LocalEventStore(CalendarRegistry
                     .instance
-                    .createProviderClient { database.mailDao.findAccount(accountId)?.email })
+                    .createProviderClient { database.accountStoreDao.findAccount(accountId)?.email })
                     .update(applicationContext, database, apiHelper, param.data)
 
 
@@ -586,7 +586,7 @@ class CalendarRepository(applicationContext: Context,
             try {
                 val eventId = LocalEventStore(CalendarRegistry
                     .instance
-                    .createProviderClient { database.mailDao.findAccount(accountId)?.email })
+                    .createProviderClient { database.accountStoreDao.findAccount(accountId)?.email })
                     .insert(applicationContext, database, apiHelper, param.data)
 
                 eventIdObserver.postValue(MpResource.success(userId, eventId))
@@ -620,9 +620,9 @@ class CalendarRepository(applicationContext: Context,
         LogWriter.info(TAG, -1L, "deleteCalendar: $emailAddress, $calendarUri")
 
         try {
-            val account = database.mailDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
+            val account = database.accountStoreDao.findByEmail(emailAddress) ?: throw MailApiException(50000004)
             // A calendar not found under this URI counts as already deleted and returns true.
-            val calendar = database.folderDao.getCalendars(account.id).filter { it.referenceUri == calendarUri }.firstOrNull() ?: return true
+            val calendar = database.calendarDao.getCalendars(account.id).filter { it.referenceUri == calendarUri }.firstOrNull() ?: return true
             // The provider deletion runs first. If it throws, the DB row is kept and false is
             // returned.
             CalendarRegistry
@@ -630,7 +630,7 @@ class CalendarRepository(applicationContext: Context,
                 .getAccount(account.email)
                 .batch
                 .delete(calendar.id, EventType.CALENDAR)
-            val deleted = database.folderDao.delete(calendar)
+            val deleted = database.calendarDao.delete(calendar)
             LogWriter.verbose(TAG, -1L, "deleted ? $deleted")
             return true
 
@@ -657,7 +657,7 @@ class CalendarRepository(applicationContext: Context,
         try {
             val count = LocalEventStore(CalendarRegistry
                 .instance
-                .createProviderClient { database.mailDao.findAccount(accountId)?.email })
+                .createProviderClient { database.accountStoreDao.findAccount(accountId)?.email })
                 .delete(param.data)
 
             // The deleted count is posted as the result data.

@@ -109,7 +109,7 @@ class ContactsRepository(
 
     private fun isCompanyFolderAllowed(accountId: Long): Boolean {
         // When no permission entry is cached, the company folder is allowed.
-        return database.cacheDao.findByDomainName(accountId, COMPONENT_ADDRESS_BOOK, KEY_COMPANY_FOLDER_PERMISSION)?.let {
+        return database.domainDao.findByDomainName(accountId, COMPONENT_ADDRESS_BOOK, KEY_COMPANY_FOLDER_PERMISSION)?.let {
             JsonHelper.fromJson(it.value, CompanyFolderPermissionDto::class.java)?.canManage
         } ?: true // Enable Shared Company Contacts by default
     }
@@ -128,14 +128,14 @@ class ContactsRepository(
 
     private fun isOrganizationConfigured(accountId: Long): Boolean {
         // When no configuration entry is cached, the organization counts as not configured.
-        return database.cacheDao.findByDomainName(accountId, COMPONENT_ADDRESS_BOOK, KEY_CONFIGURATION)?.let {
+        return database.domainDao.findByDomainName(accountId, COMPONENT_ADDRESS_BOOK, KEY_CONFIGURATION)?.let {
             JsonHelper.fromJson(it.value, ConfigurationDto::class.java)?.isTlsEnabled
         } ?: false // Disabled by default
     }
 
     private fun isAccountCapable(accountId: Long): Boolean {
         // An account that is missing, or has no capability, counts as capable.
-        return database.mailDao.findById(accountId)?.capability?.organization ?: true
+        return database.accountStoreDao.findById(accountId)?.capability?.organization ?: true
     }
 
     private fun isContactWorkerRunning(accountId: Long): Boolean {
@@ -228,7 +228,7 @@ class ContactsRepository(
             // A missing account falls back to the default capability. The organization (company
             // folder) stays on only when the company folder is allowed and the organization is
             // not configured as hidden.
-            val capability = (database.mailDao.findById(accountId)?.capability ?: MpAccountCapability.getDefault()).let {
+            val capability = (database.accountStoreDao.findById(accountId)?.capability ?: MpAccountCapability.getDefault()).let {
                 it.copy(organization = it.organization && isCompanyFolderAllowed(accountId) && !isOrganizationConfigured(accountId))
             }
             val resolvedGroup = when (group) {
@@ -263,7 +263,7 @@ class ContactsRepository(
 
     fun getPersonalFolder(accountId: Long): ContactFolderEntity? {
         val task = Callable {
-            database.accountDao.getPrimaryFolder(accountId, MpContactFolderType.PERSONAL.value)
+            database.folderDao.getPrimaryFolder(accountId, MpContactFolderType.PERSONAL.value)
         }
         return TaskExecutor.runWithTimeout(task, 5, TimeUnit.SECONDS)
     }
@@ -290,7 +290,7 @@ class ContactsRepository(
         val observer = MutableLiveData<List<MpContactFolder>>()
         executors.executeSingle("load root folders") {
             try {
-                val capability = database.mailDao.findById(accountId)?.capability
+                val capability = database.accountStoreDao.findById(accountId)?.capability
                     ?.let {
                         // When the cached permission disables the company folder, the account
                         // capability is copied with the organization (company folders) off. Folder
@@ -301,7 +301,7 @@ class ContactsRepository(
                             it
                     }
                     ?: throw MailApiException(50000004)
-                val result = database.accountDao.getFoldersByTypes(
+                val result = database.folderDao.getFoldersByTypes(
                     accountId,
                     MpSystemContactFolder.getTypesFor(
                         MpSystemContactFolder.ALL,
@@ -379,7 +379,7 @@ class ContactsRepository(
                 }
                 contactWorkerRunning.set(true)
                 try {
-                    val account = database.mailDao.findById(accountId)
+                    val account = database.accountStoreDao.findById(accountId)
                         ?: throw MailApiException(50000004)
                     // Reachability is checked before the token is requested. An unreachable host
                     // therefore fails with 50000014 before the account is refreshed.
@@ -393,7 +393,7 @@ class ContactsRepository(
                     authManager.acquireAccessToken(account.emailAddress ?: "")
                     // The account record is refreshed with the current token before any folder is
                     // reloaded.
-                    AccountUpdateOperation(database.mailDao, authManager).load(MpLoggedParam(account.emailAddress ?: "", authManager.loadPromptToken(account.emailAddress ?: "")), null, null)
+                    AccountUpdateOperation(database.accountStoreDao, authManager).load(MpLoggedParam(account.emailAddress ?: "", authManager.loadPromptToken(account.emailAddress ?: "")), null, null)
                     val folders = when(param.target) {
                         MpContactReloadParam.Target.CHANGED_ONLY -> {
                             val result = ContactChangeDetector(database, apiHelper).getSyncRequiredFolders(accountId)
@@ -454,7 +454,7 @@ class ContactsRepository(
 
     fun flushAllAccounts() {
         // Flushes the download work of every stored account, not only the current one.
-        database.mailDao.getAll().forEach {
+        database.accountStoreDao.getAll().forEach {
             ContactDownloadWorkManager.createAll(context, it.id).flush()
         }
     }
@@ -513,7 +513,7 @@ class ContactsRepository(
         // removed.
         try {
             LogWriter.info(TAG, -1L, "delete external contacts")
-            database.messageDao.deleteByTypes(
+            database.contactDao.deleteByTypes(
                 accountId,
                 MpSystemContactFolder.EXTERNAL.typeList
             )
@@ -607,8 +607,8 @@ class ContactsRepository(
         val result = MutableLiveData<MpResource<Int>>()
         executors.executeSingle("count contacts") {
             try {
-                val count = database.accountDao.getAllFolders(accountId)
-                    .sumOf { database.messageDao.countInFolder(it.id) }
+                val count = database.folderDao.getAllFolders(accountId)
+                    .sumOf { database.contactDao.countInFolder(it.id) }
                 result.postValue(MpResource.success(accountId, count.toInt()))
             } catch (e: Exception) {
                 result.postValue(MpResource.error(accountId, 1, e.message))

@@ -42,7 +42,7 @@ class EasRepository(
      * Created once on first use, so every caller of getUnreadBadges observes the same LiveData.
      */
     private val unreadBadgeLiveData: LiveData<List<MpEasUnreadBadge>> by lazy {
-        database.draftDao.observeBadgeCounts(-3, "eas_unread_badge_count")
+        database.alarmSettingDao.observeBadgeCounts(-3, "eas_unread_badge_count")
     }
 
     fun getUnreadBadges(): LiveData<List<MpEasUnreadBadge>> = unreadBadgeLiveData

@@ -172,8 +172,8 @@ class MailRepository(
                 // Deleting before inserting keeps one local draft; in one transaction, so a load beside it
                 // (compose opening again while the one left stores its mail) never reads between the two.
                 db.runInTransaction(Runnable {
-                    db.draftDao.deleteByTag(accountId, LOCAL_DRAFT)
-                    db.draftDao.insertAll(SettingEntityFactory.createLocalDraftEntities(accountId, message))
+                    db.alarmSettingDao.deleteByTag(accountId, LOCAL_DRAFT)
+                    db.alarmSettingDao.insertAll(SettingEntityFactory.createLocalDraftEntities(accountId, message))
                 })
                 result.postValue(MpResource.success(accountId, true))
             } catch (e: Exception) {
@@ -190,7 +190,7 @@ class MailRepository(
     fun loadLocalDraftMessage(accountId: Long): LiveData<MpLocalDraftMessage> {
         val result = MutableLiveData<MpLocalDraftMessage>()
         es.executeSingle("LoadLocalDraft") {
-            val rows = db.draftDao.findByFolder(accountId, LOCAL_DRAFT)
+            val rows = db.alarmSettingDao.findByFolder(accountId, LOCAL_DRAFT)
             result.postValue(if (rows.isEmpty()) MpLocalDraftMessage.empty else SettingEntityFactory.parseLocalDraft(rows))
         }
         return result
@@ -255,7 +255,7 @@ class MailRepository(
         )
     }
 
-    private val photoCache: PhotoCache get() = PhotoCache.getInstance(db.messageDao)
+    private val photoCache: PhotoCache get() = PhotoCache.getInstance(db.contactDao)
 
     fun observeMailboxes(): LiveData<MpResource<List<MpMailbox>>> = mailboxesLive
 
@@ -271,7 +271,7 @@ class MailRepository(
         es.executeSingle("LoadMailboxes") {
             val accountId = settings.accountId
             try {
-                result.postValue(MpResource.success(accountId, db.boardDao.getSyncFolders(accountId)))
+                result.postValue(MpResource.success(accountId, db.syncFolderDao.getSyncFolders(accountId)))
             } catch (e: Exception) {
                 LogWriter.errorWithThrowable(TAG, accountId, "fetchAllMailboxesFromDb", e)
                 result.postValue(MpResource.error(accountId, 50000012, e.message, emptyList()))
@@ -286,7 +286,7 @@ class MailRepository(
     fun getMailboxByType(accountId: Long, mailbox: MpSystemMailbox): LiveData<MpMailbox?> {
         val result = MutableLiveData<MpMailbox?>()
         es.executeSingle("MailboxByType") {
-            result.postValue(db.boardDao.getSyncFolder(accountId, mailbox.mailboxType.value))
+            result.postValue(db.syncFolderDao.getSyncFolder(accountId, mailbox.mailboxType.value))
         }
         return result
     }
@@ -399,8 +399,8 @@ class MailRepository(
         val result = MutableLiveData<MpResource<Long>>(MpResource.loading(-1L))
         es.executeSingle("LoadPushedMessage") {
             val code = MessageFetchTask(db, apiHelper, username, remoteFolderId, remoteMessageId, mailboxType = mailboxType).call()
-            val account = db.mailDao.findByEmail(username)
-            val mailbox = account?.let { db.boardDao.getSyncFolderByMailbox(it.id, remoteFolderId) }
+            val account = db.accountStoreDao.findByEmail(username)
+            val mailbox = account?.let { db.syncFolderDao.getSyncFolderByMailbox(it.id, remoteFolderId) }
             if (code == 0 && account != null && mailbox != null) {
                 result.postValue(MpResource.success(account.id, mailbox.id))
             } else {
@@ -426,7 +426,7 @@ class MailRepository(
     private val approvalSnippetFetcher by lazy {
         ApprovalSnippetFetcher(
             applicationContext, db, apiHelper,
-            PhotoCache.getInstance(db.messageDao), DelayedMailFolderSync(mailboxFetcher)
+            PhotoCache.getInstance(db.contactDao), DelayedMailFolderSync(mailboxFetcher)
         )
     }
 
@@ -446,7 +446,7 @@ class MailRepository(
     fun markMessage(accountId: Long, messageId: Long) {
         LogWriter.verbose(TAG, accountId, "markMessage: $messageId")
         es.executeSingle("MarkApprovalMessage") {
-            db.settingsDao.updateMessageFlag(accountId, messageId, 1)
+            db.mailMessageDao.updateMessageFlag(accountId, messageId, 1)
         }
     }
 }

@@ -135,7 +135,7 @@ class PushRepository(
 
     fun syncSettings(){
         es.executeSingle("PushRepo") {
-            val current = database.logDao.findByEmail(settings.accountEmail)
+            val current = database.emailDao.findByEmail(settings.accountEmail)
             // Only a stored row that differs from the defaults for this email triggers an upsync.
             // No row, or a row equal to the defaults, schedules nothing.
             if (current != null && current != UserSettingsEntity.Factory.create(settings.accountEmail)) {

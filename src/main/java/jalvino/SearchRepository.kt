@@ -34,7 +34,7 @@ class SearchRepository(
      * Built once, so every caller of getSearchHistory shares this query over rows owned by -7L
      * with the search_history tag.
      */
-    private val searchHistory: LiveData<List<AccountProperty>> = database.draftDao
+    private val searchHistory: LiveData<List<AccountProperty>> = database.alarmSettingDao
             .observeBadgesByTag(-7L,
                     "search_history")
 
@@ -68,10 +68,10 @@ class SearchRepository(
         es.executeSingle("SearchRepo") {
             val tableName = getHistoryTableName(type)
             db.runInTransaction {
-                val rows = db.draftDao.getBadges(-7L, "search_history", tableName)
+                val rows = db.alarmSettingDao.getBadges(-7L, "search_history", tableName)
                 if (rows.any { it.valueOrNull == value }) {
-                    db.draftDao.deleteBadges(-7L, "search_history", tableName)
-                    db.draftDao.insertBadges(rows.filter { it.valueOrNull != value })
+                    db.alarmSettingDao.deleteBadges(-7L, "search_history", tableName)
+                    db.alarmSettingDao.insertBadges(rows.filter { it.valueOrNull != value })
                 }
             }
         }
@@ -85,7 +85,7 @@ class SearchRepository(
     fun observeFolderItems(): LiveData<List<MpMailbox>> {
         val result = MutableLiveData<List<MpMailbox>>()
         es.executeSingle("SearchRepo") {
-            result.postValue(db.boardDao.getSyncFolders(settings.accountId))
+            result.postValue(db.syncFolderDao.getSyncFolders(settings.accountId))
         }
         return result
     }

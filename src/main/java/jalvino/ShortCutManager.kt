@@ -34,7 +34,7 @@ class ShortCutManager(private val database: MpDatabase, private val apiHelper: D
      * Emits every badge row stored under -3L with the short_cut_badge_count tag. saveBadgeValue
      * writes with the same pair, so each write reaches observers of this LiveData.
      */
-    private val badgeCounts = database.draftDao.observeShortCutBadges(
+    private val badgeCounts = database.alarmSettingDao.observeShortCutBadges(
         -3L,
         "short_cut_badge_count"
     )
@@ -90,7 +90,7 @@ class ShortCutManager(private val database: MpDatabase, private val apiHelper: D
         val repo = EasDocumentRepository(
             database,
             apiHelper,
-            OrganizationUserSearch(database.messageDao)
+            OrganizationUserSearch(database.contactDao)
         )
         return repo.fetchDocumentCount(accountId, MpSystemEasBox.APPROVALS_OPENED, null)
     }
@@ -108,7 +108,7 @@ class ShortCutManager(private val database: MpDatabase, private val apiHelper: D
     private fun updateEasBadge() {
         // A missing account counts as no EAS, so nothing is written and any earlier
         // eas_badge_count stays.
-        val account = database.mailDao.findAccount(accountId)
+        val account = database.accountStoreDao.findAccount(accountId)
         val eas = account?.capability?.eas ?: false
         // The approval badge is only stored for accounts with EAS capability
         if (eas) {
@@ -118,7 +118,7 @@ class ShortCutManager(private val database: MpDatabase, private val apiHelper: D
     }
 
     private fun updateMailBadge() {
-        val folderCache = FolderCache(accountId, database.boardDao).reload()
+        val folderCache = FolderCache(accountId, database.syncFolderDao).reload()
         // The unread count of the folder mapped to the reserved UNREAD remote id, taken from the
         // freshly reloaded cache.
         val unreadId = folderCache.findRowIdByRemoteId(MpMailboxType.UNREAD.reservedId)
@@ -136,7 +136,7 @@ class ShortCutManager(private val database: MpDatabase, private val apiHelper: D
     companion object {
         fun hasBadgeCount(database: MpDatabase): Boolean {
             try {
-                val properties = database.draftDao.getBadges(-3L,
+                val properties = database.alarmSettingDao.getBadges(-3L,
                     "short_cut_badge_count", "contact_badge_count")
 
                 val badge = properties.firstOrNull()
@@ -163,19 +163,19 @@ class ShortCutManager(private val database: MpDatabase, private val apiHelper: D
          */
         fun saveBadgeValue(database: MpDatabase, tag: String, key: String, value: String) {
             try {
-                val properties = database.draftDao.getBadges(
+                val properties = database.alarmSettingDao.getBadges(
                     -3L,
                     tag,
                     key)
                 if (properties.isEmpty()) {
                     val create = SettingEntityFactory.createTaggedSetting(tag, key, value)
 
-                    database.draftDao.insertProperty(create)
+                    database.alarmSettingDao.insertProperty(create)
 
                 } else if (!value.isSameNonBlank(properties.first().valueOrNull)) {
                     val entity = properties.first()
                     entity.valueOrNull = value
-                    database.draftDao.updateProperty(entity)
+                    database.alarmSettingDao.updateProperty(entity)
                 }
             } catch (e: Exception) {
                 LogWriter.error("MpShortCutManager", -1L, "unexpected", e)

@@ -29,7 +29,7 @@ internal class MailboxActionRepository(
      * missing account throws MailApiException instead of returning null.
      */
     private fun loadAccount(accountId: Long): () -> Param = {
-        val account = database.mailDao.getContact(accountId) ?: throw MailApiException(50000004)
+        val account = database.accountStoreDao.getContact(accountId) ?: throw MailApiException(50000004)
         Param(account)
     }
 

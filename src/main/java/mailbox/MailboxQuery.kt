@@ -27,9 +27,9 @@ class MailboxQuery(private val database: MpDatabase, private val apiHelper: Data
      */
     private fun createMailboxLoader(accountId: Long, mailboxId: Long): () -> MailboxParam =
             {
-                val account = database.mailDao.getContact(accountId)
+                val account = database.accountStoreDao.getContact(accountId)
                         ?: throw MailApiException(50000004)
-                val mailbox = database.boardDao.getSyncFolderByRowId(mailboxId)
+                val mailbox = database.syncFolderDao.getSyncFolderByRowId(mailboxId)
                         ?: throw MailApiException(50000005)
 
                 MailboxParam(account, mailbox)
@@ -38,7 +38,7 @@ class MailboxQuery(private val database: MpDatabase, private val apiHelper: Data
     data class Param(val account: MpAccount)
 
     private fun createAccountLoader(accountId: Long) = {
-        val account = database.mailDao.getContact(accountId)
+        val account = database.accountStoreDao.getContact(accountId)
                 ?: throw MailApiException(50000004)
 
         Param(account)

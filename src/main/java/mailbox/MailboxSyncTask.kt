@@ -91,7 +91,7 @@ class MailboxSyncTask constructor(
     override fun loadLocalState(): Long {
         LogWriter.debug("MailBoxFetch", lastAccountId, "getLocalSyncState")
         // 0 when the account has no MY_MAIL box, which makes isInitialSyncRequired true.
-        return database.boardDao.getSyncFolder(lastAccountId, MpMailboxType.MY_MAIL.value)?.lastSynced ?: 0
+        return database.syncFolderDao.getSyncFolder(lastAccountId, MpMailboxType.MY_MAIL.value)?.lastSynced ?: 0
     }
 
     override fun toSyncState(response: MpResource<ListResponseDto<MailboxDto>>): Long {
@@ -104,8 +104,8 @@ class MailboxSyncTask constructor(
     override fun updateLocalSyncState(state: Long) {
         LogWriter.debug("MailBoxFetch", lastAccountId, "updateLocalSyncState: $state")
         // Writes the current time, not state. Does nothing when there is no MY_MAIL box.
-        database.boardDao.getSyncFolder(lastAccountId, MpMailboxType.MY_MAIL.value)?.let { mailbox ->
-            database.boardDao.updateLastSynced(mailbox.id, System.currentTimeMillis())
+        database.syncFolderDao.getSyncFolder(lastAccountId, MpMailboxType.MY_MAIL.value)?.let { mailbox ->
+            database.syncFolderDao.updateLastSynced(mailbox.id, System.currentTimeMillis())
         }
     }
 
@@ -130,7 +130,7 @@ class MailboxSyncTask constructor(
                 createSystemMailbox(lastAccountId, box)?.also { list.add(it) }
             }
 
-            database.boardDao.insertSyncFolders(list)
+            database.syncFolderDao.insertSyncFolders(list)
 
         } catch (e: Exception) {
             LogWriter.errorWithThrowable("MailBoxFetch", lastAccountId, "unexpected", e)
@@ -161,7 +161,7 @@ class MailboxSyncTask constructor(
     override fun loadLocalFolders(): List<MailboxEntity> {
         LogWriter.debug("MailBoxFetch", lastAccountId, "loadFromLocalDb")
         try {
-            val mailboxQuery = database.boardDao.getSyncFolders(lastAccountId)
+            val mailboxQuery = database.syncFolderDao.getSyncFolders(lastAccountId)
 
             // The copy changes only the returned list; the stored row keeps its orderNo.
             return mailboxQuery.map { mailbox ->
@@ -185,7 +185,7 @@ class MailboxSyncTask constructor(
             val chainRequestedTime = chainRequested.getOrDefault(0L)
             // only save when this fetch started after the last chain request
             if (fetchStartTime > chainRequestedTime) {
-                val localList = database.boardDao.getSyncFolders(lastAccountId)
+                val localList = database.syncFolderDao.getSyncFolders(lastAccountId)
                 val remoteList = response.data?.value ?: emptyList()
                 checkServerResponse(remoteList)
                 executeDbOperation(localList, remoteList)
@@ -233,13 +233,13 @@ class MailboxSyncTask constructor(
                     approvalBoxUpdated = approvalBoxUpdated || mailbox.type in approvalTypeIds
 
                     LogWriter.verbose("MailBoxFetch", lastAccountId, "executeDbOperation/update/folder id: ${mailbox.mailboxLongId}, unread count: ${mailbox.unreadCount}")
-                    database.boardDao.updateSyncFolder(MailboxEntity.updatedFromDto(
+                    database.syncFolderDao.updateSyncFolder(MailboxEntity.updatedFromDto(
                             current.id, lastAccountId, current.parentType, current.lastSynced, mailbox))
 
                     // Carries a rename over to quotaDao rows stored under the old name for this
                     // remoteId.
                     if (current.absoluteDisplayName != mailbox.absoluteDisplayName) {
-                        val updateCount = database.quotaDao.updateMailboxName(lastAccountId, current.remoteId,
+                        val updateCount = database.mailboxMessageDao.updateMailboxName(lastAccountId, current.remoteId,
                                 mailbox.absoluteDisplayName)
                         LogWriter.verbose("MailBoxFetch", lastAccountId, "$updateCount message(s)'s mailbox " +
                                 "name was changed: ${current.absoluteDisplayName} -> " +
@@ -262,7 +262,7 @@ class MailboxSyncTask constructor(
                     if (entity.type == MpMailboxType.USER_CREATE) {
                         updateSpecialMailboxCount(entity.parentId, entity.remoteId)
                     }
-                    database.boardDao.insertSyncFolder(entity)
+                    database.syncFolderDao.insertSyncFolder(entity)
                 }
             }
         }
@@ -276,7 +276,7 @@ class MailboxSyncTask constructor(
             if(MpMailboxType.APPROVAL_WAIT !in localTypes &&
                     MpMailboxType.APPROVAL_REQUEST !in localTypes) {
                 createSystemMailbox(lastAccountId, MpSystemMailbox.APPROVAL)?.also {
-                    database.boardDao.insertSyncFolder(it)
+                    database.syncFolderDao.insertSyncFolder(it)
                 }
             }
         }
@@ -293,7 +293,7 @@ class MailboxSyncTask constructor(
                 LogWriter.verbose("MailBoxFetch", lastAccountId, "executeDbOperation/delete/id: ${mailbox.id}")
 
                 ++totalChangeItemCount
-                database.boardDao.deleteSyncFolderById(mailbox.id)
+                database.syncFolderDao.deleteSyncFolderById(mailbox.id)
             }
         }
 
@@ -303,7 +303,7 @@ class MailboxSyncTask constructor(
             if(MpMailboxType.APPROVAL_WAIT.value !in remoteTypes &&
                     MpMailboxType.APPROVAL_REQUEST.value !in remoteTypes) {
                 localList.firstOrNull { it.type == MpMailboxType.APPROVAL }?.also {
-                    database.boardDao.deleteSyncFolder(it)
+                    database.syncFolderDao.deleteSyncFolder(it)
                 }
             }
         }
@@ -314,14 +314,14 @@ class MailboxSyncTask constructor(
         var totalUnread = 0L
         // Sums totalCount over both approval boxes, for example 3 + 4 = 7, written to the APPROVAL
         // box. Does nothing if that box is missing.
-        database.boardDao.getSyncFoldersByTypes(lastAccountId, approvalTypeIds)
+        database.syncFolderDao.getSyncFoldersByTypes(lastAccountId, approvalTypeIds)
             .forEach { mailbox ->
                 totalUnread += mailbox.totalCount
             }
-        database.boardDao.getSyncFolder(
+        database.syncFolderDao.getSyncFolder(
             lastAccountId, MpMailboxType.APPROVAL.value)?.let { target ->
                 LogWriter.verbose("MailBoxFetch", lastAccountId, "update approval mailbox wait count: $totalUnread")
-            database.boardDao.updateSyncState(target.id, System.currentTimeMillis(), totalUnread)
+            database.syncFolderDao.updateSyncState(target.id, System.currentTimeMillis(), totalUnread)
         }
     }
 

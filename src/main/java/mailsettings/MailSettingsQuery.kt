@@ -30,7 +30,7 @@ class MailSettingsQuery(
      */
     private fun accountProvider(accountId: Long): () -> Param {
         return {
-            val account = database.mailDao.findById(accountId) ?: throw MailApiException(50000004)
+            val account = database.accountStoreDao.findById(accountId) ?: throw MailApiException(50000004)
             Param(account)
         }
     }

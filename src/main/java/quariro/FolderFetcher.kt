@@ -137,7 +137,7 @@ constructor(
             // it.
             if (enableRemoteQuery || needUpdateLocal) {
                 try {
-                    val account = database.mailDao.getContact(accountId)
+                    val account = database.accountStoreDao.getContact(accountId)
                         ?: throw MailApiException(50000004)
 
                     if (!ServiceHealthChecker.isAvailable(account.domain, "quariRo")) {

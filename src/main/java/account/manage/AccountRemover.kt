@@ -39,7 +39,7 @@ class AccountRemover(
      */
     private fun deleteCalendarData(accountId: Long) {
         try {
-            val mailAccount = database.mailDao.findById(accountId)
+            val mailAccount = database.accountStoreDao.findById(accountId)
             val accountName = mailAccount?.accountName
             // With no account row or a null capability, calendar storage is kept, but the folder
             // events below are still deleted.
@@ -50,7 +50,7 @@ class AccountRemover(
             }
 
             val attachHandler = AttachHandler.obtain(context)
-            database.folderDao.getByAccount(accountId).forEach {
+            database.calendarDao.getByAccount(accountId).forEach {
                 attachHandler.removeFilesForCalendar(it.id)
                 LogWriter.verbose(TAG, accountId, "calendar inline event storage deleted")
             }
@@ -87,12 +87,12 @@ class AccountRemover(
      * gone. When adding an account, only the lock_screen_setting entry is removed from draftDao.
      */
     private fun deleteGlobalDataIfEmpty() {
-        val accountStorage = database.mailDao.getAll()
+        val accountStorage = database.accountStoreDao.getAll()
         if (accountStorage.isEmpty()) {
             if (loginAction == MpAccountRestoreParam.Action.ADD) {
-                database.draftDao.deleteByTag("lock_screen_setting")
+                database.alarmSettingDao.deleteByTag("lock_screen_setting")
             } else {
-                database.draftDao.deleteAll()
+                database.alarmSettingDao.deleteAll()
             }
             cache.resetSyncState()
             LogWriter.verbose(TAG, -1, "global data deleted")
@@ -107,10 +107,10 @@ class AccountRemover(
             // calendar account.
             deleteCalendarData(identity.accountId)
 
-            database.mailDao.deleteById(identity.accountId)
+            database.accountStoreDao.deleteById(identity.accountId)
             LogWriter.verbose(TAG, identity.accountId, "default user data deleted")
 
-            database.draftDao.deleteByAccount(identity.accountId)
+            database.alarmSettingDao.deleteByAccount(identity.accountId)
             LogWriter.verbose(TAG, identity.accountId, "property deleted")
 
             authManager.removeToken(identity.accountName)
@@ -159,7 +159,7 @@ class AccountRemover(
             AttachHandler.obtain(context).removeAllFiles()
             MpPolicyManager.getOrCreate(context, database).invalidate()
         } else {
-            val accountStorage = database.mailDao.getAll()
+            val accountStorage = database.accountStoreDao.getAll()
             accountStorage.forEach {
                 removeAccount(it)
             }

@@ -20,7 +20,7 @@ class ProfileRepository(
      * then throws MailApiException with code 50000004.
      */
     private fun paramProvider(accountId: Long): () -> Param = {
-        val mailAccount = database.mailDao.findById(accountId)
+        val mailAccount = database.accountStoreDao.findById(accountId)
             ?: throw MailApiException(50000004, "account not found")
 
         Param(

@@ -36,8 +36,8 @@ class AttachmentUploadQuery(private val database: MpDatabase, private val apiHel
         // Both lookups run only when the returned lambda is invoked. A missing board or account
         // throws MailApiException then.
         return {
-            val board = database.contactDao.findById(boardRowId) ?: throw MailApiException(50000003, "board not found")
-            val account = database.mailDao.findById(board.accountId) ?: throw MailApiException(50000004, "account not found")
+            val board = database.boardDao.findById(boardRowId) ?: throw MailApiException(50000003, "board not found")
+            val account = database.accountStoreDao.findById(board.accountId) ?: throw MailApiException(50000004, "account not found")
             UploadBoardParam(account, MpSystemBoard.describeBoard(board.type, board.boardId))
         }
     }

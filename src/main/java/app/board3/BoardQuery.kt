@@ -82,7 +82,7 @@ class BoardQuery(
      * Fails with 50000003 when the board row is missing and 50000004 when its account is missing.
      */
     private fun createAccountProvider(boardRowId: Long) = {
-        val board = database.contactDao.findById(boardRowId)
+        val board = database.boardDao.findById(boardRowId)
         if (board == null) {
             throw MailApiException(
                 50000003,
@@ -90,7 +90,7 @@ class BoardQuery(
             )
         }
 
-        val account = database.mailDao.findById(board.accountId)
+        val account = database.accountStoreDao.findById(board.accountId)
         if (account == null) {
             throw MailApiException(
                 50000004,
@@ -103,7 +103,7 @@ class BoardQuery(
     }
 
     private fun createFavoriteProvider(boardRowId: Long, favorite: Boolean) = {
-        val board = database.contactDao.findById(boardRowId)
+        val board = database.boardDao.findById(boardRowId)
         if (board == null) {
             throw MailApiException(
                 50000003,
@@ -118,7 +118,7 @@ class BoardQuery(
             )
         }
 
-        val account = database.mailDao.findById(board.accountId)
+        val account = database.accountStoreDao.findById(board.accountId)
         if (account == null) {
             throw MailApiException(
                 50000004,

@@ -73,12 +73,12 @@ class CommentListing(
     }
 
     private fun createBoardProvider(boardRowId: Long, postId: Long, orderBy: String) = {
-        val board = database.contactDao.findById(boardRowId)
+        val board = database.boardDao.findById(boardRowId)
         if (board == null) {
             throw MailApiException(50000003)
         }
 
-        val account = database.mailDao.findById(board.accountId)
+        val account = database.accountStoreDao.findById(board.accountId)
         if (account == null) {
             throw MailApiException(50000004)
         }

@@ -30,10 +30,10 @@ class CommentRepository(
 
     // Resolved lazily, when the request runs
     private fun loadBoard(boardRowId: Long): () -> BoardParam = {
-        val contact = database.contactDao.findById(boardRowId)
+        val contact = database.boardDao.findById(boardRowId)
                 ?: throw MailApiException(50000003, "board not found")
 
-        val account = database.mailDao.findById(contact.accountId)
+        val account = database.accountStoreDao.findById(contact.accountId)
                 ?: throw MailApiException(50000004, "account not found")
 
         BoardParam(account, MpSystemBoard.describeBoard(contact.type, contact.boardId))

@@ -31,11 +31,11 @@ class PostListRepository(
 
     // Resolved lazily, when the data source loads
     private fun loadBoard(boardRowId: Long): () -> BoardParam = {
-        val contactRow = database.contactDao.findById(boardRowId)
+        val contactRow = database.boardDao.findById(boardRowId)
         if (contactRow == null) {
             throw MailApiException(50000003)
         }
-        val mailAccount = database.mailDao.findById(contactRow.accountId)
+        val mailAccount = database.accountStoreDao.findById(contactRow.accountId)
         if (mailAccount == null) {
             throw MailApiException(50000004)
         }

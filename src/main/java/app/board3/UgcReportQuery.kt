@@ -52,10 +52,10 @@ class UgcReportQuery(private val database: MpDatabase) {
         // Returning a lambda defers both lookups until it is invoked. Missing rows then throw
         // MailApiException at that point, not when the query is created.
         return {
-            val board = database.contactDao.findById(boardRowId) ?: throw MailApiException(50000003, "board not found")
+            val board = database.boardDao.findById(boardRowId) ?: throw MailApiException(50000003, "board not found")
             // The account comes from the board's accountId. A missing board therefore throws
             // before any account lookup.
-            val account = database.mailDao.findById(board.accountId) ?: throw MailApiException(50000004, "account not found")
+            val account = database.accountStoreDao.findById(board.accountId) ?: throw MailApiException(50000004, "account not found")
             BoardParam(account, MpSystemBoard.describeBoard(board.type, board.boardId))
         }
     }

@@ -48,7 +48,7 @@ class BoardUpdateResource(
         loaded: BoardDto,
         headers: Map<String, List<String>>
     ): MpResource<MpBoard> {
-        database.contactDao.updateEnabled(
+        database.boardDao.updateEnabled(
             param.defaultParam.account.id,
             loaded.getBoardId(),
             loaded.isFavorite()

@@ -56,7 +56,7 @@ class CommentReport(
             // One setting row carries the board, post and comment ids together. An exception while
             // building or inserting it yields error 50000012.
             val setting = SettingEntityFactory.createReportedPostComment(param.defaultParam.boardId, param.postId, param.commentId)
-            database.draftDao.insertBadge(setting)
+            database.alarmSettingDao.insertBadge(setting)
             true
         } catch (e: Exception) {
             LogWriter.error("PostCommentReport", -1L, "failed to insert DB", e)

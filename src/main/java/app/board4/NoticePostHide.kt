@@ -45,11 +45,11 @@ class NoticePostHide(
             // True adds this board's hide setting; false deletes the matching setting row for the
             // same board.
             when(isHidden) {
-                true -> database.draftDao.insertBadge(SettingEntityFactory.createHideNoticePost(param.defaultParam.boardId))
+                true -> database.alarmSettingDao.insertBadge(SettingEntityFactory.createHideNoticePost(param.defaultParam.boardId))
                 // The DAO deletes by (account, tag, key) only, so the other boards' rows are put back.
-                false -> database.draftDao.getBadgesByKey(-6L, "hide_notice_post", "board_with_hide_notice_post").let { rows ->
-                    database.draftDao.deleteBadges(-6L, "hide_notice_post", "board_with_hide_notice_post")
-                    database.draftDao.insertBadges(rows.filter { it.valueOrNull != param.defaultParam.boardId })
+                false -> database.alarmSettingDao.getBadgesByKey(-6L, "hide_notice_post", "board_with_hide_notice_post").let { rows ->
+                    database.alarmSettingDao.deleteBadges(-6L, "hide_notice_post", "board_with_hide_notice_post")
+                    database.alarmSettingDao.insertBadges(rows.filter { it.valueOrNull != param.defaultParam.boardId })
                 }
             }
             // True only when the insert or delete finished without throwing. Any exception is

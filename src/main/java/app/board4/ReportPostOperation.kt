@@ -43,7 +43,7 @@ class ReportPostOperation(
                 val entity = SettingEntityFactory.createReportedPost(
                     param.defaultParam.boardId, param.postId
                 )
-                database.draftDao.insertBadge(entity)
+                database.alarmSettingDao.insertBadge(entity)
                 true
             } catch (e: Exception) {
                 LogWriter.error(TAG, -1, "failed to insert DB", e)

@@ -38,7 +38,7 @@ class ReportUserOperation(
     override fun request(param: ReportParam): () -> QueryResult<MpReportedUser> = result@{
         val ok = try {
             val entity = SettingEntityFactory.createReportedUser(param.email)
-            database.draftDao.insertBadge(entity)
+            database.alarmSettingDao.insertBadge(entity)
             true
         } catch (e: Exception) {
             LogWriter.error(TAG, -1, "failed to insert DB", e)

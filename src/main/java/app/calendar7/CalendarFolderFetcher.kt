@@ -64,7 +64,7 @@ class CalendarFolderFetcher(
      * A null list means every calendar of the account. An empty list matches nothing.
      */
     private fun filterLocalCalendars(targetUris: List<String>?): List<CalendarFolderEntity> {
-        var localCalendars = database.folderDao.findByAccount(lastAccountId)
+        var localCalendars = database.calendarDao.findByAccount(lastAccountId)
         if (targetUris != null) {
             localCalendars = localCalendars.filter { targetUris.contains(it.referenceUri) }
         }
@@ -132,7 +132,7 @@ class CalendarFolderFetcher(
                             isShared = entity.isShared,
                         )
                     )
-                    database.folderDao.update(entity)
+                    database.calendarDao.update(entity)
                     if (colorVal != null) {
                         proxyProviders.event.updateColor(currentCalendar.id, colorVal)
                     }
@@ -158,7 +158,7 @@ class CalendarFolderFetcher(
                 if (calId > 0L) {
                     val entity = CalendarFolderEntity.createFrom(lastAccountId, calId, calendar, colorVal)
                     LogWriter.verbose(TAG, -1L, "DavCalendar: $entity")
-                    database.folderDao.insert(entity)
+                    database.calendarDao.insert(entity)
                     count++
                     LogWriter.info(TAG, lastAccountId, "executeDbOperation/insert/calendar: ${calendar.referenceUri} calId=$calId, ${calendar.syncState}")
                 } else {
@@ -173,7 +173,7 @@ class CalendarFolderFetcher(
             val serverCalendar = newCalendars.firstOrNull { it.referenceUri == calendar.referenceUri }
             if (serverCalendar == null) {
                 if (proxyProviders.calendar.delete(calendar.id) > 0) {
-                    database.folderDao.delete(calendar)
+                    database.calendarDao.delete(calendar)
                     count++
                     AttachHandler.obtain(context).removeFilesForCalendar(calendar.id)
                     LogWriter.info(TAG, lastAccountId, "executeDbOperation/delete/calendar: ${calendar.referenceUri} calId=${calendar.id}")
@@ -197,7 +197,7 @@ class CalendarFolderFetcher(
     override fun loadLocalFolders(): List<MpCalendarFolder> {
         LogWriter.debug(TAG, lastAccountId, "loadFromLocalDb")
         return try {
-            database.folderDao.findByAccount(lastAccountId)
+            database.calendarDao.findByAccount(lastAccountId)
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, lastAccountId, "unexpected", e)
             // The local-database paths (this, saveRemote, loadLocalState) share one error code,
@@ -227,7 +227,7 @@ class CalendarFolderFetcher(
             // Null server data is treated as an empty list, so every targeted local calendar is
             // deleted below.
             val newCalendars = filterServerCalendars(targetCalendarUris, response.data ?: emptyList())
-            val proxyProviders = CalendarRegistry.create { database.mailDao.findById(lastAccountId)?.email }
+            val proxyProviders = CalendarRegistry.create { database.accountStoreDao.findById(lastAccountId)?.email }
             val count = syncCalendarsToDb(proxyProviders, currentCalendars, newCalendars)
             LogWriter.verbose(TAG, lastAccountId, "local ops count = $count")
         } catch (e: Exception) {

@@ -73,7 +73,7 @@ internal class CalDavDownSync(
             LogWriter.verbose(TAG, accountId, "updateCalendarLastSynced: ${s.calId}")
             try {
                 s.lastSynced = System.currentTimeMillis()
-                database.folderDao.update(s)
+                database.calendarDao.update(s)
             }
             catch (e: Exception) {
                 LogWriter.errorWithThrowable(
@@ -98,7 +98,7 @@ internal class CalDavDownSync(
                     )
 
                     // 원격 동기화가 성공한 경우에만 ctag 업데이트
-                    database.folderDao.updateSyncInfo(
+                    database.calendarDao.updateSyncInfo(
                             s.calId,
                             state.ctag,
                             state.syncToken,
@@ -122,7 +122,7 @@ internal class CalDavDownSync(
             val result =
                     SyncCalendarResult()
 
-            val calendar = database.folderDao.getCalendar(calId)
+            val calendar = database.calendarDao.getCalendar(calId)
             // A calendar removed locally after the ID list was built is skipped. This path returns
             // before eventLoadNotifier fires.
             if (calendar == null) {
@@ -263,10 +263,10 @@ internal class CalDavDownSync(
         // missing account still leaves the calendars reset.
         if (resync) {
             // 전체 재동기화: 캘린더별 동기화 상태 초기화
-            var folders = database.folderDao.getSubscribedCalendars(accountId)
+            var folders = database.calendarDao.getSubscribedCalendars(accountId)
             for (f in folders) {
                 val s = CalendarFolderEntity.resetForResync(f)
-                database.folderDao.update(s)
+                database.calendarDao.update(s)
                 LogWriter.info(TAG, -1L, "calendar[${f.calId}] resync requested")
             }
         }
@@ -274,7 +274,7 @@ internal class CalDavDownSync(
         calIdList = getSyncTargetCalendarIdList(targetCalendar)
         query = CalendarQuery2(database, apiHelper)
 
-        val acct = database.mailDao.getAccount(accountId)
+        val acct = database.accountStoreDao.getAccount(accountId)
         acct ?: throw MailApiException(50000004)
 
         proxyProviders = CalendarRegistry.getAccount(acct.email)
@@ -354,11 +354,11 @@ internal class CalDavDownSync(
             // An unknown URI yields an empty list, so the sync ends as a success with no tasks.
             return if (targetCalendar != null) {
                 // 사용자가 요청한 대상 캘린더만 동기화
-                database.folderDao.getCalendars(accountId).firstOrNull { it.referenceUri == targetCalendarUri }?.let { listOf(it.calId) } ?: emptyList()
+                database.calendarDao.getCalendars(accountId).firstOrNull { it.referenceUri == targetCalendarUri }?.let { listOf(it.calId) } ?: emptyList()
             }
             else {
                 // 구독 대상 캘린더 조회
-                database.folderDao.getSubscribedCalendars(accountId).map { it.calId }
+                database.calendarDao.getSubscribedCalendars(accountId).map { it.calId }
             }
         }
         catch (e: Exception) {

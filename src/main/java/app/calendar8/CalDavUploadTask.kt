@@ -66,14 +66,14 @@ class CalDavUploadTask(
         try {
             // Any DAO failure is rethrown as code 50000012, so buildError receives a code and
             // message.
-            calendars = database.folderDao.getAll()
+            calendars = database.calendarDao.getAll()
         } catch (e: Exception) {
             throw MailApiException(50000012, "unexpected", e)
         }
         query = CalendarQuery2(database, apiHelper)
 
         // A missing account stops the task with 50000004 before anything is uploaded.
-        val account = (database.mailDao.findAccount(accountId)
+        val account = (database.accountStoreDao.findAccount(accountId)
             ?: throw MailApiException(50000004))
 
         proxyProviders = CalendarRegistry.instance.getAccount(account.email)

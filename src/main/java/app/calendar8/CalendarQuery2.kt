@@ -179,7 +179,7 @@ class CalendarQuery2(
      * from inside the task rather than from this method.
      */
     private fun accountParamProvider(accountId: Long): () -> AccountParam = {
-        val account = database.mailDao.findAccount(accountId) ?: throw MailApiException(50000004)
+        val account = database.accountStoreDao.findAccount(accountId) ?: throw MailApiException(50000004)
         AccountParam(account)
     }
 
@@ -188,8 +188,8 @@ class CalendarQuery2(
      * missing calendar throws before any account lookup. Each failure has its own error code.
      */
     private fun calendarParamProvider(calendarId: Long): () -> CalendarParam = {
-        val calendar = database.folderDao.findCalendarFolder(calendarId) ?: throw MailApiException(50000009)
-        val account = database.mailDao.findAccount(calendar.accountId) ?: throw MailApiException(50000004)
+        val calendar = database.calendarDao.findCalendarFolder(calendarId) ?: throw MailApiException(50000009)
+        val account = database.accountStoreDao.findAccount(calendar.accountId) ?: throw MailApiException(50000004)
         CalendarParam(account, calendar)
     }
 
@@ -197,7 +197,7 @@ class CalendarQuery2(
      * The calendar entity is already loaded by the caller, so only its account is looked up here.
      */
     private fun uploadParamProvider(calendar: CalendarFolderEntity, uri: String): () -> CalendarUploadParam = {
-        val account = database.mailDao.findAccount(calendar.accountId) ?: throw MailApiException(50000004)
+        val account = database.accountStoreDao.findAccount(calendar.accountId) ?: throw MailApiException(50000004)
         CalendarUploadParam(account, uri)
     }
 

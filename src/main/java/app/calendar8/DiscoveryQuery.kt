@@ -33,7 +33,7 @@ class DiscoveryQuery(
     }
 
     private fun accountParamProvider(accountId: Long): () -> AccountParam = {
-        val account = database.mailDao.findAccount(accountId) ?: throw MailApiException(50000004)
+        val account = database.accountStoreDao.findAccount(accountId) ?: throw MailApiException(50000004)
         AccountParam(account)
     }
 

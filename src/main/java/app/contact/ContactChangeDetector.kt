@@ -52,7 +52,7 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
         local: MpSystemContactFolder,
         server: List<ContactFolderDto?>
     ): Boolean {
-        val folder: ContactFolderEntity? = database.accountDao.getPrimaryFolder(accountId, local.type.value)
+        val folder: ContactFolderEntity? = database.folderDao.getPrimaryFolder(accountId, local.type.value)
         val localTS = if (folder != null) folder.lastModified else null
         val serverTS: Long? = DateParser.parse(server.firstOrNull()?.lastModifiedDateTime)
             ?.millis
@@ -97,7 +97,7 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
         param: FolderFilter = FolderFilter.ALL
     ): MpResource<List<MpSystemContactFolder>> {
         LogWriter.verbose("ContactChangeDetector", accountId, "getSyncRequiredFolders: " + param)
-        val account: MpAccount? = database.mailDao.findAccount(accountId)
+        val account: MpAccount? = database.accountStoreDao.findAccount(accountId)
         if (account != null) {
             val capability: MpAccountCapability? = account.capability
             if (capability != null) {
@@ -149,7 +149,7 @@ class ContactChangeDetector(private val database: MpDatabase, apiHelper: DataApi
                     // including remote ones, are still returned.
                     try {
                         val syncableFolders = ArrayList<ContactFolderEntity>()
-                        for (folder in database.accountDao.getAllFolders(accountId)) {
+                        for (folder in database.folderDao.getAllFolders(accountId)) {
                             if (syncableFolderTypes.contains(folder.folderType)) {
                                 syncableFolders.add(folder)
                             }

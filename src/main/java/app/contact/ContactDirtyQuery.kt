@@ -32,14 +32,14 @@ class ContactDirtyQuery(private val context: Context, private val database: MpDa
                 }
                 // Each missing record throws with its own code. A missing account and a missing
                 // dirty-sync record share 50000004.
-                val contact: ContactEntity = database.messageDao.findContactRow(contactRowId)
+                val contact: ContactEntity = database.contactDao.findContactRow(contactRowId)
                     ?: throw MailApiException(50000008)
-                val account: MpAccount = database.mailDao.findAccount(contact.accountId)
+                val account: MpAccount = database.accountStoreDao.findAccount(contact.accountId)
                     ?: throw MailApiException(50000004)
                 val folder: ContactFolderEntity =
-                    database.accountDao.getFolderByRowId(contact.folderRowId)
+                    database.folderDao.getFolderByRowId(contact.folderRowId)
                         ?: throw MailApiException(50000005)
-                val dirty: ContactDirtySyncEntity = database.attachmentDao.findById(contactRowId)
+                val dirty: ContactDirtySyncEntity = database.contactGroupDao.findById(contactRowId)
                     ?: throw MailApiException(50000004)
                 return Param(account, folder, contact, dirty)
             }
@@ -66,7 +66,7 @@ class ContactDirtyQuery(private val context: Context, private val database: MpDa
                 ghosts: List<MpGhostContact>
             ): ContactDirtyQuery.DeleteParam {
                 // This uses the accountId passed to invoke, which hides the class's own accountId.
-                val account: MpAccount = database.mailDao.findAccount(accountId)
+                val account: MpAccount = database.accountStoreDao.findAccount(accountId)
                     ?: throw MailApiException(50000004)
                 for (ghost in ghosts) {
                     if (ghost.contactRowId <= 0) {

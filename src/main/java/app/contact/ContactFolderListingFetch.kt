@@ -44,8 +44,8 @@ class ContactFolderListingFetch(private val database: MpDatabase) {
         // A null or blank keyword lists every snippet of the target types. Otherwise the keyword
         // is wrapped in % wildcards for a contains match.
         val snippet =
-            if (keyword == null || keyword.isBlank()) database.accountDao
-                .getFolderSearchPaging(accountId, list) else database.accountDao
+            if (keyword == null || keyword.isBlank()) database.folderDao
+                .getFolderSearchPaging(accountId, list) else database.folderDao
                 .searchFoldersPaged(accountId, list, "%$keyword%")
         // Pages are loaded 512 items at a time.
         return LivePagedListBuilder(snippet, 512).build() as LiveData<PagedList<MpContactFolderSnippet>>

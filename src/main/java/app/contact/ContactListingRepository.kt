@@ -39,15 +39,15 @@ class ContactListingRepository(private val database: MpDatabase) {
       keyword.isNullOrBlank() -> {
         if (isTypeMixed) {
           LogWriter.verbose(Companion.TAG, accountId, "query func: getTypeMixedSnippetDataSourceFactory")
-          database.messageDao.pageFavorites(accountId, if (isFavoriteOnly) 1 else 0, typeList)
+          database.contactDao.pageFavorites(accountId, if (isFavoriteOnly) 1 else 0, typeList)
         } else {
           LogWriter.verbose(Companion.TAG, accountId, "query func: getSnippetDataSourceFactory")
-          database.messageDao.pageContacts(accountId, if (isFavoriteOnly) 1 else 0, typeList)
+          database.contactDao.pageContacts(accountId, if (isFavoriteOnly) 1 else 0, typeList)
         }
       }
       else -> {
         LogWriter.verbose(Companion.TAG, accountId, "query func: getSearchSnippetDataSourceFactory")
-        database.messageDao.searchFavorites(
+        database.contactDao.searchFavorites(
           accountId,
           if (isFavoriteOnly) 1 else 0,
           typeList,
@@ -81,10 +81,10 @@ class ContactListingRepository(private val database: MpDatabase) {
     // The DAO pages ContactMetaGroupImpl rows; each is shown as the snippet of its meta group.
     return when (metaTypes == MpContactMetaType.PUBLIC_GROUP) {
       true ->
-        database.calendarDao.pageByTypeAll(accountId, metaTypes.type)
+        database.contactMetaDao.pageByTypeAll(accountId, metaTypes.type)
 
       false ->
-        database.calendarDao.pageByType(accountId, metaTypes.type)
+        database.contactMetaDao.pageByType(accountId, metaTypes.type)
     }!!.map { it!!.toSnippet() }.let { LivePagedListBuilder(it, 2048).build() }
   }
 
@@ -111,7 +111,7 @@ class ContactListingRepository(private val database: MpDatabase) {
     // The company search gets both the raw account email and its domain part.
     val emailKeyword = EmailTextUtils.getDomainPart(accountEmail)
 
-    return database.messageDao.searchByDomain(
+    return database.contactDao.searchByDomain(
       accountId,
       accountEmail,
       typeList,

@@ -419,7 +419,7 @@ class ContactQuery(
         return {
             // Looked up on each invocation, so the account reflects the database at call time. A
             // missing account gives 50000004.
-            val account = database.mailDao
+            val account = database.accountStoreDao
                 .getAccount(mailRowId)
                 ?: run {
                     throw MailApiException(
@@ -441,7 +441,7 @@ class ContactQuery(
      */
     private fun accountSupplier(accountId: Long): () -> Param {
         return {
-            val account = database.mailDao
+            val account = database.accountStoreDao
                 .getAccount(accountId)
                 ?: run {
                     throw MailApiException(
@@ -460,7 +460,7 @@ class ContactQuery(
         accountId: Long,
         type: MpContactFolderType,
     ): RemoteBulkParam {
-        val account = database.mailDao
+        val account = database.accountStoreDao
             .getAccount(accountId)
             ?: run {
                 throw MailApiException(50000004)
@@ -473,12 +473,12 @@ class ContactQuery(
      * looked up.
      */
     private fun toRemoteFolderParam(folderRowId: Long): RemoteFolderParam {
-        val folder = database.accountDao
+        val folder = database.folderDao
             .getFolderByRowId(folderRowId)
             ?: run {
                 throw MailApiException(50000005)
             }
-        val account = database.mailDao
+        val account = database.accountStoreDao
             .getAccount(folder.accountId)
             ?: run {
                 throw MailApiException(50000004)
@@ -491,18 +491,18 @@ class ContactQuery(
      * 50000008 for the contact, 50000005 for the folder, 50000004 for the account.
      */
     private fun toRemoteItemParam(contactRowId: Long): RemoteItemParam {
-        val contact = database.messageDao
+        val contact = database.contactDao
             .findContactRow(contactRowId)
             ?: run {
                 throw MailApiException(50000008)
             }
-        val folder = database.accountDao
+        val folder = database.folderDao
             .getFolderByRowId(contact.folderRowId)
             ?: run {
                 throw MailApiException(50000005)
             }
         // The account comes from the folder's accountId, not from any id the caller supplied.
-        val account = database.mailDao
+        val account = database.accountStoreDao
             .getAccount(folder.accountId)
             ?: run {
                 throw MailApiException(50000004)

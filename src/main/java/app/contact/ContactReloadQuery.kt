@@ -50,7 +50,7 @@ class ContactReloadQuery(
         return {
             // An unknown account throws MailApiException when the loader is invoked, not when
             // reload() is called, so the error surfaces wherever the reload runs.
-            val mailAccount = db.mailDao.findAccount(accountId)
+            val mailAccount = db.accountStoreDao.findAccount(accountId)
                 ?: throw MailApiException(50000004)
             // The locale is read when the loader runs, so a locale change between reload() and
             // execution is picked up.

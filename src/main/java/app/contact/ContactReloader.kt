@@ -285,16 +285,16 @@ internal class ContactReloader(
                 }
                 observer?.advance()
                 // purge the local contacts of this type before reloading them
-                val affectedRows = database.messageDao.deleteByTypes(accountId, intArrayOf(type))
+                val affectedRows = database.contactDao.deleteByTypes(accountId, intArrayOf(type))
                 LogWriter.verbose(nameTag, accountId, "$affectedRows contact(s) was deleted.")
                 // Public group types also drop the account's public groups from eventDao.
                 if (MpContactFolderType.fromValue(type) === MpContactFolderType.PUBLIC_GROUP) {
-                    val eventAffectedRows = database.eventDao.deletePublicGroups(accountId)
+                    val eventAffectedRows = database.contactFolderDao.deletePublicGroups(accountId)
                     LogWriter.verbose(nameTag, accountId, "$eventAffectedRows public group(s) was deleted.")
                 }
                 ContactPhotoStorageManager(context, accountId).deleteByType(type)
                 LogWriter.verbose(nameTag, accountId, "contact photo(s) was deleted.")
-                database.attachmentDao.deleteByType(accountId, type)
+                database.contactGroupDao.deleteByType(accountId, type)
                 observer?.advance()
                 val loader = ContactLoader(
                     context,
@@ -336,7 +336,7 @@ internal class ContactReloader(
             LogWriter.verbose(nameTag, accountId, "resetLastModifiedForSyncFailure: $type")
             // A failure here is only logged, so call() still returns false instead of throwing.
             try {
-                database.accountDao.updateFolderModified(accountId, type, 0L, 1L)
+                database.folderDao.updateFolderModified(accountId, type, 0L, 1L)
             } catch (e: Exception) {
                 LogWriter.errorWithThrowable(nameTag, accountId, "unexpected", e)
             }

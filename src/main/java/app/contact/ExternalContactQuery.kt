@@ -34,7 +34,7 @@ class ExternalContactQuery(
      * throws MailApiException 50000005 at that point, not inside fetchContacts itself.
      */
     private fun folderRowSupplier(accountId: Long): () -> LocalParam = {
-        val folder = database.accountDao.findFolderByType(
+        val folder = database.folderDao.findFolderByType(
             accountId,
             MpContactFolderType.EXTERNAL.value
         ) ?: throw MailApiException(50000005, "folder not found")

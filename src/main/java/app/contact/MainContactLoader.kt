@@ -32,7 +32,7 @@ class MainContactLoader(
         val limit = (if (transactionSize <= 0) 256 else transactionSize).toLong()
         val query = ContactQuery(database, apiHelper)
         // server folder id -> local folder row id, for the folders of this type
-        val folderRows = database.accountDao.getAllFolders(accountId)
+        val folderRows = database.folderDao.getAllFolders(accountId)
             .filter { it.type == type }
             .associate { it.folderId to it.id }
         val defaultFolderRowId = folderRows.values.firstOrNull() ?: -1L
@@ -63,7 +63,7 @@ class MainContactLoader(
                     photoCache.updatePhoto(it.primaryEmail, it.photo)
                 }
             }
-            stored += database.messageDao.insertContacts(contacts).size
+            stored += database.contactDao.insertContacts(contacts).size
             offset += items.size
             val total = response.total
             if ((total in 1..offset) || items.size < limit) {

@@ -29,8 +29,8 @@ class PublicGroupFetch(private val context: Context, private val database: MpDat
    */
   fun createParamProvider(accountId: Long, transactionSize: Int): () -> Param {
     return {
-      val account = database.mailDao.findById(accountId) ?: throw MailApiException(50000004)
-      database.accountDao.findFolderByType(accountId, MpContactFolderType.PUBLIC_GROUP.value).let { folder ->
+      val account = database.accountStoreDao.findById(accountId) ?: throw MailApiException(50000004)
+      database.folderDao.findFolderByType(accountId, MpContactFolderType.PUBLIC_GROUP.value).let { folder ->
         val folderRowId = folder?.id ?: -1L
         if (folderRowId <= 0) throw MailApiException(50000003, "public group folder not found")
         Param(account, folderRowId, transactionSize)

@@ -22,7 +22,7 @@ class PublicGroupQuery(private val database: MpDatabase, private val apiHelper: 
    */
   private fun createParamProvider(accountId: Long): () -> Param {
     return {
-      val account = database.mailDao.findById(accountId) ?: throw MailApiException(50000004)
+      val account = database.accountStoreDao.findById(accountId) ?: throw MailApiException(50000004)
       Param(account)
     }
   }

@@ -272,7 +272,7 @@ class SearchChip constructor(
                         } else {
                             MpSystemContactFolder.META_GROUP.typeList
                         }
-                        database.messageDao.searchContacts(id, folderTypes, prepared, NUM_MAX_SEARCH_RESULTS).filterNotNull()
+                        database.contactDao.searchContacts(id, folderTypes, prepared, NUM_MAX_SEARCH_RESULTS).filterNotNull()
                     }
                     else -> {
                         val allTypes = MpSystemContactFolder.getTypesFor(MpSystemContactFolder.ALL, cap)
@@ -282,11 +282,11 @@ class SearchChip constructor(
                         val allFolders = (allTypes + MpSystemContactFolder.RECENT.typeList + allGroupFolders).reversed()
                             .filterNot { exclude.contains(it) }
                             .toIntArray()
-                        database.messageDao.searchContacts(id, allFolders, prepared, NUM_MAX_SEARCH_RESULTS).filterNotNull()
+                        database.contactDao.searchContacts(id, allFolders, prepared, NUM_MAX_SEARCH_RESULTS).filterNotNull()
                     }
                 }
-                    .filterNot { database.calendarDao.findById(it.loadedAt)?.referenceId?.let { refId ->
-                        database.accountDao.getFolderByRowId(refId)?.isHidden
+                    .filterNot { database.contactMetaDao.findById(it.loadedAt)?.referenceId?.let { refId ->
+                        database.folderDao.getFolderByRowId(refId)?.isHidden
                     } == true }
                     .filter { if (it.folderType == MpContactFolderType.META_GROUP) {
                         shownMetaType.contains(it.metaType)

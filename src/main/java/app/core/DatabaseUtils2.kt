@@ -8,8 +8,8 @@ import com.dallanor.aeolos.db.MpDatabase
 object DatabaseUtils2 {
     fun getDatabaseSize(database: MpDatabase): Long {
         return try {
-            val pageSize = database.queryCountDao.countByQuery(SimpleSQLiteQuery("PRAGMA page_size"))
-            val pageCount = database.queryCountDao.countByQuery(SimpleSQLiteQuery("PRAGMA page_count"))
+            val pageSize = database.longScalarDao.countByQuery(SimpleSQLiteQuery("PRAGMA page_size"))
+            val pageCount = database.longScalarDao.countByQuery(SimpleSQLiteQuery("PRAGMA page_count"))
             // The size is in bytes. For example, 4096-byte pages × 250 pages = 1,024,000.
             pageSize * pageCount
         } catch (e: Exception) {
@@ -21,7 +21,7 @@ object DatabaseUtils2 {
 
     fun vacuumDatabase(database: MpDatabase): Boolean {
         return try {
-            database.queryCountDao.countByQuery(SimpleSQLiteQuery("VACUUM"))
+            database.longScalarDao.countByQuery(SimpleSQLiteQuery("VACUUM"))
             true
         } catch (e: Exception) {
             LogWriter.error("RawQueryUtils", -1L, "failed to vacuum db.", e)

@@ -42,7 +42,7 @@ object AppModules {
         // AeolosBase initialises AuthManager before Koin starts.
         single { AuthManager.getInstance() }
         single { AccountPrefHandler(get<Context>()) }
-        single { DataApiFactory(get<Context>(), get<MpDatabase>().mailDao, get()) }
+        single { DataApiFactory(get<Context>(), get<MpDatabase>().accountStoreDao, get()) }
         single { BoardListBuilder(get<Context>()) }
         single<MpOpenSourceLicense> { MpOpenSourceLicenseImpl(get<Context>()) }
         // The update check and the developer server list both read the remote config.

@@ -54,8 +54,8 @@ class AttachmentDownloadTask(
             statusLiveData.postValue(state.absolutePath)
             // If a locator exists for this account and target key, it is updated; otherwise one is
             // inserted. A repeated download therefore reuses the stored record.
-            if (database.spamDao.getInt(param.account.id, downloadParam.target.key) > 0) {
-                database.spamDao.put(param.account.id, downloadParam.target.key, state.absolutePath, state.filename)
+            if (database.settingDao.getInt(param.account.id, downloadParam.target.key) > 0) {
+                database.settingDao.put(param.account.id, downloadParam.target.key, state.absolutePath, state.filename)
             } else {
                 val locator = AttachmentLocator(
                     param.account.id,
@@ -63,7 +63,7 @@ class AttachmentDownloadTask(
                     state.filename,
                     state.absolutePath
                 )
-                database.spamDao.insert(locator)
+                database.settingDao.insert(locator)
             }
             finishedObserver.postValue(downloadParam.target.key)
         } catch (e: MailApiException) {

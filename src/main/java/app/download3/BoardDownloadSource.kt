@@ -29,10 +29,10 @@ class BoardDownloadSource(
     override fun prepare(): QueryParam<DownloadItem> {
         // A missing board gives 50000003 and a missing account gives 50000004, the same codes the
         // other sources use.
-        val board = database.contactDao.findBoard(boardParam.boardRowId) ?: throw MailApiException(
+        val board = database.boardDao.findBoard(boardParam.boardRowId) ?: throw MailApiException(
             50000003
         )
-        val account = database.mailDao.getContact(board.accountId) ?: throw MailApiException(
+        val account = database.accountStoreDao.getContact(board.accountId) ?: throw MailApiException(
             50000004
         )
         boardId = MpSystemBoard.describeBoard(board.type, board.boardId)

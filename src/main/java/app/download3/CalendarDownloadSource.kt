@@ -47,7 +47,7 @@ class CalendarDownloadSource(
 
     @Throws(MailApiException::class)
     override fun prepare(): QueryParam<DownloadItem> {
-        val account = (database.mailDao.getContact(calendarParam.accountId)) ?: throw MailApiException(
+        val account = (database.accountStoreDao.getContact(calendarParam.accountId)) ?: throw MailApiException(
             50000004
         )
         // A uri that cannot be parsed fails prepare with 50000003, so no call is built.

@@ -24,7 +24,7 @@ class EasDownloadSource(
      */
     @Throws(MailApiException::class)
     override fun prepare(): QueryParam<DownloadItem> {
-        val account = database.mailDao.getContact(easParam.accountId) ?: throw MailApiException(
+        val account = database.accountStoreDao.getContact(easParam.accountId) ?: throw MailApiException(
             50000004
         )
         return QueryParam(easParam.accountId, DownloadItem(account))

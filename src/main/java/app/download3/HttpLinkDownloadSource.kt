@@ -42,7 +42,7 @@ class HttpLinkDownloadSource(
 
     @Throws(MailApiException::class)
     override fun prepare(): QueryParam<DownloadItem> {
-        val account = database.mailDao.getContact(calendarParam.accountId) ?: throw MailApiException(
+        val account = database.accountStoreDao.getContact(calendarParam.accountId) ?: throw MailApiException(
             50000004
         )
         return QueryParam(account.id, DownloadItem(account))

@@ -28,10 +28,10 @@ class MailDownloadSource(
     override fun prepare(): QueryParam<DownloadItem> {
         // The mailbox is looked up before the account. A missing mailbox therefore reports
         // 50000003 even when the account is also missing.
-        val mailboxEntity = database.boardDao.findMailbox(mailParam.mailBoxId) ?: throw MailApiException(
+        val mailboxEntity = database.syncFolderDao.findMailbox(mailParam.mailBoxId) ?: throw MailApiException(
             50000003
         )
-        val account = database.mailDao.getContact(mailParam.accountId) ?: throw MailApiException(
+        val account = database.accountStoreDao.getContact(mailParam.accountId) ?: throw MailApiException(
             50000004
         )
         // fall back to the numeric remote mailbox id when the type has no query id

@@ -25,7 +25,7 @@ class DocumentQuery(
      */
     private fun accountLoader(accountId: Long): () -> AccountParam {
         return {
-            val account = database.mailDao.getContact(accountId)
+            val account = database.accountStoreDao.getContact(accountId)
             if (account != null) {
                 AccountParam(account)
             } else {

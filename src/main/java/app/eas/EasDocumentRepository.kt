@@ -103,7 +103,7 @@ class EasDocumentRepository(
     return {
       // Re-reads the account on every invocation, so a removed account fails at that point with
       // 50000004.
-      val account = database.mailDao.getContact(accountId) ?: throw MailApiException(50000004, "account not found")
+      val account = database.accountStoreDao.getContact(accountId) ?: throw MailApiException(50000004, "account not found")
       val queryParams = toQueryParams(systemBox)
       val searchParams = toSearchParams(searchParam)
       FetchParam(account, queryParams, searchParams)

@@ -129,8 +129,8 @@ class MpPolicyManager private constructor(
         val entity = SettingEntityFactory.createLockVerifiedTime(millis)
 
         TaskExecutor.runWithTimeout<Boolean>(Callable<Boolean>() {
-            database.draftDao.deleteBadgesByTag(userId, "lock_screen_verify")
-            database.draftDao.insertBadge(entity)
+            database.alarmSettingDao.deleteBadgesByTag(userId, "lock_screen_verify")
+            database.alarmSettingDao.insertBadge(entity)
             return@Callable true
         }, 5, TimeUnit.SECONDS)
         return millis
@@ -143,7 +143,7 @@ class MpPolicyManager private constructor(
     private fun increasePasswordFailedCount(): Int {
         LogWriter.verbose("MpPolicyManager", -1, "increasePasswordFailedCount")
         var count = TaskExecutor.runWithTimeout<Int>(Callable<Int>() {
-            val entities = database.draftDao.getBadgesByKey(
+            val entities = database.alarmSettingDao.getBadgesByKey(
                 userId, "lock_screen_verify", "failed_count"
             )
             var countValue = 0
@@ -157,8 +157,8 @@ class MpPolicyManager private constructor(
             countValue += 1
 
             val entity = SettingEntityFactory.createLockFailedCount(countValue.toLong())
-            database.draftDao.deleteBadges(userId, entity.tag, entity.key)
-            database.draftDao.insertBadge(entity)
+            database.alarmSettingDao.deleteBadges(userId, entity.tag, entity.key)
+            database.alarmSettingDao.insertBadge(entity)
             return@Callable countValue
         }, 5, TimeUnit.SECONDS)
 
@@ -179,16 +179,16 @@ class MpPolicyManager private constructor(
         val entities = SettingEntityFactory.createLockScreenEntities(setting)
 
         // 오래된 설정 삭제
-        database.draftDao.deleteBadgesByTag(userId, "lock_screen_setting")
+        database.alarmSettingDao.deleteBadgesByTag(userId, "lock_screen_setting")
         // 새로 추가
-        database.draftDao.insertBadges(entities)
+        database.alarmSettingDao.insertBadges(entities)
     }
 
     private fun resetLockScreenVerified() {
         LogWriter.verbose("MpPolicyManager", -1, "resetLockScreenVerified")
 
         lastVerifiedMillis = 0
-        database.draftDao.deleteBadgesByTag(userId, "lock_screen_verify")
+        database.alarmSettingDao.deleteBadgesByTag(userId, "lock_screen_verify")
     }
 
     /**
@@ -387,7 +387,7 @@ class MpPolicyManager private constructor(
                 try {
                     val entities = TaskExecutor.runWithTimeoutOrThrow(
                         Callable {
-                            database.draftDao.getBadgeList(userId, "lock_screen_setting")
+                            database.alarmSettingDao.getBadgeList(userId, "lock_screen_setting")
                         }, 5, TimeUnit.SECONDS
                     )
                     if (entities != null && !entities.isEmpty()) {

@@ -44,7 +44,7 @@ class HierarchyLoader(
         // as MailApiException 50000202 with the original as its cause.
         try {
             // load hierarchy
-            val account = database.mailDao.findByEmail(verified.username)
+            val account = database.accountStoreDao.findByEmail(verified.username)
                 ?: throw MailApiException(50000004)
             accountId = account.id
 

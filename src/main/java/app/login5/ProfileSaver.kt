@@ -47,7 +47,7 @@ class ProfileSaver(
     private fun removeProfilePhoto(accountId: Long) {
         try {
             LogWriter.debug(TAG, accountId, "removeProfilePhoto")
-            val account = database.mailDao.findById(accountId)
+            val account = database.accountStoreDao.findById(accountId)
             if (account != null) {
                 val photoStorageManager = ProfileStorageManager(context)
                 photoStorageManager.deleteByAccount(account.id)
@@ -66,7 +66,7 @@ class ProfileSaver(
         } else {
             profile.contact.email
         }
-        database.mailDao.updateContactName(accountId, name)
+        database.accountStoreDao.updateContactName(accountId, name)
     }
 
     /**
@@ -82,7 +82,7 @@ class ProfileSaver(
                 // save profile photo
                 saveProfilePhoto(accountId, profile.photo.data)
             } else ""
-            database.mailDao.updateContactInfo(accountId, profile.id, profile.description, photoPath)
+            database.accountStoreDao.updateContactInfo(accountId, profile.id, profile.description, photoPath)
         } catch (ise: Exception) {
             LogWriter.errorWithThrowable(TAG, accountId, "failed to save profile.", ise)
         }
@@ -111,7 +111,7 @@ class ProfileSaver(
      */
     private fun updateCompanyContact(accountId: Long, profile: MpProfile) {
         val type = MpContactFolderType.COMPANY
-        val contact = database.messageDao.findByType(type.value, profile.name)
+        val contact = database.contactDao.findByType(type.value, profile.name)
         if (contact != null) {
             try {
                 val photoStorageManager = ContactPhotoStorageManager(context, accountId)
@@ -124,7 +124,7 @@ class ProfileSaver(
                 } else {
                     StorageManager.AttachmentSavePath.empty()
                 }
-                database.messageDao.deleteByTypeEmail(
+                database.contactDao.deleteByTypeEmail(
                     contact.rowId,
                     if (savePath.absolutePath.isBlank()) 0 else 1, // if blank then 0, else 1
                     savePath.absolutePath
@@ -153,7 +153,7 @@ class ProfileSaver(
         val startedAt = System.currentTimeMillis()
         var accountId: Long = -1L
         try {
-            val account = database.mailDao.findByEmail(verified.username)
+            val account = database.accountStoreDao.findByEmail(verified.username)
                 ?: throw MailApiException(50000004)
             accountId = account.id
 

@@ -70,7 +70,7 @@ class SettingLoader internal constructor(
     private fun findAccount(emailAddress: String): MpAccount? {
         var account: MpAccount? = null
         try {
-            account = database.mailDao.findByEmail(emailAddress)
+            account = database.accountStoreDao.findByEmail(emailAddress)
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, -1, "unexpected. $emailAddress", e)
         }

@@ -30,7 +30,7 @@ class ApprovalMessageRepository(
      */
     private fun createProvider(accountId: Long, refresh: Boolean): () -> ContentFetchParam {
         return {
-            val mpAccount = database.mailDao.getContact(accountId) ?: throw MailApiException(50000004)
+            val mpAccount = database.accountStoreDao.getContact(accountId) ?: throw MailApiException(50000004)
             ContentFetchParam(mpAccount, refresh)
         }
     }
@@ -73,7 +73,7 @@ class ApprovalMessageRepository(
 
         override val isAvailable: Boolean
             get() {
-            return repository.database.noticeDao.findBody(
+            return repository.database.messagePartDao.findBody(
                 accountId,
                 remoteMessageId,
                 flags
@@ -96,7 +96,7 @@ class ApprovalMessageRepository(
          */
         override fun loadRemote(callback: ContentLoadCallback<ApprovalMessage>) {
             try {
-                val response = repository.database.groupDao.getMessageHeader(
+                val response = repository.database.messageContentDao.getMessageHeader(
                     accountId,
                     remoteMessageId
                 ) ?: throw MailApiException(50000006)
@@ -130,7 +130,7 @@ class ApprovalMessageRepository(
          */
         override val cachedMessage: MessageBodyEntity
             get() {
-            return repository.database.noticeDao.getBodyEntity(
+            return repository.database.messagePartDao.getBodyEntity(
                 accountId,
                 remoteMessageId,
                 flags
@@ -150,7 +150,7 @@ class ApprovalMessageRepository(
 
         override val loadState: MpMessageLoadState
             get() {
-            val value = repository.database.noticeDao.getLoadState(
+            val value = repository.database.messagePartDao.getLoadState(
                 accountId,
                 remoteMessageId,
                 flags
@@ -159,7 +159,7 @@ class ApprovalMessageRepository(
         }
 
         override fun setLoadState(loadState: MpMessageLoadState) {
-            repository.database.noticeDao.updateLoadState(
+            repository.database.messagePartDao.updateLoadState(
                 accountId,
                 remoteMessageId,
                 loadState.value,

@@ -43,7 +43,7 @@ class DraftMessageLoader(
             // notify that the message is being loaded.
             data.postValue(MpResource.loading<MpMessage>(remoteMessageId, null))
             // With no account the method returns early, and data keeps the loading state.
-            val mpAccount = loader.database.mailDao.getContact(accountId)
+            val mpAccount = loader.database.accountStoreDao.getContact(accountId)
                 ?: return
             val username = mpAccount.emailAddress ?: ""
             val task = MessageFetchTask(
@@ -64,7 +64,7 @@ class DraftMessageLoader(
                 if (rc == 50000006) {
                     // For code 50000006 this draft's quotaDao rows are removed and "message
                     // removed" is reported without reading the message table.
-                    val quotaDao = loader.database.quotaDao
+                    val quotaDao = loader.database.mailboxMessageDao
                     val removedCount = quotaDao.findByAccountMessage(accountId, remoteMessageId)
                         .sumOf { quotaDao.delete(it.mailboxId, remoteMessageId) }
                     LogWriter.info(
@@ -86,7 +86,7 @@ class DraftMessageLoader(
                 // A read error is logged and treated like a missing row, so it ends in code
                 // 50000012.
                 val messages =
-                    loader.database.ruleDao.getAttachments(accountId, remoteMessageId)
+                    loader.database.attachmentDao.getAttachments(accountId, remoteMessageId)
                 messages.firstOrNull()
             } catch (e: Exception) {
                 LogWriter.errorWithThrowable("DraftedMessageFetch", accountId, "unexpected", e)

@@ -54,7 +54,7 @@ class MessageBodyRepository(
     ): () -> ContentFetchParam {
         return {
 
-            val mailAccount = database.mailDao.getContact(serverId)
+            val mailAccount = database.accountStoreDao.getContact(serverId)
                 ?: throw MailApiException(50000004)
 
             ContentFetchParam(
@@ -85,7 +85,7 @@ class MessageBodyRepository(
             try {
                 //컨텐츠를 가져온다.
                 val content =
-                    repository.database.remoteDao.getMessageMeta(
+                    repository.database.readReceiptDao.getMessageMeta(
                         serverId,
                         remoteMessageId
                     ) ?: throw MailApiException(
@@ -112,11 +112,11 @@ class MessageBodyRepository(
                 if (HttpStatus.isNotFound(errorCode)) {
                     //snippet을 삭제 상태로 표시한다.
                     val currentEntity =
-                        repository.database.keyDao.getStarredMessage(serverId, messageId)
+                        repository.database.messageFlagDao.getStarredMessage(serverId, messageId)
 
                     currentEntity?.let {
                         it.isDeleted = true
-                        repository.database.keyDao.updateStarredMessage(currentEntity)
+                        repository.database.messageFlagDao.updateStarredMessage(currentEntity)
                     }
                 }
                 callback.onFailure(errorCode, errorMessage)
@@ -133,7 +133,7 @@ class MessageBodyRepository(
          */
         override val cachedMessage: MessageBodyEntity
             @Throws(MailApiException::class)
-            get() = repository.database.noticeDao.getBodyEntity(
+            get() = repository.database.messagePartDao.getBodyEntity(
                 serverId,
                 messageId,
                 retryCount
@@ -159,7 +159,7 @@ class MessageBodyRepository(
 
         override val loadState: MpMessageLoadState
             get() = LoadStateConverter.toLoadState(
-                repository.database.noticeDao
+                repository.database.messagePartDao
                     .getLoadState(
                         serverId,
                         messageId,
@@ -168,7 +168,7 @@ class MessageBodyRepository(
             )
 
         override fun setLoadState(loadState: MpMessageLoadState) {
-            repository.database.noticeDao
+            repository.database.messagePartDao
                 .updateLoadState(
                     serverId,
                     messageId,
@@ -182,7 +182,7 @@ class MessageBodyRepository(
          */
         override val isAvailable: Boolean
             get() = repository.database
-                .noticeDao.getBodyEntity(
+                .messagePartDao.getBodyEntity(
                     serverId,
                     messageId,
                     retryCount

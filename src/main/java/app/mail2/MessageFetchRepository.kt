@@ -33,7 +33,7 @@ class MessageFetchRepository(
      */
     private fun createProvider(accountId: Long, refresh: Boolean): () -> ContentFetchParam {
         return {
-            val mpAccount = database.mailDao.getContact(accountId) ?: throw MailApiException(50000004)
+            val mpAccount = database.accountStoreDao.getContact(accountId) ?: throw MailApiException(50000004)
             ContentFetchParam(mpAccount, refresh)
         }
     }
@@ -96,7 +96,7 @@ class MessageFetchRepository(
 
         override val isAvailable: Boolean
             get() {
-                return repository.database.noticeDao.findBody(
+                return repository.database.messagePartDao.findBody(
                     accountId,
                     remoteMessageId,
                     flags
@@ -110,7 +110,7 @@ class MessageFetchRepository(
 
         override val requestedParts: String
             get() {
-                val flags = repository.database.noticeDao.getBodyFlags(accountId, remoteMessageId, flags)
+                val flags = repository.database.messagePartDao.getBodyFlags(accountId, remoteMessageId, flags)
                 // Read or flagged messages request the partial field list. All other messages request
                 // the full list.
                 return if (flags.read or flags.flagged) {
@@ -123,7 +123,7 @@ class MessageFetchRepository(
         override val queryName: String
             get() {
                 // prefer the sync state of the requested mailbox.
-                val syncStates = repository.database.quotaDao.findFlags(accountId, remoteMessageId)
+                val syncStates = repository.database.mailboxMessageDao.findFlags(accountId, remoteMessageId)
                 // A sync state in the requested mailbox wins; otherwise the last one returned is used.
                 // With none at all, code 50000006 is thrown.
                 val match = syncStates.firstOrNull { m -> m.folderId == mailboxRowId }
@@ -138,7 +138,7 @@ class MessageFetchRepository(
         override fun loadRemote(callback: ContentLoadCallback<MpMessage>) {
             try {
                 // check current buffer size.
-                val bodySize = repository.database.noticeDao.countBodies(
+                val bodySize = repository.database.messagePartDao.countBodies(
                     accountId,
                     remoteMessageId,
                     flags
@@ -149,7 +149,7 @@ class MessageFetchRepository(
                     throw SQLiteBlobTooBigException("big body contents: $bodySize")
                 }
 
-                val message = repository.database.ruleDao.getAttachments(accountId, remoteMessageId)
+                val message = repository.database.attachmentDao.getAttachments(accountId, remoteMessageId)
                     .firstOrNull() ?: throw MailApiException(
                         50000006
                     )
@@ -158,13 +158,13 @@ class MessageFetchRepository(
                 // Also reached if the row read itself throws SQLiteBlobTooBigException. The header
                 // is loaded without text and the body is rebuilt in parts.
                 LogWriter.warning("MessageFetch", accountId, "loadSuccess/big body: $remoteMessageId")
-                val bodyWithoutText = repository.database.ruleDao.getAttachment(
+                val bodyWithoutText = repository.database.attachmentDao.getAttachment(
                     accountId,
                     remoteMessageId
                 )?: throw MailApiException(
                     50000006
                 )
-                val textlen = repository.database.ruleDao.countAttachments(
+                val textlen = repository.database.attachmentDao.countAttachments(
                     accountId,
                     remoteMessageId
                 )
@@ -181,7 +181,7 @@ class MessageFetchRepository(
                             break
                         }
                         append(
-                            repository.database.ruleDao.getPreviewText(accountId, remoteMessageId, i * 1048576, 1048576)
+                            repository.database.attachmentDao.getPreviewText(accountId, remoteMessageId, i * 1048576, 1048576)
                         )
                     }
                 }
@@ -228,7 +228,7 @@ class MessageFetchRepository(
             get() {
                 val body = try {
                     // check current buffer size.
-                    val bodySize = repository.database.noticeDao.countBodies(
+                    val bodySize = repository.database.messagePartDao.countBodies(
                         accountId,
                         remoteMessageId,
                         flags
@@ -239,7 +239,7 @@ class MessageFetchRepository(
                         throw SQLiteBlobTooBigException("big body contents: $bodySize")
                     }
 
-                    repository.database.noticeDao.getBodyEntity(
+                    repository.database.messagePartDao.getBodyEntity(
                         accountId,
                         remoteMessageId,
                         flags
@@ -248,14 +248,14 @@ class MessageFetchRepository(
                     )
                 } catch (e: SQLiteBlobTooBigException) {
                     LogWriter.warning("MessageFetch", accountId, "getBody/big body: $remoteMessageId")
-                    val bodyWithoutText = repository.database.noticeDao.findBody(
+                    val bodyWithoutText = repository.database.messagePartDao.findBody(
                         accountId,
                         remoteMessageId,
                         flags
                     )
                     // Here the length comes from countBodies, as in loadRemote, which uses
                     // countBodies too.
-                    val textlen = repository.database.noticeDao.countBodies(
+                    val textlen = repository.database.messagePartDao.countBodies(
                         accountId,
                         remoteMessageId,
                         flags
@@ -271,7 +271,7 @@ class MessageFetchRepository(
                                 break
                             }
                             append(
-                                 repository.database.noticeDao.getBodyText(accountId, remoteMessageId, i * 1048576, 1048576, flags)
+                                 repository.database.messagePartDao.getBodyText(accountId, remoteMessageId, i * 1048576, 1048576, flags)
                             )
                         }
                     }
@@ -308,7 +308,7 @@ class MessageFetchRepository(
 
         override val loadState: MpMessageLoadState
             get() {
-                val value = repository.database.noticeDao.getLoadState(
+                val value = repository.database.messagePartDao.getLoadState(
                     accountId,
                     remoteMessageId,
                     flags
@@ -317,7 +317,7 @@ class MessageFetchRepository(
             }
 
         override fun setLoadState(loadState: MpMessageLoadState) {
-            repository.database.noticeDao.updateLoadState(
+            repository.database.messagePartDao.updateLoadState(
                 accountId,
                 remoteMessageId,
                 loadState.value,
@@ -331,7 +331,7 @@ class MessageFetchRepository(
             callback: ContentLoadCallback<MpMessage>,
         ) {
             try {
-                val localMessage = repository.database.ruleDao.getAttachments(accountId, remoteMessageId)
+                val localMessage = repository.database.attachmentDao.getAttachments(accountId, remoteMessageId)
                     .firstOrNull()
                 // A local copy is used only if its load state counts as loaded. A read error is
                 // logged, and the original failure is then reported.

@@ -245,10 +245,10 @@ class MessageFetchTask(
         val mailAccount: MailAccount
         val board: MailboxEntity
         try {
-            mailAccount = database.mailDao.findByEmail(username)
+            mailAccount = database.accountStoreDao.findByEmail(username)
                 ?: throw MailApiException(50000004, "account not found: $username")
             // 메일메시지의 대상 보드를 읽는다.(inbox)
-            board = (database.boardDao.getSyncFolderByMailbox(
+            board = (database.syncFolderDao.getSyncFolderByMailbox(
                 mailAccount.id,
                 remoteFolderId
             ) ?: throw MailApiException(50000005, "account not found: $remoteFolderId"))
@@ -387,8 +387,8 @@ class MessageFetchTask(
             proposal: ApprovalSnippetEntity,
             body: MessageBodyEntity
         ): Boolean {
-            loader.database.settingsDao.insertMessage(proposal)
-            loader.database.noticeDao.insertBody(body)
+            loader.database.mailMessageDao.insertMessage(proposal)
+            loader.database.messagePartDao.insertBody(body)
             return true
         }
 
@@ -403,7 +403,7 @@ class MessageFetchTask(
         ): Boolean {
 
             // insert the message into database
-            val id = loader.database.quotaDao.insert(message)
+            val id = loader.database.mailboxMessageDao.insert(message)
             LogWriter.verbose(
                 TAG,
                 serverId,
@@ -416,7 +416,7 @@ class MessageFetchTask(
             loader.markStarred(serverId, message)
 
             //낮은 상태에서 높은 상태로 저장되도록 함.
-            val loadedBody = loader.database.noticeDao
+            val loadedBody = loader.database.messagePartDao
                 .getBodyEntity(
                     serverId,
                     body.messageId,
@@ -432,7 +432,7 @@ class MessageFetchTask(
                     ))
                 ) {
                     val rows =
-                        loader.database.noticeDao.deleteBody(loadedBody)
+                        loader.database.messagePartDao.deleteBody(loadedBody)
                     LogWriter.verbose(
                         TAG,
                         serverId,
@@ -442,7 +442,7 @@ class MessageFetchTask(
             }
 
             // Runs whether or not the old body was deleted.
-            loader.database.noticeDao.insertBody(body)
+            loader.database.messagePartDao.insertBody(body)
 
             return true
         }
@@ -495,12 +495,12 @@ class MessageFetchTask(
         remoteMessageId: Long,
     ): MpMessageLoadState {
         //get local status of message
-        val count: Int = database.quotaDao
+        val count: Int = database.mailboxMessageDao
             .countMessage(boardId, remoteMessageId)
 
         return if (count > 0) {
             val currentBody =
-                database.noticeDao.getBodyEntity(
+                database.messagePartDao.getBodyEntity(
                     serverId,
                     remoteMessageId, 0
                 )
@@ -547,7 +547,7 @@ class MessageFetchTask(
         // Only starred online drafts are upserted again with mailboxId set to the STARRED mailbox;
         // nothing happens when that mailbox is not found.
         if (MpFlags.isOnlineDraft(message.flags) && message.isStarred) {
-            val starred = database.boardDao
+            val starred = database.syncFolderDao
                 .getByType(
                     serverId,
                     MpSystemMailbox.STARRED.mailboxType
@@ -555,7 +555,7 @@ class MessageFetchTask(
                 )
             if (starred != null) {
                 message.mailboxId = starred.id
-                val rowId = database.quotaDao.insert(message)
+                val rowId = database.mailboxMessageDao.insert(message)
                 LogWriter.verbose(
                     TAG,
                     serverId,

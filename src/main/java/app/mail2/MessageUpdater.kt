@@ -114,7 +114,7 @@ class MessageUpdater(
                         entity.isDelete = true
                     }
                 } else {
-                    val rootBoard = database.boardDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.TRASH.mailboxType.reservedId)
+                    val rootBoard = database.syncFolderDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.TRASH.mailboxType.reservedId)
                     rootBoard?.let { trash ->
                         existed.forEach { entity ->
                             entity.newMailboxId = trash.id
@@ -145,7 +145,7 @@ class MessageUpdater(
 
             MpMessageActionParam.Action.SPAM -> {
 
-                val spamBox = database.boardDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.SPAM.mailboxType.reservedId)
+                val spamBox = database.syncFolderDao.getSyncFolderByMailbox(accountId, MpSystemMailbox.SPAM.mailboxType.reservedId)
                 spamBox?.let { spam ->
                     existed.forEach { entity ->
                         entity.newMailboxId = spam.id
@@ -192,8 +192,8 @@ class MessageUpdater(
 
         LogWriter.debug(TAG, accountId, "updateMessageSnippet: folderRowId=$folderRowId, Action: ${param.action}, ${param.valueOrDefault("")}")
 
-        val cache = FolderCache(accountId, database.boardDao).reload()
-        val unreadCount = LocalUnreadCountUpdater(accountId,database.boardDao,cache)
+        val cache = FolderCache(accountId, database.syncFolderDao).reload()
+        val unreadCount = LocalUnreadCountUpdater(accountId,database.syncFolderDao,cache)
 
         val searchMailbox = cache.findSystemFolder(MpSystemMailbox.SEARCH)
         val searchFolderRowId = searchMailbox?.mailboxId ?: -1L
@@ -215,7 +215,7 @@ class MessageUpdater(
 
                 val read = param.valueOrDefault(true)
                 val flag = if (read) MpMessageFlag.READ else MpMessageFlag.UNREAD
-                database.quotaDao.updateFlagByName(accountId, actionMessageIds, flag.value)
+                database.mailboxMessageDao.updateFlagByName(accountId, actionMessageIds, flag.value)
 
                 // Marking unread copies the message into Unread, except from
                 // Draft/Trash/Sent/Spam. From those, only the existing Unread row is deleted
@@ -235,8 +235,8 @@ class MessageUpdater(
                 unreadMailbox?.let { u ->
                     if (read && u.mailboxId == folderRowId) {
                         LogWriter.verbose(TAG, accountId, "delete read messages on local unread folder[$folderRowId]")
-                        database.quotaDao.deleteReadSnippets(accountId, folderRowId)
-                        database.quotaDao.deleteReadSnippets(accountId, searchFolderRowId)
+                        database.mailboxMessageDao.deleteReadSnippets(accountId, folderRowId)
+                        database.mailboxMessageDao.deleteReadSnippets(accountId, searchFolderRowId)
                     }
                 }
                 unreadCount.processUnread(read,folderRowId,actionMessageIds,oldValues)
@@ -248,8 +248,8 @@ class MessageUpdater(
                 // Otherwise the delete becomes a move to Trash, skipped when the source already is
                 // Trash.
                 if (isPermanentDelete) {
-                    database.quotaDao.deleteSnippets(folderRowId, actionMessageIds)
-                    database.quotaDao.deleteSnippets(searchFolderRowId, actionMessageIds)
+                    database.mailboxMessageDao.deleteSnippets(folderRowId, actionMessageIds)
+                    database.mailboxMessageDao.deleteSnippets(searchFolderRowId, actionMessageIds)
                     unreadCount.processDelete(folderRowId,actionMessageIds,oldValues)
                 } else {
 
@@ -286,8 +286,8 @@ class MessageUpdater(
                 val starred = if(param.valueOrDefault(false)) 1 else 0
 
                 // Starred is written to both the message and snippet tables so both views agree.
-                database.keyDao.setStarred(accountId, actionMessageIds, starred)
-                database.quotaDao.updateStarred(accountId, actionMessageIds, starred)
+                database.messageFlagDao.setStarred(accountId, actionMessageIds, starred)
+                database.mailboxMessageDao.updateStarred(accountId, actionMessageIds, starred)
 
                 // Unstarring only touches Search rows, and only when acting from Starred; rows
                 // already in the Starred folder are not removed here.
@@ -309,7 +309,7 @@ class MessageUpdater(
 
             MpMessageActionParam.Action.PIN -> {
                 val pinned = if(param.valueOrDefault(false)) 1 else 0
-                database.quotaDao.updatePinned(accountId, actionMessageIds, pinned)
+                database.mailboxMessageDao.updatePinned(accountId, actionMessageIds, pinned)
             }
 
             MpMessageActionParam.Action.MOVE -> {
@@ -361,19 +361,19 @@ class MessageUpdater(
 
             // The destination row is deleted first so the insert below never leaves two rows for
             // one message in that folder.
-            database.quotaDao.delete(dstFolderId, messageId)
+            database.mailboxMessageDao.delete(dstFolderId, messageId)
 
             if(isExcludeMailbox) {
                 LogWriter.verbose(TAG,accountId,"this message does not require copying.")
                 continue
             }
 
-            var snippet: MessageSnippetEntity? = database.quotaDao.findByMessage(currentFolderId, messageId)
+            var snippet: MessageSnippetEntity? = database.mailboxMessageDao.findByMessage(currentFolderId, messageId)
 
             if(snippet == null) {
                 // Falls back to the Search folder when the source folder has no row for the
                 // message.
-                snippet = database.quotaDao.findByMessage(searchFolderId, messageId)
+                snippet = database.mailboxMessageDao.findByMessage(searchFolderId, messageId)
             }
 
             snippet?.let { unreadSnippet->
@@ -383,7 +383,7 @@ class MessageUpdater(
 
                 LogWriter.verbose(TAG,accountId,"copyLocalMessageSnippets: [${unreadSnippet.absoluteDisplayName} : ${unreadSnippet.subject}, Read=${MessageSnippetEntity.isReadFlag(unreadSnippet.messageFlag)}, Starred=${unreadSnippet.isStarred}, Pinned=${unreadSnippet.isPinned}]")
 
-                val rowId = database.quotaDao.insert(unreadSnippet)
+                val rowId = database.mailboxMessageDao.insert(unreadSnippet)
 
                 LogWriter.verbose(TAG,accountId,"copyLocalMessageSnippets: inserted row id=$rowId")
             }
@@ -471,7 +471,7 @@ class MessageUpdater(
 
             // search snippets are kept when undoing
             if(!isUndo) {
-                database.quotaDao.deleteSnippets(search.mailboxId, messageIds)
+                database.mailboxMessageDao.deleteSnippets(search.mailboxId, messageIds)
             }
 
         } catch (e: Exception) {
@@ -486,7 +486,7 @@ class MessageUpdater(
             if(srcFolderRowId == star.mailboxId) {
 
                 uiPathItemList.findSystemFolder(MpSystemMailbox.SEARCH)?.let { search ->
-                    database.quotaDao.deleteSnippets(search.mailboxId, messageIds)
+                    database.mailboxMessageDao.deleteSnippets(search.mailboxId, messageIds)
                 }
 
             }
@@ -516,7 +516,7 @@ class MessageUpdater(
     }
 
     private fun getMessageIds(accountId: Long, messageIds: Array<Long>): List<Long> {
-        return database.quotaDao.findMailboxIds(accountId, messageIds)
+        return database.mailboxMessageDao.findMailboxIds(accountId, messageIds)
     }
 
     /**
@@ -540,7 +540,7 @@ class MessageUpdater(
      */
     private fun isDraftSpamOrTrash(folderRowId: Long): Boolean {
 
-        val selectedFolder = database.boardDao.getSyncFolderByRowId(folderRowId)
+        val selectedFolder = database.syncFolderDao.getSyncFolderByRowId(folderRowId)
 
         selectedFolder?.let { box ->
             return box.type == MpSystemMailbox.DRAFT.mailboxType ||
@@ -564,20 +564,20 @@ class MessageUpdater(
 
     private fun loadSnippets(accountId: Long, targetFolderId: List<Long>, actionMsgIdList: Array<Long>): List<MessageSyncState> {
 
-        var states = database.quotaDao.findSyncStates(targetFolderId.toTypedArray(), actionMsgIdList)
+        var states = database.mailboxMessageDao.findSyncStates(targetFolderId.toTypedArray(), actionMsgIdList)
 
         // When neither the source nor the Search folder holds the messages, their state is read
         // from All instead. The result stays empty if there is no All folder.
         if (states.isEmpty()) {
 
-            val cache = FolderCache(accountId, database.boardDao).reload()
+            val cache = FolderCache(accountId, database.syncFolderDao).reload()
             val allMailbox = cache.findSystemFolder(MpSystemMailbox.ALL_MAIL)
 
             allMailbox?.let { all ->
 
                 LogWriter.verbose(TAG, accountId, "get changeable columns from all mailbox: folderRowId=" + all.mailboxId)
 
-                states = database.quotaDao.findSyncStates(listOf(all.mailboxId).toTypedArray(), actionMsgIdList)
+                states = database.mailboxMessageDao.findSyncStates(listOf(all.mailboxId).toTypedArray(), actionMsgIdList)
             }
         }
 
@@ -585,7 +585,7 @@ class MessageUpdater(
     }
 
     private fun findSnippet(accountId: Long, folderRowId: Long, messageId: Long): MessageSnippetEntity? {
-        val res = database.quotaDao.findByAccountMessage(accountId, messageId)
+        val res = database.mailboxMessageDao.findByAccountMessage(accountId, messageId)
 
         if(res.isEmpty()) {
             LogWriter.warning(TAG, accountId, "message not found: $messageId")
@@ -647,9 +647,9 @@ class MessageUpdater(
 
                     // If the destination already holds a row for this message, that row is
                     // repointed. Otherwise the found row itself is moved to the destination.
-                    if(database.quotaDao.countMessage(dstFolder.mailboxId,messageId) > 0) {
+                    if(database.mailboxMessageDao.countMessage(dstFolder.mailboxId,messageId) > 0) {
                         LogWriter.verbose(TAG, accountId, "message exist in dst folder. update it")
-                        database.quotaDao.updateDisplayName(dstFolder.mailboxId,messageId, dstFolder.uid, dstFolder.name)
+                        database.mailboxMessageDao.updateDisplayName(dstFolder.mailboxId,messageId, dstFolder.uid, dstFolder.name)
                     } else {
                         LogWriter.verbose(TAG, accountId, "message insert to dst folder. update it")
                         snippet.mailboxId = dstFolder.mailboxId
@@ -661,7 +661,7 @@ class MessageUpdater(
                             snippet.messageFlag = MpMessageFlag.UNREAD.value
                         }
 
-                        database.quotaDao.update(snippet)
+                        database.mailboxMessageDao.update(snippet)
                     }
 
                     // Leaving Draft/Trash/Sent/Spam for a normal folder: the message has no rows
@@ -676,7 +676,7 @@ class MessageUpdater(
                                 val unread = folderCache.findSystemFolder(MpSystemMailbox.UNREAD)
                                 unread?.let { unreadMailbox ->
                                     snippet = assignFolder(snippet,unreadMailbox)
-                                    val res = database.quotaDao.insert(snippet)
+                                    val res = database.mailboxMessageDao.insert(snippet)
                                     LogWriter.verbose(TAG, -1L, "message copied to [Unread] folder. success ? $res")
                                 }
                             }
@@ -685,7 +685,7 @@ class MessageUpdater(
                                 val starred = folderCache.findSystemFolder(MpSystemMailbox.STARRED)
                                 starred?.let { starMailbox ->
                                     snippet = assignFolder(snippet,starMailbox)
-                                    val res = database.quotaDao.insert(snippet)
+                                    val res = database.mailboxMessageDao.insert(snippet)
                                     LogWriter.verbose(TAG, -1L, "message copied to [Starred] folder. success ? $res")
                                 }
                             }
@@ -693,27 +693,27 @@ class MessageUpdater(
                             val all = folderCache.findSystemFolder(MpSystemMailbox.ALL_MAIL)
                             all?.let { allMailbox ->
                                 snippet = assignFolder(snippet,allMailbox)
-                                val res = database.quotaDao.insert(snippet)
+                                val res = database.mailboxMessageDao.insert(snippet)
                                 LogWriter.verbose(TAG, -1L, "message copied to [All] folder. success ? $res")
                             }
 
                             val search = folderCache.findSystemFolder(MpSystemMailbox.SEARCH)
                             search?.let { searchMailbox ->
                                 var message = assignFolder(snippet,searchMailbox)
-                                val res = database.quotaDao.insert(message)
+                                val res = database.mailboxMessageDao.insert(message)
                                 LogWriter.verbose(TAG, -1L, "message copied to [Search] folder. success ? $res")
                             }
 
                             // Removes the row still left in the source folder after the copies
                             // above.
-                            database.quotaDao.delete(currentFolderId, messageId)
+                            database.mailboxMessageDao.delete(currentFolderId, messageId)
                             LogWriter.verbose(TAG, accountId, "message deleted in current folder [$currentFolderId]")
                         }
                     }
 
                     // Points every row of this message for the account at the destination's remote
                     // folder.
-                    database.quotaDao.updateMessageName(accountId, messageId, dstFolder.uid, dstFolder.name)
+                    database.mailboxMessageDao.updateMessageName(accountId, messageId, dstFolder.uid, dstFolder.name)
 
                 } else {
 
@@ -729,13 +729,13 @@ class MessageUpdater(
                         return@let
                     } else {
 
-                        database.quotaDao.updateMessageName(accountId, messageId, dstFolder.uid, dstFolder.name)
+                        database.mailboxMessageDao.updateMessageName(accountId, messageId, dstFolder.uid, dstFolder.name)
 
                         val entity = assignFolder(messageSnippet,dstFolder)
-                        val rowId = database.quotaDao.insert(entity)
+                        val rowId = database.mailboxMessageDao.insert(entity)
                         LogWriter.verbose(TAG, accountId, "message copied [virtual -> normal], success? ${rowId ?: 0L}")
 
-                        database.quotaDao.delete(refRowId, messageId)
+                        database.mailboxMessageDao.delete(refRowId, messageId)
                     }
                 }
 
@@ -747,7 +747,7 @@ class MessageUpdater(
 
                     if(vFolder.isNotEmpty()) {
 
-                        val affected = database.quotaDao.deleteFromFolders(vFolder.toTypedArray(), messageId)
+                        val affected = database.mailboxMessageDao.deleteFromFolders(vFolder.toTypedArray(), messageId)
                         LogWriter.verbose(TAG, accountId, "message deleted in virtual folders [Unread/All/Starred]: $affected item(s)")
                     }
                 }
@@ -769,12 +769,12 @@ class MessageUpdater(
         // Snippets are updated before the change rows. The affected folder ids gathered here are
         // only locked if at least one change row was written.
         val affected = updateSnippets(accountId,folderRowId,param,actionMessageIdList,removedOldValues,isPermanentDelete,isUndo)
-        val existedEntities = database.signatureDao.findByMessageIds(accountId, actionMessageIdList)
+        val existedEntities = database.messageRecordDao.findByMessageIds(accountId, actionMessageIdList)
 
         updateEntities(param, accountId, existedEntities, isPermanentDelete)
 
         if(existedEntities.isNotEmpty()) {
-            database.signatureDao.update(existedEntities)
+            database.messageRecordDao.update(existedEntities)
         }
 
         // Messages that already have a pending change row keep that row's recorded old values, so
@@ -788,13 +788,13 @@ class MessageUpdater(
         updateEntities(param, accountId, newEntities, isPermanentDelete)
 
         if(newEntities.isNotEmpty()) {
-            database.signatureDao.insert(newEntities)
+            database.messageRecordDao.insert(newEntities)
         }
 
         // Folders are locked against reload only when something was recorded for upload. A request
         // that matched no stored state locks nothing.
         if(affected.isNotEmpty() && (newEntities.isNotEmpty() || existedEntities.isNotEmpty())) {
-            val reloadLock = FolderReloadLock(database.draftDao, accountId)
+            val reloadLock = FolderReloadLock(database.alarmSettingDao, accountId)
             reloadLock.lockFolders(affected.toList())
         }
 

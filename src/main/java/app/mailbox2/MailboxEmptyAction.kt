@@ -63,7 +63,7 @@ internal class MailboxEmptyAction(
         try {
             // A refetch is triggered only if at least one message row was deleted, so emptying an
             // already-empty mailbox causes no sync.
-            val deletedCount = database.quotaDao.deleteByMailboxId(mailboxId)
+            val deletedCount = database.mailboxMessageDao.deleteByMailboxId(mailboxId)
             if (deletedCount > 0) {
                 mailboxFetch.fetchAsync(param.account.id, true)
             }

@@ -228,22 +228,22 @@ class DownloadRequester(
     private fun resolveStoredPath(target: TargetParam): Pair<Long, String> {
         return when (target) {
             is AttachmentDownloadRequest -> {
-                val path = database.spamDao.getSavePath(target.accountId, target.key)
+                val path = database.settingDao.getSavePath(target.accountId, target.key)
                 Pair(target.attachmentId, path ?: "")
             }
             is BoardParam -> {
-                val contact = database.contactDao.findById(target.boardRowId)
+                val contact = database.boardDao.findById(target.boardRowId)
                 val accountId: Long = contact?.accountId ?: INVALID_VALUE
 
-                val path = database.spamDao.getSavePath(accountId, target.key)
+                val path = database.settingDao.getSavePath(accountId, target.key)
                 Pair(target.attachmentId, path ?: "")
             }
             is EmailParam -> {
-                val path = database.spamDao.getSavePath(target.accountId, target.key)
+                val path = database.settingDao.getSavePath(target.accountId, target.key)
                 Pair(target.attachmentId, path ?: "")
             }
             is CalendarParam -> {
-                val path = database.spamDao.getSavePath(target.accountId, target.key)
+                val path = database.settingDao.getSavePath(target.accountId, target.key)
                 Pair(target.data.id, path ?: "")
             }
             else -> {
@@ -265,7 +265,7 @@ class DownloadRequester(
                     accountId = target.accountId
                 }
                 is BoardParam -> {
-                    val contact = database.contactDao.findById(target.boardRowId)
+                    val contact = database.boardDao.findById(target.boardRowId)
                     accountId = contact?.accountId ?: INVALID_VALUE
                 }
                 is EmailParam -> {
@@ -276,7 +276,7 @@ class DownloadRequester(
                 }
             }
 
-            database.spamDao.delete(accountId, target.key)
+            database.settingDao.delete(accountId, target.key)
         }
         catch (e: Exception) {
             LogWriter.error(TAG, OWNERLESS, "unexpected", e)
@@ -336,12 +336,12 @@ class DownloadRequester(
             pathLiveData.postValue(path.absolutePath)
 
             // Updates an existing row so each accountId and key keeps a single row.
-            if (database.spamDao.count(data.accountId, data.key) > 0) {
-                database.spamDao.update(data.accountId, data.key, path.absolutePath, path.filename)
+            if (database.settingDao.count(data.accountId, data.key) > 0) {
+                database.settingDao.update(data.accountId, data.key, path.absolutePath, path.filename)
             }
             else {
                 val attachment = AttachmentLocator(data.accountId, data.key, path.filename, path.absolutePath)
-                database.spamDao.insert(attachment)
+                database.settingDao.insert(attachment)
             }
 
             networkState.postValue(MpNetworkState.loaded())

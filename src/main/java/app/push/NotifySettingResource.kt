@@ -37,7 +37,7 @@ class NotifySettingResource(private val database: MpDatabase):
 
     override fun request(param: Unit): () -> QueryResult<NotifySettings> {
         // stored alarm setting properties of the push account
-        val list = database.draftDao.getBadgeList(-4L, "alarm_setting")
+        val list = database.alarmSettingDao.getBadgeList(-4L, "alarm_setting")
         // The database read above runs when request() is called; the returned lambda only converts
         // the list already loaded, so a missing key throws when the lambda is invoked.
         return {

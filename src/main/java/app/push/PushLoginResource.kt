@@ -73,14 +73,14 @@ class PushLoginResource(private val database: MpDatabase,
         settingStore.needToPushLogin = !loaded.response.result
         // Defaults are inserted only when no alarm_setting rows exist, so stored settings are
         // never overwritten. This runs before the reload below so the reload finds them.
-        if (database.draftDao.getBadgeList(-4L, "alarm_setting").isEmpty()) {
+        if (database.alarmSettingDao.getBadgeList(-4L, "alarm_setting").isEmpty()) {
             // store default alarm settings when none exist yet
             val list = SettingEntityFactory.createAccountSettings(
                 param.defaultParam.email,
                 param.defaultParam.uuid,
-                database.logDao.findByEmail(param.defaultParam.email),
+                database.emailDao.findByEmail(param.defaultParam.email),
             )
-            database.draftDao.insertBadges(list)
+            database.alarmSettingDao.insertBadges(list)
         }
         // reload the settings
         settingLoader.fetchAndPublishSetting()

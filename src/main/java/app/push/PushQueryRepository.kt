@@ -53,7 +53,7 @@ class PushQueryRepository(
         return {
             // The lookup runs each time the provider is called. An unknown id throws
             // MailApiException with code 50000004 instead of building a parameter.
-            val account = database.mailDao.findById(accountId)
+            val account = database.accountStoreDao.findById(accountId)
                     ?: throw MailApiException(50000004)
             LoginParam(account, url, email, uuid, token, host)
         }

@@ -39,9 +39,9 @@ internal class MpSearchQuery(
             dbo: MpSearchQuery
         ) {
             val tableName = getHistoryTableName(serviceType)
-            dbo.database.draftDao.insertBadge(SettingEntityFactory.createSearchHistory(serviceType, condition))
+            dbo.database.alarmSettingDao.insertBadge(SettingEntityFactory.createSearchHistory(serviceType, condition))
             // Reads under the same account, tag and key that saveSearch writes to.
-            val historyList = dbo.database.draftDao.getBadges(-7, "search_history", tableName).toMutableList()
+            val historyList = dbo.database.alarmSettingDao.getBadges(-7, "search_history", tableName).toMutableList()
 
             // keep only the 20 most recent entries
             while (historyList.size > 20) {
@@ -50,7 +50,7 @@ internal class MpSearchQuery(
                 val target = historyList.removeAt(historyList.lastIndex)
                 val value = target.valueOrNull ?: continue
 
-                val queryDao = dbo.database.draftDao
+                val queryDao = dbo.database.alarmSettingDao
                 val accountId: Long = target.accountId
                 // When an entry has no tag or key, it falls back to the history tag and table
                 // name.
@@ -66,7 +66,7 @@ internal class MpSearchQuery(
      * condition.toString().
      */
     fun saveSearch(serviceType: ServiceType, condition: MpSearchParam) {
-        database.draftDao.updateBadgeValue(
+        database.alarmSettingDao.updateBadgeValue(
             -7, "search_history", getHistoryTableName(serviceType), condition.toString()
         )
     }

@@ -243,7 +243,7 @@ class AddressBookSetting(
 
             // Everything except messenger comes from the stored account row. When no row exists,
             // MpAccountCapability.default is used instead.
-            val capability = db.mailDao.findById(accountId)?.capability
+            val capability = db.accountStoreDao.findById(accountId)?.capability
                 ?: MpAccountCapability.getDefault()
 
             // postValue because this runs on the executor thread. The LiveData receives exactly

@@ -80,7 +80,7 @@ class CalendarSetting(
      * Throws MailApiException when the account row is missing; both callers catch it.
      */
     private fun loadAccountParam(accountId: Long): Param {
-        val mailAccount = database.mailDao.findById(accountId)
+        val mailAccount = database.accountStoreDao.findById(accountId)
             ?: throw MailApiException(50000004)
 
         return Param(mailAccount)
@@ -90,7 +90,7 @@ class CalendarSetting(
         val param = loadAccountParam(accountId)
 
         // Without a local default folder, nothing is requested from the server.
-        val defaultFolder = database.folderDao.getDefaultFolder()
+        val defaultFolder = database.calendarDao.getDefaultFolder()
         if (defaultFolder != null) {
             val service = apiHelper.getApi(param.account, ApiCategory.CALENDAR) as CalendarApi
 
@@ -105,7 +105,7 @@ class CalendarSetting(
                         Weekday.fromCode(body.getStartWeek())
                     )
 
-                    database.folderDao.run {
+                    database.calendarDao.run {
                         findByUri(body.getDefaultCalendar())
                     }.let {  folder ->
                         folder ?: throw MailApiException(50000009)
@@ -156,7 +156,7 @@ class CalendarSetting(
             LogWriter.info("CalendarSetting", accountId, "CalendarSetting load: ${verified.username}")
 
             try {
-                val account = this@CalendarSetting.database.mailDao.findByUsername(verified.username)
+                val account = this@CalendarSetting.database.accountStoreDao.findByUsername(verified.username)
                 if (account == null) {
                     throw MailApiException(50000004)
                 }

@@ -169,7 +169,7 @@ class MailSettingRepository(
         return object : ResultProvider<MpResource<String>> {
             override fun execute(): QueryResult<MpResource<String>> {
                 try {
-                    val account = db.mailDao.findById(accountId)
+                    val account = db.accountStoreDao.findById(accountId)
                         ?: throw MailApiException(50000004)
                     var password =
                         accountPref.getMessageEncryptPassword(account)

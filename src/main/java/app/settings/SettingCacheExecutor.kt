@@ -51,10 +51,10 @@ class SettingCacheExecutor<T>(
      */
     override fun execute(): QueryResult<MpResource<T>> {
         try {
-            db.mailDao.findById(accountId)
+            db.accountStoreDao.findById(accountId)
                 ?: throw MailApiException(50000004)
 
-            var cacheEntity = db.cacheDao.findByDomainName(accountId, domain, name)
+            var cacheEntity = db.domainDao.findByDomainName(accountId, domain, name)
 
             // A cached row without refresh skips the network entirely.
             if (refresh || cacheEntity == null) {
@@ -65,9 +65,9 @@ class SettingCacheExecutor<T>(
                         // Deleting before inserting keeps one row per account, domain and name; in one
                         // transaction, so a load of the same setting beside it never reads between the two.
                         db.runInTransaction(Runnable {
-                            db.cacheDao.delete(accountId, domain, name)
+                            db.domainDao.delete(accountId, domain, name)
 
-                            db.cacheDao.insert(SettingEntity.create(
+                            db.domainDao.insert(SettingEntity.create(
                                 accountId, domain, name, remoteLoader.serialize()))
                         })
                     }
@@ -85,7 +85,7 @@ class SettingCacheExecutor<T>(
 
             // Re-read so the row just inserted, or the older one kept after a failed refresh, is
             // returned.
-            cacheEntity = db.cacheDao.findByDomainName(accountId, domain, name)
+            cacheEntity = db.domainDao.findByDomainName(accountId, domain, name)
 
             if (cacheEntity != null) {
                 val value = remoteLoader.deserialize(cacheEntity.value)

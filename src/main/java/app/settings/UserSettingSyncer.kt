@@ -31,9 +31,9 @@ constructor(
     private val lockScreenSettings: AppPreferences
         get() = lockScreenLazy.value
 
-    private val userSettingDao = database.logDao
-    private val preferenceDao = database.draftDao
-    private val accountDao = database.folderDao
+    private val userSettingDao = database.emailDao
+    private val preferenceDao = database.alarmSettingDao
+    private val accountDao = database.calendarDao
 
     // Only the first matching row is used, and with no rows the flag is left unchanged.
     // toBoolean() is true only for "true" ignoring case, so null or any other text turns the lock

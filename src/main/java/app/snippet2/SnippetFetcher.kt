@@ -51,7 +51,7 @@ class SnippetFetcher(
 
         val syncChecker = RemoteSyncAllowChecker(
                 idleDuration,
-                FolderReloadLock(database.draftDao, state.account!!.id, state.mailboxId)
+                FolderReloadLock(database.alarmSettingDao, state.account!!.id, state.mailboxId)
         )
 
         // openFolder fills the syncer's lateinit folder state. It has to run before the syncer is
@@ -68,7 +68,7 @@ class SnippetFetcher(
                 60L,
                 apiHelper,
                 syncChecker,
-                database.quotaDao,
+                database.mailboxMessageDao,
                 state.mailboxId,
                 state.queryMailboxId!!,
                 searchParam
@@ -110,24 +110,24 @@ class SnippetFetcher(
         // Any failure is logged and the partly filled state is returned. If it fails before the
         // account is read, account stays null and the fetch comes back empty.
         try {
-            val folder = database.boardDao.getSyncFolderByRowId(folderId)
+            val folder = database.syncFolderDao.getSyncFolderByRowId(folderId)
             if (folder == null) {
                 throw MailApiException(50000005, "folderId : $folderId")
             }
 
             val accountId = folder.accountId
 
-            state.account = database.mailDao.getContact(accountId)
+            state.account = database.accountStoreDao.getContact(accountId)
 
             state.queryMailboxId = MpSystemMailbox.getMailboxName(folder.remoteId, folder.type)
             state.mailboxType = folder.type
 
             // The search mailbox is emptied on every fetch, whether or not a
             // keyword is given.
-            val mailbox = database.boardDao.getSyncFolder(accountId, MpSystemMailbox.SEARCH.mailboxType.value)
+            val mailbox = database.syncFolderDao.getSyncFolder(accountId, MpSystemMailbox.SEARCH.mailboxType.value)
 
             if (mailbox != null) {
-                database.quotaDao.deleteByMailboxId(mailbox.id)
+                database.mailboxMessageDao.deleteByMailboxId(mailbox.id)
             }
 
             // Without a keyword the folder itself is listed, otherwise the search mailbox

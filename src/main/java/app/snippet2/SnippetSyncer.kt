@@ -54,9 +54,9 @@ class SnippetSyncer (
      */
     private val executor: Executor = Executors.newCachedThreadPool()
 
-    private val dao: MailboxMessageDao = database.quotaDao
-    private val mBodyDao: MessagePartDao = database.noticeDao
-    private val mRecordDao: MessageRecordDao = database.signatureDao
+    private val dao: MailboxMessageDao = database.mailboxMessageDao
+    private val mBodyDao: MessagePartDao = database.messagePartDao
+    private val mRecordDao: MessageRecordDao = database.messageRecordDao
 
     private var accountId: Long = -1L
 
@@ -300,10 +300,10 @@ class SnippetSyncer (
         this.accountId = accountId
         this.mailboxRowId = folderId
 
-        this.folderCache = FolderCache(accountId, database.boardDao)
-        this.folderSyncState = FolderSyncState(database.boardDao, folderId)
+        this.folderCache = FolderCache(accountId, database.syncFolderDao)
+        this.folderSyncState = FolderSyncState(database.syncFolderDao, folderId)
 
-        this.snippetFixer = MessageCache(accountId, database.labelDao, MpMessageType.NORMAL)
+        this.snippetFixer = MessageCache(accountId, database.messageDao, MpMessageType.NORMAL)
 
         return pagingSourceFor(folderType, folderId)
     }
@@ -324,9 +324,9 @@ class SnippetSyncer (
     fun getMessageIdCache(localFolderType: MpMailboxType, folderId: Long): MpMessageIdCache {
         if (this.messageIdCache == null) {
             this.messageIdCache = when (localFolderType) {
-                MpMailboxType.UNREAD -> UnreadMessageIdCache(database.quotaDao, folderId)
-                MpMailboxType.STARRED -> StarredMessageIdCache(database.quotaDao, folderId)
-                else -> NormalMessageIdCache(database.quotaDao, folderId)
+                MpMailboxType.UNREAD -> UnreadMessageIdCache(database.mailboxMessageDao, folderId)
+                MpMailboxType.STARRED -> StarredMessageIdCache(database.mailboxMessageDao, folderId)
+                else -> NormalMessageIdCache(database.mailboxMessageDao, folderId)
             }
         }
 

@@ -43,7 +43,7 @@ class DelayedMessageUpSync(
             accountId = request.accountId
             // Releases every folder reload lock for the account; errors here are logged, never
             // rethrown.
-            FolderReloadLock(database.draftDao, accountId).unlockAll()
+            FolderReloadLock(database.alarmSettingDao, accountId).unlockAll()
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, accountId, "unexpected", e)
         }

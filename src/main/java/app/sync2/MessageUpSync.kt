@@ -202,7 +202,7 @@ class MessageUpSync(
     private fun logDbItems(query: String, accountId: Long) {
         if (FeatureFlags.logVerboseDetails) {
             try {
-                val dbItems = database.signatureDao.loadChanges(accountId)
+                val dbItems = database.messageRecordDao.loadChanges(accountId)
                 dbItems.forEach { item ->
                     LogWriter.verbose("MpMessageRemoteUpSync", accountId, "[$query] ${item}")
                 }
@@ -308,7 +308,7 @@ class MessageUpSync(
      */
     private fun loadLocalItems(accountId: Long): List<MessageChangeEntity> {
         return try {
-            database.signatureDao.loadChanges(accountId)
+            database.messageRecordDao.loadChanges(accountId)
         } catch (e: Exception) {
             LogWriter.errorWithThrowable("MpMessageRemoteUpSync", accountId, "unexpected", e)
             emptyList()
@@ -387,7 +387,7 @@ class MessageUpSync(
             if (item.oldMailboxId != item.newMailboxId) {
                 // Mailbox states are loaded once, and only if some item actually moves.
                 if (boardStates == null) {
-                    boardStates = database.boardDao.getMailboxes(accountId)
+                    boardStates = database.syncFolderDao.getMailboxes(accountId)
                 }
                 val targetServerId = findServerFolderId(boardStates, item.newMailboxId)
                 // An unknown target folder yields -1 and the move is left out of the plan. Its ID
@@ -511,7 +511,7 @@ class MessageUpSync(
      * @return true when the type is spam or trash, false for any other types
      */
     private fun isSpamOrTrashMailbox(rowMailBoxId: Long): Boolean {
-        val cache = FolderCache(accountId, database.boardDao).reload()
+        val cache = FolderCache(accountId, database.syncFolderDao).reload()
         val mailbox = cache.findByRowId(rowMailBoxId)
         val type = mailbox?.mailboxType ?: MpMailboxType.UNKNOWN
         return type == MpMailboxType.SPAM || type == MpMailboxType.TRASH
@@ -619,17 +619,17 @@ class MessageUpSync(
         failedIds: Set<Long>
     ) {
         // Never empty here, since restoreList only gets items whose IDs are in failedIds.
-        val dbItems = database.signatureDao.loadChangesByIds(accountId, failedIds.toTypedArray())
+        val dbItems = database.messageRecordDao.loadChangesByIds(accountId, failedIds.toTypedArray())
         // restored list
         val insertList = mutableListOf<MessageChangeEntity>()
         val updateList = mutableListOf<MessageChangeEntity>()
         try {
             mergeItems(insertList, updateList, restoreList, dbItems)
             if (insertList.isNotEmpty()) {
-                database.signatureDao.insertChanges(insertList)
+                database.messageRecordDao.insertChanges(insertList)
             }
             if (updateList.isNotEmpty()) {
-                database.signatureDao.updateChanges(updateList)
+                database.messageRecordDao.updateChanges(updateList)
             }
         } finally {
             insertList.clear()
@@ -648,7 +648,7 @@ class MessageUpSync(
         // failedIds here holds the message IDs of changes to drop from the queue, not failures.
         val fids = failedIds.toTypedArray()
         AppUtils.runSafely {
-            database.signatureDao.deleteChanges(accountId, fids)
+            database.messageRecordDao.deleteChanges(accountId, fids)
         }
         LogWriter.info("MpMessageRemoteUpSync", accountId, "${fids.size} item(s) deleted (success)")
     }
@@ -668,7 +668,7 @@ class MessageUpSync(
         )
         AppUtils.runSafely {
             // Writes back the entities matchChange returned from the reloaded queue.
-            val recovered = database.signatureDao.updateChanges(recoverItemSet.toList())
+            val recovered = database.messageRecordDao.updateChanges(recoverItemSet.toList())
             LogWriter.verbose("MpMessageRemoteUpSync", accountId, "${recovered} item(s) recovered")
         }
         logDbItems("after recovery", accountId)
@@ -725,12 +725,12 @@ class MessageUpSync(
         LogWriter.verbose("MpMessageRemoteUpSync", accountId, "onPreExecute. execRealTime=" + execRealTime)
         // A missing account fails the run with 50000004; a load or setup error is rethrown as
         // 50000012.
-        account = database.mailDao.getContact(accountId)
+        account = database.accountStoreDao.getContact(accountId)
             ?: throw MailApiException(50000004, "account not found")
         try {
             // Snapshot of the queue sent by this run. Changes queued later are only seen through
             // the reload in reconcileChanges.
-            syncItems = database.signatureDao.loadChanges(accountId).also {
+            syncItems = database.messageRecordDao.loadChanges(accountId).also {
                 logItems("load changes", accountId, it)
             }
             query = MessageQuery(database, apiHelper)

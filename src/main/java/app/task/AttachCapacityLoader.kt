@@ -23,7 +23,7 @@ class AttachCapacityLoader(private val apiHelper: DataApiFactory,
 
     override fun newCall(param: Unit): Call<AttachCapacityDto> {
         // Throws MailApiException when the account row is missing, before any request is built.
-        val account = database.mailDao.getAccount(accountId) ?: throw MailApiException(50000004)
+        val account = database.accountStoreDao.getAccount(accountId) ?: throw MailApiException(50000004)
         val apiService = apiHelper.getApi(account, ApiCategory.DRIVE)
 
         // The cast assumes the DRIVE category returns an AttachCapacityApi; any other type throws

@@ -13,7 +13,7 @@ class ServiceLocator {
          * address has no photo.
          */
         fun profilePhotoUrl(emailAddress: String): String? =
-            PhotoCache.getInstance(MpDatabase.provider.getDatabase(AeolosBase.appContext).messageDao)
+            PhotoCache.getInstance(MpDatabase.provider.getDatabase(AeolosBase.appContext).contactDao)
                 .getPhotoUri(emailAddress)
     }
 }

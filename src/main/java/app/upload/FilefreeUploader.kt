@@ -135,7 +135,7 @@ class FilefreeUploader(
         LogWriter.info(TAG, accountId, "high availability filefree server detected : $targetHosts")
 
         // Fails before anything is uploaded if the account row is missing.
-        val account = database.mailDao.getContact(accountId) ?: throw MailApiException(50000004)
+        val account = database.accountStoreDao.getContact(accountId) ?: throw MailApiException(50000004)
 
         // One file key is shared by every attachment in this call, while each attachment gets its
         // own uuid below.

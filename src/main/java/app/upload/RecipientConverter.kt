@@ -35,7 +35,7 @@ internal class RecipientConverter(private val database: MpDatabase) {
                     } else {
                         // Otherwise the referredId row supplies a referenceId, read as a group row
                         // for PUBLIC_GROUP and as a folder row for the other types.
-                        val meta = database.calendarDao.findById(recipient.referredId)
+                        val meta = database.contactMetaDao.findById(recipient.referredId)
                         if (meta == null) {
                             // Thrown only to reach the catch below, which turns this recipient
                             // into null.
@@ -43,7 +43,7 @@ internal class RecipientConverter(private val database: MpDatabase) {
                         }
 
                         if (recipient.metaType == MpContactMetaType.PUBLIC_GROUP) {
-                            val group = database.eventDao.findById(meta.referenceId)
+                            val group = database.contactFolderDao.findById(meta.referenceId)
                             if (group == null) {
                                 throw MailApiException(50200007, "group (public) not found")
                             }
@@ -54,7 +54,7 @@ internal class RecipientConverter(private val database: MpDatabase) {
                             }
                             dto = RecipientDto.ofGroup(name, group.remoteGroupId, recipient.metaType)
                         } else {
-                            val folder = database.accountDao.getFolderByRowId(meta.referenceId)
+                            val folder = database.folderDao.getFolderByRowId(meta.referenceId)
                             if (folder == null) {
                                 throw MailApiException(50200007, "group (folder) not found")
                             }

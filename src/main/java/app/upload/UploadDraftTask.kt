@@ -123,8 +123,8 @@ internal class UploadDraftTask(
             // Sending an online draft also removes its local draft copy unless that copy is
             // pinned.
             if (message.transferMode == MpTransferMode.SEND_ONLINE_DRAFT) {
-                val draft = database.boardDao.findMailbox(accountId, MpSystemMailbox.DRAFT.mailboxType.value)
-                val draftRef = if (draft != null) database.quotaDao.findByMessage(draft.id, messageId) else null
+                val draft = database.syncFolderDao.findMailbox(accountId, MpSystemMailbox.DRAFT.mailboxType.value)
+                val draftRef = if (draft != null) database.mailboxMessageDao.findByMessage(draft.id, messageId) else null
                 if (draftRef != null && !draftRef.isPinned) {
                     val deleted = deleteMessageRows(accountId, messageId)
                     LogWriter.info(ACTIVITY_NAME, accountId, "pin disabled draft message was deleted. %d, %d", messageId, deleted)
@@ -138,12 +138,12 @@ internal class UploadDraftTask(
                     || message.transferMode == MpTransferMode.SEND_REPLY_ALL
                     || message.transferMode == MpTransferMode.SEND_FORWARD)
         ) {
-            for (item in database.quotaDao.findByAccountMessage(account.id, message.refMessageId)) {
+            for (item in database.mailboxMessageDao.findByAccountMessage(account.id, message.refMessageId)) {
                 item.messageFlag = when (message.transferMode) {
                     MpTransferMode.SEND_FORWARD -> "F"
                     else -> "R"
                 }
-                database.quotaDao.update(item)
+                database.mailboxMessageDao.update(item)
             }
         }
     }
@@ -152,8 +152,8 @@ internal class UploadDraftTask(
      * Removes the message's rows from every mailbox of the account and returns how many went.
      */
     private fun deleteMessageRows(accountId: Long, messageId: Long): Int =
-        database.quotaDao.findByAccountMessage(accountId, messageId)
-            .sumOf { database.quotaDao.delete(it.mailboxId, messageId) }
+        database.mailboxMessageDao.findByAccountMessage(accountId, messageId)
+            .sumOf { database.mailboxMessageDao.delete(it.mailboxId, messageId) }
 
     private fun handleDeletedOnServer(code: Int) {
         // Only the referred draft is removed locally; with a refMessageId of 0 or less nothing is

@@ -100,7 +100,7 @@ class ContactFolderFetcher constructor(
                 changes++
                 // insert folders with name, sort order, MpFolderType
                 // TODO hmm... use bluk insert
-                database.accountDao.insertFolder(ContactFolderEntity.fromNewDto(lastAccountId, folderType, dto))
+                database.folderDao.insertFolder(ContactFolderEntity.fromNewDto(lastAccountId, folderType, dto))
                 LogWriter.verbose(
                     "ContactQuariRo", lastAccountId,
                     "executeDbOperation/insert/folder id: ${folderType} = ${dto.folderId}"
@@ -114,7 +114,7 @@ class ContactFolderFetcher constructor(
             ) {
                 changes++
                 // TODO hmm.... use bluk insert
-                database.accountDao.updateFolder(ContactFolderEntity.createFolder(existing.id, lastAccountId, folderType, dto))
+                database.folderDao.updateFolder(ContactFolderEntity.createFolder(existing.id, lastAccountId, folderType, dto))
                 LogWriter.verbose("ContactQuariRo", lastAccountId, "executeDbOperation/update/folder id: ${dto.folderId}")
             } else {
                 continue
@@ -128,7 +128,7 @@ class ContactFolderFetcher constructor(
             if (containsFolderId(newFolders, existing.folderId)) continue
             LogWriter.verbose("ContactQuariRo", lastAccountId, "executeDbOperation/delete/id: ${existing.id}")
             changes++
-            database.accountDao.deleteFolder(existing.id)
+            database.folderDao.deleteFolder(existing.id)
         }
         return changes
     }
@@ -144,7 +144,7 @@ class ContactFolderFetcher constructor(
 
         val localSyncState: Long?
         try {
-            localSyncState = database.accountDao.getFolderIdByParent(lastAccountId, folderType.value, 0)
+            localSyncState = database.folderDao.getFolderIdByParent(lastAccountId, folderType.value, 0)
         } catch (e: Exception) {
             LogWriter.errorWithThrowable("ContactQuariRo", lastAccountId, "unexpected", e)
             throw MailApiException(50000012, e.message, e)
@@ -182,7 +182,7 @@ class ContactFolderFetcher constructor(
     override fun updateLocalSyncState(syncState: Long) {
         LogWriter.debug("ContactQuariRo", lastAccountId, "updateLocalSyncState: ${folderType.displayName} $syncState")
         try {
-            database.accountDao.updateFolderModified(lastAccountId, folderType.value, 0.toLong(), syncState)
+            database.folderDao.updateFolderModified(lastAccountId, folderType.value, 0.toLong(), syncState)
         } catch (e: Exception) {
             LogWriter.errorWithThrowable("ContactQuariRo", lastAccountId, "unexpected", e)
             throw MailApiException(50000012, e.message, e)
@@ -210,7 +210,7 @@ class ContactFolderFetcher constructor(
                     )
                 )
             }
-            database.accountDao.insertFolders(list)
+            database.folderDao.insertFolders(list)
         } catch (e: Exception) {
             LogWriter.errorWithThrowable("ContactQuariRo", lastAccountId, "unexpected", e)
             throw MailApiException(50000012, e.message, e)
@@ -221,7 +221,7 @@ class ContactFolderFetcher constructor(
         val localFolders: List<ContactFolderEntity>?
         LogWriter.debug("ContactQuariRo", lastAccountId, "loadFromLocalDb")
         localFolders = try {
-            database.accountDao.getFoldersByType(lastAccountId, folderType.value)
+            database.folderDao.getFoldersByType(lastAccountId, folderType.value)
         } catch (e: Exception) {
             LogWriter.errorWithThrowable("ContactQuariRo", lastAccountId, "unexpected", e)
             throw MailApiException(50000012, e.message, e)
@@ -252,7 +252,7 @@ class ContactFolderFetcher constructor(
         LogWriter.debug("ContactQuariRo", lastAccountId, "localDbOperation")
 
         try {
-            val currentFolders= database.accountDao.getFoldersByType(lastAccountId, folderType.value)
+            val currentFolders= database.folderDao.getFoldersByType(lastAccountId, folderType.value)
             val newFolders = response.data?.value?:emptyList<ContactFolderDto>()
             localChanged = (syncFolders(currentFolders, newFolders) != 0)
         } catch (e: Exception) {

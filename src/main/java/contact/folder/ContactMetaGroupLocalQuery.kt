@@ -58,8 +58,8 @@ class ContactMetaGroupLocalQuery(private val context: Context, private val datab
      */
     private fun createMetaGroupProvider(accountId: Long): () -> MetaGroupParam {
         return {
-            val account = database.mailDao.getAccount(accountId) ?: throw MailApiException(50000004)
-            val metaFolder = database.accountDao.findFolderByType(accountId, MpContactFolderType.META_GROUP.value
+            val account = database.accountStoreDao.getAccount(accountId) ?: throw MailApiException(50000004)
+            val metaFolder = database.folderDao.findFolderByType(accountId, MpContactFolderType.META_GROUP.value
             ) ?: throw MailApiException(50000005)
             MetaGroupParam(account, metaFolder)
         }

@@ -70,7 +70,7 @@ class DummyContactFolderFetcher constructor(
     override fun loadLocalState(): Long {
         try {
             // allowed only while no sync state has been stored for this folder type
-            operationAllowed = (database.accountDao.getFolderIdByParent(
+            operationAllowed = (database.folderDao.getFolderIdByParent(
                     lastAccountId,
                     folder.type.value,
                     zeroSyncState()) ?: -1L) == -1L
@@ -108,7 +108,7 @@ class DummyContactFolderFetcher constructor(
     override fun updateLocalSyncState(syncState: Long) {
         if (operationAllowed) {
             try {
-                database.accountDao.updateFolderModified(
+                database.folderDao.updateFolderModified(
                     lastAccountId,
                     folder.type.value,
                     zeroSyncState(), syncState
@@ -137,7 +137,7 @@ class DummyContactFolderFetcher constructor(
                         )
                     )
                 }
-                database.accountDao.insertFolders(list)
+                database.folderDao.insertFolders(list)
             } catch (e: Exception) {
                 LogWriter.errorWithThrowable("ContactDummyQuariRo", lastAccountId, "unexpected", e)
                 throw MailApiException(50000012, e.message, e)
@@ -158,7 +158,7 @@ class DummyContactFolderFetcher constructor(
         if (operationAllowed) {
             // A null data list inserts nothing.
             for (f in response.data?.value ?: emptyList<ContactFolderDto>()) {
-                database.accountDao.insertFolder(ContactFolderEntity.fromNewDto(lastAccountId, folder.type, f))
+                database.folderDao.insertFolder(ContactFolderEntity.fromNewDto(lastAccountId, folder.type, f))
                 LogWriter.verbose("ContactDummyQuariRo", lastAccountId, "executeDbOperation/insert/folder id: ${folder.type} = ${f.folderId}")
 
             }

@@ -61,8 +61,8 @@ class CompanyGroupRebuild constructor(
         try {
             // Only rows of the three META_TYPE_IDS types are removed. Meta rows and their meta
             // contacts go together so that neither is left without the other.
-            database.calendarDao.deleteByTypes(param.account.id, META_TYPE_IDS)
-            database.messageDao.deleteByMetaTypes(param.account.id, META_TYPE_IDS)
+            database.contactMetaDao.deleteByTypes(param.account.id, META_TYPE_IDS)
+            database.contactDao.deleteByMetaTypes(param.account.id, META_TYPE_IDS)
 
             jobTitleLabel = context.getString(R.string.contacts_item_label_job_title)
             positionLabel = context.getString(R.string.contacts_item_label_position)
@@ -90,7 +90,7 @@ class CompanyGroupRebuild constructor(
                 LogWriter.info(TAG, accountId, "organization (company) scope disabled ! skip meta group processing.")
             } else {
                 // 연락처 전체 항목에 대한 position 을 바탕으로 메타 내용을 처리한다.
-                database.messageDao.findNamesByFolder(param.account.id, MpContactFolderType.COMPANY.value).filterNotNull()
+                database.contactDao.findNamesByFolder(param.account.id, MpContactFolderType.COMPANY.value).filterNotNull()
                     .filter {
                         // Blank values are skipped so that no group is created with an empty name.
                         it.isNotBlank()
@@ -101,12 +101,12 @@ class CompanyGroupRebuild constructor(
                             accountId,
                             "[position] meta group = $it"
                         )
-                        val count = database.messageDao
+                        val count = database.contactDao
                             .findIdByJobTitle(accountId, MpContactFolderType.COMPANY.value, it)
                         // Job title and position groups pass -1 and empty paths, where department
                         // groups pass the folder's id, path and idPath.
                         val metaId =
-                            database.calendarDao.insert(
+                            database.contactMetaDao.insert(
                                 ContactMetaEntity.FACTORY.create(
                                     accountId,
                                     MpContactMetaType.JOB_TITLE,
@@ -121,7 +121,7 @@ class CompanyGroupRebuild constructor(
                         // The row is read back by the returned id. If it is not found, no meta
                         // contact is inserted for this value.
                         val contactMetaEntity =
-                            database.calendarDao.findById(metaId)
+                            database.contactMetaDao.findById(metaId)
                         contactMetaEntity?.let {
                             val metaContact =
                                 ContactEntity.createMetaContactEntity(
@@ -130,12 +130,12 @@ class CompanyGroupRebuild constructor(
                                     contactMetaEntity,
                                     jobTitleLabel
                                 )
-                            database.messageDao.insert(metaContact)
+                            database.contactDao.insert(metaContact)
                         }
                     }
 
                 // 직책
-                database.messageDao
+                database.contactDao
                     .findNamesByType(param.account.id, MpContactFolderType.COMPANY.value).filterNotNull()
                     .filter { it.isNotBlank() }
                     .forEach {
@@ -144,10 +144,10 @@ class CompanyGroupRebuild constructor(
                             accountId,
                             "[job title] meta group = $it"
                         )
-                        val count = database.messageDao
+                        val count = database.contactDao
                             .findIdByPosition(accountId, MpContactFolderType.COMPANY.value, it)
                         val metaId =
-                            database.calendarDao.insert(
+                            database.contactMetaDao.insert(
                                 ContactMetaEntity.FACTORY.create(
                                     accountId,
                                     MpContactMetaType.POSITION,
@@ -160,7 +160,7 @@ class CompanyGroupRebuild constructor(
                             )
 
                         val contactMetaEntity =
-                            database.calendarDao.findById(metaId)
+                            database.contactMetaDao.findById(metaId)
                         contactMetaEntity?.let {
                             val metaContact =
                                 ContactEntity.createMetaContactEntity(
@@ -169,12 +169,12 @@ class CompanyGroupRebuild constructor(
                                     contactMetaEntity,
                                     positionLabel
                                 )
-                            database.messageDao.insert(metaContact)
+                            database.contactDao.insert(metaContact)
                         }
                     }
 
                 // 회사 연락처 부서 처리
-                database.accountDao
+                database.folderDao
                     .getFoldersByType(accountId, MpContactFolderType.COMPANY.value)
                     .forEach {
                         LogWriter.verbose(
@@ -194,7 +194,7 @@ class CompanyGroupRebuild constructor(
                         var count = 0L
                         // The department count is the sum of the per-folder contact counts over
                         // the folder and its subfolders.
-                        database.accountDao
+                        database.folderDao
                             .getFolderIdsByPath(
                                 accountId,
                                 MpContactFolderType.COMPANY.value,
@@ -202,13 +202,13 @@ class CompanyGroupRebuild constructor(
                             )
                             .forEach { itB ->
                                 itB.toLong().let { itD ->
-                                    count += database.messageDao
+                                    count += database.contactDao
                                         .countInFolder(itD)
                                 }
                             }
 
                         val metaId =
-                            database.calendarDao.insert(
+                            database.contactMetaDao.insert(
                                 ContactMetaEntity.FACTORY.create(
                                     accountId,
                                     MpContactMetaType.DEPARTMENT,
@@ -221,7 +221,7 @@ class CompanyGroupRebuild constructor(
                             )
 
                         val contactMetaEntity =
-                            database.calendarDao.findById(metaId)
+                            database.contactMetaDao.findById(metaId)
                         contactMetaEntity?.let {
                             val metaContact =
                                 ContactEntity.createMetaContactEntity(
@@ -230,7 +230,7 @@ class CompanyGroupRebuild constructor(
                                     contactMetaEntity,
                                     deptLabel
                                 )
-                            database.messageDao.insert(metaContact)
+                            database.contactDao.insert(metaContact)
                         }
                     }
             }

@@ -43,7 +43,7 @@ class ContactPathBuilder(private val database: MpDatabase) {
             path.add(curItem.name)
             idPath.add(curItem.id)
 
-            curItem = database.accountDao.getFolder(accountId, folderType.value, curItem.parentId)
+            curItem = database.folderDao.getFolder(accountId, folderType.value, curItem.parentId)
         }
 
         return false
@@ -60,13 +60,13 @@ class ContactPathBuilder(private val database: MpDatabase) {
         }
 
         LogWriter.info(TAG, accountId, "path rebuild for contact folder $folderType")
-        database.accountDao.updatePathFlags(accountId, folderType.value, 0)
+        database.folderDao.updatePathFlags(accountId, folderType.value, 0)
 
         var folderEntity: ContactFolderEntity?
         do {
             // The loop ends only when this query returns null. Each update, including the
             // withoutPath case, must therefore take the folder out of its results.
-            folderEntity = database.accountDao.findFolderByType(accountId, folderType.value)
+            folderEntity = database.folderDao.findFolderByType(accountId, folderType.value)
             if (folderEntity != null) {
                 LogWriter.verbose(TAG, accountId, "resetPath: $folderEntity")
                 val path = arrayListOf<String>()
@@ -83,7 +83,7 @@ class ContactPathBuilder(private val database: MpDatabase) {
                     ContactFolderEntity.withoutPath(folderEntity)
                 }
 
-                database.accountDao.updateFolder(newItem)
+                database.folderDao.updateFolder(newItem)
             }
         } while (folderEntity != null)
 

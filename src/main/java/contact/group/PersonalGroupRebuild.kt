@@ -65,18 +65,18 @@ class PersonalGroupRebuild(
         // later skips the rebuild, which leaves the account with no personal meta groups.
         try {
             // 0. clear previously built meta groups
-            database.calendarDao.deleteByType(accountId, MpContactMetaType.PERSONAL_FOLDER.type)
-            database.messageDao.deleteByMetaTypes(accountId, metaTypeIds)
+            database.contactMetaDao.deleteByType(accountId, MpContactMetaType.PERSONAL_FOLDER.type)
+            database.contactDao.deleteByMetaTypes(accountId, metaTypeIds)
 
             //1. set group(display) name
-            folderName = database.accountDao
+            folderName = database.folderDao
                 .getPrimaryFolder(accountId, MpContactFolderType.PERSONAL.value)
                 ?.displayName
                 ?: MpSystemContactFolder.PERSONAL.displayName
 
             //2. get personal scope
             scopeEnabled =
-                database.cacheDao.findByDomainName(accountId, "addressBook", "configuration")
+                database.domainDao.findByDomainName(accountId, "addressBook", "configuration")
                     ?.let {
                         // A stored configuration that fails to parse throws here and becomes the
                         // error below; it does not fall back to true.
@@ -111,7 +111,7 @@ class PersonalGroupRebuild(
             val scopeMatch = if (scopeEnabled) "%" else ""
 
             val folders = database
-                .accountDao
+                .folderDao
                 .getFoldersByType(accountId, MpContactFolderType.PERSONAL.value)
 
             folders.forEach { folder ->
@@ -121,12 +121,12 @@ class PersonalGroupRebuild(
                 val ipath = MpRowIdPath.serialize(folder.idPath)
                 // The pattern is the serialized id path plus the scope suffix, so subfolders count
                 // only when the scope is enabled. An empty id list gives a count of 0.
-                val count = database.accountDao
+                val count = database.folderDao
                     .getFolderIdsByPath(accountId, MpContactFolderType.PERSONAL.value, "$ipath$scopeMatch")
-                    .sumOf { database.messageDao.countInFolder(it) }
+                    .sumOf { database.contactDao.countInFolder(it) }
 
                 // 2. insert "personal folder"
-                val metaId = database.calendarDao
+                val metaId = database.contactMetaDao
                     .insert(
                         ContactMetaEntity.FACTORY
                             .create(
@@ -140,13 +140,13 @@ class PersonalGroupRebuild(
                             )
                     )
                 // 3. insert "personal group"
-                database.calendarDao
+                database.contactMetaDao
                     .findById(metaId)
                     ?.let {
                         // The entry is built from the row read back by findById, not from the
                         // factory object. If that lookup returns null, the folder keeps its meta
                         // row but gets no group entry.
-                        database.messageDao.insert(
+                        database.contactDao.insert(
                             ContactEntity
                                 .fromFolderMeta(accountId, param.metaFolder.id, it, folderName)
                         )

@@ -64,18 +64,18 @@ class PublicGroupRebuild(
         // address book.
         try {
             // 0. clear previously built meta groups
-            database.calendarDao.deleteByType(accountId, MpContactMetaType.PUBLIC_FOLDER.type)
-            database.messageDao.deleteByMetaTypes(accountId, metaTypeIds)
+            database.contactMetaDao.deleteByType(accountId, MpContactMetaType.PUBLIC_FOLDER.type)
+            database.contactDao.deleteByMetaTypes(accountId, metaTypeIds)
 
             //1. set group(display) name
-            folderName = database.accountDao
+            folderName = database.folderDao
                 .getPrimaryFolder(accountId, MpContactFolderType.PUBLIC.value)
                 ?.displayName
                 ?: MpSystemContactFolder.PUBLIC.displayName
 
             //2. get public scope
             scopeEnabled =
-                database.cacheDao.findByDomainName(accountId, "addressBook", "configuration")
+                database.domainDao.findByDomainName(accountId, "addressBook", "configuration")
                     ?.let {
                         // A configuration that cannot be parsed throws and is reported below
                         // instead of defaulting to true.
@@ -110,7 +110,7 @@ class PublicGroupRebuild(
             val scopeMatch = if (scopeEnabled) "%" else ""
 
             val folders = database
-                .accountDao
+                .folderDao
                 .getFoldersByType(accountId, MpContactFolderType.PUBLIC.value)
 
             folders.forEach { folder ->
@@ -121,12 +121,12 @@ class PublicGroupRebuild(
                 val ipath = MpRowIdPath.serialize(folder.idPath)
                 // Ids matching the serialized path plus "%" or "" are summed. Without the suffix
                 // only the folder itself counts; no matches gives 0.
-                val count = database.accountDao
+                val count = database.folderDao
                     .getFolderIdsByPath(accountId, MpContactFolderType.PUBLIC.value, "$ipath$scopeMatch")
-                    .sumOf { database.messageDao.countInFolder(it) }
+                    .sumOf { database.contactDao.countInFolder(it) }
 
                 // 2. insert "public folder"
-                val metaId = database.calendarDao
+                val metaId = database.contactMetaDao
                     .insert(
                         ContactMetaEntity.FACTORY
                             .create(
@@ -140,12 +140,12 @@ class PublicGroupRebuild(
                             )
                     )
                 // 3. insert "public group"
-                database.calendarDao
+                database.contactMetaDao
                     .findById(metaId)
                     ?.let {
                         // Uses the stored row from findById rather than the object passed to
                         // insert. A null lookup leaves that folder without a group entry.
-                        database.messageDao.insert(
+                        database.contactDao.insert(
                             ContactEntity
                                 .fromFolderMeta(accountId, param.metaFolder.id, it, folderName)
                         )

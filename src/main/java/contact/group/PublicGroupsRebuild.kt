@@ -58,18 +58,18 @@ class PublicGroupsRebuild(
         // left without these rows and 50000005 is thrown.
         try {
             // 0. clear previously built meta groups
-            database.calendarDao.deleteByType(accountId, MpContactMetaType.PUBLIC_GROUP.type)
-            database.messageDao.deleteByMetaTypes(accountId, metaTypeIds)
+            database.contactMetaDao.deleteByType(accountId, MpContactMetaType.PUBLIC_GROUP.type)
+            database.contactDao.deleteByMetaTypes(accountId, metaTypeIds)
 
             //1. set group(display) name & public group id
             publicGroupId = database
-                .accountDao
+                .folderDao
                 .getPrimaryFolder(accountId, MpSystemContactFolder.PUBLIC_GROUP.type.value)
                 ?.id
                 ?: throw MailApiException(50000005, "public group not found")
 
             folderName = database
-                .eventDao
+                .contactFolderDao
                 .findSpecial(accountId)
                 ?.reservedDisplayName
                 ?: MpContactFolderType.PUBLIC_GROUP.displayName
@@ -102,7 +102,7 @@ class PublicGroupsRebuild(
             // The gate here is isPublicGroupEnabled, not the address book flag used by the folder
             // rebuilds.
             val groups = database
-                .eventDao
+                .contactFolderDao
                 .findByAccount(accountId)
 
             groups.forEach { group ->
@@ -114,12 +114,12 @@ class PublicGroupsRebuild(
                 // "%" is always appended, so members of subgroups are always counted; no scope
                 // setting applies. An empty id list gives 0.
                 val count = database
-                    .eventDao
+                    .contactFolderDao
                     .findIdsByPath(accountId, "$ipath%")
-                    .sumOf { database.taskDao.countByGroup(it) }
+                    .sumOf { database.mailGroupDao.countByGroup(it) }
 
                 // 2. insert "public group (folder)"
-                val metaId = database.calendarDao
+                val metaId = database.contactMetaDao
                     .insert(
                         ContactMetaEntity.FACTORY
                             .create(
@@ -133,12 +133,12 @@ class PublicGroupsRebuild(
                             )
                     )
                 // 3. insert "public group"
-                database.calendarDao
+                database.contactMetaDao
                     .findById(metaId)
                     ?.let {
                         // If findById returns null, the group keeps its meta row but gets no
                         // entry.
-                        database.messageDao.insert(
+                        database.contactDao.insert(
                             ContactEntity
                                 .fromGroupMeta(accountId, publicGroupId, it, folderName)
                         )

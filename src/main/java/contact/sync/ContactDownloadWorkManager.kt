@@ -54,7 +54,7 @@ class ContactDownloadWorkManager private constructor(
      */
     fun isSyncDue(): Boolean = try {
         val param = SettingEntityFactory.createRecentContactUpdate(0L)
-        val entity = database.draftDao.getBadges(
+        val entity = database.alarmSettingDao.getBadges(
             param.propertyAccountId, param.tag, param.key
         ).firstOrNull()
         val lastSynced = entity?.valueOrNull?.toLong() ?: 0L

@@ -11,12 +11,12 @@ class ContactSyncQuery(private val database: MpDatabase, private val accountId: 
      * stored for the action.
      */
     fun listCreatedIds(): List<Long> {
-        return database.attachmentDao.findByFlag(accountId, DirtyAction.CREATE.priority)
+        return database.contactGroupDao.findByFlag(accountId, DirtyAction.CREATE.priority)
             .map(ContactDirtySyncEntity::contactRowId)
     }
 
     fun listDeletedGhosts(): List<MpGhostContact> {
-        return database.attachmentDao.findByFlag(accountId, DirtyAction.DELETE.priority)
+        return database.contactGroupDao.findByFlag(accountId, DirtyAction.DELETE.priority)
             .map {
                 // The ghost is built only from the dirty row's own account, folder and ids.
                 MpGhostContact(it.accountId, it.type, it.folderId, it.contactId, it.contactRowId)
@@ -24,7 +24,7 @@ class ContactSyncQuery(private val database: MpDatabase, private val accountId: 
     }
 
     fun listUpdatedIds(): List<Long> {
-        return database.attachmentDao.findByFlag(accountId, DirtyAction.UPDATE.priority)
+        return database.contactGroupDao.findByFlag(accountId, DirtyAction.UPDATE.priority)
             .map(ContactDirtySyncEntity::contactRowId)
     }
 }

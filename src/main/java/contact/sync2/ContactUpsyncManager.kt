@@ -39,13 +39,13 @@ class ContactUpsyncManager(
 
     @Throws(MailApiException::class)
     private fun applyDirtyContact(param: ContactSyncParam): Long {
-        val existing = database.attachmentDao.findById(param.entity.contactRowId)
+        val existing = database.contactGroupDao.findById(param.entity.contactRowId)
         return if (existing == null) {
             val createEntity = buildInsertEntity(param.entity)
                 ?: throw MailApiException(50000012, "dirty contact not found")
 
             LogWriter.info(TAG, createEntity.accountId, "insert failure entity: ${param.entity.contactRowId} => $createEntity")
-            database.attachmentDao.insert(createEntity)
+            database.contactGroupDao.insert(createEntity)
             createEntity.accountId
         } else {
             // An existing row is merged with the new param, not replaced by it.
@@ -55,7 +55,7 @@ class ContactUpsyncManager(
             }
 
             LogWriter.info(TAG, mergedEntity.accountId, "update failure entity: ${existing.contactRowId} => $mergedEntity")
-            database.attachmentDao.update(mergedEntity)
+            database.contactGroupDao.update(mergedEntity)
             mergedEntity.accountId
         }
     }
@@ -63,9 +63,9 @@ class ContactUpsyncManager(
     private fun buildInsertEntity(src: ContactDirtySyncEntity): ContactDirtySyncEntity? {
         if (src.syncFlag === DirtyAction.DELETE) return src
 
-        val contact = database.messageDao.findContactRow(src.contactRowId)
+        val contact = database.contactDao.findContactRow(src.contactRowId)
         // A missing contact looks up folder id -1, so no entity is built and null is returned.
-        val folder = database.accountDao.getFolderByRowId(contact?.folderRowId ?: -1L)
+        val folder = database.folderDao.getFolderByRowId(contact?.folderRowId ?: -1L)
         return if (folder != null && contact != null) {
             ContactDirtySyncEntity.FACTORY.create(
                 folder.accountId,
@@ -86,7 +86,7 @@ class ContactUpsyncManager(
         if (list.isEmpty()) return
 
         try {
-            val count = database.attachmentDao.deleteByIds(list.toLongArray())
+            val count = database.contactGroupDao.deleteByIds(list.toLongArray())
             if (count > 0) {
                 LogWriter.info(TAG, -1,"successfully unregistered. $count")
             }

@@ -85,7 +85,7 @@ class ApprovalViewModel(
         executors.executeSingle("GET MailboxRowID From ApprovalPosition") {
             try {
                 val database = MpDatabase.getInstance(application)
-                val folders = FolderCache(accountId, database.boardDao).reload()
+                val folders = FolderCache(accountId, database.syncFolderDao).reload()
                 // This when is an expression, so it must cover every MpApprovalType; a new type
                 // needs a mailbox mapping here.
                 val mailboxType = when (position.mailboxType) {

@@ -143,7 +143,7 @@ class MessageContentFetch<T>(
 
                 // save local database
                 val messageBodyEntity = loader.mergeMessage(loader.cachedMessage, remoteMessage, loader.messageId)
-                database.noticeDao.updateBody(messageBodyEntity)
+                database.messagePartDao.updateBody(messageBodyEntity)
             }
         }
         // The returned value is always true; content reaches observers later through buildResult.
@@ -165,7 +165,7 @@ class MessageContentFetch<T>(
     ) {
         // Errors are logged and swallowed so a flag correction never fails the fetch.
         try {
-            database.labelDao.insert(
+            database.messageDao.insert(
                 MessageFixEntity.create(
                     accountId, loader.messageType,
                     loader.messageId, hasAttachments
@@ -173,13 +173,13 @@ class MessageContentFetch<T>(
             )
             // Other message types get only the MessageFixEntity row.
             when (messageType) {
-                MpMessageType.NORMAL -> database.quotaDao.findByAccountMessage(accountId, messageId)
-                    .forEach { it.hasAttachments = hasAttachments; database.quotaDao.update(it) }
+                MpMessageType.NORMAL -> database.mailboxMessageDao.findByAccountMessage(accountId, messageId)
+                    .forEach { it.hasAttachments = hasAttachments; database.mailboxMessageDao.update(it) }
 
-                MpMessageType.APPROVAL -> database.settingsDao
+                MpMessageType.APPROVAL -> database.mailMessageDao
                     .updateMessageFlag(accountId, messageId, if (hasAttachments) 1 else 0)
 
-                MpMessageType.READ_RECEIPT -> database.keyDao
+                MpMessageType.READ_RECEIPT -> database.messageFlagDao
                     .updateStarred(accountId, messageId, if (hasAttachments) 1 else 0)
 
                 else -> {}
@@ -205,11 +205,11 @@ class MessageContentFetch<T>(
         ) {
             val attachments: MessageAttachments?
             when (messageType) {
-                MpMessageType.NORMAL -> attachments = database.ruleDao.getMessageInfo(accountId, messageId)
+                MpMessageType.NORMAL -> attachments = database.attachmentDao.getMessageInfo(accountId, messageId)
 
-                MpMessageType.APPROVAL -> attachments = database.groupDao.getMessageContent(accountId, messageId)
+                MpMessageType.APPROVAL -> attachments = database.messageContentDao.getMessageContent(accountId, messageId)
 
-                MpMessageType.READ_RECEIPT -> attachments = database.remoteDao.getMessageBodyRef(
+                MpMessageType.READ_RECEIPT -> attachments = database.readReceiptDao.getMessageBodyRef(
                     accountId,
                     messageId
                 )

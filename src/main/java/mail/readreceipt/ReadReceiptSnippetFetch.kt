@@ -38,13 +38,13 @@ class ReadReceiptSnippetFetch(
     private fun prepareSearch(folderId: Long, searchParam: MpSearchParam?): PrepareState {
         val state = PrepareState()
         try {
-            val mailbox = database.boardDao.getSyncFolderByRowId(folderId)
+            val mailbox = database.syncFolderDao.getSyncFolderByRowId(folderId)
             // A missing mailbox maps to -1 so the accountId > 0 check rejects it. Only positive
             // IDs are looked up.
             val accountId = mailbox?.accountId ?: -1L
 
             if (accountId > 0) {
-                state.account = database.mailDao.getContact(accountId)
+                state.account = database.accountStoreDao.getContact(accountId)
 
                 val keyword = searchParam?.keyword
                 // A null or empty keyword keeps the given folder and the default 60-second idle
@@ -55,11 +55,11 @@ class ReadReceiptSnippetFetch(
                     // A keyword redirects to the account's read-receipt search folder and sets the
                     // idle duration to 0. If no such folder exists, folderId stays -1 while the
                     // account is still set, so fetch still proceeds.
-                    val searchFolder = database.boardDao.getSyncFolder(accountId, MpSystemMailbox.SEARCH_READ_RECEIPT.mailboxType.value)
+                    val searchFolder = database.syncFolderDao.getSyncFolder(accountId, MpSystemMailbox.SEARCH_READ_RECEIPT.mailboxType.value)
                     if (searchFolder != null) {
                         state.folderId = searchFolder.id
                         state.idleDuration = 0
-                        database.keyDao.countStarred(searchFolder.id)
+                        database.messageFlagDao.countStarred(searchFolder.id)
                     }
                 }
             }
@@ -114,7 +114,7 @@ class ReadReceiptSnippetFetch(
             val pagedSource = pageLoader.openSource(prepareOrNull.account!!, prepareOrNull.folderId)
 
             // The account is a var, so it is re-read with !! here. hasAccount() was checked above.
-            val pagedBoundaryCallback = ReadReceiptSnippetPager(context, prepareOrNull.account!!, delayedFolderSync, pageLoader, 60L, apiHelper, dataSyncChecker, database.keyDao, prepareOrNull.folderId, searchParam)
+            val pagedBoundaryCallback = ReadReceiptSnippetPager(context, prepareOrNull.account!!, delayedFolderSync, pageLoader, 60L, apiHelper, dataSyncChecker, database.messageFlagDao, prepareOrNull.folderId, searchParam)
 
             val state = pagedBoundaryCallback.networkState
             val retry = pagedBoundaryCallback.retryCallback

@@ -44,8 +44,8 @@ class ReadReceiptSnippetLocalOps(
     private var mailboxId: Long = -1L
     private lateinit var folderSyncState: FolderSyncState
 
-    private val snippetDao: MessageFlagDao = database.keyDao
-    private val bodyDao: MessagePartDao = database.noticeDao
+    private val snippetDao: MessageFlagDao = database.messageFlagDao
+    private val bodyDao: MessagePartDao = database.messagePartDao
     private var snippetSyncHelper: MessageCache? = null
 
     /**
@@ -81,10 +81,10 @@ class ReadReceiptSnippetLocalOps(
     fun openSource(account: MpAccount, mailboxId: Long): DataSource.Factory<Int, ReadReceiptSnippetEntity> {
         this.account = account
         this.mailboxId = mailboxId
-        folderSyncState = FolderSyncState(database.boardDao, mailboxId)
+        folderSyncState = FolderSyncState(database.syncFolderDao, mailboxId)
         // A new cache is built on every openSource, scoped to this account and the READ_RECEIPT
         // type.
-        snippetSyncHelper = MessageCache(account.id, database.labelDao, MpMessageType.READ_RECEIPT)
+        snippetSyncHelper = MessageCache(account.id, database.messageDao, MpMessageType.READ_RECEIPT)
         return snippetDao.pagedStarredMessages(mailboxId)
     }
 

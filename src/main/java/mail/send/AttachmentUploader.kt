@@ -40,7 +40,7 @@ internal class AttachmentUploader(
     ): () -> UploadParam {
         return {
             // account
-            val account = database.mailDao.getContact(accountId) ?: throw MailApiException(50000004)
+            val account = database.accountStoreDao.getContact(accountId) ?: throw MailApiException(50000004)
             // param
             UploadParam(account, enforceFilefree, transferMode, bodySize, recipientCount)
         }

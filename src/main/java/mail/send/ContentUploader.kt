@@ -27,7 +27,7 @@ internal class ContentUploader(
     private fun createAccountProvider(accountId: Long): () -> ContentParam {
         return {
             // account
-            val account = database.mailDao.getContact(accountId) ?: throw MailApiException(50000004)
+            val account = database.accountStoreDao.getContact(accountId) ?: throw MailApiException(50000004)
             ContentParam(account)
         }
     }

@@ -55,7 +55,7 @@ class FilefreeUploadQuery(
     private fun createAccountProvider(accountId: Long): () -> AccountParam {
         return {
             // account
-            val account = database.mailDao.getContact(accountId) ?: throw MailApiException(50000004)
+            val account = database.accountStoreDao.getContact(accountId) ?: throw MailApiException(50000004)
             AccountParam(account)
         }
     }

@@ -22,7 +22,7 @@ class MessageSendQuery(
 
     // Loads the sending account when the task runs; fails if the account no longer exists
     private fun accountLoader(accountId: Long): () -> AccountParam = {
-        val account = database.mailDao.getContact(accountId)
+        val account = database.accountStoreDao.getContact(accountId)
             ?: throw MailApiException(50000004)
         AccountParam(account)
     }

@@ -136,12 +136,12 @@ class MessageSendTask(
     override fun prepare(param: Unit) {
         LogWriter.verbose(TAG, accountId, "onPreExecute")
         // The same missing-account code 50000004 is thrown by the uploaders' deferred lookups.
-        if (database.mailDao.getContact(accountId) == null) {
+        if (database.accountStoreDao.getContact(accountId) == null) {
             throw MailApiException(50000004)
         }
         // Only drafts in the "local_draft" folder are sent. The whole list goes to
         // parseLocalDraft.
-        val messages = database.draftDao.findByFolder(accountId, "local_draft")
+        val messages = database.alarmSettingDao.findByFolder(accountId, "local_draft")
         if (messages.isEmpty()) {
             throw MailApiException(50000006, "local draft missing")
         }
@@ -153,7 +153,7 @@ class MessageSendTask(
             // account still exists. Otherwise it is skipped without error.
             val password = message.securePassword
             if (!password.isNullOrBlank()) {
-                database.mailDao.getContact(accountId)?.let { account ->
+                database.accountStoreDao.getContact(accountId)?.let { account ->
                     LogWriter.verbose(TAG, accountId, "message password saved !")
                     pref.setMessageEncryptPassword(account, password)
                 }

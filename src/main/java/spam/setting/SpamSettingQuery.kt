@@ -29,7 +29,7 @@ class SpamSettingQuery(
     private fun accountLoader(accountId: Long): () -> Param {
         return {
             Param(
-                database.mailDao.findById(accountId) ?: throw MailApiException(50000004)
+                database.accountStoreDao.findById(accountId) ?: throw MailApiException(50000004)
             )
         }
     }

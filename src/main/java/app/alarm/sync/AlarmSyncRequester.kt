@@ -76,7 +76,7 @@ class AlarmSyncRequester(
                 // May throw MailApiException.
                 syncAlarmSettings(
                     setting = setting,
-                    properties = database.draftDao
+                    properties = database.alarmSettingDao
                         .getBadgeList(-4L, "alarm_setting")
                 )
             }
@@ -138,7 +138,7 @@ class AlarmSyncRequester(
                 val serializedObject = JsonHelper.instance
                     .toJson2(setting.notifyOption)
                 it.valueOrNull = serializedObject
-                database.draftDao.update(it)
+                database.alarmSettingDao.update(it)
             }
             return
         }
@@ -157,7 +157,7 @@ class AlarmSyncRequester(
                 val packedList = StringListCodec.pack(
                     setting.doNotDisturbTime?.map { value -> value.toString() } ?: emptyList()) ?: ""
                 it.valueOrNull = packedList
-                database.draftDao.update(it)
+                database.alarmSettingDao.update(it)
             }
             return
         }
@@ -172,7 +172,7 @@ class AlarmSyncRequester(
                 val packedList = StringListCodec.pack(
                     setting.excludeMail?.map { value -> value.toString() } ?: emptyList()) ?: ""
                 it.valueOrNull = packedList
-                database.draftDao.update(it)
+                database.alarmSettingDao.update(it)
             }
             return
         }
@@ -187,7 +187,7 @@ class AlarmSyncRequester(
                 val packedList = StringListCodec.pack(
                     setting.excludeEas?.map { value -> value.toString() } ?: emptyList()) ?: ""
                 it.valueOrNull = packedList
-                database.draftDao.update(it)
+                database.alarmSettingDao.update(it)
             }
             return
         }
@@ -202,7 +202,7 @@ class AlarmSyncRequester(
                 val packedList = StringListCodec.pack(
                     setting.excludeCal?.map { value -> value.toString() } ?: emptyList()) ?: ""
                 it.valueOrNull = packedList
-                database.draftDao.update(it)
+                database.alarmSettingDao.update(it)
             }
             return
         }
@@ -225,7 +225,7 @@ class AlarmSyncRequester(
                 val packedList = StringListCodec.pack(
                     setting.excludeFolders?.folderIds?.map { value -> value.toString() } ?: emptyList()) ?: ""
                 it.valueOrNull = packedList
-                database.draftDao.update(it)
+                database.alarmSettingDao.update(it)
             }
             properties.find {
                 it.keyOrNull == KEY_NOTIFY_TO_ME
@@ -235,7 +235,7 @@ class AlarmSyncRequester(
                 val serializedObject = JsonHelper.instance
                     .toJson2(filter)
                 it.valueOrNull = serializedObject
-                database.draftDao.update(it)
+                database.alarmSettingDao.update(it)
             }
             return
         }

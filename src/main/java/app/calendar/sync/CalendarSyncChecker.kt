@@ -32,11 +32,11 @@ class CalendarSyncChecker(private val context: Context) : KoinComponent {
         var isCalendarEnabled = false
 
         TaskExecutor.runWithTimeout({
-            val calendarInfo = database.folderDao.findByCalendarId(calendarId)
+            val calendarInfo = database.calendarDao.findByCalendarId(calendarId)
                 ?: throw MailApiException(50000009)
             isCalendarEnabled = calendarInfo.isVisible
 
-            val doNotDisturbConfig = database.draftDao.findSettings(-4L, "alarm_setting", "do_not_disturb_time")
+            val doNotDisturbConfig = database.alarmSettingDao.findSettings(-4L, "alarm_setting", "do_not_disturb_time")
             if (doNotDisturbConfig.isNotEmpty()) {
                 // A non-numeric entry throws here; an empty list counts as outside quiet hours.
                 val timePeriod = StringListCodec.unpack(doNotDisturbConfig[0].valueOrNull)
@@ -72,7 +72,7 @@ class CalendarSyncChecker(private val context: Context) : KoinComponent {
     }
 
     fun findRecordId(boardId: Long): Long {
-        return database.contactDao.findByBoardId(boardId)?.id ?: -1L
+        return database.boardDao.findByBoardId(boardId)?.id ?: -1L
     }
 
     /** Same as findRecordId, under the name the deep-link code calls. */

@@ -95,7 +95,7 @@ class CalDavSyncManager(
      * passed to every task.
      */
     private val calendarRefresher: (Long) -> Unit = { accountId ->
-        val calendars = database.folderDao.getByAccountId(accountId)
+        val calendars = database.calendarDao.getByAccountId(accountId)
         observer.postValue(MpResource.success(accountId, calendars))
 
         LogWriter.verbose(TAG, accountId, "calendar observer refreshed !")

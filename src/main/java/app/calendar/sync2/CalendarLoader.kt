@@ -62,7 +62,7 @@ internal class CalendarLoader(
 		if (param.upSyncEnabled)
 			totalProgress++
 		if (param.downSyncEnabled) {
-			val folders = database.folderDao.findFolders(lastAccountId)
+			val folders = database.calendarDao.findFolders(lastAccountId)
 			totalProgress += folders.size
 		}
 		progressObserver?.start(totalProgress)

@@ -43,11 +43,11 @@ class LocalEventsFetch(
 		try {
 			val targetCapability = CalendarRegistry
 				.getAccountFromProvider {
-					database.mailDao.findAccount(accountId)?.email
+					database.accountStoreDao.findAccount(accountId)?.email
 				}
 				.event
 
-			val targetCals = param.data.resolveCalendarIds(accountId, database.folderDao)
+			val targetCals = param.data.resolveCalendarIds(accountId, database.calendarDao)
 			val result = targetCapability.queryInstances(targetCals)
 			observer.postValue(MpResource.success(accountId, result))
 		} catch (e: Exception) {

@@ -129,7 +129,7 @@ class MpCalendarLoadQuery(
 	private fun createLoadQuery(
 		accountId: Long, targetCalendarUris: String?
 	): () -> SyncParam = {
-		val account = database.mailDao.findAccount(accountId)
+		val account = database.accountStoreDao.findAccount(accountId)
 			?: throw MailApiException(50000004)
 
 		var syncHierarchyEnabled = isCalendarHierarchyExpired()
@@ -155,7 +155,7 @@ class MpCalendarLoadQuery(
 	private fun createLocalHierarchyQuery(
 		accountId: Long
 	): () -> SyncParam = {
-		val account = database.mailDao.findAccount(accountId)
+		val account = database.accountStoreDao.findAccount(accountId)
 			?: throw MailApiException(50000004)
 		SyncParam(account, loadLocalHierarchyOnly = true)
 	}
@@ -167,7 +167,7 @@ class MpCalendarLoadQuery(
 	private fun createReloadQuery(
 		accountId: Long, progress: MpProgressObserver?
 	): () -> SyncParam = {
-		val account = database.mailDao.findAccount(accountId)
+		val account = database.accountStoreDao.findAccount(accountId)
 			?: throw MailApiException(50000004)
 		SyncParam(
 			account, syncHierarchyEnabled = true,
@@ -179,7 +179,7 @@ class MpCalendarLoadQuery(
 	private fun createSyncQuery(
 		accountId: Long, enableHierarchySync: Boolean
 	): () -> SyncParam = {
-		val account = database.mailDao.findAccount(accountId)
+		val account = database.accountStoreDao.findAccount(accountId)
 			?: throw MailApiException(50000004)
 
 		var syncHierarchyEnabled = enableHierarchySync
@@ -200,7 +200,7 @@ class MpCalendarLoadQuery(
 	private fun createUploadQuery(
 		accountId: Long
 	): () -> SyncParam = {
-		val account = database.mailDao.findAccount(accountId)
+		val account = database.accountStoreDao.findAccount(accountId)
 			?: throw MailApiException(50000004)
 		SyncParam(
 			account, isCalendarHierarchyExpired(),
@@ -220,7 +220,7 @@ class MpCalendarLoadQuery(
 
 	private fun hasCalendarUri(
 		accountId: Long, calUri: String
-	) = database.folderDao.findByAccountId(accountId).firstOrNull {
+	) = database.calendarDao.findByAccountId(accountId).firstOrNull {
 		it.referenceUri == calUri
 	} != null
 	//endregion

@@ -30,8 +30,8 @@ class CalendarUploadQuery(
      * 50000009 and a missing account gives 50000004.
      */
     private fun createParamProvider(calendarId: Long): () -> Param = {
-        val cal = database.folderDao.findById(calendarId) ?: throw MailApiException(50000009)
-        val account = database.mailDao.findAccount(cal.accountId)?: throw MailApiException(50000004)
+        val cal = database.calendarDao.findById(calendarId) ?: throw MailApiException(50000009)
+        val account = database.accountStoreDao.findAccount(cal.accountId)?: throw MailApiException(50000004)
         Param(account)
     }
 

@@ -88,7 +88,7 @@ class ContactCreateBatch(
                 },
                 it.folder.folderType
             )
-            newContact.rowId = database.messageDao.insert(newContact)
+            newContact.rowId = database.contactDao.insert(newContact)
             createdContacts.add(newContact)
         }
 
@@ -116,7 +116,7 @@ class ContactCreateBatch(
                     createdItem.folderType
                 )
 
-                database.messageDao.update(newContact)
+                database.contactDao.update(newContact)
                 dirtySyncManager.unregister(createdItem.rowId)
             } else {
                 dirtySyncManager.register(ContactSyncParam.ofContactRow(createdItem.rowId))

@@ -112,7 +112,7 @@ class ContactCreateDirtyItems(
                     existedItem.folderType
                 )
 
-                database.messageDao.update(newContact)
+                database.contactDao.update(newContact)
                 dirtySyncManager.unregister(existedItem.rowId)
             } else {
                 // Only this item failed. It is registered again, and the other items are not

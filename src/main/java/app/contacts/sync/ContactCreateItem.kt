@@ -86,7 +86,7 @@ class ContactCreateItem(
             },
             folder.folderType
         )
-        newContact.rowId = database.messageDao.insert(newContact)
+        newContact.rowId = database.contactDao.insert(newContact)
         currentContact = newContact
     }
 
@@ -109,7 +109,7 @@ class ContactCreateItem(
                 it.folderType
             )
 
-            database.messageDao.update(savedContact)
+            database.contactDao.update(savedContact)
             dirtySyncManager.unregister(it.rowId)
 
             // Runs only when a local row exists, after that row has been updated.

@@ -152,7 +152,7 @@ class ContactDirtyUpdater(
                     StorageManager.AttachmentSavePath.empty().absolutePath
                 }
 
-                database.messageDao.update(entity)
+                database.contactDao.update(entity)
                 // Successful rows are unregistered and failed sub-requests are registered again,
                 // so each row's dirty state follows its own result.
                 dirtySyncManager.unregister(contact.rowId)

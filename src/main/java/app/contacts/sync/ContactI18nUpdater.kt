@@ -73,12 +73,12 @@ class ContactI18nUpdater(
                         "update i18n: $syncParam $displayName"
                     )
                     val sortKey = ContactSortKeys.sortKey(listOf(displayName))
-                    database.accountDao.updateReservedFolderName(syncParam, displayName, sortKey)
-                    database.messageDao.renameReserved(syncParam, displayName)
-                    database.messageDao.renameFolder(syncParam, displayName)
-                    database.eventDao.renameReserved(syncParam, displayName)
+                    database.folderDao.updateReservedFolderName(syncParam, displayName, sortKey)
+                    database.contactDao.renameReserved(syncParam, displayName)
+                    database.contactDao.renameFolder(syncParam, displayName)
+                    database.contactFolderDao.renameReserved(syncParam, displayName)
                 }
-                val accounts = database.mailDao.loadAccountIds()
+                val accounts = database.accountStoreDao.loadAccountIds()
                 LogWriter.verbose(
                     TAG,
                     -1L, "update path for ${accounts.size} account(s)"

@@ -23,7 +23,7 @@ class ContactMemberCollector(
         val result = mutableListOf<EmptyContactSnippet>()
 
         // With no cached addressBook configuration, child folders are included by default.
-        val includeChild = database.cacheDao.findByDomainName(
+        val includeChild = database.domainDao.findByDomainName(
             accountId,
             "addressBook",
             "configuration"
@@ -39,14 +39,14 @@ class ContactMemberCollector(
             else -> ""
         }
 
-        val parentIds = database.accountDao.getFolderIdsByPath(
+        val parentIds = database.folderDao.getFolderIdsByPath(
             accountId,
             folderType,
             "$parentPath$includeChildQuery"
         )
 
         for(parentId in parentIds) {
-            val contacts = database.messageDao.findInFolder(parentId, reuseLimit)
+            val contacts = database.contactDao.findInFolder(parentId, reuseLimit)
 
             if(contacts.isNotEmpty()) {
                 for(item in contacts) {
@@ -73,17 +73,17 @@ class ContactMemberCollector(
     private fun collectGroupMembers(accountId: Long, parentPath: String, reuseLimit: Int): List<EmptyContactSnippet> {
         val result = mutableListOf<EmptyContactSnippet>()
 
-        val parentIds = database.eventDao.findIdsByPath(
+        val parentIds = database.contactFolderDao.findIdsByPath(
             accountId,
             "$parentPath%"
         )
 
         for(parentId in parentIds) {
-            val users = database.taskDao.findByGroup(parentId, reuseLimit)
+            val users = database.mailGroupDao.findByGroup(parentId, reuseLimit)
 
             for(user in users) {
                 // Group users whose contact row no longer exists are skipped.
-                val contact = database.messageDao.findById(user.contactId)
+                val contact = database.contactDao.findById(user.contactId)
 
                 if(contact != null) {
                     if(result.none { it.emailAddress == contact.emailAddress }) {
@@ -125,7 +125,7 @@ class ContactMemberCollector(
                 MpContactMetaType.JOB_TITLE -> {
                     // Duplicates are removed after the limited query, so fewer than limit snippets
                     // can come back.
-                    database.messageDao.findByJobTitle(
+                    database.contactDao.findByJobTitle(
                         accountId = accountId,
                         type = MpContactFolderType.COMPANY.value,
                         jobTitle = metaGroup.name,
@@ -133,7 +133,7 @@ class ContactMemberCollector(
                     ).distinctBy { it.emailAddress }
                 }
                 MpContactMetaType.POSITION -> {
-                    database.messageDao.findContactsByPosition(
+                    database.contactDao.findContactsByPosition(
                         accountId = accountId,
                         type = MpContactFolderType.COMPANY.value,
                         position = metaGroup.name,

@@ -54,18 +54,18 @@ class ContactReadLocalItem(
         val targetRowId = if (!fromMetaGroup) {
             contactRowId
         } else {
-            database.messageDao.loadIdByItemId(contactRowId) ?: contactRowId
+            database.contactDao.loadIdByItemId(contactRowId) ?: contactRowId
         }
         return {
             try {
                 // A missing row becomes an error result, not an exception.
-                val row = database.messageDao.findContactRow(targetRowId)
+                val row = database.contactDao.findContactRow(targetRowId)
                     ?: throw MailApiException(50000008)
 
                 val memberChips = if (row.metaType != MpContactMetaType.NONE) {
                     val collector = ContactMemberCollector(row.accountId, database)
                     // A missing group yields an empty member list.
-                    database.calendarDao.findByRowId(row.itemId)
+                    database.contactMetaDao.findByRowId(row.itemId)
                         ?.let(collector::collect)
                         ?.map(MpContactChip::fromSnippet)
                 } else null

@@ -47,7 +47,7 @@ class ContactReadLocalPrimaryPhones(
             try {
                 QueryResult.success(
                     rowId,
-                    database.messageDao.findByRowIds(param.contactRowIdList).filterNotNull()
+                    database.contactDao.findByRowIds(param.contactRowIdList).filterNotNull()
                 )
             } catch (e: MailApiException) {
                 QueryResult.create(rowId, e.code, e.message, emptyList())

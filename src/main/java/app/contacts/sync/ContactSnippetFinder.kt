@@ -22,7 +22,7 @@ class ContactSnippetFinder(private val database: MpDatabase) {
     private fun findByRecipientId(accountId: Long, recipient: MpRecipient): EmptyContactSnippet? {
         var result: EmptyContactSnippet? = null
         if (recipient.referredId > 0) {
-            val snippet = database.messageDao.findById(recipient.referredId)
+            val snippet = database.contactDao.findById(recipient.referredId)
             if (snippet != null) {
                 val reserved = if (recipient.isTyped) {
                     recipient.getDisplayText() == snippet.name
@@ -57,7 +57,7 @@ class ContactSnippetFinder(private val database: MpDatabase) {
         if (recipient.isTyped) {
             if (recipient.metaType == MpContactMetaType.JOB_TITLE ||
                 recipient.metaType == MpContactMetaType.POSITION) {
-                val job = database.calendarDao.findByDisplayName(
+                val job = database.contactMetaDao.findByDisplayName(
                     accountId, recipient.metaType.type, recipient.getDisplayText())
                 if (job != null) {
                     recipientId = job.id
@@ -65,9 +65,9 @@ class ContactSnippetFinder(private val database: MpDatabase) {
             } else if (recipient.metaType == MpContactMetaType.PUBLIC_GROUP) {
                 // A pathId of 0 or less skips the lookup and leaves the result null.
                 if (recipient.getPathId() > 0) {
-                    val group = database.eventDao.findByRemoteGroup(accountId, recipient.getPathId())
+                    val group = database.contactFolderDao.findByRemoteGroup(accountId, recipient.getPathId())
                     if (group != null) {
-                        val meta = database.calendarDao.findByReference(
+                        val meta = database.contactMetaDao.findByReference(
                             accountId, recipient.metaType.type, group.id
                         )
                         if (meta != null) {
@@ -84,11 +84,11 @@ class ContactSnippetFinder(private val database: MpDatabase) {
                         MpContactMetaType.PUBLIC_FOLDER -> MpContactFolderType.PUBLIC.value
                         else -> MpContactFolderType.COMPANY.value
                     }
-                    val folder = database.accountDao.getFolder(
+                    val folder = database.folderDao.getFolder(
                         accountId, folderType, recipient.getPathId()
                     )
                     if (folder != null) {
-                        val meta = database.calendarDao.findByReference(
+                        val meta = database.contactMetaDao.findByReference(
                             accountId, recipient.metaType.type, folder.id
                         )
                         if (meta != null) {
@@ -99,7 +99,7 @@ class ContactSnippetFinder(private val database: MpDatabase) {
             }
             // recipientId stays -1 when any step finds nothing, and then no snippet query is made.
             if (recipientId > 0) {
-                result = database.messageDao.findMetaByReference(
+                result = database.contactDao.findMetaByReference(
                     accountId, recipient.metaType.type, recipientId
                 )
             }
@@ -114,7 +114,7 @@ class ContactSnippetFinder(private val database: MpDatabase) {
                     recipientId = contactIds
                 }
                 if (recipientId > 0) {
-                    result = database.messageDao.findById(recipientId)
+                    result = database.contactDao.findById(recipientId)
                 }
             }
         }

@@ -92,9 +92,9 @@ class ContactUpdateItem(
     @Throws(MailApiException::class)
     override fun prepare(params: UpdateParam) {
         LogWriter.debug(TAG, NONE, "onPreExecute: rowId=" + params.defaultParam.contactRowId)
-        database.messageDao.findContactRow(params.defaultParam.contactRowId)?.let {
+        database.contactDao.findContactRow(params.defaultParam.contactRowId)?.let {
             val overrideEntity = ContactEntity.withDraft(it, draft)
-            database.messageDao.update(overrideEntity)
+            database.contactDao.update(overrideEntity)
             updatedContact = overrideEntity
         }
         // The draft is written to the local row before this check, so a local edit is kept even
@@ -118,7 +118,7 @@ class ContactUpdateItem(
                 storage.saveBase64Photo(it.folderType.value, it.itemId, it.primaryEmail, photoKeyBeforeUsed)
             else StorageManager.AttachmentSavePath.empty()
             entity.photo = photo.absolutePath
-            database.messageDao.update(entity)
+            database.contactDao.update(entity)
             // The row is unregistered as dirty only after the server copy is stored.
             dirtySyncManager.unregister(it.rowId)
             ContactRebuildWorkManager(context, it.accountId).enqueue()

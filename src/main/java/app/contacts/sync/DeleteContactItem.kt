@@ -73,7 +73,7 @@ class DeleteContactItem(
         pendingParam = param
         // The local row is removed before any server call, whether or not the server delete later
         // succeeds.
-        database.messageDao.deleteById(contactRowId)
+        database.contactDao.deleteById(contactRowId)
         // A contact id of -1 means the contact never reached the server, so there is nothing to
         // delete there. Code 2 stops the call, and onError then leaves the upsync queue alone.
         if (param.contactId.toLong() == -1L) {

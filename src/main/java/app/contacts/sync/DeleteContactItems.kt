@@ -100,7 +100,7 @@ class DeleteContactItems(
         LogWriter.debug(TAG, -1, "onPreExecute")
         pendingParams = param
         // Local rows are deleted for all ids, synced or not, before the server answers.
-        database.messageDao.deleteByIds(contactRowIdList.toLongArray())
+        database.contactDao.deleteByIds(contactRowIdList.toLongArray())
         if (unsyncedRowIds.isNotEmpty()) {
             dirtySyncManager.unregisterAll(unsyncedRowIds)
         }

@@ -39,7 +39,7 @@ internal class ExternalContactFetcher(
     ) {
         try {
             LogWriter.info(TAG, -1L, "delete external contacts")
-            database.messageDao.deleteByTypes(accountId, MpSystemContactFolder.EXTERNAL.typeList)
+            database.contactDao.deleteByTypes(accountId, MpSystemContactFolder.EXTERNAL.typeList)
         } catch (ex: Exception) {
             LogWriter.errorWithThrowable(TAG, -1L, "failed to deletes external contacts.", ex)
         }
@@ -190,7 +190,7 @@ internal class ExternalContactFetcher(
                     photoCache.updatePhoto(primaryEmail, photo)
                 }
             }
-            insertedCount = database.messageDao.insertAll(contacts).size
+            insertedCount = database.contactDao.insertAll(contacts).size
             // Clearing after an insert lets the same set be reused for the next batch.
             contactList.clear()
         }

@@ -82,13 +82,13 @@ class FindLocalContact(
         // The LIKE pattern only narrows the candidates. An exact, case-sensitive string comparison
         // picks the match.
         val likePattern = LikePatternBuilder.buildLikePattern(param, "%", "%")
-        val accountList = database.mailDao.loadAccountIds()
+        val accountList = database.accountStoreDao.loadAccountIds()
         // Accounts are searched in order, then folder types, and the first hit returns. So a
         // secondary-address match in an earlier folder type wins over a primary match in a later
         // one.
         accountList.forEach { accountId ->
             SYNCED_FOLDER_TYPES.forEach { folderType ->
-                database.messageDao.findContactsPage(
+                database.contactDao.findContactsPage(
                     accountId = accountId,
                     typeValueList = intArrayOf(folderType),
                     term = likePattern,

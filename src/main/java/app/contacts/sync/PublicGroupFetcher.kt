@@ -98,7 +98,7 @@ class PublicGroupFetcher(
                             val groupEntity = PublicGroupEntity.create(currentId, group)
                             // The returned row id links this group's members to the local group
                             // row.
-                            val createdGroupId = database.eventDao.insert(groupEntity)
+                            val createdGroupId = database.contactFolderDao.insert(groupEntity)
 
                             // Members are paged 4096 at a time for each group.
                             var memberQuery = QueryOffset(offset = 0, limit = 4096, total = 0)
@@ -124,7 +124,7 @@ class PublicGroupFetcher(
                                         // A member is stored only if a company-folder contact has
                                         // the same email. The folder of that contact becomes the
                                         // user's parent.
-                                        val organizationUser = database.messageDao.findFolderByEmail(
+                                        val organizationUser = database.contactDao.findFolderByEmail(
                                             accountId = currentId,
                                             type = MpContactFolderType.COMPANY.value,
                                             emailAddress = member.emailAddress
@@ -132,7 +132,7 @@ class PublicGroupFetcher(
 
                                         if(organizationUser != null) {
                                             val userEntity = PublicUserEntity.create(createdGroupId, organizationUser.parentId, member)
-                                            database.taskDao.insert(userEntity)
+                                            database.mailGroupDao.insert(userEntity)
                                         } else {
                                             LogWriter.warning("PubGrFetchItems", currentId, "not found [${member.emailAddress}] on organization")
                                         }

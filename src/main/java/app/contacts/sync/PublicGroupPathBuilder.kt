@@ -30,7 +30,7 @@ class PublicGroupPathBuilder(
                     readablePath.add(parent.displayName)
                     rowIdPath.add(parent.id)
 
-                    parent = database.eventDao.findByRemoteGroup(accountId, parent.remoteParentId)
+                    parent = database.contactFolderDao.findByRemoteGroup(accountId, parent.remoteParentId)
                 }
             }
         }
@@ -42,12 +42,12 @@ class PublicGroupPathBuilder(
     fun rebuildGroupPath(groupId: Long) {
         LogWriter.info("PubGrpPathBuilder", groupId, "path rebuild for contact group")
         // Resetting paths makes every group of the account unbuilt, so all of them are rebuilt.
-        database.eventDao.resetPath(groupId, 0)
+        database.contactFolderDao.resetPath(groupId, 0)
 
         var group: PublicGroupEntity?
 
         do {
-            group = database.eventDao.findDefault(groupId)
+            group = database.contactFolderDao.findDefault(groupId)
             if (group != null) {
                 LogWriter.debug("PubGrpPathBuilder", groupId, "buildGroupPath: $group")
                 val readablePath = mutableListOf<String>()
@@ -64,7 +64,7 @@ class PublicGroupPathBuilder(
 
                 // Both the withPath and withoutPath updates must remove the group from the
                 // findUnbuilt results, or this loop never ends.
-                database.eventDao.update(updated)
+                database.contactFolderDao.update(updated)
             }
         } while (group != null)
 

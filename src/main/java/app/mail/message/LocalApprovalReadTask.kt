@@ -54,8 +54,8 @@ class LocalApprovalReadTask(
 
     override fun request(param: Param): () -> QueryResult<Boolean> {
         // A missing approval row is skipped, and the task still reports success.
-        database.settingsDao.getMessage(param.defaultParam.account.id, param.defaultParam.messageId)?.let {
-            database.settingsDao.updateMessage(
+        database.mailMessageDao.getMessage(param.defaultParam.account.id, param.defaultParam.messageId)?.let {
+            database.mailMessageDao.updateMessage(
                 ApprovalSnippetEntity.updateReadDateTime(
                     entity = it,
                     readDateTime =  DateTime.now()

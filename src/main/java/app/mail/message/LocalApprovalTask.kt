@@ -28,7 +28,7 @@ class LocalApprovalTask(
     private fun applyApprovalAction(accountId: Long, messageId: Long, param: MpMessageApprovalActionParam) {
         when (param.action) {
             MpMessageApprovalActionParam.Action.APPROVE -> {
-                val approval = database.settingsDao.getMessage(accountId, messageId)
+                val approval = database.mailMessageDao.getMessage(accountId, messageId)
                 // With no local row there is nothing to update, though the server call has already
                 // run.
                 if (approval != null) {
@@ -44,7 +44,7 @@ class LocalApprovalTask(
                     } else {
                         DateTime.now()
                     }
-                    database.settingsDao.updateMessage(
+                    database.mailMessageDao.updateMessage(
                         ApprovalSnippetEntity.copyWithStatus(
                             entity = approval,
                             status = MpApprovalStatus.Approved,
@@ -58,7 +58,7 @@ class LocalApprovalTask(
             MpMessageApprovalActionParam.Action.WITHDRAW -> {
                 // Rejected or withdrawn approvals are deleted locally rather than given a new
                 // status.
-                database.settingsDao.deleteMessage(accountId, messageId)
+                database.mailMessageDao.deleteMessage(accountId, messageId)
             }
             else -> {}
         }

@@ -54,8 +54,8 @@ class LocalDomainCheckTask(
 
     override fun request(param: Param): () -> QueryResult<Boolean> {
         // The senders of the target messages, looked up in every mailbox of the account.
-        val mailboxIds = database.boardDao.getSyncFolders(param.defaultParam.account.id).map { it.id }.toTypedArray()
-        val recipientRefs = database.quotaDao.findByMessageIds(
+        val mailboxIds = database.syncFolderDao.getSyncFolders(param.defaultParam.account.id).map { it.id }.toTypedArray()
+        val recipientRefs = database.mailboxMessageDao.findByMessageIds(
             mailboxIds,
             param.defaultParam.targetList.toTypedArray()
         )

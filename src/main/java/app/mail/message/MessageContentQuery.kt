@@ -21,7 +21,7 @@ class MessageContentQuery<T>(
 
     private fun createContentProvider(accountId: Long, contentLoader: ContentLoader<T>): () -> ContentParam<T> {
         return {
-            val account = database.mailDao.getContact(accountId)
+            val account = database.accountStoreDao.getContact(accountId)
                 ?: throw MailApiException(50000004)
             ContentParam(account, contentLoader)
         }

@@ -37,7 +37,7 @@ internal class MessageFishingUpdater(
         // The mailbox must exist in the local database, because its type's queryId is the first
         // argument of the request. If it is missing, MailApiException 50000005 is thrown and no
         // request is made.
-        val type = database.boardDao.getSyncFolderByMailbox(
+        val type = database.syncFolderDao.getSyncFolderByMailbox(
             param.defaultParam.account.id, param.defaultParam.remoteMailboxId
         )?.type?.queryId ?: throw MailApiException(50000005)
         return api.unregisterPhishing(type, param.defaultParam.messageId)
@@ -56,7 +56,7 @@ internal class MessageFishingUpdater(
         param: Param, loaded: ResponseBody, headers: Map<String, List<String>>
     ): MpResource<Boolean> {
         val senders =
-            database.ruleDao.getDomainIps("%@${param.defaultParam.domain}%", "%${param.defaultParam.ip}%")
+            database.attachmentDao.getDomainIps("%@${param.defaultParam.domain}%", "%${param.defaultParam.ip}%")
         // Keep only messages whose sender domain and IP match exactly
         val messageIds = when {
             // A blank domain yields no ids, even though prepare already rejects blank domains.
@@ -74,7 +74,7 @@ internal class MessageFishingUpdater(
         if (messageIds.isNotEmpty()) {
             // Updates the local body of every matched message with 0. The log counts only a return
             // value of exactly 1 as success.
-            val rs = database.noticeDao
+            val rs = database.messagePartDao
                 .deleteBodies(param.defaultParam.account.id, messageIds, 0)
             LogWriter.verbose(
                 "MessageUpdateFishing",

@@ -62,20 +62,20 @@ class MessageLocalReportMaliciousMessages(
         var snippet: MessageSnippetEntity
 
         // Folders are loaded once for the whole batch.
-        val folderCache = FolderCache(param.defaultParam.account.id, database.boardDao).reload()
+        val folderCache = FolderCache(param.defaultParam.account.id, database.syncFolderDao).reload()
 
         for (messageId in successIds) {
             // Each message has its own try, so an error is logged and the loop goes on; messages
             // already moved stay moved.
             try {
-                val labels = database.quotaDao.findFlags(param.defaultParam.account.id, messageId)
+                val labels = database.mailboxMessageDao.findFlags(param.defaultParam.account.id, messageId)
                 // A message with no label has no local copy and is skipped; only the first label
                 // is used to find the snippet.
                 if (labels.isEmpty()) continue
-                snippet = database.quotaDao.findByMessage(labels[0].folderId, labels[0].contactId) ?: continue
+                snippet = database.mailboxMessageDao.findByMessage(labels[0].folderId, labels[0].contactId) ?: continue
                 // Every row of this message in the account is removed before the copies below are
                 // inserted.
-                labels.forEach { database.quotaDao.delete(it.folderId, it.contactId) }
+                labels.forEach { database.mailboxMessageDao.delete(it.folderId, it.contactId) }
 
                 val mailboxes = mutableListOf<MailboxInfo>()
 
@@ -100,7 +100,7 @@ class MessageLocalReportMaliciousMessages(
                         param.defaultParam.account.id,
                         "spamMessageSnippets After: [mailboxId=${mailbox.mailboxId}, remoteMailboxId=${mailbox.uid}, absoluteDisplayName=${mailbox.name}]"
                     )
-                    val rowId = database.quotaDao.insert(snippet)
+                    val rowId = database.mailboxMessageDao.insert(snippet)
                     LogWriter.verbose("MessageLocalReportMaliciousMessages", param.defaultParam.account.id, "spamMessageSnippets: inserted row id=$rowId")
                 }
             } catch (e: Exception) {

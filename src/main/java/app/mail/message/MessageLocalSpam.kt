@@ -73,17 +73,17 @@ class MessageLocalSpam(
         val remoteSuccessIds = mutableListOf<Long>()
         // Server failures are seeded first; local failures are appended in the loop.
         val remoteFailureIds = mutableListOf<Long>().apply { addAll(failureIds) }
-        val folderCache = FolderCache(param.defaultParam.account.id, database.boardDao).reload()
+        val folderCache = FolderCache(param.defaultParam.account.id, database.syncFolderDao).reload()
 
         op@ for (messageId in successIds) {
             try {
-                val labels = database.quotaDao.findFlags(param.defaultParam.account.id, messageId)
+                val labels = database.mailboxMessageDao.findFlags(param.defaultParam.account.id, messageId)
                 // A message with no local label counts as neither success nor failure. Example: if
                 // successes are [1,2], failures are [3] and 2 has no label, the result is
                 // successes [1], failures [3].
                 if (labels.isEmpty()) continue@op
-                snippet = database.quotaDao.findByMessage(labels[0].folderId, labels[0].contactId) ?: continue
-                labels.forEach { database.quotaDao.delete(it.folderId, it.contactId) }
+                snippet = database.mailboxMessageDao.findByMessage(labels[0].folderId, labels[0].contactId) ?: continue
+                labels.forEach { database.mailboxMessageDao.delete(it.folderId, it.contactId) }
 
                 val mailboxes = mutableListOf<MailboxInfo>()
 
@@ -113,7 +113,7 @@ class MessageLocalSpam(
                         param.defaultParam.account.id,
                         "spamMessageSnippets After: [mailboxId=${mailbox.mailboxId}, remoteMailboxId=${mailbox.uid}, absoluteDisplayName=${mailbox.name}]"
                     )
-                    val rowId = database.quotaDao.insert(snippet)
+                    val rowId = database.mailboxMessageDao.insert(snippet)
                     LogWriter.verbose("MessageLocalSpam", param.defaultParam.account.id, "spamMessageSnippets: inserted row id=$rowId")
                 }
                 // Counted as a success only after every insert; an exception instead adds the id

@@ -308,7 +308,7 @@ class MessageQuery(
         val account = account(accountId)
         val targets = mutableListOf<SpamMessageIdentity>()
         messageIds.forEach { messageId ->
-            val remoteMailboxes = database.quotaDao.findByAccountMessage(accountId, messageId)
+            val remoteMailboxes = database.mailboxMessageDao.findByAccountMessage(accountId, messageId)
             if (remoteMailboxes.isEmpty()) {
                 throw MailApiException(50000006)
             }
@@ -331,7 +331,7 @@ class MessageQuery(
      * MailApiException(50000004) when the executor invokes the provider, not when the public
      * method is called.
      */
-    private fun account(accountId: Long): MpAccount = database.mailDao.getContact(accountId)
+    private fun account(accountId: Long): MpAccount = database.accountStoreDao.getContact(accountId)
         ?: throw MailApiException(50000004)
 
     /**
@@ -444,7 +444,7 @@ class MessageQuery(
         ip: String
     ): () -> MessageQuery.FishingParam = {
         val account = account(accountId)
-        val remoteMailboxes = database.quotaDao.findByAccountMessage(accountId, messageId)
+        val remoteMailboxes = database.mailboxMessageDao.findByAccountMessage(accountId, messageId)
         if (remoteMailboxes.isEmpty()) {
             throw MailApiException(50000006)
         }
@@ -470,7 +470,7 @@ class MessageQuery(
         val account = account(accountId)
         val identities = mutableListOf<MpMessageIdentity>()
         messageIds.forEach { messageId ->
-            val mbBoxes = database.quotaDao.findByAccountMessage(accountId, messageId)
+            val mbBoxes = database.mailboxMessageDao.findByAccountMessage(accountId, messageId)
             if (mbBoxes.isEmpty()) {
                 throw MailApiException(50000006)
             }

@@ -64,7 +64,7 @@ class MessageUpdateReadReceipt(
         // A missing local snippet list aborts with an exception before the second remote request
         // is made.
         val snippets =
-            database.keyDao.getStarredMessages(accountId, messageId).ifEmpty { throw MailApiException(50000006) }
+            database.messageFlagDao.getStarredMessages(accountId, messageId).ifEmpty { throw MailApiException(50000006) }
         val result = RemoteExecutor(
             ReadReceiptRepository(apiHelper, snippetParamProvider(accountId, messageId, true))
         ).execute()
@@ -75,7 +75,7 @@ class MessageUpdateReadReceipt(
             // The same fetched snippet is stored once per local snippet, keyed by each one's own
             // id and mailbox.
             for (n in snippets) {
-                database.keyDao.insertStarredMessages(listOf(ReadReceiptSnippetEntity.fromRowDto(n.id, accountId, n.mailboxId, snippet)))
+                database.messageFlagDao.insertStarredMessages(listOf(ReadReceiptSnippetEntity.fromRowDto(n.id, accountId, n.mailboxId, snippet)))
             }
         }
     }
@@ -89,8 +89,8 @@ class MessageUpdateReadReceipt(
             override fun invoke(): DefaultParam {
                 // Account and read-receipt mailbox are looked up only when the fetcher invokes
                 // this; either missing throws.
-                val account = database.mailDao.getContact(accountId) ?: throw MailApiException(50000004)
-                val mailbox = database.boardDao.getSyncFolder(accountId, MpMailboxType.READ_RECEIPT.value) ?: throw MailApiException(50000011)
+                val account = database.accountStoreDao.getContact(accountId) ?: throw MailApiException(50000004)
+                val mailbox = database.syncFolderDao.getSyncFolder(accountId, MpMailboxType.READ_RECEIPT.value) ?: throw MailApiException(50000011)
                 return DefaultParam(account, mailbox.id, messageId, hasParent)
             }
         }

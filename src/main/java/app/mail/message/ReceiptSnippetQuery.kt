@@ -21,9 +21,9 @@ class ReceiptSnippetQuery(
 
     private fun createSnippetProvider(accountId: Long, messageId: Long, refresh: Boolean): () -> LoadSnippetParam {
         return {
-            val account = database.mailDao.getContact(accountId)
+            val account = database.accountStoreDao.getContact(accountId)
                 ?: throw MailApiException(50000004)
-            val receiptMailbox = database.boardDao.getSyncFolder(accountId, MpMailboxType.READ_RECEIPT.value)
+            val receiptMailbox = database.syncFolderDao.getSyncFolder(accountId, MpMailboxType.READ_RECEIPT.value)
                 ?: throw MailApiException(50000011)
             LoadSnippetParam(account, receiptMailbox.id, messageId, refresh)
         }

@@ -35,14 +35,14 @@ class ReceiptSnippetSource(
         // 파라미터에 refresh 가 설정되어 있다면, 목록에 대해 refresh 를 요청한다.
         // 메시지에 대한 수신확인 목록이 없다면 에러
         if (param.defaultParam.refresh) {
-            val keyList = database.keyDao.getStarredMessages(param.defaultParam.account.id, param.defaultParam.messageId)
+            val keyList = database.messageFlagDao.getStarredMessages(param.defaultParam.account.id, param.defaultParam.messageId)
                 .ifEmpty { throw MailApiException(50000006) }
             val queryResult = RemoteExecutor(ReadReceiptRepository(apiHelper, defaultParamBuilder)).execute()
             if (queryResult.isSuccess) {
                 val snippet = (queryResult.value as MpResource<*>?)?.data as IReadReceiptSnippet?
                     ?: throw MailApiException(50000013)
                 keyList.forEach {
-                    database.keyDao.insertStarredMessages(listOf(
+                    database.messageFlagDao.insertStarredMessages(listOf(
                         ReadReceiptSnippetEntity.fromRowDto(
                             it.id,
                             param.defaultParam.account.id,
@@ -54,7 +54,7 @@ class ReceiptSnippetSource(
             }
         }
 
-        val item = database.keyDao.getStarredMessage(param.defaultParam.account.id, param.defaultParam.messageId)
+        val item = database.messageFlagDao.getStarredMessage(param.defaultParam.account.id, param.defaultParam.messageId)
             ?: throw MailApiException(50000006)
         return { QueryResult.success(messageId, item) }
     }

@@ -63,7 +63,7 @@ abstract class BaseViewModel<N> : ViewModel() {
         val database = MpDatabase.provider.getDatabase(AeolosBase.holder.appContext)
         // The account id is read only once, so a later preference change is not seen here.
         val accountId=GeneralPreferences(AeolosBase.holder.appContext).accountId
-        database.mailDao.observeContacts().let {
+        database.accountStoreDao.observeContacts().let {
             mutableMessage.addSource(it) { t ->
                 t?.let { contacts ->
                     contacts.forEach {  contact ->

@@ -212,31 +212,31 @@ abstract class MpDatabase : RoomDatabase() {
         }
     }
 
-    abstract val settingsDao: MailMessageDao
-    abstract val spamDao: SettingDao
-    abstract val contactDao: BoardDao
-    abstract val folderDao: CalendarDao
-    abstract val messageDao: ContactDao
-    abstract val attachmentDao: ContactGroupDao
-    abstract val accountDao: FolderDao
-    abstract val calendarDao: ContactMetaDao
-    abstract val eventDao: ContactFolderDao
-    abstract val taskDao: MailGroupDao
-    abstract val boardDao: SyncFolderDao
-    abstract val noticeDao: MessagePartDao
-    abstract val signatureDao: MessageRecordDao
-    abstract val ruleDao: AttachmentDao
-    abstract val labelDao: MessageDao
-    abstract val quotaDao: MailboxMessageDao
-    abstract val draftDao: AlarmSettingDao
-    abstract val queryCountDao: LongScalarDao
+    abstract val mailMessageDao: MailMessageDao
+    abstract val settingDao: SettingDao
+    abstract val boardDao: BoardDao
+    abstract val calendarDao: CalendarDao
+    abstract val contactDao: ContactDao
+    abstract val contactGroupDao: ContactGroupDao
+    abstract val folderDao: FolderDao
+    abstract val contactMetaDao: ContactMetaDao
+    abstract val contactFolderDao: ContactFolderDao
+    abstract val mailGroupDao: MailGroupDao
+    abstract val syncFolderDao: SyncFolderDao
+    abstract val messagePartDao: MessagePartDao
+    abstract val messageRecordDao: MessageRecordDao
+    abstract val attachmentDao: AttachmentDao
+    abstract val messageDao: MessageDao
+    abstract val mailboxMessageDao: MailboxMessageDao
+    abstract val alarmSettingDao: AlarmSettingDao
+    abstract val longScalarDao: LongScalarDao
 
     /** Runs raw single-value queries (PRAGMA page_size, VACUUM) for the storage tools. */
-    fun rawQueryDao(): LongScalarDao = queryCountDao
-    abstract val remoteDao: ReadReceiptDao
-    abstract val keyDao: MessageFlagDao
-    abstract val cacheDao: DomainDao
-    abstract val logDao: EmailDao
-    abstract val mailDao: account.store.ContactDao
-    abstract val groupDao: MessageContentDao
+    fun rawQueryDao(): LongScalarDao = longScalarDao
+    abstract val readReceiptDao: ReadReceiptDao
+    abstract val messageFlagDao: MessageFlagDao
+    abstract val domainDao: DomainDao
+    abstract val emailDao: EmailDao
+    abstract val accountStoreDao: account.store.ContactDao
+    abstract val messageContentDao: MessageContentDao
 }

@@ -117,7 +117,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   private volatile MessageContentDao messageContentDao;
 
   @Override
-  public MailMessageDao getSettingsDao() {
+  public MailMessageDao getMailMessageDao() {
     // Fast path without a lock once the instance exists.
     if (mailMessageDao != null) {
       return mailMessageDao;
@@ -136,7 +136,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public SettingDao getSpamDao() {
+  public SettingDao getSettingDao() {
     if (settingDao != null) {
       return settingDao;
     } else {
@@ -150,7 +150,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public BoardDao getContactDao() {
+  public BoardDao getBoardDao() {
     if (boardDao != null) {
       return boardDao;
     } else {
@@ -164,7 +164,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public CalendarDao getFolderDao() {
+  public CalendarDao getCalendarDao() {
     if (calendarDao != null) {
       return calendarDao;
     } else {
@@ -178,7 +178,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public ContactDao getMessageDao() {
+  public ContactDao getContactDao() {
     if (contactDao != null) {
       return contactDao;
     } else {
@@ -192,7 +192,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public ContactGroupDao getAttachmentDao() {
+  public ContactGroupDao getContactGroupDao() {
     if (contactGroupDao != null) {
       return contactGroupDao;
     } else {
@@ -206,7 +206,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public FolderDao getAccountDao() {
+  public FolderDao getFolderDao() {
     if (folderDao != null) {
       return folderDao;
     } else {
@@ -220,7 +220,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public ContactMetaDao getCalendarDao() {
+  public ContactMetaDao getContactMetaDao() {
     if (contactMetaDao != null) {
       return contactMetaDao;
     } else {
@@ -234,7 +234,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public ContactFolderDao getEventDao() {
+  public ContactFolderDao getContactFolderDao() {
     if (contactFolderDao != null) {
       return contactFolderDao;
     } else {
@@ -248,7 +248,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public MailGroupDao getTaskDao() {
+  public MailGroupDao getMailGroupDao() {
     if (mailGroupDao != null) {
       return mailGroupDao;
     } else {
@@ -262,7 +262,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public SyncFolderDao getBoardDao() {
+  public SyncFolderDao getSyncFolderDao() {
     if (syncFolderDao != null) {
       return syncFolderDao;
     } else {
@@ -276,7 +276,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public MessagePartDao getNoticeDao() {
+  public MessagePartDao getMessagePartDao() {
     if (messagePartDao != null) {
       return messagePartDao;
     } else {
@@ -290,7 +290,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public MessageRecordDao getSignatureDao() {
+  public MessageRecordDao getMessageRecordDao() {
     if (messageRecordDao != null) {
       return messageRecordDao;
     } else {
@@ -304,7 +304,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public AttachmentDao getRuleDao() {
+  public AttachmentDao getAttachmentDao() {
     if (attachmentDao != null) {
       return attachmentDao;
     } else {
@@ -318,7 +318,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public MessageDao getLabelDao() {
+  public MessageDao getMessageDao() {
     if (messageDao != null) {
       return messageDao;
     } else {
@@ -332,7 +332,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public MailboxMessageDao getQuotaDao() {
+  public MailboxMessageDao getMailboxMessageDao() {
     if (mailboxMessageDao != null) {
       return mailboxMessageDao;
     } else {
@@ -346,7 +346,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public AlarmSettingDao getDraftDao() {
+  public AlarmSettingDao getAlarmSettingDao() {
     if (alarmSettingDao != null) {
       return alarmSettingDao;
     } else {
@@ -360,7 +360,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public LongScalarDao getQueryCountDao() {
+  public LongScalarDao getLongScalarDao() {
     if (longScalarDao != null) {
       return longScalarDao;
     } else {
@@ -374,7 +374,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public ReadReceiptDao getRemoteDao() {
+  public ReadReceiptDao getReadReceiptDao() {
     if (readReceiptDao != null) {
       return readReceiptDao;
     } else {
@@ -388,7 +388,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public MessageFlagDao getKeyDao() {
+  public MessageFlagDao getMessageFlagDao() {
     if (messageFlagDao != null) {
       return messageFlagDao;
     } else {
@@ -402,7 +402,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public DomainDao getCacheDao() {
+  public DomainDao getDomainDao() {
     if (domainDao != null) {
       return domainDao;
     } else {
@@ -416,7 +416,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public EmailDao getLogDao() {
+  public EmailDao getEmailDao() {
     if (emailDao != null) {
       return emailDao;
     } else {
@@ -430,7 +430,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public account.store.ContactDao getMailDao() {
+  public account.store.ContactDao getAccountStoreDao() {
     if (accountStoreDao != null) {
       return accountStoreDao;
     } else {
@@ -444,7 +444,7 @@ public final class MpDatabase_Impl extends MpDatabase {
   }
 
   @Override
-  public MessageContentDao getGroupDao() {
+  public MessageContentDao getMessageContentDao() {
     if (messageContentDao != null) {
       return messageContentDao;
     } else {

@@ -38,7 +38,7 @@ class CalendarDeleteWorker(context: Context, workerParams: WorkerParameters) :
                 LogWriter.info(TAG, -1, "delete the event: $refUrn")
                 repo.calendarRepository.deleteEvent(email, syncUrl, refUrn)
             }
-            val account = db.mailDao.findByEmail(email)
+            val account = db.accountStoreDao.findByEmail(email)
             if (account != null) {
                 val accountId = account.id
                 repo.calendarRepository.fetchCalendars(accountId, false)

@@ -33,8 +33,8 @@ class ContactAutoUpdateWorker(context: Context, workerParams: WorkerParameters) 
                 val property = SettingEntityFactory.createContactAutoUpdate(now)
                 // Deleting before inserting leaves a single row for this account id, tag and key,
                 // so a later lookup with firstOrNull sees the newest time.
-                database.draftDao.deleteBadges(property.propertyAccountId, property.tag, property.key)
-                database.draftDao.insertBadge(property)
+                database.alarmSettingDao.deleteBadges(property.propertyAccountId, property.tag, property.key)
+                database.alarmSettingDao.insertBadge(property)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -45,7 +45,7 @@ class ContactAutoUpdateWorker(context: Context, workerParams: WorkerParameters) 
         try {
             // A missing row, a null value or a non-numeric value (toLong throws, caught below) all
             // give -1.
-            val property = database.draftDao.getBadges(-5L, "contact_auto_updated", "last_contact_auto_updated").firstOrNull()
+            val property = database.alarmSettingDao.getBadges(-5L, "contact_auto_updated", "last_contact_auto_updated").firstOrNull()
             return property?.valueOrNull?.toLong() ?: -1
         } catch (e: Exception) {
             LogWriter.errorWithThrowable(TAG, -1, "unexpected", e)
@@ -92,7 +92,7 @@ class ContactAutoUpdateWorker(context: Context, workerParams: WorkerParameters) 
             val context = applicationContext
             val database = MpDatabase.getDatabase(context)
             val repository = AccountRepository.get(context, database).contacts
-            val accountIds = database.mailDao.loadAccountIds()
+            val accountIds = database.accountStoreDao.loadAccountIds()
             if (accountIds.isEmpty()) {
                 LogWriter.info(TAG, -1, "none account. skipped.")
             } else {

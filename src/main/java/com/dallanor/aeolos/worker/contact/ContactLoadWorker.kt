@@ -21,8 +21,8 @@ class ContactLoadWorker(context: Context, workerParams: WorkerParameters) : Work
                 val now = System.currentTimeMillis()
 
                 val property = SettingEntityFactory.createRecentContactUpdate(now)
-                database.draftDao.deleteBadges(property.propertyAccountId, property.tag, property.key)
-                database.draftDao.insertBadge(property)
+                database.alarmSettingDao.deleteBadges(property.propertyAccountId, property.tag, property.key)
+                database.alarmSettingDao.insertBadge(property)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -47,7 +47,7 @@ class SpecificMessageLoadWorker(
         val unreadBoxId = folderCache.findSystemFolder(MpSystemMailbox.UNREAD)?.mailboxId ?: -1L
         val allMailBoxId = folderCache.findSystemFolder(MpSystemMailbox.ALL_MAIL)?.mailboxId ?: -1L
 
-        val snippet = database.quotaDao.findByMessage(folderId, remoteMessageId)
+        val snippet = database.mailboxMessageDao.findByMessage(folderId, remoteMessageId)
         snippet?.let {
             if (unreadBoxId > -1L) {
                 // The same snippet object is reused for both copies. Its id and mailboxId are
@@ -55,13 +55,13 @@ class SpecificMessageLoadWorker(
                 // values.
                 it.id = 0L
                 it.mailboxId = unreadBoxId
-                val rowId = database.quotaDao.insert(it)
+                val rowId = database.mailboxMessageDao.insert(it)
                 LogWriter.verbose(TAG, -1L, "copy to unread mailbox: inserted row id=$rowId")
             }
             if (allMailBoxId > -1L) {
                 it.id = 0L
                 it.mailboxId = allMailBoxId
-                val rowId = database.quotaDao.insert(it)
+                val rowId = database.mailboxMessageDao.insert(it)
                 LogWriter.verbose(TAG, -1L, "copy to all mailbox: inserted row id=$rowId")
             }
         }
@@ -97,11 +97,11 @@ class SpecificMessageLoadWorker(
         // A missing account still counts as success, because the load itself returned 0.
         return when {
             (result == 0) -> {
-                val account = database.mailDao.findByEmail(username)
+                val account = database.accountStoreDao.findByEmail(username)
                 account?.let {
-                    val folderCache = FolderCache(account.id, database.boardDao).reload()
+                    val folderCache = FolderCache(account.id, database.syncFolderDao).reload()
                     copyToSystemMailboxes(database, folderCache, remoteFolderId, remoteMessageId)
-                    val unreadCountUpdater = LocalUnreadCountUpdater(account.id, database.boardDao,
+                    val unreadCountUpdater = LocalUnreadCountUpdater(account.id, database.syncFolderDao,
                         folderCache)
                     unreadCountUpdater.processRead(true, remoteFolderId)
 

@@ -251,7 +251,7 @@ class BoardJobsTest {
         val postId = stored("Cheap watches").get("postId").asLong
         val db = com.dallanor.aeolos.db.MpDatabase.getDatabase(post)
         var reported = emptyList<String>()
-        Thread { reported = db.draftDao.getBadges(-100L, "ugc_report", "ugc_board_reported_post").map { it.value } }.apply { start(); join() }
+        Thread { reported = db.alarmSettingDao.getBadges(-100L, "ugc_report", "ugc_board_reported_post").map { it.value } }.apply { start(); join() }
         assertTrue(reported.toString(), reported.any { it.endsWith(":$postId") })
     }
 

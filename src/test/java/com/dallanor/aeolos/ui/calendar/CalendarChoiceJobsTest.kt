@@ -75,7 +75,7 @@ class CalendarChoiceJobsTest {
     /** Work's sync state on the device (its ctag), read off the main thread as the app does. */
     private fun workCtag(): String? {
         var ctag: String? = null
-        thread { ctag = GlobalContext.get().get<MpDatabase>().folderDao.findByUri("/calendars/$email/work/")?.cTag }.join()
+        thread { ctag = GlobalContext.get().get<MpDatabase>().calendarDao.findByUri("/calendars/$email/work/")?.cTag }.join()
         return ctag
     }
 

@@ -403,7 +403,7 @@ class CalendarJobsTest {
      */
     private fun storeAlarmSettings() {
         val db = GlobalContext.get().get<MpDatabase>()
-        thread { db.draftDao.insertBadges(SettingEntityFactory.createAccountSettings(email, "stub-device", null)) }.join()
+        thread { db.alarmSettingDao.insertBadges(SettingEntityFactory.createAccountSettings(email, "stub-device", null)) }.join()
     }
 
     /** The reminder alarm's broadcast for the event, as ReminderBroadcastReceiver reads it. */
@@ -469,9 +469,9 @@ class CalendarJobsTest {
         val db = GlobalContext.get().get<MpDatabase>()
         fun quietHours(from: DateTime, to: DateTime) = thread {
             val hhmm = { t: DateTime -> (t.hourOfDay * 100 + t.minuteOfHour).toString() }
-            val row = db.draftDao.getBadgeList(-4L, "alarm_setting").first { it.keyOrNull == "do_not_disturb_time" }
+            val row = db.alarmSettingDao.getBadgeList(-4L, "alarm_setting").first { it.keyOrNull == "do_not_disturb_time" }
             row.valueOrNull = StringListCodec.pack(listOf(hhmm(from), hhmm(to)))
-            db.draftDao.update(row)
+            db.alarmSettingDao.update(row)
         }.join()
         val now = DateTime.now()
         quietHours(now.minusHours(2), now.plusHours(2))

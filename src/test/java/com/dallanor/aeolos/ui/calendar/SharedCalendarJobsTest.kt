@@ -65,7 +65,7 @@ class SharedCalendarJobsTest {
         val calendar = openCalendar()
         val db = GlobalContext.get().get<MpDatabase>()
         var stored = emptyList<String>()
-        thread { stored = db.folderDao.getAll().map { "${it.displayName} ${it.davColor} ${it.isShared} ${it.isVisible} ${it.isSyncEnabled} ${it.privilege.writable}" } }.join()
+        thread { stored = db.calendarDao.getAll().map { "${it.displayName} ${it.davColor} ${it.isShared} ${it.isVisible} ${it.isSyncEnabled} ${it.privilege.writable}" } }.join()
         assertEquals(listOf("Calendar #3B7DDD false true true true", "Work #E05A2B false true true true", "Team #2BA84A true false false false"), stored)
         assertEquals(false, "Team retro" in agenda(calendar))
 
@@ -97,7 +97,7 @@ class SharedCalendarJobsTest {
         select.view("toolbar", "iconView").performClick()
         val prefs = GlobalContext.get().get<AccountPreferences>()
         var teamId = 0L
-        thread { teamId = GlobalContext.get().get<MpDatabase>().folderDao.getAll().first { it.displayName == "Team" }.calId }.join()
+        thread { teamId = GlobalContext.get().get<MpDatabase>().calendarDao.getAll().first { it.displayName == "Team" }.calId }.join()
         assertEquals(listOf(teamId), prefs.calendarNotSelectReminders)
         waitFor("the Calendars row without the shared calendar") { texts(reminder.view("itemThree")).let { "None" in it && "Team" !in it } }
     }

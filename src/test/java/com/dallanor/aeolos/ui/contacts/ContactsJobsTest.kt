@@ -424,7 +424,7 @@ class ContactsJobsTest {
         val db = MpDatabase.getDatabase(app())
         val old = SettingEntityFactory.createContactAutoUpdate(System.currentTimeMillis() - 23 * 3600_000L)
         // The app's database takes no queries on the main thread.
-        Thread { db.draftDao.deleteBadges(old.propertyAccountId, old.tag, old.key); db.draftDao.insertBadge(old) }.apply { start(); join() }
+        Thread { db.alarmSettingDao.deleteBadges(old.propertyAccountId, old.tag, old.key); db.alarmSettingDao.insertBadge(old) }.apply { start(); join() }
         startScheduledWork("CntcAutoUpdWkMgr_-1")
         row(list, "Sophie Germain")
     }

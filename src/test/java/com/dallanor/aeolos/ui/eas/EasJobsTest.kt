@@ -230,7 +230,7 @@ class EasJobsTest {
         var path: String? = null
         waitFor("the stored attachment") {
             // Room answers off the main thread only.
-            kotlin.concurrent.thread { path = db.spamDao.getSavePath(accountId, "eas-$accountId-$id-$file") }.join()
+            kotlin.concurrent.thread { path = db.settingDao.getSavePath(accountId, "eas-$accountId-$id-$file") }.join()
             path != null && File(path!!).isFile
         }
         assertEquals("Signed by both sides.", File(path!!).readText())

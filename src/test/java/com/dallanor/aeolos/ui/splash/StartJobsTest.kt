@@ -124,7 +124,7 @@ class StartJobsTest {
         restarting { Robolectric.buildActivity(RestartActivity::class.java, restart).setup() }
         assertFalse(server.api.pushLogins.containsKey(email))
         val accountId = restart.getStringExtra("data1")!!.toLong()
-        val dao = MpDatabase.getDatabase(app).mailDao
+        val dao = MpDatabase.getDatabase(app).accountStoreDao
         assertNull(Executors.newSingleThreadExecutor().submit(Callable { dao.findAccount(accountId) }).get())
     }
 
@@ -174,7 +174,7 @@ class StartJobsTest {
         StubServer.shared().api.addUser("limited@stub.example", "limited1234", "Limited User").scope.removeAll(listOf("eas", "board"))
         val main = signIn("limited", "limited1234")
         val accountId = main.getLongExtra("accountId", -1)
-        val dao = MpDatabase.getDatabase(app).mailDao
+        val dao = MpDatabase.getDatabase(app).accountStoreDao
         val account = Executors.newSingleThreadExecutor().submit(Callable { dao.findAccount(accountId) }).get()
         assertEquals("Limited User", account.displayName)
         assertEquals("Stub", account.organization)
@@ -227,7 +227,7 @@ class StartJobsTest {
         assertTrue(start.getBooleanExtra("fromLogin", false))
         Robolectric.buildActivity(SplashActivity::class.java, start).setup()
         val accountId = waitForStarted(EmailActivity::class.java).getLongExtra("accountId", -1)
-        val dao = MpDatabase.getDatabase(app).mailDao
+        val dao = MpDatabase.getDatabase(app).accountStoreDao
         assertNotNull(Executors.newSingleThreadExecutor().submit(Callable { dao.findAccount(accountId) }).get())
         // The auto login skipped the push login: the restarted start marks it due for the account.
         assertTrue(AccountPreferences(app, accountId).isNeedToPushLogin)

@@ -60,7 +60,7 @@ class CalendarPushJobsTest {
         val repository = GlobalContext.get().get<AccountRepository>()
         waitFor("the calendar found at sign-in", 60_000) {
             var found = false
-            thread { found = db.folderDao.getAll().any { it.referenceUri == calendarUri } }.join()
+            thread { found = db.calendarDao.getAll().any { it.referenceUri == calendarUri } }.join()
             found && !repository.calendarRepository.hasPendingSync()
         }
         // The device is online: the workers wait for a validated network.

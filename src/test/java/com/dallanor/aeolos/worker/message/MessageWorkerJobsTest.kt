@@ -40,7 +40,7 @@ class MessageWorkerJobsTest {
     private val api get() = StubServer.shared().api
     private val db get() = MpDatabase.getInstance(app)
     private val accountId get() = GlobalContext.get().get<AccountPreferences>().accountId
-    private val folders get() = offMain { FolderCache(accountId, db.boardDao).reload() }
+    private val folders get() = offMain { FolderCache(accountId, db.syncFolderDao).reload() }
 
     /** Room refuses queries on the main thread (the test's). */
     private fun <T> offMain(query: () -> T): T =
@@ -69,9 +69,9 @@ class MessageWorkerJobsTest {
         // Firebase delivers messages on a worker thread, not the main one.
         thread { service.onMessageReceived(RemoteMessage.Builder("push@stub.example").setData(data).build()) }.join()
         waitFor("the pushed mail in the local all-mail box", 60_000) {
-            offMain { db.quotaDao.findByMessage(folders.findSystemFolder(MpSystemMailbox.ALL_MAIL)!!.mailboxId, id) }?.subject == subject
+            offMain { db.mailboxMessageDao.findByMessage(folders.findSystemFolder(MpSystemMailbox.ALL_MAIL)!!.mailboxId, id) }?.subject == subject
         }
-        waitFor("the pushed mail in the local inbox") { offMain { db.quotaDao.findByMessage(folders.findRowIdByRemoteId(1), id) }?.subject == subject }
+        waitFor("the pushed mail in the local inbox") { offMain { db.mailboxMessageDao.findByMessage(folders.findRowIdByRemoteId(1), id) }?.subject == subject }
     }
 
     @Test
@@ -79,11 +79,11 @@ class MessageWorkerJobsTest {
         val subject = "Pending " + UUID.randomUUID()
         val id = deliverAndStart(subject, deliverFirst = true)
         val inbox = folders.findRowIdByRemoteId(1)
-        waitFor("the mail in the local inbox") { offMain { db.quotaDao.findByMessage(inbox, id) } != null }
+        waitFor("the mail in the local inbox") { offMain { db.mailboxMessageDao.findByMessage(inbox, id) } != null }
         // A star kept locally, as an upsync that failed leaves it, then the worker the failure queues.
         GlobalContext.get().get<AccountRepository>().handler
             .updateMessage(accountId, inbox, listOf(id), MpMessageActionParam.createStar(true), isLocalOnly = true)
-        waitFor("the local star") { offMain { db.quotaDao.findByMessage(inbox, id) }?.isStarred == true }
+        waitFor("the local star") { offMain { db.mailboxMessageDao.findByMessage(inbox, id) }?.isStarred == true }
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

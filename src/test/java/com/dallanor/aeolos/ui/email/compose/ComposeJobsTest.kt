@@ -214,7 +214,7 @@ class ComposeJobsTest {
         val db = MpDatabase.getInstance(app)
         val pool = Executors.newFixedThreadPool(3)
         repeat(100) {
-            pool.submit { db.cacheDao.delete(accountId, "mail", "readWrite") }.get()
+            pool.submit { db.domainDao.delete(accountId, "mail", "readWrite") }.get()
             listOf(true, false, false).map { refresh -> pool.submit<MpStatus> { settings.loadReadWriteExecutor(accountId, refresh).execute().value!!.status } }
                 .forEach { assertEquals(MpStatus.SUCCESS, it.get()) }
         }

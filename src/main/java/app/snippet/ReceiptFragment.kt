@@ -15,7 +15,7 @@ import app.config.ErrorCode
 import app.databinding.EmailListBinding
 import decoration.ListItemDecoration
 import app.account.SimpleDialogFragment
-import app.snippet.SnippetViewModel as ReceiptViewModel
+import app.snippet.SnippetViewModel
 import app.log.LogWriter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,7 +34,7 @@ class ReceiptFragment : BaseFragment<EmailListBinding, ReceiptFragment.Param>(),
 
     }
 
-    private val receiptViewModel: ReceiptViewModel by viewModel()
+    private val receiptViewModel: SnippetViewModel by viewModel()
     private val searchViewModel: MailboxListViewModel by sharedViewModel()
 
     private lateinit var snippetReceiptAdapter: ReceiptAdapter

@@ -1,9 +1,9 @@
 package app.alarm.sync
 
-import app.pushdto.PushSettingDto as AlarmSetting
-import app.notify.NotifyFolders as ExcludeSettings
-import app.notify.NotifyToMe as FolderFilter
-import app.notify.NotifyAllParam as NotifyOption
+import app.pushdto.PushSettingDto
+import app.notify.NotifyFolders
+import app.notify.NotifyToMe
+import app.notify.NotifyAllParam
 import app.log.LogWriter
 import app.mail.model.AccountProperty
 import app.mail.packing.StringListCodec
@@ -17,7 +17,7 @@ import com.dallanor.aeolos.db.MpDatabase
 import com.dallanor.aeolos.model.MpResource
 
 /**
- * Upsyncs alarm settings by comparing the loaded AlarmSetting with the stored account properties
+ * Upsyncs alarm settings by comparing the loaded PushSettingDto with the stored account properties
  * and writing back what differs.
  */
 class AlarmSyncRequester(
@@ -31,7 +31,7 @@ class AlarmSyncRequester(
     }
 
     // alarm setting loaded by performSync, applied in onTaskFinished
-    private var settingResource: MpResource<AlarmSetting>? = null
+    private var settingResource: MpResource<PushSettingDto>? = null
 
     /**
      * This handler accepts SETTING_ALARM_UPSYNC and rejects every other command.
@@ -89,7 +89,7 @@ class AlarmSyncRequester(
 
     @Throws(MailApiException::class)
     private fun syncAlarmSettings(
-        setting: AlarmSetting,
+        setting: PushSettingDto,
         properties: List<AccountProperty>,
     ) {
         // All seven properties must exist with non-null values. Any missing one throws before
@@ -126,7 +126,7 @@ class AlarmSyncRequester(
         // when a difference is detected, update it and then return early.
 
         val backupNotifyOption = JsonHelper.instance
-            .fromJson(notifyAll, NotifyOption::class.java)
+            .fromJson(notifyAll, NotifyAllParam::class.java)
 
         // At most one property group is written per call: each branch that finds a difference
         // returns, so the later groups are compared only on a later run. For example, if both the
@@ -211,12 +211,12 @@ class AlarmSyncRequester(
             .unpack(excludeFolders).map { it.toInt() }
 
         val folderFilter = JsonHelper.instance
-            .fromJson(notifyToMe, FolderFilter::class.java) ?: throw MailApiException(MRE_MP_INTERNAL_ERROR)
+            .fromJson(notifyToMe, NotifyToMe::class.java) ?: throw MailApiException(MRE_MP_INTERNAL_ERROR)
 
-        val settingExcludeSettings = ExcludeSettings
+        val settingExcludeSettings = NotifyFolders
             .create(excludeFoldersInt, folderFilter)
 
-        // Folder ids and the filter are compared as one ExcludeSettings, so a difference rewrites
+        // Folder ids and the filter are compared as one NotifyFolders, so a difference rewrites
         // both exclude_folders and notify_to_me.
         if (setting.excludeFolders != settingExcludeSettings) {
             properties.find {

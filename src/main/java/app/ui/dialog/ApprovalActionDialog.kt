@@ -10,7 +10,7 @@ import app.util.setOnSingleClickListener
 import app.util.setVisible
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.common.enums.DocumentActionType as MpEasApprovalActionType
+import app.common.enums.DocumentActionType
 import com.dallanor.aeolos2.R
 
 class ApprovalActionDialog : BaseBottomSheet<EmptyListBinding, Parcelable>(
@@ -21,8 +21,8 @@ class ApprovalActionDialog : BaseBottomSheet<EmptyListBinding, Parcelable>(
      * Set only by newInstance and not written to arguments. After the system recreates the
      * fragment, these are an empty list and a no-op callback.
      */
-    private var actionTypes: List<MpEasApprovalActionType> = emptyList()
-    private var onActionSelected: (MpEasApprovalActionType) -> Unit = {}
+    private var actionTypes: List<DocumentActionType> = emptyList()
+    private var onActionSelected: (DocumentActionType) -> Unit = {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Opens fully expanded and skips the collapsed state. The grandparent re-layout applies
@@ -44,15 +44,15 @@ class ApprovalActionDialog : BaseBottomSheet<EmptyListBinding, Parcelable>(
         val emptyListBinding = binding as EmptyListBinding
         // REJECT has its own button and is kept out of the list. For [APPROVE, REJECT] the list
         // shows APPROVE and the reject button is visible.
-        val typeExceptReject = actionTypes.filterNot { it == MpEasApprovalActionType.REJECT }
-        emptyListBinding.emptyText.setVisible(actionTypes.contains(MpEasApprovalActionType.REJECT))
+        val typeExceptReject = actionTypes.filterNot { it == DocumentActionType.REJECT }
+        emptyListBinding.emptyText.setVisible(actionTypes.contains(DocumentActionType.REJECT))
         emptyListBinding.recyclerView.adapter = ActionTypeAdapter(typeExceptReject, ::selectAction)
         emptyListBinding.emptyText.setOnSingleClickListener {
-            selectAction(MpEasApprovalActionType.REJECT)
+            selectAction(DocumentActionType.REJECT)
         }
     }
 
-    private fun selectAction(action: MpEasApprovalActionType) {
+    private fun selectAction(action: DocumentActionType) {
         // The callback runs before dismiss, while the dialog is still attached.
         onActionSelected(action)
         dismiss()
@@ -60,8 +60,8 @@ class ApprovalActionDialog : BaseBottomSheet<EmptyListBinding, Parcelable>(
 
     companion object {
         fun newInstance(
-            actionTypeList: List<MpEasApprovalActionType>,
-            showApprovalCommentDialog: (MpEasApprovalActionType) -> Unit
+            actionTypeList: List<DocumentActionType>,
+            showApprovalCommentDialog: (DocumentActionType) -> Unit
         ): ApprovalActionDialog = ApprovalActionDialog().apply {
             actionTypes = actionTypeList
             onActionSelected = showApprovalCommentDialog

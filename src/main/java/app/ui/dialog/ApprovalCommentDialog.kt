@@ -20,7 +20,7 @@ import app.ui.base.BaseDialogFragment
 import app.ui.dialog.ApprovalCommentDialog.Companion.ApprovalCommentAction
 import app.util.hideKeyboard
 import app.util.setOnSingleClickListener
-import app.common.enums.DocumentActionType as MpEasApprovalActionType
+import app.common.enums.DocumentActionType
 import com.dallanor.aeolos.ui.eas.bodies.EasBodiesActivity
 import com.dallanor.aeolos2.R
 import kotlinx.parcelize.Parcelize
@@ -64,7 +64,7 @@ class ApprovalCommentDialog :
         get() = getParam().target == EasBodiesActivity.TAG
 
     private fun setupCommentViews() {
-        val action = MpEasApprovalActionType.fromTag(getParam().actionType)
+        val action = DocumentActionType.fromTag(getParam().actionType)
         binding.textFirst.text = getString(action.stringRes)
 
         binding.editText.requestFocus()
@@ -118,7 +118,7 @@ class ApprovalCommentDialog :
 
         // A reject needs a comment: confirm starts disabled and follows the text length.
         // Whitespace counts, so " " (length 1) enables it.
-        if (action == MpEasApprovalActionType.REJECT) {
+        if (action == DocumentActionType.REJECT) {
             binding.textFirst.isEnabled = false
             binding.editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -6,7 +6,7 @@ import app.ui.base.BoardSearchParam
 import app.board5.BoardParams
 import app.board5.BoardsViewModel
 import com.dallanor.aeolos.model.v2.MpSearchParam
-import com.dallanor.aeolos.ui.email.SearchTarget as SearchOptions
+import com.dallanor.aeolos.ui.email.SearchTarget
 import com.dallanor.aeolos2.R
 import history.HistoryHelper
 import history.SearchParamListener
@@ -94,7 +94,7 @@ class BoardSearchActivity : BaseSearchActivity<BoardsViewModel>(), SearchListCon
     /**
      * Writes the picked option and keyword into the stored search, then runs it as a fresh search.
      */
-    fun optionPickQuery(option: SearchOptions, keyword: String) {
+    fun optionPickQuery(option: SearchTarget, keyword: String) {
         getViewModel().getSearch().setOption(option)
         getViewModel().getSearch().setKeyword(keyword)
         onSearch(getViewModel().getSearch().getSearchParam())
@@ -198,8 +198,8 @@ class BoardSearchActivity : BaseSearchActivity<BoardsViewModel>(), SearchListCon
         binding.inToolbarSearch.etSearchKeyword.requestFocus()
     }
 
-    fun getSearchOptions(): List<SearchOptions> {
-        return SearchOptions.contentTargets
+    fun getSearchOptions(): List<SearchTarget> {
+        return SearchTarget.contentTargets
     }
 
 }

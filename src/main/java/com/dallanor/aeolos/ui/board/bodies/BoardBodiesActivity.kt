@@ -46,14 +46,14 @@ import com.dallanor.aeolos.ui.board.BoardActivity
 import com.dallanor.aeolos.ui.board.posting.PostingActivity
 import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
 import com.dallanor.aeolos2.R
-import app.board6.BoardCommentAdapter as CommentAdapter
+import app.board6.BoardCommentAdapter
 import app.account.SimpleDialogFragment
 import app.databinding.ProfileBinding2 as ActivityBoardBodiesBinding
 import app.board.comments.BoardCommentsDialog
-import app.board.comments.BoardCommentSortDialog as CommentSortDialog
-import app.board.comments.BoardCommentEditDialog as EditCommentDialog
-import app.board.comments.BoardMoreBottomSheet as MoreActionBottomSheet
-import app.board.comments.BoardReportBottomSheet as ReportBottomSheet
+import app.board.comments.BoardCommentSortDialog
+import app.board.comments.BoardCommentEditDialog
+import app.board.comments.BoardMoreBottomSheet
+import app.board.comments.BoardReportBottomSheet
 import app.config.ErrorCode
 import app.util.toPx
 import app.util.escapeForScript
@@ -66,9 +66,9 @@ import app.view.setVisibleOrGone
 import app.util.showErrorToast
 import app.util.showToast
 import app.util.startActivitySafely
-import app.log.LogWriter as Logger
+import app.log.LogWriter
 import app.board5.BoardDialogs
-import app.board7.PostListener as BoardBodiesNavigator
+import app.board7.PostListener
 import app.util.DateFormatter
 import app.board7.PostHeaderData
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -78,13 +78,13 @@ import app.common.enums.WebViewErrorType
 import app.util.formatConsoleMessage
 import app.webview.ReadBodyWebView
 import app.webview.WebViewCallback
-import app.common.enums.PostActionType as PostingMode
+import app.common.enums.PostActionType
 import app.ui.ReAuthHelper
 import util.UiUtil
 import app.ui.UiHelper
 import app.bodies2.BodiesItemFragment
 
-class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyViewModel>(), BoardBodiesNavigator,
+class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyViewModel>(), PostListener,
     View.OnTouchListener {
 
     // ViewModels
@@ -121,7 +121,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
     // Components
     private var requestManager: RequestManager? = null
-    private var reportSheet: ReportBottomSheet? = null
+    private var reportSheet: BoardReportBottomSheet? = null
     private lateinit var attachManager: AttachManager
 
     // Components-WebView
@@ -137,7 +137,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         // The adapter is built on first access and gets isAnonymousPost and capability as they are at
         // that moment; a later change to isAnonymousPost does not reach it. capability is lateinit,
         // so nothing may touch commentAdapter before initViews assigns it.
-        CommentAdapter(
+        BoardCommentAdapter(
             isAnonymousPost, capability, { comment -> showCommentMenu(comment) },
             postBodyViewModel.isTestServer
         )
@@ -337,9 +337,9 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
         }
         postBodyViewModel.getCommentEdit().observe(this) { action ->
             if (action != null) {
-                if (action is EditCommentDialog.UiEvent.Event.ShowKeyBoard) {
+                if (action is BoardCommentEditDialog.UiEvent.Event.ShowKeyBoard) {
                     showKeyboard(action.editText)
-                } else if (action is EditCommentDialog.UiEvent.Event.EditConfirm) {
+                } else if (action is BoardCommentEditDialog.UiEvent.Event.EditConfirm) {
                     editCommentDone(action.commentId, action.content)
                 }
             }
@@ -544,12 +544,12 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     postingId = postBodyViewModel.getPostKey().getPostId(),
                     isAnonymous = isAnonymousPost,
                     postType = postBodyViewModel.getPostKey().getPostType(),
-                    actionType = PostingMode.REPLY
+                    actionType = PostActionType.REPLY
                 )
             }
 
             BoardMoreAction.MOVE -> {
-                BoardDialogs.createBoardPicker(this, PostingMode.MOVE, postBodyViewModel.getPostKey().getBoardId()) { node ->
+                BoardDialogs.createBoardPicker(this, PostActionType.MOVE, postBodyViewModel.getPostKey().getBoardId()) { node ->
                     onMoveTargetSelected(node)
                 }.show(supportFragmentManager, "move")
             }
@@ -564,7 +564,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
                     isAnonymousPost,
                     postBodyViewModel.getPostKey().getPostType(),
                     false,
-                    PostingMode.MODIFY,
+                    PostActionType.MODIFY,
                     postModifyLauncher
                 )
             }
@@ -625,12 +625,12 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     }
 
     private fun showPostMoreActions(isOwner: Boolean) {
-        MoreActionBottomSheet.create(buildPostMoreActions(isOwner)) { action -> onMoreAction(action) }
+        BoardMoreBottomSheet.create(buildPostMoreActions(isOwner)) { action -> onMoreAction(action) }
             .show(supportFragmentManager, TAG)
     }
 
     private fun handlePostModifyActivityResult(result: ActivityResult) {
-        Logger.info(TAG, -1L, "PostModifyLauncher")
+        LogWriter.info(TAG, -1L, "PostModifyLauncher")
         if (result.resultCode == RESULT_OK) {
             val data = result.data
             if (data != null && data.getBooleanExtra("calmeNoModified", false)) {
@@ -932,8 +932,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     private fun onCommentMoreAction(action: BoardMoreAction, comment: MpComment) {
         when (action) {
             BoardMoreAction.EDIT -> {
-                val params = EditCommentDialog.Param(comment.id, comment.content, TAG)
-                val dialog = EditCommentDialog()
+                val params = BoardCommentEditDialog.Param(comment.id, comment.content, TAG)
+                val dialog = BoardCommentEditDialog()
                 dialog.withParam(params)
                 dialog.show(supportFragmentManager, "editComments")
             }
@@ -946,8 +946,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     }
 
     private fun reportPost() {
-        val params = ReportBottomSheet.ReportParam(MpBoardReportTarget.POST, postBodyViewModel.getPostKey().getBoardRowId(), postBodyViewModel.getPostKey().getPostId())
-        val sheet = ReportBottomSheet()
+        val params = BoardReportBottomSheet.ReportParam(MpBoardReportTarget.POST, postBodyViewModel.getPostKey().getBoardRowId(), postBodyViewModel.getPostKey().getPostId())
+        val sheet = BoardReportBottomSheet()
         sheet.withParam(params)
         sheet.show(supportFragmentManager, "reportPost")
         reportSheet = sheet
@@ -1022,7 +1022,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             BoardMoreAction.REPORT to postBodyViewModel.isTestServer,
             BoardMoreAction.BLOCK to postBodyViewModel.isTestServer
         )
-        MoreActionBottomSheet.create(actions) { action -> onCommentMoreAction(action, comment) }
+        BoardMoreBottomSheet.create(actions) { action -> onCommentMoreAction(action, comment) }
             .show(supportFragmentManager, TAG)
     }
 
@@ -1183,8 +1183,8 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             }
         })
         binding.coverImage.setOnClickListener {
-            val dialog = CommentSortDialog()
-            dialog.withParam(CommentSortDialog.Param(postBodyViewModel.getCommentSortType()) { type -> changeCommentSort(type) })
+            val dialog = BoardCommentSortDialog()
+            dialog.withParam(BoardCommentSortDialog.Param(postBodyViewModel.getCommentSortType()) { type -> changeCommentSort(type) })
             dialog.show(supportFragmentManager, TAG)
         }
         binding.dateText.setOnClickListener {

@@ -29,8 +29,8 @@ import com.dallanor.aeolos.model.v2.board.MpPostType
 import com.dallanor.aeolos.model.v2.board.MpSystemBoard
 import app.common.enums.AppPermission
 import app.common.enums.BoardAccessType
-import app.common.enums.PostActionType as MpBoardPostingActionType
-import app.common.enums.PostResultCode as PostingValidation
+import app.common.enums.PostActionType
+import app.common.enums.PostResultCode
 import com.dallanor.aeolos2.R
 import app.config.ErrorCode
 import app.databinding.PostingBinding
@@ -95,10 +95,10 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         }
         val hasReply = intent.getBooleanExtra("hasReply", false)
         val actionType = if (Build.VERSION.SDK_INT >= 33) {
-            intent.getSerializableExtra("postingActionType", MpBoardPostingActionType::class.java)
+            intent.getSerializableExtra("postingActionType", PostActionType::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra("postingActionType") as MpBoardPostingActionType?
+            intent.getSerializableExtra("postingActionType") as PostActionType?
         }
 
         postViewModel.applyBoardInfo(
@@ -123,7 +123,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             showError()
             closeActivity()
         }
-        if (post.postingActionType == MpBoardPostingActionType.MODIFY && post.isAnonymous) {
+        if (post.postingActionType == PostActionType.MODIFY && post.isAnonymous) {
             binding.textThird.text = getString(R.string.posting_ui_password_check)
         }
 
@@ -143,7 +143,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
     override fun finishPosting() {
         val post = postViewModel.postDraft
         // Only replies and edits refer to an existing post by postingId, so only those reload it.
-        if (post.postingActionType == MpBoardPostingActionType.REPLY || post.postingActionType == MpBoardPostingActionType.MODIFY) {
+        if (post.postingActionType == PostActionType.REPLY || post.postingActionType == PostActionType.MODIFY) {
             postViewModel.reloadPost(post.boardRowId, post.postId)
         }
     }
@@ -202,7 +202,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             // why NEW is passed here.
             BoardDialogs.createBoardPicker(
                 context = this,
-                postActionType = MpBoardPostingActionType.NEW,
+                postActionType = PostActionType.NEW,
                 rowId = postViewModel.postDraft.boardId,
                 callbackFunc = ::updateScrapItemsWithBoard
             ).show(supportFragmentManager, "PostingActivity")
@@ -325,10 +325,10 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         )
         // Any other result counts as valid. An empty message means the input passed.
         val message = when (validation) {
-            PostingValidation.INVALID_BOARD -> resources.getString(R.string.posting_toast_not_found)
-            PostingValidation.INVALID_TITLE -> resources.getString(R.string.posting_toast_empty_title)
-            PostingValidation.MISMATCH_PASSWORD -> resources.getString(R.string.posting_toast_check_password)
-            PostingValidation.INVALID_PASSWORD -> resources.getString(R.string.posting_toast_invalid_password)
+            PostResultCode.INVALID_BOARD -> resources.getString(R.string.posting_toast_not_found)
+            PostResultCode.INVALID_TITLE -> resources.getString(R.string.posting_toast_empty_title)
+            PostResultCode.MISMATCH_PASSWORD -> resources.getString(R.string.posting_toast_check_password)
+            PostResultCode.INVALID_PASSWORD -> resources.getString(R.string.posting_toast_invalid_password)
             else -> ""
         }
         setLoading(false)
@@ -377,7 +377,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
             // The first string is used as the dialog message and the second as the positive
             // button. The dialog title is left empty.
-            val (titleRes, posRes) = if (postViewModel.postDraft.postingActionType == MpBoardPostingActionType.NEW) {
+            val (titleRes, posRes) = if (postViewModel.postDraft.postingActionType == PostActionType.NEW) {
                 R.string.posting_dialog_cancel_posting to R.string.posting_dialog_positive_new
             } else {
                 R.string.board_comment_cancel_message to R.string.board_comment_cancel_confirm
@@ -468,7 +468,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
                     MpStatus.SUCCESS -> {
                         // After an edit the caller only learns that the snippet changed. For new
                         // posts and replies it gets the board id, row id, type and name.
-                        if (postViewModel.postDraft.postingActionType == MpBoardPostingActionType.MODIFY) {
+                        if (postViewModel.postDraft.postingActionType == PostActionType.MODIFY) {
                             this.showToastResource(R.string.posting_toast_modify_success)
                             val resultIntent = Intent().apply {
                                 putExtra("calmeNoModified", true)
@@ -515,7 +515,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
         // Only replies and edits load an existing post, so this observer is registered for those
         // modes alone.
-        if (postViewModel.postDraft.postingActionType == MpBoardPostingActionType.REPLY || postViewModel.postDraft.postingActionType == MpBoardPostingActionType.MODIFY) {
+        if (postViewModel.postDraft.postingActionType == PostActionType.REPLY || postViewModel.postDraft.postingActionType == PostActionType.MODIFY) {
             postViewModel.loadedPostLive.observe(this) { resource ->
                 if (resource != null) {
                     setLoading(resource.status == MpStatus.LOADING)
@@ -581,7 +581,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         updateNoticeVisibility()
 
         // Only an edit takes over the loaded post's attachments. A reply starts with none.
-        if (loadedPost.postingActionType == MpBoardPostingActionType.MODIFY) {
+        if (loadedPost.postingActionType == PostActionType.MODIFY) {
             attachManager.addChangedAttaches(post.attachments)
         }
     }
@@ -629,14 +629,14 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
 
     private fun updateViewVisibility() {
         val showPassword = postViewModel.postDraft.isAnonymous
-        val showBoard = postViewModel.postDraft.postingActionType == MpBoardPostingActionType.NEW
+        val showBoard = postViewModel.postDraft.postingActionType == PostActionType.NEW
         val showNotice =
             when (postViewModel.postDraft.postingActionType) {
-                MpBoardPostingActionType.NEW -> postViewModel.getCapability(postViewModel.postDraft.boardId).isManageable
-                MpBoardPostingActionType.REPLY -> false
+                PostActionType.NEW -> postViewModel.getCapability(postViewModel.postDraft.boardId).isManageable
+                PostActionType.REPLY -> false
                 // A post can only be edited into a notice if it is not a reply, has no replies,
                 // and the board allows notices.
-                MpBoardPostingActionType.MODIFY -> postViewModel.postDraft.postType != MpPostType.REPLY &&
+                PostActionType.MODIFY -> postViewModel.postDraft.postType != MpPostType.REPLY &&
                         !postViewModel.postDraft.hasReply &&
                         postViewModel.getCapability(postViewModel.postDraft.boardId).isManageable
                 else -> false
@@ -702,7 +702,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
     }
 
-    private fun uploadPosting(type: MpBoardPostingActionType, draftPost: MpLocalDraftPost) {
+    private fun uploadPosting(type: PostActionType, draftPost: MpLocalDraftPost) {
         postViewModel.submit(
             type,
             postViewModel.postDraft.boardRowId,
@@ -785,7 +785,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             isAnonymous: Boolean,
             postType: MpPostType,
             hasReply: Boolean,
-            actionType: MpBoardPostingActionType
+            actionType: PostActionType
         ): Intent {
             val intent = Intent(activity, PostingActivity::class.java)
             intent.putExtra("postingBoardId", boardId)
@@ -813,7 +813,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             isAnonymous: Boolean = false,
             postType: MpPostType = MpPostType.NORMAL,
             hasReply: Boolean = false,
-            actionType: MpBoardPostingActionType,
+            actionType: PostActionType,
             launcher: ActivityResultLauncher<Intent>? = null
         ) {
             val intent = createIntent(
@@ -834,7 +834,7 @@ class PostingActivity : BaseActivity<PostingBinding, PostViewModel>(), PostingVi
             isAnonymous: Boolean,
             postType: MpPostType,
             hasReply: Boolean,
-            actionType: MpBoardPostingActionType,
+            actionType: PostActionType,
             launcher: ActivityResultLauncher<Intent>
         ) {
             // The board name is passed as empty. prepareActivity treats a missing name the same

@@ -8,7 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.base.BaseSearchActivity
 import com.dallanor.aeolos.model.v2.MpSearchParam
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
-import com.dallanor.aeolos.ui.email.SearchTarget as SearchOptions
+import com.dallanor.aeolos.ui.email.SearchTarget
 import com.dallanor.aeolos.ui.eas.rangePicker.RangePickerActivity
 import com.dallanor.aeolos2.R
 import eas.EasViewModel
@@ -263,20 +263,20 @@ class EasSearchActivity : BaseSearchActivity<EasViewModel>(),
         }
     }
 
-    fun currentSearchOptions(): List<SearchOptions> {
+    fun currentSearchOptions(): List<SearchTarget> {
         return when (val box = currentViewModel().boxSource.value as MpSystemEasBox) {
-            MpSystemEasBox.DRAFTS_OPENED -> SearchOptions.attachmentTargets
+            MpSystemEasBox.DRAFTS_OPENED -> SearchTarget.attachmentTargets
             MpSystemEasBox.DRAFTS_CLOSED_CONFIRMED,
-            MpSystemEasBox.DRAFTS_CLOSED_REJECTED -> SearchOptions.documentTargets
+            MpSystemEasBox.DRAFTS_CLOSED_REJECTED -> SearchTarget.documentTargets
             MpSystemEasBox.APPROVALS_OPENED_STANDBY,
-            MpSystemEasBox.APPROVALS_OPENED_ON_PROGRESS -> SearchOptions.drafterTargets
-            else -> SearchOptions.drafterDocumentTargets
+            MpSystemEasBox.APPROVALS_OPENED_ON_PROGRESS -> SearchTarget.drafterTargets
+            else -> SearchTarget.drafterDocumentTargets
         }
     }
 
     fun requestSearchFocus() { binding.inToolbarSearch.etSearchKeyword.requestFocus() }
 
-    fun optionPickQuery(option: SearchOptions, keyword: String) {
+    fun optionPickQuery(option: SearchTarget, keyword: String) {
         currentViewModel().search.setOption(option)
         currentViewModel().search.setKeyword(keyword)
         onSearch(currentViewModel().search.searchParam)

@@ -30,7 +30,7 @@ import com.dallanor.aeolos.ui.setting.v2.SettingsActivity
 import com.dallanor.aeolos.ui.splash.ShareExternalVo
 import com.dallanor.aeolos2.R
 import app.databinding.EmailDrawerBinding
-import decoration.ListItemDecoration as DividerDecoration
+import decoration.ListItemDecoration
 import app.drawer.DrawerController
 import app.log.LogWriter
 import app.mail.ui.SnippetParams
@@ -146,7 +146,7 @@ class EmailActivity : BaseActivity<EmailDrawerBinding, MailboxListViewModel>(), 
             })
 
         binding.includedHeader.rootLayout.setOnClickListener { onSettingsClick(it) }
-        binding.includedHeader.itemList.addItemDecoration(DividerDecoration())
+        binding.includedHeader.itemList.addItemDecoration(ListItemDecoration())
 
         mailDrawerList = DrawerController(
             context = this,

@@ -16,7 +16,7 @@ import com.dallanor.aeolos.model.MpStatus
 import com.dallanor.aeolos.model.v2.eas.MpDocumentStatus
 import com.dallanor.aeolos.model.v2.eas.MpEasApprovalActionParam
 import com.dallanor.aeolos.model.v2.eas.MpSystemEasBox
-import app.common.enums.DocumentActionType as MpEasApprovalActionType
+import app.common.enums.DocumentActionType
 import com.dallanor.aeolos.ui.eas.EasActivity
 import com.dallanor.aeolos2.R
 import app.config.ErrorCode
@@ -310,7 +310,7 @@ class EasBodiesActivity : BaseActivity<MainContentBinding, AppViewModel>() {
         }
     }
 
-    private fun showApprovalCommentDialog(action: MpEasApprovalActionType) {
+    private fun showApprovalCommentDialog(action: DocumentActionType) {
         ApprovalCommentDialog()
             .withParam(ApprovalParam(action.tag, TAG))
             .show(supportFragmentManager, "ApprovalCommentDialog")

@@ -54,12 +54,12 @@ import com.dallanor.aeolos2.R
 import app.config.ErrorCode
 import app.common.enums.AppPermission
 import app.common.enums.BoardAccessType
-import app.common.enums.MailSendAction as MailReplyMode
+import app.common.enums.MailSendAction
 import app.common.enums.RootType
 import contact.EmailUtils
 import app.databinding.ComposeBinding
 import app.compose2.ChoiceSenderDialog
-import app.compose2.SecureMailFragment as SecureMailDialog
+import app.compose2.SecureMailFragment
 import errors.ErrorCodes
 import exception.AttachException
 import app.main.ComposeFinishDialog
@@ -80,9 +80,9 @@ import app.util.startActivitySafely
 import app.util.statusBarHeight
 import app.ui.ReAuthHelper
 import app.ui.UiHelper
-import app.log.LogWriter as AppLogger
+import app.log.LogWriter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.bodies2.BodiesItemFragment as MailPreviewFragment
+import app.bodies2.BodiesItemFragment
 import app.support2.FileUtils
 import util.HtmlUtils
 import compose.webview.ComposeBodyView
@@ -99,7 +99,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     enum class SendType { DRAFT, SEND, SECURE_SEND, CHECK, LOCAL_SAVE }
 
     internal val viewModel: ComposeViewModel by viewModel()
-    private var repMode: MailReplyMode = MailReplyMode.NORMAL
+    private var repMode: MailSendAction = MailSendAction.NORMAL
     private var messageId: Long = 0
     private var folderRowId: Long = 0
     private var transferMode: MpTransferMode = MpTransferMode.SEND_NEW_MESSAGE
@@ -185,7 +185,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private val toChipLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        AppLogger.debug("ComposeActivity", -1L, "ToChipLauncher")
+        LogWriter.debug("ComposeActivity", -1L, "ToChipLauncher")
         // A cancelled result adds nothing. Chips arrive under "contactsMailReceipt" and are read
         // with the typed API from Android 13.
         if (result.resultCode != RESULT_OK) return@registerForActivityResult
@@ -201,7 +201,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private val ccChipLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        AppLogger.debug("ComposeActivity", -1L, "CcChipLauncher")
+        LogWriter.debug("ComposeActivity", -1L, "CcChipLauncher")
         if (result.resultCode != RESULT_OK) return@registerForActivityResult
 
         result.data?.let {
@@ -215,7 +215,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private val bccChipLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        AppLogger.debug("ComposeActivity", -1L, "BccChipLauncher")
+        LogWriter.debug("ComposeActivity", -1L, "BccChipLauncher")
         if (result.resultCode != RESULT_OK) return@registerForActivityResult
 
         result.data?.let {
@@ -239,7 +239,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         }
 
     internal val fileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        AppLogger.debug("ComposeActivity", -1L, "FilePickLauncher Result is ${result.resultCode == RESULT_OK}")
+        LogWriter.debug("ComposeActivity", -1L, "FilePickLauncher Result is ${result.resultCode == RESULT_OK}")
         if (result.resultCode == RESULT_OK) {
             attachManager.addAttachments(
                 result.data,
@@ -346,7 +346,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                     binding.ivExpand.setExpandState(false)
                 }
             } catch (e: NullPointerException) {
-                AppLogger.error("ComposeActivity", -1L, "$e")
+                LogWriter.error("ComposeActivity", -1L, "$e")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -359,7 +359,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 // saved draft.
                 if (logEmailAddress.isNotBlank() && logFilePath.isNotBlank()) {
                     setLogFile(logEmailAddress, logFilePath)
-                } else if (MailReplyMode.NORMAL == repMode) {
+                } else if (MailSendAction.NORMAL == repMode) {
                     // A stored draft with a nonzero id marks the compose as changed, so leaving it
                     // in NORMAL mode prompts to save.
                     if (msg.refMessageId != 0L) {
@@ -415,7 +415,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                     viewModel.saveDraftOnly(MpLocalDraftMessage.empty)
                     AttachUtils.clearTempDir(this)
                     if (transferMode != MpTransferMode.SAVE_ONLINE_DRAFT) {
-                        AppLogger.info("ComposeActivity", -1L, "Send Mail Succeeded")
+                        LogWriter.info("ComposeActivity", -1L, "Send Mail Succeeded")
                         showToastResource(R.string.compose_send_success_info)
                         setResult(RESULT_OK, Intent())
                         finishAndGoToHome()
@@ -426,15 +426,15 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 }
                 50200002 -> {
                     showToastResource(R.string.compose_err_exceeded_daily_count, true)
-                    AppLogger.info("ComposeActivity", -1L, "Send Mail Failed : DAILY_SEND_QUOTA_EXCEEDED")
+                    LogWriter.info("ComposeActivity", -1L, "Send Mail Failed : DAILY_SEND_QUOTA_EXCEEDED")
                 }
                 50200005 -> {
                     showToastResource(R.string.compose_err_too_many_receipts, true)
-                    AppLogger.info("ComposeActivity", -1L, "Send Mail Failed : TOO_MANY_RECIPIENTS")
+                    LogWriter.info("ComposeActivity", -1L, "Send Mail Failed : TOO_MANY_RECIPIENTS")
                 }
                 ErrorCode.NETWORK_IF_ERROR -> {
                     showToastResource(R.string.app_network_connection_failed, true)
-                    AppLogger.info("ComposeActivity", -1L, "Send Mail Failed : NETWORK_IO_ERROR")
+                    LogWriter.info("ComposeActivity", -1L, "Send Mail Failed : NETWORK_IO_ERROR")
                     // On a network failure the compose is kept as a local draft, through the same
                     // path onStop uses.
                     sendAction(SendType.LOCAL_SAVE)
@@ -449,7 +449,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                         negativeListener = { _, _ -> },
                         isCancelable = false
                     )
-                    AppLogger.info("ComposeActivity", -1L, "Send Mail Failed : APPROVAL_REQUIRED")
+                    LogWriter.info("ComposeActivity", -1L, "Send Mail Failed : APPROVAL_REQUIRED")
                 }
                 50200011 -> {
                     // Sending is re-enabled before the secure-mail dialog, so cancelling it leaves
@@ -477,7 +477,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                     // a plain toast rather than a send failure.
                     if (transferMode != MpTransferMode.SAVE_ONLINE_DRAFT) {
                         showToastResource(R.string.compose_send_fail_info, true)
-                        AppLogger.info("ComposeActivity", -1L, "Send Mail Failed : UNKNOWN")
+                        LogWriter.info("ComposeActivity", -1L, "Send Mail Failed : UNKNOWN")
                     } else {
                         showToastResource(R.string.compose_draft_failure_info)
                     }
@@ -492,17 +492,17 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         })
         // This runs once, when the observers are registered. DRAFT falls to SEND_NEW_MESSAGE here,
         // and sendMode recomputes the mode on every send anyway.
-        if (repMode != MailReplyMode.NORMAL) {
+        if (repMode != MailSendAction.NORMAL) {
             transferMode = when (repMode) {
-                MailReplyMode.REPLY -> MpTransferMode.SEND_REPLY
-                MailReplyMode.REPLY_ALL -> MpTransferMode.SEND_REPLY_ALL
-                MailReplyMode.REPLY_FORWARD -> MpTransferMode.SEND_FORWARD
-                MailReplyMode.RESEND -> MpTransferMode.SEND_RESEND
+                MailSendAction.REPLY -> MpTransferMode.SEND_REPLY
+                MailSendAction.REPLY_ALL -> MpTransferMode.SEND_REPLY_ALL
+                MailSendAction.REPLY_FORWARD -> MpTransferMode.SEND_FORWARD
+                MailSendAction.RESEND -> MpTransferMode.SEND_RESEND
                 else -> MpTransferMode.SEND_NEW_MESSAGE
             }
         }
         viewModel.subjectBody.observe(this, EventObserver { (title, body) ->
-            val html = MailPreviewFragment.wrapHtml(body)
+            val html = BodiesItemFragment.wrapHtml(body)
             // The title is sanitized before being used as a file name in cacheDir.
             val fileName = FileUtils.sanitizeFileName("$title.html")
             val file = FileUtils.writeTextFile(cacheDir, fileName, html)
@@ -627,12 +627,12 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         draft.refMessageId = messageId
         // Only modes that start from an existing message carry server attachments and removals.
         // For other modes these fields keep what the current draft holds.
-        if (repMode == MailReplyMode.REPLY_FORWARD || repMode == MailReplyMode.DRAFT || repMode == MailReplyMode.RESEND) {
+        if (repMode == MailSendAction.REPLY_FORWARD || repMode == MailSendAction.DRAFT || repMode == MailSendAction.RESEND) {
             draft.refAttachmentList = attachManager.getChangedAttachments()
             draft.isRefAttachmentChanged = attachManager.isForwardDeleted()
         }
         // DRAFT mode writes null rather than the checkbox state.
-        draft.isMultiSend = if (repMode != MailReplyMode.DRAFT) binding.cbMultiSend.isChecked else null
+        draft.isMultiSend = if (repMode != MailSendAction.DRAFT) binding.cbMultiSend.isChecked else null
         // Give the web view up to two seconds to deliver the body content
         val action = object : Runnable {
             override fun run() {
@@ -665,10 +665,10 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private fun isReplyMode(
-        q: MailReplyMode
+        q: MailSendAction
     ): Boolean = setOf(
-        MailReplyMode.REPLY, MailReplyMode.REPLY_ALL,
-        MailReplyMode.REPLY_FORWARD, MailReplyMode.RESEND
+        MailSendAction.REPLY, MailSendAction.REPLY_ALL,
+        MailSendAction.REPLY_FORWARD, MailSendAction.RESEND
     ).contains(q)
 
     fun getSendResultLauncher() = fileLauncher
@@ -699,13 +699,13 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         }
         shared?.let { handleSharedResource(it) }
         val mode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra("repMode", MailReplyMode::class.java)
+            intent.getSerializableExtra("repMode", MailSendAction::class.java)
         } else {
             @Suppress("DEPRECATION")
-            intent.getSerializableExtra("repMode") as MailReplyMode?
+            intent.getSerializableExtra("repMode") as MailSendAction?
         }
         // A missing repMode means a new message.
-        repMode = mode ?: MailReplyMode.NORMAL
+        repMode = mode ?: MailSendAction.NORMAL
         messageId = intent.getLongExtra("messageId", 0L)
         folderRowId = intent.getLongExtra("folderRowId", 0L)
         logEmailAddress = intent.getStringExtra("log_email_address") ?: ""
@@ -970,7 +970,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
 
     private fun focusRecipientField() {
         when (repMode) {
-            MailReplyMode.REPLY_FORWARD, MailReplyMode.NORMAL -> {
+            MailSendAction.REPLY_FORWARD, MailSendAction.NORMAL -> {
                 val input = binding.chipTextTo.inputText
                 input.visibility = View.VISIBLE
                 input.requestFocus()
@@ -1051,15 +1051,15 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private fun sendMode(isSecure: Boolean) {
-        // This when has no else, so it must stay exhaustive over MailReplyMode: a new mode has to
+        // This when has no else, so it must stay exhaustive over MailSendAction: a new mode has to
         // be mapped here.
         val transferMode = when (repMode) {
-            MailReplyMode.REPLY -> MpTransferMode.SEND_REPLY
-            MailReplyMode.REPLY_ALL -> MpTransferMode.SEND_REPLY_ALL
-            MailReplyMode.REPLY_FORWARD -> MpTransferMode.SEND_FORWARD
-            MailReplyMode.RESEND -> MpTransferMode.SEND_RESEND
-            MailReplyMode.NORMAL -> MpTransferMode.SEND_NEW_MESSAGE
-            MailReplyMode.DRAFT -> MpTransferMode.SEND_ONLINE_DRAFT
+            MailSendAction.REPLY -> MpTransferMode.SEND_REPLY
+            MailSendAction.REPLY_ALL -> MpTransferMode.SEND_REPLY_ALL
+            MailSendAction.REPLY_FORWARD -> MpTransferMode.SEND_FORWARD
+            MailSendAction.RESEND -> MpTransferMode.SEND_RESEND
+            MailSendAction.NORMAL -> MpTransferMode.SEND_NEW_MESSAGE
+            MailSendAction.DRAFT -> MpTransferMode.SEND_ONLINE_DRAFT
         }
         this.transferMode = transferMode
         sendAction(if (isSecure) SendType.SECURE_SEND else SendType.SEND)
@@ -1165,7 +1165,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     private fun onBodyChanged() {
         // Only new messages and drafts track body edits; reply, forward and resend bodies never
         // set draftDirty here.
-        if (repMode == MailReplyMode.DRAFT || repMode == MailReplyMode.NORMAL) {
+        if (repMode == MailSendAction.DRAFT || repMode == MailSendAction.NORMAL) {
             draftDirty = true
         }
     }
@@ -1181,7 +1181,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
         val placeHolder = getString(R.string.compose_body_default_msg)
         bodyWebView.loadUrl("javascript:setPlaceHolder('$placeHolder');")
         // Reply, reply-all and forward add the signature whenever there is one; RESEND does not.
-        if (setOf(MailReplyMode.REPLY, MailReplyMode.REPLY_ALL, MailReplyMode.REPLY_FORWARD).contains(repMode) &&
+        if (setOf(MailSendAction.REPLY, MailSendAction.REPLY_ALL, MailSendAction.REPLY_FORWARD).contains(repMode) &&
             escapedSignature.isNotEmpty()
         ) {
             bodyWebView.loadUrl("javascript:setBodyUserSign('$escapedSignature');")
@@ -1195,7 +1195,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             }
         }
         // A new message gets the signature here only when there is no body text.
-        if (repMode == MailReplyMode.NORMAL && escapedSignature.isNotEmpty() && bodyText.isEmpty()) {
+        if (repMode == MailSendAction.NORMAL && escapedSignature.isNotEmpty() && bodyText.isEmpty()) {
             bodyWebView.loadUrl("javascript:setBodyUserSign('$escapedSignature');")
         }
     }
@@ -1345,7 +1345,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             viewModel.setSenderInfo(sender.displayName, sender.rawAddress)
         }
         // Server attachments are restored only for forward, draft and resend.
-        if (repMode == MailReplyMode.REPLY_FORWARD || repMode == MailReplyMode.DRAFT || repMode == MailReplyMode.RESEND) {
+        if (repMode == MailSendAction.REPLY_FORWARD || repMode == MailSendAction.DRAFT || repMode == MailSendAction.RESEND) {
             attachments = refAttachments.toMutableList()
         }
         for (recipient in toRecipients) {
@@ -1365,7 +1365,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             binding.etSubject.setText(draftSubject)
             if (!HtmlUtils.stripTags(content).isBlank()) {
                 // Large bodies are handed to the view model instead of the web view
-                if (repMode == MailReplyMode.NORMAL || content.length / 716800 < 1) {
+                if (repMode == MailSendAction.NORMAL || content.length / 716800 < 1) {
                     body = content
                 } else {
                     viewModel.setBody(content)
@@ -1389,12 +1389,12 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
     }
 
     private fun showSecureMailDialog() {
-        SecureMailDialog(
+        SecureMailFragment(
             this,
             EmailUtils.getIdFromEmail(viewModel.userEmail),
             { viewModel.setSendingEnabled(true) },
             { isSecure, password -> setSecureOption(isSecure, password) }
-        ).show(supportFragmentManager, SecureMailDialog::class.java.simpleName)
+        ).show(supportFragmentManager, SecureMailFragment::class.java.simpleName)
     }
 
     private fun openContactPicker(launcher: androidx.activity.result.ActivityResultLauncher<Intent>) {
@@ -1596,7 +1596,7 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
                 // Switching to online-draft mode here also makes sendAction collect server
                 // attachments.
                 transferMode = MpTransferMode.SAVE_ONLINE_DRAFT
-                repMode = MailReplyMode.DRAFT
+                repMode = MailSendAction.DRAFT
                 sendAction(SendType.DRAFT)
             }
             MpMailComposeFinishType.NO_DRAFT -> {
@@ -1626,13 +1626,13 @@ class ComposeActivity : BaseActivity<ComposeBinding, ComposeViewModel>() {
             if (senderChanged) {
                 return true
             }
-            if (repMode == MailReplyMode.DRAFT) {
+            if (repMode == MailSendAction.DRAFT) {
                 // An unedited server draft, with the same id as when it was built and no body
                 // edits, closes without asking.
                 if (savedDraftId == draft.refMessageId && !draftDirty) {
                     return false
                 }
-            } else if (repMode == MailReplyMode.NORMAL) {
+            } else if (repMode == MailSendAction.NORMAL) {
                 if (draftDirty) {
                     return true
                 }

@@ -12,7 +12,7 @@ import com.dallanor.aeolos.ui.setting.v2.alarm.eas.EasAlarmSettingActivity
 import com.dallanor.aeolos.ui.setting.v2.alarm.mail.MailAlarmSettingActivity
 import com.dallanor.aeolos2.R
 import app.databinding.AlarmSettingBinding
-import app.pushdto.PushSettingDto as AlarmSetting
+import app.pushdto.PushSettingDto
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.UiHelper
 import app.util.ObserverAdapter
@@ -39,7 +39,7 @@ class AlarmSettingActivity : BaseActivity<AlarmSettingBinding, AlarmSettingViewM
     override fun onBindingReady() {
         observeScopeRouting()
 
-        viewModel.setting.observe(this, ObserverAdapter { setting: AlarmSetting? ->
+        viewModel.setting.observe(this, ObserverAdapter { setting: PushSettingDto? ->
             if (setting != null) {
                 // Etiquette counts as on only when at least one day is set; null or empty means
                 // off.

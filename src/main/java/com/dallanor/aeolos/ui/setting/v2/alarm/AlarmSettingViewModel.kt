@@ -14,7 +14,7 @@ import util.toInt
 import com.dallanor.aeolos.model.MpAccount
 import com.dallanor.aeolos.model.v2.account.MpAccountCapability
 
-import app.pushdto.PushSettingDto as AlarmSetting
+import app.pushdto.PushSettingDto
 
 import jalvino.AccountRepository
 
@@ -56,9 +56,9 @@ class AlarmSettingViewModel(
 
     val capability = account.map { it?.capability ?: MpAccountCapability.getEmpty() }
 
-    val setting: LiveData<AlarmSetting?>
+    val setting: LiveData<PushSettingDto?>
         get() = settingSource
-    private val settingSource = MediatorLiveData<AlarmSetting?>()
+    private val settingSource = MediatorLiveData<PushSettingDto?>()
 
     val etiquetteTime = EtiquetteTime()
     val days: MutableLiveData<List<Int>>

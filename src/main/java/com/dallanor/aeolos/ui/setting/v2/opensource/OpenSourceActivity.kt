@@ -6,7 +6,7 @@ import com.dallanor.aeolos.model.v2.settings.MpOpenSourceLicense
 import com.dallanor.aeolos2.R
 import app.databinding.ListScreenBinding2 as ListScreenBinding
 import app.licenses.LicenseListAdapter
-import app.licenses.OpenSourceDto as OpenSourceLicense
+import app.licenses.OpenSourceDto
 import org.koin.android.ext.android.get
 import app.ui.UiHelper
 import util.addOnBackPressedHandler
@@ -37,7 +37,7 @@ class OpenSourceActivity : BaseBindingActivity<ListScreenBinding>(R.layout.activ
         val dbLicenses = get<MpOpenSourceLicense>().licenses
 
         val items = dbLicenses.map { record ->
-            OpenSourceLicense(record.name, record.description)
+            OpenSourceDto(record.name, record.description)
         }
 
         binding.recyclerList.apply {

@@ -112,9 +112,9 @@ class LoginWebViewClient : WebViewClient() {
                     webResourceRequest?.url.toString()
                 if (url.matches(".*/member/do_login.*".toRegex())) {
                     val errorCode = webResourceError?.errorCode
-                    if (errorCode == -1 || errorCode == -4 || errorCode == -5 || errorCode == -9 || errorCode == -10 || errorCode == -12 || errorCode == -13 || errorCode == -14 || errorCode == -15 || errorCode == -16) {
+                    if (errorCode == WebViewClient.ERROR_UNKNOWN || errorCode == WebViewClient.ERROR_AUTHENTICATION || errorCode == WebViewClient.ERROR_PROXY_AUTHENTICATION || errorCode == WebViewClient.ERROR_REDIRECT_LOOP || errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME || errorCode == WebViewClient.ERROR_BAD_URL || errorCode == WebViewClient.ERROR_FILE || errorCode == WebViewClient.ERROR_FILE_NOT_FOUND || errorCode == WebViewClient.ERROR_TOO_MANY_REQUESTS || errorCode == WebViewClient.ERROR_UNSAFE_RESOURCE) {
                         callback.showErrorDialog(-3)
-                    } else if (errorCode == -2 || errorCode == -3 || errorCode == -6 || errorCode == -7 || errorCode == -8 || errorCode == -11) {
+                    } else if (errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME || errorCode == WebViewClient.ERROR_CONNECT || errorCode == WebViewClient.ERROR_IO || errorCode == WebViewClient.ERROR_TIMEOUT || errorCode == WebViewClient.ERROR_FAILED_SSL_HANDSHAKE) {
                         callback.showErrorDialog(-2)
                     }
                 }

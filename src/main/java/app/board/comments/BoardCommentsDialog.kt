@@ -67,7 +67,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
     }
 
     /**
-     * Built on first use in setupViews2, after param and capability are available.
+     * Built on first use in setupCommentViews, after param and capability are available.
      */
     private val commentAdapter by lazy {
         BoardCommentAdapter(
@@ -86,12 +86,12 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupViews2()
+        setupCommentViews()
         observeViewModel()
     }
 
     /**
-     * Left empty. Setup runs from onViewCreated through setupViews2.
+     * Left empty. Setup runs from onViewCreated through setupCommentViews.
      */
     override fun setupViews() {}
 
@@ -122,7 +122,7 @@ class BoardCommentsDialog : BaseDialogFragment<BoardCommentsDialogBinding, Board
         super.onDestroyView()
     }
 
-    private fun setupViews2() {
+    private fun setupCommentViews() {
         registerResultListener()
 
         // Starts with an empty list until the first load returns.

@@ -117,11 +117,11 @@ class UserSettingsEntity(
         fun create(email: String, calendarFolderList: List<Long> = emptyList()) =
             UserSettingsEntity(
                 email,
-                JsonHelper.toJson2(NotificationAllSetting.createDefault()),
+                JsonHelper.toJson(NotificationAllSetting.createDefault()),
                 "",
                 "",
                 "",
-                JsonHelper.toJson2(NotificationMyPostSetting.createDefault()),
+                JsonHelper.toJson(NotificationMyPostSetting.createDefault()),
                 "",
                 "MONTHLY",
                 540,

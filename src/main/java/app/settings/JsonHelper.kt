@@ -9,7 +9,7 @@ object JsonHelper {
     val instance: JsonHelper
         get() = this
 
-    fun toJson2(obj: Any): String {
+    fun toJson(obj: Any): String {
         return Gson().toJson(obj)
     }
 

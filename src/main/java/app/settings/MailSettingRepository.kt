@@ -148,7 +148,7 @@ class MailSettingRepository(
                     get() = MailMailBoxDto.none
 
                 override fun serialize(): String {
-                    return JsonHelper.toJson2(requireNonNull(cachedValue))
+                    return JsonHelper.toJson(requireNonNull(cachedValue))
                 }
 
                 // Reads back the JSON that serialize() stored, parsing it into the DTO class.
@@ -236,7 +236,7 @@ class MailSettingRepository(
                     get() = MailReadWriteDto.none
 
                 override fun serialize(): String {
-                    return JsonHelper.toJson2(requireNonNull(cachedValue))
+                    return JsonHelper.toJson(requireNonNull(cachedValue))
                 }
 
                 override fun deserialize(jsonString: String): MpSettingMailReadWrite? {
@@ -273,7 +273,7 @@ class MailSettingRepository(
                     get() = MailSignatureInfoDto.none
 
                 override fun serialize(): String {
-                    return JsonHelper.toJson2(requireNonNull(cachedValue))
+                    return JsonHelper.toJson(requireNonNull(cachedValue))
                 }
 
                 override fun deserialize(jsonString: String): MpMailSignatureInfo? {

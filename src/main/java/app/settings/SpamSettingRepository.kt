@@ -69,7 +69,7 @@ class SpamSettingRepository(
                 }
 
                 override fun serialize(): String {
-                    return JsonHelper.toJson2(requireNonNull(cachedValue))
+                    return JsonHelper.toJson(requireNonNull(cachedValue))
                 }
 
                 // On failure callers receive an empty list instead of null.

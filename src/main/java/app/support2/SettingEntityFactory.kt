@@ -39,13 +39,13 @@ object SettingEntityFactory {
         return listOf(
             createSetting("email", email),
             createSetting("uuid", uuid),
-            createSetting("notify_all", entity?.notificationAll ?: JsonHelper.toJson2(NotifyAllParam())),
+            createSetting("notify_all", entity?.notificationAll ?: JsonHelper.toJson(NotifyAllParam())),
             createSetting("do_not_disturb_time", entity?.notificationEtiquetteTime ?: ""),
             createSetting("exclude_mail", entity?.notificationExcludeMail ?: ""),
             createSetting("exclude_eas", entity?.notificationExcludeEas ?: ""),
             createSetting("exclude_cal", ""),
             createSetting("exclude_folders", entity?.notificationExcludeBoard ?: ""),
-            createSetting("notify_to_me", entity?.notificationMyPost ?: JsonHelper.toJson2(NotifyToMe())),
+            createSetting("notify_to_me", entity?.notificationMyPost ?: JsonHelper.toJson(NotifyToMe())),
         )
     }
 

@@ -136,7 +136,7 @@ class AlarmSyncRequester(
                 it.keyOrNull == KEY_NOTIFY_ALL
             }?.also {
                 val serializedObject = JsonHelper.instance
-                    .toJson2(setting.notifyOption)
+                    .toJson(setting.notifyOption)
                 it.valueOrNull = serializedObject
                 database.alarmSettingDao.update(it)
             }
@@ -233,7 +233,7 @@ class AlarmSyncRequester(
                 val filter = setting.excludeFolders?.filter
                     ?: throw MailApiException(MRE_MP_INTERNAL_ERROR)
                 val serializedObject = JsonHelper.instance
-                    .toJson2(filter)
+                    .toJson(filter)
                 it.valueOrNull = serializedObject
                 database.alarmSettingDao.update(it)
             }

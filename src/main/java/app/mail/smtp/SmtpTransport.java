@@ -18,7 +18,11 @@ import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.URLName;
 import javax.mail.internet.InternetAddress;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 public class SmtpTransport extends Transport {
 
@@ -71,6 +75,11 @@ public class SmtpTransport extends Transport {
 		}
 		try {
 			socket = isSSL ? SSLSocketFactory.getDefault().createSocket(host, port) : new Socket(host, port);
+			// The SSL peer must hold a certificate for the host, checked as the app's HTTPS calls check it.
+			if (isSSL && !OkHostnameVerifier.INSTANCE.verify(host, ((SSLSocket) socket).getSession())) {
+				socket.close();
+				throw new SSLPeerUnverifiedException("Hostname " + host + " not verified");
+			}
 			serverOutput = socket.getOutputStream();
 			serverInput = new BufferedInputStream(socket.getInputStream());
 			serverReader = new LineInputStream(serverInput);

@@ -66,7 +66,7 @@ class CalDavUploadTask(
         try {
             // Any DAO failure is rethrown as code 50000012, so buildError receives a code and
             // message.
-            calendars = database.calendarDao.getAll()
+            calendars = database.calendarDao.getByAccountId(accountId)
         } catch (e: Exception) {
             throw MailApiException(50000012, "unexpected", e)
         }

@@ -17,7 +17,8 @@ import retrofit2.Call
 class EventUpdateItem(
         private val apiHelper: DataApiFactory,
         private val defaultParamBuilder: () -> CalendarUploadParam,
-        private val ics: ByteArray
+        private val ics: ByteArray,
+        private val eTag: String
 ) : NullableOps<EventUpdateItem.UpdateParam, MpResource<String>, ResponseBody> {
     data class UpdateParam(
             val defaultParam: CalendarUploadParam,
@@ -39,8 +40,8 @@ class EventUpdateItem(
     override fun newCall(param: UpdateParam): Call<ResponseBody> {
         val caldavApi = apiHelper.getApi(param.defaultParam.account, ApiCategory.CALDAV) as CalDavApi
         // Sends the ICS body prepared in buildParams to the event's URI on the CalDAV API for that
-        // account.
-        return caldavApi.updateResource("*", param.defaultParam.uri, param.request)
+        // account, only if the server's copy still has the event's (quoted) etag.
+        return caldavApi.updateResource("\"${ICalMisc.unquote(eTag)}\"", param.defaultParam.uri, param.request)
     }
 
     override fun onError(errorCode: Int, message: String): MpResource<String> {

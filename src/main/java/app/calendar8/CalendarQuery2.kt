@@ -155,6 +155,7 @@ class CalendarQuery2(
                 apiHelper,
                 uploadParamProvider(calendar, uid),
                 ics,
+                eTag,
             )
         )
     }

@@ -74,9 +74,9 @@ class EasSnippetAdapter(val args: EasSnippetListParam) :
          * 기안자 이름, 직책, 부서 정보를 row 표시용 문자열로 만든다.
          */
         private fun formatDrafter(drafter: MpDocumentUser): String {
-            // Builds "name position (profileImageUrl)", e.g. "Kim Manager (X)". The search
+            // Builds "name position (department)", e.g. "Kim Manager (Sales)". The search
             // branches below rebuild this same layout so that highlighted and plain text match.
-            return drafter.name + " " + drafter.position + " (" + drafter.profileImageUrl + ")"
+            return drafter.name + " " + drafter.position + " (" + drafter.departmentName + ")"
         }
 
         override fun bindData(data: MpEasDocumentSnippet) {
@@ -118,13 +118,13 @@ class EasSnippetAdapter(val args: EasSnippetListParam) :
             binding.senderText.setText(when (target) {
                 SearchTarget.DEPARTMENT -> {
                     val drafterText = data.writer.name + " " + data.writer.position
-                    val deptText = UiHelper.highlightKeyword(context, keyword, "(" + data.writer.profileImageUrl + ")")
+                    val deptText = UiHelper.highlightKeyword(context, keyword, "(" + data.writer.departmentName + ")")
                     TextUtils.concat(drafterText, " ", deptText)
                 }
                 SearchTarget.DRAFTER -> {
                     val drafterText = UiHelper.highlightKeyword(context, keyword,
                             data.writer.name + " " + data.writer.position)
-                    TextUtils.concat(drafterText, " ", "(" + data.writer.profileImageUrl + ")")
+                    TextUtils.concat(drafterText, " ", "(" + data.writer.departmentName + ")")
                 }
                 SearchTarget.ALL -> UiHelper.highlightKeyword(context, keyword, formatDrafter(data.writer))
                 else -> formatDrafter(data.writer)

@@ -87,7 +87,8 @@ class EasJobsTest {
 
     @Test
     fun unreadApprovalsListTheDocumentsWaitingForMe() {
-        api.addDocument(other, "Travel expenses", "<p>Trip to the fair.</p>", tester)
+        val travel = api.addDocument(other, "Travel expenses", "<p>Trip to the fair.</p>", tester)
+        synchronized(api) { api.document(travel).getAsJsonObject("drafter").addProperty("department", "Sales") }
         api.addDocument(tester, "My own draft", "<p>Mine.</p>", other)
         val eas = openEas()
         val list = rows(eas, 1)
@@ -95,6 +96,12 @@ class EasJobsTest {
         assertEquals(titles[0], title(list, 0))
         assertEquals(true, "Travel expenses" in titles)
         assertEquals(false, "My own draft" in titles)
+        // The drafter's line ends with the drafter's department in brackets.
+        val at = titles.indexOf("Travel expenses")
+        list.scrollToPosition(at)
+        waitFor("the row of Travel expenses") { list.findViewHolderForAdapterPosition(at) != null }
+        val sender = (list.findViewHolderForAdapterPosition(at) as EasSnippetAdapter.SnippetViewHolder).binding.senderText.text.toString()
+        assertEquals("(Sales)", sender.substringAfterLast(' '))
         // The unused search bar doesn't cover the toolbar; the inspections box's tabs show their names.
         val screen = bindingOf<MainDrawerBinding>(eas)
         assertEquals(false, screen.navHeader.root.isShown)

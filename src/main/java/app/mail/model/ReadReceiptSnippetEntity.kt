@@ -163,10 +163,11 @@ class ReadReceiptSnippetEntity(
         }
 
     /**
-     * False when expired, or when readReceipts.size equals cancelCount() of the receipts.
+     * False without a scheduled send time, when expired, or when readReceipts.size equals
+     * cancelCount() of the receipts.
      */
     val shouldShowReadReceipt: Boolean
-        get() = scheduleSendDateTime != DateFormatter.now() && readReceipts.size != readReceipts.cancelCount() && isScheduleSendExpired.not()
+        get() = scheduleSendDateTime != DateFormatter.emptyDateTime() && readReceipts.size != readReceipts.cancelCount() && isScheduleSendExpired.not()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ContactProfileBinding
 import app.databinding.DrawerFolderItemBinding
 import app.databinding.EmailDrawerBinding
 import app.databinding.ReceiptDetailBinding
@@ -96,6 +97,8 @@ class ReceiptJobsTest {
         val shown = (receiptRow as ViewGroup).let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
             .filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
         assertTrue(shown.toString(), shown.any { subject in it })
+        // A mail sent at once, not scheduled, shows when it was sent.
+        assertTrue(DataBindingUtil.getBinding<ContactProfileBinding>(receiptRow)!!.companyText.text.isNotEmpty())
         val detail = openDetail(receiptRow)
         val reader = row({ detail.findViewById(R.id.rv_receipt_list) }, "Other User")
         assertTrue(texts(reader).toString(), texts(detail.window.decorView).contains(subject))

@@ -2,6 +2,7 @@ package com.dallanor.aeolos.ui.email.bodies.approval
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -22,10 +23,12 @@ import app.databinding.EmailDrawerBinding
 import approval.ApprovalFragment
 import approval.request.ApprovalRequestFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.tabs.TabLayout
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.ui.email.EmailActivity
 import com.dallanor.aeolos.ui.splash.JobsTestKit
+import com.dallanor.aeolos.ui.splash.JobsTestKit.field
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos.ui.splash.JobsTestKit.webViews
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.signIn
@@ -37,7 +40,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubApi
@@ -114,6 +119,27 @@ class ApprovalJobsTest {
         approval.requireView().findViewById<TabLayout>(R.id.tl_approval).getTabAt(1)!!.select()
         val requests = pageList(main, ApprovalRequestFragment::class.java, R.id.recycler_view, mine)
         assertEquals(false, (0 until requests.adapter!!.itemCount).any { waiting in texts(requests.findViewHolderForAdapterPosition(it)?.itemView) })
+    }
+
+    @Test
+    fun aTurnOfTheDeviceRestoresTheWaitPageOnce() {
+        val main = openApprovalBox()
+        waitFor("the wait page") {
+            (main.supportFragmentManager.findFragmentById(R.id.fl_snippet) as? ApprovalFragment)
+                ?.childFragmentManager?.fragments?.any { it is ApprovalWaitFragment } == true
+        }
+        // A turn of the device: the screen saves its state and a new screen is made from it.
+        val saved = Bundle().also { shadowOf(main).field<ActivityController<*>>("controller").saveInstanceState(it) }
+        val turned = Robolectric.buildActivity(EmailActivity::class.java, main.intent)
+        // The wait pages made from the saved state: one, as the screen held one.
+        val restored = mutableListOf<Fragment>()
+        turned.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, state: Bundle?) {
+                if (f is ApprovalWaitFragment && state != null) restored += f
+            }
+        }, true)
+        turned.setup(saved).pause().stop().destroy()
+        assertEquals(1, restored.size)
     }
 
     /** Opens the approval mail from the wait list, as a tap on its row does, until its subject shows. */

@@ -14,6 +14,7 @@ import app.databinding.BoardListDialogBinding
 import app.databinding.ItemBoardListBinding
 import app.support2.BoardNodeBuilder
 import app.util.setVisible
+import com.dallanor.aeolos.AeolosBase
 import com.dallanor.aeolos.model.v2.board.MpBoard
 import com.dallanor.aeolos.model.v2.board.MpBoardNode
 import com.dallanor.aeolos.model.v2.board.MpBoardType
@@ -31,8 +32,19 @@ class BoardListDialog(
     private val listener: View.OnClickListener
 ) : DialogFragment() {
 
+    /**
+     * The one the system calls to re-create a shown dialog after a rotation or a process death. The
+     * caller's listener is lost then, so that copy closes itself in onCreate.
+     */
+    constructor() : this(AeolosBase.appContext, -1L, PostActionType.NEW, View.OnClickListener {})
+
     private lateinit var binding: BoardListDialogBinding
     private val viewModel: BoardListViewModel by viewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = BoardListDialogBinding.inflate(LayoutInflater.from(context))

@@ -133,6 +133,23 @@ class BoardJobsTest {
         assertEquals("<p>Noodles on Friday.</p>", stored("Lunch menu").get("contents").asString)
     }
 
+    @Test
+    fun thePostingScreenTurnsWithItsBoardPickerOpen() {
+        // A turn of the device re-creates the posting screen and its open picker; the re-created picker closes
+        // and the screen's board button opens a working one again.
+        val board = openBoards()
+        waitFor("the post list") { board.supportFragmentManager.findFragmentByTag("BoardActivity") != null }
+        find(board.window.decorView, FloatingActionButton::class.java)!!.performClick()
+        val posting = Robolectric.buildActivity(PostingActivity::class.java, waitForStarted(PostingActivity::class.java)).setup()
+        posting.get().findViewById<View>(R.id.cl_select_board_info).performClick()
+        val picker = { posting.get().supportFragmentManager.findFragmentByTag("PostingActivity") as? BoardListDialog }
+        waitFor("the board picker") { picker()?.view?.let { rowsOf(it).isNotEmpty() } == true }
+        posting.recreate()
+        waitFor("the re-created picker to close") { picker() == null }
+        posting.get().findViewById<View>(R.id.cl_select_board_info).performClick()
+        waitFor("the board picker again") { picker()?.view?.let { rowsOf(it).isNotEmpty() } == true }
+    }
+
     /** Hands the closed posting screen's result back to the board screen, as the result launcher does. */
     private fun returnFrom(posting: PostingActivity, board: BoardActivity) =
         shadowOf(board).receiveResult(posting.intent, shadowOf(posting).resultCode, shadowOf(posting).resultIntent)

@@ -127,8 +127,8 @@ class ContactDirtyUpdater(
                 subResult.id.toInt()
             ].param.contact
 
-            val dto = subResult.body as ContactDto
-            if (subResult.isSuccess) {
+            val dto = subResult.body as ContactDto?
+            if (subResult.isSuccess && dto != null) {
                 val entity = ContactEntity.fromDtoUpdate(
                     contact.rowId,
                     dto,

@@ -105,8 +105,8 @@ class ContactCreateBatch(
             // it.id is the folder's index. For example, with folders [A, B], response id 1 maps to
             // B's row.
             val createdItem = createdContacts[it.id.toInt()]
-            val body = it.body as ContactDto
-            if (it.isSuccess) {
+            val body = it.body as ContactDto?
+            if (it.isSuccess && body != null) {
                 val newContact = ContactEntity.fromDtoUpdate(
                     createdItem.rowId,
                     body,

@@ -99,8 +99,8 @@ class ContactCreateDirtyItems(
             // and maps to param[2].
             val createdItem = param[it.id.toInt()]
             val existedItem = createdItem.param.contact
-            val body = it.body as ContactDto
-            if (it.isSuccess) {
+            val body = it.body as ContactDto?
+            if (it.isSuccess && body != null) {
                 // Keeps the local row id, account, folder row and folder type. All other fields,
                 // including the folder name, come from the server's body.
                 val newContact = ContactEntity.fromDtoUpdate(

@@ -375,7 +375,11 @@ class ContactsJobsTest {
         // The opened search, with no keyword yet, shows its panel's text.
         val panel = ref.findViewById<View>(R.id.cr_layout_search_no_contact_data)
         assertTrue(panel.isShown && ref.getString(R.string.contacts_search_no_contact_data) in texts(panel))
+        // A keystroke searches as the user types; only the submitted query goes to the search history.
+        (item!!.actionView as SearchView).setQuery("Em", false)
         (item!!.actionView as SearchView).setQuery("Emmy", true)
+        val history = DataBindingUtil.getBinding<TabbedListBinding>(ref.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.listView.adapter
+        assertEquals(listOf("Emmy"), (0 until history.count).map { history.getItem(it) })
         var picked: View? = null
         waitFor("the contact in the picker") {
             layOut(ref.window.decorView)

@@ -303,7 +303,7 @@ class ContactsRefActivity :
             .apply { bindActions(this@ContactsRefActivity, searchFlag, onExpandChanged = null) }
             .configureSearchView(object : SearchBar.SearchCallback {
                 override fun onTextChanged(query: String) {
-                    performSearch(query)
+                    onQueryChanged(query)
                 }
 
                 override fun onVisibilityChanged(visible: Boolean) {
@@ -311,7 +311,7 @@ class ContactsRefActivity :
                 }
 
                 override fun onSubmit(query: String) {
-                    onQueryChanged(query)
+                    performSearch(query)
                 }
 
                 override fun onTextFieldReady(editText: EditText) {

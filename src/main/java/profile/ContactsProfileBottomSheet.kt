@@ -19,10 +19,21 @@ class ContactsProfileBottomSheet(private val actionType: MpActionType,
                                  private val onClickEmail: ((String) -> Unit)? = null)
     : BaseBottomSheet<RecyclerSearchBinding, Bundle>(R.layout.dialog_bottom_contacts_profile) {
 
+    /**
+     * The one the system calls to re-create a shown sheet after a rotation or a process death. The
+     * caller's lists and callback are lost then, so that copy closes itself in onCreate.
+     */
+    constructor() : this(MpActionType.ACTION_MAIL)
+
     companion object {
         private fun onClickClose(sheet: ContactsProfileBottomSheet, view: View) {
             sheet.dismiss()
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     private fun setupViews() {

@@ -41,6 +41,7 @@ import app.databinding.DrawerMainBinding
 import app.databinding.EditorLayoutBinding
 import com.dallanor.aeolos.ui.contacts.detail.profile.ContactsProfileActivity
 import com.dallanor.aeolos.ui.contacts.detail.profile.ContactProfileMoreDialog
+import profile.ContactsProfileBottomSheet
 import com.dallanor.aeolos.ui.contacts.registration.ContactsRegisterActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dallanor.aeolos.ui.contacts.division.solo.ContactsSoloActivity
@@ -321,8 +322,9 @@ class ContactsJobsTest {
             addProperty("fax", "0203333333"); addProperty("phone", "0204444444")
         }
         row(openContacts().findViewById(R.id.fsrv_contacts), "Nils Berg").findViewById<View>(R.id.cl_contacts_item).performClick()
-        val profile = Robolectric.buildActivity(ContactsProfileActivity::class.java,
-            waitForStarted(ContactsProfileActivity::class.java)).setup().get()
+        val screen = Robolectric.buildActivity(ContactsProfileActivity::class.java,
+            waitForStarted(ContactsProfileActivity::class.java)).setup()
+        val profile = screen.get()
         val numbers = profile.findViewById<ViewGroup>(R.id.ll_number_box)
         val shown = { (0 until numbers.childCount).map { numbers.getChildAt(it) }.filter { it.visibility == View.VISIBLE } }
         waitFor("the profile's numbers and its more row") { numbers.childCount == 5 }
@@ -335,6 +337,11 @@ class ContactsJobsTest {
         val all = shown().flatMap { texts(it) }.joinToString(" ")
         assertTrue(all, listOf("0101111111", "0202222222", "0203333333", "0204444444").all { n -> all.replace("-", "").contains(n) })
         assertFalse(moreRow.isShown)
+        // The SMS button opens the numbers sheet; a turn of the device re-creates the screen, and the re-created sheet closes.
+        profile.findViewById<View>(R.id.cl_contacts_sms).performClick()
+        waitFor("the numbers sheet") { profile.supportFragmentManager.fragments.any { it is ContactsProfileBottomSheet } }
+        screen.recreate()
+        waitFor("the re-created sheet to close") { screen.get().supportFragmentManager.fragments.none { it is ContactsProfileBottomSheet } }
     }
 
     @Test

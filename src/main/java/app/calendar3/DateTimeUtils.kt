@@ -61,16 +61,17 @@ object DateTimeUtils {
         var min = 0
         var sec = 0
         var temp: String
-        // Accepts "yyyyMMdd", or a value with a T. ISO form with '-' and ':' is stripped and cut
-        // to 15 characters, so "yyyy-MM-ddTHH:mm:ss" becomes "yyyyMMddTHHmmssZ". Other inputs,
-        // including shorter ones, return null.
+        // Accepts "yyyyMMdd", or a value with a T. ISO form with '-' and ':' is stripped, padded
+        // with zero seconds and cut to 15 characters, so "yyyy-MM-ddTHH:mm:ss" becomes
+        // "yyyyMMddTHHmmssZ" and "yyyy-MM-ddTHH:mm" "yyyyMMddTHHmm00Z". Other inputs, including
+        // shorter ones, return null.
         if (len == 8) {
             year = tempDate.substring(0, 4).toInt()
             month = tempDate.substring(4, 6).toInt()
             day = tempDate.substring(6, 8).toInt()
         } else if (len > 8 && (tempDate.contains("T"))) {
             if (tempDate.contains("-") && tempDate.contains(":")) {
-                tempDate = Regex("[^a-zA-Z0-9\\\\s+]").replace(tempDate, "").substring(0, 15) + "Z"
+                tempDate = Regex("[^a-zA-Z0-9\\\\s+]").replace(tempDate, "").padEnd(15, '0').substring(0, 15) + "Z"
             }
             var arr = tempDate.split("T")
             if (arr.size == 2) {

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Calendar
+import java.util.GregorianCalendar
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +29,9 @@ class EventRecurrenceTest {
         assertArrayEquals(intArrayOf(EventRecurrence.MO, EventRecurrence.FR), er.byday)
         assertArrayEquals(intArrayOf(0, -1), er.bydayNum)
         assertEquals("FREQ=WEEKLY;COUNT=10;INTERVAL=2;BYDAY=MO,-1FR", er.toString())
+        // An end in ISO form without seconds is read as well
+        assertEquals(GregorianCalendar(2024, Calendar.MAY, 1, 10, 30).timeInMillis,
+            app.calendar3.DateTimeUtils.parseCalendar("2024-05-01T10:30")!!.timeInMillis)
     }
 
     @Test(expected = EventRecurrence.InvalidFormatException::class)

@@ -6,6 +6,7 @@ import api.DataApiFactory
 import app.calendar8.CalendarQuery2.CalendarUploadParam
 import app.data.QueryParam
 import app.fetch.NullableOps
+import calendar.ICalMisc
 import com.dallanor.aeolos.model.MpResource
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -15,7 +16,8 @@ import retrofit2.Call
  */
 class EventDeleteItem(
     private val apiHelper: DataApiFactory,
-    private val defaultParamBuilder: () -> CalendarUploadParam
+    private val defaultParamBuilder: () -> CalendarUploadParam,
+    private val eTag: String
 ) : NullableOps<EventDeleteItem.DeleteParam, MpResource<Unit>, ResponseBody> {
 
     data class DeleteParam(
@@ -36,8 +38,8 @@ class EventDeleteItem(
 
     override fun newCall(param: DeleteParam): Call<ResponseBody> {
         val apiService = apiHelper.getApi(param.defaultParam.account, ApiCategory.CALDAV) as CalDavApi
-        // The first argument is always the fixed value "*", whatever event is deleted.
-        return apiService.deleteResource("*", param.defaultParam.uri)
+        // Deletes only if the server's copy still has the event's (quoted) etag.
+        return apiService.deleteResource("\"${ICalMisc.unquote(eTag)}\"", param.defaultParam.uri)
     }
 
     override fun onError(errorCode: Int, errorMessage: String): MpResource<Unit> {

@@ -39,9 +39,12 @@ class CalUploadProcess(
 
                 } else {
                     // 서버에 이벤트가 존재하지 않는 경우에는 로컬 캐시 이벤트를 삭제한다.
-                    if (HttpStatus.isNotFound(deleteResult.code)) {
+                    if (HttpStatus.isNotFound(deleteResult.code)
+                        || HttpStatus.isPreconditionFailed(deleteResult.code)
+                    ) {
                         // A 404 means the remote copy is already gone, so the delete counts as
-                        // done.
+                        // done. A 412 means another client changed it: as on update, the local
+                        // event is dropped and the server keeps its changed copy.
                         LogWriter.info(TAG, -1, "successfully remote event was (already) deleted. remove local. eventId=${eventElement.eventId}")
                         proxyProviders.batch.deleteEvent(eventElement.eventId, EventType.EVENT, true)
                     } else {

@@ -171,6 +171,7 @@ class CalendarQuery2(
             EventDeleteItem(
                 apiHelper, 
                 uploadParamProvider(calendar, uid),
+                eTag,
             )
         )
     }

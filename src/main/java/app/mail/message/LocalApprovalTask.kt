@@ -103,11 +103,11 @@ class LocalApprovalTask(
     }
 
     override fun request(param: Param): () -> QueryResult<Boolean> {
-        // The remote update runs here, before buildResult changes the local row; the returned
-        // closure always reports success.
-        RemoteExecutor(MessageApprovalUpdater(apiHelper, param.defaultParam)).execute()
+        // The remote update runs here, before buildResult changes the local row; a failure is
+        // returned with the server's code, so buildError reports it and the local row stays.
+        val result = RemoteExecutor(MessageApprovalUpdater(apiHelper, param.defaultParam)).execute()
         return {
-            QueryResult.success(resourceId, true)
+            if (result.isSuccess) QueryResult.success(resourceId, true) else QueryResult.create(resourceId, result.code, result.message)
         }
     }
 

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubApi
 import stubserver.StubServer
 import java.util.UUID
@@ -184,6 +185,19 @@ class ApprovalJobsTest {
         confirmLatestDialog()
         waitFor("the approval on the server") { synchronized(api) { api.approvalMail(id).get("approvalStatus").asString == "S" } }
         assertTrue(api.mailOf(other.email).any { it.get("subject").asString == subject })
+    }
+
+    @Test
+    fun approvingAMailAlreadyDecidedElsewhereShowsTheErrorAndStays() {
+        val subject = "Decided " + UUID.randomUUID()
+        val id = api.addApprovalMail(other, tester, subject, "<p>Please approve.</p>", other)
+        val screen = openApproval(subject)
+        // Meanwhile the mail is approved elsewhere (on the web): the server takes no action on it any more.
+        synchronized(api) { api.approvalMail(id).addProperty("approvalStatus", "S") }
+        bindingOf(screen).saveButton.performClick()
+        confirmLatestDialog()
+        waitFor("the error") { ShadowToast.shownToastCount() > 0 }
+        assertEquals(false, screen.isFinishing)
     }
 
     /** A finger's tap (a disabled view takes it and clicks nothing), then the posted click runs. */

@@ -14,12 +14,12 @@ import androidx.core.content.ContextCompat
 import app.calendar.sync.CalendarSyncChecker
 import app.restart.NotificationChannelType
 import app.ui.base.NotificationHelper
-import app.util.NotificationCanceller
 import app.util.TextUtil
 import app.util.powerManager
 import com.dallanor.aeolos.ui.splash.SplashActivity
 import com.dallanor.aeolos2.R
 import java.util.Random
+import me.leolin.shortcutbadger.ShortcutBadger
 
 class BoardNotification(context: Context, accountId: Long, fcmNoticeDto: BoardNotificationDto) : NotificationHelper(context, accountId) {
 	companion object {
@@ -97,7 +97,7 @@ class BoardNotification(context: Context, accountId: Long, fcmNoticeDto: BoardNo
 	}
 
 	private fun updateBadge(count: Int) {
-		NotificationCanceller.cancel(context, count)
+		ShortcutBadger.applyCount(context, count)
 	}
 
 	/**

@@ -13,7 +13,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.restart.NotificationChannelType
 import app.ui.base.NotificationHelper
-import app.util.NotificationCanceller
 import app.util.TextUtil
 import app.util.powerManager
 import com.dallanor.aeolos.fcm.noties.FCMNoticeBroadcastReceiver
@@ -21,6 +20,7 @@ import com.dallanor.aeolos.ui.splash.SplashActivity
 import com.dallanor.aeolos2.R
 import eas.kind.EasKind
 import java.util.Random
+import me.leolin.shortcutbadger.ShortcutBadger
 
 class EasNotification(context: Context, accountId: Long, fcmNoticeDto: EasNotificationDto) : NotificationHelper(context, accountId) {
 	companion object {
@@ -119,7 +119,7 @@ class EasNotification(context: Context, accountId: Long, fcmNoticeDto: EasNotifi
 
 
 	private fun updateBadge(count: Int) {
-		NotificationCanceller.cancel(context, count)
+		ShortcutBadger.applyCount(context, count)
 	}
 
 	/**

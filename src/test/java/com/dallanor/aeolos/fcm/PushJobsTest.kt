@@ -150,19 +150,28 @@ class PushJobsTest {
         return waitForStarted(screen)
     }
 
+    /** The launcher's badge broadcast, and the counts the app gave it, oldest first. */
+    private val badgeAction = "android.intent.action.BADGE_COUNT_UPDATE"
+    private val badges get() = shadowOf(app).broadcastIntents.filter { it.action == badgeAction }.map { it.getIntExtra("badge_count", -1) }
+
     @Test
     fun boardAndEasNoticesOpenTheirPostAndDocumentAndTheEasButtonDismisses() {
         signIn()
+        // The device's launcher shows badges: it takes the badge count broadcast.
+        shadowOf(app.packageManager).addResolveInfoForIntent(android.content.Intent(badgeAction), android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = app.packageName; name = "launcher.BadgeReceiver" } })
         push("type" to "board", "subject" to "New post in Notices", "content" to "Office move", "board_id" to "1",
             "post_id" to "41", "comment_id" to "0", "count" to "1")
         waitFor("the board notification") { notifications.any { it.extras.getCharSequence("android.title")?.toString() == "New post in Notices" } }
         assertTrue(GlobalContext.get().get<AccountPreferences>().boardShortCutBadge)
+        assertEquals(1, badges.last())
         val post = tap(notifications.first { it.contentIntent != null && it.extras.getCharSequence("android.title")?.toString() == "New post in Notices" },
             BoardBodiesActivity::class.java)
         assertEquals(1L, post.getLongExtra("calmeNoBoardId", -1))
         assertEquals(41L, post.getLongExtra("calmeNoPostId", -1))
         // The user clears the shade.
         (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+        val badged = badges.size
 
         // An arrived document (kind 3): its "mark as read" button dismisses it, its tap opens the document.
         @Suppress("UNCHECKED_CAST")
@@ -172,6 +181,7 @@ class PushJobsTest {
         waitFor("the EAS notification") { notifications.any { it.actions != null } }
         val shown = notifications.single { it.actions != null }
         assertEquals("Purchase request", shown.extras.getCharSequence("android.title").toString())
+        assertEquals(listOf(1), badges.drop(badged))
         val doc = tap(shown, EasBodiesActivity::class.java)
         assertEquals(docId, doc.getLongExtra("renneRenRowId", -1))
         assertTrue(!doc.getBooleanExtra("isAction", true))

@@ -23,6 +23,7 @@ import androidx.databinding.ViewDataBinding
 import app.databinding.EmailDrawerBinding
 import app.databinding.ComposeBinding
 import com.dallanor.aeolos.ui.email.EmailActivity
+import com.dallanor.aeolos.ui.email.compose.slash.SlashSearchActivity
 import com.dallanor.aeolos.ui.splash.JobsTestKit.answerBody
 import com.dallanor.aeolos.ui.splash.JobsTestKit.newWorkManager
 import com.dallanor.aeolos.ui.splash.JobsTestKit.online
@@ -86,6 +87,9 @@ class ComposeJobsTest {
     @Test
     fun composeAndSendReachesTheRecipientsInbox() {
         val (compose, b) = openCompose()
+        // The "+" of the To field opens the group picker, which stays open for the user's picks.
+        b.chipTextTo.addIcon.performClick()
+        assertEquals(false, Robolectric.buildActivity(SlashSearchActivity::class.java, waitForStarted(SlashSearchActivity::class.java)).setup().get().isFinishing)
         b.chipTextTo.inputText.setText("other@stub.example")
         b.chipTextTo.inputText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         b.etSubject.setText("Quarterly figures")

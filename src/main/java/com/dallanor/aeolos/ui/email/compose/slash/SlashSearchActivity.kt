@@ -58,7 +58,7 @@ class SlashSearchActivity : ActionModeFragment<TabPagerBinding2, ContactsViewMod
 
     override fun onBindingReady() {
 
-        wrapLiveData(viewModel.itemsLive).observe(this, Observer<List<MpContactSnippet>?> { snippets ->
+        wrapLiveData(viewModel.contacts).observe(this, Observer<List<MpContactSnippet>?> { snippets ->
             snippets?.let {
                 val mailRecipient: ArrayList<MpContactChip> = arrayListOf()
                 // Snippets with rowId 0 are dropped and never returned as recipients.
@@ -67,8 +67,8 @@ class SlashSearchActivity : ActionModeFragment<TabPagerBinding2, ContactsViewMod
                     putParcelableArrayListExtra("contactsMailReceipt", mailRecipient)
                 }
                 setResult(RESULT_OK, intent)
-                // Any non-null selection emission returns the result and closes the screen at
-                // once.
+                // Any non-null contacts emission returns the result and closes the screen at once;
+                // picks stay in itemsLive until the action mode's confirm returns them.
                 closeActivity()
             }
         })

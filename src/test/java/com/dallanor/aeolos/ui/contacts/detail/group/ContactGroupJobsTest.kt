@@ -163,9 +163,9 @@ class ContactGroupJobsTest {
         var mode: ActionMode? = null
         waitFor("the picker's action mode") {
             mode = ActionModeFragment::class.java.getDeclaredMethod("getActionMode").apply { isAccessible = true }.invoke(picker) as ActionMode?
-            mode?.menu?.findItem(R.id.i_check) != null || picker.isFinishing
+            mode?.menu?.findItem(R.id.i_check) != null
         }
-        if (!picker.isFinishing) mode!!.menu.performIdentifierAction(R.id.i_check, 0)
+        mode!!.menu.performIdentifierAction(R.id.i_check, 0)
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         shadowOf(compose).receiveResult(asked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         waitFor("the group's chip in To") { "Company" in texts(form.chipTextTo.flexboxLayout) }

@@ -273,6 +273,26 @@ class BoardJobsTest {
     }
 
     @Test
+    fun theTestServersUserReportsAComment() {
+        // Job 8 on a comment of the post screen: its more sheet's Report stores that comment (board, post and
+        // comment id).
+        val post = openPost(openBoards("tester@t01.testserver.example"), "Garage sale", "<p>Saturday.</p>")
+        waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Garage sale") }
+        comment(post, "Cheap pills")
+        val list = post.findViewById<RecyclerView>(R.id.rv_comments)
+        val sheet = commentMore(post, list, "Cheap pills")
+        sheet.requireView().findViewById<View>(R.id.bsiv_report).performClick()
+        shown(post, BoardReportBottomSheet::class.java).requireView().findViewById<View>(R.id.submit_button).performClick()
+        waitFor("the report's answer") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == post.getString(R.string.board_ugc_reported_comment) }
+        val stored = stored("Garage sale")
+        val commentId = stored.getAsJsonArray("comments").first { it.asJsonObject.get("contents").asString == "Cheap pills" }.asJsonObject.get("commentId").asLong
+        val db = com.dallanor.aeolos.db.MpDatabase.getDatabase(post)
+        var reported = emptyList<String>()
+        Thread { reported = db.alarmSettingDao.getBadges(-100L, "ugc_report", "ugc_board_reported_post_comment").map { it.value } }.apply { start(); join() }
+        assertTrue(reported.toString(), reported.any { it.endsWith(":${stored.get("postId").asLong}:$commentId") })
+    }
+
+    @Test
     fun searchFindsThePostsWithTheKeyword() {
         val board = openBoards()
         returnFrom(writePost(board, "Summer picnic", "<p>In the park.</p>"), board)

@@ -939,14 +939,15 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
             }
 
             BoardMoreAction.DELETE -> deleteComment(comment.id)
-            BoardMoreAction.REPORT -> reportPost()
+            BoardMoreAction.REPORT -> reportPost(comment.id)
             BoardMoreAction.BLOCK -> postBodyViewModel.fetchReportedUser(postBodyViewModel.getPostKey().getPostId(), comment.writer.email)
             else -> {}
         }
     }
 
-    private fun reportPost() {
-        val params = BoardReportBottomSheet.ReportParam(MpBoardReportTarget.POST, postBodyViewModel.getPostKey().getBoardRowId(), postBodyViewModel.getPostKey().getPostId())
+    private fun reportPost(commentId: Long? = null) {
+        val target = if (commentId == null) MpBoardReportTarget.POST else MpBoardReportTarget.COMMENT
+        val params = BoardReportBottomSheet.ReportParam(target, postBodyViewModel.getPostKey().getBoardRowId(), postBodyViewModel.getPostKey().getPostId(), commentId)
         val sheet = BoardReportBottomSheet()
         sheet.withParam(params)
         sheet.show(supportFragmentManager, "reportPost")

@@ -28,8 +28,8 @@ class CommentPageKeyedDataSource(private val apiHelper: DataApiFactory,
         // Writers are replaced on the list's own items, so the photo swap holds even when no
         // filtering happens below.
         data.forEach { comment ->
-            if (comment.writer.profileImageUrl.isNotEmpty()) {
-                organizationUserSearch.findUser(param.account.id, comment.writer.profileImageUrl)?.let {
+            if (comment.writer.email.isNotEmpty()) {
+                organizationUserSearch.findUser(param.account.id, comment.writer.email)?.let {
                     if (it.photoUri.isNotEmpty()) {
                         comment.setWriter(WriterDto.fromWriter(comment.writer, it.photoUri))
                     }
@@ -42,7 +42,7 @@ class CommentPageKeyedDataSource(private val apiHelper: DataApiFactory,
             val filteredComments = reportedData.comments.map { "${it.boardId}:${it.postId}:${it.commentId}" }
 
             resultData = data.asSequence()
-                    .filter { comment -> !reportedData.users.map { it.userKey }.contains(comment.writer.profileImageUrl) }
+                    .filter { comment -> !reportedData.users.map { it.userKey }.contains(comment.writer.email) }
                     .filter { comment -> !filteredComments.contains(param.queryBoardId + ":" + param.queryPostId + ":" + comment.id) }
                     .toList()
         }

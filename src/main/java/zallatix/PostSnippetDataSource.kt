@@ -29,8 +29,8 @@ internal class PostSnippetDataSource(private val apiHelper: DataApiFactory,
 
     override fun mapData(data: List<PostDto>): List<PostDto> {
         data.forEach { post ->
-            if (post.writer.profileImageUrl.isNotEmpty()) {
-                organizationUserSearch.findUser(param.account.id, post.writer.profileImageUrl)?.let {
+            if (post.writer.email.isNotEmpty()) {
+                organizationUserSearch.findUser(param.account.id, post.writer.email)?.let {
                     if (it.photoUri.isNotEmpty()) {
                         post.setWriter(WriterDto.fromWriter(post.writer, it.photoUri))
                     }
@@ -41,10 +41,10 @@ internal class PostSnippetDataSource(private val apiHelper: DataApiFactory,
         if(filterData.reportedData.users.isNotEmpty() || filterData.reportedData.posts.isNotEmpty()) {
             val filteredPosts = filterData.reportedData.posts.map { "${it.boardId}:${it.postId}" }
 
-            // Drops posts by reported users, matched by userKey against profileImageUrl, as well
+            // Drops posts by reported users, matched by userKey against the writer's email, as well
             // as reported posts.
             resultData = data.asSequence()
-                    .filter { post -> !filterData.reportedData.users.map { it.userKey }.contains(post.writer.profileImageUrl) }
+                    .filter { post -> !filterData.reportedData.users.map { it.userKey }.contains(post.writer.email) }
                     .filter { post -> !filteredPosts.contains("${post.id}:${post.boardId}") }
                     .toList()
         }

@@ -55,8 +55,8 @@ class CommentCreateResource(
         headers: Map<String, List<String>>
     ): MpResource<MpComment> {
         // Attach the organization user's photo to the writer when one is found
-        if (loaded.writer.profileImageUrl.isNotEmpty()) {
-            organizationUserSearch.findUser(param.defaultParam.account.id, loaded.writer.profileImageUrl)?.let { snippet ->
+        if (loaded.writer.email.isNotEmpty()) {
+            organizationUserSearch.findUser(param.defaultParam.account.id, loaded.writer.email)?.let { snippet ->
                 if (snippet.photoUri.isNotEmpty()) {
                     loaded.setWriter(WriterDto.fromWriter(loaded.writer, snippet.photoUri))
                 }

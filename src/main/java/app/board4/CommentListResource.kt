@@ -63,8 +63,8 @@ class CommentListResource(
         val hasNext = loaded.offset + loaded.count < loaded.total
         // Attach the organization user's photo to each writer when one is found
         loaded.value.forEach {
-            if (it.writer.profileImageUrl.isNotEmpty()) {
-                organizationUserSearch.findUser(param.defaultParam.account.id, it.writer.profileImageUrl)?.let { snippet ->
+            if (it.writer.email.isNotEmpty()) {
+                organizationUserSearch.findUser(param.defaultParam.account.id, it.writer.email)?.let { snippet ->
                     if (snippet.photoUri.isNotEmpty()) {
                         it.setWriter(WriterDto.fromWriter(it.writer, snippet.photoUri))
                     }
@@ -83,7 +83,7 @@ class CommentListResource(
             loaded.value
                 .asSequence()
                 .filter {
-                    it.writer.profileImageUrl !in reportedData.users.map { reportedAccount ->
+                    it.writer.email !in reportedData.users.map { reportedAccount ->
                         reportedAccount.email
                     }
                 }

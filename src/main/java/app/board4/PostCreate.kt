@@ -52,9 +52,9 @@ class PostCreate(
     }
 
     override fun parseResponse(param: CreateParam, loaded: PostDto, headers: Map<String, List<String>>): MpResource<MpPost> {
-        // profileImageUrl is the lookup key passed to findUser. An empty value skips the lookup.
-        if(loaded.writer.profileImageUrl.isNotEmpty()) {
-            val conatactData = organizationUserSearch.findUser(param.defaultParam.account.id, loaded.writer.profileImageUrl)
+        // The writer's email is the lookup key passed to findUser. An empty value skips the lookup.
+        if(loaded.writer.email.isNotEmpty()) {
+            val conatactData = organizationUserSearch.findUser(param.defaultParam.account.id, loaded.writer.email)
             // The writer is replaced only when a contact is found with a non-empty photoUri.
             // Otherwise the server's writer is kept.
             if (conatactData?.photoUri?.isNotEmpty() == true)

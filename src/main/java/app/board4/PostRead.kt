@@ -74,10 +74,10 @@ class PostRead(
     }
 
     override fun parseResponse(param: ReadParam, loaded: PostDto, headers: Map<String, List<String>>): MpResource<MpPost> {
-        // An empty profileImageUrl skips the contact lookup. The writer changes only when a
+        // An empty writer email skips the contact lookup. The writer changes only when a
         // non-empty photoUri is found.
-        if(loaded.writer.profileImageUrl.isNotEmpty()) {
-            val conatactData = organizationUserSearch.findUser(param.defaultParam.account.id, loaded.writer.profileImageUrl)
+        if(loaded.writer.email.isNotEmpty()) {
+            val conatactData = organizationUserSearch.findUser(param.defaultParam.account.id, loaded.writer.email)
             if (conatactData?.photoUri?.isNotEmpty() == true)
                 loaded.setWriter(WriterDto.fromWriter(loaded.writer, conatactData.photoUri))
         }

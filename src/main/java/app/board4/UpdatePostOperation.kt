@@ -51,11 +51,11 @@ class UpdatePostOperation(
     }
 
     override fun parseResponse(param: UpdateParam, loaded: PostDto, headers: Map<String, List<String>>): MpResource<MpPost> {
-        // The writer is replaced only when the server returned a non-empty profileImageUrl and a
+        // The writer is replaced only when the server returned a non-empty writer email and a
         // matching organization user has a non-empty photoUri. Otherwise the server's writer is
         // kept as is.
-        if (loaded.writer.profileImageUrl.isNotEmpty()) {
-            val orgUser = organizationUserSearch.findUser(param.defaultParam.account.id, loaded.writer.profileImageUrl)
+        if (loaded.writer.email.isNotEmpty()) {
+            val orgUser = organizationUserSearch.findUser(param.defaultParam.account.id, loaded.writer.email)
             if (orgUser != null && orgUser.photoUri.isNotEmpty()) {
                 loaded.setWriter(WriterDto.fromWriter(loaded.writer, orgUser.photoUri))
             }

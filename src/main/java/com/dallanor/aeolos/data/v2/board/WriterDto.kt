@@ -13,10 +13,10 @@ class WriterDto(
         get() = this._displayName ?: ""
 
     override val email: String
-        get() = this._photo ?: ""
+        get() = this._emailAddress ?: ""
 
     override val profileImageUrl: String
-        get() = this._emailAddress ?: ""
+        get() = this._photo ?: ""
 
     override val status: String?
         get() = this._statusMessage
@@ -26,10 +26,9 @@ class WriterDto(
             get() = ANONYMOUS
 
         fun fromWriter(writer: MpWriter, photo: String?) : WriterDto {
-            // The second argument fills _emailAddress, which profileImageUrl reads back. So the
-            // result keeps writer.name, writer.profileImageUrl and writer.status, and its email is photo ("" when
+            // The result keeps writer.name, writer.email and writer.status, and its profileImageUrl is photo ("" when
             // null).
-            return WriterDto(writer.name, writer.profileImageUrl, photo, writer.status)
+            return WriterDto(writer.name, writer.email, photo, writer.status)
         }
 
         /**

@@ -21,7 +21,8 @@ class BoardDtoParsingTest {
         val writer = Gson().fromJson("""{"displayName":"Kim","emailAddress":"kim@test.example"}""", WriterDto::class.java)
         val withPhoto = WriterDto.fromWriter(writer, "content://photo/1")
         assertEquals("Kim", withPhoto.name)
-        assertEquals("kim@test.example", withPhoto.profileImageUrl)
+        assertEquals("kim@test.example", withPhoto.email)
+        assertEquals("content://photo/1", withPhoto.profileImageUrl)
     }
 
     @Test

@@ -273,12 +273,13 @@ class BoardJobsTest {
     }
 
     @Test
-    fun theTestServersUserReportsAComment() {
+    fun theTestServersUserReportsACommentAndBlocksItsWriter() {
         // Job 8 on a comment of the post screen: its more sheet's Report stores that comment (board, post and
-        // comment id).
+        // comment id), and another comment's Block stores its writer's address.
         val post = openPost(openBoards("tester@t01.testserver.example"), "Garage sale", "<p>Saturday.</p>")
         waitFor("the post") { post.findViewById<TextView>(R.id.tv_title).text.contains("Garage sale") }
         comment(post, "Cheap pills")
+        comment(post, "Count me in")
         val list = post.findViewById<RecyclerView>(R.id.rv_comments)
         val sheet = commentMore(post, list, "Cheap pills")
         sheet.requireView().findViewById<View>(R.id.bsiv_report).performClick()
@@ -286,8 +287,13 @@ class BoardJobsTest {
         waitFor("the report's answer") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == post.getString(R.string.board_ugc_reported_comment) }
         val stored = stored("Garage sale")
         val commentId = stored.getAsJsonArray("comments").first { it.asJsonObject.get("contents").asString == "Cheap pills" }.asJsonObject.get("commentId").asLong
+        commentMore(post, list, "Count me in", sheet).requireView().findViewById<View>(R.id.bsiv_block).performClick()
         val db = com.dallanor.aeolos.db.MpDatabase.getDatabase(post)
         var reported = emptyList<String>()
+        waitFor("the blocked writer") {
+            Thread { reported = db.alarmSettingDao.getBadges(-100L, "ugc_report", "ugc_board_reported_user").map { it.value } }.apply { start(); join() }
+            "tester@t01.testserver.example" in reported
+        }
         Thread { reported = db.alarmSettingDao.getBadges(-100L, "ugc_report", "ugc_board_reported_post_comment").map { it.value } }.apply { start(); join() }
         assertTrue(reported.toString(), reported.any { it.endsWith(":${stored.get("postId").asLong}:$commentId") })
     }

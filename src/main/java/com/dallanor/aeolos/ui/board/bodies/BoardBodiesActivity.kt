@@ -926,7 +926,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
     }
 
     private fun blockWriter() {
-        postBodyViewModel.fetchReportedUser(postBodyViewModel.getPostKey().getPostId(), postBodyViewModel.getCurrentBody())
+        postBodyViewModel.fetchReportedUser(postBodyViewModel.getPostKey().getBoardRowId(), postBodyViewModel.getCurrentBody())
     }
 
     private fun onCommentMoreAction(action: BoardMoreAction, comment: MpComment) {
@@ -940,7 +940,7 @@ class BoardBodiesActivity : BaseActivity<ActivityBoardBodiesBinding, PostBodyVie
 
             BoardMoreAction.DELETE -> deleteComment(comment.id)
             BoardMoreAction.REPORT -> reportPost(comment.id)
-            BoardMoreAction.BLOCK -> postBodyViewModel.fetchReportedUser(postBodyViewModel.getPostKey().getPostId(), comment.writer.email)
+            BoardMoreAction.BLOCK -> postBodyViewModel.fetchReportedUser(postBodyViewModel.getPostKey().getBoardRowId(), comment.writer.email)
             else -> {}
         }
     }

@@ -180,7 +180,7 @@ class CalmeNoFragment : BaseFragment2<SwipeListBinding, CalmeNoParam>() {
         )
         boardAdapter.setPostClickListener { post ->
             val dialog = BoardCommentsDialog().apply {
-                withParam(BoardCommentsDialog.CommentParam(boardId = post.boardId, boardRowId = snippetViewModel.queryRemoteId(post.boardId), postId = post.id, isAnonymous = post.isAnonymous, target = "CalmeNoFragment"))
+                withParam(BoardCommentsDialog.CommentParam(boardId = post.id, boardRowId = snippetViewModel.queryRemoteId(post.id), postId = post.boardId, isAnonymous = post.isAnonymous, target = "CalmeNoFragment"))
             }
             dialog.show(childFragmentManager, "CalmeNoFragment")
         }

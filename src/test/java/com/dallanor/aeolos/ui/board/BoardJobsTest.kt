@@ -204,6 +204,13 @@ class BoardJobsTest {
         val stored = stored("Team dinner").getAsJsonArray("comments").single().asJsonObject
         assertEquals("Count me in", stored.get("contents").asString)
         assertEquals("tester@stub.example", stored.getAsJsonObject("writer").get("emailAddress").asString)
+        // Back on the board's list, the row's comment count opens the post's comments.
+        val board = Robolectric.buildActivity(BoardActivity::class.java, Intent(app, BoardActivity::class.java)).setup().get()
+        waitFor("the board's posts") { rowsNow(board.supportFragmentManager.findFragmentByTag("BoardActivity")?.view?.findViewById(R.id.rv_board_item)).any { it.contains("Team dinner") } }
+        val list = postList(board)
+        row(list, rows(list).indexOfFirst { it.contains("Team dinner") }).findViewById<View>(R.id.cl_comment).performClick()
+        val posts = board.supportFragmentManager.findFragmentByTag("BoardActivity")!!
+        waitFor("the row's comments") { rowsNow(posts.childFragmentManager.findFragmentByTag("CalmeNoFragment")?.view?.findViewById(R.id.param_recycler_view)).any { it.contains("Count me in") } }
     }
 
     @Test

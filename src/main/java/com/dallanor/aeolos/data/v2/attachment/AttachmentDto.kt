@@ -35,7 +35,7 @@ class AttachmentDto(
 
     companion object {
 
-        fun from(obj: MpAttachment) = AttachmentDto(obj.id, obj.contentType, obj.size, obj.fileName, obj.isInline)
+        fun from(obj: MpAttachment) = AttachmentDto(obj.id, obj.fileName, obj.size, obj.contentType, obj.isInline)
 
         /**
          * Carries only the id. Size falls back to 0 and the text fields to empty strings.

@@ -26,6 +26,15 @@ class BoardDtoParsingTest {
     }
 
     @Test
+    fun aKeptAttachmentIsSentUnderItsOwnKeys() {
+        // An edited post sends its kept attachments, built from the attach list's entries, by from().
+        val kept = app.mail.packing.AttachmentCodec.UnPackedAttach(7, "plan.txt", 12, "text/plain", false)
+        val sent = Gson().toJsonTree(com.dallanor.aeolos.data.v2.attachment.AttachmentDto.from(kept)).asJsonObject
+        assertEquals("plan.txt", sent.get("filename").asString)
+        assertEquals("text/plain", sent.get("contentType").asString)
+    }
+
+    @Test
     fun aMissingCapabilityGrantsNothing() {
         assertFalse(CapabilityDto.none.isWritable)
         assertFalse(CapabilityDto.none.isAccessible)

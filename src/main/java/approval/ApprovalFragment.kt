@@ -180,12 +180,12 @@ class ApprovalFragment : Fragment() {
     }
 
     private fun observeData() {
-        getMailViewModel().mailboxes.observe(this, ObserverAdapter<List<MpMailbox>> {
+        getMailViewModel().mailboxes.observe(viewLifecycleOwner, ObserverAdapter<List<MpMailbox>> {
             // A null mailbox list is ignored, and the badges stay unchanged.
             updateCounts(it ?: return@ObserverAdapter)
         })
 
-        getMailViewModel().mailboxSettingLive.observe(this, ObserverAdapter<MpResource<MpSettingMailbox>> {
+        getMailViewModel().mailboxSettingLive.observe(viewLifecycleOwner, ObserverAdapter<MpResource<MpSettingMailbox>> {
             // Any non-null setting result triggers a reload.
             if (it != null) {
                 getMailViewModel().reloadIfApprovalVisible()

@@ -24,6 +24,8 @@ import approval.ApprovalFragment
 import approval.request.ApprovalRequestFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.arch.core.internal.SafeIterableMap
+import com.dallanor.aeolos.ui.email.MailboxListViewModel
 import com.google.android.material.tabs.TabLayout
 import com.dallanor.aeolos.model.v2.mail.MpMailboxType
 import com.dallanor.aeolos.ui.email.EmailActivity
@@ -141,6 +143,20 @@ class ApprovalJobsTest {
         }, true)
         turned.setup(saved).pause().stop().destroy()
         assertEquals(1, restored.size)
+    }
+
+    @Test
+    fun theTabsObserveTheMailboxesOnceWhenTheirViewIsMadeAgain() {
+        val main = openApprovalBox()
+        waitFor("the approval tabs") { (main.supportFragmentManager.findFragmentById(R.id.fl_snippet) as? ApprovalFragment)?.view != null }
+        val approval = main.supportFragmentManager.findFragmentById(R.id.fl_snippet) as ApprovalFragment
+        val mailboxes = approval.field<Lazy<MailboxListViewModel>>("viewModel\$delegate").value.mailboxes
+        val observers = { mailboxes.field<SafeIterableMap<*, *>>("mObservers").size() }
+        val before = observers()
+        // The view goes and is made again, as when the screen comes back from the back stack.
+        main.supportFragmentManager.beginTransaction().detach(approval).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(approval).commitNow()
+        assertEquals(before, observers())
     }
 
     /** Opens the approval mail from the wait list, as a tap on its row does, until its subject shows. */

@@ -52,6 +52,7 @@ class LocalEventsFetch(
 			observer.postValue(MpResource.success(accountId, result))
 		} catch (e: Exception) {
 			LogWriter.errorWithThrowable(TAG, accountId, "unexpected", e)
+			observer.postValue(MpResource.error(accountId, 1, e.message))
 		}
 	}
 

@@ -84,6 +84,13 @@ import app.util.DateFormatter
 import app.calendar.drawer.DailyPagerAdapter
 import androidx.viewpager2.widget.ViewPager2
 import org.joda.time.DateTimeZone
+import androidx.lifecycle.MutableLiveData
+import app.calendar.sync2.LocalEventsFetch
+import app.calendar5.EventData
+import calendar.model.ViewType
+import calendar.model2.CalendarCommand
+import com.dallanor.aeolos.model.MpResource
+import com.dallanor.aeolos.model.MpStatus
 
 /** The calendar screens (P07), reached from the mail screen's calendar tile, against the stub's CalDAV server. */
 @RunWith(RobolectricTestRunner::class)
@@ -661,6 +668,14 @@ class CalendarJobsTest {
             java.util.TimeZone.setDefault(zone)
             DateTimeZone.setDefault(jodaZone)
         }
+    }
+
+    /** Events asked for an account that is not stored end in an error, not in silence. */
+    @Test
+    fun eventsOfAMissingAccountEndInAnError() {
+        val events = MutableLiveData<MpResource<List<EventData>>>()
+        LocalEventsFetch(GlobalContext.get().get()).fetchEvents(-5L, CalendarCommand.selectInstances(ViewType.EVENT, DateTime.now().millis), events)
+        waitFor("the error") { events.value?.status == MpStatus.ERROR }
     }
 
     /** The agenda's first day opens with the year over its date. */

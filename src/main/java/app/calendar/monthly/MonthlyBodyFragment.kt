@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import agenda.BodyContent
@@ -24,10 +26,12 @@ class MonthlyBodyFragment : Fragment() {
     private lateinit var binding: RecyclerPanelBinding
     private lateinit var vm: CalendarViewModel
     /**
-     * Set only by newInstance. When null, onCreateView skips setup, leaving vm, range and
-     * eventAdapter uninitialised.
+     * Set only by newInstance, which also keeps the day in the arguments. When the system re-creates
+     * the fragment, onCreateView rebuilds it from them with the activity's view model; without
+     * either, it skips setup, leaving vm, range and eventAdapter uninitialised.
      */
     private var param: CalendarParam? = null
+    private val activityVm: CalendarViewModel by activityViewModels()
     private var startTime: Long = 0L
     private lateinit var range: DateRange
     private lateinit var eventAdapter: MonthTodoAdapter
@@ -54,6 +58,7 @@ class MonthlyBodyFragment : Fragment() {
         fun newInstance(param: CalendarParam): MonthlyBodyFragment {
             val fragment = MonthlyBodyFragment()
             fragment.param = param
+            fragment.arguments = bundleOf("startTimeOfDay" to param.startTimeOfDay)
             return fragment
         }
     }
@@ -117,7 +122,7 @@ class MonthlyBodyFragment : Fragment() {
         )
 
         // Setup runs only after binding is inflated, because initViews writes into it.
-        param?.let {
+        (param ?: arguments?.let { CalendarParam(it.getLong("startTimeOfDay"), activityVm) })?.let {
             vm = it.vm
             startTime = it.startTimeOfDay
             initData()

@@ -84,13 +84,19 @@ import app.util.DateFormatter
 import app.calendar.drawer.DailyPagerAdapter
 import androidx.viewpager2.widget.ViewPager2
 import org.joda.time.DateTimeZone
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
+import app.calendar.monthly.MonthlyBodyFragment
 import app.calendar.sync2.LocalEventsFetch
 import app.calendar5.EventData
+import app.databinding.RecyclerPanelBinding
 import calendar.model.ViewType
 import calendar.model2.CalendarCommand
 import com.dallanor.aeolos.model.MpResource
 import com.dallanor.aeolos.model.MpStatus
+import org.robolectric.android.controller.ActivityController
 
 /** The calendar screens (P07), reached from the mail screen's calendar tile, against the stub's CalDAV server. */
 @RunWith(RobolectricTestRunner::class)
@@ -668,6 +674,26 @@ class CalendarJobsTest {
             java.util.TimeZone.setDefault(zone)
             DateTimeZone.setDefault(jodaZone)
         }
+    }
+
+    /** The month view's day pages that a turn of the device makes again show their date. */
+    @Test
+    fun aTurnOfTheDeviceKeepsTheMonthsDayPages() {
+        val calendar = openCalendar()
+        pickDisplayType(calendar, CalendarDisplayType.MONTHLY)
+        waitFor("the month's day page") {
+            calendar.supportFragmentManager.findFragmentById(R.id.fl_calendar)?.childFragmentManager?.fragments?.any { it is MonthlyBodyFragment && it.view != null } == true
+        }
+        val saved = Bundle().also { shadowOf(calendar).field<ActivityController<*>>("controller").saveInstanceState(it) }
+        val turned = Robolectric.buildActivity(CalendarActivity::class.java, calendar.intent)
+        val dates = mutableListOf<String>()
+        turned.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
+                if (f is MonthlyBodyFragment && state != null) dates += DataBindingUtil.getBinding<RecyclerPanelBinding>(v)!!.subtitleText.text.toString()
+            }
+        }, true)
+        turned.setup(saved).pause().stop().destroy()
+        assertTrue(dates.toString(), dates.isNotEmpty() && dates.none { it.isEmpty() })
     }
 
     /** Events asked for an account that is not stored end in an error, not in silence. */

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
@@ -24,13 +25,14 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import approval.request.ApprovalRequestFragment
 import app.util.ObserverAdapter
 import app.approval.wait.ApprovalWaitFragment
+import java.io.Serializable
 
 class ApprovalFragment : Fragment() {
 
     private lateinit var binding: TabPagerBinding
     private lateinit var waitBinding: BadgeBinding
     private lateinit var requestBinding: BadgeBinding
-    private var param: Param? = null
+    private val param: Param? get() = arguments?.getSerializable("param") as Param?
 
     /**
      * rowId and mailId keep these defaults unless a Param provides values; they are passed to both
@@ -43,11 +45,11 @@ class ApprovalFragment : Fragment() {
 
     private var mailboxType = MpMailboxType.APPROVAL_WAIT
 
-    data class Param(val rowId: Long, val mailId: Long, val type: MpMailboxType)
+    data class Param(val rowId: Long, val mailId: Long, val type: MpMailboxType) : Serializable
 
     companion object {
         fun create(param: Param): ApprovalFragment {
-            return ApprovalFragment().apply { this.param = param }
+            return ApprovalFragment().apply { arguments = bundleOf("param" to param) }
         }
     }
 

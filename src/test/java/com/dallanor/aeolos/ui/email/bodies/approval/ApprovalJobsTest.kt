@@ -136,13 +136,19 @@ class ApprovalJobsTest {
         val turned = Robolectric.buildActivity(EmailActivity::class.java, main.intent)
         // The wait pages made from the saved state: one, as the screen held one.
         val restored = mutableListOf<Fragment>()
+        // The tabs of the approval screen made from the saved state: both, as the screen held both.
+        val tabs = mutableListOf<Int>()
         turned.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentCreated(fm: FragmentManager, f: Fragment, state: Bundle?) {
                 if (f is ApprovalWaitFragment && state != null) restored += f
             }
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
+                if (f is ApprovalFragment && state != null) tabs += v.findViewById<TabLayout>(R.id.tl_approval).tabCount
+            }
         }, true)
         turned.setup(saved).pause().stop().destroy()
         assertEquals(1, restored.size)
+        assertEquals(listOf(2), tabs)
     }
 
     @Test

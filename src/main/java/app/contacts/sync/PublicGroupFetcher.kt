@@ -7,6 +7,7 @@ import app.data.QueryParam
 import app.data.QueryResult
 import app.executor.ExecutorOps
 import app.log.LogWriter
+import app.task.MailApiException
 import app.query.QueryOffset
 import api.DataApiFactory
 import com.dallanor.aeolos.db.MpDatabase
@@ -76,10 +77,10 @@ class PublicGroupFetcher(
                     val groupRequest = syncHelper.readGroups(param.defaultParam.account.id, groupQuery.getOffset(), groupQuery.getLimit())
                     val groupResponse = groupRequest.execute()
 
-                    // A failed or empty page ends paging quietly. The groups already stored stay,
-                    // and the request still reports success.
+                    // A failed page ends the fetch as a failure and an empty page ends paging. The
+                    // groups already stored stay.
                     if(!groupResponse.isSuccess) {
-                        break
+                        throw MailApiException(groupResponse.code, groupResponse.message)
                     }
 
                     val groupBody = groupResponse.value
@@ -108,7 +109,7 @@ class PublicGroupFetcher(
                                 val memberResponse = memberRequest.execute()
 
                                 if(!memberResponse.isSuccess) {
-                                    break
+                                    throw MailApiException(memberResponse.code, memberResponse.message)
                                 }
 
                                 val memberBody = memberResponse.value

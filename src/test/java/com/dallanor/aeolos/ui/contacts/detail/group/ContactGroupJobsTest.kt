@@ -32,6 +32,8 @@ import com.dallanor.aeolos.ui.splash.JobsTestKit.online
 import com.dallanor.aeolos.ui.splash.JobsTestKit.openContacts
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
 import com.dallanor.aeolos2.R
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.FixMethodOrder
 import org.junit.Assert.assertEquals
@@ -42,6 +44,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubApi
 import stubserver.StubServer
 
 /**
@@ -118,6 +121,28 @@ class ContactGroupJobsTest {
         }
         // The header under the toolbar names the group too.
         assertEquals("Fission team", group.findViewById<TextView>(R.id.name_text).text.toString())
+    }
+
+    @Test
+    fun theDownloadFailsWhenASharedGroupsMembersCannotBeRead() {
+        // The server fails one shared group's members page (a group without its member list answers 500): the
+        // sign-in's download ends as failed, not as a success that lacks the group's members.
+        val id = stub.addGroup(user, "Unread team", "nobody@stub.example")
+        @Suppress("UNCHECKED_CAST")
+        val groups = StubApi::class.java.getDeclaredField("groups").apply { isAccessible = true }.get(stub) as Map<String, List<JsonObject>>
+        val broken = groups.getValue(user).first { it["groupId"].asLong == id }.apply { remove("members") }
+        try {
+            online()
+            val name = "CntcDownloadWkMgr_" + signIn().getLongExtra("accountId", -1)
+            var work = emptyList<WorkInfo>()
+            waitFor("the download's end", 120_000) {
+                work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get()
+                work.isNotEmpty() && work.all { it.state.isFinished }
+            }
+            assertEquals(listOf(WorkInfo.State.FAILED), work.map { it.state })
+        } finally {
+            broken.add("members", JsonArray())
+        }
     }
 
     @Test

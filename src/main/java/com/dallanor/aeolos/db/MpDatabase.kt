@@ -58,13 +58,14 @@ abstract class MpDatabase : RoomDatabase() {
         private var instance: MpDatabase? = null
 
         private fun buildDatabase(context: Context): MpDatabase {
-            // If the key cannot be loaded, the error is only logged and the database opens without
-            // encryption.
+            // If the key cannot be loaded, the error is logged and thrown, so the database never
+            // opens without its key.
             var passPhrase: ByteArray? = null
             try {
                 passPhrase = DbPassPhraseHandler(context).loadOrCreatePassPhrase(false)
             } catch (e: Exception) {
                 LogWriter.error(TAG, GLOBAL_NONE, "unexpected", e)
+                throw e
             }
             // A null factory makes Room use its default open helper, so the file is opened as
             // plain SQLite.

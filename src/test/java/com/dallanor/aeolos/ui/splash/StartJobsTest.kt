@@ -1,5 +1,6 @@
 package com.dallanor.aeolos.ui.splash
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ShortcutManager
@@ -38,6 +39,7 @@ import com.google.gson.JsonObject
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -149,6 +151,19 @@ class StartJobsTest {
         assertFalse(start.getBooleanExtra("fromLogin", true))
         Robolectric.buildActivity(SplashActivity::class.java, start).setup()
         assertEquals(main.getLongExtra("accountId", -1), waitForStarted(EmailActivity::class.java).getLongExtra("accountId", -2))
+    }
+
+    @Test
+    fun anEncryptedDatabaseWhoseKeyCannotBeReadIsNotOpenedWithoutIt() {
+        // An encrypted database file (no plain SQLite header) and its stored key, whose parts can't be read back.
+        MpDatabase.invalidateDatabase()
+        val encrypted = ByteArray(8192) { (it % 251).toByte() }
+        val file = app.getDatabasePath("aeolos-data.db").apply { parentFile!!.mkdirs(); writeBytes(encrypted) }
+        app.getSharedPreferences("secure-pref-db", Context.MODE_PRIVATE).edit()
+            .putString("password;PART_0", "x").putString("password;PART_one", "x").commit()
+        runCatching { MpDatabase.getDatabase(app).openHelper.writableDatabase }
+        // The file stays as it was: not opened as plain SQLite, nor replaced by a new plain one.
+        assertArrayEquals(encrypted, file.readBytes())
     }
 
     private fun <T : View> firstOf(cls: Class<T>, view: View): T? = when {

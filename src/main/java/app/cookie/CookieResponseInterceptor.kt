@@ -10,11 +10,12 @@ class CookieResponseInterceptor : Interceptor {
 
         // Responses without Set-Cookie leave the stored set untouched.
         if (response.headers("Set-Cookie").isNotEmpty()) {
-            // Raw header values, attributes included, are saved and replace the previous set
-            // entirely.
-            val cookies = HashSet<String>()
+            // Raw header values, attributes included, are saved; each replaces the stored value of
+            // its cookie name, and the other stored cookies stay.
+            val cookies = HashSet<String>(cookieStore?.cookies.orEmpty())
 
             for (cookie in response.headers("Set-Cookie")) {
+                cookies.removeAll { it.substringBefore('=') == cookie.substringBefore('=') }
                 cookies.add(cookie)
             }
 

@@ -12,6 +12,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import app.auth.AuthManager
+import app.cookie.CookieRequestInterceptor
+import app.cookie.CookieResponseInterceptor
 import app.prefs.AccountPreferences
 import app.common.enums.LoginMode
 import app.session.LoginState
@@ -38,6 +40,11 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -182,6 +189,21 @@ class StartJobsTest {
         var splash: Intent? = null
         try { start(); splash = waitForStarted(SplashActivity::class.java) } catch (e: SecurityException) { } finally { System.setSecurityManager(old) }
         return splash ?: waitForStarted(SplashActivity::class.java)
+    }
+
+    @Test
+    fun aResponseSettingOneCookieKeepsTheSessionCookieForLaterRequests() {
+        // A server that sets the session and a language cookie first, later only the language; it records the Cookie headers.
+        val setCookies = ArrayDeque(listOf(listOf("SESSION=abc; Path=/", "lang=ko"), listOf("lang=en"), emptyList()))
+        var sent = emptyList<String>()
+        val client = OkHttpClient.Builder().addInterceptor(CookieRequestInterceptor()).addInterceptor(CookieResponseInterceptor())
+            .addInterceptor { chain ->
+                sent = chain.request().headers("Cookie")
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK").body("".toResponseBody())
+                    .apply { setCookies.removeFirst().forEach { addHeader("Set-Cookie", it) } }.build()
+            }.build()
+        repeat(3) { client.newCall(Request.Builder().url("https://mail.stub.example/").build()).execute().close() }
+        assertEquals(setOf("SESSION=abc; Path=/", "lang=en"), sent.toSet())
     }
 
     @Test

@@ -343,6 +343,15 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun closingTheInquiryScreenLeavesTheAppsOtherCacheFiles() {
+        // A mail body handed to an outside viewer, as the body screens leave it in the cache.
+        val viewerCopy = java.io.File(app.cacheDir, "Weekly report.html").apply { writeText("<p>Weekly report</p>") }
+        openSettings().view("itemFour").performClick()
+        Robolectric.buildActivity(SupportActivity::class.java, waitForStarted(SupportActivity::class.java)).setup().pause().stop().destroy()
+        assertTrue(viewerCopy.exists())
+    }
+
+    @Test
     fun mailSignatureSettingIsReadFromTheServer() {
         // The user's signature setting as the server keeps it (the stub's copy of the user's settings).
         val user = StubServer.shared().api.users["tester@stub.example"]!!

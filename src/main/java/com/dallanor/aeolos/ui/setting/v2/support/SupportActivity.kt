@@ -59,6 +59,9 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
     /** 첨부 타입 선택 시 생성한 임시 파일 */
     private var tempFile: File? = null
 
+    /** 전송에 쓴 캐시 파일: 첨부 사본과 전송이 더한 기기 정보 파일 */
+    private val sentFiles = mutableListOf<String>()
+
     /** RxJava 구독 관리 (onResume에서 재생성) */
     private var disposeBag = CompositeDisposable()
 
@@ -411,11 +414,13 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
         // buildSupportInfo runs inside the Runnable, so the form fields are read when the task
         // runs, one second after the tap, and not at the moment of the tap.
         val reqTask = Runnable {
+            val attachList = attachPaths.toMutableList()
             viewModel.sendBugReport(
                 context = this,
                 queryData = buildSupportInfo(),
-                attachList = attachPaths.toMutableList()
+                attachList = attachList
             )
+            sentFiles.addAll(attachList)
         }
         // 1초 뒤 전송 요청
         Handler(Looper.getMainLooper()).postDelayed(reqTask, 1000L)
@@ -495,9 +500,10 @@ class SupportActivity : BaseActivity<ComposeFormBinding, SupportInquiryViewModel
      * 메모리 누수 방지 필수입니다.
      */
     override fun onDestroy() {
-        // This removes the cache copies made in sendSupport. It runs before the subscriptions are
-        // disposed and before super.onDestroy.
-        cacheDir.listFiles()?.forEach { SupportAttachmentBuilder.deleteRecursively(it) }
+        // This removes the cache files of the sends made here: the copies made in sendSupport and
+        // the report file each send adds. A send still waiting keeps its files. It runs before the
+        // subscriptions are disposed and before super.onDestroy.
+        sentFiles.forEach { SupportAttachmentBuilder.deleteRecursively(File(it)) }
         disposeBag.dispose()
         super.onDestroy()
     }

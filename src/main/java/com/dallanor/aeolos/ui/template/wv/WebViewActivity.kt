@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 
@@ -34,7 +35,12 @@ class WebViewActivity : Activity() {
         webView.loadUrl(extractUrl(intent))
         webView.requestFocus()
         webView.webViewClient = WebViewActivityClient()
-        webView.loadUrl("javascript:setBodyContent('가나다라마바사아자차카타파하');")
+        // The page defines setBodyContent, so the script runs once the page has loaded.
+        webView.webChromeClient = object : WebChromeClient() {
+            override fun onProgressChanged(view: WebView, newProgress: Int) {
+                if (newProgress == 100) view.loadUrl("javascript:setBodyContent('가나다라마바사아자차카타파하');")
+            }
+        }
         webView.setOnFocusChangeListener { v, hasFocus -> onWebViewFocusChange(v, hasFocus) }
     }
 

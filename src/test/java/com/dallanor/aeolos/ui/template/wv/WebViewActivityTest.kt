@@ -24,7 +24,9 @@ class WebViewActivityTest {
         val webView = activity.findViewById<WebView>(R.id.wv_Webview)
         assertTrue(webView.settings.javaScriptEnabled)
         assertTrue(shadowOf(webView).webViewClient is WebViewActivityClient)
-        // The page is loaded first, then the body script runs on it.
+        // The page is loaded first, then the body script runs on it once the page has loaded.
+        assertEquals("https://www.example/notice", shadowOf(webView).lastLoadedUrl)
+        webView.webChromeClient!!.onProgressChanged(webView, 100)
         assertTrue(shadowOf(webView).lastLoadedUrl.startsWith("javascript:setBodyContent("))
         assertEquals(100, webView.settings.textZoom)
     }

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.attach.AttachUiKitHelper.Companion.bindState
 import app.attach.AttachUiKitHelper.Companion.showPreview
@@ -16,6 +17,7 @@ import app.ui.base.DialogHelper
 import app.util.setVisible
 import app.util.showErrorToast
 import app.util.showToastResource
+import com.dallanor.aeolos.model.MpNetworkState
 import com.dallanor.aeolos.model.MpStatus
 import com.dallanor.aeolos.model.v2.MpFileDownloading
 import com.dallanor.aeolos2.R
@@ -45,6 +47,9 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
     private var clickListener: AttachActionListener? = null
 
     inner class AttachViewHolder(parent: ViewGroup) : BindingViewHolder<AttachSnaps, ProgressBinding2>(parent, R.layout.item_attach) {
+        /** Removes this row's observers from the download it observed last. */
+        private var removeObservers: () -> Unit = {}
+
         /**
          * Later bindState calls override earlier ones: the tag-based state first, then INIT if
          * this file's own download was saved, and finally INIT if nothing is on disk.
@@ -87,11 +92,12 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
 
         private fun observeDownloading(downloading: MpFileDownloading, attach: AttachSnaps) {
             // Throws ClassCastException unless the item view's context is a LifecycleOwner; the
-            // observers below live as long as that owner.
+            // observers below live as long as that owner, or until the row is bound again.
+            removeObservers()
             val owner = context as LifecycleOwner
 
-            downloading.progress.observe(owner) { progress ->
-                if (progress < 0) return@observe
+            val progressObserver = Observer<Int> { progress ->
+                if (progress < 0) return@Observer
 
                 // isSelected works as the in-progress flag, so the row switches to LOADING only
                 // once, on the first progress update that arrives before success.
@@ -111,10 +117,11 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
 
                 binding.firstProgressBar.progress = progress
             }
+            downloading.progress.observe(owner, progressObserver)
 
             // Any exception from building the file or the preview is logged and swallowed, so one
             // bad path does not crash the list.
-            downloading.savePath?.observe(owner) { path ->
+            val pathObserver = Observer<String> { path ->
                 try {
                     val localFile = File(path)
                     showPreview(localFile, binding)
@@ -123,8 +130,9 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
                     LogWriter.debug(TAG, -1, "unexpected.", e)
                 }
             }
+            downloading.savePath?.observe(owner, pathObserver)
 
-            downloading.networkState.observe(owner) { state ->
+            val stateObserver = Observer<MpNetworkState> { state ->
                 when (state.status) {
                     MpStatus.LOADING -> {
                         bindState(binding, UploadStatus.LOADING)
@@ -201,6 +209,12 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
                     }
                 }
             }
+            downloading.networkState.observe(owner, stateObserver)
+            removeObservers = {
+                downloading.progress.removeObserver(progressObserver)
+                downloading.savePath?.removeObserver(pathObserver)
+                downloading.networkState.removeObserver(stateObserver)
+            }
         }
 
         override fun bindData(data: AttachSnaps) = with(binding) {
@@ -254,7 +268,8 @@ class AttachSnapAdapter(private val attach: List<AttachSnaps>,
                     }
 
                     // Re-attaches observers to a download still running on this item, for example
-                    // after the view was recycled.
+                    // after the view was recycled; those of the row's previous item go first.
+                    removeObservers()
                     data.fileDownloading?.let {
                         observeDownloading(it, data)
                     }

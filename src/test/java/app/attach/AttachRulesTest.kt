@@ -1,6 +1,14 @@
 package app.attach
 
 import android.net.Uri
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import app.common.enums.BoardAccessType
+import app.common.enums.ComposeMode
+import app.ui.base.DialogHelper
+import com.dallanor.aeolos.model.MpNetworkState
+import com.dallanor.aeolos.model.v2.MpFileDownloading
 import com.dallanor.aeolos.ui.splash.AppStartTest
 import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.app
 import com.dallanor.aeolos.ui.splash.JobsTestKit
@@ -16,7 +24,10 @@ import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.stopKoin
 import java.io.File
 
-/** The rule that keeps executable files out of a mail: by the file's extension, not by any part of its path. */
+/**
+ * The rule that keeps executable files out of a mail: by the file's extension, not by any part of its path. And the
+ * attachment rows: a row shows the download of the file it is bound to.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AttachRulesTest {
     /** The test's application starts Koin; the next test's starts it again. */
@@ -43,5 +54,22 @@ class AttachRulesTest {
         val paths = AttachUtils.copyUrisToCache(app, listOf(first, second))
         assertEquals(listOf("notes.txt", "notes.txt"), paths.map { File(it).name })
         assertEquals(listOf("Buy milk.\n", "Call the bank.\n"), paths.map { File(it).readText() })
+    }
+
+    @Test
+    fun aRowScrolledOnToAnotherFileNoLongerShowsTheFirstFilesDownload() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val progress = MutableLiveData<Int>()
+        fun file(name: String, downloading: MpFileDownloading?) =
+            AttachSnaps(1L, name, "1 KB", 1024L, "text/plain", null, Uri.EMPTY, ComposeMode.BASIC, fileDownloading = downloading)
+        val adapter = AttachSnapAdapter(listOf(file("big.zip", MpFileDownloading(progress, MutableLiveData<MpNetworkState>())), file("notes.txt", null)),
+            BoardAccessType.VIEWING, DialogHelper(), activity.supportFragmentManager)
+        val row = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        adapter.onBindViewHolder(row, 0)
+        // The list recycles the row for the second file while the first one's download goes on.
+        adapter.onBindViewHolder(row, 1)
+        progress.value = 40
+        assertEquals(0, row.binding.firstProgressBar.progress)
+        assertFalse(row.binding.firstProgressBar.visibility == android.view.View.VISIBLE)
     }
 }

@@ -58,8 +58,9 @@ class MessageLocalSpam(
             }
         }
 
-        // Success is returned whatever the remote outcome; failures show only in result.
-        return { QueryResult.success(requestId, true) }
+        // A failed remote update returns its code, so buildError reports it; otherwise the
+        // per-message failures show only in result.
+        return { if (fetchResult.isSuccess) QueryResult.success(requestId, true) else QueryResult.create(requestId, fetchResult.code, fetchResult.message) }
     }
 
     override fun buildError(errorCode: Int, message: String): MpResource<MpMessageSpamResult> {

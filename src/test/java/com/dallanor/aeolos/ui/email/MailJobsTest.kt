@@ -11,7 +11,9 @@ import app.bodies.BodiesPagerAdapter
 import app.common.enums.MailSendAction
 import app.databinding.EmailBodyBinding
 import androidx.databinding.DataBindingUtil
+import com.dallanor.aeolos.model.MpStatus
 import com.dallanor.aeolos.ui.email.bodies.BodiesActivity
+import com.dallanor.aeolos.ui.email.bodies.MessageBodyViewModel
 import com.dallanor.aeolos.ui.email.compose.ComposeActivity
 import com.dallanor.aeolos.ui.splash.JobsTestKit.field
 import com.dallanor.aeolos.ui.splash.JobsTestKit.texts
@@ -22,6 +24,7 @@ import com.dallanor.aeolos.ui.splash.AppStartTest.Companion.waitForStarted
 import com.dallanor.aeolos2.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -146,6 +149,24 @@ class MailJobsTest {
         waitFor("the spam dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the mail in the server's spam") { stored(subject).get("mailboxId").asLong == 5L }
+    }
+
+    @Test
+    fun spamThatTheServerRefusesIsReportedAsFailed() {
+        val subject = "Spam refused " + UUID.randomUUID()
+        val bodies = openBody(openMail(subject), subject).get()
+        bodies.findViewById<View>(R.id.iv_more).performClick()
+        waitFor("the action sheet") { bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")?.view != null }
+        bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")!!.requireView()
+            .findViewById<View>(R.id.cl_action_spam).performClick()
+        waitFor("the spam dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
+        // The session ends on the server before the user confirms, so the spam update is refused.
+        server.api.endSessions(me)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val result = bodies.field<Lazy<MessageBodyViewModel>>("viewModel\$delegate").value.spamResult
+        waitFor("the spam update's answer") { result.value?.status == MpStatus.SUCCESS || result.value?.status == MpStatus.ERROR }
+        assertEquals(MpStatus.ERROR, result.value!!.status)
+        assertFalse(bodies.isFinishing)
     }
 
     /** Two mails that the server stamps with the same second (delivered again until they are), listed; upper row first. */

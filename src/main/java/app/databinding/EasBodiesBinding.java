@@ -107,6 +107,9 @@ public class EasBodiesBinding extends MainContentBinding {
                 return true;
             }
         }
+        if (summaryInclude.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 
@@ -130,5 +133,6 @@ public class EasBodiesBinding extends MainContentBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(summaryInclude);
     }
 }

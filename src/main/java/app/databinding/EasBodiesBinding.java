@@ -121,6 +121,7 @@ public class EasBodiesBinding extends MainContentBinding {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
+        summaryInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

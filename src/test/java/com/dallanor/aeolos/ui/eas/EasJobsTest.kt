@@ -152,11 +152,12 @@ class EasJobsTest {
         waitFor("the approval line") { line.scrollToPosition(2); texts(line).any { "Test User" in it } }
         assertEquals(true, texts(body.window.decorView).any { "Other User" in it })
         assertEquals("Laptop order", bindingOf<MainContentBinding>(body).titleText.text.toString())
-        // The toolbar's own title reaches its view through the screen's binding.
+        // The toolbar's own title reaches its view through the screen's binding, and the toolbar has the screen as its owner.
         val screen = bindingOf<MainContentBinding>(body)
         screen.summaryInclude.setTitle("Laptop order (2)")
         screen.executePendingBindings()
         assertEquals("Laptop order (2)", screen.summaryInclude.titleText.text.toString())
+        assertEquals(body, screen.summaryInclude.lifecycleOwner)
         assertEquals(false, api.document(id).get("isUnread").asBoolean)
         // The circulation list gives each inspector's row the type the document gives it.
         val inspectors = body.supportFragmentManager.findFragmentByTag("EasInspectorFragment")!!.requireView()

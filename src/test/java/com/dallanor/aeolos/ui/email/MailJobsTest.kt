@@ -141,12 +141,7 @@ class MailJobsTest {
     @Test
     fun spamFromTheBodyBlocksTheMailIntoSpam() {
         val subject = "Spam " + UUID.randomUUID()
-        val bodies = openBody(openMail(subject), subject).get()
-        bodies.findViewById<View>(R.id.iv_more).performClick()
-        waitFor("the action sheet") { bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")?.view != null }
-        bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")!!.requireView()
-            .findViewById<View>(R.id.cl_action_spam).performClick()
-        waitFor("the spam dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
+        openSpamDialog(subject)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the mail in the server's spam") { stored(subject).get("mailboxId").asLong == 5L }
     }
@@ -154,12 +149,7 @@ class MailJobsTest {
     @Test
     fun spamThatTheServerRefusesIsReportedAsFailed() {
         val subject = "Spam refused " + UUID.randomUUID()
-        val bodies = openBody(openMail(subject), subject).get()
-        bodies.findViewById<View>(R.id.iv_more).performClick()
-        waitFor("the action sheet") { bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")?.view != null }
-        bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")!!.requireView()
-            .findViewById<View>(R.id.cl_action_spam).performClick()
-        waitFor("the spam dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
+        val bodies = openSpamDialog(subject)
         // The session ends on the server before the user confirms, so the spam update is refused.
         server.api.endSessions(me)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -167,6 +157,17 @@ class MailJobsTest {
         waitFor("the spam update's answer") { result.value?.status == MpStatus.SUCCESS || result.value?.status == MpStatus.ERROR }
         assertEquals(MpStatus.ERROR, result.value!!.status)
         assertFalse(bodies.isFinishing)
+    }
+
+    /** The mail's body with the spam dialog opened from its action sheet. */
+    private fun openSpamDialog(subject: String): BodiesActivity {
+        val bodies = openBody(openMail(subject), subject).get()
+        bodies.findViewById<View>(R.id.iv_more).performClick()
+        waitFor("the action sheet") { bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")?.view != null }
+        bodies.supportFragmentManager.findFragmentByTag("BodiesActivity")!!.requireView()
+            .findViewById<View>(R.id.cl_action_spam).performClick()
+        waitFor("the spam dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
+        return bodies
     }
 
     /** Two mails that the server stamps with the same second (delivered again until they are), listed; upper row first. */
